@@ -1,0 +1,20 @@
+package com.cymevel.cobol.compiler.ast.common;
+
+import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.ast.AstNode;
+import com.cymevel.cobol.compiler.frontend.Token;
+
+/**
+ * Node for an at-line phrase, reported as unique under its parent.
+ */
+public class AstAtLine extends AstNode {
+
+    public AstAtLine(Collector collector, Token token) {
+        super(collector, token);
+    }
+
+    @Override
+    public boolean isUniqueNode() {
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.cymevel.cobol.compiler.ast.common;
+
+import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.ast.AstNode;
+import com.cymevel.cobol.compiler.frontend.Token;
+
+/**
+ * Node for a global clause, reported as unique under its parent.
+ */
+public class AstGlobal extends AstNode {
+
+    public AstGlobal(Collector collector, Token token) {
+        super(collector, token);
+    }
+
+    @Override
+    public boolean isUniqueNode() {
+        return true;
+    }
+
+}

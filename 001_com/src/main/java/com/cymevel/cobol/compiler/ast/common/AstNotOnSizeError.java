@@ -1,0 +1,26 @@
+package com.cymevel.cobol.compiler.ast.common;
+
+import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.ast.AstNode;
+import com.cymevel.cobol.compiler.frontend.Token;
+
+/**
+ * Node for a NOT ON SIZE ERROR handler, unique per parent, with a fixed label for tree dumps.
+ */
+public class AstNotOnSizeError extends AstNode {
+
+    public AstNotOnSizeError(Collector collector, Token token) {
+        super(collector, token);
+    }
+
+    @Override
+    public boolean isUniqueNode() {
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "not-size-error";
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.cymevel.cobol.compiler.ast.common;
+
+import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.ast.AstNode;
+import com.cymevel.cobol.compiler.frontend.Token;
+
+/**
+ * Node for a SIZE phrase, marked unique so it may appear once per parent.
+ */
+public class AstSize extends AstNode {
+
+    public AstSize(Collector collector, Token token) {
+        super(collector, token);
+    }
+
+    @Override
+    public boolean isUniqueNode() {
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.cymevel.cobol.compiler.directives;
+
+import com.cymevel.cobol.compiler.Directives;
+import com.cymevel.cobol.exceptions.InvalidDirectiveException;
+
+/**
+ * Switch directive with no parameters that can be negated. It is limited to Set.Init, and its
+ * default is off.
+ */
+public final class ERRQ extends BaseDirective {
+
+    public static final String NAME = "ERRQ";
+
+    @Override
+    public boolean isNoAllowed() {
+        return true;
+    }
+
+    public Set getSet() {
+        return Set.Init;
+    }
+
+    public static void setDefault(Directives d) throws InvalidDirectiveException {
+        d.setDefault("NOERRQ");
+    }
+
+    public ERRQ(boolean no) {
+        super(no, null, null);
+    }
+
+    @Override
+    public int getIndex() {
+        return 104;
+    }
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,38 @@
+package com.cymevel.cobol.compiler.directives;
+
+import com.cymevel.cobol.compiler.Directives;
+import com.cymevel.cobol.exceptions.InvalidDirectiveException;
+
+/**
+ * Switch directive with no parameters that can be negated. It is limited to Set.Init and is off by
+ * default.
+ */
+public final class FCDALIGN extends BaseDirective {
+
+    public static final String NAME = "FCDALIGN";
+
+    public boolean isNoAllowed() {
+        return true;
+    }
+
+    public Set getSet() {
+        return Set.Init;
+    }
+
+    public static void setDefault(Directives d) throws InvalidDirectiveException {
+        d.setDefault("NOFCDALIGN");
+    }
+
+    public FCDALIGN(boolean no) {
+        super(no, null, null);
+    }
+
+    @Override
+    public int getIndex() {
+        return 112;
+    }
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,47 @@
+package com.cymevel.cobol.compiler.directives;
+
+import com.cymevel.cobol.compiler.Directives;
+import com.cymevel.cobol.exceptions.InvalidDirectiveException;
+
+/**
+ * Plain on/off directive with no parameters; off by default.
+ */
+public final class IGNOREEXEC extends BaseDirective {
+
+    public static final String NAME = "IGNOREEXEC";
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean isNoAllowed() {
+        return true;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public Set getSet() {
+        return Set.Any;
+    }
+
+    public static void setDefault(Directives directives) throws InvalidDirectiveException {
+        // The default is the NO form.
+        directives.setDefault("NOIGNOREEXEC");
+    }
+
+    public IGNOREEXEC(boolean set) {
+        super(set, null, null);
+    }
+
+    @Override
+    public int getIndex() {
+        return 146;
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

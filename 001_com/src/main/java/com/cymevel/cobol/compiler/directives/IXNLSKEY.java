@@ -1,0 +1,42 @@
+package com.cymevel.cobol.compiler.directives;
+
+import com.cymevel.cobol.compiler.Directives;
+import com.cymevel.cobol.exceptions.InvalidDirectiveException;
+
+/**
+ * On/off directive with no parameters, settable at any phase and off by default.
+ */
+public final class IXNLSKEY extends BaseDirective {
+    public static final String NAME = "IXNLSKEY";
+
+    @Override
+    public boolean isNoAllowed() {
+        return true;
+    }
+
+    @Override
+    public Set getSet() {
+        return Set.Any;
+    }
+
+    public static void setDefault(Directives directives) throws InvalidDirectiveException {
+        // The default is given as the NO form of the name, so isNo holds until a source or command
+        // line turns it on.
+        directives.setDefault("NO" + NAME);
+    }
+
+    public IXNLSKEY(boolean isNo) {
+        super(isNo, null, null);
+    }
+
+    @Override
+    public int getIndex() {
+        // Fixed slot for this directive; it must stay unique among directive indexes.
+        return 168;
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

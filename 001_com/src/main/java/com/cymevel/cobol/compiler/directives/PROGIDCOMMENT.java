@@ -1,0 +1,40 @@
+package com.cymevel.cobol.compiler.directives;
+
+import com.cymevel.cobol.compiler.Directives;
+import com.cymevel.cobol.exceptions.InvalidDirectiveException;
+
+/**
+ * Switch defaulting to off, settable only in the Init set.
+ */
+public final class PROGIDCOMMENT extends BaseDirective {
+	public static final String NAME = "PROGIDCOMMENT";
+
+	@Override
+	public boolean isNoAllowed() {
+		return true;
+	}
+
+	@Override
+	public Set getSet() {
+		return Set.Init;
+	}
+
+	public static void setDefault(Directives directives) throws InvalidDirectiveException {
+		// The default name is hyphenated, unlike NAME.
+		directives.setDefault("NOPROGID-COMMENT");
+	}
+
+	public PROGIDCOMMENT(boolean no) {
+		super(no, null, null);
+	}
+
+	@Override
+	public int getIndex() {
+		return 242;
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}

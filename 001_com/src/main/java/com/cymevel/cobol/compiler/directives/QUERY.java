@@ -1,0 +1,40 @@
+package com.cymevel.cobol.compiler.directives;
+
+import com.cymevel.cobol.compiler.Directives;
+import com.cymevel.cobol.exceptions.InvalidDirectiveException;
+
+/**
+ * Switch defaulting to on and settable in any phase.
+ */
+public final class QUERY extends BaseDirective {
+	public static final String NAME = "QUERY";
+
+	@Override
+	public boolean isNoAllowed() {
+		return true;
+	}
+
+	@Override
+	public Set getSet() {
+		// Set.Any allows changes anywhere in the source.
+		return Set.Any;
+	}
+
+	public static void setDefault(Directives directives) throws InvalidDirectiveException {
+		directives.setDefault("QUERY");
+	}
+
+	public QUERY(boolean no) {
+		super(no, null, null);
+	}
+
+	@Override
+	public int getIndex() {
+		return 248;
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}

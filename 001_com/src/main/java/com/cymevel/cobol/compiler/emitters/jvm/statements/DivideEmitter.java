@@ -1,0 +1,123 @@
+package com.cymevel.cobol.compiler.emitters.jvm.statements;
+
+import com.cymevel.cobol.compiler.IStatement;
+import com.cymevel.cobol.compiler.emitters.jvm.JvmCode;
+import com.cymevel.cobol.compiler.emitters.jvm.Local;
+import com.cymevel.cobol.compiler.emitters.jvm.MathPrecision;
+import com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes;
+import com.cymevel.cobol.compiler.stmts.Divide;
+import com.cymevel.cobol.compiler.types.AbstractOperand;
+
+/**
+ * Emits DIVIDE for the INTO, BY and GIVING forms with optional REMAINDER and SIZE ERROR.
+ */
+public abstract class DivideEmitter extends BaseEmitter {
+
+    public static void emit(JvmCode code, IStatement stmt) {
+        Divide d = (Divide) stmt;
+
+        AbstractOperand operand = d.getOperand();
+        AbstractOperand byOpr = d.getByOperand();
+        AbstractOperand[] intoOprs = d.getIntoOperands();
+        AbstractOperand[] givingOprs = d.getGivingOperands();
+        AbstractOperand remainderOpr = d.getRemainderOperand();
+        MathPrecision prec = d.getPrecision();
+        boolean hasSizeError = d.hasSizeError();
+        Local eLocal = null;
+        if (hasSizeError) {
+            Opcodes.LOAD_CONST(code, false);
+            eLocal = Opcodes.STORE_LOCAL(code);
+        }
+
+        com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, operand);
+        if (byOpr != null) {
+            com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, byOpr);
+            // The divisor is kept in a local so it can be tested for zero and then reused.
+            Local ltmpOpr = Opcodes.STORE_LOCAL(code);
+            Opcodes.LOAD_LOCAL(code, ltmpOpr);
+            Opcodes.LOAD_CONST(code, 0);
+            Opcodes.NE(code);
+            // Division runs only when the divisor is non-zero; otherwise no receiver is stored and
+            // the flag is left unchanged.
+            Opcodes.IF(code);
+            Opcodes.LOAD_LOCAL(code, ltmpOpr);
+            emitDivisionWithGiving(code, eLocal, prec, givingOprs, remainderOpr);
+            Opcodes.FI(code);
+        } else {
+            Local ltmpOpr = Opcodes.STORE_LOCAL(code);
+            Opcodes.LOAD_LOCAL(code, ltmpOpr);
+            Opcodes.LOAD_CONST(code, 0);
+            Opcodes.NE(code);
+            Opcodes.IF(code);
+            if (givingOprs != null) {
+                // With GIVING the first INTO operand is the dividend and the value computed above
+                // is the divisor.
+                com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, intoOprs[0]);
+                Opcodes.LOAD_LOCAL(code, ltmpOpr);
+                emitDivisionWithGiving(code, eLocal, prec, givingOprs, remainderOpr);
+            } else {
+                for (AbstractOperand intoOpr : intoOprs) {
+                    com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, intoOpr);
+                    Opcodes.LOAD_LOCAL(code, ltmpOpr);
+                    // Each INTO receiver is divided in place, rounded to its own scale.
+                    Opcodes.DIV(code, prec, intoOpr.getMagnitude().getScale(), false);
+                    if (hasSizeError) {
+                        emitStoreWithSizeError(code, intoOpr, eLocal);
+                    } else {
+                        com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, intoOpr);
+                    }
+                }
+            }
+            Opcodes.FI(code);
+        }
+
+        if (hasSizeError)
+            emitSizeErrorBranches(code, eLocal, d.getSizeError(), d.getNotSizeError());
+    }
+
+    /**
+     * Expects dividend and divisor on the stack; DIV_REM leaves the quotient and remainder, with
+     * the remainder on top.
+     */
+    public static void emitDivisionWithGiving(JvmCode code, Local eLocal, MathPrecision prec, AbstractOperand[] givingOprs, AbstractOperand remainderOpr) {
+        if (remainderOpr != null) {
+            Opcodes.DIV_REM(code, prec, givingOprs[0].getMagnitude().getScale(), false);
+            // The quotient is stored only when storing the remainder raised no size error.
+            if (eLocal != null) {
+                emitStoreWithSizeError(code, remainderOpr, eLocal);
+                Opcodes.LOAD_LOCAL(code, eLocal);
+                Opcodes.NOT(code);
+                Opcodes.IF(code);
+                emitStoreWithSizeError(code, givingOprs[0], eLocal);
+                Opcodes.FI(code);
+            } else {
+                com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, remainderOpr);
+                com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, givingOprs[0]);
+            }
+        } else {
+            // Scale starts at 0 and takes the smallest receiver scale, so it is never positive;
+            // receivers with scales 2 and 0 give 0.
+            int scale = 0;
+            for (AbstractOperand op : givingOprs) {
+                scale = Math.min(op.getMagnitude().getScale(), scale);
+            }
+            Opcodes.DIV(code, prec, scale, false);
+            if (givingOprs.length > 1) {
+                // The quotient is saved once and reloaded for each GIVING receiver.
+                Local gvTmpOpr = Opcodes.STORE_LOCAL(code);
+                for (AbstractOperand gvOpr : givingOprs) {
+                    Opcodes.LOAD_LOCAL(code, gvTmpOpr);
+                    if (eLocal != null)
+                        emitStoreWithSizeError(code, gvOpr, eLocal);
+                    else
+                        com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, gvOpr);
+                }
+            } else {
+                if (eLocal != null)
+                    emitStoreWithSizeError(code, givingOprs[0], eLocal);
+                else
+                    com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, givingOprs[0]);
+            }
+        }
+    }
+}

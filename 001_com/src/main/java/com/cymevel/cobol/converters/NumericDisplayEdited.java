@@ -1,0 +1,287 @@
+package com.cymevel.cobol.converters;
+
+import com.cymevel.cobol.data.CobolBigDecimal;
+import com.cymevel.cobol.data.IMemory;
+import com.cymevel.cobol.data.ManagedMemory;
+
+/**
+ * Stores numeric values into numeric edited fields.
+ */
+public class NumericDisplayEdited extends DisplayEdited {
+
+   /**
+    * BLANK WHEN ZERO is set for the field
+    */
+   private static final int FLAG_BLANK_WHEN_ZERO = 0x01;
+
+   /**
+    * Whether a negative number is being stored
+    */
+   private static final int FLAG_NEGATIVE = 0x02;
+
+   /**
+    * Whether a zero is being stored
+    */
+   private static final int FLAG_IS_ZERO = 0x04;
+
+   /**
+    * BLANK WHEN ZERO together with a zero value: the field becomes blank
+    */
+   private static final int FLAG_BLANK = 0x05;
+
+
+   /**
+    * Encode the long value into its corresponding cobol edited data type
+    *
+    * @param v          long value to be stored
+    * @param m          IMemory where the stored data is located
+    * @param offsetM    offset of where the cobol data starts
+    * @param lengthM    number of bytes to be affected
+    * @param patMem     IMemory holding the edition pattern
+    * @param patOffset  offset in the edition pattern where this data starts
+    * @param patLen     length the edition pattern data in bytes
+    * @param symbolMap  map of editing symbols to their translations
+    * @param signMapper sign mapper according to the edit pattern
+    * @param encoding   character encoding
+    */
+   protected static void store(long v, IMemory m, int offsetM, int lengthM, IMemory patMem, int patOffset, int patLen, byte[] symbolMap, byte signMapper, byte[] encoding) {
+      // Initial allocation
+      int digitSymbolCount = getDigitsSlots(patMem, patOffset, patLen);
+      // The digit buffer is sized to the digit slots of the pattern, not the output field length.
+      ManagedMemory digits = new ManagedMemory(digitSymbolCount);
+      // Transform v into a memory resource containing only
+      // the digits corresponding to v ensuring the right
+      // encoding is used.
+      NumericDisplay.store(encoding[3],
+                           v, digits, 0, digitSymbolCount);
+      // Flag zero and negative values
+      if (v == 0L) {
+         // Zero and negative are exclusive flags; combined with the caller's BLANK WHEN ZERO bit
+         // they select the blank path.
+         signMapper |= FLAG_IS_ZERO;
+      } else if (v < 0L) {
+         signMapper |= FLAG_NEGATIVE;
+      } // Case not required: v > 0
+      store(patMem, patOffset, patLen, digits, 0,
+            digitSymbolCount, m, offsetM, lengthM, symbolMap, signMapper, encoding);
+   }
+
+   /**
+    * Encode the CobolBigDecimal value into its corresponding cobol edited data type
+    *
+    * @param v          CobolBigDecimal value to be stored
+    * @param scale      number of decimal places
+    * @param m          IMemory where the stored data is located
+    * @param offsetM    offset of where the cobol data starts
+    * @param lengthM    number of bytes to be affected
+    * @param patMem     IMemory holding the edition pattern
+    * @param patOffset  offset in the edition pattern where this data starts
+    * @param patLen     length the edition pattern data in bytes
+    * @param symbolMap  map of editing symbols to their translations
+    * @param signMapper sign mapper according to the edit pattern
+    * @param encoding   character encoding
+    */
+   protected static void store(CobolBigDecimal v, int scale, IMemory m, int offsetM, int lengthM, IMemory patMem, int patOffset, int patLen, byte[] symbolMap, byte signMapper, byte[] encoding) {
+      // Initial allocation
+      int digitSymbolCount = getDigitsSlots(patMem, patOffset, patLen);
+      // Same sizing rule as the long overload: one byte per digit slot in the pattern.
+      ManagedMemory digits = new ManagedMemory(digitSymbolCount);
+      // Transform v into a memory resource containing only
+      // the digits corresponding to v ensuring the right
+      // encoding is used.
+      NumericDisplay.store(encoding[3],
+                           v, digits, 0, digitSymbolCount, scale);
+      // Flag zero and negative values
+      if (v.isZero()) {
+         // A zero decimal is flagged even if it carries a negative sign, so it never prints a
+         // minus.
+         signMapper |= FLAG_IS_ZERO;
+      } else if (v.isNegative()) {
+         signMapper |= FLAG_NEGATIVE;
+      } // Case not required: v > 0
+      store(patMem, patOffset, patLen, digits, 0,
+            digitSymbolCount, m, offsetM, lengthM, symbolMap, signMapper, encoding);
+   }
+
+   /**
+    * Number stores of digits should be placed from right to left,
+    * inserting editing symbols as defined in the edit mask
+    *
+    * Encode digits into its corresponding cobol edited data type
+    *
+    * @param patMem       IMemory holding the edition pattern
+    * @param patOffset    offset in the edition pattern where this data starts
+    * @param patLen       length the edition pattern data in bytes
+    * @param digits       raw digits to be stored
+    * @param digitsOffset offset of where the digits data starts
+    * @param digitsLength length of the numeric source
+    * @param m            IMemory where the stored data is located
+    * @param offsetM      offset of where the cobol data starts
+    * @param lengthM      number of bytes to be affected
+    * @param symbolMap    map of editing symbols to their translations
+    * @param signMapper   sign mapper according to the edit pattern
+    * @param encoding     character encoding
+    */
+   private static void store(IMemory patMem, int patOffset, int patLen, IMemory digits, int digitsOffset, int digitsLength,  IMemory m, int offsetM, int lengthM, byte[] symbolMap, byte signMapper, byte[] encoding) {
+      // 1. Setup index
+      int patEnd = patOffset + patLen;
+      // Digits are consumed from the right end of the buffer toward digitsOffset.
+      int digits_i = digitsOffset + digitsLength;
+      final int rightCursorM = offsetM + lengthM;
+      int m_i = rightCursorM;
+
+      // 2. Case [BLANK WHEN ZERO]: the whole field becomes spaces
+      if ((signMapper & FLAG_BLANK) == FLAG_BLANK) {
+         for (m_i = rightCursorM; m_i > offsetM; ) {
+            m.put(--m_i, encoding[0]);
+         }
+         return;
+      }
+
+      // Removing non-significant digits on the leading digits.
+      while (digitsOffset < digitsLength && digits.get(digitsOffset) == encoding[3]) {
+         digitsOffset++;
+      }
+
+      // Scanner walking the edit mask from right to left
+      EditMaskScannerRTL bwd = new EditMaskScannerRTL(patMem, patOffset, patLen);
+
+      // 3. Apply editing mask:
+      byte symbol;
+      int occurrences;
+      while (bwd.adv()) {
+         symbol = bwd.consumedChar;
+         occurrences = bwd.consumedOccurrence;
+         // Once every significant digit is placed, following symbols are merged into one group
+         if (digits_i == digitsOffset) {
+            while (expandGroup(symbol, bwd.nextChar, bwd.nextOccurrence, bwd.available())) {
+               // The current symbol is kept when hideCurrency says so; otherwise the merged run
+               // takes the next symbol's code.
+               symbol = hideCurrency(symbol, bwd.nextChar, bwd.available()) ? symbol : bwd.nextChar;
+               occurrences += bwd.nextOccurrence;
+               bwd.adv();
+            }
+         }
+         switch (symbol) {
+            case 0:
+            case 3:
+            case 7:
+               // Repeat the encoded symbol
+               while (occurrences > 0) {
+                  --occurrences;
+                  m.put(--m_i, encoding[symbol]);
+               }
+               break;
+            case 1:
+               // Remaining digits, then the symbol only for negative values
+               while (digits_i > digitsOffset) {
+                  --occurrences;
+                  // The low nibble is re-zoned with encoding[3], so the output uses the target
+                  // encoding regardless of the buffer's zone.
+                  m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
+               }
+               occurrences--;
+               // This symbol is printed only for a negative value; otherwise the slot gets
+               // encoding[5].
+               m.put(--m_i, encoding[((signMapper & FLAG_NEGATIVE) != 0)
+                     ? symbol
+                     : 5]);
+               while (occurrences > 0) {
+                  --occurrences;
+                  m.put(--m_i, encoding[5]);
+               }
+               break;
+            case 2:
+               // Remaining digits, then the symbol only for non-negative values
+               while (digits_i > digitsOffset) {
+                  --occurrences;
+                  m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
+               }
+               occurrences--;
+               // Reverse of case 1: the symbol is printed for zero or positive values, and
+               // encoding[5] for negative ones.
+               m.put(--m_i, encoding[((signMapper & FLAG_NEGATIVE) != 0)
+                     ? 5
+                     : symbol]);
+               while (occurrences > 0) {
+                  --occurrences;
+                  m.put(--m_i, encoding[5]);
+               }
+               break;
+            case 4:
+               // Digits, padded with zero digits
+               while (occurrences > 0) {
+                  --occurrences;
+                  // Slots past the significant digits are filled with the digit zero, so this
+                  // symbol never suppresses zeros.
+                  if (digits_i > digitsOffset) {
+                     m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
+                  } else {
+                     m.put(--m_i, encoding[3]);
+                  }
+               }
+               break;
+            case 5:
+            case 6:
+               // Digits, padded with the encoded symbol
+               while (digits_i > digitsOffset && occurrences > 0) {
+                  occurrences--;
+                  m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
+               }
+               while (occurrences > 0) {
+                  --occurrences;
+                  m.put(--m_i, encoding[symbol]);
+               }
+               break;
+            case 8:
+               // Remaining digits, then the mapped symbol
+               while (digits_i > digitsOffset) {
+                  --occurrences;
+                  m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
+               }
+               occurrences--;
+               // The encoded symbol is translated through symbolMap before being written.
+               m.put(--m_i, symbolMap[encoding[symbol]]);
+               while (occurrences > 0) {
+                  --occurrences;
+                  m.put(--m_i, encoding[5]);
+               }
+               break;
+            case 9:
+               // Writes exactly one byte whatever the occurrence count.
+               m.put(--m_i, symbolMap[encoding[symbol]]);
+               break;
+            case 10:
+               while (occurrences > 0) {
+                  --occurrences;
+                  m.put(--m_i, symbolMap[encoding[symbol]]);
+               }
+               break;
+            case 11:
+               // Two-character sign: spaces unless negative
+               if ((signMapper & FLAG_NEGATIVE) == 0) {
+                  // Two slots are written in both branches so the field stays aligned.
+                  m.put(--m_i, encoding[0]);
+                  m.put(--m_i, encoding[0]);
+               } else {
+                  // Written right to left, so encoding[11] ends up first and encoding[12] second.
+                  m.put(--m_i, encoding[12]);
+                  m.put(--m_i, encoding[11]);
+               }
+               break;
+            case 13:
+               // Two-character sign: spaces unless negative
+               if ((signMapper & FLAG_NEGATIVE) == 0) {
+                  m.put(--m_i, encoding[0]);
+                  m.put(--m_i, encoding[0]);
+               } else {
+                  m.put(--m_i, encoding[14]);
+                  m.put(--m_i, encoding[13]);
+               }
+               break;
+            default:
+               break;
+         }
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package com.cymevel.cobol.data;
+
+/**
+ * Kinds of memory model.
+ */
+public enum Model
+{
+  Native, Managed, Target;
+}

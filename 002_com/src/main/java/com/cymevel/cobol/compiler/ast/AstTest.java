@@ -1,0 +1,29 @@
+package com.cymevel.cobol.compiler.ast;
+
+import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.frontend.Token;
+
+public class AstTest extends AstNode {
+
+    public AstTest(Collector collector, Token symbol) {
+        super(collector, symbol);
+    }
+
+    @Override
+    public boolean isUniqueNode() {
+        return true;
+    }
+
+    /**
+     * The token kinds 16 and 67 come from the parser token table.
+     */
+    public boolean isAfter() {
+        AstSymbol symbol = (AstSymbol) getChild(0);
+        return symbol.getSymbolKind() == 16;
+    }
+
+    public boolean isBefore() {
+        AstSymbol symbol = (AstSymbol) getChild(0);
+        return symbol.getSymbolKind() == 67;
+    }
+}

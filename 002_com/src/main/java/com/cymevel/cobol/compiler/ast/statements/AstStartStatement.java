@@ -1,0 +1,127 @@
+package com.cymevel.cobol.compiler.ast.statements;
+
+import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.ast.AstFileKeyReference;
+import com.cymevel.cobol.compiler.ast.AstNode;
+import com.cymevel.cobol.compiler.ast.AstSymbol;
+import com.cymevel.cobol.compiler.ast.common.AstFileReference;
+import com.cymevel.cobol.compiler.ast.common.AstInvalidKey;
+import com.cymevel.cobol.compiler.ast.common.AstNotInvalidKey;
+import com.cymevel.cobol.compiler.ast.common.AstSize;
+import com.cymevel.cobol.compiler.frontend.Token;
+import com.cymevel.cobol.compiler.stmts.Start;
+
+/**
+ * Builds the runtime START statement for a file and its key relation.
+ */
+public class AstStartStatement extends AstAbstractFileIOStatement
+{
+
+    public AstStartStatement(Collector currentCollector, Token token)
+    {
+        super(currentCollector, token);
+    }
+
+    @Override
+    public void validate()
+    {
+        AstFileReference fileRef = (AstFileReference)findChild(AstFileReference.class);
+
+        /*
+         * START is only valid for relative and indexed files
+         */
+        switch (fileRef.getFile().getOrganization())
+        {
+            case Indexed:
+            case Relative:
+            {
+                AstFileKeyReference keyRef = (AstFileKeyReference)findChild(AstFileKeyReference.class);
+                if (keyRef != null)
+                {
+                    keyRef.validate(fileRef.getFile());
+                }
+                break;
+            }
+
+            default:
+                consoleWrite(72, getToken(), fileRef.getFile().getOrganization().getDescription());
+        }
+    }
+
+    @Override
+    public void walk()
+    {
+        Start start = new Start(getToken());
+
+        // Relation symbols each set one flag on the statement data, so a compound relation such as
+        // NOT LESS or GREATER OR EQUAL is made up from several flags.
+        for (AstNode item: getChildren())
+        {
+            if (item instanceof AstSymbol)
+            {
+                switch (item.getToken().kind)
+                {
+                    case 311:
+                    case 890:
+                    	start.getData().setPartialEqual();
+                        break;
+                        
+                    case 378:
+                    case 889:
+                    	start.getData().setPartialGreater();
+                        break;
+                        
+                    case 458:
+                    case 887:
+                    	start.getData().setPartialLess();
+                        break;
+                        
+                    case 516:
+                    	start.getData().setPartialNot();
+                        break;
+                        
+                    case 544:
+                    	start.getData().setPartialOrEqualTo();
+                        break;
+                        
+                    case 886:
+                    	start.getData().setPartialLessOrEqualTo();
+                        break;
+                        
+                    case 888:
+                    	start.getData().setPartialGreaterOrEqualTo();
+                        break;
+                        
+                    default:
+                        break;
+                }
+            }
+            else if (item instanceof AstFileReference)
+            {
+                AstFileReference fileRef = (AstFileReference)item;
+                start.getData().setFile(fileRef.getFile());
+            }
+            else if (item instanceof AstFileKeyReference)
+            {
+                // The key reference is walked first so getKey returns its resolved value.
+                item.walk();
+                AstFileKeyReference keyRef = (AstFileKeyReference)item;
+                start.getData().setKey(keyRef.getKey());
+            }
+            else if (item instanceof AstSize)
+            {
+                start.getData().setSize(item.getChildOperand(0));
+            }
+            else if (item instanceof AstInvalidKey)
+            {
+                start.getData().setFailBody(walkAsBranch(item));
+            }
+            else if (item instanceof AstNotInvalidKey)
+            {
+            	start.getData().setSuccessBody(walkAsBranch(item));
+            }
+        }
+
+        getCode().addStatement(start);
+    }
+}

@@ -1,0 +1,402 @@
+package com.cymevel.cobol.compiler.directives;
+
+import com.cymevel.cobol.compiler.frontend.CobolParserConstants;
+
+import java.util.Arrays;
+
+/**
+ * Same layout as MF_Rw6: one flag per parser token kind, all starting true, with the kinds listed
+ * below cleared. This table clears fewer kinds. For example, 7, 21, 31, 47 and 70 are cleared in
+ * MF_Rw6 but stay true here. The two tables are separate arrays, so editing one never affects the
+ * other.
+ */
+public final class MF_Rw7 {
+
+	/**
+	 * One slot per entry in tokenImage, so any token kind produced by the parser is a valid index.
+	 * The array is created and filled once, during class initialization.
+	 */
+	private static final boolean[] readWriteFlags = new boolean[CobolParserConstants.tokenImage.length];
+
+	static {
+		// every token kind starts flagged; the listed token kinds are cleared
+		Arrays.fill(readWriteFlags, true);
+
+		// Indices are literal kind numbers, tied to the current token numbering of the generated
+		// parser constants. Regenerating the parser with tokens inserted or removed shifts what
+		// each number refers to. Any index not below tokenImage.length makes class initialization
+		// throw, and this table reaches 867.
+		readWriteFlags[3] = false;
+		readWriteFlags[4] = false;
+		readWriteFlags[8] = false;
+		readWriteFlags[9] = false;
+		readWriteFlags[12] = false;
+		readWriteFlags[13] = false;
+		readWriteFlags[15] = false;
+		readWriteFlags[17] = false;
+		readWriteFlags[19] = false;
+		readWriteFlags[20] = false;
+		readWriteFlags[32] = false;
+		readWriteFlags[36] = false;
+		// The order of these assignments is irrelevant, since each one only sets a slot to false.
+		// 39 before 37 or 44 before 43 gives the same result as ascending order, and duplicates
+		// would be harmless.
+		readWriteFlags[39] = false;
+		readWriteFlags[37] = false;
+		readWriteFlags[42] = false;
+		readWriteFlags[44] = false;
+		readWriteFlags[43] = false;
+		readWriteFlags[50] = false;
+		readWriteFlags[60] = false;
+		readWriteFlags[61] = false;
+		readWriteFlags[62] = false;
+		readWriteFlags[64] = false;
+		readWriteFlags[65] = false;
+		readWriteFlags[68] = false;
+		readWriteFlags[71] = false;
+		readWriteFlags[72] = false;
+		readWriteFlags[73] = false;
+		readWriteFlags[74] = false;
+		readWriteFlags[75] = false;
+		readWriteFlags[78] = false;
+		readWriteFlags[83] = false;
+		readWriteFlags[84] = false;
+		readWriteFlags[86] = false;
+		readWriteFlags[88] = false;
+		readWriteFlags[51] = false;
+		readWriteFlags[52] = false;
+		readWriteFlags[53] = false;
+		readWriteFlags[54] = false;
+		readWriteFlags[55] = false;
+		readWriteFlags[56] = false;
+		readWriteFlags[57] = false;
+		readWriteFlags[89] = false;
+		readWriteFlags[90] = false;
+		readWriteFlags[91] = false;
+		readWriteFlags[92] = false;
+		readWriteFlags[93] = false;
+		readWriteFlags[94] = false;
+		readWriteFlags[95] = false;
+		readWriteFlags[96] = false;
+		readWriteFlags[97] = false;
+		readWriteFlags[98] = false;
+		readWriteFlags[99] = false;
+		readWriteFlags[100] = false;
+		readWriteFlags[102] = false;
+		readWriteFlags[104] = false;
+		readWriteFlags[105] = false;
+		readWriteFlags[106] = false;
+		readWriteFlags[108] = false;
+		readWriteFlags[109] = false;
+		readWriteFlags[110] = false;
+		readWriteFlags[120] = false;
+		readWriteFlags[122] = false;
+		readWriteFlags[123] = false;
+		readWriteFlags[124] = false;
+		readWriteFlags[125] = false;
+		readWriteFlags[134] = false;
+		readWriteFlags[137] = false;
+		readWriteFlags[138] = false;
+		readWriteFlags[139] = false;
+		readWriteFlags[141] = false;
+		readWriteFlags[157] = false;
+		readWriteFlags[165] = false;
+		readWriteFlags[155] = false;
+		readWriteFlags[142] = false;
+		readWriteFlags[168] = false;
+		readWriteFlags[171] = false;
+		readWriteFlags[173] = false;
+		readWriteFlags[172] = false;
+		readWriteFlags[181] = false;
+		readWriteFlags[182] = false;
+		readWriteFlags[185] = false;
+		readWriteFlags[189] = false;
+		readWriteFlags[190] = false;
+		readWriteFlags[193] = false;
+		readWriteFlags[195] = false;
+		readWriteFlags[197] = false;
+		readWriteFlags[199] = false;
+		readWriteFlags[200] = false;
+		readWriteFlags[203] = false;
+		readWriteFlags[204] = false;
+		readWriteFlags[202] = false;
+		readWriteFlags[206] = false;
+		readWriteFlags[211] = false;
+		readWriteFlags[218] = false;
+		readWriteFlags[227] = false;
+		readWriteFlags[230] = false;
+		readWriteFlags[231] = false;
+		readWriteFlags[232] = false;
+		readWriteFlags[233] = false;
+		readWriteFlags[234] = false;
+		readWriteFlags[242] = false;
+		readWriteFlags[244] = false;
+		readWriteFlags[245] = false;
+		readWriteFlags[250] = false;
+		readWriteFlags[247] = false;
+		readWriteFlags[253] = false;
+		readWriteFlags[258] = false;
+		readWriteFlags[259] = false;
+		readWriteFlags[260] = false;
+		readWriteFlags[264] = false;
+		readWriteFlags[263] = false;
+		readWriteFlags[269] = false;
+		// 302 appears here, out of numeric sequence, before 276. When checking whether a kind is
+		// cleared, scan the whole block.
+		readWriteFlags[302] = false;
+		readWriteFlags[276] = false;
+		readWriteFlags[282] = false;
+		readWriteFlags[283] = false;
+		readWriteFlags[284] = false;
+		readWriteFlags[296] = false;
+		readWriteFlags[297] = false;
+		readWriteFlags[299] = false;
+		readWriteFlags[301] = false;
+		readWriteFlags[305] = false;
+		readWriteFlags[306] = false;
+		readWriteFlags[318] = false;
+		readWriteFlags[319] = false;
+		readWriteFlags[321] = false;
+		readWriteFlags[324] = false;
+		readWriteFlags[331] = false;
+		readWriteFlags[333] = false;
+		readWriteFlags[334] = false;
+		readWriteFlags[335] = false;
+		readWriteFlags[337] = false;
+		readWriteFlags[340] = false;
+		readWriteFlags[349] = false;
+		readWriteFlags[348] = false;
+		readWriteFlags[352] = false;
+		readWriteFlags[355] = false;
+		readWriteFlags[356] = false;
+		readWriteFlags[357] = false;
+		readWriteFlags[358] = false;
+		readWriteFlags[363] = false;
+		readWriteFlags[364] = false;
+		readWriteFlags[365] = false;
+		readWriteFlags[369] = false;
+		readWriteFlags[370] = false;
+		readWriteFlags[373] = false;
+		readWriteFlags[372] = false;
+		readWriteFlags[381] = false;
+		readWriteFlags[383] = false;
+		readWriteFlags[391] = false;
+		readWriteFlags[393] = false;
+		readWriteFlags[394] = false;
+		readWriteFlags[395] = false;
+		readWriteFlags[399] = false;
+		readWriteFlags[400] = false;
+		readWriteFlags[405] = false;
+		readWriteFlags[406] = false;
+		readWriteFlags[409] = false;
+		readWriteFlags[413] = false;
+		readWriteFlags[416] = false;
+		readWriteFlags[417] = false;
+		readWriteFlags[418] = false;
+		readWriteFlags[419] = false;
+		readWriteFlags[421] = false;
+		readWriteFlags[424] = false;
+		readWriteFlags[423] = false;
+		readWriteFlags[426] = false;
+		readWriteFlags[427] = false;
+		readWriteFlags[429] = false;
+		readWriteFlags[430] = false;
+		readWriteFlags[431] = false;
+		readWriteFlags[432] = false;
+		readWriteFlags[433] = false;
+		readWriteFlags[436] = false;
+		readWriteFlags[439] = false;
+		readWriteFlags[443] = false;
+		readWriteFlags[444] = false;
+		readWriteFlags[445] = false;
+		readWriteFlags[446] = false;
+		readWriteFlags[447] = false;
+		readWriteFlags[448] = false;
+		readWriteFlags[449] = false;
+		readWriteFlags[450] = false;
+		readWriteFlags[452] = false;
+		readWriteFlags[461] = false;
+		readWriteFlags[468] = false;
+		readWriteFlags[470] = false;
+		readWriteFlags[472] = false;
+		readWriteFlags[478] = false;
+		readWriteFlags[475] = false;
+		readWriteFlags[481] = false;
+		readWriteFlags[485] = false;
+		readWriteFlags[486] = false;
+		readWriteFlags[487] = false;
+		readWriteFlags[491] = false;
+		readWriteFlags[492] = false;
+		readWriteFlags[496] = false;
+		readWriteFlags[499] = false;
+		readWriteFlags[500] = false;
+		readWriteFlags[501] = false;
+		readWriteFlags[502] = false;
+		readWriteFlags[506] = false;
+		readWriteFlags[508] = false;
+		readWriteFlags[507] = false;
+		readWriteFlags[512] = false;
+		readWriteFlags[513] = false;
+		readWriteFlags[514] = false;
+		readWriteFlags[515] = false;
+		readWriteFlags[517] = false;
+		readWriteFlags[518] = false;
+		readWriteFlags[520] = false;
+		readWriteFlags[523] = false;
+		readWriteFlags[527] = false;
+		readWriteFlags[529] = false;
+		readWriteFlags[530] = false;
+		readWriteFlags[531] = false;
+		readWriteFlags[537] = false;
+		readWriteFlags[538] = false;
+		readWriteFlags[540] = false;
+		readWriteFlags[541] = false;
+		readWriteFlags[543] = false;
+		readWriteFlags[548] = false;
+		readWriteFlags[552] = false;
+		readWriteFlags[558] = false;
+		readWriteFlags[559] = false;
+		readWriteFlags[560] = false;
+		readWriteFlags[561] = false;
+		readWriteFlags[562] = false;
+		readWriteFlags[571] = false;
+		readWriteFlags[573] = false;
+		readWriteFlags[574] = false;
+		readWriteFlags[576] = false;
+		readWriteFlags[577] = false;
+		readWriteFlags[582] = false;
+		readWriteFlags[588] = false;
+		readWriteFlags[591] = false;
+		readWriteFlags[593] = false;
+		readWriteFlags[594] = false;
+		readWriteFlags[595] = false;
+		readWriteFlags[597] = false;
+		readWriteFlags[598] = false;
+		readWriteFlags[603] = false;
+		readWriteFlags[604] = false;
+		readWriteFlags[609] = false;
+		readWriteFlags[613] = false;
+		readWriteFlags[616] = false;
+		readWriteFlags[617] = false;
+		readWriteFlags[619] = false;
+		readWriteFlags[623] = false;
+		readWriteFlags[626] = false;
+		readWriteFlags[628] = false;
+		readWriteFlags[631] = false;
+		readWriteFlags[632] = false;
+		readWriteFlags[638] = false;
+		readWriteFlags[640] = false;
+		readWriteFlags[644] = false;
+		readWriteFlags[645] = false;
+		readWriteFlags[647] = false;
+		readWriteFlags[648] = false;
+		readWriteFlags[652] = false;
+		readWriteFlags[667] = false;
+		readWriteFlags[668] = false;
+		readWriteFlags[669] = false;
+		readWriteFlags[670] = false;
+		readWriteFlags[671] = false;
+		readWriteFlags[676] = false;
+		readWriteFlags[680] = false;
+		readWriteFlags[684] = false;
+		readWriteFlags[686] = false;
+		readWriteFlags[685] = false;
+		readWriteFlags[687] = false;
+		readWriteFlags[693] = false;
+		readWriteFlags[695] = false;
+		readWriteFlags[696] = false;
+		readWriteFlags[697] = false;
+		readWriteFlags[698] = false;
+		readWriteFlags[700] = false;
+		readWriteFlags[701] = false;
+		readWriteFlags[702] = false;
+		readWriteFlags[703] = false;
+		readWriteFlags[709] = false;
+		readWriteFlags[710] = false;
+		readWriteFlags[711] = false;
+		readWriteFlags[713] = false;
+		readWriteFlags[714] = false;
+		readWriteFlags[715] = false;
+		readWriteFlags[718] = false;
+		readWriteFlags[717] = false;
+		readWriteFlags[722] = false;
+		readWriteFlags[731] = false;
+		readWriteFlags[734] = false;
+		readWriteFlags[736] = false;
+		readWriteFlags[739] = false;
+		readWriteFlags[745] = false;
+		readWriteFlags[747] = false;
+		readWriteFlags[749] = false;
+		readWriteFlags[753] = false;
+		readWriteFlags[754] = false;
+		readWriteFlags[755] = false;
+		readWriteFlags[756] = false;
+		readWriteFlags[757] = false;
+		readWriteFlags[758] = false;
+		readWriteFlags[759] = false;
+		readWriteFlags[760] = false;
+		readWriteFlags[762] = false;
+		readWriteFlags[765] = false;
+		readWriteFlags[772] = false;
+		readWriteFlags[773] = false;
+		readWriteFlags[774] = false;
+		readWriteFlags[778] = false;
+		readWriteFlags[790] = false;
+		readWriteFlags[791] = false;
+		readWriteFlags[795] = false;
+		readWriteFlags[793] = false;
+		readWriteFlags[794] = false;
+		readWriteFlags[798] = false;
+		readWriteFlags[799] = false;
+		readWriteFlags[801] = false;
+		readWriteFlags[803] = false;
+		readWriteFlags[805] = false;
+		readWriteFlags[809] = false;
+		readWriteFlags[810] = false;
+		readWriteFlags[812] = false;
+		readWriteFlags[813] = false;
+		readWriteFlags[814] = false;
+		readWriteFlags[815] = false;
+		readWriteFlags[821] = false;
+		readWriteFlags[822] = false;
+		readWriteFlags[823] = false;
+		readWriteFlags[824] = false;
+		readWriteFlags[825] = false;
+		readWriteFlags[826] = false;
+		readWriteFlags[827] = false;
+		readWriteFlags[828] = false;
+		readWriteFlags[829] = false;
+		readWriteFlags[833] = false;
+		readWriteFlags[835] = false;
+		readWriteFlags[836] = false;
+		readWriteFlags[839] = false;
+		readWriteFlags[840] = false;
+		readWriteFlags[838] = false;
+		readWriteFlags[843] = false;
+		readWriteFlags[844] = false;
+		readWriteFlags[848] = false;
+		readWriteFlags[849] = false;
+		readWriteFlags[852] = false;
+		readWriteFlags[857] = false;
+		readWriteFlags[858] = false;
+		readWriteFlags[859] = false;
+		readWriteFlags[860] = false;
+		readWriteFlags[861] = false;
+		readWriteFlags[862] = false;
+		readWriteFlags[863] = false;
+		readWriteFlags[864] = false;
+		readWriteFlags[865] = false;
+		readWriteFlags[866] = false;
+		readWriteFlags[867] = false;
+	}
+
+	/**
+	 * Hands out the single shared array itself, not a copy. A caller that writes to it changes the
+	 * result for every later caller of this method. Readers should index it only with token kinds
+	 * from 0 to tokenImage.length - 1.
+	 */
+	public static boolean[] getRWFlags() {
+		return readWriteFlags;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.dalvarel.error;
+
+public class FormatException extends Exception {
+	public FormatException() {
+        super();
+    }
+	
+    public FormatException(String errorMessage) {
+        super(errorMessage);
+    }
+}

@@ -1,0 +1,11 @@
+package com.veltera.compiler;
+
+public class MissingException extends GeneralErrorException 
+							  implements ErrorsNumbers
+{
+	public MissingException(Token t, Errors err, String missingWhat)
+	{
+		// missingWhat names what was expected, for the message.
+		super(33, 4, t, missingWhat, err);
+	}
+}

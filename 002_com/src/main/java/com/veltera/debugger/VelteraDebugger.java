@@ -1,0 +1,8 @@
+package com.veltera.debugger;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface VelteraDebugger 
+{
+}

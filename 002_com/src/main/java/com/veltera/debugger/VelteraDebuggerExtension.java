@@ -1,0 +1,8 @@
+package com.veltera.debugger;
+
+/**
+ * Marker interface adding nothing to VelteraDebugger.
+ */
+public interface VelteraDebuggerExtension extends VelteraDebugger
+{
+}

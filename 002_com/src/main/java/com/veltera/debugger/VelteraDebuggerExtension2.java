@@ -1,0 +1,8 @@
+package com.veltera.debugger;
+
+/**
+ * Marker interface joining VelteraDebugger2 and VelteraDebuggerExtension.
+ */
+public interface VelteraDebuggerExtension2 extends VelteraDebugger2, VelteraDebuggerExtension
+{
+}

@@ -1,0 +1,55 @@
+package com.veltera.debugger.commands;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Moves the view one stack frame lower; no payload is serialized.
+ */
+public class DownCommand implements DebugCommand {
+
+	private final static long serialVersionUID = 1000003L; // Do NOT modify
+
+	public final static int ID = 45;
+
+	public final static String SHORT_DESCRIPTION = " : View the next lower stack frame";
+
+	public final static String STRING_ID = "down";
+
+	public final static String HELP_PAGE = "down.html";
+
+	public int getId() {
+		return ID;
+	}
+
+	public String getStringId() {
+		return STRING_ID;
+	}
+
+	public String getShortDescription() {
+		return SHORT_DESCRIPTION;
+	}
+
+	public String getUsage() {
+		return "";
+	}
+
+	/**
+	 * Returns null for the help page, unlike the other commands, so callers must handle a missing
+	 * page.
+	 */
+	public String getHelpPage() {
+		return null;
+	}
+
+	public boolean isWholeWord() {
+		return false;
+	}
+
+	public void writeExternal(DataOutput out) throws IOException {
+	}
+
+	public void readExternal(DataInput in) throws IOException {
+	}
+}

@@ -1,0 +1,63 @@
+package com.veltera.debugger.commands;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * The help page name differs from the command name "pause", so it is set on its own rather than
+ * built from STRING_ID.
+ */
+public class SuspendCommand implements DebugCommand {
+	private static final long serialVersionUID = 1000003L;
+	/**
+	 * Command Id
+	 */
+	public static final int ID = 28;
+	/**
+	 * Command name
+	 */
+	public static final String STRING_ID = "pause";
+	/**
+	 * Short description
+	 */
+	public static final String SHORT_DESCRIPTION = " : pause execution";
+	public static final String HELP_PAGE = "suspend.html";
+
+	/***************************
+	 * Interface DebugCommand
+	 **************************/
+	public int getId() {
+		return ID;
+	}
+
+	public String getStringId() {
+		return STRING_ID;
+	}
+
+	public String getShortDescription() {
+		return SHORT_DESCRIPTION;
+	}
+
+	public String getUsage() {
+		return "";
+	}
+
+	public String getHelpPage() {
+		return HELP_PAGE;
+	}
+
+	public boolean isWholeWord() {
+		return false;
+	}
+
+	/**
+	 * Nothing is written, so readExternal must read nothing either.
+	 */
+	public void writeExternal(DataOutput os) throws IOException {
+	}
+
+	public void readExternal(DataInput is) throws IOException {
+	}
+
+}

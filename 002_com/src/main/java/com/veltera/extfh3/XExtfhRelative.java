@@ -1,0 +1,26 @@
+package com.veltera.extfh3;
+
+import com.veltera.extfh.EXTFH;
+import com.veltera.io.FileTypeManager;
+
+public class XExtfhRelative extends com.veltera.extfh.XExtfhBase {
+
+	/**
+	 * @param fileName
+	 *                name of the file.
+	 * @param isOutput
+	 *                output flag.
+	 * @return the object that will manage this file.
+	 */
+	@Override
+	protected com.veltera.rts.DynamicFile getFile(String[] fileName,
+			boolean isOutput) {
+		// Mode 2 asks for the relative handling; bit 0 of the result chooses the external handler.
+		fileHandlingInfo = EXTFH.getFileHandlingInfo(fileName,
+				2);
+		if ((fileHandlingInfo & 1) != 0) {
+			return new ExtfhRelative();
+		}
+		return newInstance(FileTypeManager.getRelativeIn());
+	}
+}

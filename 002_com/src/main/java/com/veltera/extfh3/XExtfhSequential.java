@@ -1,0 +1,28 @@
+package com.veltera.extfh3;
+
+import com.veltera.extfh.EXTFH;
+import com.veltera.io.FileTypeManager;
+
+public class XExtfhSequential extends com.veltera.extfh.XExtfhBase {
+
+	/**
+	 * @param fileName
+	 *                name of the file.
+	 * @param isOutput
+	 *                output flag.
+	 * @return the object that will manage this file.
+	 */
+	@Override
+	protected com.veltera.rts.DynamicFile getFile(String[] fileName,
+			boolean isOutput) {
+		// Mode 3 asks for the sequential handling; bit 0 of the result chooses the external
+		// handler.
+		fileHandlingInfo = EXTFH.getFileHandlingInfo(fileName,
+				3);
+		if ((fileHandlingInfo & 1) != 0) {
+			return new ExtfhSequential();
+		}
+		// Only the runtime fallback is told whether the file is opened for output.
+		return newInstance(FileTypeManager.getSequentialIn(isOutput));
+	}
+}

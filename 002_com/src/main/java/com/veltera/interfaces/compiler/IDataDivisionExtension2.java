@@ -1,0 +1,9 @@
+package com.veltera.interfaces.compiler;
+
+public interface IDataDivisionExtension2 extends IDataDivisionExtension
+{
+	/**
+	 * The THREAD-LOCAL-STORAGE section.
+	 */
+	public IDataSection getThreadLocalStorageSection();
+}

@@ -1,0 +1,31 @@
+package com.veltera.lib_n;
+
+/**
+ * Stores the encoded bytes of the second parameter into the first; fewer than two parameters gives
+ * -1.
+ */
+public class A$ENCODE implements  com.veltera.rts.VelteraCall, com.veltera.rts.RuntimeErrorsNumbers  {
+   public void perform(int start, int end) {
+      
+   }
+   public void finalize() {
+      
+   }
+   public Object call(Object[] garray1) {
+      if (garray1 == null) return call((com.veltera.types_n.CobolVar[]) null);
+      com.veltera.types_n.CobolVar[] ptypes = new com.veltera.types_n.CobolVar[garray1.length];
+      for (int i = 0; i < garray1.length; i++) ptypes[i] = (com.veltera.types_n.CobolVar) garray1[i];
+      return call(ptypes);
+   }
+   
+   public Object call(com.veltera.types_n.CobolVar[] p) {
+      int ret = 0;
+      if (p != null && p.length > 1) {
+          // p[0] is the target and p[1] the source, so the argument order matters.
+          p[0].set(com.veltera.rts.Auth.encode(p[1].getBytes()));
+      } else {
+          ret = -1;
+      }
+      return com.veltera.types_n.NumericVar.literal(ret, false);
+   }
+}

@@ -1,0 +1,28 @@
+package com.veltera.lib_n;
+
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts_n.Factory;
+
+/*
+ * Custom VELTERA builtin. 
+ * Returns 0 when called with exactly three parameters, -1 otherwise.
+ * CALL "IS$SQLNUL" USING "cobolvarname", NULL, 9(5).
+ * (Params: cblvar, descriptor, ret value) 
+ */
+public class IS$SQLNUL implements VelteraCall {
+
+	public Object call(Object[] params) {
+		int ret = -1;
+		// Only the parameter count is checked; none of the values is read.
+		if(params != null && params.length == 3) {
+			ret = 0;
+		}
+		return Factory.getNumLiteral(ret, 5, 0, false);
+	}
+
+	public void perform(int entry, int section) {
+	}
+
+	public void finalize() {
+	}
+}

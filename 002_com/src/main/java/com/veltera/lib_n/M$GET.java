@@ -1,0 +1,52 @@
+package com.veltera.lib_n;
+
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.Memory;
+import com.veltera.rts_n.Factory;
+import com.veltera.types_n.CobolVar;
+import com.veltera.types_n.NumericVar;
+
+public class M$GET  implements VelteraCall {
+  public M$GET() { }
+  public Object call(Object[] _p) {
+    if(_p==null)return call((CobolVar[])null);
+    CobolVar[] _par=new CobolVar[_p.length];
+    for(int _i=0;_i<_p.length;_i++)_par[_i]=(CobolVar)_p[_i];
+    return call(_par);
+  }
+  public CobolVar call(CobolVar[] _p) {
+    if(_p==null || _p.length<=1 || !(_p[0] instanceof NumericVar) )
+      return Factory.getNumLiteral(0,(short)1,(short)0,false);
+    Memory mem=(Memory) M$ALLOC.allocMem.get(new Long(_p[0].tolong()));
+    if(mem==null)
+    	return Factory.getNumLiteral(0,(short)1,(short)0,false);
+    int l = 0;
+    // With no length given, the whole block is copied. A larger length is cut down to the block
+    // length.
+    if (_p == null || _p.length<=2 || !(_p[2] instanceof NumericVar)) {
+    	l=mem.length;
+    } else {
+    	int j = ((NumericVar)_p[2]).integer();
+    	if (j>mem.length)
+    		l=mem.length;
+    	else 
+    		l=j;
+    }
+    int offset = 0;
+    if (_p == null || _p.length<=3 || !(_p[3] instanceof NumericVar)) {
+    	offset=0;
+    } else {
+    	// The offset is 1-based: 1 means the start, and 0 or a negative value is treated as 1. The
+    	// offset is not counted when limiting the length, so offset plus length can run past the
+    	// block.
+    	offset = ((NumericVar)_p[3]).integer() - 1;
+    	if (offset<0)
+    		offset=0;
+    }
+    _p[1].set(mem,offset,l,false);
+    return _p[0];
+  }
+  public void finalize(){
+  }  
+  public void perform(int i, int j){};
+}

@@ -1,0 +1,24 @@
+package com.veltera.lib_n;
+
+public class P$SETDEFAULTMODE extends P$Base {
+
+	/**
+	 * Only the first character of the second argument counts, case-insensitively: A succeeds, R
+	 * gives ERROR.
+	 */
+	public Object call(Object[] params) {
+		if (params == null || params.length <= 1)
+			return INVALID_PARAMETERS;
+		String i = params[1].toString();
+		if (i.length() <= 0)
+			return INVALID_PARAMETERS;
+		switch (i.toUpperCase().charAt(0)) {
+			case 'A' :
+				return SUCCESS;
+			case 'R' :
+				return ERROR;
+			default :
+				return INVALID_PARAMETERS;
+		}
+	}
+}

@@ -1,0 +1,325 @@
+package com.veltera.lib_n;
+import com.veltera.rts.GotoException;
+import com.veltera.rts.VelteraClass;
+import com.veltera.rts.VelteraModule;
+import com.veltera.rts.Memory;
+import com.veltera.rts.StopRunException;
+import com.veltera.rts_n.ExitSectionException;
+import com.veltera.rts_n.Factory;
+import com.veltera.types_n.CobolVar;
+import com.veltera.types_n.NumericVar;
+import com.veltera.types_n.PicX;
+
+public class efdParser implements VelteraClass { 
+
+  private NumericVar EFD_VERSION = Factory.getVarCompX(EFD_DESCRIPTION,0,1,false,null,null,null,"EFD-VERSION",false,2,0,false,false,false);
+  private PicX EFD_SELECT_NAME = Factory.getVarAlphanum(EFD_DESCRIPTION,1,30,false,null,null,null,"EFD-SELECT-NAME",false,false);
+  private PicX EFD_FILENAME = Factory.getVarAlphanum(EFD_DESCRIPTION,31,30,false,null,null,null,"EFD-FILENAME",false,false);
+  private PicX EFD_FILETYPE = Factory.getVarAlphanum(EFD_DESCRIPTION,61,10,false,null,null,null,"EFD-FILETYPE",false,false);
+  private NumericVar EFD_MAX_RECORD_SIZE = Factory.getVarCompX(EFD_DESCRIPTION,71,4,false,null,null,null,"EFD-MAX-RECORD-SIZE",false,9,0,false,false,false);
+  private NumericVar EFD_MIN_RECORD_SIZE = Factory.getVarCompX(EFD_DESCRIPTION,75,4,false,null,null,null,"EFD-MIN-RECORD-SIZE",false,9,0,false,false,false);
+  private NumericVar EFD_NUMBER_OF_KEYS = Factory.getVarCompX(EFD_DESCRIPTION,79,1,false,null,null,null,"EFD-NUMBER-OF-KEYS",false,2,0,false,false,false);
+  private NumericVar EFD_NUMBER_CONDITIONS = Factory.getVarCompX(EFD_DESCRIPTION,80,2,false,null,null,null,"EFD-NUMBER-CONDITIONS",false,4,0,false,false,false);
+  private NumericVar EFD_NUMBER_FIELDS = Factory.getVarCompX(EFD_DESCRIPTION,82,2,false,null,null,null,"EFD-NUMBER-FIELDS",false,4,0,false,false,false);
+  private NumericVar EFD_TOTAL_NUMBER_FIELDS = Factory.getVarCompX(EFD_DESCRIPTION,84,2,false,null,null,null,"EFD-TOTAL-NUMBER-FIELDS",false,4,0,false,false,false);
+  private NumericVar EFD_TOTAL_NUMBER_ALLFIELDS = Factory.getVarCompX(EFD_DESCRIPTION,86,2,false,null,null,null,"EFD-TOTAL-NUMBER-ALLFIELDS",false,4,0,false,false,false);
+  private NumericVar EFD_KEY_INDEX = Factory.getVarCompX(EFD_DESCRIPTION,88,2,false,null,null,null,"EFD-KEY-INDEX",false,4,0,false,false,false);
+  private NumericVar EFD_FIELD_INDEX = Factory.getVarCompX(EFD_DESCRIPTION,90,2,false,null,null,null,"EFD-FIELD-INDEX",false,4,0,false,false,false);
+  private NumericVar SAVE_EFD_FIELD_INDEX = Factory.getVarCompX(EFD_DESCRIPTION,92,2,false,null,null,null,"SAVE-EFD-FIELD-INDEX",false,4,0,false,false,false);
+  private NumericVar MIN_EFD_FIELD_INDEX = Factory.getVarCompX(EFD_DESCRIPTION,94,2,false,null,null,null,"MIN-EFD-FIELD-INDEX",false,4,0,false,false,false);
+  private NumericVar MAX_EFD_FIELD_INDEX = Factory.getVarCompX(EFD_DESCRIPTION,96,2,false,null,null,null,"MAX-EFD-FIELD-INDEX",false,4,0,false,false,false);
+  private NumericVar EFD_COND_INDEX = Factory.getVarCompX(EFD_DESCRIPTION,98,2,false,null,null,null,"EFD-COND-INDEX",false,4,0,false,false,false);
+  private NumericVar EFD_MAX_FIELD_NAME_LEN = Factory.getVarCompX(EFD_DESCRIPTION,100,2,false,null,null,null,"EFD-MAX-FIELD-NAME-LEN",false,4,0,false,false,false);
+  private NumericVar EFD_NUM_KEY_FLDS = Factory.getVarCompX(EFD_DESCRIPTION,102,1,false,null,new int[]{ 1 },new int[]{ 120 },"EFD-NUM-KEY-FLDS",false,2,0,false,false,false);
+  private PicX EFD_FIELD_DESCRIPTION;
+  private NumericVar EFD_FIELD_OFFSET;
+  private NumericVar EFD_FIELD_LENGTH;
+  private NumericVar EFD_FIELD_TYPE;
+  private NumericVar EFD_FIELD_DIGITS;
+  private NumericVar EFD_FIELD_SCALE;
+  private PicX EFD_FIELD_DBTYPE;
+  private PicX EFD_FIELD_FORMAT;
+  private PicX ITEM_NAME;
+
+    class EfdFieldInitModule implements VelteraModule {
+        
+        public Memory XMLNAME_MEM = null;
+        public PicX XMLNAME = Factory.getVarXAnyLength(XMLNAME_MEM,0,0,false,null,null,null,"XMLNAME",false,false);
+        public CobolVar LEFD_FIELD_INDEX;
+        private Memory RETURN_CODE_MEM;
+        private NumericVar RETURN_CODE;
+        private Memory TRANSACTION_STATUS_MEM;
+        private PicX TRANSACTION_STATUS;
+        private Throwable EXCEPTION_OBJECT;
+
+        EfdFieldInitModule() {
+
+	        RETURN_CODE_MEM = Factory.getNotOptmzdMem(8);
+	        RETURN_CODE = Factory.getVarBinary(RETURN_CODE_MEM,0,8,false,NUM_ZERO,null,null,"RETURN-CODE",false,18,0,true,false,false);
+	        TRANSACTION_STATUS_MEM = Factory.getNotOptmzdMem(2);
+	        TRANSACTION_STATUS = Factory.getVarAlphanumPrv(TRANSACTION_STATUS_MEM,0,2,false,null,null,null,"TRANSACTION-STATUS",false,false);
+
+        }
+
+        /**
+         * Copies the description of field LEFD_FIELD_INDEX into EFD_FIELD_DESCRIPTION, first
+         * reloading the whole file description when the cache cannot be reused. Returns 0, so
+         * methodPerform goes on to section 2 unless stopAt is 1.
+         */
+        private final int MAIN() throws GotoException	{
+            // Per-field outputs are cleared on every call, whether or not the description is
+            // reloaded, so no value from the previous field can survive into this one.
+            EFD_FIELD_OFFSET.defaultInitialize();
+            EFD_FIELD_LENGTH.defaultInitialize();
+            EFD_FIELD_TYPE.defaultInitialize();
+            EFD_FIELD_DIGITS.defaultInitialize();
+            EFD_FIELD_SCALE.defaultInitialize();
+            EFD_FIELD_DBTYPE.defaultInitialize();
+            EFD_FIELD_FORMAT.defaultInitialize();
+            EFD_FIELD_USER_TYPE.defaultInitialize();
+            EFD_FIELD_CONDITION.defaultInitialize();
+            EFD_FIELD_LEVEL.defaultInitialize();
+            EFD_FIELD_NAME.defaultInitialize();
+            EFD_FIELD_OCCURS_DEPTH.defaultInitialize();
+            // The occurs tables hold 16 entries, and every entry is cleared.
+            for (int i1=1; i1<=16; i1++) {
+                EFD_FIELD_OCC_MAX_IDX.atDefaultInitialize(i1);
+                EFD_FIELD_OCC_OFFSET.atDefaultInitialize(i1);
+            }
+            EFD_FIELD_IDX.defaultInitialize();
+
+            EFD_BUF_FIELD_TYPE.defaultInitialize();
+
+            // Reset all parser state and reload the description for XMLNAME
+            if (XML_MAXRECLEN.tolong() == NUM_ZERO.theValue.lnUnscValue || XMLNAME.compareTo((CobolVar) BAK_XMLNAME) != 0 || FIRSTALLINFO.theValue.lnUnscValue == NUM_ONE.theValue.lnUnscValue) {
+                // Everything is cleared before efdDescr runs, so a file with fewer items, keys or
+                // conditions than the last one cannot keep stale entries past its own counts.
+                EFD_VERSION.defaultInitialize();
+                EFD_SELECT_NAME.defaultInitialize();
+                EFD_FILENAME.defaultInitialize();
+                EFD_FILETYPE.defaultInitialize();
+                EFD_MAX_RECORD_SIZE.defaultInitialize();
+                EFD_MIN_RECORD_SIZE.defaultInitialize();
+                EFD_NUMBER_OF_KEYS.defaultInitialize();
+                EFD_NUMBER_CONDITIONS.defaultInitialize();
+                EFD_NUMBER_FIELDS.defaultInitialize();
+                EFD_TOTAL_NUMBER_FIELDS.defaultInitialize();
+                EFD_TOTAL_NUMBER_ALLFIELDS.defaultInitialize();
+                EFD_KEY_INDEX.defaultInitialize();
+                EFD_FIELD_INDEX.defaultInitialize();
+                SAVE_EFD_FIELD_INDEX.defaultInitialize();
+                MIN_EFD_FIELD_INDEX.defaultInitialize();
+                MAX_EFD_FIELD_INDEX.defaultInitialize();
+                EFD_COND_INDEX.defaultInitialize();
+                EFD_MAX_FIELD_NAME_LEN.defaultInitialize();
+                // Bounds here match the declared table sizes: 120 key entries, 512 items, 64 keys
+                // with 16 segments each, 64 array classes and 512 record definitions.
+                for (int i1=1; i1<=120; i1++) {
+                    EFD_NUM_KEY_FLDS.atDefaultInitialize(i1);
+                }
+                XML_SELECT_NAME.defaultInitialize();
+                XML_FILETYPE.defaultInitialize();
+                // XML_MAXRECLEN is cleared here as well, so a load that leaves it at zero fails
+                // the reuse test again on the next call.
+                XML_MAXRECLEN.defaultInitialize();
+                XML_MINRECLEN.defaultInitialize();
+                XML_ITEM_IDX.defaultInitialize();
+                XML_ITEM_COUNT.defaultInitialize();
+                XML_CONDITION_COUNT.defaultInitialize();
+                XML_SIMPLE_CONDITION_COUNT.defaultInitialize();
+                XML_IN_KEY.defaultInitialize();
+                XML_LEVEL.defaultInitialize();
+                XML_OCCURS_LEVEL.defaultInitialize();
+                XML_OCCURS_NUMBER_1.defaultInitialize();
+                XML_OCCURS_NUMBER_2.defaultInitialize();
+                XML_OCCURS_NUMBER_3.defaultInitialize();
+                for (int i1=1; i1<=512; i1++) {
+                    ITEM_LEVEL.atDefaultInitialize(i1);
+                    ITEM_ELEMENTARY.atDefaultInitialize(i1);
+                    ITEM_NAME.atDefaultInitialize(i1);
+                    ITEM_CHILD_NAME.atDefaultInitialize(i1);
+                    ITEM_PARENT_NAME.atDefaultInitialize(i1);
+                    ITEM_JNAME.atDefaultInitialize(i1);
+                    ITEM_OFFSET.atDefaultInitialize(i1);
+                    ITEM_TYPE.atDefaultInitialize(i1);
+                    ITEM_JTYPE.atDefaultInitialize(i1);
+                    ITEM_SIZE.atDefaultInitialize(i1);
+                    ITEM_DIGITS.atDefaultInitialize(i1);
+                    ITEM_SCALE.atDefaultInitialize(i1);
+                    ITEM_DBTYPE.atDefaultInitialize(i1);
+                    ITEM_FORMAT.atDefaultInitialize(i1);
+                    ITEM_CONDITION.atDefaultInitialize(i1);
+                    ITEM_MAXVALUE.atDefaultInitialize(i1);
+                    ITEM_OCCURS_DIM.atDefaultInitialize(i1);
+                    ITEM_OCCURS_1.atDefaultInitialize(i1);
+                    ITEM_OCCURS_2.atDefaultInitialize(i1);
+                    ITEM_OCCURS_3.atDefaultInitialize(i1);
+                }
+                XML_KEY_COUNT.defaultInitialize();
+                XML_SEGMENT_COUNT.defaultInitialize();
+                XML_KEY_IDX.defaultInitialize();
+                XML_KEY_G_DUPLICATE.defaultInitialize();
+                XML_KEY_G_SEGMENTS.defaultInitialize();
+                for (int i1=1; i1<=64; i1++) {
+                    XML_KEY_OFFSET.atDefaultInitialize(i1);
+                    XML_KEY_SIZE.atDefaultInitialize(i1);
+                    XML_KEY_NAME.atDefaultInitialize(i1);
+                    XML_KEY_DUPLICATE.atDefaultInitialize(i1);
+                    XML_SEGMENTS.atDefaultInitialize(i1);
+                    for (int i2=1; i2<=16; i2++) {
+                        XML_SEGMENT_NAME.atDefaultInitialize(new int[]{ i1, i2 });
+                    }
+                }
+                XML_ARRAY_CLASS_COUNT.defaultInitialize();
+                XML_ARRAY_CLASS_IDX.defaultInitialize();
+                for (int i1=1; i1<=64; i1++) {
+                    XML_ARRAY_CLASS_CBLNAME.atDefaultInitialize(i1);
+                }
+                for (int i1=1; i1<=64; i1++) {
+                    XML_ARRAY_CLASS.atDefaultInitialize(i1);
+                }
+                XML_REC_DEF_LAST_OCCURS.defaultInitialize();
+                XML_REC_DEF_IDX.defaultInitialize();
+                XML_REC_DEF_COUNT.defaultInitialize();
+                for (int i1=1; i1<=512; i1++) {
+                    XML_RD_LEVEL.atDefaultInitialize(i1);
+                    XML_RD_NAME.atDefaultInitialize(i1);
+                    XML_RD_PIC.atDefaultInitialize(i1);
+                    XML_RD_OCCURS.atDefaultInitialize(i1);
+                    XML_RD_OCCURS_SIZE.atDefaultInitialize(i1);
+                    XML_RD_ORIGINAL_SIZE.atDefaultInitialize(i1);
+                    XML_RD_ORIGINAL_OFFSET.atDefaultInitialize(i1);
+                    XML_RD_PRIOR_FILLER_SIZE.atDefaultInitialize(i1);
+                    XML_RD_AFTER_FILLER_SIZE.atDefaultInitialize(i1);
+                    XML_RD_AFTER_FILLER_USED.atDefaultInitialize(i1);
+                    XML_RD_PARENT_ITEM_IDX.atDefaultInitialize(i1);
+                    XML_RD_REDEFINES.atDefaultInitialize(i1);
+                }
+                IDX_KEY.defaultInitialize();
+                IDX_SEG.defaultInitialize();
+                IDX_FIELD.defaultInitialize();
+                IDX_FIELD_PARENT.defaultInitialize();
+                FIELD_NAME.defaultInitialize();
+                CONT_OCC.defaultInitialize();
+                CONT_OCC_DIS.defaultInitialize();
+                OCC_MAIN_IDX.defaultInitialize();
+                SIZE_OCC_MAIN.defaultInitialize();
+                IDX_OCC.defaultInitialize();
+                TOT_SIZE_OCC.defaultInitialize();
+                FIRST_TIME_OCC.defaultInitialize();
+                BAK_EFD_FIELD_OFFSET.defaultInitialize();
+                BUF_FIELD_TYPE.defaultInitialize();
+                CONT_OCC2.defaultInitialize();
+                OCC_MAIN_IDX2.defaultInitialize();
+                SIZE_OCC_MAIN2.defaultInitialize();
+                IDX_OCC2.defaultInitialize();
+                TOT_SIZE_OCC2.defaultInitialize();
+                FIRST_TIME_OCC2.defaultInitialize();
+                BAK_EFD_FIELD_OFFSET2.defaultInitialize();
+                CONT_OCC3.defaultInitialize();
+                OCC_MAIN_IDX3.defaultInitialize();
+                SIZE_OCC_MAIN3.defaultInitialize();
+                IDX_OCC3.defaultInitialize();
+                TOT_SIZE_OCC3.defaultInitialize();
+                FIRST_TIME_OCC3.defaultInitialize();
+                BAK_EFD_FIELD_OFFSET3.defaultInitialize();
+                BAK_OCC2_ITEM_NAME.defaultInitialize();
+                BUF_CONDITION_TYPE.defaultInitialize();
+                // FIRSTALLINFO is cleared before the load so that later calls with the same name
+                // reuse the cache instead of reloading.
+                FIRSTALLINFO.setZero();
+                ALLINFO.set(1L);
+                // Called only after every reset above, so it starts from empty tables.
+                efdDescr(XMLNAME);
+            }
+            // LEFD_FIELD_INDEX is 1-based and is used as given, with no bounds check against the
+            // loaded field count.
+            IDX_FIELD.set(LEFD_FIELD_INDEX.toint());
+            // Runs after IDX_FIELD is set, because GC decides from the current field index.
+            GC();
+
+            // Copies a fixed 215 bytes from entry IDX_FIELD of XML_FIELD_DESCRIPTION_A to offset 0
+            // of EFD_FIELD_DESCRIPTION, so a caller reads one field's description as a single
+            // block.
+            XML_FIELD_DESCRIPTION_A.getMemory().copy(XML_FIELD_DESCRIPTION_A.getOffset(IDX_FIELD.num().intValue()),EFD_FIELD_DESCRIPTION.getMemory(),0,215);
+	        return 0;
+	    }
+
+        // Requests a garbage collection every 500 fields, up to field 10000
+        private final int GC() throws GotoException	{
+            switch(IDX_FIELD.toint()) {
+                case 500:
+                case 1000:
+                case 1500:
+                case 2000:
+                case 2500:
+                case 3000:
+                case 3500:
+                case 4000:
+                case 4500:
+                case 5000:
+                case 5500:
+                case 6000:
+                case 6500:
+                case 7000:
+                case 7500:
+                case 8000:
+                case 8500:
+                case 9000:
+                case 9500:
+                case 10000:
+                    System.gc();
+                break;
+            }
+	        return 0;
+	    }
+
+        @Override
+        public void perform(int sectionNo, int stopAt) {
+            try {
+                methodPerform(sectionNo,stopAt);
+            }
+            catch(Throwable e) {
+                
+	        }
+	    }
+
+        /**
+         * Runs the numbered sections in order from sectionNo. A positive value returned by a
+         * section, or the target of a GotoException, jumps to that section. stopAt ends the run
+         * after the matching section.
+         */
+        private final void methodPerform(int sectionNo, int stopAt) {
+			loop:
+	        while (true) {
+	        	try {
+		            switch(sectionNo) {
+		                case 1:
+		                    if ((sectionNo = MAIN()) > 0)
+		                        continue loop;
+		                    if (stopAt == 1)
+		                        break loop;
+		                // Falls through from case 1 on purpose, so a normal run does MAIN and then
+		                // GC.
+		                case 2:
+		                    if ((sectionNo = GC()) > 0)
+		                        continue loop;
+		                    if (stopAt == 2)
+		                        break loop;
+		            }
+		            // Reached when the run passes the last section without stopping. The module
+		            // ends with the current RETURN_CODE, which is never changed in this class and
+		            // so keeps its initial zero.
+		            throw new StopRunException(RETURN_CODE.toint());
+	        	} catch (GotoException e) {
+	        		sectionNo = e.parNum;
+		        } catch(ExitSectionException e) {
+		            // An ExitSectionException leaves the loop without throwing StopRunException.
+		            break;
+		        }
+	        }
+	    }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.veltera.rts;
+
+/**
+ * Ways a program can be invoked.
+ */
+public enum CallType { 
+	UNKNOWN,
+	DYNAMIC, 
+	DYNAMIC_OPEN_LOAD, 
+	STATIC, 
+	LIBRARY_ROUTINE, 
+	STANDARD, 
+	SERVER_CALL 
+}

@@ -1,0 +1,69 @@
+package com.veltera.rts.print;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
+import java.awt.geom.Point2D;
+
+/**
+ * Current print state: pen position, font, colours, graph pen and brush, columns and line
+ * advancing.
+ */
+public class PrintContext implements Cloneable {
+	/**
+	 * Left margin used by resetX to return the pen to the start of a line.
+	 */
+	private final float x0;
+	Point2D.Float pen;
+	FontRenderContext frc;
+	Color color;
+	Color background;
+	Font font;
+	GraphPen graphPen;
+	GraphBrush graphBrush;
+	int[] dataCols;
+	PageColumn[] pgCols;
+	float advancing;
+
+	PrintContext(Point2D.Float pt, Font font, FontRenderContext frc, 
+							 Color col, Color background, GraphPen gPen, GraphBrush gBrush, 
+							 int[] dataCols, PageColumn[] pgCols) {
+		x0 = pt.x;
+		// The pen is copied so moving it never changes the caller's point.
+		pen = new Point2D.Float(pt.x, pt.y);
+		this.font = font;
+		this.frc = frc;
+		this.color = col;
+		this.background = background;
+		this.graphPen = gPen;
+		this.graphBrush = gBrush;
+		this.dataCols = dataCols;
+		this.pgCols = pgCols;
+		this.advancing = 0;
+	}
+
+	PrintContext(Point2D.Float pt, Font font, FontRenderContext frc, Color col) {
+		this(pt, font, frc, col, null, null, null, null, null);
+	}
+
+	/**
+	 * Copy starts at the source's current pen, which becomes the copy's left margin; advancing is
+	 * copied as well.
+	 */
+	PrintContext(PrintContext src) {
+		this(src.pen, src.font, src.frc, src.color, src.background, src.graphPen, src.graphBrush,
+				 src.dataCols, src.pgCols);
+		this.advancing = src.advancing;
+	}
+
+	public void resetX() {
+		pen.x = x0;
+	}
+	
+	/**
+	 * White counts as no background, so no fill is drawn behind text.
+	 */
+	public boolean isBackgroundSet() {
+	  return (background != null) && !background.equals(Color.white);
+	}
+}

@@ -1,0 +1,158 @@
+package com.veltera.types;
+
+import com.veltera.rts.Config;
+import com.veltera.rts.Native;
+
+/**
+ * Native binary field whose bytes follow the configured machine byte order; bigEndian selects
+ * which end of the field holds the most significant byte.
+ */
+public abstract class PicNativeBinary extends PicBinary
+	implements Native
+{
+    private boolean bigEndian = false;	// for BE
+
+	private static final long serialVersionUID = 123L;
+
+	public PicNativeBinary(byte[] cobol_buffer, int offset, int len,
+			boolean signed, int digits, int scale, 
+			int[] segments, int[] dimch, String Initialization_val,
+			boolean isFinal)
+	{
+		super(cobol_buffer, offset, len,
+			  signed, digits, scale,
+			  segments, dimch, Initialization_val, isFinal);
+		// Byte order is read from configuration at construction, so changing the property later
+		// does not affect existing fields.
+		bigEndian = !Config.getBooleanProperty("veltera.little_endian",
+				Config.littleEndian);
+	}
+
+	public PicNativeBinary(CobolVar mem, int offset, int len,
+			boolean signed, int intdig, int decdig, 
+			int[] segments, int[] dimch, String initVal, boolean isFinal)
+	{
+		super(mem, offset, len,
+              signed, intdig, decdig,
+		      segments, dimch, initVal, isFinal);
+		bigEndian = !Config.getBooleanProperty("veltera.little_endian",
+				Config.littleEndian);
+	}
+
+	public PicNativeBinary(long value, int len, boolean signed,
+						   int digits, int scale, boolean isFinal)
+	{
+		// This constructor never reads the property, so bigEndian stays false and little-endian
+		// layout is used.
+		super(value, len, signed, digits, scale, isFinal);
+	}
+    
+	@Override
+	void updateMemory(byte[] mem, CobolNum value) {
+        internalSet(mem, value.getUnscaledLong());
+    }
+
+	@Override
+	void updateMemory(byte[] mem) {
+	    internalSet(mem, num().getUnscaledLong());
+    }
+    
+    protected void internalSet(byte[] mem, long val) {
+    	if (!signed) {
+    		if (val < 0) {
+        		// Should not happen
+    			val = -val;
+    		}    		
+    	}
+        if (mem != null) {
+        	int i;
+        	// j counts bytes from the top of the 64-bit value; for len 4, j starts at 5, so the
+        	// first byte written is val >>> 24.
+        	int j = 8-len+1;
+            // Only the low len bytes of val are stored; higher bytes are dropped without any
+            // overflow check.
+            if (bigEndian) {
+                i = curOffset;
+    	    	while (i < end-1) { // -1 because I know the last char
+    	    		mem[i] = (byte)((long)val >>> (64-8*j));
+    	    		i++;
+    	    		j++;
+    	    	}
+    	    	// The least significant byte needs no shift, so it is written after the loop.
+    	    	mem[i] = (byte)val;
+            } else {
+                i = end-1;
+            	while (i > curOffset) { // -1 because I know the last char
+            		mem[i] = (byte)((long)val >>> (64-8*j));
+            		i--;
+            		j++;
+            	}
+            	mem[i] = (byte)val;
+            }
+        }
+    }
+
+    @Override
+    void updateCache(byte[] mem, CobolNum value) {
+        value.set(getLongFromMem(mem), decLen);
+    }
+
+    @Override
+    protected long getLongFromMem(byte[] mem) {
+    	long ret;
+    	// Same j numbering as internalSet, so each byte is read back into the position it was
+    	// written from.
+    	int j=8-len+1;
+        if (mem != null) {
+            ret = 0;
+            int i;
+            if (bigEndian) {
+                i = curOffset;
+                while (i < end - 1) {    // -1 because I know the last char
+                    ret |= ((long)(mem[i] & 0xFF)) << (64 - 8 * j);
+                    i++;
+                    j++;
+                }
+                ret |= mem[i] & 0xFF;
+                // For signed fields shorter than 8 bytes, the top stored bit is the sign;
+                // subtracting u_max sign-extends the unsigned result.
+                if (len < 8 && signed) {
+                    boolean isNegtive = (mem[curOffset] >>> 7 & 1) == 1;
+                    if (isNegtive) {
+                        ret -= u_max;
+                    }
+                }
+            } else {
+                i = end - 1;
+                while (i > curOffset) { // -1 because I know the last char
+                    ret |= ((long)(mem[i] & 0xFF)) << (64 - 8 * j);
+                    i--;
+                    j++;
+                }
+                ret |= mem[i] & 0xFF;
+                if (len < 8 && signed) {
+                    // In little-endian layout the sign bit lives in the last byte of the field.
+                    boolean isNegtive = (mem[end - 1] >>> 7 & 1) == 1;
+                    if (isNegtive) {
+                        ret -= u_max;
+                    }
+                }
+            }
+        } else {
+            // With no memory buffer, the cached value is returned instead.
+            ret = value.getUnscaledLong();
+        }
+    	if (!signed) {
+    		if (ret < 0) {
+        		// Should not happen
+    			ret = -ret;	    		
+    		}    	
+    	}
+    	return ret;
+    }
+
+	public boolean isBigEndian() {
+		return bigEndian;
+	}
+
+}

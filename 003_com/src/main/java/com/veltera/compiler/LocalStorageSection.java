@@ -1,0 +1,89 @@
+package com.veltera.compiler;
+
+public class LocalStorageSection extends StorageSection {
+	VariableDeclarationList tlVars = new VariableDeclarationList();
+
+	public LocalStorageSection(Pcc pc, TokenManager tm, Errors error, Token f) 
+	throws GeneralErrorException, EndOfProgramException {
+		super(pc, tm, error, f);
+		// With no token manager, only the base section is set up.
+		if (tm == null) {
+			return;
+		}
+		Token token = tm.getToken();
+		if (token.getToknum() != 710) {
+			throw new UnexpectedTokenException(token, error);
+		}
+
+		if (tm.getToken().getToknum() != 10006) {
+			error.print(188, 3, token, "'.'");
+			tm.ungetToken();
+		}
+		Token tok;
+		boolean interfaceChild = pc.isInterfaceChild();
+		for (;;) {
+			tok = tm.getToken();
+			switch (tok.getToknum()) {
+			default:
+				lastToken = tok;
+				tm.ungetToken();
+				return;
+			case 10002:
+				tm.ungetToken();
+				try {
+					memoryOffset += calcAlign(memoryOffset, align);
+					VariableDeclaration vd = new VariableDeclaration(this, memoryOffset);
+					// Interface child programs may not declare local storage; the error is raised
+					// here to reuse the skip-to-period recovery.
+					if (interfaceChild) {
+						throw new GeneralErrorException(249, 4, 
+								vd.getNameToken(), vd.getName(), error);
+					}
+					// Thread-local items are kept apart and take no offset in the shared block.
+					if (vd.threadLocal) {
+						tlVars.addItem(vd);
+					} else {
+						loadVariable(vd);
+					}
+				} catch (GeneralErrorException e) {
+					// skip to the end of the erroneous declaration
+					for (;;) {
+						tok = tm.getToken();
+						if (tok.getToknum() == 10006
+								|| tok.getWord().length() < 1) {
+							break;
+						}
+					}
+				}
+				break;
+			case 475:
+				exec(tok);
+				break;
+			}
+		}
+	}
+
+	protected void loadVariable(VariableDeclaration vd) throws GeneralErrorException {
+		vars.addItem(vd);
+		pc.loadVariable(vd);
+		int tmpMemoryLength = memoryOffset;
+		// External items always start at offset 0 and never advance the section offset.
+		if (vd.isExternal()) {
+			vd.calcOffset(pc, 0);
+		} else {
+			vd.calcOffset(pc, memoryOffset);
+			if (memIn1block) {
+				// A REDEFINES item overlaps earlier storage, so the offset only grows if the item
+				// ends past the current end.
+				if (vd.getRedefinesVar() != null) {
+					int l = vd.globalLen(tmpMemoryLength) + vd.getOffset();
+					if (l > memoryOffset) {
+						memoryOffset = l;
+					}
+				} else {
+					memoryOffset += vd.globalLen(tmpMemoryLength);
+				}
+			}
+		}
+	}
+}

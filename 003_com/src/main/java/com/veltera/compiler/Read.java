@@ -1,0 +1,446 @@
+package com.veltera.compiler;
+
+/**
+ * This class is used to parse the READ statement.
+ */
+public class Read extends Verb implements CobolToken, ErrorsNumbers {
+	
+	private static final int L_NO_LOCK = 0;
+	private static final int L_IGNORE_LOCK = 1;
+	private static final int L_LOCK = 2;
+	private static final int L_KEPT_LOCK = 3;
+	private static final int L_WAIT_LOCK = 4;
+
+	private Select sel;
+	private InvalidKey invKey;
+	private AtEnd atEnd;
+	private VariableName keyName;
+	private VariableDeclaration key[];
+	private VariableName into;
+	private int type = 0;
+	private VariableName size;
+	private int lock = L_NO_LOCK;
+	/**
+	 * Read at construction, so -crlk turns plain LOCK into a waiting read for every READ of this
+	 * program that has no declaratives.
+	 */
+	private final boolean optionCRLK = pc.getOption("-crlk") != null;
+
+	public Read(Token t, Block parent, Pcc pc, TokenManager tm, Errors error) throws GeneralErrorException, EndOfProgramException {
+		super(t,parent,pc,tm,error);
+		Token token;
+
+		// File name must be a known file name
+		token = tm.getToken();
+		if (token.getToknum() != 10009)
+			throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+		sel = pc.getSelect(token.getWord());
+		if (sel == null)
+			throw new GeneralErrorException(53,4,keyWord,token.getWord(),error);
+		if (sel.isSort())
+			throw new GeneralErrorException(103,4,keyWord,token.getWord(),error);
+		// XML files take only an optional KEY IS name; direction, lock, INTO and SIZE are never
+		// parsed for them and the constructor returns early.
+		if (sel.isXml()) {
+			token = tm.getToken();
+			if (token.getToknum() == 596) {
+				type = 596;
+				token = tm.getToken();
+				if (token.getToknum() == 671)
+					token = tm.getToken();
+				if (token.getToknum() != 552)
+					throw new ExpectedFoundException(token,error,"KEY");
+				token = tm.getToken();
+				if (token.getToknum() == 546)
+					token = tm.getToken();
+				if (token.getToknum() != 10009)
+					throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+				// The token is pushed back so VariableName.get can consume the full, possibly
+				// qualified, name.
+				tm.ungetToken();
+				keyName = VariableName.get(tm,error,pc);
+			} else {
+				tm.ungetToken();
+			}
+			return;
+		}
+		// direction of the read: previous or next
+		token = tm.getToken();
+		// Two token numbers both set the backward direction 644, and getCode then emits readPrev.
+		if (token.getToknum() == 644 || token.getToknum() == 297) {
+			type = 644;
+			token = tm.getToken();
+		} else {
+			if (token.getToknum() == 596){
+				type = 596;
+				token = tm.getToken();
+			}  else {
+				// With no direction word, access mode 718 makes the read sequential (596); other
+				// modes stay 0 until the end of the constructor.
+				if (sel.accessMode == 718)
+					type = 596;
+			}
+		}
+
+		if (token.getToknum() == 671 || token.getToknum() == 673)
+			token = tm.getToken();
+
+		// INTO may appear before the lock clause
+		if (token.getToknum() == 543) {
+			token = tm.getToken();
+			if(token.getToknum() != 10009)
+				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+			tm.ungetToken(); // this variable can be subscripted
+			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
+			token = tm.getToken();
+		}
+
+		// We now in which mode the user has chosen to lock the record
+		if(token.getToknum() == 814 || token.getToknum() == 571 || token.getToknum() == 597 || token.getWord().equals("IGNORE") || token.getToknum() == 551 || token.getWord().equals("WAIT")) {
+			if(token.getToknum() == 814)
+				token = tm.getToken();
+			if(token.getToknum() == 551) { // keep
+				lock = L_KEPT_LOCK;
+				token = tm.getToken();
+			} else if (token.getToknum() == 597) { // no lock
+				lock = L_NO_LOCK;
+				token = tm.getToken();
+			} else if (token.getWord().equals("IGNORE")) { // ignored
+				lock = L_IGNORE_LOCK;
+				token = tm.getToken();
+			} else if (token.getWord().equals("WAIT")) { // wait lock
+				lock = L_WAIT_LOCK;
+				token = tm.getToken();
+			} else {
+				// A bare LOCK token falls through here; it is not consumed, so the LOCK check
+				// below consumes it.
+				lock = L_LOCK;
+			}
+			// Every lock form other than WAIT must end with the LOCK word.
+			if(token.getToknum() != 571) {
+				if (lock == L_WAIT_LOCK) {
+					// LOCK is optional after WAIT
+				} else {
+					throw new ExpectedFoundException(token,error,"LOCK");
+				}
+			} else {
+				token = tm.getToken();
+			}
+		} else if (token.getToknum() == 264) {
+			if((token = tm.getToken()).getToknum() != 795) {
+				throw new ExpectedFoundException(token,error,"UPDATERS");
+			}
+			token = tm.getToken();
+			lock = L_NO_LOCK;
+		} else {
+			// if we are here the user has choose the defaul lock on Read for this file 
+			if(sel.getLockMode(L_NO_LOCK) == 290)
+				lock = L_LOCK;
+		}
+
+		// INTO is accepted in three places, but only once; a second occurrence raises error 91.
+		if (token.getToknum() == 543) {
+			if(into != null){
+				throw new GeneralErrorException(91,4,token,"INTO",error);
+			}
+			token = tm.getToken();
+			if(token.getToknum() != 10009)
+				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+			tm.ungetToken(); // this variable can be subscripted
+			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
+			token = tm.getToken();
+		}
+
+		if(token.getToknum() == 552) {
+			// KEY cannot combine with an explicit or implied direction, and needs organization
+			// 530.
+			if (type == 596 || type == 644)
+				throw new ClauseClashException(token,error,token.getWord());
+			if (sel.organization != 530)
+				throw new ClauseClashException(token,error,token.getWord());
+			type = 552;
+			token = tm.getToken();
+			if(token.getToknum() == 546)
+				token = tm.getToken();
+			if(token.getToknum() != 10009)
+				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+			tm.ungetToken(); // this key can be subscripted
+			keyName = VariableName.get(tm,error);
+
+			key = sel.getKeyByName(keyName.getName());
+			// A name that is not a declared key is accepted when it is a field of this file's
+			// record at the same offset as a key.
+			if (key == null) {
+				// not a key name: look for a key at the same offset of the record
+				keyName.check(pc);
+				keyName.getVarDecl().getGrandPa();
+				if (pc.getFdByRecord(keyName.getVarDecl().getGrandPa()) != null)
+					key = sel.getKeyByOffset(keyName.getVarDecl().getOffset());
+			}
+
+			if (key == null)
+				throw new GeneralErrorException(56,4,keyWord,token.getWord(),error);
+			token = tm.getToken();
+		}
+
+		// INTO may also follow the KEY clause
+		if (token.getToknum() == 543) {
+			if(into != null)
+				throw new GeneralErrorException(91,4,token,"INTO",error);
+			token = tm.getToken();
+			if(token.getToknum() != 10009)
+				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+			tm.ungetToken(); // this variable can be subscripted
+			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
+			token = tm.getToken();
+		}
+
+		// SIZE is only allowed for organization 718; otherwise the FD DEPENDING ON variable, if
+		// any, receives the size.
+		if (token.getToknum() == 729) {
+			if(sel.organization != 718)
+				throw new ClauseClashException(keyWord,error,token.getWord());
+			token = tm.getToken();
+			if(token.getToknum() != 10009)
+				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+			tm.ungetToken(); // this variable can be subscripted
+			size = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
+			token = tm.getToken();
+		} else {
+			try {
+				size = sel.getFD().getDepending(); // from DEPENDING ON of the fd
+			}
+			catch(NullPointerException e){
+				size = null;
+			}
+		}
+
+		if (token.getToknum() == 599) {
+			token = tm.getToken();
+			if (token.getToknum() == 544) {
+				if (type == 644 || type == 596)
+					throw new ClauseClashException(token,error,token.getWord());
+				type = 552;
+
+				// Both tokens are pushed back so InvalidKey parses the NOT form itself.
+				tm.ungetToken(); // tok
+				tm.ungetToken(); // not
+				invKey = new InvalidKey(keyWord,sel,parent,this,pc,tm,error);
+			} else if(token.getToknum() == 284 || token.getToknum() == 423) {
+				if (type == 552)
+					throw new ClauseClashException(token,error,token.getWord());
+				// AT END keeps a backward read as 644; anything else becomes sequential 596.
+				if (type != 644)
+					type = 596;
+
+				tm.ungetToken(); // tok
+				tm.ungetToken(); // not
+				atEnd = new AtEnd(keyWord,sel,parent,this,pc,tm,error);
+			} else {
+				throw new UnexpectedTokenException(token,error);
+			}
+		} else {
+			if(token.getToknum() == 284 || token.getToknum() == 423) {
+				tm.ungetToken();
+				if (type == 552)
+					throw new ClauseClashException(token,error,token.getWord());
+				if (type != 644)
+					type = 596;
+
+				atEnd = new AtEnd(keyWord,sel,parent,this,pc,tm,error);
+			} else if (token.getToknum() == 544) {
+				if (type == 644 || type == 596)
+					throw new ClauseClashException(token,error,token.getWord());
+				type = 552;
+
+				tm.ungetToken();
+				invKey = new InvalidKey(keyWord,sel,parent,this,pc,tm,error);
+			} else {
+				tm.ungetToken();
+			}
+		}
+
+		// Keyed reads clash with access mode 718, and sequential or backward reads clash with
+		// access mode 665.
+		if((type == 552 && sel.accessMode == 718) || ((type == 596 || type == 644) && sel.accessMode == 665))
+			throw new ClauseClashException(keyWord,error,token.getWord());
+
+		if ((token = tm.getToken()).getToknum() != 442){
+			tm.ungetToken();
+		} else {
+			endStmt = true;
+		}
+		// Still unset means no direction or key clue: 718 gives sequential, 665 and 415 keyed;
+		// other modes stay 0 and emit readNext.
+		if(type == 0) {
+			if(sel.accessMode == 718) {
+				type = 596;
+			} else if(sel.accessMode == 665 || sel.accessMode == 415) {
+				type = 552;
+			}
+		}  
+	}  
+
+	/**
+	 * The error flag is true when declaratives can handle the failure; only then does -crlk leave
+	 * LOCK as READ_LOCK.
+	 */
+	private String getLock(boolean error){
+		switch(lock) {
+		case L_NO_LOCK:
+			return "CobolFile.READ_NO_LOCK";
+		case L_IGNORE_LOCK:
+			return "CobolFile.READ_IGNORE";
+		case L_LOCK:
+			// with -crlk and no declaratives the read waits for the lock
+			if(optionCRLK && !error)
+				return "CobolFile.READ_WAIT";
+			else
+				return "CobolFile.READ_LOCK";
+		case L_KEPT_LOCK:
+			return "CobolFile.READ_KEPT";
+		case L_WAIT_LOCK:
+			return "CobolFile.READ_WAIT";
+		default:
+			throw new InternalErrorException("Unknown lock mode:"+lock);
+		}
+	}
+
+	public String getCode() {
+		StringBuffer out = new StringBuffer();
+		// Any file-specific or global INPUT, OUTPUT, I-O or EXTEND declarative counts as a
+		// handler.
+		boolean error = pc.getDeclarative(sel) != null
+			|| pc.declInput != null
+			|| pc.declOutput != null
+			|| pc.declIO != null
+			|| pc.declExtend != null;
+		out.append(parent.getIndent());
+		getCodeDebug(out);
+		out.append("try {");
+		out.append(eol);
+
+		out.append(parent.getIndent());
+		if (invKey != null)
+			out.append(invKey.getCodeBefore());
+		else if (atEnd != null)
+			out.append(atEnd.getCodeBefore());
+
+		// The read call is wrapped as the argument of size.set, so its closing parenthesis is
+		// appended after the call.
+		if (size != null) {
+			// the result of the read is stored in the size variable
+			out.append(size.getCode()).append(".set(");
+		}
+
+		out.append(sel.getName()); // name of the file
+		if (sel.isXml()) {
+			out.append(".readXml(");
+			if (keyName != null)
+				out.append(keyName.getCode());
+			else
+				out.append("null");
+			out.append(");");
+
+			Use.putFileStatus(out, sel, parent.getIndent());
+			Use.putDeclaratives(out,pc,sel,parent.getIndent(),error);
+		} else {
+			if (type == 552)
+				out.append(".readKey(");
+			else if (type == 644)
+				out.append(".readPrev(");
+			else
+				out.append(".readNext("); 
+
+			if (type == 552) {
+				// A keyed read with no KEY clause uses the primary key when organization is 530;
+				// otherwise null is passed.
+				if (key == null && sel.organization == 530)
+					key = sel.getPrimaryKey();
+				if (key != null) {
+					out.append("new CobolVar[] {");
+					// Joins key fields with commas and no trailing comma; e.g. two fields give
+					// "new CobolVar[] {a,b},".
+					for (int i = 0;; i++) {
+						out.append(key[i].getQualUnivoqueName());
+						if (i >= key.length - 1)
+							break;
+						out.append(",");
+					}
+					out.append("},");
+				} else {
+					out.append("null,");
+				}
+			}
+
+			out.append(getLock(error));
+			out.append(",");
+			if (into != null)
+				out.append(into.getCode());
+			else
+				out.append("null");
+			out.append(")");
+
+			if (size != null )
+				out.append(")");
+			out.append(";");
+
+			Use.putFileStatus(out, sel, parent.getIndent());
+
+			if (invKey != null)
+				out.append(invKey.getCode());
+			else if (atEnd != null)
+				out.append(atEnd.getCode());
+
+			Use.putDeclaratives(out,pc,sel,parent.getIndent(),error);
+		}
+
+		out.append(eol);
+
+		getCodeDebugEnd(out);
+		return out.toString();
+	}
+
+	public void check() throws GeneralErrorException {
+		return;
+	}
+
+	public boolean hasGlobalDecl() {
+		return pc.declInput != null
+			|| pc.declOutput != null
+			|| pc.declIO != null
+			|| pc.declExtend != null;
+	}
+
+	public Select getSelect() {
+		return sel;
+	}
+
+	public InvalidKey getInvKey() {
+		return invKey;
+	}
+
+	public AtEnd getAtEnd() {
+		return atEnd;
+	}
+
+	public VariableName getSize() {
+		return size;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public VariableDeclaration[] getKey() {
+		return key;
+	}
+
+	public int getLockRaw() {
+		return lock;
+	}
+
+	public VariableName getInto() {
+		return into;
+	}
+}

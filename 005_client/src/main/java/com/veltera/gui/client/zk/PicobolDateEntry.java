@@ -1,0 +1,51 @@
+package com.veltera.gui.client.zk;
+
+import org.zkoss.zk.ui.Component;
+
+/**
+ * Extending class for proper Picobol usage
+ */
+@SuppressWarnings("serial")
+public class PicobolDateEntry extends ZKDateEntry implements PicobolWidget {
+
+	/**
+	 * Both flags start false and are only stored and returned here.
+	 */
+	private boolean activated, selfAct;
+	/**
+	 * PicobolDateEntry object constructor
+	 * 
+	 * @param isDateFormat
+	 *            true if the format to be followed is a date, false otherwise the
+	 *            format will be considered a time
+	 */
+	public PicobolDateEntry(boolean isDateFormat) {
+		super(isDateFormat);
+	}
+
+	public void setActiveAccept(boolean b) {
+		activated = b;
+	}
+	
+	public boolean getActiveAccept() {
+		return activated;
+	}
+	
+	public void setSelfAct(boolean b) {
+		selfAct = b;
+	}
+	
+	public boolean getSelfAct() {
+		return selfAct;
+	}
+	
+	public Component getImageComponent() {
+		return null;
+	}
+		
+	public void setFontCmp(LocalFontCmp lfc) {
+	}
+
+	public void destroy() {
+	}
+}
