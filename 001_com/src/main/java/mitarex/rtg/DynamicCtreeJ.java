@@ -84,7 +84,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 		// flag is cleared again by the exit hook registered in the constructor.
 		if (!loaded) {
 
-			String lib = Config.getProperty(".ctree.library", "ctree");
+			String lib = Config.getProperty3(".ctree.library", "ctree");
 
 			System.loadLibrary(lib);
 			
@@ -94,7 +94,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(".ctree.new_config", true)) {
+		if (Config.getBooleanProperty(".ctree.new_config", true)) {
 
 			newConfig = true;
 
@@ -106,9 +106,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		// The ISS settings are read once per class load. They are shared by every DynamicCtreeJ,
 		// so any property change after the class has loaded has no effect.
-		if (Config.getProperty(".sqlserver.iss", false)) {
+		if (Config.getBooleanProperty(".sqlserver.iss", false)) {
 
-			String s = Config.getProperty(".sqlserver.convention", "A").trim();
+			String s = Config.getProperty3(".sqlserver.convention", "A").trim();
 
 			// The convention byte is the first character of the trimmed property. A blank value
 			// falls back to 'A'.
@@ -125,7 +125,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 			 * Collect the sqlserver.iss.mapping rules
 			 */
 
-			Properties props = Config.getVelteraProperties();
+			Properties props = Config.getPrefixedProperties();
 
 			Enumeration names = props.propertyNames();
 
@@ -205,7 +205,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 							int instance = 0;
 
-							int maxInstance = Config.getProperty(
+							int maxInstance = Config.getIntProperty(
 									".file.index.maxinstance", 2);
 
 							// Clamps the instance count to 2..99. For example, 1 becomes 2 and 150
@@ -235,11 +235,11 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 							}
 
-							if (Config.getProperty(".file.index.trxholdslocks",
+							if (Config.getBooleanProperty(".file.index.trxholdslocks",
 									false)) {
 
 								ctree.config(0, -1,
-										"trxholdslocks", Config.getProperty(
+										"trxholdslocks", Config.getBooleanProperty(
 												".file.index.trxholdslocks",
 												false) ? "yes" : "no", "", "",
 										"", status);
@@ -255,7 +255,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 								String s = null;
 
-								if ((s = Config.getProperty(".file.index."
+								if ((s = Config.getProperty3(".file.index."
 										+ instance + ".server", null)) != null) {
 
 									SetInstance(instanceIds, instance);
@@ -828,9 +828,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 		 * Pass the .iss definition to the new file and link it to SQL
 		 */
 
-		if (Config.getProperty(".sqlserver.iss", false)) {
+		if (Config.getBooleanProperty(".sqlserver.iss", false)) {
 
-			String issPath = Config.getProperty(".sqlserver.isspath", "")
+			String issPath = Config.getProperty3(".sqlserver.isspath", "")
 					.trim();
 
 			if (!issPath.equals("")) {
@@ -880,10 +880,10 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 								boolean sqlLinked = ctree.sqllink(
 										path,
-										Config.getProperty(
+										Config.getProperty3(
 												".sqlserver.database",
 												"ctreeSQL").trim(), fileName,
-										Config.getProperty(
+										Config.getProperty3(
 												".sqlserver.password", "ADMIN")
 												.trim(), status);
 
@@ -944,9 +944,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 	 */
 	private boolean setFileName(String path, String issPath) {
 
-		String dirlevel = Config.getProperty(".sqlserver.dirlevel", "").trim();
+		String dirlevel = Config.getProperty3(".sqlserver.dirlevel", "").trim();
 
-		int repRules = Config.getProperty(".sqlserver.iss.replacement_rules", 0);
+		int repRules = Config.getIntProperty(".sqlserver.iss.replacement_rules", 0);
 
 		// Values 4..7 strip the extension and then apply rule 0..3. The dot must be after position
 		// 0, so a name like ".dat" keeps its text.
@@ -1517,7 +1517,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		// When .ctree.ignore_transaction is set, begin, commit and rollback report success without
 		// calling the native layer.
-		if (Config.getProperty(".ctree.ignore_transaction", false)) {
+		if (Config.getBooleanProperty(".ctree.ignore_transaction", false)) {
 
 			return 1;
 
@@ -1546,7 +1546,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 	public int commit(int ctx) {
 
-		if (Config.getProperty(".ctree.ignore_transaction", false)) {
+		if (Config.getBooleanProperty(".ctree.ignore_transaction", false)) {
 
 			return 1;
 
@@ -1573,7 +1573,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 	}
 
 	public int rollback() {
-		if (Config.getProperty(".ctree.ignore_transaction", false)) {
+		if (Config.getBooleanProperty(".ctree.ignore_transaction", false)) {
 
 			return 1;
 
@@ -1668,56 +1668,56 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 	private int SetInstance(long instanceIds[], int instance) {
 
-		String server = Config.getProperty(".file.index.server", "FAIRCOMS")
+		String server = Config.getProperty3(".file.index.server", "FAIRCOMS")
 				.trim();
 
-		String user = Config.getProperty(".file.index.user", "").trim();
+		String user = Config.getProperty3(".file.index.user", "").trim();
 
-		String password = Config.getProperty(".file.index.password", "").trim();
+		String password = Config.getProperty3(".file.index.password", "").trim();
 
 		// connect and versioncheck are sent as the strings "yes" and "no" rather than as booleans.
-		String connect = Config.getProperty(".file.index.connect", true) ? "yes"
+		String connect = Config.getBooleanProperty(".file.index.connect", true) ? "yes"
 				: "no";
 
-		String versioncheck = Config.getProperty(".file.index.versioncheck",
+		String versioncheck = Config.getBooleanProperty(".file.index.versioncheck",
 				true) ? "yes" : "no";
 
 		String s = null;
 
 		if (instance > 0) {
 
-			if ((s = Config.getProperty(".file.index." + instance + ".server",
+			if ((s = Config.getProperty3(".file.index." + instance + ".server",
 					null)) != null) {
 
 				server = s.trim();
 
 			}
 
-			if ((s = Config.getProperty(".file.index." + instance + ".user",
+			if ((s = Config.getProperty3(".file.index." + instance + ".user",
 					null)) != null) {
 
 				user = s.trim();
 
 			}
 
-			if ((s = Config.getProperty(".file.index." + instance
+			if ((s = Config.getProperty3(".file.index." + instance
 					+ ".password", null)) != null) {
 
 				password = s.trim();
 
 			}
 
-			if (Config.getProperty(".file.index." + instance + ".connect", null) != null) {
+			if (Config.getProperty3(".file.index." + instance + ".connect", null) != null) {
 
-				connect = Config.getProperty(".file.index." + instance
+				connect = Config.getBooleanProperty(".file.index." + instance
 						+ ".connect", true) ? "yes" : "no";
 
 			}
 
-			if (Config.getProperty(
+			if (Config.getProperty3(
 					".file.index." + instance + ".versioncheck", null) != null) {
 
-				versioncheck = Config.getProperty(".file.index." + instance
+				versioncheck = Config.getBooleanProperty(".file.index." + instance
 						+ ".versioncheck", true) ? "yes" : "no";
 
 			}
@@ -1754,9 +1754,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		// A per-instance log.file overrides the global one. Logging is switched on only when one
 		// of them is set, and all the log.* settings below depend on it.
-		s = Config.getProperty(".file.index.log.file", null);
+		s = Config.getProperty3(".file.index.log.file", null);
 
-		if ((s = Config.getProperty(".file.index." + instance + ".log.file", s)) != null) {
+		if ((s = Config.getProperty3(".file.index." + instance + ".log.file", s)) != null) {
 
 			ctree.config(1, instanceIds[instance], "log",
 					"yes", "", "", "", status);
@@ -1764,56 +1764,56 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 			ctree.config(1, instanceIds[instance],
 					"log.file", s.trim(), "", "", "", status);
 
-			if (Config.getProperty(".file.index.log." + instance + ".error",
+			if (Config.getProperty3(".file.index.log." + instance + ".error",
 					null) != null
-					&& Config.getProperty(".file.index.log." + instance
+					&& Config.getBooleanProperty(".file.index.log." + instance
 							+ ".error", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.error", Config.getProperty(".file.index.log.error",
+						"log.error", Config.getBooleanProperty(".file.index.log.error",
 								false) ? "yes" : "no", "", "", "", status);
 
-				if (Config.getProperty(".file.index." + instance
+				if (Config.getBooleanProperty(".file.index." + instance
 						+ ".log.error.atend", false)) {
 
 					ctree.config(1, instanceIds[instance],
 							"log." + instance + ".error.atend", Config
-									.getProperty(".file.index.log." + instance
+									.getBooleanProperty(".file.index.log." + instance
 											+ ".error.atend", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index." + instance
+				if (Config.getBooleanProperty(".file.index." + instance
 						+ ".log.error.notfound", false)) {
 
 					ctree.config(1, instanceIds[instance],
 							"log." + instance + ".error.notfound", Config
-									.getProperty(".file.index.log." + instance
+									.getBooleanProperty(".file.index.log." + instance
 											+ ".error.notfound", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-			} else if (Config.getProperty(".file.index.log.error", false)) {
+			} else if (Config.getBooleanProperty(".file.index.log.error", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.error", Config.getProperty(".file.index.log.error",
+						"log.error", Config.getBooleanProperty(".file.index.log.error",
 								false) ? "yes" : "no", "", "", "", status);
 
-				if (Config.getProperty(".file.index.log.error.atend", false)) {
+				if (Config.getBooleanProperty(".file.index.log.error.atend", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.error.atend", Config.getProperty(
+							"log.error.atend", Config.getBooleanProperty(
 									".file.index.log.error.atend", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index.log.error.notfound", false)) {
+				if (Config.getBooleanProperty(".file.index.log.error.notfound", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.error.notfound", Config.getProperty(
+							"log.error.notfound", Config.getBooleanProperty(
 									".file.index.log.error.notfound", false) ? "yes"
 									: "no", "", "", "", status);
 
@@ -1821,136 +1821,136 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-			if (Config.getProperty(".file.index." + instance + ".log.info",
+			if (Config.getProperty3(".file.index." + instance + ".log.info",
 					null) != null
-					&& Config.getProperty(".file.index." + instance
+					&& Config.getBooleanProperty(".file.index." + instance
 							+ ".log.info", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.info", Config.getProperty(".file.index." + instance
+						"log.info", Config.getBooleanProperty(".file.index." + instance
 								+ ".log.info", false) ? "yes" : "no", "", "", "",
 						status);
 
-			} else if (Config.getProperty(".file.index.log.info", false)) {
+			} else if (Config.getBooleanProperty(".file.index.log.info", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.info", Config.getProperty(".file.index.log.info",
+						"log.info", Config.getBooleanProperty(".file.index.log.info",
 								false) ? "yes" : "no", "", "", "", status);
 
 			}
 
-			if (Config.getProperty(".file.index.log." + instance + ".profile",
+			if (Config.getProperty3(".file.index.log." + instance + ".profile",
 					null) != null
-					&& Config.getProperty(".file.index.log.." + instance
+					&& Config.getBooleanProperty(".file.index.log.." + instance
 							+ "profile", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.profile", Config.getProperty(".file.index."
+						"log.profile", Config.getBooleanProperty(".file.index."
 								+ instance + ".log.profile", false) ? "yes"
 								: "no", "", "", "", status);
 
-			} else if (Config.getProperty(".file.index.log.profile", false)) {
+			} else if (Config.getBooleanProperty(".file.index.log.profile", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.profile", Config.getProperty(
+						"log.profile", Config.getBooleanProperty(
 								".file.index.log.profile", false) ? "yes" : "no",
 						"", "", "", status);
 
 			}
 
-			if (Config.getProperty(".file.index." + instance + ".log.debug",
+			if (Config.getProperty3(".file.index." + instance + ".log.debug",
 					null) != null
-					&& Config.getProperty(".file.index." + instance
+					&& Config.getBooleanProperty(".file.index." + instance
 							+ ".log.debug", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.debug", Config.getProperty(".file.index."
+						"log.debug", Config.getBooleanProperty(".file.index."
 								+ instance + ".log.debug", false) ? "yes"
 								: "no", "", "", "", status);
 
-				if (Config.getProperty(".file.index." + instance
+				if (Config.getBooleanProperty(".file.index." + instance
 						+ ".log.debug.config", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.config", Config.getProperty(
+							"log.debug.config", Config.getBooleanProperty(
 									".file.index." + instance
 											+ ".log.debug.config", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index." + instance
+				if (Config.getBooleanProperty(".file.index." + instance
 						+ ".log.debug.config.full", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.config.full", Config.getProperty(
+							"log.debug.config.full", Config.getBooleanProperty(
 									".file.index." + instance
 											+ ".log.debug.config.full", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index." + instance
+				if (Config.getBooleanProperty(".file.index." + instance
 						+ ".log.debug.prefetch", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.prefetch", Config.getProperty(
+							"log.debug.prefetch", Config.getBooleanProperty(
 									".file.index." + instance
 											+ ".log.debug.prefetch", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index." + instance
+				if (Config.getBooleanProperty(".file.index." + instance
 						+ ".log.debug.batchaddition", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.batchaddition", Config.getProperty(
+							"log.debug.batchaddition", Config.getBooleanProperty(
 									".file.index." + instance
 											+ ".log.debug.batchaddition", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-			} else if (Config.getProperty(".file.index.log.debug", false)) {
+			} else if (Config.getBooleanProperty(".file.index.log.debug", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"log.debug", Config.getProperty(".file.index.log.debug",
+						"log.debug", Config.getBooleanProperty(".file.index.log.debug",
 								false) ? "yes" : "no", "", "", "", status);
 
-				if (Config.getProperty(".file.index.log.debug.config", false)) {
+				if (Config.getBooleanProperty(".file.index.log.debug.config", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.config", Config.getProperty(
+							"log.debug.config", Config.getBooleanProperty(
 									".file.index.log.debug.config", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index.log.debug.config.full",
+				if (Config.getBooleanProperty(".file.index.log.debug.config.full",
 						false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.config.full", Config.getProperty(
+							"log.debug.config.full", Config.getBooleanProperty(
 									".file.index.log.debug.config.full", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index.log.debug.prefetch", false)) {
+				if (Config.getBooleanProperty(".file.index.log.debug.prefetch", false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.prefetch", Config.getProperty(
+							"log.debug.prefetch", Config.getBooleanProperty(
 									".file.index.log.debug.prefetch", false) ? "yes"
 									: "no", "", "", "", status);
 
 				}
 
-				if (Config.getProperty(".file.index.log.debug.batchaddition",
+				if (Config.getBooleanProperty(".file.index.log.debug.batchaddition",
 						false)) {
 
 					ctree.config(1, instanceIds[instance],
-							"log.debug.batchaddition", Config.getProperty(
+							"log.debug.batchaddition", Config.getBooleanProperty(
 									".file.index.log.debug.batchaddition", false) ? "yes"
 									: "no", "", "", "", status);
 
@@ -1960,17 +1960,17 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(
+		if (Config.getProperty3(
 				".file.index." + instance + ".datacompress", null) != null
-				&& Config.getProperty(".file.index." + instance
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".datacompress", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"datacompress", Config.getProperty(".file.index."
+					"datacompress", Config.getBooleanProperty(".file.index."
 							+ instance + ".datacompress", false) ? "yes" : "no",
 					"", "", "", status);
 
-			if ((s = Config.getProperty(".file.index." + instance
+			if ((s = Config.getProperty3(".file.index." + instance
 					+ ".datacompress.type", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
@@ -1978,7 +1978,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-			if ((s = Config.getProperty(".file.index." + instance
+			if ((s = Config.getProperty3(".file.index." + instance
 					+ ".datacompress.level", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
@@ -1986,7 +1986,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-			if ((s = Config.getProperty(".file.index." + instance
+			if ((s = Config.getProperty3(".file.index." + instance
 					+ ".datacompress.strategy", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
@@ -1994,28 +1994,28 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-		} else if (Config.getProperty(".file.index.datacompress", false)) {
+		} else if (Config.getBooleanProperty(".file.index.datacompress", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"datacompress", Config.getProperty(
+					"datacompress", Config.getBooleanProperty(
 							".file.index.datacompress", false) ? "yes" : "no",
 					"", "", "", status);
 
-			if ((s = Config.getProperty(".file.index.datacompress.type", null)) != null) {
+			if ((s = Config.getProperty3(".file.index.datacompress.type", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
 						"datacompress.type", s.trim(), "", "", "", status);
 
 			}
 
-			if ((s = Config.getProperty(".file.index.datacompress.level", null)) != null) {
+			if ((s = Config.getProperty3(".file.index.datacompress.level", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
 						"datacompress.level", s.trim(), "", "", "", status);
 
 			}
 
-			if ((s = Config.getProperty(".file.index.datacompress.strategy",
+			if ((s = Config.getProperty3(".file.index.datacompress.strategy",
 					null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
@@ -2025,56 +2025,56 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(
+		if (Config.getProperty3(
 				".file.index." + instance + ".keycompress", null) != null
-				&& Config.getProperty(".file.index." + instance
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".keycompress", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"keycompress", Config.getProperty(".file.index."
+					"keycompress", Config.getBooleanProperty(".file.index."
 							+ instance + ".keycompress", false) ? "yes" : "no",
 					"", "", "", status);
 
-			if (Config.getProperty(".file.index." + instance
+			if (Config.getBooleanProperty(".file.index." + instance
 					+ ".keycompress.leading", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"keycompress.leading", Config.getProperty(
+						"keycompress.leading", Config.getBooleanProperty(
 								".file.index." + instance + ".keycompress.leading",
 								false) ? "yes" : "no", "", "", "", status);
 
 			}
 
-			if (Config.getProperty(".file.index." + instance
+			if (Config.getBooleanProperty(".file.index." + instance
 					+ ".keycompress.padding", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"keycompress.padding", Config.getProperty(
+						"keycompress.padding", Config.getBooleanProperty(
 								".file.index." + instance + ".keycompress.padding",
 								false) ? "yes" : "no", "", "", "", status);
 
 			}
 
-		} else if (Config.getProperty(".file.index.keycompress", false)) {
+		} else if (Config.getBooleanProperty(".file.index.keycompress", false)) {
 
 			ctree.config(1, instanceIds[instance],
 					"keycompress",
-					Config.getProperty(".file.index.keycompress", false) ? "yes"
+					Config.getBooleanProperty(".file.index.keycompress", false) ? "yes"
 							: "no", "", "", "", status);
 
-			if (Config.getProperty(".file.index.keycompress.leading", false)) {
+			if (Config.getBooleanProperty(".file.index.keycompress.leading", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"keycompress.leading", Config.getProperty(
+						"keycompress.leading", Config.getBooleanProperty(
 								".file.index.keycompress.leading", false) ? "yes"
 								: "no", "", "", "", status);
 
 			}
 
-			if (Config.getProperty(".file.index.keycompress.padding", false)) {
+			if (Config.getBooleanProperty(".file.index.keycompress.padding", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"keycompress.padding", Config.getProperty(
+						"keycompress.padding", Config.getBooleanProperty(
 								".file.index.keycompress.padding", false) ? "yes"
 								: "no", "", "", "", status);
 
@@ -2082,41 +2082,41 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".encrypt", null) != null
-				&& Config.getProperty(
+		if (Config.getProperty3(".file.index." + instance + ".encrypt", null) != null
+				&& Config.getBooleanProperty(
 						".file.index." + instance + ".encrypt", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"encrypt", Config.getProperty(".file.index." + instance
+					"encrypt", Config.getBooleanProperty(".file.index." + instance
 							+ ".encrypt", false) ? "yes" : "no", "", "", "",
 					status);
 
-		} else if (Config.getProperty(".file.index.encrypt", false)) {
+		} else if (Config.getBooleanProperty(".file.index.encrypt", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"encrypt", Config.getProperty(".file.index.encrypt", false) ? "yes"
+					"encrypt", Config.getBooleanProperty(".file.index.encrypt", false) ? "yes"
 							: "no", "", "", "", status);
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".memoryfile", null) != null
-				&& Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".memoryfile", null) != null
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".memoryfile", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"memoryfile", Config.getProperty(".file.index." + instance
+					"memoryfile", Config.getBooleanProperty(".file.index." + instance
 							+ ".memoryfile", false) ? "yes" : "no", "", "", "",
 					status);
 
-		} else if (Config.getProperty(".file.index.memoryfile", false)) {
+		} else if (Config.getBooleanProperty(".file.index.memoryfile", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"memoryfile", Config.getProperty(".file.index.memoryfile",
+					"memoryfile", Config.getBooleanProperty(".file.index.memoryfile",
 							false) ? "yes" : "no", "", "", "", status);
 
 		}
 
-		if ((s = Config.getProperty(".ctree.data_suffix", null)) != null) {
+		if ((s = Config.getProperty3(".ctree.data_suffix", null)) != null) {
 
 			// .ctree.data_suffix takes precedence over the per-instance and global data_suffix
 			// properties. An empty suffix is sent as a single space.
@@ -2124,14 +2124,14 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 					"datafilesuffix",
 					s.trim().equals("") ? " " : s.trim(), "", "", "", status);
 
-		} else if ((s = Config.getProperty(".file.index." + instance
+		} else if ((s = Config.getProperty3(".file.index." + instance
 				+ ".data_suffix", null)) != null) {
 
 			ctree.config(1, instanceIds[instance],
 					"datafilesuffix",
 					s.trim().equals("") ? " " : s.trim(), "", "", "", status);
 
-		} else if ((s = Config.getProperty(".file.index.data_suffix", null)) != null) {
+		} else if ((s = Config.getProperty3(".file.index.data_suffix", null)) != null) {
 
 			ctree.config(1, instanceIds[instance],
 					"datafilesuffix",
@@ -2139,7 +2139,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if ((s = Config.getProperty(".ctree.index_suffix", null)) != null) {
+		if ((s = Config.getProperty3(".ctree.index_suffix", null)) != null) {
 
 			// The same three-level precedence and empty-to-space rule used for the data suffix
 			// applies to the index suffix.
@@ -2147,14 +2147,14 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 					"indexfilesuffix",
 					s.trim().equals("") ? " " : s.trim(), "", "", "", status);
 
-		} else if ((s = Config.getProperty(".file.index." + instance
+		} else if ((s = Config.getProperty3(".file.index." + instance
 				+ ".index_suffix", null)) != null) {
 
 			ctree.config(1, instanceIds[instance],
 					"indexfilesuffix",
 					s.trim().equals("") ? " " : s.trim(), "", "", "", status);
 
-		} else if ((s = Config.getProperty(".file.index.index_suffix", null)) != null) {
+		} else if ((s = Config.getProperty3(".file.index.index_suffix", null)) != null) {
 
 			ctree.config(1, instanceIds[instance],
 					"indexfilesuffix",
@@ -2162,20 +2162,20 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".fixed_length", null) != null
-				&& Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".fixed_length", null) != null
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".fixed_length", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"ctfixed", Config.getProperty(".file.index." + instance
+					"ctfixed", Config.getBooleanProperty(".file.index." + instance
 							+ ".fixed_length", false) ? "yes" : "no", "", "",
 					"", status);
 
-		} else if (Config.getProperty(
+		} else if (Config.getBooleanProperty(
 				".file.index.fixed_length", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"ctfixed", Config.getProperty(".file.index.fixed_length",
+					"ctfixed", Config.getBooleanProperty(".file.index.fixed_length",
 							false) ? "yes" : "no", "", "", "", status);
 
 		}
@@ -2183,30 +2183,30 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 		// transaction defaults to true. When neither the per-instance property nor the global one
 		// is enabled, the final branch still sends "transaction" and "transaction.dependent"
 		// explicitly.
-		if (Config.getProperty(".file.index." + instance + ".transaction", null) != null
-				&& Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".transaction", null) != null
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".transaction", true)) {
 
 			ctree.config(1, instanceIds[instance],
-					"transaction", Config.getProperty(".file.index." + instance
+					"transaction", Config.getBooleanProperty(".file.index." + instance
 							+ ".transaction", true) ? "yes" : "no", "", "", "",
 					status);
 
-			if (Config.getProperty(".file.index." + instance
+			if (Config.getBooleanProperty(".file.index." + instance
 					+ ".transaction.logging", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"transaction.logging", Config.getProperty(
+						"transaction.logging", Config.getBooleanProperty(
 								".file.index." + instance + ".transaction.logging",
 								false) ? "yes" : "no", "", "", "", status);
 
 			}
 
-			if (Config.getProperty(".file.index." + instance
+			if (Config.getBooleanProperty(".file.index." + instance
 					+ ".transaction.dependent", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"transaction.dependent", Config.getProperty(
+						"transaction.dependent", Config.getBooleanProperty(
 								".file.index." + instance
 										+ ".transaction.dependent", false) ? "yes"
 								: "no", "", "", "", status);
@@ -2214,39 +2214,39 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 			} else {
 
 				ctree.config(1, instanceIds[instance],
-						"transaction.dependent", Config.getProperty(
+						"transaction.dependent", Config.getBooleanProperty(
 								".file.index." + instance
 										+ ".transaction.dependent", false) ? "yes"
 								: "no", "", "", "", status);
 
 			}
 
-		} else if (Config.getProperty(".file.index.transaction", true)) {
+		} else if (Config.getBooleanProperty(".file.index.transaction", true)) {
 
 			ctree.config(1, instanceIds[instance],
-					"transaction", Config.getProperty(".file.index.transaction",
+					"transaction", Config.getBooleanProperty(".file.index.transaction",
 							true) ? "yes" : "no", "", "", "", status);
 
-			if (Config.getProperty(".file.index.transaction.logging", false)) {
+			if (Config.getBooleanProperty(".file.index.transaction.logging", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"transaction.logging", Config.getProperty(
+						"transaction.logging", Config.getBooleanProperty(
 								".file.index.transaction.logging", false) ? "yes"
 								: "no", "", "", "", status);
 
 			}
 
-			if (Config.getProperty(".file.index.transaction.dependent", false)) {
+			if (Config.getBooleanProperty(".file.index.transaction.dependent", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"transaction.dependent", Config.getProperty(
+						"transaction.dependent", Config.getBooleanProperty(
 								".file.index.transaction.dependent", false) ? "yes"
 								: "no", "", "", "", status);
 
 			} else {
 
 				ctree.config(1, instanceIds[instance],
-						"transaction.dependent", Config.getProperty(
+						"transaction.dependent", Config.getBooleanProperty(
 								".file.index.transaction.dependent", false) ? "yes"
 								: "no", "", "", "", status);
 
@@ -2255,114 +2255,114 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 		} else {
 
 			ctree.config(1, instanceIds[instance],
-					"transaction", Config.getProperty(".file.index.transaction",
+					"transaction", Config.getBooleanProperty(".file.index.transaction",
 							true) ? "yes" : "no", "", "", "", status);
 
 			ctree.config(1, instanceIds[instance],
-					"transaction.dependent", Config.getProperty(
+					"transaction.dependent", Config.getBooleanProperty(
 							".file.index.transaction.dependent", false) ? "yes"
 							: "no", "", "", "", status);
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".rpc", null) != null
-				&& Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".rpc", null) != null
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".rpc", false)) {
 
 			ctree.config(1, instanceIds[instance], "rpc",
-					Config.getProperty(".file.index." + instance + ".rpc",
+					Config.getBooleanProperty(".file.index." + instance + ".rpc",
 							false) ? "yes" : "no", "", "", "", status);
 
-			if (Config.getProperty(".file.index." + instance + ".rcp.crc",
+			if (Config.getBooleanProperty(".file.index." + instance + ".rcp.crc",
 					false)) {
 
 				ctree.config(
 						1,
 						instanceIds[instance],
 						"rcp.crc",
-						Config.getProperty(".file.index." + instance
+						Config.getBooleanProperty(".file.index." + instance
 								+ ".rcp.crc", false) ? "yes" : "no", "", "", "",
 						status);
 
 			}
 
-		} else if (Config.getProperty(".file.index.rpc", false)) {
+		} else if (Config.getBooleanProperty(".file.index.rpc", false)) {
 
 			ctree.config(1, instanceIds[instance], "rpc",
-					Config.getProperty(".file.index.rpc", false) ? "yes" : "no",
+					Config.getBooleanProperty(".file.index.rpc", false) ? "yes" : "no",
 					"", "", "", status);
 
-			if (Config.getProperty(".file.index.rcp.crc", false)) {
+			if (Config.getBooleanProperty(".file.index.rcp.crc", false)) {
 
 				ctree.config(1, instanceIds[instance],
 						"rcp.crc",
-						Config.getProperty(".file.index.rcp.crc", false) ? "yes"
+						Config.getBooleanProperty(".file.index.rcp.crc", false) ? "yes"
 								: "no", "", "", "", status);
 
 			}
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".lock_wait", null) != null
-				&& Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".lock_wait", null) != null
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".lock_wait", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"retrylock", Config.getProperty(".file.index." + instance
+					"retrylock", Config.getBooleanProperty(".file.index." + instance
 							+ ".lock_wait", false) ? "yes" : "no", "", "", "",
 					status);
 
-		} else if (Config.getProperty(".file.index.lock_wait", false)) {
+		} else if (Config.getBooleanProperty(".file.index.lock_wait", false)) {
 			ctree.config(1, instanceIds[instance],
 					"retrylock",
-					Config.getProperty(".file.index.lock_wait", false) ? "yes"
+					Config.getBooleanProperty(".file.index.lock_wait", false) ? "yes"
 							: "no", "", "", "", status);
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".lock_read_anyhow",
+		if (Config.getProperty3(".file.index." + instance + ".lock_read_anyhow",
 				null) != null
-				&& Config.getProperty(".file.index." + instance
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".lock_read_anyhow", false)) {
 
 			// locktype is inverted: enabling lock_read_anyhow sends "0", and disabling it sends
 			// "1".
 			ctree.config(1, instanceIds[instance],
-					"locktype", Config.getProperty(".file.index." + instance
+					"locktype", Config.getBooleanProperty(".file.index." + instance
 							+ ".lock_read_anyhow", false) ? "0" : "1", "", "",
 					"", status);
 
 		} else if (Config
-				.getProperty(".file.index.lock_read_anyhow", false)) {
+				.getBooleanProperty(".file.index.lock_read_anyhow", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"locktype", Config.getProperty(
+					"locktype", Config.getBooleanProperty(
 							".file.index.lock_read_anyhow", false) ? "0" : "1",
 					"", "", "", status);
 
 		}
 
 		if (Config
-						.getProperty(".file.index." + instance + ".skiplock", null) != null
-				&& Config.getProperty(
+						.getProperty3(".file.index." + instance + ".skiplock", null) != null
+				&& Config.getBooleanProperty(
 						".file.index." + instance + ".skiplock", false)) {
 
 			ctree
 					.config(1, instanceIds[instance], "skiplock", Config
-							.getProperty(".file.index." + instance + ".skiplock", false) ? "yes"
+							.getBooleanProperty(".file.index." + instance + ".skiplock", false) ? "yes"
 							: "no", "", "", "", status);
 
-		} else if (Config.getProperty(".file.index.skiplock", false)) {
+		} else if (Config.getBooleanProperty(".file.index.skiplock", false)) {
 
 			ctree.config(1, instanceIds[instance],
 					"skiplock",
-					Config.getProperty(".file.index.skiplock", false) ? "yes"
+					Config.getBooleanProperty(".file.index.skiplock", false) ? "yes"
 							: "no", "", "", "", status);
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".autolock_allowed",
+		if (Config.getProperty3(".file.index." + instance + ".autolock_allowed",
 				null) != null
-				&& Config.getProperty(".file.index." + instance
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".autolock_allowed", true)) {
 
 			// A true autolock_allowed turns runitlockdetect off. Nothing is sent when neither
@@ -2370,9 +2370,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 			ctree.config(1, instanceIds[instance],
 					"runitlockdetect", "no", "", "", "", status);
 
-		} else if (Config.getProperty(
+		} else if (Config.getProperty3(
 				".file.index.autolock_allowed", null) != null
-				&& Config.getProperty(".file.index.autolock_allowed",
+				&& Config.getBooleanProperty(".file.index.autolock_allowed",
 						true)) {
 
 			ctree.config(1, instanceIds[instance],
@@ -2380,38 +2380,38 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".read_lock_test",
+		if (Config.getProperty3(".file.index." + instance + ".read_lock_test",
 				null) != null
-				&& Config.getProperty(".file.index." + instance
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".read_lock_test", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"detectlock", Config.getProperty(".file.index." + instance
+					"detectlock", Config.getBooleanProperty(".file.index." + instance
 							+ ".read_lock_test", false) ? "yes" : "no", "", "",
 					"", status);
 
-		} else if (Config.getProperty(
+		} else if (Config.getBooleanProperty(
 				".file.index.read_lock_test", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"detectlock", Config.getProperty(
+					"detectlock", Config.getBooleanProperty(
 							".file.index.read_lock_test", false) ? "yes" : "no",
 					"", "", "", status);
 
 		}
 
-		if (Config.getProperty(".file.index.bulkaddition", false)) {
+		if (Config.getBooleanProperty(".file.index.bulkaddition", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"bulkaddition", Config.getProperty(
+					"bulkaddition", Config.getBooleanProperty(
 							".file.index.bulkaddition", false) ? "yes" : "no",
 					"", "", "", status);
 		}
 
-		if (Config.getProperty(
+		if (Config.getProperty3(
 				".file.index." + instance + ".batchaddition", null) != null) {
 
-			batchaddition = Config.getProperty(".file.index." + instance
+			batchaddition = Config.getBooleanProperty(".file.index." + instance
 					+ ".batchaddition", false);
 
 			ctree.config(1, instanceIds[instance],
@@ -2426,7 +2426,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-			if ((s = Config.getProperty(".file.index." + instance
+			if ((s = Config.getProperty3(".file.index." + instance
 					+ ".batchaddition.records", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
@@ -2434,9 +2434,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-		} else if (Config.getProperty(".file.index.batchaddition", null) != null) {
+		} else if (Config.getProperty3(".file.index.batchaddition", null) != null) {
 
-			batchaddition = Config.getProperty(
+			batchaddition = Config.getBooleanProperty(
 					".file.index.batchaddition", false);
 
 			ctree.config(1, instanceIds[instance],
@@ -2451,7 +2451,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-			if ((s = Config.getProperty(".file.index.batchaddition.records", null)) != null) {
+			if ((s = Config.getProperty3(".file.index.batchaddition.records", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
 						"batchaddition.records", s.trim(), "", "", "", status);
@@ -2460,18 +2460,18 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".prefetch", null) != null
-				&& Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".prefetch", null) != null
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".prefetch", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"prefetch", Config.getProperty(".file.index." + instance
+					"prefetch", Config.getBooleanProperty(".file.index." + instance
 							+ ".prefetch", false) ? "yes" : "no", "", "", "",
 					status);
 
 			prefetch = true;
 
-			if ((s = Config.getProperty(".file.index." + instance
+			if ((s = Config.getProperty3(".file.index." + instance
 					+ ".prefetch.records", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
@@ -2479,37 +2479,37 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			}
 
-			if (Config.getProperty(".file.index." + instance
+			if (Config.getBooleanProperty(".file.index." + instance
 					+ ".prefetch.allowwriters", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"prefetch.allowwriters", Config.getProperty(
+						"prefetch.allowwriters", Config.getBooleanProperty(
 								".file.index." + instance
 										+ ".prefetch.allowwriters", false) ? "yes"
 								: "no", "", "", "", status);
 
 			}
 
-		} else if (Config.getProperty(".file.index.prefetch", false)) {
+		} else if (Config.getBooleanProperty(".file.index.prefetch", false)) {
 
 			ctree.config(1, instanceIds[instance],
 					"prefetch",
-					Config.getProperty(".file.index.prefetch", false) ? "yes"
+					Config.getBooleanProperty(".file.index.prefetch", false) ? "yes"
 							: "no", "", "", "", status);
 
 			prefetch = true;
 
-			if ((s = Config.getProperty(".file.index.prefetch.records", null)) != null) {
+			if ((s = Config.getProperty3(".file.index.prefetch.records", null)) != null) {
 
 				ctree.config(1, instanceIds[instance],
 						"prefetch.records", s.trim(), "", "", "", status);
 
 			}
 
-			if (Config.getProperty(".file.index.prefetch.allowwriters", false)) {
+			if (Config.getBooleanProperty(".file.index.prefetch.allowwriters", false)) {
 
 				ctree.config(1, instanceIds[instance],
-						"prefetch.allowwriters", Config.getProperty(
+						"prefetch.allowwriters", Config.getBooleanProperty(
 								".file.index.prefetch.allowwriters", false) ? "yes"
 								: "no", "", "", "", status);
 
@@ -2517,40 +2517,40 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".keycheck", null) != null
-				&& Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".keycheck", null) != null
+				&& Config.getBooleanProperty(".file.index." + instance
 						+ ".keycheck", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"keycheck", Config.getProperty(".file.index." + instance
+					"keycheck", Config.getBooleanProperty(".file.index." + instance
 							+ ".keycheck", false) ? "yes" : "no", "", "", "",
 					status);
 
-		} else if (Config.getProperty(".file.index.keycheck", false)) {
+		} else if (Config.getBooleanProperty(".file.index.keycheck", false)) {
 
 			ctree.config(1, instanceIds[instance],
-					"keycheck", Config.getProperty(
+					"keycheck", Config.getBooleanProperty(
 							".file.index.keycheck", false) ? "yes" : "no", "",
 					"", "", status);
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".maxlencheck", null) != null
-				&& !Config.getProperty(".file.index." + instance
+		if (Config.getProperty3(".file.index." + instance + ".maxlencheck", null) != null
+				&& !Config.getBooleanProperty(".file.index." + instance
 						+ ".maxlencheck", true)) {
 
 			// maxlencheck is inverted too: setting the property to false sends "yes".
 			ctree.config(1, instanceIds[instance],
-					"maxlencheck", !Config.getProperty(".file.index."
+					"maxlencheck", !Config.getBooleanProperty(".file.index."
 							+ instance + ".maxlencheck", true) ? "yes" : "no",
 					"", "", "", status);
 
-		} else if (!Config.getProperty(".file.index.maxlencheck",
+		} else if (!Config.getBooleanProperty(".file.index.maxlencheck",
 				true)) {
 
 			ctree.config(1, instanceIds[instance],
 					"maxlencheck",
-					!Config.getProperty(".file.index.maxlencheck", true) ? "yes"
+					!Config.getBooleanProperty(".file.index.maxlencheck", true) ? "yes"
 							: "no", "", "", "", status);
 
 		}
@@ -2558,9 +2558,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 		// prefetch is configured a second time here, and these values are the last ones sent. This
 		// block also decides the final value of the prefetch field, and it sends
 		// prefetch.allowwriters whenever prefetch is on.
-		if (Config.getProperty(".file.index." + instance + ".prefetch", null) != null) {
+		if (Config.getProperty3(".file.index." + instance + ".prefetch", null) != null) {
 
-			prefetch = Config.getProperty(".file.index." + instance
+			prefetch = Config.getBooleanProperty(".file.index." + instance
 					+ ".prefetch", false);
 
 			ctree.config(1, instanceIds[instance],
@@ -2568,7 +2568,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			if (prefetch == true) {
 
-				if ((s = Config.getProperty(".file.index." + instance
+				if ((s = Config.getProperty3(".file.index." + instance
 						+ ".prefetch.records", null)) != null) {
 
 					ctree.config(1, instanceIds[instance],
@@ -2581,7 +2581,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 			if (prefetch == true) {
 
 				ctree.config(1, instanceIds[instance],
-						"prefetch.allowwriters", Config.getProperty(".file.index."
+						"prefetch.allowwriters", Config.getBooleanProperty(".file.index."
 								+ instance + ".prefetch.allowwriters", false) ? "yes"
 								: "no", "", "", "", status);
 
@@ -2589,7 +2589,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		} else {
 
-			prefetch = Config.getProperty(".file.index.prefetch",
+			prefetch = Config.getBooleanProperty(".file.index.prefetch",
 					false);
 
 			ctree.config(1, instanceIds[instance],
@@ -2597,7 +2597,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			if (prefetch == true) {
 
-				if ((s = Config.getProperty(".file.index.prefetch.records",
+				if ((s = Config.getProperty3(".file.index.prefetch.records",
 						null)) != null) {
 
 					ctree.config(1, instanceIds[instance],
@@ -2610,7 +2610,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 			if (prefetch == true) {
 
 				ctree.config(1, instanceIds[instance],
-						"prefetch.allowwriters", Config.getProperty(
+						"prefetch.allowwriters", Config.getBooleanProperty(
 								".file.index.prefetch.allowwriters", false) ? "yes"
 								: "no", "", "", "", status);
 
@@ -2621,9 +2621,9 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 		// batchaddition is configured again as well, so the value sent here is the one that stays.
 		// It also sets the batchaddition field, which belongs to the object that built the
 		// environment.
-		if (Config.getProperty(".file.index." + instance + ".batchaddition", null) != null) {
+		if (Config.getProperty3(".file.index." + instance + ".batchaddition", null) != null) {
 
-			batchaddition = Config.getProperty(".file.index." + instance
+			batchaddition = Config.getBooleanProperty(".file.index." + instance
 					+ ".batchaddition", false);
 
 			ctree.config(1, instanceIds[instance],
@@ -2640,7 +2640,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			if (batchaddition == true) {
 
-				if ((s = Config.getProperty(".file.index." + instance
+				if ((s = Config.getProperty3(".file.index." + instance
 						+ ".batchaddition.records", null)) != null) {
 
 					ctree.config(1, instanceIds[instance],
@@ -2652,7 +2652,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		} else {
 
-			batchaddition = Config.getProperty(".file.index.batchaddition",
+			batchaddition = Config.getBooleanProperty(".file.index.batchaddition",
 					false);
 
 			ctree.config(1, instanceIds[instance],
@@ -2670,7 +2670,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			if (batchaddition == true) {
 
-				if ((s = Config.getProperty(".file.index.batchaddition.records",
+				if ((s = Config.getProperty3(".file.index.batchaddition.records",
 						null)) != null) {
 
 					ctree.config(1, instanceIds[instance],
@@ -2687,28 +2687,28 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		String fileMapping = "*";
 
-		if (Config.getProperty(".file.index." + instance + ".path_mapping",
+		if (Config.getProperty3(".file.index." + instance + ".path_mapping",
 				null) != null) {
 
-			pathMapping = Config.getProperty(".file.index." + instance
+			pathMapping = Config.getProperty3(".file.index." + instance
 					+ ".path_mapping", "*");
 
 		} else {
 
-			pathMapping = Config.getProperty(".file.index.path_mapping",
+			pathMapping = Config.getProperty3(".file.index.path_mapping",
 					"*");
 
 		}
 
-		if (Config.getProperty(".file.index." + instance + ".file_mapping",
+		if (Config.getProperty3(".file.index." + instance + ".file_mapping",
 				null) != null) {
 
-			fileMapping = Config.getProperty(".file.index." + instance
+			fileMapping = Config.getProperty3(".file.index." + instance
 					+ ".file_mapping", "*");
 
 		} else {
 
-			fileMapping = Config.getProperty(".file.index.file_mapping",
+			fileMapping = Config.getProperty3(".file.index.file_mapping",
 					"*");
 
 		}
@@ -2731,16 +2731,16 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 			s = tmpPath.substring(0, tmpPath.indexOf(',')).trim();
 			// numPath counts paths from 1, so file_mapping_p1 applies to the first element of
 			// path_mapping.
-			if (Config.getProperty(".file.index." + instance + ".file_mapping_p"
+			if (Config.getProperty3(".file.index." + instance + ".file_mapping_p"
 					+ numPath, null) != null) {
 
-				tmpFile = Config.getProperty(".file.index." + instance
+				tmpFile = Config.getProperty3(".file.index." + instance
 						+ ".file_mapping_p" + numPath, "*");
 
-			} else if (Config.getProperty(".file.index.file_mapping_p" + numPath,
+			} else if (Config.getProperty3(".file.index.file_mapping_p" + numPath,
 					null) != null) {
 
-				tmpFile = Config.getProperty(".file.index.file_mapping_p"
+				tmpFile = Config.getProperty3(".file.index.file_mapping_p"
 						+ numPath, "*");
 
 			} else {
@@ -2785,16 +2785,16 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 		}
 		// numPath is now one past the last path handled in the loop. The file mapping for the text
 		// left in tmpPath is chosen with the same override order.
-		if (Config.getProperty(
+		if (Config.getProperty3(
 				".file.index." + instance + ".file_mapping_p" + numPath, null) != null) {
 
-			tmpFile = Config.getProperty(".file.index." + instance
+			tmpFile = Config.getProperty3(".file.index." + instance
 					+ ".file_mapping_p" + numPath, "*");
 
-		} else if (Config.getProperty(".file.index.file_mapping_p" + numPath,
+		} else if (Config.getProperty3(".file.index.file_mapping_p" + numPath,
 				null) != null) {
 
-			tmpFile = Config.getProperty(".file.index.file_mapping_p"
+			tmpFile = Config.getProperty3(".file.index.file_mapping_p"
 					+ numPath, "*");
 
 		} else {
@@ -2831,18 +2831,18 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		// optimisticadd defaults to true, and an explicit per-instance property overrides the
 		// global one.
-		if (Config.getProperty(
+		if (Config.getProperty3(
 				".file.index." + instance + ".optimisticadd", null) != null) {
 
 			ctree.config(1, instanceIds[instance],
-					"optimisticadd", Config.getProperty(".file.index."
+					"optimisticadd", Config.getBooleanProperty(".file.index."
 							+ instance + ".optimisticadd", true) ? "yes" : "no",
 					"", "", "", status);
 
 			if (log != null) {
 
 				log.info("config instance " + instance + " optimisticadd="
-						+ (Config.getProperty(".file.index." + instance
+						+ (Config.getBooleanProperty(".file.index." + instance
 								+ ".optimisticadd", true) ? "yes" : "no"));
 
 			}
@@ -2851,13 +2851,13 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			ctree.config(1, instanceIds[instance],
 					"optimisticadd",
-					Config.getProperty(".file.index.optimisticadd", true) ? "yes"
+					Config.getBooleanProperty(".file.index.optimisticadd", true) ? "yes"
 							: "no", "", "", "", status);
 
 			if (log != null) {
 
 				log.info("config instance " + instance + " optimisticadd="
-						+ (Config.getProperty(".file.index." + instance
+						+ (Config.getBooleanProperty(".file.index." + instance
 								+ ".optimisticadd", true) ? "yes" : "no"));
 
 			}

@@ -564,7 +564,7 @@ public class Message implements Corba {
                     CorbaTypeCode ctc = new CorbaTypeCode(cc.kdesc.suppl[0],null);
                     ret=encode(TCD_TypeCode,ctc);
                   } else {
-                    ret=encode(TCD_TypeCode,TCD_null);
+                    ret=encode(TCD_TypeCode,new CorbaTypeCode(TCD_null,null));
                   }
                   if (ret) {
                     ret=putULong(0);
@@ -579,7 +579,7 @@ public class Message implements Corba {
                     CorbaTypeCode ctc = new CorbaTypeCode(cc.kdesc.suppl[0],null);
                     ret=encode(TCD_TypeCode,ctc);
                   } else {
-                    ret=encode(TCD_TypeCode,TCD_null);
+                    ret=encode(TCD_TypeCode,new CorbaTypeCode(TCD_null,null));
                   }
                   if (ret) {
                     ret=putULong(cc.kdesc.len);

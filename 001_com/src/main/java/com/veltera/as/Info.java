@@ -46,8 +46,8 @@ public class Info extends AbstractServerRpcHandler {
 		// Host and port come from configuration; a non-numeric veltera.port makes parseInt throw
 		// before any connection is tried.
 		getInfo(
-				Config.a("veltera.hostname", "apphost.example"),
-				Integer.parseInt(Config.a("veltera.port", "1099")));
+				Config.getProperty3("veltera.hostname", "apphost.example"),
+				Integer.parseInt(Config.getProperty3("veltera.port", "1099")));
 		// Exits with status 2 whether or not the call succeeded.
 		System.exit(2);
 	}

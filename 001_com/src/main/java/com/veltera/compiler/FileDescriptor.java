@@ -114,7 +114,7 @@ public class FileDescriptor implements CobolToken,
         
         if (tm.getOptionList().getOption("-efd") != null || tm.getOptionList().getOption("-efc") != null
         	|| tm.getOptionList().getOption("-efa") != null || tm.getOptionList().getOption("-efo=") != null 
-            || Config.b(".compiler.easydb", false)) 
+            || Config.getBooleanProperty(".compiler.easydb", false)) 
         {
             boolean isFileeis = false;
             if (tm.getOptionList().getOption("-efc") != null)
@@ -539,7 +539,7 @@ public class FileDescriptor implements CobolToken,
           || tm.getOptionList().getOption("-efc") != null
           || tm.getOptionList().getOption("-efa") != null
           || tm.getOptionList().getOption("-efo=") != null
-          || Config.b(".compiler.easydb", false);
+          || Config.getBooleanProperty(".compiler.easydb", false);
 	    // Records start with an integer level number; the first non-integer token ends the record
 	    // list and is pushed back for the caller.
 	    while (Token.isIntLit(tm.getToken())) {
@@ -1446,7 +1446,7 @@ public class FileDescriptor implements CobolToken,
     	}
 
         if (childVdName.length() > 0) {
-            if (Config.a(".compiler.efd_field_name_num", 0) == 1) {
+            if (Config.getIntProperty(".compiler.efd_field_name_num", 0) == 1) {
                 if (Character.isDigit(childVdName.charAt(0))) {
                     childVdName = childVdName.substring(1);
                 }                    

@@ -594,7 +594,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		    edbiFETC.set("g");
 		    lastReadNx.set(1);
 		    edbiTYPE.set("I");
-		    if(Config.getProperty(".easydb.start_on_specific_table", false))
+		    if(Config.getBooleanProperty(".easydb.start_on_specific_table", false))
                 edbiBEFO.set("B");
             else
                 edbiBEFO.set(" ");
@@ -617,7 +617,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		else
 			tempLen=DICT_RSIZ.toint();
 
-        if(Config.getProperty(".easydb.start_on_specific_table", false))
+        if(Config.getBooleanProperty(".easydb.start_on_specific_table", false))
             edbiBEFO.set("B");
         else
             edbiBEFO.set(" ");
@@ -649,7 +649,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		    edbiFETC.set("l");
 		    lastReadNx.set(1);
 		    edbiTYPE.set("I");
-		    if(Config.getProperty(".easydb.start_on_specific_table", false))
+		    if(Config.getBooleanProperty(".easydb.start_on_specific_table", false))
                 edbiBEFO.set("B");
             else
                 edbiBEFO.set(" ");
@@ -669,7 +669,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		  else
 			tempLen=DICT_RSIZ.toint();
 
-            if(Config.getProperty(".easydb.start_on_specific_table", false))
+            if(Config.getBooleanProperty(".easydb.start_on_specific_table", false))
                 edbiBEFO.set("B");
               else
                 edbiBEFO.set(" ");
@@ -714,7 +714,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 			else
 				tempLen=DICT_RSIZ.toint();
 
-        if(Config.getProperty(".easydb.start_on_specific_table", false))
+        if(Config.getBooleanProperty(".easydb.start_on_specific_table", false))
           edbiBEFO.set("B");
         else
           edbiBEFO.set(" ");
@@ -751,7 +751,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		lastReadNx.set(kNum+1);
 		// EDBI-NROW carries the key length for start requests.
 		edbiNROW.set(kSize);
-        if(Config.getProperty(".easydb.start_on_specific_table", false))
+        if(Config.getBooleanProperty(".easydb.start_on_specific_table", false))
           edbiBEFO.set("B");
         else
           edbiBEFO.set(" ");
@@ -944,9 +944,9 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		String intpath=path;
 		
 		String dirlevel="";
-		dirlevel=Config.getProperty(".easydb.dirlevel",".easydb_dirlevel","").trim();
+		dirlevel=Config.getProperty2(".easydb.dirlevel",".easydb_dirlevel","").trim();
 		tablePrefix="";
-		int repRules=Config.getProperty(".easydb.replacement_rules", 0);
+		int repRules=Config.getIntProperty(".easydb.replacement_rules", 0);
 		
 		// values of 4 and above also strip the extension
 		if(repRules>=4) {
@@ -1064,7 +1064,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 			}
 			tableName.length();
 			tableName.toLowerCase();
-			String globalProp=Config.getProperty(".easydb.mapping","").trim();
+			String globalProp=Config.getProperty3(".easydb.mapping","").trim();
 			String tmpStr;
 			String part1="";
 			String part2="";
@@ -1093,13 +1093,13 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 					int map1Len=map1.length();
 					String map2=Config.getPrefix() + "easydb.filename_mapping.";
 					int map2Len=map2.length();
-					Enumeration e = Config.getAllProperties().propertyNames();
+					Enumeration e = Config.getProperties().propertyNames();
 					while(newPath.equals("") && e.hasMoreElements()) {
 						String k = e.nextElement().toString();
 						if((k.length() > map1Len && k.substring(0, map1Len).equals(map1)) ||
 							(k.length() > map2Len && k.substring(0, map2Len).equals(map2))) {
 							part1=k.substring(k.lastIndexOf('.')+1);
-							part2=Config.getProperty(k,"");
+							part2=Config.getProperty3(k,"");
 							newPath = matchPath(part1.toLowerCase(),part2);
 						}
 					}
@@ -1209,14 +1209,14 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
         // The connection name is looked up from the subroutine name without its "EDBI-" prefix;
         // any name other than DEFAULT must have both a JDBC driver and URL configured, otherwise
         // code 19 is set and mapped to error 130.
-        connName=Config.getProperty(".easydb.connection_name."+intPath.substring(5).toLowerCase(), "DEFAULT");
+        connName=Config.getProperty3(".easydb.connection_name."+intPath.substring(5).toLowerCase(), "DEFAULT");
         connName=connName.trim();
         String driver="";
         String url="";
 
         if(!connName.equals("DEFAULT")) {
-        	driver=Config.getProperty(".jdbc.driver."+connName.toLowerCase().trim(),"");
-        	url=Config.getProperty(".jdbc.url."+connName.toLowerCase().trim(),"");
+        	driver=Config.getProperty3(".jdbc.driver."+connName.toLowerCase().trim(),"");
+        	url=Config.getProperty3(".jdbc.url."+connName.toLowerCase().trim(),"");
         	if(url.equals("") || driver.equals("")) {
         		edbiERMC.set("Invalid connection name: "+connName);
         		edbiRCOP.set(19);

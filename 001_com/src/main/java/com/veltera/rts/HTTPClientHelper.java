@@ -31,7 +31,7 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 	private int proxyPort;
 	private HTTPData.Params parameters;
 	
-	private int debugFlg = Config.a("veltera.tracelevel", -1);
+	private int debugFlg = Config.getIntProperty("veltera.tracelevel", -1);
 	private static final String eol = System.getProperty("line.separator","\n");
 	private ArrayList headerProperties;
 	private int responseCode;
@@ -79,12 +79,12 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 			if (urlLower.startsWith("https://")) {
 				// Trust store settings are applied only for https URLs, and an empty value or "*"
 				// leaves the JVM defaults untouched.
-				ts = Config.a(".net.ssl.trust_store", (String)null);
+				ts = Config.getProperty3(".net.ssl.trust_store", (String)null);
 				if (ts != null && ts.length() > 0 && !("*".equals(ts))) {
 					// These are JVM-wide system properties, so they affect every later TLS
 					// connection in the process, not only this client.
 					System.setProperty("javax.net.ssl.trustStore", ts);
-					ts = Config.a(".net.ssl.trust_store_password", (String)null);
+					ts = Config.getProperty3(".net.ssl.trust_store_password", (String)null);
 					if (ts != null) {
 						System.setProperty("javax.net.ssl.trustStorePassword", ts);
 					}
@@ -222,12 +222,12 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 	 * append mode and closed after each message.
 	 */
 	private void logString(final java.net.http.HttpClient conn, String msg) {
-		if (Config.b("veltera.httpclient.logging", false) && 
-				Config.a("veltera.httpclient.logfile", (String)null)!=null) {
+		if (Config.getBooleanProperty("veltera.httpclient.logging", false) && 
+				Config.getProperty3("veltera.httpclient.logfile", (String)null)!=null) {
 			File logFile;
 			String logfiledir;
 
-			logfiledir = Config.a("veltera.httpclient.logfile", (String)null);
+			logfiledir = Config.getProperty3("veltera.httpclient.logfile", (String)null);
 			try {
 				logFile = new File(logfiledir);
 				if (logFile.exists() == false) {

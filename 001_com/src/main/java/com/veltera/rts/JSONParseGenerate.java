@@ -319,7 +319,7 @@ public class JSONParseGenerate extends DefaultHandler {
 	
 	public void parse(ICobolVar json, ICobolVar dst) throws JSONException {
 		readOnMismatch =
-			Config.b("veltera.json_parse.read_on_mismatch", false);
+			Config.getBooleanProperty("veltera.json_parse.read_on_mismatch", false);
 		try {
 			_parse(json, dst);
 		} catch (Exception e) {

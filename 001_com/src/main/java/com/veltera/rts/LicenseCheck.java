@@ -21,13 +21,13 @@ public class LicenseCheck {
    * Search order for configuration files: system dir, user home, classpath resource, then the
    * veltera.conf property; slots 2 and 3 are filled in by doCheck.
    */
-  private static final String fileSep = Config.filesep;
+  private static final String fileSep = Config.fileSeparator;
   private static final String PREFIX = "veltera.";
   private static final String PREFIX_ND = "veltera";
   private static final String propFile = PREFIX + "properties";
 
   private static String[] list = {
-    Config.systemDir + fileSep + PREFIX_ND + ".properties",
+    Config.configDir + fileSep + PREFIX_ND + ".properties",
     System.getProperty("user.home") + fileSep + PREFIX_ND + ".properties",
     null,
     null
@@ -114,7 +114,7 @@ public class LicenseCheck {
         System.setProperty("veltera.conf.only", path);
       }
       Config c = new Config();
-      String ver = Config.getProperty(c, ".licinfo", "cracked version!");
+      String ver = Config.getProperty4(c, ".licinfo", "cracked version!");
       // The last 8 characters are a suffix: "X99991231" becomes "X/permanent", while "X20150101"
       // becomes "X/20150101".
       if (ver.endsWith("99991231")) {
@@ -124,8 +124,8 @@ public class LicenseCheck {
   		ver = ver.substring(0, ver.length() - 8) + "/" + ver.substring(ver.length() - 8);
   	 }
       sb.append(ver);
-      String expd = Config.getProperty(c, ".expired", "1");
-      if (Config.isTrue(expd)) {
+      String expd = Config.getProperty4(c, ".expired", "1");
+      if (Config.isTruthy(expd)) {
         sb.append("=> expired license");
       }
     } catch (Throwable ex) {

@@ -15,12 +15,12 @@ public class Version implements RuntimeErrorsNumbers {
   public static void main(String[] argv)
   {
     System.out.println(
-    		Config.a(
+    		Config.getProperty3(
     		".runtime.version",
     		"version unknown"));
-    System.out.println("DB " + Config.a(".file.index.version","version unknown"));
-    System.out.println("C/S Version " + Config.a(".runtime.cs.version","c/s version unknown") +
-        ", F/S Version " + Config.a(".runtime.fs.version","f/s version unknown") +
+    System.out.println("DB " + Config.getProperty3(".file.index.version","version unknown"));
+    System.out.println("C/S Version " + Config.getProperty3(".runtime.cs.version","c/s version unknown") +
+        ", F/S Version " + Config.getProperty3(".runtime.fs.version","f/s version unknown") +
         ", UID Version " + getUIDVersion());
     
     if (argv.length>0) {

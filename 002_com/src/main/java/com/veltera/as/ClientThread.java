@@ -69,7 +69,7 @@ public class ClientThread extends AbstractClientThread {
 	/*
 	 * File name for password AS authentication.
 	 */
-	public static final String AUTH_FILE = Config.getProperty(
+	public static final String AUTH_FILE = Config.getProperty3(
 			".as.password_file", "password.properties");
 
 	ClientThread(Session session, AppFactory af,
@@ -313,7 +313,7 @@ public class ClientThread extends AbstractClientThread {
 								dport1 = Config.getIntProperty("veltera.rundebug",
 										dport1);
 							}
-							if (Config.getProperty(
+							if (Config.getProperty3(
 									"veltera.as.debugport_range", (String) null) != null) {
 								logger
 										.info("as.debugport_range ignored because as.multitasking not set");
@@ -332,7 +332,7 @@ public class ClientThread extends AbstractClientThread {
 							try {
 								redirect = Boolean.parseBoolean(args[3]);
 							} catch (Exception e) {
-								redirect = Config.getBooleanPropertyWithAlias(
+								redirect = Config.getBooleanProperty(
 										"veltera.redirect_streams",
 										"veltera.rundebug.redirect_streams",
 										redirect);
@@ -474,11 +474,11 @@ public class ClientThread extends AbstractClientThread {
 					mtskcmd.addAll(Factory.getJVMArguments());
 
 					String ur = null;
-					if ((ur = Config.getProperty(
+					if ((ur = Config.getProperty3(
 							"veltera.port", (String) null)) != null) {
 						mtskcmd.add("-Discobol.port=" + ur);
 					}
-					if ((ur = Config.getProperty(
+					if ((ur = Config.getProperty3(
 							"veltera.hostname", (String) null)) != null) {
 						mtskcmd.add("-Discobol.hostname=" + ur);
 					}
@@ -611,7 +611,7 @@ public class ClientThread extends AbstractClientThread {
 	
 	static String loadProperties(Logger logger, GuiFactory gf, String prog, String[] clData) {
 		if (Config.getBooleanProperty("veltera.as.use_aliases", false)) {
-			String conf = Config.getProperty(
+			String conf = Config.getProperty3(
 					"veltera.as.alias." + prog.toLowerCase(), (String) null);
 			if (conf == null) {
 				logger
@@ -714,7 +714,7 @@ public class ClientThread extends AbstractClientThread {
 		Class cl;
 		try {
 			String cpath = Config
-			.getProperty("veltera.code_prefix", (String) null);
+			.getProperty3("veltera.code_prefix", (String) null);
 			if (!isAllowedName(prog)) {
 				logger
 						.severe("Path is not allowed: '"
@@ -1008,11 +1008,11 @@ public class ClientThread extends AbstractClientThread {
 		try {
 			dbgport = Integer.parseInt(ur);
 			if (dbgport == 0) {
-				ur = Config.getProperty(
+				ur = Config.getProperty3(
 						"veltera.as.debugport_range", "9999-10099");
 			}
 		} catch (Exception x) {
-			ur = Config.getProperty("veltera.debug.port", defport);
+			ur = Config.getProperty3("veltera.debug.port", defport);
 		}
 		return getFreePort(ur);
 	}

@@ -67,7 +67,7 @@ public class MultitaskingServerHandler extends AbstractClientRpcHandler
 		}
 		// The program runs in a separate thread inside a MultitaskingAsKill thread group, so kill
 		// can tear down the environment and then always exit the JVM with the given status.
-		Config.b(true);
+		Config.setSuppressed(true);
 		class MultitaskingAsKill extends ThreadGroup implements AsKill {
 			public MultitaskingAsKill(final String name) {
 				super(name);
@@ -173,15 +173,15 @@ public class MultitaskingServerHandler extends AbstractClientRpcHandler
 		VelteraSystem.set(ClientInfo.class, c_info);
 		if (c != null) {
 			System.setProperty("veltera.conf", c);
-			Config.b("veltera.conf", c);
+			Config.setProperty("veltera.conf", c);
 		}
 		// When both are given, -conly is applied after -c, so its value is the one that ends up in
 		// Config under "veltera.conf".
 		if (conly != null) {
 			System.setProperty("veltera.conf.only", conly);
-			Config.b("veltera.conf", conly);
+			Config.setProperty("veltera.conf", conly);
 		}
-		String checkAlive = Config.a("veltera.as.check_alive_interval", (String) null);
+		String checkAlive = Config.getProperty3("veltera.as.check_alive_interval", (String) null);
 		Logger logger = AppServerImpl.getLogger();
 		AppServerImpl.setHook(logger);
 
@@ -207,8 +207,8 @@ public class MultitaskingServerHandler extends AbstractClientRpcHandler
 		// The environment is torn down in a separate thread, which first gets its own copy of the
 		// AppFactory reference.
 		Thread finalizerThread = new Thread(() -> {
-			Config.b();
-			Config.b("veltera.dummy", false);
+			Config.markCurrentThread();
+			Config.getBooleanProperty("veltera.dummy", false);
 			VelteraSystem.destroyEnv(Thread.currentThread());
 		});
 		VelteraSystem.duplicateVar(AppFactory.class, finalizerThread);
@@ -218,7 +218,7 @@ public class MultitaskingServerHandler extends AbstractClientRpcHandler
 		if (debugPort > 0) {
 			dialogAndDebug = true;
 			// The debug setup made here is reverted in the finally block after the program ends.
-			Config.a(2, debugPort, true, true, 0);
+			Config.startDebugger(2, debugPort, true, true, 0);
 		}
 		if (checkAlive != null) {
 			int[] checks = AppServerImpl.parseCheckAlive(checkAlive);
@@ -232,7 +232,7 @@ public class MultitaskingServerHandler extends AbstractClientRpcHandler
 					Integer.parseInt(port), sessionId, noexit, false, web);
 		} finally {
 			if (dialogAndDebug) {
-				Config.a(true);
+				Config.stopDebugger(true);
 			}
 		}
 	}

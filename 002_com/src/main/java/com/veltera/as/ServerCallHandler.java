@@ -105,8 +105,8 @@ public class ServerCallHandler extends AbstractClientRpcHandler implements IClie
 								+ ") is incompatible with Application Server (" + version2 + ")");
 					}
 					String webAppName = null;
-					String username = Config.a(".user.name", System.getProperty("user.name", null));
-					String passwd = Config.a(".user.passwd", "");
+					String username = Config.getProperty3(".user.name", System.getProperty("user.name", null));
+					String passwd = Config.getProperty3(".user.passwd", "");
 					int size = passwd.length() << 1;
 					PicN pwn = new PicN(new byte[size], 0, size, null, null, "", false, false);
 					pwn.set(passwd, false);
@@ -177,6 +177,6 @@ public class ServerCallHandler extends AbstractClientRpcHandler implements IClie
 	}
 
 	public final String activateLic(byte[] key, String webId, int timeout) throws IOException {
-		return Config.a(key, webId, timeout);
+		return Config.requestActivation(key, webId, timeout);
 	}
 }

@@ -18,6 +18,8 @@ public class ANSIFixedFormatListing
   private final Vector	col1_7 = new Vector();
   private boolean	col7Cont;
   private boolean	poOption;
+  // the comment of the line was written with '*' in column 7 and got a "*>" prefix
+  private boolean	removeCommentPrefix = true;
 
   // contructor
 
@@ -127,6 +129,11 @@ public class ANSIFixedFormatListing
     col1_7.add(s);
   }
 
+  void setRemoveCommentPrefix(boolean b)
+  {
+    removeCommentPrefix = b;
+  }
+
   String doListing(TokenList tokenList,int remancol,int seq)
   {
     // With remancol 0 the whole line is listed as a comment.
@@ -186,7 +193,7 @@ public class ANSIFixedFormatListing
 	} else {
 	  if (tk.getToknum() == 10005) {
 	    word = tk.getOriginalWord();
-	    if (word.length() > 2) {
+	    if (removeCommentPrefix && word.length() > 2) {
 	      word = word.substring(2);
 	    }
 	  } else {

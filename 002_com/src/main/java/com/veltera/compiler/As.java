@@ -183,7 +183,7 @@ public class As extends Verb implements CobolToken, ErrorsNumbers {
 		if (nameObj != null) {
 			nameObj.check ();
 			try {
-				MyClass lhsType = nameObj.getType ();
+				MyClass lhsType = nameObj.getCType ();
 				MyClass p = pc.existsClass (as);
 				// Assign-compatibility
 				if (!p.isAssignableTo (lhsType, false) 

@@ -17,8 +17,8 @@ public class Cancel extends Verb implements CobolToken, ErrorsNumbers {
 		// Check if static cancel
 		forceDynamic = tm.getOptionList ().getOption ("-sc") == null;
 		Token t;
-		// Keyword 327 makes every cancel in the statement a client cancel.
-		if ((t = tm.getToken ()).getToknum () == 327) {
+		// Keyword 328 (CLIENT) makes every cancel in the statement a client cancel.
+		if ((t = tm.getToken ()).getToknum () == 328) {
 			client = true;
 		} else {
 			tm.ungetToken ();

@@ -230,8 +230,8 @@ public class Entry extends Verb implements CobolToken, ErrorsNumbers, IEntry {
     	
         // The easy-linkage condition is true when the setting is 1 or when the boolean form is
         // set; the second clause reduces to the setting being 3.
-        if((Config.a(".compiler.easylinkage", 0) == 1 || Config.b(".compiler.easylinkage", false) ||
-               ((Config.a(".compiler.easylinkage", 0) == 3) && (Config.a(".compiler.easylinkage", 0) != 2)))
+        if((Config.getIntProperty(".compiler.easylinkage", 0) == 1 || Config.getBooleanProperty(".compiler.easylinkage", false) ||
+               ((Config.getIntProperty(".compiler.easylinkage", 0) == 3) && (Config.getIntProperty(".compiler.easylinkage", 0) != 2)))
             && pc.getDataDivision() != null) {
         	pc.getDataDivision().getEasyLinkCode(pc, 
                                                 entryName.replace("\"", ""), 

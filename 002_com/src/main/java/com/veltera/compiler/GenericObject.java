@@ -17,7 +17,7 @@ public interface GenericObject {
 	 * Returns the class type of this expression considered as an object
 	 */
 
-	public MyClass getType() throws GeneralErrorException;
+	public MyClass getCType() throws GeneralErrorException;
 
 	public void check() throws GeneralErrorException;
 

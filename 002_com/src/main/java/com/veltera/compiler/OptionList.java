@@ -499,7 +499,7 @@ public class OptionList implements IOptionList, Cloneable {
 		}
 
 		// Now we have to load options set in the configuration
-		String confOpts = Config.getProperty(".compiler.options", (String) null);
+		String confOpts = Config.getProperty3(".compiler.options", (String) null);
 		if (confOpts != null) {
 			MyStringTokenizer stk = new MyStringTokenizer(confOpts);
 			String[] elem = new String[stk.countTokens()];
@@ -1116,7 +1116,7 @@ public class OptionList implements IOptionList, Cloneable {
 		// saved original values
 		if (!savedProps.containsKey(key)) {
 			// A saved null means the key was absent. Restoring it then unsets the key.
-			savedProps.put(key, Config.getProperty(key, (String) null));
+			savedProps.put(key, Config.getProperty3(key, (String) null));
 		}
 		if (propertyValue != null) {
 			Config.setProperty(key, propertyValue);

@@ -48,6 +48,15 @@ implements IVariableDeclarationList {
     }
 
     /**
+     * Empties the list.
+     */
+    void reset() {
+        while (getFirstObject() != null) {
+            deleteCurrentObject();
+        }
+    }
+
+    /**
      * Removes the entry at the list's current position and returns it.
      */
     VariableDeclaration deleteCurrent() {

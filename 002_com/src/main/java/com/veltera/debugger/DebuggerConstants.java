@@ -280,6 +280,7 @@ public abstract class DebuggerConstants {
 	public static final String EMPTY_VALUE = new String("<empty>");
 	public static final String NON_NUMERIC_VALUE = new String("<non-numeric>");
 	public static final String ERROR_VALUE = new String("<error>");
+	public static final String DYNDATA_VALUE = new String("<dyndata>");
 
 	/**
 	 * The constructor is private so the class cannot be instantiated.

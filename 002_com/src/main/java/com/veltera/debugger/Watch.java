@@ -208,7 +208,7 @@ public class Watch
 			if (handleVar != null) {
 				newValue = DebugUtilities.inquireProp(
 						(INumericVar) handleVar, propName, d.getCurrClass(),
-						false);
+						false, false);
 			} else if (envProperty != null) {
 				newValue = d.getHelper().acceptFromEnv(envProperty);
 			} else if (isField != null) {

@@ -442,7 +442,7 @@ public class EdbiIs implements EdbiIsCommon {
     	// failure is thrown to the caller.
     	if(errOut) {
             try {
-                Config.checkLicense(cpid, pid_key);
+                Config.verifyLicense(cpid, pid_key);
                 Config.getProperty3( RtsUtil.newUTFString(filename), null/*default value*/ );
                 Config.waitForActivation(7/*activationTimeout*/);
             } catch (Throwable err) {
@@ -450,7 +450,7 @@ public class EdbiIs implements EdbiIsCommon {
             	return false;
             }
     	} else {
-            Config.checkLicense(cpid, pid_key);
+            Config.verifyLicense(cpid, pid_key);
             Config.getProperty3(RtsUtil.newUTFString(filename), null/*default value*/);
             Config.waitForActivation(7/*activationTimeout*/);
     	}

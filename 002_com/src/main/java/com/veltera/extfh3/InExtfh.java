@@ -317,7 +317,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 	if ((FCD_LOCK_MODE.toint() & 0x80) != 0)
 	    lockType |= 0x100;
 	boolean intrinsicFileManager =
-	    Config.b(".extfh.intrinsic_file_manager", true);
+	    Config.getBooleanProperty(".extfh.intrinsic_file_manager", true);
 	int minLength = FCD_MIN_REC_LENGTH.toint();
 	int maxLength = FCD_MAX_REC_LENGTH.toint();
 	Class fileClass;

@@ -32,6 +32,11 @@ public class ParamElementArrayFloat extends ParamVElement implements
 		return values;
 	}
 
+	public void setValueArrayFloat(float[] values) {
+		this.values = values;
+		len = (short) (values != null ? values.length : 0);
+	}
+
 	public int getLen() {
 		return len;
 	}

@@ -22,6 +22,10 @@ public class ParamElementBoolean extends ParamVElement implements Externalizable
 		this.value = value;
 	}
 
+	public void setValueBoolean(boolean value) {
+		this.value = value;
+	}
+
 	public boolean getValueBoolean() {
 		return value;
 	}

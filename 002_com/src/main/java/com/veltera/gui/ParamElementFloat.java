@@ -22,6 +22,10 @@ public class ParamElementFloat extends ParamVElement implements Externalizable {
 		this.value = value;
 	}
 
+	public void setValueFloat(float value) {
+		this.value = value;
+	}
+
 	public float getValueFloat() {
 		return value;
 	}

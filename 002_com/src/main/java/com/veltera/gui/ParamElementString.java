@@ -27,6 +27,11 @@ public class ParamElementString extends ParamVElement implements Externalizable
     value = s;
   }
 
+  public void setValueString(String value)
+  {
+    this.value = value;
+  }
+
   public String getValueString()
   {
     return value;

@@ -93,9 +93,9 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	 * absent setting leaves the native default in force.
 	 */
 	private static int SetInstance(int[] instances, int i) {
-		instances[i] = Ctree.ct_config(5, conf, -1, Config.a(".file.index.server", "FAIRCOMS").trim(), Config.a(
-				".file.index.user", "").trim(), Config.a(".file.index.password", "").trim(), Config.b(
-				".file.index.connect", true) ? "yes" : "no", Config.b(".file.index.versioncheck", false) ? "yes"
+		instances[i] = Ctree.ct_config(5, conf, -1, Config.getProperty3(".file.index.server", "FAIRCOMS").trim(), Config.getProperty3(
+				".file.index.user", "").trim(), Config.getProperty3(".file.index.password", "").trim(), Config.getBooleanProperty(
+				".file.index.connect", true) ? "yes" : "no", Config.getBooleanProperty(".file.index.versioncheck", false) ? "yes"
 				: "no");
 
 		if (instances[i] < 0) {
@@ -104,152 +104,152 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		String b;
 
-		if ((b = Config.a(".file.index.log.file", (String) null)) != null) {
+		if ((b = Config.getProperty3(".file.index.log.file", (String) null)) != null) {
 			Ctree.ct_config(1, conf, instances[i], "log", "yes", "", "", "");
 			Ctree.ct_config(1, conf, instances[i], "log.file", b.trim(), "", "", "");
 
-			if (Config.b(".file.index.log.error", false))
+			if (Config.getBooleanProperty(".file.index.log.error", false))
 				Ctree.ct_config(1, conf, instances[i], "log.error",
-						(Config.b(".file.index.log.error", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.log.error", false)) ? "yes" : "no", "", "", "");
 
-			if (Config.b(".file.index.log.info", false))
+			if (Config.getBooleanProperty(".file.index.log.info", false))
 				Ctree.ct_config(1, conf, instances[i], "log.info",
-						(Config.b(".file.index.log.info", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.log.info", false)) ? "yes" : "no", "", "", "");
 
-			if (Config.b(".file.index.log.profile", false))
+			if (Config.getBooleanProperty(".file.index.log.profile", false))
 				Ctree.ct_config(1, conf, instances[i], "log.profile",
-						(Config.b(".file.index.log.profile", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.log.profile", false)) ? "yes" : "no", "", "", "");
 
-			if (Config.b(".file.index.log.debug", false)) {
+			if (Config.getBooleanProperty(".file.index.log.debug", false)) {
 				Ctree.ct_config(1, conf, instances[i], "log.debug",
-						(Config.b(".file.index.log.debug", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.log.debug", false)) ? "yes" : "no", "", "", "");
 
-				if (Config.b(".file.index.log.debug.config", false))
+				if (Config.getBooleanProperty(".file.index.log.debug.config", false))
 					Ctree.ct_config(1, conf, instances[i], "log.debug.config",
-							(Config.b(".file.index.log.debug.config", false)) ? "yes" : "no", "", "", "");
+							(Config.getBooleanProperty(".file.index.log.debug.config", false)) ? "yes" : "no", "", "", "");
 
-				if (Config.b(".file.index.log.debug.config.full", false))
+				if (Config.getBooleanProperty(".file.index.log.debug.config.full", false))
 					Ctree.ct_config(1, conf, instances[i], "log.debug.config.full",
-							(Config.b(".file.index.log.debug.config.full", false)) ? "yes" : "no", "", "", "");
+							(Config.getBooleanProperty(".file.index.log.debug.config.full", false)) ? "yes" : "no", "", "", "");
 			}
 
 		}
 
-		if (Config.b(".file.index.datacompress", false)) {
+		if (Config.getBooleanProperty(".file.index.datacompress", false)) {
 			Ctree.ct_config(1, conf, instances[i], "datacompress",
-					(Config.b(".file.index.datacompress", false)) ? "yes" : "no", "", "", "");
+					(Config.getBooleanProperty(".file.index.datacompress", false)) ? "yes" : "no", "", "", "");
 
-			if ((b = Config.a(".file.index.datacompress.type", (String) null)) != null)
+			if ((b = Config.getProperty3(".file.index.datacompress.type", (String) null)) != null)
 				Ctree.ct_config(1, conf, instances[i], "datacompress.type", b.trim(), "", "", "");
 
-			if ((b = Config.a(".file.index.datacompress.level", (String) null)) != null)
+			if ((b = Config.getProperty3(".file.index.datacompress.level", (String) null)) != null)
 				Ctree.ct_config(1, conf, instances[i], "datacompress.level", b.trim(), "", "", "");
 
-			if ((b = Config.a(".file.index.datacompress.strategy", (String) null)) != null)
+			if ((b = Config.getProperty3(".file.index.datacompress.strategy", (String) null)) != null)
 				Ctree.ct_config(1, conf, instances[i], "datacompress.strategy", b.trim(), "", "", "");
 		}
 
-		if (Config.b(".file.index.keycompress", false)) {
+		if (Config.getBooleanProperty(".file.index.keycompress", false)) {
 			Ctree.ct_config(1, conf, instances[i], "keycompress",
-					(Config.b(".file.index.keycompress", false)) ? "yes" : "no", "", "", "");
+					(Config.getBooleanProperty(".file.index.keycompress", false)) ? "yes" : "no", "", "", "");
 
-			if (Config.b(".file.index.keycompress.leading", false))
+			if (Config.getBooleanProperty(".file.index.keycompress.leading", false))
 				Ctree.ct_config(1, conf, instances[i], "keycompress.leading",
-						(Config.b(".file.index.keycompress.leading", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.keycompress.leading", false)) ? "yes" : "no", "", "", "");
 
-			if (Config.b(".file.index.keycompress.padding", false))
+			if (Config.getBooleanProperty(".file.index.keycompress.padding", false))
 				Ctree.ct_config(1, conf, instances[i], "keycompress.padding",
-						(Config.b(".file.index.keycompress.padding", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.keycompress.padding", false)) ? "yes" : "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.encrypt", false))
-			Ctree.ct_config(1, conf, instances[i], "encrypt", (Config.b(".file.index.encrypt", false)) ? "yes" : "no",
+		if (Config.getBooleanProperty(".file.index.encrypt", false))
+			Ctree.ct_config(1, conf, instances[i], "encrypt", (Config.getBooleanProperty(".file.index.encrypt", false)) ? "yes" : "no",
 					"", "", "");
 
-		if (Config.b(".file.index.memoryfile", false))
-			Ctree.ct_config(1, conf, instances[i], "memoryfile", (Config.b(".file.index.memoryfile", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.memoryfile", false))
+			Ctree.ct_config(1, conf, instances[i], "memoryfile", (Config.getBooleanProperty(".file.index.memoryfile", false)) ? "yes"
 					: "no", "", "", "");
 
 		// The .ctree.* suffix takes precedence; the .file.index.index.* spelling is read only when
 		// the first key is absent.
-		if ((b = Config.a(".ctree.data_suffix", (String) null)) != null)
+		if ((b = Config.getProperty3(".ctree.data_suffix", (String) null)) != null)
 			Ctree.ct_config(1, conf, instances[i], "datafilesuffix", b.trim(), "", "", "");
-		else if ((b = Config.a(".file.index.index.data_suffix", (String) null)) != null)
+		else if ((b = Config.getProperty3(".file.index.index.data_suffix", (String) null)) != null)
 			Ctree.ct_config(1, conf, instances[i], "datafilesuffix", b.trim(), "", "", "");
 
-		if ((b = Config.a(".ctree.index_suffix", (String) null)) != null)
+		if ((b = Config.getProperty3(".ctree.index_suffix", (String) null)) != null)
 			Ctree.ct_config(1, conf, instances[i], "indexfilesuffix", b.trim(), "", "", "");
-		else if ((b = Config.a(".file.index.index.index_suffix", (String) null)) != null)
+		else if ((b = Config.getProperty3(".file.index.index.index_suffix", (String) null)) != null)
 			Ctree.ct_config(1, conf, instances[i], "indexfilesuffix", b.trim(), "", "", "");
 
-		if (Config.b(".file.index.fixed_length", false))
-			Ctree.ct_config(1, conf, instances[i], "ctfixed", (Config.b(".file.index.fixed_length", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.fixed_length", false))
+			Ctree.ct_config(1, conf, instances[i], "ctfixed", (Config.getBooleanProperty(".file.index.fixed_length", false)) ? "yes"
 					: "no", "", "", "");
 
-		if (Config.b(".file.index.transaction", false)) {
+		if (Config.getBooleanProperty(".file.index.transaction", false)) {
 			Ctree.ct_config(1, conf, instances[i], "transaction",
-					(Config.b(".file.index.transaction", false)) ? "yes" : "no", "", "", "");
+					(Config.getBooleanProperty(".file.index.transaction", false)) ? "yes" : "no", "", "", "");
 
-			if (Config.b(".file.index.transaction.logging", false))
+			if (Config.getBooleanProperty(".file.index.transaction.logging", false))
 				Ctree.ct_config(1, conf, instances[i], "transaction.logging",
-						(Config.b(".file.index.transaction.logging", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.transaction.logging", false)) ? "yes" : "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.rpc", false)) {
-			Ctree.ct_config(1, conf, instances[i], "rpc", (Config.b(".file.index.rpc", false)) ? "yes" : "no", "", "",
+		if (Config.getBooleanProperty(".file.index.rpc", false)) {
+			Ctree.ct_config(1, conf, instances[i], "rpc", (Config.getBooleanProperty(".file.index.rpc", false)) ? "yes" : "no", "", "",
 					"");
 
-			if (Config.b(".file.index.rcp.crc", false))
+			if (Config.getBooleanProperty(".file.index.rcp.crc", false))
 				Ctree.ct_config(1, conf, instances[i], "rcp.crc",
-						(Config.b(".file.index.rcp.crc", false)) ? "yes" : "no", "", "", "");
+						(Config.getBooleanProperty(".file.index.rcp.crc", false)) ? "yes" : "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.lock_wait", false)) {
-			Ctree.ct_config(1, conf, instances[i], "retrylock", (Config.b(".file.index.lock_wait", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.lock_wait", false)) {
+			Ctree.ct_config(1, conf, instances[i], "retrylock", (Config.getBooleanProperty(".file.index.lock_wait", false)) ? "yes"
 					: "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.lock_read_anyhow", false)) {
-			Ctree.ct_config(1, conf, instances[i], "ignorelock", (Config.b(".file.index.lock_read_anyhow", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.lock_read_anyhow", false)) {
+			Ctree.ct_config(1, conf, instances[i], "ignorelock", (Config.getBooleanProperty(".file.index.lock_read_anyhow", false)) ? "yes"
 					: "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.skiplock", false)) {
-			Ctree.ct_config(1, conf, instances[i], "skiplock", (Config.b(".file.index.skiplock", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.skiplock", false)) {
+			Ctree.ct_config(1, conf, instances[i], "skiplock", (Config.getBooleanProperty(".file.index.skiplock", false)) ? "yes"
 					: "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.autolock_allowed", false)) {
-			Ctree.ct_config(1, conf, instances[i], "runitlockdetect", (Config.b(".file.index.autolock_allowed", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.autolock_allowed", false)) {
+			Ctree.ct_config(1, conf, instances[i], "runitlockdetect", (Config.getBooleanProperty(".file.index.autolock_allowed", false)) ? "yes"
 					: "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.read_lock_test", false)) {
-			Ctree.ct_config(1, conf, instances[i], "locktype", (Config.b(".file.index.read_lock_test", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.read_lock_test", false)) {
+			Ctree.ct_config(1, conf, instances[i], "locktype", (Config.getBooleanProperty(".file.index.read_lock_test", false)) ? "yes"
 					: "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.bulkaddition", false)) {
-			Ctree.ct_config(1, conf, instances[i], "bulkaddition", (Config.b(".file.index.bulkaddition", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.bulkaddition", false)) {
+			Ctree.ct_config(1, conf, instances[i], "bulkaddition", (Config.getBooleanProperty(".file.index.bulkaddition", false)) ? "yes"
 					: "no", "", "", "");
 		}
 
-		if (Config.b(".file.index.batchaddition", false)) {
-			Ctree.ct_config(1, conf, instances[i], "batchaddition", (Config.b(".file.index.batchaddition", false)) ? "yes"
+		if (Config.getBooleanProperty(".file.index.batchaddition", false)) {
+			Ctree.ct_config(1, conf, instances[i], "batchaddition", (Config.getBooleanProperty(".file.index.batchaddition", false)) ? "yes"
 					: "no", "", "", "");
-			if ((b = Config.a(".file.index.batchaddition.records", (String) null)) != null)
+			if ((b = Config.getProperty3(".file.index.batchaddition.records", (String) null)) != null)
 				Ctree.ct_config(1, conf, instances[i], "batchaddition.records", b.trim(), "", "", "");
 		}
 
-		if (Config.b(".file.index.prefetch", false)) {
+		if (Config.getBooleanProperty(".file.index.prefetch", false)) {
 			Ctree.ct_config(1, conf, instances[i], "prefetch",
-					(Config.b(".file.index.prefetch", false)) ? "yes" : "no", "", "", "");
-			if ((b = Config.a(".file.index.prefetch.records", (String) null)) != null)
+					(Config.getBooleanProperty(".file.index.prefetch", false)) ? "yes" : "no", "", "", "");
+			if ((b = Config.getProperty3(".file.index.prefetch.records", (String) null)) != null)
 				Ctree.ct_config(1, conf, instances[i], "prefetch.records", b.trim(), "", "", "");
 		}
 
 		// The name and directory default to "*" when they are not configured.
-		Ctree.ct_config(7, conf, instances[i], Config.a(".file.index.name", "*").trim(), Config.a(".file.index.dir",
+		Ctree.ct_config(7, conf, instances[i], Config.getProperty3(".file.index.name", "*").trim(), Config.getProperty3(".file.index.dir",
 				"*").trim(), "", "", "");
 
 		return 0;
@@ -258,7 +258,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	static {
 		// The mode is fixed once at class load: true selects the ct_init2/ct_exit2 pair bound to
 		// conf, false selects ct_init/ct_exit.
-		if (Config.b(".ctree.new_config", true)) {
+		if (Config.getBooleanProperty(".ctree.new_config", true)) {
 			newConfig = true;
 		} else {
 			newConfig = false;
@@ -269,15 +269,15 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		// pattern becomes ".*" so setFileName can use it as a regular expression. Keys with any
 		// other number of dot-separated parts are skipped, for example a pattern that itself
 		// contains a dot.
-		if (Config.b(".sqlserver.iss", false)) {
-			String convSign = Config.a(".sqlserver.convention", "A").trim();
+		if (Config.getBooleanProperty(".sqlserver.iss", false)) {
+			String convSign = Config.getProperty3(".sqlserver.convention", "A").trim();
 			// A blank convention falls back to 'A'; otherwise only the first character is kept.
 			if (convSign.equals("")) {
 				sign = (byte) 'A';
 			} else {
 				sign = (byte) convSign.charAt(0);
 			}
-			Properties properties = Config.c();
+			Properties properties = Config.getPrefixedProperties();
 			String propName, issName;
 			for (Enumeration en = properties.propertyNames(); en.hasMoreElements();) {
 				propName = en.nextElement().toString();
@@ -293,7 +293,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		if (newConfig) {
 			int i;
-			int maxInst = Config.a(".file.index.maxinstance", 2);
+			int maxInst = Config.getIntProperty(".file.index.maxinstance", 2);
 			// Values outside 1..99 fall back to 2.
 			if (maxInst < 1 || maxInst > 99) {
 				maxInst = 2;
@@ -329,15 +329,15 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			// last index throws ArrayIndexOutOfBoundsException.
 			for (i = 1; i <= maxInst; i++) {
 				server = null;
-				if ((server = Config.a(".file.index." + i + ".server", (String) null)) != null) {
+				if ((server = Config.getProperty3(".file.index." + i + ".server", (String) null)) != null) {
 					if (SetInstance(instances, i) == -1) {
 						if (log != null)
 							log.info("Instance [" + i + "] failed : "
-									+ Config.a(".file.index.server", "FAIRCOMS").trim() + ","
-									+ Config.a(".file.index.user", "").trim() + ","
+									+ Config.getProperty3(".file.index.server", "FAIRCOMS").trim() + ","
+									+ Config.getProperty3(".file.index.user", "").trim() + ","
 									+ "****" + ","
-									+ Config.b(".file.index.connect", true) + ","
-									+ Config.b(".file.index.versioncheck", false));
+									+ Config.getBooleanProperty(".file.index.connect", true) + ","
+									+ Config.getBooleanProperty(".file.index.versioncheck", false));
 					}
 				}
 			}
@@ -755,8 +755,8 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 				// definition found by setFileName is sent with ct_sqlinfo on a short-lived open,
 				// and then ct_sqllink is called. Read errors are ignored, and the build still
 				// returns 1.
-				if (Config.b(".sqlserver.iss", false)) {
-					String isspath = Config.a(".sqlserver.isspath", "").trim();
+				if (Config.getBooleanProperty(".sqlserver.iss", false)) {
+					String isspath = Config.getProperty3(".sqlserver.isspath", "").trim();
 					if (!isspath.equals("")) {
 						if (setFileName(fname, isspath)) {
 							File issFile = new File(isspath + File.separator + issName + ".iss");
@@ -779,8 +779,8 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 										}
 										Ctree.ct_sqlinfo(theFile, out.toString(), sign);
 										Ctree.ct_close(theFile);
-										int ss = Ctree.ct_sqllink(fname, Config.a(".sqlserver.database", "ctreeSQL")
-												.trim(), fileName, Config.a(".sqlserver.password", "ADMIN").trim());
+										int ss = Ctree.ct_sqllink(fname, Config.getProperty3(".sqlserver.database", "ctreeSQL")
+												.trim(), fileName, Config.getProperty3(".sqlserver.password", "ADMIN").trim());
 										if (log != null) {
 											if (ss == 0) {
 												log.info("SQLLINK failed");
@@ -818,7 +818,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	 * neither exists. A non-numeric dirlevel throws NumberFormatException.
 	 */
 	private boolean setFileName(String fname, String pathiss) {
-		String dirLevel = Config.a(".sqlserver.dirlevel", "").trim();
+		String dirLevel = Config.getProperty3(".sqlserver.dirlevel", "").trim();
 		String filePath = fname.replace('\\', '/').replace('.', '_').replace('-', '_');
 		fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
 

@@ -121,27 +121,27 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
      * results of the individual option calls are not checked.
      */
     private static int SetInstance(long item[],int instance) {
-  	  String server= 	Config.a ( ".file.index.server", "FAIRCOMS").trim();
-  	  String user= 	Config.a ( ".file.index.user", "").trim();
-  	  String password= 	Config.a ( ".file.index.password", "").trim();
-  	  String connect = Config.b (".file.index.connect", true)?"yes":"no";  
-  	  String versioncheck = Config.b (".file.index.versioncheck", false)?"yes":"no";
+  	  String server= 	Config.getProperty3 ( ".file.index.server", "FAIRCOMS").trim();
+  	  String user= 	Config.getProperty3 ( ".file.index.user", "").trim();
+  	  String password= 	Config.getProperty3 ( ".file.index.password", "").trim();
+  	  String connect = Config.getBooleanProperty (".file.index.connect", true)?"yes":"no";  
+  	  String versioncheck = Config.getBooleanProperty (".file.index.versioncheck", false)?"yes":"no";
   	  String tmp,logfile=null;
       long rc;
 
 		  	  // The per-instance connection overrides apply only for instance > 0. Instance 0 is
 		  	  // defined by the global keys alone.
 		  	  if (instance > 0) {
-		        if((tmp = Config.a (".file.index."+instance+".server", (String)null))!= null)
+		        if((tmp = Config.getProperty3 (".file.index."+instance+".server", (String)null))!= null)
 		        	server= tmp.trim();
-		        if((tmp = Config.a (".file.index."+instance+".user", (String)null))!= null)
+		        if((tmp = Config.getProperty3 (".file.index."+instance+".user", (String)null))!= null)
 		        	user= tmp.trim();
-		        if((tmp = Config.a (".file.index."+instance+".password", (String)null))!= null)
+		        if((tmp = Config.getProperty3 (".file.index."+instance+".password", (String)null))!= null)
 		        	password= tmp.trim();
-		        if((tmp = Config.a (".file.index."+instance+".connect", (String)null))!= null)
-		        	connect= Config.b (".file.index."+instance+".connect", true)?"yes":"no";
-		        if((tmp = Config.a (".file.index."+instance+".versioncheck", (String)null))!= null)
-		        	versioncheck= Config.b (".file.index."+instance+".versioncheck", false)?"yes":"no";
+		        if((tmp = Config.getProperty3 (".file.index."+instance+".connect", (String)null))!= null)
+		        	connect= Config.getBooleanProperty (".file.index."+instance+".connect", true)?"yes":"no";
+		        if((tmp = Config.getProperty3 (".file.index."+instance+".versioncheck", (String)null))!= null)
+		        	versioncheck= Config.getBooleanProperty (".file.index."+instance+".versioncheck", false)?"yes":"no";
 		  	  } 
 			  // Opcode 5 registers the instance with conf and returns its item handle. A negative
 			  // handle aborts the remaining setup for this instance.
@@ -158,8 +158,8 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 		        
 			  // Logging options are sent only when some log file is configured. The per-instance
 			  // file name falls back to the global one.
-			  logfile= Config.a (".file.index.log.file", (String)null);
-			  if((tmp = Config.a (".file.index."+instance+".log.file", logfile))!= null) {
+			  logfile= Config.getProperty3 (".file.index.log.file", (String)null);
+			  if((tmp = Config.getProperty3 (".file.index."+instance+".log.file", logfile))!= null) {
 		        logfile = tmp.trim();
 		        rc = Ctree.ct_config(1,conf,item[instance],"log","yes","","","");
 		        rc = Ctree.ct_config(1,conf,item[instance],"log.file",logfile,"","","");
@@ -167,329 +167,329 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 		  
 		        // Turning on per-instance error logging sends the global .file.index.log.error
 		        // value, so it only reads "yes" when the global flag is also set.
-		        if((tmp = Config.a (".file.index.log."+instance+".error", (String)null)) != null &&  Config.b (".file.index.log."+instance+".error", false) ) {
-		        	rc = Ctree.ct_config(1,conf,item[instance],"log.error",Config.b (".file.index.log.error", false)?"yes":"no","","","");
-		        	if (Config.b (".file.index."+instance+".log.error.atend", false) )
-		        		rc = Ctree.ct_config(1,conf,item[instance],"log."+instance+".error.atend",Config.b (".file.index.log."+instance+".error.atend", false)?"yes":"no","","","");
-		            if (Config.b (".file.index."+instance+".log.error.notfound", false) )
-		            	rc = Ctree.ct_config(1,conf,item[instance],"log."+instance+".error.notfound",Config.b (".file.index.log."+instance+".error.notfound", false)?"yes":"no","","","");
+		        if((tmp = Config.getProperty3 (".file.index.log."+instance+".error", (String)null)) != null &&  Config.getBooleanProperty (".file.index.log."+instance+".error", false) ) {
+		        	rc = Ctree.ct_config(1,conf,item[instance],"log.error",Config.getBooleanProperty (".file.index.log.error", false)?"yes":"no","","","");
+		        	if (Config.getBooleanProperty (".file.index."+instance+".log.error.atend", false) )
+		        		rc = Ctree.ct_config(1,conf,item[instance],"log."+instance+".error.atend",Config.getBooleanProperty (".file.index.log."+instance+".error.atend", false)?"yes":"no","","","");
+		            if (Config.getBooleanProperty (".file.index."+instance+".log.error.notfound", false) )
+		            	rc = Ctree.ct_config(1,conf,item[instance],"log."+instance+".error.notfound",Config.getBooleanProperty (".file.index.log."+instance+".error.notfound", false)?"yes":"no","","","");
 		        }
 		        else {
-		        	if (Config.b (".file.index.log.error", false) ) {
-		        		rc = Ctree.ct_config(1,conf,item[instance],"log.error",Config.b (".file.index.log.error", false)?"yes":"no","","","");
-		        		if (Config.b (".file.index.log.error.atend", false) )
-		        			rc = Ctree.ct_config(1,conf,item[instance],"log.error.atend",Config.b (".file.index.log.error.atend", false)?"yes":"no","","","");
-		                if (Config.b (".file.index.log.error.notfound", false) )
-		                	rc = Ctree.ct_config(1,conf,item[instance],"log.error.notfound",Config.b (".file.index.log.error.notfound", false)?"yes":"no","","","");
+		        	if (Config.getBooleanProperty (".file.index.log.error", false) ) {
+		        		rc = Ctree.ct_config(1,conf,item[instance],"log.error",Config.getBooleanProperty (".file.index.log.error", false)?"yes":"no","","","");
+		        		if (Config.getBooleanProperty (".file.index.log.error.atend", false) )
+		        			rc = Ctree.ct_config(1,conf,item[instance],"log.error.atend",Config.getBooleanProperty (".file.index.log.error.atend", false)?"yes":"no","","","");
+		                if (Config.getBooleanProperty (".file.index.log.error.notfound", false) )
+		                	rc = Ctree.ct_config(1,conf,item[instance],"log.error.notfound",Config.getBooleanProperty (".file.index.log.error.notfound", false)?"yes":"no","","","");
 		        	}
 		        }
 		        
-		        if((tmp = Config.a (".file.index."+instance+".log.info", (String)null)) != null &&  Config.b (".file.index."+instance+".log.info", false) )
-		        	rc = Ctree.ct_config(1,conf,item[instance],"log.info",Config.b (".file.index."+instance+".log.info", false)?"yes":"no","","","");
+		        if((tmp = Config.getProperty3 (".file.index."+instance+".log.info", (String)null)) != null &&  Config.getBooleanProperty (".file.index."+instance+".log.info", false) )
+		        	rc = Ctree.ct_config(1,conf,item[instance],"log.info",Config.getBooleanProperty (".file.index."+instance+".log.info", false)?"yes":"no","","","");
 		        else {
-	        		if (Config.b (".file.index.log.info", false) ) {
-	        			rc = Ctree.ct_config(1,conf,item[instance],"log.info",Config.b (".file.index.log.info", false)?"yes":"no","","","");
+	        		if (Config.getBooleanProperty (".file.index.log.info", false) ) {
+	        			rc = Ctree.ct_config(1,conf,item[instance],"log.info",Config.getBooleanProperty (".file.index.log.info", false)?"yes":"no","","","");
 	        		}
 		        }
 		        
 		        // The enable check reads a different key than the presence check. The per-instance
 		        // branch only runs when both keys happen to be set.
-		        if((tmp = Config.a (".file.index.log."+instance+".profile", (String)null)) != null &&  Config.b (".file.index.log.."+instance+"profile", false) )
-		        	rc = Ctree.ct_config(1,conf,item[instance],"log.profile",Config.b (".file.index."+instance+".log.profile", false)?"yes":"no","","","");
+		        if((tmp = Config.getProperty3 (".file.index.log."+instance+".profile", (String)null)) != null &&  Config.getBooleanProperty (".file.index.log.."+instance+"profile", false) )
+		        	rc = Ctree.ct_config(1,conf,item[instance],"log.profile",Config.getBooleanProperty (".file.index."+instance+".log.profile", false)?"yes":"no","","","");
 		        else {
-	        		if (Config.b (".file.index.log.profile", false) ) {
-	        			rc = Ctree.ct_config(1,conf,item[instance],"log.profile",Config.b (".file.index.log.profile", false)?"yes":"no","","","");
+	        		if (Config.getBooleanProperty (".file.index.log.profile", false) ) {
+	        			rc = Ctree.ct_config(1,conf,item[instance],"log.profile",Config.getBooleanProperty (".file.index.log.profile", false)?"yes":"no","","","");
 	        		}
 		        }
 		        
-		        if((tmp = Config.a (".file.index."+instance+".log.debug", (String)null)) != null &&  Config.b (".file.index."+instance+".log.debug", false) ) {
-		        	rc = Ctree.ct_config(1,conf,item[instance],"log.debug",Config.b (".file.index."+instance+".log.debug", false)?"yes":"no","","","");
-		        	if (Config.b (".file.index."+instance+".log.debug.config", false))
-		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config",Config.b (".file.index."+instance+".log.debug.config", false)?"yes":"no","","","");
-		        	if (Config.b (".file.index."+instance+".log.debug.config.full", false))
-		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config.full",Config.b (".file.index."+instance+".log.debug.config.full", false)?"yes":"no","","","");
-		        	if (Config.b (".file.index."+instance+".log.debug.prefetch", false))
-		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.prefetch",Config.b (".file.index."+instance+".log.debug.prefetch", false)?"yes":"no","","","");
-		        	if (Config.b (".file.index."+instance+".log.debug.batchaddition", false))
-		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.batchaddition",Config.b (".file.index."+instance+".log.debug.batchaddition", false)?"yes":"no","","","");
+		        if((tmp = Config.getProperty3 (".file.index."+instance+".log.debug", (String)null)) != null &&  Config.getBooleanProperty (".file.index."+instance+".log.debug", false) ) {
+		        	rc = Ctree.ct_config(1,conf,item[instance],"log.debug",Config.getBooleanProperty (".file.index."+instance+".log.debug", false)?"yes":"no","","","");
+		        	if (Config.getBooleanProperty (".file.index."+instance+".log.debug.config", false))
+		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config",Config.getBooleanProperty (".file.index."+instance+".log.debug.config", false)?"yes":"no","","","");
+		        	if (Config.getBooleanProperty (".file.index."+instance+".log.debug.config.full", false))
+		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config.full",Config.getBooleanProperty (".file.index."+instance+".log.debug.config.full", false)?"yes":"no","","","");
+		        	if (Config.getBooleanProperty (".file.index."+instance+".log.debug.prefetch", false))
+		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.prefetch",Config.getBooleanProperty (".file.index."+instance+".log.debug.prefetch", false)?"yes":"no","","","");
+		        	if (Config.getBooleanProperty (".file.index."+instance+".log.debug.batchaddition", false))
+		        		rc = Ctree.ct_config(1,conf,item[instance],"log.debug.batchaddition",Config.getBooleanProperty (".file.index."+instance+".log.debug.batchaddition", false)?"yes":"no","","","");
 		        }
 		        else {
-	        		if (Config.b (".file.index.log.debug", false) ) {
-	        			rc = Ctree.ct_config(1,conf,item[instance],"log.debug",Config.b (".file.index.log.debug", false)?"yes":"no","","","");
-	        			if (Config.b (".file.index.log.debug.config", false))
-	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config",Config.b (".file.index.log.debug.config", false)?"yes":"no","","","");
-	        			if (Config.b (".file.index.log.debug.config.full", false))
-	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config.full",Config.b (".file.index.log.debug.config.full", false)?"yes":"no","","","");
-	        			if (Config.b (".file.index.log.debug.prefetch", false))
-	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.prefetch",Config.b (".file.index.log.debug.prefetch", false)?"yes":"no","","","");
-	        			if (Config.b (".file.index.log.debug.batchaddition", false))
-	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.batchaddition",Config.b (".file.index.log.debug.batchaddition", false)?"yes":"no","","","");
+	        		if (Config.getBooleanProperty (".file.index.log.debug", false) ) {
+	        			rc = Ctree.ct_config(1,conf,item[instance],"log.debug",Config.getBooleanProperty (".file.index.log.debug", false)?"yes":"no","","","");
+	        			if (Config.getBooleanProperty (".file.index.log.debug.config", false))
+	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config",Config.getBooleanProperty (".file.index.log.debug.config", false)?"yes":"no","","","");
+	        			if (Config.getBooleanProperty (".file.index.log.debug.config.full", false))
+	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.config.full",Config.getBooleanProperty (".file.index.log.debug.config.full", false)?"yes":"no","","","");
+	        			if (Config.getBooleanProperty (".file.index.log.debug.prefetch", false))
+	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.prefetch",Config.getBooleanProperty (".file.index.log.debug.prefetch", false)?"yes":"no","","","");
+	        			if (Config.getBooleanProperty (".file.index.log.debug.batchaddition", false))
+	        				rc = Ctree.ct_config(1,conf,item[instance],"log.debug.batchaddition",Config.getBooleanProperty (".file.index.log.debug.batchaddition", false)?"yes":"no","","","");
 	        		}
 		        }
 			  }
 		        
-		  if((tmp = Config.a (".file.index."+instance+".datacompress", (String)null))!= null &&  Config.b (".file.index."+instance+".datacompress", false) ) {
-            rc = Ctree.ct_config(1,conf,item[instance],"datacompress",Config.b (".file.index."+instance+".datacompress", false)?"yes":"no","","","");
-            if((tmp = Config.a (".file.index."+instance+".datacompress.type", (String)null))!= null)
+		  if((tmp = Config.getProperty3 (".file.index."+instance+".datacompress", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".datacompress", false) ) {
+            rc = Ctree.ct_config(1,conf,item[instance],"datacompress",Config.getBooleanProperty (".file.index."+instance+".datacompress", false)?"yes":"no","","","");
+            if((tmp = Config.getProperty3 (".file.index."+instance+".datacompress.type", (String)null))!= null)
               rc = Ctree.ct_config(1,conf,item[instance],"datacompress.type",tmp.trim(),"","","");            
-            if((tmp = Config.a (".file.index."+instance+".datacompress.level", (String)null))!= null)
+            if((tmp = Config.getProperty3 (".file.index."+instance+".datacompress.level", (String)null))!= null)
               rc = Ctree.ct_config(1,conf,item[instance],"datacompress.level",tmp.trim(),"","","");            
-            if((tmp = Config.a (".file.index."+instance+".datacompress.strategy", (String)null))!= null)
+            if((tmp = Config.getProperty3 (".file.index."+instance+".datacompress.strategy", (String)null))!= null)
               rc = Ctree.ct_config(1,conf,item[instance],"datacompress.strategy",tmp.trim(),"","","");            
 		  } 
 		  else {
-              if (Config.b (".file.index.datacompress", false) ) {
-                rc = Ctree.ct_config(1,conf,item[instance],"datacompress",Config.b (".file.index.datacompress", false)?"yes":"no","","","");
-                if((tmp = Config.a (".file.index.datacompress.type", (String)null))!= null)
+              if (Config.getBooleanProperty (".file.index.datacompress", false) ) {
+                rc = Ctree.ct_config(1,conf,item[instance],"datacompress",Config.getBooleanProperty (".file.index.datacompress", false)?"yes":"no","","","");
+                if((tmp = Config.getProperty3 (".file.index.datacompress.type", (String)null))!= null)
                   rc = Ctree.ct_config(1,conf,item[instance],"datacompress.type",tmp.trim(),"","","");            
-                if((tmp = Config.a (".file.index.datacompress.level", (String)null))!= null)
+                if((tmp = Config.getProperty3 (".file.index.datacompress.level", (String)null))!= null)
                   rc = Ctree.ct_config(1,conf,item[instance],"datacompress.level",tmp.trim(),"","","");            
-                if((tmp = Config.a (".file.index.datacompress.strategy", (String)null))!= null)
+                if((tmp = Config.getProperty3 (".file.index.datacompress.strategy", (String)null))!= null)
                   rc = Ctree.ct_config(1,conf,item[instance],"datacompress.strategy",tmp.trim(),"","","");            
               }      
 		  }
 
-	  if((tmp = Config.a (".file.index."+instance+".keycompress", (String)null))!= null &&  Config.b (".file.index."+instance+".keycompress", false) ) {
-		  rc = Ctree.ct_config(1,conf,item[instance],"keycompress",Config.b (".file.index."+instance+".keycompress", false)?"yes":"no","","","");
-		  if (Config.b (".file.index."+instance+".keycompress.leading", false))
-			  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.leading",Config.b (".file.index."+instance+".keycompress.leading", false)?"yes":"no","","","");
-		  if (Config.b (".file.index."+instance+".keycompress.padding", false))
-			  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.padding",Config.b (".file.index."+instance+".keycompress.padding", false)?"yes":"no","","","");
+	  if((tmp = Config.getProperty3 (".file.index."+instance+".keycompress", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".keycompress", false) ) {
+		  rc = Ctree.ct_config(1,conf,item[instance],"keycompress",Config.getBooleanProperty (".file.index."+instance+".keycompress", false)?"yes":"no","","","");
+		  if (Config.getBooleanProperty (".file.index."+instance+".keycompress.leading", false))
+			  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.leading",Config.getBooleanProperty (".file.index."+instance+".keycompress.leading", false)?"yes":"no","","","");
+		  if (Config.getBooleanProperty (".file.index."+instance+".keycompress.padding", false))
+			  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.padding",Config.getBooleanProperty (".file.index."+instance+".keycompress.padding", false)?"yes":"no","","","");
 	  }
 	  else {
-		  if (Config.b (".file.index.keycompress", false) ) {
-			  rc = Ctree.ct_config(1,conf,item[instance],"keycompress",Config.b (".file.index.keycompress", false)?"yes":"no","","","");
-			  if (Config.b (".file.index.keycompress.leading", false))
-				  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.leading",Config.b (".file.index.keycompress.leading", false)?"yes":"no","","","");
-			  if (Config.b (".file.index.keycompress.padding", false))
-				  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.padding",Config.b (".file.index.keycompress.padding", false)?"yes":"no","","","");
+		  if (Config.getBooleanProperty (".file.index.keycompress", false) ) {
+			  rc = Ctree.ct_config(1,conf,item[instance],"keycompress",Config.getBooleanProperty (".file.index.keycompress", false)?"yes":"no","","","");
+			  if (Config.getBooleanProperty (".file.index.keycompress.leading", false))
+				  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.leading",Config.getBooleanProperty (".file.index.keycompress.leading", false)?"yes":"no","","","");
+			  if (Config.getBooleanProperty (".file.index.keycompress.padding", false))
+				  rc = Ctree.ct_config(1,conf,item[instance],"keycompress.padding",Config.getBooleanProperty (".file.index.keycompress.padding", false)?"yes":"no","","","");
 		  }
 	  }	  
 	  	  
-	        if((tmp = Config.a (".file.index."+instance+".encrypt", (String)null))!= null &&  Config.b (".file.index."+instance+".encrypt", false) )
-	        	rc = Ctree.ct_config(1,conf,item[instance],"encrypt",Config.b (".file.index."+instance+".encrypt", false)?"yes":"no","","","");
+	        if((tmp = Config.getProperty3 (".file.index."+instance+".encrypt", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".encrypt", false) )
+	        	rc = Ctree.ct_config(1,conf,item[instance],"encrypt",Config.getBooleanProperty (".file.index."+instance+".encrypt", false)?"yes":"no","","","");
 	        else {
-	        	if (Config.b (".file.index.encrypt", false) )
-	        		rc = Ctree.ct_config(1,conf,item[instance],"encrypt",Config.b (".file.index.encrypt", false)?"yes":"no","","","");
+	        	if (Config.getBooleanProperty (".file.index.encrypt", false) )
+	        		rc = Ctree.ct_config(1,conf,item[instance],"encrypt",Config.getBooleanProperty (".file.index.encrypt", false)?"yes":"no","","","");
 	        }
-	        if((tmp = Config.a (".file.index."+instance+".memoryfile", (String)null))!= null &&  Config.b (".file.index."+instance+".memoryfile", false) )
-	        	rc = Ctree.ct_config(1,conf,item[instance],"memoryfile",Config.b (".file.index."+instance+".memoryfile", false)?"yes":"no","","","");
+	        if((tmp = Config.getProperty3 (".file.index."+instance+".memoryfile", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".memoryfile", false) )
+	        	rc = Ctree.ct_config(1,conf,item[instance],"memoryfile",Config.getBooleanProperty (".file.index."+instance+".memoryfile", false)?"yes":"no","","","");
 	        else {
-	        	if (Config.b (".file.index.memoryfile", false) )
-	        		rc = Ctree.ct_config(1,conf,item[instance],"memoryfile",Config.b (".file.index.memoryfile", false)?"yes":"no","","","");
+	        	if (Config.getBooleanProperty (".file.index.memoryfile", false) )
+	        		rc = Ctree.ct_config(1,conf,item[instance],"memoryfile",Config.getBooleanProperty (".file.index.memoryfile", false)?"yes":"no","","","");
 	        }
 	        // Suffix precedence is .ctree.data_suffix, then the per-instance key, then the global
 	        // key. A blank value is sent as a single space instead of an empty string.
-	        if((tmp = Config.a (".ctree.data_suffix", (String)null)) != null)
+	        if((tmp = Config.getProperty3 (".ctree.data_suffix", (String)null)) != null)
 	        	rc = Ctree.ct_config(1,conf,item[instance],"datafilesuffix",tmp.trim().equals("")?" ":tmp.trim(),"","","");
 	        else {
-	        	if((tmp = Config.a (".file.index."+instance+".data_suffix", (String)null)) != null)
+	        	if((tmp = Config.getProperty3 (".file.index."+instance+".data_suffix", (String)null)) != null)
 	        		rc = Ctree.ct_config(1,conf,item[instance],"datafilesuffix",tmp.trim().equals("")?" ":tmp.trim(),"","","");
 	        	else {
-	        		if ((tmp = Config.a(".file.index.data_suffix", (String)null)) != null)
+	        		if ((tmp = Config.getProperty3(".file.index.data_suffix", (String)null)) != null)
 	        			rc = Ctree.ct_config(1,conf,item[instance],"datafilesuffix",tmp.trim().equals("")?" ":tmp.trim(),"","","");
 	        	}
 	        }
 	        // The index suffix uses the same precedence and blank-to-space rule as the data
 	        // suffix.
-	        if((tmp = Config.a (".ctree.index_suffix", (String)null)) != null)
+	        if((tmp = Config.getProperty3 (".ctree.index_suffix", (String)null)) != null)
 	        	rc = Ctree.ct_config(1,conf,item[instance],"indexfilesuffix",tmp.trim().equals("")?" ":tmp.trim(),"","","");
 	        else {
-	        	if ((tmp = Config.a (".file.index."+instance+".index_suffix", (String)null)) != null)
+	        	if ((tmp = Config.getProperty3 (".file.index."+instance+".index_suffix", (String)null)) != null)
 	        		rc = Ctree.ct_config(1,conf,item[instance],"indexfilesuffix",tmp.trim().equals("")?" ":tmp.trim(),"","","");        
 	        	else {
-	        		if ((tmp = Config.a (".file.index.index_suffix", (String)null)) != null)
+	        		if ((tmp = Config.getProperty3 (".file.index.index_suffix", (String)null)) != null)
 	        			rc = Ctree.ct_config(1,conf,item[instance],"indexfilesuffix",tmp.trim().equals("")?" ":tmp.trim(),"","","");        
 	        	}
 	        }
-            if((tmp = Config.a (".file.index."+instance+".fixed_length", (String)null))!= null &&  Config.b (".file.index."+instance+".fixed_length", false) )
-	        	rc = Ctree.ct_config(1,conf,item[instance],"ctfixed",Config.b (".file.index."+instance+".fixed_length", false)?"yes":"no","","","");
+            if((tmp = Config.getProperty3 (".file.index."+instance+".fixed_length", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".fixed_length", false) )
+	        	rc = Ctree.ct_config(1,conf,item[instance],"ctfixed",Config.getBooleanProperty (".file.index."+instance+".fixed_length", false)?"yes":"no","","","");
 	        else {
-            	if (Config.b (".file.index.fixed_length", false) )
-            		rc = Ctree.ct_config(1,conf,item[instance],"ctfixed",Config.b (".file.index.fixed_length", false)?"yes":"no","","","");
+            	if (Config.getBooleanProperty (".file.index.fixed_length", false) )
+            		rc = Ctree.ct_config(1,conf,item[instance],"ctfixed",Config.getBooleanProperty (".file.index.fixed_length", false)?"yes":"no","","","");
 	        }
             // Transaction defaults to on. Whenever transactions are enabled, transaction.dependent
             // is always sent, either yes or no.
-            if ((tmp = Config.a (".file.index."+instance+".transaction", (String)null))!= null &&  Config.b (".file.index."+instance+".transaction",true) ) {
-    	        	rc = Ctree.ct_config(1,conf,item[instance],"transaction",Config.b (".file.index."+instance+".transaction", true)?"yes":"no","","","");
-    	        	if (Config.b (".file.index."+instance+".transaction.logging", false) )
-    	        		rc = Ctree.ct_config(1,conf,item[instance],"transaction.logging",Config.b (".file.index."+instance+".transaction.logging", false)?"yes":"no","","","");
-    	            if (Config.b (".file.index."+instance+".transaction.dependent", false) )
-    	            	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.b (".file.index."+instance+".transaction.dependent", false)?"yes":"no","","","");
+            if ((tmp = Config.getProperty3 (".file.index."+instance+".transaction", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".transaction",true) ) {
+    	        	rc = Ctree.ct_config(1,conf,item[instance],"transaction",Config.getBooleanProperty (".file.index."+instance+".transaction", true)?"yes":"no","","","");
+    	        	if (Config.getBooleanProperty (".file.index."+instance+".transaction.logging", false) )
+    	        		rc = Ctree.ct_config(1,conf,item[instance],"transaction.logging",Config.getBooleanProperty (".file.index."+instance+".transaction.logging", false)?"yes":"no","","","");
+    	            if (Config.getBooleanProperty (".file.index."+instance+".transaction.dependent", false) )
+    	            	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.getBooleanProperty (".file.index."+instance+".transaction.dependent", false)?"yes":"no","","","");
     	            else {
-            	    	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.b (".file.index."+instance+".transaction.dependent", false)?"yes":"no","","","");
+            	    	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.getBooleanProperty (".file.index."+instance+".transaction.dependent", false)?"yes":"no","","","");
     	            }		        	
     	  }
     	  else {
-              if (Config.b (".file.index.transaction", true) )  {
-	        		rc = Ctree.ct_config(1,conf,item[instance],"transaction",Config.b (".file.index.transaction", true)?"yes":"no","","","");
-    	        	if (Config.b (".file.index.transaction.logging", false) )
-    	        		rc = Ctree.ct_config(1,conf,item[instance],"transaction.logging",Config.b (".file.index.transaction.logging", false)?"yes":"no","","","");				        		
-    	            if (Config.b (".file.index.transaction.dependent", false) )
-    	            	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.b (".file.index.transaction.dependent", false)?"yes":"no","","","");
+              if (Config.getBooleanProperty (".file.index.transaction", true) )  {
+	        		rc = Ctree.ct_config(1,conf,item[instance],"transaction",Config.getBooleanProperty (".file.index.transaction", true)?"yes":"no","","","");
+    	        	if (Config.getBooleanProperty (".file.index.transaction.logging", false) )
+    	        		rc = Ctree.ct_config(1,conf,item[instance],"transaction.logging",Config.getBooleanProperty (".file.index.transaction.logging", false)?"yes":"no","","","");				        		
+    	            if (Config.getBooleanProperty (".file.index.transaction.dependent", false) )
+    	            	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.getBooleanProperty (".file.index.transaction.dependent", false)?"yes":"no","","","");
     	            else {
-    	            	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.b (".file.index.transaction.dependent", false)?"yes":"no","","","");
+    	            	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.getBooleanProperty (".file.index.transaction.dependent", false)?"yes":"no","","","");
     	            }
           }
           else {
     	    	// When transactions are globally off, both options are still sent explicitly as
     	    	// "no"/value.
-    	    	rc = Ctree.ct_config(1,conf,item[instance],"transaction",Config.b (".file.index.transaction", true)?"yes":"no","","","");
-    	    	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.b (".file.index.transaction.dependent", false)?"yes":"no","","","");				        		
+    	    	rc = Ctree.ct_config(1,conf,item[instance],"transaction",Config.getBooleanProperty (".file.index.transaction", true)?"yes":"no","","","");
+    	    	rc = Ctree.ct_config(1,conf,item[instance],"transaction.dependent",Config.getBooleanProperty (".file.index.transaction.dependent", false)?"yes":"no","","","");				        		
     			  
           }
     	
     }
-	        if ((tmp = Config.a (".file.index."+instance+".rpc", (String)null))!= null &&  Config.b (".file.index."+instance+".rpc", false) ) {
-	        	rc = Ctree.ct_config(1,conf,item[instance],"rpc",Config.b (".file.index."+instance+".rpc", false)?"yes":"no","","","");
-	            if (Config.b (".file.index."+instance+".rcp.crc", false) )
-	            	rc = Ctree.ct_config(1,conf,item[instance],"rcp.crc",Config.b (".file.index."+instance+".rcp.crc", false)?"yes":"no","","","");
+	        if ((tmp = Config.getProperty3 (".file.index."+instance+".rpc", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".rpc", false) ) {
+	        	rc = Ctree.ct_config(1,conf,item[instance],"rpc",Config.getBooleanProperty (".file.index."+instance+".rpc", false)?"yes":"no","","","");
+	            if (Config.getBooleanProperty (".file.index."+instance+".rcp.crc", false) )
+	            	rc = Ctree.ct_config(1,conf,item[instance],"rcp.crc",Config.getBooleanProperty (".file.index."+instance+".rcp.crc", false)?"yes":"no","","","");
 	        }
 	        else {
-	        	if (Config.b (".file.index.rpc", false) )  {
-	        		rc = Ctree.ct_config(1,conf,item[instance],"rpc",Config.b (".file.index.rpc", false)?"yes":"no","","","");
-	        		if (Config.b (".file.index.rcp.crc", false))
-	        			rc = Ctree.ct_config(1,conf,item[instance],"rcp.crc",Config.b (".file.index.rcp.crc", false)?"yes":"no","","","");				        		
+	        	if (Config.getBooleanProperty (".file.index.rpc", false) )  {
+	        		rc = Ctree.ct_config(1,conf,item[instance],"rpc",Config.getBooleanProperty (".file.index.rpc", false)?"yes":"no","","","");
+	        		if (Config.getBooleanProperty (".file.index.rcp.crc", false))
+	        			rc = Ctree.ct_config(1,conf,item[instance],"rcp.crc",Config.getBooleanProperty (".file.index.rcp.crc", false)?"yes":"no","","","");				        		
 	        	}
 	        }
 
-	        if((tmp = Config.a (".file.index."+instance+".lock_wait", (String)null))!= null && Config.b (".file.index."+instance+".lock_wait", false) )
-	        	rc = Ctree.ct_config(1,conf,item[instance],"retrylock",Config.b (".file.index."+instance+".lock_wait", false)?"yes":"no","","","");
+	        if((tmp = Config.getProperty3 (".file.index."+instance+".lock_wait", (String)null))!= null && Config.getBooleanProperty (".file.index."+instance+".lock_wait", false) )
+	        	rc = Ctree.ct_config(1,conf,item[instance],"retrylock",Config.getBooleanProperty (".file.index."+instance+".lock_wait", false)?"yes":"no","","","");
 	        else {
-	        	if (Config.b (".file.index.lock_wait", false) )
-	        		rc = Ctree.ct_config(1,conf,item[instance],"retrylock",Config.b (".file.index.lock_wait", false)?"yes":"no","","","");
+	        	if (Config.getBooleanProperty (".file.index.lock_wait", false) )
+	        		rc = Ctree.ct_config(1,conf,item[instance],"retrylock",Config.getBooleanProperty (".file.index.lock_wait", false)?"yes":"no","","","");
 	        }	        
 	        	        
 	        // lock_read_anyhow is inverted into locktype: true sends "0" and false sends "1". In
 	        // practice only "0" is sent, because the call is guarded by the flag.
-	        if((tmp = Config.a (".file.index."+instance+".lock_read_anyhow", (String)null))!= null && Config.b (".file.index."+instance+".lock_read_anyhow", false) )
-	        	rc = Ctree.ct_config(1,conf,item[instance],"locktype",Config.b (".file.index."+instance+".lock_read_anyhow", false)?"0":"1","","","");
+	        if((tmp = Config.getProperty3 (".file.index."+instance+".lock_read_anyhow", (String)null))!= null && Config.getBooleanProperty (".file.index."+instance+".lock_read_anyhow", false) )
+	        	rc = Ctree.ct_config(1,conf,item[instance],"locktype",Config.getBooleanProperty (".file.index."+instance+".lock_read_anyhow", false)?"0":"1","","","");
 	        else {
-	        	if (Config.b (".file.index.lock_read_anyhow", false) )
-	        		rc = Ctree.ct_config(1,conf,item[instance],"locktype",Config.b (".file.index.lock_read_anyhow", false)?"0":"1","","","");
+	        	if (Config.getBooleanProperty (".file.index.lock_read_anyhow", false) )
+	        		rc = Ctree.ct_config(1,conf,item[instance],"locktype",Config.getBooleanProperty (".file.index.lock_read_anyhow", false)?"0":"1","","","");
 	        }	        
 	        
-	        if((tmp = Config.a (".file.index."+instance+".skiplock", (String)null))!= null &&  Config.b (".file.index."+instance+".skiplock", false) )
-	        	rc = Ctree.ct_config(1,conf,item[instance],"skiplock",Config.b (".file.index."+instance+".skiplock", false)?"yes":"no","","","");
+	        if((tmp = Config.getProperty3 (".file.index."+instance+".skiplock", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".skiplock", false) )
+	        	rc = Ctree.ct_config(1,conf,item[instance],"skiplock",Config.getBooleanProperty (".file.index."+instance+".skiplock", false)?"yes":"no","","","");
 	        else {
-	        	if (Config.b (".file.index.skiplock", false) )
-	        	rc = Ctree.ct_config(1,conf,item[instance],"skiplock",Config.b (".file.index.skiplock", false)?"yes":"no","","","");
+	        	if (Config.getBooleanProperty (".file.index.skiplock", false) )
+	        	rc = Ctree.ct_config(1,conf,item[instance],"skiplock",Config.getBooleanProperty (".file.index.skiplock", false)?"yes":"no","","","");
 	        }	        
 
 	        // autolock_allowed set to true turns runitlockdetect off
-	        if ((tmp = Config.a (".file.index."+instance+".autolock_allowed", (String)null))!= null &&  Config.b (".file.index."+instance+".autolock_allowed",true) )
+	        if ((tmp = Config.getProperty3 (".file.index."+instance+".autolock_allowed", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".autolock_allowed",true) )
 	        	rc = Ctree.ct_config(1,conf,item[instance],"runitlockdetect","no","","","");
 	        else {
-	        	if ((tmp=Config.a (".file.index.autolock_allowed", (String)null))!= null && Config.b (".file.index.autolock_allowed",true) )
+	        	if ((tmp=Config.getProperty3 (".file.index.autolock_allowed", (String)null))!= null && Config.getBooleanProperty (".file.index.autolock_allowed",true) )
 	        		rc = Ctree.ct_config(1,conf,item[instance],"runitlockdetect","no","","","");
 	        }	        
 
-	        if((tmp = Config.a (".file.index."+instance+".read_lock_test", (String)null))!= null &&  Config.b (".file.index."+instance+".read_lock_test", false) )
-	        rc = Ctree.ct_config(1,conf,item[instance],"detectlock",Config.b (".file.index."+instance+".read_lock_test", false)?"yes":"no","","","");
+	        if((tmp = Config.getProperty3 (".file.index."+instance+".read_lock_test", (String)null))!= null &&  Config.getBooleanProperty (".file.index."+instance+".read_lock_test", false) )
+	        rc = Ctree.ct_config(1,conf,item[instance],"detectlock",Config.getBooleanProperty (".file.index."+instance+".read_lock_test", false)?"yes":"no","","","");
 	        else {
-	        	if (Config.b (".file.index.read_lock_test", false) )
-	        		rc = Ctree.ct_config(1,conf,item[instance],"detectlock",Config.b (".file.index.read_lock_test", false)?"yes":"no","","","");
+	        	if (Config.getBooleanProperty (".file.index.read_lock_test", false) )
+	        		rc = Ctree.ct_config(1,conf,item[instance],"detectlock",Config.getBooleanProperty (".file.index.read_lock_test", false)?"yes":"no","","","");
 	        }	        
 
-	        if (Config.b (".file.index.bulkaddition", false) )
-        		rc = Ctree.ct_config(1,conf,item[instance],"bulkaddition",Config.b (".file.index.bulkaddition", false)?"yes":"no","","","");
+	        if (Config.getBooleanProperty (".file.index.bulkaddition", false) )
+        		rc = Ctree.ct_config(1,conf,item[instance],"bulkaddition",Config.getBooleanProperty (".file.index.bulkaddition", false)?"yes":"no","","","");
 	        
-	        if ((tmp = Config.a (".file.index."+instance+".batchaddition", (String)null)) != null) {
-   	    		batchaddition = Config.b (".file.index."+instance+".batchaddition", false);
+	        if ((tmp = Config.getProperty3 (".file.index."+instance+".batchaddition", (String)null)) != null) {
+   	    		batchaddition = Config.getBooleanProperty (".file.index."+instance+".batchaddition", false);
    	    		rc = Ctree.ct_config(1,conf,item[instance],"batchaddition",(batchaddition)?"yes":"no","","","");
    	    		if (log != null)  log.info("Set batchAddition" + 
 				          " Ctree.ctconfig(1,conf=" + conf + ", instance =" + item[instance] + ", \"batchaddition\", batchaddition=" + batchaddition + ", \"\", \"\", \"\")");
 
-   	    		if ((tmp = Config.a (".file.index."+instance+".batchaddition.records", (String)null)) != null)  {
+   	    		if ((tmp = Config.getProperty3 (".file.index."+instance+".batchaddition.records", (String)null)) != null)  {
    	    			rc = Ctree.ct_config(1,conf,item[instance],"batchaddition.records",tmp.trim(),"","","");
 				}
    	    	}
    	    	else {
-   	    		if ((tmp = Config.a (".file.index.batchaddition", (String)null)) != null) {
-   	    			batchaddition = Config.b (".file.index.batchaddition", false);
+   	    		if ((tmp = Config.getProperty3 (".file.index.batchaddition", (String)null)) != null) {
+   	    			batchaddition = Config.getBooleanProperty (".file.index.batchaddition", false);
    	    			rc = Ctree.ct_config(1,conf,item[instance],"batchaddition",(batchaddition)?"yes":"no","","","");
    	    			if (log != null)  log.info("Set batchAddition" +
    					          " Ctree.ctconfig(1,conf=" + conf + ", instance =" + item[instance] + ", \"batchaddition\", batchaddition=" + batchaddition + ", \"\", \"\", \"\")");
-   	    			if ((tmp = Config.a (".file.index.batchaddition.records", (String)null)) != null) 
+   	    			if ((tmp = Config.getProperty3 (".file.index.batchaddition.records", (String)null)) != null) 
    	    				rc = Ctree.ct_config(1,conf,item[instance],"batchaddition.records",tmp.trim(),"","","");
    	    		}
    	    	}
 
-    	if((tmp = Config.a (".file.index."+instance+".prefetch", (String)null)) != null &&  Config.b (".file.index."+instance+".prefetch", false) ) {
-    		rc = Ctree.ct_config(1,conf,item[instance],"prefetch",Config.b (".file.index."+instance+".prefetch", false)?"yes":"no","","","");
+    	if((tmp = Config.getProperty3 (".file.index."+instance+".prefetch", (String)null)) != null &&  Config.getBooleanProperty (".file.index."+instance+".prefetch", false) ) {
+    		rc = Ctree.ct_config(1,conf,item[instance],"prefetch",Config.getBooleanProperty (".file.index."+instance+".prefetch", false)?"yes":"no","","","");
     		prefetch = true;
-    		if((tmp = Config.a (".file.index."+instance+".prefetch.records", (String)null)) != null) 
+    		if((tmp = Config.getProperty3 (".file.index."+instance+".prefetch.records", (String)null)) != null) 
     			rc = Ctree.ct_config(1,conf,item[instance],"prefetch.records",tmp.trim(),"","","");
-    		if (Config.b (".file.index."+instance+".prefetch.allowwriters", false) ) 
-    			rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.b (".file.index."+instance+".prefetch.allowwriters", false)?"yes":"no","","","");
+    		if (Config.getBooleanProperty (".file.index."+instance+".prefetch.allowwriters", false) ) 
+    			rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.getBooleanProperty (".file.index."+instance+".prefetch.allowwriters", false)?"yes":"no","","","");
     	}
     	else {
-    		if (Config.b (".file.index.prefetch", false) ) {
-    			rc = Ctree.ct_config(1,conf,item[instance],"prefetch",Config.b (".file.index.prefetch", false)?"yes":"no","","","");
+    		if (Config.getBooleanProperty (".file.index.prefetch", false) ) {
+    			rc = Ctree.ct_config(1,conf,item[instance],"prefetch",Config.getBooleanProperty (".file.index.prefetch", false)?"yes":"no","","","");
     			prefetch = true;
-    			if((tmp = Config.a (".file.index.prefetch.records", (String)null)) != null)
+    			if((tmp = Config.getProperty3 (".file.index.prefetch.records", (String)null)) != null)
     				rc = Ctree.ct_config(1,conf,item[instance],"prefetch.records",tmp.trim(),"","","");
-    			if (Config.b (".file.index.prefetch.allowwriters", false))
-    				rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.b (".file.index.prefetch.allowwriters", false)?"yes":"no","","","");
+    			if (Config.getBooleanProperty (".file.index.prefetch.allowwriters", false))
+    				rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.getBooleanProperty (".file.index.prefetch.allowwriters", false)?"yes":"no","","","");
     		}
     	}
 
-    	if((tmp = Config.a (".file.index."+instance+".keycheck", (String)null)) != null &&  Config.b (".file.index."+instance+".keycheck", false) )
-    		rc = Ctree.ct_config(1,conf,item[instance],"keycheck",Config.b (".file.index."+instance+".keycheck", false)?"yes":"no","","","");
+    	if((tmp = Config.getProperty3 (".file.index."+instance+".keycheck", (String)null)) != null &&  Config.getBooleanProperty (".file.index."+instance+".keycheck", false) )
+    		rc = Ctree.ct_config(1,conf,item[instance],"keycheck",Config.getBooleanProperty (".file.index."+instance+".keycheck", false)?"yes":"no","","","");
 		  else {
-			  if (Config.b (".file.index.keycheck", false) )
-		    	rc = Ctree.ct_config(1,conf,item[instance],"keycheck",Config.b (".file.index.keycheck", false)?"yes":"no","","","");
+			  if (Config.getBooleanProperty (".file.index.keycheck", false) )
+		    	rc = Ctree.ct_config(1,conf,item[instance],"keycheck",Config.getBooleanProperty (".file.index.keycheck", false)?"yes":"no","","","");
 		  }
 
     	// The option is sent as "yes" only when maxlencheck is configured false, which is the
     	// inverse of its default of true.
-    	if((tmp = Config.a (".file.index."+instance+".maxlencheck", (String)null)) != null && !Config.b (".file.index."+instance+".maxlencheck", true) )
-    		rc = Ctree.ct_config(1,conf,item[instance],"maxlencheck",!Config.b (".file.index."+instance+".maxlencheck", true)?"yes":"no","","","");
+    	if((tmp = Config.getProperty3 (".file.index."+instance+".maxlencheck", (String)null)) != null && !Config.getBooleanProperty (".file.index."+instance+".maxlencheck", true) )
+    		rc = Ctree.ct_config(1,conf,item[instance],"maxlencheck",!Config.getBooleanProperty (".file.index."+instance+".maxlencheck", true)?"yes":"no","","","");
 		  else {
-			  if (!Config.b (".file.index.maxlencheck", true) )
-				  rc = Ctree.ct_config(1,conf,item[instance],"maxlencheck",!Config.b (".file.index.maxlencheck", true)?"yes":"no","","","");
+			  if (!Config.getBooleanProperty (".file.index.maxlencheck", true) )
+				  rc = Ctree.ct_config(1,conf,item[instance],"maxlencheck",!Config.getBooleanProperty (".file.index.maxlencheck", true)?"yes":"no","","","");
 		  }
 
 	  	// This block runs again after the prefetch and batchaddition blocks above and wins. It
 	  	// sends the option explicitly even when it is disabled, and leaves the static flags
 	  	// holding its result.
-	  	if((tmp = Config.a (".file.index."+instance+".prefetch", (String)null)) != null) {
-	  		prefetch = Config.b (".file.index."+instance+".prefetch", false);
+	  	if((tmp = Config.getProperty3 (".file.index."+instance+".prefetch", (String)null)) != null) {
+	  		prefetch = Config.getBooleanProperty (".file.index."+instance+".prefetch", false);
 	  		rc = Ctree.ct_config(1,conf,item[instance],"prefetch",prefetch?"yes":"no","","","");
 	  		if (prefetch)
-	  			if((tmp = Config.a (".file.index."+instance+".prefetch.records", (String)null)) != null)
+	  			if((tmp = Config.getProperty3 (".file.index."+instance+".prefetch.records", (String)null)) != null)
 	  				rc = Ctree.ct_config(1,conf,item[instance],"prefetch.records",tmp.trim(),"","","");
 	  		if (prefetch)
-	  			rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.b (".file.index."+instance+".prefetch.allowwriters", false)?"yes":"no","","","");
+	  			rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.getBooleanProperty (".file.index."+instance+".prefetch.allowwriters", false)?"yes":"no","","","");
 	  	}
 	  	else {
-	  		prefetch = Config.b (".file.index.prefetch", false);
+	  		prefetch = Config.getBooleanProperty (".file.index.prefetch", false);
 	  		rc = Ctree.ct_config(1,conf,item[instance],"prefetch",prefetch?"yes":"no","","","");
 	  		if (prefetch)
-	  			if ((tmp = Config.a (".file.index.prefetch.records", (String)null)) != null)
+	  			if ((tmp = Config.getProperty3 (".file.index.prefetch.records", (String)null)) != null)
 	  				rc = Ctree.ct_config(1,conf,item[instance],"prefetch.records",tmp.trim(),"","","");
 	  		if (prefetch)
-	  			rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.b (".file.index.prefetch.allowwriters", false)?"yes":"no","","","");
+	  			rc = Ctree.ct_config(1,conf,item[instance],"prefetch.allowwriters",Config.getBooleanProperty (".file.index.prefetch.allowwriters", false)?"yes":"no","","","");
 	  	}
 
-	  	if((tmp = Config.a (".file.index."+instance+".batchaddition", (String)null)) != null) {
-	  		batchaddition = Config.b (".file.index."+instance+".batchaddition", false);
+	  	if((tmp = Config.getProperty3 (".file.index."+instance+".batchaddition", (String)null)) != null) {
+	  		batchaddition = Config.getBooleanProperty (".file.index."+instance+".batchaddition", false);
 	  		rc = Ctree.ct_config(1,conf,item[instance],"batchaddition",(batchaddition)?"yes":"no","","","");
 	  		if (log != null)  log.info("Set batchAddition" + 
 	  				" Ctree.ctconfig(1,conf=" + conf + ", instance =" + item[instance] + ", \"batchaddition\", batchaddition=" + batchaddition + ", \"\", \"\", \"\")");
 
 	  		if (batchaddition) 
-	  			if ((tmp = Config.a (".file.index."+instance+".batchaddition.records", (String)null)) != null) 
+	  			if ((tmp = Config.getProperty3 (".file.index."+instance+".batchaddition.records", (String)null)) != null) 
 	  				rc = Ctree.ct_config(1,conf,item[instance],"batchaddition.records",tmp.trim(),"","","");
 	  	}
 	    else {
-	    	batchaddition = Config.b (".file.index.batchaddition", false);
+	    	batchaddition = Config.getBooleanProperty (".file.index.batchaddition", false);
 	    	rc = Ctree.ct_config(1,conf,item[instance],"batchaddition",(batchaddition)?"yes":"no","","","");
 	    	if (log != null)  log.info("Set batchAddition" + 
 	    			" Ctree.ctconfig(1,conf=" + conf + ", instance =" + item[instance] + ", \"batchaddition\", batchaddition=" + batchaddition + ", \"\", \"\", \"\")");
 
 	    	if (batchaddition) 
-	    		if ((tmp = Config.a (".file.index.batchaddition.records", (String)null)) != null) 
+	    		if ((tmp = Config.getProperty3 (".file.index.batchaddition.records", (String)null)) != null) 
 	    			rc = Ctree.ct_config(1,conf,item[instance],"batchaddition.records",tmp.trim(),"","","");
 	    }
 	  
@@ -498,18 +498,18 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 	    String fileStr  = "*";
 	    int j = 1;
 	  
-	    if((tmp = Config.a (".file.index."+instance+".path_mapping", (String)null)) != null) {
-	        pathStr = Config.a (".file.index."+instance+".path_mapping", "*");        
+	    if((tmp = Config.getProperty3 (".file.index."+instance+".path_mapping", (String)null)) != null) {
+	        pathStr = Config.getProperty3 (".file.index."+instance+".path_mapping", "*");        
 	    }  
 	    else {
-	    	pathStr = Config.a (".file.index.path_mapping", "*");        
+	    	pathStr = Config.getProperty3 (".file.index.path_mapping", "*");        
 	    }
 	    
-	    if((tmp = Config.a (".file.index."+instance+".file_mapping", (String)null)) != null) {
-	    	fileStr = Config.a (".file.index."+instance+".file_mapping", "*");        
+	    if((tmp = Config.getProperty3 (".file.index."+instance+".file_mapping", (String)null)) != null) {
+	    	fileStr = Config.getProperty3 (".file.index."+instance+".file_mapping", "*");        
 	    }
 	    else {
-	    	fileStr = Config.a (".file.index.file_mapping", "*");        
+	    	fileStr = Config.getProperty3 (".file.index.file_mapping", "*");        
 	    }
 	    
 	    // A trailing comma makes the loop below handle every entry, including the last. Entry j
@@ -523,11 +523,11 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 	    	String currPath = pathStr.substring(0,pathStr.indexOf(',')).trim();
 	    	String currFile	= "";
 
-	    	if ( (tmp = Config.a (".file.index."+instance+".file_mapping_p"+j, (String)null)) != null)
-	    		currFile = Config.a (".file.index."+instance+".file_mapping_p"+j, "*");        
+	    	if ( (tmp = Config.getProperty3 (".file.index."+instance+".file_mapping_p"+j, (String)null)) != null)
+	    		currFile = Config.getProperty3 (".file.index."+instance+".file_mapping_p"+j, "*");        
 	    	else 
-	    		if ( (tmp = Config.a (".file.index.file_mapping_p"+j, (String)null)) != null)
-	    			currFile = Config.a (".file.index.file_mapping_p"+j, "*");        
+	    		if ( (tmp = Config.getProperty3 (".file.index.file_mapping_p"+j, (String)null)) != null)
+	    			currFile = Config.getProperty3 (".file.index.file_mapping_p"+j, "*");        
 	    		else 
 	    			currFile = fileStr;	    	
 	    	
@@ -553,11 +553,11 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 	    String currPath = pathStr.trim();
 	    String currFile = "";
 
-		if ( (tmp = Config.a (".file.index."+instance+".file_mapping_p"+j, (String)null)) != null)
-			currFile = Config.a (".file.index."+instance+".file_mapping_p"+j, "*");        
+		if ( (tmp = Config.getProperty3 (".file.index."+instance+".file_mapping_p"+j, (String)null)) != null)
+			currFile = Config.getProperty3 (".file.index."+instance+".file_mapping_p"+j, "*");        
 		else
-			if ( (tmp = Config.a (".file.index.file_mapping_p"+j, (String)null)) != null)
-				currFile = Config.a (".file.index.file_mapping_p"+j, "*");        
+			if ( (tmp = Config.getProperty3 (".file.index.file_mapping_p"+j, (String)null)) != null)
+				currFile = Config.getProperty3 (".file.index.file_mapping_p"+j, "*");        
 			else
 				currFile = fileStr;	    	
 
@@ -576,16 +576,16 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 		}
 
 		// optimisticadd is always sent and defaults to yes.
-		if ( (tmp = Config.a (".file.index."+instance+".optimisticadd", (String)null)) != null) {
-			rc = Ctree.ct_config(1,conf,item[instance],"optimisticadd",Config.b (".file.index."+instance+".optimisticadd", true)?"yes":"no","","","");
+		if ( (tmp = Config.getProperty3 (".file.index."+instance+".optimisticadd", (String)null)) != null) {
+			rc = Ctree.ct_config(1,conf,item[instance],"optimisticadd",Config.getBooleanProperty (".file.index."+instance+".optimisticadd", true)?"yes":"no","","","");
 			if (log != null) {
-				log.info("ct_config instance " + instance + " optimisticadd=" + (Config.b (".file.index."+instance+".optimisticadd", true)?"yes":"no"));
+				log.info("ct_config instance " + instance + " optimisticadd=" + (Config.getBooleanProperty (".file.index."+instance+".optimisticadd", true)?"yes":"no"));
 			}
 		}
 		else {	    	
-			rc = Ctree.ct_config(1,conf,item[instance],"optimisticadd",Config.b (".file.index.optimisticadd", true)?"yes":"no","","","");
+			rc = Ctree.ct_config(1,conf,item[instance],"optimisticadd",Config.getBooleanProperty (".file.index.optimisticadd", true)?"yes":"no","","","");
 			if (log != null) {
-				log.info("ct_config instance " + instance + " optimisticadd=" + (Config.b (".file.index.optimisticadd", true)?"yes":"no"));
+				log.info("ct_config instance " + instance + " optimisticadd=" + (Config.getBooleanProperty (".file.index.optimisticadd", true)?"yes":"no"));
 			}
 		}
 
@@ -598,7 +598,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
         
     	// new_config defaults to true. It selects ct_init2/ct_exit2 on a shared conf handle
     	// instead of ct_init/ct_exit.
-    	if ( Config.b (".ctree.new_config", true)) {
+    	if ( Config.getBooleanProperty (".ctree.new_config", true)) {
     		newConfig = true;
     	}
     	else {
@@ -610,13 +610,13 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 	    // Builds issMap from keys of the form sqlserver.iss.mapping.<pattern>. Only keys that
 	    // split into exactly four dot-separated words are kept, and '*' in the pattern becomes
 	    // ".*".
-	    if ( Config.b (".sqlserver.iss", false) ) {
-	        String tmpSign = Config.a (".sqlserver.convention", "A").trim();
+	    if ( Config.getBooleanProperty (".sqlserver.iss", false) ) {
+	        String tmpSign = Config.getProperty3 (".sqlserver.convention", "A").trim();
 	        if (tmpSign.equals(""))
 	        	sign = 'A';
 	        else
 	        	sign = (byte)tmpSign.charAt(0);
-	    	Properties ps = Config.c();
+	    	Properties ps = Config.getPrefixedProperties();
 	        Enumeration enu = ps.propertyNames();
 	        while (enu.hasMoreElements()) {
 	            String key = enu.nextElement().toString();
@@ -636,7 +636,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
         	
     		// The instance count is limited to the range 2..99. Instance 0 is always configured,
     		// and instances 1..max-1 only when their .server key exists.
-    		maxInstance = Config.a ( ".file.index.maxinstance", 2);
+    		maxInstance = Config.getIntProperty ( ".file.index.maxinstance", 2);
 	    	if (maxInstance > 99) 
 	    		maxInstance = 99;
 	    	if (maxInstance <= 1) 
@@ -657,15 +657,15 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 
 		    if (log != null) log.info("ct_config adding");
 
-        	if ( Config.b (".file.index.trxholdslocks", false))
-      	      Ctree.ct_config(0,conf,-1,"trxholdslocks",Config.b (".file.index.trxholdslocks", false)?"yes":"no","","","");
+        	if ( Config.getBooleanProperty (".file.index.trxholdslocks", false))
+      	      Ctree.ct_config(0,conf,-1,"trxholdslocks",Config.getBooleanProperty (".file.index.trxholdslocks", false)?"yes":"no","","","");
       	    
     	  	// adding instance 0, values from the index.xxx properties
         	SetInstance(item,0);
         	
         	// adding rest of the instances from the index.i.xxx
         	for (int i =1 ; i < maxInstance; i++) {
-            	if ((tmp = Config.a (".file.index."+i+".server", (String)null)) != null) { 	 		
+            	if ((tmp = Config.getProperty3 (".file.index."+i+".server", (String)null)) != null) { 	 		
             		SetInstance(item,i);
       	    	}
       	    }        	
@@ -1035,8 +1035,8 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
         if (Ctree.ct_make (indexFile,altDictionary,suffix,key_info,key_string.toString(),config) == 0)
     	return mapError ();
         
-        if ( Config.b (".sqlserver.iss", false)) {
-            String pathName = Config.a (".sqlserver.isspath", "").trim();
+        if ( Config.getBooleanProperty (".sqlserver.iss", false)) {
+            String pathName = Config.getProperty3 (".sqlserver.isspath", "").trim();
             if (!pathName.equals("")) {
             	if (setFileName(indexFile, pathName)) {
             		if (new File(pathName + File.separator + issName + ".iss").exists()) {
@@ -1056,7 +1056,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 
 	            			    Ctree.ct_sqlinfo(theFile, writer.toString(), sign);
 	            			    Ctree.ct_close (theFile);
-                                int rc = Ctree.ct_sqllink(indexFile,Config.a (".sqlserver.database", "ctreeSQL").trim(),fileName,Config.a (".sqlserver.password", "ADMIN").trim());
+                                int rc = Ctree.ct_sqllink(indexFile,Config.getProperty3 (".sqlserver.database", "ctreeSQL").trim(),fileName,Config.getProperty3 (".sqlserver.password", "ADMIN").trim());
                                 if (log != null) {                                    	
                                    if ( rc == 0 ) {
                                 	   log.info("SQLLINK failed");
@@ -1093,8 +1093,8 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
      * file with that name exists.
      */
     private boolean setFileName(String path, String pathName) {
-    	String dirLevel = Config.a (".sqlserver.dirlevel", "").trim();
-    	int replacementRule = Config.a (".sqlserver.iss.replacement_rules", 0);
+    	String dirLevel = Config.getProperty3 (".sqlserver.dirlevel", "").trim();
+    	int replacementRule = Config.getIntProperty (".sqlserver.iss.replacement_rules", 0);
     	
     	// Example with rule 4, i.e. 0 after stripping: "dir/file-01.dat" becomes "dir/file-01" and
     	// then "dir/file_01".
@@ -1464,7 +1464,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
      */
     public int begin () {
     	int r = 0;
-    	if ( Config.b (".ctree.ignore_transaction", false) ) return 1;
+    	if ( Config.getBooleanProperty (".ctree.ignore_transaction", false) ) return 1;
 	    synchronized (theConn) {
 		    if (attachTh("begin") < 0)
 				return mapError(1,5510);
@@ -1480,7 +1480,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 
     public int commit (int flg) {
     	int r = 0;
-    	if ( Config.b (".ctree.ignore_transaction", false) ) return 1;
+    	if ( Config.getBooleanProperty (".ctree.ignore_transaction", false) ) return 1;
 	    synchronized (theConn) {
 		    if (attachTh ("commit")<0)
 				return mapError(1,5510);
@@ -1496,7 +1496,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 
     public int rollback () {
     	int r = 0;
-    	if ( Config.b (".ctree.ignore_transaction", false) ) return 1;
+    	if ( Config.getBooleanProperty (".ctree.ignore_transaction", false) ) return 1;
 	   synchronized (theConn) {
 		    if (attachTh ("rollback") < 0)
 				return mapError(1,5510);

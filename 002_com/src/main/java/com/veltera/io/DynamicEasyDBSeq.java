@@ -423,7 +423,7 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 			this.tempLen = this.DICT_RSIZ.toint();
 		}
 
-		if (Config.b(".easydb.start_on_specific_table", false)) {
+		if (Config.getBooleanProperty(".easydb.start_on_specific_table", false)) {
 			this.edbiBEFO.set("B");
 		} else {
 			this.edbiBEFO.set(" ");
@@ -468,7 +468,7 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 			this.tempLen = this.DICT_RSIZ.toint();
 		}
 
-		if (Config.b(".easydb.start_on_specific_table", false))
+		if (Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 			this.edbiBEFO.set("B");
 		else {
 			this.edbiBEFO.set(" ");
@@ -504,12 +504,12 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 
 	void setIntPath(String fileName) {
 		String fileNameCalledBy = fileName;
-		String nrLevel = Config.a(".easydb.dirlevel",
+		String nrLevel = Config.getProperty2(".easydb.dirlevel",
 				".easydb_dirlevel", "").trim();
 		String transDirName = ""; 
 		tablePrefix = ""; 
 
-		int replacementRules = Config.a(".easydb.replacement_rules", 0);
+		int replacementRules = Config.getIntProperty(".easydb.replacement_rules", 0);
 		// values 4 and above also strip the file extension
 		if (replacementRules >= 4) {
 			if (fileName.lastIndexOf('.') > 0)
@@ -635,15 +635,15 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 		if (subCall == null) {
 
 			// The connection alias key uses the id after "EDBI-", in lower case.
-			connName = Config.a(
+			connName = Config.getProperty3(
 					".easydb.connection_name."
 							+ intPath.substring(5).toLowerCase(), "DEFAULT")
 					.trim();
 
 			if (connName.equals("DEFAULT")) {
-				connectionPrefix = Config.a(".easydb.prefix", "");
+				connectionPrefix = Config.getProperty3(".easydb.prefix", "");
 			} else {
-				connectionPrefix = Config.a(".easydb.prefix." + connName, "");
+				connectionPrefix = Config.getProperty3(".easydb.prefix." + connName, "");
 			}
 			// The connection prefix goes in front of the call name before loading. If loading
 			// fails, the wildcard mapping is tried next.
@@ -668,7 +668,7 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 			int fileNameLen = tableName.length();
 			String fileNameLC = tableName.toLowerCase();
 
-			mapping = Config.a(".easydb.mapping", "").trim();
+			mapping = Config.getProperty3(".easydb.mapping", "").trim();
 
 			// If .easydb.mapping is set it takes priority. Otherwise the filename.mapping.* and
 			// easydb.filename_mapping.* properties are scanned, and the first match wins; that
@@ -703,13 +703,13 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 				}
 			} else if (subCall == null) {
 
-				String filenamePrefix = Config.a() + "filename.mapping.";
+				String filenamePrefix = Config.getPrefix() + "filename.mapping.";
 				int filenamePrefixLen = filenamePrefix.length();
-				String easydbPrefix = Config.a()
+				String easydbPrefix = Config.getPrefix()
 						+ "easydb.filename_mapping.";
 				int easydbPrefixLen = easydbPrefix.length();
 
-				Enumeration props = Config.d().propertyNames();
+				Enumeration props = Config.getProperties().propertyNames();
 
 				while (found.equals("") && props.hasMoreElements()) {
 					String property = props.nextElement().toString();
@@ -721,7 +721,7 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 											easydbPrefix))) {
 						String mappingEntryL = property
 								.substring(property.lastIndexOf('.') + 1);
-						extPrefix = Config.a(property, "");
+						extPrefix = Config.getProperty3(property, "");
 						found = matchPath(mappingEntryL.toLowerCase(),
 								extPrefix);
 					}
@@ -880,9 +880,9 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 		// 130.
 		if (connName.equals("DEFAULT") == false) {
 
-			String driver = Config.a(".jdbc.driver."
+			String driver = Config.getProperty3(".jdbc.driver."
 					+ connName.toLowerCase().trim(), "");
-			String url = Config.a(
+			String url = Config.getProperty3(
 					".jdbc.url." + connName.toLowerCase().trim(), "");
 			if (url.equals("") || driver.equals("")) {
 				edbiERMC.set("Invalid connection name: " + connName);

@@ -38,7 +38,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	private byte[] collatingSeq;
 	private static final LockManagerHandler lockManagerHandler = LockManagerHandler.get();
 	private static DynamicFile lastDfTrans = null;
-	private final static String open_hook = Config.getStringProperty(".file.index.open_hook", (String) null);
+	private final static String open_hook = Config.getProperty3(".file.index.open_hook", (String) null);
 	private String pathHook;
 	private VelteraCall executeHook;
 	private int COMP_OPT = 0;
@@ -87,7 +87,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
      * @return Type of handler
      */
 	public static DynamicFile getDefaultDynamicFile(Config c) {
-		return getDynamic(Config.getConfigProperty(c, ".file.index", "jisam"));
+		return getDynamic(Config.getProperty4(c, ".file.index", "jisam"));
 	}
 
 	public static DynamicFile getDefaultDynamicFile(String osName) {
@@ -151,7 +151,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 		if (osFileName != null) {
 			String f = new File(osFileName).getName();
 			String dfStr =
-				Config.getStringProperty(
+				Config.getProperty3(
 					".file.index."
 						+ f
 							.toLowerCase()

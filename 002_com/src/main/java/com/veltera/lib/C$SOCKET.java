@@ -83,11 +83,11 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
         	server = channel.socket();
         	// Reuse-address and buffer size must be set before bind to take effect. A
         	// maxbuffersize of 0 or less leaves the system default.
-        	if (Config.b(".csocket.reuseaddr", false)) {
+        	if (Config.getBooleanProperty(".csocket.reuseaddr", false)) {
         		server.setReuseAddress(true);
         	}
         	int size;
-        	if ((size = Config.a(".csocket.maxbuffersize", 0)) > 0) {
+        	if ((size = Config.getIntProperty(".csocket.maxbuffersize", 0)) > 0) {
         		server.setReceiveBufferSize(size);
         	}
             server.bind(new InetSocketAddress(this.port));
@@ -218,15 +218,15 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
             this.socket = socket;
             // Nagle's algorithm is off unless tcp_nodelay is set to false, so small writes go out
             // at once.
-            this.socket.setTcpNoDelay(Config.b(".csocket.tcp_nodelay", true));
-        	if (Config.b(".csocket.setkeepalive", false)) {
+            this.socket.setTcpNoDelay(Config.getBooleanProperty(".csocket.tcp_nodelay", true));
+        	if (Config.getBooleanProperty(".csocket.setkeepalive", false)) {
         		this.socket.setKeepAlive(true);
         	}
             is = this.socket.getInputStream();
             os = this.socket.getOutputStream();
             // Caps the look-ahead done by available(); the default here is 4098, unlike the server
             // default of 0.
-            maxBufferSize = Config.a(".csocket.maxbuffersize", 4098);
+            maxBufferSize = Config.getIntProperty(".csocket.maxbuffersize", 4098);
         }
         
         MySocket(String host, int port) throws IOException {

@@ -29,7 +29,7 @@ public class C$CONFIG implements VelteraCall {
 		File cobConfigFile = null;
 		if(pars.length > 1 ) {
 			String cobConfig = pars[1].toString().trim();
-			// A blank path passes a null file to Config.loadFile. A path that is not an existing,
+			// A blank path passes a null file to Config.reloadProperties. A path that is not an existing,
 			// readable regular file returns -1 without loading anything.
 			if(cobConfig.length() > 0 ) {
 				cobConfigFile = new File(cobConfig);
@@ -40,7 +40,7 @@ public class C$CONFIG implements VelteraCall {
 		}
 		try {
 			// A first parameter equal to 9 selects append mode; any other value does not.
-			Config.loadFile(cobConfigFile,pars[0] instanceof CobolVar && pars[0].toint() == CCONFIG_APPEND);
+			Config.reloadProperties(cobConfigFile,pars[0] instanceof CobolVar && pars[0].toint() == CCONFIG_APPEND);
 		} catch (IOException e) {}
 		return Factory.getNumLiteral(0L, 1, 0, false);
 	}

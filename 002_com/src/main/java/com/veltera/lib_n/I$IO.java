@@ -61,22 +61,22 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 
 	Memory F_ERRNO$0 = Factory.getSharedMem("F_ERRNO", (int) 2);
 	public NumericVar F_ERRNO = (NumericVar) Factory.getVarCompN(F_ERRNO$0, 0,
-			(int) 2, true, (String) null, (String) null, (String) null,
+			(int) 2, true, (NumericVar) null, (int[]) null, (int[]) null,
 			"F-ERRNO", false, 0, 0, true, false, false);
 
 	Memory F_NO_LOCK$0 = Factory.getSharedMem("F_NO_LOCK", (int) 2);
 	public NumericVar F_NO_LOCK = (NumericVar) Factory.getVarCompN(
-			F_NO_LOCK$0, 0, (int) 2, true, (String) null, (String) null,
-			(String) null, "F-NO-LOCK", false, 0, 0, true, false, false);
+			F_NO_LOCK$0, 0, (int) 2, true, (NumericVar) null, (int[]) null,
+			(int[]) null, "F-NO-LOCK", false, 0, 0, true, false, false);
 
 	Memory F_SYSERR$0 = Factory.getSharedMem("F_SYSERR", (int) 16);
 	PicX F_SYSERR = (PicX) Factory.getVarAlphanum(F_SYSERR$0, 0, (int) 16,
-			true, (String) null, (String) null, (String) null, "F-SYSERR",
+			true, (CobolVar) null, (int[]) null, (int[]) null, "F-SYSERR",
 			false, false);
 
 	Memory F_ERRMSG$0 = Factory.getSharedMem("F_ERRMSG", (int) 256);
 	PicX F_ERRMSG = (PicX) Factory.getVarAlphanum(F_ERRMSG$0, 0, (int) 256,
-			true, (String) null, (String) null, (String) null, "F-ERRMSG",
+			true, (CobolVar) null, (int[]) null, (int[]) null, "F-ERRMSG",
 			false, false);
 
 	public void finalize() {
@@ -229,7 +229,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 	}
 
 	public CobolVar call(CobolVar[] args) {
-		boolean lockReadAnyhow = Config.b(".file.index.lock_read_anyhow", false);
+		boolean lockReadAnyhow = Config.getBooleanProperty(".file.index.lock_read_anyhow", false);
 		ObjectVar result = (ObjectVar) Factory.getVarObject(Factory
 				.getNotOptmzdMem(4), 0, 4, false, null, null, null, "RESULT",
 				false, 0, 0, false, false, false);

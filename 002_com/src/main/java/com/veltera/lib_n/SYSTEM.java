@@ -31,7 +31,7 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
         if (args != null && args.length >= 1) {
             // "c" routes to the native system() call, any other value is a command prefix, and
             // null runs the argument directly.
-            String systemExecProp = Config.getProperty(".system.exec", (String) null);
+            String systemExecProp = Config.getProperty3(".system.exec", (String) null);
             if (SystemFromClient.isASTerminalMode()) {
                 // runs the command through the client
                 ret = SystemFromClient.system(args[0].toString(), true);

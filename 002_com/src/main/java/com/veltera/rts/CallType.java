@@ -10,5 +10,6 @@ public enum CallType {
 	STATIC, 
 	LIBRARY_ROUTINE, 
 	STANDARD, 
+	STANDARD_NESTED, 
 	SERVER_CALL 
 }

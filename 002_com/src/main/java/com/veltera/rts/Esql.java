@@ -59,7 +59,7 @@ public class Esql {
             }
             // -16 is the handle type used when neither the argument nor the configuration provide one
             retc = EsqlRuntime.get().allocate(hndl, obType,
-                type == null ? Config.getIntWithAlias(".jdbc.allocate_type", ".jdbc.allocate.type",
+                type == null ? Config.getIntProperty(".jdbc.allocate_type", ".jdbc.allocate.type",
                     -16) : type.toint());
         }
         // The result is an 18-digit unsigned integer literal, so a negative code from the runtime
@@ -2155,6 +2155,6 @@ public class Esql {
      * ".esql.sqlcode.100".
      */
     public static int getSqlcode100() {
-		return Config.getInt(".esql.sqlcode.100",100);
+		return Config.getIntProperty(".esql.sqlcode.100",100);
 	}
 }

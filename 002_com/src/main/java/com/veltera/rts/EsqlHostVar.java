@@ -428,17 +428,17 @@ public class EsqlHostVar {
 		try {
 			// A missing or invalid pattern leaves the formatter null, and values of that type are
 			// then converted with toString.
-			dateFormat = new SimpleDateFormat(Config.getProperty(".jdbc.dateformat", (String) null));
+			dateFormat = new SimpleDateFormat(Config.getProperty3(".jdbc.dateformat", (String) null));
 		} catch (NullPointerException | IllegalArgumentException e) {
 			dateFormat = null;
 		}
 		try {
-			timeFormat = new SimpleDateFormat(Config.getProperty(".jdbc.timeformat", (String) null));
+			timeFormat = new SimpleDateFormat(Config.getProperty3(".jdbc.timeformat", (String) null));
 		} catch (NullPointerException | IllegalArgumentException e) {
 			timeFormat = null;
 		}
 		try {
-			timestampFormat = DateTimeFormatter.ofPattern(Config.getProperty(".jdbc.timestampformat", (String) null));
+			timestampFormat = DateTimeFormatter.ofPattern(Config.getProperty3(".jdbc.timestampformat", (String) null));
 		} catch (NullPointerException | IllegalArgumentException e) {
 			timestampFormat = null;
 		}

@@ -234,7 +234,7 @@ public class EsqlOraPrepStat {
 
 	public void setParam(CobolVar var, int scale, int num, NumericVar len,
 			NumericVar ind, short partitionIndx) throws SQLException {
-		int keptSpaces = Config.getInt(".jdbc.kept_spaces", 1);
+		int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1);
 		EsqlHostVar hv = new EsqlHostVar(var, scale, num, len, ind,
 				"I", partitionIndx);
 		// Extend the params array if necessary
@@ -251,7 +251,7 @@ public class EsqlOraPrepStat {
 	public String getQueryLog() {
 		String s = query;
 		if (params.size() > 0) {
-			int keptSpaces = Config.getInt(".jdbc.kept_spaces", 1);
+			int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1);
 			s += " trimType[" + keptSpaces + "] using[";
 			// Starts at 1 because parameter slot 0 is never filled by 1-based numbering.
 			for (int i = 1; i < params.size(); i++) {

@@ -83,8 +83,8 @@ public class EsqlPrepare {
 		if (hstmt != null) {
 			// Fetch size is applied only to statements that return data and only when configured
 			// non-zero.
-			if(!statNoData && Config.getInt(".jdbc.fetch_size", 0) != 0)
-				hstmt.setFetchSize(Config.getInt(".jdbc.fetch_size", 0));
+			if(!statNoData && Config.getIntProperty(".jdbc.fetch_size", 0) != 0)
+				hstmt.setFetchSize(Config.getIntProperty(".jdbc.fetch_size", 0));
 			result = hstmt.execute();
 			if (result) {
 				rowCount = 0;

@@ -100,7 +100,7 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 	 * Shared RemoteConnections. Used by calls in order to send data to a
 	 * remote JVM.
 	 */
-	public RemoteConnections remoteConns;
+	public RemoteConnections remoteConns = new RemoteConnections();
 
 	/**
 	 * False if STOP RUN shouldn't terminate the JVM
@@ -183,7 +183,7 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 	public CallHandler callHandler;
 
 	public FactoryData() {
-		Config.addFactoryData(this);
+		Config.addChangeListener(this);
 		log = LoggerFactory.get(2);
 		anyLog = LoggerFactory.get(-1);
 		// Library call tracing is enabled by the presence of the logger for level 1024.
@@ -200,7 +200,7 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 				variablePrefix + "resource.language",
 				variablePrefix + "resource.variant" };
 		for (int i = 0; i < val.length; i++) {
-			String s = Config.getString(val[i], (String) null);
+			String s = Config.getProperty3(val[i], (String) null);
 			if (s != null) {
 				try {
 					ScreenUtility.getGuiFactory().setProperty(val[i], s);
@@ -350,7 +350,7 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 	 */
 	@Override
 	public void myFinalize() {
-		Config.removeFactoryData(this);
+		Config.removeChangeListener(this);
 	}
 
 	// rethrows any throwable unchanged without declaring it

@@ -40,7 +40,7 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 	/**
 	 * Read once per instance, so later trace level changes do not reach an existing helper.
 	 */
-	private int debugFlg = Config.getInt("veltera.tracelevel",-1);
+	private int debugFlg = Config.getIntProperty("veltera.tracelevel",-1);
 	private static final String eol = System.getProperty("line.separator","\n");
 	private ArrayList headerProperties;
 	private int responseCode;
@@ -95,10 +95,10 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 			logString(null, "Connecting to: " + lowerCaseSURL);
 			if (lowerCaseSURL.startsWith("https://")) {
 				// use the configured trust store
-				String trustStoreName = Config.getString(".net.ssl.trust_store",(String)null);
+				String trustStoreName = Config.getProperty3(".net.ssl.trust_store",(String)null);
 				if (trustStoreName != null && trustStoreName.length() > 0 &&
 					!"*".equals(trustStoreName)) {
-					String trustStorePsw = Config.getString(".net.ssl.trust_store_password",(String)null);
+					String trustStorePsw = Config.getProperty3(".net.ssl.trust_store_password",(String)null);
 					// System properties are JVM-wide, so this affects every SSL connection in the
 					// process. An empty name or "*" keeps the JVM defaults.
 					System.setProperty("javax.net.ssl.trustStore", trustStoreName);
@@ -232,12 +232,12 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 	private void logString(HttpClient httpsConnection, String msg) {
 		// Both settings are read on every call, and the file is opened and closed for each
 		// message.
-		boolean bLoggingEnabled = Config.getBoolean("veltera.httpclient.logging", false);
+		boolean bLoggingEnabled = Config.getBooleanProperty("veltera.httpclient.logging", false);
 		if (!bLoggingEnabled) {
 			return;
 		}
 
-		String logFilePath = Config.getString("veltera.httpclient.logfile", (String) null);
+		String logFilePath = Config.getProperty3("veltera.httpclient.logfile", (String) null);
 		if (logFilePath == null) {
 			return;
 		}

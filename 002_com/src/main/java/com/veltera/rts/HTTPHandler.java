@@ -158,7 +158,7 @@ public class HTTPHandler {
 		String name = pattern != null ? pattern.getIdentifier() : null;
 		Enumeration children = var.getChildren();
 		IXMLAttributes attributes = var.getIXMLAttributes();
-		boolean clearMissing = Config.b(".http.cgi_clear_missing_values", true);
+		boolean clearMissing = Config.getBooleanProperty(".http.cgi_clear_missing_values", true);
 
 		if (attributes != null && !attributes.isCDATA() && attributes.getIdentifier() != null)
 			name = attributes.getIdentifier();
@@ -310,7 +310,7 @@ public class HTTPHandler {
 		// XML when the request content type or the configured default stream is xml, JSON otherwise
 
 		if (contentType.contains("xml")
-				|| Config.a(".rest.default_stream", "json").equalsIgnoreCase("xml")) {
+				|| Config.getProperty3(".rest.default_stream", "json").equalsIgnoreCase("xml")) {
 
 			acceptFromXML(cobolVar);
 		} else {
@@ -333,7 +333,7 @@ public class HTTPHandler {
 
 	public void acceptEx(ICobolVar cobolVar, ICobolVar cobolPathVar) {
 		if (contentType.contains("xml")
-				|| Config.a(".rest.default_stream", "json").equalsIgnoreCase("xml")) {
+				|| Config.getProperty3(".rest.default_stream", "json").equalsIgnoreCase("xml")) {
 			acceptFromXML(cobolVar);
 		} else {
 			acceptFromJSON(cobolVar, cobolPathVar);
@@ -582,7 +582,7 @@ public class HTTPHandler {
 	 */
 	public void displayEx(ICobolVar cobolVar, ICobolVar cobolPathVar_1, ICobolVar cobolPathVar_2) {
 		if (contentType.contains("xml")
-				|| Config.a(".rest.default_stream", "json").equalsIgnoreCase("xml")) {
+				|| Config.getProperty3(".rest.default_stream", "json").equalsIgnoreCase("xml")) {
 			displayXML(cobolVar);
 		} else {
 			displayJSON(cobolVar, cobolPathVar_1, cobolPathVar_2);
@@ -928,7 +928,7 @@ public class HTTPHandler {
 	}
 
 	private void doHtmlProcess(Reader r, Map vars) throws IOException {
-		if (Config.b(".http.value_prefix_colon", false)) {
+		if (Config.getBooleanProperty(".http.value_prefix_colon", false)) {
 			// We use the prefix colon
 			doHtmlProcessColon(r, vars);
 		} else {
@@ -1036,7 +1036,7 @@ public class HTTPHandler {
 	}
 
 	private java.io.File getTemplate(String fileName) {
-		String newHtmlPrefix = Config.a(".http.html_template_prefix", "");
+		String newHtmlPrefix = Config.getProperty3(".http.html_template_prefix", "");
 
 		if (!newHtmlPrefix.equals(htmlPrefix)) {
 			htmlPrefix = newHtmlPrefix;
@@ -1094,10 +1094,10 @@ public class HTTPHandler {
 	public boolean processHtmlString(ICobolVar xhtmlParam, ICobolVar vars) {
 		StringReader in = new StringReader(xhtmlParam.toStringNoGui());
 
-		if (Config.b(".http.cgi_no_cache", true)) {
+		if (Config.getBooleanProperty(".http.cgi_no_cache", true)) {
 			addOutHeader("Pragma", "no-cache");
 		}
-		outMimeType = Config.a(".http.cgi_content_type", "text/html");
+		outMimeType = Config.getProperty3(".http.cgi_content_type", "text/html");
 
 		IXMLAttributes attributes;
 
@@ -1148,10 +1148,10 @@ public class HTTPHandler {
 		IXMLAttributes attributes = vars.getIXMLAttributes();
 		String fileName;
 
-		if (Config.b(".http.cgi_no_cache", true)) {
+		if (Config.getBooleanProperty(".http.cgi_no_cache", true)) {
 			addOutHeader("Pragma", "no-cache");
 		}
-		outMimeType = Config.a(".http.cgi_content_type", "text/html");
+		outMimeType = Config.getProperty3(".http.cgi_content_type", "text/html");
 
 		if (outMessage == null) {
 			outMessage = new StringBuffer();
@@ -1339,10 +1339,10 @@ public class HTTPHandler {
 	public static void cgiDisplay(String str) {
 		HTTPHandler r = get();
 
-		if (Config.b(".http.cgi_no_cache", true)) {
+		if (Config.getBooleanProperty(".http.cgi_no_cache", true)) {
 			r.addOutHeader("Pragma", "no-cache");
 		}
-		r.outMimeType = Config.a(".http.cgi_content_type", "text/html");
+		r.outMimeType = Config.getProperty3(".http.cgi_content_type", "text/html");
 		r.display(str);
 	}
 

@@ -41,7 +41,7 @@ public class SortKey {
 		return colSeq;
 	}
 
-	private static boolean isPositive(byte b) {
+	static boolean isPositive(byte b) {
 		switch (b) {
 		case '0':
 		case '1':

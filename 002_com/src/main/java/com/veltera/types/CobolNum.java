@@ -401,6 +401,41 @@ public abstract class CobolNum implements RuntimeErrorsNumbers, EncBytes, Serial
     }
 
     /**
+     * Factory method used to create a numeric from a floating point string (NUMVAL-F):
+     * an optional sign, the mantissa and an optional exponent, e.g. " -1.5E+3 ". Spaces are
+     * ignored; the value is exact while it fits 31 digits, a double beyond. A string that
+     * cannot be parsed gives 0.
+     * @param str the string to be converted
+     * @param decimalComma if true the decimal point is comma otherwise point
+     * @return the new CobolNum
+     */
+    public static CobolNum getF(String str, boolean decimalComma) {
+        StringBuilder sb = new StringBuilder(str.length());
+        for (char c : str.toCharArray()) {
+            if (c == ' ')
+                continue;
+            if (c == (decimalComma ? ',' : '.'))
+                c = '.';
+            else if (c == '.' || c == ',')
+                continue;
+            sb.append(c);
+        }
+        BigDecimal bd;
+        try {
+            bd = new BigDecimal(sb.toString());
+        } catch (NumberFormatException e) {
+            return new CobolVP18(0L, 0);
+        }
+        if (bd.scale() < 0)
+            bd = bd.setScale(0);
+        if (bd.precision() <= MAX_LN_DIGITS)
+            return new CobolVP18(bd.unscaledValue().longValue(), bd.scale());
+        if (bd.precision() <= MAX_BD_DIGITS)
+            return new CobolVP31(bd);
+        return new CobolDouble(bd.doubleValue());
+    }
+
+    /**
      * Method to be used to test the characthers in given string. Used on accept.
      * Faster than normal get (no loose exceptions)
      * @param str string to check

@@ -29,6 +29,18 @@ public class CobolVP18 extends CobolNum
 		lnUnscValue = l;
 	}
 
+	static float floatValue(long unscaled, int scale)
+	{
+		return (float)doubleValue(unscaled, scale);
+	}
+
+	static double doubleValue(long unscaled, int scale)
+	{
+		if (scale >= 0 && scale < factDouble.length)
+			return unscaled / factDouble[scale];
+		return BigDecimal.valueOf(unscaled, scale).doubleValue();
+	}
+
 	@Override
 	public float floatValue()
 	{

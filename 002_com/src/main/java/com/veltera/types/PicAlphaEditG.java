@@ -210,21 +210,14 @@ public final class PicAlphaEditG extends PicG implements IPicAlphaEdit,
     return overflow && source_i < len;
   }
 
-  protected void initialize(int[] types, CobolVar[] values)
+  protected int getCategory()
   {
-    if (types == ALL_TO_VALUE && dynValue != null)
-      setValue(dynValue);
-    else if (values != null)
-    {
-      for (int i = 0; i < types.length; i++)
-        if (types[i] == 3)
-        {
-          values[i].moveTo(this);
-          break;
-        }
-    }
-    else
-      set(String.valueOf('\u3000'));
+    return ALPHANUMERIC_EDITED;
+  }
+
+  public void defaultInitialize()
+  {
+    set(String.valueOf('\u3000'));
   }
 
   protected void updateEnd()

@@ -171,21 +171,14 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit,
     return overflow;
   }
 
-  protected void initialize(int[] types, CobolVar[] values)
+  protected int getCategory()
   {
-    if (types == ALL_TO_VALUE && dynValue != null)
-      setValue(dynValue);
-    else if (values != null)
-    {
-      for (int i = 0; i < types.length; i++)
-        if (types[i] == 3)
-        {
-          values[i].moveTo(this);
-          break;
-        }
-    }
-    else
-      set(" ");
+    return ALPHANUMERIC_EDITED;
+  }
+
+  public void defaultInitialize()
+  {
+    set(" ");
   }
 
   public String getPicture()

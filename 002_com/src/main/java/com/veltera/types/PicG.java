@@ -28,7 +28,7 @@ public class PicG extends PicX implements IPicG {
 	}
 	
 	PicG(MemMan var, int iCurOffset, int l, boolean decCom) {
-		super(var, iCurOffset, l, decCom);
+		super(var, iCurOffset, l, null, decCom);
 
 	}
 
@@ -67,11 +67,11 @@ public class PicG extends PicX implements IPicG {
 		// Figurative constants are compared against their double-byte form rather than single-byte
 		// memory.
 		switch (var.getFigurativeType()) {
-		case CobolVar.FIGCONST_SPACE:
+		case CobolVar.FIG_SPACE:
 			return compareToAll(Dbcs.fillBA);
-		case CobolVar.FIGCONST_ZERO:
+		case CobolVar.FIG_ZERO:
 			return compareToAll(Dbcs.zeroBA);
-		case CobolVar.FIGCONST_QUOTE:
+		case CobolVar.FIG_QUOTE:
 			return compareToAll(Dbcs.quoteBA);
 		default:
 		}
@@ -145,13 +145,13 @@ public class PicG extends PicX implements IPicG {
 	@Override
 	void internalSet(CobolVar value) {
 		switch (value.getFigurativeType()) {
-		case CobolVar.FIGCONST_SPACE:
+		case CobolVar.FIG_SPACE:
 			setSpace();
 			break;
-		case CobolVar.FIGCONST_ZERO:
+		case CobolVar.FIG_ZERO:
 			setAllZero();
 			break;
-		case CobolVar.FIGCONST_QUOTE:
+		case CobolVar.FIG_QUOTE:
 			setAll(Dbcs.quoteBA);
 			break;
 		default:
@@ -164,7 +164,7 @@ public class PicG extends PicX implements IPicG {
 		// With acu_compatibility on, single-byte characters are widened through the Dbcs table
 		// before encoding; characters at or above 256 are not in the table and pass through
 		// unchanged.
-		if (var.getFigurativeType() == CobolVar.FIGCONST_QUOTE)
+		if (var.getFigurativeType() == CobolVar.FIG_QUOTE)
 			setAll(Dbcs.quoteBA);
 		else if (acuCompat) {
 			// potential conversion of var alphanumeric content into DBCS
@@ -357,13 +357,13 @@ public class PicG extends PicX implements IPicG {
 			return null;
 		}
 		switch (src.getFigurativeType()) {
-		case CobolVar.FIGCONST_SPACE:
+		case CobolVar.FIG_SPACE:
 			// Figurative constants rendered as full-width ideographic space, full-width zero and
 			// right double quotation mark.
 			return String.valueOf('\u3000');
-		case CobolVar.FIGCONST_ZERO:
+		case CobolVar.FIG_ZERO:
 			return String.valueOf('\uFF10');
-		case CobolVar.FIGCONST_QUOTE:
+		case CobolVar.FIG_QUOTE:
 			return String.valueOf('\u201D');
 		default:
 			return super.myToString(src);

@@ -21,7 +21,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
         // Only the first character of the property is read. Y/S/T/1 make an invalid edited value
         // throw and N/F/0 turn checking off; any other text is parsed as an integer, where -1 only
         // logs (see checkNumericContent).
-        char value = Config.getProperty(".check.numeric_content", "N").charAt(0);
+        char value = Config.getProperty3(".check.numeric_content", "N").charAt(0);
         if (value == 'Y' || value == 'y'
             || value == 'S' || value == 's'
             || value == 'T' || value == 't'

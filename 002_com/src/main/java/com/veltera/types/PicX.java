@@ -50,10 +50,10 @@ public class PicX
   }
   
   /**
-   * Overlays the parent's memory and is always non-final, whatever value is passed in.
+   * Overlays the parent's memory and is always non-final.
    */
-  PicX(MemMan parent, int off, int len, boolean isFinal) {
-    super(parent, off, len, isFinal);
+  PicX(MemMan parent, int off, int len, String name, boolean isDecPointComma) {
+    super(parent, off, len, name, isDecPointComma);
     this.isFinal = false;
   }
 
@@ -807,22 +807,8 @@ public class PicX
     setSpace();
   }
 
-  protected void initialize(int[] initValues, CobolVar[] initTos) {
-    // ALL_TO_VALUE is checked by reference, not by content. If VALUE is used but no dynValue
-    // exists, it goes to the initTos branch and may leave the field unchanged. Only the first
-    // entry equal to 2 is applied.
-    if (initValues == ALL_TO_VALUE && dynValue != null) {
-	  setValue(dynValue);
-    } else if (initTos != null) {
-      for (int i = 0; i < initValues.length; i++) {
-        if (initValues[i] == 2) {
-	      initTos[i].moveTo(this);
-	      return;
-	    }
-      }
-    } else {
-      setSpace();
-    }
+  protected int getCategory() {
+    return ALPHANUMERIC;
   }
 
   /**

@@ -182,21 +182,12 @@ public final class PicAlphaEdit extends PicX implements IPicAlphaEdit, EncBytes 
 	    return trunc && charInSrc<len;
 	  }
       
-      protected void initialize(int[] manageOcc, CobolVar[] parentOf) {
-    	    // A dynamic value applies only when every occurrence is initialized to its value.
-    	    if (manageOcc==ALL_TO_VALUE && dynValue!=null) {
-    	    	setValue(dynValue);
-    	    } else if (parentOf!=null) {
-    	    	for (int i=0;i<manageOcc.length;++i) {
-    	    		// The first parent marked 3 supplies the value; later ones are ignored.
-    	    		if (manageOcc[i]==3) {
-    	    			parentOf[i].moveTo(this);
-    	    			return;
-    	    		}
-    	    	}
-    	    } else {
-    	    	set(" ");
-    	    }
+      protected int getCategory() {
+    	  return ALPHANUMERIC_EDITED;
+      }
+
+      public void defaultInitialize() {
+    	  set(" ");
       }
 
       protected void updateEnd() {

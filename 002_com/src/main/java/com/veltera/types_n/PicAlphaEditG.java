@@ -226,19 +226,12 @@ public final class PicAlphaEditG extends PicG  implements IPicAlphaEdit, EncByte
 		return trunc && charInSrc<len;
 	}
       
-      protected void initialize(int[] manageOcc, CobolVar[] parentOf) {
-    	    if (manageOcc==ALL_TO_VALUE && dynValue!=null) {
-    	    	setValue(dynValue);
-    	    } else if (parentOf!=null) {
-    	    	for (int i=0;i<manageOcc.length;++i) {
-    	    		if (manageOcc[i]==3) {
-    	    			parentOf[i].moveTo(this);
-    	    			return;
-    	    		}
-    	    	}
-    	    } else {
-    	    	set("\u3000");
-    	    }
+      protected int getCategory() {
+    	  return ALPHANUMERIC_EDITED;
+      }
+
+      public void defaultInitialize() {
+    	  set("\u3000");
       }
 
       protected void updateEnd() {

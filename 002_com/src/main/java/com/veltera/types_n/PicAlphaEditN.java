@@ -149,20 +149,12 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit, EncBytes
 	return false;
   }
 
-  protected void initialize(int[] items, CobolVar[] initializers) {
-	if(items == ALL_TO_VALUE && dynValue != null){
-	  setValue(dynValue);
-	}else{
-	  if(initializers != null){
-		for(int i=0; i<items.length; i++)
-		  if(items[i] == 3){
-			initializers[i].moveTo(this);
-			break;
-		  }
-	  }else{
-		set(" "); 
-	  }
-	}
+  protected int getCategory() {
+	return ALPHANUMERIC_EDITED;
+  }
+
+  public void defaultInitialize() {
+	set(" ");
   }
   public String getPicture() {
 	return new String(picture);

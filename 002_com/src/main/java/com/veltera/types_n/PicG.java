@@ -30,7 +30,7 @@ public class PicG extends PicX implements IPicG {
 	}
 
 	PicG(MemMan man, int i, int l, boolean d) {
-		super(man,i,l,d);
+		super(man,i,l,null,d);
 	}
 
 	/**

@@ -54,8 +54,8 @@ public class PicX extends CobolVar {
 		super(offset, length);
 	}
 	
-	PicX(MemMan alloc_mem, int size, int offset, boolean isConstantTable) {
-		super(alloc_mem, size, offset, isConstantTable);
+	PicX(MemMan alloc_mem, int size, int offset, String name, boolean isConstantTable) {
+		super(alloc_mem, size, offset, name, isConstantTable);
 		isFinal = false;
 	}
 
@@ -737,22 +737,8 @@ public class PicX extends CobolVar {
 		setSpace();
 	}
 
-	protected void initialize(int[] flags, CobolVar[] to) {
-		// Dynamic values are restored only when all flags request VALUE. Otherwise the first
-		// category flagged 2 supplies the replacement, or spaces are used when no replacements are
-		// given.
-		if (flags == ALL_TO_VALUE && dynValue != null)
-			setValue(dynValue);
-		else {
-			if (to != null) {
-				for (int i = 0; i < flags.length; i++)
-					if (flags[i] == 2) {
-						to[i].moveTo(this);
-						break;
-					}
-			} else
-				setSpace();
-		}
+	protected int getCategory() {
+		return ALPHANUMERIC;
 	}
 
 	/**

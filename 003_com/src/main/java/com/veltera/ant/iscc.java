@@ -206,8 +206,8 @@ public class iscc extends Task {
 					.hasMoreElements();) {
 				String key = (String) enum_.nextElement();
 				if (key.startsWith("veltera.")) {
-					savedProps.put(key, Config.a(key, (String)null));
-					Config.b(key, confs.getProperty(key));
+					savedProps.put(key, Config.getProperty3(key, (String)null));
+					Config.setProperty(key, confs.getProperty(key));
 				}
 			}
 		}
@@ -308,9 +308,9 @@ public class iscc extends Task {
 					String key = (String) iterator.next();
 					String v = (String) savedProps.get(key);
 					if (v != null) {
-						Config.b(key, v);
+						Config.setProperty(key, v);
 					} else {
-						Config.d(key);
+						Config.unsetProperty(key);
 					}
 				}
 			}
@@ -322,7 +322,7 @@ public class iscc extends Task {
 	}
 
 	protected void configure() {
-		Config.a(null, (byte[])null, (byte[])null);
+		Config.setLicense(null, (byte[])null, (byte[])null);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class iscc extends Task {
 			if (ignoreErrors)
 				return;
 			if (sev != 4)
-				sev = Config.a(".compiler.messagelevel." + errno, sev);
+				sev = Config.getIntProperty(".compiler.messagelevel." + errno, sev);
 			String msgstart = "M";
 			switch (sev) {
 			case 0:

@@ -53,10 +53,10 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
     public static Logger getLogger() {
         if (logger == null) {
             logger = Logger.getLogger("com.veltera.as");
-            logging = Config.b("veltera.as.logging", false);
-            logExceptionStack = Config.b("veltera.as.logging.exception", false);
+            logging = Config.getBooleanProperty("veltera.as.logging", false);
+            logExceptionStack = Config.getBooleanProperty("veltera.as.logging.exception", false);
             if (logging) {
-                String logFile = Config.a("veltera.as.logfile", "%t/velteraAs.log");
+                String logFile = Config.getProperty3("veltera.as.logfile", "%t/velteraAs.log");
                 try {
                     // The default file pattern uses the FileHandler %t token for the temporary
                     // directory. If the handler cannot be created, logging continues at FINEST
@@ -164,7 +164,7 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
         new CommunicationException(null);
         String propertyNames[] = new String[]{"veltera.default_program", "veltera.as.stop_thread"};
         String propertyValues[] = new String[]{null, "-1"};
-        propertyValues = Config.a(propertyNames, propertyValues);
+        propertyValues = Config.getValues(propertyNames, propertyValues);
         boolean stopThreadOnExit;
         try {
             stopThreadOnExit = Integer.parseInt(propertyValues[1]) >= 0;
@@ -197,7 +197,7 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
                     }
                     confChecked = true;
 
-                    Config.a(-10, -1, null);
+                    Config.checkUserLimit(-10, -1, null);
 
                     String conf = argv[i + 1];
                     if (argv[i].equalsIgnoreCase("-conly")) {
@@ -205,35 +205,35 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
                     } else {
                         System.setProperty("veltera.conf", conf);
                     }
-                    Config.b("veltera.conf", conf);
+                    Config.setProperty("veltera.conf", conf);
                     if (defaultPrg == null)
-                        defaultPrg = Config.c("veltera.default_program", null);
+                        defaultPrg = Config.getValue("veltera.default_program", null);
                     confOption = new String[] {argv[i], argv[i + 1]};
                     i++;
                 }
             } else if (argv[i].equalsIgnoreCase("-v") || argv[i].equalsIgnoreCase("-vv")) {
-                Config.c();
+                Config.markCurrentThread();
             }
         }
-        clientLimit = Config.a(-1, -1, null);
+        clientLimit = Config.checkUserLimit(-1, -1, null);
 
         commandLine = commandLine.trim();
         int port = 0;
         String hostname = null;
         boolean force = false;
-        boolean fileServer = Config.b("veltera.as.fileserver", false);
-        boolean turboRunServer = Config.b("veltera.as.turborun", false);
-        boolean appServer = Config.b("veltera.as.appserver", false);
-        boolean ideServer = Config.b("veltera.as.ide", false);
-        boolean httpServer = Config.b("veltera.as.httpserver", false);
-        int fileServerPort = Config.a("veltera.as.fileserver.port", 10997);
-        int turboRunPort = Config.a("veltera.as.turborun.port", 10995);
-        int httpServerPort = Config.a("veltera.as.httpserver.port", 10996);
-        String httpServerRootDir = Config.a("veltera.as.httpserver.root", "");
+        boolean fileServer = Config.getBooleanProperty("veltera.as.fileserver", false);
+        boolean turboRunServer = Config.getBooleanProperty("veltera.as.turborun", false);
+        boolean appServer = Config.getBooleanProperty("veltera.as.appserver", false);
+        boolean ideServer = Config.getBooleanProperty("veltera.as.ide", false);
+        boolean httpServer = Config.getBooleanProperty("veltera.as.httpserver", false);
+        int fileServerPort = Config.getIntProperty("veltera.as.fileserver.port", 10997);
+        int turboRunPort = Config.getIntProperty("veltera.as.turborun.port", 10995);
+        int httpServerPort = Config.getIntProperty("veltera.as.httpserver.port", 10996);
+        String httpServerRootDir = Config.getProperty3("veltera.as.httpserver.root", "");
         System.setProperty("veltera.terminal.info.remote", "Y");
         CallLoader.init();
 
-        String checkAlive = Config.a("veltera.as.check_alive_interval", (String)null);
+        String checkAlive = Config.getProperty3("veltera.as.check_alive_interval", (String)null);
 
         // before checking the command line options, initialize the logger
         Logger logger = AppServerImpl.getLogger();
@@ -306,17 +306,17 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
         // A port of 0 or less from the command line falls back to veltera.port, then to the server
         // default.
         if (port <= 0) {
-            port = Config.a("veltera.port", ServerHandler.getDefaultPort());
+            port = Config.getIntProperty("veltera.port", ServerHandler.getDefaultPort());
         }
         if (hostname == null) {
-            hostname = Config.a("veltera.hostname", (String)null);
+            hostname = Config.getProperty3("veltera.hostname", (String)null);
         }
 
         // The IDE server needs a Java compiler; without one it is dropped if another server is
         // running, otherwise the process exits.
         if (ideServer
             && ToolProvider.getSystemJavaCompiler() == null
-            && Config.a("veltera.compiler.javac", (String)null) == null) {
+            && Config.getProperty3("veltera.compiler.javac", (String)null) == null) {
             System.out.println("No Java compiler, ensure you're running with a JDK " +
                                "or set the 'veltera.compiler.javac' configuration property");
             if (!appServer && !fileServer && !httpServer)
@@ -433,7 +433,7 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
                 System.setProperty("veltera.as.ide", "1");
                 mtskValue = 1;
             } else {
-                mtskValue = Config.a("veltera.as.multitasking", 2);
+                mtskValue = Config.getIntProperty("veltera.as.multitasking", 2);
             }
 
             if (checkAlive != null) {
@@ -532,7 +532,7 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
     }
 
     static void setHook(Logger l) {
-        String className = Config.a("veltera.as.hook", (String)null);
+        String className = Config.getProperty3("veltera.as.hook", (String)null);
         if (className != null) {
             try {
                 hook = (VelteraCall)Class.forName(className).newInstance();
@@ -551,7 +551,7 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
     }
 
     private static void copyright(boolean verbose) {
-        String str = Config.a(".licinfo", "Missing license!");
+        String str = Config.getProperty3(".licinfo", "Missing license!");
         // The license string must be at least 9 characters: the last 8 are the expiration date and
         // the character before them is dropped as a separator. The text before it is split on "##"
         // into company and license id.
@@ -569,12 +569,12 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
 
         String dbVersion = "";
         if (verbose)
-            dbVersion = "DB " + Config.a(".file.index.version", "version unknown") + eol;
+            dbVersion = "DB " + Config.getProperty3(".file.index.version", "version unknown") + eol;
         String cright = RuntimeProperties.getProductCopyright();
 
         System.out.println(productName + eol + cright + eol + dbVersion
-            + "C/S Version " + Config.a(".runtime.cs.version", "c/s version unknown")
-            + ", F/S Version " + Config.a(".runtime.fs.version", "F/S version unknown")
+            + "C/S Version " + Config.getProperty3(".runtime.cs.version", "c/s version unknown")
+            + ", F/S Version " + Config.getProperty3(".runtime.fs.version", "F/S version unknown")
             + ", UID Version " + Version.getUIDVersion()
             + eol + eol
             + "Company:         " + lic[0] + eol
@@ -915,7 +915,7 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
             // The client limit is recomputed only after counting, and before the new entry is
             // added, so the counts passed in exclude this client; ii is null here. The returned
             // value replaces clientLimit for every later count.
-            clientLimit = Config.a(getClientListCount(), (isWebClient ? getWebClientListCount() : -1), ii);
+            clientLimit = Config.checkUserLimit(getClientListCount(), (isWebClient ? getWebClientListCount() : -1), ii);
             clientList.put(init, new int[] {1,isWebClient ? 1 : 0});
         } else {
             ii[0]++;
@@ -924,7 +924,7 @@ public class AppServerImpl implements RuntimeErrorsNumbers {
             }
             // Here the counters are already incremented, so the counts include this session, and
             // ii carries the updated totals.
-            clientLimit = Config.a(getClientListCount(), (isWebClient ? getWebClientListCount() : -1), ii);
+            clientLimit = Config.checkUserLimit(getClientListCount(), (isWebClient ? getWebClientListCount() : -1), ii);
         }
         threadList.put(sessionId, t);
     }

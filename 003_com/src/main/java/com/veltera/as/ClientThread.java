@@ -75,19 +75,19 @@ public class ClientThread extends ProgramRunnerThread {
 	}
 	
 	private static void environment(ClientInfo info) {
-		Config.b("veltera.as.info.userid", "" + info.getUserId());
-		Config.b("veltera.as.info.username", info.getUserName());
-		Config.b("veltera.as.info.program",info.getStartProgram());
-		Config.b("veltera.as.info.arguments", info.getArgLog());
-		Config.b("veltera.as.info.host", info.getHostAddress());
-		Config.b("veltera.as.info.as_command_line", AppServerImpl.commandLine);
+		Config.setProperty("veltera.as.info.userid", "" + info.getUserId());
+		Config.setProperty("veltera.as.info.username", info.getUserName());
+		Config.setProperty("veltera.as.info.program",info.getStartProgram());
+		Config.setProperty("veltera.as.info.arguments", info.getArgLog());
+		Config.setProperty("veltera.as.info.host", info.getHostAddress());
+		Config.setProperty("veltera.as.info.as_command_line", AppServerImpl.commandLine);
 	}
 	
 	private static void exitProgram(ClientInfo info) {
 		if (AppServerImpl.hook != null) {
 			synchronized(AppServerImpl.hook) {
 				environment(info);
-				Config.b("veltera.as.info.entering", "0");			
+				Config.setProperty("veltera.as.info.entering", "0");			
 				try {
 					 AppServerImpl.hook.call(null);
 				} catch (Exception e) {
@@ -101,7 +101,7 @@ public class ClientThread extends ProgramRunnerThread {
 		environment(info);
 		if (AppServerImpl.hook != null) {
 			synchronized(AppServerImpl.hook) {
-				Config.b("veltera.as.info.entering", "1");
+				Config.setProperty("veltera.as.info.entering", "1");
 				try {
 	 				 AppServerImpl.hook.call(null);
 		 		} catch (Exception e) {
@@ -132,7 +132,7 @@ public class ClientThread extends ProgramRunnerThread {
 		boolean multitasking = !runOnAsaListener && af instanceof AppFactoryMultitasking &&
 			!prog.startsWith("ASA$") && !prog.startsWith("AS$") && !libProgram;
 		if ("ASA$DEBUG_AUTO".equals(prog) || multitasking) {
-			Config.c();
+			Config.markCurrentThread();
 		} 
 		UserData user = null;
 		VelteraSystem.set(AppFactory.class, af);
@@ -140,14 +140,14 @@ public class ClientThread extends ProgramRunnerThread {
 		VelteraSystem.set(ClientInfo.class, clInfo);
 		Logger log = AppServerImpl.getLogger();
 
-		int auth = Config.a("veltera.as.authentication", 1);
+		int auth = Config.getIntProperty("veltera.as.authentication", 1);
 		Login login = null;
 		GuiFactory guif = null;
 		boolean noexit;
 		boolean added = false;
 		if (clData != null && clData.length > 1 && clData[1] != null) {
 			// propagate AS Login User
-			Config.b(".user.name", clData[1]);
+			Config.setProperty(".user.name", clData[1]);
 		}
 		try {
 			guif = af.newGuiFactory();
@@ -156,7 +156,7 @@ public class ClientThread extends ProgramRunnerThread {
 			String[][] isconfig = af.getIsconfig();
 			if (isconfig != null) {
 				for (int i = 0, len = isconfig.length; i < len; i++) {
-					Config.b("veltera." + isconfig[i][0], isconfig[i][1]);
+					Config.setProperty("veltera." + isconfig[i][0], isconfig[i][1]);
 				}
 			}
 		} catch (IOException ioe) {
@@ -176,8 +176,8 @@ public class ClientThread extends ProgramRunnerThread {
 		
 		if (prog.startsWith("ASA$") || libProgram) {
 			
-			Config.b("veltera.runtime.compile_flags.mandatory", "");
-			Config.b("veltera.runtime.compile_flags.prohibited", "");
+			Config.setProperty("veltera.runtime.compile_flags.mandatory", "");
+			Config.setProperty("veltera.runtime.compile_flags.prohibited", "");
 			
 			if ("ASA$DEBUG_AUTO".equals(prog)) {
 				prog = "ASA$DEBUG"; // overwrite existing prog parameter!
@@ -254,7 +254,7 @@ public class ClientThread extends ProgramRunnerThread {
 				if (AppServerImpl.mtskValue <= 0) {
 					int debugPort;
 
-					Config.b("veltera.exception.message", "2");
+					Config.setProperty("veltera.exception.message", "2");
 					if (args != null && args.length > 0) {
 						if (args[0].equalsIgnoreCase("start")) {
 							int debugId = 1; // Default Debug thread number
@@ -262,10 +262,10 @@ public class ClientThread extends ProgramRunnerThread {
 							try {
 								debugId = Integer.parseInt(args[1]);
 							} catch (Exception e) {
-								debugId = Config.a("veltera.rundebug", debugId);
+								debugId = Config.getIntProperty("veltera.rundebug", debugId);
 							}
 
-							if (Config.a("veltera.as.debugport_range", 
+							if (Config.getProperty3("veltera.as.debugport_range", 
 								(String) null) != null) {
 							
 								log.info("as.debugport_range ignored " +
@@ -276,7 +276,7 @@ public class ClientThread extends ProgramRunnerThread {
 							try {
 								debugPort = Integer.parseInt(args[2]);
 							} catch (Exception e) {
-								debugPort = Config.a("veltera.debug.port", debugPort);
+								debugPort = Config.getIntProperty("veltera.debug.port", debugPort);
 							}
 							// set default debug port if not set
 							if (debugPort == 0){
@@ -287,7 +287,7 @@ public class ClientThread extends ProgramRunnerThread {
 							try {
 								redirect = Boolean.parseBoolean(args[3]);
 							} catch (Exception e) {
-								redirect = Config.a("veltera.redirect_streams", 
+								redirect = Config.getBooleanProperty("veltera.redirect_streams", 
 										"veltera.rundebug.redirect_streams", 
 										redirect);
 							}
@@ -296,15 +296,15 @@ public class ClientThread extends ProgramRunnerThread {
 							try {
 								autoPause = Integer.parseInt(args[4]);
 							} catch (Exception e) {
-								autoPause = Config.b(
+								autoPause = Config.getBooleanProperty(
 										"veltera.rundebug.auto_pause", true) ? 0
 										: 1;
 							}
 
-							Config.a(debugId, debugPort, redirect, true,
+							Config.startDebugger(debugId, debugPort, redirect, true,
 									autoPause);
 						} else if (args[0].equalsIgnoreCase("stop")) {
-							Config.a(autoDebug);
+							Config.stopDebugger(autoDebug);
 						}
 					}
 				} else {
@@ -429,11 +429,11 @@ public class ClientThread extends ProgramRunnerThread {
 				} else {
 					javaCmdList.addAll(Factory.getJVMArguments());
 					String port = null;
-					if ((port = Config.a("veltera.port", (String)null)) != null) {
+					if ((port = Config.getProperty3("veltera.port", (String)null)) != null) {
 						javaCmdList.add("-Discobol.port=" + port);
 					}
 					String host = null;
-					if ((host = Config.a("veltera.hostname", (String)null)) != null) {
+					if ((host = Config.getProperty3("veltera.hostname", (String)null)) != null) {
 						javaCmdList.add("-Discobol.hostname=" + host);
 					}
 				}
@@ -570,8 +570,8 @@ public class ClientThread extends ProgramRunnerThread {
 	static String loadProperties(Logger log, GuiFactory guif, String prog, 
 			String[] clData) {
 		String p = prog;
-		if (Config.b("veltera.as.use_aliases", false)) {
-			String value = Config.a("veltera.as.alias." + p.toLowerCase(), 
+		if (Config.getBooleanProperty("veltera.as.use_aliases", false)) {
+			String value = Config.getProperty3("veltera.as.alias." + p.toLowerCase(), 
 					(String)null);
 			if (value == null) {
 				log.severe("Alias name not found:'" + p.toLowerCase() + "'");
@@ -594,7 +594,7 @@ public class ClientThread extends ProgramRunnerThread {
 				p = value.substring(0, c);
 				String m = null;
 				try {
-					Config.a(value.substring(c + 1), true);
+					Config.loadConfigFile(value.substring(c + 1), true);
 				} catch (IOException ioe) {
 					m = ("Cannot load conf file: " + 
 						value.substring(c + 1) + ", " + ioe.getMessage());
@@ -614,7 +614,7 @@ public class ClientThread extends ProgramRunnerThread {
 
 			String m = null;
 			try {
-				Config.a(clData[0], false);
+				Config.loadConfigFile(clData[0], false);
 			} catch (IOException ioe) {
 				m = ("Cannot load conf file: " + clData[0] + ", " +         
 						ioe.getMessage());
@@ -669,7 +669,7 @@ public class ClientThread extends ProgramRunnerThread {
 		startProgram = loadProperties(log, guif, startProgram, clData);
 		Object[] argv_list = null;
 		
-		String codePrefix = Config.a("veltera.code_prefix", (String) null);
+		String codePrefix = Config.getProperty3("veltera.code_prefix", (String) null);
 		Class progClass = null;
 		try {
 			if (!isAllowedName(startProgram)) {
@@ -747,9 +747,9 @@ public class ClientThread extends ProgramRunnerThread {
 				rih.setRpcCallLog(calllog);
 			} catch (Exception ex) { /*ignore*/ }
 			RemoteRegistry.setCompressLevel(
-					transactionId, Config.a("veltera.gui.cscompress", NO_COMPRESS));
+					transactionId, Config.getIntProperty("veltera.gui.cscompress", NO_COMPRESS));
 			RemoteRegistry.setMinSizeCompress(
-					transactionId, Config.a("veltera.gui.csminsizecompress", 32768));
+					transactionId, Config.getIntProperty("veltera.gui.csminsizecompress", 32768));
 			if (remlog != null) {
 				remlog.info(ClientThread.class.getName() + ": accepted client connection from "
 						+ hostaddress + " on port " + remotePort);
@@ -904,10 +904,10 @@ public class ClientThread extends ProgramRunnerThread {
 		try {
 			debugPort = Integer.parseInt(clDataDebugPort);
 			if (debugPort == 0){
-				clDataDebugPort = Config.a("veltera.as.debugport_range", (String)("9999-10099"));
+				clDataDebugPort = Config.getProperty3("veltera.as.debugport_range", (String)("9999-10099"));
 			}
 		} catch (Exception e) {
-			clDataDebugPort = Config.a("veltera.debug.port", DEFAULT_DEBUGPORT);
+			clDataDebugPort = Config.getProperty3("veltera.debug.port", DEFAULT_DEBUGPORT);
 		}
 		debugPort = getFreePort(clDataDebugPort) ;
 		return debugPort;

@@ -49,8 +49,8 @@ public class Info extends AbstractServerRpcHandler {
 	public static void main(String[] args) {
 		// Host and port fall back to the given defaults when the properties are absent; a
 		// non-numeric port makes parseInt throw before any connection is attempted.
-		String host = Config.getProperty("veltera.hostname", "appserver.example");
-		String port = Config.getProperty("veltera.port", "1099");
+		String host = Config.getProperty3("veltera.hostname", "appserver.example");
+		String port = Config.getProperty3("veltera.port", "1099");
 
 		getInfo(host, Integer.parseInt(port));
 		// Exits with status 2 whether or not the call succeeded.

@@ -43,7 +43,7 @@ public class CobolProgram extends Pcc {
 		// The -jjms mode and name capitalization are copied back to the parent so both share the
 		// same settings during generation.
 		optionMS = parent.getOption("-jjms") != null;
-		capitalizeNames = (optionMS && Config.b(
+		capitalizeNames = (optionMS && Config.getBooleanProperty(
 				"veltera.compiler.jjms.capitalize_names", true));
 		parent.capitalizeNames = capitalizeNames;
 		parent.optionMS = optionMS;
@@ -431,10 +431,10 @@ public class CobolProgram extends Pcc {
 		// argument.
 		if (!isNested()) {
 			try {
-				Config.a(5);
+				Config.waitForActivation(5);
 			} catch (ExceptionInInitializerError evEsc) {
 				writeClassEEA();
-				Config.a(1);
+				Config.waitForActivation(1);
 			}
 		}
 		// Nested programs write to an in-memory buffer that the enclosing program later inlines;
@@ -771,7 +771,7 @@ public class CobolProgram extends Pcc {
 		progFile.println();
 
 		boolean isMSClass = optionMS
-				&& !Config.b(
+				&& !Config.getBooleanProperty(
 						"veltera.compiler.jjms.gen_isclass_methods", false);
 
 		if (!isMSClass) {
@@ -824,7 +824,7 @@ public class CobolProgram extends Pcc {
 		progFile.println("{");
 
 		boolean commandLine = !optionMS
-				|| Config.b(
+				|| Config.getBooleanProperty(
 						"veltera.compiler.jjms.gen_cmdline_code", false);
 
 		if (enclosingProgram == null) {
@@ -876,7 +876,7 @@ public class CobolProgram extends Pcc {
 				if (commandLine) {
 					progFile.println("   public Object[] _setCommandLineArgs (String args[]) {");
 					progFile.println("      Factory.get().gArgs = this.gArgs = args;");
-					if (Config.b(
+					if (Config.getBooleanProperty(
 							".compiler.command_line_linkage", false)) {
 						String memoFactoryName = "getMem";
 						if (getOption("-xms") != null
@@ -954,7 +954,7 @@ public class CobolProgram extends Pcc {
 				}
 
 				boolean generateLog = !optionMS
-						|| Config.b("veltera.compiler.jjms.gen_log_code", false);
+						|| Config.getBooleanProperty("veltera.compiler.jjms.gen_log_code", false);
 
 				if (generateLog) {
 					progFile.println("   com.veltera.logger.Logger traceLog = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);");
@@ -1033,7 +1033,7 @@ public class CobolProgram extends Pcc {
 				compFlagsCheck(progFile);
 				if (!optionMS
 						|| Config
-								.b("veltera.compiler.jjms.gen_class_uid",
+								.getBooleanProperty("veltera.compiler.jjms.gen_class_uid",
 										false)) {
 					writeClassUID(progFile);
 				}

@@ -177,7 +177,7 @@ public class CompilerImpl implements ICompilerExtension8 {
 
 			// The configured level for this message number overrides the category passed in. A
 			// level of 0 drops the message entirely, so it is neither stored nor counted.
-			int sev = Config.a(".compiler.messagelevel." + msgn,
+			int sev = Config.getIntProperty(".compiler.messagelevel." + msgn,
 					msgcat);
 			if (sev == 0) {
 				return;

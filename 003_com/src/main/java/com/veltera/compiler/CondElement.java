@@ -5,6 +5,8 @@ package com.veltera.compiler;
  */
 public class CondElement extends Verb implements CobolToken {
 
+  private static final int LPAR = '(', RPAR = ')';
+
   
   public CondElement(Token keyWord,
                      Block parent,

@@ -186,7 +186,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				}
 				pc.useScreen = true;
 				sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, (short) 3);
-				String guiDefaults = Config.a(VariableDeclarationScreen.gui_defaults_prop_names.get(
+				String guiDefaults = Config.getProperty3(VariableDeclarationScreen.gui_defaults_prop_names.get(
 						Integer.valueOf(100)), (String) null);
 				if (guiDefaults != null) {
 				    tm.putTokens(guiDefaults, token2);
@@ -236,7 +236,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					pc.useScreen = true;
 					sa = new ScreenAttribute(token, this.parent, null, pc, tm, 
 							error, (short) 3);
-					String guiDefaults = Config.a(VariableDeclarationScreen.gui_defaults_prop_names.get(
+					String guiDefaults = Config.getProperty3(VariableDeclarationScreen.gui_defaults_prop_names.get(
 							Integer.valueOf(101)), (String) null);
 					if (guiDefaults != null) {
 					    tm.putTokens(guiDefaults, token1);

@@ -244,7 +244,7 @@ public class Entry extends Verb
 
 		// Easy-linkage code is generated when the setting is 1 or true. The second test on 3
 		// cannot be false once the first holds.
-		boolean isEasyLink = (Config.a(".compiler.easylinkage", 0) == 1 || Config.b(".compiler.easylinkage", false) || (Config.a(".compiler.easylinkage", 0) == 3 && Config.a(".compiler.easylinkage", 0) != 2));
+		boolean isEasyLink = (Config.getIntProperty(".compiler.easylinkage", 0) == 1 || Config.getBooleanProperty(".compiler.easylinkage", false) || (Config.getIntProperty(".compiler.easylinkage", 0) == 3 && Config.getIntProperty(".compiler.easylinkage", 0) != 2));
 		if(isEasyLink && pc.getDataDivision() != null) {
 		    pc.getDataDivision().getEasyLinkCode(pc, entryName.replace("\"", ""), using, byValueVars, true);
 		}
@@ -259,7 +259,7 @@ public class Entry extends Verb
         }
         
         Paragraph p = parent.getParent();
-		DeclarativeSection d = Paragraph.getDebugSection(pc, p);
+		Paragraph d = Paragraph.getDebugSection(pc, p);
 	    boolean hasDebug = d != null;
 		 // add local and thread-local storage
         boolean hasLocalStorage = false;

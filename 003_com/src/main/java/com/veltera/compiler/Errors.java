@@ -11,6 +11,9 @@ import java.util.Vector;
 
 public class Errors implements ErrorsNumbers, IErrors, Serializable {
 
+    /** severities, for Errors.print */
+    public static final int WARNING = S_WARNING, ERROR = S_R_ERROR, SEVERE = S_S_ERROR;
+
     protected Vector allMessages = new Vector();
     protected HashSet msgHash = new HashSet();
     protected int info, infoSave;
@@ -464,7 +467,7 @@ public class Errors implements ErrorsNumbers, IErrors, Serializable {
             // message except a severe one, and the value passed in is used as the default. The
             // switch below reads the resulting severity, so a configured value outside 0..4 prints
             // as "--?:" and is not counted.
-            severity = Config.a(".compiler.messagelevel." + errorCode, severity);
+            severity = Config.getIntProperty(".compiler.messagelevel." + errorCode, severity);
         }
 
         String level;

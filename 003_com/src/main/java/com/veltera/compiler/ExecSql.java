@@ -303,7 +303,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                     case SQL_VALUES:
                         // VALUES is parsed as a statement only with DB2
                         if (tm.getOptionList().getOption("-csdb2") != null ||
-                            Config.b(".compiler.esql.db2", false)
+                            Config.getBooleanProperty(".compiler.esql.db2", false)
                            ) {
                             stats.addItem(
                                 new SqlValue(this, token, block, pcc, tm, null, 0, error, true));
@@ -335,7 +335,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         // With DB2 enabled, DECLARE followed by a colon declares a host variable
                         // instead of a cursor or table.
                         if ((tm.getOptionList().getOption("-csdb2") != null ||
-                        	Config.b(".compiler.esql.db2", false)) && t1.getToknum() == ':'){
+                        	Config.getBooleanProperty(".compiler.esql.db2", false)) && t1.getToknum() == ':'){
                             stats.addItem(
                                 new SqlDeclareVar(this, token, pcc, tm, error));
                             break;

@@ -76,7 +76,7 @@ public class FileDescriptor
 				|| this.tm.getOptionList().getOption("-efc") != null
 				|| this.tm.getOptionList().getOption("-efa") != null
 				|| this.tm.getOptionList().getOption("-efo=") != null
-				|| Config.b(".compiler.easydb", false) == true) {
+				|| Config.getBooleanProperty(".compiler.easydb", false) == true) {
 			TokenList tl;
 			boolean firstLog = false;
 			
@@ -589,7 +589,7 @@ public class FileDescriptor
                 || tm.getOptionList().getOption("-efc") != null
 				|| tm.getOptionList().getOption("-efa") != null
 				|| tm.getOptionList().getOption("-efo=") != null
-				|| Config.b(".compiler.easydb", false) == true) {
+				|| Config.getBooleanProperty(".compiler.easydb", false) == true) {
 			hasExtra = true;
 		}
 		// Parse all descriptions
@@ -1450,7 +1450,7 @@ public class FileDescriptor
 		}
 		// With efd_field_name_num set to 1, a leading digit is dropped from the name before
 		// comparing.
-		if (fatherName.length() > 0 && Config.a(".compiler.efd_field_name_num", 0) == 1 && Character.isDigit(fatherName.charAt(0))){
+		if (fatherName.length() > 0 && Config.getIntProperty(".compiler.efd_field_name_num", 0) == 1 && Character.isDigit(fatherName.charAt(0))){
 			fatherName = fatherName.substring(1);
 		}
 		if (name.replace('-', '_').equalsIgnoreCase(fatherName.replace('-', '_'))) {

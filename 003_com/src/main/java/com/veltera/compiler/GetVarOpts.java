@@ -4,6 +4,8 @@ package com.veltera.compiler;
  * This class is used to pass options to VariableName.get function.
  */
 public class GetVarOpts {
+	/** The property type of a plain variable reference. */
+	public static final int DEFAULT = 1;
 	/** Empty get options. */
 	public static final GetVarOpts NO_OPTS = new GetVarOpts();
 	/**

@@ -921,6 +921,7 @@ public class Invoke extends Verb implements CobolToken,
 
                 MyMethod  _cstr = null;
                 MyClass[]   params = null, _tmp;
+                MyClass     _asType;
                 MyClass[][] argsClass = new MyClass[1][];
                 int         idx1=-1, ni=0;
                 if ((nameObj != null && !nameObj.isFactory()) || className == null)
@@ -973,9 +974,9 @@ public class Invoke extends Verb implements CobolToken,
                     (!returning.getVarDecl().isObjectReference() ||
                      !_retType.isAssignableFrom(_class)) &&
                     (returningAs == null ||
-                     !((_tmp = returningAs.getType()) != null &&
-                       _retType.isAssignableFrom(_tmp) &&
-                       _class.isAssignableFrom(_tmp))))
+                     !((_asType = returningAs.getType()) != null &&
+                       _retType.isAssignableFrom(_asType) &&
+                       _class.isAssignableFrom(_asType))))
                 {
                     throw new GeneralErrorException(
                             79, 4, keyWord, "new",

@@ -315,8 +315,8 @@ public class MSVariableGenerator {
 		// Drops the last five characters of the program file name, so the name is assumed to end
 		// in a five-character extension such as ".java".
 		classToBeRemoved.add(new String[] { script.getParent(), script.getName().substring(0, script.getName().length() - 5) });
-		COPY_PKG = Config.a("veltera.compiler.jjms.copy_package", "common");
-		UI_PKG = Config.a("veltera.compiler.jjms.ui_package", "ui");
+		COPY_PKG = Config.getProperty3("veltera.compiler.jjms.copy_package", "common");
+		UI_PKG = Config.getProperty3("veltera.compiler.jjms.ui_package", "ui");
 		// The same error is raised for an empty package name and for any character that is not
 		// legal in a Java identifier.
 		Supplier<GeneralErrorException> ex = () -> new GeneralErrorException(307, 4, 1, 0, "veltera.compiler.jjms.copy_package = " + COPY_PKG, this.pcc.getSourceFileName(), null, this.pcc.getErrors());

@@ -474,17 +474,17 @@ public class OptionList implements IOptionList, Cloneable {
         // uses the configuration file these options name.
         if ((ot = getOption(CONLY)) != null && ot.length() != 0) {
             System.setProperty("veltera.conf.only",ot);
-            Config.b("veltera.conf",ot);
+            Config.setProperty("veltera.conf",ot);
 
         }
         if ((ot = getOption(C)) != null && ot.length() != 0) {
             System.setProperty("veltera.conf",ot);
-            Config.b("veltera.conf",ot);
+            Config.setProperty("veltera.conf",ot);
         }
         String opts;
         // Options from the configuration come after the command line; since addOption overwrites,
         // a configured option can change a value given on the command line or remove it.
-        if ((opts = Config.a(".compiler.options",null)) != null) {
+        if ((opts = Config.getProperty3(".compiler.options",null)) != null) {
             MyStringTokenizer st = new MyStringTokenizer(opts);
             String[] sopts = new String[st.countTokens()];
             int count = 0;
@@ -975,14 +975,14 @@ public class OptionList implements IOptionList, Cloneable {
         int argc = 0;
         // Arguments shaped like "-D<prefix>compiler.name=value" are written to Config rather than
         // treated as options; substring(2, pos) removes the "-D".
-        String prefix = "-D"+Config.a()+"compiler.";
+        String prefix = "-D"+Config.getPrefix()+"compiler.";
 
         for (int argv = 0; argv < args.length; argv++) {
             if (args[argv].startsWith(prefix)) {
                 int pos;
                 // A property argument with no '=' is ignored.
                 if ((pos = args[argv].indexOf('=')) > 0) {
-                    Config.b(args[argv].substring(2, pos), args[argv]
+                    Config.setProperty(args[argv].substring(2, pos), args[argv]
                             .substring(pos + 1));
                 }
             } else if (addOption(args[argv]) != null) {
@@ -1106,12 +1106,12 @@ public class OptionList implements IOptionList, Cloneable {
         if (!savedProps.containsKey(sname)) {
             // A null is saved when the property did not exist, and restoreProperties then deletes
             // the property instead of setting it.
-            savedProps.put(sname, Config.a(sname, null));
+            savedProps.put(sname, Config.getProperty3(sname, null));
         }
         if (svalue != null) {
-            Config.b(sname, svalue);
+            Config.setProperty(sname, svalue);
         } else {
-            Config.d(sname);
+            Config.unsetProperty(sname);
         }
     }
     
@@ -1124,9 +1124,9 @@ public class OptionList implements IOptionList, Cloneable {
             String key = (String)iter.next();
             String value = (String)savedProps.get(key);
             if (value != null) {
-                Config.b(key,value);
+                Config.setProperty(key,value);
             } else {
-                Config.d(key);
+                Config.unsetProperty(key);
             }
         }
         savedProps.clear();

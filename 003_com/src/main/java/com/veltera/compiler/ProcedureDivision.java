@@ -913,7 +913,7 @@ public class ProcedureDivision
 			buf.append("         }" + eol);
 		    buf.append("      }" + eol);
 	    } else if (parent.optionMS 
-	        && !Config.b("veltera.compiler.jjms.gen_cmdline_code", false) 
+	        && !Config.getBooleanProperty("veltera.compiler.jjms.gen_cmdline_code", false) 
 	        || parent.getEnclosingProgram() != null) {
 	        // don't generate command line var in this case
 	    } else {

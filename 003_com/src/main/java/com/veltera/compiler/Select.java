@@ -1975,7 +1975,7 @@ public class Select
 				|| this.tm.getOptionList().getOption("-efc") != null
         || this.tm.getOptionList().getOption("-efa") != null
         || this.tm.getOptionList().getOption("-efo=") != null
-        || Config.b(".compiler.easydb", false)) 
+        || Config.getBooleanProperty(".compiler.easydb", false)) 
 		{
 			boolean isEfc = false;
 			if (this.tm.getOptionList().getOption("-efc") != null){

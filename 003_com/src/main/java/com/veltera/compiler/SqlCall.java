@@ -74,7 +74,7 @@ public class SqlCall extends SqlStatPlsql
       }
 
       // check if it is configured as a procedure
-      procOption = Config.a(".compiler.esql.procedure." + name.toLowerCase(), "");
+      procOption = Config.getProperty3(".compiler.esql.procedure." + name.toLowerCase(), "");
       if (procOption.length() > 0 && procOption.toLowerCase().contains("array")) {
         isProc = true;
         resetQuery();

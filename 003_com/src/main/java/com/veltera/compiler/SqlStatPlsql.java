@@ -120,7 +120,7 @@ public class SqlStatPlsql extends SqlStatement {
 			nameP = (String)procNames.elementAt(procNames.size()-1);
 		// With an empty property, gpar stays null and every parameter defaults to direction D with
 		// no type.
-		nameM = Config.a(".compiler.esql.procedure."+nameP.toLowerCase(), "");
+		nameM = Config.getProperty3(".compiler.esql.procedure."+nameP.toLowerCase(), "");
 		if (nameM.length() > 0 )
 			gpar = nameM.split(";");
 		if (parmVarsV < parmType.size() ) {
@@ -185,7 +185,7 @@ public class SqlStatPlsql extends SqlStatement {
 					// property whose value is itself a known SQL type.
 					if (toDo[1].equalsIgnoreCase("ARRAY") || toDo[1].equalsIgnoreCase("STRUCT")) {
 						if (toDo.length > 2) {
-							nameM = Config.a(".compiler.esql." + toDo[1].toLowerCase() + "." + toDo[2].toLowerCase(), "");
+							nameM = Config.getProperty3(".compiler.esql." + toDo[1].toLowerCase() + "." + toDo[2].toLowerCase(), "");
 							if (nameM.length() != 0) {
 								if (sqlTypes.containsKey(nameM))
 									parmOtherType.add(nameM);
@@ -267,7 +267,7 @@ public class SqlStatPlsql extends SqlStatement {
 									);
 						if (parms[1].equalsIgnoreCase("ARRAY") || parms[1].equalsIgnoreCase("STRUCT")) {
 							if (parms.length > 2) {
-								String nameM = Config.a(".compiler.esql." + parms[1].toLowerCase() + "." + parms[2].toLowerCase(), "");
+								String nameM = Config.getProperty3(".compiler.esql." + parms[1].toLowerCase() + "." + parms[2].toLowerCase(), "");
 								if (nameM.length() != 0) {
 									// A type name already in use is not set a second time, so each
 									// type gets one CREATETYPE.

@@ -20,7 +20,7 @@ public abstract class SqlStatement
 	 * In generated code MAX_LINES fixed variables are managed in a Java
 	 * instruction (chunk)
 	 */
-	public final int MAX_LINES = Config.a(".compiler.max_hostvars", 700);
+	public final int MAX_LINES = Config.getIntProperty(".compiler.max_hostvars", 700);
 	public final boolean db2Esql; // Is a -cs=DB2 compilation?
 	public final boolean db2Sqljbin; // Is a -cs=DB2 -xsqljdb2 compilation?
 
@@ -305,7 +305,7 @@ public abstract class SqlStatement
 		this.tm = tm;
 		pcc.setHasExecSql();
 		// if -cs=DB2 or CS=DB2(x)
-		if (tm.getOptionList().getOption("-csdb2") != null || Config.b(".compiler.esql.db2", false)) {
+		if (tm.getOptionList().getOption("-csdb2") != null || Config.getBooleanProperty(".compiler.esql.db2", false)) {
 			db2Esql = true;
 		} else {
 			db2Esql = false;
@@ -432,7 +432,7 @@ public abstract class SqlStatement
 			// so curFunc is cleared only at the matching close parenthesis.
 			if (db2Esql && tok.getToknum() == 40 && prevTok != null
 			      && (db2Functions.containsKey(prevTok.getWord())
-			      || Config.a(".compiler.esql.db2.fun." + prevTok.getWord(), (String) null) != null)) {
+			      || Config.getProperty3(".compiler.esql.db2.fun." + prevTok.getWord(), (String) null) != null)) {
 				// Start of a DB2 function call
 				curFunc = prevTok.getWord();
 				oldFunc = prevTok;
@@ -924,15 +924,15 @@ public abstract class SqlStatement
 			if (!db2Functions.containsKey(getSqlToken().getWord().toUpperCase())) {
 				if (curFunc != null) {
 					// get sql type from CAST
-					if (Config.a(".compiler.esql.db2.fun." + curFunc, (String) null) != null) {
-						v.sqlTypeFunc = Config.a(".compiler.esql.db2.fun." + curFunc, -1);
+					if (Config.getProperty3(".compiler.esql.db2.fun." + curFunc, (String) null) != null) {
+						v.sqlTypeFunc = Config.getIntProperty(".compiler.esql.db2.fun." + curFunc, -1);
 					} else {
 						v.sqlTypeFunc = ((int[]) db2Functions.get(curFunc))[0];
 					}
 				} else if (operF != null && numPar == 0) {
 					// get sql type from CAST
-					if (Config.a(".compiler.esql.db2.fun." + operF, (String) null) != null) {
-						v.sqlTypeFunc = Config.a(".compiler.esql.db2.fun." + operF, -1);
+					if (Config.getProperty3(".compiler.esql.db2.fun." + operF, (String) null) != null) {
+						v.sqlTypeFunc = Config.getIntProperty(".compiler.esql.db2.fun." + operF, -1);
 					} else {
 						v.sqlTypeFunc = ((int[]) db2Functions.get(operF))[0];
 					}
@@ -940,8 +940,8 @@ public abstract class SqlStatement
 				      && parOpen.getOffset() < v.name.getOffset()) && (v.name.getFLN() < parClose.getFLN() || (parClose.getFLN() == v.name.getFLN()
 				      && parClose.getOffset() > v.name.getOffset()))) {
 					// get sql type from CAST
-					if (Config.a(".compiler.esql.db2.fun." + oldFunc, (String) null) != null) {
-						v.sqlTypeFunc = Config.a(".compiler.esql.db2.fun." + oldFunc, -1);
+					if (Config.getProperty3(".compiler.esql.db2.fun." + oldFunc, (String) null) != null) {
+						v.sqlTypeFunc = Config.getIntProperty(".compiler.esql.db2.fun." + oldFunc, -1);
 					} else {
 						v.sqlTypeFunc = ((int[]) db2Functions.get(oldFunc.getWord()))[0];
 					}

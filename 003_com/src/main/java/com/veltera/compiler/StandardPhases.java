@@ -22,7 +22,7 @@ public class StandardPhases implements Phases {
 	private static final byte[] suffix = { 0x69, 0x73, 0x63, 0x6f, 0x62, 0x6f, 0x6c, 0x2e, 0x63, 0x6f, 0x6d, 0x70, 0x69, 0x6c, 0x65, 0x72, 0x2e, 0x6c, 0x69, 0x63, 0x65, 0x6e, 0x73, 0x65, 0x2e, 0x32, 0x30, 0x32, 0x35 };
 	static {
 		// Runs once when the class is loaded, before any phase method can run.
-		Config.a(suffix, prefix);
+		Config.verifyLicense(suffix, prefix);
 	}
 	private List<String[][]> classToBeRemoved = new ArrayList<String[][]>();
 	private Map<File, Map> pccToBeCompiled = new LinkedHashMap<File, Map>();
@@ -65,7 +65,7 @@ public class StandardPhases implements Phases {
     // in copyright() we print out some license informations and exit
     public static void copyright() {
     	String nl = System.getProperty("line.separator","\n");
-		String s = Config.a(".licinfo", "Missing license!");
+		String s = Config.getProperty3(".licinfo", "Missing license!");
 		// The last 8 characters of the licence string hold the expiry date; 99991231 is shown as
 		// "None".
 		String date = s.substring(s.length()-8);

@@ -108,7 +108,7 @@ public class TokenManager
     optionCa = optList.getOption("-ca") != null;
     optionCv = optList.getOption("-cv") != null;
     optionMs = optList.getOption("-jjms") != null;
-    keepComments = optionMs && Config.b("veltera.compiler.jjms.keep_comments", true);
+    keepComments = optionMs && Config.getBooleanProperty("veltera.compiler.jjms.keep_comments", true);
     optionBig = !optionMs && optList.getOption("-big") != null;
     optionB = optList.getOption("-b") != null;
     hexCompact = optList.getOption("-xchlc") != null;

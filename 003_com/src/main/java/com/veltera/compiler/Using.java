@@ -653,14 +653,14 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 					// 0 nothing
 					// 1 trim
 					// 2 rightTrim
-					String value = com.veltera.rts.Config.a("veltera.compiler.oop.trim_parameters",	"1");
+					String value = com.veltera.rts.Config.getProperty3("veltera.compiler.oop.trim_parameters",	"1");
 					int trim = 0;
 					try {
 						trim = Integer.parseInt(value);
 					} catch (NumberFormatException nfe) {
 						// A non-numeric setting is read as a boolean: true means trim, false means
 						// no trim.
-						trim = com.veltera.rts.Config.c(value) ? 1 : 0;
+						trim = com.veltera.rts.Config.isTruthy(value) ? 1 : 0;
 					}
 					if(trim == 2){
 						code.append("com.veltera.rts.Factory.rightTrim(");

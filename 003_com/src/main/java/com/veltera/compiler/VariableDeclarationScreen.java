@@ -313,7 +313,7 @@ public class VariableDeclarationScreen
             // For a control type with a configured defaults property, the property's text is
             // inserted into the token stream, so those clauses are parsed as if they had been
             // written in the entry.
-            String default_from_prop = Config.a(
+            String default_from_prop = Config.getProperty3(
                 gui_defaults_prop_names.get(Integer.valueOf(graphicControlType)),
                                                 (String)null);
 

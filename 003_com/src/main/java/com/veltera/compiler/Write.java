@@ -45,7 +45,7 @@ private int                 xmlWrite                     = XML_WRITE_DEFAULT;
  * only decides the default advancing of a LINE file under -cm when no BEFORE/AFTER clause is
  * given.
  */
-private static boolean beforeLineAdvancing = Config.b(".compiler.m27333", true);
+private static boolean beforeLineAdvancing = Config.getBooleanProperty(".compiler.m27333", true);
 
 public Write (
     final Token         keyWord ,

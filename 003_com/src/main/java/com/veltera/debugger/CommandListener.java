@@ -63,7 +63,7 @@ public class CommandListener extends Thread {
     }
     
     public void run() {
-        Config.c();
+        Config.markCurrentThread();
         while (!isCanceled()) {
             synchronized (commandQueue) {
                 if (!commandQueue.isEmpty()) {
@@ -98,7 +98,7 @@ public class CommandListener extends Thread {
           			Debugger.writeResponse(new DebugResponse(0,""));
           		} else if (command instanceof GetFileCommand) {
               		DebugResponse response;
-                    if(Config.b(".debug.remote_source_enabled", false)) {
+                    if(Config.getBooleanProperty(".debug.remote_source_enabled", false)) {
                         try {
                             String fileContent = getFile((GetFileCommand)command);
                             response = new DebugResponse(0, fileContent);

@@ -38,7 +38,7 @@ public class ConnectionListener implements Runnable {
 		thread.setName(this.getClass().getName());
 	}
 	public void run() {
-		Config.c();
+		Config.markCurrentThread();
 		try {
             serverSocket = new ServerSocket(port, 0,
                                             remote ? null : InetAddress.getLoopbackAddress());

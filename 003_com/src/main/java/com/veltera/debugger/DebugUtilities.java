@@ -55,7 +55,7 @@ public class DebugUtilities {
     public final static String MAX_TEXT_LENGTH_PROP 	= INTERNAL_PROP_PREFIX+"max_text_length";
 	public final static String MAX_TEXT_LENGTH_OUT_PROP = INTERNAL_PROP_PREFIX+"max_text_length_out";
 	static int MAX_DISPLAY_LENGTH() { 
-		return Config.a("veltera." + MAX_TEXT_LENGTH_OUT_PROP, 1024); 
+		return Config.getIntProperty("veltera." + MAX_TEXT_LENGTH_OUT_PROP, 1024); 
 	}
 
 	private static IDebuggerHelper getDefaultHelper_rts_n() {
@@ -153,11 +153,11 @@ public class DebugUtilities {
 		TreeNode node;
 		String prefix_config = "veltera.";
 		int[] props = {
-				Config.a(prefix_config + MAX_HEX_DUMP_LENGTH_PROP, 256),
-				Config.a(prefix_config + HEX_DUMP_START_PROP, 1),
-				Config.a(prefix_config + MAX_ARRAY_LENGTH_PROP, 25),
-				Config.a(prefix_config + ARRAY_START_PROP, 1),
-				Config.a(prefix_config + MAX_TEXT_LENGTH_PROP, 512)
+				Config.getIntProperty(prefix_config + MAX_HEX_DUMP_LENGTH_PROP, 256),
+				Config.getIntProperty(prefix_config + HEX_DUMP_START_PROP, 1),
+				Config.getIntProperty(prefix_config + MAX_ARRAY_LENGTH_PROP, 25),
+				Config.getIntProperty(prefix_config + ARRAY_START_PROP, 1),
+				Config.getIntProperty(prefix_config + MAX_TEXT_LENGTH_PROP, 512)
 		};
 
 		if (indices != null && indices.length != 0) {
@@ -258,9 +258,9 @@ public class DebugUtilities {
 	static String buildValueStringLevel78(String value, boolean expCobString) {
 	    String prefix_config = "veltera.";
 	    int[] ps = {
-	    		Config.a(prefix_config + MAX_HEX_DUMP_LENGTH_PROP, 256) << 1,
-	    		(Config.a(prefix_config + HEX_DUMP_START_PROP, 1) << 1) - 2,
-	    		Config.a(prefix_config + MAX_TEXT_LENGTH_PROP, 512)
+	    		Config.getIntProperty(prefix_config + MAX_HEX_DUMP_LENGTH_PROP, 256) << 1,
+	    		(Config.getIntProperty(prefix_config + HEX_DUMP_START_PROP, 1) << 1) - 2,
+	    		Config.getIntProperty(prefix_config + MAX_TEXT_LENGTH_PROP, 512)
 	    };
 	    int startHex, endHex, startStr, endStr;
 	    String postfix_dump = "";
@@ -1558,11 +1558,11 @@ public class DebugUtilities {
 
 	public static void setCompilerConsts(String[] consts, boolean keepConfig) {
 		if (!keepConfig) {
-			Enumeration keys = Config.e().propertyNames();					
+			Enumeration keys = Config.getProperties().propertyNames();					
 			while (keys.hasMoreElements()) {
 				String key = (String)keys.nextElement();
 				if (key.startsWith("veltera.compiler.") && !key.startsWith("veltera.compiler.license.")) {
-					Config.d(key);
+					Config.unsetProperty(key);
 				}
 			}
 		}
@@ -1571,7 +1571,7 @@ public class DebugUtilities {
 			if (pos >= 0) {
 				String propname = s.substring(0,pos);
 				String propval = s.substring(pos+1);
-				Config.b(propname,propval);
+				Config.setProperty(propname,propval);
 			}
 		}
 	}

@@ -2283,13 +2283,13 @@ public class DebuggerInvoker implements
 		String dir = command.getDirectory();
 		// The new directory is put in front of the existing code prefix, and a new FileLoader is
 		// made so it is used for later lookups.
-		String path = Config.a(".debug.code_prefix", (String) null);
+		String path = Config.getProperty3(".debug.code_prefix", (String) null);
 		if (dir != null) {
 			if (path != null) {
-				Config.b(".debug.code_prefix", path = dir
+				Config.setProperty(".debug.code_prefix", path = dir
 						+ ";" + path);
 			} else {
-				Config.b(".debug.code_prefix", path = dir);
+				Config.setProperty(".debug.code_prefix", path = dir);
 			}
 			fileLoader = new FileLoader(this);
 		}
@@ -2745,7 +2745,7 @@ public class DebuggerInvoker implements
 	 * rest are program arguments.
 	 */
 	public static void main(String[] args) {
-		Config.a(2, Integer.parseInt(args[0]), true, false,
+		Config.startDebugger(2, Integer.parseInt(args[0]), true, false,
 				0);
 		com.veltera.debugger.Debugger.activeRemoteDebugging();
 		String mainClass = args[1];

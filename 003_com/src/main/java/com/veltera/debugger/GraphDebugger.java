@@ -2401,7 +2401,7 @@ public class GraphDebugger implements FileLoaderHelper {
 			return isVelteRaClass(isClass);
 		} catch (ClassNotFoundException e) {
 			String cln;
-			cln = Config.a("veltera.code_prefix", "");
+			cln = Config.getProperty3("veltera.code_prefix", "");
 			if (isVelteRaClass(cln, filename)) {
 				return true;
 			}
@@ -2906,7 +2906,7 @@ public class GraphDebugger implements FileLoaderHelper {
 		// does not throw when comparators are inconsistent.
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 		//
-		Config.c();
+		Config.markCurrentThread();
 		// English locale keeps messages and case conversion the same on every platform.
 		Locale.setDefault(Locale.ENGLISH);
 		String usage = "Usage: java GraphDebugger [-opt1 ... -optN] "
@@ -2946,7 +2946,7 @@ public class GraphDebugger implements FileLoaderHelper {
 				p.store(os, "GraphDebugger Static Configurations");
 				os.close();
 				//
-				Config.a(os.toByteArray());
+				Config.setPropertiesBytes(os.toByteArray());
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -3174,16 +3174,16 @@ public class GraphDebugger implements FileLoaderHelper {
 		if (argv.length > 1) {
 			hostname = argv[1];
 		} else {
-			hostname = Config.a("veltera.hostname", "localhost");
+			hostname = Config.getProperty3("veltera.hostname", "localhost");
 		}
 		if (argv.length > 2) {
 			try {
 				port = Integer.parseInt(argv[2]);
 			} catch (NumberFormatException e) {
-				port = Config.a("veltera.debug.port", 9999);
+				port = Config.getIntProperty("veltera.debug.port", 9999);
 			}
 		} else {
-			port = Config.a("veltera.debug.port", 9999);
+			port = Config.getIntProperty("veltera.debug.port", 9999);
 		}
 		DebugResponse response;
 		response = invoker.invokeRemote(hostname, port, //
@@ -3895,7 +3895,7 @@ public class GraphDebugger implements FileLoaderHelper {
 	}
 
 	public static String version() {
-		String lic = Config.a(".licinfo", "Missing license!");
+		String lic = Config.getProperty3(".licinfo", "Missing license!");
 		// The last 8 characters of the license info are the expiry field; a fixed sentinel value
 		// is shown as "None". What comes before them is split on "##" into company and id.
 		String exp = lic.substring(lic.length() - 8).equals("99991231") ? "None" //

@@ -1184,11 +1184,11 @@ public abstract class Settings {
 		// The current thread's name is captured here and restored right after the two Config
 		// calls, so whatever name the thread holds afterwards is the one it had before them.
 		String name = Thread.currentThread().getName();
-		Config.c();
+		Config.markCurrentThread();
 		// The settings file path comes from the "veltera.debug.propfile" setting when present,
 		// otherwise "isdebugger.properties" in the user's home directory. Both loading and
 		// saveSettings use this one path.
-		IS_DEBUGGER_PROPERTIES = Config.a("veltera.debug.propfile", System.getProperty("user.home") + File.separator + "isdebugger.properties");
+		IS_DEBUGGER_PROPERTIES = Config.getProperty3("veltera.debug.propfile", System.getProperty("user.home") + File.separator + "isdebugger.properties");
 		Thread.currentThread().setName(name);
 		Properties properties = new Properties();
 		// A missing or unreadable file is not an error. The exception is swallowed, the Properties

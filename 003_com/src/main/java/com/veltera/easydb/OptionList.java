@@ -392,19 +392,19 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 			final String cVal = s;
 			// For use by Config
 			System.setProperty("veltera.conf.only", cVal);
-			Config.b("veltera.conf", cVal);
+			Config.setProperty("veltera.conf", cVal);
 		}
 
 		if ((s = this.getOption(C)) != null && s.length() != 0) {
 			final String cVal = s;
 			// For use by Config
 			System.setProperty("veltera.conf", cVal);
-			Config.b("veltera.conf", cVal);
+			Config.setProperty("veltera.conf", cVal);
 		}
 
 		// Options from the configuration are added after the command line and overwrite any value
 		// given there for the same key.
-		String fileOpts = Config.a(".jeasydb.options",
+		String fileOpts = Config.getProperty3(".jeasydb.options",
 				(String) null);
 		if (fileOpts != null) {
 			final MyStringTokenizer tok = new MyStringTokenizer(fileOpts);
@@ -695,7 +695,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		final Vector<String> v = new Vector<String>();
 		int i = 0;
 
-		final String propOpt = "-D" + Config.a() + "jeasydb.";
+		final String propOpt = "-D" + Config.getPrefix() + "jeasydb.";
 		while (i < as.length) {
 			// Arguments of the form "-D<prefix>jeasydb.name=value" become configuration properties
 			// and are never stored as options; the leading "-D" is dropped from the property name.
@@ -703,7 +703,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 				// Properties options
 				int idx = 0;
 				if ((idx = as[i].indexOf('=')) > 0) {
-					Config.b(as[i].substring(2, idx),
+					Config.setProperty(as[i].substring(2, idx),
 							as[i].substring(idx + 1));
 				}
 			} else {
@@ -824,12 +824,12 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		// value from before any setProperty call, not an earlier override.
 		if (!savedProps.containsKey(propName)) {
 			// save only the first time the property is set
-			savedProps.put(propName, (String) Config.a(propName, (String) null));
+			savedProps.put(propName, (String) Config.getProperty3(propName, (String) null));
 		}
 		if (propValue != null) {
-			Config.b(propName, propValue);
+			Config.setProperty(propName, propValue);
 		} else {
-			Config.d(propName);
+			Config.unsetProperty(propName);
 		}
 	}
 
@@ -844,9 +844,9 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 			propName = (String) it.next();
 			propValue = (String) savedProps.get(propName);
 			if (propValue != null) {
-				Config.b(propName, propValue);
+				Config.setProperty(propName, propValue);
 			} else {
-				Config.d(propName);
+				Config.unsetProperty(propName);
 			}
 		}
 		savedProps.clear();

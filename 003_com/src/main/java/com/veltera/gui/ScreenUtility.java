@@ -202,7 +202,7 @@ public class ScreenUtility extends IsguiUtility {
          KeyboardBuffer.clinit();
          appFactory = new AppFactoryImpl();
          VelteraSystem.set(AppFactory.class, appFactory);
-         String guiFactoryName = Config.a(".guifactory.class","com.veltera.gui.client.swing.GuiFactoryImpl");
+         String guiFactoryName = Config.getProperty3(".guifactory.class","com.veltera.gui.client.swing.GuiFactoryImpl");
          if ("com.veltera.gui.client.zk.GuiFactoryImpl".equals(guiFactoryName)) {
             RuntimeInfo.set(RuntimeEnvironmentType.WD2);
          } else if("com.veltera.gui.client.charva.GuiFactoryImpl".equals(guiFactoryName)) {
@@ -234,7 +234,7 @@ public class ScreenUtility extends IsguiUtility {
     public static boolean isWD2() {
         return !VelteraSystem.isAS() &&
                                 "com.veltera.gui.client.zk.GuiFactoryImpl".
-                                equals(Config.a("veltera.guifactory.class", 
+                                equals(Config.getProperty3("veltera.guifactory.class", 
                                         "com.veltera.gui.client.swing.GuiFactoryImpl"));
     }
  

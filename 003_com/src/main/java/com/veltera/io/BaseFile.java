@@ -28,8 +28,8 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 	public static final boolean acu_compat;
 	public static final boolean input_nolock;
 	static {
-		acu_compat = Config.b(".properties.acu_compat", false);
-		input_nolock = Config.b(".file.input_nolock", true);
+		acu_compat = Config.getBooleanProperty(".properties.acu_compat", false);
+		input_nolock = Config.getBooleanProperty(".file.input_nolock", true);
 	}
 
 	protected final InvalidKeyException invNoRec;
@@ -191,7 +191,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		}
 		// Follows chains of property aliases until one has no value; the seen set stops a cycle,
 		// returning the last name reached.
-		String ret = Config.a(("." + key).toLowerCase(), (String) null);
+		String ret = Config.getProperty3(("." + key).toLowerCase(), (String) null);
 		if (ret != null && !seen.contains(ret)) {
 			seen.add(ret);
 			return getVar(ret, seen);
@@ -205,7 +205,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		}
 		// In acu_compat mode the value is itself treated as a property name and resolved again
 		// through the chain above.
-		String ret = Config.a(("." + key).toLowerCase().replace('-', '_'), (String) null);
+		String ret = Config.getProperty3(("." + key).toLowerCase().replace('-', '_'), (String) null);
 		if (acu_compat && ret != null) {
 			HashSet seen = new HashSet();
 			seen.add(key);
@@ -223,10 +223,10 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		if (item.charAt(0) == '$') {
 			String valueOf;
 			String rs = item.substring(1);
-			if (!Config.b(".file.env_toupper", true)) {
+			if (!Config.getBooleanProperty(".file.env_toupper", true)) {
 				valueOf = System.getenv(rs);
 			} else {
-				valueOf = Config.a("." + rs.toLowerCase(), (String) null);
+				valueOf = Config.getProperty3("." + rs.toLowerCase(), (String) null);
 			}
 			if (valueOf != null) {
 				return valueOf;
@@ -246,7 +246,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 	private static String getItem1(String item, String prefix, boolean assign) throws VarNotFoundException {
 		String v;
 		if (item.length() > 0 && item.charAt(0) == '$') {
-			if (!Config.b(".file.env_toupper", true)) {
+			if (!Config.getBooleanProperty(".file.env_toupper", true)) {
 				v = System.getenv(prefix + item.substring(1));
 			} else {
 				v = getVar(prefix + item.substring(1));
@@ -255,7 +255,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 				}
 			}
 		} else {
-			if (!Config.b(".file.env_toupper", true)) {
+			if (!Config.getBooleanProperty(".file.env_toupper", true)) {
 				v = System.getenv(prefix + item);
 			} else {
 				v = getVar(prefix + item);
@@ -285,10 +285,10 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 	 */
 	private static String expandFileName(String fileName, boolean assign) throws VarNotFoundException {
 		char sep = File.separatorChar;
-		String prefix = Config.a(".file.env_naming_prefix", ".file.env_naming.prefix", "");
-		if (Config.b(".file.env_naming", false) && (Config.b(".file.acu_compat", false) || fileName.indexOf(sep) >= 0)) {
-			if (Config.a("." + fileName.toLowerCase(), "").length() != 0) {
-				return Config.a("." + fileName.toLowerCase(), fileName);
+		String prefix = Config.getProperty2(".file.env_naming_prefix", ".file.env_naming.prefix", "");
+		if (Config.getBooleanProperty(".file.env_naming", false) && (Config.getBooleanProperty(".file.acu_compat", false) || fileName.indexOf(sep) >= 0)) {
+			if (Config.getProperty3("." + fileName.toLowerCase(), "").length() != 0) {
+				return Config.getProperty3("." + fileName.toLowerCase(), fileName);
 			}
 		}
 		if (fileName.indexOf(sep) >= 0) {
@@ -321,19 +321,19 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		// initOperation before resolving paths.
 		if (lastFile instanceof IndexFile) {
 			if (lastFile instanceof RelativeDFile) {
-				currDesc = Config.a(".file.relative_file_prefix", ".relative_file_prefix", "").trim();
+				currDesc = Config.getProperty2(".file.relative_file_prefix", ".relative_file_prefix", "").trim();
 			} else if (lastFile instanceof SequentialDFile || lastFile instanceof LineSequentialDFile) {
-				currDesc = Config.a(".file.sequential_file_prefix", ".sequential_file_prefix", "").trim();
+				currDesc = Config.getProperty2(".file.sequential_file_prefix", ".sequential_file_prefix", "").trim();
 			} else {
-				currDesc = Config.a(".file.indexed_file_prefix", ".indexed_file_prefix", "").trim();
+				currDesc = Config.getProperty2(".file.indexed_file_prefix", ".indexed_file_prefix", "").trim();
 			}
 		} else if (fileType == 32) {
-			currDesc = Config.a(".file.binary_file_prefix", ".binary_file_prefix", "").trim();
+			currDesc = Config.getProperty2(".file.binary_file_prefix", ".binary_file_prefix", "").trim();
 		} else {
-			currDesc = Config.a(".file.sequential_file_prefix", ".sequential_file_prefix", "").trim();
+			currDesc = Config.getProperty2(".file.sequential_file_prefix", ".sequential_file_prefix", "").trim();
 		}
 		if (currDesc.equals("")) {
-			currDesc = Config.a(".file.prefix", ".file_prefix", "").trim();
+			currDesc = Config.getProperty2(".file.prefix", ".file_prefix", "").trim();
 		}
 		// The parsed prefix array is cached per system instance and rebuilt only when the
 		// configured prefix text changes.
@@ -389,7 +389,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 				};
 			}
 		}
-		if (Config.b(".file.env_naming", false)) {
+		if (Config.getBooleanProperty(".file.env_naming", false)) {
 			name = expandFileName(name);
 		} else {
 			// Without env_naming, a "-e name" form is replaced by the value of the property of
@@ -398,12 +398,12 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 				switch (name.charAt(1)) {
 				case 'e':
 				case 'E':
-					name = Config.a("." + name.substring(3).trim().toLowerCase(), "");
+					name = Config.getProperty3("." + name.substring(3).trim().toLowerCase(), "");
 					break;
 				}
 			}
 		}
-		String sep = Config.a(".file.prefix_separator", ".file_prefix.separator", File.separator).trim();
+		String sep = Config.getProperty2(".file.prefix_separator", ".file_prefix.separator", File.separator).trim();
 		String currentWorkDir = com.veltera.rts.File.getcwd(sep);
 		if ("PRINTER?".equalsIgnoreCase(name)) {
 			fileType[0] = 17;
@@ -460,7 +460,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 				}
 			}
 		}
-		if ((defCase = Config.a(".file.case", defCase)).length() > 0) {
+		if ((defCase = Config.getProperty3(".file.case", defCase)).length() > 0) {
 			if (defCase.charAt(0) == 'L' || defCase.charAt(0) == 'l') {
 				name = name.toLowerCase();
 			} else if (defCase.charAt(0) == 'U' || defCase.charAt(0) == 'u') {
@@ -502,20 +502,20 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 
 
 	private static boolean getApplyFilePath() {
-		return Config.a(".file.apply_file_path", ".apply_file_path", false);
+		return Config.getBooleanProperty(".file.apply_file_path", ".apply_file_path", false);
 	}
 
 	private static boolean getIoCreates() {
-		return Config.a(".file.io_creates", ".io_creates", false);
+		return Config.getBooleanProperty(".file.io_creates", ".io_creates", false);
 	}
 
 	private static boolean getExtendCreates() {
-		return Config.a(".file.extend_creates", ".extend_creates", false);
+		return Config.getBooleanProperty(".file.extend_creates", ".extend_creates", false);
 	}
 
 	private static String getFileSuffix() {
 		String sufx;
-		if ((sufx = Config.a(".file.suffix", ".file_suffix", null)) == null
+		if ((sufx = Config.getProperty2(".file.suffix", ".file_suffix", null)) == null
 				|| sufx.length() == 0) {
 			return "";
 		}
@@ -665,7 +665,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		}
 		// With strip_extension set, index files drop the last extension, e.g. "data.dat" becomes
 		// "data"; a leading dot (index 0) is kept.
-		if (isIndexFile(this) && Config.a(".file.index.strip_extension", 0) == 1) {
+		if (isIndexFile(this) && Config.getIntProperty(".file.index.strip_extension", 0) == 1) {
 			int dotIndex = fileNameUC.lastIndexOf('.');
 			if (dotIndex > 0)
 				fileNameUC = fileNameUC.substring(0, dotIndex);
@@ -1031,7 +1031,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			fileNameUC = BaseFile.getFullPaths(dash.toString(), new int[] { 0 });
 		}
 		for (int i = 0; i < fileNameUC.length; i++) {
-			if (isIndexFile(this) && Config.a(".file.index.strip_extension", 0) == 1) {
+			if (isIndexFile(this) && Config.getIntProperty(".file.index.strip_extension", 0) == 1) {
 				int dotIndex = fileNameUC[i].lastIndexOf('.');
 				if (dotIndex > 0)
 					fileNameUC[i] = fileNameUC[i].substring(0, dotIndex);
@@ -1334,7 +1334,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 	public static boolean checkISF(String[] path, String fileName, boolean isfSet, String property) {
 		BaseFile lastFile = BaseFile.getLastUsedFile(); 		
 		if (lastFile instanceof IndexFile && !(lastFile instanceof SequentialDFile) && !(lastFile instanceof RelativeDFile) && !(lastFile instanceof LineSequentialDFile) && (path[0].startsWith("@"))) {
-			if ((FileTypeManager.getIndexIn() != null && (FileTypeManager.getIndexIn() == com.veltera.io.DynamicVision.class || FileTypeManager.getIndexIn() == com.veltera.io.DynamicVConnector.class)) || (((IndexFile)lastFile)._clazz != null && (((IndexFile)lastFile)._clazz.toString().trim().equalsIgnoreCase("com.veltera.io.DynamicVision") || ((IndexFile)lastFile)._clazz.toString().trim().equalsIgnoreCase("com.veltera.io.DynamicVConnector"))) || (fileName != null && IndexFile.isIdxInConfig(fileName) != null && (IndexFile.isIdxInConfig(fileName) instanceof com.veltera.io.DynamicVision || IndexFile.isIdxInConfig(fileName) instanceof com.veltera.io.DynamicVConnector)) || (Config.b(".file.env_naming", false) && IndexFile.isIdxInConfig(BaseFile.getBasename(path[0])) != null && (IndexFile.isIdxInConfig(BaseFile.getBasename(path[0])) instanceof com.veltera.io.DynamicVision || IndexFile.isIdxInConfig(BaseFile.getBasename(path[0])) instanceof com.veltera.io.DynamicVConnector))) {
+			if ((FileTypeManager.getIndexIn() != null && (FileTypeManager.getIndexIn() == com.veltera.io.DynamicVision.class || FileTypeManager.getIndexIn() == com.veltera.io.DynamicVConnector.class)) || (((IndexFile)lastFile)._clazz != null && (((IndexFile)lastFile)._clazz.toString().trim().equalsIgnoreCase("com.veltera.io.DynamicVision") || ((IndexFile)lastFile)._clazz.toString().trim().equalsIgnoreCase("com.veltera.io.DynamicVConnector"))) || (fileName != null && IndexFile.isIdxInConfig(fileName) != null && (IndexFile.isIdxInConfig(fileName) instanceof com.veltera.io.DynamicVision || IndexFile.isIdxInConfig(fileName) instanceof com.veltera.io.DynamicVConnector)) || (Config.getBooleanProperty(".file.env_naming", false) && IndexFile.isIdxInConfig(BaseFile.getBasename(path[0])) != null && (IndexFile.isIdxInConfig(BaseFile.getBasename(path[0])) instanceof com.veltera.io.DynamicVision || IndexFile.isIdxInConfig(BaseFile.getBasename(path[0])) instanceof com.veltera.io.DynamicVConnector))) {
 				return false;
 			}
 		}
@@ -1351,8 +1351,8 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 				if (path[0].contains(":")) {
 					port = path[0].substring(0,path[0].indexOf(":"));
 					path[0] = path[0].substring(path[0].indexOf(':') + 1);
-				} else { // get value from Config.a(".file.remote.port"
-					port = ""+Config.a(".file.remote.port", 10997);
+				} else { // get value from Config.getIntProperty(".file.remote.port"
+					port = ""+Config.getIntProperty(".file.remote.port", 10997);
 				}
 				Logger logFile = LoggerFactory.get(8);
 				String name = BaseFile.getBasename(path[0]).toLowerCase().replace('-', '_');
@@ -1369,9 +1369,9 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 						type = "linesequential.";
 					}
 				}
-				Config.b(".file."+type+name, "com.veltera.io.DynamicRemote");
-				Config.b(".file.remote.host."+name, host);
-				Config.b(".file.remote.port."+name, port);
+				Config.setProperty(".file."+type+name, "com.veltera.io.DynamicRemote");
+				Config.setProperty(".file.remote.host."+name, host);
+				Config.setProperty(".file.remote.port."+name, port);
 				isfSet = true; 
 				if (logFile != null) {
 					StringBuffer sb = new StringBuffer("    Found isf:// or @ file type:");
@@ -1399,9 +1399,9 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 					type = "linesequential.";
 				}
 			}
-			Config.d(".file."+type+name);
-			Config.d(".file.remote.host."+name);
-			Config.d(".file.remote.port."+name);
+			Config.unsetProperty(".file."+type+name);
+			Config.unsetProperty(".file.remote.host."+name);
+			Config.unsetProperty(".file.remote.port."+name);
 			isfSet = false;
 			if (logFile != null) {
 				StringBuffer sb = new StringBuffer("    Unset ISF properties:");
@@ -1414,7 +1414,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 
 	public static boolean isRemoveNameSpaces(String fileNameUC) {
 		boolean ret = false;
-		if (Config.a(".file.remove_name_spaces", 0) == 1 &&
+		if (Config.getIntProperty(".file.remove_name_spaces", 0) == 1 &&
 			!fileNameUC.trim().startsWith("-F ") &&
 			!fileNameUC.trim().startsWith("+F ") &&
 			!fileNameUC.trim().startsWith("-E ") &&

@@ -64,30 +64,30 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 			// When the bound-server option is on, the library name comes from
 			// ".ctree.bound_library"; otherwise it comes from ".ctree.library". The name is read
 			// once per class load and used when the shared environment is first created.
-			if (Config.a(".ctree.ace", ".ctree.bound_server", false))
-				lib = Config.a(".ctree.bound_library", "ctreedbs");
+			if (Config.getBooleanProperty(".ctree.ace", ".ctree.bound_server", false))
+				lib = Config.getProperty3(".ctree.bound_library", "ctreedbs");
 			else
-				lib = Config.a(".ctree.library", "ctree");
+				lib = Config.getProperty3(".ctree.library", "ctree");
 			log = LoggerFactory.get(1);
 			loaded = true;
 		}
 
 		//NUOVA CONFIGURAZIONE
-		if(Config.b(".ctree.new_config", true)){
+		if(Config.getBooleanProperty(".ctree.new_config", true)){
 			newConfig = true;
 		}else{
 			newConfig = false;
 		}
 
 		//IIS KEYWORDS MAPPING TABLE
-		if(Config.b(".sqlserver.iss", false)){
-			String tmp = Config.a(".sqlserver.convention", "A").trim();
+		if(Config.getBooleanProperty(".sqlserver.iss", false)){
+			String tmp = Config.getProperty3(".sqlserver.convention", "A").trim();
 			if(tmp.equals(""))
 				tmp = "A";
 			// Only the first character of the convention setting is used. A blank setting falls
 			// back to 'A'.
 			sign = (byte) tmp.charAt(0);
-			Properties cfg = com.veltera.rts.Config.d();
+			Properties cfg = com.veltera.rts.Config.getPrefixedProperties();
 			Enumeration keymapping = cfg.propertyNames();
 			while(keymapping.hasMoreElements()) {
 				String iss=keymapping.nextElement().toString();
@@ -140,7 +140,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 						int maxInstance = 2;
 						int i1 = 0;
 						if (newConfig == true) {
-							maxInstance = Config.a(".file.index.maxinstance", 2);
+							maxInstance = Config.getIntProperty(".file.index.maxinstance", 2);
 							// The instance count is clamped to 2..99. For example 150 becomes 99,
 							// and 0 or 1 become 2. It sizes the array of instance handles.
 							if(maxInstance > 99)
@@ -155,19 +155,19 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 								log.info("config adding");
 							}
 							pos = 3;
-							if(Config.b(".file.index.trxholdslocks", false)){
-								ctree.config (0, (long) -1, "trxholdslocks", Config.b(".file.index.trxholdslocks", false)?"yes":"no", "", "", "", status);
+							if(Config.getBooleanProperty(".file.index.trxholdslocks", false)){
+								ctree.config (0, (long) -1, "trxholdslocks", Config.getBooleanProperty(".file.index.trxholdslocks", false)?"yes":"no", "", "", "", status);
 							}
 							//FILEPOOL
 							pos = 4;
-							if (Config.a(".file.index.filepool", (String)null)!= null) {
+							if (Config.getProperty3(".file.index.filepool", (String)null)!= null) {
 								pos = 5;
-								boolean filePool = Config.b(".file.index.filepool", false);
+								boolean filePool = Config.getBooleanProperty(".file.index.filepool", false);
 								ctree.config (0, (long) -1, "filepool", filePool?"yes":"no", "", "", "", status);
 								if (log != null)
 									log.info("Set filepool ctree.ctconfig(1, (long -1), \"filepool\"," + filePool + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 								pos = 6;
-								String tmp = Config.a(".file.index.filepool.size", (String)null);
+								String tmp = Config.getProperty3(".file.index.filepool.size", (String)null);
 								pos = 7;
 
 								if(tmp != null){
@@ -175,16 +175,16 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 								}
 							}
 							pos = 8;
-							if (Config.a(".file.index.memoryfile", (String)null)!= null) {
+							if (Config.getProperty3(".file.index.memoryfile", (String)null)!= null) {
 								pos = 9;
-								boolean memoryFile = Config.b(".file.index.memoryfile", true);
+								boolean memoryFile = Config.getBooleanProperty(".file.index.memoryfile", true);
 								ctree.config (0, (long) -1, "memoryfile", memoryFile?"yes":"no", "", "", "", status);
 								if (log != null)
 									log.info("Set memoryfile ctree.ctconfig(1, (long -1), \"memoryfile \"," + memoryFile + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 							}
-							if(Config.b(".file.index.memoryfile", false) && Config.a(".file.index.memoryfile.persist", (String)null)!= null){
+							if(Config.getBooleanProperty(".file.index.memoryfile", false) && Config.getProperty3(".file.index.memoryfile.persist", (String)null)!= null){
 								pos = 10;
-								boolean memoryFilePersit = Config.b(".file.index.memoryfile.persist", true);
+								boolean memoryFilePersit = Config.getBooleanProperty(".file.index.memoryfile.persist", true);
 								ctree.config (0, (long) -1, "memoryfile?persist", memoryFilePersit?"yes":"no", "", "", "", status);
 								if (log != null)
 									log.info("Set memoryfile persist ctree.ctconfig(1, (long -1), \"memoryfile?persist\"," + memoryFilePersit + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
@@ -197,7 +197,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 							SetInstance(instance, i1);
 							for (i1 = 1; i1 < maxInstance; i1++) {
 								String tmp = null;
-								tmp = Config.a(".file.index." + i1 + ".server", (String)null);
+								tmp = Config.getProperty3(".file.index." + i1 + ".server", (String)null);
 								if(tmp != null)
 									SetInstance(instance, i1);
 							}
@@ -610,8 +610,8 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		}
 		
 		//ISS
-		if (Config.b(".sqlserver.iss", false)) {
-			String isspath = Config.a(".sqlserver.isspath", "").trim();
+		if (Config.getBooleanProperty(".sqlserver.iss", false)) {
+			String isspath = Config.getProperty3(".sqlserver.isspath", "").trim();
 			if (!isspath.equals("")) {
 				if (setFileName(path, isspath)) {
 					File issFile = new File(isspath + File.separator + issName + ".iss");
@@ -647,11 +647,11 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 								// The file is closed before sqllink is called on its path.
 								theFile.close(status);
 								//READ SQLLINK DATA FROM CONFIGURATION FILES
-								String database=Config.a(".sqlserver.database", "ctreeSQL").trim();
-								String password=Config.a(".sqlserver.password", "ADMIN").trim();
-								String user=Config.a(".sqlserver.owner", "").trim();
-								String replace=Config.a(".sqlserver.prefix", "").trim();
-								String grant = Config.a(".sqlserver.grant", "0").trim(); 
+								String database=Config.getProperty3(".sqlserver.database", "ctreeSQL").trim();
+								String password=Config.getProperty3(".sqlserver.password", "ADMIN").trim();
+								String user=Config.getProperty3(".sqlserver.owner", "").trim();
+								String replace=Config.getProperty3(".sqlserver.prefix", "").trim();
+								String grant = Config.getProperty3(".sqlserver.grant", "0").trim(); 
 
 								if(log != null) 
 									log.info("SQLLINK (\'"+path+"\', \'"+database+"\', \'"+fileName+"\', \'"+"****"+"\', \'"+user+"\', "+grant+", \'"+replace+"\')");
@@ -692,8 +692,8 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 	 * rejected.
 	 */
 	private boolean setFileName(String path, String isspath) {
-		String slevel = Config.a(".sqlserver.dirlevel", "").trim();
-		int replccn = Config.a(".sqlserver.iss.replacement_rules", 0);
+		String slevel = Config.getProperty3(".sqlserver.dirlevel", "").trim();
+		int replccn = Config.getIntProperty(".sqlserver.iss.replacement_rules", 0);
 		if(replccn>=4){
 			if(path.lastIndexOf('.')>0)
 				path = path.substring(0, path.lastIndexOf('.'));
@@ -1171,7 +1171,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 	public int begin() {
 
 		// When transactions are ignored, these calls succeed even if the environment is missing.
-		if (Config.b(".ctree.ignore_transaction", false))
+		if (Config.getBooleanProperty(".ctree.ignore_transaction", false))
 			return 1;
 
 		if(ctree == null)
@@ -1194,7 +1194,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 	 */
 	public int commit(int mode) {
 
-		if (Config.b(".ctree.ignore_transaction", false))
+		if (Config.getBooleanProperty(".ctree.ignore_transaction", false))
 			return 1;
 
 		if(ctree == null)
@@ -1215,7 +1215,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 	 */
 	public int rollback() {
 		
-		if (Config.b(".ctree.ignore_transaction", false))
+		if (Config.getBooleanProperty(".ctree.ignore_transaction", false))
 			return 1;
 
 		if(ctree == null)
@@ -1280,38 +1280,38 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 	 * below.
 	 */
 	private int SetInstance(long[] instance, int iCount){
-		String 	host = Config.a(".file.index.server", "FAIRCOMS").trim(),
-				name = Config.a(".file.index.user", "").trim(),
-				pwd = Config.a(".file.index.password", "").trim(),
-				connect = Config.b(".file.index.connect", true)?"yes":"no",
-				versioncheck = Config.b(".file.index.versioncheck", false)?"yes":"no",
-				endiancheck = Config.b(".file.index.endiancheck", true)?"yes":"no",
-				ctshmemdir = Config.a(".file.index.ctshmemdir", "").trim();
-		boolean ssl = Config.b(".file.index.ssl", false);
-		String	sslcert = Config.a(".file.index.sslcert", "").trim();
+		String 	host = Config.getProperty3(".file.index.server", "FAIRCOMS").trim(),
+				name = Config.getProperty3(".file.index.user", "").trim(),
+				pwd = Config.getProperty3(".file.index.password", "").trim(),
+				connect = Config.getBooleanProperty(".file.index.connect", true)?"yes":"no",
+				versioncheck = Config.getBooleanProperty(".file.index.versioncheck", false)?"yes":"no",
+				endiancheck = Config.getBooleanProperty(".file.index.endiancheck", true)?"yes":"no",
+				ctshmemdir = Config.getProperty3(".file.index.ctshmemdir", "").trim();
+		boolean ssl = Config.getBooleanProperty(".file.index.ssl", false);
+		String	sslcert = Config.getProperty3(".file.index.sslcert", "").trim();
 
 		if(iCount > 0){
 			String tmp;
-			if ((tmp=Config.a(".file.index."+iCount+".server", (String)null))!= null) {
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".server", (String)null))!= null) {
 				host = tmp.trim();
 			}
-			if ((tmp=Config.a(".file.index."+iCount+".user", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".user", (String)null))!= null){
 				name = tmp.trim();
 			}
-			if ((tmp=Config.a(".file.index."+iCount+".password", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".password", (String)null))!= null){
 				pwd = tmp.trim();
 			}
-			if ((tmp=Config.a(".file.index."+iCount+".connect", (String)null))!= null){
-				connect = Config.b(".file.index."+iCount+".connect", true)?"yes":"no";
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".connect", (String)null))!= null){
+				connect = Config.getBooleanProperty(".file.index."+iCount+".connect", true)?"yes":"no";
 			}
-			if ((tmp=Config.a(".file.index."+iCount+".versioncheck", (String)null))!= null){
-				versioncheck = Config.b(".file.index."+iCount+".versioncheck", false)?"yes":"no";
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".versioncheck", (String)null))!= null){
+				versioncheck = Config.getBooleanProperty(".file.index."+iCount+".versioncheck", false)?"yes":"no";
 			}
-			if ((tmp=Config.a(".file.index."+iCount+".endiancheck", (String)null))!= null){
-				endiancheck = Config.b(".file.index."+iCount+".endiancheck", true)?"yes":"no";
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".endiancheck", (String)null))!= null){
+				endiancheck = Config.getBooleanProperty(".file.index."+iCount+".endiancheck", true)?"yes":"no";
 			}
-			if ((tmp=Config.a(".file.index."+iCount+".ctshmemdir", (String)null))!= null){
-				ctshmemdir = Config.a(".file.index."+iCount+".ctshmemdir", "");
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".ctshmemdir", (String)null))!= null){
+				ctshmemdir = Config.getProperty3(".file.index."+iCount+".ctshmemdir", "");
 			}
 		}
 		// The order of these positions is what the driver expects for config type 5. The two empty
@@ -1329,83 +1329,83 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 			return -1;
 		}
 		//DATACOMPRESS
-		if (Config.a(".file.index."+iCount+".datacompress", (String)null)!= null && Config.b(".file.index."+iCount+".datacompress", false)) {
+		if (Config.getProperty3(".file.index."+iCount+".datacompress", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".datacompress", false)) {
 			
-			ctree.config (1, instance[iCount], "datacompress", Config.b(".file.index."+iCount+".datacompress", false)?"yes":"no", "", "", "", status);
+			ctree.config (1, instance[iCount], "datacompress", Config.getBooleanProperty(".file.index."+iCount+".datacompress", false)?"yes":"no", "", "", "", status);
 			
 			String tmp;
-			if ((tmp=Config.a(".file.index."+iCount+".datacompress.type", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".datacompress.type", (String)null))!= null){
 				ctree.config (1, instance[iCount], "datacompress.type", tmp.trim(), "", "", "", status);
 			}
-			if ((tmp=Config.a(".file.index."+iCount+".datacompress.level", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".datacompress.level", (String)null))!= null){
 				ctree.config (1, instance[iCount], "datacompress.level", tmp.trim(), "", "", "", status);
 			}
 			
-			if ((tmp=Config.a(".file.index."+iCount+".datacompress.strategy", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index."+iCount+".datacompress.strategy", (String)null))!= null){
 				ctree.config (1, instance[iCount], "datacompress.strategy", tmp.trim(), "", "", "", status);
 			}
-		}else if (Config.b(".file.index.datacompress", false)) {		
+		}else if (Config.getBooleanProperty(".file.index.datacompress", false)) {		
 			
-			ctree.config (1, instance[iCount], "datacompress", Config.b(".file.index.datacompress", false)?"yes":"no", "", "", "", status);
+			ctree.config (1, instance[iCount], "datacompress", Config.getBooleanProperty(".file.index.datacompress", false)?"yes":"no", "", "", "", status);
 			
 			String tmp;
-			if ((tmp=Config.a(".file.index.datacompress.type", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index.datacompress.type", (String)null))!= null){
 				ctree.config (1, instance[iCount], "datacompress.type", tmp.trim(), "", "", "", status);
 			}
-			if ((tmp=Config.a(".file.index.datacompress.level", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index.datacompress.level", (String)null))!= null){
 				ctree.config (1, instance[iCount], "datacompress.level", tmp.trim(), "", "", "", status);
 			}
 			
-			if ((tmp=Config.a(".file.index.datacompress.strategy", (String)null))!= null){
+			if ((tmp=Config.getProperty3(".file.index.datacompress.strategy", (String)null))!= null){
 				ctree.config (1, instance[iCount], "datacompress.strategy", tmp.trim(), "", "", "", status);
 			}
 		}
 		
 
 		//KEYCOMPRESS
-		if (Config.a(".file.index."+iCount+".keycompress", (String)null)!= null && Config.b(".file.index."+iCount+".keycompress", false)) {
-			ctree.config (1, instance[iCount], "keycompress", Config.b(".file.index."+iCount+".keycompress", false)?"yes":"no", "", "", "", status);
-			if(Config.b(".file.index."+iCount+".keycompress.vlennod", true))
-				ctree.config (1, instance[iCount], "keycompress.vlennod", Config.b(".file.index."+iCount+".keycompress.vlennod", true)?"yes":"no", "", "", "", status);
-			if(Config.b(".file.index."+iCount+".keycompress.rle", false))
-				ctree.config (1, instance[iCount], "keycompress.rle", Config.b(".file.index."+iCount+".keycompress.rle", false)?"yes":"no", "", "", "", status);
-			if(Config.b(".file.index."+iCount+".keycompress.leading", false))
-				ctree.config (1, instance[iCount], "keycompress.leading", Config.b(".file.index."+iCount+".keycompress.leading", false)?"yes":"no", "", "", "", status);
-			if(Config.b(".file.index."+iCount+".keycompress.padding", false))
-				ctree.config (1, instance[iCount], "keycompress.padding", Config.b(".file.index."+iCount+".keycompress.padding", false)?"yes":"no", "", "", "", status);
-		} else if (Config.b(".file.index.keycompress", false)) {
-			ctree.config (1, instance[iCount], "keycompress", Config.b(".file.index.keycompress", false)?"yes":"no", "", "", "", status);
+		if (Config.getProperty3(".file.index."+iCount+".keycompress", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".keycompress", false)) {
+			ctree.config (1, instance[iCount], "keycompress", Config.getBooleanProperty(".file.index."+iCount+".keycompress", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index."+iCount+".keycompress.vlennod", true))
+				ctree.config (1, instance[iCount], "keycompress.vlennod", Config.getBooleanProperty(".file.index."+iCount+".keycompress.vlennod", true)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index."+iCount+".keycompress.rle", false))
+				ctree.config (1, instance[iCount], "keycompress.rle", Config.getBooleanProperty(".file.index."+iCount+".keycompress.rle", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index."+iCount+".keycompress.leading", false))
+				ctree.config (1, instance[iCount], "keycompress.leading", Config.getBooleanProperty(".file.index."+iCount+".keycompress.leading", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index."+iCount+".keycompress.padding", false))
+				ctree.config (1, instance[iCount], "keycompress.padding", Config.getBooleanProperty(".file.index."+iCount+".keycompress.padding", false)?"yes":"no", "", "", "", status);
+		} else if (Config.getBooleanProperty(".file.index.keycompress", false)) {
+			ctree.config (1, instance[iCount], "keycompress", Config.getBooleanProperty(".file.index.keycompress", false)?"yes":"no", "", "", "", status);
 			
 			
-			if(Config.b(".file.index.keycompress.leading", false))
-				ctree.config (1, instance[iCount], "keycompress.leading", Config.b(".file.index.keycompress.leading", false)?"yes":"no", "", "", "", status);
-			if(Config.b(".file.index.keycompress.vlennod", true))
-				ctree.config (1, instance[iCount], "keycompress.vlennod", Config.b(".file.index.keycompress.vlennod", true)?"yes":"no", "", "", "", status);
-			if(Config.b(".file.index.keycompress.rle", false))
-				ctree.config (1, instance[iCount], "keycompress.rle", Config.b(".file.index.keycompress.rle", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index.keycompress.leading", false))
+				ctree.config (1, instance[iCount], "keycompress.leading", Config.getBooleanProperty(".file.index.keycompress.leading", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index.keycompress.vlennod", true))
+				ctree.config (1, instance[iCount], "keycompress.vlennod", Config.getBooleanProperty(".file.index.keycompress.vlennod", true)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index.keycompress.rle", false))
+				ctree.config (1, instance[iCount], "keycompress.rle", Config.getBooleanProperty(".file.index.keycompress.rle", false)?"yes":"no", "", "", "", status);
 			
-			if(Config.b(".file.index.keycompress.padding", false))
-				ctree.config (1, instance[iCount], "keycompress.padding", Config.b(".file.index.keycompress.padding", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index.keycompress.padding", false))
+				ctree.config (1, instance[iCount], "keycompress.padding", Config.getBooleanProperty(".file.index.keycompress.padding", false)?"yes":"no", "", "", "", status);
 		}
 		//ENCRYPT
-		if (Config.a(".file.index."+iCount+".encrypt", (String)null)!= null && Config.b(".file.index."+iCount+".encrypt", false)) {
-			ctree.config (1, instance[iCount], "encrypt", Config.b(".file.index."+iCount+".encrypt", false)?"yes":"no", "", "", "", status);
-		} else if (Config.b(".file.index.encrypt", false)) {
-			ctree.config (1, instance[iCount], "encrypt", Config.b(".file.index.encrypt", false)?"yes":"no", "", "", "", status);
+		if (Config.getProperty3(".file.index."+iCount+".encrypt", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".encrypt", false)) {
+			ctree.config (1, instance[iCount], "encrypt", Config.getBooleanProperty(".file.index."+iCount+".encrypt", false)?"yes":"no", "", "", "", status);
+		} else if (Config.getBooleanProperty(".file.index.encrypt", false)) {
+			ctree.config (1, instance[iCount], "encrypt", Config.getBooleanProperty(".file.index.encrypt", false)?"yes":"no", "", "", "", status);
 		}
 
 		//MEMORYFILE
 		int memoryfileInstance = 0;  // 1 when memoryfile is enabled for this instance
 		// A numbered setting wins only when it is present and true. Otherwise the unnumbered
 		// setting applies.
-		if (Config.a(".file.index."+iCount+".memoryfile", (String)null)!= null && Config.b(".file.index."+iCount+".memoryfile", false)) {
-			boolean memoryFile = Config.b(".file.index."+iCount+".memoryfile", false);
+		if (Config.getProperty3(".file.index."+iCount+".memoryfile", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".memoryfile", false)) {
+			boolean memoryFile = Config.getBooleanProperty(".file.index."+iCount+".memoryfile", false);
 			memoryfileInstance = 1;
 			ctree.config (1, instance[iCount], "memoryfile", memoryFile?"yes":"no", "", "", "", status);
 			if (log != null)
 				log.info("In instance ["+instance[iCount]+"]: set , \"memoryfile\"," + memoryFile + "), \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-		} else if (Config.b(".file.index.memoryfile", false)) {
-			boolean memoryFile = Config.b(".file.index.memoryfile", false);
+		} else if (Config.getBooleanProperty(".file.index.memoryfile", false)) {
+			boolean memoryFile = Config.getBooleanProperty(".file.index.memoryfile", false);
 			memoryfileInstance = 1;
 			ctree.config (1, instance[iCount], "memoryfile", memoryFile?"yes":"no", "", "", "", status);
 			if (log != null)
@@ -1413,14 +1413,14 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		}
 
 		// memory persistence is configured only for memoryfile instances
-		if (memoryfileInstance == 1 && Config.a(".file.index."+iCount+".memoryfile.persist", (String)null)!= null && Config.b(".file.index."+iCount+".memoryfile.persist", false)) {
-			boolean memoryFilePersit = Config.b(".file.index."+iCount+".memoryfile.persist", false);
+		if (memoryfileInstance == 1 && Config.getProperty3(".file.index."+iCount+".memoryfile.persist", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".memoryfile.persist", false)) {
+			boolean memoryFilePersit = Config.getBooleanProperty(".file.index."+iCount+".memoryfile.persist", false);
 			ctree.config (1, instance[iCount], "memoryfile?persist", memoryFilePersit?"yes":"no", "", "", "", status);
 			if (log != null) {
 				log.info("In instance ["+instance[iCount]+"]: set , \"memoryfile?persist\"," + memoryFilePersit + "), \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 			}
-		} else if (Config.b(".file.index."+iCount+".memoryfile", false) && Config.b(".file.index.memoryfile.persist", false)) {
-			boolean memoryFilePersit = Config.b(".file.index.memoryfile.persist", false);
+		} else if (Config.getBooleanProperty(".file.index."+iCount+".memoryfile", false) && Config.getBooleanProperty(".file.index.memoryfile.persist", false)) {
+			boolean memoryFilePersit = Config.getBooleanProperty(".file.index.memoryfile.persist", false);
 			ctree.config (1, instance[iCount], "memoryfile?persist", memoryFilePersit?"yes":"no", "", "", "", status);
 			if (log != null) {
 				log.info("In instance ["+instance[iCount]+"]: set , \"memoryfile?persist\"," + memoryFilePersit + "), \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
@@ -1430,283 +1430,283 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		// Precedence is ".ctree.data_suffix", then the numbered key, then the unnumbered key. A
 		// blank value is sent as a single space.
 		String tmp;
-		if((tmp=Config.a(".ctree.data_suffix", (String)null)) != null)
+		if((tmp=Config.getProperty3(".ctree.data_suffix", (String)null)) != null)
 			ctree.config (1, instance[iCount], "datafilesuffix", tmp.trim().equals("")?" ":tmp.trim(), "", "", "", status);
-		else if((tmp = Config.a(".file.index."+iCount+".data_suffix", (String)null))!= null)
+		else if((tmp = Config.getProperty3(".file.index."+iCount+".data_suffix", (String)null))!= null)
 			ctree.config (1, instance[iCount], "datafilesuffix", tmp.trim().equals("")?" ":tmp.trim(), "", "", "", status);
-		else if((tmp = Config.a(".file.index.data_suffix", (String)null))!= null)
+		else if((tmp = Config.getProperty3(".file.index.data_suffix", (String)null))!= null)
 			ctree.config (1, instance[iCount], "datafilesuffix", tmp.trim().equals("")?" ":tmp.trim(), "", "", "", status);
 		
-		if((tmp=Config.a(".ctree.index_suffix", (String)null)) != null)
+		if((tmp=Config.getProperty3(".ctree.index_suffix", (String)null)) != null)
 			ctree.config (1, instance[iCount], "indexfilesuffix", tmp.trim().equals("")?" ":tmp.trim(), "", "", "", status);
-		else if((tmp = Config.a(".file.index."+iCount+".index_suffix", (String)null))!= null)
+		else if((tmp = Config.getProperty3(".file.index."+iCount+".index_suffix", (String)null))!= null)
 			ctree.config (1, instance[iCount], "indexfilesuffix", tmp.trim().equals("")?" ":tmp.trim(), "", "", "", status);
-		else if((tmp = Config.a(".file.index.index_suffix", (String)null))!= null)
+		else if((tmp = Config.getProperty3(".file.index.index_suffix", (String)null))!= null)
 			ctree.config (1, instance[iCount], "indexfilesuffix", tmp.trim().equals("")?" ":tmp.trim(), "", "", "", status);
 		
 		//FIXED_LENGTH
-		if (Config.a(".file.index."+iCount+".fixed_length", (String)null)!= null && Config.b(".file.index."+iCount+".fixed_length", false)) {
-			ctree.config (1, instance[iCount], "ctfixed", Config.b(".file.index."+iCount+".fixed_length", false)?"yes":"no", "", "", "", status);
-		} else if (Config.b(".file.index.fixed_length", false)) {
-			ctree.config (1, instance[iCount], "ctfixed", Config.b(".file.index.fixed_length", false)?"yes":"no", "", "", "", status);
+		if (Config.getProperty3(".file.index."+iCount+".fixed_length", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".fixed_length", false)) {
+			ctree.config (1, instance[iCount], "ctfixed", Config.getBooleanProperty(".file.index."+iCount+".fixed_length", false)?"yes":"no", "", "", "", status);
+		} else if (Config.getBooleanProperty(".file.index.fixed_length", false)) {
+			ctree.config (1, instance[iCount], "ctfixed", Config.getBooleanProperty(".file.index.fixed_length", false)?"yes":"no", "", "", "", status);
 		}
 
 		//TRANSACTION
-		if (Config.a(".file.index."+iCount+".transaction", (String)null)!= null && Config.b(".file.index."+iCount+".transaction", true)) {
-			ctree.config (1, instance[iCount], "transaction", Config.b(".file.index."+iCount+".transaction", true)?"yes":"no", "", "", "", status);
-			if (Config.b(".file.index."+iCount+".transaction.logging", false)) {
-				ctree.config (1, instance[iCount], "transaction.logging", Config.b(".file.index."+iCount+".transaction.logging", false)?"yes":"no", "", "", "", status);
+		if (Config.getProperty3(".file.index."+iCount+".transaction", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".transaction", true)) {
+			ctree.config (1, instance[iCount], "transaction", Config.getBooleanProperty(".file.index."+iCount+".transaction", true)?"yes":"no", "", "", "", status);
+			if (Config.getBooleanProperty(".file.index."+iCount+".transaction.logging", false)) {
+				ctree.config (1, instance[iCount], "transaction.logging", Config.getBooleanProperty(".file.index."+iCount+".transaction.logging", false)?"yes":"no", "", "", "", status);
 			}
-			if (Config.b(".file.index."+iCount+".transaction.dependent", false)) {
-				ctree.config (1, instance[iCount], "transaction.dependent", Config.b(".file.index."+iCount+".transaction.dependent", false)?"yes":"no", "", "", "", status); 
+			if (Config.getBooleanProperty(".file.index."+iCount+".transaction.dependent", false)) {
+				ctree.config (1, instance[iCount], "transaction.dependent", Config.getBooleanProperty(".file.index."+iCount+".transaction.dependent", false)?"yes":"no", "", "", "", status); 
 			} else {
-				ctree.config (1, instance[iCount], "transaction.dependent", Config.b(".file.index."+iCount+".transaction.dependent", false)?"yes":"no", "", "", "", status);
+				ctree.config (1, instance[iCount], "transaction.dependent", Config.getBooleanProperty(".file.index."+iCount+".transaction.dependent", false)?"yes":"no", "", "", "", status);
 			}
-			if (Config.b(".file.index."+iCount+".transaction.deferautocommit", false)) {
-				ctree.config (1, instance[iCount], "transaction.deferautocommit", Config.b(".file.index."+iCount+".transaction.deferautocommit", false)?"yes":"no", "", "", "", status);
+			if (Config.getBooleanProperty(".file.index."+iCount+".transaction.deferautocommit", false)) {
+				ctree.config (1, instance[iCount], "transaction.deferautocommit", Config.getBooleanProperty(".file.index."+iCount+".transaction.deferautocommit", false)?"yes":"no", "", "", "", status);
 			}
-		}else if (Config.b(".file.index.transaction", true)) {
-			ctree.config (1, instance[iCount], "transaction", Config.b(".file.index.transaction", true)?"yes":"no", "", "", "", status);
-			if (Config.b(".file.index.transaction.logging", false)) {
-				ctree.config (1, instance[iCount], "transaction.logging", Config.b(".file.index.transaction.logging", false)?"yes":"no", "", "", "", status);
+		}else if (Config.getBooleanProperty(".file.index.transaction", true)) {
+			ctree.config (1, instance[iCount], "transaction", Config.getBooleanProperty(".file.index.transaction", true)?"yes":"no", "", "", "", status);
+			if (Config.getBooleanProperty(".file.index.transaction.logging", false)) {
+				ctree.config (1, instance[iCount], "transaction.logging", Config.getBooleanProperty(".file.index.transaction.logging", false)?"yes":"no", "", "", "", status);
 			}
-			if (Config.b(".file.index.transaction.dependent", false)) {
-				ctree.config (1, instance[iCount], "transaction.dependent", Config.b(".file.index.transaction.dependent", false)?"yes":"no", "", "", "", status);
+			if (Config.getBooleanProperty(".file.index.transaction.dependent", false)) {
+				ctree.config (1, instance[iCount], "transaction.dependent", Config.getBooleanProperty(".file.index.transaction.dependent", false)?"yes":"no", "", "", "", status);
 			} else {
-				ctree.config (1, instance[iCount], "transaction.dependent", Config.b(".file.index.transaction.dependent", false)?"yes":"no", "", "", "", status);
+				ctree.config (1, instance[iCount], "transaction.dependent", Config.getBooleanProperty(".file.index.transaction.dependent", false)?"yes":"no", "", "", "", status);
 			}
-			if (Config.b(".file.index.transaction.deferautocommit", false)) {
-				ctree.config (1, instance[iCount], "transaction.deferautocommit", Config.b(".file.index.transaction.deferautocommit", false)?"yes":"no", "", "", "", status);
+			if (Config.getBooleanProperty(".file.index.transaction.deferautocommit", false)) {
+				ctree.config (1, instance[iCount], "transaction.deferautocommit", Config.getBooleanProperty(".file.index.transaction.deferautocommit", false)?"yes":"no", "", "", "", status);
 			}
 		} else {
-			ctree.config (1, instance[iCount], "transaction", Config.b(".file.index.transaction", true)?"yes":"no", "", "", "", status);
-			ctree.config (1, instance[iCount], "transaction.dependent", Config.b(".file.index.transaction.dependent", false)?"yes":"no", "", "", "", status);
+			ctree.config (1, instance[iCount], "transaction", Config.getBooleanProperty(".file.index.transaction", true)?"yes":"no", "", "", "", status);
+			ctree.config (1, instance[iCount], "transaction.dependent", Config.getBooleanProperty(".file.index.transaction.dependent", false)?"yes":"no", "", "", "", status);
 		}
 
 		//RPC
-		if (Config.a(".file.index."+iCount+".rpc", (String)null)!= null && Config.b(".file.index."+iCount+".rpc", false)) {
-			ctree.config (1, instance[iCount], "rpc", Config.b(".file.index."+iCount+".rpc", false)?"yes":"no", "", "", "", status);
-			if (Config.b(".file.index."+iCount+".rcp.crc", false)) {
-				ctree.config (1, instance[iCount], "rcp.crc", Config.b(".file.index."+iCount+".rcp.crc", false)?"yes":"no", "", "", "", status);
+		if (Config.getProperty3(".file.index."+iCount+".rpc", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".rpc", false)) {
+			ctree.config (1, instance[iCount], "rpc", Config.getBooleanProperty(".file.index."+iCount+".rpc", false)?"yes":"no", "", "", "", status);
+			if (Config.getBooleanProperty(".file.index."+iCount+".rcp.crc", false)) {
+				ctree.config (1, instance[iCount], "rcp.crc", Config.getBooleanProperty(".file.index."+iCount+".rcp.crc", false)?"yes":"no", "", "", "", status);
 			}
-		}else if (Config.b(".file.index.rpc", false)) {
-			ctree.config (1, instance[iCount], "rpc", Config.b(".file.index.rpc", false)?"yes":"no", "", "", "", status);
-			if (Config.b(".file.index.rcp.crc", false)) {
-				ctree.config (1, instance[iCount], "rcp.crc", Config.b(".file.index.rcp.crc", false)?"yes":"no", "", "", "", status);
+		}else if (Config.getBooleanProperty(".file.index.rpc", false)) {
+			ctree.config (1, instance[iCount], "rpc", Config.getBooleanProperty(".file.index.rpc", false)?"yes":"no", "", "", "", status);
+			if (Config.getBooleanProperty(".file.index.rcp.crc", false)) {
+				ctree.config (1, instance[iCount], "rcp.crc", Config.getBooleanProperty(".file.index.rcp.crc", false)?"yes":"no", "", "", "", status);
 			}
 		}
 
 		//LOCK
-		if(Config.a(".file.index."+iCount+".lock_wait", (String)null)!= null && Config.b(".file.index."+iCount+".lock_wait", false)){
-			ctree.config (1, instance[iCount], "retrylock", Config.b(".file.index."+iCount+".lock_wait", false)?"yes":"no", "", "", "", status);
-		}else if(Config.b(".file.index.lock_wait", false)){
-			ctree.config (1, instance[iCount], "retrylock", Config.b(".file.index.lock_wait", false)?"yes":"no", "", "", "", status);
+		if(Config.getProperty3(".file.index."+iCount+".lock_wait", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".lock_wait", false)){
+			ctree.config (1, instance[iCount], "retrylock", Config.getBooleanProperty(".file.index."+iCount+".lock_wait", false)?"yes":"no", "", "", "", status);
+		}else if(Config.getBooleanProperty(".file.index.lock_wait", false)){
+			ctree.config (1, instance[iCount], "retrylock", Config.getBooleanProperty(".file.index.lock_wait", false)?"yes":"no", "", "", "", status);
 		}
 
-		if(Config.a(".file.index."+iCount+".lock_read_anyhow", (String)null)!= null && Config.b(".file.index."+iCount+".lock_read_anyhow", false)){
+		if(Config.getProperty3(".file.index."+iCount+".lock_read_anyhow", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".lock_read_anyhow", false)){
 			// The setting is inverted here: lock_read_anyhow true sends locktype "0".
-			ctree.config (1, instance[iCount], "locktype", Config.b(".file.index."+iCount+".lock_read_anyhow", false)?"0":"1", "", "", "", status);
-		}else if(Config.b(".file.index.lock_read_anyhow", false)){
-			ctree.config (1, instance[iCount], "locktype", Config.b(".file.index.lock_read_anyhow", false)?"0":"1", "", "", "", status);
+			ctree.config (1, instance[iCount], "locktype", Config.getBooleanProperty(".file.index."+iCount+".lock_read_anyhow", false)?"0":"1", "", "", "", status);
+		}else if(Config.getBooleanProperty(".file.index.lock_read_anyhow", false)){
+			ctree.config (1, instance[iCount], "locktype", Config.getBooleanProperty(".file.index.lock_read_anyhow", false)?"0":"1", "", "", "", status);
 		} 
 
-		if(Config.a(".file.index."+iCount+".skiplock", (String)null)!= null && Config.b(".file.index."+iCount+".skiplock", false)){
-			ctree.config (1, instance[iCount], "skiplock", Config.b(".file.index."+iCount+".skiplock", false)?"yes":"no", "", "", "", status);
-		}else if(Config.b(".file.index.skiplock", false)){
-			ctree.config (1, instance[iCount], "skiplock", Config.b(".file.index.skiplock", false)?"yes":"no", "", "", "", status);
+		if(Config.getProperty3(".file.index."+iCount+".skiplock", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".skiplock", false)){
+			ctree.config (1, instance[iCount], "skiplock", Config.getBooleanProperty(".file.index."+iCount+".skiplock", false)?"yes":"no", "", "", "", status);
+		}else if(Config.getBooleanProperty(".file.index.skiplock", false)){
+			ctree.config (1, instance[iCount], "skiplock", Config.getBooleanProperty(".file.index.skiplock", false)?"yes":"no", "", "", "", status);
 		}
 
-		if(Config.a(".file.index."+iCount+".autolock_allowed", (String)null)!= null && Config.b(".file.index."+iCount+".autolock_allowed", true)){
+		if(Config.getProperty3(".file.index."+iCount+".autolock_allowed", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".autolock_allowed", true)){
 			// Allowing automatic locks turns runitlockdetect off.
 			ctree.config (1, instance[iCount], "runitlockdetect", "no", "", "", "", status);
-		}else if(Config.a(".file.index.autolock_allowed", (String)null)!= null && Config.b(".file.index.autolock_allowed", true)){
+		}else if(Config.getProperty3(".file.index.autolock_allowed", (String)null)!= null && Config.getBooleanProperty(".file.index.autolock_allowed", true)){
 			ctree.config (1, instance[iCount], "runitlockdetect", "no", "", "", "", status);
 		} 
 
-		if(Config.a(".file.index."+iCount+".anyunlock", (String)null)!= null && Config.b(".file.index."+iCount+".anyunlock", true)){
+		if(Config.getProperty3(".file.index."+iCount+".anyunlock", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".anyunlock", true)){
 			ctree.config (1, instance[iCount], "runitlockdetect?anyunlock", "yes", "", "", "", status);
-		}else if(Config.a(".file.index.anyunlock", (String)null)!= null && Config.b(".file.index.anyunlock", true)){
+		}else if(Config.getProperty3(".file.index.anyunlock", (String)null)!= null && Config.getBooleanProperty(".file.index.anyunlock", true)){
 			ctree.config (1, instance[iCount], "runitlockdetect?anyunlock", "yes", "", "", "", status);
 		}
 
-		if(Config.a(".file.index."+iCount+".read_lock_test", (String)null)!= null && Config.b(".file.index."+iCount+".read_lock_test", false)){
-			ctree.config (1, instance[iCount], "detectlock", Config.b(".file.index."+iCount+".read_lock_test", false)?"yes":"no", "", "", "", status);
-		}else if(Config.b(".file.index.read_lock_test", false)){
-			ctree.config (1, instance[iCount], "detectlock", Config.b(".file.index.read_lock_test", false)?"yes":"no", "", "", "", status);
+		if(Config.getProperty3(".file.index."+iCount+".read_lock_test", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".read_lock_test", false)){
+			ctree.config (1, instance[iCount], "detectlock", Config.getBooleanProperty(".file.index."+iCount+".read_lock_test", false)?"yes":"no", "", "", "", status);
+		}else if(Config.getBooleanProperty(".file.index.read_lock_test", false)){
+			ctree.config (1, instance[iCount], "detectlock", Config.getBooleanProperty(".file.index.read_lock_test", false)?"yes":"no", "", "", "", status);
 		}
 
 		//BULKADDITION
-		if(Config.b(".file.index.bulkaddition", false)){
-			ctree.config (1, instance[iCount], "bulkaddition", Config.b(".file.index.bulkaddition", false)?"yes":"no", "", "", "", status);
+		if(Config.getBooleanProperty(".file.index.bulkaddition", false)){
+			ctree.config (1, instance[iCount], "bulkaddition", Config.getBooleanProperty(".file.index.bulkaddition", false)?"yes":"no", "", "", "", status);
 		}
-		if(Config.a(".file.index."+iCount+".batchaddition", (String)null) != null){
-			boolean batchAddition = Config.b(".file.index."+iCount+".batchaddition", false);
+		if(Config.getProperty3(".file.index."+iCount+".batchaddition", (String)null) != null){
+			boolean batchAddition = Config.getBooleanProperty(".file.index."+iCount+".batchaddition", false);
 			ctree.config (1, instance[iCount], "batchaddition", batchAddition?"yes":"no", "", "", "", status);
 			if (log != null)
 				log.info("Set batchAddition ctree.ctconfig(1, instance =" + instance[iCount] + ", \"batchaddition\", batchaddition=" + batchAddition + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-			if((tmp=Config.a(".file.index."+iCount+".batchaddition.records", (String)null)) != null)
+			if((tmp=Config.getProperty3(".file.index."+iCount+".batchaddition.records", (String)null)) != null)
 				ctree.config(1, instance[iCount], "batchaddition.records", tmp.trim(), "", "", "", status);
-		}else if(Config.a(".file.index.batchaddition", (String)null) != null){
-			boolean batchAddition = Config.b(".file.index.batchaddition", false);
+		}else if(Config.getProperty3(".file.index.batchaddition", (String)null) != null){
+			boolean batchAddition = Config.getBooleanProperty(".file.index.batchaddition", false);
 			ctree.config (1, instance[iCount], "batchaddition", batchAddition?"yes":"no", "", "", "", status);
 			if (log != null)
 				log.info("Set batchAddition ctree.ctconfig(1, instance =" + instance[iCount] + ", \"batchaddition\", batchaddition=" + batchAddition + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-			if((tmp=Config.a(".file.index.batchaddition.records", (String)null)) != null)
+			if((tmp=Config.getProperty3(".file.index.batchaddition.records", (String)null)) != null)
 				ctree.config(1, instance[iCount], "batchaddition.records", tmp.trim(), "", "", "", status);
 		}
 		//PREFETCH
-		if(Config.a(".file.index."+iCount+".prefetch", (String)null)!= null && Config.b(".file.index."+iCount+".prefetch", false)){
-			ctree.config (1, instance[iCount], "prefetch", Config.b(".file.index."+iCount+".prefetch", false)?"yes":"no", "", "", "", status);
-			if((tmp=Config.a(".file.index."+iCount+".prefetch.records", (String)null)) != null)
+		if(Config.getProperty3(".file.index."+iCount+".prefetch", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".prefetch", false)){
+			ctree.config (1, instance[iCount], "prefetch", Config.getBooleanProperty(".file.index."+iCount+".prefetch", false)?"yes":"no", "", "", "", status);
+			if((tmp=Config.getProperty3(".file.index."+iCount+".prefetch.records", (String)null)) != null)
 				ctree.config(1, instance[iCount], "prefetch.records", tmp.trim(), "", "", "", status);
-			if((tmp=Config.a(".file.index."+iCount+".prefetch.ttl", (String)null)) != null)
+			if((tmp=Config.getProperty3(".file.index."+iCount+".prefetch.ttl", (String)null)) != null)
 				ctree.config(1, instance[iCount], "prefetch.ttl", tmp.trim(), "", "", "", status);
-			if(Config.b(".file.index."+iCount+".prefetch.allowwriters", false)){
-				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.b(".file.index."+iCount+".prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index."+iCount+".prefetch.allowwriters", false)){
+				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.getBooleanProperty(".file.index."+iCount+".prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
 			}
-		}else if(Config.b(".file.index.prefetch", false)){
-			ctree.config (1, instance[iCount], "prefetch", Config.b(".file.index.prefetch", false)?"yes":"no", "", "", "", status);
-			if((tmp=Config.a(".file.index.prefetch.records", (String)null)) != null)
+		}else if(Config.getBooleanProperty(".file.index.prefetch", false)){
+			ctree.config (1, instance[iCount], "prefetch", Config.getBooleanProperty(".file.index.prefetch", false)?"yes":"no", "", "", "", status);
+			if((tmp=Config.getProperty3(".file.index.prefetch.records", (String)null)) != null)
 				ctree.config(1, instance[iCount], "prefetch.records", tmp.trim(), "", "", "", status);
-			if((tmp=Config.a(".file.index.prefetch.ttl", (String)null)) != null)
+			if((tmp=Config.getProperty3(".file.index.prefetch.ttl", (String)null)) != null)
 				ctree.config(1, instance[iCount], "prefetch.ttl", tmp.trim(), "", "", "", status);
-			if(Config.b(".file.index.prefetch.allowwriters", false)){
-				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.b(".file.index.prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
+			if(Config.getBooleanProperty(".file.index.prefetch.allowwriters", false)){
+				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.getBooleanProperty(".file.index.prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
 			}
 		}
 
 		//KEYCHECK
-		if(Config.a(".file.index."+iCount+".keycheck", (String)null)!= null && Config.b(".file.index."+iCount+".keycheck", false)){
-			ctree.config (1, instance[iCount], "keycheck", Config.b(".file.index."+iCount+".keycheck", false)?"yes":"no", "", "", "", status);
-		}else if(Config.b(".file.index.keycheck", false)){
-			ctree.config (1, instance[iCount], "keycheck", Config.b(".file.index.keycheck", false)?"yes":"no", "", "", "", status);
+		if(Config.getProperty3(".file.index."+iCount+".keycheck", (String)null)!= null && Config.getBooleanProperty(".file.index."+iCount+".keycheck", false)){
+			ctree.config (1, instance[iCount], "keycheck", Config.getBooleanProperty(".file.index."+iCount+".keycheck", false)?"yes":"no", "", "", "", status);
+		}else if(Config.getBooleanProperty(".file.index.keycheck", false)){
+			ctree.config (1, instance[iCount], "keycheck", Config.getBooleanProperty(".file.index.keycheck", false)?"yes":"no", "", "", "", status);
 		}
 
 		//MAXLENCHECK
-		if(Config.a(".file.index."+iCount+".maxlencheck", (String)null)!= null && !Config.b(".file.index."+iCount+".maxlencheck", true)){
-			ctree.config (1, instance[iCount], "maxlencheck", !Config.b(".file.index."+iCount+".maxlencheck", true)?"yes":"no", "", "", "", status);
-		}else if(!Config.b(".file.index.maxlencheck", true)){
-			ctree.config (1, instance[iCount], "maxlencheck", !Config.b(".file.index.maxlencheck", true)?"yes":"no", "", "", "", status);
+		if(Config.getProperty3(".file.index."+iCount+".maxlencheck", (String)null)!= null && !Config.getBooleanProperty(".file.index."+iCount+".maxlencheck", true)){
+			ctree.config (1, instance[iCount], "maxlencheck", !Config.getBooleanProperty(".file.index."+iCount+".maxlencheck", true)?"yes":"no", "", "", "", status);
+		}else if(!Config.getBooleanProperty(".file.index.maxlencheck", true)){
+			ctree.config (1, instance[iCount], "maxlencheck", !Config.getBooleanProperty(".file.index.maxlencheck", true)?"yes":"no", "", "", "", status);
 		}
 
 		//PREFETCH
-		if(Config.a(".file.index."+iCount+".prefetch", (String)null)!= null){
-			boolean prefetch = Config.b(".file.index."+iCount+".prefetch", false);
+		if(Config.getProperty3(".file.index."+iCount+".prefetch", (String)null)!= null){
+			boolean prefetch = Config.getBooleanProperty(".file.index."+iCount+".prefetch", false);
 			ctree.config (1, instance[iCount], "prefetch", prefetch?"yes":"no", "", "", "", status);
 			if(prefetch){
-				if((tmp=Config.a(".file.index."+iCount+".prefetch.records", (String)null)) != null)
+				if((tmp=Config.getProperty3(".file.index."+iCount+".prefetch.records", (String)null)) != null)
 					ctree.config(1, instance[iCount], "prefetch.records", tmp.trim(), "", "", "", status);
-				if((tmp=Config.a(".file.index."+iCount+".prefetch.ttl", (String)null)) != null)
+				if((tmp=Config.getProperty3(".file.index."+iCount+".prefetch.ttl", (String)null)) != null)
 					ctree.config(1, instance[iCount], "prefetch.ttl", tmp.trim(), "", "", "", status);
-				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.b(".file.index."+iCount+".prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
+				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.getBooleanProperty(".file.index."+iCount+".prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
 			}
 		}else {
-			boolean prefetch = Config.b(".file.index.prefetch", false);
+			boolean prefetch = Config.getBooleanProperty(".file.index.prefetch", false);
 			ctree.config (1, instance[iCount], "prefetch", prefetch?"yes":"no", "", "", "", status);
 			if(prefetch){
-				if((tmp=Config.a(".file.index.prefetch.records", (String)null)) != null)
+				if((tmp=Config.getProperty3(".file.index.prefetch.records", (String)null)) != null)
 					ctree.config(1, instance[iCount], "prefetch.records", tmp.trim(), "", "", "", status);
-				if((tmp=Config.a(".file.index.prefetch.ttl", (String)null)) != null)
+				if((tmp=Config.getProperty3(".file.index.prefetch.ttl", (String)null)) != null)
 					ctree.config(1, instance[iCount], "prefetch.ttl", tmp.trim(), "", "", "", status);
-				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.b(".file.index.prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
+				ctree.config(1, instance[iCount], "prefetch.allowwriters", Config.getBooleanProperty(".file.index.prefetch.allowwriters", false)?"yes":"no", "", "", "", status);
 			}
 		}
 
 		//BATCHADDITION
-		if(Config.a(".file.index."+iCount+".batchaddition", (String)null) != null){
-			boolean batchaddition = Config.b(".file.index."+iCount+".batchaddition", false);
+		if(Config.getProperty3(".file.index."+iCount+".batchaddition", (String)null) != null){
+			boolean batchaddition = Config.getBooleanProperty(".file.index."+iCount+".batchaddition", false);
 			ctree.config (1, instance[iCount], "batchaddition", batchaddition?"yes":"no", "", "", "", status);
 			if (log != null)
 				log.info("Set batchAddition ctree.ctconfig(1, instance =" + instance[iCount] + ", \"batchaddition\", batchaddition=" + batchaddition + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-			if(batchaddition && (tmp=Config.a(".file.index."+iCount+".batchaddition.records", (String)null)) != null)
+			if(batchaddition && (tmp=Config.getProperty3(".file.index."+iCount+".batchaddition.records", (String)null)) != null)
 				ctree.config(1, instance[iCount], "batchaddition.records", tmp.trim(), "", "", "", status);
-		}else if(Config.a(".file.index.batchaddition", (String)null) != null){
-			boolean batchaddition = Config.b(".file.index.batchaddition", false);
+		}else if(Config.getProperty3(".file.index.batchaddition", (String)null) != null){
+			boolean batchaddition = Config.getBooleanProperty(".file.index.batchaddition", false);
 			ctree.config (1, instance[iCount], "batchaddition", batchaddition?"yes":"no", "", "", "", status);
 			if (log != null)
 				log.info("Set batchAddition ctree.ctconfig(1, ctree=" + ctree + ", instance =" + instance[iCount] + ", \"batchaddition\", batchaddition=" + batchaddition + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-			if(batchaddition && (tmp=Config.a(".file.index.batchaddition.records", (String)null)) != null)
+			if(batchaddition && (tmp=Config.getProperty3(".file.index.batchaddition.records", (String)null)) != null)
 				ctree.config(1, instance[iCount], "batchaddition.records", tmp.trim(), "", "", "", status);
 		}
 		
 		//FILEPOOL + INPOOL
-		if(Config.a(".file.index."+iCount+".inpool", (String)null) != null){
-			boolean inpool = Config.b(".file.index."+iCount+".inpool", false);
+		if(Config.getProperty3(".file.index."+iCount+".inpool", (String)null) != null){
+			boolean inpool = Config.getBooleanProperty(".file.index."+iCount+".inpool", false);
 			ctree.config (1, instance[iCount], "inpool", inpool?"yes":"no", "", "", "", status);
 			if (log != null)
 				log.info("Set filepool and inpool ctree.ctconfig(1, instance =" + instance[iCount] + ", \"filepool\", filepool="+ inpool + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-		}else if(Config.a(".file.index.inpool", (String)null) != null){
-			boolean inpool = Config.b(".file.index.inpool", false);
+		}else if(Config.getProperty3(".file.index.inpool", (String)null) != null){
+			boolean inpool = Config.getBooleanProperty(".file.index.inpool", false);
 			ctree.config (1, instance[iCount], "inpool", inpool?"yes":"no", "", "", "", status);
 			if (log != null)
 				log.info("Set filepool and inpool ctree.ctconfig(1, instance =" + instance[iCount] + ", \"filepool\", filepool="+ inpool + ", \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 		}
 
 		//OPTIMISTICADD
-		if(Config.a(".file.index."+iCount+".optimisticadd", (String)null) != null){ 
-			boolean optimisticadd = Config.b(".file.index."+iCount+".optimisticadd", true);
+		if(Config.getProperty3(".file.index."+iCount+".optimisticadd", (String)null) != null){ 
+			boolean optimisticadd = Config.getBooleanProperty(".file.index."+iCount+".optimisticadd", true);
 			ctree.config (1, instance[iCount], "optimisticadd", optimisticadd?"yes":"no", "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " optimisticadd=" + ((Config.b(".file.index."+iCount+".optimisticadd", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+				log.info("config instance " + iCount + " optimisticadd=" + ((Config.getBooleanProperty(".file.index."+iCount+".optimisticadd", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 		}else {
-			boolean optimisticadd = Config.b(".file.index.optimisticadd", true);
+			boolean optimisticadd = Config.getBooleanProperty(".file.index.optimisticadd", true);
 			ctree.config (1, instance[iCount], "optimisticadd", optimisticadd?"yes":"no", "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " optimisticadd=" + (Config.b(".file.index."+iCount+".optimisticadd", true)?"yes":"no") + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+				log.info("config instance " + iCount + " optimisticadd=" + (Config.getBooleanProperty(".file.index."+iCount+".optimisticadd", true)?"yes":"no") + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 		}
 
 		//FORCEDELETE
-		if(Config.a(".file.index."+iCount+".forcedelete", (String)null) != null){ 
-			boolean forcedelete = Config.b(".file.index."+iCount+".forcedelete", false);
+		if(Config.getProperty3(".file.index."+iCount+".forcedelete", (String)null) != null){ 
+			boolean forcedelete = Config.getBooleanProperty(".file.index."+iCount+".forcedelete", false);
 			ctree.config (1, instance[iCount], "forcedelete", forcedelete?"yes":"no", "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " forcedelete=" + ((Config.b(".file.index."+iCount+".forcedelete", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-		}else if (Config.a(".file.index.forcedelete", (String)null) != null) {
-			boolean forcedelete = Config.b(".file.index.forcedelete", false);
+				log.info("config instance " + iCount + " forcedelete=" + ((Config.getBooleanProperty(".file.index."+iCount+".forcedelete", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+		}else if (Config.getProperty3(".file.index.forcedelete", (String)null) != null) {
+			boolean forcedelete = Config.getBooleanProperty(".file.index.forcedelete", false);
 			ctree.config (1, instance[iCount], "forcedelete", forcedelete?"yes":"no", "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " forcedelete=" + ((Config.b(".file.index."+iCount+".forcedelete", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+				log.info("config instance " + iCount + " forcedelete=" + ((Config.getBooleanProperty(".file.index."+iCount+".forcedelete", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 		}
 
 		//ROWID
-		if(Config.a(".file.index."+iCount+".rowid", (String)null) != null && Config.b(".file.index."+iCount+".rowid", false)){ 
-			ctree.config (1, instance[iCount], "rowid", Config.b(".file.index."+iCount+".rowid", false)?"yes":"no", "", "", "", status);
-			if((tmp=Config.a(".file.index."+iCount+".rowid.size", (String)null)) != null)
+		if(Config.getProperty3(".file.index."+iCount+".rowid", (String)null) != null && Config.getBooleanProperty(".file.index."+iCount+".rowid", false)){ 
+			ctree.config (1, instance[iCount], "rowid", Config.getBooleanProperty(".file.index."+iCount+".rowid", false)?"yes":"no", "", "", "", status);
+			if((tmp=Config.getProperty3(".file.index."+iCount+".rowid.size", (String)null)) != null)
 				ctree.config(1, instance[iCount], "rowid.size", tmp.trim(), "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " rowid=" + ((Config.b(".file.index."+iCount+".rowid", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-		}else if (Config.b(".file.index.rowid", false)) {
-			ctree.config (1, instance[iCount], "rowid", Config.b(".file.index.rowid", false)?"yes":"no", "", "", "", status);
-			if((tmp=Config.a(".file.index.rowid.size", (String)null)) != null)
+				log.info("config instance " + iCount + " rowid=" + ((Config.getBooleanProperty(".file.index."+iCount+".rowid", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+		}else if (Config.getBooleanProperty(".file.index.rowid", false)) {
+			ctree.config (1, instance[iCount], "rowid", Config.getBooleanProperty(".file.index.rowid", false)?"yes":"no", "", "", "", status);
+			if((tmp=Config.getProperty3(".file.index.rowid.size", (String)null)) != null)
 				ctree.config(1, instance[iCount], "rowid.size", tmp.trim(), "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " rowid=" + ((Config.b(".file.index."+iCount+".rowid", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+				log.info("config instance " + iCount + " rowid=" + ((Config.getBooleanProperty(".file.index."+iCount+".rowid", true)?"yes":"no")) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 		}
 		
 		//FILEVERSION
-		if(Config.a(".file.index."+iCount+".fileversion", (String)null) != null){ 
-			ctree.config (1, instance[iCount], "fileversion", Config.a(".file.index."+iCount+".fileversion", 3)+"", "", "", "", status);
+		if(Config.getProperty3(".file.index."+iCount+".fileversion", (String)null) != null){ 
+			ctree.config (1, instance[iCount], "fileversion", Config.getIntProperty(".file.index."+iCount+".fileversion", 3)+"", "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " rowid=" + (Config.a(".file.index."+iCount+".fileversion", 3)) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-		}else if (Config.a(".file.index.fileversion", (String)null) != null) {
-			ctree.config (1, instance[iCount], "fileversion", Config.a(".file.index.fileversion", 3)+"", "", "", "", status);
+				log.info("config instance " + iCount + " rowid=" + (Config.getIntProperty(".file.index."+iCount+".fileversion", 3)) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+		}else if (Config.getProperty3(".file.index.fileversion", (String)null) != null) {
+			ctree.config (1, instance[iCount], "fileversion", Config.getIntProperty(".file.index.fileversion", 3)+"", "", "", "", status);
 			if (log != null)
-				log.info("config instance " + iCount + " fileversio=" + (Config.a(".file.index.fileversion", 3)) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
+				log.info("config instance " + iCount + " fileversio=" + (Config.getIntProperty(".file.index.fileversion", 3)) + " status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 		}
 		
 		//PATH MAPPING
 		String path = "*";
 		String file = "*";
 		long rc;
-		if(Config.a(".file.index."+iCount+".path_mapping", (String)null) != null){
-			path = Config.a(".file.index."+iCount+".path_mapping", "*");
+		if(Config.getProperty3(".file.index."+iCount+".path_mapping", (String)null) != null){
+			path = Config.getProperty3(".file.index."+iCount+".path_mapping", "*");
 		}else
-			path = Config.a(".file.index.path_mapping", "*");
+			path = Config.getProperty3(".file.index.path_mapping", "*");
 
-		if(Config.a(".file.index."+iCount+".file_mapping", (String)null) != null){
-			file = Config.a(".file.index."+iCount+".file_mapping", "*");
+		if(Config.getProperty3(".file.index."+iCount+".file_mapping", (String)null) != null){
+			file = Config.getProperty3(".file.index."+iCount+".file_mapping", "*");
 		}else
-			file = Config.a(".file.index.file_mapping", "*");
+			file = Config.getProperty3(".file.index.file_mapping", "*");
 		// A trailing comma lets the loop take every comma-separated path in turn. For example, "*"
 		// becomes "*," and gives one pass with p "*", leaving pIndex at 2. A leading comma stops
 		// the loop at once.
@@ -1718,10 +1718,10 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 			String f = "";
 			// The file list for path N comes from file_mapping_pN, numbered key first, and falls
 			// back to file_mapping.
-			if((tmp=Config.a(".file.index."+iCount+".file_mapping_p"+pIndex, (String)null)) != null)
-				f = Config.a(".file.index."+iCount+".file_mapping_p"+pIndex, "*");
-			else if((tmp=Config.a(".file.index.file_mapping_p"+pIndex, (String)null)) != null)
-				f = Config.a(".file.index.file_mapping_p"+pIndex, "*");
+			if((tmp=Config.getProperty3(".file.index."+iCount+".file_mapping_p"+pIndex, (String)null)) != null)
+				f = Config.getProperty3(".file.index."+iCount+".file_mapping_p"+pIndex, "*");
+			else if((tmp=Config.getProperty3(".file.index.file_mapping_p"+pIndex, (String)null)) != null)
+				f = Config.getProperty3(".file.index.file_mapping_p"+pIndex, "*");
 			else 
 				f = file;
 
@@ -1743,10 +1743,10 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		// After the loop, path holds whatever follows the last comma. These calls use that
 		// remainder and the next pIndex.
 		String f = "";
-		if((tmp=Config.a(".file.index."+iCount+".file_mapping_p"+pIndex, (String)null)) != null)
-			f = Config.a(".file.index."+iCount+".file_mapping_p"+pIndex, "*");
-		else if((tmp=Config.a(".file.index.file_mapping_p"+pIndex, (String)null)) != null)
-			f = Config.a(".file.index.file_mapping_p"+pIndex, "*");
+		if((tmp=Config.getProperty3(".file.index."+iCount+".file_mapping_p"+pIndex, (String)null)) != null)
+			f = Config.getProperty3(".file.index."+iCount+".file_mapping_p"+pIndex, "*");
+		else if((tmp=Config.getProperty3(".file.index.file_mapping_p"+pIndex, (String)null)) != null)
+			f = Config.getProperty3(".file.index.file_mapping_p"+pIndex, "*");
 		else 
 			f = file;
 
@@ -1767,34 +1767,34 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 	 * is set.
 	 */
 	private void SetLog(){
-		String flog = Config.a(".file.index.log.file", (String)null);
+		String flog = Config.getProperty3(".file.index.log.file", (String)null);
 		if (flog!= null) {
 			ctree.config (0, (long) -1, "log", "yes", "", "", "", status);
 			ctree.config (0, (long) -1, "log.file", flog.trim(), "", "", "", status);
 			if (log != null)
 				log.info("In setLog : set \"log\", log= yes (and after logFile =" + flog.trim() + "), \"\", \"\", \"\") status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
-			if(Config.a(".file.index.log.error", (String)null) != null && Config.b(".file.index.log.error", false)){
+			if(Config.getProperty3(".file.index.log.error", (String)null) != null && Config.getBooleanProperty(".file.index.log.error", false)){
 				ctree.config (0, (long) -1, "log.error", "yes", "", "", "", status);
-				if(Config.b(".file.index.log.error.atend", false))
+				if(Config.getBooleanProperty(".file.index.log.error.atend", false))
 					ctree.config (0, (long) -1, "log.error.atend", "yes", "", "", "", status);
-				if(Config.b(".file.index.log.error.notfound", false))
+				if(Config.getBooleanProperty(".file.index.log.error.notfound", false))
 					ctree.config (0, (long) -1, "log.error.notfound", "yes", "", "", "", status);
 			}
-			if(Config.b(".file.index.log.info", false)){
+			if(Config.getBooleanProperty(".file.index.log.info", false)){
 				ctree.config (0, (long) -1, "log.info", "yes", "", "", "", status);
 			}
-			if(Config.b(".file.index.log.profile", false)){
+			if(Config.getBooleanProperty(".file.index.log.profile", false)){
 				ctree.config (0, (long) -1, "log.profile", "yes", "", "", "", status);
 			}
-			if(Config.b(".file.index.log.debug", false)){
+			if(Config.getBooleanProperty(".file.index.log.debug", false)){
 				ctree.config (0, (long) -1, "log.debug", "yes", "", "", "", status);
-				if(Config.b(".file.index.log.debug.config", false))
+				if(Config.getBooleanProperty(".file.index.log.debug.config", false))
 					ctree.config (0, (long) -1, "log.debug.config", "yes", "", "", "", status);
-				if(Config.b(".file.index.log.debug.config.full", false))
+				if(Config.getBooleanProperty(".file.index.log.debug.config.full", false))
 					ctree.config (0, (long) -1, "log.debug.config.full", "yes", "", "", "", status);
-				if(Config.b(".file.index.log.debug.prefetch", false))
+				if(Config.getBooleanProperty(".file.index.log.debug.prefetch", false))
 					ctree.config (0, (long) -1, "log.debug.config.prefetch", "yes", "", "", "", status);
-				if(Config.b(".file.index.log.debug.batchaddition", false))
+				if(Config.getBooleanProperty(".file.index.log.debug.batchaddition", false))
 					ctree.config (0, (long) -1, "log.debug.config.batchaddition", "yes", "", "", "", status);
 			}
 		}

@@ -45,7 +45,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
     private boolean exclLock;
 
     // Lock the table on OPEN also for lock mode 3
-    private static boolean open_check = Config.b(".file.open_check", true);
+    private static boolean open_check = Config.getBooleanProperty(".file.open_check", true);
 
     private String intPath = ""; // trans-coded path
 
@@ -709,7 +709,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
       	  edbiFETC.set("g");
       	  lastReadNx.set(1);
       	  edbiTYPE.set("I");
-      	  if(Config.b(".easydb.start_on_specific_table", false)){
+      	  if(Config.getBooleanProperty(".easydb.start_on_specific_table", false)){
           	edbiBEFO.set("B");
           } else {
           	edbiBEFO.set(" ");
@@ -734,7 +734,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
           tempLen = DICT_RSIZ.toint();
       }
       
-      if(Config.b(".easydb.start_on_specific_table", false)){
+      if(Config.getBooleanProperty(".easydb.start_on_specific_table", false)){
           edbiBEFO.set("B");
       } else {
           edbiBEFO.set(" ");
@@ -782,7 +782,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         	edbiFETC.set("l");
         	lastReadNx.set(1);
         	edbiTYPE.set("I");
-        	if(Config.b(".easydb.start_on_specific_table", false)){
+        	if(Config.getBooleanProperty(".easydb.start_on_specific_table", false)){
             	edbiBEFO.set("B");
             } else {
             	edbiBEFO.set(" ");
@@ -811,7 +811,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
             tempLen = DICT_RSIZ.toint();
         }
         
-        if(Config.b(".easydb.start_on_specific_table", false)){
+        if(Config.getBooleanProperty(".easydb.start_on_specific_table", false)){
         	edbiBEFO.set("B");
         } else {
         	edbiBEFO.set(" ");
@@ -874,7 +874,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
             tempLen = DICT_RSIZ.toint();
         }
         
-        if(Config.b(".easydb.start_on_specific_table", false)){
+        if(Config.getBooleanProperty(".easydb.start_on_specific_table", false)){
         	edbiBEFO.set("B");
         } else {
         	edbiBEFO.set(" ");
@@ -949,7 +949,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         lastReadNx.set(keyIndex+1);
         // The generic key length goes to the subroutine in EDBI-NROW.
         edbiNROW.set(size);
-        if(Config.b(".easydb.start_on_specific_table", false)){
+        if(Config.getBooleanProperty(".easydb.start_on_specific_table", false)){
         	edbiBEFO.set("B");
         } else {
         	edbiBEFO.set(" ");
@@ -1167,14 +1167,14 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
      */
     void setIntPath(String name) {
         String oldName = name;
-        String DIRLEVEL = Config.a(".easydb.dirlevel", ".easydb_dirlevel", "").trim();
+        String DIRLEVEL = Config.getProperty2(".easydb.dirlevel", ".easydb_dirlevel", "").trim();
         tablePrefix = "";
 
         
         // Values 4 and above first strip the extension after the last dot, then use value - 4. The
         // remainder picks whether dots and hyphens become underscores or are removed. For example,
         // rule 5 turns "data/cust-a.dat" into "data/cust_a".
-        int n = Config.a(".easydb.replacement_rules", 0);
+        int n = Config.getIntProperty(".easydb.replacement_rules", 0);
         if (n >= 4) {
           if(name.lastIndexOf('.') > 0) {
             name = name.substring(0, name.lastIndexOf('.'));
@@ -1278,11 +1278,11 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         	
             // substring(5) strips the "EDBI-" prefix added in setIntPath, so the per-file
             // connection property uses the bare lowercased name.
-            connName = Config.a(".easydb.connection_name." + intPath.substring(5).toLowerCase(), "DEFAULT").trim();
+            connName = Config.getProperty3(".easydb.connection_name." + intPath.substring(5).toLowerCase(), "DEFAULT").trim();
             if(connName.equals("DEFAULT")) {
-		        connectionPrefix = Config.a(".easydb.prefix", "");
+		        connectionPrefix = Config.getProperty3(".easydb.prefix", "");
             } else {
-		        connectionPrefix = Config.a(".easydb.prefix." + connName, "");
+		        connectionPrefix = Config.getProperty3(".easydb.prefix." + connName, "");
             }
             
             intPath = connectionPrefix + intPath;
@@ -1291,16 +1291,16 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
             tableName.toLowerCase();
 
             // Prefixes of the name mapping properties
-            String ARCH_MAPPING = Config.a() + "filename.mapping."; 
+            String ARCH_MAPPING = Config.getPrefix() + "filename.mapping."; 
             int ARCH_MAPPING_length = ARCH_MAPPING.length();
-            String EASYDB_MAPPING = Config.a() + "easydb.filename_mapping."; 
+            String EASYDB_MAPPING = Config.getPrefix() + "easydb.filename_mapping."; 
             int easydb_mapping_length = EASYDB_MAPPING.length();
             
             String enum_elem = ""; //Variable for properties enumeration
             String filenameMappingInput = "";
             String mappedNameInput = "";
             
-            Enumeration enum_ = Config.e().propertyNames();
+            Enumeration enum_ = Config.getProperties().propertyNames();
             // The first mapping property whose pattern matches wins, in the order the properties
             // enumerate. That order is not fixed.
             while(mapName.equals("") && enum_.hasMoreElements()) {
@@ -1308,7 +1308,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
                 if((enum_elem.length() > ARCH_MAPPING_length && enum_elem.substring(0, ARCH_MAPPING_length).equals(ARCH_MAPPING)) ||
                    (enum_elem.length() > easydb_mapping_length && enum_elem.substring(0, easydb_mapping_length).equals(EASYDB_MAPPING))) {
                     filenameMappingInput = (enum_elem.substring(enum_elem.lastIndexOf('.') + 1));
-                    mappedNameInput = (Config.a(enum_elem, ""));
+                    mappedNameInput = (Config.getProperty3(enum_elem, ""));
                     mapName = matchPath(filenameMappingInput.toLowerCase(), mappedNameInput);
                 }
             }
@@ -1316,7 +1316,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
             // Rules in the form "pattern=name" separated by blanks
             String easydbMappingInput = "";
             String fileName = "";
-            String tmpValue = Config.a(".easydb.mapping", "");
+            String tmpValue = Config.getProperty3(".easydb.mapping", "");
             tmpValue = tmpValue.trim();
             
             // Rules are split on blanks, and entries without "=" are ignored. The first match
@@ -1494,8 +1494,8 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         // A named connection is valid only if both the JDBC driver and URL properties exist.
         // Otherwise code 19 is set, which callers check after searchPath.
         if(!connName.equals("DEFAULT")) {
-            tmpValue = Config.a(".jdbc.driver." + connName.toLowerCase().trim(), "");
-        if(Config.a(".jdbc.url." + connName.toLowerCase().trim(), "").equals("") || 
+            tmpValue = Config.getProperty3(".jdbc.driver." + connName.toLowerCase().trim(), "");
+        if(Config.getProperty3(".jdbc.url." + connName.toLowerCase().trim(), "").equals("") || 
            tmpValue.equals("")) {
           edbiERMC.set("Invalid connection name: " + connName);
           edbiRCOP.set(19);

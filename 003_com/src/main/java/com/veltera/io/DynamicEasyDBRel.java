@@ -571,7 +571,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			edbiFETC.set("g");
 			lastReadNx.set(1);
 			edbiTYPE.set("I");
-			if (com.veltera.rts.Config.b(".easydb.start_on_specific_table", false))
+			if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 				edbiBEFO.set("B");
 			else
 				edbiBEFO.set(" ");
@@ -590,7 +590,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		if (buffer.length <= DICT_RSIZ.toint()) tempLen = buffer.length;
 		else tempLen = DICT_RSIZ.toint();
 
-		if (com.veltera.rts.Config.b(".easydb.start_on_specific_table", false))
+		if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 			edbiBEFO.set("B");
 		else
 			edbiBEFO.set(" ");
@@ -626,7 +626,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			edbiFETC.set("l");
 			lastReadNx.set(1);
 			edbiTYPE.set("I");
-			if (com.veltera.rts.Config.b(".easydb.start_on_specific_table", false))
+			if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 				edbiBEFO.set("B");
 			else
 				edbiBEFO.set(" ");
@@ -645,7 +645,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		if (buffer.length <= DICT_RSIZ.toint()) 	tempLen = buffer.length; 
 		else 	tempLen = DICT_RSIZ.toint();
 
-		if (com.veltera.rts.Config.b(".easydb.start_on_specific_table", false))
+		if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 			edbiBEFO.set("B");
 		else
 			edbiBEFO.set(" ");
@@ -683,7 +683,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		if (buffer.length <= DICT_RSIZ.toint()) 	tempLen = buffer.length; 
 		else 	 tempLen = DICT_RSIZ.toint();
 
-		if (com.veltera.rts.Config.b(".easydb.start_on_specific_table", false))
+		if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 			edbiBEFO.set("B");
 		else
 			edbiBEFO.set(" ");
@@ -722,7 +722,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		lastReadNx.set(keyNumber + 1);
 		if (buffer.length <= DICT_RSIZ.toint()) 	tempLen = buffer.length; 
 		else 	tempLen = DICT_RSIZ.toint();
-		if (com.veltera.rts.Config.b(".easydb.start_on_specific_table", false))
+		if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 			edbiBEFO.set("B");
 		else
 			edbiBEFO.set(" ");
@@ -787,7 +787,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		// Setting lastReadNx to currentRecord+1 keeps it nonzero, so the next sequential read
 		// continues from this start instead of repositioning.
 		lastReadNx.set(currentRecord+1);
-		if (com.veltera.rts.Config.b(".easydb.start_on_specific_table", false))
+		if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 			edbiBEFO.set("B");
 		else
 			edbiBEFO.set(" ");
@@ -928,9 +928,9 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		String p = cfName;
 		// The directory-level setting is read from either of two property names, and an empty
 		// value means none.
-		String DL = Config.a(".easydb.dirlevel", ".easydb_dirlevel", "").trim();
+		String DL = Config.getProperty2(".easydb.dirlevel", ".easydb_dirlevel", "").trim();
 		tablePrefix = "";
-		int i = com.veltera.rts.Config.a(".easydb.replacement_rules", 0);
+		int i = com.veltera.rts.Config.getIntProperty(".easydb.replacement_rules", 0);
 		// Values 4 to 7 also strip the file extension, then fall back to rules 0 to 3. For
 		// example, 5 strips the extension and then applies rule 1.
 		if (i >= 4) {
@@ -1030,12 +1030,12 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			// intPath is still "EDBI-<name>" here, so substring(5) drops the "EDBI-" stem to build
 			// the per-table connection key. For example, "EDBI-CUST" looks up
 			// .easydb.connection_name.cust.
-			connName = Config.a(".easydb.connection_name." + intPath.substring(5).toLowerCase(), "DEFAULT").trim();
+			connName = Config.getProperty3(".easydb.connection_name." + intPath.substring(5).toLowerCase(), "DEFAULT").trim();
 			if (connName.equals("DEFAULT")) {
-				connectionPrefix = Config.a(".easydb.prefix", "");
+				connectionPrefix = Config.getProperty3(".easydb.prefix", "");
 			}
 			else {
-				connectionPrefix = Config.a(".easydb.prefix." + connName, "");
+				connectionPrefix = Config.getProperty3(".easydb.prefix." + connName, "");
 			}
 
 			intPath = connectionPrefix + intPath;
@@ -1059,7 +1059,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			int tableLength = tableName.length();
 			String tl = tableName.toLowerCase();
 
-			String mapping = com.veltera.rts.Config.a(".easydb.mapping", "").trim();
+			String mapping = com.veltera.rts.Config.getProperty3(".easydb.mapping", "").trim();
 
 			String aperto = "";
 			String chiuso = "";
@@ -1088,17 +1088,17 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 				// Used only when no .easydb.mapping value is set. Every property under
 				// filename.mapping. or easydb.filename_mapping. is scanned, and the text after the
 				// last '.' in the property name serves as the mask.
-				String mapdir = com.veltera.rts.Config.a() + "filename.mapping.";
+				String mapdir = com.veltera.rts.Config.getPrefix() + "filename.mapping.";
 				int mapdirl = mapdir.length();
-				String mapdir_e = com.veltera.rts.Config.a() + "easydb.filename_mapping.";
+				String mapdir_e = com.veltera.rts.Config.getPrefix() + "easydb.filename_mapping.";
 				int mapdir_el = mapdir_e.length(); 
-				Enumeration enumeration = com.veltera.rts.Config.e().propertyNames();
+				Enumeration enumeration = com.veltera.rts.Config.getProperties().propertyNames();
 				while (aperto.equals("") && enumeration.hasMoreElements()) {
 					String opLower = (String) enumeration.nextElement().toString();
 					if ((opLower.length() > mapdirl && opLower.substring(0,mapdirl).equals(mapdir)) ||
 							(opLower.length() > mapdir_el && opLower.substring(0,mapdir_el).equals(mapdir_e))) {
 						String op = opLower.substring(opLower.lastIndexOf('.') + 1);
-						String value = com.veltera.rts.Config.a(opLower, "");
+						String value = com.veltera.rts.Config.getProperty3(opLower, "");
 						aperto = matchPath(op.toLowerCase(), value);
 					}
 				}
@@ -1218,8 +1218,8 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 
 	void searchConnectionName() {
 		if (!connName.equals("DEFAULT")) {
-			String driver = com.veltera.rts.Config.a(".jdbc.driver." + connName.toLowerCase().trim(), "");
-			String url = com.veltera.rts.Config.a(".jdbc.url." + connName.toLowerCase().trim(), "");
+			String driver = com.veltera.rts.Config.getProperty3(".jdbc.driver." + connName.toLowerCase().trim(), "");
+			String url = com.veltera.rts.Config.getProperty3(".jdbc.url." + connName.toLowerCase().trim(), "");
 			if (url.equals("") || driver.equals("")) {
 				edbiERMC.set("Invalid connection name: " + connName);
 				edbiRCOP.set(19);

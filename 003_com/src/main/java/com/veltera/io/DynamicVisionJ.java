@@ -42,7 +42,7 @@ public class DynamicVisionJ implements DynamicFile, RuntimeErrorsNumbers {
         // Static entries are parsed once per class load from runtime properties named ".visionj."
         // plus the entry name; a missing property is passed as null.
         for (ConfigEntry entry : Config.ALL_STATIC_ENTRIES) {
-            entry.parse(com.veltera.rts.Config.a(".visionj." + entry.getName(), (String) null));
+            entry.parse(com.veltera.rts.Config.getProperty3(".visionj." + entry.getName(), (String) null));
         }
     }
     /**
@@ -59,7 +59,7 @@ public class DynamicVisionJ implements DynamicFile, RuntimeErrorsNumbers {
          * Per-instance Config parsing
          */
         for (ConfigEntry entry : config.ALL_ENTRIES) {
-            entry.parse(com.veltera.rts.Config.a(".visionj." + entry.getName(), (String) null));
+            entry.parse(com.veltera.rts.Config.getProperty3(".visionj." + entry.getName(), (String) null));
         }
 
         /*

@@ -118,7 +118,7 @@ public class C$XML implements VelteraCall {
 	CXML_INVALID_PROC_INSTR_NUMBER = 17,
 	CXML_NO_PROCESSING_INSTRUCTIONS = 18; 
 	
-	final static int INDENT = Config.a(".cxml.indent_number", -1);
+	final static int INDENT = Config.getIntProperty(".cxml.indent_number", -1);
 
 	protected static Hashtable errDesc = new Hashtable();
 	protected static Hashtable stand = new Hashtable();

@@ -36,7 +36,7 @@ import java.io.StringWriter;
      // when GOBACK carries no value of its own.
      RETURN_CODE = Factory.getVarBinary( RETURN_CODE_Mem , ( int )0 , ( int )8 , false , ( NumericVar ) EDBI_DT3YDBCB.ZERO_LITERAL , ( CobolVar ) null , null , "RETURN-CODE" , ( boolean ) false , ( int ) 18 , ( int ) 0 , true , false , false );
      TRANSACTION_STATUS_Mem = Factory.getMem( ( int )2 );
-     TRANSACTION_STATUS = Factory.getVarAlphanumPrv( TRANSACTION_STATUS_Mem , ( int )0 , ( int )2 , false , ( CobolVar ) null , null , ( String ) null , "TRANSACTION-STATUS" , ( boolean ) false , false );
+     TRANSACTION_STATUS = Factory.getVarAlphanumPrv( TRANSACTION_STATUS_Mem , ( int )0 , ( int )2 , false , null, null, null , "TRANSACTION-STATUS" , ( boolean ) false , false );
    }
    public Object[] _setCommandLineArgs( String[] theArgs ) {
       Factory factory = Factory.get();
@@ -131,24 +131,24 @@ import java.io.StringWriter;
   private Throwable EXCEPTION_OBJECT;
 // Dati input
   private byte[] DATA_IN_Mem = Factory.getMem( ( int )4 );
-  private PicX DATA_IN = Factory.getVarAlphanum( DATA_IN_Mem , ( int )0 , ( int )4 , false , ( CobolVar ) null , null , ( String ) null , "DATA-IN" , ( boolean ) false , false );
+  private PicX DATA_IN = Factory.getVarAlphanum( DATA_IN_Mem , ( int )0 , ( int )4 , false , null, null, null , "DATA-IN" , ( boolean ) false , false );
   /**
    * YY-IN overlays all four bytes of DATA-IN as a four-digit display number, so the unpacked year
    * sits at offsets 0 to 3.
    */
-  private NumericVar YY_IN = Factory.getVarDisplayAcu( DATA_IN , ( int )0 , ( int )4 , false , ( CobolVar ) null , null , ( String ) null , "YY-IN" , ( boolean ) false , ( int ) 4 , ( int ) 0 , false , false , false );
+  private NumericVar YY_IN = Factory.getVarDisplayAcu( DATA_IN , ( int )0 , ( int )4 , false , null, null, null , "YY-IN" , ( boolean ) false , ( int ) 4 , ( int ) 0 , false , false , false );
 // Dati output
   private byte[] DATA_OUT_Mem = Factory.getMem( ( int )3 );
-  private PicX DATA_OUT = Factory.getVarAlphanum( DATA_OUT_Mem , ( int )0 , ( int )3 , false , ( CobolVar ) null , null , ( String ) null , "DATA-OUT" , ( boolean ) false , false );
-  private NumericVar YY_OUT = Factory.getVarDisplayAcu( DATA_OUT , ( int )0 , ( int )3 , false , ( CobolVar ) null , null , ( String ) null , "YY-OUT" , ( boolean ) false , ( int ) 3 , ( int ) 0 , false , false , false );
+  private PicX DATA_OUT = Factory.getVarAlphanum( DATA_OUT_Mem , ( int )0 , ( int )3 , false , null, null, null , "DATA-OUT" , ( boolean ) false , false );
+  private NumericVar YY_OUT = Factory.getVarDisplayAcu( DATA_OUT , ( int )0 , ( int )3 , false , null, null, null , "YY-OUT" , ( boolean ) false , ( int ) 3 , ( int ) 0 , false , false , false );
   public byte[] DATA_DB_YYYYMMDD$0 = null;
   /**
    * Packed field of 3 bytes holding 4 digits. Its memory is null until call links it to the
    * caller's argument.
    */
-  public NumericVar DATA_DB_YYYYMMDD = Factory.getVarPackedAcu( DATA_DB_YYYYMMDD$0 , ( int )0 , ( int )3 , false , ( CobolVar ) null , null , ( String ) null , "DATA-DB-YYYYMMDD" , ( boolean ) false , ( int ) 4 , ( int ) 0 , true , false , false );
+  public NumericVar DATA_DB_YYYYMMDD = Factory.getVarPackedAcu( DATA_DB_YYYYMMDD$0 , ( int )0 , ( int )3 , false , null, null, null , "DATA-DB-YYYYMMDD" , ( boolean ) false , ( int ) 4 , ( int ) 0 , true , false , false );
   public byte[] DATA_COBOL_2Y$0 = null;
-  public PicX DATA_COBOL_2Y = Factory.getVarAlphanum( DATA_COBOL_2Y$0 , ( int )0 , ( int )3 , false , ( CobolVar ) null , null , ( String ) null , "DATA-COBOL-2Y" , ( boolean ) false , false );
+  public PicX DATA_COBOL_2Y = Factory.getVarAlphanum( DATA_COBOL_2Y$0 , ( int )0 , ( int )3 , false , null, null, null , "DATA-COBOL-2Y" , ( boolean ) false , false );
  private void programFinalize() {
   }
   public void finalize() {

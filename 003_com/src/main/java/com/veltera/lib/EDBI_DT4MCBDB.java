@@ -33,25 +33,25 @@ public class EDBI_DT4MCBDB implements VelteraCall, VelteraClass {
 
 	public EDBI_DT4MCBDB() {
 		DATA_IN_Mem = Factory.getMem((int) 4);
-		DATA_IN = Factory.getVarAlphanum(DATA_IN_Mem, (int) 0, (int) 4, false, (CobolVar) null, null,
-				(String) null, "DATA-IN", (boolean) false, false);
-		MM_IN = Factory.getVarDisplayAcu(DATA_IN, (int) 0, (int) 2, false, (CobolVar) null, null,
-				(String) null, "MM-IN", (boolean) false, (int) 2, (int) 0, false, false, false);
-		YY_IN = Factory.getVarDisplayAcu(DATA_IN, (int) 2, (int) 2, false, (CobolVar) null, null,
-				(String) null, "YY-IN", (boolean) false, (int) 2, (int) 0, false, false, false);
+		DATA_IN = Factory.getVarAlphanum(DATA_IN_Mem, (int) 0, (int) 4, false, null, null,
+				null, "DATA-IN", (boolean) false, false);
+		MM_IN = Factory.getVarDisplayAcu(DATA_IN, (int) 0, (int) 2, false, null, null,
+				null, "MM-IN", (boolean) false, (int) 2, (int) 0, false, false, false);
+		YY_IN = Factory.getVarDisplayAcu(DATA_IN, (int) 2, (int) 2, false, null, null,
+				null, "YY-IN", (boolean) false, (int) 2, (int) 0, false, false, false);
 		DATA_OUT_Mem = Factory.getMem((int) 6);
-		DATA_OUT = Factory.getVarAlphanum(DATA_OUT_Mem, (int) 0, (int) 6, false, (CobolVar) null, null,
-				(String) null, "DATA-OUT", (boolean) false, false);
-		YY_OUT = Factory.getVarDisplayAcu(DATA_OUT, (int) 0, (int) 4, false, (CobolVar) null, null,
-				(String) null, "YY-OUT", (boolean) false, (int) 4, (int) 0, false, false, false);
-		MM_OUT = Factory.getVarDisplayAcu(DATA_OUT, (int) 4, (int) 2, false, (CobolVar) null, null,
-				(String) null, "MM-OUT", (boolean) false, (int) 2, (int) 0, false, false, false);
+		DATA_OUT = Factory.getVarAlphanum(DATA_OUT_Mem, (int) 0, (int) 6, false, null, null,
+				null, "DATA-OUT", (boolean) false, false);
+		YY_OUT = Factory.getVarDisplayAcu(DATA_OUT, (int) 0, (int) 4, false, null, null,
+				null, "YY-OUT", (boolean) false, (int) 4, (int) 0, false, false, false);
+		MM_OUT = Factory.getVarDisplayAcu(DATA_OUT, (int) 4, (int) 2, false, null, null,
+				null, "MM-OUT", (boolean) false, (int) 2, (int) 0, false, false, false);
 		DATA_COBOL_4M$0 = null;
-		DATA_COBOL_4M = Factory.getVarAlphanum(DATA_COBOL_4M$0, (int) 0, (int) 4, false, (CobolVar) null,
-				null, (String) null, "DATA-COBOL-4M", (boolean) false, false);
+		DATA_COBOL_4M = Factory.getVarAlphanum(DATA_COBOL_4M$0, (int) 0, (int) 4, false, null,
+				null, null, "DATA-COBOL-4M", (boolean) false, false);
 		DATA_DB_YYYYMMDD$0 = null;
-		DATA_DB_YYYYMMDD = Factory.getVarAlphanum(DATA_DB_YYYYMMDD$0, (int) 0, (int) 6, false, (CobolVar) null,
-				null, (String) null, "DATA-DB-YYYYMMDD", (boolean) false, false);
+		DATA_DB_YYYYMMDD = Factory.getVarAlphanum(DATA_DB_YYYYMMDD$0, (int) 0, (int) 6, false, null,
+				null, null, "DATA-DB-YYYYMMDD", (boolean) false, false);
 		RETURN_CODE_Mem = Factory.getMem((int) 8);
 		// RETURN-CODE is an 8-byte binary field with 18 digits that starts at zero. call returns
 		// it when GOBACK carries no value of its own.
@@ -60,7 +60,7 @@ public class EDBI_DT4MCBDB implements VelteraCall, VelteraClass {
 				(boolean) false, (int) 18, (int) 0, true, false, false);
 		TRANSACTION_STATUS_Mem = Factory.getMem((int) 2);
 		TRANSACTION_STATUS = Factory.getVarAlphanumPrv(TRANSACTION_STATUS_Mem, (int) 0, (int) 2, false,
-				(CobolVar) null, null, (String) null, "TRANSACTION-STATUS", (boolean) false, false);
+				null, null, null, "TRANSACTION-STATUS", (boolean) false, false);
 	}
 
 	public Object[] _setCommandLineArgs(String[] theArgs) {

@@ -212,7 +212,7 @@ public class C$XML implements VelteraCall {
 	// parameter that can change the behavior of XML file output
 	// CXML xml write indentation number
 
-	static final int INDENT = Config.a(".cxml.indent_number", -1);
+	static final int INDENT = Config.getIntProperty(".cxml.indent_number", -1);
 
 	// message strings of errors
 	protected static java.util.Hashtable errDesc = new java.util.Hashtable();

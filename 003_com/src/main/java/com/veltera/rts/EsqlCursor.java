@@ -232,8 +232,8 @@ public class EsqlCursor implements IEsqlCursor {
 			if (log != null) {
 				log.info("Developers log: EsqlCursor: after open PS " + tmpStmt);
 			}
-			if (Config.a(".jdbc.fetch_size", 0) != 0) {
-				tmpStmt.setFetchSize(Config.a(".jdbc.fetch_size", 0));
+			if (Config.getIntProperty(".jdbc.fetch_size", 0) != 0) {
+				tmpStmt.setFetchSize(Config.getIntProperty(".jdbc.fetch_size", 0));
 			}
 			setParams(tmpStmt);
 
@@ -478,7 +478,7 @@ public class EsqlCursor implements IEsqlCursor {
 
 		// kept_spaces chooses how trailing blanks are cut before a string is written. The default,
 		// TRIM_LEAVE1, keeps at least one character.
-		int trimTag = Config.a(".jdbc.kept_spaces", TRIM_LEAVE1);
+		int trimTag = Config.getIntProperty(".jdbc.kept_spaces", TRIM_LEAVE1);
 		if (var instanceof PicNativeFloat) {
 			hstmt.updateFloat(colName, ((PicNativeFloat) var).tofloat());
 		} else if (var instanceof PicNativeDouble) {
@@ -532,7 +532,7 @@ public class EsqlCursor implements IEsqlCursor {
 	public void updateColDb2Reg(String var, String colName, int pos, int type, NumericVar indHost, NumericVar len)
 			throws SQLException {
 		// The result is discarded. The value is written untrimmed.
-		Config.a(".jdbc.kept_spaces", TRIM_LEAVE1);
+		Config.getIntProperty(".jdbc.kept_spaces", TRIM_LEAVE1);
 		if (hstmt != null) {
 			hstmt.updateString(colName, var);
 		} else {
@@ -618,7 +618,7 @@ public class EsqlCursor implements IEsqlCursor {
 		// This check is made before the query is known to be non-null. With a null query, the text
 		// starts with "null".
 		if (params.size() > 0) {
-			int trimTag = Config.a(".jdbc.kept_spaces", TRIM_LEAVE1);
+			int trimTag = Config.getIntProperty(".jdbc.kept_spaces", TRIM_LEAVE1);
 			query += " trimType[" + trimTag + "] using[";
 			// Parameters are logged from index 1, so they match the 1-based positions they were
 			// set at.

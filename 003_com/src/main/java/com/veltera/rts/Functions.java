@@ -963,7 +963,7 @@ public class Functions implements RuntimeErrorsNumbers
 		int second;
 		// Only the last two digits of the year are shown, padded to two places.
 		final int year = c.get(Calendar.YEAR) % 100;
-		if (Config.b(".current_date", false))
+		if (Config.getBooleanProperty(".current_date", false))
 		{
 			first = c.get(Calendar.DAY_OF_MONTH);
 			second = c.get(Calendar.MONTH) + 1;

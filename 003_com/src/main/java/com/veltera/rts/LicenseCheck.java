@@ -9,13 +9,13 @@ import javax.swing.JOptionPane;
 
 public class LicenseCheck {
 	
-	private static final String fileSep = Config.filesep;
+	private static final String fileSep = Config.fileSeparator;
 	private static final String PREFIX = "veltera.";
 	private static final String PREFIX_ND = "veltera";
 	private static final String propFile = "veltera.properties";
 	
 	private static String[] list = {
-			Config.systemDir + fileSep + propFile,		// 0
+			Config.configDir + fileSep + propFile,		// 0
 			System.getProperty("user.home") + fileSep + propFile, // 1
 			null,										// 2
 			null,										// 3
@@ -103,7 +103,7 @@ public class LicenseCheck {
 	private void check(String path, StringBuffer sb) {
 		final boolean[] lock = new boolean[1];
 		Runnable run = () -> {
-			Config.markNoVelteraRuntimeThread();
+			Config.markCurrentThread();
 			// The caller's value is saved so the finally block can restore or clear it, even when
 			// the lookup throws.
 			String confOnlySave = System.getProperty("veltera.conf.only");
@@ -113,7 +113,7 @@ public class LicenseCheck {
 					if (path != null) {
 						System.setProperty("veltera.conf.only", path);
 					}
-					lic =  Config.getProperty(".licinfo", "cracked version!");
+					lic =  Config.getProperty3(".licinfo", "cracked version!");
 					int pos=0;
 					char chr='_';
 
@@ -145,8 +145,8 @@ public class LicenseCheck {
 						lic = lic.substring(0,lic.length() - 8) + "/" + lic.substring(lic.length() - 8);
 					}    
 					sb.append(displayLicenseId(lic,false));
-					String expd = Config.getProperty(".expired", "1");
-					if (com.veltera.rts.Config.isTrue(expd)) {
+					String expd = Config.getProperty3(".expired", "1");
+					if (com.veltera.rts.Config.isTruthy(expd)) {
 						sb.append("=> expired license");
 					}
 				} catch (Throwable ex) {				

@@ -88,7 +88,7 @@ public enum RuntimeEnvironmentType {
 												RtsUtil.newUTFString(
 														keyBytes), 
 														info); 
-										Config.a(keyBytes, maskBytes);
+										Config.verifyLicense(keyBytes, maskBytes);
 									} finally { 
 										VelteraSystem.destroyEnv(this);
 									}
@@ -102,7 +102,7 @@ public enum RuntimeEnvironmentType {
 										RtsUtil.newUTFString(
 												keyBytes), 
 												info); 
-								Config.a(keyBytes, maskBytes);
+								Config.verifyLicense(keyBytes, maskBytes);
 								state = 1;
 							} catch (Throwable t) {
 								// In the inline path, a failure is printed but still counts as
@@ -123,7 +123,7 @@ public enum RuntimeEnvironmentType {
 			// ignore
 		}
     	if(state == 0) {
-    		Config.a(keyBytes, maskBytes);
+    		Config.verifyLicense(keyBytes, maskBytes);
     	}
     }
 

@@ -17,14 +17,14 @@ public class Version implements RuntimeErrorsNumbers {
 
 	@SuppressWarnings("rawtypes")
 	public static void main(String av[]) {
-		System.out.println(Config.a(".runtime.version", "version unknown"));
+		System.out.println(Config.getProperty3(".runtime.version", "version unknown"));
 		System.out.println("DB "
-				+ Config.a(".file.index.version", "version unknown"));
+				+ Config.getProperty3(".file.index.version", "version unknown"));
 		System.out.println("C/S Version "
-				+ Config.a(".runtime.cs.version",
+				+ Config.getProperty3(".runtime.cs.version",
 						"c/s version unknown")
 				+ ", F/S Version "
-				+ Config.a(".runtime.fs.version",
+				+ Config.getProperty3(".runtime.fs.version",
 						"f/s version unknown") + ", UID Version "+getUIDVersion());
 		if (av.length > 0) {
 			for (int i = 0; i < av.length; i++) {

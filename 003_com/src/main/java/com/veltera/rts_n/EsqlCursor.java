@@ -228,8 +228,8 @@ public class EsqlCursor implements IEsqlCursor {
             tmpStmt = EsqlRuntime.getStatement (conn, query, type, holdability, updt);
             if (log != null) log.info("Developers log: EsqlCursor: after open PS " + tmpStmt);
            	// A fetch size of 0 means the setting is absent, and the driver default is kept.
-           	if (Config.a (".jdbc.fetch_size", 0) != 0)
-           		tmpStmt.setFetchSize (Config.a (".jdbc.fetch_size", 0));
+           	if (Config.getIntProperty (".jdbc.fetch_size", 0) != 0)
+           		tmpStmt.setFetchSize (Config.getIntProperty (".jdbc.fetch_size", 0));
             setParams (tmpStmt);
             callExecuteHook(query, tmpStmt);
             rowCount = 0;
@@ -502,7 +502,7 @@ public class EsqlCursor implements IEsqlCursor {
     public void updateCol(CobolVar var, String name, int sqlType, int nRef, NumericVar lind, NumericVar descr) throws SQLException {
         // The kept_spaces setting chooses the trim mode for character data. The default is 1
         // (TRIM_LEAVE1, keep at least one character).
-        int tmp = Config.a(".jdbc.kept_spaces", 1);
+        int tmp = Config.getIntProperty(".jdbc.kept_spaces", 1);
         // The order of checks matters: the native float and double types, and ObjectVar, are
         // tested before the general NumericVar branch.
         if (var instanceof PicNativeFloat) 
@@ -557,7 +557,7 @@ public class EsqlCursor implements IEsqlCursor {
     }
 
     public void updateColDb2Reg(String varString, String name, int sqlType, int nRef, NumericVar lind, NumericVar descr) throws SQLException {
-        Config.a(".jdbc.kept_spaces", 1);
+        Config.getIntProperty(".jdbc.kept_spaces", 1);
         if (hstmt == null)
             throw new SQLException("Current null ", "99999");
         hstmt.updateString(name, varString);
@@ -615,7 +615,7 @@ public class EsqlCursor implements IEsqlCursor {
             log = query;
         }
         if (params.size() > 0) {
-            int trimType = Config.a(".jdbc.kept_spaces", 1);
+            int trimType = Config.getIntProperty(".jdbc.kept_spaces", 1);
             log += " trimType[" + trimType + "] using[";
             for (int i = 1; i < params.size(); i++) {
                 if (i > 1)

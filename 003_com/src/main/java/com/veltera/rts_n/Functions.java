@@ -774,7 +774,7 @@ public class Functions implements RuntimeErrorsNumbers {
         StringBuffer sb = new StringBuffer(8);
         char sep = '/';
         int mm,dd,yy=cd.get(cd.YEAR)%100;
-        if(Config.b(".current_date",false)) {
+        if(Config.getBooleanProperty(".current_date",false)) {
             mm=cd.get(cd.DAY_OF_MONTH);
             dd=cd.get(cd.MONTH)+1;
         } else {

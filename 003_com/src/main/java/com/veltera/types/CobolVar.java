@@ -293,18 +293,18 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 
 		// Y, S, T or 1 enables index checking (throw) and N, F or 0 disables it; any other value
 		// is read as a number, where -1 logs a console warning instead of throwing.
-		char c = Config.a("veltera.array_check", "N").charAt(0);
+		char c = Config.getProperty3("veltera.array_check", "N").charAt(0);
 		if (c == 'Y' || c == 'y' || c == 'S' || c == 's' || c == 'T' || c == 't'
 				|| c == '1') {
 			arrayCheck = 1;
 		} else if (c == 'N' || c == 'n' || c == 'F' || c == 'f' || c == '0') {
 			arrayCheck = 0;
 		} else
-			arrayCheck = Config.a("veltera.array_check", 0); // console
+			arrayCheck = Config.getIntProperty("veltera.array_check", 0); // console
 																// warnings
 
 		// Configure substring checking
-		c = Config.a("veltera.substring_check", "veltera.substring.check", "N")
+		c = Config.getProperty2("veltera.substring_check", "veltera.substring.check", "N")
 				.charAt(0);
 		if (c == 'Y' || c == 'y' || c == 'S' || c == 's' || c == 'T' || c == 't'
 				|| c == '1') {
@@ -312,21 +312,21 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 		} else if (c == 'N' || c == 'n' || c == 'F' || c == 'f' || c == '0') {
 			substringCheck = 0;
 		} else
-			substringCheck = Config.a("veltera.substring_check",
+			substringCheck = Config.getIntProperty("veltera.substring_check",
 					"veltera.substring.check", 0); // console warnings.
 
 		// If true, enable substring with 0 length to return all chars
-		substr0lenAll = Config.b("veltera.substring.zero_len_all", true);
+		substr0lenAll = Config.getBooleanProperty("veltera.substring.zero_len_all", true);
 
 		// The platform default writer encoding is used when no encoding is configured.
 		String def = new OutputStreamWriter(new ByteArrayOutputStream())
 				.getEncoding();
-		encoding = Config.a("veltera.encoding", def);
+		encoding = Config.getProperty3("veltera.encoding", def);
 
 		// Initialize some static values that depend on the encoding
 		fill = getEncByte(" ");
 
-		m30753 = Config.b("veltera.m30753", false);
+		m30753 = Config.getBooleanProperty("veltera.m30753", false);
 	}
 
 	public String basicToString() {

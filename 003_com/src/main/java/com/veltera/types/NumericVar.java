@@ -22,7 +22,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 		// Only the first character of the setting is read. Y, S, T or 1 enables the check and N, F
 		// or 0 disables it. Any other text is read as a number, and -1 makes checkNumericContent
 		// only log.
-		char c = Config.a(".check.numeric_content", "N").charAt(0);
+		char c = Config.getProperty3(".check.numeric_content", "N").charAt(0);
 		if (c == 'Y' || c == 'y' || c == 'S' || c == 's'
 				|| c == 'T' || c == 't' || c == '1') {
 			checkNC = 1;
@@ -31,14 +31,14 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 			checkNC = 0;
 		}
 		else {
-			checkNC = Config.a(".check.numeric_content", 0);
+			checkNC = Config.getIntProperty(".check.numeric_content", 0);
 		}
 	}
 	
 	//------------------------------------------
 	// Fields that are not serialized
 	//------------------------------------------
-	public static final boolean showZeroes = Config.b(".gui.show_zeroes", false);
+	public static final boolean showZeroes = Config.getBooleanProperty(".gui.show_zeroes", false);
 	public final static NumericVar ZERO = com.veltera.types.Literal.get.num(0L, 1, 0, false);
     public final static String zeroFill =
     		"00000000000000000000000000000000";

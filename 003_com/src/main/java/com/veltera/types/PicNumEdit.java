@@ -26,7 +26,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 		// Only the first character of the setting is read, so "Yes", "true" and "1" all turn
 		// checking on, and "No", "false" and "0" turn it off. Any other text is read again as an
 		// integer, so -1 selects logging.
-		String str = Config.a(".check.numeric_content", "N");
+		String str = Config.getProperty3(".check.numeric_content", "N");
 		char c0 = str.charAt(0);
 		if (c0 == 'Y' || c0 == 'y' || c0 == 'S' || c0 == 's' || c0 == 'T'
 				|| c0 == 't' || c0 == '1') {
@@ -34,7 +34,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 		} else if (c0 == 'N' || c0 == 'n' || c0 == 'F' || c0 == 'f' || c0 == '0') {
 			checkNC = 0;
 		} else {
-			checkNC = Config.a(".check.numeric_content", 0);
+			checkNC = Config.getIntProperty(".check.numeric_content", 0);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class PictureAnalyzer implements EncBytes, Serializable {
 	public static final int DB = 3;
 	
     public static final byte defaultCurrencySign = C_DOLLAR;
-    public static final boolean storeValueWithoutEdit = Config.b(".memory.alpha_edited", false);
+    public static final boolean storeValueWithoutEdit = Config.getBooleanProperty(".memory.alpha_edited", false);
 
 	private final char[] picture;
 	private final byte[] memoryMap;

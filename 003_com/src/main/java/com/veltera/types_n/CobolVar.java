@@ -315,30 +315,30 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 		// The first character of the setting selects the check mode: Y/S/T/1 gives 1 (throw),
 		// N/F/0 gives 0 (off). Any other value is read again as a number, and -1 is the mode used
 		// elsewhere to log instead of throw.
-		char c = Config.a("veltera.array_check", "N").charAt(0);
+		char c = Config.getProperty3("veltera.array_check", "N").charAt(0);
 		if (c == 'Y' || c == 'y' || c == 'S' || c == 's' || c == 'T' || c == 't' || c == '1') {
 			arrayCheck = 1;
 		} else if (c == 'N' || c == 'n' || c == 'F' || c == 'f' || c == '0') {
 			arrayCheck = 0;
 		} else {
-			arrayCheck = Config.a("veltera.array_check", 0);
+			arrayCheck = Config.getIntProperty("veltera.array_check", 0);
 		}
 		
 		// The same parsing rule as array_check, accepted under either property name.
-		c = Config.a("veltera.substring_check", "veltera.substring.check", "N").charAt(0);
+		c = Config.getProperty2("veltera.substring_check", "veltera.substring.check", "N").charAt(0);
 		if (c == 'Y' || c == 'y' || c == 'S' || c == 's' || c == 'T' || c == 't' || c == '1') {
 			substringCheck = 1;
 		} else if (c == 'N' || c == 'n' || c == 'F' || c == 'f' || c == '0') {
 			substringCheck = 0;
 		} else {
-			substringCheck = Config.a("veltera.substring_check", "veltera.substring.check", 0);
+			substringCheck = Config.getIntProperty("veltera.substring_check", "veltera.substring.check", 0);
 		}
 		
-		substr0lenAll = Config.b("veltera.substring.zero_len_all", true);
+		substr0lenAll = Config.getBooleanProperty("veltera.substring.zero_len_all", true);
 		
 		// Falls back to the JVM default charset, taken from a throwaway writer. Every String and
 		// byte conversion in this class uses this encoding.
-		encoding = Config.a("veltera.encoding",(new OutputStreamWriter(new ByteArrayOutputStream())).getEncoding());
+		encoding = Config.getProperty3("veltera.encoding",(new OutputStreamWriter(new ByteArrayOutputStream())).getEncoding());
 
 		// fill is the encoded space byte. It is used for padding, for SPACE and as the implicit
 		// pad in comparisons.

@@ -19,7 +19,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 	/**
 	 * If set, toString pads the integer part with leading zeroes
 	 */
-	public static final boolean showZeroes = Config.b(".gui.show_zeroes", false);
+	public static final boolean showZeroes = Config.getBooleanProperty(".gui.show_zeroes", false);
 	/**
 	 * Flag to check if the value of the numeric variables is valid. Setup by
 	 * the field ".check.numeric_content".
@@ -28,14 +28,14 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 	static {
 		// Only the first character decides: Y, S, T or 1 enables the check, N, F or 0 disables it,
 		// anything else is read as a number.
-		String checkNCVal = Config.a(".check.numeric_content", "N");
+		String checkNCVal = Config.getProperty3(".check.numeric_content", "N");
 		char c = checkNCVal.charAt(0);
 		if (c == 'Y' || c == 'y' || c == 'S' || c == 's' || c == 'T' || c == 't' || c == '1') {
 			checkNC = 1;
 		} else if (c == 'N' || c == 'n' || c == 'F' || c == 'f' || c == '0') {
 			checkNC = 0;
 		} else {
-			checkNC = Config.a(".check.numeric_content", 0);
+			checkNC = Config.getIntProperty(".check.numeric_content", 0);
 		}
 	}
 	public static final String zeroFill = "00000000000000000000000000000000";

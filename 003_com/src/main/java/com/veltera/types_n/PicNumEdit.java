@@ -24,7 +24,7 @@ public class PicNumEdit
     
     static
     {
-        char c = Config.a(".check.numeric_content", "N").charAt(0);
+        char c = Config.getProperty3(".check.numeric_content", "N").charAt(0);
         // Accepted true values are Y, S, T or 1 in either case, and false values are N, F or 0;
         // any other first character makes the setting be read again as an integer.
         if (c=='Y' || c=='y' || c=='S' || c=='s' || c=='T' || c=='t' || c=='1')
@@ -39,7 +39,7 @@ public class PicNumEdit
         {
             // An integer value keeps its own meaning: checkNumericContent throws only for 1, only
             // logs for -1 and ignores any other value.
-            checkNC = Config.a(".check.numeric_content",0);
+            checkNC = Config.getIntProperty(".check.numeric_content",0);
         }
     }    
 

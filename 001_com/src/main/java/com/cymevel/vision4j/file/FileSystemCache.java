@@ -234,6 +234,7 @@ public class FileSystemCache implements Constants
             }
 
             totalSize += sectorSize;
+            remaining -= sectorSize;
             sector++;
             sectorOffset = 0;
         }

@@ -27,11 +27,11 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
     public AppFactoryImpl() {
         // Reading the configuration can rename the current thread, so the name is saved first.
         String callThreadName = Thread.currentThread().getName();
-        Config.c();
+        Config.markCurrentThread();
         Config config_r = new Config();
         // Restore the original thread name.
         Thread.currentThread().setName(callThreadName);
-        String callTimeoutCfg = Config.a(config_r, "veltera.as.check_alive_interval", "", null);
+        String callTimeoutCfg = Config.getProperty4(config_r, "veltera.as.check_alive_interval", "", null);
         int callTimeout = 60;
         // Only the second whitespace-separated token is read; a missing or non-numeric token
         // leaves the default of 60.
@@ -62,7 +62,7 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 	
 	public final String activateLic(byte[] velteraBin, String secToken,
 									 int platformCode) throws IOException {
-		return Config.a(velteraBin, secToken, platformCode);
+		return Config.requestActivation(velteraBin, secToken, platformCode);
 	}
 
 	public void exit(String errStr) throws IOException {
@@ -135,7 +135,7 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 	}
 
 	public GuiFactory newGuiFactory() throws IOException {
-		String factName = Config.a("veltera.guifactory.class", 
+		String factName = Config.getProperty3("veltera.guifactory.class", 
                                    "com.veltera.gui.client.swing.GuiFactoryImpl");
         GuiFactory newFact = null;
 		try {

@@ -27,7 +27,6 @@ public class TRAppFactory implements AppFactory {
 		this.sockOut = sockOut;
 	}
 
-	@Override
 	public void unexport() {
 
 	}

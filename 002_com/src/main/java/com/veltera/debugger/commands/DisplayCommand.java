@@ -36,6 +36,9 @@ public class DisplayCommand implements  DebugCommand, IVariableCommand {
     private boolean deferredIfNotRunning;
     private boolean displayClassInfo;
     private String envName;
+    private String className;
+    private boolean full;
+    private short showChildren;
 
     public DisplayCommand() {
     }
@@ -63,6 +66,52 @@ public class DisplayCommand implements  DebugCommand, IVariableCommand {
     }
     public DisplayCommand(String envName) {
 	this.envName = envName;
+    }
+
+    /**
+     * The forms below name the program (-c module) the variable belongs to, null for the current
+     * one; full (-full) asks for the whole value, not one cut to the display length.
+     */
+    public DisplayCommand(VarName var, String className, boolean showHex, boolean full, boolean tree) {
+        this(var, showHex, tree);
+        this.className = className;
+        this.full = full;
+    }
+
+    public DisplayCommand(VarName var, String className, String propertyName, boolean full) {
+        this(var, propertyName);
+        this.className = className;
+        this.full = full;
+    }
+
+    public DisplayCommand(VarName var, String className, boolean showHex, boolean full) {
+        this(var, showHex);
+        this.className = className;
+        this.full = full;
+    }
+
+    public DisplayCommand(String envName, boolean full) {
+        this(envName);
+        this.full = full;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public boolean displayFull() {
+        return full;
+    }
+
+    /**
+     * How the children of a tree are sent: 0 loaded on demand, 1 one level, 2 all levels.
+     */
+    public short getShowChildren() {
+        return showChildren;
+    }
+
+    public void setShowChildren(short showChildren) {
+        this.showChildren = showChildren;
     }
 
     public VarName getVarName() {
@@ -151,6 +200,9 @@ public class DisplayCommand implements  DebugCommand, IVariableCommand {
 	    out.writeBoolean(showText);
 	    out.writeBoolean(tree);
 	    out.writeBoolean(deferredIfNotRunning);
+	    RtsUtil.writeUTFOptmz(className, out);
+	    out.writeBoolean(full);
+	    out.writeShort(showChildren);
         }
     }
 
@@ -172,6 +224,9 @@ public class DisplayCommand implements  DebugCommand, IVariableCommand {
 	    showText = in.readBoolean();
 	    tree = in.readBoolean();
 	    deferredIfNotRunning = in.readBoolean();
+	    className = RtsUtil.readUTFOptmz(in);
+	    full = in.readBoolean();
+	    showChildren = in.readShort();
         }
     }
 }

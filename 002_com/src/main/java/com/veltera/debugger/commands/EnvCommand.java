@@ -22,12 +22,25 @@ public class EnvCommand implements DebugCommand {
 	    "   env property-name" + eol;
 
         private String envname;
+        private boolean full;
 	
 	public EnvCommand() {
 	}
 	
 	public EnvCommand(String envname) {
 	    this.envname = envname;
+	}
+
+	/**
+	 * full asks for the whole value (-full), not one cut to the display length.
+	 */
+	public EnvCommand(String envname, boolean full) {
+	    this.envname = envname;
+	    this.full = full;
+	}
+
+	public boolean displayFull() {
+	    return full;
 	}
 	
 	public String getEnvName() {
@@ -64,10 +77,12 @@ public class EnvCommand implements DebugCommand {
 	 */
 	public void writeExternal(DataOutput out) throws IOException {
 		RtsUtil.writeUTFOptmz(envname, out);
+		out.writeBoolean(full);
 	}
 
 	public void readExternal(DataInput in) throws IOException {
 		envname = RtsUtil.readUTFOptmz(in);
+		full = in.readBoolean();
 	}
 
 

@@ -1,6 +1,7 @@
 package com.veltera.debugger.commands;
 
 import com.veltera.debugger.VarName;
+import com.veltera.rts.RtsUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -29,6 +30,7 @@ public class GetVariablesCommand implements DebugCommand {
 	public static final int MAX_ARRAY_LENGTH_VALUE = 100;
 		
 	private VarName[] variablesNames;
+	private String[] classNames;
     private boolean getChildren;
     
     /**
@@ -209,6 +211,18 @@ public class GetVariablesCommand implements DebugCommand {
 		return maxTextLength;
 	}
 
+    /**
+     * The programs (-c module) the variables belong to, one per name; null or a null element
+     * stands for the current program.
+     */
+    public String[] getClassNames() {
+        return classNames;
+    }
+
+    public void setClassNames(String[] classNames) {
+        this.classNames = classNames;
+    }
+
     public void writeExternal(DataOutput out) throws IOException {
     	// A null array is written as a count of 0, though the constructors never leave it null.
     	if (variablesNames != null) {
@@ -225,6 +239,13 @@ public class GetVariablesCommand implements DebugCommand {
         out.writeInt(maxArrayLength);
         out.writeInt(startArrayOffset);
         out.writeInt(maxTextLength);
+        out.writeBoolean(classNames != null);
+        if (classNames != null) {
+            out.writeInt(classNames.length);
+            for (String className : classNames) {
+                RtsUtil.writeUTFOptmz(className, out);
+            }
+        }
     }
 
     /**
@@ -256,6 +277,14 @@ public class GetVariablesCommand implements DebugCommand {
                 1, Integer.MAX_VALUE);
         maxTextLength = checkRange("maxTextLength", in.readInt(),
                 1, MAX_TEXT_LENGTH_VALUE);
+        if (in.readBoolean()) {
+            classNames = new String[checkRange("classNames count", in.readInt(), 0, count)];
+            for (int i = 0; i < classNames.length; i++) {
+                classNames[i] = RtsUtil.readUTFOptmz(in);
+            }
+        } else {
+            classNames = null;
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.veltera.debugger.commands;
 
 import com.veltera.debugger.VarName;
 import com.veltera.interfaces.debugger.IVariableCommand;
+import com.veltera.rts.RtsUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -15,6 +16,7 @@ public class LengthCommand implements DebugCommand
 {
     private static final long serialVersionUID = 1000003L;
     private VarName varname;
+    private String className;
     public static final int 
 		ID = 54;
     public static final String
@@ -33,6 +35,18 @@ public class LengthCommand implements DebugCommand
      */
     public LengthCommand(VarName varname) {
         this.varname = varname;
+    }
+
+    /**
+     * className is the program (-c module) the variable belongs to, null for the current one.
+     */
+    public LengthCommand(VarName varname, String className) {
+        this.varname = varname;
+        this.className = className;
+    }
+
+    public String getClassName() {
+        return className;
     }
     
     /**
@@ -68,6 +82,7 @@ public class LengthCommand implements DebugCommand
     
     public void writeExternal(DataOutput out) throws IOException {
         varname.writeExternal(out);
+        RtsUtil.writeUTFOptmz(className, out);
     }
     
     /**
@@ -76,6 +91,7 @@ public class LengthCommand implements DebugCommand
     public void readExternal(DataInput in) throws IOException {
         varname = new VarName();
         varname.readExternal(in);
+        className = RtsUtil.readUTFOptmz(in);
     }
     
 }

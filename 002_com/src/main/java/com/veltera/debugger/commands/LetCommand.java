@@ -27,6 +27,7 @@ public class LetCommand implements DebugCommand, IVariableCommand {
     private String envName;
     private boolean hexadecimal;
     private String value;
+    private String className;
     public LetCommand() {
     }
     /**
@@ -50,6 +51,23 @@ public class LetCommand implements DebugCommand, IVariableCommand {
      * Environment form. varname stays null here, but after readExternal it becomes a default
      * VarName.
      */
+    /**
+     * Variable form of a given program (-c module; null for the current one).
+     */
+    public LetCommand(VarName varname, String className, boolean hexadecimal, String value) {
+	this(varname, hexadecimal, value);
+	this.className = className;
+    }
+    /**
+     * Property form of a given program (-c module; null for the current one).
+     */
+    public LetCommand(VarName varname, String className, String propertyName, String value) {
+	this(varname, propertyName, value);
+	this.className = className;
+    }
+    public String getClassName() {
+	return className;
+    }
     public LetCommand(String envName, String value) {
 	this.envName = envName;
 	this.value = value;
@@ -100,6 +118,7 @@ public class LetCommand implements DebugCommand, IVariableCommand {
 		RtsUtil.writeUTFOptmz(this.envName,out);
 		out.writeBoolean(this.hexadecimal);
 		RtsUtil.writeUTF(this.value,out);
+		RtsUtil.writeUTFOptmz(this.className,out);
 	}
 	public void readExternal(DataInput in) throws IOException {
 	    if(in.readBoolean()) {
@@ -112,5 +131,6 @@ public class LetCommand implements DebugCommand, IVariableCommand {
 	    this.envName = RtsUtil.readUTFOptmz(in);
 		this.hexadecimal = in.readBoolean();
 		this.value = RtsUtil.readUTF(in);
+		this.className = RtsUtil.readUTFOptmz(in);
 	}    
 }

@@ -2,6 +2,7 @@ package com.veltera.debugger.commands;
 
 import com.veltera.debugger.VarName;
 import com.veltera.interfaces.debugger.IVariableCommand;
+import com.veltera.rts.RtsUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -13,6 +14,7 @@ import java.io.IOException;
 public class OffsetCommand implements DebugCommand, IVariableCommand {
 	private static final long serialVersionUID = 1000003L;
 	private VarName varname;
+	private String className;
 	public static final int ID = 55;
 	public static final String SHORT_DESCRIPTION = " : display offset of variable";
 	public static final String STRING_ID = "offset";
@@ -25,6 +27,18 @@ public class OffsetCommand implements DebugCommand, IVariableCommand {
 
 	public OffsetCommand(VarName varname) {
 		this.varname = varname;
+	}
+
+	/**
+	 * className is the program (-c module) the variable belongs to, null for the current one.
+	 */
+	public OffsetCommand(VarName varname, String className) {
+		this.varname = varname;
+		this.className = className;
+	}
+
+	public String getClassName() {
+		return className;
 	}
 
 	public VarName getVarName() {
@@ -54,9 +68,11 @@ public class OffsetCommand implements DebugCommand, IVariableCommand {
 	 */
 	public void writeExternal(DataOutput out) throws IOException {
 		this.varname.writeExternal(out);
+		RtsUtil.writeUTFOptmz(className, out);
 	}
 	public void readExternal(DataInput in) throws IOException {
 		this.varname = new VarName();
 		this.varname.readExternal(in);
+		className = RtsUtil.readUTFOptmz(in);
 	}
 }

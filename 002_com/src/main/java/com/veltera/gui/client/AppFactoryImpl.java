@@ -23,14 +23,14 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 	private boolean nodisconnecterr;
 
 	public AppFactoryImpl() {
-		// Config.init can rename the current thread; the name is saved and restored around it.
+		// Config.markCurrentThread can rename the current thread; the name is saved and restored around it.
 		String cet = java.lang.Thread.currentThread().getName();
-		Config.init();
+		Config.markCurrentThread();
 		Config velteraConfig = new Config();
 		java.lang.Thread.currentThread().setName(cet);
 		// Expected form is two whitespace-separated tokens; only the second, the call timeout, is
 		// used.
-		String check_alive_interval = Config.getString(velteraConfig, "veltera.as.check_alive_interval", "", null);
+		String check_alive_interval = Config.getProperty4(velteraConfig, "veltera.as.check_alive_interval", "", null);
 		if (check_alive_interval != null) {
 			StringTokenizer st = new StringTokenizer(check_alive_interval);
 			int iCallTimeOut = 60;
@@ -61,7 +61,7 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 	}
 
 	public final String activateLic(byte[] lic, String host, int id) throws IOException {
-		return Config.activateLicense(lic, host, id);
+		return Config.requestActivation(lic, host, id);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 
 	public GuiFactory newGuiFactory() throws IOException {
 
-		String guiFactoryClass = Config.getProperty("veltera.guifactory.class", "com.veltera.gui.client.swing.GuiFactoryImpl");
+		String guiFactoryClass = Config.getProperty3("veltera.guifactory.class", "com.veltera.gui.client.swing.GuiFactoryImpl");
 		GuiFactory gf = null;
 		try {
 			// An injected factory takes precedence over the configured class name.

@@ -31,6 +31,9 @@ public class DisplayToolBar extends DisplayWindow implements Constants {
 	private ICobolVar toolTipTextCV;
 	private int controlPeerServerId;
 
+	/** the tool bar was added to a window peer that exists, so its height is known there */
+	private boolean toolbarHeightInitialized;
+
 	protected void clear() {
 		controlFont = null;
 		childGraphics=null;
@@ -754,4 +757,12 @@ public class DisplayToolBar extends DisplayWindow implements Constants {
 		return delserveridvect;
 	}
 
+
+	public void setToolbarHeightInitialized(boolean initialized) {
+		toolbarHeightInitialized = initialized;
+	}
+
+	public boolean isToolbarHeightInitialized() {
+		return toolbarHeightInitialized;
+	}
 }

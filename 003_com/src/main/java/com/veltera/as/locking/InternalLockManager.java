@@ -26,13 +26,13 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
     private LockManagerHandler.Records lockRec;
     private byte[] myBuff; // to hold file records to test
     private static final boolean readLockWait =
-    	Config.b(".file.index.lock_wait", false);
+    	Config.getBooleanProperty(".file.index.lock_wait", false);
     private static final boolean readLockTest =
-    	Config.b(".file.index.read_lock_test", false);
+    	Config.getBooleanProperty(".file.index.read_lock_test", false);
     private static final boolean lockReadAnyhow =
-    	Config.b(".file.index.lock_read_anyhow", false);
+    	Config.getBooleanProperty(".file.index.lock_read_anyhow", false);
     private static final boolean autolockAllowed =
-    	Config.b(".file.index.autolock_allowed", false);
+    	Config.getBooleanProperty(".file.index.autolock_allowed", false);
 
     /**
      * The session id of an IsThread is the lock owner; any other thread uses owner 0.

@@ -41,7 +41,7 @@ public abstract class AbstractJavaCompiler implements BinaryCodeGenerator {
      */
     protected void addCompilerOptions(List compilerOptions) {
         // Read default options from global configuration
-        String opts = Config.a(".compiler.javac.options",(String)null);
+        String opts = Config.getProperty3(".compiler.javac.options",(String)null);
         if (opts != null) {
         	StringTokenizer optionTokens = new StringTokenizer(opts);
         	while (optionTokens.hasMoreTokens()) {

@@ -392,10 +392,10 @@ public abstract class CommandLineDebugger {
 	  
 	  //get hostname and port from the configuration if necessary
 	  if (hostname == null || hostname.length() == 0) {
-	    hostname = Config.a(".hostname", "localhost" );
+	    hostname = Config.getProperty3(".hostname", "localhost" );
 	  }
 	  if (port <= 0) {
-	    port = Config.a(".debug.port", 9999);
+	    port = Config.getIntProperty(".debug.port", 9999);
 	  }
 	  
 		int retCode = doRemoteDebugging(hostname, port, true);

@@ -815,7 +815,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 							setFontHandlingProp(aValue);
 						}
 						else if ("veltera.gui.screen_col_zero".equals(aName)) {
-							if(Config.c(aValue))
+							if(Config.isTruthy(aValue))
 								colzerorm = true;
 						}
 						else {
@@ -827,10 +827,10 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 							setPrintPreviewIconImageId(Integer.parseInt(aValue));
 						} else
 						if (aName.equals("D_I")) {
-							setDefaultIcon(Config.c(aValue));
+							setDefaultIcon(Config.isTruthy(aValue));
 						} else
 						if (aName.equals("D_L_W_P")) {
-							setDefaultLightWeightPopupEnabled(Config.c(aValue));
+							setDefaultLightWeightPopupEnabled(Config.isTruthy(aValue));
 						} else
 						if (aName.equals("C_S")) {
 							setColumnSeparation(Integer.parseInt(aValue));
@@ -842,7 +842,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 							setHintsOff(Integer.parseInt(aValue)*10); 
 						} else
 						if (aName.equals("F_U")) {
-							setFieldsUnboxed(Config.c(aValue));
+							setFieldsUnboxed(Config.isTruthy(aValue));
 						}
 					} else {
 						System.err.println("Unknown type "+aType);

@@ -31,13 +31,13 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 		String oldThreadName = Thread.currentThread().getName();
 		// The Config constructor can rename the current thread, so the name is saved first and
 		// restored after the config is loaded.
-		Config.c();
+		Config.markCurrentThread();
 		final Config config = new Config();
 		Thread.currentThread().setName(oldThreadName);
         // The setting is whitespace-separated, and only the second token is read as the timeout in
         // seconds. For example, "10 120" gives 120. Missing or non-numeric values keep the default
         // of 60.
-        String s = Config.a(config, "veltera.as.check_alive_interval", "", null);
+        String s = Config.getProperty4(config, "veltera.as.check_alive_interval", "", null);
         int timeoutSeconds = 60;
         if (s != null) {
         	// the timeout is the second token of the setting
@@ -67,7 +67,7 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 	}
 	
 	public final String activateLic(byte[] licdata, String iniaddre, int timeout) throws IOException { 
-		return Config.a(licdata, iniaddre,timeout); 
+		return Config.requestActivation(licdata, iniaddre,timeout); 
 	}
 	
 	public void exit(final String expstr) throws IOException {
@@ -129,7 +129,7 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 	public GuiFactory newGuiFactory() throws IOException {
 		// The implementation class is configurable. A GuiFactory passed to the constructor takes
 		// precedence over it.
-		String classn = Config.a("veltera.guifactory.class", "com.veltera.gui.client.swing.GuiFactoryImpl");
+		String classn = Config.getProperty3("veltera.guifactory.class", "com.veltera.gui.client.swing.GuiFactoryImpl");
 		GuiFactory gf = null;
 		try {
 			if(gfssh==null)

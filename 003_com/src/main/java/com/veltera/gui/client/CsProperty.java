@@ -396,15 +396,15 @@ public class CsProperty {
 	}
 
 	/**
-	 * When the property is absent, def is returned and Config.c is not consulted. When the
-	 * property is present, Config.c alone decides the result.
+	 * When the property is absent, def is returned and Config.isTruthy is not consulted. When the
+	 * property is present, Config.isTruthy alone decides the result.
 	 */
 	public boolean get(String prop, boolean def) {
 		String value = get(prop, null);
 		if (value == null) {
 			return def;
 		}
-		return Config.c(value);
+		return Config.isTruthy(value);
 	}
 
 	/**

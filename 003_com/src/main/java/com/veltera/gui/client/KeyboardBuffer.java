@@ -690,9 +690,9 @@ public class KeyboardBuffer {
      */
     public static void clinit() {
         if (!clinitialized) {
-			mouseDisabled =(Config.b("veltera.gui.mouse_disabled", false)); 
+			mouseDisabled =(Config.getBooleanProperty("veltera.gui.mouse_disabled", false)); 
 			traceval = LoggerFactory.getTraceLevel();
-			traceappend = Config.b("veltera.logfile.append",false);
+			traceappend = Config.getBooleanProperty("veltera.logfile.append",false);
             guiLog = LoggerFactory.get(512);
 			devLog = LoggerFactory.get(2048);
 			problemLog = LoggerFactory.get(64);

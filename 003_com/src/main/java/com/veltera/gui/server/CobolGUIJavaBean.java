@@ -373,7 +373,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 				return ret;
 			}
 		} catch (IOException e) {
-			if (Config.b("veltera.gui.javabean.catch_exception", true))
+			if (Config.getBooleanProperty("veltera.gui.javabean.catch_exception", true))
 				e.printStackTrace();
 			else
 				throw new VelteraRuntimeException(e);
@@ -421,7 +421,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 				return checkReturnValue(ret);
 			}
 		} catch (IOException e) {
-			if (Config.b("veltera.gui.javabean.catch_exception", true))
+			if (Config.getBooleanProperty("veltera.gui.javabean.catch_exception", true))
 				e.printStackTrace();
 			else
 				throw new VelteraRuntimeException(e);
@@ -468,7 +468,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 					checkParameters(args, false));
 			return checkReturnValue(ret);
 		} catch (IOException e) {
-			if (Config.b("veltera.gui.javabean.catch_exception", true))
+			if (Config.getBooleanProperty("veltera.gui.javabean.catch_exception", true))
 				e.printStackTrace();
 			else
 				throw new VelteraRuntimeException(e);
@@ -592,7 +592,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 				return checkReturnValue(value);
 			}
 		} catch (IOException e) {
-			if (Config.b("veltera.gui.javabean.catch_exception", true))
+			if (Config.getBooleanProperty("veltera.gui.javabean.catch_exception", true))
 				e.printStackTrace();
 			else
 				throw new VelteraRuntimeException(e);

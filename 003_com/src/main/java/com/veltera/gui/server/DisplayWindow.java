@@ -115,7 +115,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 	private Object notificationLock;
 	private BaseGUIControl statusbar;
 	
-	public final static boolean modality = Config.b("veltera.gui.windows_modality", true);
+	public final static boolean modality = Config.getBooleanProperty("veltera.gui.windows_modality", true);
 	
 	private boolean massUpdate; 
 	private boolean changedMassUpdate; 
@@ -252,7 +252,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 			
 			// An intensity value of 1 switches the attribute off and 2 switches it on. Any other
 			// value falls back to the default: background on, foreground off.
-			switch (Config.a("veltera.background_intensity", 0)) {
+			switch (Config.getIntProperty("veltera.background_intensity", 0)) {
 			case 1:
 				setBackHigh(false);
 				break;
@@ -263,7 +263,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 				setBackHigh(true);
 				break;
 			}
-			foregroundIntensity = Config.a("veltera.foreground_intensity", 0);
+			foregroundIntensity = Config.getIntProperty("veltera.foreground_intensity", 0);
 
 			switch (foregroundIntensity) {
 			case 1:
@@ -949,7 +949,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 			ScreenUtility.handleIOException(e);
 		}
 		if (titleBar && getTitle() == null && env.getProgName() != null) {
-			setTitle(Config.a("veltera.gui.window_title", env.getProgName()));
+			setTitle(Config.getProperty3("veltera.gui.window_title", env.getProgName()));
 		}
 	}
 	
@@ -3612,7 +3612,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 			}
 			else if( controlPeer != null )
 				controlPeer.startTimer(acceptTimeout);
-			if (!Config.b("veltera.gui.accept.before_time.repeat", false))
+			if (!Config.getBooleanProperty("veltera.gui.accept.before_time.repeat", false))
 			{
 				acceptTimeout = -1;
 			}

@@ -46,8 +46,8 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
     private MouseInfo lastMouseStatus;
 
 	public ScrFactory() {
-		Config.a(this);
-		m22025Flag = Config.b("veltera.m22025", false);
+		Config.addChangeListener(this);
+		m22025Flag = Config.getBooleanProperty("veltera.m22025", false);
 	}
 
 	private static ScrFactory get() {
@@ -90,7 +90,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
 	public static BaseGUIWindow getGUIDisplayWindow(BaseGUIWindow parent, String style) {
 		BaseGUIWindow win = NullWindow.getInstance();
 		ScrFactory thisF = ScrFactory.get();
-		CobolGUIEnvironment env = thisF.enviromCbl;
+		CobolGUIEnvironment env = getGUIEnviroment();
         if (thisF.enviromCbl == null || env.isEnabledUI()) {
     		synchronized (env) {
     			if (("STANDARD".equals(style) || "INITIAL".equals(style))) {
@@ -1096,7 +1096,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
 	}
 
 	private void propertyChange(String key, String key_value) {
-		String prefix = Config.a();
+		String prefix = Config.getPrefix();
 		if (prefix != null && prefix.length() < key.length()) {
 			try {
 				String key_noprefix = key.substring(prefix.length(), key.length());
@@ -1106,9 +1106,9 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
 				} else if (key_noprefix.equals("quit_mode")) {
 					ScrFactory.setQuitMode(getInt(key_value, 0));
 				} else if (key_noprefix.equals("gui.justify_num_fields")) {
-                    justifyNumFields = Config.c(key_value);
+                    justifyNumFields = Config.isTruthy(key_value);
 				} else if (key_noprefix.equals("justify_num_fields")) {
-                    justifyNumFields = Config.c(key_value);
+                    justifyNumFields = Config.isTruthy(key_value);
 				} else if (key_noprefix.equals("gui.hints_on")) {
 					setHintsOn(key_value);
 				} else if (key_noprefix.equals("hints_on")) {
@@ -1364,7 +1364,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
     public void finalize() {
     	if (printPreviewImage != null || iconFileImage != null 
     			|| iconFileChipsBoxMouseEnteredImage != null || iconFileChipsBoxMouseExitedImage != null) {
-    	    String threadName = Config.c();
+    	    String threadName = Config.markCurrentThread();
             if (printPreviewImage != null) {
                 printPreviewImage.destroy();
                 printPreviewImage = null;
@@ -1386,7 +1386,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
     }
 
     public void myFinalize() {
-        Config.b(this);
+        Config.removeChangeListener(this);
         try {
             finalize();
             enviromCbl.destroyAll();

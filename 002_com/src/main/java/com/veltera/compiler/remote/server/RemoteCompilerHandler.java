@@ -26,9 +26,9 @@ public class RemoteCompilerHandler extends AbstractServerRpcHandler implements I
 	 
 	public RemoteCompilerHandler(DualRpcServerDispatcher dispatcher) {
 		super(dispatcher);
-		// Config.a reads below depend on the configuration that this call sets up.
-		Config.b();
-		AUTH_FILE = Config.a(".as.password_file", "password.properties");
+		// The thread is marked first, so the Config reads below skip logger and debugger setup.
+		Config.markCurrentThread();
+		AUTH_FILE = Config.getProperty3(".as.password_file", "password.properties");
 		getDispatcher().setCallbackHandler(this);
 		ServerCaller serverCaller = new ServerCaller(dispatcher, new RemoteRegistry());
 		// The registry id assigned to this caller becomes the session id, which brokenConnection
@@ -47,7 +47,7 @@ public class RemoteCompilerHandler extends AbstractServerRpcHandler implements I
 	 */
 	protected boolean checkLogin(final ICallback client){
 		UserData user = null;
-		if (Config.a(".as.authentication", 1) == AUTH_ALL) { 
+		if (Config.getIntProperty(".as.authentication", 1) == AUTH_ALL) { 
 	        Login loginManager = new Login();
 	        try {
 	            user = loginManager.login(AUTH_FILE);

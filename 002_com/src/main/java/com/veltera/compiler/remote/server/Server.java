@@ -14,7 +14,7 @@ import java.io.IOException;
 public class Server {
 
 	public static void main(String[] args) {
-		Config.b();
+		Config.markCurrentThread();
 		VelteraSystem.setAS(true);
 		// Checks the static field, not getInstance(), so that it does not build an instance. The
 		// process ends if one already exists.

@@ -17,6 +17,10 @@ public abstract class FilterableTreeViewNode implements TreeNode {
 	protected String lastFilterString;
 	protected boolean expanded;
 
+	public FilterableTreeViewNode getRoot() {
+		return root;
+	}
+
 	public boolean isLeaf() {
 		return getChildCount() == 0;
 	}
@@ -27,21 +31,25 @@ public abstract class FilterableTreeViewNode implements TreeNode {
 	 */
 	private Vector<FilterableTreeViewNode> getChildrenVector(boolean filter) {
 		String filterString;
-		if (filter && root != null
+		if (filter && root != null && ((Filterable) root).isFilterItems()
 				&& (filterString = ((Filterable) root).getFilterString()) != null
 				&& filterString.length() > 0) {
+			boolean caseSensitive = ((Filterable) root).isFilterCaseSensitive();
+			// The cached children belong to one filter string and one case setting.
+			String filterKey = (caseSensitive ? "C" : "c") + filterString;
 			if (filteredChildren == null
-					|| !filterString.equals(lastFilterString)) {
-				lastFilterString = filterString;
+					|| !filterKey.equals(lastFilterString)) {
+				lastFilterString = filterKey;
 				filteredChildren = new Vector<FilterableTreeViewNode>();
-				// Matching uses the lowercased filter; accept implementations receive it already
-				// lowercased.
-				filterString = filterString.toLowerCase();
+				// Without case sensitivity matching uses the lowercased filter; accept
+				// implementations then receive it already lowercased.
+				if (!caseSensitive)
+					filterString = filterString.toLowerCase();
 				for (FilterableTreeViewNode child : children) {
 					// A child stays if it matches, or if any descendant matches, since the
 					// recursion filters its subtree first.
 					if (child.getChildrenVector(true).isEmpty()
-							&& !accept(child, filterString)) {
+							&& !accept(child, filterString, caseSensitive)) {
 						child.setExpanded(false);
 					} else {
 						filteredChildren.addElement(child);
@@ -60,7 +68,7 @@ public abstract class FilterableTreeViewNode implements TreeNode {
 	/**
 	 * Verifica se il nodo soddisfa il filtro per la visualizzazione
 	 */
-	protected abstract boolean accept(FilterableTreeViewNode node, String filterString);
+	protected abstract boolean accept(FilterableTreeViewNode node, String filterString, boolean caseSensitive);
 
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;

@@ -53,4 +53,9 @@ public interface PicobolWebBrowser {
      */
     default void setPopupMenuEnabled(boolean enabled) {}
 
+    /**
+     * Shows the given HTML text; a browser that cannot take text ignores it.
+     */
+    default void setContent(String htmlContent) {}
+
 }

@@ -803,7 +803,7 @@ public class RemoteStatusBar extends RemoteBaseGUIControl {
 			gripPanel = null;
 		}
 		if (guiComponent != null) {
-			guiComponent.removeAll();
+			((PicobolStatusBar) guiComponent).removeAll();
 		}
 		statusBar = null;
 

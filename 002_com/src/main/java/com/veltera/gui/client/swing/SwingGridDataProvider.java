@@ -234,7 +234,7 @@ public class SwingGridDataProvider implements GridDataProvider
 		}
 		ColorCmp jcolor = grid.getCellColor(getGridCell(row, column), 
 				modelRowsIndexes[row], modelColumnsIndexes[column], 
-				false, false, isInHeader, isInRegion, false, row);
+				false, false, isInHeader, isInRegion, false, false, row);
 		// Index 0 is background and index 1 is foreground; each falls back to the JTable's own
 		// color when the cell has none.
 		Color[] colors = new Color[2];

@@ -4,6 +4,8 @@ import com.veltera.gui.client.swing.treetable.JTreeTable;
 import com.veltera.gui.client.swing.treetable.TreeTableCellRenderer;
 
 import java.awt.AWTEvent;
+import java.awt.dnd.DnDConstants;
+import java.awt.Point;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -23,6 +25,8 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
+import javax.swing.JComponent;
+import javax.swing.DropMode;
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -618,8 +622,8 @@ public class TreeView extends TreeTableCellRenderer
 			TreeViewNode node = (TreeViewNode) path.getLastPathComponent();
 			// The node's hint comes first, then the tooltip of the tree, then the full text, but
 			// only if the node goes past the parent's right edge.
-			if (node.getHint() != null)
-				return node.getHint();
+			if (node.getHint(0) != null)
+				return node.getHint(0);
 			else if (toolTipText != null)
 				return toolTipText;
 			else
@@ -1047,4 +1051,126 @@ public class TreeView extends TreeTableCellRenderer
 			rect = super.getVisibleRect();
 		return rect;
 	}
+
+	private Color matchingTextColorBackground = new Color(255, 215, 50);
+	private Color matchingTextColorForeground;
+	private Color matchingTextColor2Background = new Color(0x00ff00);
+	private Color matchingTextColor2Foreground = new Color(0x323232);
+	private TreeViewNode currentMatchNode;
+	private int currentMatchIndex = -1;
+
+	public void setMatchingTextColorBackground(Color c) {
+		matchingTextColorBackground = c;
+	}
+
+	public void setMatchingTextColorForeground(Color c) {
+		matchingTextColorForeground = c;
+	}
+
+	public void setMatchingTextColor2Background(Color c) {
+		matchingTextColor2Background = c;
+	}
+
+	public void setMatchingTextColor2Foreground(Color c) {
+		matchingTextColor2Foreground = c;
+	}
+
+	/**
+	 * The search's current match: occurrence index (counted over the node's columns) of node.
+	 */
+	public void setCurrentMatch(TreeViewNode node, int index) {
+		currentMatchNode = node;
+		currentMatchIndex = index;
+	}
+
+	public TreeViewNode getCurrentMatchNode() {
+		return currentMatchNode;
+	}
+
+	/**
+	 * The text as HTML with every occurrence of filter (already lowercased when not case
+	 * sensitive) highlighted; occurrence index + k of the text is the current match when index is
+	 * not Integer.MIN_VALUE. Null when there is nothing to highlight.
+	 */
+	public String getTextWithHighlight(String text, int index, String filter, boolean caseSensitive) {
+		if (text == null || filter == null || filter.length() == 0)
+			return null;
+		String search = caseSensitive ? text : text.toLowerCase();
+		int p = search.indexOf(filter);
+		if (p < 0)
+			return null;
+		StringBuilder sb = new StringBuilder("<html>");
+		int from = 0;
+		for (int k = 0; p >= 0; k++) {
+			sb.append(escapeHtml(text.substring(from, p)));
+			boolean current = index != Integer.MIN_VALUE && index + k == currentMatchIndex;
+			Color bg = current ? matchingTextColor2Background : matchingTextColorBackground;
+			Color fg = current ? matchingTextColor2Foreground : matchingTextColorForeground;
+			sb.append("<span style=\"");
+			if (bg != null)
+				sb.append("background-color:").append(toHtmlColor(bg)).append(';');
+			if (fg != null)
+				sb.append("color:").append(toHtmlColor(fg)).append(';');
+			sb.append("\">").append(escapeHtml(text.substring(p, p + filter.length()))).append("</span>");
+			from = p + filter.length();
+			p = search.indexOf(filter, from);
+		}
+		sb.append(escapeHtml(text.substring(from))).append("</html>");
+		return sb.toString();
+	}
+
+	private static String toHtmlColor(Color c) {
+		return String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
+	}
+
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(" ", "&nbsp;");
+	}
+
+	private FromToTransferHandler dragHandler;
+
+	/**
+	 * The component dragged from and dropped on: the tree table when the tree is in one.
+	 */
+	public JComponent getDragDropComponent() {
+		return getTreeTable() != null ? getTreeTable() : this;
+	}
+
+	/**
+	 * With a null listener dragging is turned off.
+	 */
+	public void setDragComponent(OutDragListener odl) {
+		JComponent c = getDragDropComponent();
+		if (odl != null) {
+			if (c instanceof JTable) {
+				((JTable) c).setDragEnabled(true);
+				((JTable) c).setDropMode(DropMode.ON);
+			} else {
+				setDragEnabled(true);
+				setDropMode(DropMode.ON);
+			}
+			c.setTransferHandler(dragHandler = new FromToTransferHandler(odl, DnDConstants.ACTION_COPY));
+		} else {
+			if (c instanceof JTable)
+				((JTable) c).setDragEnabled(false);
+			else
+				setDragEnabled(false);
+			if (dragHandler != null) {
+				c.setTransferHandler(null);
+				dragHandler = null;
+			}
+		}
+	}
+
+	/**
+	 * The id of the node at a point of the drag-drop component; 0 when there is none.
+	 */
+	public int getDropRow(Point p) {
+		int row = getDragDropComponent() instanceof JTable ? ((JTable) getDragDropComponent()).rowAtPoint(p)
+				: getRowForLocation(p.x, p.y);
+		TreePath path = row >= 0 ? getPathForRow(row) : null;
+		return path != null && path.getLastPathComponent() instanceof TreeViewNode
+				? ((TreeViewNode) path.getLastPathComponent()).getId() : 0;
+	}
+
 }//class TreeView

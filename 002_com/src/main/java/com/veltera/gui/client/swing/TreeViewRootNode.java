@@ -12,6 +12,8 @@ import javax.swing.ImageIcon;
  */
 public class TreeViewRootNode extends TreeViewNode implements Filterable {
 	private String filterString;
+	private boolean filterItems = true;
+	private boolean filterCaseSensitive;
 	private Image image;
 	private HashMap<String, ImageIcon[]> iconCache = new HashMap<String, ImageIcon[]>();
 
@@ -28,6 +30,24 @@ public class TreeViewRootNode extends TreeViewNode implements Filterable {
 	@Override
 	public void setFilterString(String filterString) {
 		this.filterString = filterString;
+	}
+
+	@Override
+	public boolean isFilterItems() {
+		return filterItems;
+	}
+
+	public void setFilterItems(boolean filterItems) {
+		this.filterItems = filterItems;
+	}
+
+	@Override
+	public boolean isFilterCaseSensitive() {
+		return filterCaseSensitive;
+	}
+
+	public void setFilterCaseSensitive(boolean filterCaseSensitive) {
+		this.filterCaseSensitive = filterCaseSensitive;
 	}
 
 	public void setImage(Image image) {

@@ -142,8 +142,8 @@ public class RemoteCompiler implements IRemoteCompiler {
     }
     
     private static void createNewInstance() {
-    	boolean ide = Config.b("veltera.as.ide",false);
-		File confFile = new File(Config.a(".remotecompiler.conf",System.getProperty("user.home")+"/remoteCompiler.xml"));
+    	boolean ide = Config.getBooleanProperty("veltera.as.ide",false);
+		File confFile = new File(Config.getProperty3(".remotecompiler.conf",System.getProperty("user.home")+"/remoteCompiler.xml"));
 		Element rootElement = null;
 		if (!ide || (confFile.exists() && confFile.isFile() && confFile.canRead())) {
 			DocumentBuilderFactory dbf = RtsUtil.newDocumentBuilderFactory();

@@ -224,7 +224,7 @@ class GridMouseListenerAdapter
 			if(parent.getJTable().isEditing() && (SwingUtilities.isRightMouseButton(e) || parent.isFinishReasonNull() ))
 			{
 				parent.setFinishReason(String.valueOf(-3));
-				MouseEvent me = parent.getCorrespondingEvent(16396,this.numcol,this.numrow,e);
+				GridViewS.CorrespondingEvent me = parent.getCorrespondingEvent(16396,this.numcol,this.numrow,e);
 				parent.defEditor.fireEditingStopped(me); 
 			}
 			else if(!parent.getJTable().isEditing())

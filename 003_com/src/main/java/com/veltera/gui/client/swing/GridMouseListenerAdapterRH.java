@@ -149,7 +149,7 @@ class GridMouseListenerAdapterRH
 			if(parent.getJTable().isEditing() && (SwingUtilities.isRightMouseButton(e) || parent.isFinishReasonNull() ))
 			{
 				parent.setFinishReason(String.valueOf(-3));
-				MouseEvent me = parent.getCorrespondingEvent(16396,this.numcol,this.numrow);
+				GridViewS.CorrespondingEvent me = parent.getCorrespondingEvent(16396,this.numcol,this.numrow);
 				parent.defEditor.fireEditingStopped(me); 
 			}
 			else if(!parent.getJTable().isEditing())

@@ -527,12 +527,12 @@ public class GuiFactoryImpl
 		super();
 		if (!(Thread.currentThread() instanceof InboundMessageHandler)) {
 			getCsProperty().addPropertyChangeListener(this);
-			if (Config.a("veltera.gui.keyboard_buffering", -1) != -1) {
-				KeyboardBuffer.setKeyboardBuffering(Config.a(
+			if (Config.getIntProperty("veltera.gui.keyboard_buffering", -1) != -1) {
+				KeyboardBuffer.setKeyboardBuffering(Config.getIntProperty(
 						"veltera.gui.keyboard_buffering", -1));
 			}
-			initDCalledInEventQueue = Config.b("veltera.m27901", true);
-			callSetStateCheckbox = Config.b("veltera.m31715", true);
+			initDCalledInEventQueue = Config.getBooleanProperty("veltera.m27901", true);
+			callSetStateCheckbox = Config.getBooleanProperty("veltera.m31715", true);
 		}
 		velteraEncoding = CobolVar.encoding;
 	}
@@ -878,7 +878,7 @@ public class GuiFactoryImpl
 					emb = new SwingErrorBox(this, title, msg);
 				}
 				if (emb != null) {
-					emb.setTimeout(Config.a("veltera.display_message_timeout", 0));
+					emb.setTimeout(Config.getIntProperty("veltera.display_message_timeout", 0));
 					emb.setVisible(true);
 				}
 			} catch (final Throwable e) {
@@ -1525,7 +1525,7 @@ public class GuiFactoryImpl
 	public void propertyChange(PropertyChangeEvent evt) {
 		String name = evt.getPropertyName();
 		String value = (String)evt.getNewValue();
-		if (name.equals(Config.a() + "gui.exclude_events")) {
+		if (name.equals(Config.getPrefix() + "gui.exclude_events")) {
 			int excl = -1;
 			try {
 				excl = Integer.parseInt(value);
@@ -1533,7 +1533,7 @@ public class GuiFactoryImpl
 				return;
 			}
 			gui_exclude_events = excl;
-		} else if (name.equals(Config.a() + "gui.events_list")) {
+		} else if (name.equals(Config.getPrefix() + "gui.events_list")) {
 			if (gui_event_list == null) {
 				gui_event_list = new Vector();
 			}

@@ -242,7 +242,7 @@ public class RemoteCheckBox extends RemoteBaseGUIControl {
 		setState(this.state);
 		picobolCheckbox.setFlat(flat);
 		picobolCheckbox.setScaleDefaultIcon(iconsScaling);
-		guiComponent.setOpaque(!transparent);
+		picobolCheckbox.setOpaque(!transparent);
 		// While skipNextEvent is set, the click is undone by restoring the opposite of the new
 		// selection, and no event is sent. The flag is cleared after every action, so only one
 		// click is skipped.

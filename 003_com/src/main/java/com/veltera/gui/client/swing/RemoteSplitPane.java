@@ -8,6 +8,7 @@ import com.veltera.gui.RemoteRecordAccept;
 import com.veltera.gui.ScreenUtility;
 import com.veltera.gui.client.LocalImage;
 
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.util.Hashtable;
 import java.util.Vector;

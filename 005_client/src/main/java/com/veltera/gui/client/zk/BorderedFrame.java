@@ -97,7 +97,7 @@ public class BorderedFrame implements Runnable,Constants,ZKConstants
 			blcenter.appendChild(divcenter);
 			bl.appendChild(blcenter);
 			this.appendChild(bl);
-			if (Config.getProperty("veltera.wd2.borderless_windows", false)) {
+			if (Config.getBooleanProperty("veltera.wd2.borderless_windows", false)) {
 				setBorder("none");
 				doEmbedded(); //per toglier i bottoni in ultima istanza per changeable =true
 			}

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.EventObject;
 import java.util.Vector;
+import javax.swing.DefaultListSelectionModel;
 
 import org.zkoss.zul.AbstractListModel;
 

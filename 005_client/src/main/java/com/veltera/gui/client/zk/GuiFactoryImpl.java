@@ -90,9 +90,9 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
         super();
         gui_exclude_events = -1;
         getCsProperty().addPropertyChangeListener(this);
-        this.waitloadmessage = Config.getProperty("veltera.wd2.wait_message", "Loading... Please wait until this screen is completely loaded.");
-        debugflg = Config.getProperty("veltera.tracelevel", -1);
-        zk_mold = Config.getProperty("veltera.wd2.style", null);
+        this.waitloadmessage = Config.getProperty3("veltera.wd2.wait_message", "Loading... Please wait until this screen is completely loaded.");
+        debugflg = Config.getIntProperty("veltera.tracelevel", -1);
+        zk_mold = Config.getProperty3("veltera.wd2.style", null);
         zkrvk = new RemoteVirtualKeyboard();
         if (Executions.getCurrent()!=null){
             clientinfo = new ZKClientInfo(Executions.getCurrent());
@@ -993,7 +993,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
     public boolean isEnableMobileNumericKeypad() {
         // The property is read once on first use and cached for the life of this factory.
         if (enableMobileNumericKeypad == null) {
-            enableMobileNumericKeypad = Config.getProperty("veltera.wd2.mobile_numpad", false);
+            enableMobileNumericKeypad = Config.getBooleanProperty("veltera.wd2.mobile_numpad", false);
         }
         return enableMobileNumericKeypad;
     }

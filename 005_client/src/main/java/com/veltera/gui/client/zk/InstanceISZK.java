@@ -107,7 +107,7 @@ public class InstanceISZK
 		this.pvect 	= pvect;
 
 		// Traces print only above level 10; the default of -1 keeps them all off.
-		debugflg = Config.getProperty("veltera.tracelevel", -1);
+		debugflg = Config.getIntProperty("veltera.tracelevel", -1);
 
 		Session currS = null;
 		// The session attributes are copied only when a ZK execution with a desktop and a session
@@ -139,8 +139,8 @@ public class InstanceISZK
 	}/*}}}*/
 
 	public void initScript(){/*{{{*/
-		int dblClickSpeed=Config.getProperty("veltera.wd2.doubleclick_speed", 100);
-		Config.getProperty("veltera.key.decimal", null);
+		int dblClickSpeed=Config.getIntProperty("veltera.wd2.doubleclick_speed", 100);
+		Config.getProperty3("veltera.key.decimal", null);
 		String funcJS;
 
 		Script script = new Script();
@@ -657,7 +657,7 @@ public class InstanceISZK
 			Style stylecssmain = new Style(); // load first style
 			stylecssmain.setSrc("/resources/css/veltera.css");
 			stylecssmain.setPage(page);
-			String additionalStylesheets = Config.getProperty("veltera.wd2.additional_stylesheet", null);
+			String additionalStylesheets = Config.getProperty3("veltera.wd2.additional_stylesheet", null);
 			if (additionalStylesheets != null) {
 				String separatorChar = "";
 				// The separator is chosen in a fixed order: newline first, then the platform file
@@ -685,7 +685,7 @@ public class InstanceISZK
 				}
 			}
 		}
-		String additionalJs = Config.getProperty("veltera.wd2.additional_javascript", null);
+		String additionalJs = Config.getProperty3("veltera.wd2.additional_javascript", null);
 		if (additionalJs != null) {
 			String separatorChar = "";
 			if (additionalJs.contains("\n")) {
@@ -716,7 +716,7 @@ public class InstanceISZK
 	 */
 	private void bodyInstanceISZK(){/*{{{*/
 		try{
-			Clients.showBusy(Config.getProperty("veltera.wd2.wait_message", "Loading... Please wait until this screen is completely loaded."));
+			Clients.showBusy(Config.getProperty3("veltera.wd2.wait_message", "Loading... Please wait until this screen is completely loaded."));
 
 			// A null or empty vector calls with no arguments. Otherwise every element is cast to
 			// String, and a non-String element ends in the generic catch and the error window.

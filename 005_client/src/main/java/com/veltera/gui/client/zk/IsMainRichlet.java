@@ -34,7 +34,7 @@ public class IsMainRichlet  extends GenericRichlet implements EventInterceptor, 
 
 		createSessionInfo(false);
 		System.err.println("VELTERA:service ismainrichlet-------START ["+(envisjavaee?"JAVAEE":"JAKARTA")+"]");
-		debugflg = Config.getProperty("veltera.tracelevel", -1);
+		debugflg = Config.getIntProperty("veltera.tracelevel", -1);
 
 		// Only the first value of PROGRAM is used, and an empty one leaves the init-parameter
 		// program name in place. Every PARAM-prefixed name adds one entry, with "" for missing or

@@ -253,6 +253,7 @@ public class RemoteBaseGUIHGroup extends RemoteBaseGUIControl {
 	public int getGUIControlHeight(float height) {return 0;}
 	public int getGUIControlWidth(float width) {return 0;}
 	public String getValue() {return null;}
+	public String setValue(String v) {return v;}
 	public String getText() {return "";}
 	public void setImage(int viewWidth, int viewHeight, int imageId, int strip) {}
 	public String setProp(Integer key, String value, int len) {return "";}

@@ -2301,7 +2301,7 @@ while(params.hasMoreElements()) {
 				rbgc.getMinWidth() * getCellWidth(),
 				rbgc.getMaxHeight() * getCellHeight(),
 				rbgc.getMinHeight() * getCellHeight(),
-				(ZKVelteraLayout.LayoutData)rbgc.getLayoutData(islm),
+				rbgc.getLayoutData(islm),
 				rbgc.getType());
 		islm.addLayoutComponent(rbgc,lData);
 	}

@@ -396,7 +396,7 @@ extends VirtualKeyboard
 						if (sLc.length() > 8)
 						{
 							String subLc = sLc.substring(8);
-							k.invalid = Config.isTrue(subLc);
+							k.invalid = Config.isTruthy(subLc);
 						}
 					} else if (sLc.startsWith("hotkey="))
 					{

@@ -60,7 +60,7 @@ public class ZKErrorBox extends Window {
 	}
 
 	private void initialize(GuiFactoryImpl gf, String msg, String trace) {
-		int debugflg = Config.getProperty("veltera.tracelevel", -1);
+		int debugflg = Config.getIntProperty("veltera.tracelevel", -1);
 		if (debugflg>10)
 			System.out.println("ZKErrorBox msg ["+msg+"] trace ["+trace+"]");
 		// The posted onModal event makes the window modal once events are processed.

@@ -12,7 +12,7 @@ import org.zkoss.zk.ui.Session;
  */
 public class ZKSession extends WD2Session {
 
-	int debugfld = Config.getProperty("veltera.tracelevel", -1);
+	int debugfld = Config.getIntProperty("veltera.tracelevel", -1);
 	public ZKSession(Desktop dsk)
 	{
 		super(dsk);

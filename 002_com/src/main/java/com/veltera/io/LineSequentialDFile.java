@@ -1,0 +1,65 @@
+package com.veltera.io;
+
+import com.veltera.rts.Config;
+import com.veltera.rts.DynamicFile;
+import com.veltera.rts.ICobolVar;
+import com.veltera.rts.VelteraRuntimeException;
+import com.veltera.rts.KeyDescription;
+
+import java.io.File;
+
+/**
+ * A line sequential file served by a DynamicFile handler.
+ */
+public class LineSequentialDFile extends IndexFile {
+	public static final KeyDescription KEYS[] = new KeyDescription [0];
+
+	public LineSequentialDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag) {
+		super(path, dim, keyPtr, okPtr, gnuFormat, flag);
+	}
+
+	public LineSequentialDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag, Class type) {
+		super(path, dim, keyPtr, okPtr, gnuFormat, flag, type);
+	}
+
+    @Override
+    protected Class getClazz() {
+    	if (_clazz != null) {
+    		return super.getClazz();
+    	}
+		return FileTypeManager.getLineSequential();
+    }
+
+	@Override
+	protected KeyDescription[] getKeys () {
+		return KEYS;
+	}
+
+    public static final DynamicFile isLSeqInConfig(String fname) {
+    	if (fname != null) {
+			File f = new File(fname);
+			String file = f.getName();
+			String par = Config.getProperty3(".file.sequential."+file.toLowerCase().replace('-', '_'), (String)null);
+			if (par != null) {
+				try {
+					return (DynamicFile)FileTypeManager.getSequential(par, false).newInstance();
+				} catch (IllegalAccessException e) {
+					throw new VelteraRuntimeException(e);
+				} catch (InstantiationException e) {
+					throw new VelteraRuntimeException(e);
+				}
+			} 
+    	} 				
+    	return null;
+
+    }
+
+    @Override
+    protected DynamicFile isInConfig(String fname) { 	
+		return isLSeqInConfig(fname);
+    }
+	
+	public static DynamicFile getDefaultLSeqDynamicFile(String name) {
+		return IndexFile.getDefaultDynamicFile(name, FileTypeManager.getLineSequential());
+	}
+}

@@ -1,0 +1,7 @@
+package com.veltera.rts;
+
+/**
+ * A COMP-X item of either flavour.
+ */
+public interface ICompX {
+}

@@ -1,0 +1,46 @@
+package com.veltera.rts;
+
+/**
+ * Helpers for the file handlers: comma separated number lists and byte comparison.
+ */
+public class IOUtil {
+	/**
+	 * Parses a comma separated list of integers. Spaces are ignored and the list ends at the
+	 * first NUL byte; an empty item after the last comma is dropped. Any other text throws
+	 * NumberFormatException.
+	 */
+	public static int[] csv2Int(byte[] csv) {
+		int len = 0;
+		while (len < csv.length && csv[len] != 0)
+			len++;
+		String[] items = new String(csv, 0, len).split(",", -1);
+		int n = items.length;
+		while (n > 0 && items[n - 1].trim().length() == 0)
+			n--;
+		int[] res = new int[n];
+		for (int i = 0; i < n; i++)
+			res[i] = Integer.parseInt(items[i].trim());
+		return res;
+	}
+
+	/**
+	 * Writes the values as a comma separated list. maxDigits gives for each value the most
+	 * digits it is expected to have; the list is written without padding.
+	 */
+	public static byte[] int2Csv(int[] values, int[] maxDigits) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < values.length; i++) {
+			if (i > 0)
+				sb.append(',');
+			sb.append(values[i]);
+		}
+		return sb.toString().getBytes();
+	}
+
+	public static boolean equals(byte[] a, int aOff, byte[] b, int bOff, int len) {
+		for (int i = 0; i < len; i++)
+			if (a[aOff + i] != b[bOff + i])
+				return false;
+		return true;
+	}
+}

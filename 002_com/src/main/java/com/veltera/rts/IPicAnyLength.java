@@ -1,0 +1,9 @@
+package com.veltera.rts;
+
+/**
+ * A variable-length item (ANY LENGTH) of either flavour.
+ */
+public interface IPicAnyLength {
+
+	void setSize(int size);
+}

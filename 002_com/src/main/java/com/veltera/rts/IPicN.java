@@ -1,0 +1,7 @@
+package com.veltera.rts;
+
+/**
+ * A national (PIC N) item of either flavour.
+ */
+public interface IPicN {
+}

@@ -1,0 +1,9 @@
+package com.veltera.rts;
+
+/**
+ * A call object that knows its program name.
+ */
+public interface WithName {
+
+	String getName();
+}

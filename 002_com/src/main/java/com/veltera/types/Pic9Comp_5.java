@@ -1,0 +1,47 @@
+package com.veltera.types;
+
+import com.veltera.math.BigCobolDec;
+
+/**
+ * Pic9 Comp-5 variable: binary of len bytes in the machine's byte order. The value is held to the
+ * digits of the picture, or to the size in bytes when sizeInBytes is set.
+ */
+public final class Pic9Comp_5 extends PicNativeBinary {
+
+	private static final long serialVersionUID = 123L;
+
+	public Pic9Comp_5(byte[] mem, int offset, int size, boolean signed, int intDigits,
+			int decDigits, int[] dimensions, int[] redefinedBy, String name, boolean inner,
+			boolean sizeInBytes) {
+		super(mem, offset, size, signed, intDigits, decDigits,
+				dimensions, redefinedBy, name, inner);
+		lenInBytes = sizeInBytes;
+	}
+
+	public Pic9Comp_5(CobolVar orig, int offset, int size, boolean signed, int intDigits,
+			int decDigits, int[] dimensions, int[] redefinedBy, String name, boolean inner,
+			boolean sizeInBytes) {
+		super(orig, offset, size, signed, intDigits, decDigits,
+				dimensions, redefinedBy, name, inner);
+		lenInBytes = sizeInBytes;
+	}
+
+	/**
+	 * An unsigned value of 8 bytes, or any value wider than 8 bytes, can exceed a long, so it is
+	 * decoded through BigCobolDec (most significant byte first).
+	 */
+	void updateCache(byte[] mem, CobolNum cn) {
+		if (len >= 8 && !(len == 8 && signed)) {
+			if (isBigEndian()) {
+				cn.set(new BigCobolDec(mem, super.curOffset, len, signed, decLen));
+			} else {
+				byte[] val = new byte[len];
+				for (int j = len - 1, i = super.curOffset; j >= 0; j--, i++)
+					val[j] = mem[i];
+				cn.set(new BigCobolDec(val, 0, len, signed, decLen));
+			}
+		} else {
+			cn.set(getLongFromMem(mem), decLen);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.veltera.types_n;
+
+import com.veltera.rts.Memory;
+
+/**
+ * Pic9 Comp-1 variable: big-endian binary whose value may use the whole size in bytes (2 bytes
+ * by default), not only the digits of the picture.
+ */
+public final class Pic9Comp_1 extends PicBinary {
+
+	private static final long serialVersionUID = 123L;
+
+	public Pic9Comp_1(Memory mem, int offset, int size, int intDigits, int decDigits,
+			int[] dimensions, int[] redefinedBy, boolean signed, String name, boolean inner) {
+		super(mem, offset, size, signed, bDigits(size, intDigits, decDigits) - decDigits, decDigits,
+				dimensions, redefinedBy, name, inner);
+		lenInBytes = true;
+	}
+
+	public Pic9Comp_1(CobolVar orig, int offset, int size, int intDigits, int decDigits,
+			int[] dimensions, int[] redefinedBy, boolean signed, String name, boolean inner) {
+		super(orig, offset, size, signed, bDigits(size, intDigits, decDigits) - decDigits, decDigits,
+				dimensions, redefinedBy, name, inner);
+		lenInBytes = true;
+	}
+}

@@ -1,0 +1,125 @@
+package com.veltera.types_n;
+
+import com.veltera.math.BigCobolDec;
+import com.veltera.rts.Memory;
+import com.veltera.types.CobolNum;
+
+/**
+ * Pic9 Comp-2 (decimal storage) variable: one digit per byte (0x00 to 0x09); a signed item has
+ * one more, trailing byte for the sign (0x0C positive, 0x0D negative).
+ */
+public final class Pic9Comp_2 extends NumericVar {
+
+	private static final long serialVersionUID = 123L;
+
+	/** 0 for ACUCOBOL-compatible items, 10 otherwise; kept for the item's description. */
+	final int type;
+
+	public Pic9Comp_2(Memory mem, int offset, int intDigits, int decDigits, boolean signed,
+			int[] dimensions, int[] redefinedBy, String name, int type, boolean inner) {
+		super(mem, offset, intDigits, decDigits, signed,
+				intDigits + decDigits + (signed ? 1 : 0), dimensions, redefinedBy, name, inner);
+		this.type = type;
+		if (mem != null) {
+			updateCache(mem, theValue);
+		}
+	}
+
+	public Pic9Comp_2(CobolVar orig, int offset, int intDigits, int decDigits, boolean signed,
+			int[] dimensions, int[] redefinedBy, String name, int type, boolean inner) {
+		super(orig, offset, intDigits, decDigits, signed,
+				intDigits + decDigits + (signed ? 1 : 0), dimensions, redefinedBy, name, inner);
+		this.type = type;
+	}
+
+	int getAlphaBuffSize() {
+		return super.getAlphaBuffSize() + 1;
+	}
+
+	/** One past the last digit byte. */
+	private int digitsEnd() {
+		return signed ? super.end - 1 : super.end;
+	}
+
+	private void putBDToMem(Memory mem, BigCobolDec bd) {
+		BigCobolDec c = new BigCobolDec(bd);
+		boolean negative = c.isNegative();
+		if (negative)
+			c.negateMe();
+		for (int j = digitsEnd() - 1; j >= super.curOffset; j--) {
+			mem.put(j, c.getDecDigit(0));
+			c.shift(-1);
+		}
+		if (signed)
+			mem.put(super.end - 1, (byte) (negative ? 0x0D : 0x0C));
+	}
+
+	private void putLongToMem(Memory mem, long lval) {
+		boolean negative = lval < 0;
+		if (negative)
+			lval = -lval;
+		for (int j = digitsEnd() - 1; j >= super.curOffset; j--) {
+			mem.put(j, (byte) (lval % 10));
+			lval = lval / 10;
+		}
+		if (signed)
+			mem.put(super.end - 1, (byte) (negative ? 0x0D : 0x0C));
+	}
+
+	void updateMemory(Memory mem, CobolNum cn) {
+		if (super.intLen + super.decLen <= 18)
+			putLongToMem(mem, cn.getUnscaledLong());
+		else
+			putBDToMem(mem, cn.bigCobDecValue());
+	}
+
+	void updateMemory(Memory mem) {
+		updateMemory(mem, num());
+	}
+
+	public void defaultInitialize() {
+		theValue.lnUnscValue = 0;
+		getMemory().fill(curOffset, digitsEnd(), (byte) 0x0);
+		if (signed)
+			getMemory().put(end - 1, (byte) 0x0C);
+	}
+
+	void updateCache(Memory mem, CobolNum cn) {
+		if (super.intLen + super.decLen <= 18)
+			cn.set(getLongFromMem(mem), super.decLen);
+		else
+			cn.set(getBDFromMem(mem));
+	}
+
+	private boolean isNegative(Memory mem) {
+		return signed && (mem.get(super.end - 1) & 0x0F) == 0x0D;
+	}
+
+	long getLongFromMem(Memory mem) {
+		long r = 0;
+		for (int j = super.curOffset; j < digitsEnd(); j++)
+			r = r * 10 + (mem.get(j) & 0xf);
+		return isNegative(mem) ? -r : r;
+	}
+
+	private BigCobolDec getBDFromMem(Memory mem) {
+		int i = super.intLen + super.decLen + 2;
+		char[] ca = new char[i];
+		for (int j = digitsEnd() - 1; j >= super.curOffset; j--)
+			ca[--i] = (char) (mem.get(j) & 0xf);
+		return getBD(ca, i, isNegative(mem), super.decLen);
+	}
+
+	public boolean isNumeric() {
+		Memory mem = getMemory();
+		for (int i = curOffset; i < digitsEnd(); i++) {
+			if ((mem.get(i) & 0xff) > 9)
+				return false;
+		}
+		return true;
+	}
+
+	public boolean isNegative() {
+		return isNegative(getMemory());
+	}
+}

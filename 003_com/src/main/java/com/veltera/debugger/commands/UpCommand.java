@@ -1,0 +1,51 @@
+package com.veltera.debugger.commands;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Moves the view one stack frame higher; no payload is serialized.
+ */
+public class UpCommand implements DebugCommand {
+
+	private final static long serialVersionUID = 1000003L; // Do NOT modify
+
+	public final static int ID = 44;
+
+	public final static String SHORT_DESCRIPTION = " : View the next higher stack frame";
+
+	public final static String STRING_ID = "up";
+
+	public final static String HELP_PAGE = "up.html";
+
+	public int getId() {
+		return ID;
+	}
+
+	public String getStringId() {
+		return STRING_ID;
+	}
+
+	public String getShortDescription() {
+		return SHORT_DESCRIPTION;
+	}
+
+	public String getUsage() {
+		return "";
+	}
+
+	public String getHelpPage() {
+		return HELP_PAGE;
+	}
+
+	public boolean isWholeWord() {
+		return false;
+	}
+
+	public void writeExternal(DataOutput out) throws IOException {
+	}
+
+	public void readExternal(DataInput in) throws IOException {
+	}
+}

@@ -1,0 +1,38 @@
+package com.veltera.gui.client.swing;
+
+import com.veltera.gui.client.PicobolWidget;
+import java.awt.AWTEvent;
+import javax.swing.JSlider;
+
+/**
+ * The slider widget of RemoteSlider.
+ */
+public class PicobolSlider extends JSlider implements PicobolWidget {
+
+	private boolean activated;
+
+	private boolean selfAct;
+
+	public PicobolSlider() {
+		super();
+	}
+
+	public void setActiveAccept(boolean b) {
+		activated = b;
+	}
+
+	public boolean getActiveAccept() {
+		return activated;
+	}
+
+	public void setSelfAct(boolean b) {
+		selfAct = b;
+	}
+
+	public boolean getSelfAct() {
+		return selfAct;
+	}
+
+	public void asyncProcessEvent(AWTEvent e) {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for JxBrowser (com.teamdev.jxbrowser), a commercial library no registry serves: only the members the project calls.
+package com.teamdev.jxbrowser.ui;
+
+public enum MouseButton {
+	PRIMARY, MIDDLE, SECONDARY
+}
