@@ -1,12 +1,13 @@
 package com.veltera.as;
 
 import com.veltera.gui.AppFactory;
+import com.veltera.rts.IsThread;
 
 /**
  * A thread serving one client of the application server; AppServerImpl keeps them by session
  * id to list, count, check and kill the clients.
  */
-public abstract class AbstractClientThread extends Thread {
+public abstract class AbstractClientThread extends Thread implements IsThread {
 	/** the session id */
 	protected final int id;
 	/** the address of the client */

@@ -3171,7 +3171,7 @@ public class GraphDebugger implements FileLoaderHelper {
 	public String showAcceptVariableDialog(String name, String currValue,
 			String newValue, boolean dialogExit) {
 		AcceptVariableDialog acceptVariableDialog = new AcceptVariableDialog(
-				jframe, "Modify variable", name, currValue, 
+				jframe, "Modify variable", name, null, currValue, 
 				null, Settings.getHexOption());
 		acceptVariableDialogBds = acceptVariableDialog.openDialog(acceptVariableDialogBds);
 		return acceptVariableDialog.getCommandString();

@@ -165,24 +165,24 @@ public class ExtfhIndex extends ExtfhBase implements DynamicFile {
 			FCD_OTHER_FLAGS.set((existFileOnly?0x80:0) |
 					(startOnStaffa?0x10:0));
 			EXTFH.extfh(ExtfhConstants.OPEN_INPUT, XFHFCD.getMemory(),
-					(byte[]) null, 0, 0, path, globalInformationArea);
+					(byte[]) null, 0, 0, this.path, globalInformationArea);
 			break;
 		case 2 :
 			FCD_OTHER_FLAGS.set((startOnStaffa?0x10:0));
 			EXTFH.extfh(ExtfhConstants.OPEN_OUTPUT, XFHFCD.getMemory(),
-					(byte[]) null, 0, 0, path, globalInformationArea);
+					(byte[]) null, 0, 0, this.path, globalInformationArea);
 			break;
 		case 3 :
 			FCD_OTHER_FLAGS.set((existFileOnly?0x00:0x20) | 
 					(startOnStaffa?0x10:0));
 			EXTFH.extfh(ExtfhConstants.OPEN_IO, XFHFCD.getMemory(),
-					(byte[]) null, 0, 0, path, globalInformationArea);
+					(byte[]) null, 0, 0, this.path, globalInformationArea);
 			break;
 		case 6 :
 			FCD_OTHER_FLAGS.set((existFileOnly?0x00:0x20) |
 					(startOnStaffa?0x10:0));
 			EXTFH.extfh(ExtfhConstants.OPEN_EXTEND, XFHFCD.getMemory(),
-					(byte[]) null, 0, 0, path, globalInformationArea);
+					(byte[]) null, 0, 0, this.path, globalInformationArea);
 			break;
 		// Open modes other than 1, 2, 3 and 6 are rejected before any EXTFH call.
 		default :

@@ -31,6 +31,10 @@ implements DynamicFile {
 		  return 0;
 	  }
 
+	  public long getCurrentRecord() {
+		  return currRecord;
+	  }
+
 	  public boolean isKeySelectedByNum() {
 		  return false;
 	  }

@@ -202,4 +202,18 @@ public interface RemoteContainer extends PicobolRemoteObject {
 
 	public String getWindowProperty(String name) throws IOException;
 
+	/**
+	 * Sets one option of the search panel of a control (grid, list box, tree view) of this
+	 * window; windows whose controls have no search panel ignore it.
+	 */
+	public default void setSearchPanelSetting(int ctrl_id, short option, boolean value) throws IOException {
+	}
+
+	/**
+	 * The search panel options of a control of this window, or null when it has none.
+	 */
+	public default boolean[] getSearchPanelSettings(int ctrl_id) throws IOException {
+		return null;
+	}
+
 }

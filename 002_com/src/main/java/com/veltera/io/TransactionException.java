@@ -18,4 +18,19 @@ public class TransactionException extends CobolIOException {
 	public String getTransactionStatus() {
 		return getFileStatus(getErrNum());
 	}
+
+	public String getFileStatus() {
+		return getTransactionStatus();
+	}
+
+	/**
+	 * The runtime error number behind the status.
+	 */
+	public String getExtendedStatus() {
+		return String.valueOf(getErrNum());
+	}
+
+	public String getStatusMessage() {
+		return getMessage();
+	}
 }

@@ -44,7 +44,7 @@ public class C$FSCOPY implements VelteraCall, RuntimeErrorsNumbers {
         {
         	mode = cbargs[2].toint();
         }
-        String pwd = null;
+        KeyDescription[] pwd = null;
 
         DynamicFile dynFileSrc, dynFileTrg;
         

@@ -264,7 +264,7 @@ public class S$IO extends I$IO implements RuntimeErrorsNumbers {
 
 	private void setExtVars(DynamicFile dfile) {
 		F_ERRNO.set(getFErrno(dfile));	
-		int sysErrno = dfile.getSysErrno();
+		String sysErrno = dfile.getSysErrno();
 		F_SYSERR.set(sysErrno);
 		String errMsg = dfile.getErrMsg();
 		F_ERRMSG.set(errMsg);

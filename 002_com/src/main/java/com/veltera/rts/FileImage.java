@@ -81,9 +81,44 @@ public class FileImage implements Handle, Serializable, Cloneable {
 		}
 	}
 
+	/**
+	 * A barcode of value drawn by the GUI factory; the factory answers with the image or with the
+	 * creator's error text.
+	 */
+	public FileImage(String value, int width, int height, int type, int dpi, int orientation,
+			int antialiasing, int textPosition, String name) throws BarcodeCreationException {
+		setFilePath(name, false);
+		Object ret;
+		try {
+			ret = ScreenUtility.getGuiFactory().loadImage(value, width, height, type, dpi,
+					orientation, antialiasing, textPosition);
+		} catch (IOException ex) {
+			throw new BarcodeCreationException(ex.toString());
+		}
+		if (ret instanceof String) {
+			throw new BarcodeCreationException((String) ret);
+		}
+		this.imagePeer = (RemoteImage) ret;
+	}
+
 	public FileImage(int contextId, FontCmp[] fonts, String[] text, int[] dim, String name) {
 		setFilePath(name, false);
 		this.imagePeer = loadFromFontSymbols(contextId, fonts, text, dim);
+	}
+
+	/**
+	 * A shape (1 square, else circle) of the given width holding text in the font, drawn by the
+	 * GUI factory; grdOr of zero or more shades the background from bgColor to bg2Color.
+	 */
+	public FileImage(int width, int shape, FontCmp font, String text, int textColor, int bgColor, int grdOr,
+			int bg2Color, String name) {
+		setFilePath(name, false);
+		try {
+			this.imagePeer = ScreenUtility.getGuiFactory().loadImage(width, shape, font.getFontId(false), text,
+					textColor, bgColor, grdOr, bg2Color);
+		} catch (IOException ex) {
+			ScreenUtility.handleIOException(ex);
+		}
 	}
 
 	public FileImage(RemoteImage remoteImage) {

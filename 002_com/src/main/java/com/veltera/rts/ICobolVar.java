@@ -13,6 +13,7 @@ public interface ICobolVar extends CobValue {
 	boolean set(Object o);
 
 	boolean set(String s);
+	boolean set(String s, boolean rightJust);
 
 	boolean set(int i);
 

@@ -18,4 +18,6 @@ public interface INumericVar extends ICobolVar {
 	boolean isSigned();
 
 	boolean isInteger();
+
+	String toString(boolean commaDec, boolean noGui);
 }

@@ -160,6 +160,14 @@ public class SMAPReader {
 	 * class attributes.
 	 */
 	public SMAPReader(InputStream is) throws IOException {
+		this(is, true);
+	}
+
+	/**
+	 * With required false a class without a known debug attribute is read without error (format
+	 * 0, no lines), for callers that take the debug data from elsewhere.
+	 */
+	public SMAPReader(InputStream is, boolean required) throws IOException {
 		int ch;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] bbuf = new byte[8192];
@@ -199,7 +207,9 @@ public class SMAPReader {
 				buildNew2(newFormatLength);
 				break;
 			default:
-				throw new IOException("unknown SMAP format");
+				if (required) {
+					throw new IOException("unknown SMAP format");
+				}
 			}
 		}
 	}
@@ -311,8 +321,15 @@ public class SMAPReader {
 	private void buildNew(int newFormatLength) throws IOException {
 		ByteArrayInputStream baws = new ByteArrayInputStream(orig, origPos, newFormatLength);
 		DataInputStream dis = new DataInputStream(new InflaterInputStream(baws));
-		build(dis);
+		buildOld2(dis);
 		dis.close();
+	}
+
+	/**
+	 * Format 1: one deflated stream, mapping tables first, then any extension data for subclasses.
+	 */
+	protected void buildOld2(DataInputStream dis) throws IOException {
+		build(dis);
 	}
 
 	/**
@@ -349,11 +366,7 @@ public class SMAPReader {
 		for (i = 0; i < cnt; i++) {
 			lines.addElement(new LineInfo(dis.readInt(), dis.readShort(), dis.readShort(), dis.readInt()));
 		}
-		cnt = dis.readInt();
-		for (i = 0; i < cnt; i++) {
-			copyStmts.addElement(new String[] { dis.readUTF(), Integer.toString(dis.readInt()), dis.readUTF(),
-					Short.toString(dis.readShort()), Short.toString(dis.readShort()) });
-		}
+		readCopyStmts(dis);
 		cnt = dis.readInt();
 		for (i = 0; i < cnt; i++) {
 			String str = dis.readUTF();
@@ -377,6 +390,18 @@ public class SMAPReader {
 		}
 	}
 	
+	/**
+	 * Copy statements as the compiler writes them: a count, then per entry parent name, parent
+	 * line, copy file name, parent file index and file index; kept as text in that order.
+	 */
+	protected void readCopyStmts(DataInputStream dis) throws IOException {
+		int cnt = dis.readInt();
+		for (int i = 0; i < cnt; i++) {
+			copyStmts.addElement(new String[] { dis.readUTF(), Integer.toString(dis.readInt()), dis.readUTF(),
+					Short.toString(dis.readShort()), Short.toString(dis.readShort()) });
+		}
+	}
+
 	public long getTimestamp() {
 	    return timestamp;
 	}

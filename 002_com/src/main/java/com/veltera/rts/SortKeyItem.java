@@ -11,7 +11,7 @@ public class SortKeyItem {
 	public final boolean descending;
 	public final int type;
 	public final int size;
-	public final int digits;
+	final int digits;
 	private int offset;
 	private final SortKey sortKey;
 

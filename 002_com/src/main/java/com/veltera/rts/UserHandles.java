@@ -82,6 +82,13 @@ public class UserHandles {
 		}
 	}
 
+	/**
+	 * The same as freeObject, for callers that pass the object itself.
+	 */
+	public static void free(Object obj) {
+		freeObject(obj);
+	}
+
 	public static int getIdCount() {
 		UserHandles uh = get();
 		synchronized (uh) {

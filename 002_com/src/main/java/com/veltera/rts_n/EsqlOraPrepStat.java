@@ -218,11 +218,7 @@ public class EsqlOraPrepStat {
         params.set(ind, ev);
         
         lastCol = params.size()-1;
-        try {
-          ev.fromVar(ind, hstmt, keptSpaces);
-        } catch (SQLException ex) {
-          throw ex;
-        }                              
+        ev.fromVar(ind, hstmt, keptSpaces);
     }    
     
     public String getQueryLog() {

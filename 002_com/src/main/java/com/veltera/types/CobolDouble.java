@@ -12,7 +12,7 @@ import java.math.RoundingMode;
 /**
  * Floating point CobolNum (DOUBLE_TYPE): COMP-2 items, exponent literals and the results of any
  * operation with a floating operand. Decimal views of the value (scale, digits, unscaled long)
- * use the shortest decimal form of the double, or the scale last given to setScale/set(long,int).
+ * use the shortest decimal form of the double, or the scale given to setScale since the last set.
  * An infinite value (divide by zero) is seen there as 10^31, like the big decimal overflow.
  */
 public class CobolDouble extends CobolNum {
@@ -92,27 +92,31 @@ public class CobolDouble extends CobolNum {
 
 	public CobolNum set(long unscaledVal, int scale, boolean rounded) {
 		value = fit(toDouble(unscaledVal, scale));
-		dspScale = scale >= 0 ? scale : -1;
+		dspScale = -1;
 		return this;
 	}
 
 	public CobolNum set(BigCobolDec bcd) {
 		value = fit(bcd.doubleValue());
+		dspScale = -1;
 		return this;
 	}
 
 	public CobolNum set(float floatVal) {
 		value = fit(floatVal);
+		dspScale = -1;
 		return this;
 	}
 
 	public CobolNum set(double doubleVal) {
 		value = fit(doubleVal);
+		dspScale = -1;
 		return this;
 	}
 
 	public CobolNum set(CobolNum cn, boolean rounded, boolean overflow) {
 		value = fit(cn.doubleValue());
+		dspScale = -1;
 		return this;
 	}
 

@@ -604,6 +604,30 @@ public abstract class CobolNum implements RuntimeErrorsNumbers, EncBytes, Serial
     }
 
     /**
+     * Same test with the currency sign given as a string (NUMVAL-C), or null: each occurrence of
+     * the currency string counts as spaces. Mode 'N' (NUMVAL) is the Cobol mode without
+     * insertion commas.
+     * @return 0 if number is good, otherwise the character position
+     */
+    public static int test(String str, boolean decimalComma, char mode, String currency) {
+        if (currency != null && currency.length() > 0) {
+            StringBuilder sb = new StringBuilder(str);
+            for (int p = str.indexOf(currency); p >= 0; p = str.indexOf(currency, p + currency.length())) {
+                for (int k = 0; k < currency.length(); k++)
+                    sb.setCharAt(p + k, ' ');
+            }
+            str = sb.toString();
+        }
+        if (mode != 'N')
+            return test(str, decimalComma, mode, ' ');
+        int res = test(str, decimalComma, 'C', ' ');
+        int p = str.indexOf(decimalComma ? '.' : ',');
+        if (p >= 0 && (res == 0 || p + 1 < res))
+            return p + 1;
+        return res;
+    }
+
+    /**
      * Factory method used to create a numeric from a string where the scale is known.<br>
      * You should use the get/valueOf static method which takes in account
      * immediate values: example

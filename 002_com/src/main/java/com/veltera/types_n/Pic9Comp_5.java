@@ -28,6 +28,18 @@ public final class Pic9Comp_5 extends PicNativeBinary {
 		lenInBytes = sizeInBytes;
 	}
 
+	private Pic9Comp_5(long value) {
+		super(value, 8, true, bDigits(8, 0, 0), 0, true);
+		lenInBytes = true;
+	}
+
+	/**
+	 * A COMP-5 literal of 8 bytes holding value (FUNCTION LENGTH in COMP-5).
+	 */
+	public static NumericVar literal(long value) {
+		return new Pic9Comp_5(value);
+	}
+
 	/**
 	 * An unsigned value of 8 bytes, or any value wider than 8 bytes, can exceed a long, so it is
 	 * decoded through BigCobolDec (most significant byte first).

@@ -139,13 +139,13 @@ public class Xml2Wrk extends AbstractXml2Wrk {
 			// The root type is emitted first; in XSD mode every other top-level element with a
 			// complex named type then follows as its own record, with the COBOL name set cleared
 			// so each record starts fresh.
-			getCode(type, 1, null, out, new Vector<QName>());
+			getCode(type, 1, null, out, new Vector<Type>());
 			if (xsd) {
 				// Removed so the root is not emitted a second time among the alternates.
 				xsdAlternates.remove(xsdRoot.name);
 				for(Type alt: xsdAlternates.values()) {
 					allCobolNames.clear();
-					getCode(alt, 1, null, out, new Vector<QName>());
+					getCode(alt, 1, null, out, new Vector<Type>());
 				}
 			}
 		}

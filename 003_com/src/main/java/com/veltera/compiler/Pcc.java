@@ -2192,41 +2192,52 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		pw.println();
 	}
 
-	/** The compile flags the runtime checks the program against. */
+	/**
+	 * $comp_flags$: the class name and the options it was compiled with (value options with
+	 * their value), read by the runtime (Factory.info, C$ConvertBase) and the debugger.
+	 */
 	void compFlagsCheck(PrintWriter pw) {
 		StringBuffer sb = new StringBuffer();
-		String[] flags = { "-cv", "-ca", "-cm", "-cr", "-cb", "-dca", "-dcm", "-dcn", "-dci" };
-		for (String f : flags) {
-			if (getOption(f) != null) {
-				sb.append(sb.length() > 0 ? " " : "").append(f);
+		sb.append('"').append(escapeString(getClassName())).append('"');
+		if (options != null) {
+			java.util.TreeSet<String> keys = new java.util.TreeSet<String>();
+			for (java.util.Enumeration e = options.getAllKeys(); e.hasMoreElements();) {
+				String k = (String) e.nextElement();
+				if (OptionList.getOptionDesc(k) != null) {
+					keys.add(k);
+				}
+			}
+			for (String k : keys) {
+				String v = options.getOption(k);
+				sb.append(",\"").append(escapeString(k + (v != null && k.endsWith("=") ? v : ""))).append('"');
 			}
 		}
-		pw.println("   public static final String $compFlags$ = \"" + sb + "\";");
+		pw.println("   public static final String[] $comp_flags$={" + sb + "};");
 	}
 
+	/**
+	 * The licence information some runtimes read from a $classUID$ field is not written: the
+	 * runtime then checks the licence through Config when the program is loaded.
+	 */
 	void writeClassUID(PrintWriter pw) {
-		pw.println("   private static final long serialVersionUID = " + getTimestamp() + "L;");
 	}
 
-	/** Written when the runtime cannot be initialised: a class that reports it at start. */
+	/**
+	 * Called when the activation check fails to initialise (CobolProgram.doCode) before it is
+	 * retried; nothing is written for it here, the retried check decides.
+	 */
 	void writeClassEEA() {
-		String file = outDir + getClassName() + "$EEA.java";
-		try (PrintWriter pw = PreProcessor.newPrintWriter(file)) {
-			pw.println("class " + getClassName() + "$EEA {");
-			pw.println("   static { throw new ExceptionInInitializerError(\"velteRa runtime not activated\"); }");
-			pw.println("}");
-		} catch (IOException e) {
-		}
 	}
 
-	/** The version stamp methods each generated program carries. */
+	/**
+	 * The VelteraClass methods the runtime checks at start (Version.checkVersion) and the
+	 * compile time the debugger reads (get$Timestamp).
+	 */
 	String[] getVersionCode(boolean debug) {
 		return new String[] {
-				"   public static final int $requiredVersion$ = " + Version.getRequiredVersion() + ";",
-				"   public int getRequiredVersion() { return $requiredVersion$; }",
-				"   public long getTimestamp() { return " + getTimestamp() + "L; }",
-				"   public String getCompilerVersion() { return \"" + escapeString(Version.getRelease()) + "\"; }",
-				"   public boolean isDebug() { return " + debug + "; }" };
+				"   public int velteraVersion() { return " + Version.getRequiredVersion() + "; }",
+				"   public int velteraRequired() { return " + (debug ? Version.getDebugRequiredVersion() : Version.getRequiredVersion()) + "; }",
+				"   public static long get$Timestamp() { return " + getTimestamp() + "L; }" };
 	}
 
 	/** Resource literals: they are read from the resource bundle when the class is loaded. */

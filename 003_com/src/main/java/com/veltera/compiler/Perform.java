@@ -50,16 +50,16 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 		t = tm.getToken();
 		// An optional leading token 528 must be followed by THREAD (765); with THREAD set, a
 		// following 512 introduces a thread handle.
-		if (t.getToknum() == 528) {
+		if (t.getToknum() == 527) {
 			t = tm.getToken();
-			if (t.getToknum() != 765) {
+			if (t.getToknum() != 764) {
 				throw new ExpectedFoundException(t, error, "'THREAD'");
 			}
 		}
-		if (t.getToknum() == 765) {
+		if (t.getToknum() == 764) {
 			thread = true;
 			t = tm.getToken();
-			if (t.getToknum() == 512) {
+			if (t.getToknum() == 511) {
 				handle();
 				t = tm.getToken();
 			}
@@ -88,7 +88,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			t = tm.getToken();
 			/* Perform from start to end */
-			if (t.getToknum() == 770 || t.getToknum() == 769) {
+			if (t.getToknum() == 769 || t.getToknum() == 768) {
 				Token tadd = tm.getToken();
 				if (tadd.isConst()) {
 					tadd = tadd.constToUsername();
@@ -103,7 +103,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 				endLabel = LabelName.get(parent, tm, error, pc);
 				t = tm.getToken();
 			}
-			if (thread && t.getToknum() == 512) {
+			if (thread && t.getToknum() == 511) {
 				handle();
 				t = tm.getToken();
 			}
@@ -112,7 +112,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 		// TIMES right after the first operand means that operand was the count, not a label: it is
 		// only allowed with no THRU range, the token is pushed back, and the inline form is parsed
 		// instead.
-		if (t.getToknum() == 772) {
+		if (t.getToknum() == 771) {
 			if (startName == null || endName != null) {
 				throw new UnexpectedTokenException(t, error);
 			}
@@ -143,14 +143,14 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 				}
 			}
 			t = tm.getToken();
-			if (t.getToknum() != 772) {
+			if (t.getToknum() != 771) {
 				throw new ExpectedFoundException(t, error, "'TIMES'");
 			}
 		} else {
-			if (t.getToknum() == 815) {
+			if (t.getToknum() == 814) {
 				t = tm.getToken();
 			}
-			if (t.getToknum() == 762) {
+			if (t.getToknum() == 761) {
 				t = tm.getToken();
 				if (t.getToknum() == 299) {
 					testAfter = false;
@@ -165,12 +165,12 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 
 			// The local-variable scope pushed for VARYING must stay open over the inline block, so
 			// it is popped only after the Block is built.
-			if (t.getToknum() == 809) {
+			if (t.getToknum() == 808) {
 				/* got a varying statement */
 				pc.pushLocalVariables();
 				pushedStack = true;
 				varying();
-			} else if (t.getToknum() == 793) {
+			} else if (t.getToknum() == 792) {
 				/* got an until statement */
 				until();
 			} else {
@@ -178,7 +178,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		}
 		// No start label means an inline perform: its body is parsed as a nested Block up to
-		// END-PERFORM (442); a missing END-PERFORM gives error 154 and the token is pushed back.
+		// END-PERFORM (441); a missing END-PERFORM gives error 154 and the token is pushed back.
 		if (startName == null) {
 			parent.parent.enterLoop(thread);
 			block = new Block(parent, parent.parent, this, pc, tm, error,
@@ -188,7 +188,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			parent.parent.exitLoop(thread);
 			t = tm.getToken();
-			if (t.getToknum() != 442) {
+			if (t.getToknum() != 441) {
 				error.print(154, 3, t, "END-PERFORM");
 				tm.ungetToken();
 			}
@@ -204,7 +204,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 	// parse thread handle
 	private void handle() throws GeneralErrorException, EndOfProgramException {
 		Token t = tm.getToken();
-		if (t.getToknum() != 528) {
+		if (t.getToknum() != 527) {
 			tm.ungetToken();
 		}
 		threadHandle = VariableName.get(tm, error, pc);
@@ -233,7 +233,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 	/* get until statement */
 	private void until() throws GeneralErrorException, EndOfProgramException {
 		Token t = tm.getToken();
-		if (t.getToknum() == 478) {
+		if (t.getToknum() == 477) {
 			untilExit = true;
 		} else {
 			tm.ungetToken();

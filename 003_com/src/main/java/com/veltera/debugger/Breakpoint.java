@@ -104,10 +104,11 @@ public class Breakpoint implements DataExternalizable {
 	}
 
 	/**
-	 * True when this breakpoint stands on the given line of the given file.
+	 * True when this breakpoint stands on the given line of the given file (a paragraph
+	 * breakpoint stands on the line of its paragraph).
 	 */
 	boolean isAt(int line, String file, int fileIndex) {
-		return paragraph == null && this.line == line && sameFile(file)
+		return this.line > 0 && this.line == line && sameFile(file)
 				&& (this.fileIndex < 0 || fileIndex < 0 || this.fileIndex == fileIndex);
 	}
 
@@ -118,16 +119,19 @@ public class Breakpoint implements DataExternalizable {
 		return this.paragraph != null && this.paragraph.equalsIgnoreCase(paragraph) && sameFile(file);
 	}
 
+	/**
+	 * True when the breakpoint is for any program or for the given one (class name, with or
+	 * without package).
+	 */
 	boolean isInProgram(String className) {
-		return progName == null || className == null || progName.equals(className);
+		return progName == null || className == null || progName.equalsIgnoreCase(className)
+				|| className.toUpperCase().endsWith("." + progName.toUpperCase());
 	}
 
 	private boolean sameFile(String other) {
 		if (file == null || other == null)
-			return file == other;
-		if (file.equals(other))
 			return true;
-		return Filename.getBaseName(file.replace('\\', '/')).equals(Filename.getBaseName(other.replace('\\', '/')));
+		return new Filename(file).equals(new Filename(other));
 	}
 
 	/**
@@ -157,13 +161,13 @@ public class Breakpoint implements DataExternalizable {
 		if (!(o instanceof Breakpoint))
 			return false;
 		Breakpoint b = (Breakpoint) o;
-		if (paragraph != null || b.paragraph != null)
-			return paragraph != null && b.paragraph != null && isAt(b.paragraph, b.file);
+		if (paragraph != null && b.paragraph != null)
+			return isAt(b.paragraph, b.file);
 		return isAt(b.line, b.file, b.fileIndex);
 	}
 
 	public int hashCode() {
-		return paragraph != null ? paragraph.toUpperCase().hashCode() : line;
+		return line;
 	}
 
 	public String toString() {

@@ -11,19 +11,19 @@ public class CobolRef {
 
 	private final String filename;
 
-	private final int fileIndex;
+	private final short fileIndex;
 
-	private final int copyFileIndex;
+	private final short copyFileIndex;
 
 	private final String progname;
 
-	private int copyDeep;
+	private byte copyDeep;
 
 	public CobolRef(int lineNo, String filename, int fileIndex, int copyFileIndex, String progname) {
 		this.lineNo = lineNo;
 		this.filename = filename;
-		this.fileIndex = fileIndex;
-		this.copyFileIndex = copyFileIndex;
+		this.fileIndex = (short) fileIndex;
+		this.copyFileIndex = (short) copyFileIndex;
 		this.progname = progname;
 	}
 
@@ -39,19 +39,23 @@ public class CobolRef {
 		return progname;
 	}
 
-	public int getFileIndex() {
+	public short getFileIndex() {
 		return fileIndex;
+	}
+
+	public short getCopyFileIndex() {
+		return copyFileIndex;
 	}
 
 	public boolean isCopyStatement() {
 		return copyFileIndex > 0;
 	}
 
-	public int getCopyDeep() {
+	public byte getCopyDeep() {
 		return copyDeep;
 	}
 
-	public void setCopyDeep(int copyDeep) {
+	public void setCopyDeep(byte copyDeep) {
 		this.copyDeep = copyDeep;
 	}
 

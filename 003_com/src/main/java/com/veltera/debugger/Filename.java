@@ -6,11 +6,15 @@ import com.veltera.interfaces.debugger.IFilename;
 
 /**
  * The name of a source or copy file as the debugger got it (getOrigName), with its base name
- * (the name without directories) at hand.
+ * (the name without directories) at hand. Two file names are equal when their base names are,
+ * so a name typed without directories matches the path recorded in the debug information
+ * (ignoring case where file names do, on Windows).
  */
 public class Filename implements IFilename, Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private static final boolean IGNORE_CASE = java.io.File.separatorChar == '\\';
 
 	private final String origName;
 
@@ -44,11 +48,12 @@ public class Filename implements IFilename, Serializable {
 			return true;
 		if (!(o instanceof Filename))
 			return false;
-		return origName.replace('\\', '/').equals(((Filename) o).origName.replace('\\', '/'));
+		final String other = ((Filename) o).baseName;
+		return IGNORE_CASE ? baseName.equalsIgnoreCase(other) : baseName.equals(other);
 	}
 
 	public int hashCode() {
-		return origName.replace('\\', '/').hashCode();
+		return IGNORE_CASE ? baseName.toLowerCase().hashCode() : baseName.hashCode();
 	}
 
 	public String toString() {

@@ -124,12 +124,13 @@ static final PicX STR_WINDOWS_XP = Factory.getStrLiteral("Windows XP");
 
     }
 
-    public static void main(String argv[]) {
+    public static void main(String argv0[]) {
+    	Object[] argv = argv0;
     	ScreenUtility.getGuiFactory();
 
 	boolean firsttime = true;
 	VelteraCall main = new DISPLAY_REG_QUERY_VALUE_EX();	
-	Object[] cmdArgs = ((DISPLAY_REG_QUERY_VALUE_EX)main)._setCommandLineArgs(argv);
+	Object[] cmdArgs = ((DISPLAY_REG_QUERY_VALUE_EX)main)._setCommandLineArgs(argv0);
 	Logger log = LoggerFactory.get(2);
 	int retCode = 0;
         // The loop repeats only when a NewRunUnitException hands over a new program and new

@@ -34,7 +34,7 @@ import java.io.StringWriter;
      RETURN_CODE_Mem = Factory.getMem( ( int )8 );
      // RETURN-CODE is an 8-byte binary field with 18 digits that starts at zero. call returns it
      // when GOBACK carries no value of its own.
-     RETURN_CODE = Factory.getVarBinary( RETURN_CODE_Mem , ( int )0 , ( int )8 , false , ( NumericVar ) EDBI_DT3YDBCB.ZERO_LITERAL , ( CobolVar ) null , null , "RETURN-CODE" , ( boolean ) false , ( int ) 18 , ( int ) 0 , true , false , false );
+     RETURN_CODE = Factory.getVarBinary( RETURN_CODE_Mem , ( int )0 , ( int )8 , false , ( NumericVar ) EDBI_DT3YDBCB.ZERO_LITERAL , ( int[] ) null , null , "RETURN-CODE" , ( boolean ) false , ( int ) 18 , ( int ) 0 , true , false , false );
      TRANSACTION_STATUS_Mem = Factory.getMem( ( int )2 );
      TRANSACTION_STATUS = Factory.getVarAlphanumPrv( TRANSACTION_STATUS_Mem , ( int )0 , ( int )2 , false , null, null, null , "TRANSACTION-STATUS" , ( boolean ) false , false );
    }

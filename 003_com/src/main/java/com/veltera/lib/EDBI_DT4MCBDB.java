@@ -56,7 +56,7 @@ public class EDBI_DT4MCBDB implements VelteraCall, VelteraClass {
 		// RETURN-CODE is an 8-byte binary field with 18 digits that starts at zero. call returns
 		// it when GOBACK carries no value of its own.
 		RETURN_CODE = Factory.getVarBinary(RETURN_CODE_Mem, (int) 0, (int) 8, false,
-				(NumericVar) EDBI_DT4MCBDB.ZERO_LITERAL, (CobolVar) null, null, "RETURN-CODE",
+				(NumericVar) EDBI_DT4MCBDB.ZERO_LITERAL, (int[]) null, null, "RETURN-CODE",
 				(boolean) false, (int) 18, (int) 0, true, false, false);
 		TRANSACTION_STATUS_Mem = Factory.getMem((int) 2);
 		TRANSACTION_STATUS = Factory.getVarAlphanumPrv(TRANSACTION_STATUS_Mem, (int) 0, (int) 2, false,

@@ -74,8 +74,9 @@ implements VelteraCall, VelteraClass
         {
                 Factory.preload();
         }
-        public static void main( String[] callParams)
+        public static void main( String[] callParams0)
         {
+                Object[] callParams = callParams0;
                 VelteraCall       callInstance = null;
                 Object[]          llParameters = callParams; // copy of call parameters
                 boolean           llFirstStart = true;
@@ -83,7 +84,7 @@ implements VelteraCall, VelteraClass
 
                 ScreenUtility.getGuiFactory();    // initialize the gui factory
                 callInstance = new EDBI_DT8DDBCB();
-                callParams = ((EDBI_DT8DDBCB)callInstance)._setCommandLineArgs( callParams);
+                callParams = ((EDBI_DT8DDBCB)callInstance)._setCommandLineArgs(callParams0);
                 Logger rtsLogger = LoggerFactory.get(2);
                 // The loop repeats only when a NewRunUnitException asks to start a new run unit.
                 // Every other outcome breaks out with an exit code.

@@ -71,8 +71,9 @@ implements VelteraCall, VelteraClass
         {
                 Factory.preload();
         }
-        public static void main( String[] callParams)
+        public static void main( String[] callParams0)
         {
+                Object[] callParams = callParams0;
                 VelteraCall       callInstance = null;
                 Object[]          llParameters = callParams; // copy of call parameters
                 boolean           llFirstStart = true;
@@ -80,7 +81,7 @@ implements VelteraCall, VelteraClass
 
                 ScreenUtility.getGuiFactory();    // initialize the gui factory
                 callInstance = new EDBI_DT8MCBDB();
-                callParams = ((EDBI_DT8MCBDB)callInstance)._setCommandLineArgs( callParams);
+                callParams = ((EDBI_DT8MCBDB)callInstance)._setCommandLineArgs(callParams0);
                 Logger rtsLogger = LoggerFactory.get(2);
                 while( true) // Just to detect NewRunUnitException
                 {

@@ -241,14 +241,15 @@ public class JISAMMAKE implements IsInitial,VelteraCall,VelteraClass {
 	}
 
 	// The bootstrap (executable Jar) 
-	public static void main(String[] argv) {
+	public static void main(String[] argv0) {
+		Object[] argv = argv0;
 		int rc = 0;
 		ScreenUtility.getGuiFactory();
 		VelteraCall thisPgm=new JISAMMAKE();
 		Object[] argv1;
 		JISAMMAKE instance = (JISAMMAKE)thisPgm;
 		Logger log = null;
-		argv1 = instance._setCommandLineArgs(argv);
+		argv1 = instance._setCommandLineArgs(argv0);
 		log = LoggerFactory.get(2);
 		boolean firstTime = true;
 

@@ -99,10 +99,11 @@ public REG_OPEN_KEY() {
   public static void _preload() {
     com.veltera.rts.Factory.preload();
   }
-  public static void main(String[] argv) {
+  public static void main(String[] argv0) {
+    Object[] argv = argv0;
     com.veltera.gui.ScreenUtility.getGuiFactory();
     com.veltera.rts.VelteraCall call = new com.veltera.lib.REG_OPEN_KEY(); 
-    Object[] args = ((com.veltera.lib.REG_OPEN_KEY)call)._setCommandLineArgs(argv);
+    Object[] args = ((com.veltera.lib.REG_OPEN_KEY)call)._setCommandLineArgs(argv0);
     com.veltera.logger.Logger Log = com.veltera.logger.LoggerFactory.get(2);
     int exitCode = 0; 
     boolean firstTime = true;

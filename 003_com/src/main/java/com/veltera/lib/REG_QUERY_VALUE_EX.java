@@ -152,8 +152,9 @@ public class REG_QUERY_VALUE_EX implements IsInitial,VelteraCall,VelteraClass
     Factory.preload();
   }
 
-  public static void main(String[] omain_args)
+  public static void main(String[] omain_args0)
   {
+    Object[] omain_args = omain_args0;
     boolean res=true;
     VelteraCall prog=null;
     Object[] args=null;
@@ -161,7 +162,7 @@ public class REG_QUERY_VALUE_EX implements IsInitial,VelteraCall,VelteraClass
     int res2=0;
     ScreenUtility.getGuiFactory();
     prog=new REG_QUERY_VALUE_EX();
-    args=((REG_QUERY_VALUE_EX)prog)._setCommandLineArgs(omain_args);
+    args=((REG_QUERY_VALUE_EX)prog)._setCommandLineArgs(omain_args0);
     log=LoggerFactory.get(2);
     for (;;)
     {

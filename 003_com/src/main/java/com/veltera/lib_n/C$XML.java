@@ -1473,6 +1473,44 @@ public class C$XML implements VelteraCall {
 	}
 
 	/**
+	 * CXML add_sibling 0x1C
+	 * 
+	 * attach a new element after the children of the parent of the given element.
+	 * 
+	 * 3-5 parameters: - element handle - name of element to add - data of
+	 * element (optional) - optional length of data
+	 * 
+	 * @param args
+	 * @throws Exception
+	 */
+	public void cxml_ADD_SIBLING(CobolVar[] args) throws Exception {
+		if (args.length < 3 || args.length > 5) {
+			last_error = CXML_BAD_ARGUMENT;
+			RESULT.set(CobolNum.noo(0L, 0), false, false);
+			return;
+		}
+		Element sibling = null;
+		HANDLE_VAR = args[1];
+		if (getId(HANDLE_VAR) instanceof Element) {
+			node = (Element) getId(HANDLE_VAR);
+			doc = node.getOwnerDocument();
+			sibling = doc.createElement(getXmlValue(args[2]));
+			if (args.length > 3)
+				sibling.appendChild(doc.createTextNode(getXmlValue(args[3])));
+			node.getParentNode().appendChild(sibling);
+		} else
+			last_error = CXML_INVALID_PARSER_HANDLE;
+
+		if (sibling != null) {
+			HANDLE.setId(sibling);
+			HANDLE.moveTo(RESULT);
+		} else {
+			last_error = CXML_NO_SIBLINGS;
+			RESULT.set(CobolNum.noo(0L, 0), false, false);
+		}
+	}
+
+	/**
 	 * CXML add_comment 0x1E
 	 * 
 	 * adds a comment to the document, before the root element if it exists.

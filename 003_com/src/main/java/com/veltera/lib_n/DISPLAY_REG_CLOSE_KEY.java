@@ -265,7 +265,7 @@ public class DISPLAY_REG_CLOSE_KEY implements IsInitial,VelteraCall,VelteraClass
 	private final int CHECK_NUMPARA() throws GotoException {
 		com.veltera.types_n.CobolVar cobFuncResBinary_1;
 		try { 
-			cobFuncResBinary_1 = Factory.call("C$NARG",null,new CobolVar[] { NUM_PARA.byRef() }); 
+			cobFuncResBinary_1 = (CobolVar)Factory.call("C$NARG",null,new CobolVar[] { NUM_PARA.byRef() }); 
 		} catch (com.veltera.rts.CallOverflowException ex) { 
 			throw new WrapperException(ex); 
 		}
@@ -299,7 +299,7 @@ public class DISPLAY_REG_CLOSE_KEY implements IsInitial,VelteraCall,VelteraClass
 		if(UNSET_DLL_CONV.theValue.lnUnscValue == ONE_NUM.theValue.lnUnscValue) {
 			com.veltera.types_n.CobolVar cobFuncResBinary_2;
 			try { 
-				cobFuncResBinary_2 = Factory.call("C$UNSET",null,new Object[] { DLL_CONVENTION_ENV.byVal() }); 
+				cobFuncResBinary_2 = (CobolVar)Factory.call("C$UNSET",null,new Object[] { DLL_CONVENTION_ENV.byVal() }); 
 			} catch (com.veltera.rts.CallOverflowException ex) { 
 				throw new WrapperException(ex); 
 			}

@@ -170,11 +170,12 @@ public class DISPLAY_REG_SET_VALUE_EX implements IsInitial,VelteraCall,VelteraCl
 		Factory.preload();
 	}
 
-	public static void main(String[] argv) {
+	public static void main(String[] argv0) {
+		Object[] argv = argv0;
 		boolean firstPass=true;
 		ScreenUtility.getGuiFactory();
 		VelteraCall __isc_pgm = new DISPLAY_REG_SET_VALUE_EX();
-		Object[] args=((DISPLAY_REG_SET_VALUE_EX)__isc_pgm)._setCommandLineArgs(argv);
+		Object[] args=((DISPLAY_REG_SET_VALUE_EX)__isc_pgm)._setCommandLineArgs(argv0);
 		int stopCode = 0;
 		Logger trace=LoggerFactory.get(2);
 		while (true) {

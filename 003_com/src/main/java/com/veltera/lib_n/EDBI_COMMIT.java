@@ -141,11 +141,12 @@ public class EDBI_COMMIT implements VelteraCall,VelteraClass {
 									Factory.preload();
 								}
 
-								public static void main(String[] argv) {
+								public static void main(String[] argv0) {
+									Object[] argv = argv0;
 									boolean firstPass=true;
 									ScreenUtility.getGuiFactory();
 									VelteraCall __isc_pgm = new EDBI_COMMIT();
-									Object[] args=((EDBI_COMMIT)__isc_pgm)._setCommandLineArgs(argv);
+									Object[] args=((EDBI_COMMIT)__isc_pgm)._setCommandLineArgs(argv0);
 									int stopCode = 0;
 									Logger trace=LoggerFactory.get(2);
 									while (true) {

@@ -51,13 +51,14 @@ public class EDBI_DT6MCBDB implements VelteraCall, VelteraClass {
 	 * arguments and loops again. A StopRunException ends with its exit code. Any other Throwable
 	 * is logged, shown in an error box and ends with code 255.
 	 */
-	public static void main(String[] args) {
+	public static void main(String[] args0) {
+		Object[] args = args0;
 		int retCode = 0;
 		ScreenUtility.getGuiFactory();
 		
 		boolean firstTime = true;
 		VelteraCall call = new EDBI_DT6MCBDB();
-		Object[] callArgs = ((EDBI_DT6MCBDB)call)._setCommandLineArgs(args);
+		Object[] callArgs = ((EDBI_DT6MCBDB)call)._setCommandLineArgs(args0);
 		Logger runlog = LoggerFactory.get(2);
 try {
 		while (true) {

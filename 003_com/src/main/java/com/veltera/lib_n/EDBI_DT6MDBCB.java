@@ -50,13 +50,14 @@ public class EDBI_DT6MDBCB implements VelteraCall, VelteraClass {
 	 * NewRunUnitException restarts with another program, StopRunException supplies the exit code,
 	 * and any other error gives 255.
 	 */
-	public static void main(String[] args) {
+	public static void main(String[] args0) {
+		Object[] args = args0;
 		int retCode = 0;
 		ScreenUtility.getGuiFactory();
 		
 		boolean firstTime = true;
 		VelteraCall call = new EDBI_DT6MDBCB();
-		Object[] callArgs = ((EDBI_DT6MDBCB)call)._setCommandLineArgs(args);
+		Object[] callArgs = ((EDBI_DT6MDBCB)call)._setCommandLineArgs(args0);
 		Logger runlog = LoggerFactory.get(2);
 try {
 		while (true) {

@@ -134,9 +134,9 @@ public EDBI_DT8MDBCB() {
    EDBI_INV_DATE = Factory.getVarAlphanum(this.DATE_ENV, 16, 8, false, null, null, null, "EDBI-INV-DATE", false, false);
    DATE_DB_YYYYMMDD$0 = null;
 	// This has no storage of its own until call() links it to a caller argument.
-	DATE_DB_YYYYMMDD = Factory.getVarAlphanum(null, 0, 8, false, null, null, null, "DATE-DB-YYYYMMDD", false, false);
+	DATE_DB_YYYYMMDD = Factory.getVarAlphanum((Memory) null, 0, 8, false, null, null, null, "DATE-DB-YYYYMMDD", false, false);
 	DATE_COBOL_8M$0 = null;
-	DATE_COBOL_8M = Factory.getVarAlphanum(null, 0, 8, false, null, null, null, "DATE-COBOL-8M", false, false);
+	DATE_COBOL_8M = Factory.getVarAlphanum((Memory) null, 0, 8, false, null, null, null, "DATE-COBOL-8M", false, false);
    RETURN_CODE_MEMORY = Factory.getNotOptmzdMem(8);
    RETURN_CODE = Factory.getVarBinary(this.RETURN_CODE_MEMORY, 0, 8, false, EDBI_DT8MDBCB.ZERO, null, null, "RETURN-CODE", false, 18, 0, true, false, false);
    TRANSACTION_STATUS_MEMORY = Factory.getNotOptmzdMem(2);

@@ -129,9 +129,9 @@ public EDBI_DT8YCBDB() {
    GREGORIAN = Factory.getVarDisplayAcu(this.wsMem, 8, 9, false, null, null, null, "GREGORIAN", false, 9, 0, false, false, false);
    DATE_OK = Factory.getVarDisplayAcu(this.wsMem, 17, 1, false, null, null, null, "DATE-OK", false, 1, 0, false, false, false);
    DATE_COBOL_8Y$0 = null;
-	DATE_COBOL_8Y = Factory.getVarAlphanum(null, 0, 8, false, null, null, null, "DATE-COBOL-8Y", false, false);
+	DATE_COBOL_8Y = Factory.getVarAlphanum((Memory) null, 0, 8, false, null, null, null, "DATE-COBOL-8Y", false, false);
 	DATE_DB_YYYYMMDD$0 = null;
-	DATE_DB_YYYYMMDD = Factory.getVarAlphanum(null, 0, 8, false, null, null, null, "DATE-DB-YYYYMMDD", false, false);
+	DATE_DB_YYYYMMDD = Factory.getVarAlphanum((Memory) null, 0, 8, false, null, null, null, "DATE-DB-YYYYMMDD", false, false);
    RETURN_CODE_MEMORY = Factory.getNotOptmzdMem(8);
    RETURN_CODE = Factory.getVarBinary(this.RETURN_CODE_MEMORY, 0, 8, false, EDBI_DT8YCBDB.ZERO, null, null, "RETURN-CODE", false, 18, 0, true, false, false);
    TRANSACTION_STATUS_MEMORY = Factory.getNotOptmzdMem(2);

@@ -794,6 +794,17 @@ public class EsqlRuntime {
 	/**
 	 * Each runtime is stored per context through VelteraSystem and is created lazily on first use.
 	 */
+	/**
+	 * Writes an executed statement to the protocol log: its text, its parameters, how long it took
+	 * and the error it raised.
+	 */
+	public void statementTracer(long start, long durationNanos, String statement, Vector params, SQLException exc) {
+		if (log != null) {
+			log.info(statement + (params != null && !params.isEmpty() ? " " + params : "")
+					+ " (" + (durationNanos / 1000) + " us)" + (exc != null ? " " + exc : ""));
+		}
+	}
+
 	public static EsqlRuntime get() {
 		EsqlRuntime r = (EsqlRuntime) VelteraSystem.get(EsqlRuntime.class);
 		if (r == null)

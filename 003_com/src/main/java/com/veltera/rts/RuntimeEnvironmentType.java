@@ -84,7 +84,7 @@ public enum RuntimeEnvironmentType {
 							Thread t = new Thread() {
 								public void run() {
 									try {
-										Config.b(
+										Config.setProperty(
 												RtsUtil.newUTFString(
 														keyBytes), 
 														info); 
@@ -98,7 +98,7 @@ public enum RuntimeEnvironmentType {
 							state = 1;
 						} else {
 							try {
-								Config.b(
+								Config.setProperty(
 										RtsUtil.newUTFString(
 												keyBytes), 
 												info); 

@@ -836,6 +836,17 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 	/**
 	 * One runtime per VelteraSystem context, created on first use.
 	 */
+	/**
+	 * Writes an executed statement to the protocol log: its text, its parameters, how long it took
+	 * and the error it raised.
+	 */
+	public void statementTracer(long start, long durationNanos, String statement, Vector params, SQLException exc) {
+		if (log != null) {
+			log.info(statement + (params != null && !params.isEmpty() ? " " + params : "")
+					+ " (" + (durationNanos / 1000) + " us)" + (exc != null ? " " + exc : ""));
+		}
+	}
+
 	public static EsqlRuntime get() {
 		EsqlRuntime er = (EsqlRuntime) VelteraSystem
 				.get(EsqlRuntime.class);

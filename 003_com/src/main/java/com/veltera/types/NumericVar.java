@@ -1046,7 +1046,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
      * Return a String representation of this object
      * @return the String
      */
-	private String toString(boolean isDecPointComma, boolean noGui) {
+	public String toString(boolean isDecPointComma, boolean noGui) {
 		String robe = null;
 		// With showZeroes, the integer part is padded with zeros to intLen, and a signed field
 		// always shows a sign. For intLen 5 and -12.3: "12.3" becomes "00012.3", then "-00012.3".

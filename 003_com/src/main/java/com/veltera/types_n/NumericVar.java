@@ -833,7 +833,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 		return toString(isDecPointComma, true);
 	}
 
-	private String toString(boolean commaDec, boolean noGui) {
+	public String toString(boolean commaDec, boolean noGui) {
 		String out;		
 		// With show_zeroes the integer part is padded to intLen: signed -12.3 with intLen 5 gives
 		// "-00012.3", and positive values get "+".

@@ -29,7 +29,7 @@ public class Middleware extends CobolParserTokenManager implements CobolParserCo
                 directives.isRwRemoved(nextToken.image))    {
 
             // suppressed or removed reserved words get a different token kind
-            nextToken.kind = 857;
+            nextToken.kind = IDENTIFIER;
         }
 
         return nextToken;

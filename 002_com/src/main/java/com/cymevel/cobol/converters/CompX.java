@@ -47,11 +47,11 @@ public class CompX {
      * Reads an unsigned binary value from memory as a CobolBigDecimal.
      */
     public static CobolBigDecimal loadUBigDecimal(IMemory memory, int offset, int size, int scale) {
-        return CobolBigDecimal.fromBinary(memory, offset, size, scale, false, true);
+        return CMPXU.loadBigDecimal(memory, offset, size, scale);
     }
 
     public static CobolBigDecimal loadBigDecimal(IMemory memory, int offset, int size, int scale) {
-        return CobolBigDecimal.fromBinary(memory, offset, size, scale, true, true);
+        return CMPXS.loadBigDecimal(memory, offset, size, scale);
     }
 
     public static void store(int value, IMemory memory, int offset, int size) {

@@ -101,7 +101,7 @@ public class BaseLockManager implements LockManager {
 			// that actually opened.
 			if(ret!=0) {
 				if(exclLock) {
-					fileId.lock(tid, theFile, oMode, lMode, NULL_KV, 1);
+					fileId.lock(tid, theFile, oMode, lMode, InternalLockManager.NULL_KV, 1);
 				} else if(pKey==null){
 					// With no key array given, the first key of the opened file is used, so later
 					// record locks still have a key to build from.

@@ -41,6 +41,18 @@ public class LocalImage {
 		this.lightGrayTransparent = lightGrayTransparent;
 	}
 
+	/**
+	 * As above, for factories that pass their bitmap load method (veltera.bitmap.load_method);
+	 * an image here is always decoded through ScreenUtility on first use.
+	 */
+	public LocalImage(Image theImage, int type, int loadMethod) {
+		this(theImage, type);
+	}
+
+	public LocalImage(byte[] theImage, int type, boolean lightGrayTransparent, int loadMethod) {
+		this(theImage, type, lightGrayTransparent);
+	}
+
 	public Image getImage() {
 		if (theImage == null && imageBytes != null) {
 			// The bytes are dropped once decoded, so later calls return the cached Image and the

@@ -1116,6 +1116,14 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
         return extkey;
     }
 
+    /**
+     * The extended type (as mapExtKey) of the key bound to the mouse code.
+     */
+    public int mapMouseExtKey(MouseEvent event, int code) {
+        VirtualKey vk = findKey(code);
+        return vk != null ? vk.exttype : 0;
+    }
+
     public String toString(int key) {
         return toString(key, 0);
     }

@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * A copy file of a program under debug (debugger.DebugCopyFile).
+ */
 public interface IDebugCopyFile {
 }

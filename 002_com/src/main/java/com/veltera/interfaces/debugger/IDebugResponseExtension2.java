@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * A response of the debugger (debugger.DebugResponse).
+ */
 public interface IDebugResponseExtension2 {
 }

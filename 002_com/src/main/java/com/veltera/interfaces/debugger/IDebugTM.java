@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * The tokenizer of debugger command lines (debugger.DebugTM).
+ */
 public interface IDebugTM {
 }

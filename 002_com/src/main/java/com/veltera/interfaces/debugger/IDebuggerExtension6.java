@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * The debugger, level 6 of its interface (debugger.DebuggerImpl).
+ */
 public interface IDebuggerExtension6 extends IDebuggerExtension2 {
 }

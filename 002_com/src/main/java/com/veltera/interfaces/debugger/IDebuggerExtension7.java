@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * The debugger, level 7 of its interface (debugger.DebuggerImpl).
+ */
 public interface IDebuggerExtension7 extends IDebuggerExtension6 {
 }

@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * An operator of a debugger expression (debugger.Expression.Op).
+ */
 public interface IExpressionOp {
 }

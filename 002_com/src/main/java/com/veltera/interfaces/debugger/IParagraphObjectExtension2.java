@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * A paragraph in a debugger response (debugger.ParagraphObject).
+ */
 public interface IParagraphObjectExtension2 {
 }

@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * A variable name in a debugger command.
+ */
 public interface IVarName {
 }

@@ -1,4 +1,7 @@
 package com.veltera.interfaces.debugger;
 
+/**
+ * A debugger command that acts on one variable.
+ */
 public interface IVariableCommand {
 }

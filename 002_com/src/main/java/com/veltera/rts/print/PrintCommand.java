@@ -49,6 +49,11 @@ implements RuntimeErrorsNumbers, Serializable {
 	protected static final int CMD_PRINT_BYTES      = 0x0F;
 	protected static final int CMD_PRINT_AT         = 0x10;
 	protected static final int CMD_SET_BACKGROUND   = 0x11;
+	/**
+	 * Commands with no layout of their own (SetLinesPerPage, SetOrientation, SetBoxShade) are
+	 * stored as serialized objects.
+	 */
+	protected static final int CMD_SERIALIZED       = 0x7F;
 	protected transient AbstractGuiFactoryImpl gf;
 
 	public static final byte YO_DEFAULT = 0x00;

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Point2D;
+import java.awt.print.PageFormat;
 
 /**
  * Current print state: pen position, font, colours, graph pen and brush, columns and line
@@ -24,6 +25,10 @@ public class PrintContext implements Cloneable {
 	int[] dataCols;
 	PageColumn[] pgCols;
 	float advancing;
+	/**
+	 * Page format of the page being built; SetOrientation replaces it.
+	 */
+	PageFormat pf;
 
 	PrintContext(Point2D.Float pt, Font font, FontRenderContext frc, 
 							 Color col, Color background, GraphPen gPen, GraphBrush gBrush, 
@@ -47,6 +52,20 @@ public class PrintContext implements Cloneable {
 	}
 
 	/**
+	 * A non-negative orientation (PageFormat.PORTRAIT, LANDSCAPE …) overrides the one of pf, on a
+	 * copy of it.
+	 */
+	PrintContext(Point2D.Float pt, Font font, FontRenderContext frc, Color col, PageFormat pf,
+							 int orientation) {
+		this(pt, font, frc, col);
+		if (pf != null && orientation >= 0 && pf.getOrientation() != orientation) {
+			pf = (PageFormat)pf.clone();
+			pf.setOrientation(orientation);
+		}
+		this.pf = pf;
+	}
+
+	/**
 	 * Copy starts at the source's current pen, which becomes the copy's left margin; advancing is
 	 * copied as well.
 	 */
@@ -54,6 +73,7 @@ public class PrintContext implements Cloneable {
 		this(src.pen, src.font, src.frc, src.color, src.background, src.graphPen, src.graphBrush,
 				 src.dataCols, src.pgCols);
 		this.advancing = src.advancing;
+		this.pf = src.pf;
 	}
 
 	public void resetX() {

@@ -2,6 +2,7 @@ package com.veltera.rts.print;
 
 import com.lowagie.text.pdf.ArabicLigaturizer;
 
+import java.lang.reflect.Method;
 import java.text.Bidi;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,6 +15,23 @@ public class RTL {
      * entered in both directions.
      */
     private static final Map<Character, Character> MIRRORED_CHARS;
+
+    /**
+     * ArabicLigaturizer.arabic_shape is package-private in iText and its jar is signed, so it is
+     * reached by reflection; null when it cannot be reached, and shaping then falls back.
+     */
+    private static final Method ARABIC_SHAPE = arabicShape();
+
+    private static Method arabicShape() {
+        try {
+            Method m = ArabicLigaturizer.class.getDeclaredMethod("arabic_shape", char[].class, int.class,
+                    int.class, char[].class, int.class, int.class, int.class);
+            m.setAccessible(true);
+            return m;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     /**
      * Not instantiable; every member is static.
@@ -90,7 +108,7 @@ public class RTL {
             // options 0. The returned len, not target.length, bounds the copy loops below, because
             // shaping may join characters into ligatures and shorten the run. For example, a
             // 5-char run that forms one ligature gives len 4, and target[4] is never emitted.
-            int len = ArabicLigaturizer.arabic_shape(ucSrc, pos, target.length, target, 0, target.length, 0);
+            int len = ((Integer) ARABIC_SHAPE.invoke(null, ucSrc, pos, target.length, target, 0, target.length, 0)).intValue();
             // odd level: right-to-left run, emitted reversed with mirrored characters
             if ((levels[idx] & 1) == 1) {
                 for (int j = len - 1; j >= 0; j--) {

@@ -97,6 +97,7 @@ public class RemotePrintCommandFactory implements SpoolPrinterInterface {
     public static final int CMD_WRITE_BYTES=77;
     public static final int CMD_WRITE_BYTES2=78;
     public static final int CMD_SET_PITCH=79;
+    public static final int CMD_SET_BOX_SHADE=80;
     
     /**
      * Queue length that triggers an automatic execute.
@@ -141,15 +142,22 @@ public class RemotePrintCommandFactory implements SpoolPrinterInterface {
      * Passes the given commands straight to target and bypasses the internal queue, so anything
      * already queued may run after them.
      */
+    /**
+     * The target on AS is always the client's spool printer, which runs command batches.
+     */
+    private RemoteSpoolPrinter remote() {
+        return (RemoteSpoolPrinter)target;
+    }
+
     public RemotePrintResponse executeCommands(RemotePrintCommand[] cmd) throws IOException {
-        return target.executeCommands(cmd);
+        return remote().executeCommands(cmd);
     }
 
     /**
      * Bypasses the queue in the same way as executeCommands.
      */
     public void sendCommands(RemotePrintCommand[] cmd) throws IOException {
-        target.sendCommands(cmd);
+        remote().sendCommands(cmd);
     }
     
     /**
@@ -158,7 +166,7 @@ public class RemotePrintCommandFactory implements SpoolPrinterInterface {
      */
     public void sendCommands() throws IOException {
         synchronized(buffer) {
-            target.sendCommands(buffer.toArray(
+            remote().sendCommands(buffer.toArray(
                     new RemotePrintCommand[buffer.size()]));
             buffer.clear();
         }
@@ -172,7 +180,7 @@ public class RemotePrintCommandFactory implements SpoolPrinterInterface {
      */
     private RemotePrintResponse flushCommands() throws IOException {
         synchronized(buffer) {
-            RemotePrintResponse ret=target.executeCommands(buffer.toArray(
+            RemotePrintResponse ret=remote().executeCommands(buffer.toArray(
                     new RemotePrintCommand[buffer.size()]));
             buffer.clear();
             return ret;
@@ -311,6 +319,33 @@ public class RemotePrintCommandFactory implements SpoolPrinterInterface {
         cmd.db4=height;
         cmd.int1=type;
         cmd.int2=id;
+        addCommand(cmd);
+    }
+
+    /**
+     * The text goes in str1; the six-argument form sends none.
+     */
+    public void drawGraph(int type, double x, double y, double width,
+            double height, int id, String text) throws IOException {
+        RemotePrintCommand cmd=new RemotePrintCommand();
+        cmd.type=CMD_DRAW_GRAPH;
+        cmd.db1=x;
+        cmd.db2=y;
+        cmd.db3=width;
+        cmd.db4=height;
+        cmd.int1=type;
+        cmd.int2=id;
+        cmd.str1=text;
+        addCommand(cmd);
+    }
+
+    public void setBoxShade(int ra, int g, int b, int a) throws IOException {
+        RemotePrintCommand cmd=new RemotePrintCommand();
+        cmd.type=CMD_SET_BOX_SHADE;
+        cmd.int1=ra;
+        cmd.int2=g;
+        cmd.int3=b;
+        cmd.int4=a;
         addCommand(cmd);
     }
 

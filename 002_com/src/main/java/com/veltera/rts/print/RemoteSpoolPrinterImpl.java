@@ -137,7 +137,21 @@ implements RemoteSpoolPrinter {
 	public void drawGraph(int penIdHandle, double x1, double y1, double x2, double y2, int brushIdHandle) throws java.io.IOException {
 		SpoolPrinter sp = null;
 		if ((sp = get()) != null) {
-			sp.drawGraph(penIdHandle, x1, y1, x2, y2, brushIdHandle);
+			sp.drawGraph(penIdHandle, x1, y1, x2, y2, brushIdHandle, null);
+		}
+	}
+
+	public void drawGraph(int type, double x1, double y1, double x2, double y2, int unitType, String text) throws java.io.IOException {
+		SpoolPrinter sp = null;
+		if ((sp = get()) != null) {
+			sp.drawGraph(type, x1, y1, x2, y2, unitType, text);
+		}
+	}
+
+	public void setBoxShade(int red, int green, int blue, int alpha) throws java.io.IOException {
+		SpoolPrinter sp = null;
+		if ((sp = get()) != null) {
+			sp.setBoxShade(new java.awt.Color(red, green, blue, alpha));
 		}
 	}
 
@@ -811,7 +825,7 @@ implements RemoteSpoolPrinter {
 
 			case 12 :
 				sp.drawGraph( cmd.int1, cmd.db1, cmd.db2, cmd.db3, cmd.db4,
-									cmd.int2);
+									cmd.int2, cmd.str1);
 				break;
 
 			case 13 :
@@ -1013,6 +1027,10 @@ implements RemoteSpoolPrinter {
 			case 79 :
 				sp.setPitch( cmd.chr1, cmd.flt1);
 				break;	
+
+			case 80 :
+				sp.setBoxShade( new Color( cmd.int1, cmd.int2, cmd.int3, cmd.int4));
+				break;
 				
 			case 60 :
 				sp.setDefaultUnits( cmd.int1);

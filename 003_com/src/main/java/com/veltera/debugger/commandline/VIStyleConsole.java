@@ -46,8 +46,6 @@ public class VIStyleConsole {
 		} finally {
 			if (saved != null && saved.length() > 0)
 				stty(saved);
-			else
-				stty("sane");
 		}
 	}
 
@@ -192,8 +190,7 @@ public class VIStyleConsole {
 			int c;
 			while ((c = is.read()) >= 0)
 				sb.append((char) c);
-			p.waitFor();
-			return sb.toString().trim();
+			return p.waitFor() == 0 ? sb.toString().trim() : null;
 		} catch (Exception e) {
 			return null;
 		}

@@ -4,6 +4,7 @@ import java.awt.Rectangle;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 
 /**
@@ -44,6 +45,10 @@ public class DebugFrame extends JFrame {
 
 	public Rectangle getLastBounds() {
 		return lastBounds;
+	}
+
+	protected void setDefaultButton(JButton button) {
+		getRootPane().setDefaultButton(button);
 	}
 
 	public void closeFrame() {

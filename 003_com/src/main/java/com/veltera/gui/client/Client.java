@@ -1,5 +1,14 @@
 package com.veltera.gui.client;
 
+import com.veltera.gui.GuiFactory;
+import com.veltera.rmi.RemoteRegistry;
+import com.veltera.rmi.client.ClientCaller;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 /**
@@ -15,7 +24,139 @@ public class Client {
 
 	private final Vector<Object> objects = new Vector<Object>();
 
+	/** configuration pairs (name, value) the server sets as veltera.name for the program */
+	private String[][] options;
+	/** the factory the program's windows are built with (null: the default one) */
+	private GuiFactory guiFactory;
+
 	public Client() {
+	}
+
+	public Client(String[][] options, GuiFactory guiFactory) {
+		this.options = options;
+		this.guiFactory = guiFactory;
+	}
+
+	/**
+	 * Runs a program on the application server and returns when it ends (the JVM goes on, as for
+	 * the clients the client listener starts):
+	 * [-hostname host] [-port port] [-c remote-config] program [arg ...].
+	 */
+	public void init(String[] args) throws UpdateException {
+		String hostname = "localhost";
+		String port = ClientHandler.getDefaultPort();
+		String config = null;
+		int i = 0;
+		for (; i + 1 < args.length; i += 2) {
+			if (args[i].equals("-hostname")) {
+				hostname = args[i + 1];
+			} else if (args[i].equals("-port")) {
+				port = args[i + 1];
+			} else if (args[i].equals("-c")) {
+				config = args[i + 1];
+			} else {
+				break;
+			}
+		}
+		if (i >= args.length) {
+			throw new IllegalArgumentException("Usage: [-hostname host] [-port port] [-c config] program [arg ...]");
+		}
+		String[] progArgs = new String[args.length - i - 1];
+		System.arraycopy(args, i + 1, progArgs, 0, progArgs.length);
+		run(hostname, port, args[i], progArgs, config, options, guiFactory, false);
+	}
+
+	/**
+	 * One program run through a ClientHandler, returning when it ends; a redirect from the server
+	 * is followed. A run aside (made from within another session) leaves that session's caller in
+	 * place.
+	 */
+	private static void run(String hostname, String port, String program, String[] args, String config,
+			String[][] options, GuiFactory guiFactory, boolean aside) throws UpdateException {
+		ClientCaller caller = aside ? RemoteRegistry.getClientCaller() : null;
+		try {
+			while (true) {
+				try {
+					new ClientHandler().init(hostname, port, program, args, config, true, null, options,
+							aside, null, false, null, null, guiFactory);
+					return;
+				} catch (RedirectException e) {
+					hostname = e.host;
+					port = e.port;
+				}
+			}
+		} finally {
+			if (caller != null)
+				RemoteRegistry.setClientCaller(caller);
+		}
+	}
+
+	/**
+	 * Asks the application server (ASA$DEBUG start) to open the debug listener on debugPort (empty
+	 * or "0": the server's default). 0 once the server has run the request (the exit code it
+	 * answers with does not come back through ClientHandler), -1 when the run was refused for an
+	 * update.
+	 */
+	public static int startDebugListener(String host, String port, String debugPort) throws IOException {
+		try {
+			run(host, port, "ASA$DEBUG", new String[] {"start", "", debugPort}, null, null, null, true);
+		} catch (UpdateException e) {
+			return -1;
+		}
+		return 0;
+	}
+
+	/**
+	 * Asks the application server (ASA$DEBUG stop) to close the debug listener.
+	 */
+	public static void stopDebugListener(String host, String port) throws IOException {
+		try {
+			run(host, port, "ASA$DEBUG", new String[] {"stop"}, null, null, null, true);
+		} catch (UpdateException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/**
+	 * Starts the graphical debugger on the debug port of host in thin-client mode. ownProcess: in
+	 * a new JVM, returning once it reports "Ready"; otherwise in this JVM, returning when the
+	 * debugger is closed. The class is reached by name, as the debugger reaches this one.
+	 */
+	public static void startGraphDebugger(String host, String port, boolean ownProcess) throws IOException {
+		String[] argv = new String[] {"-r_notifyclient", host, port};
+		String debugger = "com.veltera.debugger.GraphDebugger";
+		if (!ownProcess) {
+			try {
+				Class.forName(debugger).getMethod("main", String[].class).invoke(null, (Object) argv);
+			} catch (InvocationTargetException e) {
+				if (e.getCause() instanceof IOException)
+					throw (IOException) e.getCause();
+				throw new IOException(e.getCause());
+			} catch (ReflectiveOperationException e) {
+				throw new IOException(e);
+			}
+			return;
+		}
+		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
+				+ File.separator + "java", "-cp", System.getProperty("java.class.path"), debugger,
+				argv[0], argv[1], argv[2]);
+		pb.redirectErrorStream(true);
+		final BufferedReader in = new BufferedReader(new InputStreamReader(pb.start().getInputStream()));
+		String line;
+		while ((line = in.readLine()) != null && !line.equals("Ready")) {
+			System.out.println(line);
+		}
+		// the rest of the debugger's output goes on to this console
+		Thread t = new Thread(() -> {
+			try {
+				String s;
+				while ((s = in.readLine()) != null)
+					System.out.println(s);
+			} catch (IOException e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 
 	public static boolean isWebClient() {

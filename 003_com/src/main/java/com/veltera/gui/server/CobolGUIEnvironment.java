@@ -3,6 +3,7 @@ package com.veltera.gui.server;
 import com.veltera.gui.Constants;
 import com.veltera.gui.ParamVector;
 import com.veltera.gui.ScreenUtility;
+import com.veltera.gui.VirtualKeyboard;
 import com.veltera.rts.ArrayTable;
 import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
@@ -6013,6 +6014,72 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Entry point of every GUI ACCEPT round (compiled programs, lib programs, accept and
+	 * manageActiveProp): the record from accept(..) or the accept stack is dispatched with the
+	 * control it was accepted on. Arguments: CRT STATUS, SCREEN CONTROL, EVENT STATUS, bean
+	 * container, environment, record, the wait flag (the exception phrase flag in compiled code),
+	 * the flag that suppresses exception, BEFORE and AFTER procedures (a handle accept in compiled
+	 * code); the window is dequeued after each control procedure.
+	 */
+	public static CobolRecordAccept manageAccept(ICobolVar crtStatus, ICobolVar screenControl,
+			ICobolVar eventStatus, BeanContainer beanContainer, CobolGUIEnvironment cge,
+			CobolRecordAccept cra, boolean waitAcceptUntilTerminate, boolean dontExecExceptionProc) {
+		return manageAccept(crtStatus, screenControl, eventStatus, beanContainer, cge, cra,
+				waitAcceptUntilTerminate, dontExecExceptionProc, true);
+	}
+
+	/**
+	 * As above; with dequeueAfterProc false (manageActiveProp without wait) a control procedure
+	 * dequeues the window only when it set an event action, the caller dequeues it once its loop
+	 * ends.
+	 */
+	public static CobolRecordAccept manageAccept(ICobolVar crtStatus, ICobolVar screenControl,
+			ICobolVar eventStatus, BeanContainer beanContainer, CobolGUIEnvironment cge,
+			CobolRecordAccept cra, boolean waitAcceptUntilTerminate, boolean dontExecExceptionProc,
+			boolean dequeueAfterProc) {
+		return manageAcceptBody(crtStatus, screenControl, eventStatus, beanContainer, cge, cra,
+				waitAcceptUntilTerminate, dontExecExceptionProc, cra.getAcceptBGC(), dequeueAfterProc);
+	}
+
+	/**
+	 * A type 8 record carries the screen-editing key pressed in its control (getCobFun): the
+	 * control to move to is found as the client does it (next, right and down forward; previous,
+	 * left and up backward, not wrapping for a key that also terminates). With no control to move
+	 * to, a termination key ends the accept with its value. The move itself is
+	 * manageGotoFocusEvent.
+	 */
+	static CobolRecordAccept manageChangeFocusEvent(ICobolVar keyVar, ICobolVar ac, ICobolVar eventStatus,
+			BeanContainer thisBean, CobolGUIEnvironment thisEnv, ChangeFocusEvent changeFocusEvent,
+			boolean enqueue, boolean isException, BaseGUIControl acceptBGC) {
+		BaseGUIControl current = changeFocusEvent.getControl();
+		if (changeFocusEvent.getRecordType() == 8 && current != null) {
+			int key = changeFocusEvent.getCobFun();
+			boolean cycle = !VirtualKeyboard.isTermination(key) && !VirtualKeyboard.isException(key);
+			BaseGUIControl target = null;
+			switch (VirtualKeyboard.editing(key)) {
+			case VirtualKeyboard.E_NEXT:
+			case VirtualKeyboard.E_RIGH:
+			case VirtualKeyboard.E_DOWN:
+				target = (BaseGUIControl) ScreenUtility.stgetTransferFocusForward(current, true, cycle, true, false);
+				break;
+			case VirtualKeyboard.E_PREV:
+			case VirtualKeyboard.E_LEFT:
+			case VirtualKeyboard.E_UP:
+				target = (BaseGUIControl) ScreenUtility.stgetTransferFocusBackward(current, true, cycle, true, false);
+				break;
+			}
+			if (target != null) {
+				changeFocusEvent.setControl(target);
+				changeFocusEvent.setTerminationValue(-1);
+			} else {
+				changeFocusEvent.setTerminationValue(VirtualKeyboard.termination(key));
+			}
+		}
+		return manageGotoFocusEvent(keyVar, ac, eventStatus, thisBean, thisEnv, changeFocusEvent,
+				enqueue, isException, acceptBGC);
 	}
 
 	public static CobolRecordAccept manageAcceptBody(

@@ -83,6 +83,16 @@ public class PDF {
 			super(cb, width, height, fontMapper, false, convertImagesToJPEG, jpegQuality, pj);
 		}
 
+		/**
+		 * The map shared by all pages of a document. iText 2.0.8 gives the graphics no hook to
+		 * reuse an image already embedded, so each page still embeds its own copy.
+		 */
+		private TreeMap<Image[],Image> imageMap;
+
+		void setImageMap(TreeMap<Image[],Image> imageMap) {
+			this.imageMap = imageMap;
+		}
+
 		@Override
 		public void drawString(String s, float x, float y) {
 			// Text passes through the RTL check before drawing so right-to-left strings come out
@@ -266,9 +276,8 @@ public class PDF {
 						if ((mode & PDFCRYPT_NO_METADATA) != 0) {
 							type |= PdfWriter.DO_NOT_ENCRYPT_METADATA;
 						}
-						if ((mode & PDFCRYPT_EMBEDDED_FILES_ONLY) != 0) {
-							type |= PdfWriter.EMBEDDED_FILES_ONLY;
-						}
+						// iText 2.0.8 has no embedded-files-only mode: with PDFCRYPT_EMBEDDED_FILES_ONLY
+						// the whole document is encrypted.
 						int permissions = 0;						
 						if ((mode & PDFCRYPT_ALLOW_PRINTING) != 0) {
 							// The printing flag grants degraded printing as well, so

@@ -1334,7 +1334,7 @@ public Hashtable getFontMetrics(Hashtable fontAttrs)
         font = currFont;
     }
     
-    final Hashtable<String, Object> fmap = FontAttribute.convertFromTextAttributes(font.getAttributes());
+    final Hashtable<FontAttribute, Object> fmap = FontAttribute.convertFromTextAttributes(font.getAttributes());
     
     if (fmap.get(FontAttribute.FAMILY) == null) {
       fmap.put(FontAttribute.FAMILY, font.getFamily());

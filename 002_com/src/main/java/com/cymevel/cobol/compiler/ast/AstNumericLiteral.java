@@ -58,8 +58,8 @@ public class AstNumericLiteral extends AstOperand {
         if (sign != null) {
             token = sign;
             signed = true;
-            // Token kind 876 is the minus sign
-            negative = sign.kind == 876;
+            // Token kind MINUSCHAR is the minus sign
+            negative = sign.kind == MINUSCHAR;
         }
         if (before != null) {
             if (token == null) token = before;

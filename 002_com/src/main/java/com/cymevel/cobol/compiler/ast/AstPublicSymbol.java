@@ -19,8 +19,8 @@ public class AstPublicSymbol extends AstNode {
 
     public AstPublicSymbol(Collector collector, Token symbol) {
         super(collector, symbol);
-        // Quoted literals (kind 894) lose their quotes; plain words are kept as written.
-        this.symbol = symbol.kind == 894? Utils.unquoteString(symbol.image): symbol.image;
+        // Quoted literals (kind QUOTEDSTRING) lose their quotes; plain words are kept as written.
+        this.symbol = symbol.kind == QUOTEDSTRING? Utils.unquoteString(symbol.image): symbol.image;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AstStringLiteral extends AstOperand {
     }
 
     public static AstStringLiteral fromSTR(Collector collector, Token str) {
-        if (str.kind != 894) {
+        if (str.kind != QUOTEDSTRING) {
             throw unexpectedTokenException(str);
         }
         return new AstStringLiteral(
@@ -42,7 +42,7 @@ public class AstStringLiteral extends AstOperand {
     }
 
     public static AstStringLiteral fromHEX(Collector collector, Token hex) {
-        if (hex.kind != 893) {
+        if (hex.kind != HEXSTRING) {
             throw unexpectedTokenException(hex);
         }
         return new AstStringLiteral(
@@ -59,7 +59,7 @@ public class AstStringLiteral extends AstOperand {
      * used as written.
      */
     public static AstStringLiteral fromPIC(Collector collector, Token pic) {
-        if (pic.kind != 894) {
+        if (pic.kind != QUOTEDSTRING) {
             throw unexpectedTokenException(pic);
         }
         return new AstStringLiteral(
@@ -73,7 +73,7 @@ public class AstStringLiteral extends AstOperand {
     }
 
     public static AstStringLiteral fromIDENTIFIER(Collector collector, Token identifier) {
-        if (identifier.kind == 894) {
+        if (identifier.kind == QUOTEDSTRING) {
             throw unexpectedTokenException(identifier);
         }
         return new AstStringLiteral(

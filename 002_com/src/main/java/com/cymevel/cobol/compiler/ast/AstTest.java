@@ -15,15 +15,15 @@ public class AstTest extends AstNode {
     }
 
     /**
-     * The token kinds 16 and 67 come from the parser token table.
+     * The token kinds RW_AFTER and RW_BEFORE come from the parser token table.
      */
     public boolean isAfter() {
         AstSymbol symbol = (AstSymbol) getChild(0);
-        return symbol.getSymbolKind() == 16;
+        return symbol.getSymbolKind() == RW_AFTER;
     }
 
     public boolean isBefore() {
         AstSymbol symbol = (AstSymbol) getChild(0);
-        return symbol.getSymbolKind() == 67;
+        return symbol.getSymbolKind() == RW_BEFORE;
     }
 }

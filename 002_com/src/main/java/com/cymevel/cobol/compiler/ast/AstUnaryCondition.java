@@ -15,11 +15,11 @@ public class AstUnaryCondition extends AstOperand {
     public AstUnaryCondition(Collector collector, Token symbol) {
         super(collector, symbol);
         switch (symbol.kind) {
-            case 516:
+            case RW_NOT:
                 operator = Operators.NOT;
                 break;
             default:
-                // Only NOT (kind 516) is accepted; other kinds go to unsupportedFeature and leave
+                // Only NOT (kind RW_NOT) is accepted; other kinds go to unsupportedFeature and leave
                 // operator null.
                 unsupportedFeature(symbol);
         }

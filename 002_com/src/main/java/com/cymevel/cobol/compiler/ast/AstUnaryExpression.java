@@ -15,10 +15,10 @@ public class AstUnaryExpression extends AstOperand {
         super(collector, token);
         // Unary plus (881) and minus (876) are the only accepted kinds.
         switch (token.kind) {
-            case 881:
+            case PLUSCHAR:
                 operator = Operators.POS;
                 break;
-            case 876:
+            case MINUSCHAR:
                 operator = Operators.NEG;
                 break;
             default:

@@ -16,9 +16,9 @@ public class AstUnsignedInteger extends AstNode {
     public int getValue() {
         try {
             switch ( getToken().kind ) {
-                case 875:
+                case NUM:
                     return Utils.toInt(getToken().image);
-                case 874:
+                case HEXNUM:
                     return Utils.hexToInt(getToken().image.substring(2));
             }
         }

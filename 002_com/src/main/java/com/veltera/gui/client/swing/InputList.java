@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -52,6 +53,11 @@ public class InputList extends JPanel {
 				setSelected(text.getText());
 			}
 		});
+	}
+
+	/** a list of numbers (the font sizes) */
+	public InputList(Integer[] data, String title) {
+		this(Arrays.stream(data).map(String::valueOf).toArray(String[]::new), title);
 	}
 
 	public void setDisplayedMnemonic(char c) {

@@ -614,6 +614,35 @@ public class RemoteContainerImpl extends ClientRemoteObject implements RemoteCon
 		return retvalue;
 	}
 	
+	public void setSearchPanelSetting(int Control, short option, boolean value) throws IOException {
+		RemoteBaseGUIWindow bgw = null;
+		RemoteBaseGUIControl bgcc = null;
+		if ((bgw = this.get()) != null && (bgcc = bgw.getBGC(Control)) != null) {
+			if (bgcc instanceof RemoteGrid) {
+				((RemoteGrid) bgcc).setSearchPanelSetting(option, value);
+			} else if (bgcc instanceof RemoteListBox) {
+				((RemoteListBox) bgcc).setSearchPanelSetting(option, value);
+			} else if (bgcc instanceof RemoteTreeView) {
+				((RemoteTreeView) bgcc).setSearchPanelSetting(option, value);
+			}
+		}
+	}
+
+	public boolean[] getSearchPanelSettings(int Control) throws IOException {
+		RemoteBaseGUIWindow bgw = null;
+		RemoteBaseGUIControl bgcc = null;
+		if ((bgw = this.get()) != null && (bgcc = bgw.getBGC(Control)) != null) {
+			if (bgcc instanceof RemoteGrid) {
+				return ((RemoteGrid) bgcc).getSearchPanelSettings();
+			} else if (bgcc instanceof RemoteListBox) {
+				return ((RemoteListBox) bgcc).getSearchPanelSettings();
+			} else if (bgcc instanceof RemoteTreeView) {
+				return ((RemoteTreeView) bgcc).getSearchPanelSettings();
+			}
+		}
+		return null;
+	}
+
 	/* (non-Javadoc)
 	 * @see com.veltera.gui.RemoteContainer#controlgetTitle(int)
 	 */

@@ -18,9 +18,4 @@ abstract public class AbstractServerRpcHandler implements IRpcHandler{
   protected DualRpcServerDispatcher getDispatcher(){
     return dispatcher;
   }
-
-  //default method for pinging the connection (must return this)
-  public String ping(String pingVal){
-    return pingVal;
-  }
 }

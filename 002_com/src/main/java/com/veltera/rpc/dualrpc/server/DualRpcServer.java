@@ -28,7 +28,6 @@ public class DualRpcServer{
   private IMessageSerializer messageSerializer = null;
   //server-side worker thread factory
   private IRpcWorkerFactory rpcWorkerFactory = new RpcWorkerFactory();
-  private MessageServer messageServer = null;
 
   //----------------------------------------------------------------------
   /**
@@ -61,7 +60,7 @@ public class DualRpcServer{
    * Binds and accepts connections; does not return while the server runs.
    */
   public void listen() throws IOException{
-    messageServer = new MessageServer(host,port,reuseAddress,
+    MessageServer messageServer = new MessageServer(host,port,reuseAddress,
         new AbstractServerApplicationFactory(serverObject){
           public AbstractServerApplication getApplication(Session session) throws ApplicationFactoryException{
             return new DualRpcServerDispatcher(getMessageServer(),session,DualRpcServer.this);
@@ -83,11 +82,6 @@ public class DualRpcServer{
   //----------------------------------------------------------------------
   public Object getServerObject(){
     return serverObject;
-  }
-
-  //----------------------------------------------------------------------
-  public MessageServer getMessageServer(){
-    return messageServer;
   }
 
   /**

@@ -1679,7 +1679,7 @@ public class GuiFactoryImpl
 		Object obj = null;
 		obj = getClient().getId(parentId);
 		RemoteDisplayWindow rdw = (RemoteDisplayWindow)obj;
-		return new RemoteProgressDialogImpl(caption, label, barLen, (LocalImage)getClient().getId(pictureId), rdw != null ? rdw.getMainWindow() : null, this);
+		return new RemoteProgressDialogImpl(caption, label, barLen, (LocalImage)getClient().getId(pictureId), rdw != null ? rdw.getMainWindow() : null);
 	}
 
 	@Override

@@ -669,6 +669,17 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 	}
 
 	/**
+	 * Opens this popup menu (type 2) of its window at x, y; a negative value takes the place of
+	 * the last popup request.
+	 */
+	public void showPopup(int x, int y) {
+		if (type != 2 || menuPopup == null || parentWindow == null)
+			return;
+		setInvoker(null);
+		menuPopup.open(x < 0 ? xCoordinate : x, y < 0 ? yCoordinate : y);
+	}
+
+	/**
 	 * The invoker and click coordinates are stored before the event is pushed, so later item
 	 * actions report this invoker.
 	 */

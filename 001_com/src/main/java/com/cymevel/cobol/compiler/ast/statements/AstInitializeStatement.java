@@ -96,7 +96,7 @@ public class AstInitializeStatement extends AstNode {
     boolean isMarked = false;
     List<AbstractStatement> inix;
     DynamicChunk dynamicChunk = curVar.getChunk();
-    if (curVar.getChildrenCount() > 0) {
+    if (curVar.getChildren().length > 0) {
       for (DataItem child : curVar.getChildren()) {
         inix = new LinkedList<>();
         // Marks a subtree as used if either an ancestor's chunk or this item's own chunk is used.
@@ -109,7 +109,7 @@ public class AstInitializeStatement extends AstNode {
       return isMarked;
     } else {
       // Elementary items whose chunk has a union are skipped.
-      if (dynamicChunk.hasUnion()) {
+      if (dynamicChunk.isUnion()) {
         return false;
       }
       // FILLER items are only considered when WITH FILLER was given.

@@ -34,9 +34,9 @@ public class AstAcceptStatement extends AstNode {
       if (astFrom != null) {
         AstSymbol from = (AstSymbol) astFrom.getChild(0);
         switch (from.getToken().kind) {
-          // Only kind 777 produces a statement; other FROM sources add nothing to the generated
+          // Only kind RW_TIME produces a statement; other FROM sources add nothing to the generated
           // code.
-          case 777:
+          case RW_TIME:
             getCode().addStatement(new AcceptFromTime(getToken(), receiver.getOperand()));
         }
       }

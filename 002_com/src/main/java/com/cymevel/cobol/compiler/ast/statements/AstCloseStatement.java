@@ -40,25 +40,25 @@ public class AstCloseStatement extends AstAbstractFileIOStatement {
       for (AstNode astNode : astFileReference.getChildren()) {
         if (astNode instanceof AstSymbol) {
           switch (astNode.getToken().kind) {
-            case 620:
-            case 808:
+            case RW_REEL:
+            case RW_UNIT:
               // The inner switch repeats the outer kinds to pick reel versus unit, then both share
               // the subclause loop below.
               switch (astNode.getToken().kind) {
-                case 620:
+                case RW_REEL:
                   close.getData().setReel(true);
                   break;
-                case 808:
+                case RW_UNIT:
                   close.getData().setUnit(true);
                   break;
               }
               for (AstNode reelUnitSubClause : astNode.getChildren()) {
                 if (reelUnitSubClause instanceof AstSymbol) {
                   switch (reelUnitSubClause.getToken().kind) {
-                    case 247:
+                    case RW_DISP:
                       close.getData().setDisp(true);
                       break;
-                    case 629:
+                    case RW_REMOVAL:
                       close.getData().setForRemoval(true);
                       break;
                   }

@@ -69,10 +69,10 @@ public class AstSelectStatement extends AstNode
                 Token token = item.getChild(0).getToken();
                 switch (token.kind)
                 {
-                    case 516:
+                    case RW_NOT:
                         optional = FileDeclaration.Optional.NotOptional;
                         break;
-                    case 542:
+                    case RW_OPTIONAL:
                         optional = FileDeclaration.Optional.Optional;
                         break;
                     default:
@@ -108,12 +108,12 @@ public class AstSelectStatement extends AstNode
                 {
                     switch (child.getToken().kind)
                     {
-                        case 257:
+                        case RW_DYNAMIC:
                             file.getAssign().setDynamic(true);
                             i++;
                             break;
 
-                        case 336:
+                        case RW_EXTERNAL:
                             file.getAssign().setExternal(true);
                             i++;
                             break;
@@ -130,62 +130,62 @@ public class AstSelectStatement extends AstNode
                 {
                     switch(child.getToken().kind)
                     {
-                        case 11:
+                        case RW_ADDRESS:
                             file.getAssign().setDevice(FileDeclaration.Device.Address);
                             i++;
                             break;
 
-                        case 411:
-                        case 412:
-                        case 549:
+                        case RW_INPUT:
+                        case RW_INPUT_OUTPUT:
+                        case RW_OUTPUT:
                             file.getAssign().setDevice(FileDeclaration.Device.IO);
                             i++;
                             break;
 
-                        case 244:
-                        case 246:
-                        case 366:
+                        case RW_DISC:
+                        case RW_DISK:
+                        case RW_FROM:
                             file.getAssign().setDevice(FileDeclaration.Device.Disk);
                             i++;
                             break;
 
-                        case 248:
+                        case RW_DISPLAY:
                             file.getAssign().setDevice(FileDeclaration.Device.Display);
                             i++;
                             break;
 
-                        case 440:
+                        case RW_KEYBOARD:
                             file.getAssign().setDevice(FileDeclaration.Device.Keyboard);
                             i++;
                             break;
 
-                        case 464:
-                        case 576:
-                        case 578:
-                        case 579:
+                        case RW_LINE:
+                        case RW_PRINT:
+                        case RW_PRINTER:
+                        case RW_PRINTER_1:
                             file.getAssign().setDevice(FileDeclaration.Device.Print);
                             i++;
                             break;
 
-                        case 483:
-                        case 708:
-                        case 712:
-                        case 719:
+                        case RW_MERGE:
+                        case RW_SORT:
+                        case RW_SORT_MERGE:
+                        case RW_SORT_WORK:
                             file.getAssign().setDevice(FileDeclaration.Device.Sort);
                             i++;
                             break;
 
-                        case 605:
+                        case RW_RANDOM:
                             file.getAssign().setDevice(FileDeclaration.Device.Random);
                             i++;
                             break;
 
-                        case 620:
+                        case RW_REEL:
                             file.getAssign().setDevice(FileDeclaration.Device.MultipleReel);
                             i++;
                             break;
 
-                        case 808:
+                        case RW_UNIT:
                             file.getAssign().setDevice(FileDeclaration.Device.MultipleUnit);
                             i++;
                             break;
@@ -201,7 +201,7 @@ public class AstSelectStatement extends AstNode
                 AstNode child = item.getChild(0);
                 // This token kind means no reserve areas; otherwise the child is read as the
                 // integer count.
-                if (child.getToken().kind == 510)
+                if (child.getToken().kind == RW_NO)
                     file.setReserveAreas(0);
                 else
                     file.setReserveAreas(((AstUnsignedInteger)child).getValue());
@@ -216,11 +216,11 @@ public class AstSelectStatement extends AstNode
                 Token token = item.getToken();
                 switch (token.kind)
                 {
-                	case 612:
+                	case RW_RECORD:
                 		extraOrganization = FileDeclaration.Organization.Indexed;
                 		break;
 
-                	case 624:
+                	case RW_RELATIVE:
                 		extraOrganization = FileDeclaration.Organization.Relative;
                 		break;
 
@@ -237,7 +237,7 @@ public class AstSelectStatement extends AstNode
                 Token token = item.getToken();
                 switch (token.kind)
                 {
-                	case 29:
+                	case RW_ALTERNATE:
                 		extraOrganization = FileDeclaration.Organization.Indexed;
                 		break;
                 	
@@ -250,27 +250,27 @@ public class AstSelectStatement extends AstNode
                 Token token = item.getToken();
                 switch(token.kind)
                 {
-                    case 398:
+                    case RW_INDEXED:
                         setOrganization(item, FileDeclaration.Organization.Indexed);
                         break;
 
-                    case 692:
+                    case RW_SEQUENTIAL:
                         setOrganization(item, FileDeclaration.Organization.Sequential);
                         break;
 
-                    case 70:
+                    case RW_BINARY:
                         setOrganization(item, FileDeclaration.Organization.BinarySequential);
                         break;
 
-                    case 624:
+                    case RW_RELATIVE:
                         setOrganization(item, FileDeclaration.Organization.Relative);
                         break;
 
-                    case 464:
+                    case RW_LINE:
                         setOrganization(item, FileDeclaration.Organization.LineSequential);
                         break;
 
-                    case 612:
+                    case RW_RECORD:
                         setOrganization(item, FileDeclaration.Organization.RecordSequential);
                         break;
 
@@ -283,15 +283,15 @@ public class AstSelectStatement extends AstNode
                 Token token = item.getToken();
                 switch (token.kind)
                 {
-                    case 257:
+                    case RW_DYNAMIC:
                     	setAccessMode(item, FileDeclaration.AccessMode.Dynamic);
                         break;
                         
-                    case 605:
+                    case RW_RANDOM:
                     	setAccessMode(item, FileDeclaration.AccessMode.Random);
                         break;
                         
-                    case 692:
+                    case RW_SEQUENTIAL:
                     	setAccessMode(item, FileDeclaration.AccessMode.Sequential);
                         break;
                         
@@ -305,15 +305,15 @@ public class AstSelectStatement extends AstNode
                 Token token = node.getToken();
                 switch (token.kind)
                 {
-                    case 49:
+                    case RW_AUTOMATIC:
                         file.setLockMode(FileDeclaration.LockMode.Automatic);
                         break;
 
-                    case 326:
+                    case RW_EXCLUSIVE:
                         file.setLockMode(FileDeclaration.LockMode.Exclusive);
                         break;
 
-                    case 480:
+                    case RW_MANUAL:
                         file.setLockMode(FileDeclaration.LockMode.Manual);
                         break;
 
@@ -321,7 +321,7 @@ public class AstSelectStatement extends AstNode
                         throw unexpectedTokenException(token);
                 }
 
-                // An optional lock modifier hangs under the lock mode node; kind 612 is accepted
+                // An optional lock modifier hangs under the lock mode node; kind RW_RECORD is accepted
                 // and changes nothing.
                 if (node.getChildrenCount() > 0)
                 {
@@ -329,16 +329,16 @@ public class AstSelectStatement extends AstNode
                     Token lockOptionToken = lockOption.getToken();
                     switch (lockOptionToken.kind)
                     {
-                        case 494:
-                        case 615:
+                        case RW_MULTIPLE:
+                        case RW_RECORDS:
                             file.setMultipleRecordLock(true);
                             break;
 
-                        case 661:
+                        case RW_ROLLBACK:
                             file.setWithRollback(true);
                             break;
 
-                        case 612:
+                        case RW_RECORD:
                             break;
 
                         default:
@@ -359,7 +359,7 @@ public class AstSelectStatement extends AstNode
                 {
                     switch(child.getToken().kind)
                     {
-                        case 729:
+                        case RW_STANDARD_1:
                             file.setStandardRecordDelimiter(true);
                             break;
 
@@ -373,11 +373,11 @@ public class AstSelectStatement extends AstNode
                 Token token = item.getChild(0).getToken();
                 switch (token.kind)
                 {
-                    case 18:
+                    case RW_ALL:
                         file.setSharingMode(FileDeclaration.SharingMode.WithAllOthers);
                         break;
 
-                    case 510:
+                    case RW_NO:
                         file.setSharingMode(FileDeclaration.SharingMode.WithNoOther);
                         break;
 
@@ -553,14 +553,14 @@ public class AstSelectStatement extends AstNode
         for (AstNode child: item.getChildren())
         {
             // Every child must carry a token here, or reading its kind fails.
-            if (child.getToken().kind == 562)
+            if (child.getToken().kind == RW_PASSWORD)
             {
                 key.setPassword(((AstOperand)child.getChild(0)).getOperand());
             }
             else if (child instanceof AstDuplicates)
             {
-                // Kind 256 turns duplicates on; any other token under this node turns them off.
-                key.setWithDuplicates(child.getToken().kind == 256);
+                // Kind RW_DUPLICATES turns duplicates on; any other token under this node turns them off.
+                key.setWithDuplicates(child.getToken().kind == RW_DUPLICATES);
             }
             else if (child instanceof AstSuppress)
             {
@@ -568,11 +568,11 @@ public class AstSelectStatement extends AstNode
                 Token token = suppressChild.getToken();
                 // Two token kinds both mean zeroes; anything other than them or spaces is read as
                 // a literal operand.
-                if (token.kind == 873 || token.kind == 872)
+                if (token.kind == RW_ZEROS || token.kind == RW_ZEROES)
                 {
                     key.setSuppress(FileDeclaration.Suppress.Zeroes);
                 }
-                else if (token.kind == 725)
+                else if (token.kind == RW_SPACES)
                 {
                     key.setSuppress(FileDeclaration.Suppress.Spaces);
                 }

@@ -61,34 +61,34 @@ public class AstStartStatement extends AstAbstractFileIOStatement
             {
                 switch (item.getToken().kind)
                 {
-                    case 311:
-                    case 890:
+                    case RW_EQUAL:
+                    case EQUALCHAR:
                     	start.getData().setPartialEqual();
                         break;
                         
-                    case 378:
-                    case 889:
+                    case RW_GREATER:
+                    case GREATERTHANCHAR:
                     	start.getData().setPartialGreater();
                         break;
                         
-                    case 458:
-                    case 887:
+                    case RW_LESS:
+                    case LESSTHANCHAR:
                     	start.getData().setPartialLess();
                         break;
                         
-                    case 516:
+                    case RW_NOT:
                     	start.getData().setPartialNot();
                         break;
                         
-                    case 544:
+                    case RW_OR:
                     	start.getData().setPartialOrEqualTo();
                         break;
                         
-                    case 886:
+                    case LESSTHANOREQUAL:
                     	start.getData().setPartialLessOrEqualTo();
                         break;
                         
-                    case 888:
+                    case GREATERTHANOREQUAL:
                     	start.getData().setPartialGreaterOrEqualTo();
                         break;
                         

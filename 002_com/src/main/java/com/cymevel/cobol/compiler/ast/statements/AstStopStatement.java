@@ -17,7 +17,7 @@ import com.cymevel.cobol.compiler.types.DataItemReference;
 public class AstStopStatement extends AstNode
 {
     /**
-     * True only for the STOP form with token kind 665; the plain form stops with the given
+     * True only for the STOP form with token kind RW_RUN; the plain form stops with the given
      * operand.
      */
     private boolean killUnit;
@@ -33,7 +33,7 @@ public class AstStopStatement extends AstNode
     public void validate()
     {
         AstNode stopChild = getChild(0);
-        if (stopChild.getToken() != null && stopChild.getToken().kind == 665)
+        if (stopChild.getToken() != null && stopChild.getToken().kind == RW_RUN)
         {
             killUnit = true;
             // With no operand, the exit code defaults to the RETURN-CODE data item, which must

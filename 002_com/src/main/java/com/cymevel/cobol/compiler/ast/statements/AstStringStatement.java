@@ -41,10 +41,10 @@ public class AstStringStatement extends AstNode {
             }
             else if (item instanceof AstDelimitedBy)
             {
-                // Kind 704 gives a null delimiter to the pending sources; otherwise the DELIMITED
+                // Kind RW_SIZE gives a null delimiter to the pending sources; otherwise the DELIMITED
                 // BY operand is used.
                 AstSymbol child = item.tryGetChild(AstSymbol.class, 0);
-                if (child != null && child.getToken() != null && child.getToken().kind == 704)
+                if (child != null && child.getToken() != null && child.getToken().kind == RW_SIZE)
                 {
                 	setDelimiter(itemList, null);
                 }

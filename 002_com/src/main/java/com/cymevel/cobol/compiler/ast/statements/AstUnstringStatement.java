@@ -73,7 +73,7 @@ public class AstUnstringStatement extends AstNode {
         // index unchanged.
         if (child < getChildrenCount()) {
             AstSymbol pointerAst = tryGetChild(AstSymbol.class, child);
-            if (pointerAst != null && pointerAst.getSymbolKind() == 569) {
+            if (pointerAst != null && pointerAst.getSymbolKind() == RW_POINTER) {
                 child++;
                 stmt.setPointer(pointerAst.getChildOperand(0));
             }
@@ -81,7 +81,7 @@ public class AstUnstringStatement extends AstNode {
 
         if (child < getChildrenCount()) {
             AstSymbol tallyingAst = tryGetChild(AstSymbol.class, child);
-            if (tallyingAst != null && tallyingAst.getSymbolKind() == 763) {
+            if (tallyingAst != null && tallyingAst.getSymbolKind() == RW_TALLYING) {
                 child++;
                 stmt.setTallying(tallyingAst.getChildOperand(0));
             }

@@ -15,12 +15,12 @@ public class AstUpDown extends AstNode {
 
 
     public boolean isUp() {
-        return getToken().kind == 818;
+        return getToken().kind == RW_UP;
     }
 
 
     public boolean isDown() {
-        return getToken().kind == 254;
+        return getToken().kind == RW_DOWN;
     }
 
 

@@ -90,10 +90,10 @@ public class AstWriteStatement extends AstAbstractFileIOStatement {
                 // The token kind of the ADVANCING node picks After or Before; any other kind
                 // leaves the position unset.
                 switch (child.getToken().kind) {
-                    case 16:
+                    case RW_AFTER:
                         stmt.getData().setAdvancingPosition(Write.AdvancingPosition.After);
                         break;
-                    case 67:
+                    case RW_BEFORE:
                         stmt.getData().setAdvancingPosition(Write.AdvancingPosition.Before);
                         break;
                 }
@@ -112,7 +112,7 @@ public class AstWriteStatement extends AstAbstractFileIOStatement {
                         }
                     } else if (advancingChild instanceof AstSymbol) {
                         switch (advancingChild.getToken().kind) {
-                            case 555:
+                            case RW_PAGE:
                                 stmt.getData().setAdvancingUnit(Write.AdvancingUnit.Page);
                                 break;
                         }

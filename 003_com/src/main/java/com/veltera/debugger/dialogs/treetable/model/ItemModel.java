@@ -72,6 +72,13 @@ abstract class ItemModel implements TreeTableModelExt {
 		return items.toArray();
 	}
 
+	/**
+	 * Copies the items into the array when they fit, else into a new one of the same type.
+	 */
+	public Object[] toArray(Object[] a) {
+		return items.toArray(a);
+	}
+
 	public int getColumnCount() {
 		return getColumnNames().length;
 	}

@@ -33,7 +33,11 @@ public class VariableModel implements TreeTableModelExt {
 
 	public void setShowHexValues(boolean showHexValues) {
 		this.showHexValues = showHexValues;
-		fireTreeStructureChanged(this, new Object[] { rootNode }, null, null);
+		// only the values change: the rows stay, expanded nodes too
+		TreeModelEvent e = new TreeModelEvent(this, new Object[] { rootNode });
+		TreeModelListener[] listeners = listenerList.getListeners(TreeModelListener.class);
+		for (int i = listeners.length - 1; i >= 0; i--)
+			listeners[i].treeNodesChanged(e);
 	}
 
 	/**

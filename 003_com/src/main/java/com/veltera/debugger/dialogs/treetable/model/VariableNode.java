@@ -122,6 +122,10 @@ public class VariableNode extends DefaultMutableTreeNode {
 		return children == null ? Collections.<VariableNode>emptyList() : (List) children;
 	}
 
+	public void removeChildAt(int index) {
+		remove(index);
+	}
+
 	public void addChild(VariableNode child) {
 		add(child);
 	}

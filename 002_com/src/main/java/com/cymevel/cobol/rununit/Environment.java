@@ -6,9 +6,10 @@ import com.cymevel.cobol.data.IMemory;
 import com.cymevel.cobol.exceptions.COBOLRuntimeException;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class LifeCycle {
+public class Environment {
     private static String[] commandLine = new String[]{};
 
     public static void storeCommandLine(String[] args) {
@@ -90,23 +91,64 @@ public class LifeCycle {
         return init().getRunUnit().getInstance(iClass);
     }
 
-    public static int call(RunUnitThread rut, CobolString moduleName, CobolDataReference... args) {
+    public static long call(RunUnitThread rut, CobolString moduleName, CobolDataReference... args) {
         return call(rut, moduleName.toString(), args);
     }
 
-    public static int call(RunUnitThread rut, String moduleName, CobolDataReference... args) {
+    public static long call(RunUnitThread rut, String moduleName, CobolDataReference... args) {
+        return call(rut, moduleName, 0, (Object[]) args);
+    }
+
+    /**
+     * Dynamic CALL by program name. callConvention 0 is the only convention: the arguments go to
+     * the entry point as given.
+     */
+    public static long call(RunUnitThread rut, String moduleName, int callConvention, Object... args) {
 
         ModuleInfo moduleInfo = rut.getRunUnit().getModuleInfo(moduleName);
 
         try {
             // The argument array is wrapped so the entry method receives it as its single
-            // parameter rather than as spread arguments.
-            return (int) moduleInfo.getEntryPoint().getEntry().invoke(moduleInfo.getInstance(), new Object[] { args });
+            // parameter rather than as spread arguments. Entry points return int or long.
+            Method entry = moduleInfo.getEntryPoint().getEntry();
+            Object ret = entry.getParameterCount() == 0
+                    ? entry.invoke(moduleInfo.getInstance())
+                    : entry.invoke(moduleInfo.getInstance(), new Object[] { args });
+            return ret instanceof Number ? ((Number) ret).longValue() : 0;
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new COBOLRuntimeException(
                     "Can't access cobol program " + moduleInfo.getEntryPoint().getName());
         }
 
+    }
+
+    /**
+     * CANCEL: a program already loaded in the run unit goes back to its initial state.
+     */
+    public static void cancel(RunUnitThread rut, String moduleName) {
+        ICallable program = rut.getRunUnit().findInstance(moduleName);
+        if (program != null)
+            program.cancel();
+    }
+
+    public static void cancel(RunUnitThread rut, CobolString moduleName) {
+        cancel(rut, moduleName.toString());
+    }
+
+    /**
+     * Java name of a COBOL program or data name: each character that may not appear in a Java
+     * identifier becomes '_', and a name that does not start like an identifier gets a '_' in
+     * front.
+     */
+    public static String translateToValidJavaIdentifier(String name) {
+        StringBuilder sb = new StringBuilder(name.length() + 1);
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            sb.append(Character.isJavaIdentifierPart(c) ? c : '_');
+        }
+        if (sb.length() == 0 || !Character.isJavaIdentifierStart(sb.charAt(0)))
+            sb.insert(0, '_');
+        return sb.toString();
     }
 
     public static ICallable load(RunUnitThread rut, Class<? extends ICallable> iClass) {
@@ -123,8 +165,8 @@ public class LifeCycle {
             destroy(rut);
     }
 
-    public static void stop(RunUnitThread rut, int status) {
+    public static void stop(RunUnitThread rut, long status) {
         // Ends the whole JVM, not just this run unit, so other threads stop too.
-        System.exit(status);
+        System.exit((int) status);
     }
 }

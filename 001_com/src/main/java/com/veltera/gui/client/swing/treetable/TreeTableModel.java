@@ -1,4 +1,4 @@
-package com.veltera.debugger.dialogs.treetable;
+package com.veltera.gui.client.swing.treetable;
 
 import javax.swing.tree.TreeModel;
 

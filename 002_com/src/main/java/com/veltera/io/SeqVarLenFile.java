@@ -1,0 +1,21 @@
+package com.veltera.io;
+
+import com.veltera.rts.ICobolVar;
+
+/**
+ * A record sequential file with records of variable length, served by the variable-length
+ * sequential handler.
+ */
+public class SeqVarLenFile extends SequentialDFile {
+	public SeqVarLenFile(String path, int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat) {
+		super(path, dim, keyPtr, okPtr, gnuFormat, 1);
+	}
+
+	@Override
+	protected Class getClazz() {
+		if (_clazz != null) {
+			return super.getClazz();
+		}
+		return FileTypeManager.getSequential(true);
+	}
+}
