@@ -68,10 +68,22 @@ public class CtreeEnv
 		                               String params, byte type_flag);
 	private native static int ct_sqllink(long thread, String filname, String dbname, String symname, String adminpw);
 	private native static long ct_config(int mode, long thread, long id, String pop1, String pop2, String pop3, String pop4, String pop5);
+	private native static long ct_config_ex(int mode, long thread, long id, String[] pops);
+	private native static int ct_sqllink_ex(long thread, String filname, String dbname, String symname, String adminpw,
+			String owner, byte grant, String prefix);
 	private native static int ct_intfversion(int jversion);
 	private native static long ct_lockerid(long thread);
 	
 	public CtreeEnv() throws Exception
+	{
+		this("mtclient");
+	}
+
+	/**
+	 * library is the name of the native c-tree library to load (System.loadLibrary) when it is
+	 * not linked yet.
+	 */
+	public CtreeEnv(String library) throws Exception
 	{
 		// Double-checked load so that only one thread loads the library and checks its version.
 		// Without the inner test, two threads could both load it.
@@ -79,11 +91,11 @@ public class CtreeEnv
 			synchronized (lock1) {
 				if ( loaded == 0) {
 					// First try the call as is, in case the library is already linked. Load
-					// "mtclient" only on UnsatisfiedLinkError, and a second failure propagates.
+					// the library only on UnsatisfiedLinkError, and a second failure propagates.
 					try {
 						dllversion=ct_intfversion(jversion);
 					} catch (UnsatisfiedLinkError e) {
-						System.loadLibrary("mtclient");
+						System.loadLibrary(library);
 						dllversion=ct_intfversion(jversion);
 					}
 					// The native side may be older than or equal to the Java side, never newer.
@@ -158,6 +170,33 @@ public class CtreeEnv
 			}
 			// A successful operation 8 drops the stored context, so the next config call starts a
 			// new one.
+			if ( oper == 8  &&  rv >= 0) {
+				confenv = -1;
+			}
+
+		    if ( rv == -1) {
+				setStatus(status);
+			} else {
+				setStatus(status,(short)0);
+			}
+		    return rv;
+		}
+	}
+	
+	/**
+	 * config with all the values of the operation in pops (operation 5 takes more than five, in
+	 * the order the driver expects); confenv is handled as in config above.
+	 */
+	public long config(int oper,long pop_type, String[] pops, CtreeStatus status)
+	{
+		synchronized(serializer) {
+			long rv=-1;
+			if ( confenv == -1 ) {
+				rv = ct_config_ex(oper, 0,pop_type, pops);
+				confenv = rv;
+			} else {
+				rv = ct_config_ex(oper, confenv, pop_type, pops);
+			}
 			if ( oper == 8  &&  rv >= 0) {
 				confenv = -1;
 			}
@@ -448,6 +487,29 @@ public class CtreeEnv
 				return false;
 			}
 			rv = ct_sqllink(thrdid, filname, dbname, symname, adminpw);
+			if (rv == 0) {
+				setStatus(status);
+				return false;
+			}
+			setStatus(status,(short)0);
+			return true;
+		}
+    }
+	
+	/**
+	 * sqllink that also names the owner of the table, the grant given on it and the prefix of its
+	 * name.
+	 */
+	public boolean sqllink( String filname, String dbname,
+	                String symname, String adminpw, String owner, byte grant, String prefix, CtreeStatus status)
+    {
+		synchronized(serializer) {
+			int rv = 0;
+			if (envStatus < ENV_OK) {
+				setStatus(status,(short)99);
+				return false;
+			}
+			rv = ct_sqllink_ex(thrdid, filname, dbname, symname, adminpw, owner, grant, prefix);
 			if (rv == 0) {
 				setStatus(status);
 				return false;

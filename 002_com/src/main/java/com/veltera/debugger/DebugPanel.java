@@ -214,7 +214,7 @@ public class DebugPanel
 	// Output
 	private static Font outputFont;
 	private static Color outputBackground, outputForeground,
-						 outputSelBackground, outputSelForeground;
+						 outputSelBackground, outputSelForeground, outputStdErrForeground;
 
 	// Input
 	private static Font inputFont;
@@ -3582,6 +3582,14 @@ public class DebugPanel
     public void setOutputSelForeground(Color color) {
         outputSelForeground=color;
         textOutput.setSelectedTextColor(color);
+    }
+    
+    /**
+     * The "Output area StdErr" setting. This output area shows command results only, so the
+     * colour is kept with the settings and has no text to paint here.
+     */
+    public void setOutputStdErrForeground(Color color) {
+        outputStdErrForeground=color;
     }
     
     public void setConsoleFont(Font font) {

@@ -43,16 +43,20 @@ public class FileLock {
 	}
 
 	/**
-	 * Releases the lock.
+	 * Releases the lock. The handlers call it on their way to closing the file, so a failed
+	 * unlock is left to the close, which drops every lock the file holds.
 	 */
-	public void finalize() throws IsamException {
+	public void finalize() {
 		if (file != null && file.isOpen()) {
 			FLock fl = new FLock();
 			fl.l_whence = FLock.SEEK_SET;
 			fl.l_start = LOCK_POS;
 			fl.l_len = 1;
 			fl.l_type = FLock.F_UNLCK;
-			file.fcntl(FLock.F_SETLK, fl);
+			try {
+				file.fcntl(FLock.F_SETLK, fl);
+			} catch (IsamException e) {
+			}
 		}
 		file = null;
 	}

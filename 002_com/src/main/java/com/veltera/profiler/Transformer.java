@@ -51,8 +51,10 @@ public class Transformer implements ClassFileTransformer {
 	private static final String iMtd = prInst + ".enterPar(";
 	private static final int lenIMtd = iMtd.length();
 	private static final String oMtd = prInst + ".exitPar();";
-	private static final String ciMtd = prMtd + ").getProgram(\"";
-	private static final int lenCIMtd = ciMtd.length();
+	/** "" (shared profiler) or the id of the profiler the injected getProfiler calls take. */
+	private final String prId;
+	private final String ciMtd;
+	private final int lenCIMtd;
 
 	private final ClassPool classPool;
 	private final CtClass profClass;
@@ -72,6 +74,21 @@ public class Transformer implements ClassFileTransformer {
     }
 	
 	public Transformer(String incl, String excl) throws Exception {
+		this("", incl, excl);
+	}
+
+	/**
+	 * Instrumented classes report to the profiler of this id (Profiler.getProfiler(int)), not to
+	 * the shared one.
+	 */
+	public Transformer(int profilerId, String incl, String excl) throws Exception {
+		this(Integer.toString(profilerId), incl, excl);
+	}
+
+	private Transformer(String prId, String incl, String excl) throws Exception {
+		this.prId = prId;
+		ciMtd = prMtd + prId + ").getProgram(\"";
+		lenCIMtd = ciMtd.length();
 		// Falls back to a child pool over the pool's loader when the agent classes are not visible
 		// to the default pool.
 		ClassPool cp = ClassPool.getDefault();
@@ -266,7 +283,7 @@ public class Transformer implements ClassFileTransformer {
 		}
 		// Profiler field is initialized once per instance, before the injected field initializers
 		// use it.
-		cc.addField(new CtField(profClass, prInst, cc), prMtd + ")");
+		cc.addField(new CtField(profClass, prInst, cc), prMtd + prId + ")");
 		for (int i = 0; i < m_length; ++i) {
 			CtMethod mtd = mm[i];
 			String mn = mtd.getName();

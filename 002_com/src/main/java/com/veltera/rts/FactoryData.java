@@ -182,6 +182,11 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 	 */
 	public CallHandler callHandler;
 
+	/**
+	 * window creation hook (veltera.gui.window.hook)
+	 */
+	public WindowCreateHandler windowCreateHandler;
+
 	public FactoryData() {
 		Config.addChangeListener(this);
 		log = LoggerFactory.get(2);
@@ -224,6 +229,23 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 				handler = Factory.classForName(className);
 			}
 			callHandler = (CallHandler) handler.newInstance();
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void createWindowCreateHandler(String className,
+			String codePrefix, boolean applyCodePath) {
+		try {
+			CallLoader loader = getCallLoader(codePrefix, applyCodePath);
+			Class handler;
+			// Like createCallHandler: any failure is printed and leaves windowCreateHandler unset.
+			if (loader != null) {
+				handler = loader.loadClass(className);
+			} else {
+				handler = Factory.classForName(className);
+			}
+			windowCreateHandler = (WindowCreateHandler) handler.newInstance();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

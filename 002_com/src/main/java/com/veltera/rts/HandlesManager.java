@@ -53,6 +53,9 @@ public class HandlesManager {
 		}
 	}
 
+	/** The highest handle given out so far (0 when none). */
+	public synchronized int length() { return objects.size() - 1; }
+
 	public synchronized void removeAll() {
 		objects.clear();
 		objects.add(null);

@@ -19,5 +19,7 @@ public interface INumericVar extends ICobolVar {
 
 	boolean isInteger();
 
+	String toString(boolean commaDec);
+
 	String toString(boolean commaDec, boolean noGui);
 }

@@ -15,4 +15,23 @@ public class RuntimeImpl {
 	public String getProperty(String name, String defaultValue) {
 		return Config.getProperty3(name, defaultValue);
 	}
+
+	/**
+	 * Reads each key with the type of its default value (Boolean, Integer or String); the result
+	 * holds one value per key, in order.
+	 */
+	public Object[] getPropertiesSeparate(String[] keys, Object[] defaultValues) {
+		Object[] res = new Object[keys.length];
+		for (int i = 0; i < keys.length; i++) {
+			Object def = defaultValues[i];
+			if (def instanceof Boolean) {
+				res[i] = Boolean.valueOf(Config.getBooleanProperty(keys[i], ((Boolean) def).booleanValue()));
+			} else if (def instanceof Integer) {
+				res[i] = Integer.valueOf(Config.getIntProperty(keys[i], ((Integer) def).intValue()));
+			} else {
+				res[i] = Config.getProperty3(keys[i], (String) def);
+			}
+		}
+		return res;
+	}
 }

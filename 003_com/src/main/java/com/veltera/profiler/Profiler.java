@@ -68,11 +68,14 @@ public class Profiler {
 	private boolean enabled = true; 
 	private Transformer transformer;
 	private final boolean logEnabled;
+	private int id;
 	
 	private static final NumberFormat percFormat, secFormat;
 	private static final DateFormat dateFormat;
 	private static final Calendar calendar = Calendar.getInstance();
 	private static Profiler sharedInstance;
+	private static int prog = 0;
+	private static final Map<Integer, Profiler> profilers = new HashMap<Integer, Profiler>();
 	private static RuntimeImpl rtn;
 	
 	final static  RuntimeImpl getRtn() {
@@ -235,7 +238,14 @@ public class Profiler {
 	 */
 	public static Profiler newProfiler(File htmlReportDir, File xmlFile, File txtFile, 
 			boolean enable, boolean logEnabled) {
-		return new Profiler(htmlReportDir, xmlFile, txtFile, enable, logEnabled);
+		Profiler p = new Profiler(htmlReportDir, xmlFile, txtFile, enable, logEnabled);
+		// Each profiler made here gets an id, so code instrumented for it can find it again
+		// through getProfiler(int) (Transformer(int, String, String)).
+		synchronized (profilers) {
+			p.id = ++prog;
+			profilers.put(p.id, p);
+		}
+		return p;
 	}
 	
 	/**
@@ -290,6 +300,16 @@ public class Profiler {
 	 */
 	public static Profiler getProfiler() {
 		return sharedInstance;
+	}
+
+	/**
+	 * Return the profiler created by #newProfiler with this id, or <em>null</em> if there is
+	 * none or it was closed.
+	 */
+	public static Profiler getProfiler(int id) {
+		synchronized (profilers) {
+			return profilers.get(id);
+		}
 	}
 
 	/**
@@ -1048,6 +1068,20 @@ public class Profiler {
 			doReport();
 		}
 		catch (IOException ex) {}
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	/**
+	 * Removes the profiler from the id table only. Its data is not reported here, so call
+	 * doReport first to keep it.
+	 */
+	public void close() {
+		synchronized (profilers) {
+			profilers.remove(id);
+		}
 	}
 
 	public Transformer getTransformer() {

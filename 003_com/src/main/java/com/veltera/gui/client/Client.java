@@ -171,6 +171,14 @@ public class Client {
 		return exiting;
 	}
 
+	/**
+	 * The user name and password the client holds for A$LOGIN, or null. This client is started
+	 * with none (no option or session carries them), so A$LOGIN asks for them itself.
+	 */
+	public static String[] login() {
+		return null;
+	}
+
 	public synchronized int setId(Object obj) {
 		objects.addElement(obj);
 		return objects.size();

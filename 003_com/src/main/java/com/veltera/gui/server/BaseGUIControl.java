@@ -4801,7 +4801,7 @@ public abstract class BaseGUIControl implements Constants, ControlTypeNumbers, N
 					// moveToTable with the text's own length, but only outside an update.
 					if(!update && 
 							controlPeerType == 19 && 
-							cobolComponentPicture.isJustified()){
+							cobolComponentPicture.ieval().isJustified()){
 						cobolComponentPicture.ieval().moveToTable(
 								retData.data, null, null, retData.data.length());
 					}else{

@@ -1,0 +1,61 @@
+package com.veltera.lib_n;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.VelteraRuntimeException;
+import com.veltera.rts_n.Factory;
+import com.veltera.types_n.CobolVar;
+import com.veltera.types_n.NumericVar;
+import com.veltera.types_n.PicX;
+
+/** The library routines of the -m1 runtime, called the way a compiled program calls them: CALL by name. */
+class RoutinesTest {
+
+	@BeforeEach
+	void behindTheLicence() throws Exception {
+		BehindLicence.install();
+	}
+
+	private static PicX picX(int size, String value) {
+		PicX var = Factory.getVarAlphanum(Factory.getNotOptmzdMem(size), 0, size, false, null, null, null, "VAR-X",
+				false, false);
+		var.set(value);
+		return var;
+	}
+
+	private static Object call(String name, CobolVar... args) {
+		return Factory.call(name, null, args);
+	}
+
+	@Test
+	void cTrimRemovesLeadingAndTrailingSpaces() {
+		PicX var = picX(20, "  abc  ");
+		call("C$TRIM", var);
+		assertEquals("abc" + " ".repeat(17), var.toString());
+	}
+
+	@Test
+	void cblToupperUpperCasesTheGivenLength() {
+		PicX var = picX(10, "abc def");
+		NumericVar len = Factory.getNumLiteral(5L, 2, 0, false);
+		call("CBL_TOUPPER", var, len);
+		assertEquals("ABC Def   ", var.toString());
+	}
+
+	@Test
+	void cSystemRunsACommandAndReturnsItsExitCode() {
+		assertEquals(0, ((CobolVar) call("C$SYSTEM", picX(40, "true"))).toint());
+		assertNotEquals(0, ((CobolVar) call("C$SYSTEM", picX(40, "sh -c 'exit 3'"))).toint());
+	}
+
+	@Test
+	void callOfAProgramThatExistsNowhereFails() {
+		assertThrows(VelteraRuntimeException.class, () -> call("NO_SUCH_PROGRAM"));
+	}
+}
