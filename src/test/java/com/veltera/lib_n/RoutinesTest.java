@@ -2,10 +2,17 @@ package com.veltera.lib_n;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.VelteraRuntimeException;
@@ -57,5 +64,19 @@ class RoutinesTest {
 	@Test
 	void callOfAProgramThatExistsNowhereFails() {
 		assertThrows(VelteraRuntimeException.class, () -> call("NO_SUCH_PROGRAM"));
+	}
+
+	/** From the runtime's start, without a licence: the run stops at the licence error, not in a crash. */
+	@Test
+	@Timeout(60)
+	void runtimeStartStopsAtTheLicenceError() throws Exception {
+		String cp = Path.of(Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				+ File.pathSeparator + System.getProperty("java.class.path");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", cp, Factory.class.getName(), "C$TRIM").redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(1, p.waitFor(), out);
+		assertTrue(out.startsWith("Exception in thread \"main\""), out);
+		assertFalse(out.contains("\tat "), out);
 	}
 }

@@ -1,0 +1,132 @@
+package com.veltera.lib;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.Factory;
+import com.veltera.types.CobolVar;
+import com.veltera.types.NumericVar;
+import com.veltera.types.PicX;
+
+/** The library routines of the old-flavour runtime (com.veltera.lib), called by name through rts.Factory. */
+class LibRoutinesTest {
+
+	@BeforeEach
+	void behindTheLicence() throws Exception {
+		BehindLicence.install();
+		Factory.cancelAll();
+	}
+
+	/** The -m1 runtime calls the same names in the same run unit: leave none of this flavour registered. */
+	@AfterEach
+	void cancelTheRoutines() {
+		Factory.cancelAll();
+	}
+
+	private static PicX picX(int size, String value) {
+		PicX var = Factory.getVarAlphanum(Factory.getMem(size), 0, size, false, null, null, null, "VAR-X", false, false);
+		var.set(value);
+		return var;
+	}
+
+	private static NumericVar num(long value) {
+		return Factory.getNumLiteral(value, 9, 0, false);
+	}
+
+	private static NumericVar comp(String name) {
+		return Factory.getVarBinary(Factory.getMem(4), 0, 4, false, null, null, null, name, false, 9, 0, false, false, false);
+	}
+
+	private static int call(String name, Object... args) {
+		return ((CobolVar) Factory.call(name, null, args)).toint();
+	}
+
+	@Test
+	void cTrimRemovesLeadingAndTrailingSpaces() {
+		PicX var = picX(12, "  abc  ");
+		call("C$TRIM", var);
+		assertEquals("abc" + " ".repeat(9), var.toString());
+	}
+
+	@Test
+	void edbiDt4mConvertsMmyyToYyyymmAndBack() {
+		PicX cobol = picX(4, "0724");
+		PicX db = picX(6, "");
+		call("EDBI_DT4MCBDB", cobol, db);
+		assertEquals("202407", db.toString());
+		PicX back = picX(4, "");
+		call("EDBI_DT4MDBCB", db, back);
+		assertEquals("0724", back.toString());
+		call("EDBI_DT4MCBDB", picX(4, "1299"), db);
+		assertEquals("199912", db.toString());
+	}
+
+	@Test
+	void byteStreamRoutinesWriteAFileAndReadItBack(@TempDir Path dir) throws Exception {
+		Path path = dir.resolve("bytes.dat");
+		NumericVar handle = comp("FILE-HANDLE");
+		assertEquals(0, call("CBL_CREATE_FILE", picX(200, path.toString()), num(3), num(3), num(0), handle));
+		assertEquals(0, call("CBL_WRITE_FILE", handle, num(2), num(5), num(0), picX(10, "hello")));
+		PicX buffer = picX(4, "");
+		assertEquals(0, call("CBL_READ_FILE", handle, num(3), num(3), num(0), buffer));
+		assertEquals("ell ", buffer.toString());
+		assertEquals(0, call("CBL_CLOSE_FILE", handle));
+		assertArrayEquals("\0\0hello".getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(path));
+	}
+
+	@Test
+	void readingAHandleThatWasNeverOpenedFails() {
+		NumericVar handle = comp("FILE-HANDLE");
+		handle.set(4711);
+		assertEquals(14592, call("CBL_READ_FILE", handle, num(0), num(1), num(0), picX(1, "")));
+	}
+
+	@Test
+	void aProgramStartedFromItsMainStopsAtTheLicence() throws Exception {
+		String licenceError = assertThrows(Error.class, Config::throwLicenseError).getMessage();
+		assertFalse(licenceError.isBlank());
+		Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Djava.awt.headless=true", "-cp", childClassPath(), "com.veltera.lib.C$TRIM")
+				.redirectErrorStream(true).start();
+		child.getOutputStream().close();
+		boolean ended = child.waitFor(20, TimeUnit.SECONDS);
+		if (!ended)
+			child.destroyForcibly();
+		assertTrue(ended, "the program did not end");
+		String output = new String(child.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertNotEquals(0, child.exitValue());
+		assertTrue(output.contains(licenceError), output);
+	}
+
+	private static String childClassPath() throws Exception {
+		StringBuilder cp = new StringBuilder(System.getProperty("surefire.test.class.path",
+				System.getProperty("java.class.path")));
+		for (ClassLoader l = LibRoutinesTest.class.getClassLoader(); l != null; l = l.getParent()) {
+			if (l instanceof URLClassLoader) {
+				for (URL url : ((URLClassLoader) l).getURLs()) {
+					cp.append(File.pathSeparator).append(new File(url.toURI()).getPath());
+				}
+			}
+		}
+		return cp.toString();
+	}
+}
