@@ -133,6 +133,26 @@ class FilesTest {
 	}
 
 	@Test
+	void lineSequentialFileWithoutFlsuWritesLinesAndReadsThemBack() throws Exception {
+		BehindLicence.install();
+		PicX rec = record(10);
+		CobolFile file = Factory.getFileLineSeq8bit("LSQ", 10, rec, 10, false);
+		PicX name = path("lsq8.txt");
+		file.open(name, CobolFile.OPEN_OUTPUT, CobolFile.LOCK_NONE);
+		write(file, rec, "alpha");
+		write(file, rec, "beta");
+		file.close();
+		assertEquals("alpha\nbeta\n", java.nio.file.Files.readString(dir.resolve("lsq8.txt")));
+		file.open(name, CobolFile.OPEN_INPUT, CobolFile.LOCK_NONE);
+		assertEquals("alpha", readNext(file, rec));
+		file.readNext(CobolFile.READ_NO_LOCK, (ICobolVar) null);
+		assertEquals("beta      ", rec.toString());
+		assertThrows(CobolIOException.class, () -> file.readNext(CobolFile.READ_NO_LOCK, (ICobolVar) null));
+		assertEquals("10", file.getFileStatus());
+		file.close();
+	}
+
+	@Test
 	void relativeFileWritesAndReadsByRecordNumber() throws Exception {
 		BehindLicence.install();
 		PicX rec = record(10);

@@ -14,8 +14,7 @@ public class FileTypeManager {
 	public static final Class DEF_Relative = load("com.veltera.io.DynamicRelative");
 	public static final Class DEF_Sequential = load("com.veltera.io.DynamicSequential");
 	public static final Class DEF_VarSeq = load("com.veltera.io.DynamicMFSequential");
-	/** line sequential files are read and written by DEF_Input and DEF_Output */
-	public static final Class DEF_LineSequential = null;
+	public static final Class DEF_LineSequential = load("com.veltera.io.DynamicLineSequential");
 	public static final Class DEF_Input = load("com.veltera.io.DeviceFile$Input");
 	public static final Class DEF_Output = load("com.veltera.io.DeviceFile$Output");
 
