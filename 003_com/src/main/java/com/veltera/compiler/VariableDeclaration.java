@@ -3593,6 +3593,7 @@ public class VariableDeclaration
 	public static VariableDeclaration getPicDefaultNum(Pcc pc, TokenManager tm, Token name, boolean binary) {
 		VariableDeclaration vd = make(pc, tm, name);
 		vd.isNumeric = vd.isUsageNumeric = vd.isSigned = true;
+		vd.value = new Token(INT_LITERAL, "0", 0, 0, name.getFileName()); // special registers start at zero
 		if (binary) {
 			vd.picture = "S9(18)".toCharArray();
 			vd.usage = U_BINARY;

@@ -6794,7 +6794,11 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
             StringBuilder ttt = new StringBuilder();
             // Without a GUI, all items are joined and displayed as one line.
             for (int i = 0; i < mnemonics.length; i++)
-                ttt.append(mnemonics[i]);
+                if (mnemonicClones[i] != null) { // shown through its picture, as the GUI branch does
+                    mnemonics[i].moveTo(mnemonicClones[i]);
+                    ttt.append(mnemonicClones[i]);
+                } else
+                    ttt.append(mnemonics[i]);
             Factory.displayUponSysOut(logicalName, command, syncro, false, ttt.toString(), withLimits);
         } else {
             for (int i = 0; i < mnemonics.length; i++) {
