@@ -1,12 +1,9 @@
 package com.veltera.io;
 
-import com.veltera.rts.Config;
 import com.veltera.rts.DynamicFile;
 import com.veltera.rts.ICobolVar;
-import com.veltera.rts.VelteraRuntimeException;
 import com.veltera.rts.KeyDescription;
 
-import java.io.File;
 
 /**
  * A line sequential file served by a DynamicFile handler.
@@ -35,23 +32,11 @@ public class LineSequentialDFile extends IndexFile {
 		return KEYS;
 	}
 
+    /**
+     * Line sequential files are named in the same .file.sequential.<name> settings as sequential ones.
+     */
     public static final DynamicFile isLSeqInConfig(String fname) {
-    	if (fname != null) {
-			File f = new File(fname);
-			String file = f.getName();
-			String par = Config.getProperty3(".file.sequential."+file.toLowerCase().replace('-', '_'), (String)null);
-			if (par != null) {
-				try {
-					return (DynamicFile)FileTypeManager.getSequential(par, false).newInstance();
-				} catch (IllegalAccessException e) {
-					throw new VelteraRuntimeException(e);
-				} catch (InstantiationException e) {
-					throw new VelteraRuntimeException(e);
-				}
-			} 
-    	} 				
-    	return null;
-
+    	return SequentialDFile.isSeqInConfig(fname);
     }
 
     @Override
