@@ -1,6 +1,7 @@
 package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,8 +50,30 @@ class CompileRunTest {
 			+ "           END-IF.\n"
 			+ "           STOP RUN.\n";
 
+	/** Negative VALUEs in a signed display item and a COMP-3, a COMP item and a PIC N literal (named HELLO as its file). */
+	private static final String SIGNS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 A      PIC S9(3)V9 VALUE -1.5.\n"
+			+ "       01 P      PIC S9(3)V9 COMP-3 VALUE -2.5.\n"
+			+ "       01 B      PIC S9(4) COMP VALUE 300.\n"
+			+ "       01 NM     PIC N(4).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           ADD 1 TO A.\n"
+			+ "           SUBTRACT 1 FROM P.\n"
+			+ "           COMPUTE B = B - 88 + A * 2.\n"
+			+ "           MOVE N\"AB\" TO NM.\n"
+			+ "           DISPLAY A \" \" P \" \" B \" \" NM \"|\".\n"
+			+ "           STOP RUN.\n";
+
 	@TempDir
 	Path dir;
+
+	/** The class of the program compileAndRun ran last. */
+	Class<?> programClass;
 
 	/** The steps of StandardPhases, which is not loaded: its class initialisation runs the licence check. */
 	static class TestPhases implements Phases {
@@ -68,8 +91,8 @@ class CompileRunTest {
 		}
 	}
 
-	/** Compiles HELLO with the options, runs it and returns what it printed; its STOP RUN must end with 0. */
-	private String compileAndRun(String... options) throws Exception {
+	/** Compiles the source with the options, runs it and returns what it printed; its STOP RUN must end with 0. */
+	private String compileAndRun(String source, String... options) throws Exception {
 		BehindLicence.install();
 		// the program's main gets its GUI factory through AppFactoryImpl, whose own Config runs the check again
 		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
@@ -80,7 +103,7 @@ class CompileRunTest {
 		char state = states[1];
 		states[1] = 'O';
 		Path src = dir.resolve("hello.cbl");
-		Files.writeString(src, HELLO);
+		Files.writeString(src, source);
 		List<String> args = new ArrayList<String>(List.of(options));
 		args.add(src.toString());
 		TestPhases phases = new TestPhases();
@@ -103,7 +126,8 @@ class CompileRunTest {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			VelteraCall program = (VelteraCall) cl.loadClass("HELLO").getConstructor().newInstance();
+			programClass = cl.loadClass("HELLO");
+			VelteraCall program = (VelteraCall) programClass.getConstructor().newInstance();
 			System.setOut(new PrintStream(printed, true));
 			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
 			try {
@@ -119,11 +143,24 @@ class CompileRunTest {
 
 	@Test
 	void helloCompilesRunsAndPrints() throws Exception {
-		assertEquals("HELLO      00020\n", compileAndRun("-cnlz"));
+		assertEquals("HELLO      00020\n", compileAndRun(HELLO, "-cnlz"));
 	}
 
 	@Test
 	void helloInOneMemoryBlockPrintsTheSame() throws Exception {
-		assertEquals("HELLO      00020\n", compileAndRun("-cnlz", "-m1"));
+		// -cp and -xms put the program on the pointer runtime (rts_n, types_n) and bring -m1 with them
+		assertEquals("HELLO      00020\n", compileAndRun(HELLO, "-cnlz", "-cp", "-xms"));
+		assertEquals(com.veltera.rts.Memory.class, programClass.getDeclaredField("wsMem").getType());
+		assertEquals(com.veltera.types_n.NumericVar.class, programClass.getDeclaredField("TOTAL").getType());
+	}
+
+	@Test
+	void signedAndBinaryItemsPrintTheirValues() throws Exception {
+		// a negative VALUE keeps its sign, and the COMP and COMP-3 items print their values, on both runtimes
+		String printed = "-0.5 -3.5 211 AB  |\n";
+		assertEquals(printed, compileAndRun(SIGNS));
+		assertEquals(printed, compileAndRun(SIGNS, "-cp", "-xms"));
+		// with -cnlz the numbers go through a 9(n) picture: the COMP item shows its digits, not its bytes
+		assertTrue(compileAndRun(SIGNS, "-cnlz").contains(" 0211 AB  |"));
 	}
 }

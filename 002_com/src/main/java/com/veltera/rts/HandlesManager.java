@@ -21,10 +21,11 @@ public class HandlesManager {
 	}
 
 	/**
+	 * Handle 0 names nothing (null).
 	 * @throws ArrayIndexOutOfBoundsException for a handle never given out
 	 */
 	public synchronized Object getObject(int handle) {
-		if (handle <= 0 || handle >= objects.size()) {
+		if (handle < 0 || handle >= objects.size()) {
 			throw new ArrayIndexOutOfBoundsException(handle);
 		}
 		return objects.get(handle);

@@ -59,8 +59,8 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 			tm.ungetToken();
 		}
 		boolean isProgram = !pc.isInterfaceChild();
-		// Each entry begins with token 10002; the first other token ends the section and is kept
-		// as lastToken.
+		// Each entry begins with token 10002; the first other token ends the section, is kept
+		// as lastToken and pushed back.
 		while ((t = tm.getToken()).getToknum() == 10002) {
 			tm.ungetToken();
 			try {
@@ -94,6 +94,7 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 			}
 		}
 		lastToken = t;
+		tm.ungetToken();
 		// Any kept entry marks the program as using screens; the name table is filled only after
 		// all entries are parsed.
 		pc.useScreen = vars.getItemNum() > 0;

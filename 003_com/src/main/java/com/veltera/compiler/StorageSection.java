@@ -35,9 +35,9 @@ public StorageSection(
 	pc = pc_;
 	error = error_;
 	tm = tm_;
-	// One-block memory needs option -m1 and a root that is a CobolProgram.
+	// One-block memory needs option -m1 and a program (not a class or method) that holds the data.
 	memIn1block = pc.getOption("-m1") != null && 
-				  pc.getRoot() instanceof CobolProgram;
+				  pc instanceof CobolProgram;
 	optionXMS = pc.getOption("-xms") != null;
 	optionXMSN = pc.getOption("-xmsn") != null;
 

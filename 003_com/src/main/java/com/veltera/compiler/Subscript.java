@@ -107,7 +107,7 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 			return tk.getWord();
 		if (expression.isPrimitiveInteger())
 			return "(int)(" + expression.getCode() + ")";
-		return "(int)" + expression.getCode() + ".tolong()";
+		return "(int)" + expression.getCode() + ".longValue()";
 	}
 
 	/**

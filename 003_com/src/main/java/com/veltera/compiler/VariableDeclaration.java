@@ -2890,6 +2890,10 @@ public class VariableDeclaration
 	public void setUsedAll(boolean all, boolean doCheck) {
 		usedAll = true;
 		mySetUsed(true, all);
+		// screen entries mark only themselves in mySetUsed: their children are marked here
+		if (all)
+			for (int i = 0; i < children.getItemNum(); i++)
+				children.getAt(i).setUsedAll(all, doCheck);
 	}
 
 	public void setUsedAsParameter(boolean b) {
@@ -3085,6 +3089,10 @@ public class VariableDeclaration
 
 		sb.append("   ").append(fieldName).append(" =").append(eol).append("      ");
 		putTypeFactory(sb);
+		// a screen item's factory (ScrFactory) takes the item's variable, built by its own Factory call
+		boolean screen = this instanceof VariableDeclarationScreen;
+		if (screen)
+			sb.append("Factory.").append(getFactoryMethod()).append("(");
 		sb.append(getMemoryCode(mem));
 		putOffset(sb, false, false);
 		sb.append(", ").append(level == 66 || phisicLen > 0 || !anyLength ? phisicLen : 0);
@@ -3094,6 +3102,8 @@ public class VariableDeclaration
 		sb.append(", ").append(getDimensionsCode());
 		sb.append(", \"").append(getName()).append("\"");
 		putTail(sb);
+		if (screen)
+			sb.append(")");
 		putScreenCode(sb);
 		sb.append(";").append(eol);
 		// a screen item emits its children itself, after this call (VariableDeclarationScreen)
@@ -3131,7 +3141,7 @@ public class VariableDeclaration
 	 * The Java type of the field, followed by a blank.
 	 */
 	public void putType(StringBuffer sb) {
-		sb.append(Pcc.TYPES_PACKAGE).append(".").append(getRuntimeType()).append(" ");
+		sb.append(pc != null ? pc.getTypesPackage() : Pcc.TYPES_PACKAGE).append(".").append(getRuntimeType()).append(" ");
 	}
 
 	/**
@@ -3169,12 +3179,13 @@ public class VariableDeclaration
 				|| f.equals("getVarAlphaEditG")) {
 			sb.append(", false, \"").append(getPicture()).append("\"");
 		} else if (isNumericFactory()) {
-			sb.append(", ").append(isSigned);
+			// the numeric factories take: decimal point is comma, digits, decimals, signed, sign separate, sign leading
+			sb.append(", ").append(tm.getDecimalPointIsComma());
 			sb.append(", ").append(logicLen);
 			sb.append(", ").append(decimals);
+			sb.append(", ").append(isSigned);
 			sb.append(", ").append(signSeparate);
 			sb.append(", ").append(signLeading);
-			sb.append(", ").append(blankZero);
 		} else {
 			sb.append(", ").append(fdParent != null && parent == null);
 			sb.append(", false");
@@ -3196,9 +3207,9 @@ public class VariableDeclaration
 	String getFactoryMethod() {
 		if (hasRealChildren() || level == 66)
 			return isNational ? "getVarNational" : "getVarAlphanum";
-		// the runtime of Pcc.TYPES_PACKAGE "..._n" has alphanumeric edited and INDEX items; the
+		// the runtime of the types package "..._n" has alphanumeric edited and INDEX items; the
 		// other one keeps them as plain alphanumeric and binary items
-		boolean rtsN = Pcc.TYPES_PACKAGE.endsWith("_n");
+		boolean rtsN = pc != null && pc.getTypesPackage().endsWith("_n");
 		if (isEdited && isNumeric)
 			return "getVarNumEdit";
 		if (isEdited && rtsN)
@@ -3236,7 +3247,10 @@ public class VariableDeclaration
 				return "getVarDisplayAcu";
 			}
 		}
-		if (usage == U_POINTER || usage == U_HANDLE)
+		// a handle is an ObjectVar: the runtime finds the window, control or font it names (DESTROY)
+		if (usage == U_HANDLE)
+			return "getVarObject";
+		if (usage == U_POINTER)
 			return "getVarNativeBinary";
 		if (anyLength)
 			return "getVarXAnyLength";

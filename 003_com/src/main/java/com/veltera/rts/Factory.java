@@ -362,6 +362,9 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	public static String rightTrim(String s) {
+		// a control with no value to show passes null (CobolGUILabel.valuateValue)
+		if (s == null)
+			return null;
 		int len = s.length();
 		while (len > 0 && s.charAt(len - 1) <= ' ')
 			len--;
@@ -2498,6 +2501,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
 	public static PicX getStrLiteral(byte[] str) {
 		return new PicX(str);
+	}
+
+	public static PicN getStrLiteralN(String str) {
+		return PicN.literalN(str);
+	}
+
+	public static PicN getStrLiteralN(byte[] str) {
+		return new PicN(str);
 	}
 
 	public static LiteralAll getAllLiteral(byte[] levels) {

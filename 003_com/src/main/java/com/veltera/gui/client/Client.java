@@ -196,11 +196,12 @@ public class Client {
 	}
 
 	/**
-	 * The id of an object already in the table, or -1.
+	 * The id of an object in the table; one not in it yet gets a new id (the clients' getFontIfExist
+	 * hands out the fonts of getAllLocalFonts this way).
 	 */
 	public synchronized int getHandle(Object obj) {
 		int i = objects.indexOf(obj);
-		return (i < 0) ? -1 : i + 1;
+		return (i < 0) ? setId(obj) : i + 1;
 	}
 
 	/**

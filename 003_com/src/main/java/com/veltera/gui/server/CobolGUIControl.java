@@ -14,6 +14,17 @@ public class CobolGUIControl extends BaseGUIControl {
 		super(controlname, var, guiEnv);
 	}
 
+	/**
+	 * A control of no kind (type 0, a screen group) is known to the client by its HG id, which
+	 * its children name as their parent.
+	 */
+	protected boolean initialize(DisplayWindow displayWindow) {
+		if (displayWindow != null) {
+			controlPeerServerIdHG = displayWindow.setServerId(this);
+		}
+		return true;
+	}
+
 	protected void componentsetStyle(String styles) throws IOException {
 		controlPeersetStyle(styles);
 	}

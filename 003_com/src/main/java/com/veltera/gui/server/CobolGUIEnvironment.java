@@ -6040,8 +6040,23 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 			ICobolVar eventStatus, BeanContainer beanContainer, CobolGUIEnvironment cge,
 			CobolRecordAccept cra, boolean waitAcceptUntilTerminate, boolean dontExecExceptionProc,
 			boolean dequeueAfterProc) {
-		return manageAcceptBody(crtStatus, screenControl, eventStatus, beanContainer, cge, cra,
-				waitAcceptUntilTerminate, dontExecExceptionProc, cra.getAcceptBGC(), dequeueAfterProc);
+		BaseGUIControl acceptBGC = cra.getAcceptBGC();
+		cra = manageAcceptBody(crtStatus, screenControl, eventStatus, beanContainer, cge, cra,
+				waitAcceptUntilTerminate, dontExecExceptionProc, acceptBGC, dequeueAfterProc);
+		// A click or focus record of a control (type 16) that its procedures did not fail is
+		// turned by the control into the record the accept goes on with (a push button's
+		// exception or termination, a focus change); with none it stays as it is.
+		if (cra.getRecordType() == 16 && cra.getControl() != null
+				&& cge.getEventActionOfEventStatus(eventStatus, cra) != 2) {
+			CobolRecordAccept go = cra.getControl().controlEvent(cra);
+			if (go != null && go != cra) {
+				cra.responseClient();
+				go.setAcceptBGC(acceptBGC);
+				cra = manageAcceptBody(crtStatus, screenControl, eventStatus, beanContainer, cge, go,
+						waitAcceptUntilTerminate, dontExecExceptionProc, acceptBGC, dequeueAfterProc);
+			}
+		}
+		return cra;
 	}
 
 	/**
@@ -6795,7 +6810,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
             // Without a GUI, all items are joined and displayed as one line.
             for (int i = 0; i < mnemonics.length; i++)
                 if (mnemonicClones[i] != null) { // shown through its picture, as the GUI branch does
-                    mnemonics[i].moveTo(mnemonicClones[i]);
+                    mnemonics[i].moveTo((com.veltera.rts.IPicNumEdit) mnemonicClones[i]); // a numeric move, not a byte copy
                     ttt.append(mnemonicClones[i]);
                 } else
                     ttt.append(mnemonics[i]);

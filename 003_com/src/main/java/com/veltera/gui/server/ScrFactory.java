@@ -54,6 +54,8 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
 		ScrFactory scrFactory = (ScrFactory) VelteraSystem.get(ScrFactory.class);
 		if (scrFactory == null) {
 			VelteraSystem.set(ScrFactory.class, scrFactory = new ScrFactory());
+			// controls declared with the program's data take the environment in their constructors
+			scrFactory.enviromCbl = new CobolGUIEnvironment();
 		}
 		return scrFactory;
 	}

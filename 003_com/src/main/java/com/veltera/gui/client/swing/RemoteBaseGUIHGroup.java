@@ -240,9 +240,11 @@ public class RemoteBaseGUIHGroup extends RemoteBaseGUIControl {
         y=yy;
     }
     public void destroy() {
+    	// Releases the group's object id from the client before the base cleanup, which drops gf;
+    	// the window destroys a group twice (removeChildsGraphics, then destroyChildBody).
+    	if (gf != null)
+    		gf.getClient().delId(getObjId());
     	super.destroy();
-    	// Releases the group's object id from the client after the base cleanup.
-    	gf.getClient().delId(getObjId());
     }
     public void handleResponse(int eventAction, int eventId) {
     }
