@@ -1,0 +1,126 @@
+package com.veltera.gui.client.zk;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.thread.QueuedThreadPool;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import com.veltera.gui.AppFactory;
+import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.RuntimeEnvironmentType;
+import com.veltera.rts.VelteraSystem;
+
+/**
+ * The ZK client in its host: a servlet container with 005_client/src/main/webapp as its web application serves the
+ * richlet that WEB-INF/zk.xml names, which starts the program the URL names on a thread of its own.
+ */
+class ZkHostTest {
+
+	private static final String PROGRAM = "com.veltera.lib_n.C$TRIM";
+
+	private static HttpResponse<String> send(HttpClient http, HttpRequest.Builder request) throws Exception {
+		return http.send(request.timeout(Duration.ofSeconds(10)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	@Test
+	@Timeout(30)
+	void theRichletServesThePageAndStartsTheProgramUpToItsLicenceCheck() throws Exception {
+		BehindLicence.install("guifactory.class", "com.veltera.gui.client.zk.GuiFactoryImpl");
+		final Config config = (Config) VelteraSystem.get(Config.class);
+		// Test side only: the container's threads stand behind the licence as the test thread does.
+		QueuedThreadPool pool = new QueuedThreadPool() {
+			@Override
+			public Thread newThread(Runnable job) {
+				return super.newThread(() -> {
+					VelteraSystem.set(Config.class, config);
+					job.run();
+				});
+			}
+		};
+		Server server = new Server(pool);
+		ServerConnector connector = new ServerConnector(server);
+		connector.setHost("127.0.0.1");
+		connector.setPort(0);
+		server.addConnector(connector);
+		WebAppContext webapp = new WebAppContext("005_client/src/main/webapp", "/");
+		webapp.setParentLoaderPriority(true);
+		server.setHandler(webapp);
+		AtomicReference<Throwable> ended = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> ended.set(e));
+		try {
+			server.start();
+			String base = "http://127.0.0.1:" + connector.getLocalPort();
+			HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+			HttpResponse<String> page = send(http, HttpRequest.newBuilder(URI.create(base + "/zk/?PROGRAM=" + PROGRAM)));
+			assertEquals(200, page.statusCode(), page.body());
+			// InstanceISZK.init put the client's style sheet on the page ZK wrote; it and the images the code names are served
+			assertTrue(page.body().contains("/resources/css/veltera.css"), page.body());
+			for (String file : new String[] { "/resources/css/veltera.css", ZKConstants.BROKEN_IMAGE,
+					"/resource/images/highcombobtn.gif" }) {
+				assertEquals(200, send(http, HttpRequest.newBuilder(URI.create(base + file))).statusCode(), file);
+			}
+
+			// The program's thread waits in Executions.activate for the desktop. Test side only: it gets the test's
+			// Config, and the application factory whose making in ScreenUtility.setGuiFactory reads a Config of its own.
+			Thread program = null;
+			for (int i = 0; program == null && i < 100; i++) {
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (t.getName().equals("Wd2VelteraThread-1") && t.getState() == Thread.State.TIMED_WAITING) {
+						program = t;
+					}
+				}
+				if (program == null) {
+					Thread.sleep(50);
+				}
+			}
+			assertNotNull(program, "the program's thread");
+			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, true, null, true, null));
+			VelteraSystem.duplicateVar(Config.class, program);
+			VelteraSystem.duplicateVar(AppFactory.class, program);
+
+			// What the browser's server push does: a poll of the update servlet hands the desktop to the program.
+			Matcher dtid = Pattern.compile("zkdt\\('([^']+)'|dt:'([^']+)'").matcher(page.body());
+			assertTrue(dtid.find(), page.body());
+			// the page writes the id as a script string: "-" is "\x2D" there
+			String id = (dtid.group(1) != null ? dtid.group(1) : dtid.group(2)).replace("\\x2D", "-");
+			HttpResponse<String> poll = send(http, HttpRequest.newBuilder(URI.create(base + "/zkau"))
+					.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8")
+					.POST(HttpRequest.BodyPublishers.ofString("dtid=" + id + "&cmd_0=dummy")));
+			assertEquals(200, poll.statusCode(), poll.body());
+			// bodyInstanceISZK shows the wait message before it calls the program
+			assertTrue(poll.body().contains("showBusy"), poll.body());
+			program.join(10000);
+
+			// The program's start ends at the licence check every program's call runs, after the GUI factory's
+			// finalizeGUI and VelteRa.tidy: nothing else took its place.
+			Error check = assertThrows(Error.class, () -> RuntimeEnvironmentType.cl(com.veltera.lib_n.C$TRIM.class));
+			assertNotNull(ended.get(), "the program's thread ended without an error");
+			assertEquals(check.toString(), ended.get().toString());
+		} finally {
+			VelteraSystem.remove(AppFactory.class);
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+			server.stop();
+		}
+	}
+}
