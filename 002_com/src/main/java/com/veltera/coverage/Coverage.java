@@ -1494,8 +1494,7 @@ public class Coverage implements ICoverage {
 			if (file.isDirectory()) {
 				File dir;
 				if (dirName.length() > 0) {
-					dir = new File(location
-							+ dirName.replace('.', '/'));
+					dir = new File(location, dirName.replace('.', '/'));
 				} else {
 					dir = file;
 				}
@@ -2777,6 +2776,22 @@ public class Coverage implements ICoverage {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+		}
+		return sharedInstance;
+	}
+
+	/**
+	 * The coverage of the profiler agent (through CoverageFactory): created once like
+	 * getSharedInstance, but not started, as the agent starts it itself.
+	 */
+	public static Coverage getCoverageInstance(String sessionTitle, File htmlDir, 
+			File xmlFile, String includes,
+			String excludes, String append, String sourcefiles,
+			String classfiles) {
+		if (sharedInstance == null) {
+			sharedInstance = new Coverage(sessionTitle, htmlDir, xmlFile, includes, excludes, 
+					append, sourcefiles, classfiles);
+			VelteraSystem.setCoverage(sharedInstance);
 		}
 		return sharedInstance;
 	}

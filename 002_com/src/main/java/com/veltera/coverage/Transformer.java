@@ -1,6 +1,8 @@
 package com.veltera.coverage;
 
+import java.io.File;
 import java.lang.instrument.ClassFileTransformer;
+import java.net.URISyntaxException;
 import java.security.CodeSource;
 import java.security.ProtectionDomain;
 
@@ -30,7 +32,14 @@ public class Transformer implements ClassFileTransformer {
 		if (cs == null || cs.getLocation() == null) {
 			return null;
 		}
-		byte[] ret = coverage.transformBytes(cs.getLocation().toString(),
+		// the location as a file path: Coverage reads the class's directory or jar from it
+		String location;
+		try {
+			location = new File(cs.getLocation().toURI()).getPath();
+		} catch (URISyntaxException e) {
+			location = cs.getLocation().getPath();
+		}
+		byte[] ret = coverage.transformBytes(location,
 				className.replace('/', '.'), classfileBuffer);
 		return (ret == classfileBuffer) ? null : ret;
 	}

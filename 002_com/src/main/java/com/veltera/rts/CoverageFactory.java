@@ -24,7 +24,7 @@ public class CoverageFactory {
 		ICoverage c = null; 
 		try {
 			Class clz = Class.forName("com.veltera.coverage.Coverage");
-			Method meth = clz.getMethod("getSharedInstance", new Class[] { String.class, File.class, File.class, String.class, String.class, String.class, String.class, String.class });
+			Method meth = clz.getMethod("getCoverageInstance", new Class[] { String.class, File.class, File.class, String.class, String.class, String.class, String.class, String.class });
 			c = (ICoverage)meth.invoke(null , new Object[] { program, mfu, dir, statFileName, srcDirs, covSys, covRecursive, covInclude});
 		} catch(Throwable t) {
 			t.printStackTrace();

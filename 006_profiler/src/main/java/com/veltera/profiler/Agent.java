@@ -206,7 +206,7 @@ public class Agent {
                                ,byte[] classfileBuffer)
                                     throws IllegalClassFormatException {
                       // The class's code source location, as a file path, tells the coverage which
-                      // jar or directory the class came from.
+                      // jar or directory the class came from; the class name goes in its dotted form.
                       URL url = protectionDomain.getCodeSource().getLocation();
                       File f;
                       try {
@@ -217,7 +217,7 @@ public class Agent {
                           f = new File(url.getPath());
                       }
                       String jarFile = f.getPath();
-                      return coverageInstance.transformBytes(jarFile, className, classfileBuffer);
+                      return coverageInstance.transformBytes(jarFile, className.replace('/', '.'), classfileBuffer);
                     }
             	};
             	inst.addTransformer(coverageTransformer);
