@@ -43,6 +43,8 @@ public class ClientInfo implements Serializable {
 		this.startProgram = startProgram;
 		this.clData = clData;
 		this.argLog = argLog;
+		// the client's data carry the client's user name second (a login sets the user's own)
+		this.userName = clData != null && clData.length > 1 ? clData[1] : null;
 		this.timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 

@@ -1,0 +1,225 @@
+package com.veltera.as;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import com.veltera.gui.AppFactory;
+import com.veltera.gui.GuiFactory;
+import com.veltera.gui.client.ClientHandler;
+import com.veltera.gui.client.swing.SwingErrorBox;
+import com.veltera.rpc.dualrpc.common.IRpcMessageDispatcher;
+import com.veltera.rpc.messageserver.common.InboundMessageHandler;
+import com.veltera.rpc.messageserver.common.Message;
+import com.veltera.rpc.messageserver.common.Session;
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.VelteraSystem;
+
+/**
+ * The application server and its thin client. In one JVM the server listens where its settings point (this machine,
+ * a free port), the client connects, passes the version check and asks for a program with its application factory;
+ * the server makes its copy of that factory (AppFactoryImpl builds a Config of its own) and so stops at the licence
+ * check, as every start without a licence does. The rest of the path, the program's run for the client, is tested
+ * from the client's thread on the server on.
+ */
+class AppServerTest {
+
+	private static final long WAIT = 10000;
+
+	@Test
+	@Timeout(30)
+	void theThinClientAsksTheServerForAProgramUpToTheLicenceCheck() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		BehindLicence.install("hostname", "127.0.0.1", "port", String.valueOf(port));
+		final Config config = (Config) VelteraSystem.get(Config.class);
+		final String host = Config.getProperty3("veltera.hostname", "localhost");
+		AtomicReference<Throwable> ended = new AtomicReference<>();
+		AtomicReference<Thread> where = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (ended.compareAndSet(null, e)) {
+				where.set(t);
+			}
+		});
+		// the client's connection, and whether the client saw it break
+		AtomicReference<Session> session = new AtomicReference<>();
+		AtomicBoolean broken = new AtomicBoolean();
+		Thread client = null;
+		try {
+			// the server as its start runs it, on its own thread behind the licence (it does not return)
+			Thread server = new Thread(() -> {
+				VelteraSystem.set(Config.class, config);
+				AppServerImpl.main(new String[0]);
+			}, "AppServerTest server");
+			server.setDaemon(true);
+			server.start();
+			for (long end = System.currentTimeMillis() + WAIT; !accepting(server) && System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+			}
+
+			// the thin client as gui.client.Client runs it (a background run: errors do not end the JVM)
+			client = new Thread(() -> {
+				VelteraSystem.set(Config.class, config);
+				try {
+					new ClientHandler() {
+						@Override
+						public Thread getRpcWorkerThread(IRpcMessageDispatcher dispatcher, Message message) {
+							session.set(dispatcher.getSession());
+							return super.getRpcWorkerThread(dispatcher, message);
+						}
+
+						@Override
+						public void brokenConnection() {
+							// Test side only: the client's process would end here (System.exit)
+							broken.set(true);
+						}
+					}.init(host, String.valueOf(port), "com.veltera.lib_n.C$TRIM", new String[0], null, true, null,
+							null, true, null, false, null, null, null);
+				} catch (Exception e) {
+					ended.compareAndSet(null, e);
+				}
+			}, "AppServerTest client");
+			client.setDaemon(true);
+			client.start();
+			for (long end = System.currentTimeMillis() + WAIT; ended.get() == null && System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+			}
+
+			// the version call came back to the client, and its start call reached the server with the factory
+			assertNotNull(session.get(), "no answer to the client's version call");
+			assertNotNull(ended.get(), "the server did not take the client's start call");
+			// it stopped where the server reads the factory from the client's message
+			assertTrue(where.get() instanceof InboundMessageHandler, String.valueOf(where.get()));
+			assertFalse(((InboundMessageHandler) where.get()).getSession().isClientSession());
+			// AppFactoryImpl() makes a Config of its own: its licence check
+			Error check = assertThrows(Error.class, () -> new Config());
+			assertEquals(check.toString(), ended.get().toString());
+			assertEquals(0, AppServerImpl.getUserCount());
+
+			// the client, waiting for the start call's answer, is stopped; it returns, and sees its connection end
+			client.interrupt();
+			for (long end = System.currentTimeMillis() + WAIT; client.isAlive() && System.currentTimeMillis() < end;) {
+				// with a display it first shows the error in a modal box: closed as its user would
+				for (Window w : Window.getWindows()) {
+					if (w instanceof SwingErrorBox && w.isShowing()) {
+						SwingUtilities.invokeLater(w::dispose);
+					}
+				}
+				client.join(50);
+			}
+			assertFalse(client.isAlive());
+			session.get().closeSession();
+			for (long end = System.currentTimeMillis() + WAIT; !broken.get() && System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+			}
+			assertTrue(broken.get());
+		} finally {
+			if (client != null) {
+				client.interrupt();
+				client.join(WAIT);
+				VelteraSystem.destroyEnv(client);
+			}
+			if (session.get() != null) {
+				session.get().closeSession();
+			}
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+			VelteraSystem.setAS(false);
+			System.clearProperty("veltera.terminal.info.remote");
+		}
+	}
+
+	/** A program a client asks for: it displays its argument upon the system output, which is the client's. */
+	public static class Hello implements VelteraCall {
+		public Object[] _setCommandLineArgs(String[] args) {
+			return args;
+		}
+
+		public Object call(Object[] argv) {
+			com.veltera.rts.Factory.displayUponSysOut(true, "HELLO " + argv[0]);
+			return null;
+		}
+
+		public void perform(int from, int through) {
+		}
+
+		public void finalize() {
+		}
+	}
+
+	/**
+	 * The rest of the path, which the licence check above stops: the client's thread on the server (ClientThread, in
+	 * process as by default) runs the program with the client's data; the program's DISPLAY goes to the client's
+	 * GuiFactory and its end to the client's AppFactory.
+	 */
+	@Test
+	@Timeout(10)
+	void theProgramRunsForTheClientAndItsOutputAndEndGoToTheClient() throws Exception {
+		assertEquals(List.of("displayUponSysOut[true, HELLO WORLD]", "exit[0]", "exitGUI"),
+				runForClient(Hello.class.getName(), "WORLD"));
+	}
+
+	@Test
+	@Timeout(10)
+	void anUnknownProgramEndsTheClientWithTheServersMessage() throws Exception {
+		assertEquals(List.of("exit[Cannot load program 'NOSUCH']"), runForClient("NOSUCH"));
+	}
+
+	/**
+	 * Runs the program as the client's thread on the server does, and returns the calls it made on the client's
+	 * factories. On the server both are proxies of the client's objects; here they are proxies that note the calls.
+	 */
+	private static List<String> runForClient(String program, String... args) throws Exception {
+		List<String> calls = new ArrayList<String>();
+		InvocationHandler client = (proxy, method, a) -> {
+			calls.add(method.getName() + (a == null ? "" : Arrays.asList(a).subList(0, Math.min(2, a.length))));
+			return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+		};
+		ClassLoader loader = AppServerTest.class.getClassLoader();
+		AppFactory af = (AppFactory) Proxy.newProxyInstance(loader, new Class<?>[] { AppFactory.class }, client);
+		GuiFactory gf = (GuiFactory) Proxy.newProxyInstance(loader, new Class<?>[] { GuiFactory.class }, client);
+		// the client's data as ClientHandler sends them: conf file, user name, -, debug, silent, web client
+		String[] clData = new String[] { null, "someone", null, "false", "false", "" };
+		ClientInfo info = new ClientInfo("127.0.0.1", 1, program, clData, " " + String.join(" ", args));
+		// on a thread of its own, as the client's thread
+		Thread thread = new Thread(() -> {
+			try {
+				BehindLicence.install();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			VelteraSystem.set(AppFactory.class, af);
+			VelteraSystem.set(GuiFactory.class, gf);
+			ClientThread.runProgram(AppServerImpl.getLogger(), af, gf, info, args, 0, -1, true, false, false);
+		});
+		thread.start();
+		thread.join(5000);
+		VelteraSystem.destroyEnv(thread);
+		return calls;
+	}
+
+	private static boolean accepting(Thread server) {
+		return Arrays.stream(server.getStackTrace()).anyMatch(e -> e.getMethodName().equals("accept"));
+	}
+}
