@@ -51,7 +51,7 @@ public class ClientListener {
           if ( velteraASPort != 0 )
             argnum = 5; // -port velteraASPort
           if ( velteraASRemoteConfig != null )
-            argnum = 7; // -c velteraASRemoteConfig
+            argnum += 2; // -c velteraASRemoteConfig
           if ( arguments != null )
             argnum += arguments.length;
 
