@@ -1472,6 +1472,9 @@ public class VariableDeclaration
 	void usageDisplay() {
 		if (usage == U_NONE)
 			usage = U_DISPLAY;
+		// a screen entry's picture gives its length here (VariableDeclarationScreen)
+		if (picture != null)
+			elementaryLength();
 	}
 
 	//------------------------------------------------------------------ sizes

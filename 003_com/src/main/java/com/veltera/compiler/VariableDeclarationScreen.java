@@ -262,6 +262,7 @@ public class VariableDeclarationScreen
 
 	if (tk.getToknum() == 487)
 	    isFiller = true;
+	assignProg();
 
 	guictl = new GUIControl(pc, tm, error, 
 				name, null,
@@ -1037,6 +1038,13 @@ public class VariableDeclarationScreen
 
     public void putType(StringBuffer sb) {
 	sb.append("BaseGUIControl ");
+    }
+
+    /**
+     * The item's variable lies on memory of its own: its parent is a control, not data.
+     */
+    String getMemoryCode(String mem) {
+	return "Factory.getMem(" + Math.max(globalLen(), 1) + ")";
     }
 
     public void putTypeFactory(StringBuffer sb) {

@@ -43,6 +43,8 @@ import com.veltera.compiler.GeneralErrorException;
 import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.phases.Phases;
+import com.veltera.gui.client.Terminal;
+import com.veltera.gui.client.TerminalAccept;
 import com.veltera.gui.client.swing.CompositeLabel;
 import com.veltera.gui.client.swing.GuiFactoryImpl;
 import com.veltera.rts.BehindLicence;
@@ -97,6 +99,25 @@ class ScreenTest {
 			+ "               LINES 8 SIZE 40 HANDLE WIN-H.\n"
 			+ "           DESTROY WIN-H.\n"
 			+ "           DISPLAY SCR UPON WIN-H.\n"
+			+ "           GOBACK.\n";
+
+	private static final String TEXT = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. TEXTSCR.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 GREET-V    PIC X(5) VALUE \"HELLO\".\n"
+			+ "       01 NAME-V     PIC X(10).\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LINE 2 COL 2 VALUE \"Greeting:\".\n"
+			+ "          03 LINE 2 COL 12 PIC X(5) FROM GREET-V.\n"
+			+ "          03 LINE 4 COL 2 VALUE \"Name:\".\n"
+			+ "          03 LINE 4 COL 12 PIC X(10) USING NAME-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
 	@TempDir
@@ -256,6 +277,43 @@ class ScreenTest {
 		assertEquals("ADA                 ", item(program.get(), "NAME_V").toString());
 		// the CRT STATUS gets the push button's EXCEPTION-VALUE
 		assertEquals(100, item(program.get(), "KEY_STATUS").toint());
+	}
+
+	@Test
+	void textScreenShowsLiteralsAndFromValueAndAcceptReturnsTypedValue() throws Exception {
+		Class<?> c = compile("TEXTSCR", TEXT);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			Robot robot = new Robot();
+			Window w;
+			Terminal terminal = null;
+			// the screen's entries are drawn on the default window's character terminal
+			while ((w = window("")) == null || (terminal = find(w, Terminal.class)) == null
+					|| find(w, TerminalAccept.class) == null || !"Name:".equals(terminal.acceptFromScreen(4, 2, 5))) {
+				if (!t.isAlive()) {
+					throw new AssertionError("the program ended before its screen showed", failure.get());
+				}
+				Thread.sleep(50);
+			}
+			robot.waitForIdle();
+			assertEquals("Greeting: HELLO", terminal.acceptFromScreen(2, 2, 15));
+			assertEquals("__________", terminal.acceptFromScreen(4, 12, 10));
+			for (char ch : "ADA".toCharArray()) {
+				robot.keyPress(KeyEvent.VK_SHIFT);
+				robot.keyPress(ch);
+				robot.keyRelease(ch);
+				robot.keyRelease(KeyEvent.VK_SHIFT);
+			}
+			robot.keyPress(KeyEvent.VK_ENTER);
+			robot.keyRelease(KeyEvent.VK_ENTER);
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		assertEquals("ADA       ", item(program.get(), "NAME_V").toString());
 	}
 
 	@Test

@@ -6,13 +6,17 @@ import com.veltera.rts.ICobolVar;
 import java.io.IOException;
 
 /**
- * Server side of a terminal display (client kind 20). Styles and properties go to the client peer as they are.
+ * Server side of a terminal display (client kind 20), sized in character cells. Styles and properties go to the
+ * client peer as they are.
  */
 public class CobolGUITerminalDisplay extends BaseGUIControl {
 
 	public CobolGUITerminalDisplay(String controlname, ICobolVar var, CobolGUIEnvironment guiEnv) {
 		super(controlname, var, guiEnv);
 		controlPeerType = 20;
+		// sized in character cells, as the terminal accept (AbstractCobolGUITerminalAccept)
+		setLinesInCell(true);
+		setSizesInCell(true);
 	}
 
 	protected void componentsetStyle(String styles) throws IOException {
