@@ -358,10 +358,13 @@ public abstract class SqlStatement
 			sqlcode = new VariableName(new Token(10009, "SQLCODE", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 			if (!keyWord.getWord().equalsIgnoreCase("DECLARE")) {
 				sqlcode.check(pc);
+				// the runtime sets the SQLCA through its own items: the program reads them from memory
+				sqlcode.getVarDecl().setAccessedByAddress();
 			}
 			sqlerrd = new VariableName(new Token(10009, "SQLERRD", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 			if (!keyWord.getWord().equalsIgnoreCase("DECLARE")) {
 				sqlerrd.check(pc, false, true, GetVarOpts.NO_OPTS);
+				sqlerrd.getVarDecl().setAccessedByAddress();
 			}
 		} else {
 			sqlca = null;

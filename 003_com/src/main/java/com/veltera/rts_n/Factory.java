@@ -6354,6 +6354,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			if (VelteraSystem.isLoadedClass("com.veltera.rts_n.EsqlRuntime")) {
 				EsqlRuntime.stopRun(t);
 			}
+			// the same for programs on com.veltera.rts, whose Factory.stopRun comes here
+			if (VelteraSystem.isLoadedClass("com.veltera.rts.EsqlRuntime")) {
+				com.veltera.rts.EsqlRuntime.stopRun(t);
+			}
 			// In an AsKill thread group the log stays open and the group is killed instead of
 			// calling System.exit.
 			boolean kill = tg instanceof AsKill;
