@@ -52,10 +52,10 @@ public class OutputChild extends Child implements Runnable {
             int prtVer = in.readInt();
             // Any other protocol version ends this thread with an exception, and nothing is
             // queued.
-            if (prtVer != 1000003) {
+            if (prtVer != 1000007) {
                 throw new RuntimeException(
                         "Debugger protocol incompatibility: " +
-                        "local = 1000003" + 
+                        "local = 1000007" + 
                         ", remote = " + prtVer
                 );
             }

@@ -143,7 +143,7 @@ public abstract class CommandLineDebugger {
 	          if (processGetInfo(remote) == 103) {
 	            exit(MessageFormat.format(rb.getString(
                   "message.program.finished"), 
-                  new Object[] {getName()}), 0);
+                  new Object[] {CommandLineDebugger.this.getName()}), 0);
 	          } else {
 	            running = true;
 	          }
@@ -157,7 +157,7 @@ public abstract class CommandLineDebugger {
 	              printMessage(resp.getMessage(), false, prompt);
 	              exit(MessageFormat.format(rb.getString(
                     "message.program.finished"), 
-                    new Object[] {getName()}), 0);
+                    new Object[] {CommandLineDebugger.this.getName()}), 0);
 	            } else if (resp.getLastCmd() == 5 && resp.getTree() != null) {
 	              printMessage(resp.getMessage(), false, false);
 	              TreeNode[] varTree = resp.getTree().getRoot().getChildren();
@@ -171,7 +171,7 @@ public abstract class CommandLineDebugger {
 	          } else {
 	            exit(MessageFormat.format(rb.getString(
                   "message.debugger.not.respond"), 
-                  new Object[] {getName()}), 1);
+                  new Object[] {CommandLineDebugger.this.getName()}), 1);
 	          }
 	        }
           } catch (IllegalArgumentException exc) {

@@ -10,6 +10,7 @@ import com.veltera.debugger.DebugResponse;
 import com.veltera.debugger.DebugUtilities;
 import com.veltera.debugger.DebuggerInvoker;
 import com.veltera.debugger.VelteraDebugger;
+import com.veltera.debugger.commands.RunCommand;
 import com.veltera.rts.CallLoader;
 import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
@@ -99,10 +100,11 @@ public class ConsoleDebugger extends CommandLineDebugger {
 
 	/**
 	 * Waits for the program to stop the first time, shows where, and loads the debug information
-	 * of that program; gives the return code of the response (103: the program ended).
+	 * of that program; gives the return code of the response (103: the program ended). A program
+	 * launched here waits in Debugger.init for the run command; one attached to stops by itself.
 	 */
 	public int processGetInfo(boolean remote) {
-		DebugResponse resp = invoker.getResponse();
+		DebugResponse resp = remote ? invoker.getResponse() : invoker.processCommand(new RunCommand());
 		if (resp == null) {
 			return 103;
 		}
