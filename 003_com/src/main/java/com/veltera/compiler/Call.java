@@ -136,6 +136,9 @@ public class Call extends Verb implements CobolToken, ErrorsNumbers {
 		}
 		if (returning != null) {
 			sb.append(returning.getCode()).append(".set((CobolVar) ");
+		} else if (!thread) {
+			// without RETURNING the called program's value goes to RETURN-CODE
+			sb.append(getReturnCode()).append(".set(");
 		}
 		String name;
 		if (nameToken != null) {
@@ -165,7 +168,7 @@ public class Call extends Verb implements CobolToken, ErrorsNumbers {
 		} else {
 			sb.append("Factory.call(").append(name).append(", ").append(prg).append(", ").append(args).append(", false)");
 		}
-		if (returning != null) {
+		if (returning != null || !thread) {
 			sb.append(")");
 		}
 		sb.append(";").append(eol);

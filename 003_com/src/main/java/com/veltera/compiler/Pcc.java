@@ -12,6 +12,8 @@ import com.veltera.interfaces.compiler.ReferencedPccNotifier;
 import com.veltera.interfaces.compiler.VerbNotifier;
 import com.veltera.rts.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -29,6 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Stack;
 import java.util.Vector;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * The compile driver. A root Pcc reads one source through the pre-processor, parses its
@@ -1613,11 +1616,11 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	}
 
 	public void addLine(StatementDesc sd) {
-		lines.add(sd);
+		getRoot().lines.add(sd);
 	}
 
 	public void addParagraph(ParagraphDesc pd) {
-		paragraphs.add(pd);
+		getRoot().paragraphs.add(pd);
 	}
 
 	public boolean addUseForDebugging(Paragraph p, int paragraphId) {
@@ -2177,6 +2180,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 			pw.println("package " + pk + ";");
 		}
 		pw.println("import com.veltera.rts.*;");
+		// the file verbs name the file layer's classes (CobolFile, CobolIOException) plainly
+		pw.println("import com.veltera.io.*;");
 		if (!getTypesPackage().equals(TYPES_PACKAGE)) {
 			// the pointer runtime: its classes win over the same names in com.veltera.rts
 			pw.println("import com.veltera.types_n.*;");
@@ -2352,7 +2357,64 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	}
 
 	void writeTrailer(PrintWriter pw) {
+		if (getOption("-d") != null && getEnclosingProgram() == null && !getRoot().lines.isEmpty()) {
+			writeDebugInfos(pw);
+		}
 		pw.println("}");
+	}
+
+	/**
+	 * -d: the statements, paragraphs and copy files of the source, for the debugger
+	 * (DebugSMAPReader): $debugInfos$ holds them deflated in Base64, in the order it reads them.
+	 * Verb, Paragraph and Perform record them in the root (see addLine).
+	 */
+	private void writeDebugInfos(PrintWriter pw) {
+		Pcc root = getRoot();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (DataOutputStream out = new DataOutputStream(new DeflaterOutputStream(bytes))) {
+			out.writeUTF(File.separator);
+			out.writeUTF(File.pathSeparator);
+			out.writeInt(root.lines.size());
+			for (StatementDesc sd : root.lines) {
+				out.writeInt(sd.getLineNumber());
+				out.writeShort(sd.getFileIndex());
+				out.writeInt(sd.getParagraphId());
+				out.writeBoolean(sd.isDeclaratives());
+			}
+			out.writeInt(root.paragraphs.size());
+			for (ParagraphDesc pd : root.paragraphs) {
+				out.writeUTF(pd.getMethodName() != null ? pd.getMethodName() : "");
+				out.writeUTF(pd.getName());
+				out.writeInt(pd.getLine());
+				out.writeShort(pd.getFileIndex());
+				out.writeBoolean(pd.isInDeclaratives());
+				out.writeInt(pd.getIdNumber());
+				out.writeBoolean(pd.isSection());
+			}
+			// the main source as the statements name it (Verb.getCodeDebug), then no level 78 items
+			out.writeUTF(tm.getFileName().replace(File.separatorChar, '/'));
+			out.writeInt(0);
+			Vector copies = tm.getCopyFiles();
+			out.writeInt(copies.size());
+			for (Object o : copies) {
+				CopyBookDesc c = (CopyBookDesc) o;
+				out.writeUTF(c.getParentName());
+				out.writeInt(c.getParentLineNumber());
+				out.writeUTF(c.getName());
+				out.writeShort(c.getParentIndex());
+				out.writeShort(c.getIndex());
+			}
+			out.writeLong(getTimestamp());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		String b64 = new String(com.veltera.rts.Base64.encode(bytes.toByteArray()));
+		// a string constant holds at most 65535 bytes
+		pw.print("   public static final String $debugInfos$ = String.join(\"\"");
+		for (int i = 0; i < b64.length(); i += 60000) {
+			pw.print(", \"" + b64.substring(i, Math.min(b64.length(), i + 60000)) + "\"");
+		}
+		pw.println(");");
 	}
 
 	// =====================================================================

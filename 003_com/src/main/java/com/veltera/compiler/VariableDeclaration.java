@@ -2905,8 +2905,13 @@ public class VariableDeclaration
 			setUsedAll();
 	}
 
+	/**
+	 * Whether the item's bytes can change through another item, which its cached value (theValue) would
+	 * not see: one accessed by address, and one built on a group's or another item's memory (getMemoryCode),
+	 * written by a MOVE to the group, a READ into the record or through the other item.
+	 */
 	public boolean isAccessedByAddress() {
-		return accessedByAddress;
+		return accessedByAddress || parent != null || redefinesVar != null || hasRedefines || level == 66;
 	}
 
 	public void setAccessedByAddress() {

@@ -732,10 +732,21 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		return com.veltera.rts_n.Factory.getFileLineSeq8bit(fileName, bytesHeader, recordData, maxFileSize, readOnly);
 	}
 
+	public static CobolFile getFileIndexed(String fileName, int bytesHeader, ICobolVar recordData, int maxRecordLength,
+			boolean readOnly, int nbKeys) {
+		return com.veltera.rts_n.Factory.getFileIndexed(fileName, bytesHeader, recordData, maxRecordLength, readOnly,
+				nbKeys);
+	}
+
 	public static CobolFile getFileGeneric(String fileName, int bytesHeader, ICobolVar recordData, int maxRecordLength,
 			boolean readOnly, int bytesTailer, ICobolVar auxbuff) {
 		return com.veltera.rts_n.Factory.getFileGeneric(fileName, bytesHeader, recordData, maxRecordLength, readOnly,
 				bytesTailer, auxbuff);
+	}
+
+	public static com.veltera.io.CobolSort getSort(String name, ICobolVar cvar, ICobolVar rec, int mode,
+			ICobolVar status) {
+		return com.veltera.rts_n.Factory.getSort(name, cvar, rec, mode, status);
 	}
 
 	private static void setReturn(CobolVar Return, Object ret) {
@@ -746,6 +757,12 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				Return.set(ret);
 			}
 		}
+	}
+
+	/** CALL THREAD as the compiler writes it (Call): no handle; the request's result is 0. */
+	public static Object callThread(NumericVar threadHandle, String origName, VelteraCall prg, Object[] argv) {
+		callThread(threadHandle, origName, prg, argv, null, null);
+		return getNumLiteral(0, 1, 0, false);
 	}
 
 	/**

@@ -1,0 +1,198 @@
+package com.veltera.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.StopRunException;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.VelteraSystem;
+
+/** A compiled COBOL program with an indexed and a line sequential file, run in this JVM (as CompileRunTest runs one). */
+class FileProgramTest {
+
+	/**
+	 * Writes three customers (one twice: status 22), reads one by key and tests its quantity, rewrites it, deletes
+	 * another, reads the rest in key order, misses the deleted key (status 23), then writes and reads back a line.
+	 * The indexed file gets the default handler (file.index unset).
+	 */
+	private static final String CUSTOMERS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT CUST ASSIGN TO \"custidx\"\n"
+			+ "               ORGANIZATION INDEXED\n"
+			+ "               ACCESS DYNAMIC\n"
+			+ "               RECORD KEY CUST-ID\n"
+			+ "               FILE STATUS FS.\n"
+			+ "           SELECT RPT ASSIGN TO \"rpt.txt\"\n"
+			+ "               ORGANIZATION LINE SEQUENTIAL\n"
+			+ "               FILE STATUS FS.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD CUST.\n"
+			+ "       01 CUST-REC.\n"
+			+ "          05 CUST-ID    PIC 9(4).\n"
+			+ "          05 CUST-NAME  PIC X(10).\n"
+			+ "          05 CUST-QTY   PIC 9(3).\n"
+			+ "          05 CUST-BAL   PIC S9(5)V99 COMP-3.\n"
+			+ "       FD RPT.\n"
+			+ "       01 RPT-LINE      PIC X(20).\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 FS            PIC XX.\n"
+			+ "       01 TOTAL         PIC 9(5) VALUE 0.\n"
+			+ "       01 EOF-FLAG      PIC X VALUE \"N\".\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           OPEN OUTPUT CUST.\n"
+			+ "           MOVE 3 TO CUST-ID. MOVE \"CAROL\" TO CUST-NAME.\n"
+			+ "           MOVE 30 TO CUST-QTY. MOVE 12.50 TO CUST-BAL.\n"
+			+ "           WRITE CUST-REC.\n"
+			+ "           MOVE 1 TO CUST-ID. MOVE \"ALICE\" TO CUST-NAME.\n"
+			+ "           MOVE 10 TO CUST-QTY. MOVE 100.25 TO CUST-BAL.\n"
+			+ "           WRITE CUST-REC.\n"
+			+ "           MOVE 2 TO CUST-ID. MOVE \"BOB\" TO CUST-NAME.\n"
+			+ "           MOVE 5 TO CUST-QTY. MOVE -7.75 TO CUST-BAL.\n"
+			+ "           WRITE CUST-REC.\n"
+			+ "           WRITE CUST-REC INVALID KEY DISPLAY \"DUP \" FS.\n"
+			+ "           CLOSE CUST.\n"
+			+ "           OPEN I-O CUST.\n"
+			+ "           MOVE 3 TO CUST-ID.\n"
+			+ "           READ CUST KEY IS CUST-ID\n"
+			+ "               INVALID KEY DISPLAY \"NO 3\"\n"
+			+ "           END-READ.\n"
+			+ "           IF CUST-QTY > 20\n"
+			+ "               DISPLAY \"BIG \" CUST-NAME CUST-QTY \" \" CUST-BAL\n"
+			+ "           END-IF.\n"
+			+ "           ADD 1 TO CUST-QTY.\n"
+			+ "           REWRITE CUST-REC.\n"
+			+ "           MOVE 1 TO CUST-ID.\n"
+			+ "           DELETE CUST\n"
+			+ "               INVALID KEY DISPLAY \"NO DEL\"\n"
+			+ "           END-DELETE.\n"
+			+ "           MOVE 0 TO CUST-ID.\n"
+			+ "           START CUST KEY IS NOT LESS THAN CUST-ID.\n"
+			+ "           PERFORM UNTIL EOF-FLAG = \"Y\"\n"
+			+ "               READ CUST NEXT\n"
+			+ "                   AT END MOVE \"Y\" TO EOF-FLAG\n"
+			+ "                   NOT AT END\n"
+			+ "                       COMPUTE TOTAL = TOTAL + CUST-QTY\n"
+			+ "                       DISPLAY CUST-ID \" \" CUST-NAME CUST-QTY\n"
+			+ "               END-READ\n"
+			+ "           END-PERFORM.\n"
+			+ "           MOVE 1 TO CUST-ID.\n"
+			+ "           READ CUST KEY IS CUST-ID\n"
+			+ "               INVALID KEY DISPLAY \"MISSING \" FS\n"
+			+ "           END-READ.\n"
+			+ "           CLOSE CUST.\n"
+			+ "           OPEN OUTPUT RPT.\n"
+			+ "           MOVE TOTAL TO RPT-LINE.\n"
+			+ "           WRITE RPT-LINE.\n"
+			+ "           CLOSE RPT.\n"
+			+ "           OPEN INPUT RPT.\n"
+			+ "           READ RPT AT END DISPLAY \"EMPTY\" END-READ.\n"
+			+ "           DISPLAY \"TOTAL \" RPT-LINE FS.\n"
+			+ "           CLOSE RPT.\n"
+			+ "           STOP RUN.\n";
+
+	/** Numeric items written through their group (MOVE to it) and through a REDEFINES of them. */
+	private static final String GROUP = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 G.\n"
+			+ "          05 A   PIC 9(3) VALUE 1.\n"
+			+ "          05 B   PIC 9(3) VALUE 2.\n"
+			+ "       01 X      PIC 9(4) VALUE 0.\n"
+			+ "       01 R      PIC 9(4) VALUE 7.\n"
+			+ "       01 RX REDEFINES R PIC X(4).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           MOVE \"012345\" TO G.\n"
+			+ "           COMPUTE X = A + B.\n"
+			+ "           MOVE \"0099\" TO RX.\n"
+			+ "           IF R > 50 DISPLAY X \" \" R END-IF.\n"
+			+ "           STOP RUN.\n";
+
+	@TempDir
+	Path dir;
+
+	/** Compiles the source, runs it with its files under the test directory and returns what it printed. */
+	private String compileAndRun(String source) throws Exception {
+		BehindLicence.install("file.prefix", dir.toString());
+		// as in CompileRunTest: the GUI factory, and the compiler's activation (slot 1) this test stands behind
+		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
+		Field f = Config.class.getDeclaredField("activationStates");
+		f.setAccessible(true);
+		char[] states = (char[]) f.get(null);
+		char state = states[1];
+		states[1] = 'O';
+		Path src = dir.resolve("hello.cbl");
+		Files.writeString(src, source);
+		CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
+		Errors errors = new Errors();
+		try {
+			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { src.toString() }), phases,
+					errors, null, true, null);
+		} finally {
+			states[1] = state;
+		}
+		assertEquals(List.of(), errors.getAllMessages());
+		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				+ File.pathSeparator + System.getProperty("java.class.path");
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp", cp,
+				phases.sources.get(0));
+		assertEquals(0, rc, err.toString());
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			VelteraCall program = (VelteraCall) cl.loadClass("HELLO").getConstructor().newInstance();
+			System.setOut(new PrintStream(printed, true));
+			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
+			try {
+				program.call(null);
+			} catch (StopRunException e) {
+				assertEquals(0, e.getExitCode());
+			}
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString().replace("\r", "");
+	}
+
+	@Test
+	void indexedFileWrittenReadByKeyAndInOrderRewrittenAndDeleted() throws Exception {
+		assertEquals("DUP 22\n"
+				+ "BIG CAROL     30 12.50\n"
+				+ "2 BOB       5\n"
+				+ "3 CAROL     31\n"
+				+ "MISSING 23\n"
+				+ "TOTAL 00036               00\n", compileAndRun(CUSTOMERS));
+		assertEquals("00036\n", Files.readString(dir.resolve("rpt.txt")).replace("\r", ""));
+	}
+
+	@Test
+	void numericItemsSeeWritesThroughTheirGroupAndRedefines() throws Exception {
+		// the cached values of A, B and R would still hold 1, 2 and 7
+		assertEquals("357 99\n", compileAndRun(GROUP));
+	}
+}
