@@ -4,23 +4,42 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.CodeSource;
+import java.security.ProtectionDomain;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.veltera.compiler.CobolProgram;
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.bincode.BinaryCodeGenerator;
+import com.veltera.compiler.bincode.Callable;
+import com.veltera.compiler.bincode.SMAPBinaryCodeWrapper;
+import com.veltera.compiler.phases.Phases;
 import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.StopRunException;
 import com.veltera.rts.VelteraCall;
 import com.veltera.rts.VelteraClass;
+import com.veltera.rts.VelteraSystem;
 
 /** A program as the compiler writes one: its paragraphs are upper-case methods. */
 class Prog implements VelteraClass, VelteraCall {
@@ -111,6 +130,97 @@ class ProfilerTest {
 		assertEquals(0, Agent.coverageFlush());
 		String report = Files.readString(xml);
 		assertTrue(report.contains("name=\"com.veltera.profiler.Prog\""), report);
+	}
+
+	/**
+	 * A COBOL program compiled with -g (the default): the binary step puts the line map of the
+	 * source's markers in the class, and the coverage report names the COBOL source and its lines.
+	 */
+	@Test
+	void theCoverageReportNamesTheCobolSourceAndItsLines(@TempDir Path dir) throws Exception {
+		BehindLicence.install();
+		Path src = dir.resolve("counter.cbl");
+		Files.writeString(src, ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. COUNTER.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9(3) VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN.\n"
+				+ "           PERFORM ADD-ONE 3 TIMES.\n"
+				+ "           STOP RUN.\n"
+				+ "       ADD-ONE.\n"
+				+ "           ADD 1 TO N.\n");
+		// compiled as CompileRunTest does: doCode waits for the compiler's activation (slot 1)
+		Field f = Config.class.getDeclaredField("activationStates");
+		f.setAccessible(true);
+		char[] states = (char[]) f.get(null);
+		char state = states[1];
+		states[1] = 'O';
+		List<String> sources = new ArrayList<String>();
+		Errors errors = new Errors();
+		try {
+			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { src.toString() }), new Phases() {
+				public void generateSourceCode(Pcc pcc) throws com.veltera.compiler.GeneralErrorException {
+					((CobolProgram) pcc).doCode();
+				}
+
+				public int generateBinaryCode(Pcc pcc) {
+					for (CobolProgram cp : pcc.getCobolPrograms()) {
+						sources.add(cp.getProgName());
+					}
+					return 0;
+				}
+			}, errors, null, true, null);
+		} finally {
+			states[1] = state;
+		}
+		assertEquals(List.of(), errors.getAllMessages());
+		// the binary step of Pcc.generateBinaryCode with -g: javac, wrapped by the SMAP step
+		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				+ File.pathSeparator + System.getProperty("java.class.path");
+		BinaryCodeGenerator javac = new BinaryCodeGenerator() {
+			public Callable getCompilationTask(String fileName) {
+				return getCompilationTask(new String[] { fileName });
+			}
+
+			public Callable getCompilationTask(String[] fileNames) {
+				return () -> ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", cp, fileNames[0]);
+			}
+		};
+		assertEquals(0, new SMAPBinaryCodeWrapper(javac).getCompilationTask(sources.toArray(new String[0])).call());
+		// the program loaded through the agent's transformer, its other classes from the directory
+		Path xml = dir.resolve("coverage.xml");
+		// premain runs once in a JVM: a coverage an earlier test started stops collecting first
+		if (VelteraSystem.getCoverage() != null) {
+			VelteraSystem.getCoverage().shutdownAndPrintReports();
+		}
+		ClassFileTransformer transformer = premain("coverage;xml=" + xml);
+		Agent.coverageSet(new String[] { "xml" }, new File[] { xml.toFile() });
+		byte[] transformed = transformer.transform(null, "COUNTER", null,
+				new ProtectionDomain(new CodeSource(dir.toUri().toURL(), (Certificate[]) null), null),
+				Files.readAllBytes(dir.resolve("COUNTER.class")));
+		try (URLClassLoader classes = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			Class<?> c = new ClassLoader(classes) {
+				Class<?> define() {
+					return defineClass("COUNTER", transformed, 0, transformed.length);
+				}
+			}.define();
+			VelteraCall program = (VelteraCall) c.getConstructor().newInstance();
+			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
+			try {
+				program.call(null);
+			} catch (StopRunException e) {
+				assertEquals(0, e.getExitCode());
+			}
+		}
+		assertEquals(0, Agent.coverageFlush());
+		String report = Files.readString(xml);
+		assertTrue(report.contains("fileName=\"" + src.toString().replace(File.separatorChar, '/') + "\""), report);
+		// ADD 1 TO N, line 11 of the source, ran in its paragraph
+		assertTrue(report.matches("(?s).*<paragraph color=\"green\" name=\"ADD_ONE\">\\s*<statement color=\"green\" "
+				+ "fileIndex=\"0\" fileName=\"[^\"]*counter.cbl\" lineNumber=\"11\"/>.*"), report);
 	}
 
 	/** includes= and excludes= are lists of patterns: a class is profiled when it matches one include and no exclude. */

@@ -753,6 +753,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		if (!srcs.isEmpty()) {
 			try {
 				BinaryCodeGenerator bcg = BinaryCodeGeneratorFactory.create(opts);
+				if (opts.getOption("-g") != null) {
+					// after javac each class gets the COBOL line map of its source's markers
+					bcg = new com.veltera.compiler.bincode.SMAPBinaryCodeWrapper(bcg);
+				}
 				Object r = bcg.getCompilationTask(srcs.toArray(new String[srcs.size()])).call();
 				rc = r instanceof Integer ? ((Integer) r).intValue() : 0;
 			} catch (Exception e) {
@@ -2360,7 +2364,49 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		if (getOption("-d") != null && getEnclosingProgram() == null && !getRoot().lines.isEmpty()) {
 			writeDebugInfos(pw);
 		}
+		if (getOption("-g") != null && getEnclosingProgram() == null) {
+			writeSMAPInfos(pw);
+		}
 		pw.println("}");
+	}
+
+	/**
+	 * -g: the source files in the order of their file index (the line markers name them by it),
+	 * the main source, the copy files and, when recorded (-d), the statements and paragraphs, as
+	 * the markers SMAPGenerator reads from this source after javac to put them in the class.
+	 */
+	private void writeSMAPInfos(PrintWriter pw) {
+		Pcc root = getRoot();
+		pw.print("/*!#S");
+		for (Object o : tm.getAllPreProcessors()) {
+			pw.print(((PreProcessor) o).getFileName().replace(File.separatorChar, '/') + ";");
+		}
+		pw.println("*/");
+		pw.println("/*!#M" + tm.getFileName().replace(File.separatorChar, '/') + "*/");
+		// parent, line, copy file, parent index, index: in the order SMAPGenerator writes them
+		pw.print("/*!#C");
+		for (Object o : tm.getCopyFiles()) {
+			CopyBookDesc c = (CopyBookDesc) o;
+			pw.print(c.getParentName().replace(File.separatorChar, '/') + "," + c.getParentLineNumber() + ","
+					+ c.getName().replace(File.separatorChar, '/') + "," + c.getParentIndex() + "," + c.getIndex()
+					+ ";");
+		}
+		pw.println("*/");
+		if (!root.lines.isEmpty()) {
+			pw.print("/*!#L");
+			for (StatementDesc sd : root.lines) {
+				pw.print(sd.getLineNumber() + "," + sd.getFileIndex() + "," + sd.getParagraphId() + ","
+						+ (sd.isDeclaratives() ? '1' : '0') + ";");
+			}
+			pw.println("*/");
+			pw.print("/*!#P");
+			for (ParagraphDesc pd : root.paragraphs) {
+				pw.print((pd.getMethodName() != null ? pd.getMethodName() : "") + "," + pd.getName() + ","
+						+ pd.getLine() + "," + pd.getFileIndex() + "," + (pd.isInDeclaratives() ? '1' : '0') + ","
+						+ pd.getIdNumber() + "," + (pd.isSection() ? '1' : '0') + ";");
+			}
+			pw.println("*/");
+		}
 	}
 
 	/**

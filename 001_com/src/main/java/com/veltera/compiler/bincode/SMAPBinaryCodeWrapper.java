@@ -38,4 +38,26 @@ public class SMAPBinaryCodeWrapper implements BinaryCodeGenerator {
 		};
 	}
 
+	/**
+	 * The sources are compiled together; each gets its debug information once all compiled.
+	 */
+	public Callable getCompilationTask(final String[] sourceUnits) {
+		final Callable delegateCall = delegate.getCompilationTask(sourceUnits);
+		return new Callable() {
+			public Object call() throws Exception {
+				Object ret = delegateCall.call();
+				if (ret != null && ret.equals(ZERO)) {
+					for (int i = 0; i < sourceUnits.length; i++) {
+						try {
+							new SMAPGenerator(sourceUnits[i].substring(0, sourceUnits[i].length() - 5));
+						} catch (IOException ex) {
+							throw new BinaryCodeGeneratorException("Debug info not added", ex);
+						}
+					}
+				}
+				return ret;
+			}
+		};
+	}
+
 }
