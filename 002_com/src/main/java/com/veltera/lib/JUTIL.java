@@ -2854,7 +2854,6 @@ private final int SHRINK() throws GotoException{
 	}
 }
 }
-	CobolFile   seqFile;
 	static final NumericVar ZERO_TWO_DIGITS = Factory.getNumLiteral(0L, 2, 0, false);
 	static final NumericVar NUM_2 = Factory.getNumLiteral(2L, 1, 0, false);
 	static final NumericVar NUM_7 = Factory.getNumLiteral(7L, 1, 0, false);
@@ -3095,10 +3094,10 @@ private final int SHRINK() throws GotoException{
 		// goes back to 0 only when the check succeeds.
 		Factory.setEnv(new String[] { ERRORS_OK_NAME.toString() }, new String[] { LITERAL_ONE.toString() });
 		try {
-				seqFile.open(SEQ_FILENAME, 1, 128);
-				SEQ_STATUS.set(seqFile.getFileStatus());
+				file$SEQ.open(SEQ_FILENAME, 1, 128);
+				SEQ_STATUS.set(file$SEQ.getFileStatus());
 		} catch (CobolIOException e) {
-			SEQ_STATUS.set(seqFile.getFileStatus());
+			SEQ_STATUS.set(file$SEQ.getFileStatus());
 			if (!CobolIOException.isErrorsOk(true))
 			{
 				throw new CobolIOException(e);
@@ -3116,10 +3115,10 @@ private final int SHRINK() throws GotoException{
 			return 2;
 		}
 		try {
-				seqFile.close();
-				SEQ_STATUS.set(seqFile.getFileStatus());
+				file$SEQ.close();
+				SEQ_STATUS.set(file$SEQ.getFileStatus());
 		} catch (CobolIOException e) {
-			SEQ_STATUS.set(seqFile.getFileStatus());
+			SEQ_STATUS.set(file$SEQ.getFileStatus());
 			if (!CobolIOException.isErrorsOk(true))
 			{
 				throw new CobolIOException(e);

@@ -6,12 +6,12 @@ package com.veltera.rts;
 public class IOUtil {
 	/**
 	 * Parses a comma separated list of integers. Spaces are ignored and the list ends at the
-	 * first NUL byte; an empty item after the last comma is dropped. Any other text throws
-	 * NumberFormatException.
+	 * first NUL byte or at the '.' that closes an info group ("0000000020,0000000010,001.");
+	 * empty items after the last number are dropped. Any other text throws NumberFormatException.
 	 */
 	public static int[] csv2Int(byte[] csv) {
 		int len = 0;
-		while (len < csv.length && csv[len] != 0)
+		while (len < csv.length && csv[len] != 0 && csv[len] != '.')
 			len++;
 		String[] items = new String(csv, 0, len).split(",", -1);
 		int n = items.length;
@@ -24,15 +24,16 @@ public class IOUtil {
 	}
 
 	/**
-	 * Writes the values as a comma separated list. maxDigits gives for each value the most
-	 * digits it is expected to have; the list is written without padding.
+	 * Writes the values as a comma separated list. maxDigits gives for each value the digits of
+	 * its field; a value is padded with zeros to them, so the list fills a group of numeric
+	 * fields and commas (LOGICAL-INFO: 9(10) "," 9(10) "," 9(3)).
 	 */
 	public static byte[] int2Csv(int[] values, int[] maxDigits) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < values.length; i++) {
 			if (i > 0)
 				sb.append(',');
-			sb.append(values[i]);
+			sb.append(i < maxDigits.length ? String.format("%0" + maxDigits[i] + "d", values[i]) : "" + values[i]);
 		}
 		return sb.toString().getBytes();
 	}

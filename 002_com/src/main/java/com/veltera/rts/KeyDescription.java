@@ -6,7 +6,7 @@ package com.veltera.rts;
  * <p>
  * As text (see {@link #KeyDescription(byte[])} and {@link #toString()}) a key is a comma
  * separated list: number of segments, duplicates flag (1 or 0), then size and offset of each
- * segment, e.g. "2,1,4,0,6,10".
+ * segment, e.g. "2,1,4,0,6,10" (written with the widths of {@link #toString()}).
  */
 public class KeyDescription {
 	/**
@@ -122,11 +122,16 @@ public class KeyDescription {
 		return toString().getBytes();
 	}
 
+	/**
+	 * The text form with the widths of the KEY-INFO group I$IO fills from it (99 "," 9, then
+	 * "," 999 "," 9(10) per segment), e.g. "01,0,005,0000000000".
+	 */
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(segment.length).append(',').append(duplicates ? 1 : 0);
+		sb.append(String.format("%02d", segment.length)).append(',').append(duplicates ? 1 : 0);
 		for (int i = 0; i < segment.length; i++)
-			sb.append(',').append(segment[i].size).append(',').append(segment[i].offset);
+			sb.append(',').append(String.format("%03d", segment[i].size)).append(',')
+					.append(String.format("%010d", segment[i].offset));
 		return sb.toString();
 	}
 }
