@@ -17,6 +17,8 @@ public class RemoteConnections {
 
 	public RemoteConnections() {
 		load();
+		// the connections of this environment, which CANCEL ALL ends (rts_n.Factory.cancelAll)
+		VelteraSystem.set(RemoteConnections.class, this);
 	}
 
 	/**

@@ -332,6 +332,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			for (int i = 0; i < toDo; i++) {
 				if(ret[i] instanceof com.veltera.types.CobolVar) {
 					com.veltera.types.CobolVar retVar = (com.veltera.types.CobolVar)ret[i];
+					if (args[i] instanceof com.veltera.types.CobolVar) { // an item of a program on com.veltera.rts
+						com.veltera.types.CobolVar rtsVar = (com.veltera.types.CobolVar)args[i];
+						System.arraycopy(retVar.getBytes(), 0, rtsVar.getMemory(), rtsVar.getOffset(), Math.min(retVar.length(), rtsVar.length()));
+						continue;
+					}
 					CobolVar sonVar = (CobolVar)args[i];
 					int toSet = Math.min(retVar.length(), sonVar.length());
 					sonVar.getMemory().set(sonVar.getOffset(), retVar.getBytes(), 0, toSet);
