@@ -370,6 +370,8 @@ public class JSONParseGenerate extends DefaultHandler {
 			if (!readOnMismatch) {
 				removeAllNodes(node.field);
 			}
+			// the suppressed item's node was pushed for it: its end element only counts down
+			varStack.pop();
 			suppressed++;
 			return;
 		}

@@ -21,7 +21,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * calls processing(). The static generate methods build XML text from a COBOL record for XML
  * GENERATE.
  */
-public abstract class XMLParseGenerate extends DefaultHandler implements
+public class XMLParseGenerate extends DefaultHandler implements
 		LexicalHandler {
 
 	/**
@@ -94,6 +94,7 @@ public abstract class XMLParseGenerate extends DefaultHandler implements
 																	// running
 																	// parse
 	private SAXParser saxParser;
+	private Runnable procedure;
 
 	private String version; // from setDocumentLocator
 	private String encoding; // -----"----------
@@ -106,6 +107,13 @@ public abstract class XMLParseGenerate extends DefaultHandler implements
 		event = event_;
 		text = text_;
 		errmsg = errmsg_;
+	}
+
+	/** The form the compiler writes: the processing procedure is performed for each event. */
+	public XMLParseGenerate(ICobolVar source_, int encoding_, ICobolVar code_, ICobolVar event_,
+			ICobolVar text_, ICobolVar errmsg_, Runnable procedure_) {
+		this(source_, code_, event_, text_, errmsg_);
+		procedure = procedure_;
 	}
 
 	/**
@@ -138,7 +146,9 @@ public abstract class XMLParseGenerate extends DefaultHandler implements
 		}
 	}
 
-	public abstract void processing();
+	public void processing() {
+		procedure.run();
+	}
 
 	/**
 	 * processing() may set code to -1 to end parsing early; any other value lets parsing continue.
@@ -447,7 +457,17 @@ public abstract class XMLParseGenerate extends DefaultHandler implements
 	 */
 	public static void generate(ICobolVar xml, ICobolVar data, int[] axis,
 			ICobolVar code, ICobolVar errmsg) {
+		generate(xml, data, axis, code, errmsg, 0, false);
+	}
+
+	/** The form the compiler writes; with xmlDecl the text starts with an XML declaration. */
+	public static void generate(ICobolVar xml, ICobolVar data, int[] axis,
+			ICobolVar code, ICobolVar errmsg, int encoding, boolean xmlDecl) {
 		final StringBuffer buffer = new StringBuffer();
+		if (xmlDecl) {
+			final String cs = Functions.CCSIDs.get(encoding);
+			buffer.append(cs != null ? "<?xml version=\"1.0\" encoding=\"" + cs + "\"?>" : "<?xml version=\"1.0\"?>");
+		}
 		scanElement(data, null, buffer, "", axis);
 		xml.set(buffer.toString(), false);
 
