@@ -19,6 +19,8 @@ public interface ICobolVar extends CobValue {
 
 	boolean set(long l);
 
+	boolean set(CobolNum n);
+
 	boolean set(byte[] bytes);
 
 	boolean set(byte[] bytes, int offset, int len, boolean fill);

@@ -121,6 +121,9 @@ public class DataDivision implements CobolToken, ErrorsNumbers, IDataDivisionExt
 	 * Checks the sections once the whole division is known.
 	 */
 	public void check() throws GeneralErrorException {
+		// first the reports: each RD adds its record to the FD that names it
+		if (reportSec != null)
+			reportSec.check();
 		if (fileSec != null) {
 			fileSec.check();
 			FileDescriptorList l = fileSec.getFileDescriptorList();

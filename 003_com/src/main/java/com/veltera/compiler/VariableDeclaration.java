@@ -3320,11 +3320,11 @@ public class VariableDeclaration
 	}
 
 	/**
-	 * The Factory arguments that follow memory, offset and length: external flag, initial value
-	 * (only with withValue), tables, name and the kind-specific tail.
+	 * The Factory arguments that follow memory, offset and length: external flag, initial value,
+	 * tables, name and the kind-specific tail.
 	 */
-	public void fillArguments(StringBuffer sb, boolean withValue) {
-		sb.append(", false, ").append(withValue ? getInitCode() : "null");
+	public void fillArguments(StringBuffer sb, boolean external) {
+		sb.append(", ").append(external).append(", ").append(getInitCode());
 		sb.append(", ").append(getLineageCode());
 		sb.append(", ").append(getDimensionsCode());
 		sb.append(", \"").append(getName()).append("\"");

@@ -732,6 +732,11 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		return com.veltera.rts_n.Factory.getFileLineSeq8bit(fileName, bytesHeader, recordData, maxFileSize, readOnly);
 	}
 
+	public static CobolFile getFilePrinter(String fileName, int bytesHeader, ICobolVar recordData, int maxFileSize,
+			boolean appendData) {
+		return com.veltera.rts_n.Factory.getFilePrinter(fileName, bytesHeader, recordData, maxFileSize, appendData);
+	}
+
 	public static CobolFile getFileIndexed(String fileName, int bytesHeader, ICobolVar recordData, int maxRecordLength,
 			boolean readOnly, int nbKeys) {
 		return com.veltera.rts_n.Factory.getFileIndexed(fileName, bytesHeader, recordData, maxRecordLength, readOnly,

@@ -24,13 +24,16 @@ public class SetGraphPen extends PrintCommand {
 		super(gf, CMD_SET_GRAPH_PEN);
 		int style = inOut.readInt();
 		double width = inOut.readDouble();
-		pen = new GraphPen(style, width, new Color(inOut.readInt(), true));
+		pen = new GraphPen(style, width, inOut.readBoolean() ? new Color(inOut.readInt(), true) : null);
 	}
 
 	void toFile(RandomAccessFile inOut) throws IOException {
 		inOut.writeInt(pen.style);
 		inOut.writeDouble(pen.width);
-		inOut.writeInt(pen.color.getRGB());
+		inOut.writeBoolean(pen.color != null);
+		if (pen.color != null) {
+			inOut.writeInt(pen.color.getRGB());
+		}
 	}
 
 	public boolean testPrint(PrintContext context, Graphics2D g, PageFormat fmt) {

@@ -1,0 +1,182 @@
+package com.veltera.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Inflater;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.StopRunException;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.VelteraSystem;
+
+/**
+ * Compiled COBOL programs printing: through the Report Writer to a line sequential file, and a print file through
+ * the spool printer (run as CompileRunTest runs one).
+ */
+class ReportTest {
+
+	/** Three items on a page of 8 lines (heading on 1, details on 3 to 6), their quantities summed at the end. */
+	private static final String SALES = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT RPT ASSIGN TO \"sales.txt\"\n"
+			+ "               ORGANIZATION LINE SEQUENTIAL.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD RPT REPORT IS SALES.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 ITEM-NAME     PIC X(8).\n"
+			+ "       01 ITEM-QTY      PIC 9(3).\n"
+			+ "       REPORT SECTION.\n"
+			+ "       RD SALES\n"
+			+ "           PAGE LIMIT 8 LINES\n"
+			+ "           HEADING 1\n"
+			+ "           FIRST DETAIL 3\n"
+			+ "           LAST DETAIL 6.\n"
+			+ "       01 TYPE PAGE HEADING.\n"
+			+ "          05 LINE 1.\n"
+			+ "             10 COLUMN 1 PIC X(12) VALUE \"SALES REPORT\".\n"
+			+ "       01 ITEM-LINE TYPE DETAIL.\n"
+			+ "          05 LINE PLUS 1.\n"
+			+ "             10 COLUMN 1 PIC X(8) SOURCE ITEM-NAME.\n"
+			+ "             10 COLUMN 10 PIC ZZ9 SOURCE ITEM-QTY.\n"
+			+ "       01 TYPE CONTROL FOOTING FINAL.\n"
+			+ "          05 LINE PLUS 2.\n"
+			+ "             10 COLUMN 1 PIC X(5) VALUE \"TOTAL\".\n"
+			+ "             10 COLUMN 10 PIC ZZ9 SUM ITEM-QTY.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           OPEN OUTPUT RPT.\n"
+			+ "           INITIATE SALES.\n"
+			+ "           MOVE \"APPLES\" TO ITEM-NAME. MOVE 12 TO ITEM-QTY.\n"
+			+ "           GENERATE ITEM-LINE.\n"
+			+ "           MOVE \"PEARS\" TO ITEM-NAME. MOVE 5 TO ITEM-QTY.\n"
+			+ "           GENERATE ITEM-LINE.\n"
+			+ "           MOVE \"PLUMS\" TO ITEM-NAME. MOVE 30 TO ITEM-QTY.\n"
+			+ "           GENERATE ITEM-LINE.\n"
+			+ "           TERMINATE SALES.\n"
+			+ "           CLOSE RPT.\n"
+			+ "           STOP RUN.\n";
+
+	@TempDir
+	Path dir;
+
+	/**
+	 * Compiles the source and runs it with its files under the test directory (as FileProgramTest does), with the
+	 * given configuration properties.
+	 */
+	private void compileAndRun(String source, String... properties) throws Exception {
+		List<String> keyValues = new ArrayList<String>(List.of("file.prefix", dir.toString()));
+		keyValues.addAll(List.of(properties));
+		BehindLicence.install(keyValues.toArray(new String[0]));
+		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
+		Field f = Config.class.getDeclaredField("activationStates");
+		f.setAccessible(true);
+		char[] states = (char[]) f.get(null);
+		char state = states[1];
+		states[1] = 'O';
+		Path src = dir.resolve("hello.cbl");
+		Files.writeString(src, source);
+		CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
+		Errors errors = new Errors();
+		try {
+			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { src.toString() }), phases,
+					errors, null, true, null);
+		} finally {
+			states[1] = state;
+		}
+		assertEquals(List.of(), errors.getAllMessages());
+		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				+ File.pathSeparator + System.getProperty("java.class.path");
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp", cp,
+				phases.sources.get(0));
+		assertEquals(0, rc, err.toString());
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			VelteraCall program = (VelteraCall) cl.loadClass("HELLO").getConstructor().newInstance();
+			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
+			try {
+				program.call(null);
+			} catch (StopRunException e) {
+				assertEquals(0, e.getExitCode());
+			}
+		}
+	}
+
+	@Test
+	void reportPrintsHeadingDetailsAndFinalSum() throws Exception {
+		compileAndRun(SALES);
+		assertEquals(List.of("SALES REPORT", "", "APPLES    12", "PEARS      5", "PLUMS     30", "", "TOTAL     47"),
+				Files.readAllLines(dir.resolve("sales.txt")));
+	}
+
+	/** Three lines to a print file that the configuration sends to the spool printer's PDF output. */
+	private static final String PRINT = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT PRT ASSIGN TO PRINTER \"-e prt\".\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD PRT.\n"
+			+ "       01 PRT-LINE      PIC X(20).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           OPEN OUTPUT PRT.\n"
+			+ "           MOVE \"FIRST\" TO PRT-LINE.\n"
+			+ "           WRITE PRT-LINE AFTER ADVANCING PAGE.\n"
+			+ "           MOVE \"SECOND\" TO PRT-LINE.\n"
+			+ "           WRITE PRT-LINE AFTER ADVANCING 1 LINE.\n"
+			+ "           MOVE \"THIRD\" TO PRT-LINE.\n"
+			+ "           WRITE PRT-LINE AFTER ADVANCING 2 LINES.\n"
+			+ "           CLOSE PRT.\n"
+			+ "           STOP RUN.\n";
+
+	@Test
+	void printFileGoesThroughTheSpoolPrinterToAPdfWithItsAdvancing() throws Exception {
+		// "-e prt" names the property veltera.prt; "-P pdf file" opens a spool printer writing that PDF
+		compileAndRun(PRINT, "prt", "-P pdf " + dir.resolve("print.pdf"));
+		String pdf = new String(Files.readAllBytes(dir.resolve("print.pdf")), StandardCharsets.ISO_8859_1);
+		assertEquals(1, pdf.split("/Type/Page[^s]", -1).length - 1);
+		Matcher stream = Pattern.compile("stream\r?\n(.*?)endstream", Pattern.DOTALL).matcher(pdf);
+		assertTrue(stream.find());
+		Inflater inflater = new Inflater();
+		inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
+		byte[] text = new byte[8192];
+		String content = new String(text, 0, inflater.inflate(text), StandardCharsets.ISO_8859_1);
+		// each line's text with the height it is drawn at: the second one line under the first, the third two
+		Matcher line = Pattern.compile("([\\d.]+) Tm[^(]*\\((\\w+)\\)Tj").matcher(content);
+		List<String> words = new ArrayList<String>();
+		List<Double> y = new ArrayList<Double>();
+		while (line.find()) {
+			words.add(line.group(2));
+			y.add(Double.valueOf(line.group(1)));
+		}
+		assertEquals(List.of("FIRST", "SECOND", "THIRD"), words);
+		assertEquals(2 * (y.get(0) - y.get(1)), y.get(1) - y.get(2), 0.05);
+	}
+}
