@@ -717,7 +717,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				continue;
 			}
 			Map<String, Object> m = new HashMap<String, Object>();
-			m.put(StandardPhases.PROGRAM_NAME, u.getClassName());
+			// the Java sources of the unit (RemoteCompiler reads them back after the binary phase)
+			m.put(StandardPhases.PROGRAM_NAME, java.util.Collections.singletonList(name));
 			Vector<String> eps = new Vector<String>();
 			for (Entry e : u.entryPoints) {
 				eps.add(e.getName());
@@ -779,7 +780,6 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				}
 			}
 		}
-		sp.getPccToBeCompiled().clear();
 		sp.getClassToBeRemoved().clear();
 		return rc;
 	}
