@@ -20,9 +20,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.veltera.io.CobolFile;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
+import com.veltera.rts.ICobolVar;
 import com.veltera.types.CobolVar;
 import com.veltera.types.NumericVar;
 import com.veltera.types.PicX;
@@ -98,6 +100,37 @@ class LibRoutinesTest {
 		NumericVar handle = comp("FILE-HANDLE");
 		handle.set(4711);
 		assertEquals(14592, call("CBL_READ_FILE", handle, num(0), num(1), num(0), picX(1, "")));
+	}
+
+	/** The file routines JUTIL's rebuild and shrink and the tools call: a temp file is made, copied, then deleted, an indexed file with all its parts; a missing file answers 1. */
+	@Test
+	void fileRoutinesCreateCopyAndDeleteFiles(@TempDir Path dir) throws Exception {
+		PicX tmp = picX(300, "");
+		assertEquals(0, call("C$CREATE_TMP_FILE", tmp));
+		Path tmpFile = Path.of(tmp.toString().trim());
+		Files.writeString(tmpFile, "data");
+		PicX sub = picX(300, dir.resolve("sub").toString());
+		assertEquals(0, call("c$makedir", sub));
+		assertEquals(1, call("c$makedir", sub));
+		PicX copy = picX(300, dir.resolve("sub/copy.txt").toString());
+		assertEquals(0, call("C$COPY", tmp, copy));
+		assertEquals("data", Files.readString(dir.resolve("sub/copy.txt")));
+		assertEquals(0, call("C$DELETE", tmp));
+		assertFalse(Files.exists(tmpFile));
+		assertEquals(1, call("C$COPY", tmp, copy));
+		assertEquals(0, call("c$delete", copy, picX(1, "S")));
+		assertEquals(1, call("C$DELETE", copy));
+		PicX rec = picX(10, "00001one");
+		CobolFile indexed = Factory.getFileIndexed("IDX", 10, rec, 10, false, CobolFile.ACCESS_DYNAMIC)
+				.key(new ICobolVar[] { Factory.getVarAlphanum(rec, 0, 5, false, null, null, null, "REC-KEY", false, false) }, false);
+		PicX idx = picX(300, dir.resolve("idx").toString());
+		indexed.open(idx, CobolFile.OPEN_OUTPUT, CobolFile.LOCK_NONE);
+		indexed.write(false, 10);
+		indexed.close();
+		assertTrue(Files.exists(dir.resolve("idx.dat")));
+		assertEquals(0, call("C$DELETE", idx, picX(1, "I")));
+		assertFalse(Files.exists(dir.resolve("idx.dat")));
+		assertEquals(1, call("C$DELETE", idx, picX(1, "I")));
 	}
 
 	@Test

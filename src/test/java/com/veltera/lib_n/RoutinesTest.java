@@ -8,11 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.VelteraRuntimeException;
@@ -59,6 +63,43 @@ class RoutinesTest {
 	void cSystemRunsACommandAndReturnsItsExitCode() {
 		assertEquals(0, ((CobolVar) call("C$SYSTEM", picX(40, "true"))).toint());
 		assertNotEquals(0, ((CobolVar) call("C$SYSTEM", picX(40, "sh -c 'exit 3'"))).toint());
+	}
+
+	private static int rc(Object result) {
+		return ((CobolVar) result).toint();
+	}
+
+	/** C$LIST-ENVIRONMENT, C$UNSET, c$justify and C$COPY as the -m1 library programs call them; C$PARAMSIZE through ASCII2OCTAL's size checks. */
+	@Test
+	void settingJustifyCopyAndParamSizeRoutines(@TempDir Path dir) throws Exception {
+		Factory.setEnv("file-prefix", "/data");
+		assertEquals("/data", Factory.acceptFromEnv("file_prefix"));
+		NumericVar one = Factory.getNumLiteral(1L, 1, 0, false), two = Factory.getNumLiteral(2L, 1, 0, false);
+		CobolVar handle = (CobolVar) call("C$LIST-ENVIRONMENT", one);
+		PicX name = picX(40, "");
+		List<String> names = new ArrayList<>();
+		do {
+			call("C$LIST-ENVIRONMENT", two, handle, name);
+			names.add(name.toString().trim());
+		} while (!name.toString().isBlank());
+		call("C$LIST-ENVIRONMENT", Factory.getNumLiteral(3L, 1, 0, false), handle);
+		assertTrue(names.contains("file_prefix"), names.toString());
+		assertEquals(0, rc(call("C$UNSET", picX(20, "FILE-PREFIX"))));
+		assertEquals("", Factory.acceptFromEnv("file_prefix"));
+		PicX text = picX(8, "  12");
+		call("c$justify", text, picX(1, "L"));
+		assertEquals("12      ", text.toString());
+		call("c$justify", text, picX(1, "R"));
+		assertEquals("      12", text.toString());
+		Files.writeString(dir.resolve("a.txt"), "abc");
+		PicX copy = picX(200, dir.resolve("b.txt").toString());
+		assertEquals(0, rc(call("C$COPY", picX(200, dir.resolve("a.txt").toString()), copy)));
+		assertEquals("abc", Files.readString(dir.resolve("b.txt")));
+		assertEquals(1, rc(call("C$COPY", picX(200, dir.resolve("none.txt").toString()), copy)));
+		PicX octal = picX(8, "");
+		assertEquals(1, rc(call("ASCII2OCTAL", picX(2, "AB"), octal)));
+		assertEquals("00040502", octal.toString());
+		assertEquals(0, rc(call("ASCII2OCTAL", picX(3, "ABC"), picX(8, "x"))));
 	}
 
 	@Test
