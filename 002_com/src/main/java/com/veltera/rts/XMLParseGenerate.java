@@ -4,9 +4,13 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.Enumeration;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.Schema;
+import javax.xml.validation.SchemaFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -95,6 +99,7 @@ public class XMLParseGenerate extends DefaultHandler implements
 																	// parse
 	private SAXParser saxParser;
 	private Runnable procedure;
+	private Schema schema; // VALIDATING, or null
 
 	private String version; // from setDocumentLocator
 	private String encoding; // -----"----------
@@ -123,6 +128,7 @@ public class XMLParseGenerate extends DefaultHandler implements
 	public void parse() {
 		final SAXParserFactory factory = RtsUtil.newSAXParserFactory();
 		try {
+			factory.setSchema(schema);
 			saxParser = factory.newSAXParser();
 			// Registering the lexical handler is what routes comment, CDATA and DTD callbacks to
 			// this object.
@@ -144,6 +150,26 @@ public class XMLParseGenerate extends DefaultHandler implements
 			}
 			throw new VelteraRuntimeException(se);
 		}
+	}
+
+	/** XML PARSE … VALIDATING WITH an item: the schema is the item's text. */
+	public void parse(String schema_) {
+		parse(new StreamSource(new StringReader(schema_)));
+	}
+
+	/** XML PARSE … VALIDATING WITH FILE: the schema is read from the file. */
+	public void parse(java.io.File schema_) {
+		parse(new StreamSource(schema_));
+	}
+
+	/** Validation errors reach error() as EXCEPTION events, as other parse errors do. */
+	private void parse(StreamSource schema_) {
+		try {
+			schema = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(schema_);
+		} catch (SAXException e) {
+			throw new XMLException(e);
+		}
+		parse();
 	}
 
 	public void processing() {

@@ -443,6 +443,9 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				tm.getToken();
 				tm.ungetToken();
 				IdentificationDivision id = identificationDivision();
+				if (gIdentification == null) {
+					gIdentification = id; // SPECIAL-NAMES asks it whether this is a class
+				}
 				EnvironmentDivision env = environmentDivision();
 				if (id.getClassId() != null || id.isInterface()) {
 					gIdentification = id;
@@ -514,8 +517,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		}
 		if (enclosing != null || cobolPrograms.size() > 1) {
 			cp.outName = id.getProgramId() != null ? id.getProgramName() : outName;
-		} else if (gIdentification == null) {
-			gIdentification = id;
+		} else if (gIdentification == id) {
 			gEnvironment = env;
 		}
 		boolean ok = cp.start(false);

@@ -196,6 +196,42 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * Switches on at start ("veltera.switches": switch letters A-Z or numbers 0-26, separated by
 	 * spaces or commas; "A,C" sets switches 1 and 3).
 	 */
+	/** The SPECIAL-NAMES switches the programs of this environment share, as in rts_n. */
+	private static class Switches {
+		NumericVar[] var;
+	}
+
+	/**
+	 * The first program supplies the shared switch items (those named in the veltera.switches
+	 * setting start on); a later program's items are linked to them, or fill an empty slot.
+	 */
+	public static NumericVar[] setSwitches(NumericVar[] vars) {
+		Switches switches = (Switches) VelteraSystem.get(Switches.class);
+		if (switches == null) {
+			switches = new Switches();
+			VelteraSystem.set(Switches.class, switches);
+		}
+		boolean[] callPgmVal = new boolean[vars.length];
+		fillInitSwitches(callPgmVal);
+		boolean first = switches.var == null;
+		if (first) {
+			switches.var = vars;
+		}
+		for (int i = 0; i < vars.length && i < switches.var.length; i++) {
+			if (vars[i] != null) {
+				if (!first && switches.var[i] != null) {
+					vars[i].link(switches.var[i]);
+				} else {
+					switches.var[i] = vars[i];
+					if (callPgmVal[i]) {
+						vars[i].set(1);
+					}
+				}
+			}
+		}
+		return vars;
+	}
+
 	public static void fillInitSwitches(boolean[] callPgmVal) {
 		String s = Config.getProperty3(".switches", (String) null);
 		if (s == null)
@@ -718,6 +754,63 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		return getNumLiteral(com.veltera.rts_n.Factory.acceptFromCenturyDate().tolong(), 8, 0, false);
 	}
 
+	/** YYMMDD */
+	public static NumericVar acceptFromDate() {
+		return getNumLiteral(com.veltera.rts_n.Factory.acceptFromDate().tolong(), 6, 0, false);
+	}
+
+	/** YYDDD */
+	public static NumericVar acceptFromDay() {
+		return getNumLiteral(com.veltera.rts_n.Factory.acceptFromDay().tolong(), 5, 0, false);
+	}
+
+	/** YYYYDDD */
+	public static NumericVar acceptFromCenturyDay() {
+		return getNumLiteral(com.veltera.rts_n.Factory.acceptFromCenturyDay().tolong(), 7, 0, false);
+	}
+
+	/** 1 (Monday) to 7 */
+	public static NumericVar acceptFromDayOfWeek() {
+		return getNumLiteral(com.veltera.rts_n.Factory.acceptFromDayOfWeek().tolong(), 1, 0, false);
+	}
+
+	/** YYYYMMDDhhmmsscc */
+	public static NumericVar acceptFromTimestamp() {
+		return getNumLiteral(com.veltera.rts_n.Factory.acceptFromTimestamp().tolong(), 16, 0, false);
+	}
+
+	public static NumericVar acceptFromLineNumber(boolean create) {
+		return getNumLiteral(com.veltera.rts_n.Factory.acceptFromLineNumber(create).tolong(), 18, 0, false);
+	}
+
+	public static void acceptOmitted() {
+		com.veltera.rts_n.Factory.acceptOmitted();
+	}
+
+	public static void acceptOmitted(String context) {
+		com.veltera.rts_n.Factory.acceptOmitted(context);
+	}
+
+	public static String acceptFromEnvName(boolean checkPgm) {
+		return com.veltera.rts_n.Factory.acceptFromEnvName(checkPgm);
+	}
+
+	public static String acceptFromEnvValue(boolean checkPgm) {
+		return com.veltera.rts_n.Factory.acceptFromEnvValue(checkPgm);
+	}
+
+	public static void displayUponEnvName(String entry, boolean checkPgm) {
+		com.veltera.rts_n.Factory.displayUponEnvName(entry, checkPgm);
+	}
+
+	public static void displayUponEnvValue(String value, boolean checkPgm) {
+		com.veltera.rts_n.Factory.displayUponEnvValue(value, checkPgm);
+	}
+
+	public static String[] displayUponCommandLine(String val) {
+		return com.veltera.rts_n.Factory.displayUponCommandLine(val);
+	}
+
 	// ---------------------------------------------------------------------------------------
 	// files, threads, misc
 	// ---------------------------------------------------------------------------------------
@@ -752,6 +845,104 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	public static com.veltera.io.CobolSort getSort(String name, ICobolVar cvar, ICobolVar rec, int mode,
 			ICobolVar status) {
 		return com.veltera.rts_n.Factory.getSort(name, cvar, rec, mode, status);
+	}
+
+	public static CobolFile getFileSequentialExt(String fileName, int bytesHeader, ICobolVar recordData,
+			int maxFileSize, boolean readOnly) {
+		return com.veltera.rts_n.Factory.getFileSequentialExt(fileName, bytesHeader, recordData, maxFileSize, readOnly);
+	}
+
+	public static CobolFile getFileLineSeq(String fileName, int bytesHeader, ICobolVar recordData, int maxFileSize,
+			boolean readOnly) {
+		return com.veltera.rts_n.Factory.getFileLineSeq(fileName, bytesHeader, recordData, maxFileSize, readOnly);
+	}
+
+	public static CobolFile getFileLineSeqExt(String fileName, int bytesHeader, ICobolVar recordData, int maxFileSize,
+			boolean readOnly) {
+		return com.veltera.rts_n.Factory.getFileLineSeqExt(fileName, bytesHeader, recordData, maxFileSize, readOnly);
+	}
+
+	public static CobolFile getFileLineSeq8bitExt(String fileName, int bytesHeader, ICobolVar recordData,
+			int maxFileSize, boolean readOnly) {
+		return com.veltera.rts_n.Factory.getFileLineSeq8bitExt(fileName, bytesHeader, recordData, maxFileSize,
+				readOnly);
+	}
+
+	public static CobolFile getFileString(String fileName, int bytesHeader, ICobolVar recordData, int maxFileSize,
+			boolean readOnly, ICobolVar stringData, boolean setStatusTo96) {
+		return com.veltera.rts_n.Factory.getFileString(fileName, bytesHeader, recordData, maxFileSize, readOnly,
+				stringData, setStatusTo96);
+	}
+
+	public static CobolFile getFileStringExt(String fileName, int bytesHeader, ICobolVar recordData, int maxFileSize,
+			boolean readOnly, ICobolVar stringData, boolean setStatusTo96) {
+		return com.veltera.rts_n.Factory.getFileStringExt(fileName, bytesHeader, recordData, maxFileSize, readOnly,
+				stringData, setStatusTo96);
+	}
+
+	public static CobolFile getFilePrinterExt(String fileName, int bytesHeader, ICobolVar recordData,
+			int maxFileSize, boolean appendData) {
+		return com.veltera.rts_n.Factory.getFilePrinterExt(fileName, bytesHeader, recordData, maxFileSize, appendData);
+	}
+
+	/** -cm: the printer file of Micro Focus; rts_n's form takes its own CobolVar, so it is built here. */
+	public static CobolFile getFilePrinterMF(String filename, int widthCorrection, ICobolVar data, int pageWidth,
+			boolean groupData) {
+		com.veltera.io.PrinterFileMF file = new com.veltera.io.PrinterFileMF(filename, widthCorrection, data,
+				pageWidth, groupData);
+		file.setCp(true);
+		return file;
+	}
+
+	public static CobolFile getFilePrinterMFExt(String fileName, int widthCorrection, ICobolVar data, int pageWidth,
+			boolean groupData) {
+		CobolFile file = (CobolFile) getd(true).extFiles.get(fileName);
+		if (file == null) {
+			file = getFilePrinterMF(fileName, widthCorrection, data, pageWidth, groupData);
+			getd(true).extFiles.put(fileName, file);
+		}
+		return file;
+	}
+
+	public static CobolFile getFileIndexedExt(String fileName, int bytesHeader, ICobolVar recordData,
+			int maxRecordLength, boolean readOnly, int nbKeys) {
+		return com.veltera.rts_n.Factory.getFileIndexedExt(fileName, bytesHeader, recordData, maxRecordLength,
+				readOnly, nbKeys);
+	}
+
+	public static CobolFile getFileRelative(String fileName, int bytesHeader, ICobolVar recordData,
+			int maxRecordLength, boolean readOnly, int nbKeys) {
+		return com.veltera.rts_n.Factory.getFileRelative(fileName, bytesHeader, recordData, maxRecordLength, readOnly,
+				nbKeys);
+	}
+
+	public static CobolFile getFileRelativeExt(String fileName, int bytesHeader, ICobolVar recordData,
+			int maxRecordLength, boolean readOnly, int nbKeys) {
+		return com.veltera.rts_n.Factory.getFileRelativeExt(fileName, bytesHeader, recordData, maxRecordLength,
+				readOnly, nbKeys);
+	}
+
+	public static CobolFile getFileGenericExt(String fileName, int bytesHeader, ICobolVar recordData,
+			int maxRecordLength, boolean readOnly, int bytesTailer, ICobolVar auxbuff) {
+		return com.veltera.rts_n.Factory.getFileGenericExt(fileName, bytesHeader, recordData, maxRecordLength,
+				readOnly, bytesTailer, auxbuff);
+	}
+
+	public static com.veltera.io.XmlFile getFileXml(String fileName, ICobolVar recordData, ICobolVar auxbuff,
+			boolean readOnly, ICobolVar previousData) {
+		return new com.veltera.io.XmlFile(fileName, recordData, auxbuff, readOnly, previousData);
+	}
+
+	public static void beginTrans() {
+		com.veltera.rts_n.Factory.beginTrans();
+	}
+
+	public static void commit(int phase) {
+		com.veltera.rts_n.Factory.commit(phase);
+	}
+
+	public static void rollback() {
+		com.veltera.rts_n.Factory.rollback();
 	}
 
 	private static void setReturn(CobolVar Return, Object ret) {
@@ -900,12 +1091,151 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		return com.veltera.rts_n.Factory.getCurrentThreadId();
 	}
 
+	/** SEND: as rts_n's, for this runtime's items. */
+	public static void send(NumericVar handle, CobolVar msg, boolean last) {
+		Monitor cm = getCurrentMonitor();
+		Monitor dest = null;
+		if (handle != null) {
+			try {
+				dest = getMonitorById(handle.toint());
+				if (dest != null)
+					cm.send(dest, msg);
+			} catch (ClassCastException cce) {
+				throw new VelteraRuntimeException(9, handle.getName());
+			}
+		} else if (last) {
+			dest = cm.getLastMonitor();
+			if (dest == null) {
+				throw new ThreadException(10);
+			}
+			cm.send(dest, msg);
+		} else {
+			Object[] objs = getMonitors();
+			for (int i = 0; i < objs.length; i++) {
+				dest = (Monitor) objs[i];
+				if (dest != cm)
+					cm.send(dest, msg);
+			}
+		}
+	}
+
+	/** RECEIVE: as rts_n's, for this runtime's items. */
+	public static void receive(NumericVar handle, CobolVar msg, boolean last, CobolVar timeout, NumericVar handleStart,
+			CobolVar msgDim, CobolVar status) throws ThreadException {
+		int iHandle = 0;
+		Monitor cm = getCurrentMonitor();
+		if (handle != null) {
+			iHandle = handle.toint();
+		} else if (last) {
+			Monitor dest = cm.getLastMonitor();
+			if (dest != null) {
+				iHandle = dest.getId();
+			}
+		}
+		try {
+			if (handleStart != null) {
+				handleStart.set(iHandle);
+			}
+			int dim = cm.receive(iHandle, msg, timeout != null ? timeout.tolong() * 10 : -1);
+			if (msgDim != null) {
+				msgDim.set(dim);
+			}
+			if (status != null) {
+				status.set(ThreadException.getCode(dim > msg.length() ? 4 : 0));
+			}
+		} catch (ThreadException te) {
+			if (status != null) {
+				status.set(te.getCode());
+			}
+			throw te;
+		}
+	}
+
+	/** RECEIVE … FROM ANY THREAD: as rts_n's, for this runtime's items. */
+	public static void receiveAll(CobolVar msg, NumericVar whichHandle, CobolVar msgDim, CobolVar status)
+			throws ThreadException {
+		Monitor cm = getCurrentMonitor();
+		try {
+			int dim = cm.receiveAll(msg, whichHandle);
+			if (msgDim != null) {
+				msgDim.set(dim);
+			}
+			if (status != null) {
+				status.set(ThreadException.getCode(dim > msg.length() ? 4 : 0));
+			}
+		} catch (ThreadException ece) {
+			ece = (ece.getNum() == 99) && com.veltera.rts_n.Factory.getMonitorsCount() == 1 ? new ThreadException(10) : ece;
+			if (status != null) {
+				status.set(ece.getCode());
+			}
+			throw ece;
+		}
+	}
+
+	public static void setPriority(NumericVar handle, CobolVar priority) {
+		Monitor cm = handle != null ? getMonitorById(handle.toint()) : getCurrentMonitor();
+		if (cm == null) {
+			throw new ThreadException(10);
+		}
+		cm.setPriority(Math.max(1, Math.min(10, priority.toint())));
+	}
+
+	public static int vsPositioningType(CobolVar positioning) {
+		return positioning.toString().charAt(0) == '1' ? 3 : 1;
+	}
+
+	public static int vsPositioningLines(CobolVar positioning) {
+		switch (positioning.toString().charAt(0)) {
+		case '1':
+		case '+':
+			return 0;
+		case '-':
+			return 3;
+		case '0':
+			return 2;
+		default:
+			return 1;
+		}
+	}
+
 	public static int getPrintBackgroundMonitorCount() {
 		return com.veltera.rts_n.Factory.getPrintBackgroundMonitorCount();
 	}
 
 	public static String getAction(int id) {
 		return com.veltera.rts_n.Factory.getAction(id);
+	}
+
+	public static void putAction(int id, String action) {
+		com.veltera.rts_n.Factory.putAction(id, action);
+	}
+
+	public static final boolean isDPC() {
+		return com.veltera.rts_n.Factory.isDPC();
+	}
+
+	public static final char getCS() {
+		return com.veltera.rts_n.Factory.getCS();
+	}
+
+	public static boolean mustExecuteDebugCode() {
+		return com.veltera.rts_n.Factory.mustExecuteDebugCode();
+	}
+
+	public static void pushMethodLocalStorage(Object ls) {
+		com.veltera.rts_n.Factory.pushMethodLocalStorage(ls);
+	}
+
+	public static void popMethodLocalStorage() {
+		com.veltera.rts_n.Factory.popMethodLocalStorage();
+	}
+
+	public static void pushMethodThreadLocalStorage(Object obj) {
+		com.veltera.rts_n.Factory.pushMethodThreadLocalStorage(obj);
+	}
+
+	public static void popMethodThreadLocalStorage() {
+		com.veltera.rts_n.Factory.popMethodThreadLocalStorage();
 	}
 
 	public static int getHashcode(String key) {
@@ -2531,6 +2861,68 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
 	public static PicN getStrLiteralN(byte[] str) {
 		return new PicN(str);
+	}
+
+	public static PicX getStrLiteralH(String str) {
+		return getStrLiteral(RtsUtil.hexToBytes(str));
+	}
+
+	public static PicN getStrLiteralNH(String str) {
+		return getStrLiteralN(RtsUtil.hexToBytes(str));
+	}
+
+	public static LiteralAll getAllLiteralH(String levels) {
+		return getAllLiteral(RtsUtil.hexToBytes(levels));
+	}
+
+	public static com.veltera.types.LiteralAllN getAllLiteralN(byte[] levels) {
+		return new com.veltera.types.LiteralAllN(levels);
+	}
+
+	public static com.veltera.types.LiteralAllN getAllLiteralN(String levels) {
+		return new com.veltera.types.LiteralAllN(levels);
+	}
+
+	public static com.veltera.types.LiteralAllN getAllLiteralNH(String levels) {
+		return getAllLiteralN(RtsUtil.hexToBytes(levels));
+	}
+
+	public static LiteralAll getFigurativeQuote() {
+		return new LiteralAll("\"") {
+			@Override
+			protected final int getFigurativeType() {
+				return -4;
+			}
+		};
+	}
+
+	public static LiteralAll getFigurativeAllSpace() {
+		return new LiteralAll(" ") {
+			@Override
+			protected final int getFigurativeType() {
+				return -2;
+			}
+		};
+	}
+
+	public static com.veltera.types.Pic1 getBooleanLiteral(String literal) {
+		return new com.veltera.types.Pic1(literal);
+	}
+
+	public static PicN getResource(String name) {
+		return new PicN(_getResource(name));
+	}
+
+	public static PicX getResourceX(String name) {
+		return new PicX(_getResource(name));
+	}
+
+	/** A CALL BY VALUE literal of a native size: a COMP-N item of that many bytes holding the value. */
+	public static NumericVar getNativeInt(long val, int ilen, int scale, int java_size, boolean unsigned) {
+		NumericVar cob = getVarCompN(getMem(java_size), 0, java_size, false, null, null, null, "", unsigned, 4, 0, false,
+				false, false);
+		cob.set(val);
+		return cob;
 	}
 
 	public static LiteralAll getAllLiteral(byte[] levels) {

@@ -1,0 +1,134 @@
+package com.veltera.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.StopRunException;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.VelteraSystem;
+
+/** The Factory and XMLParseGenerate forms the compiler writes for the plain runtime, through javac and a run. */
+class GeneratedFormsTest {
+
+	private static final String PROGRAM = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       CONFIGURATION SECTION.\n"
+			+ "       SPECIAL-NAMES.\n"
+			+ "           SWITCH-1 IS SW1 ON STATUS IS SW1-ON.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT PR ASSIGN TO PRINT \"forms.txt\".\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD PR IS EXTERNAL.\n"
+			+ "       01 PR-R   PIC X(8).\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 D6     PIC 9(6).\n"
+			+ "       01 D8     PIC 9(8).\n"
+			+ "       01 DW     PIC 9.\n"
+			+ "       01 XA     PIC X(4).\n"
+			+ "       01 NA     PIC N(2).\n"
+			+ "       01 EV     PIC X(4).\n"
+			+ "       01 SCH    PIC X(120).\n"
+			+ "       01 DOC    PIC X(9) VALUE \"<Q>AB</Q>\".\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           ACCEPT D8 FROM DATE YYYYMMDD.\n"
+			+ "           ACCEPT D6 FROM DATE.\n"
+			+ "           ACCEPT DW FROM DAY-OF-WEEK.\n"
+			+ "           IF D6 = D8(3:6) AND DW > 0 DISPLAY \"DATE OK\".\n"
+			+ "           IF SW1-ON DISPLAY \"SW1 ON\".\n"
+			+ "           MOVE X\"4142\" TO XA.\n"
+			+ "           DISPLAY XA.\n"
+			+ "           MOVE ALL QUOTE TO XA.\n"
+			+ "           DISPLAY XA.\n"
+			+ "           MOVE ALL N\"C\" TO NA.\n"
+			+ "           MOVE NX\"00440045\" TO NA.\n"
+			+ "           DISPLAY \"HF-NAME\" UPON ENVIRONMENT-NAME.\n"
+			+ "           DISPLAY \"V1\" UPON ENVIRONMENT-VALUE.\n"
+			+ "           ACCEPT EV FROM ENVIRONMENT-VALUE.\n"
+			+ "           DISPLAY EV.\n"
+			+ "           OPEN OUTPUT PR.\n"
+			+ "           MOVE \"PRINTED\" TO PR-R.\n"
+			+ "           WRITE PR-R.\n"
+			+ "           CLOSE PR.\n"
+			+ "           STRING \"<xs:schema xmlns:xs='\"\n"
+			+ "               \"http://www.w3.org/2001/XMLSchema'>\"\n"
+			+ "               \"<xs:element name='Q' type='xs:integer'/>\"\n"
+			+ "               \"</xs:schema>\" DELIMITED SIZE INTO SCH.\n"
+			+ "           XML PARSE DOC VALIDATING WITH SCH\n"
+			+ "               PROCESSING PROCEDURE XP.\n"
+			+ "           STOP RUN.\n"
+			+ "       XP.\n"
+			+ "           IF XML-EVENT = \"EXCEPTION\" DISPLAY \"INVALID \" XML-CODE.\n";
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void externalMfPrinterHexLiteralsDatesEnvironmentAndValidatingParse() throws Exception {
+		// -cm: the Micro Focus printer file; -xchlc: hexadecimal literals as hex strings; switch 1 set on
+		assertEquals("DATE OK\nSW1 ON\nAB  \n\"\"\"\"\nV1  \nINVALID 10\n", compileAndRun("-xchlc", "-cm"));
+		assertEquals("PRINTED", Files.readString(dir.resolve("forms.txt")).trim());
+	}
+
+	/** Compiles PROGRAM as CompileRunTest does, runs it and returns what it printed. */
+	private String compileAndRun(String... options) throws Exception {
+		BehindLicence.install("file.prefix", dir.toString(), "switches", "1");
+		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
+		Field f = Config.class.getDeclaredField("activationStates");
+		f.setAccessible(true);
+		char[] states = (char[]) f.get(null);
+		char state = states[1];
+		states[1] = 'O';
+		Path src = dir.resolve("hello.cbl");
+		Files.writeString(src, PROGRAM);
+		CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
+		Errors errors = new Errors();
+		try {
+			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { options[0], options[1],
+					src.toString() }), phases, errors, null, true, null);
+		} finally {
+			states[1] = state;
+		}
+		// -cm warns that the printer file takes no LOCK; errors would have stopped Pcc.run
+		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				+ File.pathSeparator + System.getProperty("java.class.path");
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp", cp,
+				phases.sources.get(0));
+		assertEquals(0, rc, err.toString());
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			VelteraCall program = (VelteraCall) cl.loadClass("HELLO").getConstructor().newInstance();
+			System.setOut(new PrintStream(printed, true));
+			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
+			try {
+				program.call(null);
+			} catch (StopRunException e) {
+				assertEquals(0, e.getExitCode());
+			}
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString().replace("\r", "");
+	}
+}
