@@ -49,7 +49,8 @@ public abstract class Monitor implements Runnable {
 
 	/**
 	 * A new thread, started by start(), that runs launch(). Its handle is stored in monitor (may
-	 * be null) and it becomes the last thread of superMonitor.
+	 * be null) and it becomes the last thread of superMonitor, which is its own last thread until
+	 * it starts one.
 	 */
 	public Monitor(INumericVar monitor, Monitor superMonitor) {
 		this(monitor, superMonitor, true);
@@ -69,6 +70,7 @@ public abstract class Monitor implements Runnable {
 		if (monitor != null) {
 			monitor.set(id);
 		}
+		lastMonitor = superMonitor;
 		if (superMonitor != null) {
 			superMonitor.lastMonitor = this;
 		}
@@ -124,7 +126,7 @@ public abstract class Monitor implements Runnable {
 	}
 
 	/**
-	 * The last thread this one started, or null.
+	 * The last thread this one started, else the one that started it, or null.
 	 */
 	public Monitor getLastMonitor() {
 		return lastMonitor;
@@ -218,7 +220,7 @@ public abstract class Monitor implements Runnable {
 	}
 
 	/**
-	 * WAIT: waits for the end of thread handle (0: the last thread started by this one).
+	 * WAIT: waits for the end of thread handle (0: this thread's last thread).
 	 * @param timeout milliseconds, or -1 to wait without limit
 	 * @return 0
 	 * @throws ThreadException 99 on timeout

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * (CALL) calls a program by name: a literal, or an item holding the name.
  * <pre>
- * CALL [CLIENT|THREAD] {literal|identifier} [USING [BY REFERENCE|CONTENT|VALUE] arg ...]
+ * CALL [CLIENT|THREAD] {literal|identifier} [HANDLE [IN] thread-handle] [USING [BY REFERENCE|CONTENT|VALUE] arg ...]
  *      [RETURNING|GIVING identifier] [[ON] EXCEPTION|OVERFLOW stmts] [NOT [ON] EXCEPTION stmts]
  *      [END-CALL]
  * </pre>
@@ -21,6 +21,7 @@ public class Call extends Verb implements CobolToken, ErrorsNumbers {
 	private Block notOnException;
 	private boolean client;
 	private boolean thread;
+	private VariableName threadHandle;
 	private final boolean staticCall;
 
 	public Call(Token keyWord, Block parentBlock, Pcc pc, TokenManager tm, Errors error)
@@ -41,6 +42,21 @@ public class Call extends Verb implements CobolToken, ErrorsNumbers {
 			nameVar = VariableName.get(tm, error, parentBlock, pc, true, true);
 		} else {
 			throw new UnexpectedTokenException(t, error);
+		}
+		if (thread && (t = tm.getToken()).getToknum() == HANDLE) {
+			// HANDLE [IN] item: the new thread's handle, as in PERFORM THREAD
+			if (tm.getToken().getToknum() != IN) {
+				tm.ungetToken();
+			}
+			threadHandle = VariableName.get(tm, error, pc);
+			if (threadHandle == null) {
+				throw new UnexpectedTokenException(tm.getToken(), error);
+			}
+			if (!threadHandle.getVarDecl().isValidThreadHandle()) {
+				throw new ClauseClashException(t, error, threadHandle.getName());
+			}
+		} else if (thread) {
+			tm.ungetToken();
 		}
 		staticCall = nameToken != null && !client && !thread && tm.getOptionList().getOption("-sc") != null;
 		if (staticCall) {
@@ -164,7 +180,7 @@ public class Call extends Verb implements CobolToken, ErrorsNumbers {
 			sb.append("Factory.clientCall(").append(name).append(", ").append(args).append(")");
 		} else if (thread) {
 			// Factory.callThread(handle, name, program, args): runs the program in a new thread
-			sb.append("Factory.callThread(null, ").append(name).append(", ").append(prg).append(", ").append(args).append(")");
+			sb.append("Factory.callThread(").append(threadHandle != null ? threadHandle.getCode() : "null").append(", ").append(name).append(", ").append(prg).append(", ").append(args).append(")");
 		} else {
 			sb.append("Factory.call(").append(name).append(", ").append(prg).append(", ").append(args).append(", false)");
 		}
