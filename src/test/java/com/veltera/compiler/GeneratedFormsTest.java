@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.tools.ToolProvider;
 
@@ -79,18 +80,55 @@ class GeneratedFormsTest {
 			+ "       XP.\n"
 			+ "           IF XML-EVENT = \"EXCEPTION\" DISPLAY \"INVALID \" XML-CODE.\n";
 
+	/** MOVEs to a JUSTIFIED RIGHT item and a transaction, for -sddp (decimal point taken at run time). */
+	private static final String JUSTIFIED = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 X      PIC X(5) JUSTIFIED RIGHT.\n"
+			+ "       01 S      PIC X(2) VALUE \"CD\".\n"
+			+ "       01 Q      PIC 9(2) VALUE 7.\n"
+			+ "       01 N      PIC 9V9 VALUE 1.5.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           MOVE \"99\" TO TRANSACTION-STATUS.\n"
+			+ "           START TRANSACTION.\n"
+			+ "           DISPLAY TRANSACTION-STATUS.\n"
+			+ "           MOVE \"AB\" TO X.\n"
+			+ "           DISPLAY \"[\" X \"]\".\n"
+			+ "           MOVE \"ABCDEFG\" TO X.\n"
+			+ "           DISPLAY \"[\" X \"]\".\n"
+			+ "           MOVE S TO X.\n"
+			+ "           DISPLAY \"[\" X \"]\".\n"
+			+ "           MOVE Q TO X.\n"
+			+ "           DISPLAY \"[\" X \"]\".\n"
+			+ "           MOVE \"99\" TO TRANSACTION-STATUS.\n"
+			+ "           COMMIT.\n"
+			+ "           DISPLAY TRANSACTION-STATUS.\n"
+			+ "           ADD 1.5 TO N.\n"
+			+ "           DISPLAY N.\n"
+			+ "           STOP RUN.\n";
+
 	@TempDir
 	Path dir;
 
 	@Test
 	void externalMfPrinterHexLiteralsDatesEnvironmentAndValidatingParse() throws Exception {
 		// -cm: the Micro Focus printer file; -xchlc: hexadecimal literals as hex strings; switch 1 set on
-		assertEquals("DATE OK\nSW1 ON\nAB  \n\"\"\"\"\nV1  \nINVALID 10\n", compileAndRun("-xchlc", "-cm"));
+		assertEquals("DATE OK\nSW1 ON\nAB  \n\"\"\"\"\nV1  \nINVALID 10\n", compileAndRun(PROGRAM, "-xchlc", "-cm"));
 		assertEquals("PRINTED", Files.readString(dir.resolve("forms.txt")).trim());
 	}
 
-	/** Compiles PROGRAM as CompileRunTest does, runs it and returns what it printed. */
-	private String compileAndRun(String... options) throws Exception {
+	@Test
+	void justifiedMovesTransactionStatusAndDecimalPointAtRunTime() throws Exception {
+		// literals right-aligned (cpj), items by the byte copy, a number through the item's own flag;
+		// START TRANSACTION and COMMIT set TRANSACTION-STATUS; -sddp: the run time's decimal point
+		assertEquals("00\n[   AB]\n[CDEFG]\n[   CD]\n[   07]\n00\n3.0\n", compileAndRun(JUSTIFIED, "-sddp"));
+	}
+
+	/** Compiles source as CompileRunTest does, runs it and returns what it printed. */
+	private String compileAndRun(String source, String... options) throws Exception {
 		BehindLicence.install("file.prefix", dir.toString(), "switches", "1");
 		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
 		Field f = Config.class.getDeclaredField("activationStates");
@@ -99,12 +137,13 @@ class GeneratedFormsTest {
 		char state = states[1];
 		states[1] = 'O';
 		Path src = dir.resolve("hello.cbl");
-		Files.writeString(src, PROGRAM);
+		Files.writeString(src, source);
 		CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
 		Errors errors = new Errors();
 		try {
-			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { options[0], options[1],
-					src.toString() }), phases, errors, null, true, null);
+			String[] args = Arrays.copyOf(options, options.length + 1);
+			args[options.length] = src.toString();
+			Pcc.run(src.toString(), dir + File.separator, new OptionList(args), phases, errors, null, true, null);
 		} finally {
 			states[1] = state;
 		}

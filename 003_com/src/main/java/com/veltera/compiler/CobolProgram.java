@@ -705,6 +705,10 @@ public class CobolProgram extends Pcc {
 
 			// se sono qui le literal non sono state scritte
 			if (enclosingProgram == null) {
+				// -sddp: the literals and items read $isDPC$, here from the program class itself
+				if (options.getOption("-sddp") != null) {
+					pw.println("   public static final boolean $isDPC$ = Factory.isDPC();");
+				}
 				writeLiterals(pw, false);
 			}
 			writeTrailer(pw);

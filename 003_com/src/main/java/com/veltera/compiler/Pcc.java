@@ -1532,12 +1532,14 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	}
 
 	/**
-	 * RETURN-CODE and EXCEPTION-OBJECT (an object reference, set in each exception handler);
-	 * a program also gets SORT-RETURN and TALLY.
+	 * RETURN-CODE, TRANSACTION-STATUS (PIC X(2), set by START TRANSACTION, COMMIT and ROLLBACK)
+	 * and EXCEPTION-OBJECT (an object reference, set in each exception handler); a program also
+	 * gets SORT-RETURN and TALLY.
 	 */
 	private void createFixedVars(boolean program, Pcc owner) {
 		String fn = tm != null ? tm.getFileName() : inputFileName;
 		fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "RETURN-CODE", 0, 0, fn), true));
+		fixedVars.addItem(VariableDeclaration.getPicX(owner, tm, new Token(10009, "TRANSACTION-STATUS", 0, 0, fn), 2, null));
 		if (program) {
 			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "SORT-RETURN", 0, 0, fn), true));
 			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "TALLY", 0, 0, fn), true));

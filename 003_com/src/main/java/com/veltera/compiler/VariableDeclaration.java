@@ -2957,7 +2957,8 @@ public class VariableDeclaration
 		// binary items truncate to their digits unless -dz relaxes the size checks
 		if (isNumeric && checkTruncates && isBinary() && (pc == null || pc.getOption("-dz") == null))
 			return true;
-		return justified;
+		// a JUSTIFIED target takes the byte copy too: Move aligns it (cpj, moveX2X)
+		return false;
 	}
 
 	//------------------------------------------------------------------ XML / JSON
@@ -3196,7 +3197,8 @@ public class VariableDeclaration
 			sb.append(", ").append(signLeading);
 		} else {
 			sb.append(", ").append(fdParent != null && parent == null);
-			sb.append(", false");
+			// the runtime item right-aligns what moves into it (CobolVar.set)
+			sb.append(", ").append(justified);
 		}
 	}
 

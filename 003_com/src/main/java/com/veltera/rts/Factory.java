@@ -955,7 +955,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		}
 	}
 
-	/** CALL THREAD as the compiler writes it (Call): no handle; the request's result is 0. */
+	/** CALL THREAD as the compiler writes it (Call): the handle (null without HANDLE); the request's result is 0. */
 	public static Object callThread(NumericVar threadHandle, String origName, VelteraCall prg, Object[] argv) {
 		callThread(threadHandle, origName, prg, argv, null, null);
 		return getNumLiteral(0, 1, 0, false);
@@ -3134,6 +3134,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
         myFill(dst, offsetDst+length, offsetDst+(length+lengthPad), SPACE);
     }
 
+    /**
+     * Right-justified copy: lengthPad leading spaces, then the data.
+     */
+    public final static void cpj(byte[] src, int offsetSrc, byte[] dst, int offsetDst, int length, int lengthPad) {
+        myFill(dst, offsetDst, offsetDst+lengthPad, SPACE);
+        myArraycopy(src, offsetSrc, dst, offsetDst+lengthPad, length);
+    }
+
     public final static void cp(byte[] src, byte[] dst, int offsetDst) {
         dst[offsetDst] = src[0];
     }
@@ -3149,6 +3157,17 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
             Factory.cp(src, 0, dst, offsetDst, length);
         else 
             Factory.cp(src, 0, dst, offsetDst, src.length, pad);
+    }
+
+    /**
+     * A longer source keeps its rightmost lengthDst bytes; a shorter one gets leading spaces.
+     */
+    public final static void cpj(byte[] src, byte[] dst, int offsetDst, int lengthDst) {
+        int pad = lengthDst-src.length;
+        if (pad <= 0)
+            Factory.cp(src, -pad, dst, offsetDst, lengthDst);
+        else 
+            Factory.cpj(src, 0, dst, offsetDst, src.length, pad);
     }
 
     public final static void cp(byte[] buffer, int src, int dst) {
@@ -3188,6 +3207,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
             Factory.cp(src,0, dst.getMemory(),dst.getOffset(), lengthDst);
         else 
             Factory.cp(src,0, dst.getMemory(),dst.getOffset(), src.length,pad);
+    }
+
+    public final static void cpj(byte[] src, CobolVar dst, int lengthDst) {
+        Factory.cpj(src, dst.getMemory(), dst.getOffset(), lengthDst);
     }
     
     //
