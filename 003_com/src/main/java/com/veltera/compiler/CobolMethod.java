@@ -306,7 +306,8 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       error.print(188,3,tok,"'.'");
       tm.ungetToken();
     }
-    doc = firstToken.doc;
+    // the doc comment is on the token when FindAllMethods scanned it, else still in the token manager
+    doc = firstToken.doc != null ? firstToken.doc : DocGen.getCode(tm.delExtraInfo("DOC"));
     
     tok = tm.getToken();
 
