@@ -23,6 +23,7 @@ import java.util.List;
 
 import javax.tools.ToolProvider;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -73,6 +74,16 @@ class Prog implements VelteraClass, VelteraCall {
 
 /** The profiler agent: java -javaagent:veltera-suite.jar='profiler;txt=report.txt' PROGRAM (or 'coverage;xml=...'). */
 class ProfilerTest {
+
+	/** A coverage a test started stops collecting and is no longer the runtime's: other tests load their classes plainly. */
+	@AfterEach
+	void endCoverage() {
+		if (VelteraSystem.getCoverage() != null) {
+			VelteraSystem.getCoverage().shutdownAndPrintReports();
+			VelteraSystem.setCoverage(null);
+		}
+	}
+
 
 	/** premain with the options, the transformer it installs, as the JVM gives it to the agent. */
 	private static ClassFileTransformer premain(String options) {
@@ -192,10 +203,6 @@ class ProfilerTest {
 		assertEquals(0, new SMAPBinaryCodeWrapper(javac).getCompilationTask(sources.toArray(new String[0])).call());
 		// the program loaded through the agent's transformer, its other classes from the directory
 		Path xml = dir.resolve("coverage.xml");
-		// premain runs once in a JVM: a coverage an earlier test started stops collecting first
-		if (VelteraSystem.getCoverage() != null) {
-			VelteraSystem.getCoverage().shutdownAndPrintReports();
-		}
 		ClassFileTransformer transformer = premain("coverage;xml=" + xml);
 		Agent.coverageSet(new String[] { "xml" }, new File[] { xml.toFile() });
 		byte[] transformed = transformer.transform(null, "COUNTER", null,
