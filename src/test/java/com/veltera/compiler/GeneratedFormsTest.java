@@ -110,8 +110,23 @@ class GeneratedFormsTest {
 			+ "           DISPLAY N.\n"
 			+ "           STOP RUN.\n";
 
+	/** A number shown with the decimal point of the run time (-sddp). */
+	private static final String DECIMALS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 N      PIC 9V9 VALUE 1.5.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY N.\n"
+			+ "           STOP RUN.\n";
+
 	@TempDir
 	Path dir;
+
+	/** Settings of the run besides the file prefix and switches. */
+	private String[] settings = {};
 
 	@Test
 	void externalMfPrinterHexLiteralsDatesEnvironmentAndValidatingParse() throws Exception {
@@ -127,9 +142,20 @@ class GeneratedFormsTest {
 		assertEquals("00\n[   AB]\n[CDEFG]\n[   CD]\n[   07]\n00\n3.0\n", compileAndRun(JUSTIFIED, "-sddp"));
 	}
 
+	@Test
+	void decimalPointIsCommaSetAtRunTime() throws Exception {
+		// -sddp: the program takes its decimal point from veltera.runtime.decimal_point_is_comma
+		settings = new String[] { "runtime.decimal_point_is_comma", "true" };
+		assertEquals("1,5\n", compileAndRun(DECIMALS, "-sddp"));
+	}
+
 	/** Compiles source as CompileRunTest does, runs it and returns what it printed. */
 	private String compileAndRun(String source, String... options) throws Exception {
-		BehindLicence.install("file.prefix", dir.toString(), "switches", "1");
+		String[] pairs = Arrays.copyOf(settings, settings.length + 4);
+		System.arraycopy(new String[] { "file.prefix", dir.toString(), "switches", "1" }, 0, pairs, settings.length, 4);
+		BehindLicence.install(pairs);
+		// a new FactoryData reads the run-time settings (decimal point, currency) of this Config
+		VelteraSystem.remove(com.veltera.rts.FactoryData.class);
 		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
 		Field f = Config.class.getDeclaredField("activationStates");
 		f.setAccessible(true);

@@ -196,6 +196,8 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 		LoggerFactory.addPropertyChangeListener(this);
 		// publish resource properties to GUI Factory
 		String variablePrefix = Config.getPrefix();
+		decimalPointIsComma = Config.getBooleanProperty(variablePrefix + "runtime.decimal_point_is_comma", false);
+		currencyChar = Config.getProperty3(variablePrefix + "runtime.currency", "$").charAt(0);
 		// Resource and file properties configured at startup are copied to the GUI factory; IO
 		// failures there are ignored.
 		final String[] val = new String[] { variablePrefix + "file.indd",
