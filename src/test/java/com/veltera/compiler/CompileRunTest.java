@@ -155,6 +155,12 @@ class CompileRunTest {
 	}
 
 	@Test
+	void bigProgramSplitIntoInnerClassesPrintsTheSame() throws Exception {
+		// -big spreads the items and paragraphs over the classes inner_0, inner_1 ..., which read each other's fields
+		assertEquals("HELLO      00020\n", compileAndRun(HELLO, "-cnlz", "-big"));
+	}
+
+	@Test
 	void signedAndBinaryItemsPrintTheirValues() throws Exception {
 		// a negative VALUE keeps its sign, and the COMP and COMP-3 items print their values, on both runtimes
 		String printed = "-0.5 -3.5 211 AB  |\n";

@@ -122,6 +122,22 @@ class GeneratedFormsTest {
 			+ "           DISPLAY N.\n"
 			+ "           STOP RUN.\n";
 
+	private static final String COMMA = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       CONFIGURATION SECTION.\n"
+			+ "       SPECIAL-NAMES.\n"
+			+ "           DECIMAL-POINT IS COMMA.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 E      PIC Z9,99.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           MOVE 1,5 TO E.\n"
+			+ "           DISPLAY E.\n"
+			+ "           STOP RUN.\n";
+
 	@TempDir
 	Path dir;
 
@@ -150,6 +166,11 @@ class GeneratedFormsTest {
 	}
 
 	/** Compiles source as CompileRunTest does, runs it and returns what it printed. */
+	@Test
+	void editedItemTakesTheProgramsDecimalComma() throws Exception {
+		assertEquals(" 1,50\n", compileAndRun(COMMA));
+	}
+
 	private String compileAndRun(String source, String... options) throws Exception {
 		String[] pairs = Arrays.copyOf(settings, settings.length + 4);
 		System.arraycopy(new String[] { "file.prefix", dir.toString(), "switches", "1" }, 0, pairs, settings.length, 4);

@@ -2638,7 +2638,11 @@ public class VariableDeclaration
 			sb.append("protected ");
 			break;
 		default:
-			sb.append(isInLinkage() ? "public " : "private ");
+			// split (-big): the fields are read from the other inner_N classes, so they are not private
+			if (isInLinkage())
+				sb.append("public ");
+			else if (!pc.getSplitFlag())
+				sb.append("private ");
 		}
 	}
 
@@ -3187,7 +3191,8 @@ public class VariableDeclaration
 		String f = getFactoryMethod();
 		if (f.equals("getVarNumEdit") || f.equals("getVarAlphaEdit") || f.equals("getVarAlphaEditN")
 				|| f.equals("getVarAlphaEditG")) {
-			sb.append(", false, \"").append(getPicture()).append("\"");
+			// a numeric edited picture is read with the program's decimal point (PictureAnalyzer)
+			sb.append(", ").append(f.equals("getVarNumEdit") ? tm.getDecimalPointIsComma() : "false").append(", \"").append(getPicture()).append("\"");
 		} else if (isNumericFactory()) {
 			// the numeric factories take: decimal point is comma, digits, decimals, signed, sign separate, sign leading
 			sb.append(", ").append(tm.getDecimalPointIsComma());
