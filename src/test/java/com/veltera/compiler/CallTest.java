@@ -2,25 +2,10 @@ package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import com.veltera.rts.BehindLicence;
-import com.veltera.rts.Config;
-import com.veltera.rts.StopRunException;
-import com.veltera.rts.VelteraCall;
-import com.veltera.rts.VelteraSystem;
 
 /** A compiled COBOL program calls another one, a missing one and a library routine. */
 class CallTest {
@@ -82,59 +67,12 @@ class CallTest {
 	@TempDir
 	Path dir;
 
-	/** Compiles the sources into dir with the test's phases (see CompileRunTest) and javac. */
-	private void compile(String... sources) throws Exception {
-		String[] names = { "MAINP", "SUBP" };
-		Field f = Config.class.getDeclaredField("activationStates");
-		f.setAccessible(true);
-		char[] states = (char[]) f.get(null);
-		char state = states[1];
-		states[1] = 'O';
-		List<String> javas = new ArrayList<String>();
-		try {
-			for (int i = 0; i < sources.length; i++) {
-				Path src = dir.resolve(names[i] + ".cbl");
-				Files.writeString(src, sources[i]);
-				CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
-				Errors errors = new Errors();
-				Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { src.toString() }), phases,
-						errors, null, true, null);
-				assertEquals(List.of(), errors.getAllMessages());
-				javas.addAll(phases.sources);
-			}
-		} finally {
-			states[1] = state;
-		}
-		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + System.getProperty("java.class.path");
-		List<String> args = new ArrayList<String>(List.of("-nowarn", "-d", dir.toString(), "-cp", cp));
-		args.addAll(javas);
-		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, err, args.toArray(new String[0])),
-				err.toString());
-	}
-
 	@Test
 	void mainCallsSubByReferenceContentAndValueAndCancelResetsIt() throws Exception {
 		// the called program is found as configured: veltera.code_prefix names the directory of the classes
-		BehindLicence.install("code_prefix", dir.toString());
-		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
-		compile(MAIN, SUB);
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		try {
-			VelteraCall program = (VelteraCall) com.veltera.rts.Factory.getLoader().loadClass("MAINP")
-					.getConstructor().newInstance();
-			System.setOut(new PrintStream(printed, true));
-			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
-			try {
-				program.call(null);
-			} catch (StopRunException e) {
-				assertEquals(0, e.getExitCode());
-			}
-		} finally {
-			System.setOut(out);
-		}
+		Programs.install("code_prefix", dir.toString());
+		Programs.compile(dir, new String[] { "MAINP", "SUBP" }, new String[0], true, MAIN, SUB);
+		String printed = Programs.run(com.veltera.rts.Factory.getLoader().loadClass("MAINP"));
 		// by reference the group's item and the number come back changed (and are read afresh: 63 = 25 * 2 + 13);
 		// the literal by content stays "LIT" for the next call, the binary by value stays 3 (NUM grows by 3);
 		// RETURNING or else RETURN-CODE gets the sub's RETURN-CODE; its counter goes on until CANCEL starts it
@@ -143,6 +81,6 @@ class CallTest {
 				+ "63|20\n"
 				+ "LIT  |35|16|10\n"
 				+ "MISSING\n"
-				+ "ABC def |\n", printed.toString().replace("\r", ""));
+				+ "ABC def |\n", printed);
 	}
 }

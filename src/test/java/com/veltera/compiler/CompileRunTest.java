@@ -3,28 +3,16 @@ package com.veltera.compiler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.phases.Phases;
-import com.veltera.rts.BehindLicence;
-import com.veltera.rts.Config;
-import com.veltera.rts.StopRunException;
-import com.veltera.rts.VelteraCall;
-import com.veltera.rts.VelteraSystem;
 
 /** A COBOL program through the compiler's phases to Java source, javac and a run in this JVM. */
 class CompileRunTest {
@@ -75,15 +63,22 @@ class CompileRunTest {
 	/** The class of the program compileAndRun ran last. */
 	Class<?> programClass;
 
-	/** The steps of StandardPhases, which is not loaded: its class initialisation runs the licence check. */
+	/** The steps of StandardPhases (whose class initialisation runs the licence check) for a class or a program. */
 	static class TestPhases implements Phases {
 		final List<String> sources = new ArrayList<String>();
 
 		public void generateSourceCode(Pcc pcc) throws GeneralErrorException {
-			((CobolProgram) pcc).doCode();
+			if (pcc instanceof CobolProgram) {
+				((CobolProgram) pcc).doCode();
+			} else {
+				pcc.doCodeForClass();
+			}
 		}
 
 		public int generateBinaryCode(Pcc pcc) {
+			if (pcc.getCobolPrograms().isEmpty()) {
+				sources.add(pcc.getProgName());
+			}
 			for (CobolProgram cp : pcc.getCobolPrograms()) {
 				sources.add(cp.getProgName());
 			}
@@ -93,52 +88,12 @@ class CompileRunTest {
 
 	/** Compiles the source with the options, runs it and returns what it printed; its STOP RUN must end with 0. */
 	private String compileAndRun(String source, String... options) throws Exception {
-		BehindLicence.install();
-		// the program's main gets its GUI factory through AppFactoryImpl, whose own Config runs the check again
-		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
-		// doCode waits for the compiler's activation (slot 1), set by the licence check this test stands behind
-		Field f = Config.class.getDeclaredField("activationStates");
-		f.setAccessible(true);
-		char[] states = (char[]) f.get(null);
-		char state = states[1];
-		states[1] = 'O';
-		Path src = dir.resolve("hello.cbl");
-		Files.writeString(src, source);
-		List<String> args = new ArrayList<String>(List.of(options));
-		args.add(src.toString());
-		TestPhases phases = new TestPhases();
-		Errors errors = new Errors();
-		try {
-			Pcc.run(src.toString(), dir + File.separator, new OptionList(args.toArray(new String[0])), phases, errors,
-					null, true, null);
-		} finally {
-			states[1] = state;
-		}
-		assertEquals(List.of(), errors.getAllMessages());
-		assertEquals(1, phases.sources.size());
-		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + System.getProperty("java.class.path");
-		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp", cp,
-				phases.sources.get(0));
-		assertEquals(0, rc, err.toString());
-		// as the generated main does, without its System.exit
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		Programs.install();
+		assertEquals(1, Programs.compile(dir, new String[] { "hello" }, options, true, source).size());
 		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
 			programClass = cl.loadClass("HELLO");
-			VelteraCall program = (VelteraCall) programClass.getConstructor().newInstance();
-			System.setOut(new PrintStream(printed, true));
-			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
-			try {
-				program.call(null);
-			} catch (StopRunException e) {
-				assertEquals(0, e.getExitCode());
-			}
-		} finally {
-			System.setOut(out);
+			return Programs.run(programClass);
 		}
-		return printed.toString().replace("\r", "");
 	}
 
 	@Test

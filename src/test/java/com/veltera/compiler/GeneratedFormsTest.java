@@ -2,25 +2,14 @@ package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import javax.tools.ToolProvider;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
-import com.veltera.rts.StopRunException;
-import com.veltera.rts.VelteraCall;
 import com.veltera.rts.VelteraSystem;
 
 /** The Factory and XMLParseGenerate forms the compiler writes for the plain runtime, through javac and a run. */
@@ -174,47 +163,11 @@ class GeneratedFormsTest {
 	private String compileAndRun(String source, String... options) throws Exception {
 		String[] pairs = Arrays.copyOf(settings, settings.length + 4);
 		System.arraycopy(new String[] { "file.prefix", dir.toString(), "switches", "1" }, 0, pairs, settings.length, 4);
-		BehindLicence.install(pairs);
+		Programs.install(pairs);
 		// a new FactoryData reads the run-time settings (decimal point, currency) of this Config
 		VelteraSystem.remove(com.veltera.rts.FactoryData.class);
-		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
-		Field f = Config.class.getDeclaredField("activationStates");
-		f.setAccessible(true);
-		char[] states = (char[]) f.get(null);
-		char state = states[1];
-		states[1] = 'O';
-		Path src = dir.resolve("hello.cbl");
-		Files.writeString(src, source);
-		CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
-		Errors errors = new Errors();
-		try {
-			String[] args = Arrays.copyOf(options, options.length + 1);
-			args[options.length] = src.toString();
-			Pcc.run(src.toString(), dir + File.separator, new OptionList(args), phases, errors, null, true, null);
-		} finally {
-			states[1] = state;
-		}
 		// -cm warns that the printer file takes no LOCK; errors would have stopped Pcc.run
-		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + System.getProperty("java.class.path");
-		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp", cp,
-				phases.sources.get(0));
-		assertEquals(0, rc, err.toString());
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			VelteraCall program = (VelteraCall) cl.loadClass("HELLO").getConstructor().newInstance();
-			System.setOut(new PrintStream(printed, true));
-			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
-			try {
-				program.call(null);
-			} catch (StopRunException e) {
-				assertEquals(0, e.getExitCode());
-			}
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString().replace("\r", "");
+		Programs.compile(dir, new String[] { "hello" }, options, false, source);
+		return Programs.run(dir, "HELLO");
 	}
 }

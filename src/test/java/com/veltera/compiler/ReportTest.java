@@ -3,11 +3,6 @@ package com.veltera.compiler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,16 +12,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.Inflater;
 
-import javax.tools.ToolProvider;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import com.veltera.rts.BehindLicence;
-import com.veltera.rts.Config;
-import com.veltera.rts.StopRunException;
-import com.veltera.rts.VelteraCall;
-import com.veltera.rts.VelteraSystem;
 
 /**
  * Compiled COBOL programs printing: through the Report Writer to a line sequential file, and a print file through
@@ -90,39 +77,8 @@ class ReportTest {
 	private void compileAndRun(String source, String... properties) throws Exception {
 		List<String> keyValues = new ArrayList<String>(List.of("file.prefix", dir.toString()));
 		keyValues.addAll(List.of(properties));
-		BehindLicence.install(keyValues.toArray(new String[0]));
-		VelteraSystem.set(com.veltera.gui.GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
-		Field f = Config.class.getDeclaredField("activationStates");
-		f.setAccessible(true);
-		char[] states = (char[]) f.get(null);
-		char state = states[1];
-		states[1] = 'O';
-		Path src = dir.resolve("hello.cbl");
-		Files.writeString(src, source);
-		CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
-		Errors errors = new Errors();
-		try {
-			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { src.toString() }), phases,
-					errors, null, true, null);
-		} finally {
-			states[1] = state;
-		}
-		assertEquals(List.of(), errors.getAllMessages());
-		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + System.getProperty("java.class.path");
-		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp", cp,
-				phases.sources.get(0));
-		assertEquals(0, rc, err.toString());
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			VelteraCall program = (VelteraCall) cl.loadClass("HELLO").getConstructor().newInstance();
-			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
-			try {
-				program.call(null);
-			} catch (StopRunException e) {
-				assertEquals(0, e.getExitCode());
-			}
-		}
+		Programs.install(keyValues.toArray(new String[0]));
+		Programs.compileAndRun(dir, source);
 	}
 
 	@Test

@@ -2,28 +2,15 @@ package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.io.StringReader;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.issort.IsSort;
 import com.veltera.rts.BehindLicence;
-import com.veltera.rts.Config;
-import com.veltera.rts.StopRunException;
-import com.veltera.rts.VelteraCall;
 
 /** SORT with input and output procedures and with USING/GIVING in a compiled program, and the sort utility IsSort. */
 class SortTest {
@@ -76,46 +63,8 @@ class SortTest {
 
 	/** Compiles the source as CompileRunTest does, runs it behind the licence with its files in dir, returns what it printed. */
 	private String compileAndRun(String source) throws Exception {
-		BehindLicence.install("file.prefix", dir.toString());
-		com.veltera.rts.VelteraSystem.set(com.veltera.gui.GuiFactory.class,
-				new com.veltera.gui.client.swing.GuiFactoryImpl());
-		Field f = Config.class.getDeclaredField("activationStates");
-		f.setAccessible(true);
-		char[] states = (char[]) f.get(null);
-		char state = states[1];
-		states[1] = 'O';
-		Path src = dir.resolve("hello.cbl");
-		Files.writeString(src, source);
-		CompileRunTest.TestPhases phases = new CompileRunTest.TestPhases();
-		Errors errors = new Errors();
-		try {
-			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { src.toString() }), phases,
-					errors, null, true, null);
-		} finally {
-			states[1] = state;
-		}
-		assertEquals(List.of(), errors.getAllMessages());
-		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + System.getProperty("java.class.path");
-		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp", cp,
-				phases.sources.get(0));
-		assertEquals(0, rc, err.toString());
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			VelteraCall program = (VelteraCall) cl.loadClass("HELLO").getConstructor().newInstance();
-			System.setOut(new PrintStream(printed, true));
-			com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
-			try {
-				program.call(null);
-			} catch (StopRunException e) {
-				assertEquals(0, e.getExitCode());
-			}
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString().replace("\r", "");
+		Programs.install("file.prefix", dir.toString());
+		return Programs.compileAndRun(dir, source);
 	}
 
 	@Test

@@ -3184,8 +3184,9 @@ public class VariableDeclaration
 	}
 
 	/**
-	 * Arguments after the COBOL name: for numeric items sign, digits, scale and the sign and
-	 * blank flags; for edited items the picture; for alphanumerics the record flags.
+	 * Arguments after the COBOL name: for numeric items the decimal comma, digits, scale and the
+	 * sign flags; for edited items the decimal comma and the picture; for alphanumerics the record
+	 * and justified flags.
 	 */
 	void putTail(StringBuffer sb) {
 		String f = getFactoryMethod();
