@@ -82,7 +82,7 @@ public class Listing implements IListing {
 		try {
 		    try {
 			isr = new InputStreamReader(new FileInputStream(
-				filename), encoding);
+				filename), Listing.this.encoding);
 		    } catch (UnsupportedEncodingException u) {
 			isr = new FileReader(filename);
 		    }

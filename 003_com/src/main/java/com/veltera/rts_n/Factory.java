@@ -3443,6 +3443,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
 	public static VelteraCall activeCallsPush(final VelteraCall c,
 			final Object[] params) {
+		// a run with veltera.rundebug=2 waits for its debugger before the program starts
+		if (Config.getIntProperty("veltera.rundebug", 0) == 2) {
+			com.veltera.debugger.Debugger.activeRemoteDebugging();
+		}
 		VelteraCall veltera_call = c;
 		FactoryData data = com.veltera.rts.Factory.getd(true);
 		ThreadDependingData tdd = data.getTdd();

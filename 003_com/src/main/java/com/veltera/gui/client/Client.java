@@ -38,6 +38,15 @@ public class Client {
 	}
 
 	/**
+	 * The thin client's start, as lib.ISL runs it in a JVM of its own: the arguments of init; the
+	 * JVM ends when the program has ended.
+	 */
+	public static void main(String[] args) throws UpdateException {
+		new Client().init(args);
+		System.exit(0);
+	}
+
+	/**
 	 * Runs a program on the application server and returns when it ends (the JVM goes on, as for
 	 * the clients the client listener starts):
 	 * [-hostname host] [-port port] [-c remote-config] program [arg ...].

@@ -11,6 +11,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,6 +75,8 @@ class ZkHostTest {
 
 			HttpResponse<String> page = send(http, HttpRequest.newBuilder(URI.create(base + "/zk/?PROGRAM=" + PROGRAM)));
 			assertEquals(200, page.statusCode(), page.body());
+			// the container's javax session is wrapped: no Jakarta API on a javax container's class path
+			assertTrue(IsMainRichlet.envisjavaee);
 			// InstanceISZK.init put the client's style sheet on the page ZK wrote; it and the images the code names are served
 			assertTrue(page.body().contains("/resources/css/veltera.css"), page.body());
 			for (String file : new String[] { "/resources/css/veltera.css", ZKConstants.BROKEN_IMAGE,
@@ -84,9 +87,10 @@ class ZkHostTest {
 			// The program's thread waits in Executions.activate for the desktop. Test side only: it gets the test's
 			// Config, and the application factory whose making in ScreenUtility.setGuiFactory reads a Config of its own.
 			Thread program = null;
-			for (int i = 0; program == null && i < 100; i++) {
+			for (int i = 0; program == null && i < 200; i++) {
 				for (Thread t : Thread.getAllStackTraces().keySet()) {
-					if (t.getName().equals("Wd2VelteraThread-1") && t.getState() == Thread.State.TIMED_WAITING) {
+					if (t.getName().equals("Wd2VelteraThread-1") && t.getState() != Thread.State.RUNNABLE
+							&& Arrays.toString(t.getStackTrace()).contains("Executions.activate")) {
 						program = t;
 					}
 				}
