@@ -7,7 +7,8 @@ import com.veltera.rts.Config;
 
 /**
  * An I/O error on a COBOL file. get sets the file status of the file from the runtime error
- * number (130 gives "35", 111 gives "23" ...) and throws the exception; the program's FILE STATUS
+ * number (130 gives "35", 111 gives "23" ...) and throws the exception (not for the 0x statuses
+ * of a success with information); the program's FILE STATUS
  * item and declaratives then handle it.
  */
 public class CobolIOException extends RuntimeException {
@@ -41,10 +42,18 @@ public class CobolIOException extends RuntimeException {
 	}
 
 	/**
-	 * Sets the file status and throws a new exception for the error.
+	 * Sets the file status and throws a new exception for the error. The codes of a success with
+	 * information (status 0x: 200 duplicate key, 203 optional file missing ...) only set the status
+	 * and return, so the statement goes on.
 	 */
 	public static void get(int errNum, String msg, DataStream file, int op) {
-		new CobolIOException(errNum, msg, file, op).throwMe();
+		CobolIOException e = new CobolIOException(errNum, msg, file, op);
+		if (getFileStatus(errNum).charAt(0) != '0')
+			e.throwMe();
+		if (file != null) {
+			file.setFileStatus(getFileStatus(errNum));
+			file.setStatusMessage(e.getMessage());
+		}
 	}
 
 	/**
