@@ -2998,6 +2998,10 @@ private final int SHRINK() throws GotoException{
 				perform(35, 35);
 				if (LSEQ_EOF_FLAG.compareTo(FLAG_EFD_VALUE) == 0)
 					break;
+				// S$IO gives the line as long as it is, I$IO writes MAX_REC_SIZE bytes: a shorter line
+				// is filled with spaces to the record size (a reference past its end extends the item).
+				if (Functions.length(REC_LSEQ).toint() < MAX_REC_SIZE.toint())
+					REC_LSEQ.sub(Functions.length(REC_LSEQ).toint() + 1, MAX_REC_SIZE.toint() - Functions.length(REC_LSEQ).toint()).setSpace();
 				// This blanks what a longer earlier line left behind. With a record length of 80
 				// and SEQ_RC of 50, positions 51 to 80 become spaces. If SEQ_RC is zero or not
 				// below the length, the record is left as read.
