@@ -740,7 +740,7 @@ public class IsSort implements VarType {
 							return setErrorCode(Error.SORT015U,
 									"unknown type `" + arg + "`");
 					} else
-						tokens.pop();
+						tokens.push(arg);
 				}
 				// The format applies even when it comes after the condition, because the types are
 				// resolved only once parsing is done. Without a format, the default is 1 (nu).
@@ -1139,7 +1139,7 @@ public class IsSort implements VarType {
 			return setErrorCode(Error.SORT015U,
 					"expected `f` or `v`, found `" + arg + "`");
 
-		arg = tokens.pop();
+		arg = skipComma();
 		try {
 			length = Integer.parseInt(arg);
 		} catch (NumberFormatException nfe) {
@@ -1148,7 +1148,7 @@ public class IsSort implements VarType {
 		}
 
 		if (format == 'v') {
-			arg = tokens.pop();
+			arg = skipComma();
 			try {
 				maxlen = Integer.parseInt(arg);
 			} catch (NumberFormatException nfe) {
