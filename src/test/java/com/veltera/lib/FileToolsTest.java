@@ -58,7 +58,7 @@ class FileToolsTest {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		SecurityManager sm = System.getSecurityManager();
-		int[] code = { -1 };
+		int[] code = { Integer.MIN_VALUE };
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission perm) {
@@ -75,7 +75,7 @@ class FileToolsTest {
 			System.setOut(new PrintStream(printed, true));
 			Isrun.main(args);
 		} catch (InvocationTargetException e) {
-			if (code[0] < 0) {
+			if (code[0] == Integer.MIN_VALUE) {
 				throw e;
 			}
 		} finally {
@@ -158,5 +158,35 @@ class FileToolsTest {
 		file.readNext(CobolFile.READ_NO_LOCK, (ICobolVar) null);
 		assertEquals("00001one            ", rec.toString());
 		file.close();
+	}
+
+	/** ISMIGRATE input output migrates in batch through ISMIGRATECMD; a duplicate stops it unless it is to be skipped. */
+	@Test
+	void ismigrateMigratesAFileFromTheCommandLine() throws Exception {
+		BehindLicence.install();
+		PicX rec = var(20, "REC");
+		CobolFile file = open("idx", rec, CobolFile.OPEN_OUTPUT);
+		rec.set("00001one");
+		file.write(false, 20);
+		rec.set("00002two");
+		file.write(false, 20);
+		file.close();
+		String idx = dir.resolve("idx").toString();
+		String copy = dir.resolve("copy").toString();
+		String out = isrun("-utility", "ismigrate", idx, copy);
+		assertTrue(out.endsWith("(i) migration OK\n(i) 2 read, 2 written, 0 skipped\nexit 0"), out);
+		BehindLicence.install();
+		file = open("copy", rec, CobolFile.OPEN_INPUT);
+		file.readNext(CobolFile.READ_NO_LOCK, (ICobolVar) null);
+		assertEquals("00001one            ", rec.toString());
+		file.close();
+
+		BehindLicence.install("ismigrate_open_extend", "1");
+		out = isrun("-utility", "ismigrate", idx, copy);
+		assertTrue(out.endsWith("(!) Error writing output file: duplicate record\n(i) 1 read, 0 written, 0 skipped\nexit -1"),
+				out);
+		BehindLicence.install("ismigrate_open_extend", "1", "ismigrate_ignore_write_errors", "1");
+		out = isrun("-utility", "ismigrate", idx, copy);
+		assertTrue(out.endsWith("(i) migration OK\n(i) 2 read, 0 written, 2 skipped\nexit 0"), out);
 	}
 }
