@@ -1,14 +1,17 @@
 package com.veltera.lib;
 
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
 import com.veltera.gui.server.ScrFactory;
 import com.veltera.io.FileTypeManager;
 import com.veltera.io.IndexFile;
 import com.veltera.rts.Config;
 import com.veltera.rts.DynamicFile;
 import com.veltera.rts.Factory;
+import com.veltera.rts.ICobolVar;
 import com.veltera.rts.KeyDescription;
 import com.veltera.rts.VelteraCall;
-import com.veltera.types.CobolVar;
 
 /**
  * The batch side of ISMIGRATE: ISMIGRATECBL calls it for each file, from the command line (CONSOLE_MODE), for each
@@ -21,7 +24,8 @@ import com.veltera.types.CobolVar;
  * input's collating sequence, ismigrate_verify_records counts the records of the output at the end and
  * ismigrate_no_echo keeps it from printing. The wizard's labels and progress bar are left as they are.
  * ISMIGRATE-ERROR gets ERR-1 ("(!) " and the failed step) and ERR-2 (the handler's detail); WRK-MORE-INFO the read,
- * written, skipped and checked counts (8-byte binary) and the same two error texts. Returns 0, or -1 on a failure.
+ * written, skipped and checked counts (8-byte big-endian binary) and the same two error texts. Returns 0, or -1 on a
+ * failure.
  */
 public class ISMIGRATECMD implements VelteraCall
 {
@@ -106,20 +110,10 @@ public class ISMIGRATECMD implements VelteraCall
 					"(i) " + read + " read, " + written + " written, " + skipped + " skipped");
 		}
 		if (args.length > 7 && args[7] != null)
-		{
-			text((CobolVar) args[7], 0, 128, err1);
-			text((CobolVar) args[7], 128, 256, detail);
-		}
+			((ICobolVar) args[7]).set(ByteBuffer.allocate(384).put(text(err1, 128)).put(text(detail, 256)).array());
 		if (args.length > 8 && args[8] != null)
-		{
-			CobolVar info = (CobolVar) args[8];
-			long[] counts = { read, written, skipped, checked };
-			for (int i = 0; i < counts.length; i++)
-				Factory.getVarLong(info.getMemory(), info.getOffset() + 8 * i, 8, false, null, null, null, "COUNT",
-						false, 18, 0, true, false, false).set(counts[i]);
-			text(info, 32, 128, err1);
-			text(info, 160, 256, detail);
-		}
+			((ICobolVar) args[8]).set(ByteBuffer.allocate(416).putLong(read).putLong(written).putLong(skipped)
+					.putLong(checked).put(text(err1, 128)).put(text(detail, 256)).array());
 		return Factory.getNumLiteral(error == null ? 0 : -1, 1, 0, false);
 	}
 
@@ -137,11 +131,14 @@ public class ISMIGRATECMD implements VelteraCall
 		return msg == null || msg.trim().length() == 0 ? "error " + file.getCobErrno() : msg.trim();
 	}
 
-	/** Puts the text, space filled, at offset..offset+len of the item. */
-	private static void text(CobolVar item, int offset, int len, String text)
+	/** The text, space filled or cut to len bytes. */
+	private static byte[] text(String text, int len)
 	{
-		Factory.getVarAlphanum(item.getMemory(), item.getOffset() + offset, len, false, null, null, null, "TEXT",
-				false, false).set(text == null ? "" : text);
+		byte[] b = new byte[len];
+		Arrays.fill(b, (byte) ' ');
+		byte[] t = (text == null ? "" : text).getBytes();
+		System.arraycopy(t, 0, b, 0, Math.min(len, t.length));
+		return b;
 	}
 
 	public void finalize()
