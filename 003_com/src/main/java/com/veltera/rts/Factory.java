@@ -546,16 +546,113 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		if (type != null && type != CallType.LIBRARY_ROUTINE)
 			return;
 		Class c = libClass(name);
-		if (c == null)
-			return;
 		try {
-			calls.put(callName, IsInitial.class.isAssignableFrom(c) ? (Object) c : c.newInstance());
+			if (c != null)
+				calls.put(callName, IsInitial.class.isAssignableFrom(c) ? (Object) c : c.newInstance());
+			else if (callName.indexOf('.') < 0 && (c = otherLibClass(callName, true)) != null)
+				calls.put(callName, new OtherFlavourCall((VelteraCall) c.newInstance(), true));
+			else
+				return;
 		} catch (InstantiationException e) {
 			throw new VelteraRuntimeException(2, callName + " (" + e + ")");
 		} catch (IllegalAccessException e) {
 			throw new VelteraRuntimeException(2, callName + " (" + e + ")");
 		}
 		fd.callsTypes.put(callName, CallType.LIBRARY_ROUTINE);
+	}
+
+	/**
+	 * The class of the library routine called callName in com.veltera.lib_n (toNew) or
+	 * com.veltera.lib, or null.
+	 */
+	private static Class otherLibClass(String callName, boolean toNew) {
+		try {
+			return classForName((toNew ? "com.veltera.lib_n." : libPkg) + callName);
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The routine of com.veltera.lib called callName, for a program of com.veltera.rts_n, or
+	 * null: it gets the caller's items as items of this flavour (see OtherFlavourCall).
+	 */
+	public static VelteraCall oldLibRoutine(String callName) {
+		Class c = otherLibClass(callName, false);
+		if (c == null)
+			return null;
+		try {
+			return new OtherFlavourCall((VelteraCall) c.newInstance(), false);
+		} catch (InstantiationException e) {
+			throw new VelteraRuntimeException(2, callName + " (" + e + ")");
+		} catch (IllegalAccessException e) {
+			throw new VelteraRuntimeException(2, callName + " (" + e + ")");
+		}
+	}
+
+	/**
+	 * A library routine that stands only in the other flavour's package. Its caller's items reach
+	 * it as items of its flavour: an alphanumeric one as a copy of its bytes, copied back after the
+	 * call as a remote call does, a numeric one as a literal of its value; so does its result.
+	 */
+	static final class OtherFlavourCall implements VelteraCall {
+		private final VelteraCall routine;
+		private final boolean toNew;	// the routine is of com.veltera.lib_n, the caller on rts
+
+		OtherFlavourCall(VelteraCall routine, boolean toNew) {
+			this.routine = routine;
+			this.toNew = toNew;
+		}
+
+		public Object call(Object[] args) {
+			Object[] params = null;
+			if (args != null) {
+				params = new Object[args.length];
+				for (int i = 0; i < args.length; i++)
+					params[i] = convert(args[i], toNew);
+			}
+			Object ret = routine.call(params);
+			for (int i = 0; args != null && i < args.length; i++) {
+				if (params[i] == args[i] || args[i] instanceof INumericVar)
+					continue;
+				byte[] bytes = ((ICobolVar) params[i]).getBytes();
+				if (args[i] instanceof CobolVar) {
+					CobolVar var = (CobolVar) args[i];
+					System.arraycopy(bytes, 0, var.getMemory(), var.getOffset(), Math.min(bytes.length, var.length()));
+				} else {
+					com.veltera.types_n.CobolVar var = (com.veltera.types_n.CobolVar) args[i];
+					var.getMemory().set(var.getOffset(), bytes, 0, Math.min(bytes.length, var.length()));
+				}
+			}
+			return convert(ret, !toNew);
+		}
+
+		/** o as an item of com.veltera.types_n (toNew) or com.veltera.types when it is one of the other. */
+		private static Object convert(Object o, boolean toNew) {
+			if (!(toNew ? o instanceof CobolVar : o instanceof com.veltera.types_n.CobolVar))
+				return o;
+			if (o instanceof INumericVar) {
+				INumericVar n = (INumericVar) o;
+				return toNew ? com.veltera.types_n.NumericVar.literal(n.num(), n.intLength(), n.scale(), false)
+						: NumericVar.literal(n.num(), n.intLength(), n.scale(), false);
+			}
+			if (toNew) {
+				CobolVar var = (CobolVar) o;
+				byte[] bytes = new byte[var.length()];
+				System.arraycopy(var.getMemory(), var.getOffset(), bytes, 0, bytes.length);
+				return new com.veltera.types_n.PicX(bytes, false).setByVal(var.isByVal());
+			}
+			com.veltera.types_n.CobolVar var = (com.veltera.types_n.CobolVar) o;
+			return new PicX(var.getMemory().toByteArray(var.getOffset(), var.length()), false).setByVal(var.isByVal());
+		}
+
+		public void perform(int from, int through) {
+			routine.perform(from, through);
+		}
+
+		public void finalize() {
+			routine.finalize();
+		}
 	}
 
 	public static Object call(String name, VelteraCall call, Object[] args) throws VelteraRuntimeException {
@@ -628,6 +725,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	public static Object clientCall(String progId, Object[] args) throws VelteraRuntimeException {
+		loadLibRoutine(progId);
 		return com.veltera.rts_n.Factory.clientCall(progId, args);
 	}
 
@@ -1030,6 +1128,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 			public void launch() {
 				if (notifier != null)
 					notifier.startThread();
+				loadLibRoutine(origName);
 				setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true));
 				if (notifier != null)
 					notifier.endThread();
@@ -1050,6 +1149,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				Thread thread = Thread.currentThread();
 				fd.addThreadDependingData(thread);
 				try {
+					loadLibRoutine(origName);
 					setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true));
 				} finally {
 					fd.removeThreadDependingData(thread);

@@ -3784,9 +3784,16 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 							callType = CallType.LIBRARY_ROUTINE;
 							loaded = true;
 						} catch (ClassNotFoundException ex) {
+							// A routine that only com.veltera.lib holds is called with the items
+							// turned into its flavour's.
+							obj = com.veltera.rts.Factory.oldLibRoutine(callName);
+							if (obj != null) {
+								callType = CallType.LIBRARY_ROUTINE;
+								loaded = true;
+							}
 							// Only a cached LIBRARY_ROUTINE type turns a library miss into error
 							// 2; otherwise the class-path lookup follows.
-							if (callType == CallType.LIBRARY_ROUTINE) {
+							else if (callType == CallType.LIBRARY_ROUTINE) {
 								if (!libraryCall && facData.log != null) {
 									facData.log.info("CALL '" + callName + "' FAILED (" + ex + ")");
 								}
