@@ -17,8 +17,9 @@ public class M$PUT  implements VelteraCall {
   public CobolVar call(CobolVar[] _p) {
     if(_p==null || _p.length<=1 || !(_p[0] instanceof NumericVar) )
       return Factory.getNumLiteral(0,(short)1,(short)0,false);
-    // An unknown address is not checked here, so a null mem goes on to moveTo.
     Memory mem=(Memory) M$ALLOC.allocMem.get(new Long(_p[0].tolong()));
+    if(mem==null)
+    	return Factory.getNumLiteral(0,(short)1,(short)0,false);
     int l = 0;
     int offset = 0;
     if (_p == null || _p.length<=3 || !(_p[3] instanceof NumericVar)) {
