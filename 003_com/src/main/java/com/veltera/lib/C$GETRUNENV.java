@@ -1,19 +1,20 @@
 package com.veltera.lib;
 
 import com.veltera.rts.Factory;
+import com.veltera.rts.RuntimeInfo;
 import com.veltera.rts.VelteraCall;
 import com.veltera.rts.VelteraSystem;
 
-import java.awt.GraphicsEnvironment;
-
 /**
- * CALL "C$GETRUNENV" GIVING env: where the program runs, as C$OPENSAVEBOX reads it: 4 on the
- * application server (the client shows the dialogs), 1 with a local display, 0 without one.
+ * CALL "C$GETRUNENV" GIVING env: the runtime environment of the current thread, as the number of
+ * its RuntimeEnvironmentType (1 stand-alone, 4 a thin client's program on the server, 9 a program
+ * the server runs on the thin client, …); 0 when none is known.
  */
 public class C$GETRUNENV implements VelteraCall {
 
 	public Object call(Object[] args) {
-		int env = VelteraSystem.isAS() ? 4 : GraphicsEnvironment.isHeadless() ? 0 : 1;
+		RuntimeInfo ri = (RuntimeInfo) VelteraSystem.get(RuntimeInfo.class);
+		int env = ri != null && ri.getRuntimeEnvironmentType() != null ? ri.getRuntimeEnvironmentType().ordinal() : 0;
 		return Factory.getNumLiteral(env, 2, 0, false);
 	}
 
