@@ -724,9 +724,13 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		return com.veltera.rts_n.Factory.getCalls();
 	}
 
+	/**
+	 * CALL CLIENT: as call() here, or, on the application server, on the client's runtime of this
+	 * flavour with the items themselves.
+	 */
 	public static Object clientCall(String progId, Object[] args) throws VelteraRuntimeException {
 		loadLibRoutine(progId);
-		return com.veltera.rts_n.Factory.clientCall(progId, args);
+		return OtherFlavourCall.convert(com.veltera.rts_n.Factory.clientCall(progId, args, false, false), false);
 	}
 
 	public static Object invoke(String className, String methodName, Object[] argv) throws VelteraRuntimeException {
@@ -1129,7 +1133,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				if (notifier != null)
 					notifier.startThread();
 				loadLibRoutine(origName);
-				setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true));
+				setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true, false));
 				if (notifier != null)
 					notifier.endThread();
 			}
@@ -1150,7 +1154,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				fd.addThreadDependingData(thread);
 				try {
 					loadLibRoutine(origName);
-					setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true));
+					setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true, false));
 				} finally {
 					fd.removeThreadDependingData(thread);
 					if (notifier != null)

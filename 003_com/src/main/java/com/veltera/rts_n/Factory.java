@@ -4416,6 +4416,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
 	public static Object clientCall(String progId, Object[] args,
 			boolean onCurrentActivationGroup) throws VelteraRuntimeException {
+		return clientCall(progId, args, onCurrentActivationGroup, true);
+	}
+
+	/**
+	 * With invokerRuntime false the client runs the program on com.veltera.rts with the caller's
+	 * items of com.veltera.types, which come back into them.
+	 */
+	public static Object clientCall(String progId, Object[] args,
+			boolean onCurrentActivationGroup, boolean invokerRuntime) throws VelteraRuntimeException {
 		if (!VelteraSystem.isAS()) {
 			return call(progId, null, args, onCurrentActivationGroup);
 		} else {
@@ -4453,7 +4462,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 				if (fd.log != null)
 					fd.log.info("ENTER CLIENT PROGRAM '" + progId + "' {");
 				Object[] results = fd.clientCall.call(progId, psubAdjusted,
-						onCurrentActivationGroup, true);
+						onCurrentActivationGroup, invokerRuntime);
 				if (fd.log != null)
 					fd.log.info("EXIT CLIENT PROGRAM '" + progId + "' }");
 				// check exceptions
@@ -4463,6 +4472,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 				for (int j = 0; j < i; j++) {
 					if (results[j] instanceof com.veltera.types.CobolVar) {
 						com.veltera.types.CobolVar pc = (com.veltera.types.CobolVar) results[j];
+						if (args[j] instanceof com.veltera.types.CobolVar) { // an item of a program on com.veltera.rts
+							((com.veltera.types.CobolVar) args[j]).set(pc.getBytes(), 0, pc.length(), false);
+							continue;
+						}
 						CobolVar cv = (CobolVar) args[j];
 						// Copying back is cut to the shorter of the two lengths, so a longer
 						// returned value never writes past the caller's field.
