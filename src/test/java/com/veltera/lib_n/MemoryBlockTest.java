@@ -1,0 +1,30 @@
+package com.veltera.lib_n;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts_n.Factory;
+import com.veltera.types_n.CobolVar;
+import com.veltera.types_n.PicX;
+
+/** M$PUT and M$GET on an address M$ALLOC never gave. */
+class MemoryBlockTest {
+
+	@BeforeEach
+	void behindTheLicence() throws Exception {
+		BehindLicence.install();
+	}
+
+	@Test
+	void mPutAndMGetOnAnUnknownAddressAnswerZero() {
+		CobolVar address = Factory.getNumLiteral(987654321L, 9, 0, false);
+		PicX data = Factory.getVarAlphanum(Factory.getNotOptmzdMem(4), 0, 4, false, null, null, null, "DATA", false, false);
+		data.set("abcd");
+		assertEquals(0, ((CobolVar) Factory.call("M$PUT", null, new Object[] { address, data })).toint());
+		assertEquals(0, ((CobolVar) Factory.call("M$GET", null, new Object[] { address, data })).toint());
+		assertEquals("abcd", data.toString());
+	}
+}
