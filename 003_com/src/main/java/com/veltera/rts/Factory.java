@@ -531,7 +531,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	/**
 	 * Before the first call of a name in the run unit, registers the library routine of this
 	 * flavour with that name (its class when it is initial), so the call reaches it and not the
-	 * routine of com.veltera.lib_n.
+	 * routine of com.veltera.lib_n; a routine only com.veltera.lib_n holds is registered through
+	 * OtherFlavourCall.
 	 */
 	private static void loadLibRoutine(String name) {
 		if (com.veltera.rts_n.Factory.sqlCallInt
