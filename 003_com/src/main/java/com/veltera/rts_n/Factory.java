@@ -3788,9 +3788,16 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 							callType = CallType.LIBRARY_ROUTINE;
 							loaded = true;
 						} catch (ClassNotFoundException ex) {
+							// A routine that only com.veltera.lib holds is called with the items
+							// turned into its flavour's.
+							obj = com.veltera.rts.Factory.oldLibRoutine(callName);
+							if (obj != null) {
+								callType = CallType.LIBRARY_ROUTINE;
+								loaded = true;
+							}
 							// Only a cached LIBRARY_ROUTINE type turns a library miss into error
 							// 2; otherwise the class-path lookup follows.
-							if (callType == CallType.LIBRARY_ROUTINE) {
+							else if (callType == CallType.LIBRARY_ROUTINE) {
 								if (!libraryCall && facData.log != null) {
 									facData.log.info("CALL '" + callName + "' FAILED (" + ex + ")");
 								}
@@ -4413,6 +4420,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
 	public static Object clientCall(String progId, Object[] args,
 			boolean onCurrentActivationGroup) throws VelteraRuntimeException {
+		return clientCall(progId, args, onCurrentActivationGroup, true);
+	}
+
+	/**
+	 * With invokerRuntime false the client runs the program on com.veltera.rts with the caller's
+	 * items of com.veltera.types, which come back into them.
+	 */
+	public static Object clientCall(String progId, Object[] args,
+			boolean onCurrentActivationGroup, boolean invokerRuntime) throws VelteraRuntimeException {
 		if (!VelteraSystem.isAS()) {
 			return call(progId, null, args, onCurrentActivationGroup);
 		} else {
@@ -4450,7 +4466,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 				if (fd.log != null)
 					fd.log.info("ENTER CLIENT PROGRAM '" + progId + "' {");
 				Object[] results = fd.clientCall.call(progId, psubAdjusted,
-						onCurrentActivationGroup, true);
+						onCurrentActivationGroup, invokerRuntime);
 				if (fd.log != null)
 					fd.log.info("EXIT CLIENT PROGRAM '" + progId + "' }");
 				// check exceptions
@@ -4460,6 +4476,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 				for (int j = 0; j < i; j++) {
 					if (results[j] instanceof com.veltera.types.CobolVar) {
 						com.veltera.types.CobolVar pc = (com.veltera.types.CobolVar) results[j];
+						if (args[j] instanceof com.veltera.types.CobolVar) { // an item of a program on com.veltera.rts
+							((com.veltera.types.CobolVar) args[j]).set(pc.getBytes(), 0, pc.length(), false);
+							continue;
+						}
 						CobolVar cv = (CobolVar) args[j];
 						// Copying back is cut to the shorter of the two lengths, so a longer
 						// returned value never writes past the caller's field.
