@@ -3633,6 +3633,9 @@ public class ListBox
         // this component.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(ked);
         list.setCellRenderer(renderer = new FastCellRenderer());
+        // the panel got its font before the list existed: apply it now, so the font height and
+        // the columns are known before the first paint
+        setFont(getFont());
         list.setAlignmentX(JComponent.RIGHT_ALIGNMENT);
         intSetPaged(paged);
         if (paged) {
