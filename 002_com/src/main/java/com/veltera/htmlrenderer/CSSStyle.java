@@ -325,7 +325,7 @@ public class CSSStyle {
 		this.name = sb.toString();
 		while(currIdx<csLen) {
 			char c = text.charAt(currIdx);
-			if(c>' ' && c!='{') {
+			if(c>' ') {
 				break;
 			}
 			currIdx++;
