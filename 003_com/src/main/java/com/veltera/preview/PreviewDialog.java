@@ -129,8 +129,10 @@ public class PreviewDialog extends JDialog {
 		if (settings.getShowSaveButton()) {
 			JButton save = new JButton("Save PDF");
 			save.addActionListener(e -> {
+				// without a default name of the settings, the job's own file name is offered
+				String name = settings.getSaveDefaultFilename();
 				if (preview.openSavePdfDialog(this, settings.getSaveDefaultDirectory(),
-						settings.getSaveDefaultFilename()) != null) {
+						name != null ? name : preview.getFilename()) != null) {
 					preview.setDoPdf(true);
 					preview.setDoPrint(true);
 					dispose();
