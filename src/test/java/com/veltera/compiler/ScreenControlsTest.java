@@ -1,0 +1,282 @@
+package com.veltera.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.gui.client.swing.GridCell;
+import com.veltera.gui.client.swing.ListBox;
+import com.veltera.rts.Factory;
+import com.veltera.rts.ICobolVar;
+import com.veltera.rts.StopRunException;
+import com.veltera.rts.VelteraCall;
+
+/**
+ * A compiled program's list box, grid, message box and print preview in the Swing client, under a display (Xvfb in
+ * CI): they need the client's images, the runtime's messages and, for the list box, its font before its first paint.
+ */
+class ScreenControlsTest {
+
+	private static final String CONTROLS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. CTRLS.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 WIN-H      HANDLE OF WINDOW.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LB LIST-BOX LINE 2 COL 2 SIZE 30 LINES 4\n"
+			+ "                DATA-COLUMNS (1, 11) DISPLAY-COLUMNS (1, 15).\n"
+			+ "          03 GR GRID LINE 8 COL 2 SIZE 30 LINES 5 COLUMN-HEADINGS\n"
+			+ "                DATA-COLUMNS (1, 11) DISPLAY-COLUMNS (1, 15).\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 14 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Controls\"\n"
+			+ "               LINES 16 SIZE 40 HANDLE WIN-H.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY LB ITEM-TO-ADD \"Apple     12\".\n"
+			+ "           MODIFY GR RECORD-TO-ADD \"Code      Qty\".\n"
+			+ "           MODIFY GR RECORD-TO-ADD \"A1        10\".\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
+	private static final String MSGBOX = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. MSGBOX.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 WS-ANSWER  PIC 9 VALUE 0.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY MESSAGE BOX \"Keep it?\" TITLE \"Ask\"\n"
+			+ "               TYPE 2 GIVING WS-ANSWER.\n"
+			+ "           DISPLAY \"ANSWER=\" WS-ANSWER UPON SYSOUT.\n"
+			+ "           GOBACK.\n";
+
+	private static final String PREVIEW = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. PRTPRV.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT PRT ASSIGN TO PRINT WS-DEST.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD PRT.\n"
+			+ "       01 PRT-REC PIC X(40).\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 WS-DEST  PIC X(20) VALUE \"-P PREVIEW\".\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           OPEN OUTPUT PRT.\n"
+			+ "           MOVE \"Report line one\" TO PRT-REC.\n"
+			+ "           WRITE PRT-REC.\n"
+			+ "           CLOSE PRT.\n"
+			+ "           GOBACK.\n";
+
+	@TempDir
+	Path dir;
+
+	private final AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+
+	private static void display() {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+	}
+
+	/** Compiles the source and runs its program on a thread of its own; a failure goes to failure. */
+	private Thread start(String name, String source, AtomicReference<Throwable> failure, String... settings)
+			throws Exception {
+		Programs.install(settings);
+		Programs.compile(dir, new String[] { name.toLowerCase() }, new String[] { "-cnlz" }, true, source);
+		Class<?> c = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())
+				.loadClass(name);
+		Thread t = new Thread(() -> {
+			try {
+				Programs.install(settings);
+				program.set((VelteraCall) c.getConstructor().newInstance());
+				Factory.activeCallsPush(program.get(), new Object[0]);
+				program.get().call(null);
+			} catch (StopRunException e) {
+				// the end of the run
+			} catch (Throwable e) {
+				failure.set(e);
+			}
+		}, "program");
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k) && k.isShowing()) {
+				return type.cast(k);
+			}
+			if (k instanceof Container) {
+				T found = find((Container) k, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && k.isShowing() && text.equals(((AbstractButton) k).getText())) {
+				return (AbstractButton) k;
+			}
+			if (k instanceof Container) {
+				AbstractButton found = button((Container) k, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a showing window that holds a component of the type, while the program runs. */
+	private static <T extends Component> T waitFor(Class<T> type, Thread program, AtomicReference<Throwable> failure)
+			throws Exception {
+		while (true) {
+			for (Window w : Window.getWindows()) {
+				T found = w.isShowing() ? find(w, type) : null;
+				if (found != null) {
+					Thread.sleep(300);
+					return found;
+				}
+			}
+			if (!program.isAlive()) {
+				throw new AssertionError("the program ended before its window showed", failure.get());
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	void listBoxWithColumnsAndGridPaintTheirRows() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("CTRLS", CONTROLS, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			ListBox list = waitFor(ListBox.class, t, failure);
+			JTable grid = waitFor(JTable.class, t, failure);
+			Window w = SwingUtilities.getWindowAncestor(list);
+			SwingUtilities.invokeAndWait(() -> {
+				// painting the list box needs its font height and columns
+				BufferedImage img = new BufferedImage(w.getWidth(), w.getHeight(), BufferedImage.TYPE_INT_RGB);
+				w.paint(img.getGraphics());
+				assertTrue(list.getRows() > 0);
+				assertEquals(1, list.getItemCount());
+				assertEquals("A1", ((GridCell) grid.getValueAt(0, 0)).getText().trim());
+				button(w, "OK").doClick();
+			});
+			t.join();
+		});
+		assertNull(failure.get());
+	}
+
+	@Test
+	void messageBoxShowsTheRuntimesButtonTextsAndGivesTheAnswer() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("MSGBOX", MSGBOX, failure);
+		assertEquals("No", Factory.getSysMsg("msg_no"));
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			AbstractButton no = null;
+			// the box loads its icon, then shows the buttons with the bundle's texts
+			while (no == null) {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && no == null) {
+						no = button(w, "No");
+					}
+				}
+				if (!t.isAlive()) {
+					throw new AssertionError("the program ended before its message box showed", failure.get());
+				}
+				Thread.sleep(50);
+			}
+			Thread.sleep(300);
+			SwingUtilities.invokeAndWait(no::doClick);
+			t.join();
+		});
+		assertNull(failure.get());
+		Field answer = program.get().getClass().getDeclaredField("WS_ANSWER");
+		answer.setAccessible(true);
+		assertEquals(2, ((ICobolVar) answer.get(program.get())).toint());
+	}
+
+	@Test
+	void printPreviewsSavePdfWritesTheReport() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		// the save box straight from C$OPENSAVEBOX's Java dialog, which needs no run-environment routine
+		Thread t = start("PRTPRV", PREVIEW, failure, "m25616", "false");
+		File pdf = dir.resolve("out.pdf").toFile();
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			AbstractButton save = null;
+			while (save == null) {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && save == null) {
+						save = button(w, "Save PDF");
+					}
+				}
+				if (!t.isAlive()) {
+					throw new AssertionError("the program ended before its preview showed", failure.get());
+				}
+				Thread.sleep(50);
+			}
+			Thread.sleep(300);
+			// the save box runs on the event thread, in an environment of its own behind the licence
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					Programs.install("m25616", "false");
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			});
+			SwingUtilities.invokeLater(save::doClick);
+			JFileChooser chooser = waitFor(JFileChooser.class, t, failure);
+			SwingUtilities.invokeAndWait(() -> {
+				// the job's own name is offered, as a PDF
+				assertNotNull(chooser.getSelectedFile());
+				assertTrue(chooser.getSelectedFile().getName().endsWith(".pdf"), chooser.getSelectedFile().getName());
+				chooser.setSelectedFile(pdf);
+				chooser.approveSelection();
+			});
+			t.join();
+		});
+		assertNull(failure.get());
+		assertTrue(pdf.exists(), "no PDF written");
+		assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4));
+	}
+}

@@ -1,0 +1,71 @@
+package com.veltera.htmlexporter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.htmlexporter.ss.SSExporter;
+import com.veltera.htmlexporter.xls.XLSExporter;
+import com.veltera.htmlexporter.xlsx.XLSXExporter;
+import com.veltera.rts.BehindLicence;
+
+/** An HTML report, its cells placed by the report's style rules, exported to xls and xlsx. */
+class SpreadsheetExportTest {
+
+	private static final String REPORT = "<html>\n<head><style>\n"
+			+ ".sec1-tx-item { position:absolute; left:10px; top:5px; width:120px; height:16px;"
+			+ " font-family: Arial; font-size: 10pt; color:#000000; background-color:#ffffff; }\n"
+			+ ".sec1-tx-qty {position:absolute;left:140px;top:5px;width:80px;height:16px;"
+			+ "font-family:Arial;font-size:10pt;color:#000000;background-color:#ffffff}\n"
+			+ "</style></head>\n<body>\n"
+			+ "<div style=\"position:absolute;left:0px;top:0px;width:600px;height:800px\">\n"
+			+ "<div style=\"position:absolute;left:0px;top:0px;width:600px;height:25px\">\n"
+			+ "<span class=\"sec1-tx-item\">Apples</span>\n"
+			+ "<span class=\"sec1-tx-qty\">12</span>\n"
+			+ "</div>\n</div>\n</body>\n</html>\n";
+
+	@TempDir
+	Path dir;
+
+	private List<String> export(SSExporter exporter, File out) throws Exception {
+		exporter.export();
+		exporter.dispose();
+		List<String> cells = new ArrayList<String>();
+		try (Workbook wb = WorkbookFactory.create(out)) {
+			DataFormatter f = new DataFormatter();
+			for (Row row : wb.getSheetAt(0)) {
+				for (Cell cell : row) {
+					String s = f.formatCellValue(cell).trim();
+					if (!s.isEmpty()) {
+						cells.add(s);
+					}
+				}
+			}
+		}
+		return cells;
+	}
+
+	@Test
+	void reportsStyleRulesPlaceItsCellsInXlsAndXlsx() throws Exception {
+		BehindLicence.install();
+		Path html = dir.resolve("report.html");
+		Files.writeString(html, REPORT);
+		File xls = dir.resolve("report.xls").toFile();
+		File xlsx = dir.resolve("report.xlsx").toFile();
+		assertEquals(List.of("Apples", "12"), export(new XLSExporter("report", html.toString(), xls.toString()), xls));
+		assertEquals(List.of("Apples", "12"),
+				export(new XLSXExporter("report", html.toString(), xlsx.toString()), xlsx));
+	}
+}
