@@ -249,6 +249,8 @@ public class EsqlCursor implements IEsqlCursor {
 						if (log != null) {
 							log.info("Developers log: EsqlCursor: after execute esqlTrace false " + tmpStmt);
 						}
+						// The update count is read before getMoreResults moves past it.
+						rowCount = tmpStmt.getUpdateCount();
 						if (tmpStmt.getMoreResults()) {
 							if (log != null) {
 								log.info("Developers log: EsqlCursor: after getMoreResults() true " + tmpStmt);
@@ -266,6 +268,7 @@ public class EsqlCursor implements IEsqlCursor {
 							if (log != null) {
 								log.info("Developers log: EsqlCursor: after execute esqlTrace true " + tmpStmt);
 							}
+							rowCount = tmpStmt.getUpdateCount();
 							if (tmpStmt.getMoreResults()) {
 								if (log != null) {
 									log.info("Developers log: EsqlCursor: after getMoreResults() true " + tmpStmt);
@@ -284,11 +287,11 @@ public class EsqlCursor implements IEsqlCursor {
 				}
 				if (rv) {
 					setResultSet(tmpStmt.getResultSet());
+					rowCount = 0;
 					if (log != null) {
 						log.info("Developers log: EsqlCursor: after open RS " + hstmt);
 					}
-				} else
-					rowCount = tmpStmt.getUpdateCount();
+				}
 
 				warnings = tmpStmt.getWarnings();
 				if (tmpStmt instanceof CallableStatement) {

@@ -243,6 +243,8 @@ public class EsqlCursor implements IEsqlCursor {
 	            	if (! ok) {
                         if (log != null)
                             log.info("Developers log: EsqlCursor: after execute esqlTrace false "  + tmpStmt);
+	            		// The update count (-1 when there is none) is read before getMoreResults moves past it.
+	            		rowCount = tmpStmt.getUpdateCount ();
 	            		if (tmpStmt.getMoreResults ()) {
                             if (log != null)
                                 log.info("Developers log: EsqlCursor: after getMoreResults() true "  + tmpStmt);
@@ -260,6 +262,7 @@ public class EsqlCursor implements IEsqlCursor {
 		            	if (! ok) {
                             if (log != null)
                                 log.info("Developers log: EsqlCursor: after execute esqlTrace true "  + tmpStmt);
+		            		rowCount = tmpStmt.getUpdateCount ();
 		            		if (tmpStmt.getMoreResults ()) {
                                 if (log != null)
                                     log.info("Developers log: EsqlCursor: after getMoreResults() true "  + tmpStmt);
@@ -275,11 +278,8 @@ public class EsqlCursor implements IEsqlCursor {
 	            }
 	            if (ok) {
 	            	setResultSet(tmpStmt.getResultSet ());
+	            	rowCount = 0;
                     if (log != null) log.info("Developers log: EsqlCursor: after open RS " + hstmt);
-	            } else {
-	            	// With no result set, rowCount takes the update count from the driver (-1 when
-	            	// there is none).
-	            	rowCount = tmpStmt.getUpdateCount ();
 	            }
                 warnings = tmpStmt.getWarnings ();
                 // Only callable statements have OUT parameters, so only they copy values back into
