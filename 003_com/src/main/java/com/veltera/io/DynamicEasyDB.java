@@ -935,14 +935,14 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
      *            the index of the key in the buffer
      * @param keyIndex
      *            the index of the key in the file
-     * @param fetchType
-     *            the relation operator
      * @param size
      *            the generic key length
+     * @param fetchType
+     *            the relation operator
      * 
      * @return 1 on success else 0
      */
-    public long start(byte[] record, int index, int keyIndex, int fetchType, int size) {
+    public long start(byte[] record, int index, int keyIndex, int size, int fetchType) {
     	loadExternalVar();
         codOper.set("S");
         edbiINDX.set(keyIndex+1);
@@ -1012,14 +1012,14 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
      *            the index of the key in the buffer
      * @param key
      *            the alternate key
-     * @param fetchType
-     *            the relation operator
      * @param size
      *            the generic key length
+     * @param fetchType
+     *            the relation operator
      * 
      * @return 0
      */
-    public long start(byte[] record, int index, KeyDescription key, int fetchType, int size) {
+    public long start(byte[] record, int index, KeyDescription key, int size, int fetchType) {
         edbiRCOP.set(99);
         return mapError(edbiRCOP.toint());
     }

@@ -123,7 +123,6 @@ public class EDBI_CONNECT implements VelteraCall, VelteraClass {
  	static final PicX ZERO_STR = Factory.getStrLiteral("0"); // 0
  	static final PicX DB_GEN = Factory.getStrLiteral("GEN"); // GEN
  	static final PicX DATE_CUT_PROP = Factory.getStrLiteral("easydb.date_cutoff"); // easydb.date_cutoff
- 	static final PicX SPACE_LIT = Factory.getStrLiteral(" "); // " "
  	static final PicX DIGIT_9 = Factory.getStrLiteral("9"); // 9
  	static final PicX DIGIT_5 = Factory.getStrLiteral("5"); // 5
  	static final PicX DB_DB2 = Factory.getStrLiteral("DB2"); // DB2
@@ -405,10 +404,10 @@ public class EDBI_CONNECT implements VelteraCall, VelteraClass {
  		Factory.setEnv(new String[]{ACTUAL_CONN_ENV_NAME.toString()}, new String[]{ACT_CONAME.toString()});
  		// The autocommit value is only read in SET_CONNECTION_ENV. On a path that skips that
  		// paragraph, the value kept from a previous call is used, or blank on the first call.
- 		if (EDBI_AUTOCOMMIT.compareTo(LOWER_T) != 0 && EDBI_AUTOCOMMIT.compareTo(UPPER_T) != 0 && EDBI_AUTOCOMMIT.compareTo(LOWER_Y) != 0 && EDBI_AUTOCOMMIT.compareTo(UPPER_Y) != 0 && EDBI_AUTOCOMMIT.compareTo(SPACE_LIT) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_1) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_2) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_3) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_4) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_5) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_6) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_7) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_8) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_9) != 0) {
- 			// Any value other than T, t, Y, y, a space or a digit from 1 to 9 gives "0" in the
- 			// caller's AUTOCOMMIT byte at offset 200 of RET-ERMC. A "0" or an "N" therefore turns
- 			// autocommit off.
+ 		if (EDBI_AUTOCOMMIT.compareTo(LOWER_T) != 0 && EDBI_AUTOCOMMIT.compareTo(UPPER_T) != 0 && EDBI_AUTOCOMMIT.compareTo(LOWER_Y) != 0 && EDBI_AUTOCOMMIT.compareTo(UPPER_Y) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_1) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_2) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_3) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_4) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_5) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_6) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_7) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_8) != 0 && EDBI_AUTOCOMMIT.compareTo(DIGIT_9) != 0) {
+ 			// Any value other than T, t, Y, y or a digit from 1 to 9 gives "0" in the caller's
+ 			// AUTOCOMMIT byte at offset 200 of RET-ERMC. A "0", an "N" or a blank (the setting
+ 			// unset, as EsqlRuntime opens the connection then) therefore means autocommit off.
  			Factory.cp(ZERO_STR.getMemory(), AUTOCOMMIT.getMemory(), AUTOCOMMIT.getOffset());
  		} else {
  			Factory.cp(DIGIT_1.getMemory(), AUTOCOMMIT.getMemory(), AUTOCOMMIT.getOffset());

@@ -344,7 +344,6 @@ static final PicX ENV_MIN_DATE_UNDER = Factory.getStrLiteral("easydb_min_date");
 static final PicX AUTOCOMMIT_VAL_0 = Factory.getStrLiteral("0");
 static final PicX DB_TYPE_GEN = Factory.getStrLiteral("GEN");
 static final PicX ENV_DATE_CUT_DOT = Factory.getStrLiteral("easydb.date_cutoff");
-static final PicX AUTOCOMMIT_VAL_SPACE = Factory.getStrLiteral(" ");
 static final PicX AUTOCOMMIT_VAL_9 = Factory.getStrLiteral("9");
 static final PicX AUTOCOMMIT_VAL_5 = Factory.getStrLiteral("5");
 static final PicX DB_TYPE_DB2 = Factory.getStrLiteral("DB2");
@@ -480,9 +479,9 @@ else
 }
 // Publish the current connection name so other programs can read it.
 Factory.setEnv(new String[]{ACTUAL_CONN_ENV.toString()},new String[]{ACT_CONAME.toString()});
-// Autocommit counts as on for t, T, y, Y, a blank, or any digit from 1 to 9. Only another value,
-// such as 0, N or F, turns it off.
-if (EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_LOWER_T)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_UPPER_T)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_LOWER_Y)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_UPPER_Y)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_SPACE)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_1)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_2)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_3)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_4)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_5)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_6)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_7)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_8)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_9)==0)
+// Autocommit counts as on for t, T, y, Y, or any digit from 1 to 9. Another value, such as 0, N,
+// F or a blank (the setting unset, as EsqlRuntime opens the connection then), turns it off.
+if (EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_LOWER_T)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_UPPER_T)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_LOWER_Y)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_UPPER_Y)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_1)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_2)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_3)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_4)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_5)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_6)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_7)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_8)==0||EDBI_AUTOCOMMIT.compareTo(AUTOCOMMIT_VAL_9)==0)
 {
   // AUTOCOMMIT is byte 200 of the caller's buffer, right after the 200-byte name. It receives "1"
   // or "0".
