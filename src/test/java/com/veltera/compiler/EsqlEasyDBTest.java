@@ -1,0 +1,221 @@
+package com.veltera.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.easydb.Bridges;
+import com.veltera.rts.Factory;
+
+/**
+ * Embedded SQL and the EasyDB indexed file handler (veltera.file.index=easydb) against an in-memory H2 database:
+ * the programs are compiled with Pcc, the EasyDB bridge is the one EdbiIs writes for the file's XML description.
+ */
+class EsqlEasyDBTest {
+
+	/** The runtime's own 320-byte SQL communication area, as the program's copy book. */
+	private static final String SQLCA = ""
+			+ "       01 SQLCA.\n"
+			+ "          05 SQLCAID     PIC X(8).\n"
+			+ "          05 SQLCABC     PIC S9(9) COMP-5.\n"
+			+ "          05 SQLCODE     PIC S9(9) COMP-5.\n"
+			+ "          05 SQLERRM.\n"
+			+ "             10 SQLERRML PIC S9(4) COMP-5.\n"
+			+ "             10 SQLERRMC PIC X(254).\n"
+			+ "          05 SQLERRP     PIC X(8).\n"
+			+ "          05 SQLERRD     PIC S9(9) COMP-5 OCCURS 6.\n"
+			+ "          05 SQLWARN.\n"
+			+ "             10 SQLWARN0 PIC X.\n"
+			+ "             10 FILLER   PIC X(7).\n"
+			+ "          05 SQLSTATE    PIC X(5).\n"
+			+ "          05 SQLEXT      PIC S9(5) COMP-3.\n";
+
+	/** An UPDATE of two of three rows, then what the SQLCA tells of it. */
+	private static final String UPDATE = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "           EXEC SQL BEGIN DECLARE SECTION END-EXEC.\n"
+			+ "       01 USR     PIC X(8) VALUE \"SA\".\n"
+			+ "       01 PWD     PIC X(8) VALUE SPACES.\n"
+			+ "       01 ID-NUM  PIC 9(3).\n"
+			+ "           EXEC SQL END DECLARE SECTION END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           EXEC SQL CONNECT :USR IDENTIFIED BY :PWD END-EXEC.\n"
+			+ "           EXEC SQL CREATE TABLE T (ID INT) END-EXEC.\n"
+			+ "           PERFORM VARYING ID-NUM FROM 1 BY 1 UNTIL ID-NUM > 3\n"
+			+ "               EXEC SQL INSERT INTO T VALUES (:ID-NUM) END-EXEC\n"
+			+ "           END-PERFORM.\n"
+			+ "           MOVE 1 TO ID-NUM.\n"
+			+ "           EXEC SQL UPDATE T SET ID = ID + 10 WHERE ID > :ID-NUM\n"
+			+ "           END-EXEC.\n"
+			+ "           DISPLAY SQLCODE \" \" SQLERRD(3).\n"
+			+ "           STOP RUN.\n";
+
+	/** The connection the EasyDB bridge opens through EDBI-CONNECT, and its autocommit flag (byte 201). */
+	private static final String CONNECT = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           MOVE SPACES TO SQLERRMC.\n"
+			+ "           CALL \"EDBI-CONNECT\" USING SQLCODE SQLERRMC.\n"
+			+ "           DISPLAY SQLCODE \" \" SQLERRMC(201:1).\n"
+			+ "           STOP RUN.\n";
+
+	/** The repro's custfile, described for EdbiIs. */
+	private static final String CUSTFILE_XML = ""
+			+ "<table name='custfile' type='idx' maxRecLen='44' minRecLen='44' keyCount='2'>\n"
+			+ " <key segCount='1' duplicate='false'>\n"
+			+ "  <segment offset='0' size='5'/>\n"
+			+ "  <part name='CUST_ID'/>\n"
+			+ " </key>\n"
+			+ " <key segCount='1' duplicate='true'>\n"
+			+ "  <segment offset='25' size='10'/>\n"
+			+ "  <part name='CUST_CITY'/>\n"
+			+ " </key>\n"
+			+ " <field name='CUST_ID' offset='0' size='5' type='NUMUNSIGNED' digits='5' scale='0'/>\n"
+			+ " <field name='CUST_NAME' offset='5' size='20' type='ALPHANUM'/>\n"
+			+ " <field name='CUST_CITY' offset='25' size='10' type='ALPHANUM'/>\n"
+			+ " <field name='CUST_BAL' offset='35' size='9' type='NUMSIGNED' digits='9' scale='2'/>\n"
+			+ "</table>\n";
+
+	/** Writes four customers, closes and opens the file again, starts on either key and reads on. */
+	private static final String CUSTOMERS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. IDX.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT CUST-FILE ASSIGN TO \"custfile\"\n"
+			+ "               ORGANIZATION IS INDEXED ACCESS MODE IS DYNAMIC\n"
+			+ "               RECORD KEY IS CUST-ID\n"
+			+ "               ALTERNATE RECORD KEY IS CUST-CITY WITH DUPLICATES\n"
+			+ "               FILE STATUS IS FS.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD CUST-FILE.\n"
+			+ "       01 CUST-REC.\n"
+			+ "          05 CUST-ID    PIC 9(5).\n"
+			+ "          05 CUST-NAME  PIC X(20).\n"
+			+ "          05 CUST-CITY  PIC X(10).\n"
+			+ "          05 CUST-BAL   PIC S9(7)V99.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 FS           PIC XX.\n"
+			+ "       01 I            PIC 9.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           OPEN OUTPUT CUST-FILE.\n"
+			+ "           PERFORM VARYING I FROM 1 BY 1 UNTIL I > 4\n"
+			+ "              COMPUTE CUST-ID = I * 10\n"
+			+ "              MOVE I TO CUST-NAME\n"
+			+ "              IF I < 3 MOVE \"ROME\" TO CUST-CITY\n"
+			+ "              ELSE MOVE \"MILAN\" TO CUST-CITY END-IF\n"
+			+ "              MOVE I TO CUST-BAL\n"
+			+ "              WRITE CUST-REC\n"
+			+ "           END-PERFORM.\n"
+			+ "           CLOSE CUST-FILE.\n"
+			+ "           OPEN I-O CUST-FILE.\n"
+			+ "           DISPLAY \"OPEN \" FS.\n"
+			+ "           MOVE 20 TO CUST-ID.\n"
+			+ "           START CUST-FILE KEY IS >= CUST-ID.\n"
+			+ "           READ CUST-FILE NEXT.\n"
+			+ "           DISPLAY \"START \" FS \" \" CUST-ID.\n"
+			+ "           MOVE \"MILAN\" TO CUST-CITY.\n"
+			+ "           START CUST-FILE KEY IS = CUST-CITY.\n"
+			+ "           PERFORM UNTIL FS NOT = \"00\" AND FS NOT = \"02\"\n"
+			+ "              READ CUST-FILE NEXT\n"
+			+ "                 NOT AT END DISPLAY CUST-CITY CUST-ID\n"
+			+ "              END-READ\n"
+			+ "           END-PERFORM.\n"
+			+ "           DISPLAY \"END \" FS.\n"
+			+ "           CLOSE CUST-FILE.\n"
+			+ "           STOP RUN.\n";
+
+	@TempDir
+	Path dir;
+
+	/**
+	 * Runs the program in a thread of its own (a run unit with its own connections) with the settings, ending as
+	 * the generated main does (stopRun, without its System.exit); returns what it printed.
+	 */
+	private String run(String name, String... settings) throws Exception {
+		AtomicReference<String> printed = new AtomicReference<String>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = new Thread(() -> {
+			try {
+				Programs.install(settings);
+				printed.set(Programs.run(dir, name));
+				Factory.stopRun(0, false);
+			} catch (Throwable e) {
+				failure.set(e);
+			}
+		});
+		t.start();
+		t.join(30000);
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		return printed.get();
+	}
+
+	private String compileAndRun(String source, String url, String... options) throws Exception {
+		Programs.install();
+		Files.writeString(dir.resolve("SQLCA"), SQLCA);
+		Programs.compile(dir, new String[] { "hello" }, options, true, source);
+		return run("HELLO", "code_prefix", dir.toString(), "jdbc.driver", "org.h2.Driver", "jdbc.url", url);
+	}
+
+	@Test
+	void anUpdateLeavesItsRowCountInSqlerrd3() throws Exception {
+		// the count is read before the statement moves on to its next result (which has none: -1)
+		assertEquals("000000000 000000002\n", compileAndRun(UPDATE, "jdbc:h2:mem:upd", "-cnlz", "-sp=" + dir));
+		assertEquals("000000000 000000002\n",
+				compileAndRun(UPDATE, "jdbc:h2:mem:upd", "-cp", "-xms", "-cnlz", "-sp=" + dir));
+	}
+
+	@Test
+	void edbiConnectCountsAnUnsetAutocommitAsOffAsTheConnectionIs() throws Exception {
+		// veltera.jdbc.autocommit unset: EsqlRuntime opens the connection with autocommit off, and EDBI-CONNECT
+		// tells the bridge "0", so that it sets its savepoints
+		assertEquals("0 0\n", compileAndRun(CONNECT, "jdbc:h2:mem:edbi", "-sp=" + dir));
+	}
+
+	@Test
+	void anIndexedFileStartsOnEitherKeyThroughTheEasyDBBridge() throws Exception {
+		String url = "jdbc:h2:mem:easydb;MODE=PostgreSQL;DATABASE_TO_LOWER=TRUE;DB_CLOSE_DELAY=-1";
+		try (Connection c = DriverManager.getConnection(url, "SA", "")) {
+			// the PostgreSQL catalog view the bridge (-dp) looks its table up in, which H2 lacks
+			c.createStatement().execute("CREATE VIEW PG_TABLES AS SELECT TABLE_NAME AS TABLENAME"
+					+ " FROM INFORMATION_SCHEMA.TABLES");
+			Programs.install();
+			assertEquals(0, Bridges.write(dir, CUSTFILE_XML, "-dp"));
+			Files.writeString(dir.resolve("SQLCA"), SQLCA);
+			Programs.compile(dir, new String[] { "EDBI-custfile", "idx" }, new String[] { "-sp=" + dir }, true,
+					Files.readString(dir.resolve("EDBI-custfile.pgs")), CUSTOMERS);
+			// START >= takes the key and its relation (not "first"); the table outlives CLOSE
+			assertEquals("OPEN 00\n"
+					+ "START 00 20\n"
+					+ "MILAN     30\n"
+					+ "MILAN     40\n"
+					+ "ROME      10\n"
+					+ "ROME      20\n"
+					+ "END 10\n", run("IDX", "code_prefix", dir.toString(), "file.index", "easydb", "jdbc.driver",
+					"org.h2.Driver", "jdbc.url", url, "jdbc.user", "SA"));
+			c.createStatement().execute("SHUTDOWN");
+		}
+	}
+}
