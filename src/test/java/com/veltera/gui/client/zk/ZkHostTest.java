@@ -86,35 +86,41 @@ class ZkHostTest {
 
 			// The program's thread waits in Executions.activate for the desktop. Test side only: it gets the test's
 			// Config, and the application factory whose making in ScreenUtility.setGuiFactory reads a Config of its own.
+			// (when the desktop is free at once, the thread does not wait and ends at the licence check on its own)
 			Thread program = null;
-			for (int i = 0; program == null && i < 200; i++) {
+			String seen = "";
+			for (int i = 0; program == null && ended.get() == null && i < 200; i++) {
 				for (Thread t : Thread.getAllStackTraces().keySet()) {
-					if (t.getName().equals("Wd2VelteraThread-1") && t.getState() != Thread.State.RUNNABLE
-							&& Arrays.toString(t.getStackTrace()).contains("Executions.activate")) {
-						program = t;
+					if (t.getName().equals("Wd2VelteraThread-1")) {
+						seen = t.getState() + " " + Arrays.toString(t.getStackTrace());
+						if (t.getState() != Thread.State.RUNNABLE && seen.contains("Executions.activate")) {
+							program = t;
+						}
 					}
 				}
 				if (program == null) {
 					Thread.sleep(50);
 				}
 			}
-			assertNotNull(program, "the program's thread");
-			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, true, null, true, null));
-			VelteraSystem.duplicateVar(Config.class, program);
-			VelteraSystem.duplicateVar(AppFactory.class, program);
+			assertTrue(program != null || ended.get() != null, "the program's thread: " + seen);
+			if (program != null) {
+				VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, true, null, true, null));
+				VelteraSystem.duplicateVar(Config.class, program);
+				VelteraSystem.duplicateVar(AppFactory.class, program);
 
-			// What the browser's server push does: a poll of the update servlet hands the desktop to the program.
-			Matcher dtid = Pattern.compile("zkdt\\('([^']+)'|dt:'([^']+)'").matcher(page.body());
-			assertTrue(dtid.find(), page.body());
-			// the page writes the id as a script string: "-" is "\x2D" there
-			String id = (dtid.group(1) != null ? dtid.group(1) : dtid.group(2)).replace("\\x2D", "-");
-			HttpResponse<String> poll = send(http, HttpRequest.newBuilder(URI.create(base + "/zkau"))
-					.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8")
-					.POST(HttpRequest.BodyPublishers.ofString("dtid=" + id + "&cmd_0=dummy")));
-			assertEquals(200, poll.statusCode(), poll.body());
-			// bodyInstanceISZK shows the wait message before it calls the program
-			assertTrue(poll.body().contains("showBusy"), poll.body());
-			program.join(10000);
+				// What the browser's server push does: a poll of the update servlet hands the desktop to the program.
+				Matcher dtid = Pattern.compile("zkdt\\('([^']+)'|dt:'([^']+)'").matcher(page.body());
+				assertTrue(dtid.find(), page.body());
+				// the page writes the id as a script string: "-" is "\x2D" there
+				String id = (dtid.group(1) != null ? dtid.group(1) : dtid.group(2)).replace("\\x2D", "-");
+				HttpResponse<String> poll = send(http, HttpRequest.newBuilder(URI.create(base + "/zkau"))
+						.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8")
+						.POST(HttpRequest.BodyPublishers.ofString("dtid=" + id + "&cmd_0=dummy")));
+				assertEquals(200, poll.statusCode(), poll.body());
+				// bodyInstanceISZK shows the wait message before it calls the program
+				assertTrue(poll.body().contains("showBusy"), poll.body());
+				program.join(10000);
+			}
 
 			// The program's start ends at the licence check every program's call runs, after the GUI factory's
 			// finalizeGUI and VelteRa.tidy: nothing else took its place.
