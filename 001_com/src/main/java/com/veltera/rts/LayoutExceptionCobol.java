@@ -103,9 +103,9 @@ public class LayoutExceptionCobol {
                 res = res.substring(0, k);
             }
             res += ".class";
-            // The SMAP is read from the class file next to the class; a missing stream is left for
-            // SMAPReader to report through isOk.
-            cas.smap = new SMAPReader(cas.clazz.getResourceAsStream(res));
+            // The SMAP is read from the class file next to the class; a class without one (a Java
+            // frame) is read as not required, and isOk reports it.
+            cas.smap = new SMAPReader(cas.clazz.getResourceAsStream(res), false);
             classes.put(s, cas);
           }
           if (cas.smap.isOk()) {

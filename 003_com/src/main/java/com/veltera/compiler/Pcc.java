@@ -2172,12 +2172,12 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	// writing the Java source
 
 	/**
-	 * Package of the runtime types the generated code is built on: with -cp or -xms those of the
-	 * pointer runtime (com.veltera.rts_n), else TYPES_PACKAGE, which the compiler itself looks
-	 * its types up in.
+	 * Package of the runtime types the generated code is built on: with -xms, whose storage is the
+	 * pointer runtime's Memory (StorageSection, FileDescriptor), those of com.veltera.rts_n, else
+	 * TYPES_PACKAGE, which the compiler itself looks its types up in.
 	 */
 	String getTypesPackage() {
-		return getOption("-cp") != null || getOption("-xms") != null ? "com.veltera.types_n" : TYPES_PACKAGE;
+		return getOption("-xms") != null ? "com.veltera.types_n" : TYPES_PACKAGE;
 	}
 
 	/** Package, imports and the file comment of a generated source. */
@@ -2193,7 +2193,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		if (!getTypesPackage().equals(TYPES_PACKAGE)) {
 			// the pointer runtime: its classes win over the same names in com.veltera.rts
 			pw.println("import com.veltera.types_n.*;");
-			String[] n = { "Factory", "ErrorBox", "GotoException", "NewRunUnitException", "Esql" };
+			String[] n = { "Factory", "ErrorBox", "GotoException", "NewRunUnitException", "Esql", "EsqlRuntime",
+					"Functions", "SNClass" };
 			for (String c : n) {
 				pw.println("import com.veltera.rts_n." + c + ";");
 			}

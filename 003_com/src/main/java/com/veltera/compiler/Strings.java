@@ -208,11 +208,12 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 							tm.ungetToken();	
 						}
 					}
+				} else {
+					tm.ungetToken();
 				}
 					
-				// A period after the statement marks the end of the sentence. Any other token is
-				// pushed back.
-				destinationToken = tm.getToken(); // optional period
+				// An END-STRING ends the statement. Any other token is pushed back.
+				destinationToken = tm.getToken(); // optional END-STRING
 				if (destinationToken.getToknum() != 449) {
 					tm.ungetToken();
 				} else {

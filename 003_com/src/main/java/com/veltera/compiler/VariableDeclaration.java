@@ -3280,7 +3280,8 @@ public class VariableDeclaration
 	String getInitCode() {
 		if (value == null || tm == null)
 			return "null";
-		if (value.getToknum() == NULL || value.getToknum() == NULLS)
+		// TokenManager.setNull has made NULL an ALL X"00" literal: a POINTER's is the null pointer
+		if (value.getToknum() == NULL || value.getToknum() == NULLS || value.isNull() && usage == U_POINTER)
 			return "null";
 		if (isNumeric && !isEdited && !hasRealChildren()) {
 			if (value.isFigurativeZero())
