@@ -526,15 +526,16 @@ public class SMAPGenerator {
     }
 
     /**
-     * Reads up to the first character that can start a Java identifier. A leading "try" keyword is
+     * Reads up to the first character that can start a Java identifier, or a ';' or '=' (an empty
+     * statement stays on its own line), or the end. A leading "try" keyword is
      * skipped, so the mapping lands on the first real statement inside the try block.
      */
     private void findCommand(LineNumberReader lnr) throws IOException {
         int ch;
-        while(!Character.isJavaIdentifierStart((char)(ch = lnr.read()))       ||
+        while((!Character.isJavaIdentifierStart((char)(ch = lnr.read()))      ||
                 (ch == 't' &&  (ch = lnr.read()) ==  'r'                       &&
                  (ch = lnr.read()) == 'y'                                     &&
-                 !Character.isJavaIdentifierPart((char)(ch = lnr.read())))    &&
+                 !Character.isJavaIdentifierPart((char)(ch = lnr.read()))))   &&
                 ch != ';'                                                     &&
                 ch != '='                                                     &&
                 ch >= 0);

@@ -779,8 +779,8 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 						error, vlist);
 				strbuf.append(declare.getCode());
 			}
+			// the loop starts on the label's line, which the statement's SMAP line names
 			setLabel(velteraPerfLab, strbuf);
-			strbuf.append(eol);
 			a = (VaryingAfter) afters.getFirst();
 			while (a != null) {
 				strbuf.append(a.getCodeBefore());
