@@ -3852,41 +3852,69 @@ public class VariableDeclaration
 		return false;
 	}
 
+	/**
+	 * The type names of the dictionary's readers (easydb XmlDocument, c$parseefd, java.EFDHelper).
+	 */
 	private String efdType() {
-		if (efdExtraInfo != null && efdExtraInfo.isDate())
-			return "date";
-		if (isNumeric && !isEdited)
-			return isBinary() ? "binary" : isUsageComp3() ? "packed" : "numeric";
-		return "alphanumeric";
+		if (isNational)
+			return "National";
+		if (!isNumeric || isEdited)
+			return "Alphanum";
+		if (isFloatingPoint())
+			return "Float";
+		if (usage == U_PACKED)
+			return isSigned ? "PackedSigned" : "PackedPositive";
+		if (usage == U_UPACKED)
+			return "PackedUnsigned";
+		if (usage == U_NATIVE)
+			return isSigned ? "NativeSigned" : "NativeUnsigned";
+		if (isBinary())
+			return isSigned ? "BinarySigned" : "BinaryUnsigned";
+		if (!isSigned)
+			return "NumUnsigned";
+		if (signLeading)
+			return signSeparate ? "NumSepLead" : "NumLeading";
+		return signSeparate ? "NumSignSep" : "NumSigned";
 	}
 
 	/**
-	 * EFD dictionary entries of the field and of its children (elementary items only; groups only
-	 * when USE GROUP is asked).
+	 * EFD dictionary entries of the field and of its children, as the readers take them: a group
+	 * (the record is the one root field) is a hidden field holding its children, unless USE GROUP
+	 * makes it one field; an OCCURS item stands in an occurs element; a DATE field has dbtype DATE.
 	 */
 	public void getEfdFieldCode(VariableDeclaration[] keys, StringBuffer sb, String cr, String tabs,
 			VariableDeclarationList records, Select sel) {
 		if (level == 88 || level == 78 || level == 66 || isFiller && !hasRealChildren())
 			return;
 		boolean group = hasRealChildren() && !(efdExtraInfo != null && efdExtraInfo.isUseGroup());
-		if (!group) {
-			sb.append(tabs).append(" <field name='").append(efdName()).append("' offset='").append(offset)
-					.append("' size='").append(phisicLen).append("' type='").append(efdType()).append("'");
+		String t = tabs;
+		if (occursClause) {
+			sb.append(tabs).append(" <occurs number='").append(getOccurs()).append("' size='").append(phisicLen)
+					.append("'>").append(cr);
+			t = tabs + " ";
+		}
+		sb.append(t).append(" <field name='").append(efdName()).append("' offset='").append(offset)
+				.append("' size='").append(phisicLen).append("'");
+		if (group) {
+			sb.append(" hidden='true'>").append(cr);
+			for (int i = 0; i < children.getItemNum(); i++)
+				children.getAt(i).getEfdFieldCode(keys, sb, cr, t + " ", records, sel);
+			sb.append(t).append(" </field>").append(cr);
+		} else {
+			sb.append(" type='").append(efdType()).append("'");
 			if (isNumeric)
 				sb.append(" digits='").append(logicLen).append("' scale='").append(decimals).append("'");
-			if (isSigned)
-				sb.append(" signed='true'");
-			if (isKeyField(keys))
-				sb.append(" key='true'");
+			if (efdExtraInfo != null && efdExtraInfo.isDate()) {
+				sb.append(" dbtype='DATE'");
+				if (efdExtraInfo.getDate().length() > 0)
+					sb.append(" format='").append(efdExtraInfo.getDate()).append("'");
+			}
 			if (efdHidden())
 				sb.append(" hidden='true'");
-			if (occursClause)
-				sb.append(" occurs='").append(getOccurs()).append("'");
 			sb.append("/>").append(cr);
-			return;
 		}
-		for (int i = 0; i < children.getItemNum(); i++)
-			children.getAt(i).getEfdFieldCode(keys, sb, cr, tabs, records, sel);
+		if (occursClause)
+			sb.append(tabs).append(" </occurs>").append(cr);
 	}
 
 	/**

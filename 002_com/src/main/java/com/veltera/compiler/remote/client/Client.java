@@ -255,7 +255,8 @@ public class Client
     RemoteFile[] inFiles = new RemoteFile[this.sourceFiles.length];
     final ArrayList copyBooks = new ArrayList();
     for (int i = 0; i < this.sourceFiles.length; i++) {
-      OptionList fop = new OptionList(new String[] { this.sourceFiles[i] });
+      // the copy books are looked up as the compile will, with the user's options (-ce=, -sp= ...)
+      OptionList fop = (OptionList) optionList.clone();
       // With no -sp= option the current directory is the only search path.
       String sp = optionList.getOption("-sp=");
       if (sp == null || sp.length() == 0) {
