@@ -2959,6 +2959,10 @@ public class VariableDeclaration
 	boolean isNotXOptimizable(boolean checkTruncates) {
 		if (isEdited || isObjectReference() || hasVariableOffset() || anyLength || isPic1)
 			return true;
+		// a numeric item read from its cached value (theValue, see Expression) is moved through the
+		// runtime, which keeps that value in step with its bytes
+		if (isNumeric && !isAccessedByAddress())
+			return true;
 		// binary items truncate to their digits unless -dz relaxes the size checks
 		if (isNumeric && checkTruncates && isBinary() && (pc == null || pc.getOption("-dz") == null))
 			return true;

@@ -272,6 +272,10 @@ public class Client
             found = fileFinder.findFile(fileName);
           } else {
             found = Client.findFile(fileName, sourcePaths);
+            if (found == null) {
+              // a copy book as the compiler finds it with the user's options (-ce= extensions)
+              found = com.veltera.compiler.PreProcessor.findFile(fileName, fop);
+            }
           }
           // The main source is always re-read, but a copy book already sent on this connection is
           // skipped, so filesAlreadySent must be non-null, meaning connect() must have been

@@ -1,0 +1,247 @@
+package com.veltera.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+
+import com.veltera.compiler.remote.client.Client;
+import com.veltera.java.EFDHelper;
+import com.veltera.rts.LayoutExceptionCobol;
+import com.veltera.rts.SMAPReader;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rpc.dualrpc.client.NotConnectedException;
+
+/**
+ * Programs compiled with Pcc as a user writes them: MOVE and STRING, the runtime options, POINTER VALUE NULL, the
+ * location of a runtime error, the SMAP lines of PERFORM, the -efd dictionary, the remote client's copy books and
+ * the debugger's information.
+ */
+class CompilerRepairsTest {
+
+	@TempDir
+	Path dir;
+
+	private static final String MV = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 A PIC 9(3) VALUE 1.\n"
+			+ "       01 B PIC 9(3) VALUE 0.\n"
+			+ "       01 C PIC 9(5) COMP-3 VALUE 7.\n"
+			+ "       01 D PIC 9(5) COMP-3 VALUE 0.\n"
+			+ "       01 S PIC X(4).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN-PARA.\n"
+			+ "           MOVE A TO B.\n"
+			+ "           IF B = 1 DISPLAY \"B IS 1\" ELSE DISPLAY \"B NOT 1\".\n"
+			+ "           MOVE C TO D.\n"
+			+ "           IF D = 7 DISPLAY \"D IS 7\" ELSE DISPLAY \"D NOT 7\".\n"
+			+ "           MOVE \"005\" TO B.\n"
+			+ "           IF B = 5 DISPLAY \"B IS 5\" ELSE DISPLAY \"B NOT 5\".\n"
+			+ "           IF B = 5\n"
+			+ "              STRING \"AB\" DELIMITED SIZE INTO S.\n"
+			+ "           IF B = 2\n"
+			+ "              STRING \"CD\" DELIMITED SIZE INTO S.\n"
+			+ "           DISPLAY \"AFTER STRING \" S.\n"
+			+ "           STOP RUN.\n";
+
+	/**
+	 * A MOVE to a numeric item leaves the value its comparisons read in step with its bytes, and a STRING without
+	 * END-STRING ends at the period; in both runtimes (-cp -xms) and with -cp alone, which keeps the plain one.
+	 */
+	@Test
+	void moveAndStringInEachRuntime() throws Exception {
+		Programs.install();
+		String[][] options = { {}, { "-cp", "-xms" }, { "-cp" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("o" + i));
+			assertEquals("B IS 1\nD IS 7\nB IS 5\nAFTER STRING AB  \n", Programs.compileAndRun(d, MV, options[i]),
+					String.join(" ", options[i]));
+		}
+	}
+
+	/** -cp -xms: intrinsic functions, a SPECIAL-NAMES CLASS and POINTER VALUE NULL reach the rts_n classes. */
+	@Test
+	void functionsClassesAndNullPointersForRtsN() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES.\n"
+				+ "           CLASS VOWEL IS \"A\" \"E\" \"I\" \"O\" \"U\".\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 PTR  USAGE POINTER VALUE NULL.\n"
+				+ "       01 L    PIC X VALUE \"E\".\n"
+				+ "       01 N    PIC X(5) VALUE \"abc\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           IF L IS VOWEL DISPLAY \"VOWEL\" END-IF\n"
+				+ "           DISPLAY FUNCTION UPPER-CASE(N)\n"
+				+ "           STOP RUN.\n";
+		assertEquals("VOWEL\nABC  \n", Programs.compileAndRun(dir, src, "-cp", "-xms"));
+		Path plain = Files.createDirectory(dir.resolve("plain"));
+		assertEquals("VOWEL\nABC  \n", Programs.compileAndRun(plain, src));
+	}
+
+	/** Compiles the source with -g as Pcc does (javac, then the SMAP step on the class) into dir. */
+	private void compileWithSmap(String name, String source) throws Exception {
+		Programs.compile(dir, new String[] { name }, new String[] { "-g" }, true, source);
+		for (File java : dir.toFile().listFiles((d, n) -> n.endsWith(".java"))) {
+			String p = java.getPath();
+			new SMAPGenerator(p.substring(0, p.length() - 5));
+		}
+	}
+
+	/** A CALL of a missing program: the error names the COBOL program, paragraph and line, past the Java frames. */
+	@Test
+	void aRuntimeErrorNamesItsCobolLocation() throws Exception {
+		// the runtime's loader finds the program's class (veltera.code_prefix), as a start finds it on its class path
+		Programs.install("code_prefix", dir.toString());
+		compileWithSmap("callmiss", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLMISS.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           CALL \"NOSUCHPG\"\n"
+				+ "           STOP RUN.\n");
+		VelteraCall program = (VelteraCall) com.veltera.rts.Factory.getLoader().loadClass("CALLMISS").getConstructor()
+				.newInstance();
+		com.veltera.rts.Factory.activeCallsPush(program, new Object[0]);
+		Throwable error = assertThrows(Throwable.class, () -> program.call(null));
+		StringWriter trace = new StringWriter();
+		new LayoutExceptionCobol(error).printStackTrace(new PrintWriter(trace, true));
+		assertTrue(trace.toString().matches("(?s).*in program CALLMISS, paragraph MAIN_PARA \\([^)]*callmiss.cbl:5\\).*"),
+				trace.toString());
+	}
+
+	/** The COBOL lines whose SMAP line carries code in the class: the lines coverage reports. */
+	private TreeSet<Integer> linesWithCode(String className) throws Exception {
+		byte[] bytes = Files.readAllBytes(dir.resolve(className + ".class"));
+		SMAPReader smap = new SMAPReader(new java.io.ByteArrayInputStream(bytes));
+		TreeSet<Integer> lines = new TreeSet<Integer>();
+		new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
+			public MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] ex) {
+				return new MethodVisitor(Opcodes.ASM9) {
+					public void visitLineNumber(int line, Label start) {
+						SMAPReader.CobolInfo ci = smap.getLineInfo(line, true);
+						if (ci != null) {
+							lines.add(ci.line);
+						}
+					}
+				};
+			}
+		}, 0);
+		return lines;
+	}
+
+	/** With -g, PERFORM VARYING and PERFORM n TIMES (after an empty statement) have code on their SMAP lines. */
+	@Test
+	void performVaryingAndTimesHaveCodeOnTheirLines() throws Exception {
+		Programs.install();
+		compileWithSmap("cov2", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. COV2.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 I        PIC 9(3) VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           PERFORM VARYING I FROM 1 BY 1 UNTIL I > 3\n"
+				+ "              CONTINUE\n"
+				+ "           END-PERFORM.\n"
+				+ "           PERFORM 2 TIMES\n"
+				+ "              DISPLAY \"TWICE\"\n"
+				+ "           END-PERFORM.\n"
+				+ "           STOP RUN.\n");
+		assertEquals(List.of(8, 11, 12, 14), new ArrayList<Integer>(linesWithCode("COV2")));
+	}
+
+	/** -efd: the dictionary's record is one root field holding its fields, with the type names the readers know. */
+	@Test
+	void theEfdDictionaryIsReadByItsReaders() throws Exception {
+		Programs.install();
+		Programs.compile(dir, new String[] { "idx" }, new String[] { "-efd" }, true, ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. IDX.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT CUST ASSIGN TO \"cust\" ORGANIZATION INDEXED\n"
+				+ "               RECORD KEY CUST-ID.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD CUST.\n"
+				+ "       01 CUST-REC.\n"
+				+ "          05 CUST-ID    PIC 9(5).\n"
+				+ "          05 CUST-NAME  PIC X(20).\n"
+				+ "          05 CUST-AMT   PIC S9(5)V99 COMP-3 OCCURS 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           STOP RUN.\n");
+		// the runtime's reader: one root field (the record), one key
+		EFDHelper efd = new EFDHelper(dir.resolve("cust.xml").toString());
+		assertEquals(1, efd.getKeyCount());
+		assertNotNull(efd.getVarHelper());
+		String xml = Files.readString(dir.resolve("cust.xml"));
+		for (String expected : new String[] { "<field name='CUST_REC' offset='0' size='33' hidden='true'>",
+				"type='NumUnsigned' digits='5' scale='0'/>", "type='Alphanum'/>", "<occurs number='2' size='4'>",
+				"type='PackedSigned' digits='7' scale='2'/>" }) {
+			assertTrue(xml.contains(expected), xml);
+		}
+		assertTrue(!xml.contains("key='") && !xml.contains("signed='"), xml);
+		// easydb's reader (EdbiIs, c$parseefd) takes every attribute and type: the record's fields, the table's twice
+		com.veltera.easydb.EdbiIs edbi = new com.veltera.easydb.EdbiIs();
+		com.veltera.easydb.Table table = new com.veltera.easydb.Table(edbi,
+				new com.veltera.easydb.XmlDocument(edbi, dir.resolve("cust.xml").toString(), "", true, 0));
+		assertEquals(4, table.getField().getItemNum());
+	}
+
+	/** The remote client finds a copy book through the user's -ce= before it sends the sources. */
+	@Test
+	void theRemoteClientLooksCopyBooksUpWithTheUsersOptions() throws Exception {
+		Programs.install();
+		Path src = Files.writeString(dir.resolve("hello.cbl"), ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       COPY WSCONST.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           STOP RUN.\n");
+		Files.writeString(dir.resolve("WSCONST.cpy"), "       01 K PIC 9 VALUE 1.\n");
+		Client client = new Client("localhost", 1);
+		client.setSourceFiles(new String[] { src.toString() });
+		client.setPreprocessorNames(new String[] { "NONE" });
+		client.setOptionList(new OptionList(new String[] { "-ce=cpy", "-sp=" + dir }));
+		// the files this connection sent, as connect() starts them
+		java.lang.reflect.Field f = Client.class.getDeclaredField("filesAlreadySent");
+		f.setAccessible(true);
+		java.util.Set<?> sent = new java.util.HashSet<Object>();
+		f.set(client, sent);
+		// not connected: the sources and copy books were collected, the call fails
+		assertThrows(NotConnectedException.class, client::compile);
+		assertTrue(sent.contains(dir.resolve("WSCONST.cpy").toFile()), sent.toString());
+	}
+}
