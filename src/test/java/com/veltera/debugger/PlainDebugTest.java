@@ -126,6 +126,23 @@ class PlainDebugTest {
 		return waitFor(from, expected);
 	}
 
+	/** The program's side of a session reads the statements and paragraphs from the class as the debugger gives it. */
+	@Test
+	void theDebugInformationOfAPlainDProgramIsRead() throws Exception {
+		BehindLicence.install();
+		compile();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			Throwable[] failure = new Throwable[1];
+			DebugSMAPReader dsr = DebugUtilities.getDSR(cl.loadClass("DBG2"), failure);
+			assertEquals(null, failure[0]);
+			java.util.Set<Integer> lines = new java.util.TreeSet<Integer>();
+			for (DebugLine l : dsr.getDbgLines()) {
+				lines.add(l.getLineNumber());
+			}
+			assertTrue(lines.containsAll(List.of(8, 9, 10, 11)), lines.toString());
+		}
+	}
+
 	@Test
 	@Timeout(60)
 	@SuppressWarnings("removal")
