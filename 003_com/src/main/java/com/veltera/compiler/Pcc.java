@@ -2366,9 +2366,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	}
 
 	void writeTrailer(PrintWriter pw) {
-		// with -g the class's SMAP (format 5) holds the debug infos, which DebugSMAPReader reads there
-		if (getOption("-d") != null && getOption("-g") == null && getEnclosingProgram() == null
-				&& !getRoot().lines.isEmpty()) {
+		if (getOption("-d") != null && getEnclosingProgram() == null && !getRoot().lines.isEmpty()) {
 			writeDebugInfos(pw);
 		}
 		if (getOption("-g") != null && getEnclosingProgram() == null) {

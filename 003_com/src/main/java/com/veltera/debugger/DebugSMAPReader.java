@@ -35,7 +35,9 @@ public class DebugSMAPReader
 	public DebugSMAPReader(InputStream is, String debugInfo)
 	throws IOException {
 		super(is, (debugInfo == null) ? true : false);
-		if (debugInfo != null) {
+		// a SMAP of format 1 to 5 (-g) holds the debug infos itself: debugInfo, always written in
+		// format 6 (Pcc), completes a class without one (format 0) or of format 6 and later
+		if (debugInfo != null && (newFormat == 0 || newFormat >= 6)) {
 			// format as read by the superclass, before it is overwritten below
 			int origFormat = newFormat;
 			// Format 0 means the SMAP held no debug section, so vectors must exist before
