@@ -1938,15 +1938,15 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             	// Per tutto il resto faccio lo spaceFill
             	fillCode(true,buff,to,mtCode,phisLen,fill,this.cpOpt);
 	        }
-            // A numeric target's value (theValue, which comparisons read) is reloaded from the
-            // copied bytes, as the runtime's own byte moves do (NumericVar.set(bytes,...)).
-            if (to.isNumeric()) {
-            	buff.append(eol);
-            	buff.append(parent.getIndent());
-            	buff.append(to.getCode(false,false,false));
-            	buff.append(".updateCache();");
-            }
             if (depGroup) {
+            	// With the byte[] form and a numeric target, the target memory is read once more
+            	// through getMemory() before the block is closed.
+            	if (!this.cpOpt && to.isNumeric()) {
+            		buff.append(eol);
+            		buff.append(parent.getIndent());            	
+            		buff.append(to.getCode(false,false,false));
+            		buff.append(".getMemory();");
+            	}
             	buff.append(eol);
             	buff.append(parent.getIndent());
             	buff.append("}");
