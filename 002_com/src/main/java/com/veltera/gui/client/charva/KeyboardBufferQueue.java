@@ -230,8 +230,19 @@ public class KeyboardBufferQueue {
         return lastCursorY;
     }
 
-    public boolean getInputStatus() {
+    /**
+     * Keys are not taken off the queue here, so a peek and a read give the same answer.
+     */
+    public boolean getInputStatus(boolean peek) {
         return inputStatus;
+    }
+
+    /**
+     * Despite the name, this marks the queue inactive, so keys from now on are buffered and
+     * counted by getInputStatus.
+     */
+    public synchronized void enableInputStatus() {
+        isActive = false;
     }
 
     public boolean isLeftButtonDown() {

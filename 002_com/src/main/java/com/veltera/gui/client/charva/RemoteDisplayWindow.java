@@ -316,7 +316,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements KeyListe
 		// Any key counts as activity and cancels a pending timeout event.
 		stopTimer();
 		int key;
-		VirtualKeyboard rvk;
+		RemoteVirtualKeyboard rvk;
 		MyKeyEvent e2 = new MyKeyEvent();
 		e2.setKeyChar(e.getKeyChar());
 		e2.setKeyCode(e.getKeyCode());
