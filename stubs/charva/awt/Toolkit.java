@@ -467,6 +467,12 @@ public class Toolkit {
 				seq.append((char) n);
 			}
 		} catch (IOException e) {
+			// the input is gone: as at its end, wait instead of reading again at once
+			try {
+				Thread.sleep(timeout);
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			}
 			return -1;
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();

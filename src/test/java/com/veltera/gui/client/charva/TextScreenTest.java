@@ -1,0 +1,233 @@
+package com.veltera.gui.client.charva;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.tools.ToolProvider;
+
+import org.jline.terminal.Size;
+import org.jline.terminal.TerminalBuilder;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.CobolProgram;
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.GeneralErrorException;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.phases.Phases;
+import com.veltera.gui.GuiFactory;
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Config;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.VelteraSystem;
+
+/** A program's screens through the text-mode client, on a terminal whose keys and screen are in-memory streams. */
+class TextScreenTest {
+
+	private static final String SCREEN = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. TXTSCR.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 NAME-V     PIC X(10) VALUE \"Bob\".\n"
+			+ "       01 CITY-V     PIC X(8).\n"
+			+ "       01 QTY-V      PIC X(3).\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LINE 2 COL 3 VALUE \"Customer\".\n"
+			+ "          03 LINE 4 COL 3 VALUE \"Name:\".\n"
+			+ "          03 LINE 4 COL 10 PIC X(10) USING NAME-V.\n"
+			+ "          03 LINE 6 COL 3 VALUE \"City:\".\n"
+			+ "          03 LINE 6 COL 10 PIC X(8) TO CITY-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           DISPLAY \"Qty:\" LINE 8 COL 3.\n"
+			+ "           ACCEPT QTY-V LINE 8 COL 10.\n"
+			+ "           DISPLAY \"NAME=[\" NAME-V \"] CITY=[\" CITY-V \"] QTY=[\" QTY-V \"]\"\n"
+			+ "               UPON SYSOUT.\n"
+			+ "           GOBACK.\n";
+
+	@TempDir
+	Path dir;
+
+	/** The steps of StandardPhases, which is not loaded: its class initialisation runs the licence check. */
+	static class TestPhases implements Phases {
+		final List<String> sources = new ArrayList<String>();
+
+		public void generateSourceCode(Pcc pcc) throws GeneralErrorException {
+			((CobolProgram) pcc).doCode();
+		}
+
+		public int generateBinaryCode(Pcc pcc) {
+			for (CobolProgram cp : pcc.getCobolPrograms()) {
+				sources.add(cp.getProgName());
+			}
+			return 0;
+		}
+	}
+
+	@Test
+	void screenSectionAndAcceptAtLineCol() throws Exception {
+		Class<?> c = compile("TXTSCR", SCREEN);
+		PipedOutputStream keys = new PipedOutputStream();
+		ByteArrayOutputStream screen = new ByteArrayOutputStream();
+		TerminalBuilder.setTerminalOverride(TerminalBuilder.builder().system(false).type("xterm")
+				.streams(new PipedInputStream(keys), screen).size(new Size(80, 24)).build());
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try {
+			Thread program = new Thread(() -> {
+				try {
+					BehindLicence.install();
+					VelteraSystem.set(GuiFactory.class, new GuiFactoryImpl());
+					VelteraCall p = (VelteraCall) c.getConstructor().newInstance();
+					com.veltera.rts.Factory.activeCallsPush(p, new Object[0]);
+					p.call(null);
+				} catch (Throwable e) {
+					failure.set(e);
+				}
+			}, "program");
+			program.setDaemon(true);
+			program.start();
+			// the name field is typed over, Tab goes to the city, Enter ends the screen; then the quantity
+			type(keys, screen, "Customer", "Carol\tRome\r");
+			type(keys, screen, "Qty:", "42\r");
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> program.join());
+		} finally {
+			System.setOut(out);
+			keys.close();
+			TerminalBuilder.setTerminalOverride(null);
+		}
+		if (failure.get() != null) {
+			throw new AssertionError("the program failed", failure.get());
+		}
+		assertEquals("NAME=[Carol     ] CITY=[Rome    ] QTY=[42 ]", printed.toString().trim());
+		String[] rows = rows(screen.toString(StandardCharsets.UTF_8), 80, 24);
+		assertEquals("  Customer", rows[1].stripTrailing());
+		assertEquals("  Name:  Carol", rows[3].stripTrailing());
+		assertEquals("  City:  Rome", rows[5].stripTrailing());
+		assertEquals("  Qty:   42", rows[7].stripTrailing());
+	}
+
+	/** Waits (up to 10 s) until the terminal has been sent the text, then types the keys. */
+	private static void type(PipedOutputStream keys, ByteArrayOutputStream screen, String text, String typed)
+			throws Exception {
+		for (int i = 0; i < 200 && !screen.toString(StandardCharsets.UTF_8).contains(text); i++) {
+			Thread.sleep(50);
+		}
+		keys.write(typed.getBytes(StandardCharsets.US_ASCII));
+		keys.flush();
+	}
+
+	/**
+	 * The rows of a terminal of that size after it was sent the output: text with xterm's wrap at the right margin,
+	 * cursor moves (CSI A B C D H), clearing (CSI J K); other sequences (colours, modes) change no cell.
+	 */
+	private static String[] rows(String output, int columns, int lines) {
+		char[][] cells = new char[lines][columns];
+		for (char[] r : cells) {
+			java.util.Arrays.fill(r, ' ');
+		}
+		int row = 0;
+		int col = 0;
+		for (int i = 0; i < output.length(); i++) {
+			char c = output.charAt(i);
+			if (c == '\033' && i + 1 < output.length() && output.charAt(i + 1) == '[') {
+				int j = i + 2;
+				while (!Character.isLetter(output.charAt(j)) && output.charAt(j) != '@') {
+					j++;
+				}
+				String p = output.substring(i + 2, j).replace("?", "");
+				int n = p.isEmpty() || p.contains(";") ? 1 : Integer.parseInt(p);
+				col = Math.min(col, columns - 1);
+				switch (output.charAt(j)) {
+				case 'A': row -= n; break;
+				case 'B': row += n; break;
+				case 'C': col += n; break;
+				case 'D': col -= n; break;
+				case 'H':
+					String[] rc = p.isEmpty() ? new String[] { "1", "1" } : p.split(";");
+					row = Integer.parseInt(rc[0]) - 1;
+					col = Integer.parseInt(rc[1]) - 1;
+					break;
+				case 'J':
+					for (int y = p.equals("2") ? 0 : row; y < lines; y++) {
+						java.util.Arrays.fill(cells[y], y == row && !p.equals("2") ? col : 0, columns, ' ');
+					}
+					break;
+				case 'K': java.util.Arrays.fill(cells[row], col, columns, ' '); break;
+				default:
+				}
+				i = j;
+			} else if (c == '\033') {
+				i++;
+			} else if (c == '\r') {
+				col = 0;
+			} else if (c == '\n') {
+				row++;
+			} else if (c == '\b') {
+				col = Math.max(0, Math.min(col, columns - 1) - 1);
+			} else if (c >= ' ') {
+				if (col == columns) {
+					col = 0;
+					row++;
+				}
+				cells[row][col++] = c;
+			}
+		}
+		String[] r = new String[lines];
+		for (int y = 0; y < lines; y++) {
+			r[y] = new String(cells[y]);
+		}
+		return r;
+	}
+
+	/** Compiles the source and returns the program's class. */
+	private Class<?> compile(String name, String source) throws Exception {
+		BehindLicence.install();
+		// doCode waits for the compiler's activation (slot 1), set by the licence check this test stands behind
+		Field f = Config.class.getDeclaredField("activationStates");
+		f.setAccessible(true);
+		char[] states = (char[]) f.get(null);
+		char state = states[1];
+		states[1] = 'O';
+		Path src = dir.resolve(name.toLowerCase() + ".cbl");
+		Files.writeString(src, source);
+		TestPhases phases = new TestPhases();
+		Errors errors = new Errors();
+		try {
+			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { "-cnlz", src.toString() }), phases,
+					errors, null, true, null);
+		} finally {
+			states[1] = state;
+		}
+		assertEquals(List.of(), errors.getAllMessages());
+		String cp = new File(com.veltera.rts.Factory.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				+ File.pathSeparator + System.getProperty("java.class.path");
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, err, "-nowarn", "-d", dir.toString(), "-cp",
+				cp, phases.sources.get(0)), err.toString());
+		return new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader()).loadClass(name);
+	}
+}
