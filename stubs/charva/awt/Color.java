@@ -23,18 +23,6 @@ public class Color {
 		rgb = ((red & 0xff) << 16) | ((green & 0xff) << 8) | (blue & 0xff);
 	}
 
-	public int getRed() {
-		return (rgb >> 16) & 0xff;
-	}
-
-	public int getGreen() {
-		return (rgb >> 8) & 0xff;
-	}
-
-	public int getBlue() {
-		return rgb & 0xff;
-	}
-
 	/**
 	 * The RGB value in 24 bits.
 	 */

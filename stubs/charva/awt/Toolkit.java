@@ -309,7 +309,7 @@ public class Toolkit {
 	 */
 	public synchronized void redrawWin() {
 		open();
-		terminal.puts(Capability.clear_screen);
+		// the next update of the display clears the terminal first
 		display.clear();
 		sync();
 	}
