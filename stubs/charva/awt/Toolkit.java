@@ -404,7 +404,7 @@ public class Toolkit {
 	 * event queue.
 	 */
 	public void checkForKeystroke() {
-		int key = readKey(100);
+		int key = readKey();
 		if (key >= 0) {
 			fireKeystroke(key);
 		}
@@ -424,6 +424,13 @@ public class Toolkit {
 		}
 		eventQueue.postEvent(new KeyEvent(key, isActionKey(key) ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_TYPED,
 				source));
+	}
+
+	/**
+	 * Reads one key, waiting at most a tenth of a second: its code as readKey(long) gives it, or -1.
+	 */
+	public int readKey() {
+		return readKey(100);
 	}
 
 	/**

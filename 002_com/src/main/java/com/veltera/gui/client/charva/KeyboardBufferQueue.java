@@ -38,9 +38,11 @@ public class KeyboardBufferQueue {
     }
 
     /**
-     * Native read of one key; a return of -1 means no key was available.
+     * Reads one key from the terminal; a return of -1 means no key was available.
      */
-    private native int myreadKey();
+    private int myreadKey() {
+        return Toolkit.getDefaultToolkit().readKey();
+    }
 
     /**
      * Synchronized so concurrent first calls cannot build two instances.
