@@ -411,14 +411,17 @@ public class Toolkit {
 	}
 
 	/**
-	 * Posts a key event for the key to the system event queue, for the focus of the top window.
+	 * Posts a key event for the key to the system event queue, for the focus of the top window; with
+	 * no window shown the key is dropped.
 	 */
 	public void fireKeystroke(int key) {
 		Component source = getTopWindow();
+		if (source == null) {
+			// no window to take the key
+			return;
+		}
 		try {
-			if (source != null) {
-				source = ((Window) source).getCurrentFocus();
-			}
+			source = ((Window) source).getCurrentFocus();
 		} catch (IllegalComponentStateException e) {
 			// the event goes to the window itself
 		}

@@ -67,7 +67,7 @@ public class Window extends Container {
 
 	/**
 	 * Shown, the window is drawn on top of the others and its event loop starts; hidden, it leaves
-	 * the screen.
+	 * the screen and the cells it covered come back.
 	 */
 	@Override
 	public void setVisible(boolean visible) {
