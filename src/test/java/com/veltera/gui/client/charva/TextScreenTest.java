@@ -49,6 +49,7 @@ class TextScreenTest {
 			+ "       01 NAME-V     PIC X(10) VALUE \"Bob\".\n"
 			+ "       01 CITY-V     PIC X(8).\n"
 			+ "       01 QTY-V      PIC X(3).\n"
+			+ "       01 KEY-V      PIC X.\n"
 			+ "       SCREEN SECTION.\n"
 			+ "       01 SCR.\n"
 			+ "          03 LINE 2 COL 3 VALUE \"Customer\".\n"
@@ -62,7 +63,9 @@ class TextScreenTest {
 			+ "           ACCEPT SCR.\n"
 			+ "           DISPLAY \"Qty:\" LINE 8 COL 3.\n"
 			+ "           ACCEPT QTY-V LINE 8 COL 10.\n"
-			+ "           DISPLAY \"NAME=[\" NAME-V \"] CITY=[\" CITY-V \"] QTY=[\" QTY-V \"]\"\n"
+			+ "           CALL \"CBL_READ_KBD_CHAR\" USING KEY-V.\n"
+			+ "           DISPLAY \"NAME=[\" NAME-V \"] CITY=[\" CITY-V \"] QTY=[\" QTY-V\n"
+			+ "               \"] KEY=\" KEY-V\n"
 			+ "               UPON SYSOUT.\n"
 			+ "           GOBACK.\n";
 
@@ -86,7 +89,7 @@ class TextScreenTest {
 	}
 
 	@Test
-	void screenSectionAndAcceptAtLineCol() throws Exception {
+	void screenSectionAcceptAtLineColAndReadKbdChar() throws Exception {
 		Class<?> c = compile("TXTSCR", SCREEN);
 		PipedOutputStream keys = new PipedOutputStream();
 		ByteArrayOutputStream screen = new ByteArrayOutputStream();
@@ -110,9 +113,9 @@ class TextScreenTest {
 			}, "program");
 			program.setDaemon(true);
 			program.start();
-			// the name field is typed over, Tab goes to the city, Enter ends the screen; then the quantity
+			// the name field is typed over, Tab goes to the city, Enter ends the screen; then the quantity, and a key
 			type(keys, screen, "Customer", "Carol\tRome\r");
-			type(keys, screen, "Qty:", "42\r");
+			type(keys, screen, "Qty:", "42\rz");
 			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> program.join());
 		} finally {
 			System.setOut(out);
@@ -122,7 +125,12 @@ class TextScreenTest {
 		if (failure.get() != null) {
 			throw new AssertionError("the program failed", failure.get());
 		}
-		assertEquals("NAME=[Carol     ] CITY=[Rome    ] QTY=[42 ]", printed.toString().trim());
+		assertEquals("NAME=[Carol     ] CITY=[Rome    ] QTY=[42 ] KEY=z", printed.toString().trim());
+		// the client repaints on a thread of its own a little after the last change: wait until the output rests
+		for (int size = -1; size != screen.size();) {
+			size = screen.size();
+			Thread.sleep(500);
+		}
 		String[] rows = rows(screen.toString(StandardCharsets.UTF_8), 80, 24);
 		assertEquals("  Customer", rows[1].stripTrailing());
 		assertEquals("  Name:  Carol", rows[3].stripTrailing());
@@ -142,7 +150,8 @@ class TextScreenTest {
 
 	/**
 	 * The rows of a terminal of that size after it was sent the output: text with xterm's wrap at the right margin,
-	 * cursor moves (CSI A B C D H), clearing (CSI J K); other sequences (colours, modes) change no cell.
+	 * cursor moves (CSI A B C D H), clearing (CSI J K X), deleting and inserting characters (CSI P @); other
+	 * sequences (colours, modes) change no cell.
 	 */
 	private static String[] rows(String output, int columns, int lines) {
 		char[][] cells = new char[lines][columns];
@@ -160,7 +169,10 @@ class TextScreenTest {
 				}
 				String p = output.substring(i + 2, j).replace("?", "");
 				int n = p.isEmpty() || p.contains(";") ? 1 : Integer.parseInt(p);
-				col = Math.min(col, columns - 1);
+				if (output.charAt(j) != 'm') {
+					// as in xterm, a sequence other than a colour ends the wait to wrap at the margin
+					col = Math.min(col, columns - 1);
+				}
 				switch (output.charAt(j)) {
 				case 'A': row -= n; break;
 				case 'B': row += n; break;
@@ -177,6 +189,15 @@ class TextScreenTest {
 					}
 					break;
 				case 'K': java.util.Arrays.fill(cells[row], col, columns, ' '); break;
+				case 'P':
+					System.arraycopy(cells[row], col + n, cells[row], col, columns - col - n);
+					java.util.Arrays.fill(cells[row], columns - n, columns, ' ');
+					break;
+				case '@':
+					System.arraycopy(cells[row], col, cells[row], col + n, columns - col - n);
+					java.util.Arrays.fill(cells[row], col, col + n, ' ');
+					break;
+				case 'X': java.util.Arrays.fill(cells[row], col, Math.min(columns, col + n), ' '); break;
 				default:
 				}
 				i = j;
