@@ -38,9 +38,11 @@ public class KeyboardBufferQueue {
     }
 
     /**
-     * Native read of one key; a return of -1 means no key was available.
+     * Reads one key from the terminal; a return of -1 means no key was available.
      */
-    private native int myreadKey();
+    private int myreadKey() {
+        return Toolkit.getDefaultToolkit().readKey();
+    }
 
     /**
      * Synchronized so concurrent first calls cannot build two instances.
@@ -230,8 +232,19 @@ public class KeyboardBufferQueue {
         return lastCursorY;
     }
 
-    public boolean getInputStatus() {
+    /**
+     * Keys are not taken off the queue here, so a peek and a read give the same answer.
+     */
+    public boolean getInputStatus(boolean peek) {
         return inputStatus;
+    }
+
+    /**
+     * Despite the name, this marks the queue inactive, so keys from now on are buffered and
+     * counted by getInputStatus.
+     */
+    public synchronized void enableInputStatus() {
+        isActive = false;
     }
 
     public boolean isLeftButtonDown() {
