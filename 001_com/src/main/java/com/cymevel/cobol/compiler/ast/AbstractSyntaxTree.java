@@ -37,9 +37,9 @@ public class AbstractSyntaxTree {
     }
 
     /**
-     * Attaches a node under the current node and makes it current. Postfix operands are popped and
-     * pushed back in their original order, so the operator node ends up after them in the current
-     * node.
+     * Attaches a node under the current node and makes it current. Postfix operands are popped from
+     * the current node and pushed, in their original order, onto the operator node, which takes
+     * their place in the current node.
      */
     @SuppressWarnings("unchecked")
     public <T extends AstNode> T open(T node) {
@@ -61,7 +61,7 @@ public class AbstractSyntaxTree {
                     if (!(postfixOperand instanceof AstOperand)) {
                         throw new COBOLCompilerException("Internal error, invalid expression");
                     }
-                    currentNode.push(postfixOperand);
+                    subtree.push(postfixOperand);
                 }
             }
         }

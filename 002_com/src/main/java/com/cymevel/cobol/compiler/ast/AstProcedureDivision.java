@@ -1,6 +1,8 @@
 package com.cymevel.cobol.compiler.ast;
 
 import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.Context;
+import com.cymevel.cobol.compiler.EntryPoint;
 import com.cymevel.cobol.compiler.EntryPointArguments;
 import com.cymevel.cobol.compiler.LinkageParam;
 import com.cymevel.cobol.compiler.Section;
@@ -65,6 +67,10 @@ public class AstProcedureDivision extends AstNode {
             }
             getCollector().setDefaultArguments(new EntryPointArguments(linkageParams));
         }
+        /* the program's entry point: its first procedure, with the USING arguments */
+        EntryPoint entryPoint = new EntryPoint(0, getCollector().getModuleName(), getCollector().getDefaultArguments());
+        getCode().addEntryPoint(entryPoint);
+        Context.registerEntryPoint(entryPoint);
         // The children are walked only after the default entry arguments are set.
         super.walk();
 
