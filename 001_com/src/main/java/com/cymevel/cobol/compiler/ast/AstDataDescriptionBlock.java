@@ -2,11 +2,15 @@ package com.cymevel.cobol.compiler.ast;
 
 import com.cymevel.cobol.compiler.Collector;
 import com.cymevel.cobol.compiler.LinkageParam;
+import com.cymevel.cobol.compiler.Operators;
 import com.cymevel.cobol.compiler.memory.CobolData;
 import com.cymevel.cobol.compiler.memory.DataItem;
 import com.cymevel.cobol.compiler.memory.Region;
 import com.cymevel.cobol.compiler.scope.DataItemDeclaration;
+import com.cymevel.cobol.compiler.scope.LiteralsRange;
 import com.cymevel.cobol.compiler.scope.NamedConditionDeclaration;
+import com.cymevel.cobol.compiler.types.AbstractOperand;
+import com.cymevel.cobol.compiler.types.IntermediateCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +61,18 @@ public class AstDataDescriptionBlock extends AstNode {
                 }
                 NamedConditionDeclaration condition = entry.toNamedConditionDeclaration();
                 condition.setParent(last);
+                // the condition the program tests: the item equals one of the values or lies in one
+                // of the ranges
+                AbstractOperand item = condition.getSyntheticReference();
+                AbstractOperand synthetic = null;
+                for (LiteralsRange range : condition.getValues()) {
+                    AbstractOperand test = range.getFrom() == range.getTo()
+                            ? createCondition(Operators.EQ, item, range.getFrom())
+                            : createCondition(Operators.AND, createCondition(Operators.GE, item, range.getFrom()),
+                                    createCondition(Operators.LE, item, range.getTo()));
+                    synthetic = synthetic == null ? test : createCondition(Operators.OR, synthetic, test);
+                }
+                condition.setSyntheticCondition((IntermediateCondition) synthetic);
                 if (!getScope().add(condition))
                     consoleWrite(36, entry.getToken(), condition.getName());
                 continue;
@@ -91,6 +107,9 @@ public class AstDataDescriptionBlock extends AstNode {
 
             DataItemDeclaration declaration = entry.toDataItemDeclaration();
             data.open(declaration.getDataItem());
+            // an edited item is used through its memory, never as a promoted field
+            if (entry.denyPromotionByDefault())
+                declaration.getDataItem().denyPromotion();
             levels[depth++] = level;
             last = declaration;
 
@@ -99,7 +118,9 @@ public class AstDataDescriptionBlock extends AstNode {
             if (redefines != null) {
                 DataItem redefined = redefines.getDataItem();
                 if (redefined != null) {
-                    if (declaration.getDataItem().isValidRedefines(redefined))
+                    // a record has no parent item: it may redefine the record just before it
+                    if (level == 1 ? !records.isEmpty() && records.get(records.size() - 1).getDataItem() == redefined
+                            : declaration.getDataItem().isValidRedefines(redefined))
                         declaration.getDataItem().getChunk().setUnion(redefined.getChunk());
                     else
                         consoleWrite(78, redefines.getRedefinedDataItemToken(), redefines.getRedefinedDataItemToken().image);

@@ -10,6 +10,7 @@ import com.cymevel.cobol.compiler.ast.AbstractSyntaxTree;
 import com.cymevel.cobol.compiler.ast.AstAssignment;
 import com.cymevel.cobol.compiler.ast.AstBinaryCondition;
 import com.cymevel.cobol.compiler.ast.AstBinaryExpression;
+import com.cymevel.cobol.compiler.ast.AstBlock;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionBlock;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionEntry;
@@ -860,7 +861,7 @@ public class CobolParser implements CobolParserConstants {
             }
         }
         if (inline) {
-            open(new AstThenBlock(collector));
+            open(new AstBlock(collector));
             statements();
             close();
             expect(RW_END_PERFORM);

@@ -110,7 +110,7 @@ public class CobolParserTokenManager implements CobolParserConstants {
         }
         if (Character.isDigit(c))
             return number();
-        if (isWordChar(c))
+        if (Character.isLetter(c) || c == '_')
             return word();
         switch (c) {
             case '.': {

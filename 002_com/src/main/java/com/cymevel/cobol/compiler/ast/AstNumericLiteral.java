@@ -79,7 +79,7 @@ public class AstNumericLiteral extends AstOperand {
         if (after != null) {
             if (token == null) token = after;
             text.append(after.image);
-            // The scale is minus the number of fraction digits; "12.345" gives 5 digits and scale
+            // The exponent is minus the number of fraction digits; "12.345" gives 5 digits and -3
             // -3.
             scale = -after.image.length();
             char[] arr = after.image.toCharArray();
@@ -90,8 +90,9 @@ public class AstNumericLiteral extends AstOperand {
         }
         // Digits are the text bytes of the token images, with no point kept between the two parts.
         CobolBigDecimal decimal = CobolBigDecimal.from(negative, buf, 0, ptr, scale);
-        // The literal counts as signed only when an explicit sign token was given.
-        Magnitude mag = new Magnitude(signed, ptr, scale);
+        // The literal counts as signed only when an explicit sign token was given. Its magnitude
+        // counts the fraction digits as a picture does, so "12.345" has scale 3.
+        Magnitude mag = new Magnitude(signed, ptr, -scale);
         return new AstNumericLiteral(collector, token, Utils.getBytes(text.toString(),
             collector.getContext().getCodepage()), mag, decimal);
     }

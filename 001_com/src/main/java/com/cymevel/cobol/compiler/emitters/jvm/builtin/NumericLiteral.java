@@ -39,17 +39,17 @@ public abstract class NumericLiteral {
     final String load;
 
     if (vmType == INT32) {
-      // The literal is turned into its scaled integer at compile time; for example, 1.5 at scale 1
-      // becomes 15.
-      load = "" + Binary.toInt(cobolBigDecimal, 0, magnitude.getScale(), magnitude.isSigned());
+      // The literal is turned into its scaled integer at compile time, the scale giving the
+      // exponent; for example, 1.5 at scale 1 (exponent -1) becomes 15.
+      load = "" + Binary.toInt(cobolBigDecimal, 0, -magnitude.getScale(), magnitude.isSigned());
     } else if (vmType == INT64) {
-      load = Binary.toLong(cobolBigDecimal, 0, magnitude.getScale(), magnitude.isSigned()) + "L";
+      load = Binary.toLong(cobolBigDecimal, 0, -magnitude.getScale(), magnitude.isSigned()) + "L";
     } else if (vmType == INT128) {
       // 128-bit literals are rebuilt at runtime from their stored digits, which are located
       // through the operand's chunk.
       final IChunk chunk = operand.getChunk();
       load = "CobolBigDecimal.from(" + cobolBigDecimal.isNegative() + "," + f_resolve_region_name(operand) + "," +
-              chunk.getOffset() + "," + chunk.getSize() + "," + magnitude.getScale() + ")";
+              chunk.getOffset() + "," + chunk.getSize() + "," + -magnitude.getScale() + ")";
     } else if (vmType == FLOAT64) {
       // Floating literals always load as zero.
       load = "0D";

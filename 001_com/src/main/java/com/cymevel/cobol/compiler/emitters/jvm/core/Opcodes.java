@@ -447,11 +447,11 @@ public abstract class Opcodes {
 
 	// Rescales a fixed-point snippet to scale "to" by emitting a multiply or divide by a power of
 	// ten. Only primitive integer results are rewritten; other types come back unchanged. Example:
-	// digits 5, scale 2, to 0 gives delta 2, result digits 7, and the snippet is multiplied by
+	// digits 5, scale 0, to 2 gives delta 2, result digits 7, and the snippet is multiplied by
 	// "100".
 	private static JvmCodeSnippet scale(JvmCodeSnippet snippet, int to) {
 		final Magnitude magnitude = snippet.getMagnitude();
-		final int delta       = magnitude.getScale() - to;
+		final int delta       = to - magnitude.getScale();
 		final Magnitude output      = new Magnitude(magnitude.isSigned(), magnitude.getDigits() + delta, to);
 		final VMType vmType      = VMType.from(output);
 
