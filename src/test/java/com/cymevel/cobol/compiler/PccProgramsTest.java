@@ -10,6 +10,8 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,21 +44,33 @@ class PccProgramsTest {
 		System.setOut(saved);
 	}
 
-	/** Compiles dir/name.cbl as Pcc does (without its System.exit); returns the exit status and leaves the printout in OUT. */
-	private int compile(String name, String source) throws Exception {
-		Files.writeString(dir.resolve(name + ".cbl"), source);
+	/**
+	 * Writes the sources (name, text pairs) as dir/name.cbl and compiles them together as Pcc does (without its
+	 * System.exit); returns the exit status and leaves the printout in OUT.
+	 */
+	private int compile(String... namesAndSources) throws Exception {
+		List<String> args = new ArrayList<>(List.of("-zmf", "--ILOUTPUT(" + dir + ")"));
+		for (int i = 0; i < namesAndSources.length; i += 2) {
+			Files.writeString(dir.resolve(namesAndSources[i] + ".cbl"), namesAndSources[i + 1]);
+			args.add(dir.resolve(namesAndSources[i] + ".cbl").toString());
+		}
 		OUT.reset();
-		return new Compiler(new String[] { "-zmf", "--ILOUTPUT(" + dir + ")", dir.resolve(name + ".cbl").toString() }).run();
+		return new Compiler(args.toArray(new String[0])).run();
 	}
 
 	/** Runs the program's entry point as its main does, without the System.exit; returns what it printed. */
 	private String run(String program) throws Exception {
 		OUT.reset();
+		ClassLoader context = Thread.currentThread().getContextClassLoader();
 		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			// a dynamic CALL finds the called program through the context class loader
+			Thread.currentThread().setContextClassLoader(cl);
 			@SuppressWarnings("unchecked")
 			Class<? extends ICallable> c = (Class<? extends ICallable>) cl.loadClass(program);
 			ICallable instance = Environment.load(c);
 			c.getMethod("$ENTRY$0", Object[].class).invoke(instance, (Object) new Object[0]);
+		} finally {
+			Thread.currentThread().setContextClassLoader(context);
 		}
 		return OUT.toString().replace("\r", "");
 	}
@@ -132,6 +146,80 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"
 				+ "       SHOW.\n"
 				+ "           DISPLAY \"SHOW\".\n"));
+	}
+
+	/** A line sequential file read to its end (a short line comes space-filled) and written; a program this size has its literals past LTSIZE. */
+	@Test
+	void lineSequentialFiles() throws Exception {
+		Files.writeString(dir.resolve("in.txt"), "LINE ONE\nTWO\n");
+		String source = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. FILES.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT IN-FILE\n"
+				+ "               ASSIGN TO \"" + dir.resolve("in.txt") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL\n"
+				+ "               FILE STATUS IS FS.\n"
+				+ "           SELECT OUT-FILE\n"
+				+ "               ASSIGN TO \"" + dir.resolve("out.txt") + "\"\n"
+				+ "               ORGANIZATION LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD IN-FILE.\n"
+				+ "       01 IN-REC PIC X(10).\n"
+				+ "       FD OUT-FILE.\n"
+				+ "       01 OUT-REC PIC X(12).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 EOF-FLAG PIC X VALUE \"N\".\n"
+				+ "       01 CNT PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN INPUT IN-FILE OUTPUT OUT-FILE\n"
+				+ "           PERFORM UNTIL EOF-FLAG = \"Y\" OR CNT > 5\n"
+				+ "               READ IN-FILE\n"
+				+ "                   AT END MOVE \"Y\" TO EOF-FLAG\n"
+				+ "                   NOT AT END\n"
+				+ "                       ADD 1 TO CNT\n"
+				+ "                       DISPLAY \"[\" IN-REC \"]\"\n"
+				+ "                       WRITE OUT-REC FROM IN-REC\n"
+				+ "               END-READ\n"
+				+ "           END-PERFORM\n"
+				+ "           CLOSE IN-FILE OUT-FILE\n"
+				+ "           DISPLAY \"READ \" CNT \" FS=\" FS\n"
+				+ "           GOBACK.\n";
+		assertEquals("[LINE ONE  ]\n[TWO       ]\nREAD 02 FS=00\n", compileAndRun("FILES", source));
+		assertEquals(List.of("LINE ONE", "TWO"), Files.readAllLines(dir.resolve("out.txt")).stream().map(String::strip).toList());
+	}
+
+	/** CALL BY REFERENCE reaches the called program's LINKAGE item; LOCAL-STORAGE takes its VALUE on entry. */
+	@Test
+	void callAndLocalStorage() throws Exception {
+		assertEquals(0, compile("doubler", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DOUBLER.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 N PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION USING N.\n"
+				+ "           COMPUTE N = N * 2\n"
+				+ "           GOBACK.\n", "caller", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLER.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 AMOUNT PIC 9(4) VALUE 10.\n"
+				+ "       LOCAL-STORAGE SECTION.\n"
+				+ "       01 TIMES-L PIC 9 VALUE 3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"LOCAL=\" TIMES-L\n"
+				+ "           CALL \"DOUBLER\" USING AMOUNT\n"
+				+ "           CALL \"DOUBLER\" USING BY REFERENCE AMOUNT\n"
+				+ "           DISPLAY \"AMOUNT=\" AMOUNT\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM CALLER.\n"), OUT.toString());
+		assertEquals("LOCAL=3\nAMOUNT=0040\n", run("CALLER"));
 	}
 
 	@Test

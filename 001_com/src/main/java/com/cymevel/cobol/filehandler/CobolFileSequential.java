@@ -1,11 +1,14 @@
 package com.cymevel.cobol.filehandler;
 
+import com.cymevel.cobol.converters.CMP5S;
+import com.cymevel.cobol.converters.CMPXU;
 import com.cymevel.cobol.data.CobolDataReference;
 import com.cymevel.cobol.rununit.RunUnit;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Handles CobolFile access for sequential files opened for INPUT, OUTPUT, I-O or EXTEND mode.
@@ -121,7 +124,15 @@ public class CobolFileSequential extends CobolFileSequentialBase {
                         return (hasFileStatus && isFixedLength) ? errEofBeforeEor : errAtEnd;
                     }
                     if (buffer == null) return errAtEnd;
+                    int length = buffer.limit() - buffer.position();
                     putFcdRecordContent(buffer);
+                    // a line shorter than the record leaves the rest of the record space-filled
+                    int maxRecordLength = CMPXU.loadInt(fcd.getMemory(), fcd.getOffset() + 96, 4);
+                    if (isLineSequential && length < maxRecordLength) {
+                        byte[] spaces = new byte[maxRecordLength - length];
+                        Arrays.fill(spaces, (byte) ' ');
+                        $RU$.writeDirectBytes(spaces, CMP5S.loadLong(fcd.getMemory(), fcd.getOffset() + 160, 8) + length, spaces.length);
+                    }
                     break;
                 case 2: // I-O
                     if (fileChannel == null) {

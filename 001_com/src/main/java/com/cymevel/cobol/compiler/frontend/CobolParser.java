@@ -310,7 +310,7 @@ public class CobolParser implements CobolParserConstants {
      */
     private void select() {
         open(new AstSelectStatement(collector, next()));
-        push(new AstDataName(collector, name()));
+        push(new AstFileReference(collector, name()));
         while (!accept(DOTCHAR)) {
             if (is(RW_ASSIGN)) {
                 open(new AstAssign(collector, next()));
@@ -325,14 +325,12 @@ public class CobolParser implements CobolParserConstants {
                 close();
             } else if (is(RW_ORGANIZATION, RW_LINE, RW_SEQUENTIAL, RW_RELATIVE, RW_INDEXED, RW_RECORD)
                     && !(is(RW_RECORD) && kind(1) != RW_SEQUENTIAL)) {
-                Token t = accept(RW_ORGANIZATION) ? la(-1) : la(0);
+                accept(RW_ORGANIZATION);
                 accept(RW_IS);
-                accept(RW_RECORD);
                 Token org;
-                if (is(RW_LINE)) {
-                    next();
-                    org = expect(RW_SEQUENTIAL);
-                    org.kind = RW_LINE;
+                if (is(RW_LINE, RW_RECORD)) {
+                    org = next();
+                    expect(RW_SEQUENTIAL);
                 } else {
                     org = expect(RW_SEQUENTIAL, RW_RELATIVE, RW_INDEXED);
                 }
@@ -348,7 +346,9 @@ public class CobolParser implements CobolParserConstants {
                     expect(RW_STATUS);
                 accept(RW_IS);
                 open(new AstFileStatus(collector, t));
-                dataReference();
+                open(new AstLazyDataItemReference(collector));
+                push(new AstDataName(collector, name()));
+                close();
                 close();
             } else {
                 throw syntaxError(la(0));
@@ -399,7 +399,7 @@ public class CobolParser implements CobolParserConstants {
 
     private void fileDescription() {
         open(new AstFileDescription(collector, next()));
-        push(new AstDataName(collector, name()));
+        push(new AstFileReference(collector, name()));
         while (!accept(DOTCHAR)) {
             // LABEL RECORD(S) and the like are taken as comments, as the tree has no use for them
             if (accept(RW_LABEL)) {
@@ -968,11 +968,10 @@ public class CobolParser implements CobolParserConstants {
     private void openStatement() {
         open(new AstOpenStatement(collector, next()));
         do {
-            open(new AstSymbol(collector, expect(RW_INPUT, RW_OUTPUT, RW_I_O, RW_EXTEND)));
+            push(new AstSymbol(collector, expect(RW_INPUT, RW_OUTPUT, RW_I_O, RW_EXTEND)));
             do {
                 push(new AstFileReference(collector, name()));
             } while (isName());
-            close();
         } while (is(RW_INPUT, RW_OUTPUT, RW_I_O, RW_EXTEND));
         close();
     }
@@ -988,10 +987,11 @@ public class CobolParser implements CobolParserConstants {
     private void read() {
         open(new AstReadStatement(collector, next()));
         push(new AstFileReference(collector, name()));
-        accept(RW_NEXT);
+        if (is(RW_NEXT))
+            push(new AstSymbol(collector, next()));
         accept(RW_RECORD);
         if (is(RW_INTO)) {
-            open(new AstInto(collector, next()));
+            open(new AstTo(collector, next()));
             dataReference();
             close();
         }

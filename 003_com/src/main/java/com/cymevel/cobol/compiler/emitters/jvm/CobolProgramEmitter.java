@@ -252,28 +252,7 @@ public abstract class CobolProgramEmitter extends BaseFileIOEmitter {
 
             // VALUE DIRECTIVES
 
-            for(DataItemDeclaration did : collector.getInitializationList()) {
-                DataItem initItem = did.getDataItem();
-                // For a table item, one nested loop is opened per occurs level, working outward
-                // from the innermost table, so loop variable i0 belongs to the outermost level;
-                // the Move refers to the item through these indexes.
-                int rank = initItem.getOccursRank();
-                if(rank > 0) {
-                    // A subordinate item of a table has no declared times itself, so counting
-                    // starts from its enclosing OCCURS item.
-                    if(!initItem.isOccurs()) {
-                        initItem = initItem.getParentOccurs();
-                    }
-                    for(int i = rank - 1; i >= 0; i--) {
-                        INJECT(code, "for(int i" + i + "=0;i" + i + "<" + initItem.getDeclaredTimes() + ";i" + i + "++){");
-                        initItem = initItem.getParentOccurs();
-                    }
-                }
-                Mapper.emit(code, new Move(did, did.getValue(), new DataItemReference(did, did, true, true)));
-                for(int i = 0; i < rank; i++) {
-                    INJECT(code, "}");
-                }
-            }
+            VALUES(code, collector.getInitializationList());
 
             INJECT(code, "}");
         }
@@ -283,9 +262,36 @@ public abstract class CobolProgramEmitter extends BaseFileIOEmitter {
             INJECT(code, "Raw.initMemory("
                     + Functions.f_resolve_region_name(Region.LOCAL_STORAGE) + ", 0, "
                     + collector.getLocalStorage().size() + ", (byte) 0);");
+            VALUES(code, collector.getLocalInitializationList());
         }
 
         INJECT(code, "}");
+    }
+
+    // VALUE clauses of the declarations, moved to their items.
+    private static void VALUES(JvmCode code, DataItemDeclaration[] values) {
+        for(DataItemDeclaration did : values) {
+            DataItem initItem = did.getDataItem();
+            // For a table item, one nested loop is opened per occurs level, working outward
+            // from the innermost table, so loop variable i0 belongs to the outermost level;
+            // the Move refers to the item through these indexes.
+            int rank = initItem.getOccursRank();
+            if(rank > 0) {
+                // A subordinate item of a table has no declared times itself, so counting
+                // starts from its enclosing OCCURS item.
+                if(!initItem.isOccurs()) {
+                    initItem = initItem.getParentOccurs();
+                }
+                for(int i = rank - 1; i >= 0; i--) {
+                    INJECT(code, "for(int i" + i + "=0;i" + i + "<" + initItem.getDeclaredTimes() + ";i" + i + "++){");
+                    initItem = initItem.getParentOccurs();
+                }
+            }
+            Mapper.emit(code, new Move(did, did.getValue(), new DataItemReference(did, did, true, true)));
+            for(int i = 0; i < rank; i++) {
+                INJECT(code, "}");
+            }
+        }
     }
 
     private static void CANCEL_METHOD(JvmCode code, Collector collector) {
@@ -469,7 +475,7 @@ public abstract class CobolProgramEmitter extends BaseFileIOEmitter {
                 for(LinkageParam link : ep.getEntryPointArguments().getArguments()) {
                     // Arguments are assigned in declaration order, so params[k] fills the k-th
                     // USING item; a call with fewer arguments throws an index exception.
-                    INJECT(code, Functions.f_resolve_region_name(Region.LINKAGE) + link.getDataItemDeclaration().getRecordIndex() + "=params[" + p++ + "];");
+                    INJECT(code, Functions.f_resolve_region_name(Region.LINKAGE) + link.getDataItemDeclaration().getRecordIndex() + "=(CobolDataReference)params[" + p++ + "];");
                 }
             }
 
@@ -593,7 +599,7 @@ public abstract class CobolProgramEmitter extends BaseFileIOEmitter {
         if(code.getStaticData().length > collector.getContext().getLTSIZE().getSize()) {
             jsf.addResourceFile(
                     new BinaryFile(collector.getContext().getILOUTPUT().getOutputPath(),
-                            collector.getPackageName(),collector.getModuleName() + ".literals",
+                            (collector.getPackageName() != null ? collector.getPackageName() + "." : "") + collector.getModuleName(), ".literals",
                             code.getStaticData())
             );
         }

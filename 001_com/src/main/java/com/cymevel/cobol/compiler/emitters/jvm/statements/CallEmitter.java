@@ -121,11 +121,10 @@ public abstract class CallEmitter extends BaseEmitter {
                         Opcodes.INJECT(code, VMType.OBJECT, BY_VAL);
                     }
                 } else {
-                    // BY REFERENCE discards the top of the stack and wraps the remaining entries
-                    // in a getAddress expression.
-                    com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR(code, arg, true);
-                    code.pop();
-                    Opcodes.INJECT(code, VMType.INT64, TEST_ADDR);
+                    // BY REFERENCE passes the item's memory, offset and length in a
+                    // CobolDataReference, which the called program's linkage item takes.
+                    com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR(code, arg);
+                    Opcodes.INJECT(code, VMType.OBJECT, BY_REF);
                 }
                 if (i != 0)
                     b.append(",");
