@@ -222,6 +222,55 @@ class PccProgramsTest {
 		assertEquals("LOCAL=3\nAMOUNT=0040\n", run("CALLER"));
 	}
 
+	/** EVALUATE (values, THRU, OTHER; TRUE with conditions), GO TO, and a DECLARATIVES section run on a file error, the entry starting past it. */
+	@Test
+	void evaluateGoToDeclaratives() throws Exception {
+		assertEquals("ONE\nTWO-THREE\nTWO-THREE\nOTHER 4\nSIX\nDECLARATIVE FS=35\nFIN\n", compileAndRun("EV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. EV.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT MISSING-FILE\n"
+				+ "               ASSIGN TO \"" + dir.resolve("none/x.txt") + "\"\n"
+				+ "               ORGANIZATION LINE SEQUENTIAL FILE STATUS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD MISSING-FILE.\n"
+				+ "       01 M-REC PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 I PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       DECLARATIVES.\n"
+				+ "       M-ERR SECTION.\n"
+				+ "           USE AFTER STANDARD ERROR PROCEDURE ON MISSING-FILE.\n"
+				+ "       M-ERR-PARA.\n"
+				+ "           DISPLAY \"DECLARATIVE FS=\" FS.\n"
+				+ "       END DECLARATIVES.\n"
+				+ "       MAIN SECTION.\n"
+				+ "       BEGIN.\n"
+				+ "           PERFORM VARYING I FROM 1 BY 1 UNTIL I > 4\n"
+				+ "               EVALUATE I\n"
+				+ "                   WHEN 1 DISPLAY \"ONE\"\n"
+				+ "                   WHEN 2 THRU 3 DISPLAY \"TWO-THREE\"\n"
+				+ "                   WHEN OTHER DISPLAY \"OTHER \" I\n"
+				+ "               END-EVALUATE\n"
+				+ "           END-PERFORM\n"
+				+ "           ADD 1 TO I\n"
+				+ "           EVALUATE TRUE\n"
+				+ "               WHEN I > 9 DISPLAY \"BIG\"\n"
+				+ "               WHEN I = 6 DISPLAY \"SIX\"\n"
+				+ "           END-EVALUATE\n"
+				+ "           OPEN INPUT MISSING-FILE\n"
+				+ "           GO TO FIN.\n"
+				+ "       SKIPPED.\n"
+				+ "           DISPLAY \"SKIPPED\".\n"
+				+ "       FIN.\n"
+				+ "           DISPLAY \"FIN\".\n"
+				+ "           GOBACK.\n"));
+	}
+
 	@Test
 	void syntaxErrorNamesItsLine() throws Exception {
 		int status = compile("bad", ""

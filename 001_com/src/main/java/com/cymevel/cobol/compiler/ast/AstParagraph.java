@@ -26,6 +26,10 @@ public class AstParagraph extends AstNode {
         }
     }
 
+    public int getProcedureIndex() {
+        return procedure.getIndex();
+    }
+
     @Override
     public void walk() {
         getCode().switchToProcedure(procedure.getIndex());

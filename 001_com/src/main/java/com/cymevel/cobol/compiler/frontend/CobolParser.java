@@ -11,6 +11,13 @@ import com.cymevel.cobol.compiler.ast.AstAssignment;
 import com.cymevel.cobol.compiler.ast.AstBinaryCondition;
 import com.cymevel.cobol.compiler.ast.AstBinaryExpression;
 import com.cymevel.cobol.compiler.ast.AstBlock;
+import com.cymevel.cobol.compiler.ast.AstBooleanLiteral;
+import com.cymevel.cobol.compiler.ast.AstEvaluateMultiSection;
+import com.cymevel.cobol.compiler.ast.AstEvaluateSection;
+import com.cymevel.cobol.compiler.ast.AstEvaluateWhen;
+import com.cymevel.cobol.compiler.ast.AstEvaluateWhenAny;
+import com.cymevel.cobol.compiler.ast.AstEvaluateWhenNot;
+import com.cymevel.cobol.compiler.ast.statements.AstEvaluateStatement;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionBlock;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionEntry;
@@ -541,8 +548,12 @@ public class CobolParser implements CobolParserConstants {
             close();
         }
         expect(DOTCHAR);
-        section = open(new AstSection(collector, Token.NULL));
         paragraph = null;
+        if (accept(RW_DECLARATIVES)) {
+            expect(DOTCHAR);
+            declaratives();
+        }
+        section = open(new AstSection(collector, Token.NULL));
         while (!is(EOF, RW_IDENTIFICATION, RW_ID) && !isEndProgram()) {
             if (isName() && kind(1) == RW_SECTION) {
                 endParagraph();
@@ -564,6 +575,60 @@ public class CobolParser implements CobolParserConstants {
             paragraph = open(new AstParagraph(collector, Token.NULL));
         endParagraph();
         close();
+        close();
+    }
+
+    /**
+     * name SECTION. USE AFTER [STANDARD] ERROR|EXCEPTION PROCEDURE [ON] file...|INPUT|OUTPUT|I-O|EXTEND.
+     * paragraphs... END DECLARATIVES. The sections make a group of their own, which the program's entry
+     * does not start in; each USE names its section as the files' declarative or as the error procedure of
+     * an open mode.
+     */
+    private void declaratives() {
+        open(new AstGroup(collector));
+        while (!is(RW_END)) {
+            section = open(new AstSection(collector, name()));
+            expect(RW_SECTION);
+            expect(DOTCHAR);
+            expect(RW_USE);
+            accept(RW_GLOBAL);
+            expect(RW_AFTER);
+            accept(RW_STANDARD);
+            expect(RW_ERROR, RW_EXCEPTION);
+            expect(RW_PROCEDURE);
+            accept(RW_ON);
+            do {
+                Token t = next();
+                switch (t.kind) {
+                    case RW_INPUT: collector.getCode().getErrorProcedures().set(0, section.getSection()); break;
+                    case RW_OUTPUT: collector.getCode().getErrorProcedures().set(1, section.getSection()); break;
+                    case RW_I_O: collector.getCode().getErrorProcedures().set(2, section.getSection()); break;
+                    case RW_EXTEND: collector.getCode().getErrorProcedures().set(3, section.getSection()); break;
+                    case IDENTIFIER:
+                        collector.getExistingFile(t, t.image).setDeclarativeSection(section.getSection());
+                        break;
+                    default:
+                        throw syntaxError(t);
+                }
+            } while (!is(DOTCHAR));
+            expect(DOTCHAR);
+            while (!is(RW_END) && !(isName() && kind(1) == RW_SECTION)) {
+                if (isName() && kind(1) == DOTCHAR) {
+                    endParagraph();
+                    paragraph = open(new AstParagraph(collector, next()));
+                    next();
+                } else {
+                    if (paragraph == null)
+                        paragraph = open(new AstParagraph(collector, Token.NULL));
+                    sentence();
+                }
+            }
+            endParagraph();
+            close();
+        }
+        next();
+        expect(RW_DECLARATIVES);
+        expect(DOTCHAR);
         close();
     }
 
@@ -623,6 +688,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_CLOSE: closeStatement(); break;
             case RW_READ: read(); break;
             case RW_WRITE: write(); break;
+            case RW_EVALUATE: evaluate(); break;
             default:
                 throw syntaxError(t);
         }
@@ -641,11 +707,73 @@ public class CobolParser implements CobolParserConstants {
             case RW_DISPLAY: case RW_MOVE: case RW_COMPUTE: case RW_ADD: case RW_SUBTRACT: case RW_MULTIPLY:
             case RW_DIVIDE: case RW_IF: case RW_PERFORM: case RW_STOP: case RW_GOBACK: case RW_EXIT:
             case RW_GO: case RW_CONTINUE: case RW_CALL: case RW_OPEN: case RW_CLOSE: case RW_READ:
-            case RW_WRITE:
+            case RW_WRITE: case RW_EVALUATE:
                 return true;
             default:
                 return false;
         }
+    }
+
+    /**
+     * EVALUATE subject [ALSO subject]... {WHEN object [ALSO object]...}... statements... [WHEN OTHER
+     * statements] [END-EVALUATE]; a subject is an expression, TRUE or FALSE; an object is ANY, a
+     * condition (for a TRUE or FALSE subject) or [NOT] value [THRU value].
+     */
+    private void evaluate() {
+        open(new AstEvaluateStatement(collector, next()));
+        open(new AstOperandsList(collector, la(0)));
+        List<Boolean> conditions = new ArrayList<>();
+        do {
+            if (is(RW_TRUE, RW_FALSE)) {
+                conditions.add(true);
+                push(new AstBooleanLiteral(collector, next()));
+            } else {
+                conditions.add(false);
+                emit(expression());
+            }
+        } while (accept(RW_ALSO));
+        close();
+        if (!is(RW_WHEN))
+            throw syntaxError(la(0));
+        while (is(RW_WHEN)) {
+            open(new AstEvaluateMultiSection(collector));
+            while (is(RW_WHEN)) {
+                Token when = next();
+                open(new AstEvaluateSection(collector));
+                if (!accept(RW_OTHER)) {
+                    int subject = 0;
+                    do {
+                        open(new AstEvaluateWhen(collector, when));
+                        if (is(RW_ANY)) {
+                            push(new AstEvaluateWhenAny(collector, next()));
+                        } else {
+                            if (is(RW_NOT) && !(subject < conditions.size() && conditions.get(subject)))
+                                open(new AstEvaluateWhenNot(collector, next()));
+                            open(new AstOperandsList(collector, la(0)));
+                            if (subject < conditions.size() && conditions.get(subject)) {
+                                emit(condition());
+                            } else {
+                                emit(expression());
+                                if (accept(RW_THRU, RW_THROUGH))
+                                    emit(expression());
+                            }
+                            close();
+                            if (ast.getCurrentNode() instanceof AstEvaluateWhenNot)
+                                close();
+                        }
+                        close();
+                        subject++;
+                    } while (accept(RW_ALSO));
+                }
+                close();
+            }
+            open(new AstThenBlock(collector));
+            statements();
+            close();
+            close();
+        }
+        accept(RW_END_EVALUATE);
+        close();
     }
 
     private void move() {

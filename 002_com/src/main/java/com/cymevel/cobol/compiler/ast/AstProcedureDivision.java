@@ -67,8 +67,16 @@ public class AstProcedureDivision extends AstNode {
             }
             getCollector().setDefaultArguments(new EntryPointArguments(linkageParams));
         }
-        /* the program's entry point: its first procedure, with the USING arguments */
-        EntryPoint entryPoint = new EntryPoint(0, getCollector().getModuleName(), getCollector().getDefaultArguments());
+        /* the program's entry point: its first procedure past the DECLARATIVES, with the USING arguments */
+        int start = 0;
+        for (AstSection section : findChildren(AstSection.class)) {
+            AstParagraph[] paragraphs = section.findChildren(AstParagraph.class);
+            if (paragraphs.length > 0) {
+                start = paragraphs[0].getProcedureIndex();
+                break;
+            }
+        }
+        EntryPoint entryPoint = new EntryPoint(start, getCollector().getModuleName(), getCollector().getDefaultArguments());
         getCode().addEntryPoint(entryPoint);
         Context.registerEntryPoint(entryPoint);
         // The children are walked only after the default entry arguments are set.
