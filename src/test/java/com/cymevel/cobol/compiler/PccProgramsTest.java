@@ -92,7 +92,8 @@ class PccProgramsTest {
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           DISPLAY MSG.\n"
 				+ "           ADD 1 TO N.\n"
-				+ "           DISPLAY \"N=\" N.\n"
+				+ "           DISPLAY \"N=\" WITH NO ADVANCING.\n"
+				+ "           DISPLAY N.\n"
 				+ "           GOBACK.\n"));
 	}
 

@@ -18,6 +18,7 @@ import com.cymevel.cobol.compiler.ast.AstEvaluateWhen;
 import com.cymevel.cobol.compiler.ast.AstEvaluateWhenAny;
 import com.cymevel.cobol.compiler.ast.AstEvaluateWhenNot;
 import com.cymevel.cobol.compiler.ast.statements.AstEvaluateStatement;
+import com.cymevel.cobol.compiler.ast.common.AstDisplayFollows;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionBlock;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionEntry;
@@ -698,7 +699,14 @@ public class CobolParser implements CobolParserConstants {
         open(new AstDisplayStatement(collector, next()));
         do {
             operand();
-        } while (!isStatementEnd() && !isVerb());
+        } while (!isStatementEnd() && !isVerb() && !is(RW_WITH, RW_NO));
+        if (is(RW_WITH, RW_NO)) {
+            accept(RW_WITH);
+            expect(RW_NO);
+            expect(RW_ADVANCING);
+            push(new AstDisplayFollows(collector));
+        }
+        accept(RW_END_DISPLAY);
         close();
     }
 
@@ -858,7 +866,7 @@ public class CobolParser implements CobolParserConstants {
         open(new AstMultiplyStatement(collector, next()));
         operand();
         Token by = expect(RW_BY);
-        if (is(RW_GIVING, RW_GIVING) || !isName() || kind(1) == RW_GIVING) {
+        if (!isName() || kind(1) == RW_GIVING) {
             open(new AstBy(collector, by));
             operand();
             close();
@@ -956,7 +964,7 @@ public class CobolParser implements CobolParserConstants {
             if (accept(RW_THRU, RW_THROUGH))
                 procedureName();
         }
-        if (is(NUM, IDENTIFIER) && (kind(1) == RW_TIMES || kind(1) == RW_TIMES)) {
+        if (is(NUM, IDENTIFIER) && kind(1) == RW_TIMES) {
             open(new AstTimes(collector));
             operand();
             expect(RW_TIMES);
