@@ -272,6 +272,36 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** STRING with delimiters, POINTER and OVERFLOW (an OVERFLOW branch without POINTER), ACCEPT FROM TIME. */
+	@Test
+	void stringAndAccept() throws Exception {
+		assertEquals("[JOHN,SMITH  ] P=11\nOVERFLOW\nTIME OK\n", compileAndRun("STR", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. STR.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FIRST-N PIC X(10) VALUE \"JOHN\".\n"
+				+ "       01 LAST-N  PIC X(10) VALUE \"SMITH\".\n"
+				+ "       01 FULL-NAME PIC X(12) VALUE SPACES.\n"
+				+ "       01 P       PIC 99 VALUE 1.\n"
+				+ "       01 T       PIC 9(8).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           STRING FIRST-N DELIMITED BY SPACE\n"
+				+ "                  \",\" DELIMITED BY SIZE\n"
+				+ "                  LAST-N DELIMITED BY \" \"\n"
+				+ "                  INTO FULL-NAME WITH POINTER P\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW\"\n"
+				+ "           END-STRING\n"
+				+ "           DISPLAY \"[\" FULL-NAME \"] P=\" P\n"
+				+ "           STRING LAST-N LAST-N DELIMITED BY SIZE INTO FULL-NAME\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW\"\n"
+				+ "               NOT ON OVERFLOW DISPLAY \"FITS\"\n"
+				+ "           END-STRING\n"
+				+ "           ACCEPT T FROM TIME\n"
+				+ "           IF T > 0 DISPLAY \"TIME OK\" END-IF\n"
+				+ "           GOBACK.\n"));
+	}
+
 	@Test
 	void syntaxErrorNamesItsLine() throws Exception {
 		int status = compile("bad", ""

@@ -19,6 +19,12 @@ import com.cymevel.cobol.compiler.ast.AstEvaluateWhenAny;
 import com.cymevel.cobol.compiler.ast.AstEvaluateWhenNot;
 import com.cymevel.cobol.compiler.ast.statements.AstEvaluateStatement;
 import com.cymevel.cobol.compiler.ast.common.AstDisplayFollows;
+import com.cymevel.cobol.compiler.ast.common.AstDelimitedBy;
+import com.cymevel.cobol.compiler.ast.common.AstNotOnOverflow;
+import com.cymevel.cobol.compiler.ast.common.AstOmitted;
+import com.cymevel.cobol.compiler.ast.common.AstOnOverflow;
+import com.cymevel.cobol.compiler.ast.statements.AstAcceptStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstStringStatement;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionBlock;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionEntry;
@@ -656,6 +662,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_END_EVALUATE: case RW_END_READ: case RW_END_COMPUTE: case RW_END_ADD:
             case RW_END_SUBTRACT: case RW_END_MULTIPLY: case RW_END_DIVIDE: case RW_END_CALL:
             case RW_NOT: case RW_AT: case RW_END: case RW_ON: case RW_SIZE: case RW_EXCEPTION:
+            case RW_OVERFLOW: case RW_END_STRING:
                 return true;
             default:
                 return false;
@@ -690,6 +697,8 @@ public class CobolParser implements CobolParserConstants {
             case RW_READ: read(); break;
             case RW_WRITE: write(); break;
             case RW_EVALUATE: evaluate(); break;
+            case RW_STRING: string(); break;
+            case RW_ACCEPT: acceptStatement(); break;
             default:
                 throw syntaxError(t);
         }
@@ -715,7 +724,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_DISPLAY: case RW_MOVE: case RW_COMPUTE: case RW_ADD: case RW_SUBTRACT: case RW_MULTIPLY:
             case RW_DIVIDE: case RW_IF: case RW_PERFORM: case RW_STOP: case RW_GOBACK: case RW_EXIT:
             case RW_GO: case RW_CONTINUE: case RW_CALL: case RW_OPEN: case RW_CLOSE: case RW_READ:
-            case RW_WRITE: case RW_EVALUATE:
+            case RW_WRITE: case RW_EVALUATE: case RW_STRING: case RW_ACCEPT:
                 return true;
             default:
                 return false;
@@ -781,6 +790,74 @@ public class CobolParser implements CobolParserConstants {
             close();
         }
         accept(RW_END_EVALUATE);
+        close();
+    }
+
+    /**
+     * STRING {source... DELIMITED [BY] SIZE|delimiter}... INTO item [[WITH] POINTER item]
+     * [[ON] OVERFLOW statements] [NOT [ON] OVERFLOW statements] [END-STRING]
+     */
+    private void string() {
+        open(new AstStringStatement(collector, next()));
+        do {
+            open(new AstGroup(collector));
+            do {
+                operand();
+            } while (!is(RW_DELIMITED, RW_INTO, EOF, DOTCHAR));
+            close();
+            if (is(RW_DELIMITED)) {
+                open(new AstDelimitedBy(collector, next()));
+                accept(RW_BY);
+                if (is(RW_SIZE))
+                    push(new AstSymbol(collector, next()));
+                else
+                    operand();
+                close();
+            }
+        } while (!is(RW_INTO, EOF, DOTCHAR));
+        open(new AstTo(collector, expect(RW_INTO)));
+        dataReference();
+        close();
+        if (is(RW_WITH, RW_POINTER)) {
+            accept(RW_WITH);
+            open(new AstSymbol(collector, expect(RW_POINTER)));
+            dataReference();
+            close();
+        }
+        if (is(RW_ON, RW_OVERFLOW)) {
+            Token t = la(0);
+            accept(RW_ON);
+            expect(RW_OVERFLOW);
+            open(new AstOnOverflow(collector, t));
+            statements();
+            close();
+        }
+        if (is(RW_NOT) && (kind(1) == RW_ON || kind(1) == RW_OVERFLOW)) {
+            Token t = next();
+            accept(RW_ON);
+            expect(RW_OVERFLOW);
+            open(new AstNotOnOverflow(collector, t));
+            statements();
+            close();
+        }
+        accept(RW_END_STRING);
+        close();
+    }
+
+    /**
+     * ACCEPT OMITTED, or ACCEPT item FROM TIME
+     */
+    private void acceptStatement() {
+        open(new AstAcceptStatement(collector, next()));
+        if (is(RW_OMITTED)) {
+            push(new AstOmitted(collector, next()));
+        } else {
+            dataReference();
+            open(new AstFrom(collector, expect(RW_FROM)));
+            push(new AstSymbol(collector, expect(RW_TIME)));
+            close();
+        }
+        accept(RW_END_ACCEPT);
         close();
     }
 

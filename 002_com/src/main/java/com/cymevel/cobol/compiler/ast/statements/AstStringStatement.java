@@ -64,8 +64,8 @@ public class AstStringStatement extends AstNode {
     	setDelimiter(itemList, null);
         string.setInto(denyPromotion(((AstTo)getChild(i)).getChildOperand(0)));
         i++;
-        // Any child left after INTO is read as the POINTER symbol.
-        if (i < getChildrenCount())
+        // A POINTER symbol may follow INTO, before the OVERFLOW branches.
+        if (i < getChildrenCount() && getChild(i) instanceof AstSymbol)
             string.setPointer(((AstSymbol)getChild(i)).getChildOperand(0));
         string.setOnOverflow(walkAsBranch(AstOnOverflow.class));
         string.setNotOnOverflow(walkAsBranch(AstNotOnOverflow.class));
