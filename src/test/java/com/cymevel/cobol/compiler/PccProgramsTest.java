@@ -272,9 +272,9 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
-	/** STRING with delimiters, POINTER and OVERFLOW (an OVERFLOW branch without POINTER), ACCEPT FROM TIME. */
+	/** STRING with delimiters, POINTER and OVERFLOW (an OVERFLOW branch without POINTER), UNSTRING, ACCEPT FROM TIME. */
 	@Test
-	void stringAndAccept() throws Exception {
+	void stringUnstringAccept() throws Exception {
 		assertEquals("[JOHN,SMITH  ] P=11\nOVERFLOW\nTIME OK\n", compileAndRun("STR", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. STR.\n"
@@ -299,6 +299,25 @@ class PccProgramsTest {
 				+ "           END-STRING\n"
 				+ "           ACCEPT T FROM TIME\n"
 				+ "           IF T > 0 DISPLAY \"TIME OK\" END-IF\n"
+				+ "           GOBACK.\n"));
+		assertEquals("[AB  ][CDE ][F   ] D1=, C1=02 T=03\n", compileAndRun("UNS", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 SRC PIC X(20) VALUE \"AB,CDE,,F\".\n"
+				+ "       01 P1 PIC X(4).\n"
+				+ "       01 P2 PIC X(4).\n"
+				+ "       01 P3 PIC X(4).\n"
+				+ "       01 D1 PIC X.\n"
+				+ "       01 C1 PIC 99.\n"
+				+ "       01 TL PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           UNSTRING SRC DELIMITED BY ALL \",\" OR \" \"\n"
+				+ "               INTO P1 DELIMITER IN D1 COUNT IN C1 P2 P3\n"
+				+ "               TALLYING IN TL\n"
+				+ "           END-UNSTRING\n"
+				+ "           DISPLAY \"[\" P1 \"][\" P2 \"][\" P3 \"] D1=\" D1 \" C1=\" C1 \" T=\" TL\n"
 				+ "           GOBACK.\n"));
 	}
 

@@ -25,6 +25,9 @@ import com.cymevel.cobol.compiler.ast.common.AstOmitted;
 import com.cymevel.cobol.compiler.ast.common.AstOnOverflow;
 import com.cymevel.cobol.compiler.ast.statements.AstAcceptStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstStringStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstUnstringStatement;
+import com.cymevel.cobol.compiler.ast.AstAllClause;
+import com.cymevel.cobol.compiler.ast.AstCustomDataItemReference;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionBlock;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionEntry;
@@ -662,7 +665,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_END_EVALUATE: case RW_END_READ: case RW_END_COMPUTE: case RW_END_ADD:
             case RW_END_SUBTRACT: case RW_END_MULTIPLY: case RW_END_DIVIDE: case RW_END_CALL:
             case RW_NOT: case RW_AT: case RW_END: case RW_ON: case RW_SIZE: case RW_EXCEPTION:
-            case RW_OVERFLOW: case RW_END_STRING:
+            case RW_OVERFLOW: case RW_END_STRING: case RW_END_UNSTRING:
                 return true;
             default:
                 return false;
@@ -698,6 +701,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_WRITE: write(); break;
             case RW_EVALUATE: evaluate(); break;
             case RW_STRING: string(); break;
+            case RW_UNSTRING: unstring(); break;
             case RW_ACCEPT: acceptStatement(); break;
             default:
                 throw syntaxError(t);
@@ -724,7 +728,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_DISPLAY: case RW_MOVE: case RW_COMPUTE: case RW_ADD: case RW_SUBTRACT: case RW_MULTIPLY:
             case RW_DIVIDE: case RW_IF: case RW_PERFORM: case RW_STOP: case RW_GOBACK: case RW_EXIT:
             case RW_GO: case RW_CONTINUE: case RW_CALL: case RW_OPEN: case RW_CLOSE: case RW_READ:
-            case RW_WRITE: case RW_EVALUATE: case RW_STRING: case RW_ACCEPT:
+            case RW_WRITE: case RW_EVALUATE: case RW_STRING: case RW_ACCEPT: case RW_UNSTRING:
                 return true;
             default:
                 return false;
@@ -824,6 +828,15 @@ public class CobolParser implements CobolParserConstants {
             dataReference();
             close();
         }
+        overflow();
+        accept(RW_END_STRING);
+        close();
+    }
+
+    /**
+     * [ON] OVERFLOW statements, NOT [ON] OVERFLOW statements.
+     */
+    private void overflow() {
         if (is(RW_ON, RW_OVERFLOW)) {
             Token t = la(0);
             accept(RW_ON);
@@ -840,7 +853,58 @@ public class CobolParser implements CobolParserConstants {
             statements();
             close();
         }
-        accept(RW_END_STRING);
+    }
+
+    /**
+     * UNSTRING item [DELIMITED [BY] [ALL] delimiter [OR [ALL] delimiter]...] INTO {item [DELIMITER [IN]
+     * item] [COUNT [IN] item]}... [[WITH] POINTER item] [TALLYING [IN] item] overflow phrases [END-UNSTRING]
+     */
+    private void unstring() {
+        open(new AstUnstringStatement(collector, next()));
+        dataReference();
+        if (is(RW_DELIMITED)) {
+            open(new AstDelimitedBy(collector, next()));
+            accept(RW_BY);
+            do {
+                if (is(RW_ALL)) {
+                    open(new AstAllClause(collector, next()));
+                    operand();
+                    close();
+                } else {
+                    operand();
+                }
+            } while (accept(RW_OR));
+            close();
+        }
+        open(new AstTo(collector, expect(RW_INTO)));
+        do {
+            open(new AstCustomDataItemReference(collector));
+            push(new AstDataName(collector, name()));
+            for (int clause : new int[] { RW_DELIMITER, RW_COUNT }) {
+                if (is(clause)) {
+                    open(new AstSymbol(collector, next()));
+                    accept(RW_IN);
+                    dataReference();
+                    close();
+                }
+            }
+            close();
+        } while (isName());
+        close();
+        if (is(RW_WITH, RW_POINTER)) {
+            accept(RW_WITH);
+            open(new AstSymbol(collector, expect(RW_POINTER)));
+            dataReference();
+            close();
+        }
+        if (is(RW_TALLYING)) {
+            open(new AstSymbol(collector, next()));
+            accept(RW_IN);
+            dataReference();
+            close();
+        }
+        overflow();
+        accept(RW_END_UNSTRING);
         close();
     }
 
