@@ -272,9 +272,9 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
-	/** STRING with delimiters, POINTER and OVERFLOW (an OVERFLOW branch without POINTER), UNSTRING, ACCEPT FROM TIME. */
+	/** STRING with delimiters, POINTER and OVERFLOW (an OVERFLOW branch without POINTER), UNSTRING, INSPECT, ACCEPT FROM TIME. */
 	@Test
-	void stringUnstringAccept() throws Exception {
+	void stringUnstringInspectAccept() throws Exception {
 		assertEquals("[JOHN,SMITH  ] P=11\nOVERFLOW\nTIME OK\n", compileAndRun("STR", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. STR.\n"
@@ -318,6 +318,20 @@ class PccProgramsTest {
 				+ "               TALLYING IN TL\n"
 				+ "           END-UNSTRING\n"
 				+ "           DISPLAY \"[\" P1 \"][\" P2 \"][\" P3 \"] D1=\" D1 \" C1=\" C1 \" T=\" TL\n"
+				+ "           GOBACK.\n"));
+		assertEquals("03 03 [A-B+C  D+E  ]\n", compileAndRun("INSP", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INSP.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TXT PIC X(12) VALUE \"A-B-C  D-E\".\n"
+				+ "       01 N1 PIC 99 VALUE 0.\n"
+				+ "       01 N2 PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INSPECT TXT TALLYING N1 FOR ALL \"-\"\n"
+				+ "                               N2 FOR CHARACTERS BEFORE INITIAL \" \"\n"
+				+ "           INSPECT TXT REPLACING ALL \"-\" BY \"+\" AFTER INITIAL \"B\"\n"
+				+ "           DISPLAY N1 \" \" N2 \" [\" TXT \"]\"\n"
 				+ "           GOBACK.\n"));
 	}
 

@@ -26,6 +26,12 @@ import com.cymevel.cobol.compiler.ast.common.AstOnOverflow;
 import com.cymevel.cobol.compiler.ast.statements.AstAcceptStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstStringStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstUnstringStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstInspectStatement;
+import com.cymevel.cobol.compiler.ast.common.AstAfter;
+import com.cymevel.cobol.compiler.ast.common.AstBefore;
+import com.cymevel.cobol.compiler.ast.common.AstInspectItem;
+import com.cymevel.cobol.compiler.ast.common.AstReplacing;
+import com.cymevel.cobol.compiler.ast.common.AstTallying;
 import com.cymevel.cobol.compiler.ast.AstAllClause;
 import com.cymevel.cobol.compiler.ast.AstCustomDataItemReference;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
@@ -702,6 +708,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_EVALUATE: evaluate(); break;
             case RW_STRING: string(); break;
             case RW_UNSTRING: unstring(); break;
+            case RW_INSPECT: inspect(); break;
             case RW_ACCEPT: acceptStatement(); break;
             default:
                 throw syntaxError(t);
@@ -729,6 +736,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_DIVIDE: case RW_IF: case RW_PERFORM: case RW_STOP: case RW_GOBACK: case RW_EXIT:
             case RW_GO: case RW_CONTINUE: case RW_CALL: case RW_OPEN: case RW_CLOSE: case RW_READ:
             case RW_WRITE: case RW_EVALUATE: case RW_STRING: case RW_ACCEPT: case RW_UNSTRING:
+            case RW_INSPECT:
                 return true;
             default:
                 return false;
@@ -922,6 +930,62 @@ public class CobolParser implements CobolParserConstants {
             close();
         }
         accept(RW_END_ACCEPT);
+        close();
+    }
+
+    /**
+     * INSPECT item [TALLYING {counter FOR clause...}...] [REPLACING clause...], a clause being
+     * CHARACTERS [BY new] or ALL|LEADING|FIRST|TRAILING {pattern [BY new]}..., each with up to two
+     * BEFORE|AFTER [INITIAL] delimiters.
+     */
+    private void inspect() {
+        open(new AstInspectStatement(collector, next()));
+        dataReference();
+        if (is(RW_TALLYING)) {
+            open(new AstTallying(collector, next()));
+            do {
+                open(new AstInspectItem(collector));
+                dataReference();
+                expect(RW_FOR);
+                do {
+                    inspectClause(false);
+                } while (is(RW_ALL, RW_LEADING, RW_CHARACTERS, RW_FIRST, RW_TRAILING));
+                close();
+            } while (isName());
+            close();
+        }
+        if (is(RW_REPLACING)) {
+            open(new AstReplacing(collector, next()));
+            open(new AstInspectItem(collector));
+            do {
+                inspectClause(true);
+            } while (is(RW_ALL, RW_LEADING, RW_CHARACTERS, RW_FIRST, RW_TRAILING));
+            close();
+            close();
+        }
+        close();
+    }
+
+    private void inspectClause(boolean replacing) {
+        Token kind = expect(RW_ALL, RW_LEADING, RW_CHARACTERS, RW_FIRST, RW_TRAILING);
+        open(new AstSymbol(collector, kind));
+        do {
+            if (kind.kind != RW_CHARACTERS)
+                operand();
+            if (replacing) {
+                expect(RW_BY);
+                operand();
+            }
+            for (int i = 0; i < 2 && is(RW_BEFORE, RW_AFTER); i++) {
+                Token t = next();
+                open(t.kind == RW_BEFORE ? new AstBefore(collector, t) : new AstAfter(collector, t));
+                accept(RW_INITIAL);
+                operand();
+                close();
+            }
+        } while (kind.kind != RW_CHARACTERS && !isStatementEnd() && !isVerb()
+                && !is(RW_ALL, RW_LEADING, RW_CHARACTERS, RW_FIRST, RW_TRAILING, RW_REPLACING)
+                && !(isName() && kind(1) == RW_FOR));
         close();
     }
 
