@@ -98,13 +98,13 @@ class PccProgramsTest {
 	}
 
 	/**
-	 * Usages, pictures, OCCURS, REDEFINES, a condition name; COMPUTE over a decimal literal (the literal's scale and the
+	 * Usages, pictures, OCCURS, REDEFINES, a condition name, a level 78 constant, an ALL literal; COMPUTE over a decimal literal (the literal's scale and the
 	 * rescale), an expression and a condition (operator nodes take their operands), an edited item displayed (not
 	 * promoted), the other arithmetic verbs, IF/ELSE and the PERFORM forms.
 	 */
 	@Test
 	void dataArithmeticConditionsPerform() throws Exception {
-		assertEquals("S=1,137.50\nB=-00036\nC5=00002\nR=ABC4\nNEG\nSHOW\nSHOW\nQ=3\n", compileAndRun("CALC", ""
+		assertEquals("S=1,137.50\nB=-00036\nC5=00002\nR=ABC4\nNEG\nSHOW\nSHOW\nQ=3\n*-*- 6\n", compileAndRun("CALC", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. CALC.\n"
 				+ "       DATA DIVISION.\n"
@@ -115,6 +115,8 @@ class PccProgramsTest {
 				+ "       01 B      PIC S9(4) COMP VALUE -12.\n"
 				+ "       01 C5     PIC 9(4) COMP-5 VALUE 7.\n"
 				+ "       01 Q      PIC 9.\n"
+				+ "       78 RATE   VALUE 3.\n"
+				+ "       01 LINE-X PIC X(4).\n"
 				+ "       01 G.\n"
 				+ "          05 G-A PIC X(3) VALUE \"ABC\".\n"
 				+ "          05 G-T PIC 9 OCCURS 3 TIMES.\n"
@@ -144,6 +146,9 @@ class PccProgramsTest {
 				+ "           PERFORM SHOW 2 TIMES\n"
 				+ "           DIVIDE 7 BY 2 GIVING Q\n"
 				+ "           DISPLAY \"Q=\" Q\n"
+				+ "           MOVE ALL \"*-\" TO LINE-X\n"
+				+ "           COMPUTE Q = RATE * 2\n"
+				+ "           DISPLAY LINE-X \" \" Q\n"
 				+ "           GOBACK.\n"
 				+ "       SHOW.\n"
 				+ "           DISPLAY \"SHOW\".\n"));

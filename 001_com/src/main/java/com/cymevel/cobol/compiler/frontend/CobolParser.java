@@ -34,6 +34,8 @@ import com.cymevel.cobol.compiler.ast.common.AstReplacing;
 import com.cymevel.cobol.compiler.ast.common.AstTallying;
 import com.cymevel.cobol.compiler.ast.AstAllClause;
 import com.cymevel.cobol.compiler.ast.AstCustomDataItemReference;
+import com.cymevel.cobol.compiler.ast.AstAllLiteral;
+import com.cymevel.cobol.compiler.ast.AstNamedConstantReference;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionBlock;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionEntry;
@@ -273,7 +275,7 @@ public class CobolParser implements CobolParserConstants {
             push(new AstPublicSymbol(collector, end));
             close();
             expect(DOTCHAR);
-        } else if (!is(EOF, RW_IDENTIFICATION, RW_ID)) {
+        } else if (!is(EOF, RW_IDENTIFICATION, RW_ID, RW_PROGRAM_ID)) {
             throw syntaxError(la(0));
         }
         close();
@@ -570,7 +572,7 @@ public class CobolParser implements CobolParserConstants {
             declaratives();
         }
         section = open(new AstSection(collector, Token.NULL));
-        while (!is(EOF, RW_IDENTIFICATION, RW_ID) && !isEndProgram()) {
+        while (!is(EOF, RW_IDENTIFICATION, RW_ID, RW_PROGRAM_ID) && !isEndProgram()) {
             if (isName() && kind(1) == RW_SECTION) {
                 endParagraph();
                 close();
@@ -1424,6 +1426,10 @@ public class CobolParser implements CobolParserConstants {
         } else if (is(HEXSTRING)) {
             next();
             items.add(() -> push(AstStringLiteral.fromHEX(collector, t)));
+        } else if (is(RW_ALL)) {
+            next();
+            items.addAll(literalItems());
+            items.add(() -> push(new AstAllLiteral(collector, t)));
         } else if (is(RW_HIGH_VALUE, RW_HIGH_VALUES, RW_LOW_VALUE, RW_LOW_VALUES, RW_QUOTE, RW_QUOTES,
                 RW_SPACE, RW_SPACES, RW_ZERO, RW_ZEROS, RW_ZEROES)) {
             next();
@@ -1465,6 +1471,11 @@ public class CobolParser implements CobolParserConstants {
     private List<Item> dataReferenceItems() {
         List<Item> items = new ArrayList<>();
         Token dataName = name();
+        // a level 78 constant stands for its value
+        if (collector.getScope().getNamedConstant(dataName.image) != null) {
+            items.add(() -> push(new AstNamedConstantReference(collector, dataName)));
+            return items;
+        }
         List<Token> qualifiers = new ArrayList<>();
         while (is(RW_IN, RW_OF)) {
             qualifiers.add(next());
