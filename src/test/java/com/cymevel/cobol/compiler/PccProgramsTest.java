@@ -199,7 +199,7 @@ class PccProgramsTest {
 		assertEquals(List.of("LINE ONE", "TWO"), Files.readAllLines(dir.resolve("out.txt")).stream().map(String::strip).toList());
 	}
 
-	/** CALL BY REFERENCE reaches the called program's LINKAGE item; LOCAL-STORAGE takes its VALUE on entry. */
+	/** CALL BY REFERENCE reaches the called program's LINKAGE item, EXIT PROGRAM returns; LOCAL-STORAGE takes its VALUE on entry. */
 	@Test
 	void callAndLocalStorage() throws Exception {
 		assertEquals(0, compile("doubler", ""
@@ -210,7 +210,7 @@ class PccProgramsTest {
 				+ "       01 N PIC 9(4).\n"
 				+ "       PROCEDURE DIVISION USING N.\n"
 				+ "           COMPUTE N = N * 2\n"
-				+ "           GOBACK.\n", "caller", ""
+				+ "           EXIT PROGRAM.\n", "caller", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. CALLER.\n"
 				+ "       DATA DIVISION.\n"
@@ -228,7 +228,10 @@ class PccProgramsTest {
 		assertEquals("LOCAL=3\nAMOUNT=0040\n", run("CALLER"));
 	}
 
-	/** EVALUATE (values, THRU, OTHER; TRUE with conditions), GO TO, and a DECLARATIVES section run on a file error, the entry starting past it. */
+	/**
+	 * EVALUATE (values, THRU, OTHER; TRUE with conditions), GO TO, a DECLARATIVES section run on a file error (the entry
+	 * starting past it); PERFORM THRU, WITH TEST AFTER, GO TO DEPENDING ON.
+	 */
 	@Test
 	void evaluateGoToDeclaratives() throws Exception {
 		assertEquals("ONE\nTWO-THREE\nTWO-THREE\nOTHER 4\nSIX\nDECLARATIVE FS=35\nFIN\n", compileAndRun("EV", ""
@@ -275,6 +278,30 @@ class PccProgramsTest {
 				+ "       FIN.\n"
 				+ "           DISPLAY \"FIN\".\n"
 				+ "           GOBACK.\n"));
+		assertEquals("P1\nP2\nC=3\nP2\n", compileAndRun("MISC", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MISC.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 K PIC 9 VALUE 2.\n"
+				+ "       01 C PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       P0.\n"
+				+ "           PERFORM P1 THRU P2\n"
+				+ "           PERFORM WITH TEST AFTER UNTIL C >= 3\n"
+				+ "               ADD 1 TO C\n"
+				+ "           END-PERFORM\n"
+				+ "           DISPLAY \"C=\" C\n"
+				+ "           PERFORM P3 UNTIL C = 5\n"
+				+ "           GO TO P1 P2 DEPENDING ON K\n"
+				+ "           DISPLAY \"NOT HERE\".\n"
+				+ "       P1.\n"
+				+ "           DISPLAY \"P1\".\n"
+				+ "       P2.\n"
+				+ "           DISPLAY \"P2\".\n"
+				+ "           IF C = 5 GOBACK END-IF.\n"
+				+ "       P3.\n"
+				+ "           ADD 1 TO C.\n"));
 	}
 
 	/** STRING with delimiters, POINTER and OVERFLOW (an OVERFLOW branch without POINTER), UNSTRING, INSPECT, ACCEPT FROM TIME. */
@@ -351,5 +378,12 @@ class PccProgramsTest {
 		assertTrue(status > 0);
 		assertTrue(OUT.toString().contains("at line 5 col 17, Unexpected token found: TO"), OUT.toString());
 		assertFalse(Files.exists(dir.resolve("BAD.class")));
+		assertTrue(compile("bad2", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. BAD2.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X PIC X(4) JUSTIFIED RIGHT.\n") > 0);
+		assertTrue(OUT.toString().contains("at line 5 col 22, Unexpected token found: JUSTIFIED"), OUT.toString());
 	}
 }
