@@ -1,6 +1,8 @@
 package com.cymevel.cobol.compiler.ast;
 
 import com.cymevel.cobol.compiler.Collector;
+import com.cymevel.cobol.compiler.Context;
+import com.cymevel.cobol.compiler.EntryPoint;
 import com.cymevel.cobol.compiler.EntryPointArguments;
 import com.cymevel.cobol.compiler.LinkageParam;
 import com.cymevel.cobol.compiler.Section;
@@ -65,6 +67,18 @@ public class AstProcedureDivision extends AstNode {
             }
             getCollector().setDefaultArguments(new EntryPointArguments(linkageParams));
         }
+        /* the program's entry point: its first procedure past the DECLARATIVES, with the USING arguments */
+        int start = 0;
+        for (AstSection section : findChildren(AstSection.class)) {
+            AstParagraph[] paragraphs = section.findChildren(AstParagraph.class);
+            if (paragraphs.length > 0) {
+                start = paragraphs[0].getProcedureIndex();
+                break;
+            }
+        }
+        EntryPoint entryPoint = new EntryPoint(start, getCollector().getModuleName(), getCollector().getDefaultArguments());
+        getCode().addEntryPoint(entryPoint);
+        Context.registerEntryPoint(entryPoint);
         // The children are walked only after the default entry arguments are set.
         super.walk();
 

@@ -1,0 +1,389 @@
+package com.cymevel.cobol.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.cymevel.cobol.rununit.Environment;
+import com.cymevel.cobol.rununit.ICallable;
+import com.veltera.rts.BehindLicence;
+
+/** Compiles COBOL programs with the second compiler's Pcc (its parser, walk, emitter and javac) and runs them on its runtime. */
+class PccProgramsTest {
+
+	/** What the compiler and the programs print: the runtime's Console keeps the stream it finds when it loads. */
+	private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+	private static PrintStream saved;
+
+	@TempDir
+	Path dir;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		BehindLicence.install();
+		saved = System.out;
+		System.setOut(new PrintStream(OUT, true));
+	}
+
+	@AfterAll
+	static void tearDown() {
+		System.setOut(saved);
+	}
+
+	/**
+	 * Writes the sources (name, text pairs) as dir/name.cbl and compiles them together as Pcc does (without its
+	 * System.exit); returns the exit status and leaves the printout in OUT.
+	 */
+	private int compile(String... namesAndSources) throws Exception {
+		List<String> args = new ArrayList<>(List.of("-zmf", "--ILOUTPUT(" + dir + ")"));
+		for (int i = 0; i < namesAndSources.length; i += 2) {
+			Files.writeString(dir.resolve(namesAndSources[i] + ".cbl"), namesAndSources[i + 1]);
+			args.add(dir.resolve(namesAndSources[i] + ".cbl").toString());
+		}
+		OUT.reset();
+		return new Compiler(args.toArray(new String[0])).run();
+	}
+
+	/** Runs the program's entry point as its main does, without the System.exit; returns what it printed. */
+	private String run(String program) throws Exception {
+		OUT.reset();
+		ClassLoader context = Thread.currentThread().getContextClassLoader();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			// a dynamic CALL finds the called program through the context class loader
+			Thread.currentThread().setContextClassLoader(cl);
+			@SuppressWarnings("unchecked")
+			Class<? extends ICallable> c = (Class<? extends ICallable>) cl.loadClass(program);
+			ICallable instance = Environment.load(c);
+			c.getMethod("$ENTRY$0", Object[].class).invoke(instance, (Object) new Object[0]);
+		} finally {
+			Thread.currentThread().setContextClassLoader(context);
+		}
+		return OUT.toString().replace("\r", "");
+	}
+
+	private String compileAndRun(String program, String source) throws Exception {
+		assertEquals(0, compile(program.toLowerCase(), source), OUT.toString());
+		return run(program);
+	}
+
+	@Test
+	void hello() throws Exception {
+		assertEquals("HELLO WORLD \nN=042\n", compileAndRun("HELLO", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 MSG PIC X(12) VALUE \"HELLO WORLD\".\n"
+				+ "       01 N   PIC 9(3) VALUE 41.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY MSG.\n"
+				+ "           ADD 1 TO N.\n"
+				+ "           DISPLAY \"N=\" WITH NO ADVANCING.\n"
+				+ "           DISPLAY N.\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/**
+	 * Usages, pictures, OCCURS, REDEFINES, a condition name, a level 78 constant, an ALL literal; COMPUTE over a decimal literal (the literal's scale and the
+	 * rescale), an expression and a condition (operator nodes take their operands), an edited item displayed (not
+	 * promoted), the other arithmetic verbs, IF/ELSE and the PERFORM forms.
+	 */
+	@Test
+	void dataArithmeticConditionsPerform() throws Exception {
+		assertEquals("S=1,137.50\nB=-00036\nC5=00002\nR=ABC4\nNEG\nSHOW\nSHOW\nQ=3\n*-*- 6\n", compileAndRun("CALC", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALC.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 I      PIC 99 COMP-3 VALUE 0.\n"
+				+ "       01 S      PIC S9(5)V99 VALUE 0.\n"
+				+ "       01 E      PIC Z,ZZ9.99.\n"
+				+ "       01 B      PIC S9(4) COMP VALUE -12.\n"
+				+ "       01 C5     PIC 9(4) COMP-5 VALUE 7.\n"
+				+ "       01 Q      PIC 9.\n"
+				+ "       78 RATE   VALUE 3.\n"
+				+ "       01 LINE-X PIC X(4).\n"
+				+ "       01 G.\n"
+				+ "          05 G-A PIC X(3) VALUE \"ABC\".\n"
+				+ "          05 G-T PIC 9 OCCURS 3 TIMES.\n"
+				+ "       01 R REDEFINES G PIC X(6).\n"
+				+ "       01 FLAG   PIC X VALUE \"Y\".\n"
+				+ "          88 IS-YES VALUE \"Y\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           PERFORM VARYING I FROM 1 BY 1 UNTIL I > 10\n"
+				+ "               COMPUTE S = S + I * 2.5\n"
+				+ "           END-PERFORM\n"
+				+ "           ADD 1000 TO S\n"
+				+ "           MOVE S TO E\n"
+				+ "           DISPLAY \"S=\" E\n"
+				+ "           MULTIPLY 3 BY B\n"
+				+ "           DISPLAY \"B=\" B\n"
+				+ "           DIVIDE 2 INTO C5\n"
+				+ "           SUBTRACT 1 FROM C5\n"
+				+ "           DISPLAY \"C5=\" C5\n"
+				+ "           MOVE 4 TO G-T(1)\n"
+				+ "           DISPLAY \"R=\" R(1:4)\n"
+				+ "           IF IS-YES AND (B < 0 OR B > 100)\n"
+				+ "               DISPLAY \"NEG\"\n"
+				+ "           ELSE\n"
+				+ "               DISPLAY \"POS\"\n"
+				+ "           END-IF\n"
+				+ "           PERFORM SHOW 2 TIMES\n"
+				+ "           DIVIDE 7 BY 2 GIVING Q\n"
+				+ "           DISPLAY \"Q=\" Q\n"
+				+ "           MOVE ALL \"*-\" TO LINE-X\n"
+				+ "           COMPUTE Q = RATE * 2\n"
+				+ "           DISPLAY LINE-X \" \" Q\n"
+				+ "           GOBACK.\n"
+				+ "       SHOW.\n"
+				+ "           DISPLAY \"SHOW\".\n"));
+	}
+
+	/** A line sequential file read to its end (a short line comes space-filled) and written; a program this size has its literals past LTSIZE. */
+	@Test
+	void lineSequentialFiles() throws Exception {
+		Files.writeString(dir.resolve("in.txt"), "LINE ONE\nTWO\n");
+		String source = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. FILES.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT IN-FILE\n"
+				+ "               ASSIGN TO \"" + dir.resolve("in.txt") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL\n"
+				+ "               FILE STATUS IS FS.\n"
+				+ "           SELECT OUT-FILE\n"
+				+ "               ASSIGN TO \"" + dir.resolve("out.txt") + "\"\n"
+				+ "               ORGANIZATION LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD IN-FILE.\n"
+				+ "       01 IN-REC PIC X(10).\n"
+				+ "       FD OUT-FILE.\n"
+				+ "       01 OUT-REC PIC X(12).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 EOF-FLAG PIC X VALUE \"N\".\n"
+				+ "       01 CNT PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN INPUT IN-FILE OUTPUT OUT-FILE\n"
+				+ "           PERFORM UNTIL EOF-FLAG = \"Y\" OR CNT > 5\n"
+				+ "               READ IN-FILE\n"
+				+ "                   AT END MOVE \"Y\" TO EOF-FLAG\n"
+				+ "                   NOT AT END\n"
+				+ "                       ADD 1 TO CNT\n"
+				+ "                       DISPLAY \"[\" IN-REC \"]\"\n"
+				+ "                       WRITE OUT-REC FROM IN-REC\n"
+				+ "               END-READ\n"
+				+ "           END-PERFORM\n"
+				+ "           CLOSE IN-FILE OUT-FILE\n"
+				+ "           DISPLAY \"READ \" CNT \" FS=\" FS\n"
+				+ "           GOBACK.\n";
+		assertEquals("[LINE ONE  ]\n[TWO       ]\nREAD 02 FS=00\n", compileAndRun("FILES", source));
+		assertEquals(List.of("LINE ONE", "TWO"), Files.readAllLines(dir.resolve("out.txt")).stream().map(String::strip).toList());
+	}
+
+	/** CALL BY REFERENCE reaches the called program's LINKAGE item, EXIT PROGRAM returns; LOCAL-STORAGE takes its VALUE on entry. */
+	@Test
+	void callAndLocalStorage() throws Exception {
+		assertEquals(0, compile("doubler", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DOUBLER.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 N PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION USING N.\n"
+				+ "           COMPUTE N = N * 2\n"
+				+ "           EXIT PROGRAM.\n", "caller", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLER.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 AMOUNT PIC 9(4) VALUE 10.\n"
+				+ "       LOCAL-STORAGE SECTION.\n"
+				+ "       01 TIMES-L PIC 9 VALUE 3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"LOCAL=\" TIMES-L\n"
+				+ "           CALL \"DOUBLER\" USING AMOUNT\n"
+				+ "           CALL \"DOUBLER\" USING BY REFERENCE AMOUNT\n"
+				+ "           DISPLAY \"AMOUNT=\" AMOUNT\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM CALLER.\n"), OUT.toString());
+		assertEquals("LOCAL=3\nAMOUNT=0040\n", run("CALLER"));
+	}
+
+	/**
+	 * EVALUATE (values, THRU, OTHER; TRUE with conditions), GO TO, a DECLARATIVES section run on a file error (the entry
+	 * starting past it); PERFORM THRU, WITH TEST AFTER, GO TO DEPENDING ON.
+	 */
+	@Test
+	void evaluateGoToDeclaratives() throws Exception {
+		assertEquals("ONE\nTWO-THREE\nTWO-THREE\nOTHER 4\nSIX\nDECLARATIVE FS=35\nFIN\n", compileAndRun("EV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. EV.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT MISSING-FILE\n"
+				+ "               ASSIGN TO \"" + dir.resolve("none/x.txt") + "\"\n"
+				+ "               ORGANIZATION LINE SEQUENTIAL FILE STATUS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD MISSING-FILE.\n"
+				+ "       01 M-REC PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 I PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       DECLARATIVES.\n"
+				+ "       M-ERR SECTION.\n"
+				+ "           USE AFTER STANDARD ERROR PROCEDURE ON MISSING-FILE.\n"
+				+ "       M-ERR-PARA.\n"
+				+ "           DISPLAY \"DECLARATIVE FS=\" FS.\n"
+				+ "       END DECLARATIVES.\n"
+				+ "       MAIN SECTION.\n"
+				+ "       BEGIN.\n"
+				+ "           PERFORM VARYING I FROM 1 BY 1 UNTIL I > 4\n"
+				+ "               EVALUATE I\n"
+				+ "                   WHEN 1 DISPLAY \"ONE\"\n"
+				+ "                   WHEN 2 THRU 3 DISPLAY \"TWO-THREE\"\n"
+				+ "                   WHEN OTHER DISPLAY \"OTHER \" I\n"
+				+ "               END-EVALUATE\n"
+				+ "           END-PERFORM\n"
+				+ "           ADD 1 TO I\n"
+				+ "           EVALUATE TRUE\n"
+				+ "               WHEN I > 9 DISPLAY \"BIG\"\n"
+				+ "               WHEN I = 6 DISPLAY \"SIX\"\n"
+				+ "           END-EVALUATE\n"
+				+ "           OPEN INPUT MISSING-FILE\n"
+				+ "           GO TO FIN.\n"
+				+ "       SKIPPED.\n"
+				+ "           DISPLAY \"SKIPPED\".\n"
+				+ "       FIN.\n"
+				+ "           DISPLAY \"FIN\".\n"
+				+ "           GOBACK.\n"));
+		assertEquals("P1\nP2\nC=3\nP2\n", compileAndRun("MISC", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MISC.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 K PIC 9 VALUE 2.\n"
+				+ "       01 C PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       P0.\n"
+				+ "           PERFORM P1 THRU P2\n"
+				+ "           PERFORM WITH TEST AFTER UNTIL C >= 3\n"
+				+ "               ADD 1 TO C\n"
+				+ "           END-PERFORM\n"
+				+ "           DISPLAY \"C=\" C\n"
+				+ "           PERFORM P3 UNTIL C = 5\n"
+				+ "           GO TO P1 P2 DEPENDING ON K\n"
+				+ "           DISPLAY \"NOT HERE\".\n"
+				+ "       P1.\n"
+				+ "           DISPLAY \"P1\".\n"
+				+ "       P2.\n"
+				+ "           DISPLAY \"P2\".\n"
+				+ "           IF C = 5 GOBACK END-IF.\n"
+				+ "       P3.\n"
+				+ "           ADD 1 TO C.\n"));
+	}
+
+	/** STRING with delimiters, POINTER and OVERFLOW (an OVERFLOW branch without POINTER), UNSTRING, INSPECT, ACCEPT FROM TIME. */
+	@Test
+	void stringUnstringInspectAccept() throws Exception {
+		assertEquals("[JOHN,SMITH  ] P=11\nOVERFLOW\nTIME OK\n", compileAndRun("STR", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. STR.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FIRST-N PIC X(10) VALUE \"JOHN\".\n"
+				+ "       01 LAST-N  PIC X(10) VALUE \"SMITH\".\n"
+				+ "       01 FULL-NAME PIC X(12) VALUE SPACES.\n"
+				+ "       01 P       PIC 99 VALUE 1.\n"
+				+ "       01 T       PIC 9(8).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           STRING FIRST-N DELIMITED BY SPACE\n"
+				+ "                  \",\" DELIMITED BY SIZE\n"
+				+ "                  LAST-N DELIMITED BY \" \"\n"
+				+ "                  INTO FULL-NAME WITH POINTER P\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW\"\n"
+				+ "           END-STRING\n"
+				+ "           DISPLAY \"[\" FULL-NAME \"] P=\" P\n"
+				+ "           STRING LAST-N LAST-N DELIMITED BY SIZE INTO FULL-NAME\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW\"\n"
+				+ "               NOT ON OVERFLOW DISPLAY \"FITS\"\n"
+				+ "           END-STRING\n"
+				+ "           ACCEPT T FROM TIME\n"
+				+ "           IF T > 0 DISPLAY \"TIME OK\" END-IF\n"
+				+ "           GOBACK.\n"));
+		assertEquals("[AB  ][CDE ][F   ] D1=, C1=02 T=03\n", compileAndRun("UNS", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 SRC PIC X(20) VALUE \"AB,CDE,,F\".\n"
+				+ "       01 P1 PIC X(4).\n"
+				+ "       01 P2 PIC X(4).\n"
+				+ "       01 P3 PIC X(4).\n"
+				+ "       01 D1 PIC X.\n"
+				+ "       01 C1 PIC 99.\n"
+				+ "       01 TL PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           UNSTRING SRC DELIMITED BY ALL \",\" OR \" \"\n"
+				+ "               INTO P1 DELIMITER IN D1 COUNT IN C1 P2 P3\n"
+				+ "               TALLYING IN TL\n"
+				+ "           END-UNSTRING\n"
+				+ "           DISPLAY \"[\" P1 \"][\" P2 \"][\" P3 \"] D1=\" D1 \" C1=\" C1 \" T=\" TL\n"
+				+ "           GOBACK.\n"));
+		assertEquals("03 03 [A-B+C  D+E  ]\n", compileAndRun("INSP", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INSP.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TXT PIC X(12) VALUE \"A-B-C  D-E\".\n"
+				+ "       01 N1 PIC 99 VALUE 0.\n"
+				+ "       01 N2 PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INSPECT TXT TALLYING N1 FOR ALL \"-\"\n"
+				+ "                               N2 FOR CHARACTERS BEFORE INITIAL \" \"\n"
+				+ "           INSPECT TXT REPLACING ALL \"-\" BY \"+\" AFTER INITIAL \"B\"\n"
+				+ "           DISPLAY N1 \" \" N2 \" [\" TXT \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	@Test
+	void syntaxErrorNamesItsLine() throws Exception {
+		int status = compile("bad", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. BAD.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"A\"\n"
+				+ "           MOVE TO.\n");
+		assertTrue(status > 0);
+		assertTrue(OUT.toString().contains("at line 5 col 17, Unexpected token found: TO"), OUT.toString());
+		assertFalse(Files.exists(dir.resolve("BAD.class")));
+		assertTrue(compile("bad2", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. BAD2.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X PIC X(4) JUSTIFIED RIGHT.\n") > 0);
+		assertTrue(OUT.toString().contains("at line 5 col 22, Unexpected token found: JUSTIFIED"), OUT.toString());
+	}
+}
