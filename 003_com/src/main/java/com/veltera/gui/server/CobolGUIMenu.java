@@ -9,9 +9,9 @@ import com.veltera.gui.ParamElementMenu;
  */
 public class CobolGUIMenu {
 
-	/** menu kinds as tested by the windows: 0 and 4 cannot be a menu bar, 2 cannot pop up */
-	public static final int POPUP = 0;
-	public static final int MENUBAR = 2;
+	/** menu kinds as tested by the windows and made by the client: 0 and 4 are menu bars, 2 pops up */
+	public static final int MENUBAR = 0;
+	public static final int POPUP = 2;
 	public static final int HAMBURGER = 4;
 
 	private final int type;
