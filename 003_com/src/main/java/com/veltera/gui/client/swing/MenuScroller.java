@@ -18,7 +18,8 @@ import javax.swing.event.PopupMenuListener;
 /**
  * Makes a long popup menu scroll: it shows scrollCount items at a time between an up and a down
  * arrow item, which scroll by one item every interval milliseconds while the mouse is on them.
- * The first topFixedCount and the last bottomFixedCount items always stay in view.
+ * The first topFixedCount and the last bottomFixedCount items always stay in view. A scrollCount
+ * of 0 or less leaves the menu as it is.
  */
 public class MenuScroller {
 
@@ -56,8 +57,8 @@ public class MenuScroller {
 		return new MenuScroller(menu, 0, 125, 0, scrollCount);
 	}
 
-	public static MenuScroller setScrollerFor(JPopupMenu menu, int topFixedCount, int interval,
-			int bottomFixedCount, int scrollCount) {
+	public static MenuScroller setScrollerFor(JPopupMenu menu, int scrollCount, int interval,
+			int topFixedCount, int bottomFixedCount) {
 		return new MenuScroller(menu, topFixedCount, interval, bottomFixedCount, scrollCount);
 	}
 
@@ -66,7 +67,7 @@ public class MenuScroller {
 		this.menu = menu;
 		this.topFixedCount = Math.max(0, topFixedCount);
 		this.bottomFixedCount = Math.max(0, bottomFixedCount);
-		this.scrollCount = Math.max(1, scrollCount);
+		this.scrollCount = scrollCount;
 		int ms = interval > 0 ? interval : 125;
 		upItem = new ArrowItem(UIManager.getIcon("Table.ascendingSortIcon"), -1, ms);
 		downItem = new ArrowItem(UIManager.getIcon("Table.descendingSortIcon"), 1, ms);
@@ -89,7 +90,7 @@ public class MenuScroller {
 
 	private void setMenuItems() {
 		menuItems = menu.getComponents();
-		if (scrollableCount() <= scrollCount) {
+		if (scrollCount <= 0 || scrollableCount() <= scrollCount) {
 			menuItems = null;
 			return;
 		}
