@@ -222,11 +222,11 @@ public abstract class VelteraLayout implements LayoutManager2 {
 		}
 	}
 
-	public void removeLayoutComponent(Component c) {
+	public synchronized void removeLayoutComponent(Component c) {
 		constraintsTable.remove(c);
 	}
 
-	public void addLayoutComponent(Component comp, Object constraints) {
+	public synchronized void addLayoutComponent(Component comp, Object constraints) {
 		if (constraints == null) {
 			constraints = createLayoutData(comp, 0, 1, 0, 1, "0", null);
 		}
