@@ -616,7 +616,7 @@ public class BorderedFrame
 	public Rectangle display(int x,int y,String s,int len,Color fore,int attrs,Color back,
 		Justification just)
 	{
-		return charTerminal.display(x,y,s,len,fore,attrs,back,just);
+		return charTerminal.display(x,y,s,len,fore,attrs,back,just,false);
 	}
 	public Terminal getCharTerminal()
 	{

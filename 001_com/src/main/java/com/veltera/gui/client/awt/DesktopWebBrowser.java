@@ -21,6 +21,8 @@ public class DesktopWebBrowser extends WebBrowser
 	private URL nextURL;
 	private String statusText;
 	private String progress;
+	private Vector history = new Vector();
+	private int historyIndex = -1;
 
 	public DesktopWebBrowser() {
 		super(false);
@@ -92,7 +94,46 @@ public class DesktopWebBrowser extends WebBrowser
 	public void documentCompleted(WebBrowserEvent event) {
 		busy = false;
 		nextURL = null;
+		// a page reached by back or forward keeps the history; any other drops the pages ahead
+		URL u = super.getURL();
+		if (u != null && (historyIndex < 0 || !u.equals(history.elementAt(historyIndex)))) {
+			history.setSize(historyIndex + 1);
+			history.addElement(u);
+			historyIndex++;
+		}
 		pushEvent(16430);
+	}
+
+	/**
+	 * Back, forward and refresh navigate like any other request, so they are held back and
+	 * reported as well.
+	 */
+	public void back() {
+		if (historyIndex > 0) {
+			historyIndex--;
+			setURL((URL) history.elementAt(historyIndex));
+		}
+	}
+
+	public void forward() {
+		if (historyIndex + 1 < history.size()) {
+			historyIndex++;
+			setURL((URL) history.elementAt(historyIndex));
+		}
+	}
+
+	public void refresh() {
+		if (super.getURL() != null) {
+			setURL(super.getURL());
+		}
+	}
+
+	/**
+	 * Drops a navigation still waiting for doOpenURL; a page loads at once, so nothing else is
+	 * in progress.
+	 */
+	public void stop() {
+		abortOpenURL();
 	}
 
 	public void downloadCompleted(WebBrowserEvent event) {

@@ -4,13 +4,21 @@ import com.veltera.gui.Events;
 import com.veltera.gui.FontAttribute;
 import com.veltera.gui.GuiFactory;
 import com.veltera.gui.MouseInfo;
+import com.veltera.gui.ParamElementFont;
+import com.veltera.gui.ParamElementGeneric;
+import com.veltera.gui.ParamElementInt;
+import com.veltera.gui.ParamElementString;
+import com.veltera.gui.ParamVElement;
+import com.veltera.gui.ParamVector;
 import com.veltera.gui.RemoteContainer;
 import com.veltera.gui.RemoteFile;
 import com.veltera.gui.RemoteFileDialog;
 import com.veltera.gui.RemoteFontComponent;
 import com.veltera.gui.RemoteImage;
+import com.veltera.gui.ScreenInfo;
 import com.veltera.gui.ScreenUtility;
 import com.veltera.gui.SerializableImage;
+import com.veltera.gui.VirtualKeyboard;
 import com.veltera.gui.client.AbstractGuiFactoryImpl;
 import com.veltera.gui.client.KeyboardBuffer;
 import com.veltera.gui.client.LocalFontCmp;
@@ -29,11 +37,16 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.ByteArrayInputStream;
@@ -178,35 +191,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 		return result;
 	}
 
-// =====================================================================
-// Spool Printer
-// =====================================================================
-	@Override
-	public RemoteSpoolPrinter getSpoolPrinter() throws java.io.IOException {
-		int theObject = getClient().setId(SpoolPrinter.get(this));
-		return new RemoteSpoolPrinterImpl(this, theObject);
-	}
-
-	@Override
-	public RemoteSpoolPrinter getSpoolPrinter(boolean preview, boolean direct, boolean pdf, String fileName,
-			boolean binary)
-					throws java.io.IOException {
-		int theObject = getClient().setId(SpoolPrinter.get(this, preview, direct, pdf, fileName, binary));
-		return new RemoteSpoolPrinterImpl(this, theObject);
-	}
-
-	@Override
-	public RemoteSpoolPrinter getSpoolPrinter(boolean preview, boolean direct, boolean pdf, String fileName,
-			boolean binary, Events events)
-					throws java.io.IOException {
-		int theObject = getClient().setId(SpoolPrinter.get(this, preview, direct, pdf, fileName, binary));
-		return new RemoteSpoolPrinterImpl(this, theObject);
-	}
-
-// =====================================================================
-// Interactive console
-// =====================================================================
-	@Override
+@Override
 	public void displayUponSysOut(boolean flush, String str) throws java.io.IOException {
 		displayUponSysOut(flush, str, true);
 	}
@@ -259,6 +244,29 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 		// client-side object.
 		rdw.setId(result.getTheObjectId());
 		return result;
+	}
+
+	@Override
+	public ParamVector getDisplayWindowAll(Events evs, int type, int parWinId, ParamVector parms)
+			throws java.io.IOException {
+		// the first element may carry the preferred font properties
+		ParamVElement pvel = (ParamVElement) parms.elements().nextElement();
+		if (pvel != null && pvel.getType() == 2074) {
+			setProperties(((ParamElementString) pvel).getValueString());
+			parms.remove(pvel);
+		}
+		ParamVector pv = null;
+		RemoteContainer ofd = getDisplayWindow(evs, type, parWinId);
+		if (ofd != null) {
+			parms.addFirst(new ParamElementInt((short) 9999, 9999));
+			pv = ofd.sendParams(parms);
+			if (pv == null) {
+				pv = new ParamVector();
+			}
+			pv.addFirst(new ParamElementInt((short) 2073, ofd.getTheObjectId()));
+			pv.addFirst(new ParamElementGeneric(ofd));
+		}
+		return pv;
 	}
 
 	@Override
@@ -365,7 +373,19 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 	}
 
 	@Override
-	public RemoteFontComponent chooseFont(int chooseFlags, Hashtable font) throws java.io.IOException {
+	public ParamElementFont getFontPE(Hashtable attrs, int cellWidth, int cellHeight, boolean printer)
+			throws java.io.IOException {
+		RemoteFontComponentImpl font = new RemoteFontComponentImpl(this);
+		LocalFontCmp lfcmp = new AwtFontCmp(this, attrs, printer);
+		lfcmp.setCellWidth(cellWidth);
+		lfcmp.setCellHeight(cellHeight);
+		lfcmp.setFrompe(true);
+		font.setTheObjectId(getClient().setId(lfcmp));
+		return new ParamElementFont((short) 2071, font, font.getTheObjectId(), font.getFamily());
+	}
+
+	@Override
+	public RemoteFontComponent chooseFont(int cellW, int cellH, int frameId, Hashtable font) throws java.io.IOException {
 		RemoteFontComponentImpl result = new RemoteFontComponentImpl(this);
 		result.setTheObjectId(getClient().setId(new AwtFontCmp(this, font, false)));
 		return result;
@@ -378,13 +398,28 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 	public RemoteContainer getMessageBox(Events evs, int wId, int fontId, String text, String title, int type, int icon,
 			int btnDefault)
 					throws java.io.IOException {
-		return getMessageBox(evs, wId, fontId, text, title, type, icon, btnDefault, -1, -1);
+		return getMessageBox(evs, wId, fontId, text, title, type, icon, btnDefault, -1, -1, -1);
 	}
 
 	@Override
 	public RemoteContainer getMessageBox(Events evs, int wId, int fontId, String text, String title, int type, int icon,
 			int btnDefault,
-			int backidx, int foreidx) throws java.io.IOException {
+			int backidx, int foreidx, long timeout) throws java.io.IOException {
+		return getMessageBox(evs, wId, fontId, text, title, type, icon, btnDefault, backidx, foreidx, timeout, null, false);
+	}
+
+	@Override
+	public RemoteContainer getMessageBox(Events evs, int wId, int fontId, String text, String title, int type, int icon,
+			int btnDefault, int backidx, int foreidx, long timeout, String[] buttonCaptions, boolean disableButton)
+					throws java.io.IOException {
+		return getMessageBox(evs, wId, fontId, text, title, type, icon, btnDefault, backidx, foreidx, timeout,
+				buttonCaptions, disableButton, null);
+	}
+
+	@Override
+	public RemoteContainer getMessageBox(Events evs, int wId, int fontId, String text, String title, int type, int icon,
+			int btnDefault, int backidx, int foreidx, long timeout, String[] buttonCaptions, boolean disableButton,
+			String customName) throws java.io.IOException {
 		RemoteContainerImpl result = new RemoteContainerImpl(this);
 		result.setTheObjectId(getClient().setId(new RemoteMessageBox(this, evs, wId, fontId, text,
 				title, type, icon, btnDefault, backidx, foreidx)));
@@ -400,6 +435,32 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 		} catch (Exception ex) {
 			return null;
 		}
+	}
+
+	@Override
+	public ScreenInfo getScreenInfo() {
+		// one raster screen per device, with its bounds and insets; defaultIndex is 1-based
+		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
+		GraphicsDevice defaultDevice = ge.getDefaultScreenDevice();
+		Vector screens = new Vector();
+		int defaultIndex = -1;
+		GraphicsDevice[] gd = ge.getScreenDevices();
+		for (int i = 0; i < gd.length; i++) {
+			if (gd[i].getType() == GraphicsDevice.TYPE_RASTER_SCREEN) {
+				if (gd[i] == defaultDevice) {
+					defaultIndex = screens.size() + 1;
+				}
+				screens.addElement(gd[i].getDefaultConfiguration());
+			}
+		}
+		Rectangle[] bounds = new Rectangle[screens.size()];
+		Insets[] insets = new Insets[screens.size()];
+		for (int i = 0; i < bounds.length; i++) {
+			GraphicsConfiguration gc = (GraphicsConfiguration) screens.elementAt(i);
+			bounds[i] = gc.getBounds();
+			insets[i] = Toolkit.getDefaultToolkit().getScreenInsets(gc);
+		}
+		return new ScreenInfo(bounds.length, defaultIndex, bounds, insets);
 	}
 
 	@Override
@@ -422,7 +483,6 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 		return null;
 	}
 
-	@Override
 	public RemoteImage loadImage(SerializableImage simg) throws IOException {
 		int[] type = { 0 };
 		Image img = simg.getImage();
@@ -441,29 +501,24 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 	}
 
 	@Override
-	public RemoteFile getRemoteFile(String clazz) throws IOException {
-		return new RemoteFileImpl(clazz);
-	}
-
-	@Override
-	public RemoteFileDialog getRemoteFileDialog() throws IOException {
+	public RemoteFileDialog getRemoteFileDialog(boolean saveAs) throws IOException {
 		return new RemoteFileDialogImpl(this);
 	}
 
 	@Override
-	public boolean setCursor(int type, int winId, SerializableImage simg, int x, int y) throws IOException {
+	public boolean setCursor(int type, int winId, int imageId, int x, int y) throws IOException {
 		boolean result = false;
 		try {
 			RemoteDisplayWindow dw;
-			// Only positive ids that resolve to a window are handled. Any exception, including a
-			// null simg for the custom cursor type, yields false.
+			// Only positive ids that resolve to a window are handled. Any exception, including
+			// an imageId that names no image for the custom cursor type, yields false.
 			if (winId > 0 && (dw = (RemoteDisplayWindow) getClient().getId(winId)) != null) {
 				Cursor cursor;
 				switch (type) {
-				// Type -1 requests a custom cursor from simg with hotspot (x, y). Any other value
+				// Type -1 requests a custom cursor from the image imageId names, with hotspot (x, y). Any other value
 				// is passed straight to the Cursor constructor.
 				case -1: {
-					Image img = simg.getImage();
+					Image img = ((LocalImage) getClient().getId(imageId)).getImage();
 					cursor = Toolkit.getDefaultToolkit().createCustomCursor(img, new Point(x, y), "_");
 					break;
 				}
@@ -502,11 +557,6 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 	}
 
 	@Override
-	public void modifyMessage(String name, String description) throws IOException {
-		getMessages().modifyMessage(name, description);
-	}
-
-	@Override
 	public void setHintsOn(int millisenconds) throws java.io.IOException {  //NOSONAR
 	}
 
@@ -532,14 +582,14 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 	}
 
 	@Override
-	public boolean getInputStatus(int activeWindowId) throws IOException {
+	public boolean getInputStatus(int activeWindowId, boolean isDisplay) throws IOException {
 		RemoteDisplayWindow dw = (RemoteDisplayWindow) getClient().getId(activeWindowId);
 		// When no window is accepting input, input-status tracking is switched on before the
 		// status is read.
 		if (dw == null || !dw.getMainWindow().isActiveAccept()) {
 			KeyboardBuffer.enableInputStatus();
 		}
-		return KeyboardBuffer.getInputStatus();
+		return KeyboardBuffer.getInputStatus(isDisplay);
 	}
 
 	@Override
@@ -580,11 +630,6 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 		result.setTheObjectId(getMenuManagerId());
 
 		return result;
-	}
-
-	@Override
-	public void setProperty(String key, String value) throws IOException {
-		getCsProperty().set(key, value);
 	}
 
 	/**
@@ -839,5 +884,29 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public int getExceptionValue(int keyCode, int modifiers) throws IOException {
+		int exceptionValue = -1;
+		KeyEvent ke = new KeyEvent(new TextField(), KeyEvent.KEY_PRESSED,
+		    System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
+		int keyInfo = getRemoteVirtualKeyboard().mapKey(ke);
+		if (VirtualKeyboard.isException(keyInfo)) {
+			exceptionValue = VirtualKeyboard.exception(keyInfo);
+		}
+		return exceptionValue;
+	}
+
+	@Override
+	public int getTerminationValue(int keyCode, int modifiers) throws IOException {
+		int termValue = -1;
+		KeyEvent ke = new KeyEvent(new TextField(), KeyEvent.KEY_PRESSED,
+		    System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
+		int keyInfo = getRemoteVirtualKeyboard().mapKey(ke);
+		if (VirtualKeyboard.isTermination(keyInfo)) {
+			termValue = VirtualKeyboard.termination(keyInfo);
+		}
+		return termValue;
 	}
 }

@@ -177,7 +177,7 @@ public class MyListBox extends Container {
 					// so a button click is seen as a click on the list.
 					fireMouseEvent();
 					Enumeration en = pListeners.elements();
-					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2100);
+					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2100, PagedListBoxEvent.BUTTON);
 					while (en.hasMoreElements()) {
 						((PagedListBoxListener) en.nextElement()).prevItem(ple);
 					}
@@ -192,7 +192,7 @@ public class MyListBox extends Container {
 				public void actionPerformed(ActionEvent e) {
 					fireMouseEvent();
 					Enumeration en = pListeners.elements();
-					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2101);
+					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2101, PagedListBoxEvent.BUTTON);
 					while (en.hasMoreElements()) {
 						((PagedListBoxListener) en.nextElement()).prevPage(ple);
 					}
@@ -206,7 +206,7 @@ public class MyListBox extends Container {
 				public void actionPerformed(ActionEvent e) {
 					fireMouseEvent();
 					Enumeration en = pListeners.elements();
-					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2102);
+					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2102, PagedListBoxEvent.BUTTON);
 					while (en.hasMoreElements()) {
 						((PagedListBoxListener) en.nextElement()).nextPage(ple);
 					}
@@ -220,7 +220,7 @@ public class MyListBox extends Container {
 				public void actionPerformed(ActionEvent e) {
 					fireMouseEvent();
 					Enumeration en = pListeners.elements();
-					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2103);
+					PagedListBoxEvent ple = new PagedListBoxEvent(list, 2103, PagedListBoxEvent.BUTTON);
 					while (en.hasMoreElements()) {
 						((PagedListBoxListener) en.nextElement()).nextItem(ple);
 					}
@@ -244,33 +244,33 @@ public class MyListBox extends Container {
 					PagedListBoxEvent ple = null;
 					switch (evt.getKeyCode()) {
 					case KeyEvent.VK_PAGE_DOWN:
-						ple = new PagedListBoxEvent(list, 2102);
+						ple = new PagedListBoxEvent(list, 2102, PagedListBoxEvent.KEYBOARD);
 						while (en.hasMoreElements()) {
 							((PagedListBoxListener) en.nextElement()).nextPage(ple);
 						}
 						break;
 					case KeyEvent.VK_PAGE_UP:
-						ple = new PagedListBoxEvent(list, 2101);
+						ple = new PagedListBoxEvent(list, 2101, PagedListBoxEvent.KEYBOARD);
 						while (en.hasMoreElements()) {
 							((PagedListBoxListener) en.nextElement()).prevPage(ple);
 						}
 						break;
 					case KeyEvent.VK_END:
-						ple = new PagedListBoxEvent(list, 2104);
+						ple = new PagedListBoxEvent(list, 2104, PagedListBoxEvent.KEYBOARD);
 						while (en.hasMoreElements()) {
 							((PagedListBoxListener) en.nextElement()).lastItem(ple);
 						}
 						break;
 					case KeyEvent.VK_HOME:
 						// 2099 to 2104 match the FIRST to LAST ids of PagedGridEvent.
-						ple = new PagedListBoxEvent(list, 2099);
+						ple = new PagedListBoxEvent(list, 2099, PagedListBoxEvent.KEYBOARD);
 						while (en.hasMoreElements()) {
 							((PagedListBoxListener) en.nextElement()).firstItem(ple);
 						}
 						break;
 					case KeyEvent.VK_UP:
 						if (list.getSelectedIndex() == 0) {
-							ple = new PagedListBoxEvent(list, 2100);
+							ple = new PagedListBoxEvent(list, 2100, PagedListBoxEvent.KEYBOARD);
 							while (en.hasMoreElements()) {
 								((PagedListBoxListener) en.nextElement()).prevItem(ple);
 							}
@@ -280,7 +280,7 @@ public class MyListBox extends Container {
 						// With an empty list getSelectedIndex is -1 and the count minus one is
 						// also -1, so Down still fires nextItem.
 						if (list.getSelectedIndex() == (list.getItemCount() - 1)) {
-							ple = new PagedListBoxEvent(list, 2103);
+							ple = new PagedListBoxEvent(list, 2103, PagedListBoxEvent.KEYBOARD);
 							while (en.hasMoreElements()) {
 								((PagedListBoxListener) en.nextElement()).nextItem(ple);
 							}

@@ -1,6 +1,7 @@
 package com.veltera.gui.client.awt;
 
 import com.veltera.gui.client.PicobolWidget;
+import com.veltera.gui.client.swing.Bar;
 
 /**
  * Bar adapter that keeps its own accept and self-activation flags.

@@ -779,7 +779,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 	if (rdw != null && rdw.getMainWindow() != null && (lm = (VelteraLayout)rdw.getMainWindow().getPanel().getLayout()) != null) {
 		VelteraLayout.LayoutData lData = lm.getLayoutData((Component)guiComponent);
 		if (lData != null) {
-			lData.origBounds = new Rectangle(x, y, width, height); 
+			lData.setOrigBounds(new Rectangle(x, y, width, height)); 
 		}
 	}
   }
@@ -822,7 +822,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 			  if (lm != null && lm instanceof VelteraLayout) {
 				  VelteraLayout.LayoutData lData = ((VelteraLayout)lm).getLayoutData((Component)guiComponent);
 				  if (lData != null) {
-					  lData.modifyxy(xx, yy);
+					  lData.setOrigLocation(xx, yy);
 				  }
 			  }
 		  }
@@ -1190,7 +1190,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
   
 	protected int getDefaultLayoutData(VelteraLayout l) {
 		if (l instanceof ScaleLayout) {
-			return ((ScaleLayout)l).getDefaultLayoutData(getType());
+			return l.getAction(l.getDefaultLayoutDataString(getType()));
 		}		
 		return 0;
 	}
@@ -1204,7 +1204,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 		if ((guiComponent != null) && (rdw != null) && (rdw.getMainWindow() != null) && (lm = (VelteraLayout)rdw.getMainWindow().getPanel().getLayout()) != null) {
 			VelteraLayout.LayoutData lData = lm.getLayoutData((Component)guiComponent);
 			if (lData != null) {
-				lData.action = layoutData;
+				lData.setAction(layoutData);
 			}
 		}
 	}
@@ -1592,10 +1592,10 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 
 	private void loadParamDISPLAY(ParamVector Return, ParamVector resultW, ParamElementDISPLAY peD, Vector destroyvectW) {
 		if (peD.isStyleSet()) {
-			setunsetStyleInt(peD.styleset, true);
+			setunsetStyleInt((int) peD.styleset, true);
 		}
 		if (peD.isStyleUnSet()) {
-			setunsetStyleInt(peD.styleunset, false);
+			setunsetStyleInt((int) peD.styleunset, false);
 		}
 		if (peD.isParentControlSet()) {
 			RemoteBaseGUIControl prt = null;
@@ -2432,6 +2432,18 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 
 	public String getValueNV() {
 		return getValue();
+	}
+
+	/**
+	 * The group value is compared as an integer; a non-numeric value throws a
+	 * NumberFormatException.
+	 */
+	public boolean haveSameGroupValue(String groupvalue, int tabgroupvalue) {
+		return Integer.parseInt(this.getPropNV(104)) == Integer.parseInt(groupvalue);
+	}
+
+	public int getControlValue() {
+		return 0;
 	}
 
 	public boolean getNoGroupTab() {

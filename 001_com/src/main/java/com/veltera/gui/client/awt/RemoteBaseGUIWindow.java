@@ -1552,7 +1552,7 @@ public abstract class RemoteBaseGUIWindow implements Constants {
 				if (lm != null && lm instanceof VelteraLayout) {
 					VelteraLayout.LayoutData lData = ((VelteraLayout)lm).getLayoutData((Component)rbgc.getComponent());
 					if (lData != null) {
-						bounds = lData.origBounds;
+						bounds = lData.getOrigBounds();
 					}
 				}
 			}
@@ -1577,7 +1577,7 @@ public abstract class RemoteBaseGUIWindow implements Constants {
 				if (lm != null && lm instanceof VelteraLayout) {
 					VelteraLayout.LayoutData lData = ((VelteraLayout)lm).getLayoutData((Component)rbgc.getComponent());
 					if (lData != null) {
-						r = lData.origBounds;
+						r = lData.getOrigBounds();
 					}
 				}
 			}

@@ -626,4 +626,18 @@ public class RemoteContainerImpl extends ClientRemoteObject
         	return null;
 	}
 
+	/**
+	 * The AWT windows hold none of the window properties (gradient, screen index, notification
+	 * placement), so a setting is ignored.
+	 */
+	public void setWindowProperty(String key, String value) throws IOException {
+	}
+
+	/**
+	 * Null: no window property is held by the AWT windows.
+	 */
+	public String getWindowProperty(String key) throws IOException {
+		return null;
+	}
+
 }

@@ -819,12 +819,12 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow {
 		if (!alreadyadd) { 
 			mainWindow.getPanel().add((Component)rbgc.getComponent(), index);
 			VelteraLayout.LayoutData lData = 
-				new VelteraLayout.LayoutData((Component)rbgc.getComponent(), 
+				((VelteraLayout) lm).createLayoutData((Component)rbgc.getComponent(), 
 						rbgc.getMaxWidth() * getCellWidth(), 
 						rbgc.getMinWidth() * getCellWidth(), 
 						rbgc.getMaxHeight() * getCellHeight(), 
 						rbgc.getMinHeight() * getCellHeight(),
-						rbgc.getLayoutData((VelteraLayout) lm));
+						String.valueOf(rbgc.getLayoutData((VelteraLayout) lm)), rbgc.getType());
 		    ((VelteraLayout) lm).addLayoutComponent((Component)rbgc.getComponent(), lData);
 		}
 	    }

@@ -5,6 +5,7 @@ import com.veltera.gui.ParamElementSize;
 import com.veltera.gui.RemoteRecordAccept;
 import com.veltera.gui.ScreenUtility;
 import com.veltera.gui.VirtualKeyboard;
+import com.veltera.gui.client.RemoteVirtualKeyboard;
 
 import java.awt.Color;
 import java.awt.TextArea;
@@ -414,7 +415,7 @@ extends RemoteBaseGUIControl {
 					    // replacing a selection applies only to single-line fields.
 					    if (maxText > 0 && maxText==newText.length()) {
 							if (autoTermination) {
-								VirtualKeyboard vk=gf.getRemoteVirtualKeyboard();
+								RemoteVirtualKeyboard vk=gf.getRemoteVirtualKeyboard();
 								intKeyPressed(vk.getAutoTerminated(), true, null);
 							}
 							else if (prompt) {
@@ -473,7 +474,7 @@ extends RemoteBaseGUIControl {
 				    // move to the next field when prompt is set.
 				    if (maxText > 0 && len == maxText - 1) {
 						if (autoTermination) {
-							VirtualKeyboard vk=gf.getRemoteVirtualKeyboard();
+							RemoteVirtualKeyboard vk=gf.getRemoteVirtualKeyboard();
 							intKeyPressed(vk.getAutoTerminated(), true, null);
 						}
 						else if (prompt) {

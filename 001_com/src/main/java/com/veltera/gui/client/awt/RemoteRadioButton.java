@@ -353,6 +353,10 @@ public class RemoteRadioButton extends RemoteCheckBox {
             return super.getProp(key);
     }
 
+    public int getControlValue() {
+        return groupValue;
+    }
+
     /**
      * Destroy the radiobutton.
      */

@@ -94,7 +94,7 @@ public class RemoteTerminalAccept extends RemoteTerminalDisplay {
         RemoteDisplayWindow rdw = ((RemoteDisplayWindow)parentWindow);
 		// Starts from the value stored in the superclass before the component existed.
 		ta.initialize(rdw.mainWindow.getCharTerminal(), getColumn(), getLine(),
-				super.getValue(), getLength(), editPict);
+				super.getValue(), getLength(), editPict, false);
         guiComponent.addKeyListener(this);
         if (isNumeric)      ta.setNumeric(true);
         if(getNoecho())     ta.setNoEcho(true);
@@ -137,6 +137,10 @@ public class RemoteTerminalAccept extends RemoteTerminalDisplay {
                 }catch(IOException ioe){
                     //ignore
                 }
+            }
+            public void iconClicked(PicobolTextEvent e) {
+            }
+            public void iconDoubleClicked(PicobolTextEvent e) {
             }
         	
         });
