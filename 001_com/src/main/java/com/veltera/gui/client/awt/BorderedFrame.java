@@ -394,9 +394,9 @@ public class BorderedFrame
          spHeight = h + is.top + is.bottom;
    		installListeners();
       }
+		pack();
 		if (doresizable&&!isresized)
 		   setResizable(false);
-		pack();
 		VelteraLayout lm = (VelteraLayout)mainPanel.getLayout();
 		if (lm != null)
 		   lm.setOriginalContainerSize(mainPanel.getSize());

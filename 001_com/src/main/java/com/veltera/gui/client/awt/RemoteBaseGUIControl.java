@@ -1855,7 +1855,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 				this.getParentBGW().loadDimension0(this);
 				break;
 			case 1069:
-				this.setEditPict(((ParamElementString)pe).getValueString());
+				this.setEditPict(((ParamElementIntString)pe).getValueString());
 				break;
 			case 1011:
 				setEnabled(((ParamElementBoolean)pe).getValueBoolean());

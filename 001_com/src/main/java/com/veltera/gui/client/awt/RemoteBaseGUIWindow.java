@@ -28,6 +28,9 @@ import com.veltera.gui.RemoteRecordAccept;
 import com.veltera.gui.VirtualKeyboard;
 import com.veltera.gui.client.VelteraLayout;
 import com.veltera.gui.client.KeyboardBuffer;
+import com.veltera.gui.ParamElementFont;
+import com.veltera.gui.ParamElementInquire;
+import com.veltera.gui.RemoteFontComponent;
 import com.veltera.gui.client.LocalFontCmp;
 
 import java.awt.Color;
@@ -1017,6 +1020,77 @@ public abstract class RemoteBaseGUIWindow implements Constants {
 				  break;
 			  case 3002:
 				  resetActiveAccept();
+				  break;
+			  case 2071:
+				  {
+					  // the window's font: made here, its id sent back in the element
+					  ParamElementFont pef = (ParamElementFont)pe;
+					  try {
+						  RemoteFontComponent rfc = gf.getFont(pef.getName(), pef.getStyle(), pef.getSize(),
+								  pef.getCellWidth(), pef.getCellHeight(), pef.getPrinter());
+						  pef.setFontPeer(rfc);
+						  pef.setFontPeerId(rfc.getTheObjectId());
+						  setFont(rfc.getTheObjectId());
+						  Return.add(pef);
+					  } catch (IOException e) {
+						  e.printStackTrace();
+					  }
+				  }
+				  break;
+			  case 1070:
+				  {
+					  // INQUIRE of a control: the value goes back in the element
+					  ParamElementInquire pi = (ParamElementInquire)pe;
+					  RemoteBaseGUIControl ctrl = getBGC(pi.getInqSrvid());
+					  if (ctrl != null) {
+						  String value;
+						  switch (pi.getInqOp()) {
+						  case 1010:
+							  value = ctrl.getTitle();
+							  break;
+						  case 1071:
+							  value = Float.toString(ctrl.getColumnPos());
+							  break;
+						  case 1072:
+							  value = Float.toString(ctrl.getLinePos());
+							  break;
+						  case 1073:
+							  value = Float.toString(ctrl.getSizes());
+							  break;
+						  case 1074:
+							  value = Float.toString(ctrl.getLines());
+							  break;
+						  default:
+							  if (ctrl.getComponent() == null) {
+								  value = "";
+							  } else if (pi.getInqOp() == 1012) {
+								  value = ctrl.getValue();
+							  } else {
+								  // the element asked for (X, Y) is selected for the inquiry only
+								  String prop = ctrl.getProp(251);
+								  String prop1 = ctrl.getProp(252);
+								  if (pi.getInqY() != -1 && pi.getInqX() != -1) {
+									  ctrl.setElementAt(new int[] { pi.getInqY(), pi.getInqX() });
+								  } else if (pi.getInqY() != -1) {
+									  ctrl.setElementAt(pi.getInqY());
+								  }
+								  value = ctrl.getProp(pi.getInqOp());
+								  if (prop != null) {
+									  ctrl.setProp(new Integer(251), prop, -1);
+								  }
+								  if (prop1 != null) {
+									  ctrl.setProp(new Integer(252), prop1, -1);
+								  }
+							  }
+						  }
+						  // a positive length shorter than the value truncates it
+						  if (value != null && pi.getInqLen() > 0 && pi.getInqLen() < value.length()) {
+							  value = value.substring(0, pi.getInqLen());
+						  }
+						  pi.setInqValue(value);
+						  Return.add(pi);
+					  }
+				  }
 				  break;
 		  }
 		  
