@@ -376,12 +376,13 @@ public class BorderedFrame
       }
       toolPanel.setSize(w,toolPanel.getHeight());
       Insets is=panelScroll.getInsets();
-      // The scroll pane insets stay all-zero until it has a native peer. Packing first creates the
-      // peer so that the real scrollbar and border widths are added. For example, w=640 with
-      // insets 2 on each side gives a 644-wide scroll pane.
+      // The scroll pane insets stay all-zero until it has a native peer. The peer is made first
+      // (without sizing the window, whose size the pack below sets) so that the real scrollbar and
+      // border widths are added. For example, w=640 with insets 2 on each side gives a 644-wide
+      // scroll pane.
       if(is.equals(nullInsets))
       {
-         component.pack();
+         component.addNotify();
          is=panelScroll.getInsets();
       }
       panelScroll.setSize(w+is.right+is.left,h+is.top+is.bottom);
