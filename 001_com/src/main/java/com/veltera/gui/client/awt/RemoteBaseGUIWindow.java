@@ -1037,6 +1037,20 @@ public abstract class RemoteBaseGUIWindow implements Constants {
 					  }
 				  }
 				  break;
+			  case 2085:
+				  {
+					  // a vector for another window, by client id; its reply comes back in the same element
+					  ParamElementVector pev2 = (ParamElementVector)pe;
+					  Object wnd = gf.getClient().getId(pev2.getSrvId());
+					  ParamVector pv2;
+					  if (wnd instanceof RemoteBaseGUIWindow
+							  && (pv2 = ((RemoteBaseGUIWindow)wnd).sendParams(pev2.getValueVector())) != null
+							  && pv2.size() > 0) {
+						  pev2.setValueVector(pv2);
+						  Return.addElement(pev2);
+					  }
+				  }
+				  break;
 			  case 1070:
 				  {
 					  // INQUIRE of a control: the value goes back in the element
