@@ -99,7 +99,8 @@ public class RemoteMessageBox extends
         parentWindow = (RemoteDisplayWindow) (gf.getClient().getId(wId));
         // font must resolve, since it is dereferenced for every type and for the label without a
         // null check.
-        font = (LocalFontCmp) gf.getClient().getId(fontId);
+        // A negative id names the font to fall back on; it is taken as it is.
+        font = (LocalFontCmp) gf.getClient().getId(fontId < 0 ? -fontId : fontId);
         if (parentWindow != null)
         {
             BorderedFrame parWin = parentWindow.getMainWindow();
