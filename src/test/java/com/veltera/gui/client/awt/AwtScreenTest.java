@@ -9,6 +9,7 @@ import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
@@ -107,6 +108,15 @@ class AwtScreenTest {
 			+ "           MODIFY GR-1 RECORD-TO-ADD \"B2        20   \".\n"
 			+ "           ACCEPT SCR.\n"
 			+ "           INQUIRE GR-1 CURSOR-Y IN ROW-V.\n"
+			+ "           GOBACK.\n";
+
+	private static final String MESSAGE = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. AWTMSG.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"AwtMsg\".\n"
+			+ "           DISPLAY MESSAGE BOX \"Saved.\" TITLE \"Info\".\n"
 			+ "           GOBACK.\n";
 
 	@TempDir
@@ -302,5 +312,36 @@ class AwtScreenTest {
 		assertEquals(100, item(program.get(), "KEY_STATUS").toint());
 		// CURSOR-Y counts the heading line
 		assertEquals(3, item(program.get(), "ROW_V").toint());
+	}
+
+	@Test
+	void messageBoxShowsTextAndClosesOnItsButton() throws Exception {
+		Class<?> c = compile("AWTMSG", MESSAGE);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			Robot robot = new Robot();
+			Dialog box = null;
+			while (box == null) {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof Dialog && "Info".equals(((Dialog) w).getTitle())
+							&& find(w, Button.class) != null) {
+						box = (Dialog) w;
+					}
+				}
+				if (!t.isAlive()) {
+					throw new AssertionError("the program ended before its message box showed", failure.get());
+				}
+				Thread.sleep(50);
+			}
+			robot.waitForIdle();
+			assertEquals("Saved.", find(box, MultiLineLabelAWT.class).getText());
+			click(robot, find(box, Button.class));
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
 	}
 }
