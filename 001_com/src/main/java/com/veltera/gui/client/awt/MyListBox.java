@@ -547,7 +547,9 @@ public class MyListBox extends Container {
 			// revalidate the component tree asynchronously once shown
 			new IsguiWorker(false) {
 				public void launch() {
-					validateTree();					
+					synchronized (getTreeLock()) {
+						validateTree();
+					}
 				}
 			}.start();
 		}
