@@ -38,6 +38,7 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Adjustable;
 import java.awt.event.AdjustmentEvent;
+
 // Grid panel with drag-event buffering, a timer for paged events and the
 // sending of grid messages to the remote grid.
 public class GridViewS
