@@ -11,7 +11,6 @@ import com.veltera.gui.ParamElementString;
 import com.veltera.gui.ParamVElement;
 import com.veltera.gui.ParamVector;
 import com.veltera.gui.RemoteContainer;
-import com.veltera.gui.RemoteFile;
 import com.veltera.gui.RemoteFileDialog;
 import com.veltera.gui.RemoteFontComponent;
 import com.veltera.gui.RemoteImage;
@@ -24,12 +23,8 @@ import com.veltera.gui.client.KeyboardBuffer;
 import com.veltera.gui.client.LocalFontCmp;
 import com.veltera.gui.client.LocalImage;
 import com.veltera.gui.client.RemoteImageImpl;
-import com.veltera.gui.client.io.RemoteFileImpl;
 import com.veltera.rmi.Remote;
 import com.veltera.rts.Config;
-import com.veltera.rts.print.RemoteSpoolPrinter;
-import com.veltera.rts.print.RemoteSpoolPrinterImpl;
-import com.veltera.rts.print.SpoolPrinter;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -191,7 +186,10 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl
 		return result;
 	}
 
-@Override
+// =====================================================================
+// Interactive console
+// =====================================================================
+	@Override
 	public void displayUponSysOut(boolean flush, String str) throws java.io.IOException {
 		displayUponSysOut(flush, str, true);
 	}
