@@ -550,6 +550,10 @@ public class BorderedFrame
             }
          }
       }
+		// The scroll pane lays out its view again before showing: its peer may still hold the view
+		// size it had when it was made (100x100), which left scrollbars over a clipped view.
+		if (v)
+			panelScroll.doLayout();
 		// A modal dialog blocks in setVisible(true), so it is shown later on the event thread. The
 		// caller, which may be the event worker, does not block.
 		if ((component instanceof Dialog) && ((Dialog)component).isModal() && v)
