@@ -367,6 +367,13 @@ public class BorderedFrame
 	 */
 	public void setInitD(int w,int h,boolean doresizable)
 	{
+		// sized on the event thread, so no event there lays the scroll pane out with a size it no
+		// longer has
+		new IsguiWorker(true, () -> intSetInitD(w, h, doresizable)).start();
+	}
+
+	private void intSetInitD(int w,int h,boolean doresizable)
+	{
 		// A window that is not resizable may refuse a new size, so it is made resizable for the
 		// resize and restored afterwards. This happens only when doresizable asks for it.
 		boolean isresized=isResizable();
