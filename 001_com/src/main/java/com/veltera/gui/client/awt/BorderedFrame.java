@@ -367,6 +367,13 @@ public class BorderedFrame
 	 */
 	public void setInitD(int w,int h,boolean doresizable)
 	{
+		// sized on the event thread, so no event there lays the scroll pane out with a size it no
+		// longer has
+		new IsguiWorker(true, () -> intSetInitD(w, h, doresizable)).start();
+	}
+
+	private void intSetInitD(int w,int h,boolean doresizable)
+	{
 		// A window that is not resizable may refuse a new size, so it is made resizable for the
 		// resize and restored afterwards. This happens only when doresizable asks for it.
 		boolean isresized=isResizable();
@@ -376,12 +383,13 @@ public class BorderedFrame
       }
       toolPanel.setSize(w,toolPanel.getHeight());
       Insets is=panelScroll.getInsets();
-      // The scroll pane insets stay all-zero until it has a native peer. Packing first creates the
-      // peer so that the real scrollbar and border widths are added. For example, w=640 with
-      // insets 2 on each side gives a 644-wide scroll pane.
+      // The scroll pane insets stay all-zero until it has a native peer. The peer is made first
+      // (without sizing the window, whose size the pack below sets) so that the real scrollbar and
+      // border widths are added. For example, w=640 with insets 2 on each side gives a 644-wide
+      // scroll pane.
       if(is.equals(nullInsets))
       {
-         component.pack();
+         component.addNotify();
          is=panelScroll.getInsets();
       }
       panelScroll.setSize(w+is.right+is.left,h+is.top+is.bottom);
@@ -394,9 +402,9 @@ public class BorderedFrame
          spHeight = h + is.top + is.bottom;
    		installListeners();
       }
+		pack();
 		if (doresizable&&!isresized)
 		   setResizable(false);
-		pack();
 		VelteraLayout lm = (VelteraLayout)mainPanel.getLayout();
 		if (lm != null)
 		   lm.setOriginalContainerSize(mainPanel.getSize());
@@ -549,6 +557,10 @@ public class BorderedFrame
             }
          }
       }
+		// The scroll pane lays out its view again before showing: its peer may still hold the view
+		// size it had when it was made (100x100), which left scrollbars over a clipped view.
+		if (v)
+			panelScroll.doLayout();
 		// A modal dialog blocks in setVisible(true), so it is shown later on the event thread. The
 		// caller, which may be the event worker, does not block.
 		if ((component instanceof Dialog) && ((Dialog)component).isModal() && v)
@@ -616,7 +628,7 @@ public class BorderedFrame
 	public Rectangle display(int x,int y,String s,int len,Color fore,int attrs,Color back,
 		Justification just)
 	{
-		return charTerminal.display(x,y,s,len,fore,attrs,back,just);
+		return charTerminal.display(x,y,s,len,fore,attrs,back,just,false);
 	}
 	public Terminal getCharTerminal()
 	{
