@@ -3284,9 +3284,9 @@ public class VariableDeclaration
 	String getInitCode() {
 		if (value == null || tm == null)
 			return "null";
-		// TokenManager.setNull has made NULL an ALL X"00" literal: a POINTER's is the null pointer
+		// TokenManager.setNull has made NULL an ALL X"00" literal: a POINTER's is the null pointer, zero
 		if (value.getToknum() == NULL || value.getToknum() == NULLS || value.isNull() && usage == U_POINTER)
-			return "null";
+			return usage == U_POINTER ? "Factory.getNumLiteral(0L, 1, 0, false)" : "null";
 		if (isNumeric && !isEdited && !hasRealChildren()) {
 			if (value.isFigurativeZero())
 				return "Factory.getNumLiteral(0L, 1, 0, false)";
