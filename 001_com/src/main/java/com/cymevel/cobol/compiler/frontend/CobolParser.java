@@ -119,6 +119,20 @@ import com.cymevel.cobol.compiler.ast.statements.AstSelectStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstStopStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstSubtractStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstWriteStatement;
+import com.cymevel.cobol.compiler.ast.AstFileKeyReference;
+import com.cymevel.cobol.compiler.ast.common.AstBlockContains;
+import com.cymevel.cobol.compiler.ast.common.AstConverting;
+import com.cymevel.cobol.compiler.ast.common.AstDuplicates;
+import com.cymevel.cobol.compiler.ast.common.AstInvalidKey;
+import com.cymevel.cobol.compiler.ast.common.AstKey;
+import com.cymevel.cobol.compiler.ast.common.AstKeyAlternate;
+import com.cymevel.cobol.compiler.ast.common.AstLockMode;
+import com.cymevel.cobol.compiler.ast.common.AstNotInvalidKey;
+import com.cymevel.cobol.compiler.ast.common.AstRecord;
+import com.cymevel.cobol.compiler.ast.common.AstRecordingMode;
+import com.cymevel.cobol.compiler.ast.common.AstReserve;
+import com.cymevel.cobol.compiler.ast.common.AstSharing;
+import com.cymevel.cobol.compiler.ast.statements.AstStartStatement;
 import com.cymevel.cobol.exceptions.COBOLCompilerException;
 import com.cymevel.cobol.preproc.CodeStream;
 
@@ -348,6 +362,54 @@ public class CobolParser implements CobolParserConstants {
                     close();
                 }
                 close();
+            } else if ((is(RW_RECORD, RW_RELATIVE) && kind(1) == RW_KEY) || is(RW_ALTERNATE)) {
+                Token t = next();
+                open(t.kind == RW_ALTERNATE ? new AstKeyAlternate(collector, t) : new AstKey(collector, t));
+                if (t.kind == RW_ALTERNATE)
+                    accept(RW_RECORD);
+                accept(RW_KEY);
+                accept(RW_IS);
+                open(new AstLazyDataItemReference(collector));
+                push(new AstDataName(collector, name()));
+                close();
+                if (is(RW_WITH, RW_NO, RW_DUPLICATES)) {
+                    accept(RW_WITH);
+                    Token no = is(RW_NO) ? next() : null;
+                    Token dup = expect(RW_DUPLICATES);
+                    push(new AstDuplicates(collector, no != null ? no : dup));
+                }
+                close();
+            } else if (is(RW_LOCK)) {
+                open(new AstLockMode(collector, next()));
+                accept(RW_MODE);
+                accept(RW_IS);
+                open(new AstSymbol(collector, expect(RW_AUTOMATIC, RW_MANUAL, RW_EXCLUSIVE)));
+                if (is(RW_WITH) && kind(1) == RW_LOCK) {
+                    next();
+                    next();
+                    accept(RW_ON);
+                    push(new AstSymbol(collector, expect(RW_MULTIPLE, RW_RECORD, RW_RECORDS)));
+                    accept(RW_RECORD, RW_RECORDS);
+                } else if (is(RW_WITH) && kind(1) == RW_ROLLBACK) {
+                    next();
+                    push(new AstSymbol(collector, next()));
+                }
+                close();
+                close();
+            } else if (is(RW_SHARING)) {
+                open(new AstSharing(collector, next()));
+                accept(RW_WITH);
+                push(new AstSymbol(collector, expect(RW_ALL, RW_NO)));
+                accept(RW_OTHER);
+                close();
+            } else if (is(RW_RESERVE)) {
+                open(new AstReserve(collector, next()));
+                if (is(RW_NO))
+                    push(new AstSymbol(collector, next()));
+                else
+                    push(new AstUnsignedInteger(collector, expect(NUM)));
+                accept(RW_AREA, RW_AREAS);
+                close();
             } else if (is(RW_ORGANIZATION, RW_LINE, RW_SEQUENTIAL, RW_RELATIVE, RW_INDEXED, RW_RECORD)
                     && !(is(RW_RECORD) && kind(1) != RW_SEQUENTIAL)) {
                 accept(RW_ORGANIZATION);
@@ -431,6 +493,49 @@ public class CobolParser implements CobolParserConstants {
                 accept(RW_RECORD, RW_RECORDS);
                 accept(RW_IS, RW_ARE);
                 expect(RW_STANDARD, RW_OMITTED);
+            } else if (is(RW_RECORD)) {
+                AstRecord record = open(new AstRecord(collector, next()));
+                accept(RW_IS);
+                if (accept(RW_VARYING)) {
+                    record.setVarying(true);
+                    accept(RW_IN);
+                    accept(RW_SIZE);
+                    for (int clause : new int[] { RW_FROM, RW_TO }) {
+                        if (is(clause)) {
+                            open(new AstSymbol(collector, next()));
+                            push(new AstUnsignedInteger(collector, expect(NUM)));
+                            close();
+                        }
+                    }
+                    accept(RW_CHARACTERS);
+                    if (is(RW_DEPENDING)) {
+                        open(new AstSymbol(collector, next()));
+                        accept(RW_ON);
+                        open(new AstLazyDataItemReference(collector));
+                        push(new AstDataName(collector, name()));
+                        close();
+                        close();
+                    }
+                } else {
+                    accept(RW_CONTAINS);
+                    push(new AstUnsignedInteger(collector, expect(NUM)));
+                    if (accept(RW_TO))
+                        push(new AstUnsignedInteger(collector, expect(NUM)));
+                    accept(RW_CHARACTERS);
+                }
+                close();
+            } else if (is(RW_BLOCK)) {
+                open(new AstBlockContains(collector, next()));
+                accept(RW_CONTAINS);
+                push(new AstUnsignedInteger(collector, expect(NUM)));
+                if (accept(RW_TO))
+                    push(new AstUnsignedInteger(collector, expect(NUM)));
+                accept(RW_CHARACTERS, RW_RECORDS);
+                close();
+            } else if (accept(RW_RECORDING)) {
+                accept(RW_MODE);
+                accept(RW_IS);
+                push(new AstRecordingMode(collector, expect(RW_F, RW_FIXED, RW_V, RW_VARIABLE, RW_U, RW_S)));
             } else {
                 throw syntaxError(la(0));
             }
@@ -673,7 +778,8 @@ public class CobolParser implements CobolParserConstants {
             case RW_END_EVALUATE: case RW_END_READ: case RW_END_COMPUTE: case RW_END_ADD:
             case RW_END_SUBTRACT: case RW_END_MULTIPLY: case RW_END_DIVIDE: case RW_END_CALL:
             case RW_NOT: case RW_AT: case RW_END: case RW_ON: case RW_SIZE: case RW_EXCEPTION:
-            case RW_OVERFLOW: case RW_END_STRING: case RW_END_UNSTRING:
+            case RW_OVERFLOW: case RW_END_STRING: case RW_END_UNSTRING: case RW_INVALID: case RW_END_WRITE:
+            case RW_END_START:
                 return true;
             default:
                 return false;
@@ -712,6 +818,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_UNSTRING: unstring(); break;
             case RW_INSPECT: inspect(); break;
             case RW_ACCEPT: acceptStatement(); break;
+            case RW_START: start(); break;
             default:
                 throw syntaxError(t);
         }
@@ -738,7 +845,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_DIVIDE: case RW_IF: case RW_PERFORM: case RW_STOP: case RW_GOBACK: case RW_EXIT:
             case RW_GO: case RW_CONTINUE: case RW_CALL: case RW_OPEN: case RW_CLOSE: case RW_READ:
             case RW_WRITE: case RW_EVALUATE: case RW_STRING: case RW_ACCEPT: case RW_UNSTRING:
-            case RW_INSPECT:
+            case RW_INSPECT: case RW_START:
                 return true;
             default:
                 return false;
@@ -936,7 +1043,7 @@ public class CobolParser implements CobolParserConstants {
     }
 
     /**
-     * INSPECT item [TALLYING {counter FOR clause...}...] [REPLACING clause...], a clause being
+     * INSPECT item [TALLYING {counter FOR clause...}...] [REPLACING clause...] [CONVERTING from TO to [delimiters]], a clause being
      * CHARACTERS [BY new] or ALL|LEADING|FIRST|TRAILING {pattern [BY new]}..., each with up to two
      * BEFORE|AFTER [INITIAL] delimiters.
      */
@@ -962,6 +1069,26 @@ public class CobolParser implements CobolParserConstants {
             do {
                 inspectClause(true);
             } while (is(RW_ALL, RW_LEADING, RW_CHARACTERS, RW_FIRST, RW_TRAILING));
+            close();
+            close();
+        }
+        if (is(RW_CONVERTING)) {
+            Token t = next();
+            open(new AstConverting(collector, t));
+            open(new AstInspectItem(collector));
+            operand();
+            expect(RW_TO);
+            operand();
+            // the clause the item's characters are converted in, with its delimiters
+            open(new AstConverting(collector, t));
+            for (int i = 0; i < 2 && is(RW_BEFORE, RW_AFTER); i++) {
+                Token ba = next();
+                open(ba.kind == RW_BEFORE ? new AstBefore(collector, ba) : new AstAfter(collector, ba));
+                accept(RW_INITIAL);
+                operand();
+                close();
+            }
+            close();
             close();
             close();
         }
@@ -1368,8 +1495,63 @@ public class CobolParser implements CobolParserConstants {
             operand();
             close();
         }
+        invalidKey();
         accept(RW_END_WRITE);
         close();
+    }
+
+    /**
+     * START file [KEY [IS] relation key] [invalid key phrases] [END-START]; the relation's words become
+     * symbols the statement reads one by one (NOT, then EQUAL, GREATER, LESS, OR for "or equal").
+     */
+    private void start() {
+        open(new AstStartStatement(collector, next()));
+        push(new AstFileReference(collector, name()));
+        if (accept(RW_KEY)) {
+            accept(RW_IS);
+            if (is(RW_NOT))
+                push(new AstSymbol(collector, next()));
+            Token op = expect(RW_EQUAL, EQUALCHAR, RW_GREATER, GREATERTHANCHAR, RW_LESS, LESSTHANCHAR,
+                    LESSTHANOREQUAL, GREATERTHANOREQUAL);
+            push(new AstSymbol(collector, op));
+            if (op.kind == RW_GREATER || op.kind == RW_LESS)
+                accept(RW_THAN);
+            if (is(RW_OR) && kind(1) == RW_EQUAL) {
+                push(new AstSymbol(collector, next()));
+                next();
+            }
+            accept(RW_TO);
+            open(new AstFileKeyReference(collector));
+            push(new AstDataName(collector, name()));
+            if (is(RW_IN, RW_OF)) {
+                open(new AstQualifiers(collector, next()));
+                push(new AstDataName(collector, name()));
+                close();
+            }
+            close();
+        }
+        invalidKey();
+        accept(RW_END_START);
+        close();
+    }
+
+    /**
+     * [INVALID [KEY] statements] [NOT INVALID [KEY] statements]
+     */
+    private void invalidKey() {
+        if (is(RW_INVALID)) {
+            open(new AstInvalidKey(collector, next()));
+            accept(RW_KEY);
+            statements();
+            close();
+        }
+        if (is(RW_NOT) && kind(1) == RW_INVALID) {
+            open(new AstNotInvalidKey(collector, next()));
+            next();
+            accept(RW_KEY);
+            statements();
+            close();
+        }
     }
 
     /* operands, expressions and conditions */
