@@ -1775,7 +1775,11 @@ public class FileDeclaration extends AbstractDeclaration {
           case POINTER_32:
             result.setBinaryFlag();
         }
-      result.componentOffset = value.getChunk().getOffset();
+      // the offset counts from the start of the record, which need not start its region
+      DataItem record = ((DataItemReference) value).getDataItem();
+      while (record.getParent() != null)
+        record = record.getParent();
+      result.componentOffset = value.getChunk().getOffset() - record.getChunk().getOffset();
       result.componentLength = value.getChunk().getSize();
       return result;
     }
