@@ -367,6 +367,149 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** INSPECT CONVERTING, over the whole item and after a delimiter. */
+	@Test
+	void inspectConverting() throws Exception {
+		assertEquals("HELLO WORLD!\nhello w1r0d!\n", compileAndRun("CONV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CONV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 W PIC X(12) VALUE \"hello world!\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INSPECT W CONVERTING \"abcdefghijklmnopqrstuvwxyz\"\n"
+				+ "                             TO \"ABCDEFGHIJKLMNOPQRSTUVWXYZ\"\n"
+				+ "           DISPLAY W\n"
+				+ "           MOVE \"hello world!\" TO W\n"
+				+ "           INSPECT W CONVERTING \"lo\" TO \"01\" AFTER INITIAL \" \"\n"
+				+ "           DISPLAY W\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/**
+	 * An indexed file with its RECORD KEY, ALTERNATE RECORD KEY, LOCK MODE, SHARING and RESERVE clauses and an FD with
+	 * RECORD and BLOCK CONTAINS (the record does not start its region: the keys' offsets count from the record): WRITE
+	 * with INVALID KEY / NOT INVALID KEY, the records read back in key order, START on either key, found and not found.
+	 */
+	@Test
+	void indexedFileKeysAndStart() throws Exception {
+		assertEquals("NEW\nDUP 22\n0001A\n0002B\n0003C\nSTARTED 00\n0002B\n0002B 00\nNONE 23\n", compileAndRun("IDX", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. IDX.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT CUST ASSIGN TO \"" + dir.resolve("idx.dat") + "\"\n"
+				+ "               ORGANIZATION IS INDEXED\n"
+				+ "               ACCESS MODE IS DYNAMIC\n"
+				+ "               RECORD KEY IS CU-ID\n"
+				+ "               ALTERNATE RECORD KEY IS CU-NAME WITH DUPLICATES\n"
+				+ "               LOCK MODE IS AUTOMATIC\n"
+				+ "               SHARING WITH ALL OTHER\n"
+				+ "               RESERVE 2 AREAS\n"
+				+ "               FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD CUST RECORD CONTAINS 12 CHARACTERS\n"
+				+ "           BLOCK CONTAINS 2 RECORDS.\n"
+				+ "       01 CU-REC.\n"
+				+ "          05 CU-ID   PIC 9(4).\n"
+				+ "          05 CU-NAME PIC X(8).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT CUST\n"
+				+ "           MOVE 1 TO CU-ID\n"
+				+ "           MOVE \"ALPHA---\" TO CU-NAME\n"
+				+ "           WRITE CU-REC\n"
+				+ "           MOVE 2 TO CU-ID\n"
+				+ "           MOVE \"BRAVO---\" TO CU-NAME\n"
+				+ "           WRITE CU-REC\n"
+				+ "           MOVE 3 TO CU-ID\n"
+				+ "           MOVE \"CHARLIE-\" TO CU-NAME\n"
+				+ "           WRITE CU-REC INVALID KEY DISPLAY \"DUP \" FS\n"
+				+ "               NOT INVALID KEY DISPLAY \"NEW\"\n"
+				+ "           END-WRITE\n"
+				+ "           WRITE CU-REC INVALID KEY DISPLAY \"DUP \" FS\n"
+				+ "           CLOSE CUST\n"
+				+ "           OPEN INPUT CUST\n"
+				+ "           PERFORM UNTIL FS NOT = \"00\"\n"
+				+ "               READ CUST NEXT AT END MOVE \"10\" TO FS\n"
+				+ "                   NOT AT END DISPLAY CU-REC(1:5)\n"
+				+ "               END-READ\n"
+				+ "           END-PERFORM\n"
+				+ "           MOVE 2 TO CU-ID\n"
+				+ "           START CUST KEY IS EQUAL TO CU-ID\n"
+				+ "               INVALID KEY DISPLAY \"NO START\"\n"
+				+ "               NOT INVALID KEY DISPLAY \"STARTED \" FS\n"
+				+ "           END-START\n"
+				+ "           READ CUST NEXT\n"
+				+ "           DISPLAY CU-REC(1:5)\n"
+				+ "           MOVE \"B\" TO CU-NAME\n"
+				+ "           START CUST KEY NOT < CU-NAME\n"
+				+ "           READ CUST NEXT\n"
+				+ "           DISPLAY CU-REC(1:5) \" \" FS\n"
+				+ "           MOVE 9 TO CU-ID\n"
+				+ "           START CUST KEY > CU-ID INVALID KEY DISPLAY \"NONE \" FS\n"
+				+ "           CLOSE CUST\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/**
+	 * A relative file with its RELATIVE KEY (set by each sequential WRITE, read back by READ NEXT) and RECORDING MODE
+	 * (a reserved word under MF level 3 and up); a line sequential record VARYING IN SIZE DEPENDING ON an item, which the
+	 * WRITE takes the length from and the READ sets.
+	 */
+	@Test
+	void relativeKeyAndVaryingRecords() throws Exception {
+		assertEquals("RK=0002\n0001 [FIRST     ]\n0002 [SECOND REC]\n0005 [FIRST]\n0010 [SECOND REC]\n", compileAndRun("REL", ""
+				+ "      $SET MF\"11\"\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. REL.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELF ASSIGN TO \"" + dir.resolve("rel.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE\n"
+				+ "               RELATIVE KEY IS RK.\n"
+				+ "           SELECT LSF ASSIGN TO \"" + dir.resolve("ls.txt") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELF RECORD CONTAINS 10 CHARACTERS\n"
+				+ "           RECORDING MODE IS F.\n"
+				+ "       01 RELR PIC X(10).\n"
+				+ "       FD LSF RECORD IS VARYING IN SIZE FROM 1 TO 10 CHARACTERS\n"
+				+ "           DEPENDING ON RL.\n"
+				+ "       01 LSR PIC X(10).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       01 RL PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELF LSF\n"
+				+ "           MOVE \"FIRST\" TO RELR LSR\n"
+				+ "           MOVE 5 TO RL\n"
+				+ "           WRITE RELR\n"
+				+ "           WRITE LSR\n"
+				+ "           MOVE \"SECOND REC\" TO RELR LSR\n"
+				+ "           MOVE 10 TO RL\n"
+				+ "           WRITE RELR\n"
+				+ "           WRITE LSR\n"
+				+ "           DISPLAY \"RK=\" RK\n"
+				+ "           CLOSE RELF LSF\n"
+				+ "           OPEN INPUT RELF LSF\n"
+				+ "           PERFORM 2 TIMES\n"
+				+ "               READ RELF NEXT\n"
+				+ "               DISPLAY RK \" [\" RELR \"]\"\n"
+				+ "           END-PERFORM\n"
+				+ "           PERFORM 2 TIMES\n"
+				+ "               READ LSF\n"
+				+ "               DISPLAY RL \" [\" LSR(1:RL) \"]\"\n"
+				+ "           END-PERFORM\n"
+				+ "           CLOSE RELF LSF\n"
+				+ "           GOBACK.\n"));
+	}
+
 	@Test
 	void syntaxErrorNamesItsLine() throws Exception {
 		int status = compile("bad", ""

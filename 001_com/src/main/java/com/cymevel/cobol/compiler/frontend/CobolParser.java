@@ -1481,6 +1481,7 @@ public class CobolParser implements CobolParserConstants {
             statements();
             close();
         }
+        invalidKey();
         accept(RW_END_READ);
         close();
     }
