@@ -47,6 +47,8 @@ public class AstDataDescriptionBlock extends AstNode {
         int[] levels = new int[64];
         int depth = 0;
         DataItemDeclaration last = null;
+        // the linkage record the items belong to: each item reaches its memory through it
+        int recordIndex = 0;
 
         for (AstNode child : getChildren()) {
             if (!(child instanceof AstDataDescriptionEntry) || child.isRejected())
@@ -88,6 +90,7 @@ public class AstDataDescriptionBlock extends AstNode {
                 }
                 if (linkage) {
                     data = new CobolData(Region.LINKAGE);
+                    recordIndex = getCollector().getLinkage().size();
                 } else if (local) {
                     data = getCollector().getLocalStorage();
                 } else {
@@ -107,6 +110,8 @@ public class AstDataDescriptionBlock extends AstNode {
 
             DataItemDeclaration declaration = entry.toDataItemDeclaration();
             data.open(declaration.getDataItem());
+            if (linkage)
+                declaration.setRecordIndex(recordIndex);
             // an edited item is used through its memory, never as a promoted field
             if (entry.denyPromotionByDefault())
                 declaration.getDataItem().denyPromotion();
@@ -134,10 +139,8 @@ public class AstDataDescriptionBlock extends AstNode {
 
             if (level == 1 || level == 77) {
                 records.add(declaration);
-                if (linkage) {
-                    declaration.setRecordIndex(getCollector().getLinkage().size());
+                if (linkage)
                     getCollector().getLinkage().add(new LinkageParam(declaration, data));
-                }
             }
         }
         while (depth > 0) {

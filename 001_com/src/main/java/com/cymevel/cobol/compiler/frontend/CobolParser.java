@@ -20,7 +20,12 @@ import com.cymevel.cobol.compiler.ast.AstEvaluateWhenNot;
 import com.cymevel.cobol.compiler.ast.statements.AstEvaluateStatement;
 import com.cymevel.cobol.compiler.ast.common.AstDisplayFollows;
 import com.cymevel.cobol.compiler.ast.common.AstDelimitedBy;
+import com.cymevel.cobol.compiler.ast.common.AstNotOnException;
 import com.cymevel.cobol.compiler.ast.common.AstNotOnOverflow;
+import com.cymevel.cobol.compiler.ast.common.AstOnException;
+import com.cymevel.cobol.compiler.ast.common.AstOptional;
+import com.cymevel.cobol.compiler.ast.common.AstLock;
+import com.cymevel.cobol.compiler.ast.common.AstRewind;
 import com.cymevel.cobol.compiler.ast.common.AstOmitted;
 import com.cymevel.cobol.compiler.ast.common.AstOnOverflow;
 import com.cymevel.cobol.compiler.ast.statements.AstAcceptStatement;
@@ -61,6 +66,7 @@ import com.cymevel.cobol.compiler.ast.AstLocalStorage;
 import com.cymevel.cobol.compiler.ast.AstMoveStatement;
 import com.cymevel.cobol.compiler.ast.AstNode;
 import com.cymevel.cobol.compiler.ast.AstNumericLiteral;
+import com.cymevel.cobol.compiler.ast.AstOperand;
 import com.cymevel.cobol.compiler.ast.AstOperandsList;
 import com.cymevel.cobol.compiler.ast.AstParagraph;
 import com.cymevel.cobol.compiler.ast.AstPerformVarying;
@@ -103,9 +109,12 @@ import com.cymevel.cobol.compiler.ast.common.AstUsingParameter;
 import com.cymevel.cobol.compiler.ast.common.AstValue;
 import com.cymevel.cobol.compiler.ast.statements.AstAddStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstCallStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstCancelStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstCloseStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstComputeStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstDisplayStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstDeleteFileStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstDeleteStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstDivideStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstExitStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstGoToStatement;
@@ -115,9 +124,11 @@ import com.cymevel.cobol.compiler.ast.statements.AstMultiplyStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstOpenStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstPerformStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstReadStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstRewriteStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstSelectStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstStopStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstSubtractStatement;
+import com.cymevel.cobol.compiler.ast.statements.AstUnlockStatement;
 import com.cymevel.cobol.compiler.ast.statements.AstWriteStatement;
 import com.cymevel.cobol.compiler.ast.AstFileKeyReference;
 import com.cymevel.cobol.compiler.ast.common.AstBlockContains;
@@ -133,6 +144,8 @@ import com.cymevel.cobol.compiler.ast.common.AstRecordingMode;
 import com.cymevel.cobol.compiler.ast.common.AstReserve;
 import com.cymevel.cobol.compiler.ast.common.AstSharing;
 import com.cymevel.cobol.compiler.ast.statements.AstStartStatement;
+import com.cymevel.cobol.compiler.types.AbstractOperand;
+import com.cymevel.cobol.compiler.types.DataItemReference;
 import com.cymevel.cobol.exceptions.COBOLCompilerException;
 import com.cymevel.cobol.preproc.CodeStream;
 
@@ -349,6 +362,11 @@ public class CobolParser implements CobolParserConstants {
      */
     private void select() {
         open(new AstSelectStatement(collector, next()));
+        if (is(RW_OPTIONAL)) {
+            open(new AstOptional(collector, la(0)));
+            push(new AstSymbol(collector, next()));
+            close();
+        }
         push(new AstFileReference(collector, name()));
         while (!accept(DOTCHAR)) {
             if (is(RW_ASSIGN)) {
@@ -779,7 +797,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_END_SUBTRACT: case RW_END_MULTIPLY: case RW_END_DIVIDE: case RW_END_CALL:
             case RW_NOT: case RW_AT: case RW_END: case RW_ON: case RW_SIZE: case RW_EXCEPTION:
             case RW_OVERFLOW: case RW_END_STRING: case RW_END_UNSTRING: case RW_INVALID: case RW_END_WRITE:
-            case RW_END_START:
+            case RW_END_START: case RW_END_REWRITE: case RW_END_DELETE:
                 return true;
             default:
                 return false;
@@ -819,6 +837,10 @@ public class CobolParser implements CobolParserConstants {
             case RW_INSPECT: inspect(); break;
             case RW_ACCEPT: acceptStatement(); break;
             case RW_START: start(); break;
+            case RW_REWRITE: rewrite(); break;
+            case RW_DELETE: delete(); break;
+            case RW_UNLOCK: unlock(); break;
+            case RW_CANCEL: cancel(); break;
             default:
                 throw syntaxError(t);
         }
@@ -845,7 +867,7 @@ public class CobolParser implements CobolParserConstants {
             case RW_DIVIDE: case RW_IF: case RW_PERFORM: case RW_STOP: case RW_GOBACK: case RW_EXIT:
             case RW_GO: case RW_CONTINUE: case RW_CALL: case RW_OPEN: case RW_CLOSE: case RW_READ:
             case RW_WRITE: case RW_EVALUATE: case RW_STRING: case RW_ACCEPT: case RW_UNSTRING:
-            case RW_INSPECT: case RW_START:
+            case RW_INSPECT: case RW_START: case RW_REWRITE: case RW_DELETE: case RW_UNLOCK: case RW_CANCEL:
                 return true;
             default:
                 return false;
@@ -1133,7 +1155,7 @@ public class CobolParser implements CobolParserConstants {
         open(new AstComputeStatement(collector, next()));
         open(new AstTo(collector, la(0)));
         do {
-            dataReference();
+            receiver();
         } while (isName());
         close();
         open(new AstAssignment(collector, expect(EQUALCHAR, RW_EQUAL)));
@@ -1155,20 +1177,39 @@ public class CobolParser implements CobolParserConstants {
     private void receivers(AstOperandsList list) {
         open(list);
         do {
-            dataReference();
+            receiver();
         } while (isName());
         close();
+    }
+
+    /**
+     * A receiving item [ROUNDED]: ROUNDED is set on the item's reference, which the store rounds by.
+     */
+    private void receiver() {
+        dataReference();
+        if (accept(RW_ROUNDED)) {
+            AstNode[] items = ast.getCurrentNode().getChildren();
+            AbstractOperand item = ((AstOperand) items[items.length - 1]).getOperand();
+            if (item instanceof DataItemReference)
+                ((DataItemReference) item).setRounded(true);
+        }
     }
 
     private void add() {
         Token t = next();
         open(new AstAddStatement(collector, t));
-        operandsUntil(new AstOperandsList(collector, t), RW_TO, RW_GIVING);
+        open(new AstOperandsList(collector, t));
+        do {
+            operand();
+        } while (!is(RW_TO, RW_GIVING) && !isStatementEnd());
         if (is(RW_TO) && !(kind(2) == RW_GIVING || (kind(1) != IDENTIFIER))) {
+            close();
             receivers(new AstTo(collector, next()));
         } else {
+            // ADD a TO b GIVING c: b is added with the other operands
             if (accept(RW_TO))
                 operand();
+            close();
             receivers(new AstGiving(collector, expect(RW_GIVING)));
         }
         sizeError();
@@ -1271,11 +1312,9 @@ public class CobolParser implements CobolParserConstants {
         emit(condition());
         accept(RW_THEN);
         open(new AstThenBlock(collector));
-        if (!accept(RW_NEXT)) {
-            statements();
-        } else {
-            expect(RW_SENTENCE);
-        }
+        // NEXT SENTENCE has no node in the tree: it stays a syntax error, as any other word that
+        // starts no statement
+        statements();
         close();
         if (accept(RW_ELSE)) {
             open(new AstElseBlock(collector));
@@ -1429,6 +1468,22 @@ public class CobolParser implements CobolParserConstants {
             dataReference();
             close();
         }
+        if (is(RW_ON, RW_EXCEPTION)) {
+            Token t = la(0);
+            accept(RW_ON);
+            expect(RW_EXCEPTION);
+            open(new AstOnException(collector, t));
+            statements();
+            close();
+        }
+        if (is(RW_NOT) && (kind(1) == RW_ON || kind(1) == RW_EXCEPTION)) {
+            Token t = next();
+            accept(RW_ON);
+            expect(RW_EXCEPTION);
+            open(new AstNotOnException(collector, t));
+            statements();
+            close();
+        }
         accept(RW_END_CALL);
         close();
     }
@@ -1449,7 +1504,20 @@ public class CobolParser implements CobolParserConstants {
     private void closeStatement() {
         open(new AstCloseStatement(collector, next()));
         do {
-            push(new AstFileReference(collector, name()));
+            open(new AstFileReference(collector, name()));
+            // [WITH] LOCK or [WITH] NO REWIND, which the file's close takes
+            if (is(RW_WITH, RW_NO, RW_LOCK)) {
+                accept(RW_WITH);
+                if (is(RW_NO)) {
+                    AstRewind rewind = new AstRewind(collector, next());
+                    expect(RW_REWIND);
+                    rewind.setNoRewind(true);
+                    push(rewind);
+                } else {
+                    push(new AstLock(collector, expect(RW_LOCK)));
+                }
+            }
+            close();
         } while (isName());
         close();
     }
@@ -1457,13 +1525,25 @@ public class CobolParser implements CobolParserConstants {
     private void read() {
         open(new AstReadStatement(collector, next()));
         push(new AstFileReference(collector, name()));
-        if (is(RW_NEXT))
+        if (is(RW_NEXT, RW_PREVIOUS))
             push(new AstSymbol(collector, next()));
         accept(RW_RECORD);
         if (is(RW_INTO)) {
             open(new AstTo(collector, next()));
             dataReference();
             close();
+        }
+        // [WITH] [NO|KEPT|IGNORE] LOCK or [WITH] WAIT: the statement takes the word before LOCK
+        if (is(RW_WITH, RW_NO, RW_KEPT, RW_IGNORE, RW_LOCK, RW_WAIT)) {
+            accept(RW_WITH);
+            Token lock = expect(RW_NO, RW_KEPT, RW_IGNORE, RW_LOCK, RW_WAIT);
+            push(new AstSymbol(collector, lock));
+            if (lock.kind != RW_LOCK && lock.kind != RW_WAIT)
+                expect(RW_LOCK);
+        }
+        if (accept(RW_KEY)) {
+            accept(RW_IS);
+            fileKey();
         }
         if (is(RW_AT, RW_END)) {
             Token t = la(0);
@@ -1502,6 +1582,65 @@ public class CobolParser implements CobolParserConstants {
     }
 
     /**
+     * REWRITE record [FROM operand] [invalid key phrases] [END-REWRITE]
+     */
+    private void rewrite() {
+        open(new AstRewriteStatement(collector, next()));
+        open(new AstDataItemReference(collector));
+        push(new AstDataName(collector, name()));
+        close();
+        if (is(RW_FROM)) {
+            open(new AstFrom(collector, next()));
+            operand();
+            close();
+        }
+        invalidKey();
+        accept(RW_END_REWRITE);
+        close();
+    }
+
+    /**
+     * DELETE file [RECORD] [invalid key phrases] [END-DELETE], or DELETE FILE file...
+     */
+    private void delete() {
+        Token t = next();
+        if (accept(RW_FILE)) {
+            open(new AstDeleteFileStatement(collector, t));
+            do {
+                push(new AstFileReference(collector, name()));
+            } while (isName());
+        } else {
+            open(new AstDeleteStatement(collector, t));
+            push(new AstFileReference(collector, name()));
+            accept(RW_RECORD);
+            invalidKey();
+            accept(RW_END_DELETE);
+        }
+        close();
+    }
+
+    /**
+     * UNLOCK file [RECORD|RECORDS]
+     */
+    private void unlock() {
+        open(new AstUnlockStatement(collector, next()));
+        push(new AstFileReference(collector, name()));
+        accept(RW_RECORD, RW_RECORDS);
+        close();
+    }
+
+    /**
+     * CANCEL {literal|item}...
+     */
+    private void cancel() {
+        open(new AstCancelStatement(collector, next()));
+        do {
+            operand();
+        } while (isName() || is(QUOTEDSTRING));
+        close();
+    }
+
+    /**
      * START file [KEY [IS] relation key] [invalid key phrases] [END-START]; the relation's words become
      * symbols the statement reads one by one (NOT, then EQUAL, GREATER, LESS, OR for "or equal").
      */
@@ -1522,17 +1661,24 @@ public class CobolParser implements CobolParserConstants {
                 next();
             }
             accept(RW_TO);
-            open(new AstFileKeyReference(collector));
-            push(new AstDataName(collector, name()));
-            if (is(RW_IN, RW_OF)) {
-                open(new AstQualifiers(collector, next()));
-                push(new AstDataName(collector, name()));
-                close();
-            }
-            close();
+            fileKey();
         }
         invalidKey();
         accept(RW_END_START);
+        close();
+    }
+
+    /**
+     * The key of a START or READ: name [IN|OF qualifier]
+     */
+    private void fileKey() {
+        open(new AstFileKeyReference(collector));
+        push(new AstDataName(collector, name()));
+        if (is(RW_IN, RW_OF)) {
+            open(new AstQualifiers(collector, next()));
+            push(new AstDataName(collector, name()));
+            close();
+        }
         close();
     }
 

@@ -5,7 +5,7 @@ import com.cymevel.cobol.compiler.ast.AstNode;
 import com.cymevel.cobol.compiler.frontend.Token;
 
 /**
- * Base of the file I/O statements (OPEN, CLOSE, READ, START, WRITE): a file referenced inside one
+ * Base of the file I/O statements (OPEN, CLOSE, READ, START, WRITE, REWRITE, DELETE, UNLOCK): a file referenced inside one
  * of them counts as used (see AstFileReference).
  */
 public abstract class AstAbstractFileIOStatement extends AstNode {
