@@ -529,4 +529,160 @@ class PccProgramsTest {
 				+ "       01 X PIC X(4) JUSTIFIED RIGHT.\n") > 0);
 		assertTrue(OUT.toString().contains("at line 5 col 22, Unexpected token found: JUSTIFIED"), OUT.toString());
 	}
+
+	/**
+	 * An OPTIONAL indexed file: DELETE FILE, READ by an alternate KEY, REWRITE, DELETE found and not found, READ WITH NO
+	 * LOCK by the prime key, UNLOCK, READ PREVIOUS, CLOSE WITH LOCK.
+	 */
+	@Test
+	void indexedReadKeyRewriteDelete() throws Exception {
+		assertEquals("FOUND 0002BRAVO\nREWRITTEN 00\nDELETED 00\nNO DELETE 23\n0002BRAVO-2 00\nPREV 0003CHARLIE\n",
+				compileAndRun("IDXRW", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. IDXRW.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT OPTIONAL CUST ASSIGN TO \"" + dir.resolve("idxrw.dat") + "\"\n"
+				+ "               ORGANIZATION IS INDEXED ACCESS MODE IS DYNAMIC\n"
+				+ "               RECORD KEY IS CU-ID\n"
+				+ "               ALTERNATE RECORD KEY IS CU-NAME WITH DUPLICATES\n"
+				+ "               FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD CUST.\n"
+				+ "       01 CU-REC.\n"
+				+ "          05 CU-ID   PIC 9(4).\n"
+				+ "          05 CU-NAME PIC X(8).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DELETE FILE CUST\n"
+				+ "           OPEN OUTPUT CUST\n"
+				+ "           MOVE \"0001ALPHA\" TO CU-REC\n"
+				+ "           WRITE CU-REC\n"
+				+ "           MOVE \"0002BRAVO\" TO CU-REC\n"
+				+ "           WRITE CU-REC\n"
+				+ "           MOVE \"0003CHARLIE\" TO CU-REC\n"
+				+ "           WRITE CU-REC\n"
+				+ "           CLOSE CUST\n"
+				+ "           OPEN I-O CUST\n"
+				+ "           MOVE \"BRAVO\" TO CU-NAME\n"
+				+ "           READ CUST KEY IS CU-NAME\n"
+				+ "               INVALID KEY DISPLAY \"NOT FOUND \" FS\n"
+				+ "               NOT INVALID KEY DISPLAY \"FOUND \" CU-REC(1:9)\n"
+				+ "           END-READ\n"
+				+ "           MOVE \"BRAVO-2\" TO CU-NAME\n"
+				+ "           REWRITE CU-REC INVALID KEY DISPLAY \"NO REWRITE \" FS\n"
+				+ "               NOT INVALID KEY DISPLAY \"REWRITTEN \" FS\n"
+				+ "           END-REWRITE\n"
+				+ "           MOVE 1 TO CU-ID\n"
+				+ "           DELETE CUST RECORD INVALID KEY DISPLAY \"NO DELETE \" FS\n"
+				+ "               NOT INVALID KEY DISPLAY \"DELETED \" FS\n"
+				+ "           END-DELETE\n"
+				+ "           DELETE CUST INVALID KEY DISPLAY \"NO DELETE \" FS\n"
+				+ "           MOVE 2 TO CU-ID\n"
+				+ "           READ CUST WITH NO LOCK KEY IS CU-ID\n"
+				+ "           DISPLAY CU-REC(1:11) \" \" FS\n"
+				+ "           UNLOCK CUST RECORDS\n"
+				+ "           MOVE 9 TO CU-ID\n"
+				+ "           START CUST KEY < CU-ID\n"
+				+ "           READ CUST PREVIOUS\n"
+				+ "           DISPLAY \"PREV \" CU-REC(1:11)\n"
+				+ "           CLOSE CUST WITH LOCK\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** CALL of a missing program takes its ON EXCEPTION branch, of a found one its NOT ON EXCEPTION branch; CANCEL. */
+	@Test
+	void callOnExceptionAndCancel() throws Exception {
+		assertEquals(0, compile("callee", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLEE.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           EXIT PROGRAM.\n", "callex", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLEX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"NOSUCHPG\" ON EXCEPTION DISPLAY \"NOT FOUND\"\n"
+				+ "               NOT ON EXCEPTION DISPLAY \"CALLED\"\n"
+				+ "           END-CALL\n"
+				+ "           CALL \"CALLEE\" ON EXCEPTION DISPLAY \"NOT FOUND\"\n"
+				+ "               NOT ON EXCEPTION DISPLAY \"CALLED\"\n"
+				+ "           END-CALL\n"
+				+ "           CANCEL \"CALLEE\"\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertEquals("NOT FOUND\nCALLED\n", run("CALLEX"));
+	}
+
+	/**
+	 * ADD a TO b GIVING c adds b; ROUNDED receivers of COMPUTE (the one without ROUNDED truncates), ADD, SUBTRACT and
+	 * MULTIPLY; IF ... NEXT SENTENCE, which the tree has no node for, is refused.
+	 */
+	@Test
+	void addGivingRoundedAndNextSentence() throws Exception {
+		assertEquals("G=12 R=23 T=22\nS=11\nS=11\nS=17\n", compileAndRun("RNDG", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RNDG.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G PIC 99.\n"
+				+ "       01 C PIC 9V99 VALUE 2.25.\n"
+				+ "       01 R PIC 9V9.\n"
+				+ "       01 T PIC 9V9.\n"
+				+ "       01 S PIC 99 VALUE 10.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 5 TO 7 GIVING G\n"
+				+ "           COMPUTE R ROUNDED T = C\n"
+				+ "           DISPLAY \"G=\" G \" R=\" R \" T=\" T\n"
+				+ "           ADD 0.5 TO S ROUNDED\n"
+				+ "           DISPLAY \"S=\" S\n"
+				+ "           SUBTRACT 0.5 FROM S ROUNDED\n"
+				+ "           DISPLAY \"S=\" S\n"
+				+ "           MULTIPLY 1.5 BY S ROUNDED\n"
+				+ "           DISPLAY \"S=\" S\n"
+				+ "           GOBACK.\n"));
+		assertTrue(compile("nxs", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NXS.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           IF 1 = 1 NEXT SENTENCE END-IF.\n") > 0);
+		assertTrue(OUT.toString().contains("at line 4 col 21, Unexpected token found: NEXT"), OUT.toString());
+	}
+
+	/** The items of the second and third LINKAGE records address their own records, read and written. */
+	@Test
+	void twoLinkageRecords() throws Exception {
+		assertEquals(0, compile("lkb", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. LKB.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 L1.\n"
+				+ "          05 L1-A PIC X(3).\n"
+				+ "       01 L2.\n"
+				+ "          05 L2-A PIC X(3).\n"
+				+ "          05 L2-B PIC 9(2).\n"
+				+ "       01 L3 PIC 9(3).\n"
+				+ "       PROCEDURE DIVISION USING L1 L2 L3.\n"
+				+ "           DISPLAY \"IN \" L1-A \" \" L2-A \" \" L2-B \" \" L3\n"
+				+ "           MOVE \"XY\" TO L2-A\n"
+				+ "           MOVE 24 TO L2-B\n"
+				+ "           MOVE 105 TO L3\n"
+				+ "           EXIT PROGRAM.\n", "lka", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. LKA.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 R1 PIC X(3) VALUE \"AAA\".\n"
+				+ "       01 R2.\n"
+				+ "          05 R2-A PIC X(3) VALUE \"BBB\".\n"
+				+ "          05 R2-B PIC 9(2) VALUE 22.\n"
+				+ "       01 R3 PIC 9(3) VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"LKB\" USING R1 R2 R3\n"
+				+ "           DISPLAY \"R1=\" R1 \" R2=\" R2 \" R3=\" R3\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertEquals("IN AAA BBB 22 005\nR1=AAA R2=XY 24 R3=105\n", run("LKA"));
+	}
 }

@@ -493,8 +493,9 @@ public abstract class Opcodes {
 		}
 	}
 
-	// INT128 values round through the template at scale "to". For primitive values, half a unit is
-	// added only when "to" exceeds the current scale. Example: scale 0, to 2 adds 50.
+	// INT128 values round through the template at scale "to". For primitive values, half a unit of
+	// scale "to" is added when the current scale exceeds it; the store then drops the extra digits.
+	// Example: scale 2, to 1 adds 5 at scale 2 (0.05).
 	public static void ROUND(final JvmCode output, final int to) {
 		Functions.f_is_numeric_check(output, 1);
 		final Magnitude magnitude = output.peek().getMagnitude();
@@ -504,7 +505,7 @@ public abstract class Opcodes {
 					new Magnitude(magnitude.isSigned(), magnitude.getDigits(), to));
 		} else {
 			int scale = magnitude.getScale();
-			int diff  = to-scale;
+			int diff  = scale-to;
 			if(diff>0) {
 				LOAD_ROUNDER(output, diff, scale);
 				ADD(output);
