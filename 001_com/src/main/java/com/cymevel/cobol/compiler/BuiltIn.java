@@ -46,22 +46,22 @@ public enum BuiltIn {
      */
     ALPHA("alphabetic", DataUsage.DISPLAY, DataCategory.ALPHABETIC, TruncConvention.YES,
           CHA.class, (decimal, memory, position, size, magnitude) ->
-            CHA.store(decimal, size, magnitude.getScale(), memory, 0, size)
+            CHA.store(decimal, size, -magnitude.getScale(), memory, 0, size)
     ),
 
     ALPHA_EBCDIC("alphabetic", DataUsage.DISPLAY, DataCategory.ALPHABETIC, TruncConvention.YES,
                  CHE.class, (decimal, memory, position, size, magnitude) ->
-            CHE.store(decimal, size, magnitude.getScale(), memory, 0, size)
+            CHE.store(decimal, size, -magnitude.getScale(), memory, 0, size)
     ),
 
     ALPHA_NUM("alphanumeric", DataUsage.DISPLAY, DataCategory.ALPHANUMERIC, TruncConvention.YES,
               CHA.class, (decimal, memory, position, size, magnitude) ->
-            CHA.store(decimal, size, magnitude.getScale(), memory, 0, size)
+            CHA.store(decimal, size, -magnitude.getScale(), memory, 0, size)
     ),
 
     ALPHA_NUM_EBCDIC("alphanumeric", DataUsage.DISPLAY, DataCategory.ALPHANUMERIC, TruncConvention.YES, CHE.class,
                      (decimal, memory, position, size, magnitude) ->
-            CHE.store(decimal, size, magnitude.getScale(), memory, 0, size)
+            CHE.store(decimal, size, -magnitude.getScale(), memory, 0, size)
     ),
 
     /**
@@ -72,7 +72,7 @@ public enum BuiltIn {
 
     UNSIGNED("numeric-unsigned", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, UA.class,
              (decimal, memory, position, size, magnitude) ->
-            UA.store(decimal, memory, position, size, magnitude.getScale())
+            UA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     /**
@@ -81,7 +81,7 @@ public enum BuiltIn {
      */
     UNSIGNED_EBCDIC("numeric-unsigned", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, UE.class,
                     UA.class, (decimal, memory, position, size, magnitude) ->
-            UE.store(decimal, memory, position, size, magnitude.getScale())
+            UE.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     /**
@@ -89,17 +89,17 @@ public enum BuiltIn {
      */
     LEADING("leading-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LA.class,
             (decimal, memory, position, size, magnitude) ->
-            LA.store(decimal, memory, position, size, magnitude.getScale())
+            LA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     LEADING_EBCDIC("leading-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LE.class, LA.class,
                    (decimal, memory, position, size, magnitude) ->
-            LE.store(decimal, memory, position, size, magnitude.getScale())
+            LE.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     LEADING_SIGN_EBCDIC("leading-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LAE.class,
                         (decimal, memory, position, size, magnitude) ->
-            LAE.store(decimal, memory, position, size, magnitude.getScale())
+            LAE.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     /**
@@ -108,22 +108,22 @@ public enum BuiltIn {
      */
     LEADING_ACU("leading-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LACU.class, LAE.class,
                 (decimal, memory, position, size, magnitude) ->
-            LACU.store(decimal, memory, position, size, magnitude.getScale())
+            LACU.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     LEADING_EBCDIC_SIGN_ASCII("leading-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LEA.class,
                               LA.class, (decimal, memory, position, size, magnitude) ->
-            LEA.store(decimal, memory, position, size, magnitude.getScale())
+            LEA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     LEADING_MBP("leading-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LMBP.class,
                 (decimal, memory, position, size, magnitude) ->
-            LMBP.store(decimal, memory, position, size, magnitude.getScale())
+            LMBP.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     LEADING_REA("leading-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LREA.class,
                 LA.class, (decimal, memory, position, size, magnitude) ->
-            LREA.store(decimal, memory, position, size, magnitude.getScale())
+            LREA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     /**
@@ -131,12 +131,12 @@ public enum BuiltIn {
      */
     LEADING_SEP("leading-separated", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LSA.class,
                 (decimal, memory, position, size, magnitude) ->
-            LSA.store(decimal, memory, position, size, magnitude.getScale())
+            LSA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     LEADING_SEP_EBCDIC("leading-separated", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, LSE.class,
                        LSA.class, (decimal, memory, position, size, magnitude) ->
-            LSE.store(decimal, memory, position, size, magnitude.getScale())
+            LSE.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     /**
@@ -144,47 +144,47 @@ public enum BuiltIn {
      */
     TRAILING("trailing-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TA.class,
              (decimal, memory, position, size, magnitude) ->
-            TA.store(decimal, memory, position, size, magnitude.getScale())
+            TA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     TRAILING_EBCDIC("trailing-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TE.class,
                     TA.class, (decimal, memory, position, size, magnitude) ->
-            TE.store(decimal, memory, position, size, magnitude.getScale())
+            TE.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     TRAILING_SIGN_EBCDIC("trailing-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TAE.class,
                          (decimal, memory, position, size, magnitude) ->
-            TAE.store(decimal, memory, position, size, magnitude.getScale())
+            TAE.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     TRAILING_ACU("trailing-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TACU.class,
                  TAE.class, (decimal, memory, position, size, magnitude) ->
-            TACU.store(decimal, memory, position, size, magnitude.getScale())
+            TACU.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     TRAILING_EBCDIC_SIGN_ASCII("trailing-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES,
                                TEA.class, TA.class,
                                (decimal, memory, position, size, magnitude) ->
-            TEA.store(decimal, memory, position, size, magnitude.getScale())),
+            TEA.store(decimal, memory, position, size, -magnitude.getScale())),
 
     TRAILING_MBP("trailing-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TMBP.class,
                  (decimal, memory, position, size, magnitude) ->
-            TMBP.store(decimal, memory, position, size, magnitude.getScale())
+            TMBP.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     TRAILING_REA("trailing-signed", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TREA.class,
                  TA.class, (decimal, memory, position, size, magnitude) ->
-            TREA.store(decimal, memory, position, size, magnitude.getScale())
+            TREA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     TRAILING_SEP("trailing-separated", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TSA.class,
                  (decimal, memory, position, size, magnitude) ->
-            TSA.store(decimal, memory, position, size, magnitude.getScale())
+            TSA.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     TRAILING_SEP_EBCDIC("trailing-separated", DataUsage.DISPLAY, DataCategory.NUMERIC, TruncConvention.YES, TSE.class,
                         TSA.class, (decimal, memory, position, size, magnitude) ->
-            TSE.store(decimal, memory, position, size, magnitude.getScale())
+            TSE.store(decimal, memory, position, size, -magnitude.getScale())
     ),
 
     /**
@@ -192,17 +192,17 @@ public enum BuiltIn {
      */
     COMP_2_SIGNED_DECIMAL("comp-2", DataUsage.COMP_2, DataCategory.NUMERIC, TruncConvention.YES, CMP2SDEC.class,
                           (decimal, memory, position, size, magnitude) ->
-            CMP2SDEC.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP2SDEC.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     COMP_2_SIGNED_DECIMAL_ACU("comp-2", DataUsage.COMP_2, DataCategory.NUMERIC, TruncConvention.YES, CMP2SACU.class,
                               (decimal, memory, position, size, magnitude) ->
-            CMP2SACU.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP2SACU.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     COMP_2_UNSIGNED_DECIMAL("comp-2", DataUsage.COMP_2, DataCategory.NUMERIC, TruncConvention.YES, CMP2UDEC.class,
                             (decimal, memory, position, size, magnitude) ->
-            CMP2UDEC.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP2UDEC.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     /**
@@ -210,27 +210,27 @@ public enum BuiltIn {
      */
     COMP_3_SIGNED("comp-3", DataUsage.COMP_3, DataCategory.NUMERIC, TruncConvention.YES, CMP3S.class,
                   (decimal, memory, position, size, magnitude) ->
-            CMP3S.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP3S.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     COMP_3_SIGNED_NCR("comp-3", DataUsage.COMP_3, DataCategory.NUMERIC, TruncConvention.YES, CMP3SNCR.class,
                       (decimal, memory, position, size, magnitude) ->
-            CMP3SNCR.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP3SNCR.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     COMP_3_SIGNED_ACU("comp-3", DataUsage.COMP_3, DataCategory.NUMERIC, TruncConvention.YES, CMP3SACU.class,
                       (decimal, memory, position, size, magnitude) ->
-            CMP3SACU.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP3SACU.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     COMP_3_UNSIGNED("comp-3", DataUsage.COMP_3, DataCategory.NUMERIC, TruncConvention.YES, CMP3U.class,
                     (decimal, memory, position, size, magnitude) ->
-            CMP3U.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP3U.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     COMP_3_UNSIGNED_VAX("comp-3", DataUsage.COMP_3, DataCategory.NUMERIC, TruncConvention.YES, CMP3UVAX.class,
                         (decimal, memory, position, size, magnitude) ->
-            CMP3UVAX.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP3UVAX.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     /**
@@ -245,7 +245,7 @@ public enum BuiltIn {
      */
     COMP_5_SIGNED("comp-5", DataUsage.COMP_5, DataCategory.NUMERIC, TruncConvention.NO, CMP5S.class,
                   (decimal, memory, position, size, magnitude) ->
-            CMP5S.store(decimal, memory, position, size, 0, magnitude.getScale())
+            CMP5S.store(decimal, memory, position, size, 0, -magnitude.getScale())
     ),
 
     /**
@@ -254,32 +254,32 @@ public enum BuiltIn {
      */
     COMP_5_UNSIGNED("comp-5", DataUsage.COMP_5, DataCategory.NUMERIC, TruncConvention.NO, CMP5S.class,
                     CMP5U.class, (decimal, memory, position, size, magnitude) ->
-            CMP5S.store(decimal, memory, position, size, 0, magnitude.getScale())
+            CMP5S.store(decimal, memory, position, size, 0, -magnitude.getScale())
     ),
 
     COMP_5_UNSIGNED_SIGN_DROP("comp-5", DataUsage.COMP_5, DataCategory.NUMERIC, TruncConvention.NO, CMP5U.class,
                        (decimal, memory, position, size, magnitude) ->
-            CMP5U.store(decimal, memory, position, size, 0, magnitude.getScale())
+            CMP5U.store(decimal, memory, position, size, 0, -magnitude.getScale())
     ),
 
     COMP_X_SIGNED("comp-x", DataUsage.COMP_X, DataCategory.NUMERIC, TruncConvention.NO, CMPXS.class,
                   (decimal, memory, position, size, magnitude) ->
-            CMPXS.store(decimal, memory, position, size, 0, magnitude.getScale())
+            CMPXS.store(decimal, memory, position, size, 0, -magnitude.getScale())
     ),
 
     COMP_X_UNSIGNED("comp-x", DataUsage.COMP_X, DataCategory.NUMERIC, TruncConvention.NO, CMPXS.class,
                     CMPXU.class, (decimal, memory, position, size, magnitude) ->
-            CMPXS.store(decimal, memory, position, size, 0, magnitude.getScale())
+            CMPXS.store(decimal, memory, position, size, 0, -magnitude.getScale())
     ),
 
     COMP_X_UNSIGNED_SIGN_DROP("comp-x", DataUsage.COMP_X, DataCategory.NUMERIC, TruncConvention.NO, CMPXU.class,
                        (decimal, memory, position, size, magnitude) ->
-            CMPXU.store(decimal, memory, position, size, 0, magnitude.getScale())
+            CMPXU.store(decimal, memory, position, size, 0, -magnitude.getScale())
     ),
 
     COMP_6("comp-6", DataUsage.COMP_6, DataCategory.NUMERIC, TruncConvention.YES, CMP6.class,
            (decimal, memory, position, size, magnitude) ->
-            CMP6.store(decimal, memory, position, magnitude.getDigits(), magnitude.getScale())
+            CMP6.store(decimal, memory, position, magnitude.getDigits(), -magnitude.getScale())
     ),
 
     /**

@@ -25,13 +25,15 @@ public enum Operators {
     /**
      * Magnitude of the intermediate result of operator applied to operands, as the generated code
      * computes it: operands of ADD, SUB and the comparisons are first aligned to the largest
-     * scale, while MUL and DIV work on the unaligned values, so a product has the sum of the
-     * scales and a quotient their difference. Any floating-point operand gives DOUBLE.
+     * scale, while MUL works on the unaligned values, so a product has the sum of the scales. A
+     * quotient has the difference of the scales, or the decimals asked by the caller if more (the
+     * division rescales its dividend for them). Any floating-point operand gives DOUBLE.
      *
-     * @param maxDigits the precision asked by the caller (Integer.MIN_VALUE for none). The result
-     *                  keeps every digit all the same: the operands are not rescaled here, so
-     *                  dropping digits would misstate the value, and a result wider than 38 digits
-     *                  is computed as a CobolBigDecimal anyway.
+     * @param maxDigits the precision asked by the caller (Integer.MIN_VALUE for none); for DIV, the
+     *                  decimals asked of the quotient. Other results keep every digit all the
+     *                  same: the operands are not rescaled here, so dropping digits would misstate
+     *                  the value, and a result wider than 38 digits is computed as a
+     *                  CobolBigDecimal anyway.
      */
     public static Magnitude intermediate(Operators operator, int maxDigits, Magnitude... operands) {
         boolean signed = false;
@@ -66,7 +68,7 @@ public enum Operators {
             case DIV:
                 if (lhs != null && rhs != null) {
                     intDigits = lhs.getIntDigits() + rhs.getScale();
-                    scale = lhs.getScale() - rhs.getScale();
+                    scale = Math.max(lhs.getScale() - rhs.getScale(), maxDigits);
                 }
                 break;
             case POW:

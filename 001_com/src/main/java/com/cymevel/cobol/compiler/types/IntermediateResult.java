@@ -40,7 +40,10 @@ public class IntermediateResult extends AbstractExpr {
 			iteratedMagnitude[i] = operands[i].getMagnitude();
 		}
 
-		// Magnitude is fixed at construction; later changes to operands do not update it.
-		this.magnitude = Operators.intermediate(operator, iteratedMagnitude);
+		// Magnitude is fixed at construction; later changes to operands do not update it. A
+		// quotient keeps the decimals that fill MAX_PROMOTABLE_DIGITS digits, so 1 / 3 is 0.33...
+		this.magnitude = Operators.intermediate(operator, operator == Operators.DIV
+				? BuiltIn.MAX_PROMOTABLE_DIGITS - iteratedMagnitude[0].getIntDigits() - iteratedMagnitude[1].getScale()
+				: Integer.MIN_VALUE, iteratedMagnitude);
 	}
 }

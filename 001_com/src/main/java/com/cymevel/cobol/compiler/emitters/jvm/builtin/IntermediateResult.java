@@ -40,7 +40,7 @@ public abstract class IntermediateResult {
                 com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.ADD( code, precision );
                 break;
             case DIV:
-                com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.DIV( code, precision );
+                com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.DIV( code, precision, m.getScale(), false );
                 break;
             case MUL:
                 com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.MUL( code, precision );

@@ -339,18 +339,30 @@ public abstract class Opcodes {
 		DIV(output, mathPrecision, Integer.MIN_VALUE, false);
 	}
 
+	// accuracyDelta is the number of decimals asked of the quotient (Integer.MIN_VALUE for none): the
+	// quotient keeps that many, or lhs.scale - rhs.scale if more. A primitive dividend is first
+	// rescaled so that the integer division leaves them; INT128 divides down to that exponent.
 	public static void DIV(final JvmCode output, MathPrecision mathPrecision, int accuracyDelta, boolean truncate) {
 		Functions.f_is_numeric_check(output, 2);
-		final Magnitude magnitude = flattening(output, Operators.DIV, mathPrecision, Integer.MIN_VALUE, false);
-		// The result type is read from the flattened top operand after the cast, not derived from
-		// the magnitude.
+		final Magnitude magnitude = flattening(output, Operators.DIV, mathPrecision, accuracyDelta, false);
 		final VMType vmType = output.peek().getVmType();
 		if(vmType == VMType.INT128) {
-			LOAD_CONST(output, accuracyDelta);
+			LOAD_CONST(output, -magnitude.getScale());
 			LOAD_CONST(output, truncate);
 			INJECT(output, vmType, Templates.T_CBD_DIV, magnitude);
-		} else
+		} else {
+			SCALE_DIVIDEND(output, vmType, magnitude);
 			INJECT(output, vmType, Templates.T_SIMPLE_DIV, magnitude);
+		}
+	}
+
+	// Rescales a primitive integer dividend (below the divisor on the stack) to the quotient's scale
+	// plus the divisor's, so the integer division leaves the quotient's decimals.
+	private static void SCALE_DIVIDEND(final JvmCode output, final VMType vmType, final Magnitude quotient) {
+		final JvmCodeSnippet divisor = output.pop();
+		if(vmType.isPrimitiveInteger())
+			SCALE(output, quotient.getScale() + divisor.getMagnitude().getScale());
+		output.push(divisor);
 	}
 
 	public static void DIV_REM(final JvmCode output) {
@@ -361,25 +373,34 @@ public abstract class Opcodes {
 		DIV_REM(output, mathPrecision, Integer.MIN_VALUE, false);
 	}
 
-	// Pushes two results, quotient then remainder. The INT128 path stores the combined result in a
-	// local so it is evaluated once and read twice. The primitive path pushes a constant 0 as the
-	// remainder.
+	// Pushes two results, quotient then remainder (accuracyDelta as for DIV). The INT128 path stores
+	// the combined result in a local so it is evaluated once and read twice. The primitive path
+	// keeps both operands in locals; the remainder of the rescaled dividend has the dividend's
+	// new scale.
 	public static void DIV_REM(final JvmCode output, MathPrecision mathPrecision, int accuracyDelta, boolean truncate) {
 		Functions.f_is_numeric_check(output, 2);
-		final Magnitude magnitude = flattening(output, Operators.DIV, mathPrecision, Integer.MIN_VALUE, false);
+		final Magnitude magnitude = flattening(output, Operators.DIV, mathPrecision, accuracyDelta, false);
 		final VMType vmType = output.peek().getVmType();
 		if(vmType == VMType.INT128) {
-			LOAD_CONST(output, accuracyDelta);
+			LOAD_CONST(output, -magnitude.getScale());
 			LOAD_CONST(output, truncate);
 			INJECT(output, vmType, Templates.T_CBD_DIV_REM, magnitude);
-			final Local compact = STORE_LOCAL(output);
+			// The local holds a CobolBigDecimal.DivResult, a type that has no VMType of its own.
+			final Local compact = new Local(VMType.OBJECT, output.nextFreeIdentifier());
+			INJECT(output, "CobolBigDecimal.DivResult " + compact + "=" + output.pop() + ";");
 			LOAD_LOCAL(output, compact);
 			INJECT(output, VMType.INT128, Templates.T_CBD_QUO, magnitude);
 			LOAD_LOCAL(output, compact);
 			INJECT(output, VMType.INT128, Templates.T_CBD_REM, magnitude);
 		} else {
+			SCALE_DIVIDEND(output, vmType, magnitude);
+			final Local[] operands = STORE_LOCALS(output, 2);
+			LOAD_LOCAL(output, operands[0]);
+			LOAD_LOCAL(output, operands[1]);
 			INJECT(output, vmType, Templates.T_SIMPLE_DIV, magnitude);
-			LOAD_CONST(output, 0);
+			LOAD_LOCAL(output, operands[0]);
+			LOAD_LOCAL(output, operands[1]);
+			INJECT(output, vmType, Templates.T_SIMPLE_MOD, operands[0].getMagnitude());
 		}
 	}
 
@@ -391,10 +412,13 @@ public abstract class Opcodes {
 		if(mathPrecision == MathPrecision.FLOATING_POINT_PRECISION)
 			CAST(output, VMType.FLOAT64);
 		final VMType vmType = output.peek().getVmType();
+		// The negation keeps the operand's digits and scale, and is signed.
+		final Magnitude magnitude = output.peek().getMagnitude();
+		final Magnitude negated = new Magnitude(true, magnitude.getDigits(), magnitude.getScale());
 		if(vmType ==  VMType.INT128)
-			INJECT(output, vmType, Templates.T_CBD_NEG);
+			INJECT(output, vmType, Templates.T_CBD_NEG, negated);
 		else
-			INJECT(output, vmType, Templates.T_SIMPLE_NEG);
+			INJECT(output, vmType, Templates.T_SIMPLE_NEG, negated);
 	}
 
 	public static void POW(final JvmCode output) {
@@ -430,7 +454,7 @@ public abstract class Opcodes {
 		if(codeSnippet.getVmType() == VMType.INT128) {
 			final VMType vmType = VMType.from(destination);
 			LOAD_CONST(output, integerDigits);
-			LOAD_CONST(output, fractionalDigits);
+			LOAD_CONST(output, -fractionalDigits);
 			LOAD_CONST(output, signed);
 			INJECT(output, vmType,
 					vmType==VMType.INT64 ? Templates.T_CBD_TO_LONG : Templates.T_CBD_TO_INT,
@@ -453,7 +477,8 @@ public abstract class Opcodes {
 		final Magnitude magnitude = snippet.getMagnitude();
 		final int delta       = to - magnitude.getScale();
 		final Magnitude output      = new Magnitude(magnitude.isSigned(), magnitude.getDigits() + delta, to);
-		final VMType vmType      = VMType.from(output);
+		// Scaling down keeps the snippet's own type, which the power of ten must fit.
+		final VMType vmType      = delta < 0 && snippet.getVmType().isPrimitiveInteger() ? snippet.getVmType() : VMType.from(output);
 
 		if(vmType.isPrimitiveInteger()) {
 			// The power of ten has |delta|+1 characters, so delta 3 yields "1000". The INT16 form
@@ -580,7 +605,7 @@ public abstract class Opcodes {
 						return new JvmCodeSnippet(snippet, localType,
 								Templates.T_SIMPLE_DIV.format(
 								snippet,
-								"10000000000000000000000000000000000000000".substring(0, -magnitude.getScale() + 1) +
+								"10000000000000000000000000000000000000000".substring(0, magnitude.getScale() + 1) +
 										(localType == VMType.FLOAT64 ? ".0D" : ".0F")));
 					}
 				}
@@ -594,7 +619,7 @@ public abstract class Opcodes {
 			// fixed-point value is preserved.
 			if(remoteType.is(VMType.INT16, VMType.INT32, VMType.INT64))
 				return new JvmCodeSnippet(snippet, VMType.INT128,
-						Templates.T_CBD_FROM_BINARY.format(snippet, snippet.getMagnitude().getScale()),
+						Templates.T_CBD_FROM_BINARY.format(snippet, -snippet.getMagnitude().getScale()),
 						snippet.getMagnitude());
 
 			// Address content converted to a big decimal

@@ -29,7 +29,7 @@ public abstract class Templates {
     public static final StringFormat T_CBD_DIV = new StringFormat("{?}.divide({?},{?},{?})");
     public static final StringFormat T_CBD_DIV_REM = new StringFormat("{?}.divideWithReminder({?},{?},{?})");
     public static final StringFormat T_CBD_QUO = new StringFormat("{?}.getQuotient()");
-    public static final StringFormat T_CBD_REM = new StringFormat("{?}.getReminder()");
+    public static final StringFormat T_CBD_REM = new StringFormat("{?}.getRemainder()");
     public static final StringFormat T_CBD_POWER = new StringFormat("{?}.power({?})");
 
     public static final StringFormat T_CBD_ROUND = new StringFormat("{?}.round({?})");

@@ -95,11 +95,10 @@ public abstract class DivideEmitter extends BaseEmitter {
                 com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, givingOprs[0]);
             }
         } else {
-            // Scale starts at 0 and takes the smallest receiver scale, so it is never positive;
-            // receivers with scales 2 and 0 give 0.
+            // The quotient keeps the largest receiver scale; receivers with scales 2 and 0 give 2.
             int scale = 0;
             for (AbstractOperand op : givingOprs) {
-                scale = Math.min(op.getMagnitude().getScale(), scale);
+                scale = Math.max(op.getMagnitude().getScale(), scale);
             }
             Opcodes.DIV(code, prec, scale, false);
             if (givingOprs.length > 1) {
