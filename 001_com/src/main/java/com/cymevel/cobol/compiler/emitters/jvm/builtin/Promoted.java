@@ -18,6 +18,8 @@ import com.cymevel.cobol.converters.CMP3UVAX;
 import com.cymevel.cobol.converters.CMP5U;
 import com.cymevel.cobol.converters.CMP6;
 import com.cymevel.cobol.converters.CMPXU;
+import com.cymevel.cobol.converters.Decimal;
+import com.cymevel.cobol.converters.PackedDecimal;
 
 /**
  * Emitters that read and write a promoted data item, i.e. one held in a Java variable named by
@@ -92,16 +94,18 @@ public abstract class Promoted {
             Opcodes.SCALE(code, magnitude.getScale());
         }
 
-        // Binary and packed usages are fitted to their byte width below; DISPLAY items skip this
-        // and get the absolute value after the store.
-        if (actualBuiltIn.getUsage() != DataUsage.DISPLAY) {
+        // Binary usages are fitted to their byte width below; DISPLAY, packed and decimal items are
+        // not binary: they skip this and get the absolute value after the store.
+        final Class storeConvention = actualBuiltIn.getStoreConvention();
+        final boolean binary = actualBuiltIn.getUsage() != DataUsage.DISPLAY
+                && !PackedDecimal.class.isAssignableFrom(storeConvention) && !Decimal.class.isAssignableFrom(storeConvention);
+        if (binary) {
 
             final int byteCount = ((DataItemReference) builtIn).getDataItem().getChunk().getSize();
             final VMType vmType = VMType.from(magnitude);
 
             if (!magnitude.isSigned()) {
 
-                final Class storeConvention = actualBuiltIn.getStoreConvention();
                 // For these unsigned store conventions a negative result is stored as its absolute
                 // value before masking, so -5 becomes 5 rather than a large masked number.
                 if (storeConvention.equals(CMP2UDEC.class) || storeConvention.equals(CMP3U.class) || storeConvention.equals(CMP3UVAX.class)
@@ -157,8 +161,8 @@ public abstract class Promoted {
         Opcodes.CAST(code, VMType.from(magnitude));
         code.push(builtIn, VMType.VOID, promotedName + "=" + code.pop() + ";");
 
-        //unsigned display items keep the absolute value
-        if (actualBuiltIn.getUsage() == DataUsage.DISPLAY && !magnitude.isSigned()) {
+        //unsigned display, packed and decimal items keep the absolute value
+        if (!binary && !magnitude.isSigned()) {
             code.push(builtIn, VMType.VOID, promotedName + "=" + promotedName + "<0?-" + promotedName + ":" + promotedName + ";");
         }
     };

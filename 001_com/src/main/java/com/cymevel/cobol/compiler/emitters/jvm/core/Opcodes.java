@@ -325,7 +325,7 @@ public abstract class Opcodes {
 		final Magnitude magnitude = flattening(output, Operators.MUL, mathPrecision, Integer.MIN_VALUE, false);
 		final VMType vmType = VMType.from(magnitude);
 		if(vmType ==  VMType.INT128) {
-			LOAD_CONST(output, magnitude.getScale());
+			LOAD_CONST(output, -magnitude.getScale());
 			INJECT(output, vmType, Templates.T_CBD_MUL, magnitude);
 		} else
 			INJECT(output, vmType, Templates.T_SIMPLE_MUL, magnitude);
