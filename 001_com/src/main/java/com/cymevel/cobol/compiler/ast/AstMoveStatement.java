@@ -21,13 +21,13 @@ public class AstMoveStatement extends AstNode {
     public void walk() {
         AbstractOperand src = ((AstOperand) getChild(0)).getOperand();
         for (final AbstractOperand dst : getUniqueChild(AstTo.class).getOperands()) {
-            // A literal moved into a data item is first cast statically to that destination.
+            // A literal moved into a data item is first cast statically to that destination, each
+            // destination from the literal itself.
+            AbstractOperand from = src;
             if ((src instanceof AbstractLiteral) && (dst instanceof DataItemReference)) {
-                // The cast result replaces src, so every later destination receives the
-                // already-cast value.
-                src = staticCast((AbstractLiteral) src, dst);
+                from = staticCast((AbstractLiteral) src, dst);
             }
-            getCode().addStatement(new Move(getToken(), src, dst));
+            getCode().addStatement(new Move(getToken(), from, dst));
         }
     }
 

@@ -137,7 +137,8 @@ public class DynamicChunk extends Chunk {
             // not referenced itself.
             if (ch.relocate(baseOffset, usedByParent || isUsed())) {
 
-                int siz = getPhysicalSize();
+                // The group's own (entry) size, not size x times: it is still growing here.
+                int siz = getSize();
 
                 // While the group still has size 0, its offset is taken from its first placed
                 // child, which may have been moved up for alignment.
@@ -151,8 +152,8 @@ public class DynamicChunk extends Chunk {
                 // offset 8, child at 16 with physical size 4 gives size 12, and the next child
                 // starts at 20.
                 siz = ch.getOffset() - parentOffset + ch.getPhysicalSize();
-                if (siz < getPhysicalSize()) {
-                    siz = getPhysicalSize();
+                if (siz < getSize()) {
+                    siz = getSize();
                 }
 
                 baseOffset = parentOffset + siz;
