@@ -111,10 +111,11 @@ public abstract class CallEmitter extends BaseEmitter {
             StringBuilder b = new StringBuilder();
             for (int i = 0; i < args.length; i++) {
                 AbstractOperand arg = args[i];
-                // BY VALUE and BY CONTENT numeric operands are passed as loaded values; other
-                // operands are wrapped in a CobolDataValue.
+                // BY VALUE numeric operands are passed as loaded values; other BY VALUE and all BY
+                // CONTENT operands as a copy in a CobolDataValue, which the called program's
+                // linkage item takes as a reference.
                 if (modes[i] == UsingParameterMode.Value || modes[i] == UsingParameterMode.Content) {
-                    if (IOperand.isNumeric(arg))
+                    if (modes[i] == UsingParameterMode.Value && IOperand.isNumeric(arg))
                         com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, arg);
                     else {
                         com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR(code, arg);
