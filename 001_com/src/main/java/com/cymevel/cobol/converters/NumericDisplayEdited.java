@@ -173,36 +173,35 @@ public class NumericDisplayEdited extends DisplayEdited {
                }
                break;
             case 1:
-               // Remaining digits, then the symbol only for negative values
-               while (digits_i > digitsOffset) {
+               // Remaining digits in the group's positions (a floating string; a sign at the right
+               // end takes none), then the symbol left of them if a position is left
+               while (digits_i > digitsOffset && occurrences > 0 && m_i < rightCursorM) {
                   --occurrences;
                   // The low nibble is re-zoned with encoding[3], so the output uses the target
                   // encoding regardless of the buffer's zone.
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
-               occurrences--;
                // This symbol is printed only for a negative value; otherwise the slot gets
                // encoding[5].
-               m.put(--m_i, encoding[((signMapper & FLAG_NEGATIVE) != 0)
-                     ? symbol
-                     : 5]);
+               if (occurrences-- > 0)
+                  m.put(--m_i, encoding[((signMapper & FLAG_NEGATIVE) != 0)
+                        ? symbol
+                        : 5]);
                while (occurrences > 0) {
                   --occurrences;
                   m.put(--m_i, encoding[5]);
                }
                break;
             case 2:
-               // Remaining digits, then the symbol only for non-negative values
-               while (digits_i > digitsOffset) {
+               // As case 1, the symbol for zero or positive values and the minus for negative ones
+               while (digits_i > digitsOffset && occurrences > 0 && m_i < rightCursorM) {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
-               occurrences--;
-               // Reverse of case 1: the symbol is printed for zero or positive values, and
-               // encoding[5] for negative ones.
-               m.put(--m_i, encoding[((signMapper & FLAG_NEGATIVE) != 0)
-                     ? 5
-                     : symbol]);
+               if (occurrences-- > 0)
+                  m.put(--m_i, encoding[((signMapper & FLAG_NEGATIVE) != 0)
+                        ? 1
+                        : symbol]);
                while (occurrences > 0) {
                   --occurrences;
                   m.put(--m_i, encoding[5]);
@@ -234,14 +233,14 @@ public class NumericDisplayEdited extends DisplayEdited {
                }
                break;
             case 8:
-               // Remaining digits, then the mapped symbol
-               while (digits_i > digitsOffset) {
+               // As case 1, then the mapped symbol
+               while (digits_i > digitsOffset && occurrences > 0 && m_i < rightCursorM) {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
-               occurrences--;
                // The encoded symbol is translated through symbolMap before being written.
-               m.put(--m_i, symbolMap[encoding[symbol]]);
+               if (occurrences-- > 0)
+                  m.put(--m_i, symbolMap[encoding[symbol]]);
                while (occurrences > 0) {
                   --occurrences;
                   m.put(--m_i, encoding[5]);

@@ -288,8 +288,8 @@ public class AstPicture extends AstNode {
                 } while (true);
                 multiplier = iter;
             }
-            // Loops once for each repetition. Symbols that can add a whole group in one step set
-            // mCount to 0 to end the loop early.
+            // Loops once for each repetition, so an edit mask gets one position per repetition.
+            // Symbols that add a whole group in one step set mCount to 0 to end the loop early.
             for (int mCount = multiplier; mCount > 0; mCount--) {
                 // The mask gets one code per repetition, pushed before the checks below, so a
                 // picture that fails later may leave a partial mask.
@@ -400,10 +400,9 @@ public class AstPicture extends AstNode {
                 case 'A':
                 case 'N':
                 case 'X':
-                    size += mCount;
+                    size++;
                     firstSymbol = false;
-                    digits += mCount;
-                    mCount = 0;
+                    digits++;
                     break;
                 case 'S':
                     // S may appear only once, as the first symbol, and takes up no character
@@ -430,12 +429,11 @@ public class AstPicture extends AstNode {
                     }
                     break;
                 case '9':
-                    size += mCount;
-                    digits += mCount;
+                    size++;
+                    digits++;
                     if (pSeen) {
-                        scale += mCount;
+                        scale++;
                     }
-                    mCount = 0;
                     firstSymbol = false;
                     break;
                 case 'C':
@@ -454,9 +452,8 @@ public class AstPicture extends AstNode {
                 case '0':
                 case '/':
                 case 'B':
-                    size += mCount;
+                    size++;
                     firstSymbol = false;
-                    mCount = 0;
                     break;
                 case 'V':
                     if (!pSeen) {
