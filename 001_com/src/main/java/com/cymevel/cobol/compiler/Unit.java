@@ -984,11 +984,11 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 	 */
 	public void compile() {
 		// The totals cover both the parse and transplant phases. Target compilation runs only when
-		// no error was counted.
+		// no error was counted; its errors count with the others.
 		stdOut.println(String.format("Errors: %d, Warnings: %d", globalErrorsCount, globalWarningsCount));
 		if (globalErrorsCount == 0) {
 			stdOut.println("Compiling to target...");
-			targetCompiler.compile();
+			globalErrorsCount += targetCompiler.compile();
 			stdOut.println("Done");
 		}
 	}

@@ -15,6 +15,8 @@ public interface ITargetCompiler {
 
     /**
      * Compile the target instructions for the correct platform.
+     *
+     * @return the number of errors the target compiler reported.
      */
-    void compile();
+    int compile();
 }

@@ -43,8 +43,8 @@ public class JvmCompiler implements ITargetCompiler {
     }
 
     @Override
-    public void compile() {
-        runJavaTask(javaSourceFiles);
+    public int compile() {
+        return runJavaTask(javaSourceFiles);
     }
 
     static protected List<JavaSourceFile> transplant(Collector collector) {
@@ -64,10 +64,13 @@ public class JvmCompiler implements ITargetCompiler {
         return f.mkdirs();
     }
 
-    protected void runJavaTask(List<JavaSourceFile> sourceFileList) {
+    /**
+     * @return the number of javac errors.
+     */
+    protected int runJavaTask(List<JavaSourceFile> sourceFileList) {
         // With no sources this returns at once, so no files are written and javac never runs.
         if (sourceFileList.size() == 0)
-            return;
+            return 0;
 
         try {
             for (JavaSourceFile sourceFile : sourceFileList)
@@ -94,15 +97,15 @@ public class JvmCompiler implements ITargetCompiler {
                 sourceFileList
         );
 
-        // Only ERROR diagnostics are reported; warnings are dropped even when the task fails.
+        // Only ERROR diagnostics are reported and counted; warnings are dropped even when the
+        // task fails.
+        int errors = 0;
         if (!compilerTask.call()) {
-            boolean errors = false;
-
             List<Diagnostic<? extends JavaFileObject>> l = diagnostics.getDiagnostics();
 
             for (Diagnostic<? extends JavaFileObject> d : l)
                 if (d.getKind() == Diagnostic.Kind.ERROR) {
-                    errors = true;
+                    errors++;
                     // The long line and column numbers are cast to int; the value NOPOS, which is
                     // -1, passes through unchanged.
                     out.println(new CompilerMessage(
@@ -116,7 +119,7 @@ public class JvmCompiler implements ITargetCompiler {
 
             // A javac error here points to bad generated Java rather than bad COBOL, hence the
             // support notice.
-            if (errors) {
+            if (errors > 0) {
                 out.println();
                 out.println("CONTACT TECHNICAL SUPPORT:");
                 out.println("Your program contains an error which the COBOL system has failed to recognize.");
@@ -124,5 +127,6 @@ public class JvmCompiler implements ITargetCompiler {
                 out.println();
             }
         }
+        return errors;
     }
 }
