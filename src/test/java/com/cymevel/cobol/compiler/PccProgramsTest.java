@@ -529,4 +529,159 @@ class PccProgramsTest {
 				+ "       01 X PIC X(4) JUSTIFIED RIGHT.\n") > 0);
 		assertTrue(OUT.toString().contains("at line 5 col 22, Unexpected token found: JUSTIFIED"), OUT.toString());
 	}
+
+	/**
+	 * Decimal scales: a literal cast to a decimal item, an INT128 power and product stored back, a unary minus, quotients
+	 * that keep the receiver's decimals (in COMPUTE and DIVIDE GIVING), and DIVIDE REMAINDER for int and INT128 items.
+	 */
+	@Test
+	void decimalScalesQuotientsAndRemainders() throws Exception {
+		assertEquals("000014345+\n000000700+\n000000900+\n000000000000000225+\n000012345-\n000000250+\n000000033+\n"
+				+ "00250\n0014 0002\n00000000000000000014 00000000000000000002\n", compileAndRun("SCALES", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. SCALES.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A  PIC S9(5)V99 VALUE 123.45.\n"
+				+ "       01 C  PIC 9(4) VALUE 20.\n"
+				+ "       01 D  PIC S9(7)V99.\n"
+				+ "       01 X  PIC S9(16)V99 VALUE 1.5.\n"
+				+ "       01 Q  PIC 9(4).\n"
+				+ "       01 RM PIC 9(4).\n"
+				+ "       01 QD PIC 9(3)V99.\n"
+				+ "       01 BA PIC 9(20) VALUE 100.\n"
+				+ "       01 BQ PIC 9(20).\n"
+				+ "       01 BR PIC 9(20).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 143.45 TO D\n"
+				+ "           DISPLAY D\n"
+				+ "           MOVE 7 TO D\n"
+				+ "           DISPLAY D\n"
+				+ "           COMPUTE D = 3 ** 2\n"
+				+ "           DISPLAY D\n"
+				+ "           COMPUTE X = X * X\n"
+				+ "           DISPLAY X\n"
+				+ "           COMPUTE D = - A\n"
+				+ "           DISPLAY D\n"
+				+ "           COMPUTE D = C / 8\n"
+				+ "           DISPLAY D\n"
+				+ "           COMPUTE D = 1 / 3\n"
+				+ "           DISPLAY D\n"
+				+ "           DIVIDE 10 BY 4 GIVING QD\n"
+				+ "           DISPLAY QD\n"
+				+ "           DIVIDE 100 BY 7 GIVING Q REMAINDER RM\n"
+				+ "           DISPLAY Q \" \" RM\n"
+				+ "           DIVIDE BA BY 7 GIVING BQ REMAINDER BR\n"
+				+ "           DISPLAY BQ \" \" BR\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Stand-alone (promoted) COMP-3 items of 5 bytes keep their packed value, not one fitted to a binary width. */
+	@Test
+	void standAlonePackedItems() throws Exception {
+		assertEquals("+000001250 +000001234\n+000014345 12345678\n", compileAndRun("PACKED", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. PACKED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 P  PIC S9(7)V99 COMP-3 VALUE 12.5.\n"
+				+ "       01 S9 PIC S9(9) COMP-3 VALUE 1234.\n"
+				+ "       01 Q  PIC 9(8) COMP-3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY P \" \" S9\n"
+				+ "           MOVE 143.45 TO P\n"
+				+ "           MOVE 12345678 TO Q\n"
+				+ "           DISPLAY P \" \" Q\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** An OCCURS entry of two and three items takes their size, and a literal MOVEd to two groups fills each. */
+	@Test
+	void occursEntryOfSeveralItems() throws Exception {
+		assertEquals("[----AA12----][------AA12--]\n", compileAndRun("OCC", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. OCC.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 T1.\n"
+				+ "          05 E1 OCCURS 3 TIMES.\n"
+				+ "             10 A1 PIC X(2).\n"
+				+ "             10 B1 PIC 9(2).\n"
+				+ "       01 T2.\n"
+				+ "          05 E2 OCCURS 2 TIMES.\n"
+				+ "             10 A2 PIC X(2).\n"
+				+ "             10 B2 PIC 9(2).\n"
+				+ "             10 C2 PIC 9V9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE ALL \"-\" TO T1 T2\n"
+				+ "           MOVE \"AA\" TO A1(2) A2(2)\n"
+				+ "           MOVE 12 TO B1(2) B2(2)\n"
+				+ "           DISPLAY \"[\" T1 \"][\" T2 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** CALL BY CONTENT of a numeric item: the called program gets a copy by reference, the caller's item stays. */
+	@Test
+	void callByContentNumeric() throws Exception {
+		assertEquals("L=0021\nN=0021\n", compileAndRun("CC1", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CC1.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9(4) VALUE 21.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"CC2\" USING BY CONTENT N\n"
+				+ "           DISPLAY \"N=\" N\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM CC1.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CC2.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 L PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION USING L.\n"
+				+ "           DISPLAY \"L=\" L\n"
+				+ "           ADD 1 TO L\n"
+				+ "           EXIT PROGRAM.\n"
+				+ "       END PROGRAM CC2.\n"));
+	}
+
+	/** Edited pictures: trailing and floating signs and currency across commas, repeated 9(n) and B, a slash. */
+	@Test
+	void editedPictures() throws Exception {
+		assertEquals("[1,234,567.89-][$34,567.89][-34,567.89]\n[    1,234.50 ][ $1,234.50][ +1,234.50]\n"
+				+ "[123 456][-0012.50][12/34/56]\n", compileAndRun("EDITED", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. EDITED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N  PIC S9(7)V99 VALUE -1234567.89.\n"
+				+ "       01 E1 PIC Z,ZZZ,ZZ9.99-.\n"
+				+ "       01 E2 PIC $$$,$$9.99.\n"
+				+ "       01 E3 PIC +++,++9.99.\n"
+				+ "       01 E4 PIC 9(3)B9(3).\n"
+				+ "       01 E5 PIC -9(4).99.\n"
+				+ "       01 E6 PIC 99/99/99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE N TO E1 E2 E3\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\"\n"
+				+ "           MOVE 1234.5 TO E1 E2 E3\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\"\n"
+				+ "           MOVE 123456 TO E4 E6\n"
+				+ "           MOVE -12.5 TO E5\n"
+				+ "           DISPLAY \"[\" E4 \"][\" E5 \"][\" E6 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Generated Java that javac refuses (a program named as a Java keyword) fails the compile, with no class. */
+	@Test
+	void javacErrorsFailTheCompile() throws Exception {
+		assertTrue(compile("kw", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. \"int\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           GOBACK.\n") > 0);
+		assertTrue(OUT.toString().contains("(Java Source)"), OUT.toString());
+		assertFalse(Files.exists(dir.resolve("int.class")));
+	}
 }
