@@ -80,9 +80,8 @@ public class NumericLiteral extends AbstractLiteral {
 				cobolBigDecimal.isNegative() ? '-' : '+');
 
 		byte[] bytes = getValue().getBytes();
-		// Scale here is negative for fractional digits: 5 bytes, scale -2 puts the point before
-		// index 3.
-		int decimalPoint = bytes.length + magnitude.getScale();
+		// The scale counts the fractional digits: 5 bytes, scale 2 puts the point before index 3.
+		int decimalPoint = bytes.length - magnitude.getScale();
 
 		for (int i = 0; i < bytes.length; i++) {
 			if (i == decimalPoint) sb.append('.');
