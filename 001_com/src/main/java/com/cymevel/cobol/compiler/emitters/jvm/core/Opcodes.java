@@ -345,6 +345,8 @@ public abstract class Opcodes {
 	public static void DIV(final JvmCode output, MathPrecision mathPrecision, int accuracyDelta, boolean truncate) {
 		Functions.f_is_numeric_check(output, 2);
 		final Magnitude magnitude = flattening(output, Operators.DIV, mathPrecision, accuracyDelta, false);
+		// The result type is read from the flattened top operand after the cast, not derived from
+		// the magnitude.
 		final VMType vmType = output.peek().getVmType();
 		if(vmType == VMType.INT128) {
 			LOAD_CONST(output, -magnitude.getScale());
@@ -477,8 +479,8 @@ public abstract class Opcodes {
 		final Magnitude magnitude = snippet.getMagnitude();
 		final int delta       = to - magnitude.getScale();
 		final Magnitude output      = new Magnitude(magnitude.isSigned(), magnitude.getDigits() + delta, to);
-		// Scaling down keeps the snippet's own type, which the power of ten must fit.
-		final VMType vmType      = delta < 0 && snippet.getVmType().isPrimitiveInteger() ? snippet.getVmType() : VMType.from(output);
+		// Scaling a long down stays a long, as the power of ten may not fit an int.
+		final VMType vmType      = delta < 0 && snippet.getVmType() == VMType.INT64 ? VMType.INT64 : VMType.from(output);
 
 		if(vmType.isPrimitiveInteger()) {
 			// The power of ten has |delta|+1 characters, so delta 3 yields "1000". The INT16 form
