@@ -78,6 +78,9 @@ implements CobolToken, ErrorsNumbers {
 		finally {
 			tm.setKeepAll(oldValueKeepAll);
 		}
+		// REPLACING and CONVERTING write the item's bytes, which its cached value would not see
+		if (replacing || converting)
+			source.getVarDecl().setAccessedByAddress();
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 	}
 
 	/**
-	 * Reads one subscript expression.
+	 * Reads one subscript expression; null when ')' follows (a reference modification without a length).
 	 */
 	public static Subscript get(TokenManager tm, Errors err, Pcc pc)
 		throws GeneralErrorException, EndOfProgramException {
@@ -33,6 +33,8 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 		if (tk.getToknum() == ALL)
 			throw new UnexpectedTokenException(tk, err);
 		tm.ungetToken();
+		if (tk.getToknum() == 41)
+			return null;
 		return new Subscript(new Expression(new int[] {0}, tk, null, pc, tm, err), null, false);
 	}
 

@@ -180,6 +180,13 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 		return ret;
 	}
 
+	public boolean set(byte[] bytes, int offset, int srcLen, boolean fillAtEnd) {
+		// As from a Memory (READ INTO, setUsingMaxLen): the cache is reloaded from the bytes written.
+		boolean ret = super.set(bytes, offset, srcLen, fillAtEnd);
+		this.updateCache(this.memory.getMemory(), theValue);
+		return ret;
+	}
+
 	void internalSet(CobolVar other) {
 		other.moveTo(this);
 	}
