@@ -79,6 +79,78 @@ class CompilerRepairsTest {
 		}
 	}
 
+	/** INSPECT REPLACING and CONVERTING leave a numeric item's value, which comparisons read, in step with its bytes. */
+	@Test
+	void inspectKeepsANumericValueInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9(4) VALUE 1020.\n"
+				+ "       01 B PIC 9(4) VALUE 1234.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           INSPECT A REPLACING ALL \"0\" BY \"9\"\n"
+				+ "           IF A = 1929 DISPLAY \"A OK\" ELSE DISPLAY \"A BAD\".\n"
+				+ "           INSPECT B CONVERTING \"1234\" TO \"5678\"\n"
+				+ "           IF B = 5678 DISPLAY \"B OK\" ELSE DISPLAY \"B BAD\".\n"
+				+ "           STOP RUN.\n";
+		assertEquals("A OK\nB OK\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("A OK\nB OK\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** -cp -xms: READ INTO a stand-alone numeric item reloads the value its comparisons read. */
+	@Test
+	void readIntoANumericItemForRtsN() throws Exception {
+		Programs.install();
+		assertEquals("N IS 777\n", Programs.compileAndRun(dir, ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"" + dir.resolve("n.txt") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F.\n"
+				+ "       01 F-REC PIC X(5).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9(5) VALUE 1.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           OPEN OUTPUT F  MOVE \"00777\" TO F-REC  WRITE F-REC  CLOSE F\n"
+				+ "           OPEN INPUT F  READ F INTO N  CLOSE F\n"
+				+ "           IF N = 777 DISPLAY \"N IS 777\" ELSE DISPLAY \"N STALE\".\n"
+				+ "           STOP RUN.\n", "-cp", "-xms"));
+	}
+
+	/** A reference modification without a length (X(3:)) reaches the item's end: read, moved to and subscripted. */
+	@Test
+	void referenceModificationWithoutALength() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 T PIC X(6) VALUE \"abcdef\".\n"
+				+ "       01 K PIC 9 VALUE 2.\n"
+				+ "       01 TB.\n"
+				+ "          05 EL PIC X(4) OCCURS 3 VALUE \"wxyz\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE \"ZZ\" TO T(5:)\n"
+				+ "           DISPLAY \"[\" T(K:) \"][\" EL(2)(3:) \"]\"\n"
+				+ "           STOP RUN.\n";
+		assertEquals("[bcdZZ][yz]\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("[bcdZZ][yz]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** -cp -xms: intrinsic functions, a SPECIAL-NAMES CLASS and POINTER VALUE NULL reach the rts_n classes. */
 	@Test
 	void functionsClassesAndNullPointersForRtsN() throws Exception {
