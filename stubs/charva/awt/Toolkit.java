@@ -99,7 +99,8 @@ public class Toolkit {
 	}
 
 	/**
-	 * Opens the terminal (once): raw mode, keypad keys sent as their sequences, screen cleared.
+	 * Opens the terminal (once): raw mode, keypad keys sent as their sequences, the line-drawing set enabled, screen
+	 * cleared.
 	 */
 	private synchronized void open() {
 		if (terminal != null) {
@@ -129,6 +130,7 @@ public class Toolkit {
 		}
 		readKeySequences();
 		terminal.puts(Capability.keypad_xmit);
+		terminal.puts(Capability.ena_acs);
 		terminal.puts(Capability.clear_screen);
 		terminal.flush();
 		display = new Display(terminal, true);
@@ -284,11 +286,15 @@ public class Toolkit {
 	}
 
 	/**
-	 * Brings the terminal up to date: only the changed cells are sent, and the terminal cursor goes
-	 * to the drawing position.
+	 * Brings the terminal up to date: the windows shown are drawn again, the last shown on top, so that
+	 * what was drawn under a window does not hide it; then only the changed cells are sent, and the
+	 * terminal cursor goes to the drawing position.
 	 */
 	public synchronized void sync() {
 		open();
+		for (Window w : new ArrayList<Window>(windows)) {
+			w.draw();
+		}
 		List<AttributedString> lines = new ArrayList<AttributedString>(rows);
 		for (int y = 0; y < rows; y++) {
 			AttributedStringBuilder sb = new AttributedStringBuilder(columns);
@@ -300,7 +306,8 @@ public class Toolkit {
 		}
 		int x = Math.max(0, Math.min(cursorX, columns - 1));
 		int y = Math.max(0, Math.min(cursorY, rows - 1));
-		display.update(lines, y * (columns + (display.delayLineWrap() ? 1 : 0)) + x);
+		// the Display reads the position as row * (columns + 1) + column
+		display.update(lines, y * (columns + 1) + x);
 		terminal.flush();
 	}
 

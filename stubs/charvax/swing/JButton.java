@@ -8,7 +8,7 @@ import charva.awt.Point;
 import charva.awt.Toolkit;
 
 /**
- * A push button, shown as its text in brackets.
+ * A push button, shown as its text in brackets, in reverse while it has the focus.
  */
 public class JButton extends Component {
 
@@ -27,9 +27,10 @@ public class JButton extends Component {
 	public void draw() {
 		Point p = getLocationOnScreen();
 		int pair = Color.getCursesColor(Toolkit.getDefaultForeground(), Toolkit.getDefaultBackground());
+		int attributes = getAncestorWindow().getCurrentFocus() == this ? Toolkit.A_REVERSE : 0;
 		_term.setCursor(p.x, p.y);
 		for (char c : ("[ " + text + " ]").toCharArray()) {
-			_term.addChar(c, Toolkit.A_REVERSE, pair);
+			_term.addChar(c, attributes, pair);
 		}
 		_term.setCursor(p.x + 2, p.y);
 	}

@@ -8,7 +8,7 @@ import charva.awt.Toolkit;
 import charva.awt.Window;
 
 /**
- * A window drawn in a box, with its title in the top border.
+ * A window drawn in a box, with its title in the top border; it holds a component that takes the focus.
  */
 public class JDialog extends Window {
 
@@ -49,5 +49,7 @@ public class JDialog extends Window {
 			_term.addChar(c, 0, pair);
 		}
 		super.draw();
+		// the focus is drawn again last, so that the cursor stays on it
+		getCurrentFocus().draw();
 	}
 }

@@ -1,6 +1,7 @@
 package com.veltera.gui.client.charva;
 
 import charva.awt.event.KeyEvent;
+import charvax.swing.JOptionPane;
 
 import com.veltera.gui.Events;
 import com.veltera.gui.FontAttribute;
@@ -15,6 +16,8 @@ import com.veltera.gui.ParamVector;
 import com.veltera.gui.RemoteContainer;
 import com.veltera.gui.RemoteFileDialog;
 import com.veltera.gui.RemoteFontComponent;
+import com.veltera.gui.RemoteRecordAccept;
+import com.veltera.gui.ScreenUtility;
 import com.veltera.gui.ScreenInfo;
 import com.veltera.gui.client.AbstractGuiFactoryImpl;
 import com.veltera.gui.client.LocalFontCmp;
@@ -191,13 +194,43 @@ implements GuiFactory, Remote {
 	}
 
 	/**
-	 * The message box parameters are not used and the container returned is empty. The overloads
-	 * that take labels and a title pass them into this method and drop them.
+	 * Shows the text arg3 under the title arg4 with the buttons of the box's type arg5 (2 Yes/No,
+	 * 3 OK/Cancel, 4 Yes/No/Cancel, any other OK), the one whose answer is arg7 (else the first)
+	 * in focus first, and waits; the answer (1 OK or Yes, 2 No, 3 Cancel) is sent back as record
+	 * 22. Escape answers with the box's last button, as closing the window does in the AWT client.
+	 * The display window arg1 is drawn again when the box is gone; the font, icon, seconds, colors
+	 * and style are not used. The overloads that take
+	 * labels and a title pass them into this method and drop them.
 	 */
 	public RemoteContainer getMessageBox(Events events, int arg1,
 			int arg2, String arg3, String arg4, int arg5, int arg6, int arg7,
 			int seconds, int colors, long style)
 	throws IOException {
+		String[] commands = arg5 == 2 ? new String[] {"yes", "no"}
+				: arg5 == 3 ? new String[] {"ok", "cancel"}
+				: arg5 == 4 ? new String[] {"yes", "no", "cancel"} : new String[] {"ok"};
+		String[] labels = new String[commands.length];
+		int[] answers = new int[commands.length];
+		String initial = null;
+		for (int i = 0; i < commands.length; i++) {
+			StringBuffer label = new StringBuffer(getMessages().getMessage(commands[i]));
+			ScreenUtility.getMnemonicIdx(label);
+			labels[i] = label.toString();
+			answers[i] = commands[i].equals("no") ? 2 : commands[i].equals("cancel") ? 3 : 1;
+			if (answers[i] == arg7) {
+				initial = labels[i];
+			}
+		}
+		int chosen = JOptionPane.showOptionDialog(null, arg3, arg4, JOptionPane.DEFAULT_OPTION,
+				JOptionPane.PLAIN_MESSAGE, null, labels, initial);
+		// the box leaves the cells it covered as they were when it was shown: the window under it
+		// is drawn again
+		Object parent = getClient().getId(arg1);
+		if (parent instanceof RemoteDisplayWindow) {
+			((RemoteDisplayWindow) parent).getMainWindow().getCharTerminal().repaint();
+		}
+		events.fireevent(new RemoteRecordAccept(22,
+				answers[chosen == JOptionPane.CLOSED_OPTION ? answers.length - 1 : chosen], 0));
 		return new RemoteContainerImpl(this);
 	}
 
