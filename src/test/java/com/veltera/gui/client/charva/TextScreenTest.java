@@ -1,7 +1,9 @@
 package com.veltera.gui.client.charva;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,6 +74,8 @@ class TextScreenTest {
 	@TempDir
 	Path dir;
 
+	private final List<String> typedOn = new ArrayList<String>();
+
 	/** The steps of StandardPhases, which is not loaded: its class initialisation runs the licence check. */
 	static class TestPhases implements Phases {
 		final List<String> sources = new ArrayList<String>();
@@ -88,13 +92,93 @@ class TextScreenTest {
 		}
 	}
 
+	private static final String BOX = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. TXTBOX.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 ANSWER-V   PIC 9 VALUE 0.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY \"after erase\" LINE 2 COL 1 ERASE.\n"
+			+ "           DISPLAY MESSAGE BOX \"Keep it?\" TITLE \"Ask\"\n"
+			+ "               TYPE 2 GIVING ANSWER-V.\n"
+			+ "           DISPLAY \"ANSWER=[\" ANSWER-V \"]\" UPON SYSOUT.\n"
+			+ "           GOBACK.\n";
+
 	@Test
 	void screenSectionAcceptAtLineColAndReadKbdChar() throws Exception {
 		Class<?> c = compile("TXTSCR", SCREEN);
-		PipedOutputStream keys = new PipedOutputStream();
 		ByteArrayOutputStream screen = new ByteArrayOutputStream();
-		TerminalBuilder.setTerminalOverride(TerminalBuilder.builder().system(false).type("xterm")
-				.streams(new PipedInputStream(keys), screen).size(new Size(80, 24)).build());
+		// the name field is typed over, Tab goes to the city, Enter ends the screen; then the quantity, and a key
+		String printed = run(c, screen, "Customer", "Carol\tRome\r", "Qty:", "42\rz");
+		assertEquals("NAME=[Carol     ] CITY=[Rome    ] QTY=[42 ] KEY=z", printed);
+		String[] rows = rows(screen.toString(StandardCharsets.UTF_8), 80, 24);
+		assertEquals("  Customer", rows[1].stripTrailing());
+		assertEquals("  Name:  Carol", rows[3].stripTrailing());
+		assertEquals("  City:  Rome", rows[5].stripTrailing());
+		assertEquals("  Qty:   42", rows[7].stripTrailing());
+	}
+
+	@Test
+	void messageBoxShowsTheButtonsOfItsTypeAndSendsTheAnswer() throws Exception {
+		Class<?> c = compile("TXTBOX", BOX);
+		ByteArrayOutputStream screen = new ByteArrayOutputStream();
+		// Tab goes from Yes to No, Enter chooses it
+		String printed = run(c, screen, "Keep it?", "\t\r");
+		assertEquals("ANSWER=[2]", printed);
+		// the box stays over the screen the client draws again after ERASE, and leaves it when answered
+		String[] rows = rows(typedOn.get(0), 80, 24);
+		assertEquals("after erase", rows[1].strip());
+		assertEquals("x Keep it?        x", rows[10].strip());
+		assertEquals("x [ Yes ]  [ No ] x", rows[12].strip());
+		rows = rows(screen.toString(StandardCharsets.UTF_8), 80, 24);
+		assertEquals("after erase", rows[1].strip());
+		assertEquals("", rows[12].strip());
+	}
+
+	@Test
+	void cursorStandsAtTheCellDrawnLast() throws Exception {
+		ByteArrayOutputStream screen = new ByteArrayOutputStream();
+		terminal("xterm", new PipedInputStream(new PipedOutputStream()), screen);
+		try {
+			Graphics g = new Graphics();
+			g.addChar('x', 13, 2);
+			g.repaintD();
+		} finally {
+			TerminalBuilder.setTerminalOverride(null);
+		}
+		int[] cursor = new int[2];
+		assertEquals('x', rows(screen.toString(StandardCharsets.UTF_8), 80, 24, cursor)[2].charAt(13));
+		assertArrayEquals(new int[] { 2, 13 }, cursor);
+	}
+
+	@Test
+	void lineDrawingSetIsEnabledBeforeLinesAreDrawn() throws Exception {
+		ByteArrayOutputStream screen = new ByteArrayOutputStream();
+		terminal("screen", new PipedInputStream(new PipedOutputStream()), screen);
+		try {
+			Graphics g = new Graphics();
+			g.addChar(' ', 0, 0);
+			g.drawLine(0, 0, 5, 0);
+			g.repaintD();
+		} finally {
+			TerminalBuilder.setTerminalOverride(null);
+		}
+		// screen draws the lines in the G1 set (shift out), which holds the line-drawing characters once ena_acs set it
+		String out = screen.toString(StandardCharsets.UTF_8);
+		assertTrue(out.contains("qqqqq"));
+		assertTrue(out.indexOf("\033)0") >= 0 && out.indexOf("\033)0") < out.indexOf('\016'));
+	}
+
+	/**
+	 * Runs the program on an 80x24 xterm whose keys and screen are in-memory streams: for each pair of steps, waits
+	 * until the screen shows the text and rests, then types the keys (what the screen was sent till then goes to
+	 * typedOn). Returns what the program printed, once the screen rests.
+	 */
+	private String run(Class<?> c, ByteArrayOutputStream screen, String... steps) throws Exception {
+		PipedOutputStream keys = new PipedOutputStream();
+		terminal("xterm", new PipedInputStream(keys), screen);
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
 		PrintStream out = System.out;
@@ -113,9 +197,9 @@ class TextScreenTest {
 			}, "program");
 			program.setDaemon(true);
 			program.start();
-			// the name field is typed over, Tab goes to the city, Enter ends the screen; then the quantity, and a key
-			type(keys, screen, "Customer", "Carol\tRome\r");
-			type(keys, screen, "Qty:", "42\rz");
+			for (int i = 0; i + 1 < steps.length; i += 2) {
+				typedOn.add(type(keys, screen, steps[i], steps[i + 1]));
+			}
 			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> program.join());
 		} finally {
 			System.setOut(out);
@@ -125,35 +209,53 @@ class TextScreenTest {
 		if (failure.get() != null) {
 			throw new AssertionError("the program failed", failure.get());
 		}
-		assertEquals("NAME=[Carol     ] CITY=[Rome    ] QTY=[42 ] KEY=z", printed.toString().trim());
-		// the client repaints on a thread of its own a little after the last change: wait until the output rests
-		for (int size = -1; size != screen.size();) {
-			size = screen.size();
-			Thread.sleep(500);
-		}
-		String[] rows = rows(screen.toString(StandardCharsets.UTF_8), 80, 24);
-		assertEquals("  Customer", rows[1].stripTrailing());
-		assertEquals("  Name:  Carol", rows[3].stripTrailing());
-		assertEquals("  City:  Rome", rows[5].stripTrailing());
-		assertEquals("  Qty:   42", rows[7].stripTrailing());
+		rest(screen);
+		return printed.toString().trim();
 	}
 
-	/** Waits (up to 10 s) until the terminal has been sent the text, then types the keys. */
-	private static void type(PipedOutputStream keys, ByteArrayOutputStream screen, String text, String typed)
+	/** The toolkit opens anew, on a terminal of that type and size 80x24 on the streams. */
+	private static void terminal(String type, PipedInputStream keys, ByteArrayOutputStream screen) throws Exception {
+		TerminalBuilder.setTerminalOverride(TerminalBuilder.builder().system(false).type(type)
+				.streams(keys, screen).size(new Size(80, 24)).build());
+		Field f = charva.awt.Toolkit.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/**
+	 * Waits (up to 10 s) until the terminal has been sent the text, and until the output rests; then types the keys.
+	 * Returns what the terminal had been sent.
+	 */
+	private static String type(PipedOutputStream keys, ByteArrayOutputStream screen, String text, String typed)
 			throws Exception {
 		for (int i = 0; i < 200 && !screen.toString(StandardCharsets.UTF_8).contains(text); i++) {
 			Thread.sleep(50);
 		}
+		String sent = rest(screen);
 		keys.write(typed.getBytes(StandardCharsets.US_ASCII));
 		keys.flush();
+		return sent;
+	}
+
+	/** Waits until the output rests (the client repaints on a thread of its own a little after a change), and returns it. */
+	private static String rest(ByteArrayOutputStream screen) throws InterruptedException {
+		for (int size = -1; size != screen.size();) {
+			size = screen.size();
+			Thread.sleep(300);
+		}
+		return screen.toString(StandardCharsets.UTF_8);
+	}
+
+	private static String[] rows(String output, int columns, int lines) {
+		return rows(output, columns, lines, new int[2]);
 	}
 
 	/**
 	 * The rows of a terminal of that size after it was sent the output: text with xterm's wrap at the right margin,
 	 * cursor moves (CSI A B C D H), clearing (CSI J K X), deleting and inserting characters (CSI P @); other
-	 * sequences (colours, modes) change no cell.
+	 * sequences (colours, modes, character sets) change no cell. The cursor's row and column go to cursor.
 	 */
-	private static String[] rows(String output, int columns, int lines) {
+	private static String[] rows(String output, int columns, int lines, int[] cursor) {
 		char[][] cells = new char[lines][columns];
 		for (char[] r : cells) {
 			java.util.Arrays.fill(r, ' ');
@@ -202,7 +304,7 @@ class TextScreenTest {
 				}
 				i = j;
 			} else if (c == '\033') {
-				i++;
+				i += output.charAt(i + 1) == '(' || output.charAt(i + 1) == ')' ? 2 : 1;
 			} else if (c == '\r') {
 				col = 0;
 			} else if (c == '\n') {
@@ -217,6 +319,8 @@ class TextScreenTest {
 				cells[row][col++] = c;
 			}
 		}
+		cursor[0] = row;
+		cursor[1] = col;
 		String[] r = new String[lines];
 		for (int y = 0; y < lines; y++) {
 			r[y] = new String(cells[y]);
