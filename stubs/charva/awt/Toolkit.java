@@ -292,7 +292,7 @@ public class Toolkit {
 	 */
 	public synchronized void sync() {
 		open();
-		for (Window w : new ArrayList<Window>(windows)) {
+		for (Window w : windows) {
 			w.draw();
 		}
 		List<AttributedString> lines = new ArrayList<AttributedString>(rows);

@@ -199,8 +199,8 @@ implements GuiFactory, Remote {
 	 * in focus first, and waits; the answer (1 OK or Yes, 2 No, 3 Cancel) is sent back as record
 	 * 22. Escape answers with the box's last button, as closing the window does in the AWT client.
 	 * The display window arg1 is drawn again when the box is gone; the font, icon, seconds, colors
-	 * and style are not used. The overloads that take
-	 * labels and a title pass them into this method and drop them.
+	 * and style are not used. The overloads that take labels and a title pass them into this
+	 * method and drop them.
 	 */
 	public RemoteContainer getMessageBox(Events events, int arg1,
 			int arg2, String arg3, String arg4, int arg5, int arg6, int arg7,
