@@ -3322,6 +3322,749 @@ public void finalize() {
   }
 }
 
+/**
+ * Second part of the constructor: the rest of the file class template (lines 176 on), the record
+ * class template (178 lines), the exception classes template (150 lines), their line tables and
+ * the four files. The template lines between FILLER$210 and FILLER$877 have no field of their
+ * own; they are built at their offsets all the same, and the lines past the last one given stay
+ * spaces (written as empty lines).
+ */
+void init$500() {
+  FILLER$198 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  22400, 128, false, $146$, null, null, null, false, false);
+  FILLER$199 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  22528, 128, false, $242$, null, null, null, false, false);
+  FILLER$200 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  22656, 128, false, $185$, null, null, null, false, false);
+  FILLER$201 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  22784, 128, false, $191$, null, null, null, false, false);
+  FILLER$202 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  22912, 128, false, $243$, null, null, null, false, false);
+  FILLER$203 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23040, 128, false, $244$, null, null, null, false, false);
+  FILLER$204 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23168, 128, false, $245$, null, null, null, false, false);
+  FILLER$205 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23296, 128, false, $246$, null, null, null, false, false);
+  FILLER$206 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23424, 128, false, $247$, null, null, null, false, false);
+  FILLER$207 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23552, 128, false, $248$, null, null, null, false, false);
+  FILLER$208 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23680, 128, false, $249$, null, null, null, false, false);
+  FILLER$209 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23808, 128, false, $250$, null, null, null, false, false);
+  FILLER$210 = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  23936, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24064, 128, false, $251$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24192, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24320, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24448, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24576, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24704, 128, false, $252$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24832, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  24960, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25088, 128, false, $253$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25216, 128, false, $185$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25344, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25472, 128, false, $254$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25600, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25728, 128, false, $251$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25856, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  25984, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  26112, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  26240, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  26368, 128, false, $255$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  26496, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  26624, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  26752, 128, false, $256$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  26880, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27008, 128, false, $257$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27136, 128, false, $185$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27264, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27392, 128, false, $258$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27520, 128, false, $259$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27648, 128, false, $260$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27776, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  27904, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28032, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28160, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28288, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28416, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28544, 128, false, $255$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28672, 128, false, $261$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28800, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  28928, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29056, 128, false, $262$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29184, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29312, 128, false, $257$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29440, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29568, 128, false, $263$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29696, 128, false, $264$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29824, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  29952, 128, false, $258$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30080, 128, false, $259$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30208, 128, false, $265$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30336, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30464, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30592, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30720, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30848, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  30976, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  31104, 128, false, $266$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  31232, 128, false, $267$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  31360, 128, false, $268$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  31488, 128, false, $269$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  31616, 128, false, $270$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  31744, 128, false, $271$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  31872, 128, false, $272$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32000, 128, false, $273$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32128, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32256, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32384, 128, false, $274$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32512, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32640, 128, false, $275$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32768, 128, false, $276$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  32896, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33024, 128, false, $277$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33152, 128, false, $278$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33280, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33408, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33536, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33664, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33792, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  33920, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34048, 128, false, $284$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34176, 128, false, $285$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34304, 128, false, $286$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34432, 128, false, $287$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34560, 128, false, $288$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34688, 128, false, $289$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34816, 128, false, $290$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  34944, 128, false, $291$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35072, 128, false, $292$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35200, 128, false, $293$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35328, 128, false, $294$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35456, 128, false, $295$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35584, 128, false, $296$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35712, 128, false, $297$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35840, 128, false, $298$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  35968, 128, false, $299$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36096, 128, false, $300$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36224, 128, false, $301$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36352, 128, false, $302$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36480, 128, false, $303$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36608, 128, false, $304$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36736, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36864, 128, false, $305$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  36992, 128, false, $306$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  37120, 128, false, $307$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  37248, 128, false, $308$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  37376, 128, false, $309$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  37504, 128, false, $310$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  37632, 128, false, $200$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  37760, 128, false, $203$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  37888, 128, false, $311$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38016, 128, false, $312$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38144, 128, false, $206$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38272, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38400, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38528, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38656, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38784, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  38912, 128, false, $313$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39040, 128, false, $314$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39168, 128, false, $273$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39296, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39424, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39552, 128, false, $315$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39680, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39808, 128, false, $316$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  39936, 128, false, $190$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40064, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40192, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40320, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40448, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40576, 128, false, $317$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40704, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40832, 128, false, $318$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  40960, 128, false, $304$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41088, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41216, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41344, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41472, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41600, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41728, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41856, 128, false, $319$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  41984, 128, false, $320$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  42112, 128, false, $321$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  42240, 128, false, $273$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  42368, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  42496, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  42624, 128, false, $322$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  42752, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  42880, 128, false, $323$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43008, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43136, 128, false, $324$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43264, 128, false, $325$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43392, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43520, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43648, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43776, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  43904, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44032, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44160, 128, false, $326$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44288, 128, false, $327$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44416, 128, false, $328$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44544, 128, false, $304$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44672, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44800, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  44928, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45056, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45184, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45312, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45440, 128, false, $329$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45568, 128, false, $330$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45696, 128, false, $331$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45824, 128, false, $332$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  45952, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46080, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46208, 128, false, $333$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46336, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46464, 128, false, $334$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46592, 128, false, $335$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46720, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46848, 128, false, $324$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  46976, 128, false, $336$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  47104, 128, false, $337$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  47232, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  47360, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  47488, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  47616, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  47744, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  47872, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48000, 128, false, $338$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48128, 128, false, $339$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48256, 128, false, $340$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48384, 128, false, $341$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48512, 128, false, $342$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48640, 128, false, $343$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48768, 128, false, $344$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  48896, 128, false, $345$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49024, 128, false, $346$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49152, 128, false, $347$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49280, 128, false, $348$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49408, 128, false, $349$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49536, 128, false, $350$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49664, 128, false, $351$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49792, 128, false, $352$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  49920, 128, false, $215$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50048, 128, false, $353$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50176, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50304, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50432, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50560, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50688, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50816, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  50944, 128, false, $354$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51072, 128, false, $355$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51200, 128, false, $356$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51328, 128, false, $357$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51456, 128, false, $358$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51584, 128, false, $359$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51712, 128, false, $360$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51840, 128, false, $361$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  51968, 128, false, $362$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52096, 128, false, $363$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52224, 128, false, $364$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52352, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52480, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52608, 128, false, $365$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52736, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52864, 128, false, $366$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  52992, 128, false, $335$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  53120, 128, false, $367$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  53248, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  53376, 128, false, $324$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  53504, 128, false, $336$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  53632, 128, false, $368$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  53760, 128, false, $369$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  53888, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54016, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54144, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54272, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54400, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54528, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54656, 128, false, $338$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54784, 128, false, $339$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  54912, 128, false, $370$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55040, 128, false, $288$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55168, 128, false, $289$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55296, 128, false, $371$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55424, 128, false, $372$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55552, 128, false, $373$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55680, 128, false, $374$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55808, 128, false, $292$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  55936, 128, false, $293$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56064, 128, false, $294$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56192, 128, false, $295$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56320, 128, false, $340$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56448, 128, false, $375$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56576, 128, false, $376$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56704, 128, false, $377$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56832, 128, false, $378$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  56960, 128, false, $379$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57088, 128, false, $380$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57216, 128, false, $381$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57344, 128, false, $382$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57472, 128, false, $383$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57600, 128, false, $384$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57728, 128, false, $385$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57856, 128, false, $386$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  57984, 128, false, $387$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  58112, 128, false, $388$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  58240, 128, false, $389$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  58368, 128, false, $390$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  58496, 128, false, $391$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  58624, 128, false, $392$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  58752, 128, false, $349$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  58880, 128, false, $304$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59008, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59136, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59264, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59392, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59520, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59648, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59776, 128, false, $393$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  59904, 128, false, $394$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60032, 128, false, $395$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60160, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60288, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60416, 128, false, $396$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60544, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60672, 128, false, $397$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60800, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  60928, 128, false, $324$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61056, 128, false, $325$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61184, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61312, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61440, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61568, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61696, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61824, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  61952, 128, false, $398$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62080, 128, false, $399$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62208, 128, false, $400$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62336, 128, false, $401$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62464, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62592, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62720, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62848, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  62976, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  63104, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  63232, 128, false, $402$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  63360, 128, false, $394$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  63488, 128, false, $395$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  63616, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  63744, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  63872, 128, false, $403$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64000, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64128, 128, false, $404$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64256, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64384, 128, false, $324$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64512, 128, false, $325$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64640, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64768, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  64896, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65024, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65152, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65280, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65408, 128, false, $405$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65536, 128, false, $399$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65664, 128, false, $400$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65792, 128, false, $401$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  65920, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66048, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66176, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66304, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66432, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66560, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66688, 128, false, $406$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66816, 128, false, $407$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  66944, 128, false, $408$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67072, 128, false, $409$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67200, 128, false, $395$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67328, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67456, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67584, 128, false, $410$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67712, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67840, 128, false, $411$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  67968, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68096, 128, false, $324$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68224, 128, false, $325$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68352, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68480, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68608, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68736, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68864, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  68992, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  69120, 128, false, $412$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  69248, 128, false, $413$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  69376, 128, false, $414$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  69504, 128, false, $415$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  69632, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  69760, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  69888, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70016, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70144, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70272, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70400, 128, false, $416$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70528, 128, false, $417$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70656, 128, false, $418$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70784, 128, false, $395$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  70912, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71040, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71168, 128, false, $419$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71296, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71424, 128, false, $420$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71552, 128, false, $221$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71680, 128, false, $324$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71808, 128, false, $325$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  71936, 128, false, $279$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72064, 128, false, $280$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72192, 128, false, $281$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72320, 128, false, $282$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72448, 128, false, $283$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72576, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72704, 128, false, $421$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72832, 128, false, $422$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  72960, 128, false, $415$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  73088, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  73216, 128, false, $423$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  73344, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  73472, 128, false, $424$, null, null, null, false, false);
+  // FILE-TEMPLATE-LINE views the 622 lines above as a table, read by GENERATE_FILECLASS.
+  FILE_TEMPLATE_LINE = Factory.getVarAlphanum(FILE_TEMPLATE_REDEFINES,  0, 128, false, null, new int[]{128}, new int[]{622}, "FILE-TEMPLATE-LINE", false, false);
+  FILETEMPLATE_LINE = Factory.getVarAlphanum(Factory.getMem(128),  0, 128, false, null, null, null, "FILETEMPLATE-LINE", false, false);
+  RECORD_TEMPLATE_IDX = Factory.getVarDisplayAcu(Factory.getMem(3),  0, 3, false, null, null, null, "RECORD-TEMPLATE-IDX", false, 3, 0, false,  false, false);
+  // 22784 bytes = 178 lines of 128: the record class template.
+  byte [] RECORD_TEMPLATE_REDEFINES$0 = Factory.getMem(22784);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  0, 128, false, $426$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  128, 128, false, $139$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  256, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  384, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  512, 128, false, $427$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  640, 128, false, $428$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  768, 128, false, $429$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  896, 128, false, $430$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1024, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1152, 128, false, $431$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1280, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1408, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1536, 128, false, $148$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1664, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1792, 128, false, $150$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  1920, 128, false, $151$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2048, 128, false, $152$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2176, 128, false, $153$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2304, 128, false, $432$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2432, 128, false, $433$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2560, 128, false, $434$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2688, 128, false, $435$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2816, 128, false, $436$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  2944, 128, false, $437$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3072, 128, false, $438$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3200, 128, false, $157$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3328, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3456, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3584, 128, false, $158$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3712, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3840, 128, false, $164$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  3968, 128, false, $439$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4096, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4224, 128, false, $440$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4352, 128, false, $441$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4480, 128, false, $442$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4608, 128, false, $443$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4736, 128, false, $444$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4864, 128, false, $445$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  4992, 128, false, $446$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  5120, 128, false, $447$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  5248, 128, false, $448$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  5376, 128, false, $449$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  5504, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  5632, 128, false, $450$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  5760, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  5888, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6016, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6144, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6272, 128, false, $451$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6400, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6528, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6656, 128, false, $209$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6784, 128, false, $185$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  6912, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7040, 128, false, $210$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7168, 128, false, $214$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7296, 128, false, $216$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7424, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7552, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7680, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7808, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  7936, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8064, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8192, 128, false, $452$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8320, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8448, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8576, 128, false, $242$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8704, 128, false, $185$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8832, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  8960, 128, false, $243$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9088, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9216, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9344, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9472, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9600, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9728, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9856, 128, false, $453$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  9984, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  10112, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  10240, 128, false, $253$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  10368, 128, false, $185$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  10496, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  10624, 128, false, $454$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  10752, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  10880, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11008, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11136, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11264, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11392, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11520, 128, false, $455$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11648, 128, false, $456$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11776, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  11904, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12032, 128, false, $457$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12160, 128, false, $458$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12288, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12416, 128, false, $459$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12544, 128, false, $460$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12672, 128, false, $461$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12800, 128, false, $462$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  12928, 128, false, $463$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13056, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13184, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13312, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13440, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13568, 128, false, $464$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13696, 128, false, $465$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13824, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  13952, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14080, 128, false, $466$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14208, 128, false, $467$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14336, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14464, 128, false, $459$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14592, 128, false, $468$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14720, 128, false, $469$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14848, 128, false, $462$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  14976, 128, false, $463$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  15104, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  15232, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  15360, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  15488, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  15616, 128, false, $470$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  15744, 128, false, $471$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  15872, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16000, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16128, 128, false, $472$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16256, 128, false, $473$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16384, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16512, 128, false, $459$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16640, 128, false, $474$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16768, 128, false, $475$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  16896, 128, false, $462$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17024, 128, false, $463$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17152, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17280, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17408, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17536, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17664, 128, false, $476$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17792, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  17920, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18048, 128, false, $477$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18176, 128, false, $185$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18304, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18432, 128, false, $258$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18560, 128, false, $478$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18688, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18816, 128, false, $218$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  18944, 128, false, $147$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19072, 128, false, $186$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19200, 128, false, $140$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19328, 128, false, $141$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19456, 128, false, $479$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19584, 128, false, $480$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19712, 128, false, $144$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19840, 128, false, $146$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  19968, 128, false, $481$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  20096, 128, false, $185$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  20224, 128, false, $191$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  20352, 128, false, $482$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  20480, 128, false, $483$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  20608, 128, false, $217$, null, null, null, false, false);
+  Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  20736, 128, false, $218$, null, null, null, false, false);
+  RECORD_TEMPLATE_LINE = Factory.getVarAlphanum(RECORD_TEMPLATE_REDEFINES$0,  0, 128, false, null, new int[]{128}, new int[]{178}, "RECORD-TEMPLATE-LINE", false, false);
+  RECORDTEMPLATE_LINE = Factory.getVarAlphanum(Factory.getMem(128),  0, 128, false, null, null, null, "RECORDTEMPLATE-LINE", false, false);
+  EXCEPTIONS_TEMPLATE_IDX = Factory.getVarDisplayAcu(Factory.getMem(3),  0, 3, false, null, null, null, "EXCEPTIONS-TEMPLATE-IDX", false, 3, 0, false,  false, false);
+  // 19200 bytes = 150 lines of 128: the Java exception classes, each begun by a "!fn" line.
+  EXCEPTIONS_TEMPLATE_TABLE = Factory.getVarAlphanum(Factory.getMem(19200),  0, 19200, false, null, null, null, "EXCEPTIONS-TEMPLATE-TABLE", false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  0, 128, false, $485$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  128, 128, false, $486$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  256, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  384, 128, false, $487$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  512, 128, false, $488$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  640, 128, false, $489$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  768, 128, false, $490$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  896, 128, false, $491$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1024, 128, false, $492$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1152, 128, false, $493$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1280, 128, false, $494$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1408, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1536, 128, false, $495$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1664, 128, false, $496$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1792, 128, false, $497$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  1920, 128, false, $498$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2048, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2176, 128, false, $499$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2304, 128, false, $500$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2432, 128, false, $501$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2560, 128, false, $502$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2688, 128, false, $503$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2816, 128, false, $504$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  2944, 128, false, $505$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3072, 128, false, $506$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3200, 128, false, $507$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3328, 128, false, $508$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3456, 128, false, $509$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3584, 128, false, $510$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3712, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3840, 128, false, $499$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  3968, 128, false, $511$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4096, 128, false, $505$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4224, 128, false, $512$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4352, 128, false, $513$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4480, 128, false, $510$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4608, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4736, 128, false, $499$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4864, 128, false, $514$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  4992, 128, false, $505$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  5120, 128, false, $515$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  5248, 128, false, $516$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  5376, 128, false, $510$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  5504, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  5632, 128, false, $499$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  5760, 128, false, $517$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  5888, 128, false, $505$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6016, 128, false, $518$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6144, 128, false, $519$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6272, 128, false, $510$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6400, 128, false, $149$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6528, 128, false, $499$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6656, 128, false, $520$, null, null, null, false, false);
+  Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6784, 128, false, $505$, null, null, null, false, false);
+  FILLER$877 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  6912, 128, false, $521$, null, null, null, false, false);
+  FILLER$878 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7040, 128, false, $522$, null, null, null, false, false);
+  FILLER$879 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7168, 128, false, $510$, null, null, null, false, false);
+  FILLER$880 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7296, 128, false, $523$, null, null, null, false, false);
+  FILLER$881 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7424, 128, false, $485$, null, null, null, false, false);
+  FILLER$882 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7552, 128, false, $524$, null, null, null, false, false);
+  FILLER$883 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7680, 128, false, $149$, null, null, null, false, false);
+  FILLER$884 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7808, 128, false, $487$, null, null, null, false, false);
+  FILLER$885 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  7936, 128, false, $525$, null, null, null, false, false);
+  FILLER$886 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8064, 128, false, $526$, null, null, null, false, false);
+  FILLER$887 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8192, 128, false, $527$, null, null, null, false, false);
+  FILLER$888 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8320, 128, false, $491$, null, null, null, false, false);
+  FILLER$889 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8448, 128, false, $492$, null, null, null, false, false);
+  FILLER$890 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8576, 128, false, $493$, null, null, null, false, false);
+  FILLER$891 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8704, 128, false, $528$, null, null, null, false, false);
+  FILLER$892 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8832, 128, false, $529$, null, null, null, false, false);
+  FILLER$893 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  8960, 128, false, $530$, null, null, null, false, false);
+  FILLER$894 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9088, 128, false, $510$, null, null, null, false, false);
+  FILLER$895 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9216, 128, false, $149$, null, null, null, false, false);
+  FILLER$896 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9344, 128, false, $531$, null, null, null, false, false);
+  FILLER$897 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9472, 128, false, $507$, null, null, null, false, false);
+  FILLER$898 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9600, 128, false, $510$, null, null, null, false, false);
+  FILLER$899 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9728, 128, false, $523$, null, null, null, false, false);
+  FILLER$900 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9856, 128, false, $485$, null, null, null, false, false);
+  FILLER$901 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  9984, 128, false, $532$, null, null, null, false, false);
+  FILLER$902 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  10112, 128, false, $149$, null, null, null, false, false);
+  FILLER$903 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  10240, 128, false, $487$, null, null, null, false, false);
+  FILLER$904 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  10368, 128, false, $533$, null, null, null, false, false);
+  FILLER$905 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  10496, 128, false, $491$, null, null, null, false, false);
+  FILLER$906 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  10624, 128, false, $492$, null, null, null, false, false);
+  FILLER$907 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  10752, 128, false, $493$, null, null, null, false, false);
+  FILLER$908 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  10880, 128, false, $534$, null, null, null, false, false);
+  FILLER$909 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11008, 128, false, $535$, null, null, null, false, false);
+  FILLER$910 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11136, 128, false, $530$, null, null, null, false, false);
+  FILLER$911 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11264, 128, false, $510$, null, null, null, false, false);
+  FILLER$912 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11392, 128, false, $149$, null, null, null, false, false);
+  FILLER$913 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11520, 128, false, $536$, null, null, null, false, false);
+  FILLER$914 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11648, 128, false, $507$, null, null, null, false, false);
+  FILLER$915 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11776, 128, false, $510$, null, null, null, false, false);
+  FILLER$916 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  11904, 128, false, $523$, null, null, null, false, false);
+  FILLER$917 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12032, 128, false, $537$, null, null, null, false, false);
+  FILLER$918 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12160, 128, false, $538$, null, null, null, false, false);
+  FILLER$919 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12288, 128, false, $149$, null, null, null, false, false);
+  FILLER$920 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12416, 128, false, $487$, null, null, null, false, false);
+  FILLER$921 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12544, 128, false, $539$, null, null, null, false, false);
+  FILLER$922 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12672, 128, false, $491$, null, null, null, false, false);
+  FILLER$923 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12800, 128, false, $492$, null, null, null, false, false);
+  FILLER$924 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  12928, 128, false, $493$, null, null, null, false, false);
+  FILLER$925 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13056, 128, false, $540$, null, null, null, false, false);
+  FILLER$926 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13184, 128, false, $541$, null, null, null, false, false);
+  FILLER$927 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13312, 128, false, $530$, null, null, null, false, false);
+  FILLER$928 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13440, 128, false, $510$, null, null, null, false, false);
+  FILLER$929 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13568, 128, false, $149$, null, null, null, false, false);
+  FILLER$930 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13696, 128, false, $542$, null, null, null, false, false);
+  FILLER$931 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13824, 128, false, $507$, null, null, null, false, false);
+  FILLER$932 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  13952, 128, false, $510$, null, null, null, false, false);
+  FILLER$933 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14080, 128, false, $523$, null, null, null, false, false);
+  FILLER$934 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14208, 128, false, $537$, null, null, null, false, false);
+  FILLER$935 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14336, 128, false, $543$, null, null, null, false, false);
+  FILLER$936 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14464, 128, false, $149$, null, null, null, false, false);
+  FILLER$937 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14592, 128, false, $487$, null, null, null, false, false);
+  FILLER$938 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14720, 128, false, $544$, null, null, null, false, false);
+  FILLER$939 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14848, 128, false, $491$, null, null, null, false, false);
+  FILLER$940 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  14976, 128, false, $492$, null, null, null, false, false);
+  FILLER$941 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  15104, 128, false, $493$, null, null, null, false, false);
+  FILLER$942 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  15232, 128, false, $545$, null, null, null, false, false);
+  FILLER$943 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  15360, 128, false, $546$, null, null, null, false, false);
+  FILLER$944 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  15488, 128, false, $530$, null, null, null, false, false);
+  FILLER$945 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  15616, 128, false, $510$, null, null, null, false, false);
+  FILLER$946 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  15744, 128, false, $149$, null, null, null, false, false);
+  FILLER$947 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  15872, 128, false, $547$, null, null, null, false, false);
+  FILLER$948 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16000, 128, false, $507$, null, null, null, false, false);
+  FILLER$949 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16128, 128, false, $510$, null, null, null, false, false);
+  FILLER$950 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16256, 128, false, $523$, null, null, null, false, false);
+  FILLER$951 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16384, 128, false, $149$, null, null, null, false, false);
+  FILLER$952 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16512, 128, false, $149$, null, null, null, false, false);
+  FILLER$953 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16640, 128, false, $149$, null, null, null, false, false);
+  FILLER$954 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16768, 128, false, $149$, null, null, null, false, false);
+  FILLER$955 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  16896, 128, false, $149$, null, null, null, false, false);
+  FILLER$956 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17024, 128, false, $149$, null, null, null, false, false);
+  FILLER$957 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17152, 128, false, $149$, null, null, null, false, false);
+  FILLER$958 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17280, 128, false, $149$, null, null, null, false, false);
+  FILLER$959 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17408, 128, false, $149$, null, null, null, false, false);
+  FILLER$960 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17536, 128, false, $149$, null, null, null, false, false);
+  FILLER$961 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17664, 128, false, $149$, null, null, null, false, false);
+  FILLER$962 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17792, 128, false, $149$, null, null, null, false, false);
+  FILLER$963 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  17920, 128, false, $149$, null, null, null, false, false);
+  FILLER$964 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18048, 128, false, $149$, null, null, null, false, false);
+  FILLER$965 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18176, 128, false, $149$, null, null, null, false, false);
+  FILLER$966 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18304, 128, false, $149$, null, null, null, false, false);
+  FILLER$967 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18432, 128, false, $149$, null, null, null, false, false);
+  FILLER$968 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18560, 128, false, $149$, null, null, null, false, false);
+  FILLER$969 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18688, 128, false, $149$, null, null, null, false, false);
+  FILLER$970 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18816, 128, false, $149$, null, null, null, false, false);
+  FILLER$971 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  18944, 128, false, $149$, null, null, null, false, false);
+  FILLER$972 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  19072, 128, false, $149$, null, null, null, false, false);
+  FILLER$973 = Factory.getVarAlphanum(EXCEPTIONS_TEMPLATE_TABLE,  0, 19200, false, null, null, null, null, false, false);
+  FILLER$973.setAsRedefines();
+  EXCEPTIONS_TEMPLATE_LINE = Factory.getVarAlphanum(FILLER$973,  0, 128, false, null, new int[]{128}, new int[]{150}, "EXCEPTIONS-TEMPLATE-LINE", false, false);
+  EXCEPTIONTEMPLATE_LINE$0 = Factory.getMem(128);
+  EXCEPTIONTEMPLATE_LINE = Factory.getVarAlphanum(EXCEPTIONTEMPLATE_LINE$0,  0, 128, false, null, null, null, "EXCEPTIONTEMPLATE-LINE", false, false);
+  // The four outputs are line sequential; each is opened by name when it is written.
+  file$OUTPUT_FILECLASS = Factory.getFileLineSeq8bit("OUTPUT-FILECLASS", 128, OUTPUT_LINE_FC, 0, false);
+  file$OUTPUT_RECORDCLASS = Factory.getFileLineSeq8bit("OUTPUT-RECORDCLASS", 128, OUTPUT_LINE_RC, 0, false);
+  file$OUTPUT_EXCEPTION = Factory.getFileLineSeq8bit("OUTPUT-EXCEPTION", 128, OUTPUT_LINE_EXCEPTION, 0, false);
+  file$FD_COPYBOOK = Factory.getFileLineSeq8bit("FD-COPYBOOK", 128, FD_LINE, 0, false);
+}
 	String gArgs[] = null;
 
 	/**
@@ -4577,6 +5320,188 @@ public void finalize() {
 	return 0;
 	
 	}
+	/**
+	 * Writes the FD entry in place of the "!fd" template line: the FD with the record size range,
+	 * then the record description through GENERATE_REC.
+	 */
+	private final int GENERATE_FD() throws GotoException {
+		OUTPUT_LINE_FC.stringByte(new CobolVar[] {$689$, FILE_NAME},
+				new CobolVar[] {null, $129$}, new boolean[] {false, false}, null, false);
+		WRITE_LINE_FC();
+		// The sizes are edited and left-justified, so each is cut at its first space below.
+		XML_MINRECLEN.moveTo(XML_MINRECLEN_EDITED);
+		try {
+			RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[] {XML_MINRECLEN_EDITED_STR.byRef(), $558$.byVal()}));
+		} catch (CallOverflowException e) {
+			throw new WrapperException(e);
+		}
+		XML_MAXRECLEN.moveTo(XML_MAXRECLEN_EDITED);
+		try {
+			RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[] {XML_MAXRECLEN_EDITED_STR.byRef(), $558$.byVal()}));
+		} catch (CallOverflowException e) {
+			throw new WrapperException(e);
+		}
+		OUTPUT_LINE_FC.stringByte(new CobolVar[] {$690$, XML_MINRECLEN_EDITED_STR, $691$, XML_MAXRECLEN_EDITED_STR, $130$},
+				new CobolVar[] {null, $129$, null, $129$, null}, new boolean[] {false, false, false, false, false}, null, false);
+		WRITE_LINE_FC();
+		GENERATE_REC();
+		return 0;
+	}
+
+	// Writes the record description into the file class, as GENERATE_RD does for the record class.
+	private final int GENERATE_REC() throws GotoException {
+		this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.$692$, this.RECORD_NAME, this.$130$}, new CobolVar[]{null, this.$129$, null},
+				new boolean[]{false, false, false}, null, false);
+		this.WRITE_LINE_FC();
+		this.$38$.moveTo(this.XML_REC_DEF_IDX);
+		while (this.XML_REC_DEF_IDX.tolong() <= this.XML_REC_DEF_COUNT.tolong()) {
+			this.TAB_POS.set(this.$44$.theValue.add(this.XML_RD_LEVEL.at((int) this.XML_REC_DEF_IDX.tolong()).num().divide(true, this.$41$.theValue).multiply(this.$39$.theValue)), false,
+					false);
+			if (this.XML_RD_PRIOR_FILLER_SIZE.at((int) this.XML_REC_DEF_IDX.tolong()).tolong() > this.$2$.theValue.lnUnscValue) {
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.XML_RD_LEVEL.at((int) this.XML_REC_DEF_IDX.tolong()), this.$112$, this.$693$},
+						new CobolVar[]{null, null, null}, new boolean[]{false, false, false}, this.TAB_POS, false);
+				this.XML_RD_PRIOR_FILLER_SIZE.at((int) this.XML_REC_DEF_IDX.tolong()).moveTo(this.EDITED_NUM2);
+				try {
+					this.RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[]{this.EDITED_NUM2_STR.byRef(), this.$558$.byVal()}));
+				} catch (CallOverflowException e) {
+					throw new WrapperException(e);
+				}
+				this.POINTER_60.set(60L);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.$694$, this.EDITED_NUM2_STR, this.$695$}, new CobolVar[]{null, this.$129$, null},
+						new boolean[]{false, false, false}, this.POINTER_60, false);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$130$}, new CobolVar[]{this.$129$, null}, new boolean[]{true, false},
+						null, false);
+				this.WRITE_LINE_FC();
+			}
+			this.XML_RD_LEVEL.at((int) this.XML_REC_DEF_IDX.tolong()).moveTo(this.RD_LEVEL_TMP);
+			if (this.RD_LEVEL_TMP.theValue.lnUnscValue == this.$556$.theValue.lnUnscValue) {
+				this.RD_LEVEL_TMP.set(1L);
+			}
+
+			this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.RD_LEVEL_TMP, this.$112$, this.XML_RD_NAME.at((int) this.XML_REC_DEF_IDX.tolong())},
+					new CobolVar[]{null, null, this.$129$}, new boolean[]{false, false, false}, this.TAB_POS, false);
+			if (this.XML_RD_PIC.at((int) this.XML_REC_DEF_IDX.tolong()).compareTo(this.$129$) != 0) {
+				this.POINTER_60.set(60L);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.$696$, this.XML_RD_PIC.at((int) this.XML_REC_DEF_IDX.tolong())},
+						new CobolVar[]{null, this.$129$}, new boolean[]{false, true}, this.POINTER_60, false);
+			}
+
+			if (this.XML_RD_OCCURS.at((int) this.XML_REC_DEF_IDX.tolong()).tolong() > this.$2$.theValue.lnUnscValue) {
+				this.XML_RD_OCCURS.at((int) this.XML_REC_DEF_IDX.tolong()).moveTo(this.EDITED_NUM1);
+				try {
+					this.RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[]{this.EDITED_NUM1_STR.byRef(), this.$558$.byVal()}));
+				} catch (CallOverflowException e) {
+					throw new WrapperException(e);
+				}
+				this.OUTPUT_LINE_FC.stringByte(
+						new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$697$, this.EDITED_NUM1_STR, this.$698$},
+						new CobolVar[]{this.$129$, null, this.$129$, null}, new boolean[]{true, false, false, false}, null, false);
+			}
+			if (this.XML_RD_REDEFINES.at((int) this.XML_REC_DEF_IDX.tolong()).compareTo(this.$129$) > 0) {
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$699$, this.XML_RD_REDEFINES.at((int) this.XML_REC_DEF_IDX.tolong())},
+						new CobolVar[]{this.$129$, null, this.$129$}, new boolean[]{true, false, false}, null, false);
+			} else if (this.RD_LEVEL_TMP.theValue.lnUnscValue == this.$37$.theValue.lnUnscValue) {
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$699$, this.RECORD_NAME},
+						new CobolVar[]{this.$129$, null, this.$129$}, new boolean[]{true, false, false}, null, false);
+			}
+
+			this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$130$}, new CobolVar[]{this.$129$, null},
+					new boolean[]{true, false}, null, false);
+			this.WRITE_LINE_FC();
+			this.XML_RD_TMP_IDX_2.setAllZero();
+			if (this.XML_REC_DEF_IDX.tolong() < this.XML_REC_DEF_COUNT.tolong()) {
+				this.XML_RD_TMP_IDX.set(this.XML_REC_DEF_IDX.tolong() + this.$37$.theValue.lnUnscValue, 0, false, false);
+				if (this.XML_RD_LEVEL.at((int) this.XML_RD_TMP_IDX.theValue.lnUnscValue).tolong() < this.XML_RD_LEVEL
+						.at((int) this.XML_REC_DEF_IDX.tolong()).tolong()) {
+					this.XML_RD_PARENT_ITEM_IDX.at((int) this.XML_REC_DEF_IDX.tolong()).moveTo(this.XML_RD_TMP_IDX_2);
+				}
+			} else if (this.XML_REC_DEF_IDX.tolong() == this.XML_REC_DEF_COUNT.tolong()) {
+				this.XML_RD_PARENT_ITEM_IDX.at((int) this.XML_REC_DEF_IDX.tolong()).moveTo(this.XML_RD_TMP_IDX_2);
+			}
+
+			if (this.XML_RD_TMP_IDX_2.theValue.lnUnscValue > this.$2$.theValue.lnUnscValue && this.XML_RD_AFTER_FILLER_SIZE
+					.at((int) this.XML_RD_TMP_IDX_2.theValue.lnUnscValue).tolong() > this.$2$.theValue.lnUnscValue) {
+				this.XML_LEVEL_TMP.set(this.XML_RD_LEVEL.at((int) this.XML_RD_TMP_IDX_2.theValue.lnUnscValue).tolong() + this.$41$.theValue.lnUnscValue,
+						0, false, false);
+				this.TAB_POS.set(this.$44$.theValue.add(this.XML_LEVEL_TMP.theValue.divide(true, this.$41$.theValue).multiply(this.$39$.theValue)), false,
+						false);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.XML_LEVEL_TMP, this.$112$, this.$693$}, new CobolVar[]{null, null, null},
+						new boolean[]{false, false, false}, this.TAB_POS, false);
+				this.XML_RD_AFTER_FILLER_SIZE.at((int) this.XML_RD_TMP_IDX_2.theValue.lnUnscValue).moveTo(this.EDITED_NUM2);
+				try {
+					this.RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[]{this.EDITED_NUM2_STR.byRef(), this.$558$.byVal()}));
+				} catch (CallOverflowException e) {
+					throw new WrapperException(e);
+				}
+				this.POINTER_60.set(60L);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.$694$, this.EDITED_NUM2_STR, this.$695$}, new CobolVar[]{null, this.$129$, null},
+						new boolean[]{false, false, false}, this.POINTER_60, false);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$130$}, new CobolVar[]{this.$129$, null},
+						new boolean[]{true, false}, null, false);
+				this.WRITE_LINE_FC();
+				this.XML_RD_AFTER_FILLER_USED.at((int) this.XML_RD_TMP_IDX_2.theValue.lnUnscValue).set(1L);
+			}
+
+			this.XML_REC_DEF_IDX.addToMe(1L);
+		}
+
+		this.XML_REC_DEF_COUNT.moveTo(this.XML_RD_TMP_IDX);
+
+		while (this.XML_RD_TMP_IDX.theValue.lnUnscValue >= this.$37$.theValue.lnUnscValue) {
+			if (this.XML_RD_AFTER_FILLER_USED.at((int) this.XML_RD_TMP_IDX.theValue.lnUnscValue).tolong() != this.$37$.theValue.lnUnscValue
+					&& this.XML_RD_AFTER_FILLER_SIZE.at((int) this.XML_RD_TMP_IDX.theValue.lnUnscValue).tolong() > this.$2$.theValue.lnUnscValue) {
+				this.XML_LEVEL_TMP.set(this.XML_RD_LEVEL.at((int) this.XML_RD_TMP_IDX.theValue.lnUnscValue).tolong() + this.$41$.theValue.lnUnscValue, 0,
+						false, false);
+				this.TAB_POS.set(this.$44$.theValue.add(this.XML_LEVEL_TMP.theValue.divide(true, this.$41$.theValue).multiply(this.$39$.theValue)), false,
+						false);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.XML_LEVEL_TMP, this.$112$, this.$693$}, new CobolVar[]{null, null, null},
+						new boolean[]{false, false, false}, this.TAB_POS, false);
+				this.XML_RD_AFTER_FILLER_SIZE.at((int) this.XML_RD_TMP_IDX.theValue.lnUnscValue).moveTo(this.EDITED_NUM2);
+				try {
+					this.RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[]{this.EDITED_NUM2_STR.byRef(), this.$558$.byVal()}));
+				} catch (CallOverflowException e) {
+					throw new WrapperException(e);
+				}
+
+				this.POINTER_60.set(60L);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.$694$, this.EDITED_NUM2_STR, this.$695$}, new CobolVar[]{null, this.$129$, null},
+						new boolean[]{false, false, false}, this.POINTER_60, false);
+				this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$130$}, new CobolVar[]{this.$129$, null},
+						new boolean[]{true, false}, null, false);
+				this.WRITE_LINE_FC();
+				this.XML_RD_AFTER_FILLER_USED.at((int) this.XML_RD_TMP_IDX.theValue.lnUnscValue).set(1L);
+			}
+
+			if (this.XML_RD_LEVEL.at((int) this.XML_RD_TMP_IDX.theValue.lnUnscValue).tolong() == this.$41$.theValue.lnUnscValue) {
+				break;
+			}
+
+			this.XML_RD_TMP_IDX.addToMe(-1L);
+		}
+
+		if (this.XML_RD_AFTER_FILLER_USED.at(1).tolong() != this.$37$.theValue.lnUnscValue
+				&& this.XML_RD_AFTER_FILLER_SIZE.at(1).tolong() > this.$2$.theValue.lnUnscValue) {
+			this.OUTPUT_LINE_FC.defaultInitialize();
+			this.TAB_POS.set(this.$47$.theValue.lnUnscValue, 0, false, false);
+			Factory.subMv(this.$700$, 1, 0, true, this.OUTPUT_LINE_FC, (int) this.TAB_POS.theValue.lnUnscValue, 0, true);
+			this.XML_RD_AFTER_FILLER_SIZE.at(1).moveTo(this.EDITED_NUM2);
+			try {
+				this.RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[]{this.EDITED_NUM2_STR.byRef(), this.$558$.byVal()}));
+			} catch (CallOverflowException e) {
+				throw new WrapperException(e);
+			}
+
+			this.POINTER_60.set(60L);
+			this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.$694$, this.EDITED_NUM2_STR, this.$695$}, new CobolVar[]{null, this.$129$, null},
+					new boolean[]{false, false, false}, this.POINTER_60, false);
+			this.OUTPUT_LINE_FC.stringByte(new CobolVar[]{this.OUTPUT_LINE_FC.copy(), this.$130$}, new CobolVar[]{this.$129$, null},
+					new boolean[]{true, false}, null, false);
+			this.WRITE_LINE_FC();
+		}
+
+		return 0;
+	}
+
 	private NumericVar RECORD_TEMPLATE_IDX;
 	private PicX RECORD_TEMPLATE_LINE;
 	private PicX RECORDTEMPLATE_LINE;
@@ -6046,6 +6971,385 @@ public void finalize() {
 		Factory.cp($674$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
 		WRITE_LINE_RC();
 		Factory.cp($215$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($217$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($218$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		return 0;
+	}
+
+	/*
+	 * Writes the generated setter method that takes a Java array for an array item. The checks of
+	 * GENERATE_ITEM_SET_METHOD run on every element, inside one perform loop per dimension.
+	 */
+	private final int GENERATE_ARRAY_ITEM_SET_METHOD() throws GotoException {
+		Factory.cp($186$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($140$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($141$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		OUTPUT_LINE_RC.stringByte(new CobolVar[] { $843$, ITEM_NAME.at((int) XML_ITEM_IDX.tolong()), $844$ },
+				new CobolVar[] { null, $129$, null }, new boolean[] { false, false, false }, null, false);
+		WRITE_LINE_RC();
+		Factory.cp($144$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		OUTPUT_LINE_RC.stringByte(new CobolVar[] { $845$, $846$ }, new CobolVar[] { null, null },
+				new boolean[] { false, false }, null, false);
+		WRITE_LINE_RC();
+		if (ITEM_JTYPE.at((int) XML_ITEM_IDX.tolong()).compareTo($766$) == 0) {
+			Factory.cp($767$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		}
+		if (ITEM_DIGITS.at((int) XML_ITEM_IDX.tolong()).tolong() > $556$.theValue.lnUnscValue) {
+			Factory.cp($768$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			if (ITEM_SCALE.at((int) XML_ITEM_IDX.tolong()).tolong() > $556$.theValue.lnUnscValue) {
+				Factory.cp($769$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			}
+		}
+		Factory.cp($144$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($146$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		OUTPUT_LINE_RC.stringByte(new CobolVar[] { $770$, ITEM_JNAME.at((int) XML_ITEM_IDX.tolong()), $771$,
+				ITEM_JNAME.at((int) XML_ITEM_IDX.tolong()), $608$ },
+				new CobolVar[] { null, $129$, null, $129$, null },
+				new boolean[] { false, false, false, false, false }, null, false);
+		ITEM_OCCURS.at((int) XML_ITEM_IDX.tolong()).moveTo((CobolVar) TMP_ITEM_OCCURS_G);
+		WRITE_LINE_RC();
+		Factory.cp($164$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($772$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		if (ITEM_JTYPE.at((int) XML_ITEM_IDX.tolong()).compareTo($773$) == 0) {
+			Factory.cp($774$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		}
+		if (ITEM_DIGITS.at((int) XML_ITEM_IDX.tolong()).tolong() > $556$.theValue.lnUnscValue) {
+			Factory.cp($775$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		}
+		Factory.cp($847$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($848$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		// The subscript lists gain one name per further dimension, as in the get method.
+		Factory.cp($849$.getMemory(), SUB_INDEX.getMemory(), 0, 50);
+		Factory.cp($850$.getMemory(), JSUB_INDEX.getMemory(), 0, 50);
+		$38$.moveTo(IDX_OCCURS);
+		while (IDX_OCCURS.theValue.lnUnscValue <= ITEM_OCCURS_DIM.at((int) XML_ITEM_IDX.tolong()).tolong()) {
+			IDX_OCCURS.moveTo(IDX_OCCURS_ED);
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $851$, Functions.trim(IDX_OCCURS_ED), $852$ },
+					new CobolVar[] { null, null, null }, new boolean[] { false, false, false }, null, false);
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $853$, Functions.trim(IDX_OCCURS_ED), $854$ },
+					new CobolVar[] { null, null, null }, new boolean[] { false, false, false }, null, false);
+			WRITE_LINE_RC();
+			SUB_INDEX.stringByte(new CobolVar[] { Functions.trim(SUB_INDEX), $855$, Functions.trim(IDX_OCCURS_ED) },
+					new CobolVar[] { null, null, null }, new boolean[] { false, false, false }, null, false);
+			JSUB_INDEX.stringByte(new CobolVar[] { Functions.trim(JSUB_INDEX), $856$, Functions.trim(IDX_OCCURS_ED) },
+					new CobolVar[] { null, null, null }, new boolean[] { false, false, false }, null, false);
+			IDX_OCCURS.addToMe(1L);
+		}
+		SUB_INDEX.stringByte(new CobolVar[] { Functions.trim(SUB_INDEX), $695$ }, new CobolVar[] { null, null },
+				new boolean[] { false, false }, null, false);
+		JSUB_INDEX.stringByte(new CobolVar[] { Functions.trim(JSUB_INDEX), $695$ }, new CobolVar[] { null, null },
+				new boolean[] { false, false }, null, false);
+		Factory.cp($221$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		// The parameter is the item's array class, the Java type followed by "Array" and the
+		// dimension count.
+		OUTPUT_LINE_RC.stringByte(new CobolVar[] { $776$, ITEM_JTYPE.at((int) XML_ITEM_IDX.tolong()), $857$,
+				ITEM_OCCURS_DIM.at((int) XML_ITEM_IDX.tolong()), $130$ },
+				new CobolVar[] { null, $129$, null, null, null },
+				new boolean[] { false, false, false, false, false }, null, false);
+		WRITE_LINE_RC();
+		Factory.cp($777$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		if (ITEM_JTYPE.at((int) XML_ITEM_IDX.tolong()).compareTo($766$) == 0) {
+			Factory.cp($778$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		}
+		if (ITEM_DIGITS.at((int) XML_ITEM_IDX.tolong()).tolong() > $556$.theValue.lnUnscValue) {
+			if (ITEM_SCALE.at((int) XML_ITEM_IDX.tolong()).tolong() == $556$.theValue.lnUnscValue) {
+				Factory.cp($779$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			} else {
+				Factory.cp($780$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			}
+		}
+		Factory.cp($191$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		ITEM_OCCURS_1.at((int) XML_ITEM_IDX.tolong()).moveTo(EDITED_NUM1);
+		try {
+			RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[] { EDITED_NUM1_STR.byRef(), $558$.byVal() }));
+		} catch (CallOverflowException e) {
+			throw new WrapperException(e);
+		}
+		OUTPUT_LINE_RC.stringByte(new CobolVar[] { $858$, EDITED_NUM1_STR }, new CobolVar[] { null, null },
+				new boolean[] { false, false }, null, false);
+		WRITE_LINE_RC();
+		Factory.cp($859$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		// nested perform loops, indented by two more columns per dimension
+		WS_INDENT_SIZE.setZero();
+		$38$.moveTo(IDX_OCCURS);
+		while (IDX_OCCURS.theValue.lnUnscValue <= ITEM_OCCURS_DIM.at((int) XML_ITEM_IDX.tolong()).tolong()) {
+			IDX_OCCURS.moveTo(IDX_OCCURS_ED);
+			WS_INDENT_SIZE.addToMe(2L);
+			TMP_ITEM_OCCURS.atNC((int) IDX_OCCURS.theValue.lnUnscValue).moveTo(EDITED_NUM1);
+			try {
+				RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[] { EDITED_NUM1_STR.byRef(), $558$.byVal() }));
+			} catch (CallOverflowException e) {
+				throw new WrapperException(e);
+			}
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { WS_INDENT.sub(1, (int) WS_INDENT_SIZE.theValue.lnUnscValue), $860$,
+					Functions.trim(IDX_OCCURS_ED), $861$, Functions.trim(IDX_OCCURS_ED), $862$, EDITED_NUM1_STR },
+					new CobolVar[] { null, null, null, null, null, null, null },
+					new boolean[] { false, false, false, false, false, false, false }, null, false);
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { WS_INDENT.sub(1, (int) WS_INDENT_SIZE.theValue.lnUnscValue), $863$,
+					Functions.trim(IDX_OCCURS_ED), $864$, Functions.trim(IDX_OCCURS_ED), $865$ },
+					new CobolVar[] { null, null, null, null, null, null },
+					new boolean[] { false, false, false, false, false, false }, null, false);
+			WRITE_LINE_RC();
+			IDX_OCCURS.addToMe(1L);
+		}
+		// Length check of a JString element. A null element has no length and counts as 0.
+		if (ITEM_JTYPE.at((int) XML_ITEM_IDX.tolong()).compareTo($766$) == 0) {
+			Factory.cp($866$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $867$, JSUB_INDEX, $868$ }, new CobolVar[] { null, $129$, null },
+					new boolean[] { false, true, false }, null, false);
+			WRITE_LINE_RC();
+			Factory.cp($869$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($870$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($871$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			ITEM_SIZE.at((int) XML_ITEM_IDX.tolong()).moveTo(EDITED_NUM2);
+			try {
+				RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[] { EDITED_NUM2_STR.byRef(), $558$.byVal() }));
+			} catch (CallOverflowException e) {
+				throw new WrapperException(e);
+			}
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $872$, EDITED_NUM2_STR }, new CobolVar[] { null, $129$ },
+					new boolean[] { false, false }, null, false);
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				Factory.cp($873$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			} else {
+				Factory.cp($874$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			}
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $785$, ITEM_NAME.at((int) XML_ITEM_IDX.tolong()), $786$ },
+					new CobolVar[] { null, $129$, null }, new boolean[] { false, false, false }, null, false);
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $787$, EDITED_NUM2_STR, $786$ },
+						new CobolVar[] { null, null, $129$, null }, new boolean[] { false, false, false, false }, null, false);
+			} else {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $788$ }, new CobolVar[] { null, $129$ },
+						new boolean[] { false, false }, null, false);
+				WRITE_LINE_RC();
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $789$, EDITED_NUM2_STR, $786$ },
+						new CobolVar[] { null, null, $129$, null }, new boolean[] { false, false, false, false }, null, false);
+			}
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				Factory.cp($790$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			} else {
+				Factory.cp($791$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+				Factory.cp($792$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			}
+			Factory.cp($793$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($794$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($795$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($875$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($876$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($877$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($878$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		}
+		// Scale check of each element.
+		if (ITEM_SCALE.at((int) XML_ITEM_IDX.tolong()).tolong() > $556$.theValue.lnUnscValue) {
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $879$, JSUB_INDEX, $880$ }, new CobolVar[] { null, $129$, null },
+					new boolean[] { false, true, false }, null, false);
+			WRITE_LINE_RC();
+			ITEM_SCALE.at((int) XML_ITEM_IDX.tolong()).moveTo(EDITED_NUM1);
+			try {
+				RETURN_CODE.set(Factory.call("C$JUSTIFY", null, new Object[] { EDITED_NUM1_STR.byRef(), $558$.byVal() }));
+			} catch (CallOverflowException e) {
+				throw new WrapperException(e);
+			}
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $881$, EDITED_NUM1_STR }, new CobolVar[] { null, $129$ },
+					new boolean[] { false, false }, null, false);
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				Factory.cp($882$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			} else {
+				Factory.cp($883$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			}
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $785$, ITEM_NAME.at((int) XML_ITEM_IDX.tolong()), $786$ },
+					new CobolVar[] { null, $129$, null }, new boolean[] { false, false, false }, null, false);
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $803$, EDITED_NUM1_STR, $786$ },
+						new CobolVar[] { null, null, $129$, null }, new boolean[] { false, false, false, false }, null, false);
+			} else {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $884$, $805$, EDITED_NUM1_STR, $786$ },
+						new CobolVar[] { null, null, null, $129$, null },
+						new boolean[] { false, false, false, false, false }, null, false);
+			}
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				Factory.cp($806$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			} else {
+				Factory.cp($885$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+				Factory.cp($792$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			}
+			Factory.cp($808$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($794$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($795$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($886$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($887$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($888$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($878$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		}
+		// Range check of each element against ITEM_MAXVALUE; no period may end a line inside the
+		// loops.
+		if (ITEM_DIGITS.at((int) XML_ITEM_IDX.tolong()).tolong() > $556$.theValue.lnUnscValue) {
+			if (ITEM_JTYPE.at((int) XML_ITEM_IDX.tolong()).compareTo($773$) == 0) {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $889$, JSUB_INDEX, $890$ }, new CobolVar[] { null, $129$, null },
+						new boolean[] { false, true, false }, null, false);
+			} else {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $889$, JSUB_INDEX }, new CobolVar[] { null, $129$ },
+						new boolean[] { false, true }, null, false);
+			}
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $891$, ITEM_MAXVALUE.at((int) XML_ITEM_IDX.tolong()) },
+					new CobolVar[] { null, $129$ }, new boolean[] { false, false }, null, false);
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				Factory.cp($892$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			} else {
+				Factory.cp($893$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			}
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $785$, ITEM_NAME.at((int) XML_ITEM_IDX.tolong()), $786$ },
+					new CobolVar[] { null, $129$, null }, new boolean[] { false, false, false }, null, false);
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $815$, ITEM_MAXVALUE.at((int) XML_ITEM_IDX.tolong()), $786$ },
+						new CobolVar[] { null, null, $129$, null }, new boolean[] { false, false, false, false }, null, false);
+			} else {
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $816$ }, new CobolVar[] { null, null },
+						new boolean[] { false, false }, null, false);
+				WRITE_LINE_RC();
+				OUTPUT_LINE_RC.stringByte(new CobolVar[] { $670$, $817$, ITEM_MAXVALUE.at((int) XML_ITEM_IDX.tolong()), $786$ },
+						new CobolVar[] { null, null, $129$, null }, new boolean[] { false, false, false, false }, null, false);
+			}
+			WRITE_LINE_RC();
+			if (USE_RESOURCE_FILE.theValue.lnUnscValue == $2$.theValue.lnUnscValue) {
+				Factory.cp($818$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			} else {
+				Factory.cp($894$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+				Factory.cp($792$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+				WRITE_LINE_RC();
+			}
+			Factory.cp($820$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($794$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($795$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($895$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($896$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($897$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			Factory.cp($898$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		}
+		SET_GET_ITEM_NAME.setSpace();
+		if (ITEM_PARENT_NAME.at((int) XML_ITEM_IDX.tolong()).compareTo($129$) != 0) {
+			SET_GET_ITEM_NAME.stringByte(new CobolVar[] { ITEM_CHILD_NAME.at((int) XML_ITEM_IDX.tolong()), $822$,
+					ITEM_PARENT_NAME.at((int) XML_ITEM_IDX.tolong()) }, new CobolVar[] { $129$, null, $129$ },
+					new boolean[] { false, false, false }, null, false);
+		} else {
+			ITEM_NAME.at((int) XML_ITEM_IDX.tolong()).moveTo(SET_GET_ITEM_NAME);
+		}
+		// A JString element of length 0 (or null) initializes the item instead of setting it.
+		if (ITEM_JTYPE.at((int) XML_ITEM_IDX.tolong()).compareTo($766$) == 0) {
+			Factory.cp($899$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $900$, SET_GET_ITEM_NAME, SUB_INDEX, $901$, JSUB_INDEX },
+					new CobolVar[] { null, $129$, $129$, null, $129$ },
+					new boolean[] { false, true, true, false, true }, null, false);
+			WRITE_LINE_RC();
+			Factory.cp($902$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $903$, SET_GET_ITEM_NAME, SUB_INDEX },
+					new CobolVar[] { null, $129$, $129$ }, new boolean[] { false, true, true }, null, false);
+			WRITE_LINE_RC();
+			Factory.cp($878$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+			WRITE_LINE_RC();
+		} else {
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { $904$, SET_GET_ITEM_NAME, SUB_INDEX, $901$, JSUB_INDEX },
+					new CobolVar[] { null, $129$, $129$, null, $129$ },
+					new boolean[] { false, true, true, false, true }, null, false);
+			WRITE_LINE_RC();
+		}
+		Factory.cp($905$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		OUTPUT_LINE_RC.stringByte(new CobolVar[] { $906$, SET_GET_ITEM_NAME, SUB_INDEX, $841$ },
+				new CobolVar[] { null, $129$, $129$, null }, new boolean[] { false, true, true, false }, null, false);
+		WRITE_LINE_RC();
+		OUTPUT_LINE_RC.stringByte(new CobolVar[] { $907$, ITEM_JNAME.at((int) XML_ITEM_IDX.tolong()), $827$ },
+				new CobolVar[] { null, $129$, null }, new boolean[] { false, false, false }, null, false);
+		WRITE_LINE_RC();
+		Factory.cp($908$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		Factory.cp($878$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
+		// close the nested loops from the innermost outwards
+		ITEM_OCCURS_DIM.at((int) XML_ITEM_IDX.tolong()).moveTo(IDX_OCCURS);
+		while (IDX_OCCURS.theValue.lnUnscValue >= $38$.theValue.lnUnscValue) {
+			OUTPUT_LINE_RC.stringByte(new CobolVar[] { WS_INDENT.sub(1, (int) WS_INDENT_SIZE.theValue.lnUnscValue), $909$ },
+					new CobolVar[] { null, null }, new boolean[] { false, false }, null, false);
+			WRITE_LINE_RC();
+			WS_INDENT_SIZE.addToMe(-2L);
+			IDX_OCCURS.addToMe(-1L);
+		}
+		Factory.cp($910$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
 		WRITE_LINE_RC();
 		Factory.cp($217$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
 		WRITE_LINE_RC();
