@@ -54,13 +54,17 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 
 						case 459:
 							// Skip tokens up to the next division or end marker, parsing any 739
-							// entry met on the way.
+							// or 687 entry met on the way.
 							while((t1=tm.getToken()).getToknum()!=388 &&
 									t1.getToknum()!=652 &&
 									t1.getToknum()!=522 &&
 									t1.getToknum()!=523) {
 								if(t1.getToknum()==739) {
 									new SpecialNames(parent,tm,error,null);
+								}
+								// the REPOSITORY classes name the types of USING, RETURNING and RAISING
+								if(t1.getToknum()==687) {
+									new Repository(this,tm,error,t1);
 								}
 							}
 							break;
@@ -377,6 +381,9 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 					vd=classList.getNext();
 			}
 		}
+		// the classes of the REPOSITORY this scan read itself
+		if(vd==null)
+			vd=getVar(vn);
 		if(vd==null && parent!=null) {
 			VariableDeclarationList globalVars = (VariableDeclarationList) parent.getAllVariables().get (vn.getName ());
 			if (globalVars != null) {
@@ -465,7 +472,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		// Factory methods become static.
 		if (where == 480) modifier |= Modifier.STATIC;
 		// Private methods are left out when the parent is finding methods.
-		if (!parent.findingMethods || !Modifier.isPrivate (modifier)) {
+		if (!parent.findingMethods || !Modifier.isPrivate (modifier) || parent.scanningSelf) {
 			try {
 				this.methods.addElement(new MyMethod(MyClass.getInstance(this,0), isInterface(), METHOD, return_type, args_type, modifier, throwingList, isDefault, varargsItem != null));
 			} catch (NullPointerException e) {

@@ -356,6 +356,13 @@ public abstract class MyClass implements IClass{
 	 * first exception is rethrown.
 	 */
 	static Class forName(String cln) throws ClassNotFoundException {
+		// a primitive name (CLASS JShort as "short") has no class file to load
+		for(Class p : new Class[] {boolean.class, byte.class, short.class, int.class, long.class,
+				float.class, double.class, char.class}) {
+			if(p.getName().equals(cln)) {
+				return p;
+			}
+		}
 		ClassNotFoundException first=null;
 		while(true) {
 			try {

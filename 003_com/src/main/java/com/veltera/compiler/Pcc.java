@@ -145,6 +145,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	private boolean saveReferencedPccs;
 	/** Set while FindAllMethods scans a referenced class for its members. */
 	boolean findingMethods;
+	/** Set on the ahead scan of the class being compiled, which keeps its private methods. */
+	boolean scanningSelf;
 	private int progClassCounter;
 	private final LinkedList<ArrayList<String>> externalExecLines = new LinkedList<ArrayList<String>>();
 	private String[] outdd;
@@ -967,7 +969,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	}
 
 	public boolean isThisClass(String name) {
-		return name != null && (name.equals(getClassName()) || name.equals(getFullClassName()));
+		// "this" is the name Invoke and Using give SELF
+		return name != null && (name.equals(getClassName()) || name.equals(getFullClassName()) || name.equals("this"));
 	}
 
 	public boolean isInterface() {
@@ -1262,6 +1265,25 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	public Pcc getReferencedPcc(String name) {
 		Pcc r = getRoot();
 		if (r.isThisClass(name)) {
+			// The class being compiled knows its methods only once its OBJECT is parsed; SELF
+			// invokes them before that, so they are scanned ahead from its own source.
+			if (r.objectPart == null && r.factoryPart == null && r.inputFileName != null && r.options != null
+					&& !findingMethods) {
+				Pcc self = r.referencedPccs.get("this");
+				if (self == null) {
+					Pcc own = open(r.inputFileName, null, (OptionList) r.options.clone(), new Errors(true), null,
+							r.fileFinder, null);
+					if (own.tm == null) {
+						return r;
+					}
+					own.findingMethods = true;
+					own.scanningSelf = true;
+					r.referencedPccs.put("this", own);
+					self = new FindAllMethods(own);
+					r.referencedPccs.put("this", self);
+				}
+				return self;
+			}
 			return r;
 		}
 		Pcc p = referencedPccs.get(name);

@@ -670,7 +670,7 @@ public class VariableDeclaration
 	}
 
 	/**
-	 * VALUE of a level-88 entry: single values and ranges, optional WHEN SET TO FALSE.
+	 * VALUE of a level-88 entry: single values and ranges, optional [WHEN SET TO] FALSE.
 	 */
 	private void condition() throws GeneralErrorException, EndOfProgramException {
 		Token tk = tm.getToken();
@@ -680,8 +680,10 @@ public class VariableDeclaration
 		if (tk.getToknum() != IS && tk.getToknum() != ARE)
 			tm.ungetToken();
 		while ((tk = tm.getAllToken()).getToknum() != DOT) {
-			if (tk.getToknum() == WHEN) {
-				tk = tm.getToken();
+			// WHEN SET TO FALSE IS v, or its short form FALSE v
+			if (tk.getToknum() == WHEN || tk.getToknum() == FALSE) {
+				if (tk.getToknum() == WHEN)
+					tk = tm.getToken();
 				if (tk.getToknum() == SET)
 					tk = tm.getToken();
 				if (tk.getToknum() == TO)
@@ -2501,8 +2503,9 @@ public class VariableDeclaration
 		return isFactory;
 	}
 
+	/** A data item is a field of the generated class, so SET can assign it (InlineInvoke says which of its targets are). */
 	public boolean isField() {
-		return false;
+		return true;
 	}
 
 	public boolean isBoolean() {
