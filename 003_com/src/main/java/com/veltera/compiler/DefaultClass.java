@@ -123,7 +123,9 @@ public class DefaultClass extends MyClass {
 		this.parameters = pars;
 		this.parametersNames = names;
 		this.extClass = ext;
-		this.extClassName = className;
+		// an array named in source form ("java.lang.String[]") keeps its JVM name ("[Ljava.lang.String;"),
+		// from which the array depth is read
+		this.extClassName = ext != null && ext.isArray() ? ext.getName() : className;
 		this.intClass = intc;
 	}
 

@@ -465,7 +465,11 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 			int i=0;
 			VariableName vn = usingList.getFirst ();
 			while (i < args_type.length) {
-				args_type[i++] = vn.getType ();
+				try {
+					args_type[i++] = MethodProcedure.paramType (vn.getVarDecl ());
+				} catch (ClassNotFoundException e) {
+					args_type[i - 1] = vn.getType ();
+				}
 				vn = usingList.getNext ();
 			}
 		}

@@ -43,7 +43,7 @@ public class MethodProcedure extends ProcedureDivision {
 				 v != null;
 				 v = using.getNext(), ++i) {
 				try {
-					types[i] = v.getVarDecl().getType();
+					types[i] = paramType(v.getVarDecl());
 				} catch (ClassNotFoundException e) {
 					types[i] = MyClass.getInstance(Object.class);
 				}
@@ -52,6 +52,18 @@ public class MethodProcedure extends ProcedureDivision {
 			types = new MyClass[0];
 		}
 		return types;
+	}
+
+	/**
+	 * The Java type of a USING parameter. An ANY LENGTH item takes any item of its kind, so the
+	 * method is typed on the class it extends (PicX for PIC X ANY LENGTH); link binds it.
+	 */
+	static MyClass paramType(VariableDeclaration vd) throws ClassNotFoundException {
+		MyClass t = vd.getType();
+		if (vd.isAnyLength() && !vd.isObjectReference() && t.getSuperclass() != null) {
+			t = t.getSuperclass();
+		}
+		return t;
 	}
 
 	void getThrows(StringBuffer s) {
@@ -600,6 +612,12 @@ public class MethodProcedure extends ProcedureDivision {
 					VariableName next = using.getNext();
 					VarDecl vrd = v.getVarDecl();
 					String typeName = vrd.getTypeName();
+					if (v.getVarDecl().isAnyLength() && !v.getVarDecl().isObjectReference()) {
+						try {
+							typeName = paramType(v.getVarDecl()).getName();
+						} catch (ClassNotFoundException e) {
+						}
+					}
 					// The last USING parameter of a varargs method has its two trailing characters
 					// (the array brackets) turned into "...".
 					if (usingVarargs != null && next == null)

@@ -363,6 +363,16 @@ public abstract class MyClass implements IClass{
 				return p;
 			}
 		}
+		// an array (CLASS JStringArray1 as "java.lang.String[]") is loaded from its component
+		if(cln.endsWith("[]")) {
+			int dims=0;
+			String comp=cln;
+			while(comp.endsWith("[]")) {
+				comp=comp.substring(0,comp.length()-2).trim();
+				dims++;
+			}
+			return java.lang.reflect.Array.newInstance(forName(comp),new int[dims]).getClass();
+		}
 		ClassNotFoundException first=null;
 		while(true) {
 			try {

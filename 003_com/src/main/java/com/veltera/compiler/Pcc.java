@@ -147,6 +147,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	boolean findingMethods;
 	/** Set on the ahead scan of the class being compiled, which keeps its private methods. */
 	boolean scanningSelf;
+	/** The ahead scan of the methods of the class being compiled (root only). */
+	private Pcc selfScan;
 	private int progClassCounter;
 	private final LinkedList<ArrayList<String>> externalExecLines = new LinkedList<ArrayList<String>>();
 	private String[] outdd;
@@ -629,6 +631,14 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		lastToken = tm.getLastRemovedToken();
 		try {
 			gIdentification.doCheck();
+			// the statements of the methods are checked as a program's are (PERFORM finds its
+			// paragraphs there)
+			if (factoryPart != null) {
+				factoryPart.doCheck();
+			}
+			if (objectPart != null) {
+				objectPart.doCheck();
+			}
 		} catch (GeneralErrorException e) {
 			ok = false;
 		}
@@ -1269,8 +1279,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 			// invokes them before that, so they are scanned ahead from its own source.
 			if (r.objectPart == null && r.factoryPart == null && r.inputFileName != null && r.options != null
 					&& !findingMethods) {
-				Pcc self = r.referencedPccs.get("this");
-				if (self == null) {
+				if (r.selfScan == null) {
 					Pcc own = open(r.inputFileName, null, (OptionList) r.options.clone(), new Errors(true), null,
 							r.fileFinder, null);
 					if (own.tm == null) {
@@ -1278,11 +1287,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 					}
 					own.findingMethods = true;
 					own.scanningSelf = true;
-					r.referencedPccs.put("this", own);
-					self = new FindAllMethods(own);
-					r.referencedPccs.put("this", self);
+					r.selfScan = own;
+					r.selfScan = new FindAllMethods(own);
 				}
-				return self;
+				return r.selfScan;
 			}
 			return r;
 		}
@@ -1331,6 +1339,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	Paragraph getDeclParagraph(String name, String section) {
 		if (name == null || procedure == null) {
 			return null;
+		}
+		// without a section the name is looked for in all the declaratives
+		if (section == null) {
+			return procedure.getParagraph(name, true);
 		}
 		return procedure.getParagraph(name, section, true);
 	}

@@ -1116,7 +1116,8 @@ public class COBFILEIOGEN implements VelteraCall, VelteraClass {
 	 * The static literals below are not ordered by their numbers. Look one up by its name, never
 	 * by its position in this list.
 	 */
-	static final PicX $838$=Factory.getStrLiteral(").).");
+	// closes JString:>new( and then the outer :>new( of $837$; a period between them did not compile
+	static final PicX $838$=Factory.getStrLiteral(")).");
 	static final PicX $599$=Factory.getStrLiteral("*/");
 	/**
 	 * Seven leading spaces put MAIN in column 8, where area A begins. Lines starting with "
