@@ -4,7 +4,7 @@ import com.veltera.interfaces.compiler.ISubscriptList;
 
 /**
  * The subscripts of a table reference, in source order, and the Java code that selects the
- * element: .at(i) for one subscript, .at(new int[]{i, j}) for several, [i-1] on Java arrays.
+ * element: .at(i) for one subscript, .at(new int[]{i, j}) for several, [i] on Java arrays.
  */
 public class SubscriptList extends PList implements ISubscriptList {
 
@@ -77,13 +77,14 @@ public class SubscriptList extends PList implements ISubscriptList {
 	}
 
 	/**
-	 * Code that selects the element; a Java array (object references) is indexed from zero.
+	 * Code that selects the element; a Java array (object references) is indexed from zero, as the
+	 * subscript is written (COBFILEIO's generated methods compute jidx = idx - 1 for it).
 	 */
 	public String getCode(boolean objectReference, boolean occurs, boolean numEdited, boolean bounds) {
 		StringBuffer sb = new StringBuffer();
 		if (objectReference) {
 			for (int i = 0; i < getItemNum(); i++)
-				sb.append("[").append(getAt(i).getCode()).append("-1]");
+				sb.append("[").append(getAt(i).getCode()).append("]");
 			return sb.toString();
 		}
 		if (getItemNum() == 0)
