@@ -54,7 +54,7 @@ class FileToolsTest {
 	 * Runs Isrun with the arguments in this thread, up to the System.exit the utility's main ends with; returns what
 	 * it printed, with the exit code on the last line.
 	 */
-	private static String isrun(String... args) throws Exception {
+	static String isrun(String... args) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		SecurityManager sm = System.getSecurityManager();
