@@ -1287,6 +1287,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 					}
 					own.findingMethods = true;
 					own.scanningSelf = true;
+					// own stands in while the scan runs, so a SELF met in it starts no second scan
 					r.selfScan = own;
 					r.selfScan = new FindAllMethods(own);
 				}
