@@ -356,6 +356,23 @@ public abstract class MyClass implements IClass{
 	 * first exception is rethrown.
 	 */
 	static Class forName(String cln) throws ClassNotFoundException {
+		// a primitive name (CLASS JShort as "short") has no class file to load
+		for(Class p : new Class[] {boolean.class, byte.class, short.class, int.class, long.class,
+				float.class, double.class, char.class}) {
+			if(p.getName().equals(cln)) {
+				return p;
+			}
+		}
+		// an array (CLASS JStringArray1 as "java.lang.String[]") is loaded from its component
+		if(cln.endsWith("[]")) {
+			int dims=0;
+			String comp=cln;
+			while(comp.endsWith("[]")) {
+				comp=comp.substring(0,comp.length()-2).trim();
+				dims++;
+			}
+			return java.lang.reflect.Array.newInstance(forName(comp),new int[dims]).getClass();
+		}
 		ClassNotFoundException first=null;
 		while(true) {
 			try {

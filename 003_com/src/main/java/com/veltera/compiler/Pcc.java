@@ -145,6 +145,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	private boolean saveReferencedPccs;
 	/** Set while FindAllMethods scans a referenced class for its members. */
 	boolean findingMethods;
+	/** Set on the ahead scan of the class being compiled, which keeps its private methods. */
+	boolean scanningSelf;
+	/** The ahead scan of the methods of the class being compiled (root only). */
+	private Pcc selfScan;
 	private int progClassCounter;
 	private final LinkedList<ArrayList<String>> externalExecLines = new LinkedList<ArrayList<String>>();
 	private String[] outdd;
@@ -627,6 +631,14 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		lastToken = tm.getLastRemovedToken();
 		try {
 			gIdentification.doCheck();
+			// the statements of the methods are checked as a program's are (PERFORM finds its
+			// paragraphs there)
+			if (factoryPart != null) {
+				factoryPart.doCheck();
+			}
+			if (objectPart != null) {
+				objectPart.doCheck();
+			}
 		} catch (GeneralErrorException e) {
 			ok = false;
 		}
@@ -967,7 +979,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	}
 
 	public boolean isThisClass(String name) {
-		return name != null && (name.equals(getClassName()) || name.equals(getFullClassName()));
+		// "this" is the name Invoke and Using give SELF
+		return name != null && (name.equals(getClassName()) || name.equals(getFullClassName()) || name.equals("this"));
 	}
 
 	public boolean isInterface() {
@@ -1262,6 +1275,24 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	public Pcc getReferencedPcc(String name) {
 		Pcc r = getRoot();
 		if (r.isThisClass(name)) {
+			// The class being compiled knows its methods only once its OBJECT is parsed; SELF
+			// invokes them before that, so they are scanned ahead from its own source.
+			if (r.objectPart == null && r.factoryPart == null && r.inputFileName != null && r.options != null
+					&& !findingMethods) {
+				if (r.selfScan == null) {
+					Pcc own = open(r.inputFileName, null, (OptionList) r.options.clone(), new Errors(true), null,
+							r.fileFinder, null);
+					if (own.tm == null) {
+						return r;
+					}
+					own.findingMethods = true;
+					own.scanningSelf = true;
+					// own stands in while the scan runs, so a SELF met in it starts no second scan
+					r.selfScan = own;
+					r.selfScan = new FindAllMethods(own);
+				}
+				return r.selfScan;
+			}
 			return r;
 		}
 		Pcc p = referencedPccs.get(name);
@@ -1309,6 +1340,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	Paragraph getDeclParagraph(String name, String section) {
 		if (name == null || procedure == null) {
 			return null;
+		}
+		// without a section the name is looked for in all the declaratives
+		if (section == null) {
+			return procedure.getParagraph(name, true);
 		}
 		return procedure.getParagraph(name, section, true);
 	}
