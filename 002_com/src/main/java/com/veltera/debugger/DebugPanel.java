@@ -4758,7 +4758,7 @@ public class DebugPanel
 						.toString(), "WARNING", JOptionPane.ERROR_MESSAGE);
 			}
 		} else {
-			if (showErrorMsg) {
+			if (filesNotFound.length > 0 && showErrorMsg) {
 				this.showFileNotFoundErrorMessage(filesNotFound);
 			}
 			// When the only loaded file is empty, previewArea still gets an empty list, so later

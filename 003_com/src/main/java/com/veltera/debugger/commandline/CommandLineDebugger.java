@@ -561,6 +561,8 @@ public abstract class CommandLineDebugger {
         case 44:
         case 45:
         case 52:
+        case 54:
+        case 55:
         case 56:
           if (running) {
             if (checkSuspend()) {
