@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
@@ -443,7 +444,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         // if a def file is not found, check whether an internal copy exists
         File nf = new File(name);
         if (defFiles.containsKey(nf.getName().toLowerCase())
-            && copyLocation != null) {
+            && (copyLocation != null || PreProcessor.class.getResource(
+                DEF_RESOURCES + defFiles.get(nf.getName().toLowerCase()).name) != null)) {
           f = new File(nf.getName().toLowerCase());
         }
       }
@@ -505,10 +507,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
   /**
    * copyLocation is set only when this class runs from a jar named veltera.jar. It then points to
-   * ../sample/isdef next to that jar's folder. Any failure leaves it null and turns off the
-   * embedded .def fallback.
+   * ../sample/isdef next to that jar's folder. Any failure leaves it null; the def files shipped
+   * with the classes (DEF_RESOURCES, now only SQLCA) are then read instead.
    */
   private static final String copyLocation;
+  /** Where the def files shipped with the classes lie, beside this class. */
+  private static final String DEF_RESOURCES = "isdef/";
   static {
     String copyLoc = null;
     try {
@@ -543,15 +547,19 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         }
       } catch (FileNotFoundException e) {
         DefFile f = defFiles.get(name);
-        if (f != null && copyLocation != null) {
+        if (f != null) {
           if (f.contents == null) {
-            FileInputStream fos = null;
+            InputStream fos = null;
             try {
-              fos = new FileInputStream(copyLocation + File.separator + f.name);
-              // available() is used as the whole file size, and a single read() fills the buffer.
-              // On an IOException contents stays null and the method returns null.
-              f.contents = new byte[fos.available()];
-              fos.read(f.contents);
+              // the installation's copy when there is one, else the one shipped with the classes
+              fos = copyLocation != null && new File(copyLocation, f.name).isFile()
+                  ? new FileInputStream(copyLocation + File.separator + f.name)
+                  : PreProcessor.class.getResourceAsStream(DEF_RESOURCES + f.name);
+              // On an IOException, or with neither copy, contents stays null and the method
+              // returns null.
+              if (fos != null) {
+                f.contents = fos.readAllBytes();
+              }
             } catch (IOException ex) {
               // NOP
             } finally {
