@@ -20,23 +20,6 @@ import com.veltera.rts.Factory;
  */
 class EsqlEasyDBTest {
 
-	/** The runtime's own 320-byte SQL communication area, as the program's copy book. */
-	private static final String SQLCA = ""
-			+ "       01 SQLCA.\n"
-			+ "          05 SQLCAID     PIC X(8).\n"
-			+ "          05 SQLCABC     PIC S9(9) COMP-5.\n"
-			+ "          05 SQLCODE     PIC S9(9) COMP-5.\n"
-			+ "          05 SQLERRM.\n"
-			+ "             10 SQLERRML PIC S9(4) COMP-5.\n"
-			+ "             10 SQLERRMC PIC X(254).\n"
-			+ "          05 SQLERRP     PIC X(8).\n"
-			+ "          05 SQLERRD     PIC S9(9) COMP-5 OCCURS 6.\n"
-			+ "          05 SQLWARN.\n"
-			+ "             10 SQLWARN0 PIC X.\n"
-			+ "             10 FILLER   PIC X(7).\n"
-			+ "          05 SQLSTATE    PIC X(5).\n"
-			+ "          05 SQLEXT      PIC S9(5) COMP-3.\n";
-
 	/** An UPDATE of two of three rows, then what the SQLCA tells of it. */
 	private static final String UPDATE = ""
 			+ "       IDENTIFICATION DIVISION.\n"
@@ -174,7 +157,6 @@ class EsqlEasyDBTest {
 
 	private String compileAndRun(String source, String url, String... options) throws Exception {
 		Programs.install();
-		Files.writeString(dir.resolve("SQLCA"), SQLCA);
 		Programs.compile(dir, new String[] { "hello" }, options, true, source);
 		return run("HELLO", "code_prefix", dir.toString(), "jdbc.driver", "org.h2.Driver", "jdbc.url", url);
 	}
@@ -203,7 +185,6 @@ class EsqlEasyDBTest {
 					+ " FROM INFORMATION_SCHEMA.TABLES");
 			Programs.install();
 			assertEquals(0, Bridges.write(dir, CUSTFILE_XML, "-dp"));
-			Files.writeString(dir.resolve("SQLCA"), SQLCA);
 			Programs.compile(dir, new String[] { "EDBI-custfile", "idx" }, new String[] { "-sp=" + dir }, true,
 					Files.readString(dir.resolve("EDBI-custfile.pgs")), CUSTOMERS);
 			// START >= takes the key and its relation (not "first"); the table outlives CLOSE

@@ -32,23 +32,6 @@ import com.veltera.compiler.phases.Phases;
 /** A COBOL program with EXEC SQL, compiled and run against an in-memory H2 database through JDBC. */
 class EsqlTest {
 
-	/** The runtime's own 320-byte SQL communication area, as the program's copy book. */
-	private static final String SQLCA = ""
-			+ "       01 SQLCA.\n"
-			+ "          05 SQLCAID     PIC X(8).\n"
-			+ "          05 SQLCABC     PIC S9(9) COMP-5.\n"
-			+ "          05 SQLCODE     PIC S9(9) COMP-5.\n"
-			+ "          05 SQLERRM.\n"
-			+ "             10 SQLERRML PIC S9(4) COMP-5.\n"
-			+ "             10 SQLERRMC PIC X(254).\n"
-			+ "          05 SQLERRP     PIC X(8).\n"
-			+ "          05 SQLERRD     PIC S9(9) COMP-5 OCCURS 6.\n"
-			+ "          05 SQLWARN.\n"
-			+ "             10 SQLWARN0 PIC X.\n"
-			+ "             10 FILLER   PIC X(7).\n"
-			+ "          05 SQLSTATE    PIC X(5).\n"
-			+ "          05 SQLEXT      PIC S9(5) COMP-3.\n";
-
 	/** Inserts three rows, fetches them back through a cursor, counts them with SELECT INTO. */
 	private static final String PROGRAM = ""
 			+ "       IDENTIFICATION DIVISION.\n"
@@ -125,7 +108,6 @@ class EsqlTest {
 		states[1] = 'O';
 		Path src = dir.resolve("hello.cbl");
 		Files.writeString(src, PROGRAM);
-		Files.writeString(dir.resolve("SQLCA"), SQLCA);
 		List<String> args = new ArrayList<String>(List.of(options));
 		args.addAll(List.of("-cnlz", "-sp=" + dir, src.toString()));
 		TestPhases phases = new TestPhases();
