@@ -1408,7 +1408,8 @@ public class DebuggerInvoker implements
 	private String getModuleName(DebugTM tm, String token)
 			throws DebuggerException {
 		String moduleName = null;
-		if (token.equalsIgnoreCase("-c")) //$NON-NLS-1$
+		// token is null for a command with no argument, whose caller then gives its usage
+		if ("-c".equalsIgnoreCase(token)) //$NON-NLS-1$
 		{
 			token = tm.getToken();
 			if (token == null)
