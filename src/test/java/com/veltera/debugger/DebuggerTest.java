@@ -31,9 +31,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Assumptions;
-import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import com.veltera.compiler.CobolProgram;
 import com.veltera.compiler.Errors;
@@ -101,8 +102,8 @@ class DebuggerTest {
 		}
 	}
 
-	/** Compiles the program with -d into dir. */
-	private void compile() throws Exception {
+	/** Compiles the program with -d and the options into dir. */
+	private void compile(String... options) throws Exception {
 		// doCode waits for the compiler's activation (slot 1), set by the licence check this test stands behind
 		Field f = Config.class.getDeclaredField("activationStates");
 		f.setAccessible(true);
@@ -114,8 +115,11 @@ class DebuggerTest {
 		TestPhases phases = new TestPhases();
 		Errors errors = new Errors();
 		try {
-			Pcc.run(src.toString(), dir + File.separator, new OptionList(new String[] { "-d", src.toString() }),
-					phases, errors, null, true, null);
+			List<String> args = new ArrayList<String>(List.of("-d"));
+			args.addAll(List.of(options));
+			args.add(src.toString());
+			Pcc.run(src.toString(), dir + File.separator, new OptionList(args.toArray(new String[0])), phases, errors,
+					null, true, null);
 		} finally {
 			states[1] = state;
 		}
@@ -156,12 +160,14 @@ class DebuggerTest {
 		return waitFor(from, expected);
 	}
 
-	@Test
+	/** On a program of either runtime: -cp -xms compiles it for rts_n, whose items the debugger's LET sets too. */
+	@ParameterizedTest
+	@ValueSource(strings = { "", "-cp -xms" })
 	@Timeout(60)
 	@SuppressWarnings("removal")
-	void breakpointDisplayStepAndEnd() throws Exception {
+	void breakpointDisplayLetStepAndEnd(String options) throws Exception {
 		BehindLicence.install();
-		compile();
+		compile(options.isEmpty() ? new String[0] : options.split(" "));
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
@@ -269,9 +275,14 @@ class DebuggerTest {
 			String stop = type("continue", "+ hit breakpoint at line 10");
 			assertTrue(stop.contains(" line=10 file=") && stop.contains("COMPUTE TOTAL = N * 2."), stop);
 			type("display N", "+ N = 7");
+			type("length N", "+ length of N = 3");
+			type("offset N", "+ offset of N = 0");
+			type("length", "usage:");
+			type("let N=9", "+ new value of N is 9");
 			String step = type("step", " line=11 file=");
 			assertTrue(step.contains("DISPLAY TOTAL."), step);
-			type("continue", "ConsoleDebugger: program finished");
+			// the program goes on with the value LET gave: 9 * 2
+			assertTrue(type("continue", "ConsoleDebugger: program finished").contains("18\n"), printed());
 			typed.write("quit\n".getBytes());
 			typed.flush();
 			debugger.join(10000);
