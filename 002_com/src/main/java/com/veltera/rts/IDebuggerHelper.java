@@ -2,7 +2,8 @@ package com.veltera.rts;
 
 /**
  * What the debugger needs from the runtime (calls, literals, storage kinds, local storage);
- * implemented by rts.DebuggerHelper, so the debugger does not depend on the runtime directly.
+ * implemented by rts.DebuggerHelper (rts_n.DebuggerHelper for programs of rts_n), so the debugger does not
+ * depend on the runtime directly.
  */
 public interface IDebuggerHelper {
 	public ICobolVar getStrLiteral(String s);
