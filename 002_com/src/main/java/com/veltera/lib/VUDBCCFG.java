@@ -959,6 +959,8 @@ static final PicX fileCaseName = Factory.getStrLiteral("FileCase");
         PARAM_LENGTH_BYTES = Factory.getMem(3);
         PARAM_LENGTH = Factory.getVarDisplayAcu(PARAM_LENGTH_BYTES, 0, 3, false, null, null, null, "PARAM-LENGTH", false, 3,
                 0, false, false, false);
+        settingsOk = Factory.getVarDisplayAcu(Factory.getMem(1), 0, 1, false, null, null, null, "SETTINGS-OK", false, 1, 0,
+                false, false, false);
         // toolbar screen
         ScrFactory.getGUIEnviroment().setProgName("VUDBCCFG");
         S_TOOLS_BYTES = Factory.getMem(0);

@@ -193,9 +193,8 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraCall,com.veltera
 	{
 		try
 	{
-	// The file name is taken as the full text of the caller's field, including any trailing
-	// spaces.
-	OBJ_FILE = new java.io.File(LK_FILE.toString());
+	// The file name is the caller's field without its trailing spaces.
+	OBJ_FILE = new java.io.File(LK_FILE.toString().trim());
 	if(OBJ_FILE.canRead())
 	 CAN_READ.set(1L);
 	else

@@ -209,9 +209,8 @@ public class C$GET_FILE_ATTRS implements VelteraCall, VelteraClass {
      private final int MAIN() throws GotoException
 	 {
 		 try {
-	      // The full toString() of LK_FILE is used untrimmed, so any trailing padding becomes part
-	      // of the path.
-	      OBJ_FILE=new File(LK_FILE.toString());
+	      // The name is LK_FILE without its trailing spaces.
+	      OBJ_FILE=new File(LK_FILE.toString().trim());
 	      // Each flag is set to 1 or 0. For a path that does not exist, java.io.File reports false
 	      // for all four checks.
 	      if (OBJ_FILE.canRead())
