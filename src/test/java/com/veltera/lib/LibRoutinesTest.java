@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.io.CobolFile;
+import com.veltera.io.CobolIOException;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
@@ -131,6 +132,32 @@ class LibRoutinesTest {
 		assertEquals(0, call("C$DELETE", idx, picX(1, "I")));
 		assertFalse(Files.exists(dir.resolve("idx.dat")));
 		assertEquals(1, call("C$DELETE", idx, picX(1, "I")));
+	}
+
+	/** A file that cannot be opened: C$RERRNAME gives the name it was opened under, C$RERR its status and the runtime's message. */
+	@Test
+	void cRerrAndCRerrNameDescribeTheLastFileError(@TempDir Path dir) {
+		String name = dir.resolve("none/missing.dat").toString();
+		CobolFile file = Factory.getFileSequential("F", 10, picX(10, ""), 0, false);
+		assertThrows(CobolIOException.class, () -> file.open(picX(300, name), CobolFile.OPEN_INPUT, CobolFile.LOCK_NONE));
+		PicX errFile = picX(300, "");
+		call("c$rerrname", errFile);
+		assertEquals(name, errFile.toString().trim());
+		PicX status = picX(12, "");
+		PicX message = picX(40, "");
+		call("c$rerr", status, message);
+		assertEquals("3500", status.toString().trim());
+		assertEquals("error 130", message.toString().trim());
+	}
+
+	/** The name in a long item, with its trailing spaces: the file is found. */
+	@Test
+	void cGetFileAttrsFindsTheFileOfANameWithTrailingSpaces(@TempDir Path dir) throws Exception {
+		Path path = Files.writeString(dir.resolve("attrs.txt"), "data");
+		PicX attrs = picX(22, "");
+		assertEquals(0, call("C$GET_FILE_ATTRS", picX(200, path.toString()), attrs));
+		assertEquals("11", attrs.toString().substring(0, 2));
+		assertEquals(Files.getLastModifiedTime(path).toMillis(), Long.parseLong(attrs.toString().substring(4)));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -46,7 +47,10 @@ import com.veltera.rts.ICobolVar;
 import com.veltera.rts.VelteraCall;
 import com.veltera.rts.VelteraSystem;
 
-/** W$MENU called from a compiled program: the menu bar it builds on the window, and a chosen item's id back from ACCEPT. */
+/**
+ * W$MENU called from a compiled program: the menu bar it builds on the window, and a chosen item's id back from ACCEPT;
+ * W$MOUSE: the wait and arrow pointers it gives the window.
+ */
 class MenuTest {
 
 	private static final String MENUS = ""
@@ -82,6 +86,23 @@ class MenuTest {
 			+ "           DISPLAY SCR.\n"
 			+ "           ACCEPT SCR.\n"
 			+ "           CALL \"W$MENU\" USING 2, MENU-H.\n"
+			+ "           GOBACK.\n";
+
+	private static final String POINTERS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. MOUSE1.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 RC-WAIT    PIC S9(9).\n"
+			+ "       01 RC-ARROW   PIC S9(9).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Pointers\"\n"
+			+ "               LINES 8 SIZE 40.\n"
+			+ "           CALL \"W$MOUSE\" USING 5, 4 GIVING RC-WAIT.\n"
+			+ "           CALL \"C$SLEEP\" USING 1.\n"
+			+ "           CALL \"W$MOUSE\" USING 5, 1 GIVING RC-ARROW.\n"
+			+ "           CALL \"C$SLEEP\" USING 1.\n"
 			+ "           GOBACK.\n";
 
 	@TempDir
@@ -215,5 +236,52 @@ class MenuTest {
 		assertEquals(1, item(program.get(), "SHOWN").toint());
 		// a menu item's id is the exception value ACCEPT ends with
 		assertEquals(100, item(program.get(), "KEY_STATUS").toint());
+	}
+
+	private static Frame frame(String title) {
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && w instanceof Frame && title.equals(((Frame) w).getTitle())) {
+				return (Frame) w;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void wMouseGivesTheCurrentWindowTheWaitPointerThenTheArrow() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		Class<?> c = compile("MOUSE1", POINTERS);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = new Thread(() -> {
+			try {
+				BehindLicence.install();
+				VelteraSystem.set(com.veltera.gui.GuiFactory.class, new GuiFactoryImpl());
+				program.set((VelteraCall) c.getConstructor().newInstance());
+				com.veltera.rts.Factory.activeCallsPush(program.get(), new Object[0]);
+				program.get().call(null);
+			} catch (Throwable e) {
+				failure.set(e);
+			}
+		}, "program");
+		t.setDaemon(true);
+		t.start();
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			for (int type : new int[] { Cursor.WAIT_CURSOR, Cursor.DEFAULT_CURSOR }) {
+				Frame f;
+				while ((f = frame("Pointers")) == null || f.getCursor().getType() != type) {
+					if (!t.isAlive()) {
+						throw new AssertionError("the program ended before its window had pointer " + type, failure.get());
+					}
+					Thread.sleep(20);
+				}
+			}
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		assertEquals(1, item(program.get(), "RC_WAIT").toint());
+		assertEquals(1, item(program.get(), "RC_ARROW").toint());
 	}
 }
