@@ -1256,10 +1256,10 @@ public class CobolGUIGrid extends PlainTextControl
 	
 	// Colour and font inquiries answered "0" are filled from local state instead of the peer's
 	// reply. Property 81 maps "ACTION_ENTRY" or a single 0xFF byte to the variable filled with
-	// 0xFF bytes, and a null reply to zero.
+	// 0xFF bytes, and a null reply to zero. A reply in bytes (HIDDEN-DATA) goes to the base.
 	protected void setVarGetProp (String value,byte[] bt,ICobolVar aValue,int prop,boolean throwEx,ICobolVar propLength)
 	{
-		if (value != null)
+		if (value != null || bt != null)
 		{
 			if (prop == 30 && value.equalsIgnoreCase("0"))
 				getColor(aValue);
