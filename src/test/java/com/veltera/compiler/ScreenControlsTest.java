@@ -67,6 +67,26 @@ class ScreenControlsTest {
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
+	private static final String HIDDEN = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HIDDEN1.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 WS-H       PIC X(20).\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 GR GRID LINE 2 COL 2 SIZE 30 LINES 5\n"
+			+ "                DATA-COLUMNS (1, 11) DISPLAY-COLUMNS (1, 15).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Hidden\"\n"
+			+ "               LINES 8 SIZE 40.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY GR RECORD-TO-ADD \"A1        10\".\n"
+			+ "           MODIFY GR(1, 2) HIDDEN-DATA \"/data/custfile\".\n"
+			+ "           INQUIRE GR(1, 2) HIDDEN-DATA IN WS-H.\n"
+			+ "           GOBACK.\n";
+
 	private static final String MSGBOX = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. MSGBOX.\n"
@@ -203,6 +223,19 @@ class ScreenControlsTest {
 			t.join();
 		});
 		assertNull(failure.get());
+	}
+
+	/** The client answers a cell's HIDDEN-DATA in bytes: they reach the program's item. */
+	@Test
+	void gridCellsHiddenDataComesBackFromInquire() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("HIDDEN1", HIDDEN, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		assertNull(failure.get());
+		Field hidden = program.get().getClass().getDeclaredField("WS_H");
+		hidden.setAccessible(true);
+		assertEquals("/data/custfile", ((ICobolVar) hidden.get(program.get())).toString().trim());
 	}
 
 	@Test
