@@ -1,0 +1,133 @@
+package com.veltera.lib;
+
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.gui.client.swing.GuiFactoryImpl;
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.StopRunException;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.VelteraSystem;
+
+/** VUDBCCFG as a user runs it: a setting changed and saved goes to the .udbc.ini of the user's home. */
+class VudbccfgTest {
+
+	@TempDir
+	Path home;
+
+	/** The showing component of the type that the test accepts, in any window. */
+	private static <T extends Component> T find(Class<T> type, Predicate<T> test) {
+		for (Window w : Window.getWindows()) {
+			T found = w.isShowing() ? find(w, type, test) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k) && k.isShowing() && test.test(type.cast(k))) {
+				return type.cast(k);
+			}
+			if (k instanceof Container) {
+				T found = find((Container) k, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Component> T waitFor(Class<T> type, Predicate<T> test, Thread t,
+			AtomicReference<Throwable> failure) throws InterruptedException {
+		T found;
+		while ((found = find(type, test)) == null) {
+			if (!t.isAlive()) {
+				throw new AssertionError("the tool ended", failure.get());
+			}
+			Thread.sleep(50);
+		}
+		return found;
+	}
+
+	@Test
+	void saveWritesTheChangedSettingToTheIniFile() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		Path ini = home.resolve(".udbc.ini");
+		Files.writeString(ini, "[salesdb]\nHostname=dbhost1\nPort=5432\nMaxOpenCache=20\n");
+		String userHome = System.getProperty("user.home");
+		System.setProperty("user.home", home.toString());
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = new Thread(() -> {
+			try {
+				BehindLicence.install();
+				VelteraSystem.set(com.veltera.gui.GuiFactory.class, new GuiFactoryImpl());
+				VelteraCall tool = new VUDBCCFG();
+				com.veltera.rts.Factory.activeCallsPush(tool, new Object[0]);
+				tool.call(null);
+			} catch (StopRunException e) {
+				// the tool's end
+			} catch (Throwable e) {
+				failure.set(e);
+			}
+		}, "program");
+		t.setDaemon(true);
+		t.start();
+		try {
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+				JTextComponent cache = waitFor(JTextComponent.class, f -> "20".equals(f.getText().trim()), t, failure);
+				SwingUtilities.invokeAndWait(() -> {
+					cache.requestFocusInWindow();
+					cache.setText("30");
+				});
+				AbstractButton save = waitFor(AbstractButton.class, b -> "Save".equals(b.getText()), t, failure);
+				SwingUtilities.invokeAndWait(save::doClick);
+				AbstractButton yes = waitFor(AbstractButton.class, b -> "Yes".equals(b.getText()), t, failure);
+				SwingUtilities.invokeAndWait(yes::doClick);
+				while (!Files.readString(ini).contains("MaxOpenCache=30")) {
+					if (!t.isAlive()) {
+						throw new AssertionError("the tool ended before it saved", failure.get());
+					}
+					Thread.sleep(50);
+				}
+				// File, Exit ends the tool
+				JMenu file = waitFor(JMenu.class, m -> "File".equals(m.getText()), t, failure);
+				SwingUtilities.invokeAndWait(file::doClick);
+				for (Component item : file.getPopupMenu().getComponents()) {
+					if (item instanceof JMenuItem && "Exit".equals(((JMenuItem) item).getText())) {
+						SwingUtilities.invokeAndWait(((JMenuItem) item)::doClick);
+					}
+				}
+				t.join();
+			});
+		} finally {
+			System.setProperty("user.home", userHome);
+		}
+		assertNull(failure.get());
+		assertTrue(Files.readString(ini).contains("Hostname=dbhost1"));
+	}
+}
