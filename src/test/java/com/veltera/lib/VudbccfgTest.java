@@ -36,10 +36,10 @@ class VudbccfgTest {
 	@TempDir
 	Path home;
 
-	/** The showing component of the type that the test accepts, in any window. */
-	private static <T extends Component> T find(Class<T> type, Predicate<T> test) {
-		for (Window w : Window.getWindows()) {
-			T found = w.isShowing() ? find(w, type, test) : null;
+	/** The showing component of the type that the test accepts, in the window, or in any window when null. */
+	private static <T extends Component> T find(Window in, Class<T> type, Predicate<T> test) {
+		for (Window w : in != null ? new Window[] { in } : Window.getWindows()) {
+			T found = w.isShowing() ? findIn(w, type, test) : null;
 			if (found != null) {
 				return found;
 			}
@@ -47,13 +47,13 @@ class VudbccfgTest {
 		return null;
 	}
 
-	private static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
+	private static <T extends Component> T findIn(Container c, Class<T> type, Predicate<T> test) {
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k) && k.isShowing() && test.test(type.cast(k))) {
 				return type.cast(k);
 			}
 			if (k instanceof Container) {
-				T found = find((Container) k, type, test);
+				T found = findIn((Container) k, type, test);
 				if (found != null) {
 					return found;
 				}
@@ -62,10 +62,10 @@ class VudbccfgTest {
 		return null;
 	}
 
-	private static <T extends Component> T waitFor(Class<T> type, Predicate<T> test, Thread t,
+	private static <T extends Component> T waitFor(Window in, Class<T> type, Predicate<T> test, Thread t,
 			AtomicReference<Throwable> failure) throws InterruptedException {
 		T found;
-		while ((found = find(type, test)) == null) {
+		while ((found = find(in, type, test)) == null) {
 			if (!t.isAlive()) {
 				throw new AssertionError("the tool ended", failure.get());
 			}
@@ -99,14 +99,15 @@ class VudbccfgTest {
 		t.start();
 		try {
 			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
-				JTextComponent cache = waitFor(JTextComponent.class, f -> "20".equals(f.getText().trim()), t, failure);
+				JTextComponent cache = waitFor(null, JTextComponent.class, f -> "20".equals(f.getText().trim()), t, failure);
+				Window tool = SwingUtilities.getWindowAncestor(cache);
 				SwingUtilities.invokeAndWait(() -> {
 					cache.requestFocusInWindow();
 					cache.setText("30");
 				});
-				AbstractButton save = waitFor(AbstractButton.class, b -> "Save".equals(b.getText()), t, failure);
+				AbstractButton save = waitFor(tool, AbstractButton.class, b -> "Save".equals(b.getText()), t, failure);
 				SwingUtilities.invokeAndWait(save::doClick);
-				AbstractButton yes = waitFor(AbstractButton.class, b -> "Yes".equals(b.getText()), t, failure);
+				AbstractButton yes = waitFor(null, AbstractButton.class, b -> "Yes".equals(b.getText()), t, failure);
 				SwingUtilities.invokeAndWait(yes::doClick);
 				while (!Files.readString(ini).contains("MaxOpenCache=30")) {
 					if (!t.isAlive()) {
@@ -115,7 +116,7 @@ class VudbccfgTest {
 					Thread.sleep(50);
 				}
 				// File, Exit ends the tool
-				JMenu file = waitFor(JMenu.class, m -> "File".equals(m.getText()), t, failure);
+				JMenu file = waitFor(tool, JMenu.class, m -> "File".equals(m.getText()), t, failure);
 				SwingUtilities.invokeAndWait(file::doClick);
 				for (Component item : file.getPopupMenu().getComponents()) {
 					if (item instanceof JMenuItem && "Exit".equals(((JMenuItem) item).getText())) {
