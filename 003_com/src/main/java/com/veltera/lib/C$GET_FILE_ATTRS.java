@@ -193,7 +193,7 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraCall,com.veltera
 	{
 		try
 	{
-	// The file name is the caller's field without its trailing spaces.
+	// The file name is the caller's field without its leading and trailing spaces.
 	OBJ_FILE = new java.io.File(LK_FILE.toString().trim());
 	if(OBJ_FILE.canRead())
 	 CAN_READ.set(1L);

@@ -209,7 +209,7 @@ public class C$GET_FILE_ATTRS implements VelteraCall, VelteraClass {
      private final int MAIN() throws GotoException
 	 {
 		 try {
-	      // The name is LK_FILE without its trailing spaces.
+	      // The name is LK_FILE without its leading and trailing spaces.
 	      OBJ_FILE=new File(LK_FILE.toString().trim());
 	      // Each flag is set to 1 or 0. For a path that does not exist, java.io.File reports false
 	      // for all four checks.
