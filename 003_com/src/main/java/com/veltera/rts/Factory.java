@@ -532,34 +532,38 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * Before the first call of a name in the run unit, registers the library routine of this
 	 * flavour with that name (its class when it is initial), so the call reaches it and not the
 	 * routine of com.veltera.lib_n; a routine only com.veltera.lib_n holds is registered through
-	 * OtherFlavourCall.
+	 * OtherFlavourCall. Either is kept under its class's name, apart from the routine that rts_n
+	 * keeps under the name itself. Returns the name to call.
 	 */
-	private static void loadLibRoutine(String name) {
+	private static String loadLibRoutine(String name) {
 		if (com.veltera.rts_n.Factory.sqlCallInt
 				&& (name.equalsIgnoreCase("SQLADR") || name.equalsIgnoreCase("SQLPRC") || name.equalsIgnoreCase("SQLNUL")))
 			name = "IS$" + name.toUpperCase(Locale.ENGLISH);
 		String callName = prepareCallName(name);
 		FactoryData fd = getd(true);
 		CallManager calls = fd.getTdd().calls;
-		if (calls.get(callName) != null || calls.get(name) != null)
-			return;
 		CallType type = (CallType) fd.callsTypes.get(callName);
-		if (type != null && type != CallType.LIBRARY_ROUTINE)
-			return;
+		if (type != null ? type != CallType.LIBRARY_ROUTINE : calls.get(callName) != null || calls.get(name) != null)
+			return name;
 		Class c = libClass(name);
+		Class other = c != null || callName.indexOf('.') >= 0 ? null : otherLibClass(callName, true);
+		if (c == null && other == null)
+			return name;
+		String key = (c != null ? c : other).getName();
+		if (calls.get(key) != null)
+			return key;
 		try {
 			if (c != null)
-				calls.put(callName, IsInitial.class.isAssignableFrom(c) ? (Object) c : c.newInstance());
-			else if (callName.indexOf('.') < 0 && (c = otherLibClass(callName, true)) != null)
-				calls.put(callName, new OtherFlavourCall((VelteraCall) c.newInstance(), true));
+				calls.put(key, IsInitial.class.isAssignableFrom(c) ? (Object) c : c.newInstance());
 			else
-				return;
+				calls.put(key, new OtherFlavourCall((VelteraCall) other.newInstance(), true));
 		} catch (InstantiationException e) {
 			throw new VelteraRuntimeException(2, callName + " (" + e + ")");
 		} catch (IllegalAccessException e) {
 			throw new VelteraRuntimeException(2, callName + " (" + e + ")");
 		}
 		fd.callsTypes.put(callName, CallType.LIBRARY_ROUTINE);
+		return key;
 	}
 
 	/**
@@ -593,8 +597,9 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
 	/**
 	 * A library routine that stands only in the other flavour's package. Its caller's items reach
-	 * it as items of its flavour: an alphanumeric one as a copy of its bytes, copied back after the
-	 * call as a remote call does, a numeric one as a literal of its value; so does its result.
+	 * it as items of its flavour: an alphanumeric one as a copy of its bytes, a numeric one as a
+	 * binary item of its length holding its value; both are copied back after the call as a remote
+	 * call does (a numeric one by its value). Its result comes back as an item of the caller's.
 	 */
 	static final class OtherFlavourCall implements VelteraCall {
 		private final VelteraCall routine;
@@ -614,8 +619,12 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 			}
 			Object ret = routine.call(params);
 			for (int i = 0; args != null && i < args.length; i++) {
-				if (params[i] == args[i] || args[i] instanceof INumericVar)
+				if (params[i] == args[i])
 					continue;
+				if (args[i] instanceof INumericVar) {
+					((ICobolVar) args[i]).set(((INumericVar) params[i]).num());
+					continue;
+				}
 				byte[] bytes = ((ICobolVar) params[i]).getBytes();
 				if (args[i] instanceof CobolVar) {
 					CobolVar var = (CobolVar) args[i];
@@ -634,8 +643,13 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				return o;
 			if (o instanceof INumericVar) {
 				INumericVar n = (INumericVar) o;
-				return toNew ? com.veltera.types_n.NumericVar.literal(n.num(), n.intLength(), n.scale(), false)
-						: NumericVar.literal(n.num(), n.intLength(), n.scale(), false);
+				int len = ((ICobolVar) o).length();
+				ICobolVar v = toNew ? new com.veltera.types_n.Pic9Comp_4(Memory.getMemory(len), 0, len, n.isSigned(),
+						n.intLength(), n.scale(), null, null, "$arg", false, false)
+						: new Pic9Comp_4(new byte[len], 0, len, n.isSigned(), n.intLength(), n.scale(), null, null, "$arg",
+								false, false);
+				v.set(n.num());
+				return v;
 			}
 			if (toNew) {
 				CobolVar var = (CobolVar) o;
@@ -658,13 +672,13 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
 	public static Object call(String name, VelteraCall call, Object[] args) throws VelteraRuntimeException {
 		if (call == null)
-			loadLibRoutine(name);
+			name = loadLibRoutine(name);
 		return com.veltera.rts_n.Factory.call(name, call, args);
 	}
 
 	public static Object call(String name, VelteraCall call, Object[] args, boolean resetCalls) throws VelteraRuntimeException {
 		if (call == null)
-			loadLibRoutine(name);
+			name = loadLibRoutine(name);
 		return com.veltera.rts_n.Factory.call(name, call, args, resetCalls);
 	}
 
@@ -730,8 +744,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * flavour with the items themselves.
 	 */
 	public static Object clientCall(String progId, Object[] args) throws VelteraRuntimeException {
-		loadLibRoutine(progId);
-		return OtherFlavourCall.convert(com.veltera.rts_n.Factory.clientCall(progId, args, false, false), false);
+		return OtherFlavourCall.convert(com.veltera.rts_n.Factory.clientCall(loadLibRoutine(progId), args, false, false), false);
 	}
 
 	public static Object invoke(String className, String methodName, Object[] argv) throws VelteraRuntimeException {
@@ -1133,8 +1146,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 			public void launch() {
 				if (notifier != null)
 					notifier.startThread();
-				loadLibRoutine(origName);
-				setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true, false));
+				setReturn(Return, com.veltera.rts_n.Factory.clientCall(loadLibRoutine(origName), argv, true, false));
 				if (notifier != null)
 					notifier.endThread();
 			}
@@ -1154,8 +1166,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				Thread thread = Thread.currentThread();
 				fd.addThreadDependingData(thread);
 				try {
-					loadLibRoutine(origName);
-					setReturn(Return, com.veltera.rts_n.Factory.clientCall(origName, argv, true, false));
+					setReturn(Return, com.veltera.rts_n.Factory.clientCall(loadLibRoutine(origName), argv, true, false));
 				} finally {
 					fd.removeThreadDependingData(thread);
 					if (notifier != null)
