@@ -188,7 +188,7 @@ public class RemoteGrid extends RemoteBaseGUIControl implements NotifyMouseListe
 	}
 
 	public String getProp(int prop) {
-		String edval = "";
+		String edval = null;
 		int xval = 0;
 
 		PicobolGrid pobo = (PicobolGrid) getComponent();
