@@ -41,6 +41,8 @@ class OtherFlavourCallTest {
 				+ "       01 W-DEV      PIC X COMP-X VALUE 0.\n"
 				+ "       01 W-KEY      PIC X(3) VALUE \"   \".\n"
 				+ "       01 W-TEXT     PIC X(3) VALUE \"abc\".\n"
+				+ "       01 W-XA       PIC X COMP-X VALUE 12.\n"
+				+ "       01 W-XB       PIC X COMP-X VALUE 10.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           MOVE \"" + d + "\" TO W-NAME.\n"
 				+ "           CALL \"CBL_CREATE_DIR\" USING W-NAME GIVING W-RC.\n"
@@ -59,12 +61,41 @@ class OtherFlavourCallTest {
 				+ "           DISPLAY \"delete \" W-RC.\n"
 				+ "           CALL \"CBL_XOR\" USING W-KEY W-TEXT GIVING W-RC.\n"
 				+ "           DISPLAY \"xor \" W-RC \" \" W-TEXT.\n"
+				+ "           CALL \"CBL_XOR\" USING W-XA W-XB BY VALUE 1.\n"
+				+ "           DISPLAY \"xor numeric \" W-XB.\n"
 				+ "           STOP RUN.\n";
 		Programs.compile(dir, new String[] { "hello" }, new String[] { "-cp", "-xms" }, true, source);
-		assertEquals("dir 0\nclose 0\ncopy 0\ndelete 0\nxor 0 ABC\n",
+		assertEquals("dir 0\nclose 0\ncopy 0\ndelete 0\nxor 0 ABC\nxor numeric 6\n",
 				Programs.run(dir, "HELLO"));
 		assertEquals("hello", Files.readString(dir.resolve("fx/b.txt")));
 		assertFalse(Files.exists(dir.resolve("fx/a.txt")));
+	}
+
+	/**
+	 * A routine of either runtime that calls C$NARG gets its own runtime's C$NARG, and so does the program after
+	 * them: ASCII2OCTAL (com.veltera.lib_n) and CLIENTDATE (com.veltera.lib, through C$GETENV) from a -cp -xms program.
+	 */
+	@Test
+	void eachRuntimesRoutineKeepsItsOwnEntry() throws Exception {
+		Programs.install();
+		String source = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 W-ASC      PIC X(2) VALUE \"Az\".\n"
+				+ "       01 W-OCT      PIC 9(8).\n"
+				+ "       01 W-OP       PIC N(1) VALUE N\"F\".\n"
+				+ "       01 W-PARAM    PIC N(40) VALUE N\"20240229133000\".\n"
+				+ "       01 W-N        PIC 99 VALUE 99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"ASCII2OCTAL\" USING W-ASC W-OCT.\n"
+				+ "           CALL \"CLIENTDATE\" USING W-OP W-PARAM.\n"
+				+ "           CALL \"C$NARG\" USING W-N.\n"
+				+ "           DISPLAY W-OCT \" \" W-N.\n"
+				+ "           STOP RUN.\n";
+		Programs.compile(dir, new String[] { "hello" }, new String[] { "-cp", "-xms" }, true, source);
+		assertEquals("40572 0\n", Programs.run(dir, "HELLO"));
 	}
 
 	/** A routine compiled for com.veltera.lib_n links its LINKAGE items to a default-runtime program's items. */
@@ -80,12 +111,16 @@ class OtherFlavourCallTest {
 				+ "       01 D6         PIC X(6) VALUE \"311299\".\n"
 				+ "       01 D8         PIC X(8).\n"
 				+ "       01 B6         PIC X(6).\n"
+				+ "       77 P-MEM      USAGE POINTER.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           CALL \"EDBI_DT6DCBDB\" USING D6 D8 GIVING W-RC.\n"
 				+ "           CALL \"EDBI_DT6DDBCB\" USING D8 B6.\n"
 				+ "           DISPLAY W-RC \" \" D8 \" \" B6.\n"
+				+ "           SET P-MEM TO NULL.\n"
+				+ "           CALL \"CBL_ALLOC_MEM\" USING P-MEM BY VALUE 16 BY VALUE 0.\n"
+				+ "           IF P-MEM NOT = NULL DISPLAY \"pointer set\" END-IF.\n"
 				+ "           STOP RUN.\n";
 		Programs.compile(dir, new String[] { "hello" }, new String[0], true, source);
-		assertEquals("0 19991231 311299\n", Programs.run(dir, "HELLO"));
+		assertEquals("0 19991231 311299\npointer set\n", Programs.run(dir, "HELLO"));
 	}
 }

@@ -48,6 +48,8 @@ class ScreenControlsTest {
 			+ "       DATA DIVISION.\n"
 			+ "       WORKING-STORAGE SECTION.\n"
 			+ "       01 WIN-H      HANDLE OF WINDOW.\n"
+			+ "       01 W-LAST     PIC 99.\n"
+			+ "       01 W-CY       PIC 99.\n"
 			+ "       SCREEN SECTION.\n"
 			+ "       01 SCR.\n"
 			+ "          03 LB LIST-BOX LINE 2 COL 2 SIZE 30 LINES 4\n"
@@ -64,6 +66,9 @@ class ScreenControlsTest {
 			+ "           MODIFY LB ITEM-TO-ADD \"Apple     12\".\n"
 			+ "           MODIFY GR RECORD-TO-ADD \"Code      Qty\".\n"
 			+ "           MODIFY GR RECORD-TO-ADD \"A1        10\".\n"
+			+ "           INQUIRE GR LAST-ROW IN W-LAST.\n"
+			+ "           MODIFY GR CURSOR-Y 2.\n"
+			+ "           INQUIRE GR CURSOR-Y IN W-CY.\n"
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
@@ -203,6 +208,15 @@ class ScreenControlsTest {
 			t.join();
 		});
 		assertNull(failure.get());
+		// the grid's numeric inquiries: two rows, the cursor on the second
+		assertEquals(2, field("W_LAST"));
+		assertEquals(2, field("W_CY"));
+	}
+
+	private int field(String name) throws Exception {
+		Field f = program.get().getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return ((ICobolVar) f.get(program.get())).toint();
 	}
 
 	@Test
