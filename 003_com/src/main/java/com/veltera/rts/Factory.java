@@ -743,8 +743,16 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * CALL CLIENT: as call() here, or, on the application server, on the client's runtime of this
 	 * flavour with the items themselves.
 	 */
+	/**
+	 * The name a CALL CLIENT passes on: on the application server the name itself, which the
+	 * client's runtime resolves; here that of the routine loadLibRoutine registers.
+	 */
+	private static String clientCallName(String progId) {
+		return VelteraSystem.isAS() ? progId : loadLibRoutine(progId);
+	}
+
 	public static Object clientCall(String progId, Object[] args) throws VelteraRuntimeException {
-		return OtherFlavourCall.convert(com.veltera.rts_n.Factory.clientCall(loadLibRoutine(progId), args, false, false), false);
+		return OtherFlavourCall.convert(com.veltera.rts_n.Factory.clientCall(clientCallName(progId), args, false, false), false);
 	}
 
 	public static Object invoke(String className, String methodName, Object[] argv) throws VelteraRuntimeException {
@@ -1146,7 +1154,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 			public void launch() {
 				if (notifier != null)
 					notifier.startThread();
-				setReturn(Return, com.veltera.rts_n.Factory.clientCall(loadLibRoutine(origName), argv, true, false));
+				setReturn(Return, com.veltera.rts_n.Factory.clientCall(clientCallName(origName), argv, true, false));
 				if (notifier != null)
 					notifier.endThread();
 			}
@@ -1166,7 +1174,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				Thread thread = Thread.currentThread();
 				fd.addThreadDependingData(thread);
 				try {
-					setReturn(Return, com.veltera.rts_n.Factory.clientCall(loadLibRoutine(origName), argv, true, false));
+					setReturn(Return, com.veltera.rts_n.Factory.clientCall(clientCallName(origName), argv, true, false));
 				} finally {
 					fd.removeThreadDependingData(thread);
 					if (notifier != null)
