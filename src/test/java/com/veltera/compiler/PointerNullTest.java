@@ -14,7 +14,7 @@ class PointerNullTest {
 	@TempDir
 	Path dir;
 
-	/** VALUE NULL starts the pointer as the null pointer; SET TO NULL makes it one again. */
+	/** VALUE NULL starts the pointer as the null pointer, with NULL on either side; SET TO NULL makes it one again. */
 	@Test
 	void aPointerWithValueNullIsNull() throws Exception {
 		Programs.install();
@@ -27,13 +27,14 @@ class PointerNullTest {
 				+ "       PROCEDURE DIVISION.\n"
 				+ "       MAIN-PARA.\n"
 				+ "           IF PTR = NULL DISPLAY \"PTR IS NULL\" END-IF\n"
+				+ "           IF NULL = PTR DISPLAY \"NULL IS PTR\" END-IF\n"
 				+ "           IF PTR NOT = NULL DISPLAY \"PTR NOT NULL\" END-IF\n"
 				+ "           SET PTR TO NULL\n"
 				+ "           IF PTR = NULL DISPLAY \"SET TO NULL\" END-IF\n"
 				+ "           STOP RUN.\n";
-		assertEquals("PTR IS NULL\nSET TO NULL\n", Programs.compileAndRun(dir, src));
+		assertEquals("PTR IS NULL\nNULL IS PTR\nSET TO NULL\n", Programs.compileAndRun(dir, src));
 		Path xms = Files.createDirectory(dir.resolve("xms"));
-		assertEquals("PTR IS NULL\nSET TO NULL\n", Programs.compileAndRun(xms, src, "-cp", "-xms"));
+		assertEquals("PTR IS NULL\nNULL IS PTR\nSET TO NULL\n", Programs.compileAndRun(xms, src, "-cp", "-xms"));
 	}
 
 	/** -cp -xms: a pointer set to an address is not NULL; the address of an item linked to NULL is. */

@@ -600,9 +600,12 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 			sb.append(right.getCode());
 			sb.append(")");
 		} else {
-			sb.append(left.getCode());
+			// NULL on the left is compared from the other operand's side, negated, as in the other order
+			boolean swap = left.isNull() && !right.isNull();
+			if (swap) sb.append("-");
+			sb.append((swap ? right : left).getCode());
 			sb.append(".compareTo(");
-			sb.append(right.getCode());
+			sb.append((swap ? left : right).getCode());
 			if (!left.isNumeric() && !right.isNumeric()) {
 				if (alphabet!=null) {
 					sb.append(","+alphabet.getDeclUnivoqueName());
