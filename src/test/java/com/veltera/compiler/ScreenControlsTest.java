@@ -314,9 +314,9 @@ class ScreenControlsTest {
 			SwingUtilities.invokeLater(save::doClick);
 			JFileChooser chooser = waitFor(JFileChooser.class, t, failure);
 			SwingUtilities.invokeAndWait(() -> {
-				// the job's own name is offered, as a PDF
+				// the destination names no file, so the default name is offered, not "-P PREVIEW.pdf"
 				assertNotNull(chooser.getSelectedFile());
-				assertTrue(chooser.getSelectedFile().getName().endsWith(".pdf"), chooser.getSelectedFile().getName());
+				assertEquals("velteraPrint.pdf", chooser.getSelectedFile().getName());
 				chooser.setSelectedFile(pdf);
 				chooser.approveSelection();
 			});

@@ -786,7 +786,8 @@ public abstract class DeviceFile extends BaseFile implements
 			case 2:
 			case 6:
 				try {
-					String printer=cmd;
+					// The preview names no file, so its PDF gets the default name, not the destination.
+					String printer=preview ? null : cmd;
 					// "pdf" followed by text names the target after the first three characters.
 					// Bare "pdf" passes null.
 					if(pdf ){
