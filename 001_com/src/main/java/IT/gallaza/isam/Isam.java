@@ -648,6 +648,7 @@ public class Isam implements IsamConst
           // The header is read for update and held until the finally, so number allocation and key
           // insertion happen under it.
           tree.readHeader(true);
+          tree.dupKey = false;
           // All keys are built before a record number is taken, so a record that fails key
           // building uses no slot.
           byte[][] keyVal =  tree.buildAllKeys(record, offs, 0);
@@ -682,6 +683,12 @@ public class Isam implements IsamConst
       }
     }
   }
+
+  /**
+   * true when the last write or rewrite gave a key with duplicates a value another record has.
+   */
+  public boolean isDupKey()
+  { return tree.dupKey; }
 
   /**
    * Leaves the cursor in physical order on the record just written.
@@ -813,6 +820,7 @@ public class Isam implements IsamConst
           try
           {
             tree.readHeader(true);
+            tree.dupKey = false;
             byte[][] keyVal = tree.buildAllKeys(record, offs, numRec);
             recNum  = numRec;
             // Tells the finally block whether this call took the lock itself.

@@ -22,6 +22,8 @@ abstract class TreeManager implements IsamConst
 
   OSFile fdIndex;
   Isam   par;
+  /** set by insertKey when a key with duplicates takes a value another record has (status 02) */
+  boolean dupKey;
 
   private final HashMap cache = new HashMap();
   private int   mru;

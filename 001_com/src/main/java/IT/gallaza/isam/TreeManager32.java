@@ -1571,6 +1571,9 @@ public class TreeManager32 extends TreeManager {
 		NewNodes newNodes;
 		long nodeAddr;
 
+		if ((keyDesc[keyNum].k_flags & 0xe) != 14 && (keyDesc[keyNum].k_flags & 1) == 1
+				&& findKey(key, keyNum, 0, 5) != null)
+			dupKey = true;
 		if ((keyDesc[keyNum].k_flags & 0xe) != 14)
 			if ((newNodes = insertKeyNC(key, keyDesc[keyNum].getRootNode(), keyNum, curRec)) != null)	/* root was split */
 				if ((nodeAddr = newRoot(newNodes, keyNum)) != 0)

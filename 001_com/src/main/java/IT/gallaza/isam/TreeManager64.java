@@ -1766,6 +1766,8 @@ public class TreeManager64 extends TreeManager
     // Composite keys are skipped without error.
     if ((keyDesc[keyno].k_flags&0xe)==0xe)
       return;		// chiavi composte non gestite
+    if ((keyDesc[keyno].k_flags&1)==1 && findKey(keyVal,keyno,0,5)!=null)
+      dupKey=true;
     newNodes=insertKeyNC(keyVal,keyDesc[keyno].getRootNode64(),keyno,numRec);
     if(newNodes!=null)
     {

@@ -111,6 +111,7 @@ public class DynamicJIsam implements DynamicFile,
 			case 130:
 			case 131:
 			case 133:
+			case 200:
 				return errno;
 			default:
 				return 134;
@@ -430,6 +431,9 @@ public class DynamicJIsam implements DynamicFile,
 		} catch (IsamException e) {
 			return mapError(e);
 		}
+		// 200 (status 02): an alternate key with duplicates took a value another record has
+		if (isfd.isDupKey())
+			errno = 200;
 		return 1;
 	}
 	/**
@@ -442,6 +446,8 @@ public class DynamicJIsam implements DynamicFile,
 		} catch (IsamException e) {
 			return mapError(e);
 		}
+		if (isfd.isDupKey())
+			errno = 200;
 		return 1;
 	}
 	/**

@@ -1036,15 +1036,15 @@ public class ModSql extends SqlGenerator implements EdbiIsCommon
 		str.append(macro.execIns("                    ") + eol);
 		str.append(st6 + "        END-EXEC" + eol);
 		// Each dbtype lists the SQLCODEs it treats as a duplicate key, and all of them become
-		// REC-ALREADY-EXIST. Any other nonzero code becomes SYSTEM-ERROR. For dbtype 6 the generic
-		// code 99999 counts as duplicate only with SQLSTATE "23505".
+		// REC-ALREADY-EXIST. Any other nonzero code becomes SYSTEM-ERROR. For dbtype 6 SQLSTATE
+		// "23505" marks the duplicate, whatever code the driver gives with it (99999 for none).
 		if (tab.dbtype == 7) {
 			str.append(st6 + "        IF SQLCODE = 1 OR -1 OR -239 OR -268" + eol);
 		} else if (tab.dbtype == 3) {
 			str.append(st6 + "        IF SQLCODE = 1062" + eol);
 		} else if (tab.dbtype == 6) {
 			str.append(st6 + "        IF SQLCODE = 1 OR -1 OR" + eol);
-			str.append(st6 + "           (SQLCODE = 99999 AND SQLSTATE(1:5) = \"23505\")" + eol);
+			str.append(st6 + "           SQLSTATE(1:5) = \"23505\"" + eol);
 		} else if (tab.dbtype == 2) {
 			str.append(st6 + "        IF SQLCODE = 1 OR -1 OR 2601 OR 2627" + eol);
 		} else if (tab.dbtype == 8) {

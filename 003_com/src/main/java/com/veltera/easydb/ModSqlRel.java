@@ -754,9 +754,9 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
     }
     else if (tab.dbtype == 6) {
       buff.append(st6 + "        IF SQLCODE = 1 OR -1 OR" + eol);
-      // SQLCODE 99999 alone is not enough here. SQLSTATE 23505 (a unique-constraint violation) is
-      // what marks the duplicate.
-      buff.append(st6 + "           (SQLCODE = 99999 AND SQLSTATE(1:5) = \"23505\")" + eol);
+      // SQLSTATE 23505 (a unique-constraint violation) is what marks the duplicate, whatever code
+      // the driver gives with it (99999 for none).
+      buff.append(st6 + "           SQLSTATE(1:5) = \"23505\"" + eol);
     }
     else if (tab.dbtype == 2) {
       buff.append(st6 + "        IF SQLCODE = 1 OR -1 OR 2601 OR 2627" + eol);

@@ -656,7 +656,7 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
             mod.append(indent+"        IF SQLCODE = 1062"+eol);
         } else if (tab.dbtype==6) {
             mod.append(indent+"        IF SQLCODE = 1 OR -1 OR"+eol);
-            mod.append(indent+"           (SQLCODE = 99999 AND SQLSTATE(1:5) = \"23505\")"+eol);
+            mod.append(indent+"           SQLSTATE(1:5) = \"23505\""+eol);
         } else if (tab.dbtype == 2) {
             mod.append(indent+"        IF SQLCODE = 1 OR -1 OR 2601 OR 2627"+eol);
         } else if (tab.dbtype == 8) {
