@@ -76,7 +76,7 @@ class EsqlEasyDBTest {
 			+ " <field name='CUST_BAL' offset='35' size='9' type='NUMSIGNED' digits='9' scale='2'/>\n"
 			+ "</table>\n";
 
-	/** Writes four customers, closes and opens the file again, starts on either key and reads on. */
+	/** Writes four customers and one again, closes and opens the file again, starts on either key and reads on. */
 	private static final String CUSTOMERS = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. IDX.\n"
@@ -110,6 +110,9 @@ class EsqlEasyDBTest {
 			+ "              MOVE I TO CUST-BAL\n"
 			+ "              WRITE CUST-REC\n"
 			+ "           END-PERFORM.\n"
+			+ "           MOVE 20 TO CUST-ID.\n"
+			+ "           WRITE CUST-REC.\n"
+			+ "           DISPLAY \"DUP \" FS.\n"
 			+ "           CLOSE CUST-FILE.\n"
 			+ "           OPEN I-O CUST-FILE.\n"
 			+ "           DISPLAY \"OPEN \" FS.\n"
@@ -187,8 +190,10 @@ class EsqlEasyDBTest {
 			assertEquals(0, Bridges.write(dir, CUSTFILE_XML, "-dp"));
 			Programs.compile(dir, new String[] { "EDBI-custfile", "idx" }, new String[] { "-sp=" + dir }, true,
 					Files.readString(dir.resolve("EDBI-custfile.pgs")), CUSTOMERS);
-			// START >= takes the key and its relation (not "first"); the table outlives CLOSE
-			assertEquals("OPEN 00\n"
+			// H2's duplicate key (SQLCODE 23505, SQLSTATE 23505) is 22; START >= takes the key and its relation
+			// (not "first"); the table outlives CLOSE
+			assertEquals("DUP 22\n"
+					+ "OPEN 00\n"
 					+ "START 00 20\n"
 					+ "MILAN     30\n"
 					+ "MILAN     40\n"

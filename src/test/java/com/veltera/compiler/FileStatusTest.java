@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class FileStatusTest {
 
-	/** A duplicate alternate key written and read back, with a FILE STATUS item. */
+	/** A duplicate alternate key written, rewritten and read back, with a FILE STATUS item. */
 	private static final String DUPS = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. HELLO.\n"
@@ -44,6 +44,12 @@ class FileStatusTest {
 			+ "           MOVE \"K002SAME\" TO D-REC\n"
 			+ "           WRITE D-REC INVALID KEY DISPLAY \"INVALID\"\n"
 			+ "               NOT INVALID KEY DISPLAY \"W \" WS-FS END-WRITE\n"
+			+ "           MOVE \"K003OTHR\" TO D-REC WRITE D-REC\n"
+			+ "           CLOSE D-FILE\n"
+			+ "           OPEN I-O D-FILE\n"
+			+ "           MOVE \"K003SAME\" TO D-REC\n"
+			+ "           REWRITE D-REC INVALID KEY DISPLAY \"INVALID\"\n"
+			+ "               NOT INVALID KEY DISPLAY \"RW \" WS-FS END-REWRITE\n"
 			+ "           CLOSE D-FILE\n"
 			+ "           OPEN INPUT D-FILE\n"
 			+ "           MOVE SPACES TO D-ALT\n"
@@ -155,10 +161,18 @@ class FileStatusTest {
 	@Test
 	void aDuplicateAlternateKeyGivesStatus02AndTheStatementGoesOn() throws Exception {
 		Programs.install("file.prefix", dir.toString(), "file.index", "visionj");
-		assertEquals("W 00\nW 02\nR K001SAME 02\nR K002SAME 00\nEND\n", Programs.compileAndRun(dir, DUPS));
+		assertEquals("W 00\nW 02\nRW 02\nR K001SAME 02\nR K002SAME 02\nR K003SAME 00\nEND\n",
+				Programs.compileAndRun(dir, DUPS));
 		// without a FILE STATUS item the 02 stops nothing either
-		assertEquals("W   \nW   \nR K001SAME   \nR K002SAME   \nEND\n", Programs.compileAndRun(dir,
-				DUPS.replace("\n               FILE STATUS IS WS-FS.", ".").replace("UNTIL WS-FS = \"10\"", "3 TIMES")));
+		assertEquals("W   \nW   \nRW   \nR K001SAME   \nR K002SAME   \nR K003SAME   \nEND\n", Programs.compileAndRun(dir,
+				DUPS.replace("\n               FILE STATUS IS WS-FS.", ".").replace("UNTIL WS-FS = \"10\"", "4 TIMES")));
+	}
+
+	@Test
+	void jisamGivesStatus02WhenAWriteOrRewriteDuplicatesAnAlternateKey() throws Exception {
+		Programs.install("file.prefix", dir.toString(), "file.index", "jisam");
+		assertEquals("W 00\nW 02\nRW 02\n",
+				Programs.compileAndRun(dir, DUPS.replace("           OPEN INPUT D-FILE\n", "           STOP RUN\n")));
 	}
 
 	@Test
