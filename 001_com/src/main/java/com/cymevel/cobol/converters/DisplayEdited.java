@@ -138,7 +138,8 @@ public class DisplayEdited extends CharsetConstants {
 
     /**
      * True only when digits still overflow and both the previous and the current edit types can
-     * take a digit; a lone floating symbol cannot.
+     * take a digit; a lone floating symbol cannot, unless it is the leftmost of a floating string
+     * of its own symbol (the "$" before the comma of "$,$$9").
      */
     protected static boolean expandGroup(int editType, int current,
                                          int currentEditSize, int exceedDigits) {
@@ -154,7 +155,7 @@ public class DisplayEdited extends CharsetConstants {
                     case EDIT_TYPE_PLUS:
                     case EDIT_TYPE_MINUS:
                     case EDIT_TYPE_CURRENCY:
-                        return currentEditSize > 1;
+                        return currentEditSize > 1 || current == editType;
                     default:
                         break;
                 }

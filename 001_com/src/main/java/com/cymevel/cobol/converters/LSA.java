@@ -24,13 +24,12 @@ public class LSA extends NumericDisplay {
     * @return java int value represented by the cobol data
     */
    public static int loadInt(IMemory memory, int offset, int length) {
-      // The leftmost byte holds only the sign, so the digits are read starting one byte later.
+      // The leftmost byte holds only the sign, so the length - 1 digits are read starting one byte
+      // later.
       if (NEGATIVELY_SEP_SIGNED_TABLE[memory.get(offset)]) {
-         // The digit read still spans length bytes from offset + 1, so length here counts digits,
-         // not the sign byte.
-         return -UA.loadInt(memory, offset + 1, length);
+         return -UA.loadInt(memory, offset + 1, length - 1);
       } else {
-         return UA.loadInt(memory, offset + 1, length);
+         return UA.loadInt(memory, offset + 1, length - 1);
       }
    }
 
@@ -45,9 +44,9 @@ public class LSA extends NumericDisplay {
    public static long loadLong(IMemory memory, int offset, int length) {
       // Same layout as loadInt: the sign byte at offset, digits from offset + 1.
       if (NEGATIVELY_SEP_SIGNED_TABLE[memory.get(offset)]) {
-         return -UA.loadLong(memory, offset + 1, length);
+         return -UA.loadLong(memory, offset + 1, length - 1);
       } else {
-         return UA.loadLong(memory, offset + 1, length);
+         return UA.loadLong(memory, offset + 1, length - 1);
       }
    }
 
@@ -65,7 +64,7 @@ public class LSA extends NumericDisplay {
       // positive.
       boolean negative = NEGATIVELY_SEP_SIGNED_TABLE[memory.get(offset)];
       // The sign byte is skipped before the digits are decoded.
-      return loadBigDecimal(negative, memory, offset + 1, length, scale);
+      return loadBigDecimal(negative, memory, offset + 1, length - 1, scale);
    }
 
    /**

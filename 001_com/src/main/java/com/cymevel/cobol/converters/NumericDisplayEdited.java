@@ -104,6 +104,19 @@ public class NumericDisplayEdited extends DisplayEdited {
    }
 
    /**
+    * Once the digits are placed, the rest of a floating string (its insertion characters and the
+    * groups of its symbol to the left) joins the group: the symbol goes once, just left of the
+    * digits, and the other positions become spaces.
+    */
+   private static int floatingRun(EditMaskScannerRTL bwd, byte symbol, int occurrences, boolean digitsDone) {
+      while (digitsDone && expandGroup(symbol, bwd.nextChar, bwd.nextOccurrence, bwd.available())) {
+         occurrences += bwd.nextOccurrence;
+         bwd.adv();
+      }
+      return occurrences;
+   }
+
+   /**
     * Number stores of digits should be placed from right to left,
     * inserting editing symbols as defined in the edit mask
     *
@@ -155,9 +168,10 @@ public class NumericDisplayEdited extends DisplayEdited {
          // Once every significant digit is placed, following symbols are merged into one group
          if (digits_i == digitsOffset) {
             while (expandGroup(symbol, bwd.nextChar, bwd.nextOccurrence, bwd.available())) {
-               // The current symbol is kept when hideCurrency says so; otherwise the merged run
-               // takes the next symbol's code.
-               symbol = hideCurrency(symbol, bwd.nextChar, bwd.available()) ? symbol : bwd.nextChar;
+               // The current symbol is kept when hideCurrency says so or the next is an insertion
+               // character (B, 0, comma); otherwise the merged run takes the next symbol's code.
+               symbol = hideCurrency(symbol, bwd.nextChar, bwd.available()) || bwd.nextChar == EDIT_TYPE_B
+                     || bwd.nextChar == EDIT_TYPE_0 || bwd.nextChar == EDIT_TYPE_THOUSANDS ? symbol : bwd.nextChar;
                occurrences += bwd.nextOccurrence;
                bwd.adv();
             }
@@ -181,6 +195,7 @@ public class NumericDisplayEdited extends DisplayEdited {
                   // encoding regardless of the buffer's zone.
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
+               occurrences = floatingRun(bwd, symbol, occurrences, digits_i == digitsOffset);
                // This symbol is printed only for a negative value; otherwise the slot gets
                // encoding[5].
                if (occurrences-- > 0)
@@ -198,6 +213,7 @@ public class NumericDisplayEdited extends DisplayEdited {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
+               occurrences = floatingRun(bwd, symbol, occurrences, digits_i == digitsOffset);
                if (occurrences-- > 0)
                   m.put(--m_i, encoding[((signMapper & FLAG_NEGATIVE) != 0)
                         ? 1
@@ -238,6 +254,7 @@ public class NumericDisplayEdited extends DisplayEdited {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
+               occurrences = floatingRun(bwd, symbol, occurrences, digits_i == digitsOffset);
                // The encoded symbol is translated through symbolMap before being written.
                if (occurrences-- > 0)
                   m.put(--m_i, symbolMap[encoding[symbol]]);

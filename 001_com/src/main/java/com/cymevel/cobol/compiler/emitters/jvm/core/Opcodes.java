@@ -521,8 +521,8 @@ public abstract class Opcodes {
 	}
 
 	// INT128 values round through the template at scale "to". For primitive values, half a unit of
-	// scale "to" is added when the current scale exceeds it; the store then drops the extra digits.
-	// Example: scale 2, to 1 adds 5 at scale 2 (0.05).
+	// scale "to" is added when the current scale exceeds it (subtracted from a negative value); the
+	// store then drops the extra digits. Example: scale 2, to 1 adds 5 at scale 2 (0.05).
 	public static void ROUND(final JvmCode output, final int to) {
 		Functions.f_is_numeric_check(output, 1);
 		final Magnitude magnitude = output.peek().getMagnitude();
@@ -534,7 +534,14 @@ public abstract class Opcodes {
 			int scale = magnitude.getScale();
 			int diff  = scale-to;
 			if(diff>0) {
+				final Local value = magnitude.isSigned() ? STORE_LOCAL(output) : null;
+				if(value != null)
+					LOAD_LOCAL(output, value);
 				LOAD_ROUNDER(output, diff, scale);
+				if(value != null) {
+					final JvmCodeSnippet rounder = output.pop();
+					INJECT(output, rounder.getVmType(), "("+value+"<0?-"+rounder+":"+rounder+")", new Magnitude(true, diff, scale));
+				}
 				ADD(output);
 			}
 		}

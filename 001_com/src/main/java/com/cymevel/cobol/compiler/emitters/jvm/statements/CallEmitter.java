@@ -34,6 +34,7 @@ public abstract class CallEmitter extends BaseEmitter {
     private static final StringFormat BY_VAL = new StringFormat("new CobolDataValue({?})");
     private static final StringFormat IGNORE_RET = new StringFormat("{?};");
     private static final StringFormat TEST_ADDR = new StringFormat("{?}.getAddress({?})");
+    private static final StringFormat NAME_TEXT = new StringFormat("{?}.toString()");
 
     public static void emit(JvmCode code, IStatement stmt) {
         Call c = (Call) stmt;
@@ -61,12 +62,14 @@ public abstract class CallEmitter extends BaseEmitter {
         } else {
             AbstractOperand mName = c.getModule();
             // A literal name is loaded as a string directly; any other operand is loaded by
-            // address and cast to String.
+            // address, cast to a CobolString and taken as its text (Environment.call takes a
+            // String with the call convention).
             if (mName instanceof AbstractLiteral) {
                 com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, mName);
             } else {
                 com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR(code, mName);
                 Opcodes.CAST(code, VMType.STRING);
+                Opcodes.INJECT(code, VMType.STRING, NAME_TEXT);
             }
             emitCall(code, false, c.getModes(), c.getParameters());
         }

@@ -7,6 +7,7 @@ import com.cymevel.cobol.compiler.emitters.jvm.MathPrecision;
 import com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes;
 import com.cymevel.cobol.compiler.stmts.Divide;
 import com.cymevel.cobol.compiler.types.AbstractOperand;
+import com.cymevel.cobol.compiler.types.IRoundable;
 
 /**
  * Emits DIVIDE for the INTO, BY and GIVING forms with optional REMAINDER and SIZE ERROR.
@@ -59,8 +60,8 @@ public abstract class DivideEmitter extends BaseEmitter {
                 for (AbstractOperand intoOpr : intoOprs) {
                     com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, intoOpr);
                     Opcodes.LOAD_LOCAL(code, ltmpOpr);
-                    // Each INTO receiver is divided in place, rounded to its own scale.
-                    Opcodes.DIV(code, prec, intoOpr.getMagnitude().getScale(), false);
+                    // Each INTO receiver is divided in place, to its own scale.
+                    Opcodes.DIV(code, prec, scaleOf(intoOpr), false);
                     if (hasSizeError) {
                         emitStoreWithSizeError(code, intoOpr, eLocal);
                     } else {
@@ -73,6 +74,11 @@ public abstract class DivideEmitter extends BaseEmitter {
 
         if (hasSizeError)
             emitSizeErrorBranches(code, eLocal, d.getSizeError(), d.getNotSizeError());
+    }
+
+    /** A receiver's scale, one decimal more when it is ROUNDED, so that the store has a digit to round. */
+    private static int scaleOf(AbstractOperand op) {
+        return op.getMagnitude().getScale() + (op instanceof IRoundable && ((IRoundable) op).isRounded() ? 1 : 0);
     }
 
     /**
@@ -98,7 +104,7 @@ public abstract class DivideEmitter extends BaseEmitter {
             // The quotient keeps the largest receiver scale; receivers with scales 2 and 0 give 2.
             int scale = 0;
             for (AbstractOperand op : givingOprs) {
-                scale = Math.max(op.getMagnitude().getScale(), scale);
+                scale = Math.max(scaleOf(op), scale);
             }
             Opcodes.DIV(code, prec, scale, false);
             if (givingOprs.length > 1) {
