@@ -104,6 +104,17 @@ public abstract class Promoted {
             final int byteCount = ((DataItemReference) builtIn).getDataItem().getChunk().getSize();
             final VMType vmType = VMType.from(magnitude);
 
+            // A wider value is first narrowed to the item's type (an INT128 one taken as a long, its
+            // digits from the item's scale up, the low 64 bits of a wider value), so that the fit
+            // below works on the item's primitive.
+            if (code.peek().getVmType() == VMType.INT128) {
+                Opcodes.LOAD_CONST(code, 0);
+                Opcodes.LOAD_CONST(code, -magnitude.getScale());
+                Opcodes.LOAD_CONST(code, true);
+                Opcodes.INJECT(code, VMType.INT64, Templates.T_CBD_TO_LONG, VMType.INT64.getDefaultMagnitude());
+            }
+            Opcodes.CAST(code, vmType);
+
             if (!magnitude.isSigned()) {
 
                 // For these unsigned store conventions a negative result is stored as its absolute
