@@ -840,4 +840,115 @@ class PccProgramsTest {
 		assertTrue(OUT.toString().contains("(Java Source)"), OUT.toString());
 		assertFalse(Files.exists(dir.resolve("int.class")));
 	}
+
+	/** CALL of a program whose name a data item holds. */
+	@Test
+	void callOfNameInAnItem() throws Exception {
+		assertEquals(0, compile("callit", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLIT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 PNAME PIC X(8) VALUE \"CALLED\".\n"
+				+ "       01 N     PIC 9(3) VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL PNAME USING N\n"
+				+ "           DISPLAY \"N=\" N\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM CALLIT.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 L PIC 9(3).\n"
+				+ "       PROCEDURE DIVISION USING L.\n"
+				+ "           ADD 1 TO L\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM CALLED.\n"), OUT.toString());
+		assertEquals("N=006\n", run("CALLIT"));
+	}
+
+	/** DIVIDE INTO and GIVING with ROUNDED receivers; ROUNDED negative values round away from zero. */
+	@Test
+	void divideRoundedAndNegativeRounding() throws Exception {
+		assertEquals("S=17 X=17 Q=16\nR=23- P=-23\n", compileAndRun("DIVRND", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DIVRND.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S PIC 99.\n"
+				+ "       01 X PIC 99 VALUE 50.\n"
+				+ "       01 Q PIC 99.\n"
+				+ "       01 A PIC S9V99 VALUE -2.25.\n"
+				+ "       01 R PIC S9V9.\n"
+				+ "       01 P PIC S9V9 COMP-3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE 3 INTO 50 GIVING S ROUNDED Q\n"
+				+ "           DIVIDE 3 INTO X ROUNDED\n"
+				+ "           DISPLAY \"S=\" S \" X=\" X \" Q=\" Q\n"
+				+ "           COMPUTE R ROUNDED P ROUNDED = A\n"
+				+ "           DISPLAY \"R=\" R \" P=\" P\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A SIGN LEADING SEPARATE item inside a group is read from its digits after the sign. */
+	@Test
+	void leadingSeparateSignInAGroup() throws Exception {
+		assertEquals("D=0001250+\nG=A+01350-0725\n", compileAndRun("LSGRP", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. LSGRP.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G.\n"
+				+ "          05 G-X PIC X VALUE \"A\".\n"
+				+ "          05 G-N PIC S9(3)V99 SIGN LEADING SEPARATE VALUE 12.5.\n"
+				+ "          05 G-L PIC S99V99 SIGN LEADING SEPARATE VALUE -7.25.\n"
+				+ "       01 D PIC S9(5)V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE G-N TO D\n"
+				+ "           DISPLAY \"D=\" D\n"
+				+ "           ADD 1 TO G-N\n"
+				+ "           DISPLAY \"G=\" G\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Floating strings whose leftmost symbol stands before a comma, and values shorter than the floating string. */
+	@Test
+	void floatingStringsShorterValues() throws Exception {
+		assertEquals("[ $234.50][  $34.50][    $34.50][   +4.50]\n", compileAndRun("FLOATS", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. FLOATS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC $,$$9.99.\n"
+				+ "       01 E2 PIC $,$$9.99.\n"
+				+ "       01 E3 PIC $$$,$$9.99.\n"
+				+ "       01 E4 PIC +,++9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 1234.50 TO E1\n"
+				+ "           MOVE 34.50 TO E2 E3\n"
+				+ "           MOVE 4.50 TO E4\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Stand-alone COMP-5 items of 2 and 4 bytes given long and INT128 results. */
+	@Test
+	void standAloneComp5WideResults() throws Exception {
+		assertEquals("U=0000000009 S2=-00009 U2=03000\n", compileAndRun("WIDE5", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. WIDE5.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 B8 PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 U  PIC 9(9) COMP-5 VALUE 1000000000.\n"
+				+ "       01 S2 PIC S9(4) COMP-5.\n"
+				+ "       01 U2 PIC 9(4) COMP-5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE U = B8 ** 2 / U / 1000000000\n"
+				+ "           COMPUTE S2 = 0 - B8 * 3 / 1000000000\n"
+				+ "           COMPUTE U2 = B8 / 1000000\n"
+				+ "           DISPLAY \"U=\" U \" S2=\" S2 \" U2=\" U2\n"
+				+ "           GOBACK.\n"));
+	}
 }
