@@ -868,10 +868,10 @@ class PccProgramsTest {
 		assertEquals("N=006\n", run("CALLIT"));
 	}
 
-	/** DIVIDE INTO and GIVING with ROUNDED receivers; ROUNDED negative values round away from zero. */
+	/** DIVIDE INTO and GIVING with ROUNDED receivers; ROUNDED negative values round away from zero, primitive and INT128 (W). */
 	@Test
 	void divideRoundedAndNegativeRounding() throws Exception {
-		assertEquals("S=17 X=17 Q=16\nR=23- P=-23\n", compileAndRun("DIVRND", ""
+		assertEquals("S=17 X=17 Q=16\nR=23- P=-23 W=023-\n", compileAndRun("DIVRND", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. DIVRND.\n"
 				+ "       DATA DIVISION.\n"
@@ -882,12 +882,15 @@ class PccProgramsTest {
 				+ "       01 A PIC S9V99 VALUE -2.25.\n"
 				+ "       01 R PIC S9V9.\n"
 				+ "       01 P PIC S9V9 COMP-3.\n"
+				+ "       01 B PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 W PIC S99V9.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           DIVIDE 3 INTO 50 GIVING S ROUNDED Q\n"
 				+ "           DIVIDE 3 INTO X ROUNDED\n"
 				+ "           DISPLAY \"S=\" S \" X=\" X \" Q=\" Q\n"
 				+ "           COMPUTE R ROUNDED P ROUNDED = A\n"
-				+ "           DISPLAY \"R=\" R \" P=\" P\n"
+				+ "           COMPUTE W ROUNDED = B * 3 / 1000000000 - 11.25\n"
+				+ "           DISPLAY \"R=\" R \" P=\" P \" W=\" W\n"
 				+ "           GOBACK.\n"));
 	}
 

@@ -454,8 +454,8 @@ public class CobolBigDecimal
 
         // Adds half a unit at the digit just below `precision`, then cuts the mantissa off at that
         // position. Example: 0.125*10^1 (1.25) rounded to -1 adds 0.05, giving 1.30 and then 1.3.
-        // The sign of the value is kept, so negatives round away from zero.
-        CobolBigDecimal tmp = this.add(from(5, precision - 1));
+        // The half unit takes the value's sign, so negatives round away from zero too.
+        CobolBigDecimal tmp = this.add(from(negative ? -5 : 5, precision - 1));
         // tmp contains the rounded number
         // now need to adjust the mantissa to the new number of digits (digits = exp - precision)
         int newDigits = tmp.exp - precision;
