@@ -954,4 +954,34 @@ class PccProgramsTest {
 				+ "           DISPLAY \"U=\" U \" S2=\" S2 \" U2=\" U2\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** Items of more than 18 digits with decimals (INT128): VALUE, COMPUTE into DISPLAY, edited, COMP-5 and COMP-3 items, and back. */
+	@Test
+	void wideDecimalItems() throws Exception {
+		assertEquals("V=00225- D=01125+\nE=                   2.25- B=01125+ P=01125+\n", compileAndRun("WIDED", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. WIDED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 B8 PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 BV PIC S9(20)V99 VALUE -2.25.\n"
+				+ "       01 BD PIC S9(20)V99.\n"
+				+ "       01 BE PIC Z(19)9.99-.\n"
+				+ "       01 BB PIC S9(20)V99 COMP-5.\n"
+				+ "       01 BP PIC S9(20)V99 COMP-3.\n"
+				+ "       01 S1 PIC S9(3)V99.\n"
+				+ "       01 S2 PIC S9(3)V99.\n"
+				+ "       01 S3 PIC S9(3)V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE BD = B8 * 3 / 1000000000 + 2.25\n"
+				+ "           COMPUTE BE = B8 * 3 / 1000000000 - 11.25\n"
+				+ "           COMPUTE BB BP = B8 * 3 / 1000000000 + 2.25\n"
+				+ "           MOVE BV TO S1\n"
+				+ "           MOVE BD TO S2\n"
+				+ "           DISPLAY \"V=\" S1 \" D=\" S2\n"
+				+ "           MOVE BB TO S1\n"
+				+ "           MOVE BP TO S3\n"
+				+ "           DISPLAY \"E=\" BE \" B=\" S1 \" P=\" S3\n"
+				+ "           GOBACK.\n"));
+	}
 }

@@ -41,12 +41,12 @@ public abstract class AlphaNumDisplay {
 
         // Did peek point to a numeric entity
         if( input.getVmType().is(VMType.INT32,VMType.INT64,VMType.INT128) ) {
-            // Digits, and for INT128 the scale, come from the source value's magnitude, not from
-            // the output item.
+            // Digits, and for INT128 the scale (as the exponent, -scale), come from the source
+            // value's magnitude, not from the output item.
             Magnitude m = input.getMagnitude();
             Opcodes.LOAD_ADDR( code, output );
             if( input.getVmType() == VMType.INT128 )
-                code.push( output, VMType.VOID, output.getBuiltIn().getStoreConvention().getSimpleName() + ".store(" + input + "," + m.getDigits() + "," + m.getScale() + "," + code.pop() + ");" );
+                code.push( output, VMType.VOID, output.getBuiltIn().getStoreConvention().getSimpleName() + ".store(" + input + "," + m.getDigits() + "," + -m.getScale() + "," + code.pop() + ");" );
             else
                 code.push( output, VMType.VOID, output.getBuiltIn().getStoreConvention().getSimpleName() + ".store(" + input + "," + m.getDigits() + "," + code.pop() + ");" );
             return;

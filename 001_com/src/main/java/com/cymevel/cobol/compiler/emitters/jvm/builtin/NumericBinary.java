@@ -44,11 +44,11 @@ public abstract class NumericBinary {
     }
     f_wrap_as_address(code);
 
-    // INT128 loads also take the scale, because the result keeps its decimal point; the narrower
-    // types do not take it.
+    // INT128 loads also take the scale (as the exponent, -scale), because the result keeps its
+    // decimal point; the narrower types do not take it.
     if (vmType == INT128) {
       code.push(operand, vmType, builtIn.getLoadConvention().getSimpleName() +
-              ".load" + vmType.getName() + "(" + code.pop() + "," + magnitude.getScale() + ")", magnitude);
+              ".load" + vmType.getName() + "(" + code.pop() + "," + -magnitude.getScale() + ")", magnitude);
     } else {
       code.push(operand, vmType, builtIn.getLoadConvention().getSimpleName() +
               ".load" + vmType.getName() + "(" + code.pop() + ")", magnitude);
@@ -99,15 +99,17 @@ public abstract class NumericBinary {
     LOAD_ADDR(code, operand, true);
 
     final Class storeConvention = builtIn.getStoreConvention();
-    if (PackedDecimal.class.isAssignableFrom(storeConvention) || Decimal.class.isAssignableFrom(storeConvention)) {
+    final boolean decimal = PackedDecimal.class.isAssignableFrom(storeConvention) || Decimal.class.isAssignableFrom(storeConvention);
+    if (decimal) {
       code.pop();
       LOAD_CONST(code, magnitude.getDigits());
     }
     f_wrap_as_address(code);
 
+    // A packed or decimal store takes the digit count in the address and no truncation size.
     if (vmType == INT128) {
       code.push(operand, VOID, storeConvention.getSimpleName() + ".store(" + source + "," + code.pop() +
-              "," + truncSize + "," + magnitude.getScale() + ");");
+              (decimal ? "" : "," + truncSize) + "," + -magnitude.getScale() + ");");
     } else if (vmType == INT32 || vmType == INT64) {
       code.push(operand, VOID, storeConvention.getSimpleName() + ".store(" + source + "," + code.pop() + ");");
     } else {

@@ -26,10 +26,10 @@ public abstract class NumericDisplay {
     LOAD_ADDR(code, operand);
 
     final BuiltIn builtIn = operand.getBuiltIn();
-    // Only INT128 passes the scale; narrower types load a scaled integer.
+    // Only INT128 passes the scale (as the exponent, -scale); narrower types load a scaled integer.
     if (vmType == INT128) {
       code.push(operand, vmType, builtIn.getLoadConvention().getSimpleName() +
-              ".load" + vmType.getName() + "(" + code.pop() + "," + magnitude.getScale() + ")", magnitude);
+              ".load" + vmType.getName() + "(" + code.pop() + "," + -magnitude.getScale() + ")", magnitude);
     } else {
       code.push(operand, vmType, builtIn.getLoadConvention().getSimpleName() +
               ".load" + vmType.getName() + "(" + code.pop() + ")", magnitude);
@@ -41,12 +41,13 @@ public abstract class NumericDisplay {
     final VMType vmType = code.peek().getVmType();
     final BuiltIn builtIn = operand.getBuiltIn();
 
-    // INT128 carries its own scale, so the runtime store gets the scale as an argument.
+    // INT128 carries its own scale, so the runtime store gets the scale as an argument (as the
+    // exponent, -scale).
     if (vmType == INT128) {
       final JvmCodeSnippet source = code.pop();
       LOAD_ADDR(code, operand);
       code.push(operand, VOID, builtIn.getStoreConvention().getSimpleName() + ".store(" + source +
-              "," + code.pop() + "," + magnitude.getScale() + ");");
+              "," + code.pop() + "," + -magnitude.getScale() + ");");
     } else if (vmType == INT32 || vmType == INT64) {
       // The value is rescaled to the field's scale before the source is taken, so the store gets
       // an integer already aligned to the field.

@@ -34,10 +34,10 @@ public abstract class NumericEdited {
     if (vmType == INT128) {
       final JvmCodeSnippet source = code.pop();
       LOAD_ADDR(code, operand);
-      // The INT128 form adds the scale after the source. Both forms pass the mask's offset and
-      // size in static memory.
+      // The INT128 form adds the scale (as the exponent, -scale) after the source. Both forms
+      // pass the mask's offset and size in static memory.
       code.push(operand, VOID, builtIn.getStoreConvention().getSimpleName() + ".store(" + source +
-              "," + magnitude.getScale() + "," + code.pop() + "," + f_resolve_region_name(Region.STATIC) + "," +
+              "," + -magnitude.getScale() + "," + code.pop() + "," + f_resolve_region_name(Region.STATIC) + "," +
               mask.getChunk().getOffset() + "," + mask.getChunk().getSize() + ",$GLYPH$,(byte)0);");
     } else if (vmType == INT32 || vmType == INT64) {
       SCALE(code, magnitude.getScale());
