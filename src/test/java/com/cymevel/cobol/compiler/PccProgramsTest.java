@@ -984,4 +984,26 @@ class PccProgramsTest {
 				+ "           DISPLAY \"E=\" BE \" B=\" S1 \" P=\" S3\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** Subscripts and a reference modifier's start held in 9-digit items or computed as INT128. */
+	@Test
+	void nineDigitAndWideSubscripts() throws Exception {
+		assertEquals("T=0870000060 R=87 Q=70000060\n", compileAndRun("SUBS9", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. SUBS9.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 U  PIC 9(9) COMP-5 VALUE 3.\n"
+				+ "       01 V  PIC 9(9) VALUE 2.\n"
+				+ "       01 B8 PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 T.\n"
+				+ "          05 TE PIC 9 OCCURS 10 TIMES.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE ZERO TO T\n"
+				+ "           MOVE 7 TO TE(U)\n"
+				+ "           MOVE 8 TO TE(V)\n"
+				+ "           MOVE 6 TO TE(B8 * 3 / 1000000000)\n"
+				+ "           DISPLAY \"T=\" T \" R=\" T(V:2) \" Q=\" T(U:)\n"
+				+ "           GOBACK.\n"));
+	}
 }

@@ -114,11 +114,11 @@ public abstract class Base {
                 com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, os);
                 // - cast: os
                 com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.SCALE(code, 0);
-                // Subscripts are rescaled to zero decimals and narrowed to int before the
-                // one-based index is turned into a zero-based one.
-                com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.CAST(code, VMType.INT32);
+                // Subscripts are rescaled to zero decimals, the one-based index is turned into a
+                // zero-based one and narrowed to int (a 9-digit index minus one is a long).
                 // - dec: os
                 com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.DEC(code);
+                com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.CAST(code, VMType.INT32);
                 // - inject subscript mod
                 com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.INJECT(code, VMType.INT32, Templates.T_SUBSCRIPT_MODIFIER);
             }
@@ -132,9 +132,9 @@ public abstract class Base {
                 // - push <int> [FROM]
                 com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, referenceModable.getFrom());
                 com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.SCALE(code, 0);
-                com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.CAST(code, VMType.INT32);
                 // - dec: [ORIGIN]
                 com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.DEC(code);
+                com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.CAST(code, VMType.INT32);
 
                 // check TO for Null
                 if (referenceModable.getTo() == null) {

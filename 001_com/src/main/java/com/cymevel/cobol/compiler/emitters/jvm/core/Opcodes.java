@@ -639,12 +639,12 @@ public abstract class Opcodes {
 		}
 
 		// Narrowing from INT128 takes the target type's default digits and scale as the result
-		// magnitude.
+		// magnitude, and reads the value with them (digits, exponent -scale, signed).
 		if(remoteType == VMType.INT128 && localType.is(VMType.INT16, VMType.INT32, VMType.INT64)) {
 			final Magnitude magnitude = localType.getDefaultMagnitude();
 			return new JvmCodeSnippet(snippet, localType,
-					localType==VMType.INT64 ? Templates.T_CBD_TO_LONG.format(snippet, localType.getName(), magnitude.getDigits(), magnitude.getScale())
-							: Templates.T_CBD_TO_INT. format(snippet, localType.getName(), magnitude.getDigits(), magnitude.getScale()),
+					localType==VMType.INT64 ? Templates.T_CBD_TO_LONG.format(snippet, magnitude.getDigits(), -magnitude.getScale(), magnitude.isSigned())
+							: Templates.T_CBD_TO_INT. format(snippet, magnitude.getDigits(), -magnitude.getScale(), magnitude.isSigned()),
 					magnitude);
 		}
 
