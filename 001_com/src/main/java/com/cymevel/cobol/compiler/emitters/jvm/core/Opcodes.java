@@ -520,9 +520,10 @@ public abstract class Opcodes {
 		}
 	}
 
-	// INT128 values round through the template at scale "to" (the exponent -to). For primitive values, half a unit of
-	// scale "to" is added when the current scale exceeds it (subtracted from a negative value); the
-	// store then drops the extra digits. Example: scale 2, to 1 adds 5 at scale 2 (0.05).
+	// INT128 values round through the template at scale "to" (the exponent -to). For primitive
+	// values, half a unit of scale "to" is added when the current scale exceeds it (subtracted from
+	// a negative value, kept in a local to be tested); the store then drops the extra digits.
+	// Example: scale 2, to 1 adds 5 at scale 2 (0.05).
 	public static void ROUND(final JvmCode output, final int to) {
 		Functions.f_is_numeric_check(output, 1);
 		final Magnitude magnitude = output.peek().getMagnitude();
