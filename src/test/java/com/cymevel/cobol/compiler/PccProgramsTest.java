@@ -868,10 +868,13 @@ class PccProgramsTest {
 		assertEquals("N=006\n", run("CALLIT"));
 	}
 
-	/** DIVIDE INTO and GIVING with ROUNDED receivers; ROUNDED negative values round away from zero, primitive and INT128 (W). */
+	/**
+	 * DIVIDE INTO and GIVING with ROUNDED receivers, with REMAINDER (from the truncated quotient); ROUNDED negative values
+	 * round away from zero, primitive and INT128 (W).
+	 */
 	@Test
 	void divideRoundedAndNegativeRounding() throws Exception {
-		assertEquals("S=17 X=17 Q=16\nR=23- P=-23 W=023-\n", compileAndRun("DIVRND", ""
+		assertEquals("S=17 X=17 Q=16\nR=23- P=-23 W=023- Q=17 M=02\n", compileAndRun("DIVRND", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. DIVRND.\n"
 				+ "       DATA DIVISION.\n"
@@ -884,13 +887,15 @@ class PccProgramsTest {
 				+ "       01 P PIC S9V9 COMP-3.\n"
 				+ "       01 B PIC 9(18) COMP-5 VALUE 3000000000.\n"
 				+ "       01 W PIC S99V9.\n"
+				+ "       01 M PIC 99.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           DIVIDE 3 INTO 50 GIVING S ROUNDED Q\n"
 				+ "           DIVIDE 3 INTO X ROUNDED\n"
 				+ "           DISPLAY \"S=\" S \" X=\" X \" Q=\" Q\n"
 				+ "           COMPUTE R ROUNDED P ROUNDED = A\n"
 				+ "           COMPUTE W ROUNDED = B * 3 / 1000000000 - 11.25\n"
-				+ "           DISPLAY \"R=\" R \" P=\" P \" W=\" W\n"
+				+ "           DIVIDE 50 BY 3 GIVING Q ROUNDED REMAINDER M\n"
+				+ "           DISPLAY \"R=\" R \" P=\" P \" W=\" W \" Q=\" Q \" M=\" M\n"
 				+ "           GOBACK.\n"));
 	}
 

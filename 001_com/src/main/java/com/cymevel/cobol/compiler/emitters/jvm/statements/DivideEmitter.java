@@ -2,6 +2,7 @@ package com.cymevel.cobol.compiler.emitters.jvm.statements;
 
 import com.cymevel.cobol.compiler.IStatement;
 import com.cymevel.cobol.compiler.emitters.jvm.JvmCode;
+import com.cymevel.cobol.compiler.emitters.jvm.JvmCodeSnippet;
 import com.cymevel.cobol.compiler.emitters.jvm.Local;
 import com.cymevel.cobol.compiler.emitters.jvm.MathPrecision;
 import com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes;
@@ -87,7 +88,23 @@ public abstract class DivideEmitter extends BaseEmitter {
      */
     public static void emitDivisionWithGiving(JvmCode code, Local eLocal, MathPrecision prec, AbstractOperand[] givingOprs, AbstractOperand remainderOpr) {
         if (remainderOpr != null) {
-            Opcodes.DIV_REM(code, prec, givingOprs[0].getMagnitude().getScale(), false);
+            final int scale = givingOprs[0].getMagnitude().getScale();
+            // A ROUNDED quotient is divided again with one decimal more from the operands kept in
+            // locals; the remainder comes from the truncated quotient.
+            final Local[] operands = scaleOf(givingOprs[0]) > scale ? Opcodes.STORE_LOCALS(code, 2) : null;
+            if (operands != null) {
+                Opcodes.LOAD_LOCAL(code, operands[0]);
+                Opcodes.LOAD_LOCAL(code, operands[1]);
+            }
+            Opcodes.DIV_REM(code, prec, scale, false);
+            if (operands != null) {
+                final JvmCodeSnippet remainder = code.pop();
+                code.pop();
+                Opcodes.LOAD_LOCAL(code, operands[0]);
+                Opcodes.LOAD_LOCAL(code, operands[1]);
+                Opcodes.DIV(code, prec, scale + 1, false);
+                code.push(remainder);
+            }
             // The quotient is stored only when storing the remainder raised no size error.
             if (eLocal != null) {
                 emitStoreWithSizeError(code, remainderOpr, eLocal);
