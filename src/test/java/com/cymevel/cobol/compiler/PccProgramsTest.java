@@ -840,4 +840,175 @@ class PccProgramsTest {
 		assertTrue(OUT.toString().contains("(Java Source)"), OUT.toString());
 		assertFalse(Files.exists(dir.resolve("int.class")));
 	}
+
+	/** CALL of a program whose name a data item holds. */
+	@Test
+	void callOfNameInAnItem() throws Exception {
+		assertEquals(0, compile("callit", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLIT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 PNAME PIC X(8) VALUE \"CALLED\".\n"
+				+ "       01 N     PIC 9(3) VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL PNAME USING N\n"
+				+ "           DISPLAY \"N=\" N\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM CALLIT.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CALLED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 L PIC 9(3).\n"
+				+ "       PROCEDURE DIVISION USING L.\n"
+				+ "           ADD 1 TO L\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM CALLED.\n"), OUT.toString());
+		assertEquals("N=006\n", run("CALLIT"));
+	}
+
+	/**
+	 * DIVIDE INTO and GIVING with ROUNDED receivers, with REMAINDER (from the truncated quotient); ROUNDED negative values
+	 * round away from zero, primitive and INT128 (W).
+	 */
+	@Test
+	void divideRoundedAndNegativeRounding() throws Exception {
+		assertEquals("S=17 X=17 Q=16\nR=23- P=-23 W=023- Q=17 M=02\n", compileAndRun("DIVRND", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DIVRND.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S PIC 99.\n"
+				+ "       01 X PIC 99 VALUE 50.\n"
+				+ "       01 Q PIC 99.\n"
+				+ "       01 A PIC S9V99 VALUE -2.25.\n"
+				+ "       01 R PIC S9V9.\n"
+				+ "       01 P PIC S9V9 COMP-3.\n"
+				+ "       01 B PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 W PIC S99V9.\n"
+				+ "       01 M PIC 99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE 3 INTO 50 GIVING S ROUNDED Q\n"
+				+ "           DIVIDE 3 INTO X ROUNDED\n"
+				+ "           DISPLAY \"S=\" S \" X=\" X \" Q=\" Q\n"
+				+ "           COMPUTE R ROUNDED P ROUNDED = A\n"
+				+ "           COMPUTE W ROUNDED = B * 3 / 1000000000 - 11.25\n"
+				+ "           DIVIDE 50 BY 3 GIVING Q ROUNDED REMAINDER M\n"
+				+ "           DISPLAY \"R=\" R \" P=\" P \" W=\" W \" Q=\" Q \" M=\" M\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A SIGN LEADING SEPARATE item inside a group is read from its digits after the sign. */
+	@Test
+	void leadingSeparateSignInAGroup() throws Exception {
+		assertEquals("D=0001250+\nG=A+01350-0725\n", compileAndRun("LSGRP", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. LSGRP.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G.\n"
+				+ "          05 G-X PIC X VALUE \"A\".\n"
+				+ "          05 G-N PIC S9(3)V99 SIGN LEADING SEPARATE VALUE 12.5.\n"
+				+ "          05 G-L PIC S99V99 SIGN LEADING SEPARATE VALUE -7.25.\n"
+				+ "       01 D PIC S9(5)V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE G-N TO D\n"
+				+ "           DISPLAY \"D=\" D\n"
+				+ "           ADD 1 TO G-N\n"
+				+ "           DISPLAY \"G=\" G\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Floating strings whose leftmost symbol stands before a comma, and values shorter than the floating string. */
+	@Test
+	void floatingStringsShorterValues() throws Exception {
+		assertEquals("[ $234.50][  $34.50][    $34.50][   +4.50]\n", compileAndRun("FLOATS", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. FLOATS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC $,$$9.99.\n"
+				+ "       01 E2 PIC $,$$9.99.\n"
+				+ "       01 E3 PIC $$$,$$9.99.\n"
+				+ "       01 E4 PIC +,++9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 1234.50 TO E1\n"
+				+ "           MOVE 34.50 TO E2 E3\n"
+				+ "           MOVE 4.50 TO E4\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Stand-alone COMP-5 items of 2 and 4 bytes given long and INT128 results. */
+	@Test
+	void standAloneComp5WideResults() throws Exception {
+		assertEquals("U=0000000009 S2=-00009 U2=03000\n", compileAndRun("WIDE5", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. WIDE5.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 B8 PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 U  PIC 9(9) COMP-5 VALUE 1000000000.\n"
+				+ "       01 S2 PIC S9(4) COMP-5.\n"
+				+ "       01 U2 PIC 9(4) COMP-5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE U = B8 ** 2 / U / 1000000000\n"
+				+ "           COMPUTE S2 = 0 - B8 * 3 / 1000000000\n"
+				+ "           COMPUTE U2 = B8 / 1000000\n"
+				+ "           DISPLAY \"U=\" U \" S2=\" S2 \" U2=\" U2\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Items of more than 18 digits with decimals (INT128): VALUE, COMPUTE into DISPLAY, edited, COMP-5 and COMP-3 items, and back. */
+	@Test
+	void wideDecimalItems() throws Exception {
+		assertEquals("V=00225- D=01125+\nE=                   2.25- B=01125+ P=01125+\n", compileAndRun("WIDED", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. WIDED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 B8 PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 BV PIC S9(20)V99 VALUE -2.25.\n"
+				+ "       01 BD PIC S9(20)V99.\n"
+				+ "       01 BE PIC Z(19)9.99-.\n"
+				+ "       01 BB PIC S9(20)V99 COMP-5.\n"
+				+ "       01 BP PIC S9(20)V99 COMP-3.\n"
+				+ "       01 S1 PIC S9(3)V99.\n"
+				+ "       01 S2 PIC S9(3)V99.\n"
+				+ "       01 S3 PIC S9(3)V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE BD = B8 * 3 / 1000000000 + 2.25\n"
+				+ "           COMPUTE BE = B8 * 3 / 1000000000 - 11.25\n"
+				+ "           COMPUTE BB BP = B8 * 3 / 1000000000 + 2.25\n"
+				+ "           MOVE BV TO S1\n"
+				+ "           MOVE BD TO S2\n"
+				+ "           DISPLAY \"V=\" S1 \" D=\" S2\n"
+				+ "           MOVE BB TO S1\n"
+				+ "           MOVE BP TO S3\n"
+				+ "           DISPLAY \"E=\" BE \" B=\" S1 \" P=\" S3\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Subscripts and a reference modifier's start held in 9-digit items or computed as INT128. */
+	@Test
+	void nineDigitAndWideSubscripts() throws Exception {
+		assertEquals("T=0870000060 R=87 Q=70000060\n", compileAndRun("SUBS9", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. SUBS9.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 U  PIC 9(9) COMP-5 VALUE 3.\n"
+				+ "       01 V  PIC 9(9) VALUE 2.\n"
+				+ "       01 B8 PIC 9(18) COMP-5 VALUE 3000000000.\n"
+				+ "       01 T.\n"
+				+ "          05 TE PIC 9 OCCURS 10 TIMES.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE ZERO TO T\n"
+				+ "           MOVE 7 TO TE(U)\n"
+				+ "           MOVE 8 TO TE(V)\n"
+				+ "           MOVE 6 TO TE(B8 * 3 / 1000000000)\n"
+				+ "           DISPLAY \"T=\" T \" R=\" T(V:2) \" Q=\" T(U:)\n"
+				+ "           GOBACK.\n"));
+	}
 }

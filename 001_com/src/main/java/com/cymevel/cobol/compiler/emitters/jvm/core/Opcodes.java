@@ -520,21 +520,29 @@ public abstract class Opcodes {
 		}
 	}
 
-	// INT128 values round through the template at scale "to". For primitive values, half a unit of
-	// scale "to" is added when the current scale exceeds it; the store then drops the extra digits.
+	// INT128 values round through the template at scale "to" (the exponent -to). For primitive
+	// values, half a unit of scale "to" is added when the current scale exceeds it (subtracted from
+	// a negative value, kept in a local to be tested); the store then drops the extra digits.
 	// Example: scale 2, to 1 adds 5 at scale 2 (0.05).
 	public static void ROUND(final JvmCode output, final int to) {
 		Functions.f_is_numeric_check(output, 1);
 		final Magnitude magnitude = output.peek().getMagnitude();
 		if(output.<JvmCodeSnippet>peek().getVmType() == VMType.INT128) {
-			LOAD_CONST(output, to);
+			LOAD_CONST(output, -to);
 			INJECT(output, VMType.INT128, Templates.T_CBD_ROUND,
 					new Magnitude(magnitude.isSigned(), magnitude.getDigits(), to));
 		} else {
 			int scale = magnitude.getScale();
 			int diff  = scale-to;
 			if(diff>0) {
+				final Local value = magnitude.isSigned() ? STORE_LOCAL(output) : null;
+				if(value != null)
+					LOAD_LOCAL(output, value);
 				LOAD_ROUNDER(output, diff, scale);
+				if(value != null) {
+					final JvmCodeSnippet rounder = output.pop();
+					INJECT(output, rounder.getVmType(), "("+value+"<0?-"+rounder+":"+rounder+")", new Magnitude(true, diff, scale));
+				}
 				ADD(output);
 			}
 		}
@@ -632,12 +640,12 @@ public abstract class Opcodes {
 		}
 
 		// Narrowing from INT128 takes the target type's default digits and scale as the result
-		// magnitude.
+		// magnitude, and reads the value with them (digits, exponent -scale, signed).
 		if(remoteType == VMType.INT128 && localType.is(VMType.INT16, VMType.INT32, VMType.INT64)) {
 			final Magnitude magnitude = localType.getDefaultMagnitude();
 			return new JvmCodeSnippet(snippet, localType,
-					localType==VMType.INT64 ? Templates.T_CBD_TO_LONG.format(snippet, localType.getName(), magnitude.getDigits(), magnitude.getScale())
-							: Templates.T_CBD_TO_INT. format(snippet, localType.getName(), magnitude.getDigits(), magnitude.getScale()),
+					localType==VMType.INT64 ? Templates.T_CBD_TO_LONG.format(snippet, magnitude.getDigits(), -magnitude.getScale(), magnitude.isSigned())
+							: Templates.T_CBD_TO_INT. format(snippet, magnitude.getDigits(), -magnitude.getScale(), magnitude.isSigned()),
 					magnitude);
 		}
 

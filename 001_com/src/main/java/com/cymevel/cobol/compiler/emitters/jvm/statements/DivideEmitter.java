@@ -2,11 +2,13 @@ package com.cymevel.cobol.compiler.emitters.jvm.statements;
 
 import com.cymevel.cobol.compiler.IStatement;
 import com.cymevel.cobol.compiler.emitters.jvm.JvmCode;
+import com.cymevel.cobol.compiler.emitters.jvm.JvmCodeSnippet;
 import com.cymevel.cobol.compiler.emitters.jvm.Local;
 import com.cymevel.cobol.compiler.emitters.jvm.MathPrecision;
 import com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes;
 import com.cymevel.cobol.compiler.stmts.Divide;
 import com.cymevel.cobol.compiler.types.AbstractOperand;
+import com.cymevel.cobol.compiler.types.IRoundable;
 
 /**
  * Emits DIVIDE for the INTO, BY and GIVING forms with optional REMAINDER and SIZE ERROR.
@@ -59,8 +61,8 @@ public abstract class DivideEmitter extends BaseEmitter {
                 for (AbstractOperand intoOpr : intoOprs) {
                     com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, intoOpr);
                     Opcodes.LOAD_LOCAL(code, ltmpOpr);
-                    // Each INTO receiver is divided in place, rounded to its own scale.
-                    Opcodes.DIV(code, prec, intoOpr.getMagnitude().getScale(), false);
+                    // Each INTO receiver is divided in place, to its own scale.
+                    Opcodes.DIV(code, prec, scaleOf(intoOpr), false);
                     if (hasSizeError) {
                         emitStoreWithSizeError(code, intoOpr, eLocal);
                     } else {
@@ -75,13 +77,34 @@ public abstract class DivideEmitter extends BaseEmitter {
             emitSizeErrorBranches(code, eLocal, d.getSizeError(), d.getNotSizeError());
     }
 
+    /** A receiver's scale, one decimal more when it is ROUNDED, so that the store has a digit to round. */
+    private static int scaleOf(AbstractOperand op) {
+        return op.getMagnitude().getScale() + (op instanceof IRoundable && ((IRoundable) op).isRounded() ? 1 : 0);
+    }
+
     /**
      * Expects dividend and divisor on the stack; DIV_REM leaves the quotient and remainder, with
      * the remainder on top.
      */
     public static void emitDivisionWithGiving(JvmCode code, Local eLocal, MathPrecision prec, AbstractOperand[] givingOprs, AbstractOperand remainderOpr) {
         if (remainderOpr != null) {
-            Opcodes.DIV_REM(code, prec, givingOprs[0].getMagnitude().getScale(), false);
+            final int scale = givingOprs[0].getMagnitude().getScale();
+            // A ROUNDED quotient is divided again with one decimal more from the operands kept in
+            // locals; the remainder comes from the truncated quotient.
+            final Local[] operands = scaleOf(givingOprs[0]) > scale ? Opcodes.STORE_LOCALS(code, 2) : null;
+            if (operands != null) {
+                Opcodes.LOAD_LOCAL(code, operands[0]);
+                Opcodes.LOAD_LOCAL(code, operands[1]);
+            }
+            Opcodes.DIV_REM(code, prec, scale, false);
+            if (operands != null) {
+                final JvmCodeSnippet remainder = code.pop();
+                code.pop();
+                Opcodes.LOAD_LOCAL(code, operands[0]);
+                Opcodes.LOAD_LOCAL(code, operands[1]);
+                Opcodes.DIV(code, prec, scale + 1, false);
+                code.push(remainder);
+            }
             // The quotient is stored only when storing the remainder raised no size error.
             if (eLocal != null) {
                 emitStoreWithSizeError(code, remainderOpr, eLocal);
@@ -98,7 +121,7 @@ public abstract class DivideEmitter extends BaseEmitter {
             // The quotient keeps the largest receiver scale; receivers with scales 2 and 0 give 2.
             int scale = 0;
             for (AbstractOperand op : givingOprs) {
-                scale = Math.max(op.getMagnitude().getScale(), scale);
+                scale = Math.max(scaleOf(op), scale);
             }
             Opcodes.DIV(code, prec, scale, false);
             if (givingOprs.length > 1) {
