@@ -16,9 +16,9 @@ import java.util.Hashtable;
 public class CBL_ALLOC_MEM implements VelteraCall {
 
 	/**
-	 * Each base address as a Long, with its Memory.
+	 * Each base address as a Long, with its Memory (com.veltera.lib's CBL_FREE_MEM frees them too).
 	 */
-	static Hashtable allocMem = new Hashtable();
+	public static Hashtable allocMem = new Hashtable();
 
 	@Override
 	public Object call(Object[] a) {

@@ -25,8 +25,7 @@ public class C$SET_FILE_ATTRS implements VelteraCall, VelteraClass {
 	private com.veltera.types.PicX TRANSACTION_STATUS;
 	private Throwable EXCEPTION_OBJECT;
 	/**
-	 * Built fresh on each call from LK-FILE's full text; any trailing padding stays part of the
-	 * path.
+	 * Built fresh on each call from LK-FILE without its leading and trailing spaces.
 	 */
 	private java.io.File OBJ_FILE;
 	public com.veltera.types.PicX LK_FILE;
@@ -235,7 +234,7 @@ public class C$SET_FILE_ATTRS implements VelteraCall, VelteraClass {
 		try {
 			// Each flag is applied on its own; a flag of exactly 1 grants the permission and any
 			// other digit, including blank or 0, revokes it.
-			OBJ_FILE = new java.io.File(LK_FILE.toString());
+			OBJ_FILE = new java.io.File(LK_FILE.toString().trim());
 			// Comparing with ONE's unscaled value treats the one-digit display field as an
 			// integer, so only the digit 1 counts as set.
 			if (CAN_READ.tolong() == ONE.theValue.lnUnscValue) {

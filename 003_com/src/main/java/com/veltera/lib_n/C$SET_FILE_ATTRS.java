@@ -241,7 +241,7 @@ public class C$SET_FILE_ATTRS implements com.veltera.rts.VelteraCall, com.velter
 		try {
 			// Both LK-FILE and the attribute record must have been passed; with fewer arguments
 			// the dereferences here fail and the routine returns -1.
-			OBJ_FILE = new java.io.File(LK_FILE.toString());
+			OBJ_FILE = new java.io.File(LK_FILE.toString().trim());
 			// Only the digit 1 grants a permission; 0 or any other digit revokes it.
 			if (CAN_READ.tolong() == ONE.theValue.lnUnscValue) {
 				// The boolean results of the File setters are ignored, so a refused change still

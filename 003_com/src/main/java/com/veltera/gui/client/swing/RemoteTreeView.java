@@ -1058,6 +1058,11 @@ public class RemoteTreeView
 						}
 					}
 				}));
+        // The popup menu's listener is on guiComponent, the wrapper panel, which the tree's clicks
+        // never reach: they are handed to it after the selection above.
+        (treeTableView != null ? treeTableView : treeView).addMouseListener(IsguiUtility.mouseAdapter(
+                e -> { if (popupListener != null) popupListener.mousePressed(e); },
+                e -> { if (popupListener != null) popupListener.mouseReleased(e); }, null));
         (treeTableView != null ? treeTableView : treeView).addFocusListener(IsguiUtility.focusAdapter(e -> {
             // Without show-selection-always the highlight exists only while focused. It is
             // restored from lastSelectedPaths on focus gain and cleared on loss, while
