@@ -98,7 +98,10 @@ class OtherFlavourCallTest {
 		assertEquals("40572 0\n", Programs.run(dir, "HELLO"));
 	}
 
-	/** A routine compiled for com.veltera.lib_n links its LINKAGE items to a default-runtime program's items. */
+	/**
+	 * A routine compiled for com.veltera.lib_n links its LINKAGE items to a default-runtime program's items; the block
+	 * of lib_n's CBL_ALLOC_MEM is freed by lib's CBL_FREE_MEM.
+	 */
 	@Test
 	void aDefaultRuntimeProgramCallsALibNRoutine() throws Exception {
 		Programs.install();
@@ -119,8 +122,10 @@ class OtherFlavourCallTest {
 				+ "           SET P-MEM TO NULL.\n"
 				+ "           CALL \"CBL_ALLOC_MEM\" USING P-MEM BY VALUE 16 BY VALUE 0.\n"
 				+ "           IF P-MEM NOT = NULL DISPLAY \"pointer set\" END-IF.\n"
+				+ "           CALL \"CBL_FREE_MEM\" USING P-MEM GIVING W-RC.\n"
+				+ "           DISPLAY \"free \" W-RC.\n"
 				+ "           STOP RUN.\n";
 		Programs.compile(dir, new String[] { "hello" }, new String[0], true, source);
-		assertEquals("0 19991231 311299\npointer set\n", Programs.run(dir, "HELLO"));
+		assertEquals("0 19991231 311299\npointer set\nfree 0\n", Programs.run(dir, "HELLO"));
 	}
 }

@@ -150,14 +150,17 @@ class LibRoutinesTest {
 		assertEquals("error 130", message.toString().trim());
 	}
 
-	/** The name in a long item, with its trailing spaces: the file is found. */
+	/** The name in a long item, with its trailing spaces: the file is found, by C$SET_FILE_ATTRS too. */
 	@Test
-	void cGetFileAttrsFindsTheFileOfANameWithTrailingSpaces(@TempDir Path dir) throws Exception {
+	void cGetAndSetFileAttrsFindTheFileOfANameWithTrailingSpaces(@TempDir Path dir) throws Exception {
 		Path path = Files.writeString(dir.resolve("attrs.txt"), "data");
 		PicX attrs = picX(22, "");
 		assertEquals(0, call("C$GET_FILE_ATTRS", picX(200, path.toString()), attrs));
 		assertEquals("11", attrs.toString().substring(0, 2));
 		assertEquals(Files.getLastModifiedTime(path).toMillis(), Long.parseLong(attrs.toString().substring(4)));
+		assertEquals(0, call("C$SET_FILE_ATTRS", picX(200, path.toString()), picX(22, "1110000001000000000000")));
+		assertTrue(Files.isExecutable(path));
+		assertEquals(1000000000000L, Files.getLastModifiedTime(path).toMillis());
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -17,6 +20,8 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -30,7 +35,10 @@ import com.veltera.rts.StopRunException;
 import com.veltera.rts.VelteraCall;
 import com.veltera.rts.VelteraSystem;
 
-/** VUDBCCFG as a user runs it: a setting changed and saved goes to the .udbc.ini of the user's home. */
+/**
+ * VUDBCCFG as a user runs it: a setting changed and saved goes to the .udbc.ini of the user's home; a right-click on
+ * the tree of databases shows its pop-up menu.
+ */
 class VudbccfgTest {
 
 	@TempDir
@@ -115,6 +123,15 @@ class VudbccfgTest {
 					}
 					Thread.sleep(50);
 				}
+				// a right-click on the tree shows the tree's pop-up menu
+				JTree tree = waitFor(tool, JTree.class, x -> x.getRowCount() > 0, t, failure);
+				SwingUtilities.invokeAndWait(() -> {
+					Rectangle r = tree.getRowBounds(0);
+					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+							InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+				});
+				waitFor(null, JMenuItem.class, m -> "Rename Database".equals(m.getText()), t, failure);
+				SwingUtilities.invokeAndWait(MenuSelectionManager.defaultManager()::clearSelectedPath);
 				// File, Exit ends the tool
 				JMenu file = waitFor(tool, JMenu.class, m -> "File".equals(m.getText()), t, failure);
 				SwingUtilities.invokeAndWait(file::doClick);

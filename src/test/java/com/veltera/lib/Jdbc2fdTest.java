@@ -1,0 +1,106 @@
+package com.veltera.lib;
+
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.gui.client.swing.GuiFactoryImpl;
+import com.veltera.rts.BehindLicence;
+import com.veltera.rts.Factory;
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts.VelteraSystem;
+
+/** JDBC2FD as a user runs it: connected to a database, it generates the copybooks of a table. */
+class Jdbc2fdTest {
+
+	@TempDir
+	Path dir;
+
+	private static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k) && k.isShowing() && test.test(type.cast(k))) {
+				return type.cast(k);
+			}
+			T found = k instanceof Container ? find((Container) k, type, test) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Component> T waitFor(Class<T> type, Predicate<T> test, Thread t) throws Exception {
+		while (true) {
+			for (Window w : Window.getWindows()) {
+				T found = w.isShowing() ? find(w, type, test) : null;
+				if (found != null) {
+					return found;
+				}
+			}
+			if (!t.isAlive()) {
+				throw new AssertionError("the tool ended");
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** The directory typed in Output Directory, left with F5 (Generate): the copybooks of the first table go there. */
+	@Test
+	void f5InTheOutputDirectoryGeneratesIntoTheTypedDirectory() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		String url = "jdbc:h2:" + dir.resolve("db");
+		Path out = Files.createDirectory(dir.resolve("out"));
+		Thread t = new Thread(() -> {
+			try {
+				BehindLicence.install();
+				Factory.setEnv(new String[] { "jdbc.driver", "jdbc.url" }, new String[] { "org.h2.Driver", url });
+				VelteraSystem.set(com.veltera.gui.GuiFactory.class, new GuiFactoryImpl());
+				VelteraCall tool = new JDBC2FD();
+				Factory.activeCallsPush(tool, new Object[0]);
+				tool.call(null);
+			} catch (Throwable e) {
+				// the tool's end
+			}
+		}, "program");
+		t.setDaemon(true);
+		t.start();
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+			AbstractButton connect = waitFor(AbstractButton.class, b -> "Connect and list tables".equals(b.getText()), t);
+			SwingUtilities.invokeAndWait(connect::doClick);
+			waitFor(AbstractButton.class, b -> b.getText().startsWith("Generat") && b.isEnabled(), t);
+			JTextComponent outDir = waitFor(JTextComponent.class, f -> f.getText().trim().startsWith("/"), t);
+			SwingUtilities.invokeAndWait(() -> {
+				outDir.requestFocusInWindow();
+				outDir.setText(out.toString());
+			});
+			while (!outDir.isFocusOwner()) {
+				Thread.sleep(50);
+			}
+			SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
+					System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
+			AbstractButton ok = waitFor(AbstractButton.class, b -> "OK".equals(b.getText()), t);
+			SwingUtilities.invokeAndWait(ok::doClick);
+			assertTrue(Files.exists(out.resolve("CONSTANTS.sl")));
+			SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
+					System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+			t.join();
+		});
+	}
+}
