@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -46,9 +47,10 @@ class Jdbc2fdTest {
 		return null;
 	}
 
-	private static <T extends Component> T waitFor(Class<T> type, Predicate<T> test, Thread t) throws Exception {
+	/** The showing component that the test accepts, in the window, or in any window when null. */
+	private static <T extends Component> T waitFor(Window in, Class<T> type, Predicate<T> test, Thread t) throws Exception {
 		while (true) {
-			for (Window w : Window.getWindows()) {
+			for (Window w : in != null ? new Window[] { in } : Window.getWindows()) {
 				T found = w.isShowing() ? find(w, type, test) : null;
 				if (found != null) {
 					return found;
@@ -81,26 +83,37 @@ class Jdbc2fdTest {
 		}, "program");
 		t.setDaemon(true);
 		t.start();
-		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
-			AbstractButton connect = waitFor(AbstractButton.class, b -> "Connect and list tables".equals(b.getText()), t);
-			SwingUtilities.invokeAndWait(connect::doClick);
-			waitFor(AbstractButton.class, b -> b.getText().startsWith("Generat") && b.isEnabled(), t);
-			JTextComponent outDir = waitFor(JTextComponent.class, f -> f.getText().trim().startsWith("/"), t);
-			SwingUtilities.invokeAndWait(() -> {
-				outDir.requestFocusInWindow();
-				outDir.setText(out.toString());
+		AtomicReference<Window> tool = new AtomicReference<Window>();
+		try {
+			assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+				AbstractButton connect = waitFor(null, AbstractButton.class,
+						b -> "Connect and list tables".equals(b.getText()), t);
+				tool.set(SwingUtilities.getWindowAncestor(connect));
+				SwingUtilities.invokeAndWait(connect::doClick);
+				waitFor(tool.get(), AbstractButton.class, b -> "Generate [F5]".equals(b.getText()) && b.isEnabled(), t);
+				JTextComponent outDir = waitFor(tool.get(), JTextComponent.class,
+						f -> f.getText().trim().startsWith("/"), t);
+				SwingUtilities.invokeAndWait(() -> {
+					outDir.requestFocusInWindow();
+					outDir.setText(out.toString());
+				});
+				while (!outDir.isFocusOwner()) {
+					Thread.sleep(50);
+				}
+				SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
+						System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
+				AbstractButton ok = waitFor(null, AbstractButton.class, b -> "OK".equals(b.getText()), t);
+				SwingUtilities.invokeAndWait(ok::doClick);
+				assertTrue(Files.exists(out.resolve("CONSTANTS.sl")));
+				SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
+						System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+				t.join();
 			});
-			while (!outDir.isFocusOwner()) {
-				Thread.sleep(50);
+		} finally {
+			// a tool left showing would be found by the next tests
+			if (tool.get() != null) {
+				SwingUtilities.invokeAndWait(tool.get()::dispose);
 			}
-			SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
-					System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
-			AbstractButton ok = waitFor(AbstractButton.class, b -> "OK".equals(b.getText()), t);
-			SwingUtilities.invokeAndWait(ok::doClick);
-			assertTrue(Files.exists(out.resolve("CONSTANTS.sl")));
-			SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
-					System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
-			t.join();
-		});
+		}
 	}
 }
