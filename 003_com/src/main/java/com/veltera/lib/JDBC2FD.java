@@ -860,9 +860,10 @@ public class JDBC2FD implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
         // space-separated row numbers. The unstring advances G_ROWSED_IDX through them, and each
         // row's column 3 holds the table name. For example "2 5" processes rows 2 and 5.
         case 102: // Generate copybooks for the selected tables
-        // F5 in the output directory field ends the ACCEPT without EO's after procedure, so the
-        // typed directory is checked and made the file prefix here too.
-        EO_AFTER();
+        // F5 in the output directory field (control 105) ends the ACCEPT without EO's after
+        // procedure, so the typed directory is checked and made the file prefix here; after a
+        // click the after procedure has already told of a wrong one.
+        if (CONTROL_ID.tolong() == 105) EO_AFTER(); else CHECK_DIR();
         if (OP_RESULT.theValue.lnUnscValue != NUM_1.theValue.lnUnscValue) break;
         // INDEXLIST is cleared once per generate, not per table. GEN_SL therefore starts each
         // table with whatever index entries earlier tables left behind.
