@@ -94,12 +94,9 @@ class Jdbc2fdTest {
 				JTextComponent outDir = waitFor(tool.get(), JTextComponent.class,
 						f -> f.getText().trim().startsWith("/"), t);
 				SwingUtilities.invokeAndWait(() -> {
-					outDir.requestFocusInWindow();
+					outDir.requestFocus();
 					outDir.setText(out.toString());
 				});
-				while (!outDir.isFocusOwner()) {
-					Thread.sleep(50);
-				}
 				SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
 						System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
 				AbstractButton ok = waitFor(null, AbstractButton.class, b -> "OK".equals(b.getText()), t);
