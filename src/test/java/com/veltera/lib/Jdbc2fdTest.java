@@ -11,6 +11,9 @@ import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -47,11 +50,12 @@ class Jdbc2fdTest {
 		return null;
 	}
 
-	/** The showing component that the test accepts, in the window, or in any window when null. */
-	private static <T extends Component> T waitFor(Window in, Class<T> type, Predicate<T> test, Thread t) throws Exception {
+	/** The showing component that the test accepts, in a window that the test accepts. */
+	private static <T extends Component> T waitFor(Predicate<Window> in, Class<T> type, Predicate<T> test, Thread t)
+			throws Exception {
 		while (true) {
-			for (Window w : in != null ? new Window[] { in } : Window.getWindows()) {
-				T found = w.isShowing() ? find(w, type, test) : null;
+			for (Window w : Window.getWindows()) {
+				T found = w.isShowing() && in.test(w) ? find(w, type, test) : null;
 				if (found != null) {
 					return found;
 				}
@@ -84,14 +88,17 @@ class Jdbc2fdTest {
 		t.setDaemon(true);
 		t.start();
 		AtomicReference<Window> tool = new AtomicReference<Window>();
+		// only the tool's windows: other tests may have left some showing
+		Set<Window> others = new HashSet<Window>(Arrays.asList(Window.getWindows()));
 		try {
 			assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
-				AbstractButton connect = waitFor(null, AbstractButton.class,
+				AbstractButton connect = waitFor(w -> !others.contains(w), AbstractButton.class,
 						b -> "Connect and list tables".equals(b.getText()), t);
 				tool.set(SwingUtilities.getWindowAncestor(connect));
 				SwingUtilities.invokeAndWait(connect::doClick);
-				waitFor(tool.get(), AbstractButton.class, b -> "Generate [F5]".equals(b.getText()) && b.isEnabled(), t);
-				JTextComponent outDir = waitFor(tool.get(), JTextComponent.class,
+				waitFor(w -> w == tool.get(), AbstractButton.class,
+						b -> "Generate [F5]".equals(b.getText()) && b.isEnabled(), t);
+				JTextComponent outDir = waitFor(w -> w == tool.get(), JTextComponent.class,
 						f -> f.getText().trim().startsWith("/"), t);
 				SwingUtilities.invokeAndWait(() -> {
 					outDir.requestFocus();
@@ -99,7 +106,8 @@ class Jdbc2fdTest {
 				});
 				SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
 						System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
-				AbstractButton ok = waitFor(null, AbstractButton.class, b -> "OK".equals(b.getText()), t);
+				AbstractButton ok = waitFor(w -> !others.contains(w), AbstractButton.class,
+						b -> "OK".equals(b.getText()), t);
 				SwingUtilities.invokeAndWait(ok::doClick);
 				assertTrue(Files.exists(out.resolve("CONSTANTS.sl")));
 				SwingUtilities.invokeAndWait(() -> outDir.dispatchEvent(new KeyEvent(outDir, KeyEvent.KEY_PRESSED,
