@@ -740,10 +740,6 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	/**
-	 * CALL CLIENT: as call() here, or, on the application server, on the client's runtime of this
-	 * flavour with the items themselves.
-	 */
-	/**
 	 * The name a CALL CLIENT passes on: on the application server the name itself, which the
 	 * client's runtime resolves; here that of the routine loadLibRoutine registers.
 	 */
@@ -751,6 +747,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		return VelteraSystem.isAS() ? progId : loadLibRoutine(progId);
 	}
 
+	/**
+	 * CALL CLIENT: as call() here, or, on the application server, on the client's runtime of this
+	 * flavour with the items themselves.
+	 */
 	public static Object clientCall(String progId, Object[] args) throws VelteraRuntimeException {
 		return OtherFlavourCall.convert(com.veltera.rts_n.Factory.clientCall(clientCallName(progId), args, false, false), false);
 	}
