@@ -102,6 +102,43 @@ class CompilerRepairsTest {
 		assertEquals("A OK\nB OK\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** An EXTERNAL numeric item written through its bytes by a called program: the caller reads its new value. */
+	@Test
+	void anExternalItemInspectedByTheCalledProgramInEachRuntime() throws Exception {
+		String caller = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. XCALLER%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 XEXT%1$d PIC 9(4) EXTERNAL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 1020 TO XEXT%1$d\n"
+				+ "           CALL \"XCALLED%1$d\"\n"
+				+ "           IF XEXT%1$d = 1929 DISPLAY \"X OK\" ELSE DISPLAY \"X STALE\".\n"
+				+ "           STOP RUN.\n";
+		String called = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. XCALLED%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 XEXT%1$d PIC 9(4) EXTERNAL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           INSPECT XEXT%1$d REPLACING ALL \"0\" BY \"9\"\n"
+				+ "           GOBACK.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("x" + i));
+			Programs.install("code_prefix", d.toString());
+			// the EXTERNAL item and the called program live on in this JVM: each runtime has its own
+			Programs.compile(d, new String[] { "XCALLER" + i, "XCALLED" + i }, options[i], true,
+					String.format(caller, i), String.format(called, i));
+			assertEquals("X OK\n", Programs.run(com.veltera.rts.Factory.getLoader().loadClass("XCALLER" + i)),
+					String.join(" ", options[i]));
+		}
+	}
+
 	/** -cp -xms: READ INTO a stand-alone numeric item reloads the value its comparisons read. */
 	@Test
 	void readIntoANumericItemForRtsN() throws Exception {

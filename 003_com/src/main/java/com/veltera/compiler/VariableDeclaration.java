@@ -2916,10 +2916,12 @@ public class VariableDeclaration
 	 * Whether the item's bytes can change through another item, which its cached value (theValue) would
 	 * not see: one accessed by address or written by INSPECT REPLACING/CONVERTING (see Inspect), and one
 	 * built on a group's or another item's memory (getMemoryCode), written by a MOVE to the group, a READ
-	 * into the record or through the other item, or a LINKAGE item on its caller's memory.
+	 * into the record or through the other item, a LINKAGE item on its caller's memory, or an EXTERNAL item,
+	 * which other programs write too.
 	 */
 	public boolean isAccessedByAddress() {
-		return accessedByAddress || parent != null || redefinesVar != null || hasRedefines || level == 66 || isInLinkage();
+		return accessedByAddress || parent != null || redefinesVar != null || hasRedefines || level == 66 || isInLinkage()
+				|| isExternal;
 	}
 
 	public void setAccessedByAddress() {
