@@ -110,6 +110,28 @@ class AwtScreenTest {
 			+ "           INQUIRE GR-1 CURSOR-Y IN ROW-V.\n"
 			+ "           GOBACK.\n";
 
+	private static final String CURSOR = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. AWTCUR.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 ROW-V      PIC 9(4).\n"
+			+ "       01 COL-V      PIC 9(4).\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          05 GR-1 GRID LINE 2 COL 2 SIZE 30 LINES 5\n"
+			+ "             COLUMN-HEADINGS DATA-COLUMNS (1, 11).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"AwtCur\".\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY GR-1 RECORD-TO-ADD \"Code      Qty  \".\n"
+			+ "           MODIFY GR-1 RECORD-TO-ADD \"A1        10   \".\n"
+			+ "           MODIFY GR-1 RECORD-TO-ADD \"B2        20   \".\n"
+			+ "           MODIFY GR-1 CURSOR-Y 3 CURSOR-X 2.\n"
+			+ "           INQUIRE GR-1 CURSOR-Y IN ROW-V CURSOR-X IN COL-V.\n"
+			+ "           GOBACK.\n";
+
 	private static final String MESSAGE = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. AWTMSG.\n"
@@ -312,6 +334,20 @@ class AwtScreenTest {
 		assertEquals(100, item(program.get(), "KEY_STATUS").toint());
 		// CURSOR-Y counts the heading line
 		assertEquals(3, item(program.get(), "ROW_V").toint());
+	}
+
+	@Test
+	void modifyCursorYAndXTogetherMovesTheGridCursor() throws Exception {
+		Class<?> c = compile("AWTCUR", CURSOR);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		assertEquals(3, item(program.get(), "ROW_V").toint());
+		assertEquals(2, item(program.get(), "COL_V").toint());
 	}
 
 	@Test

@@ -442,10 +442,16 @@ public class RemoteGrid extends RemoteBaseGUIControl implements Constants {
     }
 
     /**
-     * Convert the int array to strings and route it through the array form of setProp.
+     * Two values for property 62 set the cursor row and column. Otherwise convert the int array
+     * to strings and route it through the array form of setProp.
      */
     public String setProp(int key, int[] v) {
         PicobolGrid grid = (PicobolGrid)getComponent();
+        if(key == 62 && v.length == 2){
+            grid.setCursorX(v[1]);
+            grid.setCursorY(v[0]);
+            return "0";
+        }
         String[] values= new String[v.length];
         for(int i=0;i<v.length;i++){
             values[i]=String.valueOf(v[i]);
