@@ -121,6 +121,14 @@ class TextScreenTest {
 	}
 
 	@Test
+	void escapeTypesNothingIntoTheField() throws Exception {
+		Class<?> c = compile("TXTSCR", SCREEN);
+		// Escape alone after the name, then Enter ends the screen
+		String printed = run(c, new ByteArrayOutputStream(), "Customer", "Carol\033", "Carol", "\r", "Qty:", "42\rz");
+		assertEquals("NAME=[Carol     ] CITY=[        ] QTY=[42 ] KEY=z", printed);
+	}
+
+	@Test
 	void messageBoxShowsTheButtonsOfItsTypeAndSendsTheAnswer() throws Exception {
 		Class<?> c = compile("TXTBOX", BOX);
 		ByteArrayOutputStream screen = new ByteArrayOutputStream();

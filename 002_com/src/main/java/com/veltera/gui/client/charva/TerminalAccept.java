@@ -1085,7 +1085,7 @@ public class TerminalAccept extends Component implements FocusListener,
 				break;
 			}
 
-			if (!ev.isActionKey() && editing == 0) {
+			if (!ev.isActionKey() && editing == 0 && keyCode != 27) {
 				char ch = ev.getKeyCode() == 32 ? ' ' : charva.awt.Toolkit
 						.key2ASCII(ev.getKeyCode()).charAt(0);
 
