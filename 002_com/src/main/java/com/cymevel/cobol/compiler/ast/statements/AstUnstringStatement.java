@@ -54,7 +54,7 @@ public class AstUnstringStatement extends AstNode {
         final AstTo to = (AstTo) getChild(child++);
         for (int i = 0; i < to.getChildrenCount(); i++) {
             final AstCustomDataItemReference idr = (AstCustomDataItemReference) to.getChild(i);
-            final Unstring.IntoItem item = stmt.addInto(idr.getOperand());
+            final Unstring.IntoItem item = stmt.addInto(denyPromotion(idr.getOperand()));
 
             item.delimiter = denyPromotion(idr.getDelimiterOperand());
             // A DELIMITER IN or COUNT IN target without any DELIMITED BY clause raises diagnostic

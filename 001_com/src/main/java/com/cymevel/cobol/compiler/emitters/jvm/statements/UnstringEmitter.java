@@ -270,6 +270,7 @@ public abstract class UnstringEmitter extends BaseEmitter {
 		Opcodes.LOAD_LOCAL(code, index);
 		Opcodes.LOAD_LOCAL(code, data.source.offset);
 		Opcodes.ADD(code);
+		Opcodes.CAST(code, VMType.INT32);
 		Opcodes.LOAD_LOCAL(code, n_bytes);
 		Functions.f_wrap_as_address(code);
 		com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, into.operand.operand);
