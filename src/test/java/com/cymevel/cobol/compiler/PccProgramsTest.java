@@ -1011,4 +1011,41 @@ class PccProgramsTest {
 				+ "           DISPLAY \"T=\" T \" R=\" T(V:2) \" Q=\" T(U:)\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** UNSTRING INTO a numeric item (not promoted, as it is stored through an address). */
+	@Test
+	void unstringIntoNumeric() throws Exception {
+		assertEquals("1001|5200.50   |\n", compileAndRun("UNNUM", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNNUM.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 SRC PIC X(20) VALUE \"1001,5200.50\".\n"
+				+ "       01 W-N PIC 9(4).\n"
+				+ "       01 W-X PIC X(10).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           UNSTRING SRC DELIMITED BY \",\" INTO W-N W-X\n"
+				+ "           DISPLAY W-N \"|\" W-X \"|\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** UNSTRING from a subscripted source: its offset plus the scan position addresses the fields. */
+	@Test
+	void unstringFromSubscriptedSource() throws Exception {
+		assertEquals("1001|5200.50   |\n", compileAndRun("UNSUB", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNSUB.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 SRC-TAB.\n"
+				+ "          05 SRC-LINE PIC X(20) OCCURS 2 TIMES.\n"
+				+ "       01 W-A PIC X(4).\n"
+				+ "       01 W-X PIC X(10).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"AB,CD\" TO SRC-LINE(1)\n"
+				+ "           MOVE \"1001,5200.50\" TO SRC-LINE(2)\n"
+				+ "           UNSTRING SRC-LINE(2) DELIMITED BY \",\" INTO W-A W-X\n"
+				+ "           DISPLAY W-A \"|\" W-X \"|\"\n"
+				+ "           GOBACK.\n"));
+	}
 }
