@@ -375,16 +375,18 @@ public abstract class Opcodes {
 		DIV_REM(output, mathPrecision, Integer.MIN_VALUE, false);
 	}
 
-	// Pushes two results, quotient then remainder (accuracyDelta as for DIV). The INT128 path stores
-	// the combined result in a local so it is evaluated once and read twice. The primitive path
-	// keeps both operands in locals; the remainder of the rescaled dividend has the dividend's
-	// new scale.
+	// Pushes two results, quotient then remainder (accuracyDelta as for DIV). The remainder is the
+	// dividend less the divisor times the quotient truncated to accuracyDelta decimals, when asked.
+	// The INT128 path stores the combined result in a local so it is evaluated once and read twice.
+	// The primitive path keeps both operands in locals; the remainder of the rescaled dividend has
+	// the dividend's new scale.
 	public static void DIV_REM(final JvmCode output, MathPrecision mathPrecision, int accuracyDelta, boolean truncate) {
 		Functions.f_is_numeric_check(output, 2);
 		final Magnitude magnitude = flattening(output, Operators.DIV, mathPrecision, accuracyDelta, false);
 		final VMType vmType = output.peek().getVmType();
+		final boolean truncated = accuracyDelta != Integer.MIN_VALUE && magnitude.getScale() > accuracyDelta;
 		if(vmType == VMType.INT128) {
-			LOAD_CONST(output, -magnitude.getScale());
+			LOAD_CONST(output, truncated ? -accuracyDelta : -magnitude.getScale());
 			LOAD_CONST(output, truncate);
 			INJECT(output, vmType, Templates.T_CBD_DIV_REM, magnitude);
 			// The local holds a CobolBigDecimal.DivResult, a type that has no VMType of its own.
@@ -401,8 +403,18 @@ public abstract class Opcodes {
 			LOAD_LOCAL(output, operands[1]);
 			INJECT(output, vmType, Templates.T_SIMPLE_DIV, magnitude);
 			LOAD_LOCAL(output, operands[0]);
-			LOAD_LOCAL(output, operands[1]);
-			INJECT(output, vmType, Templates.T_SIMPLE_MOD, operands[0].getMagnitude());
+			if(truncated) {
+				LOAD_LOCAL(output, operands[0]);
+				LOAD_LOCAL(output, operands[1]);
+				INJECT(output, vmType, Templates.T_SIMPLE_DIV, magnitude);
+				SCALE(output, accuracyDelta);
+				LOAD_LOCAL(output, operands[1]);
+				MUL(output);
+				SUB(output);
+			} else {
+				LOAD_LOCAL(output, operands[1]);
+				INJECT(output, vmType, Templates.T_SIMPLE_MOD, operands[0].getMagnitude());
+			}
 		}
 	}
 
