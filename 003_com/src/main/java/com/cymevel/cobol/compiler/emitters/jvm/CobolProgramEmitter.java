@@ -254,7 +254,7 @@ public abstract class CobolProgramEmitter extends BaseFileIOEmitter {
 
             VALUES(code, collector.getInitializationList());
 
-            INJECT(code, "}");
+            INJECT(code, "$INITIALIZED$ = true;}");
         }
 
         // INITIALIZE LOCAL-STORAGE
