@@ -1011,4 +1011,49 @@ class PccProgramsTest {
 				+ "           DISPLAY \"T=\" T \" R=\" T(V:2) \" Q=\" T(U:)\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** DIVIDE ... REMAINDER with a dividend of more decimals than the quotient: the remainder is left by the stored quotient (long and INT128). */
+	@Test
+	void divideRemainderOfTheStoredQuotient() throws Exception {
+		assertEquals("Q=04 R=150\nQ=0000000000000000043 R=00000000000000000035\n", compileAndRun("DIVR", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DIVR.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 Q  PIC 99.\n"
+				+ "       01 RM PIC 9V99.\n"
+				+ "       01 BA PIC 9(17)V99 VALUE 17.55.\n"
+				+ "       01 BQ PIC 9(18)V9.\n"
+				+ "       01 BR PIC 9(18)V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE 17.5 BY 4 GIVING Q REMAINDER RM\n"
+				+ "           DISPLAY \"Q=\" Q \" R=\" RM\n"
+				+ "           DIVIDE BA BY 4 GIVING BQ REMAINDER BR\n"
+				+ "           DISPLAY \"Q=\" BQ \" R=\" BR\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A called program's WORKING-STORAGE keeps its values from one CALL to the next, and takes its VALUEs again after CANCEL. */
+	@Test
+	void workingStorageKeptBetweenCallsUntilCancel() throws Exception {
+		assertEquals(0, compile("cntb", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNTB.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 CNT PIC 9(2) VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 1 TO CNT\n"
+				+ "           DISPLAY \"CNT=\" CNT\n"
+				+ "           EXIT PROGRAM.\n", "cnta", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNTA.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"CNTB\"\n"
+				+ "           CALL \"CNTB\"\n"
+				+ "           CANCEL \"CNTB\"\n"
+				+ "           CALL \"CNTB\"\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertEquals("CNT=01\nCNT=02\nCNT=01\n", run("CNTA"));
+	}
 }
