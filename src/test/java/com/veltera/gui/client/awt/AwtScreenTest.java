@@ -348,6 +348,12 @@ class AwtScreenTest {
 		}
 		assertEquals(3, item(program.get(), "ROW_V").toint());
 		assertEquals(2, item(program.get(), "COL_V").toint());
+		// the program ends with its window showing: closed here, so that it covers no later test's window
+		for (Window w : Window.getWindows()) {
+			if (w instanceof Frame && "AwtCur".equals(((Frame) w).getTitle())) {
+				w.dispose();
+			}
+		}
 	}
 
 	@Test
