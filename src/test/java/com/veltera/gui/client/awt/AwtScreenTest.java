@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 import javax.tools.ToolProvider;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -165,6 +166,14 @@ class AwtScreenTest {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
 	}
 
+	/** The programs end with their windows showing: closed here, so that none covers a later test's window. */
+	@AfterEach
+	void closeWindows() {
+		for (Window w : Window.getWindows()) {
+			w.dispose();
+		}
+	}
+
 	/** Compiles the source and returns the program's class. */
 	private Class<?> compile(String name, String source) throws Exception {
 		BehindLicence.install();
@@ -258,6 +267,14 @@ class AwtScreenTest {
 		click(robot, c, c.getWidth() / 2, c.getHeight() / 2);
 	}
 
+	/** Clicks the button until the program ends: a click that comes while the client is still busy can be lost. */
+	private static void press(Robot robot, Component button, Thread t) throws InterruptedException {
+		while (t.isAlive()) {
+			click(robot, button);
+			t.join(2000);
+		}
+	}
+
 	private static void shot(Robot robot, Window w, String name) throws Exception {
 		Files.createDirectories(Path.of("target"));
 		ImageIO.write(robot.createScreenCapture(w.getBounds()), "png", new File("target/" + name));
@@ -296,8 +313,7 @@ class AwtScreenTest {
 			robot.waitForIdle();
 			assertEquals("ADA", field.getText().trim());
 			shot(robot, w, "awt-screen.png");
-			click(robot, button);
-			t.join();
+			press(robot, button, t);
 		});
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());
@@ -324,8 +340,7 @@ class AwtScreenTest {
 			// the second record, on the grid's third line
 			click(robot, grid, 20, grid.getHeight() * 5 / 10);
 			shot(robot, w, "awt-grid.png");
-			click(robot, find(w, Button.class));
-			t.join();
+			press(robot, find(w, Button.class), t);
 		});
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());
@@ -348,12 +363,6 @@ class AwtScreenTest {
 		}
 		assertEquals(3, item(program.get(), "ROW_V").toint());
 		assertEquals(2, item(program.get(), "COL_V").toint());
-		// the program ends with its window showing: closed here, so that it covers no later test's window
-		for (Window w : Window.getWindows()) {
-			if (w instanceof Frame && "AwtCur".equals(((Frame) w).getTitle())) {
-				w.dispose();
-			}
-		}
 	}
 
 	@Test
