@@ -120,6 +120,26 @@ class ScreenTest {
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
+	private static final String FROM2 = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. FROM2.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 TOTAL-V    PIC 9(3)V99 VALUE 0.\n"
+			+ "       01 X-V        PIC X.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LINE 2 COL 2 VALUE \"Total:\".\n"
+			+ "          03 LINE 2 COL 9 PIC ZZ9.99 FROM TOTAL-V.\n"
+			+ "          03 LINE 3 COL 2 PIC X USING X-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MOVE 37.5 TO TOTAL-V.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
 	@TempDir
 	Path dir;
 
@@ -314,6 +334,44 @@ class ScreenTest {
 			throw new AssertionError(failure.get());
 		}
 		assertEquals("ADA       ", item(program.get(), "NAME_V").toString());
+	}
+
+	@Test
+	void secondDisplayShowsTheFromItemsNewValue() throws Exception {
+		Class<?> c = compile("FROM2", FROM2);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			Terminal terminal = null;
+			// in its own window, not one another test left showing
+			while (terminal == null) {
+				for (Window w : Window.getWindows()) {
+					Terminal k = w.isShowing() ? find(w, Terminal.class) : null;
+					if (k != null && find(w, TerminalAccept.class) != null && "Total:".equals(k.acceptFromScreen(2, 2, 6))) {
+						terminal = k;
+					}
+				}
+				if (!t.isAlive()) {
+					throw new AssertionError("the program ended before its screen showed", failure.get());
+				}
+				Thread.sleep(50);
+			}
+			// the second DISPLAY's value, given the time to come
+			String total = terminal.acceptFromScreen(2, 9, 6);
+			for (long end = System.currentTimeMillis() + 3000; !"37.50 ".equals(total)
+					&& System.currentTimeMillis() < end; total = terminal.acceptFromScreen(2, 9, 6)) {
+				Thread.sleep(50);
+			}
+			assertEquals("37.50 ", total);
+			Robot robot = new Robot();
+			robot.keyPress(KeyEvent.VK_ENTER);
+			robot.keyRelease(KeyEvent.VK_ENTER);
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
 	}
 
 	@Test

@@ -7124,6 +7124,10 @@ public abstract class BaseGUIControl implements Constants, ControlTypeNumbers, N
 				}
 				displayStyle();
 				// decide what to send
+				// The client repaints a terminal display only on its visibility, so every draw sends it
+				// again, or a new value (a FROM item shown anew) would stay unpainted.
+				if (draw && this instanceof CobolGUITerminalDisplay)
+					changeVisible = true;
 				if (draw || evalvis){
 					// Setting visibility may move the insertion point, so its returned position
 					// replaces the saved one.
