@@ -267,14 +267,6 @@ class AwtScreenTest {
 		click(robot, c, c.getWidth() / 2, c.getHeight() / 2);
 	}
 
-	/** Clicks the button until the program ends: a click that comes while the client is still busy can be lost. */
-	private static void press(Robot robot, Component button, Thread t) throws InterruptedException {
-		while (t.isAlive()) {
-			click(robot, button);
-			t.join(2000);
-		}
-	}
-
 	private static void shot(Robot robot, Window w, String name) throws Exception {
 		Files.createDirectories(Path.of("target"));
 		ImageIO.write(robot.createScreenCapture(w.getBounds()), "png", new File("target/" + name));
@@ -313,7 +305,8 @@ class AwtScreenTest {
 			robot.waitForIdle();
 			assertEquals("ADA", field.getText().trim());
 			shot(robot, w, "awt-screen.png");
-			press(robot, button, t);
+			click(robot, button);
+			t.join();
 		});
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());
@@ -340,7 +333,8 @@ class AwtScreenTest {
 			// the second record, on the grid's third line
 			click(robot, grid, 20, grid.getHeight() * 5 / 10);
 			shot(robot, w, "awt-grid.png");
-			press(robot, find(w, Button.class), t);
+			click(robot, find(w, Button.class));
+			t.join();
 		});
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());

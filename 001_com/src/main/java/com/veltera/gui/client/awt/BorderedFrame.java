@@ -567,6 +567,11 @@ public class BorderedFrame
 			setVisibleSeparateThread();
 		else
 			((MyWindow)this.component).mySetVisible(v);
+		// and again on the event thread once shown, as the peer may take its shown size after that
+		if (v)
+			java.awt.EventQueue.invokeLater(new Runnable() {
+				public void run() { panelScroll.doLayout(); }
+			});
 	}
 
 	private void setVisibleSeparateThread() {
