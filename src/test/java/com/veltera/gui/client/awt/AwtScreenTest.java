@@ -382,7 +382,13 @@ class AwtScreenTest {
 			}
 			robot.waitForIdle();
 			assertEquals("Saved.", find(box, MultiLineLabelAWT.class).getText());
-			click(robot, find(box, Button.class));
+			// Enter on the button the box focuses: the dialog's bounds on the Java side can still be those before
+			// the box was centred, which a click at them would miss
+			while (box.getFocusOwner() != find(box, Button.class)) {
+				Thread.sleep(50);
+			}
+			robot.keyPress(KeyEvent.VK_ENTER);
+			robot.keyRelease(KeyEvent.VK_ENTER);
 			t.join();
 		});
 		if (failure.get() != null) {
