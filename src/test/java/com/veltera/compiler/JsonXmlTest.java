@@ -2,6 +2,7 @@ package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -68,6 +69,30 @@ class JsonXmlTest {
 	void malformedJsonTakesOnException() throws Exception {
 		// the text ends inside the object: nothing is moved into the group
 		assertEquals("BAD JSON\n42\n", compileAndRun(MALFORMED));
+	}
+
+	/** IDENTIFIED BY names the items that JSON PARSE reads and XML GENERATE writes (IS ATTRIBUTE in the start tag). */
+	@Test
+	void identifiedByNamesTheItemsInEachRuntime() throws Exception {
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 BK IDENTIFIED BY 'book'.\n"
+				+ "          05 BK-ID IDENTIFIED BY 'id' IS ATTRIBUTE PIC X(4).\n"
+				+ "          05 TTL IDENTIFIED BY 'title' PIC X(4).\n"
+				+ "       01 JOUT PIC X(100).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN.\n"
+				+ "           MOVE '{\"book\":{\"id\":\"B001\",\"title\":\"Dune\"}}' TO JOUT.\n"
+				+ "           JSON PARSE JOUT INTO BK END-JSON.\n"
+				+ "           XML GENERATE JOUT FROM BK.\n"
+				+ "           DISPLAY FUNCTION TRIM(JOUT).\n"
+				+ "           STOP RUN.\n";
+		String expected = "<book id=\"B001\"><title>Dune</title></book>\n";
+		assertEquals(expected, compileAndRun(src));
+		assertEquals(expected, Programs.compileAndRun(Files.createDirectory(dir.resolve("n")), src, "-cp", "-xms"));
 	}
 
 	/** Compiles the source as CompileRunTest does, runs it and returns what it printed. */

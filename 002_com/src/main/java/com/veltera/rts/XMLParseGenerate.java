@@ -666,11 +666,20 @@ public class XMLParseGenerate extends DefaultHandler implements
 			buffer.append(indent);
 			buffer.append("<");
 			buffer.append(tag);
+			// children IS ATTRIBUTE are written in the start tag, the others as elements
+			for (Enumeration<?> ea = var.getChildren(); ea.hasMoreElements();) {
+				final ICobolVar a = (ICobolVar) ea.nextElement();
+				if (a.getIXMLAttributes() != null && a.getIXMLAttributes().isAttribute()) {
+					buffer.append(" ").append(a.getIXMLAttributes().getIdentifier()).append("=\"").append(myTrim(ix == null ? a
+							: a.intIAt(ix)).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")).append("\"");
+				}
+			}
 			buffer.append(">");
 			final Enumeration<?> ee = var.getChildren();
 			while (ee.hasMoreElements()) {
 				final ICobolVar v = (ICobolVar) ee.nextElement();
-				scanElement(v, ix, buffer, indent + "", init_ix); // recursion
+				if (v.getIXMLAttributes() == null || !v.getIXMLAttributes().isAttribute())
+					scanElement(v, ix, buffer, indent + "", init_ix); // recursion
 			}
 			buffer.append(indent);
 		}

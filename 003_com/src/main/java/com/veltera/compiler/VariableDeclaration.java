@@ -3129,6 +3129,18 @@ public class VariableDeclaration
 			sb.append(")");
 		putScreenCode(sb);
 		sb.append(";").append(eol);
+		// IDENTIFIED BY: the item's XML/JSON name (a literal, or the data item that holds it) and its clauses
+		if (identifiedToken != null || identifiedVar != null) {
+			sb.append("   ").append(fieldName).append(".setIdentifier(").append(identifiedVar != null
+					? identifiedVar.getCode() : tm.getCodeLiteral(identifiedToken)).append(", ").append(identifiedUsing).append(");").append(eol);
+			if (namespaceToken != null || namespaceVar != null)
+				sb.append("   ").append(fieldName).append(".setNamespace(").append(namespaceVar != null
+						? namespaceVar.getCode() : tm.getCodeLiteral(namespaceToken)).append(", ").append(namespaceUsing).append(");").append(eol);
+			if (countIn != null)
+				sb.append("   ").append(fieldName).append(".setCount(").append(countIn.getCode()).append(");").append(eol);
+			if (xmlAttribute)
+				sb.append("   ").append(fieldName).append(".setAttribute(true);").append(eol);
+		}
 		// a screen item emits its children itself, after this call (VariableDeclarationScreen)
 		if (!(this instanceof VariableDeclarationScreen))
 			for (int i = 0; i < children.getItemNum(); i++)
@@ -3432,6 +3444,9 @@ public class VariableDeclaration
 			throw new GeneralErrorException(29, 4, name, "REDEFINES", error);
 		if (depending != null && pc != null)
 			depending.check(pc);
+		for (VariableName v : new VariableName[] { identifiedVar, namespaceVar, countIn })
+			if (v != null && pc != null)
+				v.check(pc);
 		resolveKeys(ascOccursKey);
 		resolveKeys(descOccursKey);
 		for (int i = 0; i < children.getItemNum(); i++)
