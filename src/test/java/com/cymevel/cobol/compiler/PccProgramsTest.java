@@ -1070,6 +1070,26 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A zero divisor is a size error, in DIVIDE and in COMPUTE (primitive quotient): the receiver keeps its value. */
+	@Test
+	void divisionByZeroIsASizeError() throws Exception {
+		assertEquals("1 SIZE ERROR\n2 SIZE ERROR\nQ=007\n", compileAndRun("DZ", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DZ.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9(3) VALUE 100.\n"
+				+ "       01 Z PIC 9 VALUE 0.\n"
+				+ "       01 Q PIC 9(3) VALUE 7.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE A BY Z GIVING Q ON SIZE ERROR DISPLAY \"1 SIZE ERROR\"\n"
+				+ "           END-DIVIDE\n"
+				+ "           COMPUTE Q = A / Z ON SIZE ERROR DISPLAY \"2 SIZE ERROR\"\n"
+				+ "           END-COMPUTE\n"
+				+ "           DISPLAY \"Q=\" Q\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** A called program's WORKING-STORAGE keeps its values from one CALL to the next, and takes its VALUEs again after CANCEL. */
 	@Test
 	void workingStorageKeptBetweenCallsUntilCancel() throws Exception {

@@ -19,10 +19,12 @@ public abstract class ComputeEmitter extends BaseEmitter {
         AbstractOperand exp = c.getExpr();
         boolean hasSizeError = c.hasSizeError();
         Local eLocal = null;
-        // The size error flag must exist before any store, because each store may set it.
+        // The size error flag must exist before any store, because each store may set it. A
+        // primitive quotient with a zero divisor throws; the catch sets the flag, no receiver stored.
         if (hasSizeError) {
             Opcodes.LOAD_CONST(code, false);
             eLocal = Opcodes.STORE_LOCAL(code);
+            Opcodes.INJECT(code, "try{");
         }
 
         com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD(code, exp);
@@ -44,7 +46,12 @@ public abstract class ComputeEmitter extends BaseEmitter {
             com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, destinations[0]);
         }
 
-        if (hasSizeError)
+        if (hasSizeError) {
+            Opcodes.INJECT(code, "}catch(ArithmeticException zero){");
+            Opcodes.LOAD_CONST(code, true);
+            Opcodes.STORE_LOCAL(code, eLocal);
+            Opcodes.INJECT(code, "}");
             emitSizeErrorBranches(code, eLocal, c.getSizeError(), c.getNotSizeError());
+        }
     }
 }

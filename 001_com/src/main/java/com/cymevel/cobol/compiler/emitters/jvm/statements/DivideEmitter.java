@@ -40,11 +40,10 @@ public abstract class DivideEmitter extends BaseEmitter {
             Opcodes.LOAD_CONST(code, 0);
             Opcodes.NE(code);
             // Division runs only when the divisor is non-zero; otherwise no receiver is stored and
-            // the flag is left unchanged.
+            // the size error flag is set.
             Opcodes.IF(code);
             Opcodes.LOAD_LOCAL(code, ltmpOpr);
             emitDivisionWithGiving(code, eLocal, prec, givingOprs, remainderOpr);
-            Opcodes.FI(code);
         } else {
             Local ltmpOpr = Opcodes.STORE_LOCAL(code);
             Opcodes.LOAD_LOCAL(code, ltmpOpr);
@@ -70,8 +69,13 @@ public abstract class DivideEmitter extends BaseEmitter {
                     }
                 }
             }
-            Opcodes.FI(code);
         }
+        if (hasSizeError) {
+            Opcodes.ELSE(code);
+            Opcodes.LOAD_CONST(code, true);
+            Opcodes.STORE_LOCAL(code, eLocal);
+        }
+        Opcodes.FI(code);
 
         if (hasSizeError)
             emitSizeErrorBranches(code, eLocal, d.getSizeError(), d.getNotSizeError());
