@@ -1090,6 +1090,23 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A power in a dividend (taken at its widest, an INT128) still gives the quotient its decimals. */
+	@Test
+	void powerInADividend() throws Exception {
+		assertEquals("R=129\n", compileAndRun("POWDIV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. POWDIV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 M PIC 9 VALUE 3.\n"
+				+ "       01 N PIC 9 VALUE 2.\n"
+				+ "       01 R PIC 9V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE R ROUNDED = M ** N / 7\n"
+				+ "           DISPLAY \"R=\" R\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** A called program's WORKING-STORAGE keeps its values from one CALL to the next, and takes its VALUEs again after CANCEL. */
 	@Test
 	void workingStorageKeptBetweenCallsUntilCancel() throws Exception {
