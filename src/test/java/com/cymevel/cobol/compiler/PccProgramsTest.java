@@ -1107,6 +1107,26 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** INSPECT CONVERTING on a reference-modified and on a subscripted item (offset plus scan position cast to int). */
+	@Test
+	void inspectConvertingSubscriptedAndRefModified() throws Exception {
+		assertEquals("[John@X.ORG][Ghij.K]\n", compileAndRun("CNV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 W  PIC X(10) VALUE \"JOHN@X.ORG\".\n"
+				+ "       01 TB.\n"
+				+ "          05 T PIC X(6) OCCURS 3 TIMES.\n"
+				+ "       01 I  PIC 9 VALUE 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"GHIJ.K\" TO T(2)\n"
+				+ "           INSPECT W(2:3) CONVERTING \"OHN\" TO \"ohn\"\n"
+				+ "           INSPECT T(I) CONVERTING \"HIJ\" TO \"hij\"\n"
+				+ "           DISPLAY \"[\" W \"][\" T(2) \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** A called program's WORKING-STORAGE keeps its values from one CALL to the next, and takes its VALUEs again after CANCEL. */
 	@Test
 	void workingStorageKeptBetweenCallsUntilCancel() throws Exception {

@@ -6,6 +6,7 @@ import com.cymevel.cobol.compiler.IStatement;
 import com.cymevel.cobol.compiler.emitters.jvm.JvmCode;
 import com.cymevel.cobol.compiler.emitters.jvm.Local;
 import com.cymevel.cobol.compiler.emitters.jvm.LocalReference;
+import com.cymevel.cobol.compiler.emitters.jvm.VMType;
 import com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes;
 import com.cymevel.cobol.compiler.stmts.Inspect;
 import com.cymevel.cobol.compiler.types.AbstractOperand;
@@ -1262,6 +1263,7 @@ public abstract class InspectEmitter extends BaseEmitter {
 				LOAD_LOCAL(code, data.source.offset);
 				LOAD_LOCAL(code, i);
 				ADD(code);
+				CAST(code, VMType.INT32);
 
 				// j+from.offset.
 				LOAD_LOCAL(code, item.from.memory);
@@ -1288,6 +1290,7 @@ public abstract class InspectEmitter extends BaseEmitter {
 					LOAD_LOCAL(code, data.source.offset);
 					LOAD_LOCAL(code, i);
 					ADD(code);
+					CAST(code, VMType.INT32);
 
 					// Copy one byte.
 					LOAD_CONST(code, 1);
