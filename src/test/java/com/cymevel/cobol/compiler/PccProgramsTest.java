@@ -1070,6 +1070,63 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A zero divisor is a size error, in DIVIDE and in COMPUTE (primitive quotient): the receiver keeps its value. */
+	@Test
+	void divisionByZeroIsASizeError() throws Exception {
+		assertEquals("1 SIZE ERROR\n2 SIZE ERROR\nQ=007\n", compileAndRun("DZ", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DZ.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9(3) VALUE 100.\n"
+				+ "       01 Z PIC 9 VALUE 0.\n"
+				+ "       01 Q PIC 9(3) VALUE 7.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE A BY Z GIVING Q ON SIZE ERROR DISPLAY \"1 SIZE ERROR\"\n"
+				+ "           END-DIVIDE\n"
+				+ "           COMPUTE Q = A / Z ON SIZE ERROR DISPLAY \"2 SIZE ERROR\"\n"
+				+ "           END-COMPUTE\n"
+				+ "           DISPLAY \"Q=\" Q\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A power in a dividend (taken at its widest, an INT128) still gives the quotient its decimals. */
+	@Test
+	void powerInADividend() throws Exception {
+		assertEquals("R=129\n", compileAndRun("POWDIV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. POWDIV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 M PIC 9 VALUE 3.\n"
+				+ "       01 N PIC 9 VALUE 2.\n"
+				+ "       01 R PIC 9V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE R ROUNDED = M ** N / 7\n"
+				+ "           DISPLAY \"R=\" R\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** INSPECT CONVERTING on a reference-modified and on a subscripted item (offset plus scan position cast to int). */
+	@Test
+	void inspectConvertingSubscriptedAndRefModified() throws Exception {
+		assertEquals("[John@X.ORG][Ghij.K]\n", compileAndRun("CNV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 W  PIC X(10) VALUE \"JOHN@X.ORG\".\n"
+				+ "       01 TB.\n"
+				+ "          05 T PIC X(6) OCCURS 3 TIMES.\n"
+				+ "       01 I  PIC 9 VALUE 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"GHIJ.K\" TO T(2)\n"
+				+ "           INSPECT W(2:3) CONVERTING \"OHN\" TO \"ohn\"\n"
+				+ "           INSPECT T(I) CONVERTING \"HIJ\" TO \"hij\"\n"
+				+ "           DISPLAY \"[\" W \"][\" T(2) \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** A called program's WORKING-STORAGE keeps its values from one CALL to the next, and takes its VALUEs again after CANCEL. */
 	@Test
 	void workingStorageKeptBetweenCallsUntilCancel() throws Exception {
