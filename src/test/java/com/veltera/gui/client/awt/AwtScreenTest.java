@@ -45,6 +45,7 @@ import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.phases.Phases;
 import com.veltera.gui.client.PicobolWidget;
+import com.veltera.gui.client.TerminalAccept;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.ICobolVar;
@@ -140,6 +141,25 @@ class AwtScreenTest {
 			+ "       MAIN.\n"
 			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"AwtMsg\".\n"
 			+ "           DISPLAY MESSAGE BOX \"Saved.\" TITLE \"Info\".\n"
+			+ "           GOBACK.\n";
+
+	private static final String TWICE = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. AWTTWICE.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 NAME-V     PIC X(10).\n"
+			+ "       01 FIRST-V    PIC X(10) VALUE SPACES.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          05 LINE 2 COL 12 PIC X(10) USING NAME-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           MOVE NAME-V TO FIRST-V.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
 	@TempDir
@@ -265,6 +285,15 @@ class AwtScreenTest {
 
 	private static void click(Robot robot, Component c) {
 		click(robot, c, c.getWidth() / 2, c.getHeight() / 2);
+	}
+
+	/** Types upper-case letters (as lower case) and Enter as key codes. */
+	private static void keys(Robot robot, String codes) {
+		robot.waitForIdle();
+		for (char ch : codes.toCharArray()) {
+			robot.keyPress(ch);
+			robot.keyRelease(ch);
+		}
 	}
 
 	private static void shot(Robot robot, Window w, String name) throws Exception {
@@ -394,5 +423,31 @@ class AwtScreenTest {
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());
 		}
+	}
+
+	@Test
+	void screenAcceptedTwiceTakesTheSecondTypedValue() throws Exception {
+		Class<?> c = compile("AWTTWICE", TWICE);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			Robot robot = new Robot();
+			// the program's initial window, which has no title
+			window("", TerminalAccept.class, t, failure);
+			keys(robot, "AB\n");
+			// the first ACCEPT has ended once FIRST-V is set; the second makes the field active again
+			while (t.isAlive() && item(program.get(), "FIRST_V").toString().isBlank()) {
+				Thread.sleep(50);
+			}
+			window("", TerminalAccept.class, t, failure);
+			keys(robot, "CD\n");
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		assertEquals("ab        ", item(program.get(), "FIRST_V").toString());
+		assertEquals("cd        ", item(program.get(), "NAME_V").toString());
 	}
 }

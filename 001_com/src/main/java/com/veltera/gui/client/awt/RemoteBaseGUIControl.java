@@ -2177,7 +2177,8 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 	}
 	
 	public void removeTerminalAcceptAndHeader(Vector destrctl) {
-		if (this instanceof RemoteTerminalAccept) {
+		// a screen-section field (control info bit 0x400) stays for the screen's next ACCEPT
+		if (this instanceof RemoteTerminalAccept && (controlinfo & 0x400) == 0) {
 			destrctl.add(new Integer(this.getServerId()));
 		}
 	}

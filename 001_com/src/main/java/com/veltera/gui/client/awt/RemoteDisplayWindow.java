@@ -1,5 +1,6 @@
 package com.veltera.gui.client.awt;
 
+import com.veltera.gui.CobolFocusEvent;
 import com.veltera.gui.CobolFocusable;
 import com.veltera.gui.Events;
 import com.veltera.gui.IsguiWorker;
@@ -215,6 +216,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow {
     public void clearFocusOwner() {
     	if (focusOwner != null) {
     		previousFocusOwner = focusOwner;
+    		focusOwner.processCobolFocusEvent(new CobolFocusEvent(focusOwner, null, 1, false));
     		focusOwner = null;
     	}
     }
