@@ -188,6 +188,32 @@ class CompilerRepairsTest {
 		assertEquals("[bcdZZ][yz]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
+	@Test
+	void anOccursDynamicTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 GRP.\n"
+				+ "          03 HDR PIC X(3) VALUE \"HDR\".\n"
+				+ "          03 ITM OCCURS DYNAMIC CAPACITY ITM-CNT.\n"
+				+ "             05 ITM-K PIC X.\n"
+				+ "             05 ITM-V PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE \"A\" TO ITM-K(1)  MOVE 5 TO ITM-V(1)  MOVE 7 TO ITM-V(3)\n"
+				+ "           DISPLAY ITM-CNT \" \" ITM-K(1) ITM-V(1) ITM-V(3)\n"
+				+ "           SET ITM-CNT TO 1\n"
+				+ "           DISPLAY ITM-CNT \" \" HDR\n"
+				+ "           STOP RUN.\n";
+		assertEquals("3 A57\n1 HDR\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("3 A57\n1 HDR\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** -cp -xms: intrinsic functions, a SPECIAL-NAMES CLASS and POINTER VALUE NULL reach the rts_n classes. */
 	@Test
 	void functionsClassesAndNullPointersForRtsN() throws Exception {

@@ -1688,7 +1688,8 @@ public class VariableDeclaration
 		if (parent == null && redefinesVar != null)
 			off = redefinesVar.offset;
 		offset = off;
-		int cur = off;
+		// each element of a dynamic table is a block of its own: its items start at 0
+		int cur = dynamic ? 0 : off;
 		for (int i = 0; i < children.getItemNum(); i++) {
 			VariableDeclaration c = children.getAt(i);
 			if (c.level == 88) {
@@ -2964,6 +2965,9 @@ public class VariableDeclaration
 	boolean isNotXOptimizable(boolean checkTruncates) {
 		if (isEdited || isObjectReference() || hasVariableOffset() || anyLength || isPic1)
 			return true;
+		// the bytes of an item in a dynamic table are in the table's elements, not its parent's memory
+		if (isInDynamic())
+			return true;
 		// a numeric item read from its cached value (theValue, see Expression) is moved through the
 		// runtime, which keeps that value in step with its bytes
 		if (isNumeric && !isAccessedByAddress())
@@ -3133,6 +3137,13 @@ public class VariableDeclaration
 		if (!(this instanceof VariableDeclarationScreen))
 			for (int i = 0; i < children.getItemNum(); i++)
 				decl.append(children.getAt(i).getCode((String)null, sb));
+		// an OCCURS DYNAMIC table is made dynamic after its items, which live in its elements (its
+		// capacity item reads the table, so no capacity variable is passed)
+		if (dynamic)
+			sb.append("   ").append(fieldName).append(".setDynamic(null, ").append(occursMax).append(", ")
+					.append(dynamicInitialized).append(", null);").append(eol);
+		else if (isInDynamic())
+			sb.append("   ").append(fieldName).append(".setInDynamic(null);").append(eol);
 		return decl.toString();
 	}
 

@@ -4526,8 +4526,8 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 			}
 		}
 		dyMem.capacity[0] = i;
-		// capacityVar is used here without a null check, unlike in the other capacity updates.
-		dyMem.capacityVar.set(i);
+		if (dyMem.capacityVar != null)
+			dyMem.capacityVar.set(i);
 	}
 
 	/**

@@ -1280,7 +1280,8 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 				}
 			}
 			dyMem.capacity[0] = num;
-			dyMem.capacityVar.set(num);
+			if (dyMem.capacityVar != null)
+				dyMem.capacityVar.set(num);
 		}
 	}
 
