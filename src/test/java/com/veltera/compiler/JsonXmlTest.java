@@ -95,6 +95,23 @@ class JsonXmlTest {
 		assertEquals(expected, Programs.compileAndRun(Files.createDirectory(dir.resolve("n")), src, "-cp", "-xms"));
 	}
 
+	/** The copies of Stream2Wrk: a named item's unnamed child takes its value; IS BOOLEAN stores true as 1. */
+	@Test
+	void jsonParseIntoAStreamCopy() throws Exception {
+		String src = HEAD.replace("       01 JOUT", ""
+				+ "       01 ST IDENTIFIED BY 'st'.\n"
+				+ "          03 ST-CODE IDENTIFIED BY 'code'.\n"
+				+ "             05 ST-CODE-DATA PIC X(5).\n"
+				+ "          03 ST-ON IDENTIFIED BY 'on' IS BOOLEAN.\n"
+				+ "             05 ST-ON-DATA PIC 9.\n"
+				+ "       01 JOUT")
+				+ "           MOVE '{\"st\":{\"code\":\"TO-07\",\"on\":true}}' TO JOUT.\n"
+				+ "           JSON PARSE JOUT INTO ST ON EXCEPTION DISPLAY \"BAD\" END-JSON.\n"
+				+ "           DISPLAY ST-CODE-DATA \"|\" ST-ON-DATA.\n"
+				+ "           STOP RUN.\n";
+		assertEquals("TO-07|1\n", compileAndRun(src));
+	}
+
 	/** Compiles the source as CompileRunTest does, runs it and returns what it printed. */
 	private String compileAndRun(String source) throws Exception {
 		Programs.install();

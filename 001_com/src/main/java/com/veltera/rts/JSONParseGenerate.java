@@ -439,6 +439,12 @@ public class JSONParseGenerate extends DefaultHandler {
 			Enumeration childrens2 = cld.getChildren();
 			while (childrens2.hasMoreElements()) {
 				ICobolVar child = (ICobolVar) childrens2.nextElement();
+				// A named item's unnamed elementary child holds the item's value (the copies of Stream2Wrk).
+				if (cld.getIXMLAttributes() != null && child.getIXMLAttributes() == null
+						&& !child.getChildren().hasMoreElements()) {
+					node.data = child;
+					continue;
+				}
 				node.next.addElement(child);
 				if (!readOnMismatch) {
 					// Each child is registered as needed; endDocument fails if it is never seen.
@@ -502,9 +508,15 @@ public class JSONParseGenerate extends DefaultHandler {
 			if (isOccurs(node.field)) {
 				last = node;
 			}
+			String text = node.cdata.toString();
+			IXMLAttributes attrs = node.field.getIXMLAttributes();
+			// IS BOOLEAN: true and false are stored as 1 and 0 in a numeric item.
+			if (attrs != null && attrs.isBoolean() && node.data instanceof INumericVar) {
+				text = Boolean.parseBoolean(text) ? "1" : "0";
+			}
 			if (node.data != null) {
 				if (readOnMismatch) {
-					set(node.data, node.dim, node.cdata.toString());
+					set(node.data, node.dim, text);
 				} else {
 					List nl = nodesToBeSet.get(node.data);
 					if (nl == null) {
@@ -518,7 +530,7 @@ public class JSONParseGenerate extends DefaultHandler {
 						// items are read.
 						System.arraycopy(node.dim, 0, i, 0, i.length);
 					}
-					nl.add(new Object[] { node.data, i, node.cdata.toString() });
+					nl.add(new Object[] { node.data, i, text });
 					ICobolVar parent = node.data.getIParent();
 					while (parent != null) {
 						if (nodesToBeSet.containsKey(parent)) {

@@ -3144,6 +3144,8 @@ public class VariableDeclaration
 				sb.append("   ").append(fieldName).append(".setCount(").append(countIn.getCode()).append(");").append(eol);
 			if (xmlAttribute)
 				sb.append("   ").append(fieldName).append(".setAttribute(true);").append(eol);
+			if (xmlBoolean)
+				sb.append("   ").append(fieldName).append(".setBoolean(true);").append(eol);
 		}
 		// a screen item emits its children itself, after this call (VariableDeclarationScreen)
 		if (!(this instanceof VariableDeclarationScreen))
