@@ -1676,7 +1676,8 @@ public class VariableDeclaration
 	}
 
 	/**
-	 * Sets the absolute offset of this item and of its children, starting at off.
+	 * Sets the absolute offset of this item and of its children, starting at off (in a dynamic
+	 * table, the children's offsets count from the start of its element).
 	 */
 	public void calcOffset(Pcc pcc, int off) {
 		if (pcc != null && pc == null)
