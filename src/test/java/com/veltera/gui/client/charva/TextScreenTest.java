@@ -146,6 +146,13 @@ class TextScreenTest {
 	}
 
 	@Test
+	void abortRetryIgnoreBoxAnswersRetry() throws Exception {
+		Class<?> c = compile("TXTBOX", BOX.replace("TYPE 2", "TYPE 6"));
+		// Tab goes from Abort to Retry, Enter chooses it
+		assertEquals("ANSWER=[5]", run(c, new ByteArrayOutputStream(), "Keep it?", "\t\r"));
+	}
+
+	@Test
 	void cursorStandsAtTheCellDrawnLast() throws Exception {
 		ByteArrayOutputStream screen = new ByteArrayOutputStream();
 		terminal("xterm", new PipedInputStream(new PipedOutputStream()), screen);

@@ -31,8 +31,10 @@ import java.awt.Toolkit;
 import java.awt.font.TextAttribute;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -195,8 +197,9 @@ implements GuiFactory, Remote {
 
 	/**
 	 * Shows the text arg3 under the title arg4 with the buttons of the box's type arg5 (2 Yes/No,
-	 * 3 OK/Cancel, 4 Yes/No/Cancel, any other OK), the one whose answer is arg7 (else the first)
-	 * in focus first, and waits; the answer (1 OK or Yes, 2 No, 3 Cancel) is sent back as record
+	 * 3 OK/Cancel, 4 Yes/No/Cancel, 5 Retry/Cancel, 6 Abort/Retry/Ignore, 7 Cancel/Retry/Continue,
+	 * any other OK), the one whose answer is arg7 (else the first) in focus first, and waits; the
+	 * answer (1 OK or Yes, 2 No, 3 Cancel, 4 Abort, 5 Retry, 6 Ignore, 7 Continue) is sent back as record
 	 * 22. Escape answers with the box's last button, as closing the window does in the AWT client.
 	 * The display window arg1 is drawn again when the box is gone; the font, icon, seconds, colors
 	 * and style are not used. The overloads that take labels and a title pass them into this
@@ -208,7 +211,12 @@ implements GuiFactory, Remote {
 	throws IOException {
 		String[] commands = arg5 == 2 ? new String[] {"yes", "no"}
 				: arg5 == 3 ? new String[] {"ok", "cancel"}
-				: arg5 == 4 ? new String[] {"yes", "no", "cancel"} : new String[] {"ok"};
+				: arg5 == 4 ? new String[] {"yes", "no", "cancel"}
+				: arg5 == 5 ? new String[] {"retry", "cancel"}
+				: arg5 == 6 ? new String[] {"abort", "retry", "ignore"}
+				: arg5 == 7 ? new String[] {"cancel", "retry", "continue"} : new String[] {"ok"};
+		// the answers of the buttons in order from 1 (ok also 1), as the Swing client's
+		List<String> answerOrder = Arrays.asList("yes", "no", "cancel", "abort", "retry", "ignore", "continue");
 		String[] labels = new String[commands.length];
 		int[] answers = new int[commands.length];
 		String initial = null;
@@ -216,7 +224,7 @@ implements GuiFactory, Remote {
 			StringBuffer label = new StringBuffer(getMessages().getMessage(commands[i]));
 			ScreenUtility.getMnemonicIdx(label);
 			labels[i] = label.toString();
-			answers[i] = commands[i].equals("no") ? 2 : commands[i].equals("cancel") ? 3 : 1;
+			answers[i] = Math.max(1, answerOrder.indexOf(commands[i]) + 1);
 			if (answers[i] == arg7) {
 				initial = labels[i];
 			}
