@@ -2,12 +2,14 @@ package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -132,6 +134,19 @@ class PccTest {
 		Errors errors = new Errors();
 		analyze(src, errors);
 		assertEquals(List.of("--S: #29 Invalid clause  PICTURE; file = " + src + ", line = 6, col 19"),
+				errors.getAllMessages());
+	}
+
+	/** A subscript left open where column 72 cuts the line ("3)." is in columns 73-75) is an error, not an endless parse. */
+	@Test
+	void aSubscriptCutAtColumn72GivesAnError() throws Exception {
+		Path src = write("cut.cbl", HELLO.replace("DISPLAY MSG \" \" TOTAL\n", "DISPLAY" + " ".repeat(46) + "MSG(3).\n"));
+		Errors errors = new Errors();
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			BehindLicence.install(); // the timeout's own thread
+			analyze(src, errors);
+		});
+		assertEquals(List.of("--S: #15 Unexpected token <(>; file = " + src + ", line = 15, col 64"),
 				errors.getAllMessages());
 	}
 

@@ -25,7 +25,7 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 	}
 
 	/**
-	 * Reads one subscript expression; null when ')' follows (a reference modification without a length).
+	 * Reads one subscript expression; null when none follows, e.g. at ')' (a reference modification without a length).
 	 */
 	public static Subscript get(TokenManager tm, Errors err, Pcc pc)
 		throws GeneralErrorException, EndOfProgramException {
@@ -35,7 +35,8 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 		tm.ungetToken();
 		if (tk.getToknum() == 41)
 			return null;
-		return new Subscript(new Expression(new int[] {0}, tk, null, pc, tm, err), null, false);
+		Expression expression = new Expression(new int[] {0}, tk, null, pc, tm, err);
+		return expression.isVoid() ? null : new Subscript(expression, null, false);
 	}
 
 	/**
