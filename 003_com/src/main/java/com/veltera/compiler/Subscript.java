@@ -50,7 +50,8 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 		tm.ungetToken();
 		if (tk.getToknum() == 41 || tk.getToknum() == DOT)
 			return null;
-		return new Subscript(new Expression(new int[] {0}, tk, null, pc, tm, err), null, false);
+		Expression expression = new Expression(new int[] {0}, tk, null, pc, tm, err);
+		return expression.isVoid() ? null : new Subscript(expression, null, false);
 	}
 
 	public boolean isAll() {
