@@ -169,10 +169,12 @@ class FileStatusTest {
 	}
 
 	@Test
-	void jisamGivesStatus02WhenAWriteOrRewriteDuplicatesAnAlternateKey() throws Exception {
+	void jisamGivesStatus02AsVisionjForADuplicateAlternateKeyWrittenOrRead() throws Exception {
 		Programs.install("file.prefix", dir.toString(), "file.index", "jisam");
-		assertEquals("W 00\nW 02\nRW 02\n",
-				Programs.compileAndRun(dir, DUPS.replace("           OPEN INPUT D-FILE\n", "           STOP RUN\n")));
+		// READ by the key and READ NEXT give 02 while the next record along the key has the same value
+		assertEquals("W 00\nW 02\nRW 02\nK K001SAME 02\nR K002SAME 02\nR K003SAME 00\nEND\n",
+				Programs.compileAndRun(dir, DUPS.replace("MOVE SPACES TO D-ALT\n           START D-FILE KEY >= D-ALT",
+						"MOVE \"SAME\" TO D-ALT\n           READ D-FILE KEY D-ALT DISPLAY \"K \" D-REC \" \" WS-FS")));
 	}
 
 	@Test

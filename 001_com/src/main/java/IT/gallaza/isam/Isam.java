@@ -685,7 +685,8 @@ public class Isam implements IsamConst
   }
 
   /**
-   * true when the last write or rewrite gave a key with duplicates a value another record has.
+   * true when the last write or rewrite gave a key with duplicates a value another record has,
+   * or the last read through an index found the next key of that index with the same value.
    */
   public boolean isDupKey()
   { return tree.dupKey; }
@@ -1150,6 +1151,7 @@ public class Isam implements IsamConst
       try
       {
         tree.readHeader(false);
+        tree.dupKey = false;
         // An index without key parts is also read in physical order.
         if (currIndex == -1 || tree.getKeyParts(currIndex) ==0)
         {
@@ -1346,6 +1348,8 @@ public class Isam implements IsamConst
                 curr.assign(currFound);
                 curr.positioned = false;
                 recNum = curr.numRec;
+                currFound = tree.next(currIndex,curr.keyVal,curr.keyPos,curr.nodeAddr,curr.keyProg,false);
+                tree.dupKey = currFound != null && Util.equals(currFound.keyVal,curr.keyVal,tree.getKeyLen(currIndex));
                 break;
               }
               curr.numRec = Long.MAX_VALUE;

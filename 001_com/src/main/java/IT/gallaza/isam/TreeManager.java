@@ -22,7 +22,10 @@ abstract class TreeManager implements IsamConst
 
   OSFile fdIndex;
   Isam   par;
-  /** set by insertKey when a key with duplicates takes a value another record has (status 02) */
+  /**
+   * set by insertKey when a key with duplicates takes a value another record has, and by Isam's read
+   * when the next key of the index has the value of the key read (status 02)
+   */
   boolean dupKey;
 
   private final HashMap cache = new HashMap();

@@ -486,6 +486,9 @@ public class DynamicJIsam implements DynamicFile,
 		} catch (IsamException e) {
 			return mapError(e);
 		}
+		// 200 (status 02): the next record along the key has the same key value
+		if (isfd.isDupKey())
+			errno = 200;
 		// On success this reports the maximum record size as the byte count.
 		return getMaxRecordSize();
 	}
@@ -512,6 +515,8 @@ public class DynamicJIsam implements DynamicFile,
 		} catch (IsamException e) {
 			return mapError(e);
 		}
+		if (isfd.isDupKey())
+			errno = 200;
 		return getMaxRecordSize();
 	}
 
