@@ -1150,4 +1150,27 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"), OUT.toString());
 		assertEquals("CNT=01\nCNT=02\nCNT=01\n", run("CNTA"));
 	}
+
+	/** ADD TO and MULTIPLY BY a subscripted or qualified operand, then GIVING. */
+	@Test
+	void givingAfterASubscriptedOperand() throws Exception {
+		assertEquals("C=045 D=012 M=200\n", compileAndRun("ADDGIV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. ADDGIV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9 VALUE 5.\n"
+				+ "       01 C PIC 999.\n"
+				+ "       01 D PIC 999.\n"
+				+ "       01 M PIC 999.\n"
+				+ "       01 G.\n"
+				+ "          05 B PIC 9 VALUE 7.\n"
+				+ "          05 T PIC 99 OCCURS 2 VALUE 40.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD A TO T(1) GIVING C\n"
+				+ "           ADD A TO B OF G GIVING D\n"
+				+ "           MULTIPLY A BY T(2) GIVING M\n"
+				+ "           DISPLAY \"C=\" C \" D=\" D \" M=\" M\n"
+				+ "           GOBACK.\n"));
+	}
 }

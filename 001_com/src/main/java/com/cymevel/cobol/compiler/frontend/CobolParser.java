@@ -1195,6 +1195,18 @@ public class CobolParser implements CobolParserConstants {
         }
     }
 
+    /**
+     * Whether GIVING follows the data reference k tokens ahead; the reference is read and given back.
+     */
+    private boolean isGivingAfter(int k) {
+        int start = pos;
+        pos += k;
+        dataReferenceItems();
+        boolean giving = is(RW_GIVING);
+        pos = start;
+        return giving;
+    }
+
     private void add() {
         Token t = next();
         open(new AstAddStatement(collector, t));
@@ -1202,7 +1214,7 @@ public class CobolParser implements CobolParserConstants {
         do {
             operand();
         } while (!is(RW_TO, RW_GIVING) && !isStatementEnd());
-        if (is(RW_TO) && !(kind(2) == RW_GIVING || (kind(1) != IDENTIFIER))) {
+        if (is(RW_TO) && kind(1) == IDENTIFIER && !isGivingAfter(1)) {
             close();
             receivers(new AstTo(collector, next()));
         } else {
@@ -1241,7 +1253,7 @@ public class CobolParser implements CobolParserConstants {
         open(new AstMultiplyStatement(collector, next()));
         operand();
         Token by = expect(RW_BY);
-        if (!isName() || kind(1) == RW_GIVING) {
+        if (!isName() || isGivingAfter(0)) {
             open(new AstBy(collector, by));
             operand();
             close();
