@@ -22,7 +22,7 @@ import com.veltera.rts.VelteraCall;
 import com.veltera.rts.VelteraSystem;
 
 /** Compiles COBOL sources with CompileRunTest's phases and javac, and runs a program behind the licence in this JVM. */
-final class Programs {
+public final class Programs {
 
 	private Programs() {
 	}
@@ -37,7 +37,7 @@ final class Programs {
 	 * Writes the sources to dir as names[i].cbl, compiles each with the options (asserting no messages if noMessages)
 	 * and all with javac into dir; returns the Java sources.
 	 */
-	static List<String> compile(Path dir, String[] names, String[] options, boolean noMessages, String... sources)
+	public static List<String> compile(Path dir, String[] names, String[] options, boolean noMessages, String... sources)
 			throws Exception {
 		// doCode waits for the compiler's activation (slot 1), set by the licence check the tests stand behind
 		Field f = Config.class.getDeclaredField("activationStates");
