@@ -214,6 +214,72 @@ class CompilerRepairsTest {
 		assertEquals("3 A57\n1 HDR\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** PIC X ANY LENGTH in an OCCURS DYNAMIC table: each element keeps its own string. */
+	@Test
+	void anyLengthStringsInADynamicTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 T.\n"
+				+ "          03 E OCCURS DYNAMIC CAPACITY IN E-CNT.\n"
+				+ "             05 E-NAME PIC X ANY LENGTH.\n"
+				+ "             05 E-NUM  PIC 9(2).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE \"AA\" TO E-NAME(1)  MOVE 11 TO E-NUM(1)\n"
+				+ "           MOVE \"BBB\" TO E-NAME(2) MOVE 22 TO E-NUM(2)\n"
+				+ "           DISPLAY E-NAME(1) \"|\" E-NUM(1) \" \" E-NAME(2) \"|\" E-NUM(2)\n"
+				+ "           STOP RUN.\n";
+		assertEquals("AA|11 BBB|22\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("AA|11 BBB|22\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** A program with an ENTRY compiles; a CALL of the program and of its entry run the right code. */
+	@Test
+	void aProgramWithAnEntryInEachRuntime() throws Exception {
+		String entp = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. ENTP%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 W-CNT PIC 9(3) VALUE 0.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 L-VAL PIC 9(3).\n"
+				+ "       PROCEDURE DIVISION USING L-VAL.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           ADD L-VAL TO W-CNT\n"
+				+ "           DISPLAY \"MAIN \" W-CNT\n"
+				+ "           GOBACK.\n"
+				+ "       ENTRY \"ENTQ%1$d\" USING L-VAL.\n"
+				+ "           ADD 100 TO W-CNT\n"
+				+ "           DISPLAY \"ENTRY \" W-CNT\n"
+				+ "           GOBACK.\n";
+		String entc = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. ENTC%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 V PIC 9(3) VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"ENTP%1$d\" USING V\n"
+				+ "           CALL \"ENTQ%1$d\" USING V\n"
+				+ "           CALL \"ENTP%1$d\" USING V\n"
+				+ "           STOP RUN.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("e" + i));
+			Programs.install("code_prefix", d.toString());
+			Programs.compile(d, new String[] { "ENTP" + i, "ENTC" + i }, options[i], true, String.format(entp, i),
+					String.format(entc, i));
+			assertEquals("MAIN 5\nENTRY 105\nMAIN 110\n",
+					Programs.run(com.veltera.rts.Factory.getLoader().loadClass("ENTC" + i)), String.join(" ", options[i]));
+		}
+	}
+
 	/** -cp -xms: intrinsic functions, a SPECIAL-NAMES CLASS and POINTER VALUE NULL reach the rts_n classes. */
 	@Test
 	void functionsClassesAndNullPointersForRtsN() throws Exception {

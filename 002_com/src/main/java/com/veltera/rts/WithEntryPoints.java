@@ -3,7 +3,7 @@ package com.veltera.rts;
 /**
  * A program with ENTRY points: each is called by its index in getEntryPoints().
  */
-public interface WithEntryPoints {
+public interface WithEntryPoints extends VelteraCall {
 
 	String[] getEntryPoints();
 

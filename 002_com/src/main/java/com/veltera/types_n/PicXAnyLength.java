@@ -153,6 +153,14 @@ public class PicXAnyLength extends PicX implements IPicAnyLength
 		return pa;
 	}
 
+	public void setInDynamic(CobolVar val) 
+	{
+		super.setInDynamic(val);
+		// In a dynamic table every element's own block holds the value in this dynamic slot.
+		memoryArray = null;
+		ppos = this.memory.addDynamic();
+	}
+
 	// =============================================================
 	// = intINTxxx
 	// =============================================================

@@ -4383,7 +4383,7 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 		setInDynamic(null);
 	}
 
-	public final void setInDynamic(CobolVar initVal) {
+	public void setInDynamic(CobolVar initVal) {
 		inDynamicTable = true;
 		initialValue = initVal;
 	}

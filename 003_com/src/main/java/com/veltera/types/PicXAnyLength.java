@@ -156,6 +156,13 @@ public class PicXAnyLength extends PicX implements IPicAnyLength{
 		return retval;
 	}
 
+	public void setInDynamic(CobolVar initVal) {
+		super.setInDynamic(initVal);
+		// In a dynamic table every element's own block holds the value in this dynamic slot.
+		memoryArray = null;
+		ppos = memory.addDynamic();
+	}
+
 	public ICobolVar intIAt(int indexes) {
 		return intAt(indexes);
 	}

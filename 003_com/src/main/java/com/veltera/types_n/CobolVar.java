@@ -3913,7 +3913,7 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 		setInDynamic(null);
 	}
 
-	public final void setInDynamic(CobolVar val) {
+	public void setInDynamic(CobolVar val) {
 		inDynamicTable = true;
 		initialValue = val;
 	}
