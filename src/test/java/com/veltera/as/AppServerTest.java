@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +28,9 @@ import com.veltera.gui.GuiFactory;
 import com.veltera.gui.client.ClientHandler;
 import com.veltera.gui.client.swing.SwingErrorBox;
 import com.veltera.rpc.dualrpc.common.IRpcMessageDispatcher;
+import com.veltera.rpc.dualrpc.server.DualRpcServer;
+import com.veltera.rpc.dualrpc.server.DualRpcServerDispatcher;
+import com.veltera.rpc.messageserver.client.MessageClient;
 import com.veltera.rpc.messageserver.common.InboundMessageHandler;
 import com.veltera.rpc.messageserver.common.Message;
 import com.veltera.rpc.messageserver.common.Session;
@@ -157,7 +162,7 @@ class AppServerTest {
 		}
 
 		public Object call(Object[] argv) {
-			com.veltera.rts.Factory.displayUponSysOut(true, "HELLO " + argv[0]);
+			com.veltera.rts.Factory.displayUponSysOut(true, "HELLO " + (argv.length > 0 ? argv[0] : ""));
 			return null;
 		}
 
@@ -184,6 +189,43 @@ class AppServerTest {
 	@Timeout(10)
 	void anUnknownProgramEndsTheClientWithTheServersMessage() throws Exception {
 		assertEquals(List.of("exit[Cannot load program 'NOSUCH']"), runForClient("NOSUCH"));
+	}
+
+	/**
+	 * The IDE's start, ServerHandler.start with a list (program, deployment folder, run mode, conf file, debug, the
+	 * client's factory), which carries no user name: the program runs for the client as with the thin client's start.
+	 */
+	@Test
+	@Timeout(10)
+	void theIdesStartRunsTheProgramForTheClient() throws Exception {
+		BehindLicence.install();
+		List<String> calls = new ArrayList<String>();
+		// the client's factories, one proxy that notes the calls
+		Object client = Proxy.newProxyInstance(AppServerTest.class.getClassLoader(),
+				new Class<?>[] { AppFactory.class, GuiFactory.class }, (proxy, method, a) -> {
+					calls.add(method.getName() + (a == null ? "" : Arrays.asList(a).subList(0, Math.min(2, a.length))));
+					return method.getReturnType() == GuiFactory.class ? proxy
+							: method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+				});
+		try (ServerSocket listen = new ServerSocket(0);
+				Socket ide = new Socket("127.0.0.1", listen.getLocalPort());
+				Socket socket = listen.accept()) {
+			new ObjectOutputStream(ide.getOutputStream()).flush();
+			Session session = new Session(new MessageClient(null, 0), socket);
+			ServerHandler handler = new ServerHandler(
+					new DualRpcServerDispatcher(null, session, new DualRpcServer(null, 0, false, null)));
+			Thread thread;
+			// Test side only: the client's thread on the server, held before its first step, stands behind the licence
+			synchronized (VelteraSystem.class) {
+				handler.start(Arrays.asList(Hello.class.getName(), null, null, null, false, client));
+				thread = Thread.getAllStackTraces().keySet().stream()
+						.filter(t -> t instanceof ClientThread && t.isAlive()).findFirst().orElseThrow();
+				VelteraSystem.duplicateVar(Config.class, thread);
+			}
+			thread.join(5000);
+			VelteraSystem.destroyEnv(thread);
+		}
+		assertTrue(calls.containsAll(List.of("displayUponSysOut[true, HELLO ]", "exit[0]")), calls.toString());
 	}
 
 	/**

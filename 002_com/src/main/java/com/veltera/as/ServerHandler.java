@@ -115,7 +115,7 @@ public class ServerHandler extends AbstractServerRpcHandler implements IServerCa
 		if (settings != null && runMode != null && settings.getRuntimeModes() != null) {
 			ideSettings = settings.getRuntimeModes().get(runMode);
 		}
-		String[] clData = new String[] { confFile, null, null, debug ? "0" : "false", "false", "" };
+		String[] clData = new String[] { confFile, System.getProperty("user.name"), null, debug ? "0" : "false", "false", "" };
 		Session s = getDispatcher().getSession();
 		AppServerImpl.getLogger().info(name() + " start " + program);
 		return AppServerImpl.start(s.getRemoteHost(), s.getRemotePort(), s, program, new String[0],
