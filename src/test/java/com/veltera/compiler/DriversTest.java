@@ -27,6 +27,7 @@ import com.veltera.ant.iscc;
 import com.veltera.as.AppServerImpl;
 import com.veltera.as.ServerHandler;
 import com.veltera.compiler.remote.client.Client;
+import com.veltera.compiler.remote.server.RemoteCompiler;
 import com.veltera.interfaces.runtime.IIDEClientHelper;
 import com.veltera.rpc.dualrpc.common.CallException;
 import com.veltera.rpc.dualrpc.common.IRpcWorkerFactory;
@@ -161,6 +162,20 @@ class DriversTest {
 			}
 		} finally {
 			client.disconnect();
+		}
+	}
+
+	/** The IDE's remote compiler without settings takes a folder of its own in the temporary folder, deletes only that. */
+	@Test
+	void theRemoteCompilerWithoutSettingsDeletesOnlyItsOwnTemporaryFolder() throws Exception {
+		String tmp = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", dir.toString());
+		try {
+			Path kept = Files.writeString(dir.resolve("kept.txt"), "kept");
+			new RemoteCompiler(null).deleteOutputFolder();
+			assertTrue(Files.exists(kept));
+		} finally {
+			System.setProperty("java.io.tmpdir", tmp);
 		}
 	}
 

@@ -110,7 +110,7 @@ public class RemoteCompiler implements IRemoteCompiler {
             }
         } else {
             cleanOutputFolderWhenExit = true;
-            outputFolderFile = new File(System.getProperty("java.io.tmpdir"));
+            outputFolderFile = new File(System.getProperty("java.io.tmpdir"), "veltera-remote-compiler-" + portNumber);
             if (!outputFolderFile.exists()) outputFolderFile.mkdir();
         }
     }
