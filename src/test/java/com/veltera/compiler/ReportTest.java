@@ -15,6 +15,8 @@ import java.util.zip.Inflater;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.veltera.rts.print.SpoolPrinter;
+
 /**
  * Compiled COBOL programs printing: through the Report Writer to a line sequential file, and a print file through
  * the spool printer (run as CompileRunTest runs one).
@@ -134,5 +136,20 @@ class ReportTest {
 		}
 		assertEquals(List.of("FIRST", "SECOND", "THIRD"), words);
 		assertEquals(2 * (y.get(0) - y.get(1)), y.get(1) - y.get(2), 0.05);
+	}
+
+	@Test
+	void formFeedAfterTextPlacedWithPrintAtStartsANewPage() throws Exception {
+		// the leading form feed makes no blank page; the one after "ONE", placed without moving the pen, ends its page
+		Programs.install();
+		SpoolPrinter printer = SpoolPrinter.get(new com.veltera.gui.client.swing.GuiFactoryImpl(), false, false, true,
+				dir.resolve("at.pdf").toString(), false);
+		printer.newPage();
+		printer.printAt("ONE", 40, 40, 100, false, 'L', (byte) 0, false);
+		printer.newPage();
+		printer.printAt("TWO", 40, 40, 100, false, 'L', (byte) 0, false);
+		printer.close();
+		String pdf = new String(Files.readAllBytes(dir.resolve("at.pdf")), StandardCharsets.ISO_8859_1);
+		assertEquals(2, pdf.split("/Type/Page[^s]", -1).length - 1);
 	}
 }

@@ -65,6 +65,7 @@ public class PrintAt extends PrintCommand {
 	}
 
 	public boolean testPrint(PrintContext context, Graphics2D g, PageFormat fmt) {
+		context.drawn = true;
 		return true;
 	}
 

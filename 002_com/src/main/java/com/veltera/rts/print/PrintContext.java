@@ -26,6 +26,10 @@ public class PrintContext implements Cloneable {
 	PageColumn[] pgCols;
 	float advancing;
 	/**
+	 * Set by PrintAt, which draws without moving the pen, so a form feed still ends the page.
+	 */
+	boolean drawn;
+	/**
 	 * Page format of the page being built; SetOrientation replaces it.
 	 */
 	PageFormat pf;

@@ -8,8 +8,9 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Form feed: ends the current page, unless the pen has not moved on it yet (a report that starts
- * with a form feed, or one right after a page filled up), so no blank page is made.
+ * Form feed: ends the current page, unless nothing was put on it yet (the pen has not moved and no
+ * PrintAt drew: a report that starts with a form feed, or one right after a page filled up), so no
+ * blank page is made.
  */
 public class SetNewPage extends PrintCommand {
 	private static final long serialVersionUID = 1L;
@@ -34,6 +35,6 @@ public class SetNewPage extends PrintCommand {
 	}
 
 	public boolean print(PrintContext context, Graphics2D g, PageFormat fmt) {
-		return context.pen.x == 0 && context.pen.y == 0;
+		return !context.drawn && context.pen.x == 0 && context.pen.y == 0;
 	}
 }

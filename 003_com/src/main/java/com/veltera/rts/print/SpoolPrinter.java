@@ -2187,6 +2187,7 @@ public void buildPages(Graphics2D g2, PageFormat pageFormat, boolean stampa) {
 		} else {
 			pages.addElement(actualPage);
 			pc.pen = new Point2D.Float(0, 0);
+			pc.drawn = false;
 			actualPage = new Page(pc, allCommands);
 			ultimoBreak = true;
 			if (cmd.addMeToPage()) {
