@@ -1,6 +1,7 @@
 package com.veltera.gui.client.awt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,10 +14,12 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -160,6 +164,30 @@ class AwtScreenTest {
 			+ "           MOVE NAME-V TO FIRST-V.\n"
 			+ "           DISPLAY SCR.\n"
 			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
+	private static final String COMBO = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. AWTCMB.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 DELIV-V    PIC X(10) VALUE SPACES.\n"
+			+ "       01 NAME-V     PIC X(10) VALUE SPACES.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          05 LINE 2 COL 12 PIC X(10) USING NAME-V.\n"
+			+ "          05 CMB-1 COMBO-BOX DROP-LIST VALUE DELIV-V\n"
+			+ "             LINE 4 COL 2 SIZE 14 LINES 4.\n"
+			+ "          05 PB-OK PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 60\n"
+			+ "             LINE 7 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY CMB-1 ITEM-TO-ADD \"Standard\".\n"
+			+ "           MODIFY CMB-1 ITEM-TO-ADD \"Express\".\n"
+			+ "           MODIFY CMB-1 ITEM-TO-ADD \"Courier\".\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR ON EXCEPTION CONTINUE END-ACCEPT.\n"
 			+ "           GOBACK.\n";
 
 	@TempDir
@@ -449,5 +477,36 @@ class AwtScreenTest {
 		}
 		assertEquals("ab        ", item(program.get(), "FIRST_V").toString());
 		assertEquals("cd        ", item(program.get(), "NAME_V").toString());
+	}
+
+	@Test
+	void comboListOpenedFromTheEntryFieldStaysAboveTheWindow() throws Exception {
+		Class<?> c = compile("AWTCMB", COMBO);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			Robot robot = new Robot();
+			Window w = window("", PicobolChoice.class, t, failure);
+			robot.waitForIdle();
+			PicobolChoice combo = find(w, PicobolChoice.class);
+			Point p = combo.getLocationOnScreen();
+			Rectangle below = new Rectangle(p.x, p.y + combo.getHeight(), combo.getWidth(), combo.getHeight());
+			BufferedImage before = robot.createScreenCapture(below);
+			// the entry field has the focus: the click's focus change makes the window come to the front again
+			click(robot, combo);
+			robot.delay(1000);
+			BufferedImage open = robot.createScreenCapture(below);
+			assertFalse(Arrays.equals(before.getRGB(0, 0, below.width, below.height, null, 0, below.width),
+					open.getRGB(0, 0, below.width, below.height, null, 0, below.width)), "no list under the combo box");
+			// Express, the second of the sorted items
+			click(robot, combo, combo.getWidth() / 2, combo.getHeight() + combo.getHeight() * 3 / 4);
+			click(robot, find(w, Button.class));
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		assertEquals("Express   ", item(program.get(), "DELIV_V").toString());
 	}
 }

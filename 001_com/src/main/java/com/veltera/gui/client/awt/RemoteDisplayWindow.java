@@ -954,8 +954,12 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow {
 	gf.getCsProperty().removePropertyChangeListener(pcListener);
     }
     
+    /**
+     * A window that is already the active one is not raised again: that would cover its own open
+     * lists (a combo box's list opened by the click that sent the ACCEPT this request).
+     */
     public void toFront() {
-        if (mainWindow != null && mainWindow.getWindow() != null) {
+        if (mainWindow != null && mainWindow.getWindow() != null && !mainWindow.getWindow().isActive()) {
         	mainWindow.getWindow().toFront();
         }
     }
