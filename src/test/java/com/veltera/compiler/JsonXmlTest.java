@@ -112,6 +112,24 @@ class JsonXmlTest {
 		assertEquals("TO-07|1\n", compileAndRun(src));
 	}
 
+	/** A GENERATE of a Stream2Wrk copy leaves the PARSE into it as it is and writes a named item's unnamed child as its value. */
+	@Test
+	void jsonParseAndGenerateOfAStreamCopy() throws Exception {
+		String src = HEAD.replace("       01 JOUT", ""
+				+ "       01 ST IDENTIFIED BY 'st'.\n"
+				+ "          03 ST-CODE IDENTIFIED BY 'code'.\n"
+				+ "             05 ST-CODE-DATA PIC X(5).\n"
+				+ "       01 JOUT")
+				+ "           MOVE '{\"st\":{\"code\":\"TO-07\"}}' TO JOUT.\n"
+				+ "           JSON PARSE JOUT INTO ST ON EXCEPTION DISPLAY \"BAD\" END-JSON.\n"
+				+ "           JSON GENERATE JOUT FROM ST COUNT LEN END-JSON.\n"
+				+ "           DISPLAY JOUT(1:LEN).\n"
+				+ "           STOP RUN.\n";
+		String expected = "{\"st\":{\"code\":\"TO-07\"}}\n";
+		assertEquals(expected, compileAndRun(src));
+		assertEquals(expected, Programs.compileAndRun(Files.createDirectory(dir.resolve("n")), src, "-cp", "-xms"));
+	}
+
 	/** Compiles the source as CompileRunTest does, runs it and returns what it printed. */
 	private String compileAndRun(String source) throws Exception {
 		Programs.install();

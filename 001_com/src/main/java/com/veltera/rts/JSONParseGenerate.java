@@ -137,6 +137,7 @@ public class JSONParseGenerate extends DefaultHandler {
 	}
 	
 	private void possibleArray(ICobolVar var, int[] idx) {
+		var = valueOf(var);
 		int[] dim = var.getDimensions();
 		// With idx null and dim set, this is the first OCCURS level, so iteration starts on
 		// dimension 0.
@@ -312,6 +313,15 @@ public class JSONParseGenerate extends DefaultHandler {
 		}
 	}
 	
+	/** A named item holding one unnamed elementary item is written as that item's value (the copies of Stream2Wrk). */
+	private static ICobolVar valueOf(ICobolVar var) {
+		Enumeration e = var.getChildren();
+		if (var.getIXMLAttributes() == null || !e.hasMoreElements())
+			return var;
+		ICobolVar child = (ICobolVar) e.nextElement();
+		return e.hasMoreElements() || child.getIXMLAttributes() != null || hasChildren(child) ? var : child;
+	}
+
 	private static boolean hasChildren(ICobolVar var) {
 		// Assumes getChildren never returns null, unlike the check in writeChildren.
 		return var.getChildren().hasMoreElements();

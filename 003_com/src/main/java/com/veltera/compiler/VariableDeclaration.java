@@ -2995,10 +2995,13 @@ public class VariableDeclaration
 	}
 
 	public void setAutoIdentifiedBy() {
-		if (identifiedToken == null && identifiedVar == null && name != null && !isFiller)
+		boolean named = identifiedToken != null || identifiedVar != null;
+		if (!named && name != null && !isFiller)
 			identifiedToken = new Token(STR_LITERAL, "\"" + getName() + "\"", name.getFLN(), name.getOffset(), name.getFileName());
+		// an unnamed elementary item of a named one holds its value and stays unnamed (the copies of Stream2Wrk)
 		for (int i = 0; i < children.getItemNum(); i++)
-			children.getAt(i).setAutoIdentifiedBy();
+			if (!named || children.getAt(i).isGroup())
+				children.getAt(i).setAutoIdentifiedBy();
 	}
 
 	public Token getNamespaceToken() {
