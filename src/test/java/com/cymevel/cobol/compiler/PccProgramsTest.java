@@ -1127,6 +1127,35 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** INSPECT patterns of two characters on a subscripted and a reference-modified item, CONVERTING with table elements (offsets cast to int). */
+	@Test
+	void inspectPatternsOnSubscriptedItems() throws Exception {
+		assertEquals("[XY-cd-XY    ] 02 01 [ABCDE-EDCB]\n", compileAndRun("INSPM", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INSPM.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TB.\n"
+				+ "          05 T PIC X(12) OCCURS 3 TIMES.\n"
+				+ "       01 AB.\n"
+				+ "          05 ALPH PIC X(5) OCCURS 2 TIMES.\n"
+				+ "       01 W    PIC X(20) VALUE \"hello-world/foo-bar \".\n"
+				+ "       01 V    PIC X(10) VALUE \"abcde-edcb\".\n"
+				+ "       01 I    PIC 9 VALUE 2.\n"
+				+ "       01 K    PIC 9 VALUE 1.\n"
+				+ "       01 CNT  PIC 99 VALUE 0.\n"
+				+ "       01 CNT2 PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"ab-cd-ab\" TO T(2)\n"
+				+ "           MOVE \"abcde\" TO ALPH(1) MOVE \"ABCDE\" TO ALPH(2)\n"
+				+ "           INSPECT T(I) TALLYING CNT FOR ALL \"ab\"\n"
+				+ "           INSPECT T(I) REPLACING ALL \"ab\" BY \"XY\"\n"
+				+ "           INSPECT W(2:10) TALLYING CNT2 FOR ALL \"lo\"\n"
+				+ "           INSPECT V CONVERTING ALPH(K) TO ALPH(K + 1)\n"
+				+ "           DISPLAY \"[\" T(2) \"] \" CNT \" \" CNT2 \" [\" V \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** A called program's WORKING-STORAGE keeps its values from one CALL to the next, and takes its VALUEs again after CANCEL. */
 	@Test
 	void workingStorageKeptBetweenCallsUntilCancel() throws Exception {

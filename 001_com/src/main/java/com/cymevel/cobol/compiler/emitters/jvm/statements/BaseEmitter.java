@@ -293,6 +293,7 @@ public abstract class BaseEmitter {
 
             // destination.offset + current index
             ADD(code);
+            CAST(code, VMType.INT32);
 
 
             // source.memory

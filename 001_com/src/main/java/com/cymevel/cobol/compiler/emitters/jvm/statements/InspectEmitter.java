@@ -1270,6 +1270,7 @@ public abstract class InspectEmitter extends BaseEmitter {
 				LOAD_LOCAL(code, item.from.offset);
 				LOAD_LOCAL(code, j);
 				ADD(code);
+				CAST(code, VMType.INT32);
 
 				// Compare one byte.
 				LOAD_CONST(code, 1);
@@ -1284,6 +1285,7 @@ public abstract class InspectEmitter extends BaseEmitter {
 					LOAD_LOCAL(code, item.to.offset);
 					LOAD_LOCAL(code, j);
 					ADD(code);
+					CAST(code, VMType.INT32);
 
 					// Prepare destination: 'source[source.offset+i]'.
 					LOAD_LOCAL(code, data.source.memory);
@@ -1344,6 +1346,7 @@ public abstract class InspectEmitter extends BaseEmitter {
 			LOAD_LOCAL(code, data.source.offset);
 			LOAD_LOCAL(code, internalIndex);
 			ADD(code);
+			CAST(code, VMType.INT32);
 			// Prepare size.
 			if (clause.by.operand.getStaticSize() != 0) {
 				LOAD_CONST(code, clause.by.operand.getStaticSize());
