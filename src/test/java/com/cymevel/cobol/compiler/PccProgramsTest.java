@@ -1107,6 +1107,33 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A power or an item past 18 digits in a divisor keeps its decimals: COMPUTE, DIVIDE and a subscript. */
+	@Test
+	void wideDivisorKeepsItsDecimals() throws Exception {
+		assertEquals("X=000941905 Y=000081066 Z=000400000 Q=00400 T=33373\n", compileAndRun("PWDV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. PWDV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 MR PIC 9V9(8) VALUE 0.005.\n"
+				+ "       01 N  PIC 999 VALUE 12.\n"
+				+ "       01 W  PIC S9(17)V99 VALUE 2.5.\n"
+				+ "       01 X  PIC 9(3)V9(6).\n"
+				+ "       01 Y  PIC 9(3)V9(6).\n"
+				+ "       01 Z  PIC 9(3)V9(6).\n"
+				+ "       01 Q  PIC 9(3)V99.\n"
+				+ "       01 T.\n"
+				+ "          05 TE PIC 9 OCCURS 5 VALUE 3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE X ROUNDED = 1 / (1 + MR) ** N\n"
+				+ "           COMPUTE Y ROUNDED = MR / ((1 + MR) ** N - 1)\n"
+				+ "           COMPUTE Z ROUNDED = 1 / W\n"
+				+ "           DIVIDE W INTO 10 GIVING Q\n"
+				+ "           MOVE 7 TO TE(10 / W)\n"
+				+ "           DISPLAY \"X=\" X \" Y=\" Y \" Z=\" Z \" Q=\" Q \" T=\" T\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** INSPECT CONVERTING on a reference-modified and on a subscripted item (offset plus scan position cast to int). */
 	@Test
 	void inspectConvertingSubscriptedAndRefModified() throws Exception {

@@ -42,10 +42,12 @@ public class IntermediateResult extends AbstractExpr {
 
 		// Magnitude is fixed at construction; later changes to operands do not update it. A
 		// quotient keeps the decimals that fill MAX_PROMOTABLE_DIGITS digits, so 1 / 3 is 0.33...;
-		// one past them anyway (a power counts at its widest) is a CobolBigDecimal and keeps as many.
+		// one past them anyway, or of a divisor past them (a power counts at its widest), is a
+		// CobolBigDecimal and keeps as many.
 		final int fill = operator == Operators.DIV
 				? BuiltIn.MAX_PROMOTABLE_DIGITS - iteratedMagnitude[0].getIntDigits() - iteratedMagnitude[1].getScale()
 				: Integer.MIN_VALUE;
-		this.magnitude = Operators.intermediate(operator, operator == Operators.DIV && fill < 0 ? BuiltIn.MAX_PROMOTABLE_DIGITS : fill, iteratedMagnitude);
+		this.magnitude = Operators.intermediate(operator, operator == Operators.DIV && (fill < 0
+				|| iteratedMagnitude[1].getDigits() > BuiltIn.MAX_PROMOTABLE_DIGITS) ? BuiltIn.MAX_PROMOTABLE_DIGITS : fill, iteratedMagnitude);
 	}
 }

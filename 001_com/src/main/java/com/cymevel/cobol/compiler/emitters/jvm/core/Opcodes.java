@@ -210,9 +210,11 @@ public abstract class Opcodes {
 				break;
 			default:
 				// The intermediate magnitude decides the emitted VM type, so every operand is cast
-				// to that one type before the template is applied.
+				// to that one type before the template is applied; a quotient of an INT128 operand
+				// stays INT128, as narrowing it would drop its decimals.
 				magnitude = Operators.intermediate(operator, accuracy, values);
-				vmType = VMType.from(magnitude);
+				vmType = operator == Operators.DIV && (output.peek().getVmType() == VMType.INT128 || output.peek(-1).getVmType() == VMType.INT128)
+						? VMType.INT128 : VMType.from(magnitude);
 				break;
 		}
 
@@ -491,8 +493,10 @@ public abstract class Opcodes {
 		final Magnitude magnitude = snippet.getMagnitude();
 		final int delta       = to - magnitude.getScale();
 		final Magnitude output      = new Magnitude(magnitude.isSigned(), magnitude.getDigits() + delta, to);
-		// Scaling a long down stays a long, as the power of ten may not fit an int.
-		final VMType vmType      = delta < 0 && snippet.getVmType() == VMType.INT64 ? VMType.INT64 : VMType.from(output);
+		// Scaling a long down stays a long, as the power of ten may not fit an int; an INT128 stays
+		// as it is (a quotient of a wide divisor has few integer digits but is one).
+		final VMType vmType      = snippet.getVmType() == VMType.INT128 ? VMType.INT128
+				: delta < 0 && snippet.getVmType() == VMType.INT64 ? VMType.INT64 : VMType.from(output);
 
 		if(vmType.isPrimitiveInteger()) {
 			// The power of ten has |delta|+1 characters, so delta 3 yields "1000". The INT16 form
