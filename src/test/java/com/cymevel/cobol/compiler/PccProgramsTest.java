@@ -1134,6 +1134,35 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** MOVE from a numeric edited item (its VALUE stored as it stands): de-edited to a numeric or edited item, as it is to an alphanumeric or group one. */
+	@Test
+	void moveFromANumericEditedItem() throws Exception {
+		assertEquals(" 16.25[ 1,234.50   ][TOTAL  1,234.50][ $1,234.50]\n", compileAndRun("MVED", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MVED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E-PRICE PIC ZZ9.99 VALUE \" 15.25\".\n"
+				+ "       01 W-AMT   PIC 9(3)V99.\n"
+				+ "       01 E-OUT   PIC ZZ9.99.\n"
+				+ "       01 E-AMT   PIC ZZ,ZZ9.99.\n"
+				+ "       01 TXT     PIC X(12).\n"
+				+ "       01 PRT.\n"
+				+ "          05 P-LBL PIC X(6) VALUE \"TOTAL \".\n"
+				+ "          05 P-AMT PIC X(9).\n"
+				+ "       01 E3      PIC $$$,$$9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE E-PRICE TO W-AMT\n"
+				+ "           ADD 1 TO W-AMT\n"
+				+ "           MOVE W-AMT TO E-OUT\n"
+				+ "           MOVE 1234.5 TO E-AMT\n"
+				+ "           MOVE E-AMT TO TXT\n"
+				+ "           MOVE E-AMT TO P-AMT\n"
+				+ "           MOVE E-AMT TO E3\n"
+				+ "           DISPLAY E-OUT \"[\" TXT \"][\" PRT \"][\" E3 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** INSPECT CONVERTING on a reference-modified and on a subscripted item (offset plus scan position cast to int). */
 	@Test
 	void inspectConvertingSubscriptedAndRefModified() throws Exception {

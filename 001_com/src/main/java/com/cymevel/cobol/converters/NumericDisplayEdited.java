@@ -31,6 +31,24 @@ public class NumericDisplayEdited extends DisplayEdited {
 
 
    /**
+    * De-edits a numeric edited field (ASCII or EBCDIC): its digits, the last one at exponent exp (the
+    * picture's -scale), negative when the field shows a minus, CR or DB.
+    */
+   public static CobolBigDecimal load(IMemory m, int offset, int size, int exp) {
+      final byte[] digits = new byte[size];
+      int n = 0;
+      boolean negative = false;
+      for (int i = offset; i < offset + size; i++) {
+         final byte b = m.get(i);
+         if ((b & 0x0F) <= 9 && ((b & 0xF0) == 0x30 || (b & 0xF0) == 0xF0))
+            digits[n++] = b;
+         else
+            negative |= b == ASCII_TABLE[1] || b == EBCDIC_TABLE[1] || b == 'C' || b == 'D' || b == (byte) 0xC3 || b == (byte) 0xC4;
+      }
+      return CobolBigDecimal.from(negative, java.util.Arrays.copyOf(digits, n), exp);
+   }
+
+   /**
     * Encode the long value into its corresponding cobol edited data type
     *
     * @param v          long value to be stored

@@ -1,5 +1,6 @@
 package com.cymevel.cobol.compiler.emitters.jvm;
 
+import com.cymevel.cobol.compiler.BuiltIn;
 import com.cymevel.cobol.compiler.ClassField;
 import com.cymevel.cobol.compiler.Code;
 import com.cymevel.cobol.compiler.Collector;
@@ -9,6 +10,7 @@ import com.cymevel.cobol.compiler.ErrorProcedures;
 import com.cymevel.cobol.compiler.LinkageParam;
 import com.cymevel.cobol.compiler.Procedure;
 import com.cymevel.cobol.compiler.Section;
+import com.cymevel.cobol.compiler.StringFormat;
 import com.cymevel.cobol.compiler.Truncation;
 import com.cymevel.cobol.compiler.directives.TRUNC;
 import com.cymevel.cobol.compiler.emitters.jvm.core.Functions;
@@ -25,6 +27,7 @@ import com.cymevel.cobol.compiler.scope.FileDeclaration;
 import com.cymevel.cobol.compiler.scope.NamedConditionDeclaration;
 import com.cymevel.cobol.compiler.stmts.Move;
 import com.cymevel.cobol.compiler.types.DataItemReference;
+import com.cymevel.cobol.compiler.types.StringLiteral;
 import com.cymevel.cobol.exceptions.COBOLCompilerException;
 
 import java.util.Arrays;
@@ -287,7 +290,14 @@ public abstract class CobolProgramEmitter extends BaseFileIOEmitter {
                     initItem = initItem.getParentOccurs();
                 }
             }
-            Mapper.emit(code, new Move(did, did.getValue(), new DataItemReference(did, did, true, true)));
+            final DataItemReference item = new DataItemReference(did, did, true, true);
+            // An edited item's VALUE literal is stored as it stands, as in an alphanumeric item.
+            if (did.getMask() != null && did.getValue() instanceof StringLiteral) {
+                com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR(code, did.getValue());
+                com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR(code, item);
+                INJECT(code, new StringFormat((item.getBuiltIn() == BuiltIn.EDT_NUM_ASCII ? "CHA" : "CHE") + ".store({?},{?});"));
+            } else
+                Mapper.emit(code, new Move(did, did.getValue(), item));
             for(int i = 0; i < rank; i++) {
                 INJECT(code, "}");
             }

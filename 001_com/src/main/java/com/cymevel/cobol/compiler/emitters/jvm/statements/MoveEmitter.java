@@ -4,6 +4,7 @@ import com.cymevel.cobol.compiler.IOperand;
 import com.cymevel.cobol.compiler.IStatement;
 import com.cymevel.cobol.compiler.StringFormat;
 import com.cymevel.cobol.compiler.emitters.jvm.JvmCode;
+import com.cymevel.cobol.compiler.emitters.jvm.VMType;
 import com.cymevel.cobol.compiler.emitters.jvm.builtin.Functions;
 import com.cymevel.cobol.compiler.stmts.Move;
 import com.cymevel.cobol.compiler.types.DataItemReference;
@@ -49,6 +50,13 @@ public abstract class MoveEmitter extends BaseEmitter {
                 // loaded as values before STORE converts them.
                 case ALPHA_NUM, ALPHA_NUM_EBCDIC, ALPHA, ALPHA_EBCDIC, STRING_LITERAL -> {
                     LOAD_ADDR(jc, src);
+                }
+                // A numeric edited source is moved as alphanumeric, or de-edited for a numeric or
+                // edited receiver.
+                case EDT_NUM_ASCII, EDT_NUM_EBCDIC -> {
+                    LOAD_ADDR(jc, src);
+                    if (dst.getMagnitude() != null)
+                        INJECT(jc, VMType.INT128, src.getBuiltIn().getStoreConvention().getSimpleName() + ".load(" + jc.pop() + "," + -src.getMagnitude().getScale() + ")");
                 }
                 default -> {
                     LOAD(jc, src);
