@@ -1107,6 +1107,62 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A power or an item past 18 digits in a divisor keeps its decimals: COMPUTE, DIVIDE and a subscript. */
+	@Test
+	void wideDivisorKeepsItsDecimals() throws Exception {
+		assertEquals("X=000941905 Y=000081066 Z=000400000 Q=00400 T=33373\n", compileAndRun("PWDV", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. PWDV.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 MR PIC 9V9(8) VALUE 0.005.\n"
+				+ "       01 N  PIC 999 VALUE 12.\n"
+				+ "       01 W  PIC S9(17)V99 VALUE 2.5.\n"
+				+ "       01 X  PIC 9(3)V9(6).\n"
+				+ "       01 Y  PIC 9(3)V9(6).\n"
+				+ "       01 Z  PIC 9(3)V9(6).\n"
+				+ "       01 Q  PIC 9(3)V99.\n"
+				+ "       01 T.\n"
+				+ "          05 TE PIC 9 OCCURS 5 VALUE 3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE X ROUNDED = 1 / (1 + MR) ** N\n"
+				+ "           COMPUTE Y ROUNDED = MR / ((1 + MR) ** N - 1)\n"
+				+ "           COMPUTE Z ROUNDED = 1 / W\n"
+				+ "           DIVIDE W INTO 10 GIVING Q\n"
+				+ "           MOVE 7 TO TE(10 / W)\n"
+				+ "           DISPLAY \"X=\" X \" Y=\" Y \" Z=\" Z \" Q=\" Q \" T=\" T\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** MOVE from a numeric edited item (its VALUE stored as it stands): de-edited to a numeric or edited item, as it is to an alphanumeric or group one. */
+	@Test
+	void moveFromANumericEditedItem() throws Exception {
+		assertEquals(" 16.25[ 1,234.50   ][TOTAL  1,234.50][ $1,234.50]\n", compileAndRun("MVED", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MVED.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E-PRICE PIC ZZ9.99 VALUE \" 15.25\".\n"
+				+ "       01 W-AMT   PIC 9(3)V99.\n"
+				+ "       01 E-OUT   PIC ZZ9.99.\n"
+				+ "       01 E-AMT   PIC ZZ,ZZ9.99.\n"
+				+ "       01 TXT     PIC X(12).\n"
+				+ "       01 PRT.\n"
+				+ "          05 P-LBL PIC X(6) VALUE \"TOTAL \".\n"
+				+ "          05 P-AMT PIC X(9).\n"
+				+ "       01 E3      PIC $$$,$$9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE E-PRICE TO W-AMT\n"
+				+ "           ADD 1 TO W-AMT\n"
+				+ "           MOVE W-AMT TO E-OUT\n"
+				+ "           MOVE 1234.5 TO E-AMT\n"
+				+ "           MOVE E-AMT TO TXT\n"
+				+ "           MOVE E-AMT TO P-AMT\n"
+				+ "           MOVE E-AMT TO E3\n"
+				+ "           DISPLAY E-OUT \"[\" TXT \"][\" PRT \"][\" E3 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** INSPECT CONVERTING on a reference-modified and on a subscripted item (offset plus scan position cast to int). */
 	@Test
 	void inspectConvertingSubscriptedAndRefModified() throws Exception {
@@ -1124,6 +1180,35 @@ class PccProgramsTest {
 				+ "           INSPECT W(2:3) CONVERTING \"OHN\" TO \"ohn\"\n"
 				+ "           INSPECT T(I) CONVERTING \"HIJ\" TO \"hij\"\n"
 				+ "           DISPLAY \"[\" W \"][\" T(2) \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** INSPECT patterns of two characters on a subscripted and a reference-modified item, CONVERTING with table elements (offsets cast to int). */
+	@Test
+	void inspectPatternsOnSubscriptedItems() throws Exception {
+		assertEquals("[XY-cd-XY    ] 02 01 [ABCDE-EDCB]\n", compileAndRun("INSPM", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INSPM.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TB.\n"
+				+ "          05 T PIC X(12) OCCURS 3 TIMES.\n"
+				+ "       01 AB.\n"
+				+ "          05 ALPH PIC X(5) OCCURS 2 TIMES.\n"
+				+ "       01 W    PIC X(20) VALUE \"hello-world/foo-bar \".\n"
+				+ "       01 V    PIC X(10) VALUE \"abcde-edcb\".\n"
+				+ "       01 I    PIC 9 VALUE 2.\n"
+				+ "       01 K    PIC 9 VALUE 1.\n"
+				+ "       01 CNT  PIC 99 VALUE 0.\n"
+				+ "       01 CNT2 PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"ab-cd-ab\" TO T(2)\n"
+				+ "           MOVE \"abcde\" TO ALPH(1) MOVE \"ABCDE\" TO ALPH(2)\n"
+				+ "           INSPECT T(I) TALLYING CNT FOR ALL \"ab\"\n"
+				+ "           INSPECT T(I) REPLACING ALL \"ab\" BY \"XY\"\n"
+				+ "           INSPECT W(2:10) TALLYING CNT2 FOR ALL \"lo\"\n"
+				+ "           INSPECT V CONVERTING ALPH(K) TO ALPH(K + 1)\n"
+				+ "           DISPLAY \"[\" T(2) \"] \" CNT \" \" CNT2 \" [\" V \"]\"\n"
 				+ "           GOBACK.\n"));
 	}
 
