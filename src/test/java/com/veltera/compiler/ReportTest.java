@@ -152,4 +152,29 @@ class ReportTest {
 		String pdf = new String(Files.readAllBytes(dir.resolve("at.pdf")), StandardCharsets.ISO_8859_1);
 		assertEquals(2, pdf.split("/Type/Page[^s]", -1).length - 1);
 	}
+
+	@Test
+	void headerCodesOfTheHtmlRendererGiveThePageAndThePageCount() throws Exception {
+		Programs.install();
+		SpoolPrinter printer = SpoolPrinter.get(new com.veltera.gui.client.swing.GuiFactoryImpl(), false, false, true,
+				dir.resolve("hf.pdf").toString(), false);
+		printer.setHeaderFooter("&wLeft&bPage &p of &P", null, 0);
+		printer.printAt("ONE", 40, 40, 100, false, 'L', (byte) 0, false);
+		printer.newPage();
+		printer.printAt("TWO", 40, 40, 100, false, 'L', (byte) 0, false);
+		printer.close();
+		String pdf = new String(Files.readAllBytes(dir.resolve("hf.pdf")), StandardCharsets.ISO_8859_1);
+		Matcher stream = Pattern.compile("stream\r?\n(.*?)endstream", Pattern.DOTALL).matcher(pdf);
+		List<String> texts = new ArrayList<String>();
+		while (stream.find()) {
+			Inflater inflater = new Inflater();
+			inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
+			byte[] text = new byte[8192];
+			Matcher tj = Pattern.compile("\\(([^)]*)\\)Tj").matcher(new String(text, 0, inflater.inflate(text), StandardCharsets.ISO_8859_1));
+			while (tj.find()) {
+				texts.add(tj.group(1));
+			}
+		}
+		assertTrue(texts.containsAll(List.of("Left", "Page 1 of 2", "Page 2 of 2")), texts.toString());
+	}
 }

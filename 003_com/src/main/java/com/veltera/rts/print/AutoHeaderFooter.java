@@ -10,11 +10,13 @@ import java.util.Date;
 
 /**
  * Header and footer added to every page. Each is a list of tokens: plain text or a two-character
- * code: &L, &C, &R start the left, centre or right part (the centre one when none is given), &P
- * is the page number, &N the number of pages, &D the date, &T the time, &F the report name and &&
- * an ampersand. With imgArea set (the printable area of the sheet) the header is written at its
- * top and the footer at its bottom; without, in the margins just above and below the page's
- * printable area.
+ * code, as the HTML renderer gives them ("&w&bPage &p of &P"): &b starts the next part (text
+ * before it is on the left; with one &b the rest is on the right, with two the middle part is
+ * centred), &p is the page number, &P the number of pages, &d and &D the short and long date, &t
+ * and &T the time, &u the report name (the renderer's address), &w the window title (none is
+ * kept) and && an ampersand. With imgArea set (the printable area of the sheet) the header is
+ * written at its top and the footer at its bottom; without, in the margins just above and below
+ * the page's printable area.
  */
 class AutoHeaderFooter {
 	/**
@@ -52,23 +54,27 @@ class AutoHeaderFooter {
 	private void print(Graphics2D g, Font f, String[] tokens, Rectangle2D area, int pageNo,
 			boolean top, boolean inside) {
 		StringBuilder[] parts = {new StringBuilder(), new StringBuilder(), new StringBuilder()};
-		int part = 1;
+		int part = 0;
 		for (String t : tokens) {
 			if (t.length() == 2 && t.charAt(0) == '&') {
-				switch (Character.toUpperCase(t.charAt(1))) {
-				case 'L': part = 0; continue;
-				case 'C': part = 1; continue;
-				case 'R': part = 2; continue;
-				case 'P': parts[part].append(pageNo); continue;
-				case 'N': parts[part].append(pageCount); continue;
-				case 'D': parts[part].append(DateFormat.getDateInstance().format(date)); continue;
+				switch (t.charAt(1)) {
+				case 'b': part = Math.min(part + 1, 2); continue;
+				case 'p': parts[part].append(pageNo); continue;
+				case 'P': parts[part].append(pageCount); continue;
+				case 'd': parts[part].append(DateFormat.getDateInstance(DateFormat.SHORT).format(date)); continue;
+				case 'D': parts[part].append(DateFormat.getDateInstance(DateFormat.LONG).format(date)); continue;
+				case 't':
 				case 'T': parts[part].append(DateFormat.getTimeInstance().format(date)); continue;
-				case 'F': parts[part].append(reportName != null ? reportName : ""); continue;
+				case 'u': parts[part].append(reportName != null ? reportName : ""); continue;
+				case 'w': continue;
 				case '&': parts[part].append('&'); continue;
 				default: break;
 				}
 			}
 			parts[part].append(t);
+		}
+		if (part == 1) {
+			parts = new StringBuilder[] {parts[0], parts[2], parts[1]};
 		}
 		Font old = g.getFont();
 		java.awt.Paint oldPaint = g.getPaint();

@@ -2447,7 +2447,7 @@ private static String[] breakHeaderFooter(String s)
 	tokens = new ArrayList<String>();
 	
 	// Each '&' starts a two-character code token, and the text between codes is its own token;
-	// "Page &P of &N" gives "Page ", "&P", " of ", "&N". An '&' at the end of the string stays as
+	// "Page &p of &P" gives "Page ", "&p", " of ", "&P". An '&' at the end of the string stays as
 	// a one-character token.
 	while ((idx = s.indexOf('&')) >= 0) {
 		if (idx > 0) {
