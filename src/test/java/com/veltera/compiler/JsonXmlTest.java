@@ -112,20 +112,22 @@ class JsonXmlTest {
 		assertEquals("TO-07|1\n", compileAndRun(src));
 	}
 
-	/** A GENERATE of a Stream2Wrk copy leaves the PARSE into it as it is and writes a named item's unnamed child as its value. */
+	/** A GENERATE of a Stream2Wrk copy leaves the PARSE into it as it is and writes a named item's unnamed child as its value, IS BOOLEAN as true or false. */
 	@Test
 	void jsonParseAndGenerateOfAStreamCopy() throws Exception {
 		String src = HEAD.replace("       01 JOUT", ""
 				+ "       01 ST IDENTIFIED BY 'st'.\n"
 				+ "          03 ST-CODE IDENTIFIED BY 'code'.\n"
 				+ "             05 ST-CODE-DATA PIC X(5).\n"
+				+ "          03 ST-ON IDENTIFIED BY 'on' IS BOOLEAN.\n"
+				+ "             05 ST-ON-DATA PIC 9.\n"
 				+ "       01 JOUT")
-				+ "           MOVE '{\"st\":{\"code\":\"TO-07\"}}' TO JOUT.\n"
+				+ "           MOVE '{\"st\":{\"code\":\"TO-07\",\"on\":true}}' TO JOUT.\n"
 				+ "           JSON PARSE JOUT INTO ST ON EXCEPTION DISPLAY \"BAD\" END-JSON.\n"
 				+ "           JSON GENERATE JOUT FROM ST COUNT LEN END-JSON.\n"
 				+ "           DISPLAY JOUT(1:LEN).\n"
 				+ "           STOP RUN.\n";
-		String expected = "{\"st\":{\"code\":\"TO-07\"}}\n";
+		String expected = "{\"st\":{\"code\":\"TO-07\",\"on\":true}}\n";
 		assertEquals(expected, compileAndRun(src));
 		assertEquals(expected, Programs.compileAndRun(Files.createDirectory(dir.resolve("n")), src, "-cp", "-xms"));
 	}

@@ -136,7 +136,11 @@ public class JSONParseGenerate extends DefaultHandler {
 		possibleArray(var, idx);
 	}
 	
+	/** The item being written IS BOOLEAN: a numeric value is written as true or false, as JSONStream does. */
+	private boolean asBoolean;
+
 	private void possibleArray(ICobolVar var, int[] idx) {
+		asBoolean = var.getIXMLAttributes() != null && var.getIXMLAttributes().isBoolean();
 		var = valueOf(var);
 		int[] dim = var.getDimensions();
 		// With idx null and dim set, this is the first OCCURS level, so iteration starts on
@@ -244,7 +248,9 @@ public class JSONParseGenerate extends DefaultHandler {
 	}
 	
 	private void writeValue(ICobolVar var) {
-		if (var instanceof INumericVar) {
+		if (asBoolean && var instanceof INumericVar) {
+			out.print(var.toint() != 0);
+		} else if (var instanceof INumericVar) {
 			String s = ((INumericVar)var).toString(false, true);
 			out.print(s);
 		} else {
