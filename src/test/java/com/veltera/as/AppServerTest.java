@@ -1,5 +1,6 @@
 package com.veltera.as;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.Timeout;
 
 import com.veltera.gui.AppFactory;
 import com.veltera.gui.GuiFactory;
+import com.veltera.gui.client.Client;
 import com.veltera.gui.client.ClientHandler;
 import com.veltera.gui.client.swing.SwingErrorBox;
 import com.veltera.rpc.dualrpc.common.IRpcMessageDispatcher;
@@ -146,6 +148,70 @@ class AppServerTest {
 			}
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 			VelteraSystem.setAS(false);
+			System.clearProperty("veltera.terminal.info.remote");
+		}
+	}
+
+	/**
+	 * The thin client's command line as the launcher builds it: the options before the program are each taken (the
+	 * login kept for A$LOGIN), and the client asks the server at -hostname and -port for the program after them; the
+	 * server stops at the licence check, as above.
+	 */
+	@Test
+	@Timeout(30)
+	void theClientTakesTheLaunchersOptionsAndAsksForTheProgramAfterThem() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		BehindLicence.install("hostname", "127.0.0.1");
+		final Config config = (Config) VelteraSystem.get(Config.class);
+		AtomicReference<Thread> where = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> where.compareAndSet(null, t));
+		Thread client = new Thread(() -> {
+			VelteraSystem.set(Config.class, config);
+			try {
+				new Client().init(new String[] { "-nodisconnecterr", "-user", "u", "-password", "p", "-port",
+						String.valueOf(port), "-hostname", "127.0.0.1", "PROG" });
+			} catch (Exception e) {
+			}
+		}, "AppServerTest client");
+		client.setDaemon(true);
+		try {
+			Thread server = new Thread(() -> {
+				VelteraSystem.set(Config.class, config);
+				// the port on its command line: veltera.port keeps its first value in the JVM
+				AppServerImpl.main(new String[] { "-port", String.valueOf(port) });
+			}, "AppServerTest server");
+			server.setDaemon(true);
+			server.start();
+			for (long end = System.currentTimeMillis() + WAIT; !accepting(server) && System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+			}
+			client.start();
+			for (long end = System.currentTimeMillis() + WAIT; where.get() == null && System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+			}
+			assertTrue(where.get() instanceof InboundMessageHandler, String.valueOf(where.get()));
+			assertFalse(((InboundMessageHandler) where.get()).getSession().isClientSession());
+			assertArrayEquals(new String[] { "u", "p" }, Client.login());
+		} finally {
+			// the client's end, as when its program exits (no exit of the JVM on the broken connection)
+			Client.setExiting(true);
+			client.interrupt();
+			for (long end = System.currentTimeMillis() + WAIT; client.isAlive() && System.currentTimeMillis() < end;) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof SwingErrorBox && w.isShowing()) {
+						SwingUtilities.invokeLater(w::dispose);
+					}
+				}
+				client.join(50);
+			}
+			VelteraSystem.destroyEnv(client);
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+			VelteraSystem.setAS(false);
+			System.clearProperty("veltera.port");
 			System.clearProperty("veltera.terminal.info.remote");
 		}
 	}

@@ -3,6 +3,8 @@ package com.veltera.gui.client;
 import com.veltera.gui.GuiFactory;
 import com.veltera.rmi.RemoteRegistry;
 import com.veltera.rmi.client.ClientCaller;
+import com.veltera.rts.Config;
+import com.veltera.rts.Version;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,6 +23,10 @@ public class Client {
 	private static final boolean webClient = System.getProperty("javawebstart.version") != null;
 
 	private static volatile boolean exiting;
+
+	/** the login of -user and -password, for A$LOGIN */
+	private static String user;
+	private static String password;
 
 	private final Vector<Object> objects = new Vector<Object>();
 
@@ -41,7 +47,7 @@ public class Client {
 	 * The thin client's start, as lib.ISL runs it in a JVM of its own: the arguments of init; the
 	 * JVM ends when the program has ended.
 	 */
-	public static void main(String[] args) throws UpdateException {
+	public static void main(String[] args) throws UpdateException, IOException {
 		new Client().init(args);
 		System.exit(0);
 	}
@@ -49,30 +55,63 @@ public class Client {
 	/**
 	 * Runs a program on the application server and returns when it ends (the JVM goes on, as for
 	 * the clients the client listener starts):
-	 * [-hostname host] [-port port] [-c remote-config] program [arg ...].
+	 * [-nodisconnecterr] [-noupdate] [-hostname host] [-port port] [-user user] [-password pwd]
+	 * ([-c remote-config] [-lc local-config] [-d [-debugport port]] (program | -utility name) [arg ...] | -info | -v).
 	 */
-	public void init(String[] args) throws UpdateException {
+	public void init(String[] args) throws UpdateException, IOException {
 		String hostname = "localhost";
 		String port = ClientHandler.getDefaultPort();
 		String config = null;
+		boolean nodisconnecterr = false;
+		String[] gd = null;
+		boolean ald = false;
 		int i = 0;
-		for (; i + 1 < args.length; i += 2) {
-			if (args[i].equals("-hostname")) {
-				hostname = args[i + 1];
+		for (; i < args.length && args[i].startsWith("-"); i++) {
+			if (args[i].equals("-nodisconnecterr")) {
+				nodisconnecterr = true;
+			} else if (args[i].equals("-noupdate")) {
+				// no update check: checkUpdatesFile stays null
+			} else if (args[i].equals("-d")) {
+				gd = new String[] {"true", ""};
+			} else if (args[i].equals("-v")) {
+				Version.main(new String[0]);
+				return;
+			} else if (args[i].equals("-info")) {
+				args[i] = "ASA$INFO";
+				break;
+			} else if (i + 1 == args.length) {
+				break;
+			} else if (args[i].equals("-hostname")) {
+				hostname = args[++i];
 			} else if (args[i].equals("-port")) {
-				port = args[i + 1];
+				port = args[++i];
 			} else if (args[i].equals("-c")) {
-				config = args[i + 1];
+				config = args[++i];
+			} else if (args[i].equals("-lc")) {
+				Config.loadConfig(args[++i]);
+			} else if (args[i].equals("-user")) {
+				user = args[++i];
+			} else if (args[i].equals("-password")) {
+				password = args[++i];
+			} else if (args[i].equals("-debugport") && gd != null) {
+				gd[1] = args[++i];
+			} else if (args[i].equals("-utility")) {
+				ald = true;
+				i++;
+				break;
 			} else {
+				// also -panel, -admin, -uc, -update and -timeout: nothing in the suite does them
 				break;
 			}
 		}
-		if (i >= args.length) {
-			throw new IllegalArgumentException("Usage: [-hostname host] [-port port] [-c config] program [arg ...]");
+		if (i >= args.length || args[i].startsWith("-")) {
+			throw new IllegalArgumentException("Usage: [-nodisconnecterr] [-noupdate] [-hostname host] [-port port]"
+					+ " [-user user] [-password pwd] ([-c config] [-lc local-config] [-d [-debugport port]]"
+					+ " (program | -utility name) [arg ...] | -info | -v)");
 		}
 		String[] progArgs = new String[args.length - i - 1];
 		System.arraycopy(args, i + 1, progArgs, 0, progArgs.length);
-		run(hostname, port, args[i], progArgs, config, options, guiFactory, false);
+		run(hostname, port, args[i], progArgs, config, options, guiFactory, false, nodisconnecterr, gd, ald);
 	}
 
 	/**
@@ -81,13 +120,14 @@ public class Client {
 	 * place.
 	 */
 	private static void run(String hostname, String port, String program, String[] args, String config,
-			String[][] options, GuiFactory guiFactory, boolean aside) throws UpdateException {
+			String[][] options, GuiFactory guiFactory, boolean aside, boolean nodisconnecterr, String[] gd, boolean ald)
+			throws UpdateException {
 		ClientCaller caller = aside ? RemoteRegistry.getClientCaller() : null;
 		try {
 			while (true) {
 				try {
 					new ClientHandler().init(hostname, port, program, args, config, true, null, options,
-							aside, null, false, null, null, guiFactory);
+							aside || nodisconnecterr, gd, ald, null, null, guiFactory);
 					return;
 				} catch (RedirectException e) {
 					hostname = e.host;
@@ -108,7 +148,7 @@ public class Client {
 	 */
 	public static int startDebugListener(String host, String port, String debugPort) throws IOException {
 		try {
-			run(host, port, "ASA$DEBUG", new String[] {"start", "", debugPort}, null, null, null, true);
+			run(host, port, "ASA$DEBUG", new String[] {"start", "", debugPort}, null, null, null, true, false, null, false);
 		} catch (UpdateException e) {
 			return -1;
 		}
@@ -120,7 +160,7 @@ public class Client {
 	 */
 	public static void stopDebugListener(String host, String port) throws IOException {
 		try {
-			run(host, port, "ASA$DEBUG", new String[] {"stop"}, null, null, null, true);
+			run(host, port, "ASA$DEBUG", new String[] {"stop"}, null, null, null, true, false, null, false);
 		} catch (UpdateException e) {
 			throw new IOException(e);
 		}
@@ -181,11 +221,11 @@ public class Client {
 	}
 
 	/**
-	 * The user name and password the client holds for A$LOGIN, or null. This client is started
-	 * with none (no option or session carries them), so A$LOGIN asks for them itself.
+	 * The user name and password the client holds for A$LOGIN (its -user and -password), or null
+	 * when it was started with neither: then A$LOGIN asks for them itself.
 	 */
 	public static String[] login() {
-		return null;
+		return user == null && password == null ? null : new String[] {user, password};
 	}
 
 	public synchronized int setId(Object obj) {
