@@ -24,10 +24,12 @@ class IsrunTest {
 	public static class Program {
 		static String[] args;
 		static String greeting;
+		static String guiFactory;
 
 		public static void main(String[] args) {
 			Program.args = args;
 			greeting = Config.getProperty3("veltera.isrun.greeting", null);
+			guiFactory = Config.getProperty3("veltera.guifactory.class", null);
 		}
 	}
 
@@ -57,5 +59,13 @@ class IsrunTest {
 		Isrun.main(new String[] { "-c", conf.toString(), Program.class.getName(), "a", "b c" });
 		assertEquals("hello", Program.greeting);
 		assertArrayEquals(new String[] { "a", "b c" }, Program.args);
+	}
+
+	/** -t runs the program with the text-mode client. */
+	@Test
+	void minusTRunsTheProgramWithTheTextModeClient() throws Exception {
+		BehindLicence.install();
+		Isrun.main(new String[] { "-t", Program.class.getName() });
+		assertEquals("com.veltera.gui.client.charva.GuiFactoryImpl", Program.guiFactory);
 	}
 }

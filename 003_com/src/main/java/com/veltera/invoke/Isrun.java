@@ -12,9 +12,10 @@ import com.veltera.rts_n.Factory;
 
 /**
  * The runtime's command line, as the IDE launcher (lib.ISL) and Coverage.main build it. It reads
- * its options and hands on: -c to Config, -d to the debugger, -v, -vv and -info to Version,
- * -license to LicenseCheck, and the program (or -utility, a program of com.veltera.lib) to
- * Factory.launch, which runs the program's own main with the arguments after its name.
+ * its options and hands on: -c and -t (the text-mode client) to Config, -d to the debugger, -v,
+ * -vv and -info to Version, -license to LicenseCheck, and the program (or -utility, a program of
+ * com.veltera.lib) to Factory.launch, which runs the program's own main with the arguments after
+ * its name.
  */
 public class Isrun {
 
@@ -35,6 +36,10 @@ public class Isrun {
 				// read when the configuration is first loaded
 				System.setProperty("veltera.conf.only", args[++i]);
 				conf.add("-Dveltera.conf.only=" + args[i]);
+			} else if (args[i].equals("-t")) {
+				// the text-mode client
+				Config.setProperty("veltera.guifactory.class", "com.veltera.gui.client.charva.GuiFactoryImpl");
+				conf.add("-Dveltera.guifactory.class=com.veltera.gui.client.charva.GuiFactoryImpl");
 			} else if (args[i].equals("-v") || args[i].equals("-vv")) {
 				Version.main(new String[0]);
 				return;
@@ -49,11 +54,11 @@ public class Isrun {
 				args[i] = "com.veltera.lib." + Factory.prepareCallName(args[i]);
 				break;
 			} else if (debug && !args[i].startsWith("--")
-					&& !Arrays.asList("-t", "-time", "-joe", "-iut").contains(args[i])) {
+					&& !Arrays.asList("-time", "-joe", "-iut").contains(args[i])) {
 				dbg.add(args[i]);
 			} else {
-				// also the look and feel (--system, --flatlaf type, ...), -t (terminal mode),
-				// -time, -joe and -iut: nothing in the suite does them
+				// also the look and feel (--system, --flatlaf type, ...), -time, -joe and -iut:
+				// nothing in the suite does them
 				usage(args[i]);
 			}
 		}
@@ -74,7 +79,7 @@ public class Isrun {
 		if (option != null) {
 			System.out.println("Command line error: " + option);
 		}
-		System.out.println("usage: java com.veltera.invoke.Isrun [-c conf-file | -conly conf-file] program [arguments]");
+		System.out.println("usage: java com.veltera.invoke.Isrun [-c conf-file | -conly conf-file] [-t] program [arguments]");
 		System.out.println("usage: java com.veltera.invoke.Isrun [-c conf-file | -conly conf-file] -utility name [arguments]");
 		System.out.println("usage: java com.veltera.invoke.Isrun -d [java-options] [-c conf-file | -conly conf-file] program [arguments]");
 		System.out.println("usage: java com.veltera.invoke.Isrun [-c conf-file | -conly conf-file] -d -r [host [port]]");
