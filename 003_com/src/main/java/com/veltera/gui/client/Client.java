@@ -4,6 +4,7 @@ import com.veltera.gui.GuiFactory;
 import com.veltera.rmi.RemoteRegistry;
 import com.veltera.rmi.client.ClientCaller;
 import com.veltera.rts.Config;
+import com.veltera.rts.Factory;
 import com.veltera.rts.Version;
 
 import java.io.BufferedReader;
@@ -97,7 +98,7 @@ public class Client {
 				gd[1] = args[++i];
 			} else if (args[i].equals("-utility")) {
 				ald = true;
-				i++;
+				args[++i] = Factory.prepareCallName(args[i]);
 				break;
 			} else {
 				// also -panel, -admin, -uc, -update and -timeout: nothing in the suite does them
