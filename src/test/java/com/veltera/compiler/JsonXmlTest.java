@@ -132,6 +132,22 @@ class JsonXmlTest {
 		assertEquals(expected, Programs.compileAndRun(Files.createDirectory(dir.resolve("n")), src, "-cp", "-xms"));
 	}
 
+	/** XML GENERATE of a Stream2Wrk copy writes a named item's unnamed child as its value. */
+	@Test
+	void xmlGenerateOfAStreamCopy() throws Exception {
+		String src = HEAD.replace("       01 JOUT", ""
+				+ "       01 ST IDENTIFIED BY 'st'.\n"
+				+ "          03 ST-CODE IDENTIFIED BY 'code'.\n"
+				+ "             05 ST-CODE-DATA PIC X(5) VALUE 'TO-07'.\n"
+				+ "       01 JOUT")
+				+ "           XML GENERATE XOUT FROM ST COUNT LEN.\n"
+				+ "           DISPLAY XOUT(1:LEN).\n"
+				+ "           STOP RUN.\n";
+		String expected = "<st><code>TO-07</code></st>\n";
+		assertEquals(expected, compileAndRun(src));
+		assertEquals(expected, Programs.compileAndRun(Files.createDirectory(dir.resolve("n")), src, "-cp", "-xms"));
+	}
+
 	/** Compiles the source as CompileRunTest does, runs it and returns what it printed. */
 	private String compileAndRun(String source) throws Exception {
 		Programs.install();

@@ -320,7 +320,7 @@ public class JSONParseGenerate extends DefaultHandler {
 	}
 	
 	/** A named item holding one unnamed elementary item is written as that item's value (the copies of Stream2Wrk). */
-	private static ICobolVar valueOf(ICobolVar var) {
+	static ICobolVar valueOf(ICobolVar var) {
 		Enumeration e = var.getChildren();
 		if (var.getIXMLAttributes() == null || !e.hasMoreElements())
 			return var;

@@ -576,10 +576,11 @@ public class XMLParseGenerate extends DefaultHandler implements
 			String indent, int[] init_ix) {
 		final IXMLAttributes attribs = var.getIXMLAttributes();
 		String tag = null;
-		final Enumeration<?> children = var.getChildren();
 		if (attribs == null || (tag = attribs.getIdentifier()) == null) {
 			tag = var.getName();
 		}
+		var = JSONParseGenerate.valueOf(var); // a named item's one unnamed elementary item is its value, as in XMLStream
+		final Enumeration<?> children = var.getChildren();
 		// FILLER items produce no output.
 		if ("FILLER".equals(tag)) {
 			return;
