@@ -214,7 +214,7 @@ class CompilerRepairsTest {
 		assertEquals("3 A57\n1 HDR\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
-	/** PIC X ANY LENGTH in an OCCURS DYNAMIC table: each element keeps its own string. */
+	/** PIC X and PIC G ANY LENGTH in an OCCURS DYNAMIC table: each element keeps its own string. */
 	@Test
 	void anyLengthStringsInADynamicTableInEachRuntime() throws Exception {
 		Programs.install();
@@ -227,15 +227,18 @@ class CompilerRepairsTest {
 				+ "          03 E OCCURS DYNAMIC CAPACITY IN E-CNT.\n"
 				+ "             05 E-NAME PIC X ANY LENGTH.\n"
 				+ "             05 E-NUM  PIC 9(2).\n"
+				+ "             05 E-G    PIC G ANY LENGTH.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "       MAIN-PARA.\n"
 				+ "           MOVE \"AA\" TO E-NAME(1)  MOVE 11 TO E-NUM(1)\n"
 				+ "           MOVE \"BBB\" TO E-NAME(2) MOVE 22 TO E-NUM(2)\n"
+				+ "           MOVE \"D\" TO E-G(1)      MOVE \"EE\" TO E-G(2)\n"
 				+ "           DISPLAY E-NAME(1) \"|\" E-NUM(1) \" \" E-NAME(2) \"|\" E-NUM(2)\n"
+				+ "           DISPLAY E-G(1) \"|\" E-G(2)\n"
 				+ "           STOP RUN.\n";
-		assertEquals("AA|11 BBB|22\n", Programs.compileAndRun(dir, src));
+		assertEquals("AA|11 BBB|22\nD|EE\n", Programs.compileAndRun(dir, src));
 		Path n = Files.createDirectory(dir.resolve("n"));
-		assertEquals("AA|11 BBB|22\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+		assertEquals("AA|11 BBB|22\nD|EE\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
 	/** A program with an ENTRY compiles; a CALL of the program and of its entry run the right code. */

@@ -134,6 +134,14 @@ public class PicGAnyLength extends PicG implements IPicAnyLength
         return tmp;
     }
 
+    public void setInDynamic(CobolVar initVal)
+    {
+        super.setInDynamic(initVal);
+        // In a dynamic table every element's own block holds the value in this dynamic slot.
+        memoryArray = null;
+        ppos = memory.addDynamic();
+    }
+
     public CobolVar intAt(int indice) 
     {
         return intAt(new int[]{indice});

@@ -107,6 +107,13 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 		return ret;
 	}
 
+	public void setInDynamic(CobolVar val) {
+		super.setInDynamic(val);
+		// In a dynamic table every element's own block holds the value in this dynamic slot.
+		memoryArray = null;
+		ppos = memory.addDynamic();
+	}
+
 	public CobolVar intAt(int ind) {
 		int[] i = { ind };
 		return intAt(i);
