@@ -228,17 +228,19 @@ class CompilerRepairsTest {
 				+ "             05 E-NAME PIC X ANY LENGTH.\n"
 				+ "             05 E-NUM  PIC 9(2).\n"
 				+ "             05 E-G    PIC G ANY LENGTH.\n"
+				+ "             05 E-N    PIC N ANY LENGTH.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "       MAIN-PARA.\n"
 				+ "           MOVE \"AA\" TO E-NAME(1)  MOVE 11 TO E-NUM(1)\n"
 				+ "           MOVE \"BBB\" TO E-NAME(2) MOVE 22 TO E-NUM(2)\n"
 				+ "           MOVE \"D\" TO E-G(1)      MOVE \"EE\" TO E-G(2)\n"
+				+ "           MOVE \"F\" TO E-N(1)      MOVE \"GG\" TO E-N(2)\n"
 				+ "           DISPLAY E-NAME(1) \"|\" E-NUM(1) \" \" E-NAME(2) \"|\" E-NUM(2)\n"
-				+ "           DISPLAY E-G(1) \"|\" E-G(2)\n"
+				+ "           DISPLAY E-G(1) \"|\" E-G(2) \" \" E-N(1) \"|\" E-N(2)\n"
 				+ "           STOP RUN.\n";
-		assertEquals("AA|11 BBB|22\nD|EE\n", Programs.compileAndRun(dir, src));
+		assertEquals("AA|11 BBB|22\nD|EE F|GG\n", Programs.compileAndRun(dir, src));
 		Path n = Files.createDirectory(dir.resolve("n"));
-		assertEquals("AA|11 BBB|22\nD|EE\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+		assertEquals("AA|11 BBB|22\nD|EE F|GG\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
 	/** A program with an ENTRY compiles; a CALL of the program and of its entry run the right code. */

@@ -59,6 +59,13 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 		}
 	}
 
+	public void setInDynamic(CobolVar initVal) {
+		super.setInDynamic(initVal);
+		// In a dynamic table every element's own block holds the value in this dynamic slot.
+		memoryArray = null;
+		ppos = memory.addDynamic();
+	}
+
 	private void init() {
 		curOffset = 0;
 		// Registering with the parent lets the group know this item has variable length.

@@ -32,6 +32,13 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 		}
 	}
 
+	public void setInDynamic(CobolVar val) {
+		super.setInDynamic(val);
+		// In a dynamic table every element's own block holds the value in this dynamic slot.
+		memoryArray = null;
+		ppos = memory.addDynamic();
+	}
+
 	private void init(){
 		curOffset = 0;
 		if(getParent() != null){
