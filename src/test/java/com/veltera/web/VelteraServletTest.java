@@ -1,6 +1,7 @@
 package com.veltera.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URI;
 import java.net.URL;
@@ -70,6 +71,24 @@ class VelteraServletTest {
 			+ "           DISPLAY ANSWER.\n"
 			+ "           GOBACK.\n";
 
+	private static final String ALL = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. EISALL.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       CONFIGURATION SECTION.\n"
+			+ "       REPOSITORY.\n"
+			+ "           CLASS HTTP-HANDLER AS \"com.veltera.rts.HTTPHandler\".\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 H OBJECT REFERENCE HTTP-HANDLER.\n"
+			+ "       01 ALLP PIC X(40).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           INVOKE HTTP-HANDLER \"get\" RETURNING H.\n"
+			+ "           INVOKE H \"acceptAllParameters\" USING ALLP.\n"
+			+ "           INVOKE H \"displayText\" USING ALLP.\n"
+			+ "           GOBACK.\n";
+
 	@TempDir
 	Path dir;
 
@@ -83,7 +102,7 @@ class VelteraServletTest {
 	void runsTheNamedProgramWithTheRequestAndSendsWhatItLeaves() throws Exception {
 		BehindLicence.install();
 		final Config config = (Config) VelteraSystem.get(Config.class);
-		Programs.compile(dir, new String[] { "eisjson", "eiscgi" }, new String[0], true, JSON, CGI);
+		Programs.compile(dir, new String[] { "eisjson", "eiscgi", "eisall" }, new String[0], true, JSON, CGI, ALL);
 		Files.writeString(dir.resolve("answer.html"), "<p>Hi %%CUST-NAME2%%</p>");
 		Server server = new Server();
 		ServerConnector connector = new ServerConnector(server);
@@ -110,6 +129,11 @@ class VelteraServletTest {
 			HttpResponse<String> form = post(url + "EISCGI", "application/x-www-form-urlencoded", "cust_name=Bob");
 			assertEquals(200, form.statusCode(), form.body());
 			assertEquals("<p>Hi Bob</p>", form.body());
+			// a multipart form's fields reach the handler as the other requests' do
+			HttpResponse<String> parts = post(url + "EISALL", "multipart/form-data; boundary=XX",
+					"--XX\r\nContent-Disposition: form-data; name=\"a\"\r\n\r\nEve\r\n--XX--\r\n");
+			assertEquals(200, parts.statusCode(), parts.body());
+			assertTrue(parts.body().contains("a=Eve"), parts.body());
 		} finally {
 			server.stop();
 		}

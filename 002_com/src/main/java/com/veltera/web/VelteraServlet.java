@@ -38,11 +38,17 @@ public class VelteraServlet extends HttpServlet {
 			request.setCharacterEncoding(encoding);
 		}
 		String contentType = request.getContentType();
-		Map params = new HashMap(contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")
-				? new MultipartRequest(request, Config.getIntProperty(".http.upload.max_size", 1048576),
-						new File(Config.getProperty3(".http.upload.directory", System.getProperty("java.io.tmpdir"))),
-						Config.getProperty3(".http.upload.prefix", null)).getParameterMap()
-				: request.getParameterMap());
+		Map params = new HashMap(request.getParameterMap());
+		if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
+			// the handler takes each value as a String[], as getParameterMap gives them
+			Map parts = new MultipartRequest(request, Config.getIntProperty(".http.upload.max_size", 1048576),
+					new File(Config.getProperty3(".http.upload.directory", System.getProperty("java.io.tmpdir"))),
+					Config.getProperty3(".http.upload.prefix", null)).getParameterMap();
+			for (Iterator i = parts.entrySet().iterator(); i.hasNext();) {
+				Map.Entry part = (Map.Entry) i.next();
+				params.put(part.getKey(), new String[] { (String) part.getValue() });
+			}
+		}
 		if (Config.getBooleanProperty(".http.cookies_as_fields", false) && request.getCookies() != null) {
 			for (Cookie cookie : request.getCookies()) {
 				params.putIfAbsent(cookie.getName(), new String[] { cookie.getValue() });
