@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -26,6 +27,7 @@ import org.junit.jupiter.api.Timeout;
 
 import com.veltera.gui.AppFactory;
 import com.veltera.gui.GuiFactory;
+import com.veltera.gui.client.AppFactoryMultitaskingImpl;
 import com.veltera.gui.client.Client;
 import com.veltera.gui.client.ClientHandler;
 import com.veltera.gui.client.swing.SwingErrorBox;
@@ -219,6 +221,28 @@ class AppServerTest {
 			System.clearProperty("veltera.port");
 			System.clearProperty("veltera.terminal.info.remote");
 		}
+	}
+
+	/**
+	 * A run aside, as Client.startDebugListener makes it (ClientHandler's factories for a run that leaves the JVM on):
+	 * the server answers ASA$DEBUG with an exit code through the GUI factory the client's AppFactory gave it; that
+	 * ends the run, whose waiter wakes with the code as its status, and not the JVM (the test's fork).
+	 */
+	@Test
+	@Timeout(10)
+	void theGuiFactorysExitEndsARunAsideWithItsCodeNotTheJvm() throws Exception {
+		BehindLicence.install();
+		Object lock = new Object();
+		AppFactoryMultitaskingImpl af = new AppFactoryMultitaskingImpl(lock, true, null, true, null);
+		long end = System.currentTimeMillis() + WAIT;
+		synchronized (lock) {
+			af.newGuiFactory().exit("99");
+			lock.wait(WAIT);
+		}
+		assertTrue(System.currentTimeMillis() < end, "the run aside was not ended");
+		Field status = Client.class.getDeclaredField("status");
+		status.setAccessible(true);
+		assertEquals(99, status.getInt(null));
 	}
 
 	/** A program a client asks for: it displays its argument upon the system output, which is the client's. */

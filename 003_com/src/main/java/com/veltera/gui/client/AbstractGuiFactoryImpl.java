@@ -202,6 +202,8 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 	private static final boolean dpifsDflt; 
 	
 	protected Client client;
+	/** the factory of a run that leaves the JVM on (noexit, as a run aside): exit ends the run there */
+	protected transient AppFactoryImpl appFactory;
 	private int menuManagerId;
 	protected RemoteVirtualKeyboard remoteVirtualKeyboard;
 	protected RemotePalette rp;

@@ -83,6 +83,7 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 		// Marks the client as exiting before the worker starts, so disconnect handling elsewhere
 		// can tell a requested exit from a lost connection.
 		if (!noexit) Client.setExiting(true); 
+		else Client.status = exp;
 		// Exit runs on a new thread so this remote call can return to the server before the
 		// process ends.
 		new Thread() {
@@ -138,6 +139,8 @@ public class AppFactoryImpl extends UnicastRemoteObject implements AppFactory, R
 			}else{
 				gf = gfssh;
 			}
+			if (noexit && gf instanceof AbstractGuiFactoryImpl)
+				((AbstractGuiFactoryImpl) gf).appFactory = this;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

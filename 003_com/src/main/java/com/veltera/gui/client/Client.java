@@ -25,6 +25,9 @@ public class Client {
 
 	private static volatile boolean exiting;
 
+	/** the exit code the last run that left the JVM on (noexit) ended with */
+	static volatile int status;
+
 	/** the login of -user and -password, for A$LOGIN */
 	private static String user;
 	private static String password;
@@ -143,17 +146,18 @@ public class Client {
 
 	/**
 	 * Asks the application server (ASA$DEBUG start) to open the debug listener on debugPort (empty
-	 * or "0": the server's default). 0 once the server has run the request (the exit code it
-	 * answers with does not come back through ClientHandler), -1 when the run was refused for an
-	 * update.
+	 * or "0": the server's default). The exit code the server answers with: 0 once a single-tasking
+	 * server listens, 99 from a multitasking one (its program's run opens it); -1 when the run got
+	 * no answer or was refused for an update.
 	 */
 	public static int startDebugListener(String host, String port, String debugPort) throws IOException {
+		status = -1;
 		try {
 			run(host, port, "ASA$DEBUG", new String[] {"start", "", debugPort}, null, null, null, true, false, null, false);
 		} catch (UpdateException e) {
 			return -1;
 		}
-		return 0;
+		return status;
 	}
 
 	/**

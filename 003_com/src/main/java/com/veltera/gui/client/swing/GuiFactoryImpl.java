@@ -727,6 +727,10 @@ public class GuiFactoryImpl
 			}
 		}
 		final int exitCode = exit_code;
+		if (appFactory != null) {
+			appFactory.exit(Integer.toString(exitCode));
+			return;
+		}
 		Thread exitThread = new Thread() {
 			public void run() {
 				try {
