@@ -49,11 +49,11 @@ public class Client {
 
 	/**
 	 * The thin client's start, as lib.ISL runs it in a JVM of its own: the arguments of init; the
-	 * JVM ends when the program has ended.
+	 * JVM ends with the program's exit code when the program has ended.
 	 */
 	public static void main(String[] args) throws UpdateException, IOException {
 		new Client().init(args);
-		System.exit(0);
+		System.exit(status);
 	}
 
 	/**
