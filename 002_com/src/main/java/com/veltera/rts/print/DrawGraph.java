@@ -64,6 +64,7 @@ public class DrawGraph extends PrintCommand {
 	}
 
 	public boolean testPrint(PrintContext context, Graphics2D g, PageFormat fmt) {
+		context.drawn = true;
 		return true;
 	}
 

@@ -76,6 +76,7 @@ public class PrintBitmap extends PrintCommand {
 	 */
 	public boolean testPrint(PrintContext context, Graphics2D g, PageFormat fmt) {
 		// A null Graphics2D makes print skip all drawing, so a test pass only reports success.
+		context.drawn = true;
 		return print(context, null, fmt);
 	}
 

@@ -26,7 +26,7 @@ public class PrintContext implements Cloneable {
 	PageColumn[] pgCols;
 	float advancing;
 	/**
-	 * Set by PrintAt, which draws without moving the pen, so a form feed still ends the page.
+	 * Set by PrintAt, PrintBitmap and DrawGraph, which draw without moving the pen, so a form feed still ends the page.
 	 */
 	boolean drawn;
 	/**

@@ -9,8 +9,8 @@ import java.io.RandomAccessFile;
 
 /**
  * Form feed: ends the current page, unless nothing was put on it yet (the pen has not moved and no
- * PrintAt drew: a report that starts with a form feed, or one right after a page filled up), so no
- * blank page is made.
+ * PrintAt, picture or graph drew: a report that starts with a form feed, or one right after a page
+ * filled up), so no blank page is made.
  */
 public class SetNewPage extends PrintCommand {
 	private static final long serialVersionUID = 1L;
