@@ -8,12 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -220,6 +222,26 @@ class AppServerTest {
 			VelteraSystem.setAS(false);
 			System.clearProperty("veltera.port");
 			System.clearProperty("veltera.terminal.info.remote");
+		}
+	}
+
+	/**
+	 * -lc: the client's local configuration is also one of the sources of every Config made after it (veltera.conf),
+	 * as those of the Worker threads that do the program's work on the client, and not only of the main thread's.
+	 */
+	@Test
+	@Timeout(10)
+	void theClientsLocalConfigurationIsReadByEveryConfigOfTheClient() throws Exception {
+		File lc = File.createTempFile("lcconf", ".properties");
+		lc.deleteOnExit();
+		Files.writeString(lc.toPath(), "veltera.launch_probe=clientside42\n");
+		BehindLicence.install();
+		try {
+			new Client().init(new String[] { "-lc", lc.getPath(), "-v" });
+			assertEquals("clientside42", Config.getProperty3("veltera.launch_probe", null));
+			assertEquals(lc.getPath(), System.getProperty("veltera.conf"));
+		} finally {
+			System.clearProperty("veltera.conf");
 		}
 	}
 

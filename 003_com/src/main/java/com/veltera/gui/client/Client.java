@@ -93,6 +93,8 @@ public class Client {
 				config = args[++i];
 			} else if (args[i].equals("-lc")) {
 				Config.loadConfig(args[++i]);
+				// read by every Config made after, as those of the Worker threads that do the program's work
+				System.setProperty("veltera.conf", args[i]);
 			} else if (args[i].equals("-user")) {
 				user = args[++i];
 			} else if (args[i].equals("-password")) {
