@@ -79,6 +79,26 @@ class CompilerRepairsTest {
 		}
 	}
 
+	/** A reference modification of a function's result takes its part from the given position in -cp -xms too. */
+	@Test
+	void aPartOfAFunctionResultInTheSecondRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X PIC X(10) VALUE \"abcdefg\".\n"
+				+ "       01 W PIC X(3).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           DISPLAY FUNCTION UPPER-CASE(X)(2:3)\n"
+				+ "           MOVE FUNCTION REVERSE(X)(4:3) TO W\n"
+				+ "           DISPLAY W.\n"
+				+ "           STOP RUN.\n";
+		assertEquals("BCD\ngfe\n", Programs.compileAndRun(dir, src, "-cp", "-xms"));
+	}
+
 	/** INSPECT REPLACING and CONVERTING leave a numeric item's value, which comparisons read, in step with its bytes. */
 	@Test
 	void inspectKeepsANumericValueInEachRuntime() throws Exception {

@@ -117,6 +117,56 @@ class FileProgramTest {
 			+ "           IF R > 50 DISPLAY X \" \" R END-IF.\n"
 			+ "           STOP RUN.\n";
 
+	/** repro/files/fd2rec.cbl: the records of an FD stand over the same record area. */
+	private static final String TWO_RECORDS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT SF ASSIGN TO \"fd2rec.dat\".\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD SF.\n"
+			+ "       01 S-A          PIC X(4).\n"
+			+ "       01 S-B.\n"
+			+ "          05 S-B1      PIC X(4).\n"
+			+ "          05 S-B2      PIC X(6).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           MOVE \"abcd\" TO S-A.\n"
+			+ "           DISPLAY S-B1 \"/\" S-B.\n"
+			+ "           STOP RUN.\n";
+
+	/** repro/files/varrec.cbl: variable-length records written after OPEN OUTPUT and read back. */
+	private static final String VARYING = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT VF ASSIGN TO \"varrec.dat\"\n"
+			+ "               FILE STATUS FS.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD VF RECORD VARYING FROM 1 TO 20 DEPENDING ON VLEN.\n"
+			+ "       01 V-REC        PIC X(20).\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 FS           PIC XX.\n"
+			+ "       01 VLEN         PIC 99.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           OPEN OUTPUT VF.\n"
+			+ "           MOVE \"abcdefghijklmnopqrst\" TO V-REC.\n"
+			+ "           MOVE 5 TO VLEN. WRITE V-REC. DISPLAY FS.\n"
+			+ "           MOVE 12 TO VLEN. WRITE V-REC. DISPLAY FS.\n"
+			+ "           CLOSE VF.\n"
+			+ "           OPEN INPUT VF.\n"
+			+ "           READ VF. DISPLAY VLEN \" \" V-REC(1:VLEN).\n"
+			+ "           READ VF. DISPLAY VLEN \" \" V-REC(1:VLEN).\n"
+			+ "           CLOSE VF.\n"
+			+ "           STOP RUN.\n";
+
 	@TempDir
 	Path dir;
 
@@ -135,6 +185,16 @@ class FileProgramTest {
 				+ "MISSING 23\n"
 				+ "TOTAL 00036               00\n", compileAndRun(CUSTOMERS));
 		assertEquals("00036\n", Files.readString(dir.resolve("rpt.txt")).replace("\r", ""));
+	}
+
+	@Test
+	void theRecordsOfAnFdShareItsRecordArea() throws Exception {
+		assertEquals("abcd/abcd      \n", compileAndRun(TWO_RECORDS));
+	}
+
+	@Test
+	void variableLengthRecordsWrittenAfterOpenOutput() throws Exception {
+		assertEquals("00\n00\n5 abcde\n12 abcdefghijkl\n", compileAndRun(VARYING));
 	}
 
 	@Test

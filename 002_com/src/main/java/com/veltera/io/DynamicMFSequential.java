@@ -237,6 +237,7 @@ public class DynamicMFSequential extends DynamicSequential {
 			if (varLen) {
 				// This consumes the 128 header bytes before any record is read.
 				ok = readHeader();
+				currPos = HEADER_LEN;
 				recHeaderLen = getRecHeaderLen();
 			}
 

@@ -114,10 +114,11 @@ public class MemoryFast extends Memory {
 	}
 
 	/**
-	 * Ignores offset and len and always returns the whole internal array.
+	 * Hands back the internal array itself, not a copy, when the whole array is asked for.
 	 */
 	@Override
 	public byte[] toByteArray(int offset, int len) {
-		return memory;
+		if (offset==0 && len==length) return memory;
+		return java.util.Arrays.copyOfRange(memory, offset, offset+len);
 	}
 }

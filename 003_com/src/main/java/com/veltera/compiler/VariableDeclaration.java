@@ -1709,7 +1709,9 @@ public class VariableDeclaration
 				continue;
 			}
 			c.calcOffset(pcc, cur);
-			cur += c.globalLen();
+			// the records of an FD all stand over the same record area
+			if (!fdVirtualParent)
+				cur += c.globalLen();
 		}
 		if (usage == U_BIT && parent != null)
 			bitOffset = 0;
