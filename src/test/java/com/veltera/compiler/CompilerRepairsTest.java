@@ -188,6 +188,52 @@ class CompilerRepairsTest {
 		assertEquals("[bcdZZ][yz]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** BLANK WHEN ZERO shows spaces for a zero, in an edited picture and in a plain numeric one (then numeric edited). */
+	@Test
+	void blankWhenZeroInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC ZZ9.99 BLANK WHEN ZERO.\n"
+				+ "       01 E2 PIC 999 BLANK WHEN ZERO.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 0 TO E1 E2 DISPLAY \"[\" E1 \"][\" E2 \"]\"\n"
+				+ "           MOVE 12.5 TO E1 MOVE 7 TO E2 DISPLAY \"[\" E1 \"][\" E2 \"]\"\n"
+				+ "           STOP RUN.\n";
+		assertEquals("[      ][   ]\n[ 12.50][007]\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("[      ][   ]\n[ 12.50][007]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** P in a picture scales the item: P on the right adds whole digits, on the left (after V) decimals. */
+	@Test
+	void pScalingInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 PS1 PIC 999PPP VALUE 123000.\n"
+				+ "       01 PS2 PIC VPPP99 VALUE 0.00045.\n"
+				+ "       01 PS5 PIC 99PP.\n"
+				+ "       01 XI PIC Z(6)9.\n"
+				+ "       01 XF PIC 9.9(7).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           ADD 1000 TO PS1 MOVE PS1 TO XI DISPLAY XI\n"
+				+ "           MOVE PS2 TO XF DISPLAY XF\n"
+				+ "           MOVE 45678 TO PS5 MOVE PS5 TO XI DISPLAY XI\n"
+				+ "           STOP RUN.\n";
+		assertEquals(" 124000\n0.0004500\n   5600\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(" 124000\n0.0004500\n   5600\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

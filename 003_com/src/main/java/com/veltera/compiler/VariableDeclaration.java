@@ -586,6 +586,8 @@ public class VariableDeclaration
 		if (t.getToknum() != ZERO && !t.isFigurativeZero())
 			throw new ExpectedFoundException(t, error, "ZERO");
 		blankZero = true;
+		// a numeric item with the clause is numeric edited (the picture may come after it)
+		isEdited |= isNumeric;
 	}
 
 	private void sameAs(VariableName vn) throws GeneralErrorException {
@@ -1200,7 +1202,7 @@ public class VariableDeclaration
 		} else {
 			isNumeric = true;
 			isUsageNumeric = true;
-			isEdited = edit;
+			isEdited = edit || blankZero;
 			isSigned = hasS || (edit && (exp.indexOf('+') >= 0 || exp.indexOf('-') >= 0
 					|| exp.indexOf("CR") >= 0 || exp.indexOf("DB") >= 0));
 			logicLen = edit ? chars : digits;
@@ -3232,6 +3234,9 @@ public class VariableDeclaration
 				|| f.equals("getVarAlphaEditG")) {
 			// a numeric edited picture is read with the program's decimal point (PictureAnalyzer)
 			sb.append(", ").append(f.equals("getVarNumEdit") ? tm.getDecimalPointIsComma() : "false").append(", \"").append(getPicture()).append("\"");
+			// BLANK WHEN ZERO: the form that also takes the clause and the currency symbol
+			if (blankZero && f.equals("getVarNumEdit"))
+				sb.append(", true, '$'");
 		} else if (isNumericFactory()) {
 			// the numeric factories take: decimal point is comma, digits, decimals, signed, sign separate, sign leading
 			sb.append(", ").append(tm.getDecimalPointIsComma());
@@ -3240,6 +3245,9 @@ public class VariableDeclaration
 			sb.append(", ").append(isSigned);
 			sb.append(", ").append(signSeparate);
 			sb.append(", ").append(signLeading);
+			// P positions: on the right they add whole digits, on the left decimals (getVarDisplayAcuWP)
+			if (pNumber > 0 && f.equals("getVarDisplayAcuWP"))
+				sb.append(", ").append(pOnRight ? pNumber : -pNumber);
 		} else {
 			sb.append(", ").append(fdParent != null && parent == null);
 			// the runtime item right-aligns what moves into it (CobolVar.set)
@@ -3299,7 +3307,7 @@ public class VariableDeclaration
 			case U_INDEX:
 				return rtsN ? "getVarIndex" : "getVarNativeBinary";
 			default:
-				return "getVarDisplayAcu";
+				return pNumber > 0 ? "getVarDisplayAcuWP" : "getVarDisplayAcu";
 			}
 		}
 		// a handle is an ObjectVar: the runtime finds the window, control or font it names (DESTROY)

@@ -16,6 +16,7 @@ import com.veltera.types.Pic9Comp_9;
 import com.veltera.types.Pic9Comp_N;
 import com.veltera.types.Pic9Comp_X;
 import com.veltera.types.PicDisplay;
+import com.veltera.types.PicDisplayWP;
 import com.veltera.types.PicG;
 import com.veltera.types.PicGAnyLength;
 import com.veltera.types.PicInt;
@@ -1902,6 +1903,42 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 	return pic;
     }
+
+	/**
+	 * getVarDisplayAcu for a picture with P: pLen implied positions, whole digits when positive,
+	 * decimals when negative (PicDisplayWP).
+	 */
+	public static NumericVar getVarDisplayAcuWP(byte[] mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
+			int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
+			boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int pLen) {
+		NumericVar var1;
+		if (isEXT) {
+			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
+			if (var1 != null)
+				return var1;
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
+					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, pLen);
+			setExt(name, var1);
+		} else {
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
+					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, pLen);
+		}
+		if (reVar != null)
+			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+		return var1;
+	}
+
+	public static NumericVar getVarDisplayAcuWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
+			int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
+			boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int pLen) {
+		if (isEXT)
+			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
+				levelsInfo, tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, pLen);
+		if (reVar != null)
+			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+		return var1;
+	}
 
     /**
      * Identical to getVarDisplayAcu except that code 1 is passed to PicDisplay.
