@@ -247,11 +247,11 @@ class CompilerRepairsTest {
 				+ "       MAIN-PARA.\n"
 				+ "           ADD 1000 TO PS1 MOVE PS1 TO XI DISPLAY XI\n"
 				+ "           MOVE PS2 TO XF DISPLAY XF\n"
-				+ "           MOVE 45678 TO PS5 MOVE PS5 TO XI DISPLAY XI\n"
+				+ "           MOVE 4567.8 TO PS5 MOVE PS5 TO XI DISPLAY XI\n"
 				+ "           STOP RUN.\n";
-		assertEquals(" 124000\n0.0004500\n   5600\n", Programs.compileAndRun(dir, src));
+		assertEquals(" 124000\n0.0004500\n   4500\n", Programs.compileAndRun(dir, src));
 		Path n = Files.createDirectory(dir.resolve("n"));
-		assertEquals(" 124000\n0.0004500\n   5600\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+		assertEquals(" 124000\n0.0004500\n   4500\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */

@@ -85,10 +85,10 @@ public class PicDisplayWP
 		}
 		// set the P scaling factor
 		if (piLen != 0) {
-		    // Clears the implied low-order integer digits, e.g. with piLen 2, 12345 becomes 12300.
+		    // Clears the implied low-order integer digits and the decimals, e.g. with piLen 2, 12345 becomes 12300.
 		    if (piLen > 0) {
-				num = (num / CobolNum.fact[piLen]) 
-				    * CobolNum.fact[piLen];
+				num = (num / CobolNum.fact[piLen + scale]) 
+				    * CobolNum.fact[piLen + scale];
 		    } else {
 				num = (num * CobolNum.fact[-piLen])
 				    / CobolNum.fact[-piLen];
@@ -147,14 +147,14 @@ public class PicDisplayWP
 			return true;
 		}
 		theValue.set(num, round, lenInBytes);
+		if (myDecLen != num.scale()) {
+		    theValue.setScale(myDecLen, round, lenInBytes);
+		}
 		// set the P scaling factor
 		theValue.shift(-piLen);
 		theValue.shift(piLen);
 		if (!signed && theValue.signum() < 0) {
 		    theValue.negateMe();	
-		}
-		if (myDecLen != num.scale()) {
-		    theValue.setScale(myDecLen, round, lenInBytes);
 		}
 		if (isOverflow) {
 			if (lenInBytes) {
