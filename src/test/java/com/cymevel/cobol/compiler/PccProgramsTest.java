@@ -1258,4 +1258,110 @@ class PccProgramsTest {
 				+ "           DISPLAY \"C=\" C \" D=\" D \" M=\" M\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** PIC ZZZ.ZZ: a zero is all spaces, and the suppression stops at the decimal point. */
+	@Test
+	void zeroSuppressionStopsAtThePoint() throws Exception {
+		assertEquals("[      ][   .05]\n", compileAndRun("ZPT", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. ZPT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC ZZZ.ZZ.\n"
+				+ "       01 E2 PIC ZZZ.ZZ.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 0 TO E1\n"
+				+ "           MOVE 0.05 TO E2\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A figurative constant compared with an item stands for as many of its characters as the item holds, on either side. */
+	@Test
+	void comparisonWithAFigurativeConstant() throws Exception {
+		assertEquals("H\nL\nZ\nQ\nA\n", compileAndRun("FIGC", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. FIGC.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X3 PIC X(3).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE HIGH-VALUES TO X3\n"
+				+ "           IF X3 = HIGH-VALUES DISPLAY \"H\" END-IF\n"
+				+ "           MOVE LOW-VALUES TO X3\n"
+				+ "           IF X3 = LOW-VALUES DISPLAY \"L\" END-IF\n"
+				+ "           MOVE \"000\" TO X3\n"
+				+ "           IF X3 = ZEROS DISPLAY \"Z\" END-IF\n"
+				+ "           MOVE QUOTE TO X3\n"
+				+ "           IF QUOTE = X3 DISPLAY \"Q\" END-IF\n"
+				+ "           MOVE ALL \"*\" TO X3\n"
+				+ "           IF X3 = ALL \"*\" DISPLAY \"A\" END-IF\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** An edited picture with a run of more than 16 of one symbol keeps every position of the run. */
+	@Test
+	void editedRunLongerThanSixteen() throws Exception {
+		assertEquals("[             12345][              12345]\n", compileAndRun("LRUN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. LRUN.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 W   PIC 9(9) VALUE 12345.\n"
+				+ "       01 Z18 PIC Z(17)9.\n"
+				+ "       01 M19 PIC -(18)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE W TO Z18 M19\n"
+				+ "           DISPLAY \"[\" Z18 \"][\" M19 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** An 18-digit item moved to an edited one with decimals keeps its value (it goes past 18 digits at the receiver's scale). */
+	@Test
+	void eighteenDigitsIntoAnEditedItemWithDecimals() throws Exception {
+		assertEquals("[-     5.00]\n", compileAndRun("E18", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. E18.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S18 PIC S9(18) VALUE -5.\n"
+				+ "       01 E   PIC -Z(5)9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE S18 TO E\n"
+				+ "           DISPLAY \"[\" E \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A random READ of a relative record past the end of the file takes INVALID KEY with status 23. */
+	@Test
+	void relativeReadPastTheEnd() throws Exception {
+		assertEquals("INVALID 23\n", compileAndRun("RELEND", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RELEND.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELF ASSIGN TO \"" + dir.resolve("relend.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS RANDOM\n"
+				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELF.\n"
+				+ "       01 RELR PIC X(8).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELF\n"
+				+ "           MOVE 1 TO RK\n"
+				+ "           WRITE RELR\n"
+				+ "           CLOSE RELF\n"
+				+ "           OPEN INPUT RELF\n"
+				+ "           MOVE 9 TO RK\n"
+				+ "           READ RELF INVALID KEY DISPLAY \"INVALID \" FS\n"
+				+ "               NOT INVALID KEY DISPLAY \"FOUND \" FS\n"
+				+ "           END-READ\n"
+				+ "           CLOSE RELF\n"
+				+ "           GOBACK.\n"));
+	}
 }

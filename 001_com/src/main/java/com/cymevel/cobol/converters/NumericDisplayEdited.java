@@ -161,16 +161,25 @@ public class NumericDisplayEdited extends DisplayEdited {
       final int rightCursorM = offsetM + lengthM;
       int m_i = rightCursorM;
 
-      // 2. Case [BLANK WHEN ZERO]: the whole field becomes spaces
-      if ((signMapper & FLAG_BLANK) == FLAG_BLANK) {
+      // The decimal point's place, and whether Z (no 9 or *) takes the digits
+      int point = patEnd, z = 0;
+      for (int i = patOffset; i < patEnd; i++) {
+         final int type = (patMem.get(i) & 0xf0) >> 4;
+         z |= type == EDIT_TYPE_9 || type == EDIT_TYPE_ASTERISK ? 2 : type == EDIT_TYPE_Z ? 1 : 0;
+         point = type == EDIT_TYPE_DECIMAL ? i + 1 : point;
+      }
+
+      // 2. Case [BLANK WHEN ZERO], or a zero where Z takes every digit: the whole field becomes spaces
+      if ((signMapper & FLAG_BLANK) == FLAG_BLANK || (signMapper & FLAG_IS_ZERO) != 0 && z == 1) {
          for (m_i = rightCursorM; m_i > offsetM; ) {
             m.put(--m_i, encoding[0]);
          }
          return;
       }
 
-      // Removing non-significant digits on the leading digits.
-      while (digitsOffset < digitsLength && digits.get(digitsOffset) == encoding[3]) {
+      // Removing non-significant digits on the leading digits, up to the decimal point unless the value is zero.
+      final int fraction = (signMapper & FLAG_IS_ZERO) != 0 ? 0 : getDigitsSlots(patMem, point, patEnd - point);
+      while (digitsOffset < digitsLength - fraction && digits.get(digitsOffset) == encoding[3]) {
          digitsOffset++;
       }
 

@@ -137,9 +137,10 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 		prepareReadByteBuffer();
 		try {
 			readRecord(filePointer);
-			if (!isRecordValid()) {
+			// Past the end of the file nothing is read: the record is not there
+			if (!isRecordValid() && readPosition > filePointer) {
 				errorStatus = errEofBeforeEor;
-			} else if (!recordExists()) {
+			} else if (!isRecordValid() || !recordExists()) {
 				errorStatus = errRecordNotFound;
 			} else {
 				errorStatus = errSuccess;

@@ -21,6 +21,7 @@ import com.cymevel.cobol.compiler.stmts.Move;
 import com.cymevel.cobol.compiler.types.AbstractLiteral;
 import com.cymevel.cobol.compiler.types.AbstractOperand;
 import com.cymevel.cobol.compiler.types.DataItemReference;
+import com.cymevel.cobol.compiler.types.FigurativeConstant;
 import com.cymevel.cobol.compiler.types.IntermediateCondition;
 import com.cymevel.cobol.compiler.types.IntermediateReference;
 import com.cymevel.cobol.compiler.types.NumericLiteral;
@@ -342,6 +343,11 @@ public abstract class AstNode implements CobolParserConstants {
             rhs = dynamicCast(rhs, getMatchingType(), rhs.getMagnitude().getDigits());
         else if (isIntegerAny(lhs) && isNonNumericDisplay(rhs))
             lhs = dynamicCast(lhs, getMatchingType(), lhs.getMagnitude().getDigits());
+        // A figurative constant stands for as many of its characters as the other side holds, as in MOVE
+        if (rhs instanceof FigurativeConstant && isNonNumericDisplay(lhs))
+            rhs = staticCast((AbstractLiteral) rhs, lhs);
+        else if (lhs instanceof FigurativeConstant && isNonNumericDisplay(rhs))
+            lhs = staticCast((AbstractLiteral) lhs, rhs);
         if (isNonNumericDisplay(lhs) && isNonNumericDisplay(rhs))
             predicate = 1;
 

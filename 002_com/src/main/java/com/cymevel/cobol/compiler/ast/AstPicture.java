@@ -88,7 +88,8 @@ public class AstPicture extends AstNode {
 
     /**
      * Each mask byte holds a code in the high nibble and a repeat count in the low nibble, where 0
-     * means one occurrence. Consecutive equal codes merge by raising the count of the last byte.
+     * means one occurrence. Consecutive equal codes merge by raising the count of the last byte, up
+     * to 16; the next one starts a new byte with the same code.
      */
     private void pushEditChar(int value) {
         if (editMask == null) {
@@ -97,17 +98,12 @@ public class AstPicture extends AstNode {
         // Only the low four bits of value survive, so codes must stay within 0..15.
         byte bvalue = (byte) ((value << 4) & 0xF0);
         int count = 0;
-        if (editMask.size() > 0 && bvalue == (byte) (editMask.get(editMask.size() - 1) & 0xF0)) {
+        if (editMask.size() > 0 && bvalue == (byte) (editMask.get(editMask.size() - 1) & 0xF0) && (editMask.get(editMask.size() - 1) & 0x0F) < 15) {
             count = (int) (editMask.get(editMask.size() - 1) & 0x0F);
             count++;
             editMask.remove(editMask.size() - 1);
         }
-        // Counts above 15 spill into extra bytes with the same code, holding count >> 4, then
-        // count >> 8. Example: 16 repeats end as count 0 and then count 1.
-        do {
-            editMask.add((byte) (bvalue | (count & 0x0F)));
-            count = count >> 4;
-        } while (count != 0);
+        editMask.add((byte) (bvalue | count));
     }
 
     /**

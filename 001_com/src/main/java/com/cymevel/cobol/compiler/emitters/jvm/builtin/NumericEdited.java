@@ -16,6 +16,7 @@ import static com.cymevel.cobol.compiler.emitters.jvm.VMType.INT64;
 import static com.cymevel.cobol.compiler.emitters.jvm.VMType.VOID;
 import static com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR;
 import static com.cymevel.cobol.compiler.emitters.jvm.core.Functions.f_resolve_region_name;
+import static com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.CAST;
 import static com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.SCALE;
 
 /**
@@ -25,9 +26,12 @@ import static com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.SCALE;
 public abstract class NumericEdited {
 
   static final BuiltInEmitter STORE = (code, operand) -> {
+    final Magnitude magnitude = operand.getMagnitude();
+    // A long that takes more than 18 digits at the field's scale goes as INT128, which keeps its scale
+    if (code.peek().getVmType() == INT64 && code.peek().getMagnitude().getDigits() + magnitude.getScale() - code.peek().getMagnitude().getScale() > 18)
+      CAST(code, INT128);
     final VMType vmType = code.peek().getVmType();
     final BuiltIn builtIn = operand.getBuiltIn();
-    final Magnitude magnitude = operand.getMagnitude();
     // The cast requires every edited operand to be a DataItemReference with a declared mask.
     final Literal mask = ((DataItemReference) operand).getDataItemDeclaration().getMask();
 
