@@ -95,11 +95,11 @@ class EsqlTest {
 	}
 
 	/**
-	 * Compiles PROGRAM with the options and runs it in a thread of its own (a run unit of its own, with its own
+	 * Compiles the source with the options and runs it in a thread of its own (a run unit of its own, with its own
 	 * connections) against the database at the URL, ending as the generated main does (stopRun, without its
 	 * System.exit); returns what it printed. Its STOP RUN must end with 0.
 	 */
-	private String compileAndRun(String url, String... options) throws Exception {
+	private String compileAndRun(String source, String url, String... options) throws Exception {
 		BehindLicence.install();
 		Field f = Config.class.getDeclaredField("activationStates");
 		f.setAccessible(true);
@@ -107,7 +107,7 @@ class EsqlTest {
 		char state = states[1];
 		states[1] = 'O';
 		Path src = dir.resolve("hello.cbl");
-		Files.writeString(src, PROGRAM);
+		Files.writeString(src, source);
 		List<String> args = new ArrayList<String>(List.of(options));
 		args.addAll(List.of("-cnlz", "-sp=" + dir, src.toString()));
 		TestPhases phases = new TestPhases();
@@ -161,8 +161,8 @@ class EsqlTest {
 	void insertedRowsComeBackThroughACursor() throws Exception {
 		// the fetch after the last row sets SQLCODE to 100; the same on the pointer runtime (rts_n)
 		String printed = "003 ROW   |\n002 ROW   |\n001 ROW   |\n000000100\n003\n";
-		assertEquals(printed, compileAndRun("jdbc:h2:mem:esql"));
-		assertEquals(printed, compileAndRun("jdbc:h2:mem:esql", "-cp", "-xms"));
+		assertEquals(printed, compileAndRun(PROGRAM, "jdbc:h2:mem:esql"));
+		assertEquals(printed, compileAndRun(PROGRAM, "jdbc:h2:mem:esql", "-cp", "-xms"));
 		// stopRun closed the program's connection: the in-memory database is gone
 		SQLException gone = assertThrows(SQLException.class,
 				() -> DriverManager.getConnection("jdbc:h2:mem:esql;IFEXISTS=TRUE", "SA", "").close());
@@ -172,6 +172,70 @@ class EsqlTest {
 	@Test
 	void aFailedConnectLeavesTheDriversErrorInSqlcode() throws Exception {
 		// H2 refuses to open a database that does not exist with IFEXISTS (its error 90146)
-		assertEquals("NOT CONNECTED 000090146\n", compileAndRun("jdbc:h2:mem:none;IFEXISTS=TRUE"));
+		assertEquals("NOT CONNECTED 000090146\n", compileAndRun(PROGRAM, "jdbc:h2:mem:none;IFEXISTS=TRUE"));
+	}
+
+	@Test
+	void aVarcharGroupOf49LevelsIsOneHostVariable() throws Exception {
+		String program = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "           EXEC SQL BEGIN DECLARE SECTION END-EXEC.\n"
+			+ "       01 USR     PIC X(8) VALUE \"SA\".\n"
+			+ "       01 PWD     PIC X(8) VALUE SPACES.\n"
+			+ "       01 H-VC.\n"
+			+ "          49 H-VC-LEN PIC S9(4) COMP.\n"
+			+ "          49 H-VC-TXT PIC X(20).\n"
+			+ "           EXEC SQL END DECLARE SECTION END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           EXEC SQL CONNECT :USR IDENTIFIED BY :PWD END-EXEC.\n"
+			+ "           EXEC SQL CREATE TABLE T (VC VARCHAR(20)) END-EXEC.\n"
+			+ "           MOVE 5 TO H-VC-LEN MOVE \"HELLOWORLD\" TO H-VC-TXT.\n"
+			+ "           EXEC SQL INSERT INTO T VALUES (:H-VC) END-EXEC.\n"
+			+ "           DISPLAY SQLCODE.\n"
+			+ "           MOVE 0 TO H-VC-LEN MOVE ALL \"#\" TO H-VC-TXT.\n"
+			+ "           EXEC SQL SELECT VC INTO :H-VC FROM T END-EXEC.\n"
+			+ "           DISPLAY SQLCODE \" \" H-VC-LEN \" \" H-VC-TXT(1:H-VC-LEN).\n"
+			+ "           STOP RUN.\n";
+		// the length goes in and comes back with the text, not as a column of its own
+		String printed = "000000000\n000000000 0005 HELLO\n";
+		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esql"));
+		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esql", "-cp", "-xms"));
+	}
+
+	@Test
+	void executeImmediateLeavesItsRowCountInSqlerrd3() throws Exception {
+		String program = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "           EXEC SQL BEGIN DECLARE SECTION END-EXEC.\n"
+			+ "       01 USR     PIC X(8) VALUE \"SA\".\n"
+			+ "       01 PWD     PIC X(8) VALUE SPACES.\n"
+			+ "       01 STMT    PIC X(40).\n"
+			+ "           EXEC SQL END DECLARE SECTION END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           EXEC SQL CONNECT :USR IDENTIFIED BY :PWD END-EXEC.\n"
+			+ "           EXEC SQL CREATE TABLE T (ID INT, VC VARCHAR(6)) END-EXEC.\n"
+			+ "           EXEC SQL INSERT INTO T VALUES (1, 'A') END-EXEC.\n"
+			+ "           EXEC SQL INSERT INTO T VALUES (2, 'B') END-EXEC.\n"
+			+ "           EXEC SQL EXECUTE IMMEDIATE\n"
+			+ "               'UPDATE T SET VC = VC || ''!'' WHERE ID >= 1' END-EXEC.\n"
+			+ "           DISPLAY SQLCODE \" \" SQLERRD(3).\n"
+			+ "           MOVE \"DELETE FROM T WHERE ID = 2\" TO STMT.\n"
+			+ "           EXEC SQL EXECUTE IMMEDIATE :STMT END-EXEC.\n"
+			+ "           DISPLAY SQLCODE \" \" SQLERRD(3).\n"
+			+ "           STOP RUN.\n";
+		// a literal UPDATE of two rows, a DELETE of one from a host variable
+		String printed = "000000000 000000002\n000000000 000000001\n";
+		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esql"));
+		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esql", "-cp", "-xms"));
 	}
 }

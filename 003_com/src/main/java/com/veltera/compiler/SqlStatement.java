@@ -746,9 +746,9 @@ public abstract class SqlStatement
 	public VariableDeclarationList splitChildren(VariableName v) {
 		VariableDeclarationList chld = v.getVarDecl().getChildren();
 		// A group is split only with -cghv given and -xnocghv absent, and only when it is not
-		// varying or LOB and its first child is not a level 88 or 78 item.
-		if (optionXNOCGHV || v.getVarDecl().isVarying() || v.getVarDecl().isLob() || chld.getItemNum() < 1
-		      || chld.getFirst().level == 88 || chld.getFirst().level == 78) {
+		// varying, VARCHAR (49 levels) or LOB and its first child is not a level 88 or 78 item.
+		if (optionXNOCGHV || v.getVarDecl().isVarying() || v.getVarDecl().isVarChar() || v.getVarDecl().isLob()
+		      || chld.getItemNum() < 1 || chld.getFirst().level == 88 || chld.getFirst().level == 78) {
 			return (null);
 		}
 		return (chld);

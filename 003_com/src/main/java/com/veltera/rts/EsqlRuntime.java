@@ -2750,6 +2750,7 @@ public class EsqlRuntime {
                 if (warnings) {
                     fillSqlca(stmt.getWarnings(), sqlcod);
                 }
+                actSqlca.SQLERRD.at(3).set(stmt.getUpdateCount());
             }
 
             if (log != null) {

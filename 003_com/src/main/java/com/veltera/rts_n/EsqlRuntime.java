@@ -2820,6 +2820,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 				if (warnings) {
 					fillSqlca(hst.getWarnings(), sqlca);
 				}
+				actSqlca.SQLERRD.at(3).set(hst.getUpdateCount());
 			}
 			if (log!=null){
 				log.info ("EsqlRuntime_n: EXECUTE_IMMEDIATE "
