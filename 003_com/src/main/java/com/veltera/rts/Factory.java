@@ -533,7 +533,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * flavour with that name (its class when it is initial), so the call reaches it and not the
 	 * routine of com.veltera.lib_n; a routine only com.veltera.lib_n holds is registered through
 	 * OtherFlavourCall. Either is kept under its class's name, apart from the routine that rts_n
-	 * keeps under the name itself. Returns the name to call.
+	 * keeps under the name itself, and its entry points under their names. Returns the name to call.
 	 */
 	private static String loadLibRoutine(String name) {
 		if (com.veltera.rts_n.Factory.sqlCallInt
@@ -557,6 +557,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				calls.put(key, IsInitial.class.isAssignableFrom(c) ? (Object) c : c.newInstance());
 			else
 				calls.put(key, new OtherFlavourCall((VelteraCall) other.newInstance(), true));
+			if (c != null && WithEntryPoints.class.isAssignableFrom(c)) {
+				Object o = calls.get(key);
+				WithEntryPoints w = (WithEntryPoints) (o instanceof Class ? c.newInstance() : o);
+				String[] eps = w.getEntryPoints();
+				for (int i = 0; i < eps.length; i++)
+					calls.put(eps[i], o instanceof Class ? new EntryPointInitial(c, i)
+							: o instanceof IsResident ? new EntryPointResident(w, i) : new EntryPoint(w, i));
+			}
 		} catch (InstantiationException e) {
 			throw new VelteraRuntimeException(2, callName + " (" + e + ")");
 		} catch (IllegalAccessException e) {
