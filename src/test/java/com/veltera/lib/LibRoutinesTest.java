@@ -20,12 +20,15 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.veltera.gui.GuiFactory;
+import com.veltera.gui.client.swing.GuiFactoryImpl;
 import com.veltera.io.CobolFile;
 import com.veltera.io.CobolIOException;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
 import com.veltera.rts.ICobolVar;
+import com.veltera.rts.VelteraSystem;
 import com.veltera.types.CobolVar;
 import com.veltera.types.NumericVar;
 import com.veltera.types.PicX;
@@ -36,6 +39,7 @@ class LibRoutinesTest {
 	@BeforeEach
 	void behindTheLicence() throws Exception {
 		BehindLicence.install();
+		VelteraSystem.set(GuiFactory.class, new GuiFactoryImpl());
 		Factory.cancelAll();
 	}
 
@@ -161,6 +165,24 @@ class LibRoutinesTest {
 		assertEquals(0, call("C$SET_FILE_ATTRS", picX(200, path.toString()), picX(22, "1110000001000000000000")));
 		assertTrue(Files.isExecutable(path));
 		assertEquals(1000000000000L, Files.getLastModifiedTime(path).toMillis());
+	}
+
+	/** The HTML print routine of the library: once it is called, a CALL of its copies entry reaches it. */
+	@Test
+	void aCallOfAnEntryOfTheHtmlPrintRoutineReachesIt() {
+		assertEquals(1, call("ACUBENCHPRINT"));
+		assertEquals(1, call("ACUBENCHPRINTGETCOPIES"));
+	}
+
+	/**
+	 * SYSTEM's command writes to the program's own standard output and error, not to a pipe nobody reads (that lost its
+	 * output, and one of more than 64 KiB never ended): test(1) finds each the same file as the program's.
+	 */
+	@Test
+	void systemsCommandWritesToTheProgramsOwnOutput() {
+		long pid = ProcessHandle.current().pid();
+		for (int fd = 1; fd <= 2; fd++)
+			assertEquals(0, call("SYSTEM", picX(100, "test /proc/self/fd/" + fd + " -ef /proc/" + pid + "/fd/" + fd)));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
 					try {
 						Process proc;
 						if (execType == null) {
-							proc = Runtime.getRuntime().exec(args[0].toString());
+							proc = new ProcessBuilder(args[0].toString().trim().split("\\s+")).inheritIO().start();
 						} else {
 							// The property is split on whitespace and the command is added as the
 							// last element, so it reaches the launcher as a single argument.
@@ -68,7 +68,7 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
 								tmp[i] = st.nextToken();
 							}
 							tmp[tmp.length - 1] = args[0].toString();
-							proc = Runtime.getRuntime().exec(tmp);
+							proc = new ProcessBuilder(tmp).inheritIO().start();
 						}
 						// If waitFor is interrupted, the status stays 130; if exec fails, it stays
 						// -1.

@@ -63,7 +63,7 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
             } else try {
                 Process p;
                 if (systemExecProp == null)
-                    p = Runtime.getRuntime().exec(args[0].toString());
+                    p = new ProcessBuilder(args[0].toString().trim().split("\\s+")).inheritIO().start();
                 else {
                     // The prefix is split on whitespace while the command stays one element, for
                     // example "sh -c" gives {"sh", "-c", command}.
@@ -73,7 +73,7 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
                     for (int i=0; i<n; i++)
                         cmd[i] = st.nextToken();
                     cmd[n] = args[0].toString();
-                    p = Runtime.getRuntime().exec(cmd);
+                    p = new ProcessBuilder(cmd).inheritIO().start();
                 }
                 ret = 130;
                 p.waitFor();

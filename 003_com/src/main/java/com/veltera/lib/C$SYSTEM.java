@@ -93,7 +93,7 @@ public class C$SYSTEM implements IsInitial, VelteraCall, VelteraClass {
 	private PicX CURR_DIR = Factory.getVarXAnyLength(
 			CURR_DIR_BYTES, 0, 0, false, null, null, null, "CURR-DIR", false, false);
 
-	// Program name and arguments handed to Runtime.exec
+	// Program name and arguments handed to ProcessBuilder
 	private String[] W_CMD_ARR;
 
 	public PicX LK_CMD;
@@ -545,7 +545,7 @@ public class C$SYSTEM implements IsInitial, VelteraCall, VelteraClass {
 			W_CMD_ARR[0] = W_CMD.toString();
 		}
 		try {
-			Process proc = Runtime.getRuntime().exec(W_CMD_ARR, null, new File(CURR_DIR.toString().trim()));
+			Process proc = new ProcessBuilder(W_CMD_ARR).directory(new File(CURR_DIR.toString().trim())).inheritIO().start();
 			// Unless NOWAIT-FLG is 1, wait for the command and keep its exit code in RC
 			if (NOWAIT_FLG.tolong() != 1)
 			{

@@ -397,7 +397,7 @@ public class C$SYSTEM implements IsInitial, VelteraCall, VelteraClass {
 			W_CMD_ARR[0] = W_CMD.toString();
 		}
 		try {
-			OBJ_PROCESS = Runtime.getRuntime().exec(W_CMD_ARR, null, new java.io.File(CURR_DIR.toString().trim()));
+			OBJ_PROCESS = new ProcessBuilder(W_CMD_ARR).directory(new java.io.File(CURR_DIR.toString().trim())).inheritIO().start();
 			// In no-wait mode the exit value is never read and RC stays at the 0 set in MAIN.
 			if (NOWAIT_FLG.tolong() != ONE.theValue.lnUnscValue) {
 				OBJ_PROCESS.waitFor();
