@@ -243,6 +243,30 @@ class CompilerRepairsTest {
 		assertEquals("AA|11 BBB|22\nD|EE F|GG\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** The count of an inner OCCURS DYNAMIC table, read with its subscript (ITM-CNT(I)), is that group's count. */
+	@Test
+	void theCountOfAnInnerDynamicTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TB.\n"
+				+ "          03 GRP OCCURS DYNAMIC CAPACITY IN GRP-CNT.\n"
+				+ "             05 ITM OCCURS DYNAMIC CAPACITY IN ITM-CNT.\n"
+				+ "                07 ITM-QTY PIC 9.\n"
+				+ "       01 I PIC 9 VALUE 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 1 TO ITM-QTY(1, 2)  MOVE 1 TO ITM-QTY(2, 3)\n"
+				+ "           DISPLAY ITM-CNT(1) \" \" ITM-CNT(I)\n"
+				+ "           STOP RUN.\n";
+		assertEquals("2 3\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("2 3\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** A program with an ENTRY compiles; a CALL of the program and of its entry run the right code. */
 	@Test
 	void aProgramWithAnEntryInEachRuntime() throws Exception {
@@ -309,6 +333,76 @@ class CompilerRepairsTest {
 		assertEquals("VOWEL\nABC  \n", Programs.compileAndRun(dir, src, "-cp", "-xms"));
 		Path plain = Files.createDirectory(dir.resolve("plain"));
 		assertEquals("VOWEL\nABC  \n", Programs.compileAndRun(plain, src));
+	}
+
+	/** INTEGER, INTEGER-PART and REM of a floating value (SQRT, COMP-2) keep their value in an expression. */
+	@Test
+	void integerAndRemOfAFloatingValueInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 C2 COMP-2 VALUE 7.75.\n"
+				+ "       01 D  PIC Z9.99.\n"
+				+ "       01 E  PIC Z9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           COMPUTE D = FUNCTION INTEGER(FUNCTION SQRT(50)) + 1\n"
+				+ "           COMPUTE E = FUNCTION INTEGER-PART(C2) + FUNCTION REM(C2, 2)\n"
+				+ "           IF FUNCTION INTEGER(FUNCTION SQRT(50)) = 7 DISPLAY D E.\n"
+				+ "           STOP RUN.\n";
+		assertEquals(" 8.00 8.75\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(" 8.00 8.75\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** A power with a negative exponent, literal or in an item, keeps its fraction. */
+	@Test
+	void aNegativePowerInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N  PIC S9 VALUE -2.\n"
+				+ "       01 D  PIC 9.99.\n"
+				+ "       01 E  PIC 9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           COMPUTE D = 2 ** -2  COMPUTE E = 2 ** N\n"
+				+ "           DISPLAY D \" \" E\n"
+				+ "           STOP RUN.\n";
+		assertEquals("0.25 0.25\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("0.25 0.25\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** FUNCTION SUM and MAX of TV(ALL) take every element of the table. */
+	@Test
+	void sumAndMaxOfAWholeTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TB.\n"
+				+ "          05 TV PIC S9V9 OCCURS 3.\n"
+				+ "       01 D  PIC -9.9.\n"
+				+ "       01 E  PIC -9.9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 1.5 TO TV(1)  MOVE -2.5 TO TV(2)  MOVE 4 TO TV(3)\n"
+				+ "           COMPUTE D = FUNCTION SUM(TV(ALL))\n"
+				+ "           COMPUTE E = FUNCTION MAX(TV(ALL))\n"
+				+ "           DISPLAY D E\n"
+				+ "           STOP RUN.\n";
+		assertEquals(" 3.0 4.0\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(" 3.0 4.0\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
 	/** Compiles the source with -g as Pcc does (javac, then the SMAP step on the class) into dir. */

@@ -25,7 +25,15 @@ public class CapacityVar extends VariableDeclaration {
 	 */
 	@Override
 	public String getUnivoqueName() {
-		return "NumericVar.literal(" + parent.getUnivoqueName() + ".getDynamicCapacity(new int[] { }, true), 10, 0, false)";
+		return getUnivoqueName(null);
+	}
+
+	/**
+	 * The capacity of the parent at the given subscripts (those of the tables holding it).
+	 */
+	String getUnivoqueName(SubscriptList indexes) {
+		return "NumericVar.literal(" + parent.getUnivoqueName() + ".getDynamicCapacity(new int[] { "
+				+ (indexes != null ? indexes.getIndexesCode() : "") + " }, true), 10, 0, false)";
 	}
 
 	@Override

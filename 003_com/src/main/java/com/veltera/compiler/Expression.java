@@ -685,7 +685,8 @@ public class Expression extends Verb
         /**
          * Checks whether this item can take part in long arithmetic. A literal qualifies with at
          * most 18 digits and no bit length, a variable when canUseLong allows it, and an operator
-         * when it is not divide. Nothing qualifies under -cfp36.
+         * when it is not divide or power (a negative power has a fraction). Nothing qualifies
+         * under -cfp36.
          */
         public boolean couldBeNativeInt() {
         	if (tk != null) {
@@ -718,7 +719,7 @@ public class Expression extends Verb
         		} else {
         			isNative = false;
         		}
-        	} else if (oper == DJ_DIVIDE) {
+        	} else if (oper == DJ_DIVIDE || oper == DJ_POW) {
         		isNative = false;
         	} else {
         		isNative = !cfp36;
@@ -784,7 +785,7 @@ public class Expression extends Verb
         		} else {
         			isNative = false;
         		}
-        	} else if (oper == DJ_DIVIDE) {
+        	} else if (oper == DJ_DIVIDE || oper == DJ_POW) {
         		isNative = false;
         	} else {
         		isNative = !cfp36;
@@ -974,9 +975,10 @@ public class Expression extends Verb
 
         		if(type == EX_NUMERIC) {
         			if (canUseLong(np)) {
-        				// The direct theValue access is skipped under optionMS and for items
-        				// accessed by address. Those go through tolong() or num() instead.
-        				if (pc.optionMS || np.isAccessedByAddress()) {
+        				// The direct theValue access is skipped under optionMS, for items
+        				// accessed by address and for function results (INTEGER of a floating
+        				// value holds a double). Those go through tolong() or num() instead.
+        				if (pc.optionMS || np.isAccessedByAddress() || np instanceof Function) {
         					if (checkNative) {
         						return value.getCode(true) + ".tolong()";
         					} else {

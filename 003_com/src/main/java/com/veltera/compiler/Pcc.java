@@ -2229,7 +2229,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 			// the pointer runtime: its classes win over the same names in com.veltera.rts
 			pw.println("import com.veltera.types_n.*;");
 			String[] n = { "Factory", "ErrorBox", "GotoException", "NewRunUnitException", "Esql", "EsqlRuntime",
-					"Functions", "SNClass" };
+					"Functions", "FunctionArgs", "SNClass" };
 			for (String c : n) {
 				pw.println("import com.veltera.rts_n." + c + ";");
 			}

@@ -882,7 +882,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
                 }else {
                     buffer.append(varDecl.getCobolClassPrefix());
                 }
-                buffer.append(varDecl.getUnivoqueName());
+                buffer.append(varDecl instanceof CapacityVar ? ((CapacityVar)varDecl).getUnivoqueName(includeIndexes ? indexes : null) : varDecl.getUnivoqueName());
             }
         }else{
             // SELF and SUPER in a class other than the root are qualified with the root class name
@@ -907,7 +907,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         // A variable offset replaces the index code; the indexes go into the offset expression.
         if(varDecl.hasVariableOffset()){
             buffer.append(getByOffset());
-        }else if(includeIndexes && indexes!=null){
+        }else if(includeIndexes && indexes!=null && !(varDecl instanceof CapacityVar)){
             getCodeIndex(buffer,bounds);
         }
         if(subValue!=null && includeSubVal){

@@ -948,7 +948,8 @@ public class Functions implements RuntimeErrorsNumbers
 
 	public static NumericVar rem(final CobolNum y, final CobolNum z, final boolean decimalPointComma)
 	{
-		return NumericVar.literal(y.remainder(z, 0), decimalPointComma);
+		// y - z * INTEGER-PART(y / z): a floating quotient keeps its fraction at any scale
+		return NumericVar.literal(y.subtract(y.divide(z, 0).integerPart().multiply(z)), decimalPointComma);
 	}
 
 	/**

@@ -758,10 +758,11 @@ public class Functions implements RuntimeErrorsNumbers {
 
 
     /**
-     * Remainder from CobolNum.remainder. Unlike mod, the sign is not adjusted toward the divisor.
+     * num - tot * INTEGER-PART(num / tot); the integer part is taken apart, as a floating quotient
+     * keeps its fraction at any scale. Unlike mod, the sign is not adjusted toward the divisor.
      */
     public static NumericVar rem(CobolNum num, CobolNum tot, boolean decimalPointComma){
-        return NumericVar.literal(num.remainder(tot, 0), decimalPointComma);
+        return NumericVar.literal(num.subtract(num.divide(tot, 0).integerPart().multiply(tot)), decimalPointComma);
     }
 
 	

@@ -4663,4 +4663,8 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 		}
 		return str;
 	}
+
+	public int[] getCurIdxs() {
+		return curIdxs;
+	}
 }
