@@ -480,7 +480,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 	    switch(FCD_ORGANIZATION.toint()) {
 	    case 2:
 		file.write(false, FCD_CURRENT_REC_LEN.toint());
-		setFileStatus(fcd, 0);
+		setFileStatus(fcd, file.getFileStatus());
 		break;
 	    case 3:
 		file.relativeKey(FCD_RELATIVE_KEY);
@@ -511,7 +511,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 	    case 1:
 	    case 0:
 		file.rewrite(false, FCD_CURRENT_REC_LEN.toint());
-		setFileStatus(fcd, 0);
+		setFileStatus(fcd, file.getFileStatus());
 		break;
 	    case 3:
 		file.relativeKey(FCD_RELATIVE_KEY);
@@ -544,7 +544,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 	    FCD_CURRENT_REC_LEN.set(ret);
 	    FCD_CURRENT_REC_LEN.getMemory();
 	    System.arraycopy(recMem, 0, fdb, 0, frl);
-	    setFileStatus(fcd, 0);
+	    setFileStatus(fcd, file.getFileStatus());
 	} catch(CobolIOException e) {
 	    setFileStatus(fcd, file.getFileStatus());
 	}
@@ -596,7 +596,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 		if (nk >= 0 && nk < keys.length) {
 		    ret = file.readKey(keys[nk], lock, null);
 		    System.arraycopy(recMem, 0, fdb, 0, frl);
-		    setFileStatus(fcd, 0);
+		    setFileStatus(fcd, file.getFileStatus());
 		} else {
 		    ret = 0;
 		    setFileStatus(fcd, 35);

@@ -97,6 +97,105 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** INSPECT of a two-character pattern stops at the end of the item: not past it (static sizes), and up to it (a length known at run time). */
+	@Test
+	void inspectPatternAtTheEndOfTheItem() throws Exception {
+		assertEquals("[xxxABxxx] 00 01\n", compileAndRun("INSPB", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INSPB.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G.\n"
+				+ "          05 A1 PIC X(4) VALUE \"xxxA\".\n"
+				+ "          05 A2 PIC X(4) VALUE \"Bxxx\".\n"
+				+ "       01 W  PIC X(8) VALUE \"abcdABCD\".\n"
+				+ "       01 L  PIC 99 VALUE 4.\n"
+				+ "       01 C1 PIC 99 VALUE 0.\n"
+				+ "       01 C2 PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INSPECT A1 TALLYING C1 FOR ALL \"AB\"\n"
+				+ "           INSPECT A1 REPLACING ALL \"AB\" BY \"##\"\n"
+				+ "           INSPECT W(1:L) TALLYING C2 FOR ALL \"cd\"\n"
+				+ "           DISPLAY \"[\" G \"] \" C1 \" \" C2\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A VALUE of ALL literal or of a figurative constant fills the whole item, a group of a table of totals too. */
+	@Test
+	void valueOfAFigurativeConstantFillsTheItem() throws Exception {
+		assertEquals("[*****] [ABABA] [0000] [000007]\n", compileAndRun("CYMVAL", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CYMVAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X1 PIC X(5) VALUE ALL \"*\".\n"
+				+ "       01 X2 PIC X(5) VALUE ALL \"AB\".\n"
+				+ "       01 X3 PIC X(4) VALUE ZEROS.\n"
+				+ "       01 TOTS VALUE ZEROS.\n"
+				+ "          05 TOT PIC 999 OCCURS 2 TIMES.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 7 TO TOT(2)\n"
+				+ "           DISPLAY \"[\" X1 \"] [\" X2 \"] [\" X3 \"] [\" TOTS \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** READ ... INTO moves the record read into the working record. */
+	@Test
+	void readIntoAWorkingRecord() throws Exception {
+		Files.writeString(dir.resolve("into.txt"), "ALPHA1\n");
+		assertEquals("[ALPHA1] 00\n", compileAndRun("RDINTO", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RDINTO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT LF ASSIGN TO \"" + dir.resolve("into.txt") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD LF.\n"
+				+ "       01 L-REC PIC X(6).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 WREC PIC X(6) VALUE SPACES.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN INPUT LF\n"
+				+ "           READ LF INTO WREC\n"
+				+ "           DISPLAY \"[\" WREC \"] \" FS\n"
+				+ "           CLOSE LF\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A WRITE whose alternate key WITH DUPLICATES is already in the file gives status 02. */
+	@Test
+	void duplicateAlternateKeyGivesStatus02() throws Exception {
+		assertEquals("W1 00\nW2 02\n", compileAndRun("DUPALT", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DUPALT.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT IXF ASSIGN TO \"" + dir.resolve("dupalt.dat") + "\"\n"
+				+ "               ORGANIZATION IS INDEXED ACCESS MODE IS DYNAMIC\n"
+				+ "               RECORD KEY IS IX-ID\n"
+				+ "               ALTERNATE RECORD KEY IS IX-CAT WITH DUPLICATES\n"
+				+ "               FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD IXF.\n"
+				+ "       01 IX-REC.\n"
+				+ "          05 IX-ID  PIC X(3).\n"
+				+ "          05 IX-CAT PIC X(2).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT IXF\n"
+				+ "           MOVE \"K01XX\" TO IX-REC WRITE IX-REC DISPLAY \"W1 \" FS\n"
+				+ "           MOVE \"K02XX\" TO IX-REC WRITE IX-REC DISPLAY \"W2 \" FS\n"
+				+ "           CLOSE IXF\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/**
 	 * Usages, pictures, OCCURS, REDEFINES, a condition name, a level 78 constant, an ALL literal; COMPUTE over a decimal literal (the literal's scale and the
 	 * rescale), an expression and a condition (operator nodes take their operands), an edited item displayed (not

@@ -8,6 +8,7 @@ import com.cymevel.cobol.compiler.memory.Literal;
 import com.cymevel.cobol.compiler.memory.RecordItem;
 import com.cymevel.cobol.compiler.scope.DataItemDeclaration;
 import com.cymevel.cobol.compiler.scope.FileDeclaration;
+import com.cymevel.cobol.compiler.types.FigurativeConstant;
 
 public class AstCobolProgram extends AstNode {
 
@@ -54,6 +55,15 @@ public class AstCobolProgram extends AstNode {
         }
 
         getCollector().relocateMemory();
+
+        // A VALUE of a figurative constant or ALL literal is repeated over its item, as MOVE repeats it.
+        for (DataItemDeclaration[] values : new DataItemDeclaration[][] { getCollector().getInitializationList(), getCollector().getLocalInitializationList() })
+            for (DataItemDeclaration d : values)
+                if (d.getValue() instanceof FigurativeConstant f) {
+                    Literal repeated = f.staticCast(null, null, d.getDataItem().getChunk().getSize());
+                    getContext().getLiterals().add(repeated);
+                    d.setValue(new FigurativeConstant(f, repeated));
+                }
 
         for (final FileDeclaration file : getCollector().getFiles(false)) {
             // Sizes are gathered only when no minimum length was declared. Otherwise they keep

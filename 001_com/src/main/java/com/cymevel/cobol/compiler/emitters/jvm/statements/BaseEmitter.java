@@ -262,13 +262,13 @@ public abstract class BaseEmitter {
             int destinationLength = srcRef.operand.getStaticSize();
             int strLength = dstRef.operand.getStaticSize();
 
-            // When both sizes are static the bound is a constant; e.g. sizes 10 and 3 give index <
-            // 9. Otherwise the runtime lengths are used: index + length < source length.
+            // When both sizes are static the bound is a constant; e.g. sizes 10 and 3 give index <=
+            // 7. Otherwise the runtime lengths are used: index + length <= source length.
             if (destinationLength != 0 && strLength != 0) {
 
-                // index < destinationLength - strLength + 2
+                // index <= destinationLength - strLength
                 LOAD_LOCAL(code, offLocal);
-                LOAD_CONST(code, (destinationLength - strLength + 2));
+                LOAD_CONST(code, (destinationLength - strLength));
             } else {
                 // index + dstRef.length
                 LOAD_LOCAL(code, offLocal);
@@ -279,7 +279,7 @@ public abstract class BaseEmitter {
                 LOAD_LOCAL(code,srcRef.length);
             }
 
-            LT(code);
+            LE(code);
 
 
             // destination.memory

@@ -5,8 +5,11 @@ import com.cymevel.cobol.compiler.emitters.jvm.JvmCode;
 import com.cymevel.cobol.compiler.emitters.jvm.Local;
 import com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes;
 import com.cymevel.cobol.compiler.memory.IChunk;
+import com.cymevel.cobol.compiler.scope.DataItemDeclaration;
 import com.cymevel.cobol.compiler.scope.FileDeclaration;
+import com.cymevel.cobol.compiler.stmts.Move;
 import com.cymevel.cobol.compiler.stmts.Read;
+import com.cymevel.cobol.compiler.types.DataItemReference;
 
 /**
  * Emits a READ by setting FCD fields, calling the file handler, then copying results back into
@@ -97,6 +100,16 @@ public abstract class ReadEmitter extends BaseFileIOEmitter {
 		if (lockFlag != null) {
 			Opcodes.LOAD_LOCAL(code, lockFlag);
 			emitSimpleStoreByte(code, fcdChunk, lockSetByte);
+		}
+
+		// READ ... INTO: a record read is also moved, as the file's record, into the INTO item.
+		if (data.getIntoOperand() != null) {
+			Opcodes.LOAD_LOCAL(code, bitFlags);
+			Opcodes.LOAD_CONST(code, 48);
+			Opcodes.EQ(code);
+			Opcodes.IF(code);
+				Mapper.emit(code, new Move(statement, new DataItemReference(statement, new DataItemDeclaration(statement, file.getLargestRecord()), true), data.getIntoOperand()));
+			Opcodes.FI(code);
 		}
 
 		emitErrorHandling(code, data, bitFlags);
