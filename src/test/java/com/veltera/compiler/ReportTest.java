@@ -177,4 +177,12 @@ class ReportTest {
 		}
 		assertTrue(texts.containsAll(List.of("Left", "Page 1 of 2", "Page 2 of 2")), texts.toString());
 	}
+
+	@Test
+	void lineClauseOnTheGroupEntryMakesTheGroupOneLine() throws Exception {
+		// SALES with each LINE on its 01 entry and the COLUMN items straight under it
+		compileAndRun(SALES.replaceAll("\\.\n          05 (LINE [^.]*)\\.\n", " $1.\n"));
+		assertEquals(List.of("SALES REPORT", "", "APPLES    12", "PEARS      5", "PLUMS     30", "", "TOTAL     47"),
+				Files.readAllLines(dir.resolve("sales.txt")));
+	}
 }

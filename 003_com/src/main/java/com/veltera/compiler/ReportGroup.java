@@ -46,6 +46,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
     private int line;
     private int nextGroup;
     private Vector<ReportVariable> children=new Vector<>();
+    VariableDeclaration memory;
     Use use;
 
     public ReportGroup(ReportDescriptor rd,Token reportName,Pcc pc,TokenManager tm,Errors e)
@@ -340,6 +341,14 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
                 throw new GeneralErrorException(185,4,
                 	control.name,control.name.getWord(),error);
         }
+        // A LINE on the group entry makes the group one line: its entries go into this buffer.
+        if(line!=0) {
+            Token tok=new Token(name!=null?name:rd.reportName);
+            tok.setWord("mem$line$"+(ReportVariable.cnt++));
+            memory=VariableDeclaration.getPicX(pc,tm,tok,rd.getLen(),null);
+            memory.setAccessedByAddress();
+            memory.setUsed();
+        }
         for(int i=children.size()-1;i>=0;i--) children.elementAt(i).check();
     }
     
@@ -439,6 +448,11 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
 
         sb.append(");");
         sb.append(eol);
+        // the group's line, printed at the group's LINE (PLUS 0 from it)
+        if(memory!=null) {
+            ret.append(memory.getCode(sb));
+            sb.append(rd.getName()+".addVar ((new ReportVariable (1)).setLine (0x10000000,"+memory.getUnivoqueName()+"));"+eol);
+        }
 
         for (int i=0;i<children.size();i++) 
         	ret.append(children.elementAt(i).getCode(sb));

@@ -41,7 +41,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
 
     private VariableDeclaration memory;
 
-    private static int cnt;
+    static int cnt;
 
     public ReportVariable(ReportDescriptor rd, ReportGroup group, Pcc pc,
             TokenManager tm, Errors error) throws GeneralErrorException,
@@ -518,7 +518,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         }
         if (parent != null)
             return parent.getMemoryVar();
-        return rd.vParent;
+        return group.memory != null ? group.memory : rd.vParent;
     }
 
     // -----------------------------------------------------
