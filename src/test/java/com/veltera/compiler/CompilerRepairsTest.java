@@ -610,4 +610,49 @@ class CompilerRepairsTest {
 		assertThrows(NotConnectedException.class, client::compile);
 		assertTrue(sent.contains(dir.resolve("WSCONST.cpy").toFile()), sent.toString());
 	}
+
+	/** FUNCTION MEAN of CEL(I, ALL) takes the row's elements, not one element cached at the same slot. */
+	@Test
+	void aFunctionOfARowOfATwoLevelTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TB.\n"
+				+ "          05 RW OCCURS 2.\n"
+				+ "             10 CEL PIC 9 OCCURS 2.\n"
+				+ "       01 I  PIC 9 VALUE 2.\n"
+				+ "       01 D  PIC 9.9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 1 TO CEL(1, 1)  MOVE 2 TO CEL(1, 2)\n"
+				+ "           MOVE 4 TO CEL(2, 1)  MOVE 7 TO CEL(2, 2)\n"
+				+ "           COMPUTE D = FUNCTION MEAN(CEL(I, ALL))\n"
+				+ "           DISPLAY D\n"
+				+ "           STOP RUN.\n";
+		assertEquals("5.5\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("5.5\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** With -cnlz, DISPLAY of a numeric item with decimals shows all its digits. */
+	@Test
+	void displayWithCnlzKeepsTheDecimalsInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A  PIC 9(5)V99 VALUE 123.45.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           DISPLAY A\n"
+				+ "           STOP RUN.\n";
+		assertEquals("0012345\n", Programs.compileAndRun(dir, src, "-cnlz"));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("0012345\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
+	}
 }

@@ -1282,11 +1282,13 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     }
 
     /**
-     * Builds an unsigned numeric edited var of maxDigits digits. For example, 5 digits gives a
-     * 5-byte buffer and picture "9(5)". With -xms the buffer comes from Factory.getNotOptmzdMem.
+     * Builds an unsigned numeric edited var of maxDigits digits, the item's decimals after a V. For
+     * example, 5 digits gives a 5-byte buffer and picture "9(5)", 9(3)V99 gives "9(3)V9(2)". With -xms
+     * the buffer comes from Factory.getNotOptmzdMem.
      */
     private void getPictureVar(VariableDeclaration  var, StringBuffer sb) {
         int maxDigits = var.getMaxDigits();            
+        int decimals = var.getDecimals();
         sb.append("Factory.getVarNumEdit(");
         if (pc.getOption("-xms") != null) {
             sb.append("Factory.getNotOptmzdMem(");
@@ -1301,9 +1303,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
         sb.append(maxDigits);
         sb.append(", false, null, null, null, \"FILLER\", ");
         sb.append(tm.getDecimalPointIsComma());
-        sb.append(", \"9(");
-        sb.append(maxDigits);
-        sb.append(")\")");
+        sb.append(", \"");
+        if (maxDigits > decimals)
+            sb.append("9(" + (maxDigits - decimals) + ")");
+        if (decimals > 0)
+            sb.append("V9(" + decimals + ")");
+        sb.append("\")");
     }
 
     @Override

@@ -1778,6 +1778,11 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 			// indexes {2, 3} it is (3-1)*1 + (2-1)*4 = 6. The cache was sized to the product of
 			// dimensions plus one, so valid indexes always fit.
 			for (int k = 0, acc = 1, len = dimensions.length; k < len; k++) {
+				// An ALL subscript (0) is no element and is not cached: its key could be a real one's.
+				if (indexes[len - 1 - k] == 0) {
+					offsIncr = -1;
+					break;
+				}
 				offsIncr += (indexes[len - 1 - k] - 1) * acc;
 				acc *= dimensions[len - 1 - k];
 			}

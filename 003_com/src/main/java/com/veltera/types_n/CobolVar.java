@@ -1635,6 +1635,11 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 			} 
 			int mult = 1;
 			for (int i = queue.length-1; i >= 0; i--) {
+				// An ALL subscript (0) is no element and is not cached: its key could be a real one's.
+				if (queue[i] == 0) {
+					at = -1;
+					break;
+				}
 				at += (queue[i] - 1) * mult;
 				mult *= dimensions[i];
 			}
