@@ -1463,4 +1463,99 @@ class PccProgramsTest {
 				+ "           CLOSE RELF\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** An 18- or 17-digit integer moved to display and binary items with decimals keeps its value (it goes past 18 digits at their scale). */
+	@Test
+	void eighteenDigitsIntoItemsWithDecimals() throws Exception {
+		assertEquals("0000500 000000000000000500+ 0000500\n0000700\n", compileAndRun("M18", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. M18.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S18 PIC S9(18) VALUE 5.\n"
+				+ "       01 U17 PIC 9(17) VALUE 7.\n"
+				+ "       01 D1  PIC 9(5)V99.\n"
+				+ "       01 D2  PIC S9(16)V99.\n"
+				+ "       01 B1  PIC 9(5)V99 COMP.\n"
+				+ "       01 W.\n"
+				+ "          05 WD PIC 9(5)V99.\n"
+				+ "          05 WB PIC S9(16)V99 COMP.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE SPACES TO W\n"
+				+ "           MOVE S18 TO D1 D2 B1 WD WB\n"
+				+ "           DISPLAY D1 \" \" D2 \" \" WD\n"
+				+ "           MOVE U17 TO D1 B1 WB\n"
+				+ "           IF B1 = 7 AND WB = 7 DISPLAY D1 END-IF\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** STRING takes the whole of a source whose delimiter is not in it. */
+	@Test
+	void stringDelimiterNotFound() throws Exception {
+		assertEquals("[abcabcx ]\n", compileAndRun("STRNF", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. STRNF.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X PIC X(8).\n"
+				+ "       01 S PIC X(3) VALUE \"abc\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE SPACES TO X\n"
+				+ "           STRING \"abc\" DELIMITED BY \"de\" S DELIMITED BY \"bcd\"\n"
+				+ "               \"xy\" DELIMITED BY \"y\" INTO X\n"
+				+ "           DISPLAY \"[\" X \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** UNSTRING: a delimiter that ends the source ends the last field too; without one the field is the rest, counted. */
+	@Test
+	void unstringDelimiterAtTheEnd() throws Exception {
+		assertEquals("[aa  ][bb  ]2\n[aa  ][bb  ]2\n", compileAndRun("UNEND", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNEND.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S  PIC X(8) VALUE \"aa;;bb;;\".\n"
+				+ "       01 A  PIC X(4).\n"
+				+ "       01 B  PIC X(4).\n"
+				+ "       01 CB PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           UNSTRING S DELIMITED BY \";;\" INTO A B COUNT IN CB\n"
+				+ "           DISPLAY \"[\" A \"][\" B \"]\" CB\n"
+				+ "           UNSTRING S(1:6) DELIMITED BY \";;\" INTO A B COUNT IN CB\n"
+				+ "           DISPLAY \"[\" A \"][\" B \"]\" CB\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A START of a relative file at a key past the last record takes INVALID KEY with status 23. */
+	@Test
+	void relativeStartPastTheEnd() throws Exception {
+		assertEquals("INVALID 23\n", compileAndRun("RELST", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RELST.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELF ASSIGN TO \"" + dir.resolve("relst.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS DYNAMIC\n"
+				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELF.\n"
+				+ "       01 RELR PIC X(8).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELF\n"
+				+ "           WRITE RELR\n"
+				+ "           CLOSE RELF\n"
+				+ "           OPEN INPUT RELF\n"
+				+ "           MOVE 9 TO RK\n"
+				+ "           START RELF KEY = RK INVALID KEY DISPLAY \"INVALID \" FS\n"
+				+ "               NOT INVALID KEY DISPLAY \"FOUND \" FS\n"
+				+ "           END-START\n"
+				+ "           CLOSE RELF\n"
+				+ "           GOBACK.\n"));
+	}
 }

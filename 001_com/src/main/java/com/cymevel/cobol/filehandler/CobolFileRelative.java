@@ -345,10 +345,11 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 				case 233:
 					// the record at the key
 					readRecord(filePointer);
-					if (!isRecordValid()) {
+					// Past the end of the file nothing is read: the record is not there
+					if (!isRecordValid() && readPosition > filePointer) {
 						return errEofBeforeEor;
 					}
-					if (!recordExists()) {
+					if (!isRecordValid() || !recordExists()) {
 						return errRecordNotFound;
 					}
 					break;

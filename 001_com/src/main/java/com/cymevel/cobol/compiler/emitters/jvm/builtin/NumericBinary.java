@@ -107,7 +107,7 @@ public abstract class NumericBinary {
     f_wrap_as_address(code);
 
     // A packed or decimal store takes the digit count in the address and no truncation size.
-    if (vmType == INT128) {
+    if (source.getVmType() == INT128) {
       code.push(operand, VOID, storeConvention.getSimpleName() + ".store(" + source + "," + code.pop() +
               (decimal ? "" : "," + truncSize) + "," + -magnitude.getScale() + ");");
     } else if (vmType == INT32 || vmType == INT64) {

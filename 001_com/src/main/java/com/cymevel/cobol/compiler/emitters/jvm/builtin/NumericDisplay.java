@@ -38,6 +38,10 @@ public abstract class NumericDisplay {
 
   static final BuiltInEmitter STORE = (code, operand) -> {
     final Magnitude magnitude = operand.getMagnitude();
+    // An integer is rescaled to the field's scale before the source is taken, so the store gets
+    // an integer already aligned to the field, or an INT128 when that takes more than 18 digits.
+    if (code.peek().getVmType() == INT32 || code.peek().getVmType() == INT64)
+      SCALE(code, magnitude.getScale());
     final VMType vmType = code.peek().getVmType();
     final BuiltIn builtIn = operand.getBuiltIn();
 
@@ -49,9 +53,6 @@ public abstract class NumericDisplay {
       code.push(operand, VOID, builtIn.getStoreConvention().getSimpleName() + ".store(" + source +
               "," + code.pop() + "," + -magnitude.getScale() + ");");
     } else if (vmType == INT32 || vmType == INT64) {
-      // The value is rescaled to the field's scale before the source is taken, so the store gets
-      // an integer already aligned to the field.
-      SCALE(code, magnitude.getScale());
       final JvmCodeSnippet source = code.pop();
       LOAD_ADDR(code, operand);
       code.push(operand, VOID, builtIn.getStoreConvention().getSimpleName() + ".store(" + source + "," + code.pop() + ");");

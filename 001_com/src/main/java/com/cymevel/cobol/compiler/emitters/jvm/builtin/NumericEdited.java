@@ -16,7 +16,6 @@ import static com.cymevel.cobol.compiler.emitters.jvm.VMType.INT64;
 import static com.cymevel.cobol.compiler.emitters.jvm.VMType.VOID;
 import static com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR;
 import static com.cymevel.cobol.compiler.emitters.jvm.core.Functions.f_resolve_region_name;
-import static com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.CAST;
 import static com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.SCALE;
 
 /**
@@ -27,9 +26,9 @@ public abstract class NumericEdited {
 
   static final BuiltInEmitter STORE = (code, operand) -> {
     final Magnitude magnitude = operand.getMagnitude();
-    // A long that takes more than 18 digits at the field's scale goes as INT128, which keeps its scale
-    if (code.peek().getVmType() == INT64 && code.peek().getMagnitude().getDigits() + magnitude.getScale() - code.peek().getMagnitude().getScale() > 18)
-      CAST(code, INT128);
+    // An integer is rescaled to the field's scale first; one that then takes more than 18 digits goes as INT128
+    if (code.peek().getVmType() == INT32 || code.peek().getVmType() == INT64)
+      SCALE(code, magnitude.getScale());
     final VMType vmType = code.peek().getVmType();
     final BuiltIn builtIn = operand.getBuiltIn();
     // The cast requires every edited operand to be a DataItemReference with a declared mask.
@@ -44,7 +43,6 @@ public abstract class NumericEdited {
               "," + -magnitude.getScale() + "," + code.pop() + "," + f_resolve_region_name(Region.STATIC) + "," +
               mask.getChunk().getOffset() + "," + mask.getChunk().getSize() + ",$GLYPH$,(byte)0);");
     } else if (vmType == INT32 || vmType == INT64) {
-      SCALE(code, magnitude.getScale());
       final JvmCodeSnippet source = code.pop();
       LOAD_ADDR(code, operand);
       code.push(operand, VOID, builtIn.getStoreConvention().getSimpleName() + ".store(" + source + "," + code.pop() +

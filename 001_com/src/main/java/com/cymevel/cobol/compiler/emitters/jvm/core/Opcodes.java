@@ -460,14 +460,15 @@ public abstract class Opcodes {
 		INJECT(output, VMType.INT32, Templates.T_BITWISE_AND);
 	}
 
-	// INT128 values convert straight to the destination width. Primitive values are rescaled to
-	// fractionalDigits, then reduced modulo 10^integerDigits, but only when the source has more
-	// digits than that.
+	// Values are first rescaled to fractionalDigits. INT128 values (also a primitive that then needs
+	// more than 18 digits) convert straight to the destination width. Primitive values are reduced
+	// modulo 10^integerDigits, but only when the source has more digits than that.
 	public static void TRUNC(final JvmCode output, final int integerDigits, final int fractionalDigits) {
 		final JvmCodeSnippet codeSnippet = output.peek();
 		final boolean signed = codeSnippet.getMagnitude().isSigned();
 		final Magnitude destination = new Magnitude(signed, integerDigits, fractionalDigits);
-		if(codeSnippet.getVmType() == VMType.INT128) {
+		SCALE(output, fractionalDigits);
+		if(output.peek().getVmType() == VMType.INT128) {
 			final VMType vmType = VMType.from(destination);
 			LOAD_CONST(output, integerDigits);
 			LOAD_CONST(output, -fractionalDigits);
@@ -476,7 +477,6 @@ public abstract class Opcodes {
 					vmType==VMType.INT64 ? Templates.T_CBD_TO_LONG : Templates.T_CBD_TO_INT,
 					destination);
 		} else {
-			SCALE(output, fractionalDigits);
 			if(codeSnippet.getMagnitude().getDigits() > integerDigits) {
 				LOAD_SCALER(output, integerDigits);
 				INJECT(output, codeSnippet.getVmType(), Templates.T_SIMPLE_MOD, destination);
@@ -497,6 +497,9 @@ public abstract class Opcodes {
 		// as it is (a quotient of a wide divisor has few integer digits but is one).
 		final VMType vmType      = snippet.getVmType() == VMType.INT128 ? VMType.INT128
 				: delta < 0 && snippet.getVmType() == VMType.INT64 ? VMType.INT64 : VMType.from(output);
+		// An integer that needs more than 18 digits at the new scale goes as INT128, which keeps its scale.
+		if(vmType == VMType.INT128 && snippet.getVmType().isPrimitiveInteger())
+			return cast(snippet, VMType.INT128);
 
 		if(vmType.isPrimitiveInteger()) {
 			// The power of ten has |delta|+1 characters, so delta 3 yields "1000". The INT16 form

@@ -89,7 +89,9 @@ public abstract class StringEmitter extends BaseEmitter {
                         emitCompareAlpha(code, i.source, search_index, i.delimiter);
 
                         com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.IF(code);
-                            // break;//Out
+                            // <source_length>=<index>; break;//Out
+                            com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.LOAD_LOCAL(code, search_index);
+                            com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.STORE_LOCAL(code, i.source.length);
                             com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.BREAK(code);
                         // }//if
                         com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.FI(code);
@@ -102,12 +104,12 @@ public abstract class StringEmitter extends BaseEmitter {
                     // }//while
                     com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.DONE(code);
 
-                    // <source_length>=<index>
-                    com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.LOAD_LOCAL(code, search_index);
-                    // The source length is overwritten with the number of bytes before the
-                    // delimiter. The into_index advance further down then uses the shortened
-                    // length.
-                    com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.STORE_LOCAL(code, i.source.length);
+                    // <index>=<source_length>
+                    com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.LOAD_LOCAL(code, i.source.length);
+                    // On a match the source length was overwritten with the number of bytes before
+                    // the delimiter, so the into_index advance further down uses the shortened
+                    // length; with no match the whole source is taken.
+                    com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.STORE_LOCAL(code, search_index);
                 }
 
                 // if(<into_index>+<search_index>><into_length>){

@@ -127,12 +127,16 @@ public abstract class UnstringEmitter extends BaseEmitter {
 					}
 					Opcodes.FI(code);
 
-					Opcodes.LOAD_CONST(code, 0);
-					Opcodes.STORE_LOCAL(code, index);
 					Opcodes.LOAD_LOCAL(code, main_counter);
 					Opcodes.STORE_LOCAL(code, main_index);
 					Opcodes.INJECT_INLINE_COMMENT(code, "mainIndex = mainCounter;");
 				}
+
+				// Without a match the rest of the source belongs to this target.
+				Opcodes.LOAD_LOCAL(code, data.source.length);
+				Opcodes.LOAD_LOCAL(code, main_index);
+				Opcodes.SUB(code);
+				Opcodes.STORE_LOCAL(code, index);
 
 				Opcodes.LOAD_LOCAL(code, main_counter);
 				Opcodes.LOAD_LOCAL(code, data.source.length);
@@ -195,28 +199,11 @@ public abstract class UnstringEmitter extends BaseEmitter {
 				}
 				Opcodes.DONE(code);
 
-				// COUNT is stored before the end-of-source adjustment below, so when no delimiter
-				// is found it keeps the value index had on entry (0 for targets after the first).
 				if (into.count != null) {
 					Opcodes.LOAD_LOCAL(code, index);
 					com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, into.count);
 					Opcodes.INJECT_INLINE_COMMENT(code, "Update COBOL COUNT");
 				}
-
-				// Reaching the end without a match means the rest of the source belongs to this
-				// target.
-				Opcodes.LOAD_LOCAL(code, main_counter);
-				Opcodes.LOAD_LOCAL(code, data.source.length);
-				Opcodes.GE(code);
-				Opcodes.IF(code);
-				{
-					Opcodes.INJECT_INLINE_COMMENT(code, "Delimiter not found");
-					Opcodes.LOAD_LOCAL(code, data.source.length);
-					Opcodes.LOAD_LOCAL(code, main_index);
-					Opcodes.SUB(code);
-					Opcodes.STORE_LOCAL(code, index);
-				}
-				Opcodes.FI(code);
 
 				moveDataToTarget(code, data, main_index, index, into);
 			}
