@@ -828,26 +828,31 @@ public class VariableDeclarationScreen
 			}
 		    } else if (pc.getOption("-cnlz") != null) {
 			boolean go = false;
+			int dec = 0;
 			if (picture == null) {
 			    if (child.isNumeric()
 				&& !child.isEdited) {
 				setNumeric(true);
 				isEdited = true;
 				setPhisicLen(child.getMaxDigits());
+				dec = child.getDecimals();
 				go = true;
 			    }
 			} else if (isNumeric()) {
 			    if (!isEdited) {
 				isEdited = true;
 				setPhisicLen(getLogicLen());
+				dec = getDecimals();
 				go = true;
 			    }
 			}
 			if (go) {
+			    // the decimals after a V, each part only when there are digits for it
 			    StringBuffer sb1 = new StringBuffer();
-			    sb1.append("9(");
-			    sb1.append(getPhisicLen());
-			    sb1.append(")");
+			    if (getPhisicLen() > dec)
+				sb1.append("9(" + (getPhisicLen() - dec) + ")");
+			    if (dec > 0)
+				sb1.append("V9(" + dec + ")");
 			    picture = sb1.toString().toCharArray();
 			}
 		    }

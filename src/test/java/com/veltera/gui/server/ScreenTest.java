@@ -385,4 +385,56 @@ class ScreenTest {
 		assertEquals(9, e.getErrNum());
 		assertEquals("Invalid handle WIN-H", e.getMessage());
 	}
+
+	private static final String DECIMALS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. SCRDEC.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 A-V        PIC 9(5)V99 VALUE 123.45.\n"
+			+ "       01 X-V        PIC X.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LINE 2 COL 2 VALUE \"Amount:\".\n"
+			+ "          03 LINE 2 COL 10 PIC 9(5)V99 FROM A-V.\n"
+			+ "          03 LINE 3 COL 10 FROM A-V.\n"
+			+ "          03 LINE 4 COL 2 PIC X USING X-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
+	/** With -cnlz a numeric item with decimals shows all its digits, with its own picture or without. */
+	@Test
+	void numericFromItemShowsItsDecimals() throws Exception {
+		Class<?> c = compile("SCRDEC", DECIMALS);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			Terminal terminal = null;
+			while (terminal == null) {
+				for (Window w : Window.getWindows()) {
+					Terminal k = w.isShowing() ? find(w, Terminal.class) : null;
+					if (k != null && find(w, TerminalAccept.class) != null && "Amount:".equals(k.acceptFromScreen(2, 2, 7))) {
+						terminal = k;
+					}
+				}
+				if (!t.isAlive()) {
+					throw new AssertionError("the program ended before its screen showed", failure.get());
+				}
+				Thread.sleep(50);
+			}
+			assertEquals("0012345", terminal.acceptFromScreen(2, 10, 7));
+			assertEquals("0012345", terminal.acceptFromScreen(3, 10, 7));
+			Robot robot = new Robot();
+			robot.keyPress(KeyEvent.VK_ENTER);
+			robot.keyRelease(KeyEvent.VK_ENTER);
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+	}
 }
