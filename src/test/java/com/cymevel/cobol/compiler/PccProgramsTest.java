@@ -1558,4 +1558,64 @@ class PccProgramsTest {
 				+ "           CLOSE RELF\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** A WRITE to a relative file opened OUTPUT with random or dynamic access puts the record at its RELATIVE KEY. */
+	@Test
+	void relativeWriteAtTheKey() throws Exception {
+		assertEquals("0001 [AA]\n0003 [CC]\n0001 [AA]\n0003 [CC]\n", compileAndRun("RELWK", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RELWK.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELD\n"
+				+ "               ASSIGN TO \"" + dir.resolve("d") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS DYNAMIC\n"
+				+ "               RELATIVE KEY IS RK.\n"
+				+ "           SELECT RELR\n"
+				+ "               ASSIGN TO \"" + dir.resolve("r") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS RANDOM\n"
+				+ "               RELATIVE KEY IS RK.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELD.\n"
+				+ "       01 DREC PIC XX.\n"
+				+ "       FD RELR.\n"
+				+ "       01 RREC PIC XX.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELD RELR\n"
+				+ "           MOVE 3 TO RK MOVE \"CC\" TO DREC RREC WRITE DREC WRITE RREC\n"
+				+ "           MOVE 1 TO RK MOVE \"AA\" TO DREC RREC WRITE DREC WRITE RREC\n"
+				+ "           CLOSE RELD RELR\n"
+				+ "           OPEN INPUT RELD RELR\n"
+				+ "           MOVE 0 TO RK\n"
+				+ "           PERFORM 2 TIMES READ RELD NEXT\n"
+				+ "               DISPLAY RK \" [\" DREC \"]\" END-PERFORM\n"
+				+ "           PERFORM VARYING RK FROM 1 BY 2 UNTIL RK > 3\n"
+				+ "               READ RELR DISPLAY RK \" [\" RREC \"]\" END-PERFORM\n"
+				+ "           CLOSE RELD RELR\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** UNSTRING: a target that takes the rest of the source, no delimiter found, gets spaces in its DELIMITER IN item. */
+	@Test
+	void unstringDelimiterInWithoutDelimiter() throws Exception {
+		assertEquals("[ab][,][cd][  ]\n", compileAndRun("UNDIN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNDIN.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S  PIC X(5) VALUE \"ab,cd\".\n"
+				+ "       01 A  PIC XX.\n"
+				+ "       01 B  PIC XX.\n"
+				+ "       01 D1 PIC X VALUE \"#\".\n"
+				+ "       01 D2 PIC XX VALUE \"##\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           UNSTRING S DELIMITED BY \",\" INTO A DELIMITER IN D1\n"
+				+ "               B DELIMITER IN D2\n"
+				+ "           DISPLAY \"[\" A \"][\" D1 \"][\" B \"][\" D2 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
 }

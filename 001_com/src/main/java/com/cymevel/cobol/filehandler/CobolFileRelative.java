@@ -438,10 +438,15 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 				case 1: // output
 				case 3: // extend
 					if (fileChannel != null || rewriteChannel != null) {
-						// Output and extend modes only append in order; with other access modes
-						// the write is rejected.
-						if (!isAccessSequential) {
-							return errRecordNotFound;
+						// With random or dynamic access the record goes to the slot of its relative
+						// key; with sequential access records are appended in order.
+						if (isAccessRandom) {
+							if (getFcdRelativeKey() < 1) {
+								return errRelativeKeyTooSmall;
+							}
+							fileChannel.write(java.nio.ByteBuffer.wrap(getFcdRecordContent()),
+								(getFcdRelativeKey() - 1) * maxRecordLength);
+							break;
 						}
 						cobolBufferedFileWriter.append(
 							java.nio.ByteBuffer.wrap(getFcdRecordContent()));

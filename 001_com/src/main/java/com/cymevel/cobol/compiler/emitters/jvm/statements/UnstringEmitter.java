@@ -132,11 +132,20 @@ public abstract class UnstringEmitter extends BaseEmitter {
 					Opcodes.INJECT_INLINE_COMMENT(code, "mainIndex = mainCounter;");
 				}
 
-				// Without a match the rest of the source belongs to this target.
+				// Without a match the rest of the source belongs to this target, and its DELIMITER IN
+				// item gets spaces (an empty move).
 				Opcodes.LOAD_LOCAL(code, data.source.length);
 				Opcodes.LOAD_LOCAL(code, main_index);
 				Opcodes.SUB(code);
 				Opcodes.STORE_LOCAL(code, index);
+				if (into.delimiter != null) {
+					Opcodes.LOAD_LOCAL(code, data.source.memory);
+					Opcodes.LOAD_LOCAL(code, data.source.offset);
+					Opcodes.CAST(code, VMType.INT32);
+					Opcodes.LOAD_CONST(code, 0);
+					Functions.f_wrap_as_address(code);
+					com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, into.delimiter.operand);
+				}
 
 				Opcodes.LOAD_LOCAL(code, main_counter);
 				Opcodes.LOAD_LOCAL(code, data.source.length);

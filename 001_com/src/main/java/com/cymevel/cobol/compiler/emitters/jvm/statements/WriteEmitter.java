@@ -29,6 +29,13 @@ public abstract class WriteEmitter extends BaseFileIOEmitter {
 		// handler reads it.
 		emitSimpleStoreCompX(code, file_chunk, 0x58, 4);
 
+		// With random or dynamic access the relative key gives the record's slot: it goes to the FCD first.
+		if (fd.getOrganization() == FileDeclaration.Organization.Relative && fd.getKeys().size() > 0
+				&& fd.getAccessMode() != FileDeclaration.AccessMode.Sequential) {
+			Opcodes.LOAD(code, fd.getKeys().get(0).getDataItemReference());
+			emitSimpleStoreCompX(code, file_chunk, 0x90, 8);
+		}
+
 		// call the builtin handler
 		final Local retcode = emitCallToHandler(code, data);
 
