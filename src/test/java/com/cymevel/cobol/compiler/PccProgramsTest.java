@@ -80,6 +80,58 @@ class PccProgramsTest {
 		return run(program);
 	}
 
+	/** A negative numeric item (display, packed, binary) is below the figurative ZERO, in IF and EVALUATE; text still compares with ZERO as text. */
+	@Test
+	void negativeItemIsBelowFigurativeZero() throws Exception {
+		assertEquals("TTTFNEG T\n", compileAndRun("ZCMP", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. ZCMP.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 ND PIC S9(3)V9 VALUE -0.5.\n"
+				+ "       01 SP PIC S9(5)V99 COMP-3 VALUE -50.\n"
+				+ "       01 SB PIC S9(4) COMP VALUE -7.\n"
+				+ "       01 R  PIC X(4) VALUE SPACES.\n"
+				+ "       01 XX PIC X(3) VALUE \"000\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           IF ND < ZERO MOVE \"T\" TO R(1:1) END-IF\n"
+				+ "           IF SP < ZERO MOVE \"T\" TO R(2:1) END-IF\n"
+				+ "           IF SB < ZEROS MOVE \"T\" TO R(3:1) END-IF\n"
+				+ "           IF ND > ZERO MOVE \"T\" TO R(4:1)\n"
+				+ "           ELSE MOVE \"F\" TO R(4:1) END-IF\n"
+				+ "           DISPLAY R WITH NO ADVANCING\n"
+				+ "           EVALUATE TRUE\n"
+				+ "              WHEN SP < ZERO DISPLAY \"NEG \" WITH NO ADVANCING\n"
+				+ "              WHEN OTHER DISPLAY \"POS \" WITH NO ADVANCING\n"
+				+ "           END-EVALUATE\n"
+				+ "           IF XX = ZERO DISPLAY \"T\" ELSE DISPLAY \"F\" END-IF\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** MOVE into a level-01 numeric item cuts the high-order digits that do not fit once the value has the item's decimals. */
+	@Test
+	void moveIntoLevel01NumericCutsHighOrderDigits() throws Exception {
+		assertEquals("     -2.50 T    234.50    234.50\n", compileAndRun("TRUNC", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. TRUNC.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X  PIC S9V99.\n"
+				+ "       01 X3 PIC S9(3)V99.\n"
+				+ "       01 XC PIC S9(3)V9(3) COMP.\n"
+				+ "       01 R  PIC X VALUE \"F\".\n"
+				+ "       01 E1 PIC -(6)9.99.\n"
+				+ "       01 E2 PIC -(6)9.99.\n"
+				+ "       01 E3 PIC -(6)9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE -12.5 TO X MOVE X TO E1\n"
+				+ "           IF X = -2.5 MOVE \"T\" TO R END-IF\n"
+				+ "           MOVE 1234.5 TO X3 MOVE X3 TO E2\n"
+				+ "           MOVE 1234.5 TO XC MOVE XC TO E3\n"
+				+ "           DISPLAY E1 \" \" R E2 E3\n"
+				+ "           GOBACK.\n"));
+	}
+
 	@Test
 	void hello() throws Exception {
 		assertEquals("HELLO WORLD \nN=042\n", compileAndRun("HELLO", ""

@@ -5,6 +5,7 @@ import com.cymevel.cobol.compiler.Code;
 import com.cymevel.cobol.compiler.Collector;
 import com.cymevel.cobol.compiler.CompilerMessage;
 import com.cymevel.cobol.compiler.Context;
+import com.cymevel.cobol.compiler.DataCategory;
 import com.cymevel.cobol.compiler.DataUsage;
 import com.cymevel.cobol.compiler.IOperand;
 import com.cymevel.cobol.compiler.ISourceReference;
@@ -31,6 +32,7 @@ import com.cymevel.cobol.exceptions.COBOLCompilerException;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -333,9 +335,21 @@ public abstract class AstNode implements CobolParserConstants {
         return getContext().isAscii() ? BuiltIn.ALPHA_NUM : BuiltIn.ALPHA_NUM_EBCDIC;
     }
 
+    // A figurative ZERO against a numeric (not numeric-edited) operand stands for the number 0
+    private AbstractOperand numericZero(AbstractOperand operand, AbstractOperand other) {
+        Literal zero = new Literal(getContext().getCodepage(), Utils.getBytes("0", getContext().getCodepage()));
+        if (operand instanceof FigurativeConstant && IOperand.isNumeric(other)
+            && other.getBuiltIn().getCategory() != DataCategory.NUMERIC_EDITED
+            && Arrays.equals(((AbstractLiteral) operand).getValue().getBytes(), zero.getBytes()))
+            return new NumericLiteral(operand, zero, new Magnitude(false, 1, 0), CobolBigDecimal.ZERO);
+        return operand;
+    }
+
     protected IntermediateCondition createCondition(Operators op, AbstractOperand lhs, AbstractOperand rhs) {
         // 2 compares numerically, 1 compares as non-numeric display data
         int predicate = 2;
+        lhs = numericZero(lhs, rhs);
+        rhs = numericZero(rhs, lhs);
         // Mixing an integer with non-numeric display data casts the integer to alphanumeric (ASCII
         // or EBCDIC, following the context) with its own digit count, so both sides then compare
         // as non-numeric display data.

@@ -462,13 +462,13 @@ public abstract class Opcodes {
 
 	// Values are first rescaled to fractionalDigits. INT128 values (also a primitive that then needs
 	// more than 18 digits) convert straight to the destination width. Primitive values are reduced
-	// modulo 10^integerDigits, but only when the source has more digits than that.
+	// modulo 10^integerDigits, but only when the rescaled source has more digits than that.
 	public static void TRUNC(final JvmCode output, final int integerDigits, final int fractionalDigits) {
-		final JvmCodeSnippet codeSnippet = output.peek();
-		final boolean signed = codeSnippet.getMagnitude().isSigned();
+		final boolean signed = output.peek().getMagnitude().isSigned();
 		final Magnitude destination = new Magnitude(signed, integerDigits, fractionalDigits);
 		SCALE(output, fractionalDigits);
-		if(output.peek().getVmType() == VMType.INT128) {
+		final JvmCodeSnippet codeSnippet = output.peek();
+		if(codeSnippet.getVmType() == VMType.INT128) {
 			final VMType vmType = VMType.from(destination);
 			LOAD_CONST(output, integerDigits);
 			LOAD_CONST(output, -fractionalDigits);
