@@ -254,6 +254,35 @@ class CompilerRepairsTest {
 		assertEquals(" 124000\n0.0004500\n   4500\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** A leading P places the point before it; ROUNDED rounds at the P positions; a leading P cuts the digits above it. */
+	@Test
+	void pLeadingAndRoundedInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A1 PIC PP99 VALUE .0012.\n"
+				+ "       01 A3 PIC 9(3)PP.\n"
+				+ "       01 A4 PIC VPP999.\n"
+				+ "       01 A5 PIC SPPP9.\n"
+				+ "       01 XF PIC -9.9(6).\n"
+				+ "       01 XI PIC Z(4)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE A1 TO XF DISPLAY XF\n"
+				+ "           MOVE -.00078 TO A5 MOVE A5 TO XF DISPLAY XF\n"
+				+ "           MOVE .0456 TO A4 MOVE A4 TO XF DISPLAY XF\n"
+				+ "           COMPUTE A3 ROUNDED = 12350 MOVE A3 TO XI DISPLAY XI\n"
+				+ "           COMPUTE A3 ROUNDED = 12250.0 MOVE A3 TO XI DISPLAY XI\n"
+				+ "           STOP RUN.\n";
+		String out = " 0.001200\n-0.000700\n 0.005600\n12400\n12300\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

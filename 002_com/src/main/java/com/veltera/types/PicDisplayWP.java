@@ -85,13 +85,15 @@ public class PicDisplayWP
 		}
 		// set the P scaling factor
 		if (piLen != 0) {
-		    // Clears the implied low-order integer digits and the decimals, e.g. with piLen 2, 12345 becomes 12300.
+		    // Clears the implied low-order integer digits and the decimals (rounding them first when
+		    // asked), e.g. with piLen 2, 12345 becomes 12300; with piLen -2, .0456 becomes .0056.
 		    if (piLen > 0) {
+				if (round)
+				    num = CobolNum.roundUpIfNeeded(num, piLen + scale);
 				num = (num / CobolNum.fact[piLen + scale]) 
 				    * CobolNum.fact[piLen + scale];
 		    } else {
-				num = (num * CobolNum.fact[-piLen])
-				    / CobolNum.fact[-piLen];
+				num = scale < -piLen ? 0 : num % CobolNum.fact[scale + piLen];
 		    }
 		}
 		// then adjust scaling due to var scale
@@ -136,7 +138,7 @@ public class PicDisplayWP
 			num = CobolNum.noo(num);
 			if (piLen > 0) {
 				// round the result (if required)
-				num.roundUpIfNeeded(piLen);  
+				num.roundUpIfNeeded(piLen + num.scale());
 			}
 			if (myDecLen < num.scale()) {
 			    num.setScale(myDecLen, round, lenInBytes);
@@ -150,8 +152,9 @@ public class PicDisplayWP
 		if (myDecLen != num.scale()) {
 		    theValue.setScale(myDecLen, round, lenInBytes);
 		}
-		// set the P scaling factor
+		// set the P scaling factor: shifting out, cutting to the stored digits and back clears the P positions
 		theValue.shift(-piLen);
+		theValue.setSizeDigit(myIntLen, myDecLen);
 		theValue.shift(piLen);
 		if (!signed && theValue.signum() < 0) {
 		    theValue.negateMe();	

@@ -58,10 +58,10 @@ public class PicDisplayWP extends PicDisplay {
 			return true;
 
 		if (piLen != 0) {
-			// Drops the low piLen digits, since positions beyond the stored digits read as zero;
-			// e.g. piLen 2 turns 12345 into 12300.
+			// Drops the low piLen digits (rounding them first when asked), since positions beyond
+			// the stored digits read as zero; e.g. piLen 2 turns 12345 into 12300.
 			if (piLen > 0)
-				val = val/CobolNum.fact[piLen]*CobolNum.fact[piLen];
+				val = (round ? CobolNum.roundUpIfNeeded(val, piLen + sc) : val)/CobolNum.fact[piLen]*CobolNum.fact[piLen];
 			else
 				val = val*CobolNum.fact[-piLen]/CobolNum.fact[-piLen];
 		}
@@ -106,7 +106,7 @@ public class PicDisplayWP extends PicDisplay {
 			// Rounding works on a copy so the caller's number is left as it was.
 			nt = CobolNum.noo(nt);
 			if (piLen > 0)
-				nt.roundUpIfNeeded (piLen);
+				nt.roundUpIfNeeded (piLen + nt.scale());
 			if (myDecLen < nt.scale())
 				nt.setScale (myDecLen,round,lenInBytes);
 		}

@@ -1146,10 +1146,10 @@ public class VariableDeclaration
 				break;
 			case 'P':
 				ps++;
-				if (digits == 0 || afterV)
-					pOnRight = false;
-				else
-					pOnRight = true;
+				// a leading P places the assumed point before it, as V does
+				if (digits == 0)
+					afterV = true;
+				pOnRight = !afterV;
 				break;
 			case 'Z':
 			case '*':
