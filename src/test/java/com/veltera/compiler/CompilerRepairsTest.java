@@ -64,6 +64,73 @@ class CompilerRepairsTest {
 			+ "           DISPLAY \"AFTER STRING \" S.\n"
 			+ "           STOP RUN.\n";
 
+	/** A nested IS INITIAL program called again gets a fresh WORKING-STORAGE (it was not found on the second CALL). */
+	@Test
+	void aNestedInitialProgramCalledAgainInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"NINI%1$d\"  CALL \"NINI%1$d\"\n"
+				+ "           STOP RUN.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NINI%1$d IS INITIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 1 TO N  DISPLAY N\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM NINI%1$d.\n"
+				+ "       END PROGRAM HELLO.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("i" + i));
+			assertEquals("1\n1\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
+					String.join(" ", options[i]));
+		}
+	}
+
+	/** A program nested in one whose own item has a GLOBAL item's name sees the GLOBAL item, and its 88. */
+	@Test
+	void aGlobalItemHiddenByAMiddleProgramsItemInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G PIC X(5) VALUE \"OUTER\" GLOBAL.\n"
+				+ "          88 G-OUT VALUE \"OUTER\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"MID%1$d\"\n"
+				+ "           STOP RUN.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MID%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G PIC X(5) VALUE \"LOCAL\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"INN%1$d\"\n"
+				+ "           GOBACK.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INN%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY G\n"
+				+ "           IF G-OUT DISPLAY \"G-OUT\" END-IF\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM INN%1$d.\n"
+				+ "       END PROGRAM MID%1$d.\n"
+				+ "       END PROGRAM HELLO.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("g" + i));
+			assertEquals("OUTER\nG-OUT\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
+					String.join(" ", options[i]));
+		}
+	}
+
 	/**
 	 * A MOVE to a numeric item leaves the value its comparisons read in step with its bytes, and a STRING without
 	 * END-STRING ends at the period; in both runtimes (-cp -xms) and with -cp alone, which keeps the plain one.

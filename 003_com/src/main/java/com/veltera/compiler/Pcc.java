@@ -1483,6 +1483,21 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		return null;
 	}
 
+	/**
+	 * Whether vd belongs to a program enclosing this one, and this program or one between
+	 * declares an item of vd's name, whose Java field would hide vd's.
+	 */
+	boolean hides(VariableDeclaration vd) {
+		boolean hidden = false;
+		for (Pcc p = this; p != null; p = p.getEnclosingProgram()) {
+			if (p == vd.pc) {
+				return hidden;
+			}
+			hidden |= vd.getName() != null && p.variables.get(vd.getName().toUpperCase(Locale.US)) != null;
+		}
+		return false;
+	}
+
 	private VariableDeclaration getAnyParent(VariableName vn, String key) throws GeneralErrorException {
 		VariableDeclaration vd = find(variables.get(key), vn);
 		if (vd == null && parent != null && parent != this) {

@@ -840,12 +840,18 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	
 	public String getCode88(){
 		final StringBuffer buffer=new StringBuffer();
-		buffer.append(varDecl.getCobolClassPrefix()).
+		buffer.append(getPrefix((VariableDeclaration)varDecl.parent)).
 			   append(((VariableDeclaration)varDecl.parent).getUnivoqueName()).
 			   append(getSubscriptCode());
 		return buffer.toString();
 	}
 	
+	// What precedes the field of vd (varDecl or its parent): the class of vd's program where an
+	// item of the same name in this or a nearer program would hide the field.
+	private String getPrefix(final VariableDeclaration vd){
+		return pc!=null && pc.hides(vd)?vd.pc.getClassName()+".this.":varDecl.getCobolClassPrefix();
+	}
+
 	private void getCodeIndex(final StringBuffer buffer,final boolean bounds){
 		// An index list containing ALL has its own code form, and here bound checks are also
 		// dropped for dynamic items.
@@ -865,7 +871,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         if(!isSelf && !isSuper){
             // A level-88 condition is emitted on its parent item.
             if(varDecl.level==88){
-                buffer.append(varDecl.getCobolClassPrefix()).
+                buffer.append(getPrefix((VariableDeclaration)varDecl.parent)).
                        append(((VariableDeclaration)varDecl.parent).getUnivoqueName());
             }else if(isAll){
                 final Token tok=new Token(varDecl.value);
@@ -880,7 +886,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
                         varDecl.pc.getEnclosingProgram()==null && pc.getOption("-big")!=null){
                     buffer.append("$$theProgram$$.");
                 }else {
-                    buffer.append(varDecl.getCobolClassPrefix());
+                    buffer.append(getPrefix(varDecl));
                 }
                 buffer.append(varDecl instanceof CapacityVar ? ((CapacityVar)varDecl).getUnivoqueName(includeIndexes ? indexes : null) : varDecl.getUnivoqueName());
             }

@@ -3584,9 +3584,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			callObj = calls.get(name);
 		}
 		if (callObj != null) {
-			// A cached Class is always instantiated. Other cached objects are replaced by a fresh
-			// instance only when resetCalls is set.
-			if (resetCalls || callObj instanceof Class) {
+			// A cached Class, or nested initial program, is always instantiated. Other cached
+			// objects are replaced by a fresh instance only when resetCalls is set.
+			if (resetCalls || callObj instanceof Class || callObj instanceof IsInitial && callObj instanceof IsNested) {
 				try {
 					if (callObj instanceof Class) {
 						callObj = ((Class)callObj).newInstance();
@@ -4162,9 +4162,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			if (storedCall != null)
 				return storedCall;
 
-			// Initial programs are stored by class, recursive ones
-			// through a leveled wrapper.
-			if (call instanceof IsInitial) {
+			// Initial programs are stored by class (nested ones by instance, whose class needs
+			// the enclosing program), recursive ones through a leveled wrapper.
+			if (call instanceof IsInitial && !(call instanceof IsNested)) {
 				calls.put(progName, call.getClass());
 			} else if (fd.recurCallList != null) {
 				// Recursive programs are stored through a leveled wrapper, and the wrapper, not
