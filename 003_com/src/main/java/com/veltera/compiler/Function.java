@@ -903,7 +903,7 @@ public class Function extends VariableDeclaration {
 					sw.append(".put(");
 					if (o instanceof VariableName) {
 						vname = (VariableName) o;
-						sw.append(vname.getCode());
+						sw.append(vname.getCode() + dependingCounts(vname));
 					} else {
 						Expression e = (Expression) o;
 						sw.append(e.getCode());
@@ -936,7 +936,7 @@ public class Function extends VariableDeclaration {
 					sw.append(".put(");
 					if (o instanceof VariableName) {
 						vname = (VariableName) o;
-						sw.append(vname.getCode());
+						sw.append(vname.getCode() + dependingCounts(vname));
 					} else {
 						tok  = (Token) o;
 						sw.append(tm.getCodeLiteral(tok));
@@ -1046,6 +1046,23 @@ public class Function extends VariableDeclaration {
 			return "Functions." + funcName + "(" + args + "," + tm.getDecimalPointIsComma() + ")";
 	}
 	
+	/**
+	 * For an item subscripted by ALL in a table with OCCURS DEPENDING ON, ", new int[] {...}" with
+	 * the DEPENDING ON item's value for each dimension that has one and -1 for the others, so that
+	 * ALL runs only to the current count; "" for a table without DEPENDING ON.
+	 */
+	private static String dependingCounts(VariableName vname) {
+		String counts = null;
+		boolean odo = false;
+		for (VariableDeclaration vd = vname.getVarDecl(); vd != null; vd = vd.getParent())
+			if (vd.occursClause) {
+				odo |= vd.depending != null;
+				String count = vd.depending != null ? vd.depending.getCode() + ".toint()" : "-1";
+				counts = counts == null ? count : count + ", " + counts;
+			}
+		return odo ? ", new int[] {" + counts + "}" : "";
+	}
+
 	/**
 	 * Expression lists are passed as a CobolNum array with the decimal flag, numeric variables as
 	 * a NumericVar array, and other variables as a CobolVar array. ALL lists go through

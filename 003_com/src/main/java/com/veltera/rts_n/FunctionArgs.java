@@ -20,23 +20,32 @@ public class FunctionArgs {
 	}
 
 	public FunctionArgs put(CobolVar var) {
+		return put(var, null);
+	}
+
+	/**
+	 * An item of a table with OCCURS DEPENDING ON: counts holds, for each dimension, the value of
+	 * its DEPENDING ON item, or -1 where the dimension runs to its OCCURS size.
+	 */
+	public FunctionArgs put(CobolVar var, int[] counts) {
 		int[] idx = var.getCurIdxs();
 		if (idx == null)
 			args.add(var);
 		else
-			put(var, idx.clone(), 0);
+			put(var, idx.clone(), 0, counts);
 		return this;
 	}
 
 	/** The elements from the index at pos on, each 0 running over its dimension. */
-	private void put(CobolVar var, int[] idx, int pos) {
+	private void put(CobolVar var, int[] idx, int pos, int[] counts) {
 		if (pos == idx.length) {
 			args.add(var.intAt(idx.clone()));
 		} else if (idx[pos] != 0) {
-			put(var, idx, pos + 1);
+			put(var, idx, pos + 1, counts);
 		} else {
-			for (idx[pos] = 1; idx[pos] <= var.getDimensions()[pos]; idx[pos]++)
-				put(var, idx, pos + 1);
+			int max = counts != null && counts[pos] >= 0 ? counts[pos] : var.getDimensions()[pos];
+			for (idx[pos] = 1; idx[pos] <= max; idx[pos]++)
+				put(var, idx, pos + 1, counts);
 			idx[pos] = 0;
 		}
 	}
