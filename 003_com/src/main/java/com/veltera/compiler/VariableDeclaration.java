@@ -700,7 +700,7 @@ public class VariableDeclaration
 				false_val = tm.getAllToken();
 				continue;
 			}
-			if (tk.getToknum() == COMMA_SEP)
+			if (tk.getToknum() == COMMA_SEP || tk.isSeparator())
 				continue;
 			tk = signed(tk);
 			if (!isLiteral(tk))
