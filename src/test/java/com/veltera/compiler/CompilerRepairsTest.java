@@ -655,4 +655,50 @@ class CompilerRepairsTest {
 		Path n = Files.createDirectory(dir.resolve("n"));
 		assertEquals("0012345\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
 	}
+
+	/** FUNCTION SUM/MAX(T(ALL)) over OCCURS DEPENDING ON take only the occurrences up to the count. */
+	@Test
+	void allOverAnOccursDependingOnTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 CNT PIC 9 VALUE 3.\n"
+				+ "       01 TB.\n"
+				+ "          05 AMT PIC 99 OCCURS 1 TO 3 DEPENDING ON CNT.\n"
+				+ "       01 D  PIC 99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 1 TO AMT(1) MOVE 2 TO AMT(2) MOVE 90 TO AMT(3)\n"
+				+ "           MOVE 2 TO CNT\n"
+				+ "           COMPUTE D = FUNCTION SUM(AMT(ALL)) DISPLAY D\n"
+				+ "           COMPUTE D = FUNCTION MAX(AMT(ALL)) DISPLAY D\n"
+				+ "           STOP RUN.\n";
+		assertEquals("03\n02\n", Programs.compileAndRun(dir, src, "-cnlz"));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("03\n02\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
+	}
+
+	/** A comma (and a space) between the values of a level 88 separates them. */
+	@Test
+	void commasBetweenTheValuesOfALevel88InEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 T PIC 99 VALUE 30.\n"
+				+ "          88 V1 VALUES 1, 30, 35.\n"
+				+ "          88 V3 VALUES 31 THRU 40, 30.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           IF V1 AND V3 DISPLAY \"BOTH\" END-IF\n"
+				+ "           STOP RUN.\n";
+		assertEquals("BOTH\n", Programs.compileAndRun(dir, src, "-cnlz"));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("BOTH\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
+	}
 }
