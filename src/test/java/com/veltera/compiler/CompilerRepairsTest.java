@@ -789,6 +789,7 @@ class CompilerRepairsTest {
 				+ "       01 T PIC 99 VALUE 30.\n"
 				+ "          88 V1 VALUES 1, 30, 35.\n"
 				+ "          88 V3 VALUES 31 THRU 40, 30.\n"
+				+ "       01 TB PIC 9 OCCURS 3 VALUES 1, 2, 3.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "       MAIN-PARA.\n"
 				+ "           IF V1 AND V3 DISPLAY \"BOTH\" END-IF\n"

@@ -763,7 +763,7 @@ public class VariableDeclaration
 		values.addElement(new Token[] {tk, null});
 		while (true) {
 			Token n = tm.getAllToken();
-			if (n.getToknum() == COMMA_SEP)
+			if (n.getToknum() == COMMA_SEP || n.isSeparator())
 				continue;
 			if (!isLiteral(n)) {
 				tm.ungetToken();
