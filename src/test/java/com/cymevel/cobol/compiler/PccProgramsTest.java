@@ -1618,4 +1618,63 @@ class PccProgramsTest {
 				+ "           DISPLAY \"[\" A \"][\" D1 \"][\" B \"][\" D2 \"]\"\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** A REDEFINES overlays the whole area it redefines: its items the procedure never names (FILLER) keep their place, and an elementary one is no field of its own. */
+	@Test
+	void redefinesKeepsItemsNotNamed() throws Exception {
+		assertEquals("2026/12/13 B34 1234\n", compileAndRun("RDEFK", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RDEFK.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 DV PIC X(10) VALUE \"2026-12-13\".\n"
+				+ "       01 DT REDEFINES DV.\n"
+				+ "          05 DY PIC 9(4).\n"
+				+ "          05 FILLER PIC X.\n"
+				+ "          05 DM PIC 99.\n"
+				+ "          05 FILLER PIC X.\n"
+				+ "          05 DD PIC 99.\n"
+				+ "       01 TV PIC X(8) VALUE \"A-12B-34\".\n"
+				+ "       01 TT REDEFINES TV.\n"
+				+ "          05 T OCCURS 2.\n"
+				+ "             10 TC PIC X.\n"
+				+ "             10 FILLER PIC X.\n"
+				+ "             10 TN PIC 99.\n"
+				+ "       01 X PIC X(4) VALUE \"1234\".\n"
+				+ "       01 Y REDEFINES X PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY DY \"/\" DM \"/\" DD \" \" TC(2) TN(2) \" \" Y\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A ROUNDED result that carries past the receiver's integer digits is a size error and leaves the receiver as it was (native and INT128 values). */
+	@Test
+	void roundedCarryIsASizeError() throws Exception {
+		assertEquals("E-02.0 E 9.9 E" + " ".repeat(16) + "7 N 99.0\n", compileAndRun("RNDSE", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RNDSE.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 R4 PIC S99 VALUE -2.\n"
+				+ "       01 R5 PIC 9V9 VALUE 9.9.\n"
+				+ "       01 B5 PIC 9(17) VALUE 7.\n"
+				+ "       01 C5 PIC 9(17)V9 VALUE 99999999999999999.5.\n"
+				+ "       01 E4 PIC -99.9.\n"
+				+ "       01 E5 PIC 9.9.\n"
+				+ "       01 EB PIC Z(16)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE R4 ROUNDED = 99.5 ON SIZE ERROR DISPLAY \"E\"\n"
+				+ "               WITH NO ADVANCING END-COMPUTE\n"
+				+ "           MOVE R4 TO E4 DISPLAY E4 WITH NO ADVANCING\n"
+				+ "           ADD 0.06 TO R5 ROUNDED ON SIZE ERROR DISPLAY \" E \"\n"
+				+ "               WITH NO ADVANCING END-ADD\n"
+				+ "           MOVE R5 TO E5 DISPLAY E5 WITH NO ADVANCING\n"
+				+ "           COMPUTE B5 ROUNDED = C5 * 1 ON SIZE ERROR DISPLAY \" E\"\n"
+				+ "               WITH NO ADVANCING END-COMPUTE\n"
+				+ "           MOVE B5 TO EB DISPLAY EB WITH NO ADVANCING\n"
+				+ "           COMPUTE R4 ROUNDED = 98.5 NOT ON SIZE ERROR DISPLAY \" N\"\n"
+				+ "               WITH NO ADVANCING END-COMPUTE\n"
+				+ "           MOVE R4 TO E4 DISPLAY E4\n"
+				+ "           GOBACK.\n"));
+	}
 }

@@ -457,8 +457,9 @@ public class CobolBigDecimal
         // The half unit takes the value's sign, so negatives round away from zero too.
         CobolBigDecimal tmp = this.add(from(negative ? -5 : 5, precision - 1));
         // tmp contains the rounded number
-        // now need to adjust the mantissa to the new number of digits (digits = exp - precision)
-        int newDigits = tmp.exp - precision;
+        // now need to adjust the mantissa to the new number of digits (digits = exp - precision),
+        // or fewer when the sum has fewer: a carry rounds 99.5 to 100, mantissa 1
+        int newDigits = Math.min(tmp.exp - precision, tmp.digits);
         if (tmp.exp <= precision)
             return ZERO;
 

@@ -125,9 +125,12 @@ public class AstDataDescriptionBlock extends AstNode {
                 if (redefined != null) {
                     // a record has no parent item: it may redefine the record just before it
                     if (level == 1 ? !records.isEmpty() && records.get(records.size() - 1).getDataItem() == redefined
-                            : declaration.getDataItem().isValidRedefines(redefined))
+                            : declaration.getDataItem().isValidRedefines(redefined)) {
                         declaration.getDataItem().getChunk().setUnion(redefined.getChunk());
-                    else
+                        // it overlays the whole area, so it is no field of its own and each of its
+                        // items keeps its place, named in the procedure or not
+                        declaration.getDataItem().denyPromotion();
+                    } else
                         consoleWrite(78, redefines.getRedefinedDataItemToken(), redefines.getRedefinedDataItemToken().image);
                 }
             }

@@ -11,6 +11,7 @@ import com.cymevel.cobol.compiler.emitters.jvm.VMType;
 import com.cymevel.cobol.compiler.emitters.jvm.core.Errors;
 import com.cymevel.cobol.compiler.stmts.CodeBlock;
 import com.cymevel.cobol.compiler.types.AbstractOperand;
+import com.cymevel.cobol.compiler.types.IRoundable;
 
 import static com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.*;
 import static com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR;
@@ -55,7 +56,9 @@ public abstract class BaseEmitter {
      */
     protected static void emitStoreWithSizeError(JvmCode code, AbstractOperand destination, Local onSizeErrorFlag) {
         Local result = STORE_LOCAL(code);
-
+        // A ROUNDED receiver is checked with the value as the store rounds it, which may carry
+        // into an integer digit that the receiver has not.
+        boolean rounded = destination instanceof IRoundable && ((IRoundable) destination).isRounded();
 
         // Destinations that are neither integer, fixed point nor floating point fail compilation
         // with an unsupported-feature error.
@@ -66,6 +69,8 @@ public abstract class BaseEmitter {
 
                 // load integer value
                 LOAD_LOCAL(code, result);
+                if (rounded)
+                    ROUND(code, destination.getMagnitude().getScale());
 
                 // set number of significant integer digits
                 LOAD_CONST(code, destination.getMagnitude().getIntDigits());
@@ -114,6 +119,8 @@ public abstract class BaseEmitter {
 
                 // load (digits, scale) for destination onto stack
                 Magnitude mag = destination.getMagnitude();
+                if (rounded)
+                    ROUND(code, mag.getScale());
                 // Pushes the limit for the destination picture; a result whose absolute value
                 // reaches it does not fit.
                 LOAD_SCALER(code, mag.getDigits(), mag.getScale());
