@@ -733,7 +733,7 @@ class CompilerRepairsTest {
 		assertEquals("5.5\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
-	/** With -cnlz, DISPLAY of a numeric item with decimals shows all its digits. */
+	/** With -cnlz, DISPLAY of a numeric item with decimals shows all its digits, of a function its value. */
 	@Test
 	void displayWithCnlzKeepsTheDecimalsInEachRuntime() throws Exception {
 		Programs.install();
@@ -746,10 +746,11 @@ class CompilerRepairsTest {
 				+ "       PROCEDURE DIVISION.\n"
 				+ "       MAIN-PARA.\n"
 				+ "           DISPLAY A\n"
+				+ "           DISPLAY FUNCTION LENGTH(A)\n"
 				+ "           STOP RUN.\n";
-		assertEquals("0012345\n", Programs.compileAndRun(dir, src, "-cnlz"));
+		assertEquals("0012345\n7\n", Programs.compileAndRun(dir, src, "-cnlz"));
 		Path n = Files.createDirectory(dir.resolve("n"));
-		assertEquals("0012345\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
+		assertEquals("0012345\n7\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
 	}
 
 	/** FUNCTION SUM/MAX(T(ALL)) over OCCURS DEPENDING ON take only the occurrences up to the count. */

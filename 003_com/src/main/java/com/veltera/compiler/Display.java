@@ -1017,8 +1017,8 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						var = vn.getVarDecl();
 						// With -cnlz, numeric non-edited items are shown through a 9(n) edit
 						// picture, so that leading zeros are kept. The value is copied in with
-						// setFrom.
-						if (optionCnlz && var.isNumeric() && !var.isEdited()) {
+						// setFrom. A function's result has no digit count, and is shown as it is.
+						if (optionCnlz && var.isNumeric() && !var.isEdited() && var.getMaxDigits() > 0) {
 							setFrom = true;
 							codetmp.append("\"FILLER\", (BaseGUIControl) null, ");
 							getPictureVar(var, codetmp);
@@ -1159,7 +1159,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                         }
                         VariableDeclaration var;
                         if (obj instanceof VariableName && (var = ((VariableName)obj).getVarDecl()).isNumeric()
-                            	&& !var.isPrimitive() && !var.isEdited()) 
+                            	&& !var.isPrimitive() && !var.isEdited() && var.getMaxDigits() > 0) 
 						{
                         	getPictureVar(var, codetmp);
                         } else {
