@@ -92,7 +92,7 @@ class CompilerRepairsTest {
 		}
 	}
 
-	/** A program nested in one whose own item has a GLOBAL item's name sees the GLOBAL item, and its 88. */
+	/** A program nested in one whose own item has a GLOBAL item's name sees the GLOBAL item, and its 88 (also with -big). */
 	@Test
 	void aGlobalItemHiddenByAMiddleProgramsItemInEachRuntime() throws Exception {
 		Programs.install();
@@ -123,7 +123,7 @@ class CompilerRepairsTest {
 				+ "       END PROGRAM INN%1$d.\n"
 				+ "       END PROGRAM MID%1$d.\n"
 				+ "       END PROGRAM HELLO.\n";
-		String[][] options = { {}, { "-cp", "-xms" } };
+		String[][] options = { {}, { "-cp", "-xms" }, { "-big" } };
 		for (int i = 0; i < options.length; i++) {
 			Path d = Files.createDirectory(dir.resolve("g" + i));
 			assertEquals("OUTER\nG-OUT\n", Programs.compileAndRun(d, String.format(src, i), options[i]),

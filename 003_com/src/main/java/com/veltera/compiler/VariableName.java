@@ -846,9 +846,13 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		return buffer.toString();
 	}
 	
-	// What precedes the field of vd (varDecl or its parent): the class of vd's program where an
-	// item of the same name in this or a nearer program would hide the field.
+	// What precedes the field of vd (varDecl or its parent): under -big, $$theProgram$$ for a global
+	// item of an outermost program referenced from a nested program; the class of vd's program
+	// where an item of the same name in this or a nearer program would hide the field.
 	private String getPrefix(final VariableDeclaration vd){
+		if(pc!=null && vd.isGlobal() && pc.getEnclosingProgram()!=null &&
+				vd.pc.getEnclosingProgram()==null && pc.getOption("-big")!=null)
+			return "$$theProgram$$.";
 		return pc!=null && pc.hides(vd)?vd.pc.getClassName()+".this.":varDecl.getCobolClassPrefix();
 	}
 
@@ -880,14 +884,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
             }else if(varDecl.isFactory && !varDecl.isLobLocator())
                 buffer.append("\""+varDecl.getTypeName()+"\"");
             else {
-                // Under -big, a global item of an outermost program referenced from a nested
-                // program is reached through $$theProgram$$.
-                if(varDecl.isGlobal() && pc.getEnclosingProgram()!=null &&
-                        varDecl.pc.getEnclosingProgram()==null && pc.getOption("-big")!=null){
-                    buffer.append("$$theProgram$$.");
-                }else {
-                    buffer.append(getPrefix(varDecl));
-                }
+                buffer.append(getPrefix(varDecl));
                 buffer.append(varDecl instanceof CapacityVar ? ((CapacityVar)varDecl).getUnivoqueName(includeIndexes ? indexes : null) : varDecl.getUnivoqueName());
             }
         }else{
