@@ -64,7 +64,7 @@ class CompilerRepairsTest {
 			+ "           DISPLAY \"AFTER STRING \" S.\n"
 			+ "           STOP RUN.\n";
 
-	/** A nested IS INITIAL program called again gets a fresh WORKING-STORAGE (it was not found on the second CALL). */
+	/** A nested IS INITIAL program called again, or at an ENTRY, gets a fresh WORKING-STORAGE (it was not found on the second CALL). */
 	@Test
 	void aNestedInitialProgramCalledAgainInEachRuntime() throws Exception {
 		Programs.install();
@@ -73,6 +73,7 @@ class CompilerRepairsTest {
 				+ "       PROGRAM-ID. HELLO.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           CALL \"NINI%1$d\"  CALL \"NINI%1$d\"\n"
+				+ "           CALL \"NENT%1$d\"  CALL \"NENT%1$d\"\n"
 				+ "           STOP RUN.\n"
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. NINI%1$d IS INITIAL.\n"
@@ -82,12 +83,15 @@ class CompilerRepairsTest {
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           ADD 1 TO N  DISPLAY N\n"
 				+ "           GOBACK.\n"
+				+ "       ENTRY \"NENT%1$d\".\n"
+				+ "           ADD 2 TO N  DISPLAY N\n"
+				+ "           GOBACK.\n"
 				+ "       END PROGRAM NINI%1$d.\n"
 				+ "       END PROGRAM HELLO.\n";
 		String[][] options = { {}, { "-cp", "-xms" } };
 		for (int i = 0; i < options.length; i++) {
 			Path d = Files.createDirectory(dir.resolve("i" + i));
-			assertEquals("1\n1\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
+			assertEquals("1\n1\n2\n2\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
 					String.join(" ", options[i]));
 		}
 	}

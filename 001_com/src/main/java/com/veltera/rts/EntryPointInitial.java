@@ -9,10 +9,17 @@ public class EntryPointInitial implements VelteraCall,
 	WithName {
 	private final Class pointsClass;
 	private final int entry;
+	// the program containing a nested program, whose constructor takes it
+	private Object parent;
 	
 	public EntryPointInitial(Class pointsClass, int entry) {
 		this.pointsClass = pointsClass;
 		this.entry = entry;
+	}
+
+	public EntryPointInitial(IsNested nested, int entry) {
+		this(nested.getClass(), entry);
+		parent = nested.getParentObject();
 	}
 
 	@Override
@@ -20,10 +27,11 @@ public class EntryPointInitial implements VelteraCall,
 		Object ret = null;
 		try {
 			// Instantiation or access failures are swallowed, so the call then returns null.
-			WithEntryPoints ei = (WithEntryPoints)pointsClass.newInstance();
+			WithEntryPoints ei = (WithEntryPoints)(parent == null ? pointsClass.newInstance()
+					: pointsClass.getConstructor(parent.getClass()).newInstance(parent));
 			ret = ei.call(entry, argv);
 			ei.finalize();
-		} catch (IllegalAccessException | InstantiationException e) {}
+		} catch (ReflectiveOperationException e) {}
 		return ret;
 	}
 

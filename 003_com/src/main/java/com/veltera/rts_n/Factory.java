@@ -4186,8 +4186,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 					}
 				} else if (call instanceof IsInitial) {
 					for (int i = 0; i < eps.length; i++) {
-						calls.put(eps[i], new EntryPointInitial(
-								call.getClass(), i));
+						calls.put(eps[i], call instanceof IsNested ? new EntryPointInitial((IsNested) call, i)
+								: new EntryPointInitial(call.getClass(), i));
 					}
 				} else {
 					for (int i = 0; i < eps.length; i++) {
