@@ -80,6 +80,48 @@ class PccProgramsTest {
 		return run(program);
 	}
 
+	/**
+	 * Relative file, dynamic access: a WRITE to a slot that holds a record is INVALID KEY 22 (OUTPUT and I-O), a WRITE
+	 * in I-O to an empty slot succeeds; a READ, DELETE or START = at key 0 is INVALID KEY 23, a START >= 0 finds key 1.
+	 */
+	@Test
+	void relativeWriteDuplicateAndKeyZero() throws Exception {
+		assertEquals("00 22 00 22 23 23 23 00 0001 [AA]\n", compileAndRun("RELDK", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RELDK.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELF ASSIGN TO \"" + dir.resolve("reldk.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS DYNAMIC\n"
+				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELF.\n"
+				+ "       01 RREC PIC XX.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELF\n"
+				+ "           MOVE 2 TO RK MOVE \"BB\" TO RREC\n"
+				+ "           WRITE RREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           WRITE RREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           CLOSE RELF\n"
+				+ "           OPEN I-O RELF\n"
+				+ "           MOVE 1 TO RK MOVE \"AA\" TO RREC\n"
+				+ "           WRITE RREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           WRITE RREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           MOVE 0 TO RK\n"
+				+ "           READ RELF DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           DELETE RELF DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           START RELF KEY = RK DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           START RELF KEY >= RK DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           READ RELF NEXT DISPLAY RK \" [\" RREC \"]\"\n"
+				+ "           CLOSE RELF\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** A negative numeric item (display, packed, binary) is below the figurative ZERO, in IF and EVALUATE; text still compares with ZERO as text. */
 	@Test
 	void negativeItemIsBelowFigurativeZero() throws Exception {

@@ -108,7 +108,10 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 			readPosition = savePosition;
 			pointerStatus = savePointerStatus;
 			try {
-				fileChannel.position(readPosition);
+				// After a WRITE there is no read position (-1) to go back to
+				if (readPosition >= 0) {
+					fileChannel.position(readPosition);
+				}
 			} catch (Exception ex) {
 				return getPermanentError(ex);
 			}
@@ -132,6 +135,9 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 				break;
 			default:
 				return errFileNotOpenForReadOrStart;
+		}
+		if (getFcdRelativeKey() < 1) {
+			return errRecordNotFound;
 		}
 		filePointer = (getFcdRelativeKey() - 1) * maxRecordLength;
 		prepareReadByteBuffer();
@@ -343,7 +349,10 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 			switch (comparison) {
 				case 232:
 				case 233:
-					// the record at the key
+					// the record at the key; there is none below key 1
+					if (filePointer < 0) {
+						return errRecordNotFound;
+					}
 					readRecord(filePointer);
 					// Past the end of the file nothing is read: the record is not there
 					if (!isRecordValid() && readPosition > filePointer) {
@@ -403,8 +412,8 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 					} while (!recordExists());
 					break;
 				case 235: {
-					// the first record at or after the key
-					for (;; filePointer += maxRecordLength) {
+					// the first record at or after the key, from key 1 at least
+					for (filePointer = Math.max(filePointer, 0);; filePointer += maxRecordLength) {
 						readRecord(filePointer);
 						if (!isRecordValid()) {
 							return errRecordNotFound;
@@ -435,14 +444,23 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 		}
 		try {
 			switch (currentOpenMode) {
+				case 2: // I-O: a WRITE needs random or dynamic access
+					if (!isAccessRandom) {
+						return CobolFileRelative.errFileNotOpenForWrite;
+					}
 				case 1: // output
 				case 3: // extend
 					if (fileChannel != null || rewriteChannel != null) {
 						// With random or dynamic access the record goes to the slot of its relative
-						// key; with sequential access records are appended in order.
+						// key, which must be empty; with sequential access records are appended in order.
 						if (isAccessRandom) {
 							if (getFcdRelativeKey() < 1) {
 								return errRelativeKeyTooSmall;
+							}
+							ByteBuffer slot = ByteBuffer.allocate(maxRecordLength);
+							fileChannel.read(slot, (getFcdRelativeKey() - 1) * maxRecordLength);
+							if (!Arrays.equals(slot.array(), new byte[maxRecordLength])) {
+								return errDuplicateKey;
 							}
 							fileChannel.write(java.nio.ByteBuffer.wrap(getFcdRecordContent()),
 								(getFcdRelativeKey() - 1) * maxRecordLength);
