@@ -64,6 +64,26 @@ class CompilerRepairsTest {
 			+ "           DISPLAY \"AFTER STRING \" S.\n"
 			+ "           STOP RUN.\n";
 
+	/** With -cnlz, DISPLAY of an item with P positions shows its stored digits, as without -cnlz (it showed 00 and 4500). */
+	@Test
+	void displayWithCnlzOfPScaledItemsInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A  PIC VPP99 VALUE .0012.\n"
+				+ "       01 B  PIC 99PP VALUE 4500.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           DISPLAY A \" \" B\n"
+				+ "           STOP RUN.\n";
+		assertEquals("12 45\n", Programs.compileAndRun(dir, src, "-cnlz"));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("12 45\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
+	}
+
 	/** A nested IS INITIAL program called again, or at an ENTRY, gets a fresh WORKING-STORAGE (it was not found on the second CALL). */
 	@Test
 	void aNestedInitialProgramCalledAgainInEachRuntime() throws Exception {

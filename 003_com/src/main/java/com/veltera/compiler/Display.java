@@ -1017,8 +1017,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						var = vn.getVarDecl();
 						// With -cnlz, numeric non-edited items are shown through a 9(n) edit
 						// picture, so that leading zeros are kept. The value is copied in with
-						// setFrom. A function's result has no digit count, and is shown as it is.
-						if (optionCnlz && var.isNumeric() && !var.isEdited() && var.getMaxDigits() > 0) {
+						// setFrom. A function's result has no digit count, and an item with P positions
+						// already shows its stored digits with their leading zeros: both are shown as they are.
+						if (optionCnlz && var.isNumeric() && !var.isEdited() && var.getMaxDigits() > 0 && !var.isP()) {
 							setFrom = true;
 							codetmp.append("\"FILLER\", (BaseGUIControl) null, ");
 							getPictureVar(var, codetmp);
@@ -1159,7 +1160,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                         }
                         VariableDeclaration var;
                         if (obj instanceof VariableName && (var = ((VariableName)obj).getVarDecl()).isNumeric()
-                            	&& !var.isPrimitive() && !var.isEdited() && var.getMaxDigits() > 0) 
+                            	&& !var.isPrimitive() && !var.isEdited() && var.getMaxDigits() > 0 && !var.isP()) 
 						{
                         	getPictureVar(var, codetmp);
                         } else {
