@@ -803,4 +803,66 @@ class CompilerRepairsTest {
 		Path n = Files.createDirectory(dir.resolve("n"));
 		assertEquals("BOTH\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
 	}
+
+	/** SET of an inner dynamic table's count sets it at the subscripts written (it set every occurrence's), to a literal or an item's value. */
+	@Test
+	void settingTheCountOfAnInnerDynamicTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TB.\n"
+				+ "          03 GRP OCCURS DYNAMIC CAPACITY IN GRP-CNT.\n"
+				+ "             05 ITM OCCURS DYNAMIC CAPACITY IN ITM-CNT.\n"
+				+ "                07 ITM-QTY PIC 9.\n"
+				+ "       01 I PIC 9 VALUE 2.\n"
+				+ "       01 K PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 1 TO ITM-QTY(1, 1) ITM-QTY(1, 2)\n"
+				+ "           MOVE 1 TO ITM-QTY(2, 1) ITM-QTY(2, 2) ITM-QTY(2, 3)\n"
+				+ "           SET ITM-CNT(I) TO 1  DISPLAY ITM-CNT(1) \" \" ITM-CNT(I)\n"
+				+ "           SET ITM-CNT(1) TO K  DISPLAY ITM-CNT(1) \" \" ITM-CNT(I)\n"
+				+ "           STOP RUN.\n";
+		assertEquals("2 1\n0 1\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("2 1\n0 1\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** With veltera.array_check on, FUNCTION SUM(T(ALL)) takes the table (the 0 that stands for ALL failed the bound check). */
+	@Test
+	void allWithTheArrayCheckOnInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 TB.\n"
+				+ "          03 T PIC 9 OCCURS 3 VALUE 2.\n"
+				+ "       01 G.\n"
+				+ "          03 R OCCURS 2.\n"
+				+ "             05 S PIC 9 OCCURS 3 VALUE 1.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           DISPLAY FUNCTION SUM(T(ALL)) \" \" FUNCTION SUM(S(2, ALL))\n"
+				+ "           STOP RUN.\n";
+		java.lang.reflect.Field t = com.veltera.types.CobolVar.class.getDeclaredField("arrayCheck");
+		java.lang.reflect.Field tn = com.veltera.types_n.CobolVar.class.getDeclaredField("arrayCheck");
+		t.setAccessible(true);
+		tn.setAccessible(true);
+		int was = t.getInt(null), wasN = tn.getInt(null);
+		t.setInt(null, 1);
+		tn.setInt(null, 1);
+		try {
+			assertEquals("6 3\n", Programs.compileAndRun(dir, src));
+			Path n = Files.createDirectory(dir.resolve("n"));
+			assertEquals("6 3\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+		} finally {
+			t.setInt(null, was);
+			tn.setInt(null, wasN);
+		}
+	}
 }

@@ -1285,8 +1285,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     	VariableNameList vnList = new VariableNameList();
     	VariableNameList customList = new VariableNameList();
     	for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
-    		// CapacityVar receivers are set through setCapacity on their parent declaration; all
-    		// others take an ordinary move.
+    		// CapacityVar receivers are set through setCapacity on their parent declaration, at the
+    		// subscripts written; all others take an ordinary move.
     		if (vn.getVarDecl() instanceof CapacityVar) {
     			customList.addItem(vn);
     		} else {
@@ -1342,6 +1342,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     		while (var != null) {
       		buff.append(var.getVarDecl().getParent().getDeclUnivoqueName());
       		buff.append(".setCapacity(");
+      		if (var.getIndexes() != null)
+      			buff.append("new int[] { ").append(var.getIndexes().getIndexesCode()).append(" }, ");
   		    if (tk_value != null) {
   		    	if (tk_value.isNull()) {
   		    		buff.append("0");
@@ -1349,7 +1351,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   		    		buff.append(getCodeLiteral(tk_value)).append(".toint()");
   		    	}
   		    } else {
-  		      buff.append(var.getCode()).append(".toint()");
+  		      buff.append(vn_value.getCode()).append(".toint()");
   		    }
       		buff.append(");");
     	    buff.append(eol);

@@ -95,10 +95,10 @@ public class SubscriptList extends PList implements ISubscriptList {
 	}
 
 	/**
-	 * Element selection when some subscripts are ALL (0 stands for ALL).
+	 * Element selection when some subscripts are ALL (0 stands for ALL, let through the bound check).
 	 */
 	public String getCodeWithAll() {
-		StringBuffer sb = new StringBuffer(".at(new int[] {");
+		StringBuffer sb = new StringBuffer(".atAll(new int[] {");
 		sb.append(getIndexesCode());
 		sb.append("})");
 		return sb.toString();

@@ -1763,6 +1763,18 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 	 * 
 	 */
 	public CobolVar intAt(int[] indexes) {
+		return intAt(indexes, 1);
+	}
+
+	/**
+	 * The view of an item subscripted by ALL, a 0 in indexes for each ALL, that FunctionArgs
+	 * expands element by element: its zeros pass the bound check.
+	 */
+	public CobolVar atAll(int[] indexes) {
+		return intAt(indexes, 0);
+	}
+
+	private CobolVar intAt(int[] indexes, int least) {
 		if (inDynamicTable) {
 			return intDyAt(indexes);
 		}
@@ -1801,20 +1813,20 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 				cobolVar.curOffset = offset;
 				if (dependingOn != null) {
 					if (arrayCheck == 1
-							&& (indexes[0] < 1 || indexes[0] > maxDimension)) {
+							&& (indexes[0] < least || indexes[0] > maxDimension)) {
 						throw indexOutOfBounds(indexes);
 					} else if (arrayCheck == -1
-							&& (indexes[0] < 1 || indexes[0] > maxDimension)) {
+							&& (indexes[0] < least || indexes[0] > maxDimension)) {
 						Factory.log(cobolVar.getMsgIndexOutOfBound(cobolVar.curIdxs));
 					}
 					cobolVar.curOffset += getOffsetIncr(indexes);
 					for (int i = 1; i < dimensions.length; i++) {// starts
 																	// with 1
 						if (arrayCheck == 1
-								&& (indexes[i] < 1 || indexes[i] > dimensions[i])) {
+								&& (indexes[i] < least || indexes[i] > dimensions[i])) {
 							throw indexOutOfBounds(indexes);
 						} else if (arrayCheck == -1
-								&& (indexes[i] < 1 || indexes[i] > dimensions[i])) {
+								&& (indexes[i] < least || indexes[i] > dimensions[i])) {
 							Factory.log(cobolVar.getMsgIndexOutOfBound(cobolVar.curIdxs));
 						}
 					}
@@ -1823,10 +1835,10 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 					cobolVar.curOffset += getOffsetIncr(indexes);
 					for (int i = 0; i < dimensions.length; i++) {
 						if (arrayCheck == 1
-								&& (indexes[i] < 1 || indexes[i] > dimensions[i])) {
+								&& (indexes[i] < least || indexes[i] > dimensions[i])) {
 							throw indexOutOfBounds(indexes);
 						} else if (arrayCheck == -1
-								&& (indexes[i] < 1 || indexes[i] > dimensions[i])) {
+								&& (indexes[i] < least || indexes[i] > dimensions[i])) {
 							Factory.log(cobolVar.getMsgIndexOutOfBound(cobolVar.curIdxs));
 						}
 					}
@@ -4512,27 +4524,32 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 		return cobolVar;
 	}
 
+	public void setCapacity(int i) {
+		setCapacity(new int[0], i);
+	}
+
 	/**
 	 * Shrinking trims every row beyond the new capacity in this table and in nested dynamic
-	 * tables. Growing only raises the counter and allocates nothing.
+	 * tables, only under the occurrence the indexes select in the tables holding this one.
+	 * Growing only raises the counter and allocates nothing.
 	 */
-	public void setCapacity(int i) {
+	public void setCapacity(int[] indexes, int i) {
 		if (dyMem == null || dyMem.capacity[0] == i)
 			return;
 		if (i < dyMem.capacity[0]) {
-			dyMem.setMaxCapacity(dyMem.memory, 1, dimensions.length, i);
+			dyMem.setMaxCapacity(vector(dyMem.memory, indexes), indexes.length + 1, dimensions.length, i);
 			if (dynamicVars != null) {
 				for (int j = 0; j < dynamicVars.size(); j++) {
 					CobolVar v = (CobolVar) dynamicVars.elementAt(j);
 					if (v.dyMem != null)
-						v.dyMem.setMaxCapacity(v.dyMem.memory, 1,
+						v.dyMem.setMaxCapacity(vector(v.dyMem.memory, indexes), indexes.length + 1,
 								dimensions.length, i);
 				}
 			}
 		}
-		dyMem.capacity[0] = i;
+		dyMem.capacity[0] = Math.max(i, dyMem.getMaxCapacity(dyMem.memory, 1));
 		if (dyMem.capacityVar != null)
-			dyMem.capacityVar.set(i);
+			dyMem.capacityVar.set(dyMem.capacity[0]);
 	}
 
 	/**

@@ -1261,27 +1261,32 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 		return -p.compareTo(this); 
 	}
 
+	public void setCapacity(int num) {
+		setCapacity(new int[0], num);
+	}
+
 	/**
 	 * Lowering the capacity truncates the stored occurrences of this table and of its nested
-	 * dynamic tables. Raising it only changes the counter. capacityVar must be non-null here.
+	 * dynamic tables, only under the occurrence the queue selects in the tables holding this one.
+	 * Raising it only changes the counter. capacityVar must be non-null here.
 	 */
-	public void setCapacity(int num) {
+	public void setCapacity(int [] queue, int num) {
 		if (dyMem != null && dyMem.capacity[0] != num) {
 			if (num < dyMem.capacity[0]) {
-				dyMem.setMaxCapacity(dyMem.memory, 1, dimensions.length, num);
+				dyMem.setMaxCapacity(vector(dyMem.memory, queue), queue.length + 1, dimensions.length, num);
 				if (dynamicVars != null) {
 					for (int i = 0; i < dynamicVars.size(); i++) {
 						CobolVar v = (CobolVar) dynamicVars.elementAt(i);
 						if (v.dyMem != null) {
-							v.dyMem.setMaxCapacity(v.dyMem.memory, 1, dimensions.length, num);
+							v.dyMem.setMaxCapacity(vector(v.dyMem.memory, queue), queue.length + 1, dimensions.length, num);
 						}
 						
 					}
 				}
 			}
-			dyMem.capacity[0] = num;
+			dyMem.capacity[0] = Math.max(num, dyMem.getMaxCapacity(dyMem.memory, 1));
 			if (dyMem.capacityVar != null)
-				dyMem.capacityVar.set(num);
+				dyMem.capacityVar.set(dyMem.capacity[0]);
 		}
 	}
 
@@ -1626,6 +1631,18 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 	 * index is checked against the maximum and the others against their declared sizes.
 	 */
 	public CobolVar intAt(int [] queue) {
+		return intAt(queue, 1);
+	}
+
+	/**
+	 * The view of an item subscripted by ALL, a 0 in queue for each ALL, that FunctionArgs
+	 * expands element by element: its zeros pass the bound check.
+	 */
+	public CobolVar atAll(int [] queue) {
+		return intAt(queue, 0);
+	}
+
+	private CobolVar intAt(int [] queue, int least) {
 		if (inDynamicTable) {
 			return intDyAt(queue);
 		} else if (dimensions != null && dimensions.length == queue.length) {
@@ -1657,25 +1674,25 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 				v.memory = new MemManAt(this);
 				v.curOffset = offset;
 				if (dependingOn != null) {
-					if (arrayCheck == 1 && (queue[0] < 1 || queue[0] > maxDimension)) {
+					if (arrayCheck == 1 && (queue[0] < least || queue[0] > maxDimension)) {
 						throw indexOutOfBounds(queue);
-					} else if (arrayCheck == -1 && (queue[0] < 1 || queue[0] > maxDimension)) {
+					} else if (arrayCheck == -1 && (queue[0] < least || queue[0] > maxDimension)) {
 						Factory.log(getMsgIndexOutOfBound(queue));
 					}
 					v.curOffset += getOffsetIncr(queue);
 					for (int i = 1; i < dimensions.length; i++) {
-						if (arrayCheck == 1 && (queue[i] < 1 || queue[i] > dimensions[i])) {
+						if (arrayCheck == 1 && (queue[i] < least || queue[i] > dimensions[i])) {
 							throw indexOutOfBounds(queue);
-						} else if (arrayCheck == -1 && (queue[i] < 1 || queue[i] > dimensions[i])) {
+						} else if (arrayCheck == -1 && (queue[i] < least || queue[i] > dimensions[i])) {
 							Factory.log(getMsgIndexOutOfBound(queue));
 						}
 					}
 				} else {
 					v.curOffset += getOffsetIncr(queue);
 					for (int i = 0; i < dimensions.length; i++) {
-						if (arrayCheck == 1 && (queue[i] < 1 || queue[i] > dimensions[i])) {
+						if (arrayCheck == 1 && (queue[i] < least || queue[i] > dimensions[i])) {
 							throw indexOutOfBounds(queue);
-						} else if (arrayCheck == -1 && (queue[i] < 1 || queue[i] > dimensions[i])) {
+						} else if (arrayCheck == -1 && (queue[i] < least || queue[i] > dimensions[i])) {
 							Factory.log(getMsgIndexOutOfBound(queue));
 						}
 					}
