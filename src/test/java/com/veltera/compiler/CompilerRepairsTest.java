@@ -84,7 +84,7 @@ class CompilerRepairsTest {
 		assertEquals("12 45\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
 	}
 
-	/** A nested IS INITIAL program called again, or at an ENTRY, gets a fresh WORKING-STORAGE (it was not found on the second CALL). */
+	/** A nested IS COMMON INITIAL program called again, or at an ENTRY, gets a fresh WORKING-STORAGE (it was not found on the second CALL). */
 	@Test
 	void aNestedInitialProgramCalledAgainInEachRuntime() throws Exception {
 		Programs.install();
@@ -96,7 +96,7 @@ class CompilerRepairsTest {
 				+ "           CALL \"NENT%1$d\"  CALL \"NENT%1$d\"\n"
 				+ "           STOP RUN.\n"
 				+ "       IDENTIFICATION DIVISION.\n"
-				+ "       PROGRAM-ID. NINI%1$d IS INITIAL.\n"
+				+ "       PROGRAM-ID. NINI%1$d IS COMMON INITIAL PROGRAM.\n"
 				+ "       DATA DIVISION.\n"
 				+ "       WORKING-STORAGE SECTION.\n"
 				+ "       01 N PIC 9 VALUE 0.\n"

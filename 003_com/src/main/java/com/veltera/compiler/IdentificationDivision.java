@@ -451,8 +451,16 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 		}
 		switch(t.getToknum()) {
 		case 342:
+			// COMMON, then INITIAL (the other order is read above) and PROGRAM
 			common = true;
 			t = tm.getToken();
+			if(t.getToknum() == 532) {
+				pgmType = t;
+				t = tm.getToken();
+			}
+			if(t.getToknum() == 654) {
+				t = tm.getToken();
+			}
 			break;
 		// A plain word RECURSIVE is handled like the keyword 674. Any other word leaves the
 		// switch, and the closing-period check then reports it.
