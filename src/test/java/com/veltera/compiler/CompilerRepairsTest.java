@@ -885,4 +885,196 @@ class CompilerRepairsTest {
 			tn.setInt(null, wasN);
 		}
 	}
+
+	/** A nested program reads and writes its container's FD ... IS GLOBAL file (#51/#53 Missing FD, Missing SELECT). */
+	@Test
+	void aGlobalFileUsedByANestedProgramInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO\n"
+				+ "              \"%2$s\"\n"
+				+ "              ORGANIZATION LINE SEQUENTIAL\n"
+				+ "              FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F IS GLOBAL.\n"
+				+ "       01 REC PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX GLOBAL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"WR%1$d\"  CLOSE F  OPEN INPUT F\n"
+				+ "           CALL \"RDX%1$d\"  CALL \"RDX%1$d\"\n"
+				+ "           STOP RUN.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. WR%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT F  MOVE \"ONE\" TO REC  WRITE REC\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM WR%1$d.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RDX%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           READ F AT END DISPLAY \"END \" FS\n"
+				+ "              NOT AT END DISPLAY REC FS END-READ\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM RDX%1$d.\n"
+				+ "       END PROGRAM HELLO.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("f" + i));
+			assertEquals("ONE 00\nEND 10\n", Programs.compileAndRun(d, String.format(src, i, d.resolve("f.dat")), options[i]),
+					String.join(" ", options[i]));
+		}
+	}
+
+	/**
+	 * A nested program of a program called again as IS INITIAL starts afresh with the new container (it kept the old
+	 * one's GLOBAL items), one of another container or a non-COMMON sibling once called is not the one called (the
+	 * first one found by its name was called).
+	 */
+	@Test
+	void nestedProgramsCachedForAnotherContainerInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"MID%1$d\"  CALL \"MID%1$d\"\n"
+				+ "           CALL \"PA%1$d\"  CALL \"PB%1$d\"\n"
+				+ "           CALL \"B%1$d\"  CALL \"A%1$d\"\n"
+				+ "           STOP RUN.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MID%1$d IS INITIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G PIC 9 VALUE 0 GLOBAL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 1 TO G  CALL \"INN%1$d\"  GOBACK.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INN%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 1 TO N G  DISPLAY N G  GOBACK.\n"
+				+ "       END PROGRAM INN%1$d.\n"
+				+ "       END PROGRAM MID%1$d.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. PA%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"U%1$d\"  GOBACK.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. U%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"PA-U\"  GOBACK.\n"
+				+ "       END PROGRAM U%1$d.\n"
+				+ "       END PROGRAM PA%1$d.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. PB%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"U%1$d\"  GOBACK.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. U%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"PB-U\"  GOBACK.\n"
+				+ "       END PROGRAM U%1$d.\n"
+				+ "       END PROGRAM PB%1$d.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. A%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"B%1$d\" ON EXCEPTION DISPLAY \"NO B\" END-CALL\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM A%1$d.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. B%1$d.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"B\"  GOBACK.\n"
+				+ "       END PROGRAM B%1$d.\n"
+				+ "       END PROGRAM HELLO.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("c" + i));
+			assertEquals("12\n12\nPA-U\nPB-U\nB\nNO B\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
+					String.join(" ", options[i]));
+		}
+	}
+
+	/** ALL followed by a subscript, V(ALL 2) and V(ALL J), keeps both (ALL was taken as ALL literal and dropped). */
+	@Test
+	void allBeforeAnotherSubscriptInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G.\n"
+				+ "          03 R OCCURS 2.\n"
+				+ "             05 S PIC 9 OCCURS 3.\n"
+				+ "       01 J PIC 9 VALUE 3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 1 TO S(1 2) MOVE 2 TO S(2 2)\n"
+				+ "           MOVE 3 TO S(1 3) MOVE 4 TO S(2 3)\n"
+				+ "           DISPLAY FUNCTION SUM(S(ALL 2)) \" \" FUNCTION SUM(S(ALL J))\n"
+				+ "           STOP RUN.\n";
+		assertEquals("3 7\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("3 7\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/**
+	 * FUNCTION SUM(T(ALL)) and SEARCH ALL of a GLOBAL table with OCCURS DEPENDING ON, in a program nested in one with
+	 * an item of the count's name, count to the GLOBAL count (they took the middle program's) and see its INDEXED BY
+	 * index (#35 Undefined data item); also with -big.
+	 */
+	@Test
+	void aGlobalDependingTableFromANestedProgramInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 CNT PIC 9 VALUE 3 GLOBAL.\n"
+				+ "       01 TB GLOBAL.\n"
+				+ "          05 AMT PIC 9 OCCURS 1 TO 5 DEPENDING ON CNT\n"
+				+ "                 ASCENDING KEY AMT INDEXED BY IX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 5 TO CNT  MOVE 1 TO AMT(1)  MOVE 2 TO AMT(2)\n"
+				+ "           MOVE 3 TO AMT(3)  MOVE 8 TO AMT(4) AMT(5)  MOVE 3 TO CNT\n"
+				+ "           CALL \"MID%1$d\"\n"
+				+ "           STOP RUN.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MID%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 CNT PIC 9 VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"INN%1$d\"  GOBACK.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INN%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE E = FUNCTION SUM(AMT(ALL))  DISPLAY E\n"
+				+ "           SEARCH ALL AMT AT END DISPLAY \"NO 8\"\n"
+				+ "              WHEN AMT(IX) = 8 DISPLAY \"8\" END-SEARCH\n"
+				+ "           GOBACK.\n"
+				+ "       END PROGRAM INN%1$d.\n"
+				+ "       END PROGRAM MID%1$d.\n"
+				+ "       END PROGRAM HELLO.\n";
+		String[][] options = { {}, { "-cp", "-xms" }, { "-big" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("d" + i));
+			assertEquals("6\nNO 8\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
+					String.join(" ", options[i]));
+		}
+	}
 }

@@ -297,7 +297,20 @@ public class CobolProgram extends Pcc {
 				}
 			}
 		}
+		if (sel == null && enclosingProgram != null && (sel = enclosingProgram.getSelect(name)) != null
+				&& (sel.getFD() == null || !sel.getFD().isGlobal())) {
+			sel = null;
+		}
 		return sel;
+	}
+
+	public FileDescriptor getFdByRecord(VariableDeclaration vd) {
+		FileDescriptor fd = super.getFdByRecord(vd);
+		if (fd == null && enclosingProgram != null && (fd = enclosingProgram.getFdByRecord(vd)) != null
+				&& !fd.isGlobal()) {
+			fd = null;
+		}
+		return fd;
 	}
 
 	/**

@@ -1051,13 +1051,13 @@ public class Function extends VariableDeclaration {
 	 * the DEPENDING ON item's value for each dimension that has one and -1 for the others, so that
 	 * ALL runs only to the current count; "" for a table without DEPENDING ON.
 	 */
-	private static String dependingCounts(VariableName vname) {
+	private String dependingCounts(VariableName vname) {
 		String counts = null;
 		boolean odo = false;
 		for (VariableDeclaration vd = vname.getVarDecl(); vd != null; vd = vd.getParent())
 			if (vd.occursClause) {
 				odo |= vd.depending != null;
-				String count = vd.depending != null ? vd.depending.getCode() + ".toint()" : "-1";
+				String count = vd.depending != null ? VariableName.getCodeOf(vd.depending, pc) + ".toint()" : "-1";
 				counts = counts == null ? count : count + ", " + counts;
 			}
 		return odo ? ", new int[] {" + counts + "}" : "";

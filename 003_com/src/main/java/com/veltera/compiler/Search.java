@@ -332,8 +332,8 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         // occurring groups reads getDimensions()[2].
         if(tableVd.isDepending())
         {
-            buf.append(tableVd.getDepending().getCode() + ".toint() , "
-                    + indexItem.getCode());
+            buf.append(VariableName.getCodeOf(tableVd.getDepending(), pc) + ".toint() , "
+                    + VariableName.getCodeOf(indexItem, pc));
         }
         else
         {
@@ -348,7 +348,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
                 vd = vd.parent;
             }
             buf.append(tableVd.getQualUnivoqueName()).append(".getDimensions()[" + loop + "] , ");
-            buf.append(indexItem.getCode());
+            buf.append(VariableName.getCodeOf(indexItem, pc));
         }
         buf.append(" , " + comp + "))");
         if(allBlock != null)
@@ -414,7 +414,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         buf.append(parent.getIndent() + "int " + ret + " = ");
         if(tableVd.isDepending())
         {
-            buf.append("CobolVar.search(" + tableVd.getDepending().getCode() + ".toint() , ");
+            buf.append("CobolVar.search(" + VariableName.getCodeOf(tableVd.getDepending(), pc) + ".toint() , ");
         }
         else
         {
@@ -432,7 +432,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
             buf.append(tableVd.getQualUnivoqueName());
             buf.append(".getDimensions()[" + loop + "] , ");
         }
-        buf.append(indexItem.getCode() + " , ");
+        buf.append(VariableName.getCodeOf(indexItem, pc) + " , ");
         // The second index argument is null unless VARYING named an item outside the table's own
         // indexes.
         if(indexItem2 != null)

@@ -44,7 +44,7 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 	 */
 	public static Subscript getWithAll(TokenManager tm, Errors err, Pcc pc)
 		throws GeneralErrorException, EndOfProgramException {
-		Token tk = tm.getToken();
+		Token tk = tm.getToken(false);
 		if (tk.getToknum() == ALL)
 			return new Subscript(null, null, true);
 		tm.ungetToken();

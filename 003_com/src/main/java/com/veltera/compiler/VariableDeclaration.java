@@ -1079,6 +1079,7 @@ public class VariableDeclaration
 		idx.isNumeric = idx.isUsageNumeric = true;
 		idx.logicLen = 9;
 		idx.phisicLen = 4;
+		idx.isGlobal = isGlobal();
 		idx.assignProg();
 		vn.setVarDecl(idx);
 		if (pc != null) {

@@ -850,10 +850,20 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	// item of an outermost program referenced from a nested program; the class of vd's program
 	// where an item of the same name in this or a nearer program would hide the field.
 	private String getPrefix(final VariableDeclaration vd){
+		return getPrefix(pc,vd);
+	}
+
+	private static String getPrefix(final Pcc pc,final VariableDeclaration vd){
 		if(pc!=null && vd.isGlobal() && pc.getEnclosingProgram()!=null &&
 				vd.pc.getEnclosingProgram()==null && pc.getOption("-big")!=null)
 			return "$$theProgram$$.";
-		return pc!=null && pc.hides(vd)?vd.pc.getClassName()+".this.":varDecl.getCobolClassPrefix();
+		return pc!=null && pc.hides(vd)?vd.pc.getClassName()+".this.":vd.getCobolClassPrefix();
+	}
+
+	// The code of d, a table's DEPENDING ON item or index, named in program pc rather than where declared.
+	static String getCodeOf(final VariableName d,final Pcc pc){
+		final String p=getPrefix(pc,d.varDecl);
+		return p.equals(d.varDecl.getCobolClassPrefix())?d.getCode():p+d.varDecl.getUnivoqueName();
 	}
 
 	private void getCodeIndex(final StringBuffer buffer,final boolean bounds){

@@ -3583,6 +3583,21 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		if (callObj == null) {
 			callObj = calls.get(name);
 		}
+		if (callObj instanceof IsNested && activeCalls.size() > 0) {
+			// A nested program cached with another instance of its container (CANCELed or
+			// initial), or that the caller may not call (contained in another program, or not
+			// COMMON and not contained in the caller), is looked up again.
+			Object p = activeCalls.callAt(activeCalls.size() - 1);
+			p = p instanceof EntryPoint ? ((EntryPoint)p).getCall() : p;
+			while (p != null && p != ((IsNested)callObj).getParentObject()) {
+				p = p instanceof IsNested && callObj instanceof IsCommon ? ((IsNested)p).getParentObject() : null;
+			}
+			if (p == null) {
+				calls.remove(callName);
+				callsTypes.remove(callName);
+				callObj = null;
+			}
+		}
 		if (callObj != null) {
 			// A cached Class, or nested initial program, is always instantiated. Other cached
 			// objects are replaced by a fresh instance only when resetCalls is set.
