@@ -374,6 +374,28 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** An item whose P positions bring it past 18 digits keeps its value (plain: IndexOutOfBounds at start; -xms: digits lost). */
+	@Test
+	void pItemPastEighteenDigitsInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 B  PIC SVPPP9(16) VALUE -.0001234567890123456.\n"
+				+ "       01 XV PIC -.9(19).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE B TO XV DISPLAY XV\n"
+				+ "           COMPUTE B = B / 10 MOVE B TO XV DISPLAY XV\n"
+				+ "           STOP RUN.\n";
+		String out = "-.0001234567890123456\n-.0000123456789012345\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

@@ -43,7 +43,7 @@ public class PicDisplayWP
         }
         // Replaces the value built by the superclass so that the cached number carries the logical
         // precision.
-        theValue = CobolNum.get(myIntLen, myDecLen);	        
+        theValue = CobolNum.get(myIntLen + myDecLen, myDecLen);	        
     }
 
     public PicDisplayWP(CobolVar var,
@@ -72,7 +72,7 @@ public class PicDisplayWP
 			myIntLen = intLen;
 			myDecLen = decLen;
         }
-        theValue = CobolNum.get(myIntLen, myDecLen);
+        theValue = CobolNum.get(myIntLen + myDecLen, myDecLen);
     }
 
     /**

@@ -31,7 +31,7 @@ public class PicDisplayWP extends PicDisplay {
 			myIntLen = intLen;
 			myDecLen = decLen;
 		}
-		theValue = CobolNum.get(myIntLen, myDecLen);
+		theValue = CobolNum.get(myIntLen + myDecLen, myDecLen);
 	}
 
 	public PicDisplayWP(CobolVar wkVar, int i, int l, int ii, boolean s, int dd[], int md[],
@@ -50,7 +50,7 @@ public class PicDisplayWP extends PicDisplay {
 			myIntLen = intLen;
 			myDecLen = decLen;
 		}
-		theValue = CobolNum.get(myIntLen, myDecLen);
+		theValue = CobolNum.get(myIntLen + myDecLen, myDecLen);
 	}
 
 	public boolean set(long val, int sc, boolean round, boolean truncation) {
