@@ -396,6 +396,59 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** A MOVE to or from an item with P positions inside a group goes by value, not by a copy of its bytes. */
+	@Test
+	void pItemInAGroupMovedByValueInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G.\n"
+				+ "          05 A  PIC 9(3)PP VALUE 12400.\n"
+				+ "          05 N3 PIC 9(3).\n"
+				+ "          05 B  PIC VPP99 VALUE .0012.\n"
+				+ "          05 B1 PIC VP99.\n"
+				+ "          05 X5 PIC X(5) VALUE \"00123\".\n"
+				+ "       01 XF PIC -9(5).9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE A TO N3 MOVE N3 TO XF DISPLAY XF\n"
+				+ "           MOVE B TO B1 MOVE B1 TO XF DISPLAY XF\n"
+				+ "           MOVE X5 TO A MOVE A TO XF DISPLAY XF\n"
+				+ "           STOP RUN.\n";
+		String out = " 00400.0000\n 00000.0010\n 00100.0000\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** With -cudc, an item with P positions is compared and filled from alphanumeric by value, not by its bytes. */
+	@Test
+	void pItemWithCudcByValueInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A  PIC 9(3)PP VALUE 12400.\n"
+				+ "       01 C  PIC 9(3) VALUE 124.\n"
+				+ "       01 P1 PIC 9(3)PP.\n"
+				+ "       01 XI PIC Z(4)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           IF A = C DISPLAY \"EQ\" ELSE DISPLAY \"NE\" END-IF\n"
+				+ "           IF A > 200 DISPLAY \"GT\" ELSE DISPLAY \"LE\" END-IF\n"
+				+ "           MOVE \"00123\" TO P1 MOVE P1 TO XI DISPLAY XI\n"
+				+ "           STOP RUN.\n";
+		String out = "NE\nGT\n  100\n";
+		assertEquals(out, Programs.compileAndRun(dir, src, "-cudc"));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cudc", "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

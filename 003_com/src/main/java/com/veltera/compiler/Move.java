@@ -1089,7 +1089,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             boolean different = (toVd != firstTo);
             if (isDepOnGroupItem (toVd)) {
                 buff.append("DepOnGroupItem");
-            } else if (xOpt && !to2.hasSubValue() && (toVd.is9Display() || toVd.isNumericEdited()) &&	!toVd.isSigned()) {
+            } else if (xOpt && !to2.hasSubValue() && (toVd.is9Display() || toVd.isNumericEdited()) &&	!toVd.isSigned() && !toVd.isP()) {
                 buff.append("X2UD");
                 usedCast = true;
             }
@@ -1474,7 +1474,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             buff.append("ZeroFill");
         } else if (isDepOnGroupItem (toVd)) {
             buff.append("DepOnGroupItem");
-        } else if (cudcOpt_To && (toVd.is9Display()  || toVd.isNumericEdited ())	&& !toVd.isSigned()) {
+        } else if (cudcOpt_To && (toVd.is9Display()  || toVd.isNumericEdited ())	&& !toVd.isSigned() && !toVd.isP()) {
             buff.append("X2UD");
         }
         buff.append("(");

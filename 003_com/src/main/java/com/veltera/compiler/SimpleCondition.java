@@ -400,8 +400,8 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 				if (vd.isX()) {
 					return new NameAndLen(name,len,false,0);
 				}
-				// Only unsigned display numerics qualify, so their bytes order like text.
-				if (vd.is9Display() && !vd.isSigned()) {
+				// Only unsigned display numerics without P positions qualify, so their bytes order like text.
+				if (vd.is9Display() && !vd.isSigned() && !vd.isP()) {
 					return new NameAndLen(name,len,true,vd.getDecimals());
 				}
 			}

@@ -2968,7 +2968,8 @@ public class VariableDeclaration
 	 * True when a MOVE to or from this item cannot use the fast same-layout copy.
 	 */
 	boolean isNotXOptimizable(boolean checkTruncates) {
-		if (isEdited || isObjectReference() || hasVariableOffset() || anyLength || isPic1)
+		// an item with P positions holds fewer digits than its value has, so no byte copy suits it
+		if (isEdited || isObjectReference() || hasVariableOffset() || anyLength || isPic1 || pNumber > 0)
 			return true;
 		// the bytes of an item in a dynamic table are in the table's elements, not its parent's memory
 		if (isInDynamic())
