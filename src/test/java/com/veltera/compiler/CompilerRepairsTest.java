@@ -449,6 +449,28 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cudc", "-cp", "-xms"));
 	}
 
+	/** COMPUTE and IF read an integer item whose P positions bring it past 18 digits as a number, not as a long (gave 1000 and not negative). */
+	@Test
+	void pIntegerPastEighteenDigitsInExpressionsInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 AP PIC S9(16)PPP VALUE -1234567890123456000.\n"
+				+ "       01 XL PIC -Z(19)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           COMPUTE XL = AP + 1000 DISPLAY XL\n"
+				+ "           IF AP < 0 DISPLAY \"NEG\" ELSE DISPLAY \"NOT\" END-IF\n"
+				+ "           STOP RUN.\n";
+		String out = "- 1234567890123455000\nNEG\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

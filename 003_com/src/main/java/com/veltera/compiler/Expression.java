@@ -1375,7 +1375,7 @@ public class Expression extends Verb
 	}
 
 	/**
-	 * A long holds up to 18 decimal digits. An 8-byte binary item qualifies only if signed,
+	 * A long holds up to 18 decimal digits, P positions included. An 8-byte binary item qualifies only if signed,
 	 * because an unsigned one can exceed the long range. Inline property accessors and
 	 * non-integers never qualify.
 	 */
@@ -1387,7 +1387,7 @@ public class Expression extends Verb
 			int phylen = vd.getPhisicLen();
 			return phylen < 8 || phylen == 8 && vd.isSigned();
 		} else {
-			return vd.getLogicLen() <= 18;
+			return vd.getMaxDigits() <= 18;
 		}
 	}
 	
