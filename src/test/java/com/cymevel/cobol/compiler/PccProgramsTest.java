@@ -1771,4 +1771,101 @@ class PccProgramsTest {
 				+ "           MOVE R4 TO E4 DISPLAY E4\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** A record (01 or 77) may redefine the record that another record already redefines. */
+	@Test
+	void recordRedefinedTwice() throws Exception {
+		assertEquals("ABzzEF Bzz 1235\n", compileAndRun("RDEF2", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RDEF2.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 R1 PIC X(6) VALUE \"ABCDEF\".\n"
+				+ "       01 R2 REDEFINES R1.\n"
+				+ "          05 FILLER PIC X.\n"
+				+ "          05 R2A PIC X(3).\n"
+				+ "       01 R3 REDEFINES R1.\n"
+				+ "          05 FILLER PIC XX.\n"
+				+ "          05 R3A PIC XX.\n"
+				+ "       77 S1 PIC X(4) VALUE \"1234\".\n"
+				+ "       77 S2 REDEFINES S1 PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"zz\" TO R3A\n"
+				+ "           ADD 1 TO S2\n"
+				+ "           DISPLAY R1 \" \" R2A \" \" S1\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A LINKAGE record that redefines another overlays the area passed for it (the program did not compile). */
+	@Test
+	void linkageRecordRedefines() throws Exception {
+		assertEquals(0, compile("lkr", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. LKR.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 L1 PIC X(4).\n"
+				+ "       01 L1R REDEFINES L1.\n"
+				+ "          05 FILLER PIC XX.\n"
+				+ "          05 L1B PIC 99.\n"
+				+ "       01 L2 PIC X(3).\n"
+				+ "       PROCEDURE DIVISION USING L1 L2.\n"
+				+ "           DISPLAY L1B \" \" L2\n"
+				+ "           MOVE 99 TO L1B\n"
+				+ "           GOBACK.\n", "lkm", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. LKM.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 W1 PIC X(4) VALUE \"AB12\".\n"
+				+ "       01 W2 PIC X(3) VALUE \"xyz\".\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"LKR\" USING W1 W2\n"
+				+ "           DISPLAY W1\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertEquals("12 xyz\nAB99\n", run("LKM"));
+	}
+
+	/** DIVIDE ... REMAINDER with SIZE ERROR: a quotient that does not fit (ROUNDED or not) leaves the remainder as it was; a remainder that does not fit leaves only itself. */
+	@Test
+	void divideRemainderAfterQuotient() throws Exception {
+		assertEquals("SE 44 0\nSE 03 7\n", compileAndRun("DIVRQ", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DIVRQ.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 D PIC 99 VALUE 44.\n"
+				+ "       01 R PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE 199 BY 2 GIVING D ROUNDED REMAINDER R\n"
+				+ "              ON SIZE ERROR DISPLAY \"SE \" WITH NO ADVANCING\n"
+				+ "           END-DIVIDE\n"
+				+ "           DISPLAY D \" \" R\n"
+				+ "           MOVE 7 TO R\n"
+				+ "           DIVIDE 100 BY 30 GIVING D REMAINDER R\n"
+				+ "              ON SIZE ERROR DISPLAY \"SE \" WITH NO ADVANCING\n"
+				+ "           END-DIVIDE\n"
+				+ "           DISPLAY D \" \" R\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A receiver of more than 18 digits is checked for SIZE ERROR when the value is a native one (the program did not compile). */
+	@Test
+	void sizeErrorOfLongReceiver() throws Exception {
+		assertEquals("00000000000000000099- SE 00000000000000500000+\n", compileAndRun("SZBIG", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. SZBIG.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 Q PIC S9(20) VALUE 5.\n"
+				+ "       01 P PIC S9(15)V9(5) VALUE 5.\n"
+				+ "       01 B PIC S9(18) VALUE 9999999999999999.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE Q ROUNDED = -98.5 ON SIZE ERROR DISPLAY \"SE\"\n"
+				+ "           END-COMPUTE\n"
+				+ "           COMPUTE P = B ON SIZE ERROR DISPLAY Q \" SE \" WITH\n"
+				+ "              NO ADVANCING END-COMPUTE\n"
+				+ "           DISPLAY P\n"
+				+ "           GOBACK.\n"));
+	}
 }

@@ -89,8 +89,11 @@ public class AstDataDescriptionBlock extends AstNode {
                     depth--;
                 }
                 if (linkage) {
-                    data = new CobolData(Region.LINKAGE);
-                    recordIndex = getCollector().getLinkage().size();
+                    // a REDEFINES record shares the area of the record it redefines, no parameter of its own
+                    if (entry.getRedefines() == null || data == null) {
+                        data = new CobolData(Region.LINKAGE);
+                        recordIndex = getCollector().getLinkage().size();
+                    }
                 } else if (local) {
                     data = getCollector().getLocalStorage();
                 } else {
@@ -123,8 +126,9 @@ public class AstDataDescriptionBlock extends AstNode {
             if (redefines != null) {
                 DataItem redefined = redefines.getDataItem();
                 if (redefined != null) {
-                    // a record has no parent item: it may redefine the record just before it
-                    if (level == 1 ? !records.isEmpty() && records.get(records.size() - 1).getDataItem() == redefined
+                    // a record (01, 77) has no parent item: it may redefine the record just before it or the
+                    // one before the records that redefine it
+                    if (level == 1 || level == 77 ? DataItem.isValidRedefines(redefined, records.stream().map(DataItemDeclaration::getDataItem).toList(), records.size() - 1)
                             : declaration.getDataItem().isValidRedefines(redefined)) {
                         declaration.getDataItem().getChunk().setUnion(redefined.getChunk());
                         // it overlays the whole area, so it is no field of its own and each of its
@@ -142,7 +146,7 @@ public class AstDataDescriptionBlock extends AstNode {
 
             if (level == 1 || level == 77) {
                 records.add(declaration);
-                if (linkage)
+                if (linkage && entry.getRedefines() == null)
                     getCollector().getLinkage().add(new LinkageParam(declaration, data));
             }
         }

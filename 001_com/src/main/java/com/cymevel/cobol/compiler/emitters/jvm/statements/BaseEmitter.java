@@ -64,11 +64,13 @@ public abstract class BaseEmitter {
         // with an unsupported-feature error.
         if (IOperand.isInteger(destination) || IOperand.isFixedPoint(destination)) {
 
-            // handle INT128
-            if (result.getVmType() == VMType.INT128) {
+            // handle INT128, and a native value whose receiver has more digits than the native
+            // limit below can hold
+            if (result.getVmType() == VMType.INT128 || destination.getMagnitude().getDigits() > VMType.INT64.getDefaultMagnitude().getDigits()) {
 
                 // load integer value
                 LOAD_LOCAL(code, result);
+                CAST(code, VMType.INT128);
                 if (rounded)
                     ROUND(code, destination.getMagnitude().getScale());
 

@@ -109,13 +109,15 @@ public abstract class DivideEmitter extends BaseEmitter {
                 Opcodes.DIV(code, prec, scale + 1, false);
                 code.push(remainder);
             }
-            // The quotient is stored only when storing the remainder raised no size error.
+            // The remainder is stored only when storing the quotient raised no size error.
             if (eLocal != null) {
-                emitStoreWithSizeError(code, remainderOpr, eLocal);
+                final Local remainder = Opcodes.STORE_LOCAL(code);
+                emitStoreWithSizeError(code, givingOprs[0], eLocal);
                 Opcodes.LOAD_LOCAL(code, eLocal);
                 Opcodes.NOT(code);
                 Opcodes.IF(code);
-                emitStoreWithSizeError(code, givingOprs[0], eLocal);
+                Opcodes.LOAD_LOCAL(code, remainder);
+                emitStoreWithSizeError(code, remainderOpr, eLocal);
                 Opcodes.FI(code);
             } else {
                 com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE(code, remainderOpr);
