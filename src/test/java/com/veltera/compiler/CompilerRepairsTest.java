@@ -471,6 +471,29 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** ROUNDED that carries into an integer digit an edited receiver lacks is a size error that keeps the value (gave NO SIZE ERROR and 000.00); 998.995 still fits. */
+	@Test
+	void roundedCarryPastAnEditedReceiverInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC ZZ9.99 VALUE 1.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           COMPUTE E1 ROUNDED = 999.996 ON SIZE ERROR DISPLAY \"SE\"\n"
+				+ "              NOT ON SIZE ERROR DISPLAY \"OK\" END-COMPUTE DISPLAY E1\n"
+				+ "           COMPUTE E1 ROUNDED = 998.995 ON SIZE ERROR DISPLAY \"SE\"\n"
+				+ "              NOT ON SIZE ERROR DISPLAY \"OK\" END-COMPUTE DISPLAY E1\n"
+				+ "           STOP RUN.\n";
+		String out = "SE\n  1.00\nOK\n999.00\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

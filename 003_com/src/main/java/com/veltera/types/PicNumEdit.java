@@ -211,6 +211,10 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 		if (format.getFoundP()) {
 			rv = P(rv, true);
 		}
+		if (insertHighPositions && format.getDecLen() < rv.scale()) {
+			rv = CobolNum.noo(rv);
+			rv.setScale(format.getDecLen(), true, false);
+		}
 		// Size overflow is judged against integer digits only. With setOv the target stays
 		// unchanged and true signals ON SIZE ERROR.
 		boolean onSizeError = rv.isOverflow(theValue, format.getIntLen());

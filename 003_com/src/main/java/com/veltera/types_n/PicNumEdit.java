@@ -290,6 +290,11 @@ public class PicNumEdit
         {
             value = P(value, true);
         }
+        if (doRound && format.getDecLen() < value.scale())
+        {
+            value = CobolNum.noo(value);
+            value.setScale(format.getDecLen(), true, false);
+        }
         boolean hasOverflowed = false;
         // On overflow with throwException set, the method returns before anything changes, so both
         // the cached value and memory stay as they were.
