@@ -641,6 +641,34 @@ class CompilerRepairsTest {
 		assertEquals(" 8.00 8.75\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** DIVIDE ... REMAINDER takes the quotient as an edited or P receiver holds it, with its sign. */
+	@Test
+	void divideRemainderOfAnEditedOrPQuotientInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 EQ PIC -ZZ9.\n"
+				+ "       01 EF PIC ZZ9.99.\n"
+				+ "       01 PQ PIC 9(3)PP.\n"
+				+ "       01 R  PIC S9(3)V99.\n"
+				+ "       01 X  PIC -99.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           DIVIDE 22 BY 7 GIVING EQ REMAINDER R MOVE R TO X DISPLAY X\n"
+				+ "           DIVIDE -22.5 BY 7 GIVING EF ROUNDED REMAINDER R\n"
+				+ "           MOVE R TO X DISPLAY X\n"
+				+ "           DIVIDE 3 INTO 12345 GIVING PQ REMAINDER R\n"
+				+ "           MOVE R TO X DISPLAY X\n"
+				+ "           STOP RUN.\n";
+		String out = " 01.00\n-00.03\n 45.00\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** A power with a negative exponent, literal or in an item, keeps its fraction. */
 	@Test
 	void aNegativePowerInEachRuntime() throws Exception {

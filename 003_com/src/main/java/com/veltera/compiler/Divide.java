@@ -288,13 +288,18 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
       if (numDivisor != null) {
        buff.append(getCodeLiteral(numDivisor)).append(".num()");
       } else buff.append(Compute.getCobolNumCode(varDivisorList.getFirst()));
+      // A quotient with P positions on the right holds multiples of 10^p: dividing by the divisor
+      // times 10^p at scale 0 gives the same product of quotient and divisor.
+      if (rem.getVarDecl().isP() && rem.getVarDecl().isPOnRight())
+        buff.append(".multiply(CobolNum.noo(\"1").append("0".repeat(rem.getVarDecl().getPNumber())).append("\"))");
       buff.append(",");
       VariableName remainder = rem; 
-      // The remainder's scale is passed so the runtime can truncate the remainder to it; 0 is used
-      // for native integers, and -1 when the scale is unknown.
+      // The quotient's scale (an edited one's too) is passed so the runtime truncates the
+      // quotient to it; 0 is used for native integers, and -1 when the scale is unknown.
       if (remainder.isNumericVar()) {
     	  buff.append(remainder.getCode()).append(".scale()");
-      } else if (Expression.couldBeNativeInt(remainder.getVarDecl())) buff.append("0");
+      } else if (remainder.getVarDecl().isNumericEdited()) buff.append("((PicNumEdit)").append(remainder.getCode()).append(").scale()");
+      else if (Expression.couldBeNativeInt(remainder.getVarDecl())) buff.append("0");
       else buff.append("-1"); // unknown scale
       buff.append(")");
     }
