@@ -471,6 +471,36 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** ADD/SUBTRACT/MULTIPLY A ... TO/FROM/BY A B: B takes A's value from before the statement (B took A's new one). */
+	@Test
+	void operandAlsoAnEarlierReceiverKeepsItsValueInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC S9(3) VALUE 2.\n"
+				+ "       01 B PIC S9(3) COMP VALUE 10.\n"
+				+ "       01 D PIC S9(3)V9 VALUE 2.\n"
+				+ "       01 F PIC S9(3)V9 COMP-3 VALUE 10.\n"
+				+ "       01 X PIC -(3)9.9.\n"
+				+ "       01 Y PIC -(3)9.9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           ADD A TO A B ADD D TO D F\n"
+				+ "           MOVE B TO X MOVE F TO Y DISPLAY X Y\n"
+				+ "           SUBTRACT A FROM A B SUBTRACT D FROM D F\n"
+				+ "           MOVE B TO X MOVE F TO Y DISPLAY X Y\n"
+				+ "           MOVE 3 TO A D MULTIPLY A BY A B MULTIPLY D BY D F\n"
+				+ "           MOVE B TO X MOVE F TO Y DISPLAY X Y\n"
+				+ "           STOP RUN.\n";
+		String out = "  12.0  12.0\n   8.0   8.0\n  24.0  24.0\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

@@ -513,7 +513,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			    vn != null;
 			    vn = varToList.getNext()) {
 				VariableDeclaration vd = vn.getVarDecl();
-				if(vn.rounded && vd.getPNumber() != 0) {
+				if(vn.rounded && vd.getPNumber() != 0
+				|| varToList.getItemNum() > 1 && varList.getItemNum() == 1 && vd == varList.getFirst().getVarDecl()) {
 					return false;
 				}
 				if(!vd.isInteger()
@@ -661,7 +662,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				}
 				sb.append(tmpVar);
 				sb.append("=");
-				sb.append(getInitialEvaluation(isNativeInt));
+				// A copy: a lone operand's num() is its own value, which a target before the last may change.
+				sb.append(isNativeInt ? getInitialEvaluation(true) : "CobolNum.noo(" + getInitialEvaluation(false) + ")");
 				sb.append(";");
 				sb.append(eol);
 				finalValue = tmpVar;

@@ -282,7 +282,8 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				while(vn!=null)
 				{
 					VariableDeclaration vd=vn.getVarDecl();
-					if((!vn.rounded || vd.getPNumber()==0) && vd.isInteger() && vd.getLogicLen()<=18)
+					if((!vn.rounded || vd.getPNumber()==0) && vd.isInteger() && vd.getLogicLen()<=18
+							&& (var==null || varByList.getItemNum()==1 || vd!=var.getVarDecl()))
 					{
 						vn=varByList.getNext();
 					}
@@ -371,7 +372,8 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 			{
 				sb.append("CobolNum ");
 			}
-			sb.append(res).append("=").append(getInitialEvaluation(nativeInt)).append(";").append(eol);
+			// A copy: a lone operand's num() is its own value, which a target before the last may change.
+			sb.append(res).append("=").append(nativeInt ? getInitialEvaluation(true) : "CobolNum.noo(" + getInitialEvaluation(false) + ")").append(";").append(eol);
 		}
 		else
 		{

@@ -344,7 +344,8 @@ public class Subtract extends Verb
 			
 			for(VariableName vn=varFromList.getFirst();vn!=null;vn=varFromList.getNext()){
 				VariableDeclaration vd = vn.getVarDecl();
-				if( (vn.rounded && vd.getPNumber()!=0) ||
+				if( (vn.rounded && vd.getPNumber()!=0) || (varFromList.getItemNum()>1 && varList.getItemNum()==1
+								&& vd==varList.getFirst().getVarDecl()) ||
 								!vd.isInteger() || vd.getLogicLen() > 18){
 					return false;
 				}
@@ -447,7 +448,8 @@ public class Subtract extends Verb
 					code.append("CobolNum ");
 				}
 				code.append(tmp).append("=");
-				code.append(getInitialEvaluation(isNative));
+				// A copy: a lone operand's num() is its own value, which a target before the last may change.
+				code.append(isNative ? getInitialEvaluation(true) : "CobolNum.noo(" + getInitialEvaluation(false) + ")");
 				code.append(";");
 				code.append(eol);
 			} else {
