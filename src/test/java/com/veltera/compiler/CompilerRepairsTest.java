@@ -501,6 +501,29 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** ADD or SUBTRACT of one digit to an unsigned item with P positions adds to its value, not to its last stored digit (gave 12800, 500 with -xms). */
+	@Test
+	void oneDigitAddedToAnUnsignedPItemInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 P1 PIC 9(3)PP VALUE 12300.\n"
+				+ "       01 P0 PIC 9(3)PP VALUE 0.\n"
+				+ "       01 XI PIC Z(4)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           ADD 5 TO P1 MOVE P1 TO XI DISPLAY XI\n"
+				+ "           SUBTRACT 5 FROM P0 MOVE P0 TO XI DISPLAY XI\n"
+				+ "           STOP RUN.\n";
+		String out = "12300\n    0\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

@@ -323,7 +323,7 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
   public void addToMe(long r_val){
     // Fast path for unsigned integers and a single-digit addend: it adjusts digits in place with
     // carry or borrow, for example 0199 + 1 gives 0200.
-    if(!signed && r_val <= 9 && r_val >= -9 && decLen <= 0 && intLen <= 18){
+    if(!signed && r_val <= 9 && r_val >= -9 && decLen <= 0 && intLen <= 18 && intLength() == intLen){
       if(isFinal)
 		return;
       Memory mem = memory.getMemory();
