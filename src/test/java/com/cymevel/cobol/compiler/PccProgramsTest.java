@@ -1868,4 +1868,59 @@ class PccProgramsTest {
 				+ "           DISPLAY P\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** A floating sign or currency string that ends the picture, or goes past the point, takes digits, and a zero is all spaces. */
+	@Test
+	void floatingStringAtTheRightEnd() throws Exception {
+		assertEquals("[ -.05][ -12][ $1.23]\n[     ][    ][      ]\n", compileAndRun("FLEND", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. FLEND.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC ++.++.\n"
+				+ "       01 E2 PIC ----.\n"
+				+ "       01 E3 PIC $$$.$$.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE -0.05 TO E1\n"
+				+ "           COMPUTE E2 ROUNDED = -11.5\n"
+				+ "           MOVE 1.23 TO E3\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\"\n"
+				+ "           MOVE 0 TO E1 E2 E3\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A lone currency symbol beside a sign (or a floating string beside a trailing sign) places no digit, so a cut value keeps the symbol. */
+	@Test
+	void loneCurrencySymbolTakesNoDigit() throws Exception {
+		assertEquals("[$234.56-][$34.56-]\n", compileAndRun("CURSG", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CURSG.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC $ZZ9.99-.\n"
+				+ "       01 E2 PIC $$9.99-.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE -1234.56 TO E1 E2\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A picture with V before its leading P positions (VPP9, SVPP99) compiles, as PP9 does (it was an illegal picture). */
+	@Test
+	void pointBeforeLeadingP() throws Exception {
+		assertEquals("3 00010+ 33-\n", compileAndRun("VPP", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. VPP.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 VQ  PIC VPP9.\n"
+				+ "       01 SVQ PIC SVPP99.\n"
+				+ "       01 R   PIC S9V9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE 0.01 BY 3 GIVING VQ REMAINDER R\n"
+				+ "           COMPUTE SVQ ROUNDED = -0.01 / 3\n"
+				+ "           DISPLAY VQ \" \" R \" \" SVQ\n"
+				+ "           GOBACK.\n"));
+	}
 }

@@ -86,7 +86,7 @@ public class DisplayEdited extends CharsetConstants {
      */
     protected static int getDigitsSlots(IMemory editMask, int offset, int size) {
         int receivingSlots = 0;
-        int floatingSlots = 0;
+        final int[] floatingSlots = new int[3];
         final int maxOffset = offset + size;
         byte editType;
         int editSize;
@@ -105,7 +105,7 @@ public class DisplayEdited extends CharsetConstants {
                 case EDIT_TYPE_CURRENCY:
                 case EDIT_TYPE_PLUS:
                 case EDIT_TYPE_MINUS:
-                    floatingSlots += editSize;
+                    floatingSlots[editType & 3] += editSize;
                     break;
                 default:
                     break;
@@ -113,9 +113,9 @@ public class DisplayEdited extends CharsetConstants {
         }
 
         // A floating string of n currency or sign symbols places n-1 digits, because one position
-        // always keeps the symbol; "+++" adds two slots.
-        if (floatingSlots > 1) {
-            receivingSlots += floatingSlots - 1;
+        // always keeps the symbol; "+++" adds two slots, a lone "$" or sign none.
+        for (int slots : floatingSlots) {
+            receivingSlots += Math.max(slots - 1, 0);
         }
         return receivingSlots;
     }

@@ -169,8 +169,8 @@ public class NumericDisplayEdited extends DisplayEdited {
          point = type == EDIT_TYPE_DECIMAL ? i + 1 : point;
       }
 
-      // 2. Case [BLANK WHEN ZERO], or a zero where Z takes every digit: the whole field becomes spaces
-      if ((signMapper & FLAG_BLANK) == FLAG_BLANK || (signMapper & FLAG_IS_ZERO) != 0 && z == 1) {
+      // 2. Case [BLANK WHEN ZERO], or a zero where Z or a floating string takes every digit: the whole field becomes spaces
+      if ((signMapper & FLAG_BLANK) == FLAG_BLANK || (signMapper & FLAG_IS_ZERO) != 0 && z < 2) {
          for (m_i = rightCursorM; m_i > offsetM; ) {
             m.put(--m_i, encoding[0]);
          }
@@ -178,7 +178,7 @@ public class NumericDisplayEdited extends DisplayEdited {
       }
 
       // Removing non-significant digits on the leading digits, up to the decimal point unless the value is zero.
-      final int fraction = (signMapper & FLAG_IS_ZERO) != 0 ? 0 : getDigitsSlots(patMem, point, patEnd - point);
+      final int fraction = (signMapper & FLAG_IS_ZERO) != 0 ? 0 : digitsLength - getDigitsSlots(patMem, patOffset, point - patOffset);
       while (digitsOffset < digitsLength - fraction && digits.get(digitsOffset) == encoding[3]) {
          digitsOffset++;
       }
@@ -216,7 +216,7 @@ public class NumericDisplayEdited extends DisplayEdited {
             case 1:
                // Remaining digits in the group's positions (a floating string; a sign at the right
                // end takes none), then the symbol left of them if a position is left
-               while (digits_i > digitsOffset && occurrences > 0 && m_i < rightCursorM) {
+               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1)) {
                   --occurrences;
                   // The low nibble is re-zoned with encoding[3], so the output uses the target
                   // encoding regardless of the buffer's zone.
@@ -236,7 +236,7 @@ public class NumericDisplayEdited extends DisplayEdited {
                break;
             case 2:
                // As case 1, the symbol for zero or positive values and the minus for negative ones
-               while (digits_i > digitsOffset && occurrences > 0 && m_i < rightCursorM) {
+               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1)) {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
@@ -277,7 +277,7 @@ public class NumericDisplayEdited extends DisplayEdited {
                break;
             case 8:
                // As case 1, then the mapped symbol
-               while (digits_i > digitsOffset && occurrences > 0 && m_i < rightCursorM) {
+               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1)) {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }

@@ -412,7 +412,7 @@ public class AstPicture extends AstNode {
                 case 'P':
                     // Leading P, as in "PP99", scales the value down. Trailing P, as in "99PP",
                     // scales it up and is recorded as a negative scale.
-                    if (firstSymbol && lastSign == ' ') {
+                    if ((firstSymbol || pSeen && size == 0) && lastSign == ' ') {
                         pSeen = true;
                         scale += mCount;
                         mCount = 0;
