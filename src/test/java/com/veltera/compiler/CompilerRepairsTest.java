@@ -494,7 +494,7 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
-	/** ADD/SUBTRACT/MULTIPLY A ... TO/FROM/BY A B: B takes A's value from before the statement (B took A's new one). */
+	/** ADD/SUBTRACT/MULTIPLY/DIVIDE A ... TO/FROM/BY/INTO A B: B takes A's value from before the statement (B took A's new one). */
 	@Test
 	void operandAlsoAnEarlierReceiverKeepsItsValueInEachRuntime() throws Exception {
 		Programs.install();
@@ -517,8 +517,11 @@ class CompilerRepairsTest {
 				+ "           MOVE B TO X MOVE F TO Y DISPLAY X Y\n"
 				+ "           MOVE 3 TO A D MULTIPLY A BY A B MULTIPLY D BY D F\n"
 				+ "           MOVE B TO X MOVE F TO Y DISPLAY X Y\n"
+				+ "           MOVE 2 TO A D MOVE 10 TO B F\n"
+				+ "           DIVIDE A INTO A B DIVIDE D INTO D F\n"
+				+ "           MOVE B TO X MOVE F TO Y DISPLAY X Y\n"
 				+ "           STOP RUN.\n";
-		String out = "  12.0  12.0\n   8.0   8.0\n  24.0  24.0\n";
+		String out = "  12.0  12.0\n   8.0   8.0\n  24.0  24.0\n   5.0   5.0\n";
 		assertEquals(out, Programs.compileAndRun(dir, src));
 		Path n = Files.createDirectory(dir.resolve("n"));
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));

@@ -328,7 +328,8 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     // check variables
     VariableName var=varDividendList.getFirst();
     while (var!=null) {
-      if (var.rounded || !var.getVarDecl().isInteger() || (var.getVarDecl().getLogicLen() > 18)) {
+      if (var.rounded || !var.getVarDecl().isInteger() || (var.getVarDecl().getLogicLen() > 18)
+          || (this.var != null && varDividendList.getItemNum() > 1 && var.getVarDecl() == this.var.getVarDecl())) {
         return false;
       }
       var=varDividendList.getNext();
@@ -407,7 +408,8 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
           // With REMAINDER the temporary holds the remainder, so the quotient for the GIVING
           // targets is recomputed with getDivideEvaluation.
           buff.append(getRemainderEvaluation(vlist.getFirst(), nativeInt));
-        } else buff.append(getDivideEvaluation(nativeInt));
+        } else buff.append(nativeInt ? getDivideEvaluation(true) // a copy: a lone operand's num() is its own value, which a target before the last may change
+            : "CobolNum.noo(" + getDivideEvaluation(false) + ")");
         buff.append(";");
         buff.append(eol);
       } else {
