@@ -547,6 +547,31 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** MULTIPLY, COMPUTE and IF whose product passes 18 digits go exact, not by a wrapping long (gave -446744073709551626, 7766279611452241921, NEG). */
+	@Test
+	void aProductPastEighteenDigitsInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 L  PIC S9(18) VALUE 999999999999999999.\n"
+				+ "       01 A  PIC S9(10) VALUE 9999999999.\n"
+				+ "       01 X  PIC S9(20).\n"
+				+ "       01 XL PIC -Z(19)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MULTIPLY 10 BY L MOVE L TO XL DISPLAY XL\n"
+				+ "           COMPUTE X = A * A MOVE X TO XL DISPLAY XL\n"
+				+ "           IF L * 10 > 0 DISPLAY \"POS\" ELSE DISPLAY \"NEG\" END-IF\n"
+				+ "           STOP RUN.\n";
+		String out = "   999999999999999990\n 99999999980000000001\nPOS\n";
+		assertEquals(out, Programs.compileAndRun(dir, src, "-cnlz"));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An OCCURS DYNAMIC table after another item: its elements grow as they are stored, SET of its capacity shrinks it. */
 	@Test
 	void anOccursDynamicTableInEachRuntime() throws Exception {

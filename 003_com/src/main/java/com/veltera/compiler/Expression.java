@@ -1238,7 +1238,7 @@ public class Expression extends Verb
     			nativeInt &= itm.couldBeNativeInt();
     		}
     	}
-    	return nativeInt;
+    	return nativeInt && fitsLong();
     }
     
 	/**
@@ -1259,7 +1259,25 @@ public class Expression extends Verb
     			nativeInt &= itm.couldBeNative();
     		}
     	}
-    	return nativeInt;
+    	return nativeInt && fitsLong();
+	}
+
+    /**
+     * A long holds every partial result only while the bound of each sum or product stays in its
+     * range: an item of n digits is below 10^n (9(18) times 10 could wrap).
+     */
+    private boolean fitsLong() {
+    	Stack st = new Stack();
+    	for(Iterator it = pfx.iterator(); it.hasNext(); ) {
+    		ExprItem itm = (ExprItem)it.next();
+    		if (itm.isValue()) {
+    			st.push(Math.pow(10, itm.tk != null ? itm.tk.getLength() : type == EX_NUMERIC ? itm.value.getVarDecl().getMaxDigits() : 0));
+    		} else if (itm.oper != DJ_UNARY_MINUS) {
+    			double b2 = (Double)st.pop(), b1 = (Double)st.pop();
+    			if ((Double)st.push(itm.oper == DJ_MULTIPLY ? b1 * b2 : b1 + b2) > Long.MAX_VALUE) return false;
+    		}
+    	}
+    	return true;
 	}
     
 	/**

@@ -551,9 +551,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
      * @param v
      */
     public void multiplyByMe(long v) {
-    	CobolNum c = num();
-    	c.multiplyByMe(v);
-        set(c);  
+        set(num().multiply(CobolNum.noo(v, 0)));  
     }
     /**
      * Divides this value by the unscaled value argument 

@@ -483,9 +483,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 	}
 
 	public void multiplyByMe(long paramLong) {
-		CobolNum num = this.num();
-		num.multiplyByMe(paramLong);
-		this.set(num);
+		this.set(this.num().multiply(CobolNum.noo(paramLong, 0)));
 	}
 
 	public void divideIntoMe(long paramLong) {
