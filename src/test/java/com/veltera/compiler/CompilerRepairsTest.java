@@ -471,6 +471,33 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** A value with a digit at or above a leading P of the receiver (VPP99 holds .00dd), or a ROUNDED carry into one, is a size error that keeps the value (gave NO SIZE ERROR, .0023 and .0000). */
+	@Test
+	void sizeErrorIntoLeadingPPositionsInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 VQ PIC VPP99 VALUE .0011.\n"
+				+ "       01 SQ PIC SVPP99 VALUE .0011.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           COMPUTE VQ = 0.0123 ON SIZE ERROR DISPLAY \"SE\"\n"
+				+ "           END-COMPUTE\n"
+				+ "           COMPUTE SQ ROUNDED = -0.00999 ON SIZE ERROR\n"
+				+ "              DISPLAY \"SE\" END-COMPUTE\n"
+				+ "           COMPUTE VQ = 0.0099 ON SIZE ERROR DISPLAY \"SE\"\n"
+				+ "           END-COMPUTE\n"
+				+ "           DISPLAY VQ \" \" SQ\n"
+				+ "           STOP RUN.\n";
+		String out = "SE\nSE\n99 11\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** ROUNDED that carries into an integer digit an edited receiver lacks is a size error that keeps the value (gave NO SIZE ERROR and 000.00); 998.995 still fits. */
 	@Test
 	void roundedCarryPastAnEditedReceiverInEachRuntime() throws Exception {

@@ -144,7 +144,7 @@ public class PicDisplayWP
 			    num.setScale(myDecLen, round, lenInBytes);
 			}
 		}		
-		boolean isOverflow = num.isOverflow(theValue, myIntLen);
+		boolean isOverflow = piLen < 0 ? num.signum() != 0 && (num.scale() < -piLen || num.isOverflow(theValue, piLen)) : num.isOverflow(theValue, myIntLen);
 		if (isOverflow && fillZeroes) {
 			return true;
 		}

@@ -110,7 +110,7 @@ public class PicDisplayWP extends PicDisplay {
 			if (myDecLen < nt.scale())
 				nt.setScale (myDecLen,round,lenInBytes);
 		}
-		boolean ov = nt.isOverflow(theValue, myIntLen);
+		boolean ov = piLen < 0 ? nt.signum() != 0 && (nt.scale() < -piLen || nt.isOverflow(theValue, piLen)) : nt.isOverflow(theValue, myIntLen);
 		if (ov && truncation)
 			return true;
 		  theValue.set(nt,round,lenInBytes);
