@@ -213,6 +213,80 @@ class CompilerRepairsTest {
 		assertEquals("A OK\nB OK\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/**
+	 * SIGNED-INT, UNSIGNED-INT and SIGNED-LONG hold what their bytes hold: a result past the bytes is a size error,
+	 * and without ON SIZE ERROR the item reads as its bytes (plain showed 3000000000; neither runtime saw the size error).
+	 */
+	@Test
+	void nativeIntegersHoldWhatTheirBytesHoldInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G1.\n"
+				+ "          05 SI SIGNED-INT VALUE 3.\n"
+				+ "          05 UI UNSIGNED-INT VALUE 3.\n"
+				+ "          05 SL SIGNED-LONG VALUE 3.\n"
+				+ "       01 G2 PIC X(16).\n"
+				+ "       01 G3 REDEFINES G2.\n"
+				+ "          05 SJ SIGNED-INT.\n"
+				+ "       01 D PIC -(19)9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           ADD 5000000000 TO SI\n"
+				+ "             ON SIZE ERROR DISPLAY \"SI SIZE\" END-ADD\n"
+				+ "           COMPUTE UI = UI + 5000000000\n"
+				+ "             ON SIZE ERROR DISPLAY \"UI SIZE\" END-COMPUTE\n"
+				+ "           ADD 9300000000000000000 TO SL\n"
+				+ "             ON SIZE ERROR DISPLAY \"SL SIZE\" END-ADD\n"
+				+ "           MOVE SI TO D  DISPLAY D\n"
+				+ "           MOVE 3000000000 TO SI\n"
+				+ "           MOVE SI TO D  DISPLAY D\n"
+				+ "           MOVE G1 TO G2  MOVE SJ TO D  DISPLAY D.\n"
+				+ "           STOP RUN.\n";
+		String out = "SI SIZE\nUI SIZE\nSL SIZE\n                   3\n         -1294967296\n         -1294967296\n";
+		assertEquals(out, Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/**
+	 * A COMP-5 or COMP-N value past 18 digits, or an item past 8 bytes, is written whole to its bytes (they held
+	 * 223372036854775807 for 9223372036854775807, and 92233720368547758085 for 5 in S9(20) COMP-5).
+	 */
+	@Test
+	void wideNativeBinaryValuesReachTheirBytesInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G1.\n"
+				+ "          05 SL SIGNED-LONG.\n"
+				+ "          05 W PIC S9(20) COMP-5.\n"
+				+ "          05 N PIC X(9) COMP-N.\n"
+				+ "       01 G2.\n"
+				+ "          05 SLC SIGNED-LONG.\n"
+				+ "          05 WC PIC S9(20) COMP-5.\n"
+				+ "          05 NC PIC X(9) COMP-N.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 9223372036854775807 TO SL\n"
+				+ "           MOVE 5 TO W\n"
+				+ "           MOVE 12345678901234567890 TO N\n"
+				+ "           MOVE G1 TO G2\n"
+				+ "           IF SLC = 9223372036854775807 DISPLAY \"SL OK\".\n"
+				+ "           IF WC = 5 DISPLAY \"W OK\".\n"
+				+ "           IF NC = 12345678901234567890 DISPLAY \"N OK\".\n"
+				+ "           STOP RUN.\n";
+		assertEquals("SL OK\nW OK\nN OK\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("SL OK\nW OK\nN OK\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** An EXTERNAL numeric item written through its bytes by a called program: the caller reads its new value. */
 	@Test
 	void anExternalItemInspectedByTheCalledProgramInEachRuntime() throws Exception {

@@ -1,10 +1,13 @@
 package com.veltera.types;
 
+import java.math.BigInteger;
+
 import com.veltera.math.BigCobolDec;
 
 /**
  * Pic9 Comp-5 variable: binary of len bytes in the machine's byte order. The value is held to the
- * digits of the picture, or to the size in bytes when sizeInBytes is set.
+ * digits of the picture, or to the size in bytes when sizeInBytes is set or the bytes cannot hold
+ * the digits (SIGNED-INT's 10 digits in 4 bytes).
  */
 public final class Pic9Comp_5 extends PicNativeBinary {
 
@@ -15,7 +18,7 @@ public final class Pic9Comp_5 extends PicNativeBinary {
 			boolean sizeInBytes) {
 		super(mem, offset, size, signed, intDigits, decDigits,
 				dimensions, redefinedBy, name, inner);
-		lenInBytes = sizeInBytes;
+		lenInBytes = sizeInBytes || BigInteger.TEN.pow(intLen + decLen).compareTo(BigInteger.ONE.shiftLeft(len * 8 - (signed ? 1 : 0))) > 0;
 	}
 
 	public Pic9Comp_5(CobolVar orig, int offset, int size, boolean signed, int intDigits,
@@ -23,7 +26,7 @@ public final class Pic9Comp_5 extends PicNativeBinary {
 			boolean sizeInBytes) {
 		super(orig, offset, size, signed, intDigits, decDigits,
 				dimensions, redefinedBy, name, inner);
-		lenInBytes = sizeInBytes;
+		lenInBytes = sizeInBytes || BigInteger.TEN.pow(intLen + decLen).compareTo(BigInteger.ONE.shiftLeft(len * 8 - (signed ? 1 : 0))) > 0;
 	}
 
 	private Pic9Comp_5(long value) {

@@ -78,12 +78,4 @@ public final class Pic9Comp_N extends PicNativeBinary
 		}
 	}
 
-	void updateMemory(byte[] mem, CobolNum cn) {
-		internalSet(mem, cn.getUnscaledLong());
-	}
-
-    void updateMemory(byte[] mem) {
-		internalSet(mem, num().getUnscaledLong());
-    }
-
 }

@@ -49,12 +49,20 @@ public abstract class PicNativeBinary extends PicBinary
     
 	@Override
 	void updateMemory(byte[] mem, CobolNum value) {
-        internalSet(mem, value.getUnscaledLong());
+        // A value past a long's 18 digits (SIGNED-LONG) or an item past 8 bytes is written whole,
+        // most significant byte first, then turned to the machine's order.
+        if (mem != null && (len > 8 || value.precision() > 18)) {
+            value.toBinaryByteArray(mem, curOffset, len);
+            for (int i = curOffset, k = end - 1; !bigEndian && i < k; i++, k--) {
+                byte b = mem[i]; mem[i] = mem[k]; mem[k] = b;
+            }
+        } else
+            internalSet(mem, value.getUnscaledLong());
     }
 
 	@Override
 	void updateMemory(byte[] mem) {
-	    internalSet(mem, num().getUnscaledLong());
+	    updateMemory(mem, num());
     }
     
     protected void internalSet(byte[] mem, long val) {

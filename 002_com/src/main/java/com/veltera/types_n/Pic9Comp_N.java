@@ -46,12 +46,4 @@ public final class Pic9Comp_N extends PicNativeBinary implements ICompN {
 			}
 		}
 	}
-
-	void updateMemory(Memory mem, CobolNum val) {
-		// Writes always go through a long, so values are limited to the long range.
-		internalSet(mem, val.getUnscaledLong());
-	}
-	void updateMemory(Memory mem) {
-		internalSet(mem, num().getUnscaledLong());
-	}
 }

@@ -32,10 +32,18 @@ public abstract class PicNativeBinary extends PicBinary implements Native {
 	}
 	
     void updateMemory(Memory m,CobolNum value) {
-        internalSet(m,value.getUnscaledLong());
+        // A value past a long's 18 digits (SIGNED-LONG) or an item past 8 bytes is written whole,
+        // most significant byte first, then turned to the machine's order.
+        if (m != null && (len > 8 || value.precision() > 18)) {
+            value.toBinaryByteArray(m, curOffset, len);
+            for (int i = curOffset, k = end - 1; !bigEndian && i < k; i++, k--) {
+                byte b = m.get(i); m.put(i, m.get(k)); m.put(k, b);
+            }
+        } else
+            internalSet(m,value.getUnscaledLong());
     }
     void updateMemory(Memory m) {
-        internalSet(m,num().getUnscaledLong());
+        updateMemory(m,num());
     }
 
     protected void internalSet(Memory m,long ls) {
