@@ -122,6 +122,60 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/**
+	 * Relative file: with dynamic access a REWRITE replaces the record at the RELATIVE KEY, not the one last read (none
+	 * there is INVALID KEY 23); with sequential access, after START and READ NEXT, it replaces the record read.
+	 */
+	@Test
+	void relativeRewriteAtTheKey() throws Exception {
+		assertEquals("00 23 00 11 22 CC \n", compileAndRun("RELRW", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RELRW.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELD ASSIGN TO \"" + dir.resolve("relrw.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS DYNAMIC\n"
+				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "           SELECT RELS ASSIGN TO \"" + dir.resolve("relrw.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS SEQUENTIAL\n"
+				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELD.\n"
+				+ "       01 DREC PIC XX.\n"
+				+ "       FD RELS.\n"
+				+ "       01 SREC PIC XX.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELD\n"
+				+ "           MOVE 1 TO RK MOVE \"AA\" TO DREC WRITE DREC\n"
+				+ "           MOVE 2 TO RK MOVE \"BB\" TO DREC WRITE DREC\n"
+				+ "           MOVE 3 TO RK MOVE \"CC\" TO DREC WRITE DREC\n"
+				+ "           CLOSE RELD\n"
+				+ "           OPEN I-O RELD\n"
+				+ "           MOVE 1 TO RK READ RELD\n"
+				+ "           MOVE 2 TO RK MOVE \"22\" TO DREC\n"
+				+ "           REWRITE DREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           MOVE 4 TO RK\n"
+				+ "           REWRITE DREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           CLOSE RELD\n"
+				+ "           OPEN I-O RELS\n"
+				+ "           MOVE 1 TO RK START RELS KEY = RK\n"
+				+ "           READ RELS NEXT MOVE \"11\" TO SREC\n"
+				+ "           REWRITE SREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           CLOSE RELS\n"
+				+ "           OPEN INPUT RELS\n"
+				+ "           PERFORM 3 TIMES\n"
+				+ "              READ RELS NEXT DISPLAY SREC \" \" WITH NO ADVANCING\n"
+				+ "           END-PERFORM\n"
+				+ "           DISPLAY \"\"\n"
+				+ "           CLOSE RELS\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** A negative numeric item (display, packed, binary) is below the figurative ZERO, in IF and EVALUATE; text still compares with ZERO as text. */
 	@Test
 	void negativeItemIsBelowFigurativeZero() throws Exception {

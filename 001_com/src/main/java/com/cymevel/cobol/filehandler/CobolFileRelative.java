@@ -488,7 +488,8 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 	}
 
 	/**
-	 * Rewrite a File record at the position remembered by the last read.
+	 * Rewrite a File record: with random or dynamic access the one at the RELATIVE KEY, else the
+	 * one at the position remembered by the last read.
 	 */
 	@Override
 	public byte[] rewrite() {
@@ -503,6 +504,15 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 		try {
 			switch (currentOpenMode) {
 				case 2: // I-O
+					// With random or dynamic access the record at the key must be there
+					if (isAccessRandom) {
+						position = (getFcdRelativeKey() - 1) * maxRecordLength;
+						ByteBuffer slot = ByteBuffer.allocate(maxRecordLength);
+						if (position < 0 || fileChannel.read(slot, position) < maxRecordLength
+								|| Arrays.equals(slot.array(), new byte[maxRecordLength])) {
+							return errRecordNotFound;
+						}
+					}
 					// A negative position means no record has been read since the last rewrite or
 					// write.
 					if (position < 0) {
@@ -614,9 +624,8 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 	 * @param position the position in the file
 	 */
 	private void readRecord(long position) throws java.io.IOException {
-		// The start of the previously read record is kept as the rewrite target before
-		// readPosition moves to the new record.
-		rewritePosition = readPosition;
+		// The start of the record read is kept as the rewrite target.
+		rewritePosition = position;
 		if (position != readPosition) {
 			fileChannel.position(position);
 			readPosition = position;

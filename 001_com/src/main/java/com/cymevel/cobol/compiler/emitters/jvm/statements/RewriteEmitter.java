@@ -25,6 +25,13 @@ public abstract class RewriteEmitter extends BaseFileIOEmitter {
 		}
 		emitSimpleStoreCompX(code, fcdChunk, 88, 4);
 
+		// With random or dynamic access the relative key names the record: it goes to the FCD first.
+		if (file.getOrganization() == FileDeclaration.Organization.Relative && file.getKeys().size() > 0
+				&& file.getAccessMode() != FileDeclaration.AccessMode.Sequential) {
+			Opcodes.LOAD(code, file.getKeys().get(0).getDataItemReference());
+			emitSimpleStoreCompX(code, fcdChunk, 0x90, 8);
+		}
+
 		emitFullCallToHandler(code, data);
 	}
 }
