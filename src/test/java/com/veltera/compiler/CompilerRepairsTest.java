@@ -320,6 +320,67 @@ class CompilerRepairsTest {
 		assertEquals("[      ][   ]\n[ 12.50][007]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** A 0 that an edited picture inserts is no digit when the item moves to a numeric one (de-editing). */
+	@Test
+	void deEditingSkipsInsertedZerosInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC 9(3)0.99.\n"
+				+ "       01 E2 PIC 9.909.\n"
+				+ "       01 E3 PIC $$0$$9.\n"
+				+ "       01 N1 PIC ZZZ9.99.\n"
+				+ "       01 N2 PIC ZZZ9.99.\n"
+				+ "       01 N3 PIC ZZZ9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE 45.6 TO E1 MOVE 1.23 TO E2 MOVE 1234 TO E3\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\"\n"
+				+ "           MOVE E1 TO N1 MOVE E2 TO N2 MOVE E3 TO N3\n"
+				+ "           DISPLAY \"[\" N1 \"][\" N2 \"][\" N3 \"]\"\n"
+				+ "           STOP RUN.\n";
+		assertEquals("[0450.60][1.203][$10234]\n[  45.60][   1.23][1234.00]\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("[0450.60][1.203][$10234]\n[  45.60][   1.23][1234.00]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** CURRENCY SIGN IS "L": L is the currency symbol of edited pictures, in a contained program as well. */
+	@Test
+	void currencySignInEditedPicturesInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES.\n"
+				+ "           CURRENCY SIGN IS \"L\".\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC LLL9.99-.\n"
+				+ "       01 E2 PIC L,LL9.99 BLANK WHEN ZERO.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE -12.34 TO E1 E2 DISPLAY \"[\" E1 \"][\" E2 \"]\"\n"
+				+ "           CALL \"INNER\"\n"
+				+ "           STOP RUN.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INNER.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E3 PIC LLL9.99CR.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE -5.6 TO E3 DISPLAY \"[\" E3 \"]\"\n"
+				+ "           EXIT PROGRAM.\n"
+				+ "       END PROGRAM INNER.\n"
+				+ "       END PROGRAM HELLO.\n";
+		assertEquals("[ L12.34-][  L12.34]\n[  L5.60CR]\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("[ L12.34-][  L12.34]\n[  L5.60CR]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** P in a picture scales the item: P on the right adds whole digits, on the left (after V) decimals. */
 	@Test
 	void pScalingInEachRuntime() throws Exception {

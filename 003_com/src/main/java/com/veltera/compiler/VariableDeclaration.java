@@ -2786,10 +2786,12 @@ public class VariableDeclaration
 	}
 
 	public char getCurrencyChar() {
-		if (picture != null)
-			for (char c : picture)
-				if (c == '$')
-					return c;
+		// the CURRENCY SIGN of the program, or of the program that contains it
+		for (Pcc p = pc; p != null; p = p.getEnclosingProgram()) {
+			ConfigurationSection cs = p.getEnvironmentDivision() != null ? p.getEnvironmentDivision().getConfigurationSection() : null;
+			if (cs != null && cs.getSpecialNames() != null)
+				return cs.getSpecialNames().getCurrency();
+		}
 		return '$';
 	}
 
@@ -3238,9 +3240,9 @@ public class VariableDeclaration
 				|| f.equals("getVarAlphaEditG")) {
 			// a numeric edited picture is read with the program's decimal point (PictureAnalyzer)
 			sb.append(", ").append(f.equals("getVarNumEdit") ? tm.getDecimalPointIsComma() : "false").append(", \"").append(getPicture()).append("\"");
-			// BLANK WHEN ZERO: the form that also takes the clause and the currency symbol
-			if (blankZero && f.equals("getVarNumEdit"))
-				sb.append(", true, '$'");
+			// BLANK WHEN ZERO or a CURRENCY SIGN: the form that also takes the clause and the currency symbol
+			if ((blankZero || getCurrencyChar() != '$') && f.equals("getVarNumEdit"))
+				sb.append(", ").append(blankZero).append(", '").append(getCurrencyChar()).append("'");
 		} else if (isNumericFactory()) {
 			// the numeric factories take: decimal point is comma, digits, decimals, signed, sign separate, sign leading
 			sb.append(", ").append(tm.getDecimalPointIsComma());

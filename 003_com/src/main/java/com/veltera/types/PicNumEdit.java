@@ -648,7 +648,12 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 			// default charset.
 			s = new String(mem, getOffset(), getLen());
 		}
-		c.set(CobolNum.get(s, format.getDecLen()), false, false);
+		// a 0 the picture inserts is no digit of the value
+		char[] d = s.toCharArray();
+		for (int i = 0; i < d.length && i < format.length(); i++)
+			if (format.getByte(i) == C_0)
+				d[i] = ' ';
+		c.set(CobolNum.get(new String(d), format.getDecLen()), false, false);
 	}
 
 	protected void updateEnd() {

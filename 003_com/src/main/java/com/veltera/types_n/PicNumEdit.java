@@ -802,7 +802,12 @@ public class PicNumEdit
         } catch (UnsupportedEncodingException e) {
             s = "";
         }
-        dnum.set(CobolNum.get(s, format.getDecLen()), false, false);        
+        // a 0 the picture inserts is no digit of the value
+        char[] d = s.toCharArray();
+        for (int i = 0; i < d.length && i < format.length(); i++)
+            if (format.getByte(i) == C_0)
+                d[i] = ' ';
+        dnum.set(CobolNum.get(new String(d), format.getDecLen()), false, false);        
     }  
 
     protected void updateEnd()
