@@ -167,6 +167,37 @@ class FileProgramTest {
 			+ "           CLOSE VF.\n"
 			+ "           STOP RUN.\n";
 
+	/** Relative records written after OPEN OUTPUT and OPEN EXTEND, each showing its RELATIVE KEY, then read back. */
+	private static final String RELATIVE_EXTEND = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       ENVIRONMENT DIVISION.\n"
+			+ "       INPUT-OUTPUT SECTION.\n"
+			+ "       FILE-CONTROL.\n"
+			+ "           SELECT RF ASSIGN TO \"relext.dat\"\n"
+			+ "               ORGANIZATION RELATIVE ACCESS SEQUENTIAL\n"
+			+ "               RELATIVE KEY RK FILE STATUS FS.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       FILE SECTION.\n"
+			+ "       FD RF.\n"
+			+ "       01 RR           PIC X(4).\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 RK           PIC 9(4).\n"
+			+ "       01 FS           PIC XX.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           OPEN OUTPUT RF.\n"
+			+ "           MOVE \"REC1\" TO RR. WRITE RR. DISPLAY FS \" \" RK.\n"
+			+ "           MOVE \"REC2\" TO RR. WRITE RR. DISPLAY FS \" \" RK.\n"
+			+ "           CLOSE RF.\n"
+			+ "           OPEN EXTEND RF.\n"
+			+ "           MOVE \"REC3\" TO RR. WRITE RR. DISPLAY FS \" \" RK.\n"
+			+ "           CLOSE RF.\n"
+			+ "           OPEN INPUT RF.\n"
+			+ "           PERFORM 3 TIMES READ RF DISPLAY RK \" \" RR END-PERFORM.\n"
+			+ "           CLOSE RF.\n"
+			+ "           STOP RUN.\n";
+
 	@TempDir
 	Path dir;
 
@@ -201,5 +232,11 @@ class FileProgramTest {
 	void numericItemsSeeWritesThroughTheirGroupAndRedefines() throws Exception {
 		// the cached values of A, B and R would still hold 1, 2 and 7
 		assertEquals("357 99\n", compileAndRun(GROUP));
+	}
+
+	@Test
+	void relativeKeyAfterAWriteUnderOpenExtendIsTheRecordWritten() throws Exception {
+		// the EXTEND write gave key 4 for the record stored at slot 3
+		assertEquals("00 1\n00 2\n00 3\n1 REC1\n2 REC2\n3 REC3\n", compileAndRun(RELATIVE_EXTEND));
 	}
 }

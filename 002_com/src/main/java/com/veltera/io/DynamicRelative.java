@@ -532,7 +532,7 @@ public class DynamicRelative
 				long filePointer =  theFile.length();
 				theFile.seek(filePointer);
 				theFile.write(buffer, offset, rl);
-				ret = theFile.length()/realRecordSize+1;
+				ret = filePointer/realRecordSize+1;
 			} else {
 				ret = nextRecNum();
 				if (ret < 1) {
