@@ -758,7 +758,7 @@ public abstract class CobolNum implements RuntimeErrorsNumbers, EncBytes, Serial
     	{new BigCobolInt("4294967295"), new BigCobolInt("2147483647")}, // 4 int -
     	{new BigCobolInt("1099511627775"), new BigCobolInt("549755813887")}, // 5 -
     	{new BigCobolInt("281474976710655"), new BigCobolInt("140737488355327")}, // 6 -
-    	{new BigCobolInt("4503599627370495"), new BigCobolInt("36028797018963967")}, // 7
+    	{new BigCobolInt("72057594037927935"), new BigCobolInt("36028797018963967")}, // 7
     	{new BigCobolInt("18446744073709551615"), new BigCobolInt("9223372036854775807")}, // 8
     	{new BigCobolInt("4722366482869645213695"), new BigCobolInt("2361183241434822606847")},  // 9
        	{new BigCobolInt("1208925819614629174706175"), new BigCobolInt("604462909807314587353087")},  // 10

@@ -278,6 +278,7 @@ public class CobolVP31 extends CobolNum {
             case 0:
                 BigCobolInt maxLimit =
                         factBytesBigInt[sizeByte][signed ? 1 : (sizeByte == 8 ? 1 : 0)];
+                if (signed && signum() < 0) maxLimit = maxLimit.addInt(new BigCobolInt(1)); // -2^(8n-1) fits
                 BigCobolInt absValue = bigDecValue;
                 // Before the magnitudes are compared, the sides are brought to one scale. The
                 // shifted side is a copy, so neither bigDecValue nor the shared factBytesBigInt
@@ -400,7 +401,10 @@ public class CobolVP31 extends CobolNum {
     }
 
     public void setSizeByteSigned(int sizeByte) {
-        bigDecValue.andMe(factBytesBigInt[sizeByte][1]);
+        // Keeps the low bytes as two's complement, as CobolVP18 does: past the signed max it wraps negative.
+        bigDecValue.andMe(factBytesBigInt[sizeByte][0]);
+        if (bigDecValue.absCompareTo(factBytesBigInt[sizeByte][1]) > 0)
+            bigDecValue.subFromMe(factBytesBigInt[sizeByte][0].addInt(new BigCobolInt(1)));
     }
 
     public void setScale(int scale, boolean rounded, boolean throwInvalPropEx){
