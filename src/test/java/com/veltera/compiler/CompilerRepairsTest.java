@@ -1142,7 +1142,10 @@ class CompilerRepairsTest {
 		}
 	}
 
-	/** A nested program reads and writes its container's FD ... IS GLOBAL file (#51/#53 Missing FD, Missing SELECT). */
+	/**
+	 * A nested program reads and writes its container's FD ... IS GLOBAL file (#51/#53 Missing FD, Missing SELECT); also
+	 * with -big (the file and its status item were not found).
+	 */
 	@Test
 	void aGlobalFileUsedByANestedProgramInEachRuntime() throws Exception {
 		Programs.install();
@@ -1180,7 +1183,7 @@ class CompilerRepairsTest {
 				+ "           GOBACK.\n"
 				+ "       END PROGRAM RDX%1$d.\n"
 				+ "       END PROGRAM HELLO.\n";
-		String[][] options = { {}, { "-cp", "-xms" } };
+		String[][] options = { {}, { "-cp", "-xms" }, { "-big" }, { "-big", "-cp", "-xms" } };
 		for (int i = 0; i < options.length; i++) {
 			Path d = Files.createDirectory(dir.resolve("f" + i));
 			assertEquals("ONE 00\nEND 10\n", Programs.compileAndRun(d, String.format(src, i, d.resolve("f.dat")), options[i]),
@@ -1257,6 +1260,49 @@ class CompilerRepairsTest {
 			Path d = Files.createDirectory(dir.resolve("c" + i));
 			assertEquals("12\n12\nPA-U\nPB-U\nB\nNO B\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
 					String.join(" ", options[i]));
+		}
+	}
+
+	/**
+	 * Nested programs of one name in two containers called in turn each keep their WORKING-STORAGE until they or their
+	 * container are CANCELed (each started afresh: one was cached per name, and CANCEL took the one cached).
+	 */
+	@Test
+	void nestedProgramsOfOneNameKeepTheirStateInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"PA%1$d\"  CALL \"PB%1$d\"  CALL \"PA%1$d\"  CALL \"PB%1$d\"\n"
+				+ "           CALL \"PA%1$d\"  CALL \"PB%1$d\"\n"
+				+ "           CANCEL \"PA%1$d\"  CALL \"PA%1$d\"  CALL \"PB%1$d\"\n"
+				+ "           STOP RUN.\n"
+				+ "%2$s%3$s"
+				+ "       END PROGRAM HELLO.\n";
+		String cont = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. P%2$s%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 K PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 1 TO K  IF K = 3 AND \"%2$s\" = \"A\" CANCEL \"U%1$d\" END-IF\n"
+				+ "           CALL \"U%1$d\"  GOBACK.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. U%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 1 TO N  DISPLAY \"%2$s\" N  GOBACK.\n"
+				+ "       END PROGRAM U%1$d.\n"
+				+ "       END PROGRAM P%2$s%1$d.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("s" + i));
+			String prog = String.format(src, i, String.format(cont, i, "A"), String.format(cont, i, "B"));
+			assertEquals("A1\nB1\nA2\nB2\nA1\nB3\nA1\nB4\n", Programs.compileAndRun(d, prog, options[i]), String.join(" ", options[i]));
 		}
 	}
 

@@ -37,6 +37,9 @@ public class CobolProgram extends Pcc {
 
 	public static final String PROGRAM_FIELD_NAME = "$$theProgram$$";
 
+	/** Set while the nested programs of this program, split under -big, are generated. */
+	boolean codingNested;
+
 	public CobolProgram(Pcc parent, IdentificationDivision id,
 			EnvironmentDivision env) {
 		super(parent);
@@ -670,11 +673,13 @@ public class CobolProgram extends Pcc {
 			// has been written.
 			if ((this instanceof CobolProgram)
 					&& !getCobolPrograms().isEmpty()) {
+				codingNested = true;
 				for (CobolProgram cp : getCobolPrograms()) {
 					cp.generateCode(true);
 					pw.print(cp.progSW);
 					cp.progSW = null;
 				}
+				codingNested = false;
 			}
 
 			writeTrailer(pw);

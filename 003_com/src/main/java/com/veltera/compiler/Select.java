@@ -500,7 +500,9 @@ public class Select
 		if(fd != null && fd.threadLocal){
 			ret += "$my_thloc_stg$.";
 		}
-		return ret + getBaseName();
+		// under -big, the nested programs reach the files of their outermost program through it
+		return (fd != null && fd.getPcc() instanceof CobolProgram && ((CobolProgram) fd.getPcc()).codingNested
+				? CobolProgram.PROGRAM_FIELD_NAME + "." : "") + ret + getBaseName();
 	}
 	
 	/**

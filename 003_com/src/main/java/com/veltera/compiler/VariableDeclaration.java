@@ -2064,7 +2064,8 @@ public class VariableDeclaration
 			return "$tls$.";
 		if (top.parentSection instanceof LocalStorageSection)
 			return "$ls$.";
-		return "";
+		// under -big, the nested programs reach the items of their outermost program through it
+		return pc instanceof CobolProgram && ((CobolProgram) pc).codingNested ? CobolProgram.PROGRAM_FIELD_NAME + "." : "";
 	}
 
 	public String getQualUnivoqueName() {

@@ -3586,7 +3586,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		if (callObj instanceof IsNested && activeCalls.size() > 0) {
 			// A nested program cached with another instance of its container (CANCELed or
 			// initial), or that the caller may not call (contained in another program, or not
-			// COMMON and not contained in the caller), is looked up again.
+			// COMMON and not contained in the caller), is looked up again; one not initial is
+			// kept under its class name for its container's next CALL.
 			Object p = activeCalls.callAt(activeCalls.size() - 1);
 			p = p instanceof EntryPoint ? ((EntryPoint)p).getCall() : p;
 			while (p != null && p != ((IsNested)callObj).getParentObject()) {
@@ -3594,6 +3595,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			}
 			if (p == null) {
 				calls.remove(callName);
+				if (!(callObj instanceof IsInitial)) calls.put(callObj.getClass().getName(), callObj);
 				callsTypes.remove(callName);
 				callObj = null;
 			}
@@ -3865,7 +3867,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 							if (VelteraCall.class.isAssignableFrom(_class) && callName.equals(simpleName)) {
 								try {
 									Constructor constructor = _class.getConstructor(new Class[]{parent.getClass()});
-									obj = constructor.newInstance(new Object[]{parent});
+									Object kept = calls.remove(_class.getName());
+									obj = kept instanceof IsNested && ((IsNested)kept).getParentObject() == parent ? kept : constructor.newInstance(new Object[]{parent});
 								} catch (Exception ex) {
 									;
 								}
@@ -3887,7 +3890,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 										if (IsCommon.class.isAssignableFrom(_class) && callName.equals(simpleName)) {
 											try {
 												Constructor constructor = _class.getConstructor(new Class[]{nestedContainer.getClass()});
-												obj = constructor.newInstance(new Object[]{nestedContainer});
+												Object kept = calls.remove(_class.getName());
+												obj = kept instanceof IsNested && ((IsNested)kept).getParentObject() == nestedContainer ? kept : constructor.newInstance(new Object[]{nestedContainer});
 											} catch (Exception ex) {
 												;
 											}
@@ -4248,6 +4252,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		CallManager calls = tdd.calls;
 		CallBiStack active = tdd.activeCalls;
 		Object obj = calls.get(progName);
+		if (obj instanceof IsNested && active.size() > 0) {
+			// The nested program canceled is the one the canceling program calls: not one of
+			// another container cached under its name, but the one kept under its class name.
+			Object p = active.callAt(active.size() - 1);
+			p = p instanceof EntryPoint ? ((EntryPoint)p).getCall() : p;
+			String kept = null;
+			while (p != null && p != ((IsNested)obj).getParentObject()
+					&& calls.get(kept = p.getClass().getName() + '$' + obj.getClass().getSimpleName()) == null) {
+				p = p instanceof IsNested ? ((IsNested)p).getParentObject() : null;
+			}
+			if (p != ((IsNested)obj).getParentObject()) {
+				obj = p == null ? null : calls.get(progName = kept);
+			}
+		}
 		if (obj != null) {
 			CallHandler callHandler = fd.callHandler;
 			VelteraCall call = null;
