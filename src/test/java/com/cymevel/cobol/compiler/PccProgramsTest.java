@@ -1183,7 +1183,8 @@ class PccProgramsTest {
 				+ "           MOVE 1234.50 TO E1\n"
 				+ "           MOVE 34.50 TO E2 E3\n"
 				+ "           MOVE 4.50 TO E4\n"
-				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4 \"]\"\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4\n"
+				+ "               \"]\"\n"
 				+ "           GOBACK.\n"));
 	}
 
@@ -1975,6 +1976,69 @@ class PccProgramsTest {
 				+ "           DIVIDE 0.01 BY 3 GIVING VQ REMAINDER R\n"
 				+ "           COMPUTE SVQ ROUNDED = -0.01 / 3\n"
 				+ "           DISPLAY VQ \" \" R \" \" SVQ\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** An alphanumeric literal moved to a numeric-edited item is an integer (it took the item's decimals). */
+	@Test
+	void alphanumericLiteralToEditedIsInteger() throws Exception {
+		assertEquals("[123.00][**12.00]\n", compileAndRun("ALEDT", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. ALEDT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC ZZ9.99.\n"
+				+ "       01 E2 PIC ***9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"123\" TO E1\n"
+				+ "           MOVE \"12\" TO E2\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** De-editing skips the zeros an edited picture inserts (9(3)0.99 holding 45.60 moved as 450.60), also to another edited picture of the same size (it was copied as it stood). */
+	@Test
+	void deEditingSkipsInsertedZeros() throws Exception {
+		assertEquals("[0450.60][1.203][$10234][12300]\n[  45.60][   1.23][1234.00][ 123.00]\n", compileAndRun("DEEDT", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DEEDT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC 9(3)0.99.\n"
+				+ "       01 E2 PIC 9.909.\n"
+				+ "       01 E3 PIC $$0$$9.\n"
+				+ "       01 E4 PIC 9(3)00.\n"
+				+ "       01 N1 PIC ZZZ9.99.\n"
+				+ "       01 N2 PIC ZZZ9.99.\n"
+				+ "       01 N3 PIC ZZZ9.99.\n"
+				+ "       01 N4 PIC ZZZ9.99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 45.6 TO E1 MOVE 1.23 TO E2\n"
+				+ "           MOVE 1234 TO E3 MOVE 123 TO E4\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4\n"
+				+ "               \"]\"\n"
+				+ "           MOVE E1 TO N1 MOVE E2 TO N2\n"
+				+ "           MOVE E3 TO N3 MOVE E4 TO N4\n"
+				+ "           DISPLAY \"[\" N1 \"][\" N2 \"][\" N3 \"][\" N4\n"
+				+ "               \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** CURRENCY SIGN IS "L" makes L the currency symbol of edited pictures (it was an illegal picture). */
+	@Test
+	void currencySignClause() throws Exception {
+		assertEquals("[ L12.34-]\n", compileAndRun("CURL", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CURL.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES. CURRENCY SIGN IS \"L\".\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC LLL9.99-.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE -12.34 TO E1\n"
+				+ "           DISPLAY \"[\" E1 \"]\"\n"
 				+ "           GOBACK.\n"));
 	}
 }

@@ -32,15 +32,20 @@ public class NumericDisplayEdited extends DisplayEdited {
 
    /**
     * De-edits a numeric edited field (ASCII or EBCDIC): its digits, the last one at exponent exp (the
-    * picture's -scale), negative when the field shows a minus, CR or DB.
+    * picture's -scale), negative when the field shows a minus, CR or DB. A 0 its mask inserts is no
+    * digit; a literal has no mask (maskSize 0).
     */
-   public static CobolBigDecimal load(IMemory m, int offset, int size, int exp) {
+   public static CobolBigDecimal load(IMemory m, int offset, int size, int exp, IMemory mask, int maskOffset, int maskSize) {
       final byte[] digits = new byte[size];
       int n = 0;
       boolean negative = false;
+      final boolean[] inserted = new boolean[size];
+      for (int i = maskOffset, p = 0, type; i < maskOffset + maskSize; i++)
+         for (int k = (type = (mask.get(i) & 0xf0) >> 4) == EDIT_TYPE_V || type == EDIT_TYPE_P ? 0 : (mask.get(i) & 0x0f) + 1; k > 0 && p < size; k--)
+            inserted[p++] = type == EDIT_TYPE_0;
       for (int i = offset; i < offset + size; i++) {
          final byte b = m.get(i);
-         if ((b & 0x0F) <= 9 && ((b & 0xF0) == 0x30 || (b & 0xF0) == 0xF0))
+         if (!inserted[i - offset] && (b & 0x0F) <= 9 && ((b & 0xF0) == 0x30 || (b & 0xF0) == 0xF0))
             digits[n++] = b;
          else
             negative |= b == ASCII_TABLE[1] || b == EBCDIC_TABLE[1] || b == 'C' || b == 'D' || b == (byte) 0xC3 || b == (byte) 0xC4;

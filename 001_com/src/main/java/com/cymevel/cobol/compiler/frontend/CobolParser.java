@@ -42,6 +42,7 @@ import com.cymevel.cobol.compiler.ast.AstCustomDataItemReference;
 import com.cymevel.cobol.compiler.ast.AstAllLiteral;
 import com.cymevel.cobol.compiler.ast.AstNamedConstantReference;
 import com.cymevel.cobol.compiler.ast.AstCobolProgram;
+import com.cymevel.cobol.compiler.ast.AstCurrencySign;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionBlock;
 import com.cymevel.cobol.compiler.ast.AstDataDescriptionEntry;
 import com.cymevel.cobol.compiler.ast.AstDataDivision;
@@ -337,8 +338,8 @@ public class CobolParser implements CobolParserConstants {
     }
 
     /**
-     * SOURCE-COMPUTER and OBJECT-COMPUTER are comments; of SPECIAL-NAMES, DECIMAL-POINT IS COMMA is
-     * kept.
+     * SOURCE-COMPUTER and OBJECT-COMPUTER are comments; of SPECIAL-NAMES, DECIMAL-POINT IS COMMA and
+     * CURRENCY SIGN IS literal are kept.
      */
     private void configurationSection() {
         while (is(RW_SOURCE_COMPUTER, RW_OBJECT_COMPUTER, RW_SPECIAL_NAMES)) {
@@ -350,6 +351,12 @@ public class CobolParser implements CobolParserConstants {
                     accept(RW_IS);
                     expect(RW_COMMA);
                     context.setDecimalPointIsComma(true);
+                } else if (paragraph == RW_SPECIAL_NAMES && is(RW_CURRENCY)) {
+                    open(new AstCurrencySign(collector, next()));
+                    accept(RW_SIGN);
+                    accept(RW_IS);
+                    push(AstStringLiteral.fromSTR(collector, expect(QUOTEDSTRING)));
+                    close();
                 } else {
                     next();
                 }

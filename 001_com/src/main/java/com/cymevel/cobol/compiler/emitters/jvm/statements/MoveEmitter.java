@@ -1,17 +1,22 @@
 package com.cymevel.cobol.compiler.emitters.jvm.statements;
 
+import com.cymevel.cobol.compiler.DataCategory;
 import com.cymevel.cobol.compiler.IOperand;
 import com.cymevel.cobol.compiler.IStatement;
 import com.cymevel.cobol.compiler.StringFormat;
 import com.cymevel.cobol.compiler.emitters.jvm.JvmCode;
 import com.cymevel.cobol.compiler.emitters.jvm.VMType;
 import com.cymevel.cobol.compiler.emitters.jvm.builtin.Functions;
+import com.cymevel.cobol.compiler.memory.Region;
 import com.cymevel.cobol.compiler.stmts.Move;
 import com.cymevel.cobol.compiler.types.DataItemReference;
+
+import java.util.Arrays;
 
 import static com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD;
 import static com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.LOAD_ADDR;
 import static com.cymevel.cobol.compiler.emitters.jvm.builtin.Opcodes.STORE;
+import static com.cymevel.cobol.compiler.emitters.jvm.core.Functions.f_resolve_region_name;
 import static com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.INJECT;
 
 /**
@@ -39,8 +44,9 @@ public abstract class MoveEmitter extends BaseEmitter {
                 return;
             }
         }
-        //fast copy
-        if (src.matches(dst)) {
+        //fast copy, for a numeric edited item only from one of the same picture
+        if (src.matches(dst) && (src.getBuiltIn().getCategory() != DataCategory.NUMERIC_EDITED || !(src instanceof DataItemReference a && dst instanceof DataItemReference b)
+                || Arrays.equals(a.getDataItemDeclaration().getMask().getBytes(), b.getDataItemDeclaration().getMask().getBytes()))) {
             LOAD_ADDR(jc, src);
             LOAD_ADDR(jc, dst);
             INJECT(jc, COPY);
@@ -51,12 +57,14 @@ public abstract class MoveEmitter extends BaseEmitter {
                 case ALPHA_NUM, ALPHA_NUM_EBCDIC, ALPHA, ALPHA_EBCDIC, STRING_LITERAL -> {
                     LOAD_ADDR(jc, src);
                 }
-                // A numeric edited source is moved as alphanumeric, or de-edited for a numeric or
-                // edited receiver.
+                // A numeric edited source is moved as alphanumeric, or de-edited through its mask
+                // for a numeric or edited receiver; a literal cast to the receiver is an integer.
                 case EDT_NUM_ASCII, EDT_NUM_EBCDIC -> {
                     LOAD_ADDR(jc, src);
                     if (dst.getMagnitude() != null)
-                        INJECT(jc, VMType.INT128, src.getBuiltIn().getStoreConvention().getSimpleName() + ".load(" + jc.pop() + "," + -src.getMagnitude().getScale() + ")");
+                        INJECT(jc, VMType.INT128, src.getBuiltIn().getStoreConvention().getSimpleName() + ".load(" + jc.pop() + "," + (src instanceof DataItemReference d
+                                ? -src.getMagnitude().getScale() + "," + f_resolve_region_name(Region.STATIC) + "," + d.getDataItemDeclaration().getMask().getChunk().getOffset() + "," + d.getDataItemDeclaration().getMask().getChunk().getSize()
+                                : "0,null,0,0") + ")");
                 }
                 default -> {
                     LOAD(jc, src);
