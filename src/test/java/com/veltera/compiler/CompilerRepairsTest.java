@@ -216,8 +216,8 @@ class CompilerRepairsTest {
 	/**
 	 * SIGNED-INT, UNSIGNED-INT and SIGNED-LONG hold what their bytes hold: a result past the bytes is a size error,
 	 * and without ON SIZE ERROR the item reads as its bytes (plain showed 3000000000; neither runtime saw the size error).
-	 * SIGNED-LONG takes its minimum and wraps past its maximum in two's complement (both refused the minimum and
-	 * showed 1), and 7 bytes hold 2^56-1 (both saw a size error).
+	 * SIGNED-LONG takes its minimum, reads it back from its bytes (-cp -xms read 0), and wraps past its maximum in
+	 * two's complement (both refused the minimum and showed 1), and 7 bytes hold 2^56-1 (both saw a size error).
 	 */
 	@Test
 	void nativeIntegersHoldWhatTheirBytesHoldInEachRuntime() throws Exception {
@@ -250,13 +250,14 @@ class CompilerRepairsTest {
 				+ "           MOVE G1 TO G2  MOVE SJ TO D  DISPLAY D.\n"
 				+ "           COMPUTE SL = -9223372036854775808\n"
 				+ "             ON SIZE ERROR DISPLAY \"MIN SIZE\" END-COMPUTE\n"
+				+ "           MOVE SL TO D  DISPLAY D\n"
 				+ "           COMPUTE N7 = 100000000000000000000 - 99927942405962072065\n"
 				+ "             ON SIZE ERROR DISPLAY \"N7 SIZE\" END-COMPUTE\n"
 				+ "           MOVE 9223372036854775807 TO SL  ADD 2 TO SL\n"
 				+ "           MOVE SL TO D  DISPLAY D.\n"
 				+ "           STOP RUN.\n";
 		String out = "SI SIZE\nUI SIZE\nSL SIZE\n                   3\n         -1294967296\n         -1294967296\n"
-				+ "-9223372036854775807\n";
+				+ "-9223372036854775808\n-9223372036854775807\n";
 		assertEquals(out, Programs.compileAndRun(dir, src));
 		Path n = Files.createDirectory(dir.resolve("n"));
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));

@@ -129,8 +129,12 @@ public class BigCobolInt implements Serializable {
     public BigCobolInt(long val) {
         if (val<0) {
             negative = true;
-            // As with the int constructor, Long.MIN_VALUE stays negative after negation. Any other
-            // long needs at most three radix digits, since 2^63 < 1e27.
+            // Long.MIN_VALUE stays negative after negation, so its magnitude 2^63 is set directly.
+            // Any long needs at most three radix digits, since 2^63 < 1e27.
+            if (val == Long.MIN_VALUE) {
+                uvi = 2; value[0] = 854775808; value[1] = 223372036; value[2] = 9;
+                return;
+            }
             val = -val;
         }
         if (val<VALUPLIMIT) {
