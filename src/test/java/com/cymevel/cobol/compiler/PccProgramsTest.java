@@ -2041,4 +2041,48 @@ class PccProgramsTest {
 				+ "           DISPLAY \"[\" E1 \"]\"\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** MOVE ZERO (ZEROS, ZEROES) to a numeric-edited item moves the number 0 (it filled the item with zeros: 000000). */
+	@Test
+	void zeroToEditedIsNumber() throws Exception {
+		assertEquals("[  0.00][  $0.00][***0.00][   0][   ]\n", compileAndRun("ZEDT", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. ZEDT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 E1 PIC ZZ9.99.\n"
+				+ "       01 E2 PIC $$$9.99.\n"
+				+ "       01 E3 PIC ***9.99.\n"
+				+ "       01 E4 PIC -ZZ9.\n"
+				+ "       01 E5 PIC ZZZ.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE ZERO TO E1 E2 MOVE ZEROS TO E3 E4\n"
+				+ "           MOVE ZEROES TO E5\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4 \"][\" E5\n"
+				+ "               \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Under DECIMAL-POINT IS COMMA a comma followed by a digit is the decimal point of a numeric literal (it was a syntax error). */
+	@Test
+	void decimalPointIsCommaLiterals() throws Exception {
+		assertEquals("[   2,50][- 12,34][   4,50][   1,50]\n", compileAndRun("DCOMMA", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DCOMMA.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES. DECIMAL-POINT IS COMMA.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC S9(3)V99 VALUE 2,5.\n"
+				+ "       01 E1 PIC -ZZ9,99.\n"
+				+ "       01 E2 PIC -ZZ9,99.\n"
+				+ "       01 E3 PIC -ZZ9,99.\n"
+				+ "       01 E4 PIC -ZZ9,99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE N TO E1, MOVE -12,34 TO E2\n"
+				+ "           COMPUTE E3 = N * 1,8 COMPUTE E4 = ,5 * 3\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4 \"]\"\n"
+				+ "           GOBACK.\n"));
+	}
 }

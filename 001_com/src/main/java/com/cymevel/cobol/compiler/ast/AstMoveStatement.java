@@ -22,10 +22,10 @@ public class AstMoveStatement extends AstNode {
         AbstractOperand src = ((AstOperand) getChild(0)).getOperand();
         for (final AbstractOperand dst : getUniqueChild(AstTo.class).getOperands()) {
             // A literal moved into a data item is first cast statically to that destination, each
-            // destination from the literal itself.
-            AbstractOperand from = src;
-            if ((src instanceof AbstractLiteral) && (dst instanceof DataItemReference)) {
-                from = staticCast((AbstractLiteral) src, dst);
+            // destination from the literal itself; a figurative ZERO into a numeric or edited item is the number 0.
+            AbstractOperand from = numericZero(src, dst, true);
+            if ((from instanceof AbstractLiteral) && (dst instanceof DataItemReference)) {
+                from = staticCast((AbstractLiteral) from, dst);
             }
             getCode().addStatement(new Move(getToken(), from, dst));
         }

@@ -351,6 +351,7 @@ public class CobolParser implements CobolParserConstants {
                     accept(RW_IS);
                     expect(RW_COMMA);
                     context.setDecimalPointIsComma(true);
+                    tokenManager.decimalPointIsComma = true;
                 } else if (paragraph == RW_SPECIAL_NAMES && is(RW_CURRENCY)) {
                     open(new AstCurrencySign(collector, next()));
                     accept(RW_SIGN);
@@ -1792,7 +1793,7 @@ public class CobolParser implements CobolParserConstants {
      * A numeric literal as its integer and fraction tokens; "12.5" gives 12 and 5.
      */
     private AstNumericLiteral numeric(Token sign, Token number) {
-        int point = number.image.indexOf('.');
+        int point = number.image.indexOf(context.isDecimalPointIsComma() ? ',' : '.');
         if (point < 0)
             return AstNumericLiteral.fromNL(collector, sign, number);
         Token before = point > 0 ? part(number, NUM, number.image.substring(0, point), 0) : null;

@@ -25,6 +25,7 @@ public class CobolParserTokenManager implements CobolParserConstants {
 
     protected final CharStream input_stream;
     private boolean pictureNext;
+    boolean decimalPointIsComma;
 
     public CobolParserTokenManager(CharStream stream) {
         input_stream = stream;
@@ -129,7 +130,13 @@ public class CobolParserTokenManager implements CobolParserConstants {
             case '$': return make(DOLLARCHAR);
             case '&': return make(AMPERSAND);
             case '=': return make(EQUALCHAR);
-            case ',': return make(2);
+            case ',': {
+                char d = next();
+                if (decimalPointIsComma && Character.isDigit(d))
+                    return number();
+                unread(d);
+                return make(2);
+            }
             case '*': {
                 char d = next();
                 if (d == '*')
@@ -177,7 +184,8 @@ public class CobolParserTokenManager implements CobolParserConstants {
     }
 
     /**
-     * Digits, with a decimal point when a digit follows it; digits followed by word chars make a word.
+     * Digits, with a decimal point (a comma under DECIMAL-POINT IS COMMA) when a digit follows it; digits followed by
+     * word chars make a word.
      */
     private Token number() {
         char c;
@@ -186,7 +194,7 @@ public class CobolParserTokenManager implements CobolParserConstants {
             c = next();
             if (Character.isDigit(c))
                 continue;
-            if (c == '.' && !point) {
+            if (c == (decimalPointIsComma ? ',' : '.') && !point) {
                 char d = next();
                 if (Character.isDigit(d)) {
                     point = true;

@@ -335,11 +335,11 @@ public abstract class AstNode implements CobolParserConstants {
         return getContext().isAscii() ? BuiltIn.ALPHA_NUM : BuiltIn.ALPHA_NUM_EBCDIC;
     }
 
-    // A figurative ZERO against a numeric (not numeric-edited) operand stands for the number 0
-    private AbstractOperand numericZero(AbstractOperand operand, AbstractOperand other) {
+    // A figurative ZERO against a numeric (numeric-edited too if edited is set) operand stands for the number 0
+    protected AbstractOperand numericZero(AbstractOperand operand, AbstractOperand other, boolean edited) {
         Literal zero = new Literal(getContext().getCodepage(), Utils.getBytes("0", getContext().getCodepage()));
         if (operand instanceof FigurativeConstant && IOperand.isNumeric(other)
-            && other.getBuiltIn().getCategory() != DataCategory.NUMERIC_EDITED
+            && (edited || other.getBuiltIn().getCategory() != DataCategory.NUMERIC_EDITED)
             && Arrays.equals(((AbstractLiteral) operand).getValue().getBytes(), zero.getBytes()))
             return new NumericLiteral(operand, zero, new Magnitude(false, 1, 0), CobolBigDecimal.ZERO);
         return operand;
@@ -348,8 +348,8 @@ public abstract class AstNode implements CobolParserConstants {
     protected IntermediateCondition createCondition(Operators op, AbstractOperand lhs, AbstractOperand rhs) {
         // 2 compares numerically, 1 compares as non-numeric display data
         int predicate = 2;
-        lhs = numericZero(lhs, rhs);
-        rhs = numericZero(rhs, lhs);
+        lhs = numericZero(lhs, rhs, false);
+        rhs = numericZero(rhs, lhs, false);
         // Mixing an integer with non-numeric display data casts the integer to alphanumeric (ASCII
         // or EBCDIC, following the context) with its own digit count, so both sides then compare
         // as non-numeric display data.
