@@ -1289,7 +1289,8 @@ class CompilerRepairsTest {
 
 	/**
 	 * A nested program reads and writes its container's FD ... IS GLOBAL file (#51/#53 Missing FD, Missing SELECT); also
-	 * with -big (the file and its status item were not found).
+	 * with -big (the file and its status item were not found). Its own FS and RK do not take the place of the container's
+	 * FILE STATUS and RECORD KEY items (its own were set and used).
 	 */
 	@Test
 	void aGlobalFileUsedByANestedProgramInEachRuntime() throws Exception {
@@ -1302,17 +1303,18 @@ class CompilerRepairsTest {
 				+ "       FILE-CONTROL.\n"
 				+ "           SELECT F ASSIGN TO\n"
 				+ "              \"%2$s\"\n"
-				+ "              ORGANIZATION LINE SEQUENTIAL\n"
-				+ "              FILE STATUS IS FS.\n"
+				+ "              ORGANIZATION INDEXED ACCESS DYNAMIC\n"
+				+ "              RECORD KEY RK FILE STATUS IS FS.\n"
 				+ "       DATA DIVISION.\n"
 				+ "       FILE SECTION.\n"
 				+ "       FD F IS GLOBAL.\n"
-				+ "       01 REC PIC X(4).\n"
+				+ "       01 REC.\n"
+				+ "          05 RK PIC X(4).\n"
 				+ "       WORKING-STORAGE SECTION.\n"
-				+ "       01 FS PIC XX GLOBAL.\n"
+				+ "       01 FS PIC XX.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           CALL \"WR%1$d\"  CLOSE F  OPEN INPUT F\n"
-				+ "           CALL \"RDX%1$d\"  CALL \"RDX%1$d\"\n"
+				+ "           MOVE \"ONE\" TO RK  CALL \"RDX%1$d\"  DISPLAY REC FS\n"
 				+ "           STOP RUN.\n"
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. WR%1$d.\n"
@@ -1322,16 +1324,21 @@ class CompilerRepairsTest {
 				+ "       END PROGRAM WR%1$d.\n"
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. RDX%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX VALUE \"ZZ\".\n"
+				+ "       01 RK PIC X(4) VALUE \"TWO\".\n"
 				+ "       PROCEDURE DIVISION.\n"
-				+ "           READ F AT END DISPLAY \"END \" FS\n"
-				+ "              NOT AT END DISPLAY REC FS END-READ\n"
+				+ "           START F INVALID KEY DISPLAY \"INV \" FS END-START\n"
+				+ "           READ F INVALID KEY DISPLAY \"INV \" FS END-READ\n"
+				+ "           READ F NEXT AT END DISPLAY \"END \" FS END-READ\n"
 				+ "           GOBACK.\n"
 				+ "       END PROGRAM RDX%1$d.\n"
 				+ "       END PROGRAM HELLO.\n";
 		String[][] options = { {}, { "-cp", "-xms" }, { "-big" }, { "-big", "-cp", "-xms" } };
 		for (int i = 0; i < options.length; i++) {
 			Path d = Files.createDirectory(dir.resolve("f" + i));
-			assertEquals("ONE 00\nEND 10\n", Programs.compileAndRun(d, String.format(src, i, d.resolve("f.dat")), options[i]),
+			assertEquals("END ZZ\nONE 10\n", Programs.compileAndRun(d, String.format(src, i, d.resolve("f.dat")), options[i]),
 					String.join(" ", options[i]));
 		}
 	}

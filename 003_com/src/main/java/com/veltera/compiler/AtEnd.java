@@ -119,7 +119,7 @@ public class AtEnd extends Verb implements CobolToken, ErrorsNumbers
 			sb.append(eol).append(parent.getIndent());
 			sb.append("} catch (AtEndException ").append(parent.getExceptName()).append(") {");
 			// The file status is stored before the AT END code, so that code can read it.
-			Use.putFileStatus(sb, sel, parent.getIndent());
+			Use.putFileStatus(sb, pc, sel, parent.getIndent());
 			sb.append(eol);
 			if (atEndBlock != null)
 			{

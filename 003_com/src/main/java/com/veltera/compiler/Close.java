@@ -254,7 +254,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 				}
 				// set the correct Use statement
 				final StringBuffer useCode = new StringBuffer();
-				Use.putFileStatus(useCode, sel, parent.getIndent());
+				Use.putFileStatus(useCode, pc, sel, parent.getIndent());
 				Use.putDeclaratives(useCode, pc, sel, parent.getIndent(), use_it);
 				// For printer files the print and close run inside a deferred callback when the
 				// file is a DeviceFile and closeDeferred accepts it; otherwise the closing branch

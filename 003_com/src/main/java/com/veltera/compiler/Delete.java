@@ -111,10 +111,10 @@ public class Delete extends Verb
 				sb.append(".deleteFile(");
 				sb.append(sel.getPathCode());
 				sb.append(");");
-				Use.putFileStatus(sb, sel, parent.getIndent());
+				Use.putFileStatus(sb, pc, sel, parent.getIndent());
 				sb.append(eol);
 			}
-			Use.putFileStatus(sb, sel, parent.getIndent());
+			Use.putFileStatus(sb, pc, sel, parent.getIndent());
 			Use.putDeclaratives(sb, pc, sel, parent.getIndent(), false);
 		} else {
 			sb.append(parent.getIndent());
@@ -137,7 +137,7 @@ public class Delete extends Verb
 				else
 					sb.append("null");
 				sb.append(");");
-				Use.putFileStatus(sb, sel, parent.getIndent());
+				Use.putFileStatus(sb, pc, sel, parent.getIndent());
 			}
 			else
 			{
@@ -146,7 +146,7 @@ public class Delete extends Verb
 				sb.append(invKey.getCodeBefore());
 				sb.append(sel.getName());
 				sb.append(".delete();");
-				Use.putFileStatus(sb, sel, parent.getIndent());
+				Use.putFileStatus(sb, pc, sel, parent.getIndent());
 				sb.append(invKey.getCode());
 				sb.append(eol);
 			}

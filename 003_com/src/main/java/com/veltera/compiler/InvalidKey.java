@@ -142,7 +142,7 @@ public class InvalidKey extends Verb implements CobolToken, ErrorsNumbers {
 			code.append(") {");
 			// The file status is set before the user's invalid-key statements run, so those
 			// statements can read it.
-			Use.putFileStatus(code, sel, parent.getIndent());
+			Use.putFileStatus(code, pc, sel, parent.getIndent());
 			code.append(eol);
 			if (invalidKeyBlock != null) {
 				code.append(parent.getIndent());

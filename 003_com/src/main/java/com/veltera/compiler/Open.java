@@ -600,7 +600,7 @@ public class Open extends Verb
 			/* ends open statement. */
 			sb.append(");");
 						
-			Use.putFileStatus(sb, select, parent.getIndent());
+			Use.putFileStatus(sb, pc, select, parent.getIndent());
 						
 			Use.putDeclaratives(sb, pc, select, parent.getIndent(), declaretiveType, hasDeclaratives);
 			

@@ -342,7 +342,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 				out.append("null");
 			out.append(");");
 
-			Use.putFileStatus(out, sel, parent.getIndent());
+			Use.putFileStatus(out, pc, sel, parent.getIndent());
 			Use.putDeclaratives(out,pc,sel,parent.getIndent(),error);
 		} else {
 			if (type == 552)
@@ -362,7 +362,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 					// Joins key fields with commas and no trailing comma; e.g. two fields give
 					// "new CobolVar[] {a,b},".
 					for (int i = 0;; i++) {
-						out.append(key[i].getQualUnivoqueName());
+						out.append(VariableName.getPrefix(pc, key[i]) + key[i].getUnivoqueName());
 						if (i >= key.length - 1)
 							break;
 						out.append(",");
@@ -385,7 +385,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 				out.append(")");
 			out.append(";");
 
-			Use.putFileStatus(out, sel, parent.getIndent());
+			Use.putFileStatus(out, pc, sel, parent.getIndent());
 
 			if (invKey != null)
 				out.append(invKey.getCode());

@@ -178,7 +178,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 				rewStr.append("null");
 			}
 			rewStr.append(");");
-			Use.putFileStatus(rewStr, fd.sel, parent.getIndent());
+			Use.putFileStatus(rewStr, pc, fd.sel, parent.getIndent());
 		} else {
 			rewStr.append(invKey.getCodeBefore());
 			rewStr.append(fd.sel.getName());
@@ -201,7 +201,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 				rewStr.append(".toint()");
 			}
 			rewStr.append(");");
-			Use.putFileStatus(rewStr, fd.sel, parent.getIndent());
+			Use.putFileStatus(rewStr, pc, fd.sel, parent.getIndent());
 			rewStr.append(invKey.getCode());
 		}
 		Use.putDeclaratives(rewStr, pc, fd.sel, parent.getIndent(),

@@ -587,7 +587,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		sb.append(".finalize ();");
 		sb.append(eol);
 
-		Use.putFileStatus(sb, sel, parent.getIndent());
+		Use.putFileStatus(sb, pc, sel, parent.getIndent());
 		Use.putDeclaratives(sb, pc, sel, parent.getIndent(), "CobolFile.OPEN_IO", declaratives);
 		sb.append(eol);
 		getCodeDebugEnd(sb);	//Debug
@@ -686,7 +686,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		}
 
 		sb.append(ind);
-		Use.putFileStatus(sb, sel, parent.getIndent());
+		Use.putFileStatus(sb, pc, sel, parent.getIndent());
 		// With -cv, a SortAbort thrown during the sort is caught here before the declarative
 		// handling is appended.
 		if (tm.getOptionList().getOption("-cv") != null) {

@@ -339,7 +339,7 @@ getCode() {
 				sb.append("new CobolVar[] {");
 				// Emits the key fields comma-separated; the loop expects at least one element.
 				for (int i = 0;; i++) {
-					sb.append(key[i].getQualUnivoqueName());
+					sb.append(VariableName.getPrefix(pc, key[i]) + key[i].getUnivoqueName());
 					if (i >= key.length - 1) {
 						break;
 					}
@@ -363,7 +363,7 @@ getCode() {
 			if (key != null) {
 				sb.append("new CobolVar[] {");
 				for (int i = 0;; i++) {
-					sb.append(key[i].getQualUnivoqueName());
+					sb.append(VariableName.getPrefix(pc, key[i]) + key[i].getUnivoqueName());
 					if (i >= key.length - 1) {
 						break;
 					}
@@ -433,7 +433,7 @@ getCode() {
 		    sb.append(".like(new CobolVar[] {");
 			for (int i = 0;; i++) 
 			{
-				sb.append(key[i].getQualUnivoqueName());
+				sb.append(VariableName.getPrefix(pc, key[i]) + key[i].getUnivoqueName());
 				if (i >= key.length - 1) {
 					break;
 				}
@@ -450,7 +450,7 @@ getCode() {
 		}
 	  }		
 	}
-	Use.putFileStatus(sb,sel,parent.getIndent());
+	Use.putFileStatus(sb,pc,sel,parent.getIndent());
 	if(invKey!=null) sb.append(invKey.getCode());
 	// Declaratives are emitted when this file has its own handler or any global INPUT, OUTPUT, I-O
 	// or EXTEND handler exists.

@@ -113,7 +113,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 			buff.append(".unlock();");
 			buff.append(eol);
 
-			Use.putFileStatus(buff, sel, parent.getIndent());
+			Use.putFileStatus(buff, pc, sel, parent.getIndent());
 
 			Use.putDeclaratives(buff, pc, sel, parent.getIndent(), hasDecl);
 		}

@@ -342,10 +342,11 @@ static void putDeclaratives (StringBuffer sb, Pcc pcc, Select select,
 	putDeclaratives (sb, pcc, select, prefix, select.getName()+".getOpenMode()", indexed);
 }
 
-static void putFileStatus (StringBuffer sb, Select select, String prefix) {
+// The status item is the select's program's, also where pcc (the statement's) or a program between declares one of its name.
+static void putFileStatus (StringBuffer sb, Pcc pcc, Select select, String prefix) {
 	if (select.getFileStatus() != null) {
 		sb.append (eol).append (prefix);
-		sb.append (select.getFileStatus().getCode());
+		sb.append (VariableName.getCodeOf (select.getFileStatus(), pcc));
 		sb.append (".set (");
 		sb.append (select.getName());
 		sb.append (".getFileStatus());");
@@ -367,7 +368,7 @@ static void putDeclaratives (StringBuffer sb, Pcc pcc, Select select,
 
 	// The file status is stored before any declarative runs, so the declarative sees the failing
 	// status.
-	putFileStatus (sb, select, prefix);
+	putFileStatus (sb, pcc, select, prefix);
 	
 	sb.append (eol).append (prefix);
 	if (indexed) {

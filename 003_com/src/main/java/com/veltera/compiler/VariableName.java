@@ -846,15 +846,15 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		return buffer.toString();
 	}
 	
-	// What precedes the field of vd (varDecl or its parent): under -big, $$theProgram$$ for a global
+	// What precedes the field of vd (varDecl or its parent): under -big, $$theProgram$$ for an
 	// item of an outermost program referenced from a nested program; the class of vd's program
 	// where an item of the same name in this or a nearer program would hide the field.
 	private String getPrefix(final VariableDeclaration vd){
 		return getPrefix(pc,vd);
 	}
 
-	private static String getPrefix(final Pcc pc,final VariableDeclaration vd){
-		if(pc!=null && vd.isGlobal() && pc.getEnclosingProgram()!=null &&
+	static String getPrefix(final Pcc pc,final VariableDeclaration vd){
+		if(pc!=null && pc.getEnclosingProgram()!=null &&
 				vd.pc.getEnclosingProgram()==null && pc.getOption("-big")!=null)
 			return "$$theProgram$$.";
 		return pc!=null && pc.hides(vd)?vd.pc.getClassName()+".this.":vd.getCobolClassPrefix();

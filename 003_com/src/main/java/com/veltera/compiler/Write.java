@@ -684,7 +684,7 @@ public String getCode () {
         wb.append (",");
         wb.append (xmlWrite);
         wb.append (");");
-        Use.putFileStatus (wb ,fd.sel ,parent.getIndent());
+        Use.putFileStatus (wb ,pc ,fd.sel ,parent.getIndent());
         Use.putDeclaratives (wb ,pc ,fd.sel ,parent.getIndent() ,declaratives);
     }
     else {
@@ -835,11 +835,11 @@ public String getCode () {
             else {
                 wb.append (";");
             }
-            Use.putFileStatus (wb ,fd.sel ,parent.getIndent());
+            Use.putFileStatus (wb ,pc ,fd.sel ,parent.getIndent());
         }
         else {
             wb.append (";");
-            Use.putFileStatus (wb ,fd.sel ,parent.getIndent());
+            Use.putFileStatus (wb ,pc ,fd.sel ,parent.getIndent());
             // The INVALID KEY handling code follows the file-status update so it can test the
             // status just set.
             wb.append (invKey.getCode());
