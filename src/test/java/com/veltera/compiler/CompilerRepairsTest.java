@@ -1345,6 +1345,54 @@ class CompilerRepairsTest {
 	}
 
 	/**
+	 * A nested program's WRITE, READ and REWRITE of its container's FD ... IS GLOBAL RECORD VARYING DEPENDING ON LN file
+	 * take and set the container's LN, not the nested program's own LN (7 bytes were written, the read length went into
+	 * its own LN, the REWRITE failed with error 143).
+	 */
+	@Test
+	void aGlobalVaryingFileUsedByANestedProgramWithItsOwnDependingItem() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"%2$s\".\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F IS GLOBAL RECORD VARYING 1 TO 20 DEPENDING ON LN.\n"
+				+ "       01 REC PIC X(20).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 LN PIC 99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT F  MOVE 3 TO LN  CALL \"IO%1$d\"  CLOSE F\n"
+				+ "           OPEN I-O F  MOVE 0 TO LN  CALL \"IO%1$d\"  DISPLAY LN REC\n"
+				+ "           MOVE \"XYZ\" TO REC  CALL \"IO%1$d\"  CLOSE F\n"
+				+ "           OPEN INPUT F  READ F  DISPLAY LN REC\n"
+				+ "           STOP RUN.\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. IO%1$d.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 LN PIC 99 VALUE 7.\n"
+				+ "       01 N PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD 1 TO N\n"
+				+ "           EVALUATE N WHEN 1 MOVE \"ABCDEFGHIJ\" TO REC  WRITE REC\n"
+				+ "           WHEN 2 MOVE SPACES TO REC  READ F  WHEN 3 REWRITE REC\n"
+				+ "           END-EVALUATE  GOBACK.\n"
+				+ "       END PROGRAM IO%1$d.\n"
+				+ "       END PROGRAM HELLO.\n";
+		String[][] options = { {}, { "-cp", "-xms" } };
+		for (int i = 0; i < options.length; i++) {
+			Path d = Files.createDirectory(dir.resolve("v" + i));
+			assertEquals("3ABC\n3XYZ\n", Programs.compileAndRun(d, String.format(src, i, d.resolve("v.dat")), options[i]).replaceAll(" +\n", "\n"),
+					String.join(" ", options[i]));
+		}
+	}
+
+	/**
 	 * A nested program of a program called again as IS INITIAL starts afresh with the new container (it kept the old
 	 * one's GLOBAL items), one of another container or a non-COMMON sibling once called is not the one called (the
 	 * first one found by its name was called).

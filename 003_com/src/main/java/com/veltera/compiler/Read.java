@@ -330,7 +330,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		// appended after the call.
 		if (size != null) {
 			// the result of the read is stored in the size variable
-			out.append(size.getCode()).append(".set(");
+			out.append(VariableName.getCodeOf(size, pc)).append(".set(");
 		}
 
 		out.append(sel.getName()); // name of the file

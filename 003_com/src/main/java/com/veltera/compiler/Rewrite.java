@@ -197,7 +197,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 				if (fd.getDependingOffs() > 0) {
 					rewStr.append(fd.getDependingOffs() + " + ");
 				}
-				rewStr.append(fd.getDepending().getCode());
+				rewStr.append(VariableName.getCodeOf(fd.getDepending(), pc));
 				rewStr.append(".toint()");
 			}
 			rewStr.append(");");

@@ -807,7 +807,7 @@ public String getCode () {
                 if (fd.getDependingOffs()>0){
                     wb.append(fd.getDependingOffs()+" + ");
                 }
-                wb.append (fd.getDepending().getCode());
+                wb.append (VariableName.getCodeOf (fd.getDepending(), pc));
                 wb.append (".toint()");
             }
             else {
