@@ -2084,5 +2084,21 @@ class PccProgramsTest {
 				+ "           COMPUTE E3 = N * 1,8 COMPUTE E4 = ,5 * 3\n"
 				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4 \"]\"\n"
 				+ "           GOBACK.\n"));
+		// right after a word the comma is no decimal point: T(S,1) is a syntax error as without the clause (it took S and 0,1)
+		assertTrue(compile("dcomma2", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. DCOMMA2.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES. DECIMAL-POINT IS COMMA.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S PIC 9 VALUE 2.\n"
+				+ "       01 G.\n"
+				+ "          02 R OCCURS 2.\n"
+				+ "             03 T PIC 9 OCCURS 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 9 TO T(S,1).\n") > 0);
+		assertTrue(OUT.toString().contains("at line 13 col 25, Unexpected token found: ,"), OUT.toString());
 	}
 }

@@ -26,6 +26,7 @@ public class CobolParserTokenManager implements CobolParserConstants {
     protected final CharStream input_stream;
     private boolean pictureNext;
     boolean decimalPointIsComma;
+    private Token last;
 
     public CobolParserTokenManager(CharStream stream) {
         input_stream = stream;
@@ -58,7 +59,7 @@ public class CobolParserTokenManager implements CobolParserConstants {
         t.endColumn = input_stream.getEndColumn();
         if (input_stream instanceof CodeStream)
             t.sourceFile = ((CodeStream) input_stream).getBeginSourceFile();
-        return t;
+        return last = t;
     }
 
     private Token eof() {
@@ -132,7 +133,9 @@ public class CobolParserTokenManager implements CobolParserConstants {
             case '=': return make(EQUALCHAR);
             case ',': {
                 char d = next();
-                if (decimalPointIsComma && Character.isDigit(d))
+                // right after a word or number (T(S,1)) the comma is a separator, as in the first compiler
+                if (decimalPointIsComma && Character.isDigit(d) && !(last != null && isWordChar(last.image.charAt(last.image.length() - 1))
+                        && last.endLine == input_stream.getBeginLine() && last.endColumn + 1 == input_stream.getBeginColumn()))
                     return number();
                 unread(d);
                 return make(2);
