@@ -124,11 +124,12 @@ class PccProgramsTest {
 
 	/**
 	 * Relative file: with dynamic access a REWRITE replaces the record at the RELATIVE KEY, not the one last read (none
-	 * there is INVALID KEY 23); with sequential access, after START and READ NEXT, it replaces the record read.
+	 * there is INVALID KEY 23); with sequential access, after START and READ NEXT, it replaces the record read, and
+	 * after a DELETE or a READ NEXT or PREVIOUS at end it is 43.
 	 */
 	@Test
 	void relativeRewriteAtTheKey() throws Exception {
-		assertEquals("00 23 00 11 22 CC \n", compileAndRun("RELRW", ""
+		assertEquals("00 23 00 43 43 43 11 CC CC \n", compileAndRun("RELRW", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. RELRW.\n"
 				+ "       ENVIRONMENT DIVISION.\n"
@@ -165,6 +166,13 @@ class PccProgramsTest {
 				+ "           OPEN I-O RELS\n"
 				+ "           MOVE 1 TO RK START RELS KEY = RK\n"
 				+ "           READ RELS NEXT MOVE \"11\" TO SREC\n"
+				+ "           REWRITE SREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           READ RELS NEXT DELETE RELS\n"
+				+ "           REWRITE SREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           READ RELS NEXT READ RELS NEXT\n"
+				+ "           REWRITE SREC DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           READ RELS PREVIOUS READ RELS PREVIOUS\n"
+				+ "           READ RELS PREVIOUS\n"
 				+ "           REWRITE SREC DISPLAY FS \" \" WITH NO ADVANCING\n"
 				+ "           CLOSE RELS\n"
 				+ "           OPEN INPUT RELS\n"

@@ -48,6 +48,8 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 	 */
 	@Override
 	public byte[] delete() {
+		// A REWRITE after a DELETE has no record read to replace
+		rewritePosition = -1;
 		byte[] errorStatus = super.delete();
 		if (!isStatusSuccess(errorStatus)) {
 			return errorStatus;
@@ -221,6 +223,7 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 				readRecord(filePointer);
 				if (!isRecordValid()) {
 					pointerStatus = PointerStatuses.AfterLast;
+					rewritePosition = -1;
 					return errAtEnd;
 				}
 				if (recordExists()) {
@@ -296,6 +299,7 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 				// before the first record.
 				if (filePointer < 0) {
 					pointerStatus = PointerStatuses.BeforeFirst;
+					rewritePosition = -1;
 					return errAtEnd;
 				}
 				readRecord(filePointer);
