@@ -1924,10 +1924,13 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
-	/** A floating sign or currency string that ends the picture, or goes past the point, takes digits, and a zero is all spaces. */
+	/**
+	 * A floating sign or currency string that ends the picture, or goes past the point (or V), takes digits, and a zero is all
+	 * spaces; a value cut to zero is a zero (sign +); a slash inside a zero-suppressed string is a space.
+	 */
 	@Test
 	void floatingStringAtTheRightEnd() throws Exception {
-		assertEquals("[ -.05][ -12][ $1.23]\n[     ][    ][      ]\n", compileAndRun("FLEND", ""
+		assertEquals("[ -.05][ -12][ $1.23][  +1.0][+.00][    ][  -05]\n[     ][    ][      ][       0]\n", compileAndRun("FLEND", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. FLEND.\n"
 				+ "       DATA DIVISION.\n"
@@ -1935,13 +1938,21 @@ class PccProgramsTest {
 				+ "       01 E1 PIC ++.++.\n"
 				+ "       01 E2 PIC ----.\n"
 				+ "       01 E3 PIC $$$.$$.\n"
+				+ "       01 E4 PIC ++++.+.\n"
+				+ "       01 E5 PIC +.99.\n"
+				+ "       01 E6 PIC -.--.\n"
+				+ "       01 E7 PIC ZZ/ZZ/Z9.\n"
+				+ "       01 E8 PIC +++V++.\n"
 				+ "       PROCEDURE DIVISION.\n"
-				+ "           MOVE -0.05 TO E1\n"
+				+ "           MOVE -0.05 TO E1 E8\n"
 				+ "           COMPUTE E2 ROUNDED = -11.5\n"
 				+ "           MOVE 1.23 TO E3\n"
-				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\"\n"
-				+ "           MOVE 0 TO E1 E2 E3\n"
-				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\"\n"
+				+ "           MOVE 1 TO E4 E6\n"
+				+ "           MOVE -1 TO E5\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E4 \"][\" E5\n"
+				+ "               \"][\" E6 \"][\" E8 \"]\"\n"
+				+ "           MOVE 0 TO E1 E2 E3 E7\n"
+				+ "           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"][\" E7 \"]\"\n"
 				+ "           GOBACK.\n"));
 	}
 

@@ -130,6 +130,7 @@ public class DisplayEdited extends CharsetConstants {
             case EDIT_TYPE_ASTERISK:
             case EDIT_TYPE_CURRENCY:
             case EDIT_TYPE_THOUSANDS:
+            case EDIT_TYPE_SLASH:
                 return true;
             default:
                 return false;
@@ -151,6 +152,7 @@ public class DisplayEdited extends CharsetConstants {
                     case EDIT_TYPE_B:
                     case EDIT_TYPE_ASTERISK:
                     case EDIT_TYPE_THOUSANDS:
+                    case EDIT_TYPE_SLASH:
                         return true;
                     case EDIT_TYPE_PLUS:
                     case EDIT_TYPE_MINUS:

@@ -166,13 +166,19 @@ public class NumericDisplayEdited extends DisplayEdited {
       final int rightCursorM = offsetM + lengthM;
       int m_i = rightCursorM;
 
-      // The decimal point's place, and whether Z (no 9 or *) takes the digits
+      // The decimal point's (or V's) place, and whether Z (no 9 or *) takes the digits
       int point = patEnd, z = 0;
       for (int i = patOffset; i < patEnd; i++) {
          final int type = (patMem.get(i) & 0xf0) >> 4;
          z |= type == EDIT_TYPE_9 || type == EDIT_TYPE_ASTERISK ? 2 : type == EDIT_TYPE_Z ? 1 : 0;
-         point = type == EDIT_TYPE_DECIMAL ? i + 1 : point;
+         point = type == EDIT_TYPE_DECIMAL || type == EDIT_TYPE_V ? i + 1 : point;
       }
+
+      // A value cut to zero digits is a zero, whose sign is +; the rightmost symbol of a floating string takes a digit
+      int nz = digitsOffset;
+      while (nz < digitsLength && digits.get(nz) == encoding[3]) nz++;
+      signMapper = nz < digitsLength ? signMapper : (byte) (signMapper & ~FLAG_NEGATIVE | FLAG_IS_ZERO);
+      final boolean floatingEnd = getDigitsSlots(patMem, patOffset, patLen - 1) < digitsLength;
 
       // 2. Case [BLANK WHEN ZERO], or a zero where Z or a floating string takes every digit: the whole field becomes spaces
       if ((signMapper & FLAG_BLANK) == FLAG_BLANK || (signMapper & FLAG_IS_ZERO) != 0 && z < 2) {
@@ -201,9 +207,9 @@ public class NumericDisplayEdited extends DisplayEdited {
          if (digits_i == digitsOffset) {
             while (expandGroup(symbol, bwd.nextChar, bwd.nextOccurrence, bwd.available())) {
                // The current symbol is kept when hideCurrency says so or the next is an insertion
-               // character (B, 0, comma); otherwise the merged run takes the next symbol's code.
+               // character (B, 0, comma, slash); otherwise the merged run takes the next symbol's code.
                symbol = hideCurrency(symbol, bwd.nextChar, bwd.available()) || bwd.nextChar == EDIT_TYPE_B
-                     || bwd.nextChar == EDIT_TYPE_0 || bwd.nextChar == EDIT_TYPE_THOUSANDS ? symbol : bwd.nextChar;
+                     || bwd.nextChar == EDIT_TYPE_0 || bwd.nextChar == EDIT_TYPE_THOUSANDS || bwd.nextChar == EDIT_TYPE_SLASH ? symbol : bwd.nextChar;
                occurrences += bwd.nextOccurrence;
                bwd.adv();
             }
@@ -221,7 +227,7 @@ public class NumericDisplayEdited extends DisplayEdited {
             case 1:
                // Remaining digits in the group's positions (a floating string; a sign at the right
                // end takes none), then the symbol left of them if a position is left
-               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1)) {
+               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1 || floatingEnd)) {
                   --occurrences;
                   // The low nibble is re-zoned with encoding[3], so the output uses the target
                   // encoding regardless of the buffer's zone.
@@ -241,7 +247,7 @@ public class NumericDisplayEdited extends DisplayEdited {
                break;
             case 2:
                // As case 1, the symbol for zero or positive values and the minus for negative ones
-               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1)) {
+               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1 || floatingEnd)) {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
@@ -282,7 +288,7 @@ public class NumericDisplayEdited extends DisplayEdited {
                break;
             case 8:
                // As case 1, then the mapped symbol
-               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1)) {
+               while (digits_i > digitsOffset && occurrences > 0 && (m_i < rightCursorM || occurrences > 1 || floatingEnd)) {
                   --occurrences;
                   m.put(--m_i, (byte) ((digits.get(--digits_i) & 0xf) | encoding[3]));
                }
