@@ -644,7 +644,7 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
-	/** ROUNDED that carries into an integer digit an edited receiver lacks is a size error that keeps the value (gave NO SIZE ERROR and 000.00); 998.995 still fits. */
+	/** ROUNDED that carries into an integer digit an edited receiver lacks is a size error that keeps the value (gave NO SIZE ERROR and 000.00); 998.995 still fits; -12350 into -ZZ9PP rounds to -124 (gave -123). */
 	@Test
 	void roundedCarryPastAnEditedReceiverInEachRuntime() throws Exception {
 		Programs.install();
@@ -654,14 +654,16 @@ class CompilerRepairsTest {
 				+ "       DATA DIVISION.\n"
 				+ "       WORKING-STORAGE SECTION.\n"
 				+ "       01 E1 PIC ZZ9.99 VALUE 1.\n"
+				+ "       01 E2 PIC -ZZ9PP.\n"
 				+ "       PROCEDURE DIVISION.\n"
 				+ "       MAIN-PARA.\n"
+				+ "           COMPUTE E2 ROUNDED = -12350 DISPLAY E2\n"
 				+ "           COMPUTE E1 ROUNDED = 999.996 ON SIZE ERROR DISPLAY \"SE\"\n"
 				+ "              NOT ON SIZE ERROR DISPLAY \"OK\" END-COMPUTE DISPLAY E1\n"
 				+ "           COMPUTE E1 ROUNDED = 998.995 ON SIZE ERROR DISPLAY \"SE\"\n"
 				+ "              NOT ON SIZE ERROR DISPLAY \"OK\" END-COMPUTE DISPLAY E1\n"
 				+ "           STOP RUN.\n";
-		String out = "SE\n  1.00\nOK\n999.00\n";
+		String out = "-124\nSE\n  1.00\nOK\n999.00\n";
 		assertEquals(out, Programs.compileAndRun(dir, src));
 		Path n = Files.createDirectory(dir.resolve("n"));
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));

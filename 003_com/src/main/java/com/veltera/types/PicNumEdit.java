@@ -245,6 +245,9 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 			return true;
 		}
 		if (format.getFoundP()) {
+			// ROUNDED takes the number path, which keeps the fraction the P scaling divides out.
+			if (insertHighPositions)
+				return set(CobolNum.noo(theVal, decimalsVal), true, setOv);
 			theVal = P(theVal, true);
 		}
 		int lDecimal = format.getDecLen();

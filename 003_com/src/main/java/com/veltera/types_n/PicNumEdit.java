@@ -339,6 +339,9 @@ public class PicNumEdit
     {
     	if (isFinal)
     		return true;
+        // ROUNDED takes the number path, which keeps the fraction the P scaling divides out.
+        if (doRound && format.getFoundP())
+            return set(CobolNum.noo(ln, scale), true, throwException);
         if (format.getFoundP())
             ln = P(ln, true);
         boolean hasOverflowed = false;
