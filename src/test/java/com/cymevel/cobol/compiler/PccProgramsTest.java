@@ -125,11 +125,12 @@ class PccProgramsTest {
 	/**
 	 * Relative file: with dynamic access a REWRITE replaces the record at the RELATIVE KEY, not the one last read (none
 	 * there is INVALID KEY 23); with sequential access, after START and READ NEXT, it replaces the record read, and
-	 * after a DELETE or a READ NEXT or PREVIOUS at end it is 43.
+	 * after a DELETE or a READ NEXT or PREVIOUS at end, or with no READ since OPEN I-O, it is 43. A length not a whole
+	 * number of records is 39 on OPEN I-O, while OPEN OUTPUT truncates it.
 	 */
 	@Test
 	void relativeRewriteAtTheKey() throws Exception {
-		assertEquals("00 23 00 43 43 43 11 CC CC \n", compileAndRun("RELRW", ""
+		assertEquals("39 00 00 23 43 00 43 43 43 11 CC CC \n", compileAndRun("RELRW", ""
 				+ "       IDENTIFICATION DIVISION.\n"
 				+ "       PROGRAM-ID. RELRW.\n"
 				+ "       ENVIRONMENT DIVISION.\n"
@@ -141,17 +142,23 @@ class PccProgramsTest {
 				+ "           SELECT RELS ASSIGN TO \"" + dir.resolve("relrw.dat") + "\"\n"
 				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS SEQUENTIAL\n"
 				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "           SELECT RELQ ASSIGN TO \"" + dir.resolve("relrw.dat") + "\"\n"
+				+ "               ORGANIZATION IS SEQUENTIAL.\n"
 				+ "       DATA DIVISION.\n"
 				+ "       FILE SECTION.\n"
 				+ "       FD RELD.\n"
 				+ "       01 DREC PIC XX.\n"
 				+ "       FD RELS.\n"
 				+ "       01 SREC PIC XX.\n"
+				+ "       FD RELQ.\n"
+				+ "       01 QREC PIC XXX.\n"
 				+ "       WORKING-STORAGE SECTION.\n"
 				+ "       01 FS PIC XX.\n"
 				+ "       01 RK PIC 9(4).\n"
 				+ "       PROCEDURE DIVISION.\n"
-				+ "           OPEN OUTPUT RELD\n"
+				+ "           OPEN OUTPUT RELQ WRITE QREC CLOSE RELQ\n"
+				+ "           OPEN I-O RELD DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           OPEN OUTPUT RELD DISPLAY FS \" \" WITH NO ADVANCING\n"
 				+ "           MOVE 1 TO RK MOVE \"AA\" TO DREC WRITE DREC\n"
 				+ "           MOVE 2 TO RK MOVE \"BB\" TO DREC WRITE DREC\n"
 				+ "           MOVE 3 TO RK MOVE \"CC\" TO DREC WRITE DREC\n"
@@ -163,7 +170,8 @@ class PccProgramsTest {
 				+ "           MOVE 4 TO RK\n"
 				+ "           REWRITE DREC DISPLAY FS \" \" WITH NO ADVANCING\n"
 				+ "           CLOSE RELD\n"
-				+ "           OPEN I-O RELS\n"
+				+ "           OPEN I-O RELS REWRITE SREC\n"
+				+ "           DISPLAY FS \" \" WITH NO ADVANCING\n"
 				+ "           MOVE 1 TO RK START RELS KEY = RK\n"
 				+ "           READ RELS NEXT MOVE \"11\" TO SREC\n"
 				+ "           REWRITE SREC DISPLAY FS \" \" WITH NO ADVANCING\n"

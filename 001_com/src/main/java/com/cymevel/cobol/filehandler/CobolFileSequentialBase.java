@@ -39,7 +39,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
 
     protected long rewriteChannelPosition = 0L;
 
-    protected long rewritePosition = 0L;
+    protected long rewritePosition = -1L;
 
     // Specific to writers:
     protected CobolBufferedFileWriter cobolBufferedFileWriter = null;
@@ -122,7 +122,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
                         return status;
                     }
 
-                    status = beforeOpenInput();
+                    status = beforeOpenOutput();
                     if (!isStatusSuccess(status)) {
                         return status;
                     }
@@ -154,7 +154,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
                         }
                     }
 
-                    status = beforeOpenOutput();
+                    status = beforeOpenIO();
                     if (!isStatusSuccess(status)) {
                         return status;
                     }
