@@ -1,7 +1,6 @@
 package com.veltera.gui.client.awt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,7 +18,6 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -324,6 +322,10 @@ class AwtScreenTest {
 		}
 	}
 
+	private static int[] pixels(Robot robot, Rectangle r) {
+		return robot.createScreenCapture(r).getRGB(0, 0, r.width, r.height, null, 0, r.width);
+	}
+
 	private static void shot(Robot robot, Window w, String name) throws Exception {
 		Files.createDirectories(Path.of("target"));
 		ImageIO.write(robot.createScreenCapture(w.getBounds()), "png", new File("target/" + name));
@@ -488,19 +490,30 @@ class AwtScreenTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
 			Robot robot = new Robot();
 			Window w = window("", PicobolChoice.class, t, failure);
+			// the window is the active one and the entry field has the focus: the click's focus change makes
+			// the window come to the front again
+			while (!w.isActive() || !(w.getFocusOwner() instanceof TerminalAccept)) {
+				Thread.sleep(50);
+			}
 			robot.waitForIdle();
 			PicobolChoice combo = find(w, PicobolChoice.class);
 			Point p = combo.getLocationOnScreen();
 			Rectangle below = new Rectangle(p.x, p.y + combo.getHeight(), combo.getWidth(), combo.getHeight());
-			BufferedImage before = robot.createScreenCapture(below);
-			// the entry field has the focus: the click's focus change makes the window come to the front again
+			int[] closed = pixels(robot, below);
 			click(robot, combo);
-			robot.delay(1000);
-			BufferedImage open = robot.createScreenCapture(below);
-			assertFalse(Arrays.equals(before.getRGB(0, 0, below.width, below.height, null, 0, below.width),
-					open.getRGB(0, 0, below.width, below.height, null, 0, below.width)), "no list under the combo box");
-			// Express, the second of the sorted items
+			// the list shows under the combo box and stays there a whole second, in which the window would
+			// come to the front over it
+			int shown = 0;
+			for (int i = 0; i < 200 && shown < 20; i++) {
+				robot.delay(50);
+				shown = Arrays.equals(closed, pixels(robot, below)) ? 0 : shown + 1;
+			}
+			assertEquals(20, shown, "no list under the combo box");
+			// Express, the second of the sorted items: the list has closed on it before OK is clicked
 			click(robot, combo, combo.getWidth() / 2, combo.getHeight() + combo.getHeight() * 3 / 4);
+			while (!"Express".equals(combo.getSelectedItem())) {
+				Thread.sleep(50);
+			}
 			click(robot, find(w, Button.class));
 			t.join();
 		});
