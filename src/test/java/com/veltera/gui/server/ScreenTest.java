@@ -247,6 +247,23 @@ class ScreenTest {
 		robot.waitForIdle();
 	}
 
+	/** Waits until the window is the active one and the entry field of its ACCEPT has the focus. */
+	private static void accepting(Window w) throws InterruptedException {
+		while (!w.isActive() || !(w.getFocusOwner() instanceof TerminalAccept)) {
+			Thread.sleep(50);
+		}
+	}
+
+	/** What the terminal shows at line and col, given 3 s to become the expected text. */
+	private static String shown(Terminal terminal, int line, int col, String expected) throws InterruptedException {
+		String s = terminal.acceptFromScreen(line, col, expected.length());
+		for (long end = System.currentTimeMillis() + 3000; !expected.equals(s)
+				&& System.currentTimeMillis() < end; s = terminal.acceptFromScreen(line, col, expected.length())) {
+			Thread.sleep(50);
+		}
+		return s;
+	}
+
 	private static ICobolVar item(Object program, String field) throws Exception {
 		Field f = program.getClass().getDeclaredField(field);
 		f.setAccessible(true);
@@ -277,6 +294,9 @@ class ScreenTest {
 			assertEquals("Name", label.getPicobolLabel().getText().trim());
 			assertEquals("OK", button.getText().trim());
 			click(robot, field);
+			while (!field.isFocusOwner()) {
+				Thread.sleep(50);
+			}
 			for (char ch : "ADA".toCharArray()) {
 				robot.keyPress(KeyEvent.VK_SHIFT);
 				robot.keyPress(ch);
@@ -319,7 +339,9 @@ class ScreenTest {
 			}
 			robot.waitForIdle();
 			assertEquals("Greeting: HELLO", terminal.acceptFromScreen(2, 2, 15));
-			assertEquals("__________", terminal.acceptFromScreen(4, 12, 10));
+			accepting(w);
+			// the field's prompt, drawn as it takes the focus
+			assertEquals("__________", shown(terminal, 4, 12, "__________"));
 			for (char ch : "ADA".toCharArray()) {
 				robot.keyPress(KeyEvent.VK_SHIFT);
 				robot.keyPress(ch);
@@ -344,12 +366,14 @@ class ScreenTest {
 		Thread t = start(c, program, failure);
 		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
 			Terminal terminal = null;
+			Window window = null;
 			// in its own window, not one another test left showing
 			while (terminal == null) {
 				for (Window w : Window.getWindows()) {
 					Terminal k = w.isShowing() ? find(w, Terminal.class) : null;
 					if (k != null && find(w, TerminalAccept.class) != null && "Total:".equals(k.acceptFromScreen(2, 2, 6))) {
 						terminal = k;
+						window = w;
 					}
 				}
 				if (!t.isAlive()) {
@@ -358,13 +382,9 @@ class ScreenTest {
 				Thread.sleep(50);
 			}
 			// the second DISPLAY's value, given the time to come
-			String total = terminal.acceptFromScreen(2, 9, 6);
-			for (long end = System.currentTimeMillis() + 3000; !"37.50 ".equals(total)
-					&& System.currentTimeMillis() < end; total = terminal.acceptFromScreen(2, 9, 6)) {
-				Thread.sleep(50);
-			}
-			assertEquals("37.50 ", total);
+			assertEquals("37.50 ", shown(terminal, 2, 9, "37.50 "));
 			Robot robot = new Robot();
+			accepting(window);
 			robot.keyPress(KeyEvent.VK_ENTER);
 			robot.keyRelease(KeyEvent.VK_ENTER);
 			t.join();
@@ -414,11 +434,13 @@ class ScreenTest {
 		Thread t = start(c, program, failure);
 		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
 			Terminal terminal = null;
+			Window window = null;
 			while (terminal == null) {
 				for (Window w : Window.getWindows()) {
 					Terminal k = w.isShowing() ? find(w, Terminal.class) : null;
 					if (k != null && find(w, TerminalAccept.class) != null && "Amount:".equals(k.acceptFromScreen(2, 2, 7))) {
 						terminal = k;
+						window = w;
 					}
 				}
 				if (!t.isAlive()) {
@@ -429,6 +451,7 @@ class ScreenTest {
 			assertEquals("0012345", terminal.acceptFromScreen(2, 10, 7));
 			assertEquals("0012345", terminal.acceptFromScreen(3, 10, 7));
 			Robot robot = new Robot();
+			accepting(window);
 			robot.keyPress(KeyEvent.VK_ENTER);
 			robot.keyRelease(KeyEvent.VK_ENTER);
 			t.join();

@@ -301,6 +301,13 @@ class AwtScreenTest {
 		}
 	}
 
+	/** Waits until the window is the active one and the entry field of its ACCEPT has the focus. */
+	private static void accepting(Window w) throws InterruptedException {
+		while (!w.isActive() || !(w.getFocusOwner() instanceof TerminalAccept)) {
+			Thread.sleep(50);
+		}
+	}
+
 	private static void click(Robot robot, Component c, int x, int y) {
 		Point p = c.getLocationOnScreen();
 		robot.mouseMove(p.x + x, p.y + y);
@@ -355,6 +362,9 @@ class AwtScreenTest {
 			assertEquals("Name", label.getText().trim());
 			assertEquals("OK", button.getLabel().trim());
 			click(robot, field);
+			while (!field.isFocusOwner()) {
+				Thread.sleep(50);
+			}
 			for (char ch : "ADA".toCharArray()) {
 				robot.keyPress(KeyEvent.VK_SHIFT);
 				robot.keyPress(ch);
@@ -464,13 +474,13 @@ class AwtScreenTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
 			Robot robot = new Robot();
 			// the program's initial window, which has no title
-			window("", TerminalAccept.class, t, failure);
+			accepting(window("", TerminalAccept.class, t, failure));
 			keys(robot, "AB\n");
 			// the first ACCEPT has ended once FIRST-V is set; the second makes the field active again
 			while (t.isAlive() && item(program.get(), "FIRST_V").toString().isBlank()) {
 				Thread.sleep(50);
 			}
-			window("", TerminalAccept.class, t, failure);
+			accepting(window("", TerminalAccept.class, t, failure));
 			keys(robot, "CD\n");
 			t.join();
 		});
@@ -492,9 +502,7 @@ class AwtScreenTest {
 			Window w = window("", PicobolChoice.class, t, failure);
 			// the window is the active one and the entry field has the focus: the click's focus change makes
 			// the window come to the front again
-			while (!w.isActive() || !(w.getFocusOwner() instanceof TerminalAccept)) {
-				Thread.sleep(50);
-			}
+			accepting(w);
 			robot.waitForIdle();
 			PicobolChoice combo = find(w, PicobolChoice.class);
 			Point p = combo.getLocationOnScreen();
