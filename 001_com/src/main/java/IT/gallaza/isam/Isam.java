@@ -491,6 +491,7 @@ public class Isam implements IsamConst
         try
         {
           tree.readHeader(false);
+          long startRec = recNum;
           recNum = 0;
           currIndex = keyNum;
           // Key number -1, or a key with no parts, positions in physical record order instead of
@@ -534,13 +535,13 @@ public class Isam implements IsamConst
                 }
                 break;
               case 5 :
-                if (recNum <= 0 || recNum > tree.getNRecords())
+                if (startRec <= 0 || startRec > tree.getNRecords())
                   throw new IsamException(111);
                 else
                 {
-                  if (checkDeleted(recNum) == '\n')
+                  if (checkDeleted(startRec) == '\n')
                   {
-                    curr.numRec = recNum;
+                    curr.numRec = recNum = startRec;
                     curr.positioned = true;
                   } else
                     throw new IsamException(111);
@@ -1843,7 +1844,7 @@ public class Isam implements IsamConst
 
   /**
    * New entries are pushed at the head of the chain, so this Isam's latest locks come first. The
-   * loop stops at the first entry owned by another Isam. Nothing is done unless a record lock was
+   * loop skips entries owned by another Isam. Nothing is done unless a record lock was
    * taken since the last call.
    */
   private void allRecordUnlock() throws IsamException
@@ -1852,8 +1853,13 @@ public class Isam implements IsamConst
     {
       SharedFile dataSF = dataShFile;
       RecordLock rl     = dataSF.lckChain;
-      while (rl  != null && rl.isfd == this)
+      while (rl  != null)
       {
+        if (rl.isfd != this)
+        {
+          rl = rl.next;
+          continue;
+        }
         recordUnlock(rl.numRec);
         // recordUnlock relinks the chain, so the walk restarts from the head each time.
         rl = dataSF.lckChain;
