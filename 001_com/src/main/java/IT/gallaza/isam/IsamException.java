@@ -67,7 +67,7 @@ public class IsamException extends Exception {
 		EUNKNOWN_STR, EUNKNOWN_STR, EUNKNOWN_STR, EUNKNOWN_STR, EUNKNOWN_STR,
 		EUNKNOWN_STR, EUNKNOWN_STR, EUNKNOWN_STR, EUNKNOWN_STR,
 		EUNKNOWN_STR, EUNKNOWN_STR, EUNKNOWN_STR, EUNKNOWN_STR,
-		EUNKNOWN_STR, EUNKNOWN_STR,
+		EUNKNOWN_STR,
 		"Too many connections", "Malformed url",
 		"Error on connection: error in iserrio", "Error on connection: no permission",
 		EUNKNOWN_STR
