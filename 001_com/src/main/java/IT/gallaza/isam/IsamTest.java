@@ -90,29 +90,34 @@ public class IsamTest {
 
 	/**
 	 * Reads one line and keeps only its digits, so "1a2" gives 12 and an empty line gives 0.
-	 * Digits beyond int range wrap around. An IOException counts as end of line.
+	 * Digits beyond int range wrap around. An IOException counts as end of line. At end of input
+	 * the value read so far is returned, or -1 if it is 0.
 	 */
 	int readInt() {
 		int res=0,c;
 		while(true) {
-			try {c=(byte)System.in.read();}
+			try {c=System.in.read();}
 			catch(IOException e) { c='\n';}
 			if( c >= '0' && c <= '9') res=res*10+(c-'0');
 			else if(c=='\n') break;
+			else if(c < 0) return res > 0 ? res : -1;
 		}
 		return res;
 	}
 
 	/**
 	 * Reads one line, one byte per char. Control characters such as '\r' and tab are dropped. An
-	 * IOException counts as end of line.
+	 * IOException or the end of input counts as end of line.
 	 */
 	String readString() {
 		String s="";
 		char c;
+		int b;
 		while(true) {
-			try {c=(char)System.in.read();}
-			catch(IOException e) { c='\n';}
+			try {b=System.in.read();}
+			catch(IOException e) { b='\n';}
+			if(b < 0) break;
+			c=(char)b;
 			if(c >= 0x20 ) s=s+c;
 			else if(c=='\n') break;
 		}
