@@ -30,7 +30,7 @@ class KeyPart implements IsamConst
   public short kp_type;  /* 0x80 set means descending */
 
   /**
-   * Only the low four type bits set to 0 pass the switch; then the part must lie fully inside the
+   * Only the low four type bits set to 0 or 1 pass the switch; then the part must lie fully inside the
    * record.
    */
   void check(int recsize) throws IsamException
@@ -38,6 +38,7 @@ class KeyPart implements IsamConst
     switch (kp_type & 0x000f)
     {
       case 0:
+      case 1:
 
         if ( (kp_start < 0) || (kp_leng < 0) || (kp_start + kp_leng > recsize)
             || ( (kp_type & ~(0x80)) >= 2)
