@@ -366,11 +366,15 @@ public class OSFile {
 				if (!conflict)
 				{
 					// the new lock replaces what this handle holds in the range
+					ArrayList old = new ArrayList();
 					for (int i = list.size() - 1; i >= 0; i--)
 					{
 						Held h = (Held) list.get(i);
 						if (h.owner == this && h.overlaps(start, size))
+						{
+							old.add(h);
 							release(list, i);
+						}
 					}
 					Held n = new Held(this, start, size, shared);
 					if (!overlap)
@@ -391,6 +395,22 @@ public class OSFile {
 					{
 						list.add(n);
 						return;
+					}
+					// the new lock was not got: this handle keeps what it held
+					for (int i = 0; i < old.size(); i++)
+					{
+						Held o = (Held) old.get(i);
+						if (o.lock != null)
+						{
+							try
+							{
+								o.lock = osLock(f, o.start, o.size, o.shared);
+							} catch (IsamException e)
+							{
+								o.lock = null;
+							}
+						}
+						list.add(o);
 					}
 				}
 				if (cmd != FLock.F_SETLKW)
