@@ -1648,7 +1648,7 @@ public class TreeManager32 extends TreeManager {
 	final void resetGetNewRecNum(long newRec) throws IsamException {
 		// Only the record number handed out last can be given back by lowering the count; any
 		// other goes to the deleted-record list.
-		if(newRec == dictInfo.di_nrecords - 1)
+		if(newRec == dictInfo.di_nrecords)
 			dictInfo.di_nrecords--;
 		else
 			storeRecDel(newRec);
@@ -2074,6 +2074,8 @@ public class TreeManager32 extends TreeManager {
 			}
 		}
 		catch (IsamException e) {
+			fdIndex.close();
+			fdIndex = oldFdIndex;
 			OSFile.unlink(tmpname);
 			throw e;
 		}
