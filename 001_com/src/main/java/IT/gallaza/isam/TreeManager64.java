@@ -1881,9 +1881,9 @@ public class TreeManager64 extends TreeManager
 
   final void resetGetNewRecNum(long numRec) throws IsamException
   {
-	// A number just below the record count is given back by shrinking the count. Any other number
+	// A number equal to the record count is given back by shrinking the count. Any other number
 	// goes on the deleted-record list.
-	if(numRec==dictInfo.di_nrecords64-1)--dictInfo.di_nrecords64;
+	if(numRec==dictInfo.di_nrecords64)--dictInfo.di_nrecords64;
 	else storeRecDel(numRec);
   }
 
@@ -2417,10 +2417,6 @@ public class TreeManager64 extends TreeManager
     Util.putShort(hwrite,O_HEADER_SIZE,headerSize);	// header size
     Util.putLong(hwrite,O_FIRST_DEL_NODE,firstDeletedNode);
     Util.putLong(hwrite,O_FIRST_DELREC_NODE,firstDelRecNode);
-    Util.putInt(hwrite,18,dictInfo.di_nrecords64);		// number of records
-    Util.putShort(hwrite,22,headerSize);
-    Util.putInt(hwrite,24,firstDeletedNode); 	/* Address of next free node */
-    Util.putInt(hwrite,28,firstDelRecNode);/* Address of node used for records*/
     Util.putLong(hwrite,headerSize-8,firstAddKeyNode);	// overflow
     fdIndex.write(hwrite);
 
@@ -2442,7 +2438,9 @@ public class TreeManager64 extends TreeManager
     catch(IsamException e)
     {
       // in caso di errore elimina il file appena scritto
+      tfile.close();
       OSFile.unlink(newFileName);
+      fdIndex=tfiledef;
       throw e;
     }
 
