@@ -512,8 +512,8 @@ public class Codepage {
 				// charset. The name "IBM-33722" maps back to 5050.
 				initCodepage(ccsid2,"IBM-33722",new String[]{"Cp5050","5050"}, true); break;
 			case 5488:	// GB18030
-				// GB18030 is the target of CCSID 1392 and is marked ascii false.
-				initCodepage(ccsid2,"GB18030",new String[]{"windows-54936","ibm-1392","gb18030-2000"}, false); break;
+				// GB18030 is the target of CCSID 1392 and is marked ascii true.
+				initCodepage(ccsid2,"GB18030",new String[]{"windows-54936","ibm-1392","gb18030-2000"}, true); break;
 			default:
 				// The message uses the caller's original CCSID, not the mapped one, so it shows
 				// the value actually passed in.
