@@ -247,7 +247,7 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		}
 	}
 
-	private final static String[] PropertyPrefixArray = { "const.", };
+	private final static String[] PropertyPrefixArray = { "const.", "messagelevel.", };
 
 	private static final String VELTERA_COMPILER_CONST = "const";
 	private static final String VELTERA_COMPILER_MESSAGELEVEL = "messagelevel";
@@ -351,10 +351,6 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 
 		List<String> words = new ArrayList<>();
 		String[] tokens2 = s.split(",");
-
-		if (tokens2.length % 2 != 0) {
-			throw new COBOLCompilerException(String.format("Invalid command line option: '%s'", opt));
-		}
 
 		for (String tok2 : tokens2) {
 			String v = tok2.trim();
@@ -476,7 +472,7 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 				}
 				switch (sp.getKey()) {
 				case VELTERA_COMPILER_CONST:
-					cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s=%s", "CONSTANT", value));
+					cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s %s\"%s\"", "CONSTANT", sp.getValue(), value));
 					break;
 				case VELTERA_COMPILER_MESSAGELEVEL:
 					String letter;
@@ -501,7 +497,7 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 					}
 					if (letter != null) {
 						cmdLineDirectives.set(BaseDirective.Phase.CommandLine,
-								String.format("%s(%s %s)", "CHANGEMESSAGE", sp.getValue(), key));
+								String.format("%s(%s %s)", "CHANGEMESSAGE", sp.getValue(), letter));
 					}
 					break;
 				}
@@ -650,19 +646,19 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 			break;
 		case "-rc":
 			for (StringPair sp : GetReservedWordPairs(argument, option)) {
-				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s \"%s\" = \"%s\")",
+				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s \"%s\" = \"%s\"",
 						"MAKESYN", sp.getKey(), sp.getValue()));
 			}
 			break;
 		case "-rm":
 			for (StringPair sp : GetReservedWordPairs(argument, option)) {
-				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s \"%s\" = \"%s\")",
+				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s \"%s\" = \"%s\"",
 						"OVERRIDE", sp.getKey(), sp.getValue()));
 			}
 			break;
 		case "-rw":
 			for (String word : GetReservedWords(argument, option)) {
-				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s\"%s\")", "REMOVE", word));
+				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, String.format("%s\"%s\"", "REMOVE", word));
 			}
 			break;
 		case "-od":
@@ -844,6 +840,11 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		stdOut.println(String.format("Option '%s' not yet supported", option));
 	}
 
+	private synchronized void addCounts(int errors, int warnings) {
+		globalErrorsCount += errors;
+		globalWarningsCount += warnings;
+	}
+
 	/**
 	 * Checks if file path is valid; if so it's assumed to be a source file.
 	 * Canonicalizes the path and adds it.
@@ -924,11 +925,10 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 			if (console.getErrorsCount() == 0) {
 				compilationUnit.add(ast);
 			} else {
-				globalErrorsCount += console.getErrorsCount();
-				globalWarningsCount += console.getWarningsCount();
+				addCounts(console.getErrorsCount(), console.getWarningsCount());
 			}
 		} catch (COBOLCompilerException ex) {
-			++globalErrorsCount;
+			addCounts(1, 0);
 			// The message is written at severity C, and the file adds one to the error count.
 			console.write(CompilerMessageSeverity.C, ex.getMessage());
 		} catch (IOException ex) {
@@ -959,10 +959,9 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 							targetCompiler.emit(p.getCompilationResult());
 						}
 					}
-					globalErrorsCount += console.getErrorsCount();
-					globalWarningsCount += console.getWarningsCount();
+					addCounts(console.getErrorsCount(), console.getWarningsCount());
 				} catch (COBOLCompilerException ex) {
-					++globalErrorsCount;
+					addCounts(1, 0);
 					console.write(CompilerMessageSeverity.C, ex.getMessage());
 				}
 			});
