@@ -29,7 +29,7 @@ public class AstCurrencySign extends AstNode {
             consoleWrite(20, literal0.getToken());
             return;
         }
-        char from = (char) Character.toUpperCase(bytes0[0]);
+        char from = (char) Character.toUpperCase(bytes0[0] & 0xFF);
         getContext().setCurrencySign(from);
         // A second literal, if present, is set after the first and so replaces it.
         if (getChildrenCount() > 1) {
@@ -39,7 +39,7 @@ public class AstCurrencySign extends AstNode {
                 consoleWrite(20, literal0.getToken());
                 return;
             }
-            char to = (char) Character.toUpperCase(bytes0[0]);
+            char to = (char) Character.toUpperCase(bytes0[0] & 0xFF);
             getContext().setCurrencySign(to);
         }
     }
