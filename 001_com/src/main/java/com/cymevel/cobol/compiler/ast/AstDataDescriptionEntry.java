@@ -296,6 +296,7 @@ public class AstDataDescriptionEntry extends AstNode {
                     case 32:
                     case 64:
                     case 128:
+                    default:
                         consoleWrite(87, astPicture.getToken());
                         builtIn = getContext().isAscii() ? BuiltIn.ALPHA_NUM : BuiltIn.ALPHA_NUM_EBCDIC;
                         magnitude = null;
@@ -454,8 +455,9 @@ public class AstDataDescriptionEntry extends AstNode {
                 break;
             default:
                 // Usages that are not handled, including DISPLAY-1 style ones, are reported and
-                // leave builtIn, size and magnitude untouched.
+                // treated as plain alphanumeric, leaving size and magnitude untouched.
                 consoleWrite(13, astDataUsage.getToken());
+                builtIn = getContext().isAscii() ? BuiltIn.ALPHA_NUM : BuiltIn.ALPHA_NUM_EBCDIC;
                 break;
         }
     }
