@@ -76,6 +76,9 @@ public class AstEvaluateStatement extends AstNode {
                         // The item count before adding picks the subject, so the third WHEN item
                         // compares against operands[2].
                         int counter = awful.getItemCount();
+                        if (counter >= operands.length) {
+                            continue;
+                        }
                         // A single WHEN operand is a plain comparison, with NOT switching EQ to
                         // NE.
                         if (whenOperands.length == 1) {
