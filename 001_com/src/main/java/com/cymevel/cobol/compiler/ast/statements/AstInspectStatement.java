@@ -223,9 +223,9 @@ public class AstInspectStatement extends AstNode {
                             break;
                         }
                     }
-                    // A CHARACTERS clause ends the whole method, so later items and clauses in
-                    // this node are not processed.
-                    if (inspectItemClause.isForCharacters()) return;
+                    // A CHARACTERS clause adds a single clause, so it ends this clause's loop and
+                    // processing continues with the next clause or item.
+                    if (inspectItemClause.isForCharacters()) break;
                 }
                 ++off;
             }
