@@ -22,7 +22,7 @@ extends BaseDirective {
 
     @Override
     public void setValues() throws InvalidDirectiveException {
-        if (isNo()) {
+        if (!isNo()) {
             immediateSet = "BOUND LINKCHECK PARAMCOUNTCHECK RECURSECHECK";
         }
         else {
