@@ -28,11 +28,11 @@ public final class DBCSSOSI extends BaseDirective {
             shiftOut = null;
         }
         else {
-            // The first token is the shift-in code and the second the shift-out code, each limited
+            // The first token is the shift-out code and the second the shift-in code, each limited
             // to 0..255 so it fits in a single byte.
             checkParameterCount(2);
-            shiftIn = (char) getTokenIntegerValue(0, 0, 255);
-            shiftOut = (char) getTokenIntegerValue(1, 0, 255);
+            shiftOut = (char) getTokenIntegerValue(0, 0, 255);
+            shiftIn = (char) getTokenIntegerValue(1, 0, 255);
         }
     }
 
