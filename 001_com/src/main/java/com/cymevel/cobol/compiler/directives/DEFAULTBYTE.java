@@ -19,9 +19,8 @@ public final class DEFAULTBYTE extends BaseDirective {
     @Override
     public void setValues() throws InvalidDirectiveException {
         checkParameterCount(1);
-        // The upper bound is written as 255 - 1, so 254 is the largest value accepted and 255 is
-        // rejected.
-        byteValue = getTokenIntegerValue(0, 0, 255 - 1);
+        // The upper bound is 255, so every byte value from 0 to 255 is accepted.
+        byteValue = getTokenIntegerValue(0, 0, 255);
     }
 
     @Override
