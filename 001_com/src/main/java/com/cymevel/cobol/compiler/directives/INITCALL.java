@@ -38,9 +38,8 @@ public final class INITCALL extends BaseDirective {
 			case 2:
 				checkTokenValues(1, true, new String[] { "H", "L" });
 
-				// Compared exactly as written, although checkTokenValues is called with its case
-				// flag set.
-				switch (getTokenValue(1)) {
+				// Compared ignoring case, matching the case flag passed to checkTokenValues.
+				switch (getTokenValue(1).toUpperCase()) {
 				case "H":
 					modules.put(getTokenValue(0), Priorities.High);
 					break;
