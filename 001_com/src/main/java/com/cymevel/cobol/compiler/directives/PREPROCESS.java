@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public final class PREPROCESS extends BaseDirective {
 	public static final String NAME = "PREPROCESS";
-	private static final Pattern endpPattern = Pattern.compile("\\bABCD\\b", Pattern.CASE_INSENSITIVE);
+	private static final Pattern endpPattern = Pattern.compile("\\bENDP\\b", Pattern.CASE_INSENSITIVE);
 
 	@Override
 	protected String parseTokensImpl(String line) {
@@ -61,7 +61,7 @@ public final class PREPROCESS extends BaseDirective {
 		preprocessor = getTokenValue(0);
 		// A second token is optional, so parameters stays null when only the preprocessor was
 		// given.
-		parameters = getTokenCount() == 1 ? null : getTokenValue(1);
+		parameters = getTokenCount() == 1 ? null : tokens.get(1);
 	}
 
 	public static void setDefault(Directives directives) throws InvalidDirectiveException {
