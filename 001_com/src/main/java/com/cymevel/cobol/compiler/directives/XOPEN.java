@@ -28,12 +28,12 @@ public final class XOPEN extends BaseDirective implements IReservedWords
         else
         {
             checkMaxParams(1);
-            // The chained assignment boxes the value into level and unboxes it back into rwIndex.
-            // Both end up with the same number: 4 when there is no parameter, otherwise token 0
-            // read with the bounds 3 and 4.
-            rwIndex = level =
+            // level holds 4 when there is no parameter, otherwise token 0 read with the bounds
+            // 3 and 4. rwIndex maps level 3 to table 1 and level 4 to table 2.
+            level =
                 (0 == getTokenCount()) ? 4
                                        : getTokenIntegerValue(0, 3, 4);
+            rwIndex = level - 2;
         }
     }
 
