@@ -79,14 +79,14 @@ public abstract class Functions {
     }
 
     public static void f_is_numeric_check(final JvmCode code, final int operands) {
-        // Offsets run from 1-operands up to -1 only, so offset 0, the top entry, is never checked.
-        for (int i = 1 - operands; i < 0; i++)
+        // Offsets run from 1-operands up to 0, so offset 0, the top entry, is checked too.
+        for (int i = 1 - operands; i <= 0; i++)
             if (code.peek(i).getMagnitude() == null)
                 throw Errors.e_should_be_numeric(code.peek(i));
     }
 
     public static boolean f_is_numeric_peek(final JvmCode code, final int operands) {
-        for (int i = 1 - operands; i < 0; i++)
+        for (int i = 1 - operands; i <= 0; i++)
             if (code.peek(i).getMagnitude() == null)
                 return false;
 
