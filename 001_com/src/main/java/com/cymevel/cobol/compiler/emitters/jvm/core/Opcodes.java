@@ -448,7 +448,7 @@ public abstract class Opcodes {
 			INJECT(output, VMType.INT128, Templates.T_CBD_POWER, magnitude);
 		} else {
 			CAST(output, VMType.FLOAT64, 2);
-			INJECT(output, VMType.INT128, Templates.T_SIMPLE_POWER, VMType.FLOAT64.getDefaultMagnitude());
+			INJECT(output, VMType.FLOAT64, Templates.T_SIMPLE_POWER, VMType.FLOAT64.getDefaultMagnitude());
 		}
 	}
 
