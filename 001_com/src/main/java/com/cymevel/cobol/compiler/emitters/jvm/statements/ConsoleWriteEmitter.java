@@ -112,6 +112,8 @@ public abstract class ConsoleWriteEmitter extends BaseEmitter {
             case LEADING_EBCDIC_SIGN_ASCII:
             case LEADING_SEP_EBCDIC:
                 flags |= 0x8000;
+                flags |= 0x2;
+                length++;
                 break;
             // Any other usage, including signed default forms, gets a leading sign, so length
             // becomes digits plus one.
