@@ -8,7 +8,8 @@ import com.cymevel.cobol.compiler.scope.FileDeclaration;
 import com.cymevel.cobol.compiler.stmts.Start;
 
 /**
- * Emits a START, filling key fields in the FCD only when a KEY phrase is given.
+ * Emits a START, filling key fields in the FCD from the KEY phrase, or from the first declared key
+ * when no KEY phrase is given.
  */
 public abstract class StartEmitter extends BaseFileIOEmitter {
 	public static void emit(JvmCode code, IStatement statement) {
@@ -16,6 +17,9 @@ public abstract class StartEmitter extends BaseFileIOEmitter {
 		FileDeclaration file = data.getFile();
 		IChunk fcdChunk = file.getFcdDataItem().getChunk();
 		FileDeclaration.Key key = data.getKey();
+		if (key == null && !file.getKeys().isEmpty()) {
+			key = file.getKeys().get(0);
+		}
 
 		if (key != null) {
 			switch (file.getOrganization()) {
