@@ -206,6 +206,11 @@ public abstract class StringEmitter extends BaseEmitter {
 
         //End label:
         com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.PLACE_LABEL(code, end);
+        com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.ELSE(code);
+            // <into_index>=<into.getLength()>+1
+            com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.LOAD_LOCAL(code, data.into.length);
+            com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.INC(code);
+            com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.STORE_LOCAL(code, into_index);
         com.cymevel.cobol.compiler.emitters.jvm.core.Opcodes.FI(code);
 
 
