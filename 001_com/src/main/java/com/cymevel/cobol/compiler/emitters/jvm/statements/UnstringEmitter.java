@@ -105,9 +105,9 @@ public abstract class UnstringEmitter extends BaseEmitter {
 				}
 				Opcodes.FI(code);
 
-				// index is only the byte count passed to moveDataToTarget, set to the source
+				// index is only the byte count passed to moveDataToTarget, set to the target
 				// length before this full-length move.
-				Opcodes.LOAD_LOCAL(code, data.source.length);
+				Opcodes.LOAD_LOCAL(code, into.operand.length);
 				Opcodes.STORE_LOCAL(code, index);
 				moveDataToTarget(code, data, main_counter, index, into);
 				Opcodes.LOAD_LOCAL(code, main_counter);
@@ -219,10 +219,17 @@ public abstract class UnstringEmitter extends BaseEmitter {
 		}
 
 		// Falling through the loop means every target was filled without running out of source,
-		// which is treated as overflow here; early exits to eoc skip this.
+		// which is treated as overflow here when unexamined source remains; early exits to eoc skip this.
 		if (overflow != null) {
-			Opcodes.LOAD_CONST(code, true);
-			Opcodes.STORE_LOCAL(code, overflow);
+			Opcodes.LOAD_LOCAL(code, main_counter);
+			Opcodes.LOAD_LOCAL(code, data.source.length);
+			Opcodes.LT(code);
+			Opcodes.IF(code);
+			{
+				Opcodes.LOAD_CONST(code, true);
+				Opcodes.STORE_LOCAL(code, overflow);
+			}
+			Opcodes.FI(code);
 		}
 
 		Opcodes.PLACE_LABEL(code, eoc);
