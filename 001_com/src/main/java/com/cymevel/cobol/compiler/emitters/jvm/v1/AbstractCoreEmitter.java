@@ -323,7 +323,7 @@ public abstract class AbstractCoreEmitter {
      * A snippet without a magnitude is not numeric.
      */
     protected static void numericChecking(JvmCode jvmCode, int opr) {
-        for (int i=1-opr;i<0;i++) {
+        for (int i=1-opr;i<=0;i++) {
             if (jvmCode.peek(i).getMagnitude() == null) {
                 throw shouldBeNumeric(jvmCode.peek(i));
             }
@@ -331,7 +331,7 @@ public abstract class AbstractCoreEmitter {
     }
 
     protected static boolean numericPeeking(JvmCode jvmCode, int opr) {
-        for (int i=1-opr;i<0;i++) {
+        for (int i=1-opr;i<=0;i++) {
             if (jvmCode.peek(i).getMagnitude() == null) {
                 return false;
             }
@@ -550,7 +550,7 @@ public abstract class AbstractCoreEmitter {
     /**
      * Always leaves two values, with the quotient below the remainder. The 128-bit path computes
      * the combined result once into a local and reads both parts from it. The primitive path
-     * pushes the constant 0 as the remainder.
+     * stores both operands in locals and computes the quotient and the remainder from them.
      */
     protected static void DIV_REM(JvmCode jvmCode, MathPrecision mathPrecision, int numDec, boolean roundMode) {
         numericChecking(jvmCode, 2);
@@ -567,8 +567,13 @@ public abstract class AbstractCoreEmitter {
             INJECT(jvmCode, VMType.INT128, CBD_REM, magnitude);
         }
         else {
+            Local[] operands = STORE_LOCALS(jvmCode, 2);
+            LOAD_LOCAL(jvmCode, operands[0]);
+            LOAD_LOCAL(jvmCode, operands[1]);
             INJECT(jvmCode, vmType, SIMPLE_DIV, magnitude);
-            LOAD_CONST(jvmCode, 0);
+            LOAD_LOCAL(jvmCode, operands[0]);
+            LOAD_LOCAL(jvmCode, operands[1]);
+            INJECT(jvmCode, vmType, SIMPLE_MOD, magnitude);
         }
     }
 
@@ -585,11 +590,12 @@ public abstract class AbstractCoreEmitter {
             CAST(jvmCode, VMType.FLOAT64);
         }
         VMType vmType = jvmCode.peek().getVmType();
+        Magnitude magnitude = jvmCode.peek().getMagnitude();
         if (vmType == VMType.INT128) {
-            INJECT(jvmCode, vmType, CBD_NEG);
+            INJECT(jvmCode, vmType, CBD_NEG, magnitude);
         }
         else {
-            INJECT(jvmCode, vmType, SIMPLE_NEG);
+            INJECT(jvmCode, vmType, SIMPLE_NEG, magnitude);
         }
     }
 
@@ -670,6 +676,7 @@ public abstract class AbstractCoreEmitter {
         }
         else {
             SCALE(jvmCode, scale);
+            snippet = jvmCode.peek();
             if (snippet.getMagnitude().getDigits() > digits) {
                 LOAD_SCALER(jvmCode, digits);
                 INJECT(jvmCode, snippet.getVmType(), SIMPLE_MOD);
