@@ -115,16 +115,18 @@ public abstract class AbstractStatementEmitter extends AbstractOperandEmitters {
       final int _RHS = RHS.operand.getStaticSize();
       if (_RHS != 0 && _LHS != 0) {
         LOAD_LOCAL(code, offset);
-        // With both sizes known, offset < RHS - LHS + 2 is the bound; for RHS 10 and LHS 3 that is
-        // offset < 9.
-        LOAD_CONST(code, _RHS - _LHS + 2);
+        // With both sizes known, offset < RHS - LHS + 1 is the bound; for RHS 10 and LHS 3 that is
+        // offset < 8.
+        LOAD_CONST(code, _RHS - _LHS + 1);
       } else {
         LOAD_LOCAL(code, offset);
         LOAD_LOCAL(code, LHS.length);
         ADD(code);
-        // With a dynamic size, the bound is offset + LHS length < RHS length, taken from the
+        // With a dynamic size, the bound is offset + LHS length < RHS length + 1, taken from the
         // runtime lengths.
         LOAD_LOCAL(code, RHS.length);
+        LOAD_CONST(code, 1);
+        ADD(code);
       }
       LT(code);
       LOAD_LOCAL(code, RHS.memory);
