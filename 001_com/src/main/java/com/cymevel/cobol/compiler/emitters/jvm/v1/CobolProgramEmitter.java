@@ -251,6 +251,7 @@ public class CobolProgramEmitter extends AbstractStatementEmitter {
 				for (int r = 0; r < rank; r++) INJECT(code, "}");
 			}
 
+			INJECT(code,"$INITIALIZED$ = true;");
 			INJECT(code,"}");
 		}
 		if(c.getLocalStorage().size()>0) {
@@ -269,10 +270,10 @@ public class CobolProgramEmitter extends AbstractStatementEmitter {
 		for(FileDeclaration fd:c.getFiles(false)) {
 			IChunk fcd = fd.getFcdDataItem().getChunk();
 			if(fd.getNeedsClose()) {
-				// An FCD byte 7 value of 128 or more marks the file as open. Opcode 128 is passed
+				// An FCD byte 7 value below 128 marks the file as open. Opcode 128 is passed
 				// to the file method to close it before the program state is reset.
 				INJECT(code,"if ("+getLOAD_UNSIGNED_BYTECode(
-								fcd,fcd.getOffset()+7)+" >= "+128+"){"+fd.getMethodName("file")+"("+128+");}");
+								fcd,fcd.getOffset()+7)+" < "+128+"){"+fd.getMethodName("file")+"("+128+");}");
 			}
 		}
 		
@@ -420,7 +421,10 @@ public class CobolProgramEmitter extends AbstractStatementEmitter {
 				for(LinkageParam p:ep.getEntryPointArguments().getArguments()) {
 					// Parameters are bound by position. The j-th argument of the ENTRY USING list
 					// is bound to params[j].
-					INJECT(code,resolveRegionName(Region.LINKAGE)+p.getDataItemDeclaration().getRecordIndex()+"=params["+ (j++)+"];");
+					if(p.isUsed()) {
+						INJECT(code,resolveRegionName(Region.LINKAGE)+p.getDataItemDeclaration().getRecordIndex()+"=params["+ j+"];");
+					}
+					j++;
 				}
 			}
 			INJECT(code,"final CobolLocalData "+"$CLD$"+" = new CobolLocalData();");
