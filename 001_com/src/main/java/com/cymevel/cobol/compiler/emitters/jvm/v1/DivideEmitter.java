@@ -44,6 +44,13 @@ public class DivideEmitter extends AbstractStatementEmitter {
 			// it is zero, the whole division and every store are skipped, and no target is
 			// modified.
 			Local divisor = STORE_LOCAL(code);
+			if (noes) {
+				LOAD_LOCAL(code, divisor);
+				LOAD_CONST(code, 0);
+				NE(code);
+				NOT(code);
+				noesFlag = STORE_LOCAL(code);
+			}
 			LOAD_LOCAL(code, divisor);
 			LOAD_CONST(code, 0);
 			NE(code);
@@ -53,6 +60,13 @@ public class DivideEmitter extends AbstractStatementEmitter {
 			FI(code);
 		} else {
 			Local divisor = STORE_LOCAL(code);
+			if (noes) {
+				LOAD_LOCAL(code, divisor);
+				LOAD_CONST(code, 0);
+				NE(code);
+				NOT(code);
+				noesFlag = STORE_LOCAL(code);
+			}
 			LOAD_LOCAL(code, divisor);
 			LOAD_CONST(code, 0);
 			NE(code);
@@ -123,11 +137,10 @@ public class DivideEmitter extends AbstractStatementEmitter {
 				STORE(code, og[0]);
 			}
 		} else {
-			// minScale starts at 0, so the scale never exceeds 0: with GIVING scales 2 and 3 the
-			// division still uses scale 0.
-			int minScale = 0;
+			// The division uses the largest scale among the GIVING operands.
+			int minScale = Integer.MIN_VALUE;
 			for (AbstractOperand op : og) {
-				minScale = Math.min(op.getMagnitude().getScale(), minScale);
+				minScale = Math.max(op.getMagnitude().getScale(), minScale);
 			}
 			DIV(code, precision, minScale, false);
 			if (og.length > 1) {
