@@ -431,6 +431,8 @@ public class InspectEmitter extends AbstractStatementEmitter {
         LOAD_LOCAL(code, afterLiteral.length);
         SUB(code);
         Local stopIndex = STORE_LOCAL(code);
+        LOAD_CONST(code, 0);
+        Local found = STORE_LOCAL(code);
 
         LOAD_LOCAL(code, target);
         LOAD_LOCAL(code, stopIndex);
@@ -438,8 +440,8 @@ public class InspectEmitter extends AbstractStatementEmitter {
         DO_WHILE(code);
         // if (source.substring(index, index + after.length).equals(afterLiteral)) {
         emitCompareAlpha(code, inspectData.source, target, afterLiteral);
-        // On a match the loop breaks with target at the delimiter start; with no match target ends
-        // at stopIndex + 1, which stands as the not-found position.
+        // On a match the loop breaks with target at the delimiter start; with no match found stays
+        // 0 and target is set to the source length, which stands as the not-found position.
         IF(code);
         // For after delimiter, move to the delimiter's last character
         if (getAfter) {
@@ -450,6 +452,8 @@ public class InspectEmitter extends AbstractStatementEmitter {
             DEC(code);
             STORE_LOCAL(code, target);
         }
+        LOAD_CONST(code, 1);
+        STORE_LOCAL(code, found);
         BREAK(code);
         FI(code);
         // target++;
@@ -465,6 +469,15 @@ public class InspectEmitter extends AbstractStatementEmitter {
             INC(code);
             STORE_LOCAL(code, target);
         }
+
+        // if (!found) target = source.length;
+        LOAD_LOCAL(code, found);
+        LOAD_CONST(code, 0);
+        EQ(code);
+        IF(code);
+        LOAD_LOCAL(code, inspectData.source.length);
+        STORE_LOCAL(code, target);
+        FI(code);
 
         // if (target < minAfter) minAfter = target; or if (target > maxBefore) maxBefore = target;
         LOAD_LOCAL(code, target);
@@ -540,13 +553,48 @@ public class InspectEmitter extends AbstractStatementEmitter {
                     tallyLocals[current] = STORE_LOCAL(code); //internalTally
                 }
 
-                // LEADING and FIRST each need a counter of bytes already matched: LEADING matches
-                // only while it equals the index, FIRST only while it is still 0.
+                // LEADING and FIRST each need a counter: LEADING holds the next index it may match,
+                // starting at its after index, FIRST the bytes matched and matches only while 0.
+                // TRAILING holds the start of its trailing run within its bounds.
                 switch (clause.kind) {
                     case Leading:
                     case First:
-                        LOAD_CONST(code, 0);
+                        if (clause.kind == InspectItemClauseKind.Leading && clause.after != null)
+                            LOAD_LOCAL(code, clause.internalAfterIndex);
+                        else
+                            LOAD_CONST(code, 0);
                         kindLocals[current] = STORE_LOCAL(code);
+                        break;
+                    case Trailing:
+                        if (clause.before != null)
+                            LOAD_LOCAL(code, clause.internalBeforeIndex);
+                        else
+                            LOAD_LOCAL(code, inspectData.source.length);
+                        kindLocals[current] = STORE_LOCAL(code);
+                        LOAD_LOCAL(code, kindLocals[current]);
+                        LOAD_LOCAL(code, clause.operand.length);
+                        SUB(code);
+                        Local candidate = STORE_LOCAL(code);
+                        LOAD_LOCAL(code, candidate);
+                        if (clause.after != null)
+                            LOAD_LOCAL(code, clause.internalAfterIndex);
+                        else
+                            LOAD_CONST(code, 0);
+                        GE(code);
+                        DO_WHILE(code);
+                        emitCompareAlpha(code, inspectData.source, candidate, clause.operand);
+                        IF(code);
+                        LOAD_LOCAL(code, candidate);
+                        STORE_LOCAL(code, kindLocals[current]);
+                        LOAD_LOCAL(code, candidate);
+                        LOAD_LOCAL(code, clause.operand.length);
+                        SUB(code);
+                        STORE_LOCAL(code, candidate);
+                        ELSE(code);
+                        BREAK(code);
+                        FI(code);
+                        DONE(code);
+                        break;
                 }
 
                 if (clause.operand != null) {
@@ -614,9 +662,8 @@ public class InspectEmitter extends AbstractStatementEmitter {
                         break;
                     case Leading:
                         // LEADING holds only while every byte from minAfter on has matched;
-                        // comparing the counter to index stops it at the first gap. This assumes
-                        // the scan starts at 0, which holds when the single clause has no AFTER
-                        // delimiter.
+                        // comparing the counter to index stops it at the first gap. The counter
+                        // starts at the clause's after index, or at 0 without one.
                         LOAD_LOCAL(code, kindLocals[edIndex]);
                         LOAD_LOCAL(code, index);
                         EQ(code);
@@ -627,6 +674,13 @@ public class InspectEmitter extends AbstractStatementEmitter {
                         LOAD_LOCAL(code, kindLocals[edIndex]);
                         LOAD_CONST(code, 0);
                         EQ(code);
+                        emitCompareAlpha(code, inspectData.source, index, clause.operand);
+                        AND(code);
+                        break;
+                    case Trailing:
+                        LOAD_LOCAL(code, index);
+                        LOAD_LOCAL(code, kindLocals[edIndex]);
+                        GE(code);
                         emitCompareAlpha(code, inspectData.source, index, clause.operand);
                         AND(code);
                         break;
@@ -817,9 +871,10 @@ public class InspectEmitter extends AbstractStatementEmitter {
      */
     private static void emitIsolatedInspectTrailing(JvmCode code, InspectData inspectData,
                                                     InspectItem item, InspectItemClause clause) {
-        // The walk starts at the last full operand position: for a 10-byte source and 2-byte
-        // operand, index starts at 8 and steps by 2 until a mismatch or index below 0.
-        LOAD_LOCAL(code, inspectData.source.length);
+        // The walk starts at the last full operand position before maxBefore: for a 10-byte range
+        // and 2-byte operand, index starts at 8 and steps by 2 until a mismatch or index below
+        // minAfter.
+        LOAD_LOCAL(code, inspectData.maxBefore);
         LOAD_LOCAL(code, clause.operand.length);
         SUB(code);
         Local index = STORE_LOCAL(code);
@@ -829,7 +884,7 @@ public class InspectEmitter extends AbstractStatementEmitter {
             tallyLocal = STORE_LOCAL(code); //internalTally
         }
         LOAD_LOCAL(code, index);
-        LOAD_CONST(code, 0);
+        LOAD_LOCAL(code, inspectData.minAfter);
         GE(code);
         DO_WHILE(code);
         emitCompareAlpha(code, inspectData.source, index, clause.operand);
