@@ -144,6 +144,15 @@ public class StringEmitter extends AbstractStatementEmitter {
                     INC(code);
                     STORE_LOCAL(code, mainCounter);
                 DONE(code);
+
+                // Delimiter not found: the whole source is transferred.
+                LOAD_LOCAL(code, mainCounter);
+                LOAD_LOCAL(code, limit);
+                GT(code);
+                IF(code);
+                    LOAD_LOCAL(code, oneSrc.source.length);
+                    STORE_LOCAL(code, mainCounter);
+                FI(code);
                 
                 // The source length local is overwritten with the bytes before the delimiter, so
                 // the pointer advance further down uses only that part.
@@ -227,6 +236,17 @@ public class StringEmitter extends AbstractStatementEmitter {
         // This label is just here to JUMP to the code to skip any further COPY MOVE operations when out of buffer space
         PLACE_LABEL(code, labelNext);
 
+        ELSE(code);
+            // A starting pointer at or past the target end is moved beyond it so the test below
+            // reports overflow.
+            LOAD_LOCAL(code, pointer);
+            LOAD_LOCAL(code, data.into.length);
+            GE(code);
+            IF(code);
+                LOAD_LOCAL(code, data.into.length);
+                INC(code);
+                STORE_LOCAL(code, pointer);
+            FI(code);
         FI(code);
 
         // Overflow is either a starting pointer outside the target or a pointer clamped past its
