@@ -167,7 +167,7 @@ public class UnstringEmitter extends AbstractStatementEmitter {
             FI(code);
         }
 
-        LOAD_CONST(code, 0);
+        LOAD_CONST(code, -1);
         Local sourceLength = STORE_LOCAL(code);
 
         // Start of the current field; the field runs from here to the delimiter found.
@@ -231,7 +231,7 @@ public class UnstringEmitter extends AbstractStatementEmitter {
                     JUMP_TO_LABEL(code, labelMainLoop);
                 FI(code);
 
-                LOAD_CONST(code, 0);
+                LOAD_CONST(code, -1);
                 STORE_LOCAL(code, sourceLength);
 
                 LOAD_LOCAL(code, sourcePointer);
@@ -294,17 +294,10 @@ public class UnstringEmitter extends AbstractStatementEmitter {
                 STORE_LOCAL(code, sourcePointer);
             DONE(code);
 
-            // Store the count, if requested.
-            if (into.count != null) {
-                LOAD_LOCAL(code, sourceLength);
-                STORE(code, into.count);
-                INJECT_INLINE_COMMENT(code, "Update COBOL COUNT");
-            }
-
             // No delimiter found: the rest of the source becomes the field.
-            LOAD_LOCAL(code, sourcePointer);
-            LOAD_LOCAL(code, data.source.length);
-            GE(code);
+            LOAD_LOCAL(code, sourceLength);
+            LOAD_CONST(code, 0);
+            LT(code);
             IF(code);
                 INJECT_INLINE_COMMENT(code, "Delimiter not found");
                 LOAD_LOCAL(code, data.source.length);
@@ -313,14 +306,26 @@ public class UnstringEmitter extends AbstractStatementEmitter {
                 STORE_LOCAL(code, sourceLength);
             FI(code);
 
+            // Store the count, if requested.
+            if (into.count != null) {
+                LOAD_LOCAL(code, sourceLength);
+                STORE(code, into.count);
+                INJECT_INLINE_COMMENT(code, "Update COBOL COUNT");
+            }
+
             moveDataToTarget(code, data, mainIndex, sourceLength, into);
         }
 
-        // Reaching this point means every target was processed without an early exit, and that is
-        // flagged as overflow.
+        // Reaching this point means every target was processed without an early exit; any source
+        // characters still unexamined are flagged as overflow.
         if (overflow != null) {
-            LOAD_CONST(code, true);
-            STORE_LOCAL(code, overflow);
+            LOAD_LOCAL(code, sourcePointer);
+            LOAD_LOCAL(code, data.source.length);
+            LT(code);
+            IF(code);
+                LOAD_CONST(code, true);
+                STORE_LOCAL(code, overflow);
+            FI(code);
         }
 
         PLACE_LABEL(code, labelMainLoop);
