@@ -619,7 +619,9 @@ public class CobolParser implements CobolParserConstants {
                     } else {
                         literal();
                     }
-                } while (!is(DOTCHAR));
+                } while (is(NUM, QUOTEDSTRING, HEXSTRING, RW_ALL, PLUSCHAR, MINUSCHAR, RW_HIGH_VALUE,
+                        RW_HIGH_VALUES, RW_LOW_VALUE, RW_LOW_VALUES, RW_QUOTE, RW_QUOTES, RW_SPACE, RW_SPACES,
+                        RW_ZERO, RW_ZEROS, RW_ZEROES));
                 close();
             } else if (is(RW_OCCURS)) {
                 open(new AstDataOccurs(collector, next()));
@@ -680,9 +682,9 @@ public class CobolParser implements CobolParserConstants {
         expect(RW_DIVISION);
         if (is(RW_USING)) {
             open(new AstUsing(collector, next()));
+            UsingParameterMode mode = UsingParameterMode.Reference;
             do {
                 Token t = la(0);
-                UsingParameterMode mode = UsingParameterMode.Reference;
                 if (accept(RW_BY))
                     t = la(0);
                 if (accept(RW_REFERENCE)) {
