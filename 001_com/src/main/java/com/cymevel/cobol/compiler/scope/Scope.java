@@ -447,7 +447,7 @@ public class Scope implements IDirectiveListener {
         // Built lazily once and then shared; only one directive is subscribed to.
         if (_subscribedDirectivesFlags == null) {
             _subscribedDirectivesFlags = new boolean[323];
-            _subscribedDirectivesFlags[179] = true;
+            _subscribedDirectivesFlags[6] = true;
         }
         return _subscribedDirectivesFlags;
     }
