@@ -46,7 +46,7 @@ public class Decimal {
         byte[] sourceDigits = source.getMantissa();
 
         // Leading positions with no matching integer digit in the source are padded with zeros.
-        while (scale + size > sourceIntegers) {
+        while (size > 0 && scale + size > sourceIntegers) {
             dest.put(offset++, (byte) 0);
             --size;
         }
