@@ -71,7 +71,7 @@ public class DisplayEdited extends CharsetConstants {
             EBCDIC_SPACE,
             EBCDIC_ASTERISK,
             EBCDIC_SLASH,
-            IDX_DEC_SEP,
+            IDX_CURRENCY,
             IDX_DEC_SEP,
             IDX_TH_SEP,
             EBCDIC_C,
