@@ -114,7 +114,7 @@ public class NumericDisplay extends SignConventions {
       byte[] mantissa = o.getMantissa();
 
       // leading zeros
-      while (scale + len > exp) {
+      while (len > 0 && scale + len > exp) {
          m.put(index++, zoneMask);
          --len;
       }
