@@ -4,10 +4,8 @@ import com.cymevel.cobol.data.IMemory;
 import com.cymevel.cobol.exceptions.COBOLRuntimeException;
 
 import java.io.IOException;
-import java.net.URISyntaxException;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
@@ -131,16 +129,18 @@ public class Raw extends CharsetConstants {
          if (resourceUrl == null) {
             throw new COBOLRuntimeException(String.format("Can't read resource file: %s", resourceName));
          }
-         // Paths.get on the URI needs a file-system resource; a resource inside a jar does not
-         // resolve to such a path.
-         byte[] resourceBytes = Files.readAllBytes(Paths.get(resourceUrl.toURI()));
+         // The resource is read through its URL stream, so it may be a file or a jar entry.
+         byte[] resourceBytes;
+         try (InputStream in = resourceUrl.openStream()) {
+            resourceBytes = in.readAllBytes();
+         }
          // The resource must fill the memory exactly; a size mismatch throws instead of copying
          // part of it.
          if (resourceBytes.length != m.getSize()) {
             throw new COBOLRuntimeException(String.format("Resource file size mismatch: %s", resourceName));
          }
          m.copy(resourceBytes, 0, 0, resourceBytes.length);
-      } catch (IOException | URISyntaxException e) {
+      } catch (IOException e) {
          throw new COBOLRuntimeException(String.format("Can't read resource file: %s", e.getMessage()));
       }
    }
