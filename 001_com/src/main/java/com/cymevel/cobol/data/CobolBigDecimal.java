@@ -779,15 +779,16 @@ public class CobolBigDecimal
                 i = lo = 0;
                 // Walks the divisor halved word by word, with the odd bit of the previous word
                 // carried in as 10^8. This finds the first word where half the divisor differs
-                // from the remainder; c < 0 means the remainder exceeds half.
-                while (c == 0 && i <= tiny)
+                // from the remainder; c < 0 means the remainder exceeds half, c == 0 with no odd
+                // bit left (lo == 0) that it is exactly half.
+                while (c == 0 && i < base)
                 {
                     hi = (lo + ti[i]) >> 1;
-                    hd = hi - t[tiny + i++];
+                    hd = hi - t[tsize2 + i++];
                     c = hd;
                     lo = (ti[i - 1] & 1) != 0 ? (int) WORD_SHIFTER : 0;
                 }
-                c = c < 0 ? 1 : 0;
+                c = c < 0 || c == 0 && lo == 0 ? 1 : 0;
             }
 
             // unnormalize t (remainder) to get original value
@@ -820,7 +821,7 @@ public class CobolBigDecimal
             }
             if (i != 0)
             {
-                m[0] = 1;
+                m = new int[] { 1 };
                 m_exponent += WORD_DIGITS;
                 mSize = 1;
             }
