@@ -30,6 +30,7 @@ public class NativeMemory implements IMemory
    
    private final int size;   
    private final long baseAddress;
+   private boolean freed;
 
    @Override
    public long getBaseAddress()
@@ -46,8 +47,13 @@ public class NativeMemory implements IMemory
    @Override
    public void free()
    {
-      // Calling free twice, or calling it and then letting finalize run, frees the same address
-      // twice.
+      // Calling free twice, or calling it and then letting finalize run, frees the address only once.
+      synchronized (this)
+      {
+         if (freed)
+            return;
+         freed = true;
+      }
       unsafe.freeMemory(baseAddress);
    }
 
