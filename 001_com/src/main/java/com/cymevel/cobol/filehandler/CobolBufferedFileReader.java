@@ -139,11 +139,11 @@ public class CobolBufferedFileReader
             break;
          }
 
-         if (tempByte == '\r')
+         if (tempByte == '\r' && cachedByteBuffer.hasRemaining())
          {
             // Looks ahead past a CR. A lone CR is kept as data, and the looked-ahead byte is
-            // reprocessed on the next pass. A CR as the very last byte makes get throw
-            // BufferUnderflowException.
+            // reprocessed on the next pass. A CR as the very last byte is kept as data without a
+            // lookahead.
             b = cachedByteBuffer.get();
             if (b == '\n')
             {
