@@ -86,7 +86,14 @@ public class CobolBufferedFileWriter
 
    public void close() throws IOException
    {
-      fileChannel.close();
+      try
+      {
+         flush();
+      }
+      finally
+      {
+         fileChannel.close();
+      }
    }
 
    public void append(ByteBuffer lineBuffer) throws IOException
