@@ -391,8 +391,8 @@ public class CobolFileRelative extends CobolFileSequentialBase {
 				case 255: {
 					// the last record at or before the key
 					long fileLength = file.length();
-					if (filePointer > fileLength) {
-						filePointer = fileLength;
+					if (filePointer > fileLength - maxRecordLength) {
+						filePointer = fileLength - maxRecordLength;
 					}
 					for (;; filePointer -= maxRecordLength) {
 						if (filePointer < 0) {
