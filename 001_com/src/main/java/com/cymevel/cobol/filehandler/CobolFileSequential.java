@@ -153,7 +153,7 @@ public class CobolFileSequential extends CobolFileSequentialBase {
                         || (!isMultiLock && lockTypes == LockTypes.WithLock))) {
                         // The locked range is the record just read: readPosition has already
                         // advanced past it, with readRecordLength as the length.
-                        byte[] lockStatus = lockFileSection(fileChannel, readPosition, readRecordLength);
+                        byte[] lockStatus = lockFileSection(fileChannel, readPosition - readRecordLength, readRecordLength);
                         if (!isStatusSuccess(lockStatus)) return lockStatus;
                     }
                     putFcdRecordContent(buffer.array(), readRecordLength);
@@ -528,6 +528,9 @@ public class CobolFileSequential extends CobolFileSequentialBase {
                             // record bytes without the CR.
                             readByteBuffer.position(ix - 1);
                             updateRecordByteBuffer(fromIndex);
+                        } else {
+                            // The refill branch also copied the CR; drop it from the record.
+                            recordByteBuffer.position(recordByteBuffer.position() - 1);
                         }
                         // Consume the CR/LF pair so the next call starts on the following record.
                         readByteBuffer.position(ix + 1);
@@ -538,7 +541,7 @@ public class CobolFileSequential extends CobolFileSequentialBase {
                     // maxRecordLength limit as any other byte.
                     if (readRecordLength >= maxRecordLength) {
                         // truncate record
-                        readByteBuffer.position(recordByteBuffer.capacity() - recordByteBuffer.position());
+                        readByteBuffer.position(fromIndex + recordByteBuffer.capacity() - recordByteBuffer.position());
                         updateRecordByteBuffer(fromIndex);
                         readDelimiter = noDelimiter;
                         break recordLoop;
@@ -556,7 +559,7 @@ public class CobolFileSequential extends CobolFileSequentialBase {
                 default:
                     if (readRecordLength >= maxRecordLength) {
                         // truncate record
-                        readByteBuffer.position(recordByteBuffer.capacity() - recordByteBuffer.position());
+                        readByteBuffer.position(fromIndex + recordByteBuffer.capacity() - recordByteBuffer.position());
                         updateRecordByteBuffer(fromIndex);
                         readDelimiter = noDelimiter;
                         break recordLoop;
@@ -643,7 +646,7 @@ public class CobolFileSequential extends CobolFileSequentialBase {
             if (n < 0) {
                 // Partial data followed by end of file sets eofBeforeEor, which next() checks
                 // before the null result.
-                eofBeforeEor = true;
+                eofBeforeEor = remaining < len;
                 return null;
             }
             remaining -= n;
