@@ -108,6 +108,11 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
                         }
                     }
 
+                    status = beforeOpenInput();
+                    if (!isStatusSuccess(status)) {
+                        unlockExclusiveFile();
+                        return status;
+                    }
                     randomAccessFile = openRandomAccessFile("r");
                     fileChannel = randomAccessFile.getChannel();
                     status = afterOpenInput(status);
@@ -124,6 +129,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
 
                     status = beforeOpenOutput();
                     if (!isStatusSuccess(status)) {
+                        unlockExclusiveFile();
                         return status;
                     }
                     randomAccessFile = openRandomAccessFile("rw");
@@ -156,6 +162,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
 
                     status = beforeOpenIO();
                     if (!isStatusSuccess(status)) {
+                        unlockExclusiveFile();
                         return status;
                     }
                     randomAccessFile = openRandomAccessFile("rw");
@@ -186,6 +193,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
 
                     status = beforeOpenExtend();
                     if (!isStatusSuccess(status)) {
+                        unlockExclusiveFile();
                         return status;
                     }
                     randomAccessFile = openRandomAccessFile("rw");
@@ -201,6 +209,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
         } catch (SecurityException e) {
             return getSecurityExceptionError(e);
         } catch (IOException e) {
+            unlockExclusiveFile();
             return getPermanentError(e);
         }
 
@@ -455,9 +464,13 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
 
     // Lock a file section respecting the isMultiLock property
     protected final byte[] lockFileSection(FileChannel channel, long offset, long length) {
+        FileLock previousLock = singleRecordLock;
         // Cleared first so a failed tryLock never leaves an older lock to be released twice.
         singleRecordLock = null;
         try {
+            if (!isMultiLock && previousLock != null) {
+                previousLock.release();
+            }
             // tryLock returns null without waiting when another process holds the range; an
             // OverlappingFileLockException means this JVM already holds it.
             singleRecordLock = channel.tryLock(offset, length, false);
@@ -472,7 +485,7 @@ public abstract class CobolFileSequentialBase extends CobolFileBase {
 
         if (singleRecordLock != null) {
             // In multi-lock mode locks accumulate until released; in single mode the new lock
-            // replaces the tracked one without releasing the old one.
+            // replaces the tracked one after the old one is released.
             if (isMultiLock) {
                 locks.add(singleRecordLock);
                 singleRecordLock = null;
