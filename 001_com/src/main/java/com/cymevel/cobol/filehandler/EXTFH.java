@@ -261,7 +261,7 @@ public class EXTFH implements ICallable {
         int fileNameLen;
         // The name is read as a big-endian 16-bit length in the first two bytes. For example, head
         // bytes 0x01 0x04 give 256 + 4 = 260.
-        fileNameLen = (fileNameHead[0] << 8) + fileNameHead[1];
+        fileNameLen = ((fileNameHead[0] & 0xff) << 8) + (fileNameHead[1] & 0xff);
         // This reads from the same address as the header, so the returned array begins with the
         // two length bytes.
         filename = $RUT$.getRunUnit().readDirectBytes(fileNameHandle, fileNameLen);
@@ -294,8 +294,12 @@ public class EXTFH implements ICallable {
         extfhMethod.invoke(null, opcodes[opcode], fh, in, fhoffset, fhread, record_name, filename);
       } catch (IllegalAccessException e) {
         e.printStackTrace();
+        storeFileStatus(CobolFileBase.errUnsupported, m, baseOff);
+        return;
       } catch (InvocationTargetException e) {
         e.printStackTrace();
+        storeFileStatus(CobolFileBase.errUnsupported, m, baseOff);
+        return;
       }
 
       // The handler works on a copy of the block, so its changes, including the status, must be
@@ -365,6 +369,10 @@ public class EXTFH implements ICallable {
       }
     }
 
+    if (standardMethods[opcode] == null) {
+      storeFileStatus(CobolFileBase.errUnsupported, m, baseOff);
+      return;
+    }
     byte[] res = standardMethods[opcode].call(file, opcode);
 
     // An empty result leaves the file status and the handle table untouched.
