@@ -144,7 +144,7 @@ public class FileLockData {
 	 * file-level holders remain.
 	 */
 	private void restoreFileLock() {
-		if (sectionLockCount==0 && fileLockCount>0) {
+		if (sectionLockCount==0 && fileLockCount>0 && fileLock==null) {
 			try {
 				this.fileLock = randomAccessFile.getChannel().tryLock(0L, Long.MAX_VALUE, true);
 				if (fileLock == null)
