@@ -49,7 +49,8 @@ public class CopyPreprocessor extends AbstractPreprocessor {
 
     /**
      * With no extension given, each COPYEXT extension is tried in turn and the first name naming a
-     * valid file wins. An empty extension tries the bare name. If none matches, the name with the
+     * valid file, in the working directory or a COPYPATH entry, wins. An empty extension tries the
+     * bare name. If none matches, the name with the
      * last extension tried is returned.
      */
     private String applyExtension(String copyFileName) {
@@ -65,7 +66,7 @@ public class CopyPreprocessor extends AbstractPreprocessor {
                     result += "." + ext;
                 }
 
-                if (Utils.isValidFile(result)) {
+                if (Utils.isValidFile(result) || lookupCopyFile(result).exists()) {
                     return result;
                 }
             }
@@ -129,8 +130,8 @@ public class CopyPreprocessor extends AbstractPreprocessor {
                 // type 6: COPY statement
                 if (copyStatement.getType() == 6) {
                     try {
-                        // Applying an extension before the path search means COPYPATH is searched
-                        // only for the name already extended.
+                        // The extension is chosen against the working directory and COPYPATH, and
+                        // the path search then looks for the name already extended.
                         String copyFileName = applyExtension(copyStatement.getText());
 
                         File copyFilePath = lookupCopyFile(copyFileName);
@@ -143,10 +144,9 @@ public class CopyPreprocessor extends AbstractPreprocessor {
                             throw new COBOLCompilerException(String.format(Text.COPY_RECURSION, cachedCobolLine.getSourceFile(), cachedCobolLine.getSourceLine()));
                         }
 
-                        // push() would place this at the head, where pop() reads. add() places it
-                        // at the tail, so with two or more nested levels pop() resumes the
-                        // outermost file first.
-                        sourceStack.add(currentSourceFile);
+                        // push() places this at the head, where pop() reads, so the innermost
+                        // suspended file resumes first.
+                        sourceStack.push(currentSourceFile);
 
                         currentSourceFile = incoming;
 
