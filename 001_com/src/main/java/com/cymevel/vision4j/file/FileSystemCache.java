@@ -34,6 +34,7 @@ public class FileSystemCache implements Constants
     private final boolean buffersNodesOnly;
     private boolean readAhead;
     private final ReadAheadBuffer readAheadBuffer = new ReadAheadBuffer();
+    private int readAheadSize;
 
     private long buffersVersion;
 
@@ -244,7 +245,7 @@ public class FileSystemCache implements Constants
 
     /**
      * Returns the buffer holding this sector, loading it into the LRU buffer when absent. Returns
-     * null if the read fails; the evicted buffer is then left marked empty (id 0, block -1).
+     * null if the read fails or is short; the evicted buffer is then left marked empty (id 0, block -1).
      */
     private BufferBlock loadBufferBlock(FileDescriptor descriptor, long sector)
     {
@@ -262,10 +263,9 @@ public class FileSystemCache implements Constants
             deleteFromMap(bufferBlock);
         }
 
-        // A short read near end of file still counts as success here. The buffer may then hold
-        // stale bytes past the end, which get cached as well.
+        // A short read near end of file is not cached; the caller then reads the slice directly.
         int read = readRegion(descriptor, sector << 9, 512, bufferBlock.getBlock(), 0);
-        if(read < 0) {
+        if(read < 512) {
             bufferBlock.setFileDescriptorId(0);
             bufferBlock.setBlockNumber(-1);
             return null;
@@ -342,7 +342,7 @@ public class FileSystemCache implements Constants
         // The window is refilled when it belongs to another descriptor or does not fully contain
         // [offset, offset+size).
         if(descriptor.getId() != readAheadBuffer.getFileDescriptorId() ||
-                offset < startOffset || offset + size > startOffset + 4096)
+                offset < startOffset || offset + size > startOffset + readAheadSize)
         {
             try
             {
@@ -354,6 +354,7 @@ public class FileSystemCache implements Constants
                 if(read < size) size = read;
                 readAheadBuffer.setFileDescriptorId(read < 512 ? 0 : descriptor.getId());
                 readAheadBuffer.setOffset(offset);
+                readAheadSize = read;
             }
             catch (IOException e)
             {
