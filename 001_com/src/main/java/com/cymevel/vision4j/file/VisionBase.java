@@ -3643,21 +3643,23 @@ public abstract class VisionBase implements Constants {
 					matchedLength++;
 					int tailPos;
 					int tailCount;
+					Block tailBuf;
 					if (searchRemaining < ksize) {
+						tailBuf = loadedNodeLocal;
 						tailPos = keyPos + 2 + searchRemaining;
 						tailCount = ksize - searchRemaining;
 					} else {
-						// This tail position indexes the node buffer with a search-key-relative
-						// offset.
+						// The tail of a longer search key is read from the search key buffer.
+						tailBuf = searchKeyBuffer;
 						tailPos = lead_padsize + 1 + ksize;
 						tailCount = searchRemaining - ksize;
 					}
 					while (tailCount-- > 0) {
-						if ((loadedNodeLocal.get8(tailPos) & 0x000000FF) < 32) {
+						if ((tailBuf.get8(tailPos) & 0x000000FF) < 32) {
 							compare = searchRemaining < ksize ? 1 : -1;
 							break;
 						}
-						if ((loadedNodeLocal.get8(tailPos) & 0x000000FF) > 32) {
+						if ((tailBuf.get8(tailPos) & 0x000000FF) > 32) {
 							compare = searchRemaining < ksize ? -1 : 1;
 							break;
 						}
