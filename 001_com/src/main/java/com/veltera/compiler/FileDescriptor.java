@@ -1163,7 +1163,7 @@ public class FileDescriptor implements CobolToken,
             int msize = vdFirst.phisicLen;
             // Records with OCCURS count every occurrence, e.g. a 20-byte record with OCCURS 5
             // gives 100; the maximum is used when one is given.
-            if (vdFirst.occursMin > 1) {
+            if (vdFirst.occursMin > 1 || vdFirst.occursMax > 1) {
                 msize *= vdFirst.occursMax > 0 ? vdFirst.occursMax : vdFirst.occursMin;
             }
             if (msize > tempMin)
