@@ -128,7 +128,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		}
 		// Any VALUE form needs the VALUE keyword, which may have one optional word in front of it.
 		if(valueCats.isEmpty() == false || allToValue){
-			Token nextTk = tm.getToken();
+			Token nextTk = allToValue ? tm.getToken() : tk;
 			if(nextTk.getToknum() == 774){
 				nextTk = tm.getToken();
 				if(nextTk.getToknum() != 804){
