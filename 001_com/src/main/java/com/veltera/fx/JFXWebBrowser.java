@@ -316,12 +316,12 @@ public class JFXWebBrowser
 	}
 
 	/**
-	 * Nothing is loaded when the string could not be turned into a URL. The load uses the text as
-	 * stored in urlString, not the parsed URL.
+	 * Nothing is loaded when the string could not be turned into a URL. The load uses the parsed
+	 * URL, not the text as stored in urlString.
 	 */
 	private void loadURL() {
 		if (url != null) {
-			final String newUrl = urlString;
+			final String newUrl = url.toExternalForm();
 			Platform.runLater(new Runnable() {
 				public void run() {
 					webEngine.load(newUrl);
@@ -555,11 +555,15 @@ public class JFXWebBrowser
 		final Object[] result = new Object[] {Boolean.FALSE, null};
 		Platform.runLater(new Runnable() {
 			public void run() {
-				Object o = webEngine.executeScript(script);
-				synchronized (result) {
-					result[0] = Boolean.TRUE;
-					result[1] = o;
-					result.notify();
+				Object o = null;
+				try {
+					o = webEngine.executeScript(script);
+				} finally {
+					synchronized (result) {
+						result[0] = Boolean.TRUE;
+						result[1] = o;
+						result.notify();
+					}
 				}
 			}
 		});
