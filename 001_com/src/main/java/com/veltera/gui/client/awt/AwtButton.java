@@ -386,6 +386,10 @@ public class AwtButton extends Container {
 				newComp.addItemListener((ItemListener)e.nextElement());
 			}
 		}	
+		newComp.setState(clonedComp.getState());
+		if (actionCommand != null) {
+			newComp.setActionCommand(actionCommand);
+		}
 		newComp.setVisible(clonedComp.isVisible());
 		return newComp;
 	}
