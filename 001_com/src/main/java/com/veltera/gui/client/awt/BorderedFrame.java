@@ -265,19 +265,21 @@ public class BorderedFrame
 		{
 			synchronized(fifo)
 			{
-				if(fifo.isEmpty())
+				boolean interrupted=false;
+				while(fifo.isEmpty())
 					try
 					{
 						fifo.wait();
 					}
 					catch(InterruptedException e)
 					{
-						Thread.currentThread().interrupt();
+						interrupted=true;
 					}
+				if(interrupted)
+					Thread.currentThread().interrupt();
 				// Events are queued with addFirst and taken with removeLast, so this worker
 				// handles them in arrival order. If the wait returns with the list still empty (an
-				// interrupt or a spurious wakeup), removeLast throws NoSuchElementException and
-				// the worker thread ends.
+				// interrupt or a spurious wakeup), the worker waits again.
 				awte=(AWTEvent)fifo.removeLast();
 			}
 			Object src=awte.getSource();
@@ -430,16 +432,16 @@ public class BorderedFrame
          public void componentResized(ComponentEvent e)
          {
             ScrollPane c=(ScrollPane)e.getSource();
+            int newHeight=c.getSize().height;
             if (statusPanel != null)
             {
                int oldY=statusPanel.getLocation().y;
-               int newHeight=c.getSize().height;
                // The status bar moves by the change in scroll pane height, so it stays the same
                // distance from the bottom edge. For example, y=380, old height 404 and new height
                // 504 give y=480.
                statusPanel.setLocation(0, oldY-spHeight+newHeight);
-               spHeight = newHeight;
             }
+            spHeight = newHeight;
          }
       });
 		panelScroll.getVAdjustable().addAdjustmentListener(new AdjustmentListener()
