@@ -225,11 +225,12 @@ public class GridCell {
     private void loadIcon() {
 		if(prop_BITMAP!=null){
 		    	image = ScreenUtility.getImage(prop_BITMAP_WIDTH, -1, prop_BITMAP, prop_BITMAP_NUMBER);
+	    	if(image==null){ // icon not found
+	    		image=null;
+	    	} else {
 			// getWidth/getHeight can return -1 while the image is still loading.
 			imageWidth=image.getWidth(parent);
 			imageHeight=image.getHeight(parent);
-	    	if(image==null){ // icon not found
-	    		image=null;
 	    	}
 		}
 	    else if(prop_BITMAP==null) image=null;
