@@ -93,7 +93,7 @@ class GridMouseMotionListenerAdapter implements MouseMotionListener, Constants, 
       
       dragtype = parent.getBeginDrag();
       if(dragtype == 0) {
-    	  parent.setBeginDrag(isHeaderLoc, numrow, numcol, tab.convertColumnIndexToModel(numcol));
+    	  parent.setBeginDrag(isHeaderLoc, numrow, tab.convertColumnIndexToView(numcol), numcol);
     	  dragtype = parent.getBeginDrag();
       	// a drag that has just begun is not reported on this event
       	if(dragtype != 0) {
@@ -108,15 +108,15 @@ class GridMouseMotionListenerAdapter implements MouseMotionListener, Constants, 
       if(dragtype != 0 && changerowcol) {
     	  // Drag type 10 reports only the column and 20 only the row.
     	  if(parent.getBeginDrag() == 10) {
-	          parent.sendRetDragEvent(16405, numcol, 0, tab.convertColumnIndexToModel(numcol), 0);
+	          parent.sendRetDragEvent(16405, tab.convertColumnIndexToView(numcol), 0, numcol, 0);
     	  }
     	  else if(parent.getBeginDrag() == 20) {
 	          parent.sendRetDragEvent(16405, 0, numrow, 0, numrow);
     	  }
     	  else if(! isHeaderLoc) {
-    	    		parent.setLastColCursor(tab.convertColumnIndexToModel(numcol));
+    	    		parent.setLastColCursor(numcol);
     	    		parent.setLastRowCursor(numrow);
-  	            parent.sendRetDragEvent(16404, numcol, numrow, tab.convertColumnIndexToModel(numcol), numrow);
+  	            parent.sendRetDragEvent(16404, tab.convertColumnIndexToView(numcol), numrow, numcol, numrow);
     	  }
       }
   }
