@@ -548,7 +548,7 @@ public class GridViewS
       prop_Y = prop_Y_save;
     }
     GridViewEvent ce = new GridViewEvent(this, rra);
-    processEvent(ce);
+    sendRet(ce);
   }
 
   private int numEventWaitSent = 0;
@@ -2608,7 +2608,7 @@ public class GridViewS
 		if (prop_X < 0) {
 		    return 0;
 		}
-		if (scrAttrCOLUMN.size( ) > prop_X) {
+		if (scrAttrCOLUMN.size( ) > prop_X && scrAttrCOLUMN.elementAt(prop_X) != null) {
 		    return ((ElemAttributes) scrAttrCOLUMN.elementAt(prop_X)).getPropFont();
 		}
 		return 0;
@@ -7318,7 +7318,7 @@ public class GridViewS
                             return Return;
                         }
                         Return = true;
-                        rowsel = rowselected + 1 + getNumColHeadings();
+                        rowsel = rowselected + 1;
                         if ( style_ROW_HEADINGS ) {
                             if ( getDataColumnSize() > 1 )
                             {
