@@ -399,12 +399,12 @@ public class MyListBox extends Container {
 		// With 10 rows of 15-pixel font the height is 10 * 15 + 5 = 155.
 		h = rows * fontHeight;
 		h += 5;
-		// Children are laid out only when the computed size changes; moving alone does not
-		// reposition the component.
+		// Children are laid out only when the computed size changes; the component itself is
+		// always moved to the passed position.
+		super.setBounds(x, y, w, h);
 		if (width != w || height != h) {
 			width = w;
 			height = h;
-			super.setBounds(x, y, width, height);
 			if (paged) {
 				addButtonPanel(width, height);
 			}
