@@ -194,6 +194,9 @@ public class MyTextField extends Component implements FocusListener,
 	}
 
 	public synchronized void copy() {
+		if (echoCharIsSet()) {
+			return;
+		}
 		Clipboard clipboard = getToolkit().getSystemClipboard();
 
 		String selectedText = getSelectedText();
@@ -202,7 +205,7 @@ public class MyTextField extends Component implements FocusListener,
 	}
 
 	public synchronized void cut() {
-		if(!isEnabled()){
+		if(!isEnabled() || echoCharIsSet()){
 			return;
 		}
 
@@ -444,6 +447,12 @@ public class MyTextField extends Component implements FocusListener,
 
 	// returns whether a highlight was drawn
 	public boolean drawHighlight(Graphics g, int canvasWidth) {
+		if (selectedStartX > editBuffer.length()) {
+			selectedStartX = editBuffer.length();
+		}
+		if (selectedEndX > editBuffer.length()) {
+			selectedEndX = editBuffer.length();
+		}
 		int startX = -1;
 		int endX = -1;
 		if (selectedStartX > selectedEndX) {
@@ -477,11 +486,6 @@ public class MyTextField extends Component implements FocusListener,
 
 			if (xOffset < startX) {
 				left += fm.stringWidth(text.substring(xOffset, startX));
-			}
-
-			int len = text.length();
-			if (endX > len) {
-				endX = len;
 			}
 
 			g.fillRect(left, 0, selWidth, height);
@@ -873,9 +877,9 @@ public class MyTextField extends Component implements FocusListener,
 
 		default:
 
-			// Any other key, including function keys, inserts its key char after replacing the
-			// selection. Keys with no char insert whatever getKeyChar returns.
-			if (editable) {
+			// Any other key with a printable key char inserts it after replacing the selection.
+			// Keys with no char or a control char are ignored.
+			if (editable && newChar != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(newChar)) {
 				deleteSelectedText();
 				insertChar(newChar);
 			}
