@@ -855,16 +855,16 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 		  int width = 0;
 		  Dimension dim = new Dimension();
 		  Rectangle bounds = getBounds();
-		  if(!this.linesInCells && !this.linesInPixel){
+		  if(!this.linesInCells && !this.linesInPixel && fontold != null){
 			  // The old pixel size is turned back into lines and columns with the old font
 			  // (integer division drops any remainder), then measured with the new font. Example:
-			  // height 40 at old height 20 is 2 lines. fontold is not null-checked here.
+			  // height 40 at old height 20 is 2 lines. Without an old font the pixel size is kept.
 			  height = bounds.height/fontold.getHeight(); // la divisione intera tronca le decimali in eccesso
 			  dim.height = this.getGUIControlHeight(height);
 		  }else{
 			  dim.height = bounds.height;
 		  }
-		  if(!this.sizesInCells && !this.sizesInPixel){
+		  if(!this.sizesInCells && !this.sizesInPixel && fontold != null){
 			  width = bounds.width/fontold.getWidth();
 			  dim.width = this.getGUIControlWidth(width);
 		  }else{
@@ -1086,7 +1086,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 	public abstract void setBorder(boolean border);
 	
 	/**
-	 * The clone shares all field values but no component, so it must be initialized before it is
+	 * The clone shares all field values but no component or focus listeners, so it must be initialized before it is
 	 * shown. Registers it and returns its client id.
 	 */
 	public int remoteClone() {
@@ -1098,6 +1098,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
   			e.printStackTrace();
   		}
   		clone.setComponent(null);
+  		clone.cobolFocusListeners = new Vector();
   		return gf.getClient().setId(clone);
 	} 
 	
@@ -2060,12 +2061,12 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
         if (guiComponent!=null) {
         	if (layoutData >= 0 && ((layoutData & 0x10) == 0x10)
      			   && (height != guiComponent.getBounds().height)) {
-		     if ((!sizesInPixel) && (!bitmapStyle || linesInCells)) {
+		     if ((!linesInPixel) && (!bitmapStyle || linesInCells)) {
 		          if (linesInCells && getParentBGW()!=null) {
 		              Return = roundToPix(guiComponent.getBounds().height/getParentBGW().getCellHeight());
 		          } 
 		     } else {
-		         if (sizesInPixel) {
+		         if (linesInPixel) {
 		            Return = guiComponent.getBounds().height;
 		         } else {
 		            Return = guiComponent.getBounds().height-BITMAP_WIDTH_OVERHEAD;
