@@ -1800,8 +1800,10 @@ public abstract class RemoteBaseGUIWindow implements Constants {
 			int endy = doRepaint.y + doRepaint.height;
 			if (b.x < doRepaint.x) doRepaint.x = b.x;
 			if (b.y < doRepaint.y) doRepaint.y = b.y;
-			if (b.x+b.width > endx) doRepaint.width=b.x+b.width-doRepaint.x;
-			if (b.y+b.height > endy) doRepaint.height=b.y+b.height-doRepaint.y;
+			if (b.x+b.width > endx) endx = b.x+b.width;
+			if (b.y+b.height > endy) endy = b.y+b.height;
+			doRepaint.width=endx-doRepaint.x;
+			doRepaint.height=endy-doRepaint.y;
 		}
 	}
 	
