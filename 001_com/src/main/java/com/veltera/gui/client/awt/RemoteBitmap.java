@@ -263,8 +263,10 @@ public class RemoteBitmap extends RemoteBaseGUIControl {
 					if (guiComponent != null) {
 						if (timer != null)
 							timer.goImage = false;
-						timer = new BmpTimer(bitmapTimer);
-						timer.start();
+						if (bitmapTimer > 0) {
+							timer = new BmpTimer(bitmapTimer);
+							timer.start();
+						}
 					}
 					Return = "1";
 				}
