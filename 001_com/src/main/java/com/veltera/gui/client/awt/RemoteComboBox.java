@@ -99,8 +99,8 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
         case 177:
 			return Integer.toString(queryIndex);
 		case 127:
-			// Reads the live component, so this needs initialize to have run.
-			return Integer.toString(cb.getSelectedIndex() + 1);
+			// Reads the live component; before initialize the last recorded selection is used.
+			return Integer.toString((cb != null ? cb.getSelectedIndex() : lastselected) + 1);
 		case 115:
 			// Hidden data lookup uses the same 1-based queryIndex; an item without data yields ""
 			// rather than null.
@@ -325,7 +325,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
 			}
 			break;
 		case 115: // applies to the item at queryIndex
-			if (cb != null && items != null && queryIndex > 0 && queryIndex <= items.size()) {
+			if (items != null && queryIndex > 0 && queryIndex <= items.size()) {
 				ComboItem ci = (ComboItem) items.elementAt(queryIndex - 1);
 				if (ci != null)
 					ci.setHiddenData(value);
@@ -446,11 +446,11 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
         // Upper and lower case styles are exclusive: setting one clears the other.
         if ((s & 0x800) == 0x800) { 
 		    textToUpper = set;
-		    textToLower = !set;
+		    if (set) textToLower = false;
 		}
         if ((s & 0x1000) == 0x1000) {
 		    textToLower = set;
-		    textToUpper = !set;
+		    if (set) textToUpper = false;
 		}
         if ((s & 1) == 1) {
 		    unsorted = set;
