@@ -1224,7 +1224,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow {
    /**
     * When the before-time repeat setting is on, a normal stop only marks a restart so the
     * countdown begins again, and only a forced stop ends the thread and drops it. When the setting
-    * is off, a normal stop interrupts the timer and a forced stop leaves it alone.
+    * is off, both a normal and a forced stop interrupt the timer.
     */
    public void stopTimer(boolean force){
 	   if(pTimer != null && !pTimer.isInterrupted()){
@@ -1236,7 +1236,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow {
 				   pTimer.restart();
 			   }
 		   }else{
-			   if(!force &&  pTimer != null)
+			   if(pTimer != null)
 			   pTimer.interrupt();
 		   }
 	   }
