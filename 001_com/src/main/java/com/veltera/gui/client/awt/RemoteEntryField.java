@@ -383,7 +383,7 @@ extends RemoteBaseGUIControl {
 			    // Let's overwrite only the selected part
 				try {
 				    String newText="";
-				    if (!isNumeric || isDigit(keyChar)) {
+				    if (!readOnly && (!isNumeric || isDigit(keyChar))) {
 				        if (!isTextArea) {
 				            if (lower) {
 				                keyChar = Character.toLowerCase(keyChar);
