@@ -400,6 +400,9 @@ public class RemoteGrid extends RemoteBaseGUIControl implements Constants {
         setCenteredHeadings(styleCenteredHeadings);
         setStyleRowHeadings(styleRowHeadings);
         setStyleTiledHeadings(styleTiledHeadings);
+        setStyleReorderingColumn(styleReorderingColumn);
+        setStyleBackIntensity(styleBackIntensity);
+        setStyleForeIntensity(styleForeIntensity);
         setRowsCols(rows, cols);
         grid.initializeRowHeight(rows);
         grid.setColumnSize();
