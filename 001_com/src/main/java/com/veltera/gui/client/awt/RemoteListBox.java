@@ -399,7 +399,7 @@ public class RemoteListBox extends RemoteBaseGUIControl {
 		if (selectionIndex > 0) {
 			list.select(selectionIndex - 1);
 		}
-		if (valueStr != null) {
+		if (valueStr != null && valueStr.length() > 0) {
 			setValue(valueStr);
 		}
 		setThumbPosition();
@@ -565,7 +565,7 @@ public class RemoteListBox extends RemoteBaseGUIControl {
                 if (queryIndex>0 && queryIndex<=items.size()){
                     removeitem(queryIndex-1);
                     curritem = new ListItem(value);
-                    additem(curritem,queryIndex-1);
+                    additem(curritem,queryIndex);
                 }
                 Return = "1";
                 break;
@@ -660,7 +660,7 @@ public class RemoteListBox extends RemoteBaseGUIControl {
                 v = ScreenUtility.rightTrim(value);
 				removeitem(queryIndex-1);
 				curritem = new ListItem(v);
-				additem(curritem,queryIndex-1);
+				additem(curritem,queryIndex);
 			}
 			Return = "1";
 			break;
