@@ -236,6 +236,10 @@ public class RemoteMenu implements  Constants {
                     // The original item moves under the wrapper as its only child and keeps the
                     // same menuId, so findMenu still reaches it and its action listener still
                     // fires.
+                    ActionListener[] oldListeners = jmi.getActionListeners();
+                    for (int k = 0; k < oldListeners.length; k++)
+                        if (oldListeners[k] instanceof MenuActionListener)
+                            jmi.removeActionListener(oldListeners[k]);
                     RemoteMenu rm = new RemoteMenu(gf ,0, child, jmi);
 					child.children.add(rm);
 					rm.menuId = child.menuId;
