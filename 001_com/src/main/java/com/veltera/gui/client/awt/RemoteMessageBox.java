@@ -303,7 +303,8 @@ public class RemoteMessageBox extends
             reqfoc = two;
         else if (three != null)
             reqfoc = three;
-        reqfoc.requestFocus();
+        if (reqfoc != null)
+            reqfoc.requestFocus();
         buttoninitialfocus = reqfoc;
     }
     /**
