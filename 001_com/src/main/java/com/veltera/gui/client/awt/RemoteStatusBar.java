@@ -228,8 +228,13 @@ extends RemoteBaseGUIControl
 						g.drawString(text, 0, size.height/2+font.getHeight()/2);
 					}
 				} else
-					if (dofillrec==true)
-						g.fillRect(0, 0, size.width, size.height);
+					if (dofillrec==true) {
+						Color savec = g.getColor();
+						int in = (border != -1) ? 1 : 0;
+						g.setColor(getBackground());
+						g.fillRect(in, in, size.width - 2 * in, size.height - 2 * in);
+						g.setColor(savec);
+					}
 			}
 		}
 		private BorderedFrame.MyWindow getGrandParent() {
@@ -327,7 +332,7 @@ extends RemoteBaseGUIControl
 		switch(key){
 			case 168:
 				if (pecurrent != null) {
-					val = panelSB.indexOf(pecurrent);
+					val = panelSB.indexOf(pecurrent) + 1;
 				}
 				break;
 			case 169:
@@ -349,8 +354,9 @@ extends RemoteBaseGUIControl
 				}
 				break;
 			case 171:
-				if (pecurrent != null) {
-					// Throws if the current panel has no width yet.
+				if (pecurrent != null
+				 && pecurrent.width != null) {
+					// Returns 0 if the current panel has no width yet.
 					val = (int)pecurrent.width.intValue();
 				}
 				break;
