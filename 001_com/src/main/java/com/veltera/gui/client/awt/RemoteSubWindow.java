@@ -200,11 +200,10 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
                 || (t != null && t.length() != 0)) {
             if (!firsttitleset) {
                 firsttitleset = true;
-                // Throws NullPointerException when t is null but an earlier title exists.
-                title = t.trim();
+                title = t != null ? t.trim() : null;
                 title2 = null;
             } else
-                title2 = t.trim();
+                title2 = t != null ? t.trim() : null;
             drawStyle(false);
         }
     }
@@ -389,9 +388,9 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
         if (!nodisplay) {
             if (popupArea != null) {
                 TerminalModel tm = charTerminal.getTerminalModel();
-                // The restored size matches what was drawn: width + 2 with a border, one more with
-                // a shadow.
-                if (boxed && column > 0 && line > 0) {
+                // The restored origin matches where the area was saved; the size is width + 2 with
+                // the cell before the window, one more with a shadow.
+                if (column > 0 && line > 0) {
                     if (shadow) tm.restoreArea(popupArea, column - 1, line - 1,
                             width + 3, height + 3);
                     else
@@ -539,7 +538,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
                         0, background, new String[] { title, title2 },
                         new int[] { titlePosition, titlePosition2 }, false);
                 if (clear)
-                    tm.clrarea(okcolumn, line, width, height);
+                    tm.clrarea(column, line, width, height);
             }
             if (shadow) {
                 if (boxed && column >= 0 && line > 0) {
