@@ -246,7 +246,7 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl {
 	
 	/**
 	 * Draws one cell per character so line-drawing letters can each be swapped for their graphic
-	 * code; val must hold at least len characters or substring throws.
+	 * code; cells past the end of val, or all cells when val is null, are drawn as spaces.
 	 */
 	private static void displayGraphics(RemoteDisplayWindow rdw, int col, int line, String val, int len, Color fgColor, 
 			int fontStyles, Color back, Justification justification) {
@@ -254,7 +254,7 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl {
 			// The extra attribute bit is added only for mapped letters; the default case clears it
 			// so ordinary characters print as text.
 			int grattr = 536870912; 
-			String ch = val.substring(i, i+1);
+			String ch = (val != null && i < val.length()) ? val.substring(i, i+1) : " ";
 			switch (ch.charAt(0)) {
 			case 'j':
 			case 'J':
