@@ -92,7 +92,7 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 			switch (id) {
 			case 12:
 				if (item != null) {
-					Return = String.valueOf(item.getImgNumber());
+					Return = String.valueOf(item.getImgNumber() + 1);
 				}
 				break;
 			case 20:
