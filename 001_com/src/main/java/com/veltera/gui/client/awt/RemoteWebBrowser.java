@@ -108,11 +108,10 @@ public class RemoteWebBrowser extends RemoteBaseGUIControl implements Constants
                 if (val.indexOf("://") == -1) {
                     File furl = new File(val);
                     if (furl != null && furl.exists()) {
-                        // Backslashes become forward slashes so a Windows path forms a valid file
-                        // URL.
-                        String nValue = "file://"+val.replace('\\','/');
+                        // The file's absolute path forms a valid file URL, including a Windows
+                        // path.
                         try {
-                            Return = new URL(nValue);
+                            Return = furl.toURI().toURL();
                         } catch (MalformedURLException ex1) {
                             int debug=1;
                         }
