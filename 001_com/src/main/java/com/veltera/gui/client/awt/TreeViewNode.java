@@ -224,7 +224,7 @@ public class TreeViewNode implements Comparable {
 				tree.getParent().repaint();
 				TreeViewEvent Return = new TreeViewEvent(this);
 				// A hit on the button toggles; anywhere else on the row selects.
-				if (x >= x1 && x <= x1 + boxWidth) {
+				if (tree.hasButtons() && hasChildren() && x >= x1 && x <= x1 + boxWidth) {
 					if (expanded)
 						Return.collapsed(this);
 					else
@@ -576,7 +576,8 @@ public class TreeViewNode implements Comparable {
 	}
 
 	public TreeViewNode getFirstVisible() {
-		return getFirstVisible(getTopmost());
+		TreeViewNode top = getTopmost();
+		return top == null ? null : getFirstVisible(top);
 	}
 
 	/**
