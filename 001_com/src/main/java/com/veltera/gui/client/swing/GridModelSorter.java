@@ -589,8 +589,7 @@ public class GridModelSorter
         if(first >= 0 && last >= 0)
         {
             getTableModel().fireTableRowsInserted(first, last);
-            if(!sortingStatusChanged())
-                super.fireTableRowsInserted(first, last);
+            sortingStatusChanged();
         }
     }
 
