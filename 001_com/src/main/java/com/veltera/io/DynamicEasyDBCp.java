@@ -128,7 +128,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	 */
 	private NumericVar edbiLPRE=Factory.getVarDisplayAcu(checkFile,363,2,
 								    false,null,null,null,
-									"EDBI-LPRE",true,1,0,true,false,false);
+									"EDBI-LPRE",true,2,0,true,false,false);
 	private NumericVar edbiLPRE1=Factory.getVarDisplayAcu(checkFile,363,1,
 								    false,null,null,null,
 									"EDBI-LPRE1",true,1,0,true,false,false);
@@ -520,6 +520,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		else
 			edbiRCOP.set(4);
 		int Return=mapError(edbiRCOP.toint());
+		openMode = 0;
 		if(Return==0 && subCall!=null) {
 			((VelteraCall)subCall).finalize();
 			subCall=null;
