@@ -81,7 +81,14 @@ public class CallBiStack {
 	}
 
 	public void pushCaller(Object caller) {
-		// Unlike push, this does not grow the array; it assumes a later push has left free room.
+		// Like push, this grows the callers array when it is full.
+		if (callerCount == callerAllocated) {
+			int l = callers.length;
+			callerAllocated = l + INCR_SIZE;
+			Object[] ncl = new Object[callerAllocated];
+			System.arraycopy(callers, 0, ncl, 0, l);
+			callers = ncl;
+		}
 		callers[callerCount] = caller;
 		callerCount++;
 	}
