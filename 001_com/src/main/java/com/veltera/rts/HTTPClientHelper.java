@@ -138,22 +138,39 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 			} else {
 				timeOut = Duration.ofSeconds(60);
 			}	
-			// The proxy selector, authenticator and collected headers are not given to this
-			// builder, so they do not affect the request as built here.
-			httpConn = java.net.http.HttpClient.newBuilder()
+			// The proxy selector and authenticator are given to this builder; the collected
+			// headers are applied to the request below.
+			java.net.http.HttpClient.Builder clientBuilder = java.net.http.HttpClient.newBuilder()
 					.version(java.net.http.HttpClient.Version.HTTP_2)
-					.followRedirects(java.net.http.HttpClient.Redirect.NORMAL)
-					.build();
+					.followRedirects(java.net.http.HttpClient.Redirect.NORMAL);
+			if (pS != null) {
+				clientBuilder.proxy(pS);
+			}
+			if (authenticator != null) {
+				clientBuilder.authenticator(authenticator);
+			}
+			httpConn = clientBuilder.build();
 			
 			try {
-				// The request is always PATCH with a JSON content type, whatever content type or
-				// method the caller passed.
-				request = java.net.http.HttpRequest.newBuilder()
+				// The request is always PATCH, whatever method the caller passed; a JSON content
+				// type is used when the caller gives none.
+				java.net.http.HttpRequest.Builder requestBuilder = java.net.http.HttpRequest.newBuilder()
 						.uri(URI.create(urlStr.trim()))
 						.timeout(timeOut)
-						.header("Content-Type", "application/json")
-						.method("PATCH",publisher)
-						.build();
+						.method("PATCH",publisher);
+				if (content_type == null) {
+					requestBuilder.header("Content-Type", "application/json");
+				}
+				for (java.util.Map.Entry<String, java.util.List<String>> h : headers.entrySet()) {
+					for (String v : h.getValue()) {
+						try {
+							requestBuilder.header(h.getKey(), v);
+						} catch (IllegalArgumentException e) {
+							// a header the client sets itself (Content-Length, Host, ...) is left out
+						}
+					}
+				}
+				request = requestBuilder.build();
 			} catch (Exception e) {
 				// Bad URIs surface as MalformedURLException so callers see the declared exception
 				// type.
@@ -191,8 +208,8 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 	}
 
 	public String getContentType() {
-		// Throws NoSuchElementException when the response has no Content-Type header.
-		return response.headers().firstValue("Content-Type").get();		
+		// Returns null when the response has no Content-Type header.
+		return response.headers().firstValue("Content-Type").orElse(null);		
 	}
 		
 	public static class UsernamePasswordAuthenticator extends Authenticator {
