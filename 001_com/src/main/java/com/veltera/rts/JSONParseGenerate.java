@@ -291,11 +291,15 @@ public class JSONParseGenerate extends DefaultHandler {
 				jsString.append("\\t");
 				break;
 			case '\0' :
-				// A NUL byte is written as backslash followed by the letter O.
-				jsString.append("\\O");
+				// A NUL byte is written as a Unicode escape sequence.
+				jsString.append("\\u0000");
 				break;
 			default :
-				jsString.append(c);
+				if (c < 0x20) {
+					jsString.append(String.format("\\u%04x", (int) c));
+				} else {
+					jsString.append(c);
+				}
 				break;
 			}
 		}
@@ -345,6 +349,9 @@ public class JSONParseGenerate extends DefaultHandler {
 	
 	private void _parse(ICobolVar json, ICobolVar dst) {
 		varStack = new Stack<Node>();
+		nodesToBeSet.clear();
+		last = null;
+		suppressed = 0;
 		pushNode(dst, null);
 		SAJParser parser = new SAJParser(false);
 		try {
@@ -380,6 +387,7 @@ public class JSONParseGenerate extends DefaultHandler {
 		Node node = (Node) varStack.peek();
 		// Unknown elements push NULL_NODE, so their children are skipped without being reported.
 		if (node == NULL_NODE) {
+			varStack.push(NULL_NODE);
 			return;
 		}
 		if (suppressedVars.containsKey(node.field)) {
@@ -488,7 +496,10 @@ public class JSONParseGenerate extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on characters, last=" + last);
 		}
-		((Node) varStack.peek()).cdata.append(ch, start, length);
+		Node top = (Node) varStack.peek();
+		if (top != NULL_NODE) {
+			top.cdata.append(ch, start, length);
+		}
 	}
 
 	private boolean isOccurs(ICobolVar var) {
