@@ -54,11 +54,14 @@ public class CtreeFile
     {
 		int rv=0;
 		// Holding the read lock lets operations run together on this side, while the env
-		// serializer still orders the native calls. The unlock is not in a finally, so an
-		// exception from env would keep the lock held and block close.
+		// serializer still orders the native calls. The unlock is in a finally, so an
+		// exception from env does not keep the lock held and block close.
 		rwlock.readLock().lock();
-		rv=env.read(fileHandle, buffer, offset, keynum, f_no_lock, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.read(fileHandle, buffer, offset, keynum, f_no_lock, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	 
@@ -66,8 +69,11 @@ public class CtreeFile
 	{
 		int rv=0;
 		rwlock.readLock().lock();
-		rv=env.next(fileHandle, buffer, offset,  f_no_lock, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.next(fileHandle, buffer, offset,  f_no_lock, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	
@@ -75,8 +81,11 @@ public class CtreeFile
 	{
 		int rv=0;
 		rwlock.readLock().lock();
-		rv=env.previous(fileHandle, buffer, offset,  f_no_lock, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.previous(fileHandle, buffer, offset,  f_no_lock, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	
@@ -84,8 +93,11 @@ public class CtreeFile
 	{
 		boolean rv=false;
 		rwlock.readLock().lock();
-		rv=env.start( fileHandle, buffer, offset, keynum, klen, inclusive, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.start( fileHandle, buffer, offset, keynum, klen, inclusive, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	
@@ -93,8 +105,11 @@ public class CtreeFile
 	{
 		boolean rv=false;
 		rwlock.readLock().lock();
-		rv=env.write( fileHandle, buffer, offset, size, f_no_lock,status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.write( fileHandle, buffer, offset, size, f_no_lock,status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	
@@ -102,8 +117,11 @@ public class CtreeFile
 	{
 		boolean rv=false;
 		rwlock.readLock().lock();
-		rv=env.rewrite(fileHandle, buffer, offset, size, 	f_no_lock ,  status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.rewrite(fileHandle, buffer, offset, size, 	f_no_lock ,  status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	
@@ -111,8 +129,11 @@ public class CtreeFile
 	{
 		boolean rv=false;
 		rwlock.readLock().lock();
-		rv=env.delete(fileHandle, buffer, offset, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.delete(fileHandle, buffer, offset, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	
@@ -120,8 +141,11 @@ public class CtreeFile
 	{
 		boolean rv=false;
 		rwlock.readLock().lock();
-		rv=env.unlock(fileHandle, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.unlock(fileHandle, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	
@@ -129,8 +153,11 @@ public class CtreeFile
 	{
 		boolean rv=false;
 		rwlock.readLock().lock();
-		rv=env.info(fileHandle, info, result, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.info(fileHandle, info, result, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 	  
@@ -138,8 +165,11 @@ public class CtreeFile
 	{
 		boolean rv=false;
 		rwlock.readLock().lock();
-		rv=env.sqlinfo(fileHandle, result, sql, status);
-		rwlock.readLock().unlock();
+		try {
+			rv=env.sqlinfo(fileHandle, result, sql, status);
+		} finally {
+			rwlock.readLock().unlock();
+		}
 		return rv;
 	}
 }
