@@ -451,7 +451,11 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 
-		theFile.info(-4, result, status);
+		if (!theFile.info(-4, result, status)) {
+
+			return mapError();
+
+		}
 
 		return Long.parseLong(new String(result, 0, 10));
 
@@ -2820,7 +2824,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 		}
 		rc = ctree.config(7, instanceIds[instance],
-				tmpPath.trim(), tmpFile.trim(), "", "", "", status);
+				tmpFile.trim(), tmpPath.trim(), "", "", "", status);
 
 		if (log != null) {
 
