@@ -184,10 +184,12 @@ public class AstDataDescriptionEntry  extends  AstNode {
 					size		= BuiltIn.getSizeByDigits( 4 );
 					magnitude	= new Magnitude( true, 4 );
 					}
-				// The COMP1/REAL settings are relevant only for USAGE COMP_1.
-				builtIn		= BuiltIn.COMP_1;
-				size		= 4;
-				magnitude	= Magnitude.FLOAT;
+				else {
+					// The COMP1/REAL settings are relevant only for USAGE COMP_1.
+					builtIn		= BuiltIn.COMP_1;
+					size		= 4;
+					magnitude	= Magnitude.FLOAT;
+					}
 				break;
 
 			case COMP_2 :
@@ -349,7 +351,9 @@ public class AstDataDescriptionEntry  extends  AstNode {
 				if( getContext().isIBMCOMPSet() ) {
 					builtIn		= BuiltIn.COMP_5_IBM;
 					}
-				builtIn		= BuiltIn.COMP_5;
+				else {
+					builtIn		= BuiltIn.COMP_5;
+					}
 				size		= BuiltIn.getSizeByDigits( astPicture.getDigits() );
 				magnitude	= new Magnitude( astPicture.isSigned(), astPicture.getDigits(), -astPicture.getScale() );
 				break;
@@ -455,6 +459,10 @@ public class AstDataDescriptionEntry  extends  AstNode {
 		// the mode.
 		SIGN.StorageConventions storageConvention = getContext().getSIGN().getStorageConvention();
 		SIGN.SignModes signMode = getContext().getSIGN().getDefaultSignMode();
+
+		if( builtIn == null ) {
+			return;
+			}
 
 		AstDataSign astDataSign = getUniqueChild( AstDataSign.class );
 		if( astDataSign != null ) {
