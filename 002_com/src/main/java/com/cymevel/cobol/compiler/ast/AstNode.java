@@ -116,8 +116,8 @@ public abstract class AstNode implements CobolParserConstants {
             if (parent.getClass().asSubclass(clazz) != null)
                 return (T) parent;
         } catch (Exception ignored) {}
-        // Further ancestors are matched by exact class, not as subclasses.
-        return parent.findParent(clazz);
+        // Further ancestors are matched as subclasses too.
+        return parent.findParentSubclass(clazz);
     }
 
     /**
