@@ -65,7 +65,7 @@ public class AstNumericLiteral extends AstOperand {
             if (token == null) token = before;
             text.append(before.image);
             char[] arr = before.image.toCharArray();
-            // The integer part fills the buffer up to its size; filling it completely is reported
+            // The integer part fills the buffer up to its size; more digits than that are reported
             // as too big.
             for (int i = 0, ii = arr.length; i < ii; ++i) {
                 buf[ptr++] = (byte) arr[i];
@@ -73,9 +73,9 @@ public class AstNumericLiteral extends AstOperand {
             }
         }
         int scale = 0;
-        // Reaching the limit with the integer part alone means no room is left for any digit, so
-        // the literal is rejected. For example, an 18-digit buffer given 18 integer digits.
-        if (ptr >= buf.length) return tooBig(collector, token);
+        // An integer part with more digits than the buffer holds is rejected. For example, an
+        // 18-digit buffer given 19 integer digits.
+        if (before != null && before.image.length() > buf.length) return tooBig(collector, token);
         if (after != null) {
             if (token == null) token = after;
             text.append(after.image);
@@ -84,8 +84,8 @@ public class AstNumericLiteral extends AstOperand {
             scale = -after.image.length();
             char[] arr = after.image.toCharArray();
             for (int i = 0, ii = arr.length; i < ii; ++i) {
-                buf[ptr++] = (byte) arr[i];
                 if (ptr >= buf.length) return tooBig(collector, token);
+                buf[ptr++] = (byte) arr[i];
             }
         }
         // Digits are the text bytes of the token images, with no point kept between the two parts.
