@@ -84,8 +84,8 @@ public class AstInspectStatement extends AstNode {
 	
 	/**
 	 * For each inspect item, one statement item is built, then one clause is added for each
-	 * what/with group of every clause child. Returning on a CHARACTERS clause ends the whole walk
-	 * of this parent, not just the current item.
+	 * what/with group of every clause child. A CHARACTERS clause ends only its own clause loop;
+	 * later clauses and items are still processed.
 	 */
 	private void inspectItems(Inspect stmtInspect, AstNode parent) {
 		Inspect.InspectItem inspectItem = null;
@@ -188,11 +188,10 @@ public class AstInspectStatement extends AstNode {
 						}
 					}
 
-					// A CHARACTERS clause is complete after one pass, and the return exits every
-					// enclosing loop, so any items that follow it in this parent are not
-					// processed.
+					// A CHARACTERS clause is complete after one pass, so only the loop over its
+					// arguments ends here; following clauses and items are still processed.
 					if (stmtClause.isForCharacters()) {
-						return;
+						break;
 					}
 				}
 			}
