@@ -385,7 +385,7 @@ public class AstSelectStatement extends AstNode
                         throw unexpectedTokenException(token);
                 }
             }
-            else if ((item instanceof AstKey) || (item instanceof AstKeyAlternate))
+            if ((item instanceof AstKey) || (item instanceof AstKeyAlternate))
             {
                 /*
                  * 	Add a split key to the list if encountered
