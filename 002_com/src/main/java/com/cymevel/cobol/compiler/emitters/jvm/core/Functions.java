@@ -121,9 +121,9 @@ abstract public class Functions {
 		return true;
 	}
 	public static void f_is_numeric_check(JvmCode vm, int numOps){
-		// Inspects offsets 1 - numOps up to -1, so for numOps = 3 it checks peek(-2) and peek(-1);
+		// Inspects offsets 1 - numOps up to 0, so for numOps = 3 it checks peek(-2), peek(-1) and peek(0);
 		// an operand counts as numeric when it has a magnitude.
-		for(int i = 1 - numOps; i < 0; i++)
+		for(int i = 1 - numOps; i <= 0; i++)
 			if(vm.peek(i).getMagnitude() == null)
 				throw Errors.e_should_be_numeric(vm.peek(i));
 	}
@@ -131,7 +131,7 @@ abstract public class Functions {
 	 * Non-throwing twin of f_is_numeric_check over the same stack offsets.
 	 */
 	public static boolean f_is_numeric_peek(JvmCode vm, int numOps){
-		for(int i = 1 - numOps; i < 0; i++)
+		for(int i = 1 - numOps; i <= 0; i++)
 			if(vm.peek(i).getMagnitude() == null)
 				return false;
 		return true;
