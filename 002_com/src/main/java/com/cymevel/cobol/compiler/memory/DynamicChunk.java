@@ -158,6 +158,8 @@ public class DynamicChunk extends Chunk {
 
                 baseOffset = parentOffset + siz;
                 setSize(siz);
+
+                checkMemoryLimit();
             }
         }
 
