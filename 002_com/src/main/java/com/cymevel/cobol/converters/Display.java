@@ -226,8 +226,9 @@ public class Display extends SignConventions {
 	 * Loads in <code>int</code> format a PIC S9 (Leading ASCII SEPARATE. ASCII).
 	 */
 	public static int loadIntFromLSA(IMemory m, int idx, int n) {
-		// The sign occupies the byte at idx and the digits follow it. Here n counts the digits
-		// only, without the sign byte.
+		// The sign occupies the byte at idx and the digits follow it. Here n includes the sign
+		// byte, so only n-1 digits follow it.
+		n = n - 1;
 		if (NEGATIVELY_SEP_SIGNED_TABLE[m.get(idx)]) {
 			return -loadIntFromUA(m, idx + 1, n);
 		} else {
@@ -240,6 +241,7 @@ public class Display extends SignConventions {
 	 * ASCII).
 	 */
 	public static long loadLongFromLSA(IMemory m, int idx, int n) {
+		n = n - 1;
 		if (NEGATIVELY_SEP_SIGNED_TABLE[m.get(idx)]) {
 			return -loadLongFromUA(m, idx + 1, n);
 		} else {
@@ -253,9 +255,9 @@ public class Display extends SignConventions {
 	 */
 	public static CobolBigDecimal loadBigDecimalFromLSA(IMemory m, int idx,
 			int n, int d) {
-		// The digits start one byte after the sign, and n counts only those digits.
+		// The digits start one byte after the sign, and n - 1 of them follow it.
 		return loadBigDecimal(NEGATIVELY_SEP_SIGNED_TABLE[m.get(idx)], m,
-				idx + 1, n, d);
+				idx + 1, n - 1, d);
 	}
 
 	// TRAILING OVERPUNCHED MICROFOCUS AMBIGUOUS
@@ -483,7 +485,7 @@ public class Display extends SignConventions {
 		byte[] mantissa = source.getMantissa();
 
 		// leading zeros for the positions above the value's exponent
-		while (d + n > exp) {
+		while (n > 0 && d + n > exp) {
 			dest.put(idx++, pad);
 			n--;
 		}
