@@ -437,7 +437,7 @@ public class DisplayEdited extends Display {
 				}
 
 				dest.put(--destCharsCursor,
-						(repetitionType & FLAG_NEGATIVE) != 0 ? lookupTable[EDIT_TYPE_Z] : lookupTable[x]);
+						(repetitionType & FLAG_NEGATIVE) != 0 ? lookupTable[EDIT_TYPE_MINUS] : lookupTable[x]);
 				l--;
 
 				while (l-- > 0) {
