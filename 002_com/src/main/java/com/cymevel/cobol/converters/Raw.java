@@ -4,11 +4,8 @@ import com.cymevel.cobol.data.IMemory;
 import com.cymevel.cobol.exceptions.COBOLRuntimeException;
 
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 public class Raw extends CharsetConstants {
 
@@ -102,10 +99,12 @@ public class Raw extends CharsetConstants {
 				throw new COBOLRuntimeException(String.format("Can't read resource file: %s", s));
 			}
 
-			URI uri = u.toURI();
-			// Paths.get on the URI only works when the resource is a file in the file system, not
-			// an entry inside a jar.
-			byte data[] = Files.readAllBytes(Paths.get(uri));
+			// The resource is read through its URL stream, so it may be a file in the file system
+			// or an entry inside a jar.
+			byte data[];
+			try (InputStream in = u.openStream()) {
+				data = in.readAllBytes();
+			}
 
 			// The file must match the destination size exactly; shorter or longer data is
 			// rejected, not padded or cut.
@@ -116,7 +115,7 @@ public class Raw extends CharsetConstants {
 			dest.copy(data, 0, 0, data.length);
 
 		}
-		catch (IOException | URISyntaxException e) {
+		catch (IOException e) {
 			throw new COBOLRuntimeException(String.format("Can't read resource file: %s", e.getMessage()));
 		}
 	}
