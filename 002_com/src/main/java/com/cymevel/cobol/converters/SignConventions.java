@@ -24,9 +24,9 @@ public class SignConventions extends CharsetConstants {
 	static {
 		// Tables are indexed by the unsigned byte value, so the caller must mask the byte before
 		// the lookup.
-		NEGATIVELY_SIGNED_TABLE = new boolean[255];
-		NEGATIVELY_SEP_SIGNED_TABLE = new boolean[255];
-		DIGITS = new byte[255];
+		NEGATIVELY_SIGNED_TABLE = new boolean[256];
+		NEGATIVELY_SEP_SIGNED_TABLE = new boolean[256];
+		DIGITS = new byte[256];
 
 		// separate minus sign, in ASCII and in EBCDIC (0x60)
 		NEGATIVELY_SEP_SIGNED_TABLE[(byte) '-'] = true;
