@@ -419,7 +419,7 @@ public class CobolBigDecimal {
         int mLen = (operand.digits + WORD_ROUNDER) >> WORD_DIV;
         int rLen = Math.max(mLen, bLen - qLen);
         boolean decreaseAfter = false;
-        int[] b = new int[12];
+        int[] b = new int[qLen + rLen + 1];
         int[] m = new int[mLen];
         int[] q = new int[qLen];
 
@@ -441,13 +441,13 @@ public class CobolBigDecimal {
             if (rounded) {
                 int cy1 = 0;
                 int cy2 = 0;
-                for (int i = 0; cy1 == 0 && i <= bLen; i++) {
+                for (int i = 0; cy1 == 0 && i < mLen; i++) {
                     // Rounding check: half the divisor is compared word by word with the
                     // remainder. The low bit carries down as 10^8 into the next word.
-                    cy1 = (cy2 + m[i] >> 1) - b[bLen + i];
+                    cy1 = (cy2 + m[i] >> 1) - b[qLen + i];
                     cy2 = (m[i] & 1) != 0 ? 100_000_000 : 0;
                 }
-                decreaseAfter = cy1 < 0;
+                decreaseAfter = cy1 < 0 || cy1 == 0 && cy2 == 0;
             }
             if (d > 1) {
                 unnormalize(b, qLen, rLen, d);
@@ -470,7 +470,7 @@ public class CobolBigDecimal {
                 }
             }
             if (inc_carry) {
-                q[0] = 1;
+                q = new int[] { 1 };
                 resLen = 1;
                 digits += WORD_DIGITS;
             }
