@@ -320,8 +320,12 @@ public class EXTFH implements ICallable {
                 extfhMethod.invoke(null, opcodes[opcode], data, buffer, rec, key, filename, name);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                storeFileStatus(CobolFileBase.errUnsupported, fcd_memory, fcd_offset);
+                return;
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                storeFileStatus(CobolFileBase.errUnsupported, fcd_memory, fcd_offset);
+                return;
             }
 
             // The external handler works on a copy, so the updated fcd bytes must be written back,
