@@ -343,6 +343,10 @@ public class CobolPreprocessor implements Closeable {
                                 if (offset >= peek.getRightDelimiter()) {
                                     continue;
                                 }
+                                if (offset >= cobolLineLength) {
+                                    --offset;
+                                    continue;
+                                }
                             } else {
                                 //-----------------------------------------------------
                                 /** Discard the string rest		            */
