@@ -446,7 +446,7 @@ public class CodeStream implements IDirectiveListener, CharStream {
                         }
                         // The current file is suspended on the stack and resumed when the copied
                         // file ends.
-                        sourceStack.add(cobolPreprocessor);
+                        sourceStack.push(cobolPreprocessor);
                         cobolPreprocessor = new CobolPreprocessor(sourceFile);
                     } catch (IOException ex) {
                         console.write(new CompilerMessage(7, cachedCobolLine, codeLine.getText()));
@@ -466,6 +466,7 @@ public class CodeStream implements IDirectiveListener, CharStream {
                             if (mark > BUFF_SIZE) {
                                 // Mark minus one means no token is open, so writing restarts at
                                 // zero.
+                                size = maxOffset;
                                 maxOffset = offset = 0;
                                 available = mark;
                             } else if (mark < 0) {
@@ -474,7 +475,7 @@ public class CodeStream implements IDirectiveListener, CharStream {
                                 expandBuffer(false);
                             }
                         } else if (available > mark + len) {
-                            available = size;
+                            available = size = buffer.length;
                         } else if (mark - available < BUFF_SIZE) {
                             expandBuffer(true);
                         } else {
