@@ -115,7 +115,15 @@ public class Environment {
                     ? entry.invoke(moduleInfo.getInstance())
                     : entry.invoke(moduleInfo.getInstance(), new Object[] { args });
             return ret instanceof Number ? ((Number) ret).longValue() : 0;
-        } catch (IllegalAccessException | InvocationTargetException e) {
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException)
+                throw (RuntimeException) cause;
+            if (cause instanceof Error)
+                throw (Error) cause;
+            throw new COBOLRuntimeException(
+                    "Cobol program " + moduleInfo.getEntryPoint().getName() + " failed: " + cause);
+        } catch (IllegalAccessException e) {
             throw new COBOLRuntimeException(
                     "Can't access cobol program " + moduleInfo.getEntryPoint().getName());
         }
