@@ -102,9 +102,15 @@ public class LifeCycle {
             // The argument array is wrapped so the entry method receives it as its single
             // parameter rather than as spread arguments.
             return (int) moduleInfo.getEntryPoint().getEntry().invoke(moduleInfo.getInstance(), new Object[] { args });
-        } catch (IllegalAccessException | InvocationTargetException e) {
-            throw new COBOLRuntimeException(
-                    "Can't access cobol program " + moduleInfo.getEntryPoint().getName());
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof COBOLRuntimeException)
+                throw (COBOLRuntimeException) cause;
+            throw (COBOLRuntimeException) new COBOLRuntimeException(
+                    "Error in cobol program " + moduleInfo.getEntryPoint().getName() + ": " + cause).initCause(cause);
+        } catch (IllegalAccessException e) {
+            throw (COBOLRuntimeException) new COBOLRuntimeException(
+                    "Can't access cobol program " + moduleInfo.getEntryPoint().getName()).initCause(e);
         }
 
     }
