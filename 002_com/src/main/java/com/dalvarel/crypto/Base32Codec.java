@@ -84,7 +84,7 @@ public class Base32Codec
 			
 			buffer.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(digit));
 		}
-		switch(size) {
+		switch(size % 5) {
 		    case 0:
 		        break;
 		    case 1:
