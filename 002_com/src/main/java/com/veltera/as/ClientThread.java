@@ -524,7 +524,7 @@ public class ClientThread extends AbstractClientThread {
 						}
 					}
 				}
-				for (int i = 0; i < args.length; i++) {
+				for (int i = 0; args != null && i < args.length; i++) {
 					mtskcmd.add("-arg");
 					if (isWindows) {
 						mtskcmd.add("\"" + args[i] + "\"");
