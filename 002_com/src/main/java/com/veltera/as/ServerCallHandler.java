@@ -64,10 +64,9 @@ public class ServerCallHandler extends AbstractClientRpcHandler implements IClie
 				} catch (NumberFormatException nfe) {
 					ret.port = Integer.toString(ServerHandler.getDefaultPort());
 				}
-				// This uses the host argument, not ret.host, so a null or empty host is passed
-				// through unchanged. A redirect without a port changes only ret.host, not what is
-				// passed here.
-				ret.client = new DualRpcClient(host, Integer.parseInt(ret.port));
+				// This uses ret.host, so a null or empty host becomes localhost. A redirect
+				// changes the host argument, which sets ret.host on the next pass.
+				ret.client = new DualRpcClient(ret.host, Integer.parseInt(ret.port));
 				ret.sessionId = RemoteRegistry.setCaller(new ClientCaller(ret.client));
 				Logger logger = LoggerFactory.get(64);
 				Logger rpcCallLogger = LoggerFactory.get(128);
@@ -91,7 +90,7 @@ public class ServerCallHandler extends AbstractClientRpcHandler implements IClie
 						host = version2.substring(1, index);
 						port = version2.substring(index + 1, version2.length());
 					} else {
-						ret.host = version2.substring(1, version2.length());
+						host = version2.substring(1, version2.length());
 					}
 				} else {
 					// Any part after ';' is ignored when versions are compared. A mismatch is only
