@@ -42,11 +42,18 @@ public class FileServer implements FileServerIntf {
 				final Socket sock = socket.accept();
 				Thread t = new Thread(new Runnable() {
 					public void run() {
+						Session session = new Session();
 						try {
-							new Listener().go(new Methods(), new Session(),
+							new Listener().go(new Methods(), session,
 								new Connection(sock.getInputStream(), sock.getOutputStream()));
 						} catch (Exception e) {
+							if (!(e instanceof CorbaShutdownException))
+								System.out.println("File server: " + e.getMessage());
 						}
+						// the files the client left open are closed with its session
+						for (java.util.Enumeration e = session.files.elements(); e.hasMoreElements();)
+							((DynamicFile) e.nextElement()).close();
+						session.files.clear();
 						try {
 							sock.close();
 						} catch (IOException e) {
