@@ -79,6 +79,8 @@ public class BaseLockManager implements LockManager {
 			pKey = keys[0];
 		}
 		// lock modes 1 and 6 lock the whole file, bit 0x100 allows locking more records
+		exclLock = false;
+		lockMulti = false;
 		switch(lMode & 0x000f) {
 		case 1:
 		case 6:
