@@ -120,8 +120,8 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 
 		synchronized (fileId) {
 			if(exclLock) {
-				// A null result means the exclusive lock was granted; otherwise the current holder
-				// is kept so its session id can be reported.
+				// A null result means another session holds the file; its lock record is kept so
+				// its session id can be reported.
 				if(fileId.tryLockExcl(tid, theFile, oMode, lMode) == null){
 					lockRec = fileId.getLockExcl();
 					ret = 0;
@@ -549,9 +549,10 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 	public long delete(byte[] buffer, int offset) {
 		long ret;
 		synchronized (fileId) {
+			cobolError = -1;
 			KeyValue kv = new KeyValue(pKey,buffer, offset);
-			// This path sets 107 but leaves cobolError as it was on success, so a stale error code
-			// can remain from an earlier call.
+			// This path sets 107 when another holder has the record locked; otherwise the file's
+			// own error applies.
 			if(!exclLock && fileId.isLocked(kv, theFile)) {
 				ret = 0;
 				cobolError = 107;
