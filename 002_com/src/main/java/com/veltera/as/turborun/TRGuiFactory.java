@@ -33,7 +33,9 @@ public class TRGuiFactory extends GuiFactoryImpl implements GuiFactory {
 
 	public void displayUponSysOut(boolean uselater, String text, boolean advancing)
 			throws IOException {
-		displayUponSysOut(uselater, text + '\n');
+		if (advancing)
+			text = text + '\n';
+		displayUponSysOut(uselater, text);
 	}
 
 	public void displayUponSysOut(boolean uselater, String text,
