@@ -151,7 +151,10 @@ public class TRThread extends AbstractClientThread {
 			// imposto il context environment
 			ContextEnv.set(new TRContextEnv(env, sockOut));
 
-			prog = loadProperties(eventLogger, af);
+			String loaded = loadProperties(eventLogger, af);
+			if (loaded == null)
+				return;
+			prog = loaded;
 			AppServerImpl.add(id, this);
 
 			String path = Config.getProperty3("veltera.code_prefix",
@@ -327,7 +330,7 @@ public class TRThread extends AbstractClientThread {
 				} catch (IOException ie) {
 					eventLogger.info("Exception " + ie + ", prog '" + prog + "'");
 				}
-				return prog;
+				return null;
 			}
 			int p = alias.indexOf(',');
 			if (p >= 0) {
@@ -343,7 +346,7 @@ public class TRThread extends AbstractClientThread {
 					} catch (IOException ie) {
 						eventLogger.info("Exception " + ie);
 					}
-					return prog;
+					return null;
 				}
 			} else
 				prog = alias;
@@ -359,7 +362,7 @@ public class TRThread extends AbstractClientThread {
 				} catch (IOException ie) {
 					eventLogger.info("Exception " + ie);
 				}
-				return prog;
+				return null;
 			}
 		}
 		return prog;
