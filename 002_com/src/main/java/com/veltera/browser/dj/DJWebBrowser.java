@@ -289,8 +289,8 @@ public class DJWebBrowser extends JWebBrowser implements Constants,PicobolWidget
 		// shown.
 		if (nextURL != null)
 			return saveValue;
-		// The worker fills Returnurl on another thread, so this call may return the location from
-		// an earlier call, or null on the first one.
+		// The worker fills Returnurl on the event dispatch thread, and this call waits for it
+		// (the true passed to SwingWorker).
 		new SwingWorker(true ,(new Runnable() {
     		public void run() {
     			try {
