@@ -53,6 +53,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import netscape.javascript.JSObject;
@@ -234,7 +235,7 @@ public class JFXWebBrowser
 				} catch (Exception ex) { }				
 			}
 			if (find) {
-				find();
+				SwingUtilities.invokeLater(() -> find());
 			} else if (e.isControlDown()) {
 				switch (e.getCode()) {
 				case C:
@@ -340,7 +341,7 @@ public class JFXWebBrowser
 		     items.add(item);
 		     items.add(new SeparatorMenuItem());
 		     item = new MenuItem("Find");
-		     item.setOnAction(e -> find());
+		     item.setOnAction(e -> SwingUtilities.invokeLater(() -> find()));
 		     items.add(item);
 		     items.add(new SeparatorMenuItem());
 		     item = new MenuItem("Print");
@@ -356,16 +357,19 @@ public class JFXWebBrowser
 			if (e.getButton() == MouseButton.SECONDARY) {
 				double x = e.getScreenX();
 				double y = e.getScreenY();
-				if (backItem != null) {
-					// The enabled state and selected text are computed off the JavaFX thread
-					// because getSelection waits on it. The menu is shown immediately and its
-					// items are updated when that work finishes.
+				final MenuItem back = backItem, forward = forwardItem, copy = copyItem;
+				if (back != null && forward != null && copy != null) {
+					// The selected text is read off the JavaFX thread because getSelection waits
+					// on it. The menu is shown immediately and its items are updated on the
+					// JavaFX thread when that work finishes.
 					runInBackground(() -> {
-						backItem.setDisable(!canGoBack);
-						forwardItem.setDisable(!canGoForward);
 						String str = getSelection("window");
-						copyItem.setDisable((str == null || str.length() == 0));
-						copyItem.setUserData(str);
+						Platform.runLater(() -> {
+							back.setDisable(!canGoBack);
+							forward.setDisable(!canGoForward);
+							copy.setDisable((str == null || str.length() == 0));
+							copy.setUserData(str);
+						});
 					});
 				}
 				contextMenu[0].show(browser, x, y);
@@ -441,7 +445,7 @@ public class JFXWebBrowser
 				swingItem = (javax.swing.JMenuItem) c;
 				item = new MenuItem(swingItem.getText());
 				final javax.swing.JMenuItem mi = swingItem;
-				((MenuItem)item).setOnAction(e -> mi.getActionListeners()[0].actionPerformed(null));
+				((MenuItem)item).setOnAction(e -> SwingUtilities.invokeLater(() -> mi.doClick(0)));
 			} else if (c instanceof javax.swing.JPopupMenu.Separator) {
 				item = new SeparatorMenuItem();
 			}
@@ -528,7 +532,7 @@ public class JFXWebBrowser
 		if (this.url != null) {
 			// The string is captured before posting, so a later setURL call cannot change which
 			// address this request loads.
-			final String u = this.urlString;
+			final String u = this.url.toExternalForm();
 			Platform.runLater(() -> {
 				webEngine.load(u);
 			});
@@ -770,12 +774,16 @@ public class JFXWebBrowser
 		/* Runs the script on the JavaFX thread and waits for its result */
 		final Object[] ret = new Object[] { Boolean.FALSE, null };
 		Platform.runLater(() -> {
-	        Object val = webEngine.executeScript(script);
-	        synchronized (ret) {
-	        	ret[0] = Boolean.TRUE;
-	        	ret[1] = val;
-	        	ret.notify();
-	        }						
+	        Object val = null;
+	        try {
+	        	val = webEngine.executeScript(script);
+	        } finally {
+	        	synchronized (ret) {
+	        		ret[0] = Boolean.TRUE;
+	        		ret[1] = val;
+	        		ret.notify();
+	        	}
+	        }
 		});
 		synchronized (ret) {
 			// The loop guards against spurious wakeups. An interrupt is swallowed and the wait
@@ -912,12 +920,16 @@ public class JFXWebBrowser
 	private Object call(JSObject elem, String method, Object...args) {
 		final Object[] ret = new Object[] { Boolean.FALSE, null };
 		Platform.runLater(() -> {
-	        Object val = elem.call(method, args);
-	        synchronized (ret) {
-	        	ret[0] = Boolean.TRUE;
-	        	ret[1] = val;
-	        	ret.notify();
-	        }						
+	        Object val = null;
+	        try {
+	        	val = elem.call(method, args);
+	        } finally {
+	        	synchronized (ret) {
+	        		ret[0] = Boolean.TRUE;
+	        		ret[1] = val;
+	        		ret.notify();
+	        	}
+	        }
 		});
 		synchronized (ret) {
 			while (ret[0] == Boolean.FALSE) {
