@@ -79,9 +79,14 @@ public class ClientListener {
           }
 
           client.init(cargs);
-          socket.close();
         } catch (Exception e) {
           e.printStackTrace();
+        } finally {
+          try {
+            socket.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       }
     };
