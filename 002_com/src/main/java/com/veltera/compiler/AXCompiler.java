@@ -337,7 +337,7 @@ public class AXCompiler
 
             fpContainer.println(" {");
             // A nested or concurrent event is ignored while a dispatch is in progress. setWaiting
-            // is not reset if a listener throws, so later events would also be dropped.
+            // is reset even if a listener throws.
             fpContainer.println("         if(!isWaiting(null)) {");
             fpContainer
                 .print("            ActiveXEvent evt = new ActiveXEvent(source,");
@@ -346,11 +346,14 @@ public class AXCompiler
             fpContainer.print(getParametersCode(paramTypes));
             fpContainer.println(");");
             fpContainer.println("            setWaiting(true);");
+            fpContainer.println("            try {");
             fpContainer
                 .println("            for(Enumeration e = axListeners.elements();e.hasMoreElements();)");
             fpContainer.println("               ((" + listenerName
                                 + ")e.nextElement())." + newEvName + "(evt);");
-            fpContainer.println("            setWaiting(false);");
+            fpContainer.println("            } finally {");
+            fpContainer.println("               setWaiting(false);");
+            fpContainer.println("            }");
             fpContainer.println("         }");
             fpContainer.println("      }");
         }
