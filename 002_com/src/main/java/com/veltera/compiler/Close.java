@@ -134,6 +134,8 @@ class Close extends Verb
 				 tm.ungetToken();  
 			     tm.ungetToken();
 			  }
+			} else {
+			  tm.ungetToken();
 			}
 		} else if(verb.getToknum() == 638) {
 			if (httpUnsupportedLog)
