@@ -217,7 +217,12 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 	}
 
 	public Expression getLeft() {
-		return ((SimpleCondition) allItems.getFirst()).left;
+		for (Object o = allItems.getFirst(); o != null; o = allItems.getNext()) {
+			if (o instanceof SimpleCondition) {
+				return ((SimpleCondition) o).left;
+			}
+		}
+		return null;
 	}
 
 	/* (non-Javadoc)
