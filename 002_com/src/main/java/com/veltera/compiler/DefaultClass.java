@@ -709,9 +709,8 @@ public class DefaultClass extends MyClass {
 		if (extClass != null) {
 			return MyClass.getInstance(extClass.getComponentType());
 		}
-		// The component of a Pcc-backed array is the same Pcc with zero dimensions, whatever the
-		// current depth.
-		return MyClass.getInstance(intClass, 0);
+		// The component of a Pcc-backed array is the same Pcc with one dimension fewer.
+		return MyClass.getInstance(intClass, dimensions > 0 ? dimensions - 1 : 0);
 	}
 	
 	@Override
@@ -753,7 +752,7 @@ public class DefaultClass extends MyClass {
 			} else {
 				DefaultClass otherDC = (DefaultClass)other;
 				if (otherDC.extClass == null) {
-					return true;
+					return getName().equals(otherDC.getName());
 				}
 				return false;
 			}
