@@ -989,6 +989,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			return out.toString();
 		} else if (flag[0] == 1) {
+			boolean debugOpened = checkDebug;
 			out.append(parent.getIndent());
 			if (checkDebug) {
 				getCodeDebug(out);
@@ -1010,6 +1011,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			out.append(parent.getIndent());
 			out.append("else " + eol);
 			out.append(getCode(false, null));
+			if (debugOpened) {
+				getCodeDebugEnd(out);
+			}
 		}
 		return out.toString();
 	}
