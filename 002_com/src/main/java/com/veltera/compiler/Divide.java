@@ -52,7 +52,8 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers,
             // The first operand variable must be numeric and not edited.
             if (var == null || !var.isNumeric() || var.isEdited())
                 throw new GeneralErrorException(109, 4,
-                        var.getNameToken(), var.getName(), error);
+                        var == null ? t1 : var.getNameToken(),
+                        var == null ? t1.getWord() : var.getName(), error);
 
             break;
         default:
@@ -124,7 +125,8 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers,
                 if (prevVar == null || !prevVar.isNumeric()
                         || prevVar.isEdited())
                     throw new GeneralErrorException(109, 4,
-                            prevVar.getNameToken(), prevVar.getName(), error);
+                            prevVar == null ? t : prevVar.getNameToken(),
+                            prevVar == null ? t.getWord() : prevVar.getName(), error);
                 roundedVarList.addItem(prevVar);
                 t = tm.getToken();
                 // The next token is already read, so skipping the read at the loop end keeps one
@@ -146,9 +148,9 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers,
                                 new GetVarOpts(this, 1));
                         if (prevVar == null || !prevVar.isNumeric())
                             throw new GeneralErrorException(
-                                    109, 4, prevVar
+                                    109, 4, prevVar == null ? t : prevVar
                                             .getNameToken(),
-                                    prevVar.getName(), error);
+                                    prevVar == null ? t.getWord() : prevVar.getName(), error);
                         givingList.addItem(prevVar);
 
                         t = tm.getToken();
@@ -258,7 +260,8 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers,
                     1));
             if (remainder == null || !remainder.isNumeric())
                 throw new GeneralErrorException(109, 4,
-                        remainder.getNameToken(), remainder.getName(), error);
+                        remainder == null ? t : remainder.getNameToken(),
+                        remainder == null ? t.getWord() : remainder.getName(), error);
             // Consumes the token after the remainder variable.
             tm.getToken();
             break;
