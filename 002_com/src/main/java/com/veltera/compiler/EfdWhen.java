@@ -514,7 +514,8 @@ class EfdWhen implements ErrorsNumbers {
 			{
 				//per cTree
 				cond.append("<other/>");
-				cond.append("</filter>");
+				if(!first)
+					cond.append("</filter>");
 				cond.append(terminator);
 			}
 			else
@@ -843,7 +844,7 @@ class EfdWhen implements ErrorsNumbers {
 		int len = v.length();
 		for (i1 = len; i1 < vd.getPhisicLen(); i1++) {
 			if (vd.isNumeric())
-				v = v + "0";
+				v = "0" + v;
 			else
 				v = v + " ";
 		}
