@@ -287,8 +287,8 @@ public class Entry extends Verb implements CobolToken, ErrorsNumbers, IEntry {
 		sb.append("int ");
 		sb.append(methodName);
 		sb.append(" throws GotoException {");
-		// Unlike the close above, debuggingSection does not affect this brace.
-		if ((debugging || hasLs || hasTls ) && !deferred)
+		// Like the close above, debuggingSection also affects this brace.
+		if ((debugging || hasLs || hasTls || debuggingSection) && !deferred)
 			sb.append(" { ");
         if (hasLs) {
             sb.append(eol);
