@@ -429,9 +429,11 @@ public ExecSql(Token kWord, Block parent, Pcc pc, TokenManager tm, Errors err)
 						stats.addItem(new SqlDescribe(this, word, parent, pc, tm, err));
 						break;
 					case SQL_GET:
-						// GET adds nothing; continue goes back to the loop, which reads the next
-						// token as the next statement word.
-						continue;
+						// GET adds nothing; its text is consumed and the terminator is pushed back
+						// for the outer loop.
+						while ((word = tm.getToken()).getToknum() != 431) {}
+						tm.ungetToken();
+						break;
 					case SQL_SET:
 					    tm.getToken();
 					    tm.ungetToken();					    
