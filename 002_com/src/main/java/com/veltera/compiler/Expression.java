@@ -957,7 +957,7 @@ public class Expression extends Verb implements CobolToken, ErrorsNumbers, IExpr
 									stk.add(new ExprCode(ec1+".add("+ec2+")",Math.max(ec1.dec, ec2.dec), false));	
 								  break;
 					case DJ_MINUS: if (nativeContext && ec1.isNative && ec2.isNative)
-									stk.add(new ExprCode("("+ec1+"-"+ec2+")",Math.max(ec1.dec, ec2.dec), true));
+									stk.add(new ExprCode("("+ec1+" - "+ec2+")",Math.max(ec1.dec, ec2.dec), true));
 								   else
 									stk.add(new ExprCode(ec1+".subtract("+ec2+")",Math.max(ec1.dec, ec2.dec), false));	
 								   break;
