@@ -93,6 +93,9 @@ public class Inspect extends Verb
                 if (!this.tallying) {
                     throw new UnexpectedTokenException(tk2, error);
                 }
+                if (this.source.isSetGetProperty()) {
+                    throw new GeneralErrorException(68, 4, this.source.getNameToken(), this.source.getName(), error);
+                }
                 this.inspectReplacing(tm.getToken());
             }
             else {
