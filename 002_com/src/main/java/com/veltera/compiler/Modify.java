@@ -381,7 +381,7 @@ public class Modify
 					atToken = t;
 				} else if (t.getToknum() == 10009) {
 					atVar = localVariableNameGet();
-				} else if ((t = tm.getToken()).getToknum() == 564) {
+				} else if (t.getToknum() == 564) {
 					t = tm.getToken();
 					if (t.getToknum() == 601) {
 						t = tm.getToken();
