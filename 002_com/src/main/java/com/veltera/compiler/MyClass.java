@@ -208,8 +208,7 @@ public abstract class MyClass implements IClass {
         } else
         if ( c == short.class ) {
             return ( from == short.class || from == java.lang.Short.class
-                     || from == byte.class || from == java.lang.Byte.class
-                     || from == char.class || from == java.lang.Character.class);
+                     || from == byte.class || from == java.lang.Byte.class);
         } else 
         if ( c == java.lang.Short.class ) {
             return from == short.class || from == java.lang.Short.class;
@@ -419,9 +418,11 @@ public abstract class MyClass implements IClass {
         for ( ; i < cname.length() && cname.charAt(i) == '['; i++ ) {
             n--;
         }
-        // More dimensions requested than the array has produces the WrongDimension marker.
+        n = -n;
+        // More dimensions requested than the array has (a table of objects subscripted on its
+        // COBOL dimensions) keeps the class.
         if ( n < 0 ) {
-            return WrongDimension.class;
+            return c;
         }
         String cname1 = "", elem = "";
         for ( int j = 0; j < n; j++ ) {
