@@ -199,6 +199,11 @@ public class OffsetHelper
 			Subscript subscript = subscripts.getFirst();
 			for (int i=0,len=dimensions.length;i<len;i++)
 			{
+				if (dimensions[i] == null)
+				{
+					subscript = subscripts.getNext();
+					continue;
+				}
 				Expression expr = subscript.getExpression();
 				if (subscript.isLiteral())
 				{
