@@ -107,6 +107,7 @@ public class Open extends Verb
 
 		// Loops while the next token is a user word; each word must name a file declared with a
 		// Select.
+		Token listSharing = sharing;
 		while((fileName=token).getToknum() == 10009)
 		{
 			Token massUpdate = null;
@@ -212,11 +213,13 @@ public class Open extends Verb
 			if(bulkAddition != null)
 				openBulk.put(sel,bulkAddition);
 			
-			// A per-file lock must not carry over to the next file; only the statement-level value
-			// 472 persists.
+			// A per-file lock must not carry over to the next file; the mode clause value, or the
+			// statement-level value 472, persists.
 			if(sharing.getToknum() != 472)
-				sharing=baseTk;
+				sharing=listSharing;
 		}
+		if(sharing.getToknum() != 472)
+			sharing=baseTk;
 		// A mode keyword with no file names after it is an error.
 		if(sels.getItemNum()==0)
 			throw new GeneralErrorException(24,
