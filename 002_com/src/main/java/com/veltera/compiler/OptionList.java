@@ -915,9 +915,10 @@ public class OptionList implements IOptionList, Cloneable {
 		// 146.
 		boolean negate = name.charAt(0) == '#' || name.toLowerCase().startsWith(NO_PFX);
 		if (negate) {
-			// The prefix is replaced by '-' before lookup. For "#sp=x" the '#' and '-' have the
-			// same length, so idx still points just past the '=' in opt and the key is "-sp=".
+			// The prefix is replaced by '-' before lookup, and idx is taken again from opt, so for
+			// "#sp=x" or "-no-sp=x" the key is "-sp=".
 			String opt = '-' + name.substring(name.charAt(0) == '#' ? 1 : 4, name.length());
+			idx = opt.indexOf('=') + 1;
 			if (idx > 1) {
 				// remove
 				key = opt.substring(0, idx).toLowerCase(Locale.US);
@@ -991,7 +992,7 @@ public class OptionList implements IOptionList, Cloneable {
 		// Only command-line calls replace the file list. Calls from properties never touch it.
 		if (!fromProperties) {
 			// The list of non-option arguments is rebuilt on each such call, not appended to.
-			notOptArgs = (String[]) notOpts.toArray(notOptArgs);
+			notOptArgs = (String[]) notOpts.toArray(new String[notOpts.size()]);
 		}
 	}
 
