@@ -128,7 +128,11 @@ public class ParagraphList extends PList {
      * @return Deleted paragraph.
      */
     Paragraph deleteCurrent() {
-        return (Paragraph) super.deleteCurrentObject();
+        Paragraph deleted = (Paragraph) super.deleteCurrentObject();
+        if (deleted != null && names.get(deleted.getName()) == deleted) {
+            names.remove(deleted.getName());
+        }
+        return deleted;
     } /* end of deleteCurrent */
 
     /**
