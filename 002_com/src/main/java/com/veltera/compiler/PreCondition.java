@@ -130,10 +130,9 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
 			 							if (strOperand==null) return -43; /* not defined */
 										char[] lower= strOperand[pt].toCharArray();
 										tk=DJ_TRUE;
-										// Index 0 is never checked by this loop, so the first
-										// character does not affect the result, and an empty
+										// Every character is checked by this loop, and an empty
 										// string yields DJ_TRUE.
-										for (int i=lower.length-1; i>0; i--) {
+										for (int i=lower.length-1; i>=0; i--) {
 											if (!Character.isLowerCase(lower[i])) tk=DJ_FALSE;
 										}
 										break;
@@ -141,7 +140,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
 			 							if (strOperand==null) return -43; /* not defined */
 			 							char[] upper= strOperand[pt].toCharArray();
 			 							tk=DJ_TRUE;
-			 							for (int i=upper.length-1; i>0; i--) {
+			 							for (int i=upper.length-1; i>=0; i--) {
 			 								if (!Character.isUpperCase(upper[i])) tk=DJ_FALSE;
 			 							}
 			 							break;
