@@ -716,7 +716,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor
         sb.append(del);
         ret[0] = sb.toString();
         // Succeeds only if at least one char was decoded and the delimiter is at the cursor.
-        return ret[0].length() > 2 && buffer[i[0]]++ == del;
+        return ret[0].length() > 2 && buffer[i[0]++] == del;
     }
 
     private void tokenizer(TokenList tl, StringBuffer line, boolean sql)
