@@ -376,7 +376,8 @@ public class SMAPGenerator {
                             case 'R':
 			    			    ArrayList replByte = new ArrayList();
 			    			    while ((ch = lnr.read())>=0 && ch != '*') {
-			    				    String s = "" + (char)lnr.read();
+			    				    String s = "" + (char)ch;
+			    				    ch = lnr.read();
 			    				    String orig = "";
 			    				    String repl = "";
 					                while (true) {
@@ -628,7 +629,9 @@ public class SMAPGenerator {
                     dump.writeInt(bytes.length);
                     dump.write(bytes);
         	    } catch (IOException ie) {
-                    /* ignore */ 
+                    // An unreadable resource is stored with no contents, so the entry count stays valid.
+                    dump.writeUTF(new File(fn).getName().toLowerCase());
+                    dump.writeInt(0);
                 } finally {
                     if (fis != null) fis.close();
                 }
@@ -1100,6 +1103,7 @@ public class SMAPGenerator {
             if (attrName == sdeIndex) {
                 // Ignore any SourceDebugExtension attribute that
                 // might already exist.
+                origPos += readInt();
                 smapWritten = true;  
                 continue;
             }
