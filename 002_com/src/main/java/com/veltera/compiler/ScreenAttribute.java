@@ -4205,7 +4205,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 					StringBuffer strbuf = new StringBuffer();
 					indexes.getCodeNum(strbuf);
 					// When there are UPON indexes but the variable itself has no subscripts,
-					// result is still null, and the concatenation yields "null.atYX(...)".
+					// the handle is cast as in the partial-subscript case before indexing.
+					if (result == null)
+						result = "((" + (vardecl.isWindowHandle() ? "BaseGUIWindow" : "BaseGUIControl")
+								+ ")(" + vn.getCode(false, false) + ".getId()))";
 					result = result + ".atYX(" + strbuf.toString() + ")";
 				}
 			} else {
