@@ -794,6 +794,8 @@ class ServiceBridgeUtility
          */
         public void getCode(StringBuilder out, int level, String ns, boolean toXml) {
             deferredMessageTypes = new ArrayList<DeferredTypeGetCode>();
+            final List<Type> renamed = new ArrayList<Type>();
+            final List<String> oldNames = new ArrayList<String>();
             varnames = new TreeSet<String>(new Comparator<String>()
 				{
 					@Override
@@ -818,8 +820,10 @@ class ServiceBridgeUtility
                     out.append(" identified by 'href' is attribute.").append(eol);
                     putLevel(out, lv + 2);
                     id = idProg++;
-                    // This rename stays on the shared Message object, so a later getCode on the
-                    // same message appends "Type" again.
+                    // This rename lasts until the queued bodies below are written and is then
+                    // undone.
+                    renamed.add(part);
+                    oldNames.add(part.name);
                     part.name += "Type";
                     final String tmp = Integer.toString(id);
                     out.append(" filler pic x(").append(tmp.length() + 3).
@@ -833,9 +837,11 @@ class ServiceBridgeUtility
             }
             // Queued multi-referenced bodies come after every part, one level out, so their ids
             // follow the hrefs already written.
-            for (DeferredTypeGetCode dtgc : deferredMessageTypes) {
-                dtgc.getCode(out, level - 1);
+            for (int i = 0; i < deferredMessageTypes.size(); i++) {
+                deferredMessageTypes.get(i).getCode(out, level - 1);
             }
+            for (int i = 0; i < renamed.size(); i++)
+                renamed.get(i).name = oldNames.get(i);
         }
         
         @Override
@@ -900,7 +906,7 @@ class ServiceBridgeUtility
          */
         private void getNamespaces(Type part, Map<String, String> ns) {
 			if (part.typeName != null && part.typeName.uri != null &&
-				part.typeName.uri != "http://www.w3.org/2001/XMLSchema") {
+				! "http://www.w3.org/2001/XMLSchema".equals(part.typeName.uri)) {
                 part.typeName.pfx = part.getPrefix(part.typeName.uri);
 				if (part.typeName.pfx != null)
 					ns.put(part.typeName.pfx, part.typeName.uri);
@@ -977,7 +983,7 @@ class ServiceBridgeUtility
                     append(" value '" + SOAP_ENVELOPE_NS[version] + "'.").append(eol);
                 // Encoded messages also declare the xsd, xsi and soapenc prefixes used by xsi:type
                 // and soapenc:Array values.
-                if (param.msg.encoded) {
+                if (param.msg != null && param.msg.encoded) {
                     putLevel(out, lv - 2);
                     out.append(" identified by 'xmlns:xsd'" +
                             " is attribute.").append(eol);
@@ -1026,7 +1032,7 @@ class ServiceBridgeUtility
                 // "Response" added for output. Encoded messages also get soapenv:encodingStyle.
                 if (isRpc) {
                     ++lv;
-                    if (param.msg.encoded)
+                    if (param.msg != null && param.msg.encoded)
                         putEncodingStyle(out, lv);
                     putLevel(out, lv);
                     out.append(" identified by '");
@@ -1037,7 +1043,8 @@ class ServiceBridgeUtility
                         out.append("Response");
                     out.append("'.").append(eol);
                 }
-                param.msg.getCode(out, lv, uri, isOut);
+                if (param.msg != null)
+                    param.msg.getCode(out, lv, uri, isOut);
                 out.append(eol);
             }
             out.append("       >>SOURCE FORMAT PREVIOUS" + eol);
@@ -1728,11 +1735,7 @@ class ServiceBridgeUtility
                     // A relative schemaLocation is resolved against the WSDL's directory only when
                     // the WSDL was given as an existing file; otherwise it is passed on unchanged.
                     // Parse setup and I/O failures only produce warnings.
-                    if (! new File(uri).isAbsolute()) {
-                        File f = new File(this.uri);
-                        if (f.isFile() && f.getParent() != null)
-                            uri = f.getParent() + File.separator + uri;
-                    }
+                    uri = resolveLocation(uri);
                     Element types2 = openXml(uri);
                     if ("schema".equalsIgnoreCase(types2.getLocalName()))
                         scanTypesSchema(types2);
@@ -1745,6 +1748,23 @@ class ServiceBridgeUtility
         }
     }
     
+    /**
+     * A URL is kept as it is; a relative file name is taken from the WSDL's directory when the
+     * WSDL was given as an existing file.
+     */
+    private String resolveLocation(String loc) {
+        try {
+            new URL(loc);
+            return loc;
+        } catch (MalformedURLException e) {
+            // not a URL, handled as a file name below
+        }
+        final File f = new File(this.uri);
+        if (! new File(loc).isAbsolute() && f.isFile() && f.getParent() != null)
+            return f.getParent() + File.separator + loc;
+        return loc;
+    }
+
     private void scanTypes(Node root) throws SAXException {
         if (root.hasChildNodes()) {
             final ElementIterator it = new ElementIterator(root);
@@ -2038,7 +2058,7 @@ class ServiceBridgeUtility
                         wsdlImports.add(code);
                         // WSDL imports are read recursively in place. Each location is read once,
                         // which stops cycles.
-                        scanRoot(openXml(code));
+                        scanRoot(openXml(resolveLocation(code)));
                     }
                 }
 			}
