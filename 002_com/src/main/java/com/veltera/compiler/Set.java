@@ -411,7 +411,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     * value. One flag token is stored per item, so flagList stays parallel with varList.
     */
    void setCondName(Token token) throws GeneralErrorException,EndOfProgramException {
+      int done = 0;
+      for(Token f = flagList.getFirst(); f != null; f = flagList.getNext())
+         done++;
       VariableName vn = varList.getFirst();
+      // Items of earlier groups already have their flags and are skipped.
+      for(int i = 0; i < done && vn != null; i++)
+         vn = varList.getNext();
 
       while(vn != null) {
          if(vn.getVarDecl().level != 88)
@@ -682,12 +688,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
 
       switch(token.getToknum()) {
          case 10001:
-            // type is still -1 here, so this test always fails and a NULL literal is refused.
-            if(!token.isNull() || type != SET_ADDR_OF_LINK_ITEM)
+            // NULL unlinks the handle. getCode passes null because vn_value stays null.
+            if(!token.isNull())
                throw new GeneralErrorException(19,4,token,token.getWord(),error);
+            type = SET_HANDLE_TO_HANDLE;
             break;
          case 10002:
-            if(token.isZero()) break;
+            if(token.isZero()) { type = SET_HANDLE_TO_HANDLE; break; }
             throw new GeneralErrorException(19,4,token,token.getWord(),error);
          case 10017:
             throw new GeneralErrorException(19,4,token,token.getWord(),error);
@@ -703,8 +710,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                throw new GeneralErrorException(19,4,token,token.getWord(),error);
             break;
          case 509:
-            // The first token is read and dropped. Then an optional OF comes before the item name.
-            tm.getToken();
+            // An optional OF comes before the item name.
             token = tm.getToken();
             if(token.getToknum() == 608) token = tm.getToken();
             if(token.getToknum() != 10009)
@@ -1597,11 +1603,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                strb.append(vn.getCode());
                strb.append(".set(");
                // The subscripts are removed from the source before its code is generated, so the
-               // base item is named. They are then passed as the index array. This leaves vn_value
-               // without indexes after the first receiver.
+               // base item is named. They are then passed as the index array, and put back on
+               // vn_value for the next receiver.
                SubscriptList indexes = vn_value.getIndexes();
                vn_value.setIndexes(null);
                strb.append(vn_value.getCode());
+               vn_value.setIndexes(indexes);
                strb.append(".getDynamicCapacity(new int[] { ");
                if(indexes != null) {
                   boolean firstSub = true;
