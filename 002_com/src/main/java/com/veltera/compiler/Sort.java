@@ -401,7 +401,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
 				for(VariableName k = table.getVarDecl().descOccursKey.getFirst(); k != null; k = table.getVarDecl().descOccursKey.getNext()) {
 					buffer.append(".keyAdd (");
 					buffer.append(k.getCode());
-					buffer.append(", false)");
+					buffer.append(", true)");
 				} 				
 			}
 		}
