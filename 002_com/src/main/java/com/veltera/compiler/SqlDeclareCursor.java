@@ -54,10 +54,11 @@ public class SqlDeclareCursor extends SqlStatement {
             // WITH / WITHOUT options
             while (tok != null
                    && ((tok = getSqlToken()).getToknum() == 839 || tok.getWord().equals("WITHOUT"))) {
-                // holdFlag stays 1 once any WITH has been seen, so a later WITHOUT still acts as
-                // WITH.
+                // holdFlag is 1 for WITH and 0 for WITHOUT, set afresh on each pass.
                 if(tok.getToknum() == 839)
                     holdFlag = 1;
+                else
+                    holdFlag = 0;
                 tok = getSqlToken();
                 // After WITH, a following keyword of code 595 plus HOLD sets holdOption to 2, the
                 // same value as a bare WITHOUT HOLD.
