@@ -44,9 +44,9 @@ public class SqlDelete extends SqlStatement {
                         }
                     } else if(db2Esql && db2Registers.containsKey(tok.getWord().toUpperCase())) {
                         String[] regs = (String[])db2Registers.get(tok.getWord());
-                        addToQuery(" CURRENT ");
+                        addToQuery(" WHERE CURRENT ");
                         addToken(tok);
-                        for(int i = 1; i < regs.length && tok != null && tok.getToknum() != 431; i++, tok = getSqlToken())
+                        for(int i = 1; i < regs.length && (tok = getSqlToken()) != null && tok.getToknum() != 431; i++)
                             addToken(tok);
                     } else
                         throw new ExpectedFoundException(tok, error, "OF");
