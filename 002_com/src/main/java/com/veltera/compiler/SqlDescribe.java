@@ -27,6 +27,8 @@ public class SqlDescribe extends SqlStatement {
 			if (!(stok = getSqlToken()).getWord().equals("VARIABLES")) 
 				throw new GeneralErrorException(11, 4,
 					stok, stok.getWord(), error);
+		} else if (db2Esql && !stok.getWord().equalsIgnoreCase("SELECT")) {
+			ungetSqlToken();
 		} else if (!(stok.getWord().equalsIgnoreCase("SELECT"))) {
 			throw new GeneralErrorException(11, 4, stok,
 				stok.getWord(), error);
