@@ -201,7 +201,7 @@ extends SqlStatPlsql
 						// when followed by :=, else "I".
 						if (level == 0) {
 							tok = getSqlToken();
-							if (tok.getWord() == ":=") {
+							if (":=".equals(tok.getWord())) {
 								addToQuery(":=");
 								parmType.add(null);
 								parmIOUD.add("O");
