@@ -381,8 +381,10 @@ public class EXTFH implements ICallable {
             file = handles.get(handle);
         }
 
-        // Opcodes that pass the checks above but have no entry in standardMethods leave a null
-        // here and throw NullPointerException.
+        if (standardMethods[opcode] == null) {
+            storeFileStatus(CobolFileBase.errUnsupported, fcd_memory, fcd_offset);
+            return;
+        }
         byte status[] = standardMethods[opcode].call(file, opcode);
         // An empty status means the operation has nothing to report, and the fcd status bytes are
         // left as they were.
