@@ -105,6 +105,8 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 		}
 		// The switch uses the forced lMode, but the multi-lock bit 0x100 is tested on the caller's
 		// lockMode.
+		exclLock = false;
+		lockMulti = false;
 		switch(lMode & 0x000f) {
 		case 1:
 		case 6:
