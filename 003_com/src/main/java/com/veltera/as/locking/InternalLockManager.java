@@ -56,6 +56,8 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 				1 : lockMode;
 		if(rkey != null && rkey.length > 0)
 			pKey = rkey[0];
+		exclLock = false;
+		lockMulti = false;
 		switch(lMode & 0xF) {
 		case 1:
 		case 6:
