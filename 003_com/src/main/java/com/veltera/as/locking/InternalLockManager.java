@@ -434,6 +434,7 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 	public long delete(byte[] record, int length) {
 		long status = 0;
 		synchronized(fileId) {
+			cobolError = -1;
 			KeyValue recKey = new KeyValue(pKey, record, length);
 			if( !exclLock && fileId.isLocked(recKey, theFile) ) {
 				status = 0;
