@@ -565,6 +565,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         	edbiRCOP.set(4);
         }
         int ret = mapError(edbiRCOP.toint());
+        openMode = 0;
         // The subroutine instance is dropped only when mapError returns 0, that is, on a failed
         // close. After a successful close, subCall stays loaded for reuse on the next open.
         if (ret == 0 && subCall != null) {
