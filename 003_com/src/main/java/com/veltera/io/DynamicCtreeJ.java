@@ -367,7 +367,8 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		byte[] value = new byte[11];
 		if(ctree == null)
 			return mapError (1, 5510);
-		theFile.info(-4, value, status);
+		if (!theFile.info(-4, value, status))
+			return mapError ();
 		numRecords = Long.parseLong(new String(value, 0, 10));
 
 		return numRecords;
