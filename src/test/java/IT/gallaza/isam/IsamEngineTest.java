@@ -69,6 +69,20 @@ class IsamEngineTest {
 	}
 
 	@Test
+	void startsOnARecordNumber() throws Exception {
+		Isam fd = build("byrec");
+		for (String r : new String[] { "0001 alice", "0002 bob", "0003 carol" }) {
+			fd.write(rec(r));
+		}
+		fd.setRecNum(2);
+		fd.start((KeyDesc) null, 0, null, 0, IsamConst.ISEQUAL);
+		byte[] buf = new byte[20];
+		fd.read(buf, IsamConst.ISCURR);
+		assertArrayEquals(rec("0002 bob"), buf);
+		fd.close();
+	}
+
+	@Test
 	void encryptedFileNeedsItsKey() throws Exception {
 		String name = dir.resolve("secret").toString();
 		Isam fd = Isam.build(name, 20, key(0, 4, IsamConst.ISNODUPS), IsamConst.ISINOUT | IsamConst.ISEXCLLOCK,
