@@ -1629,6 +1629,38 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** Reading a record sequential file opened I-O past its last record gives AT END with status 10. */
+	@Test
+	void sequentialReadToTheEndInIO() throws Exception {
+		assertEquals("A1 00\nB2 00\nEND 10\n", compileAndRun("SEQIO", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. SEQIO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT SQF ASSIGN TO \"" + dir.resolve("seqio.dat") + "\"\n"
+				+ "               ORGANIZATION IS SEQUENTIAL FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD SQF.\n"
+				+ "       01 SQR PIC XX.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT SQF\n"
+				+ "           WRITE SQR FROM \"A1\"\n"
+				+ "           WRITE SQR FROM \"B2\"\n"
+				+ "           CLOSE SQF\n"
+				+ "           OPEN I-O SQF\n"
+				+ "           PERFORM 3 TIMES\n"
+				+ "               READ SQF AT END DISPLAY \"END \" FS\n"
+				+ "                   NOT AT END DISPLAY SQR \" \" FS\n"
+				+ "               END-READ\n"
+				+ "           END-PERFORM\n"
+				+ "           CLOSE SQF\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** An 18- or 17-digit integer moved to display and binary items with decimals keeps its value (it goes past 18 digits at their scale). */
 	@Test
 	void eighteenDigitsIntoItemsWithDecimals() throws Exception {
