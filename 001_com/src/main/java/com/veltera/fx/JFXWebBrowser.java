@@ -711,11 +711,15 @@ public class JFXWebBrowser
 		final Object[] result = new Object[] {Boolean.FALSE, null};
 		Platform.runLater(new Runnable() {
 			public void run() {
-				Object o = jsobject.call(methodName, args);
-				synchronized (result) {
-					result[0] = Boolean.TRUE;
-					result[1] = o;
-					result.notify();
+				Object o = null;
+				try {
+					o = jsobject.call(methodName, args);
+				} finally {
+					synchronized (result) {
+						result[0] = Boolean.TRUE;
+						result[1] = o;
+						result.notify();
+					}
 				}
 			}
 		});
