@@ -164,12 +164,24 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 				httpConn = clientBuilder.build();
 				
 				try {
-					request = HttpRequest.newBuilder()
+					// A JSON content type is used when the caller gives none.
+					HttpRequest.Builder requestBuilder = HttpRequest.newBuilder()
 							.uri(URI.create(surl.trim()))
 							.timeout(timeout)
-							.header("Content-Type", "application/json")
-							.method("PATCH", bodyPublisher)
-							.build();
+							.method("PATCH", bodyPublisher);
+					if (contentType == null) {
+						requestBuilder.header("Content-Type", "application/json");
+					}
+					for (java.util.Map.Entry<String, java.util.List<String>> h : headers_.entrySet()) {
+						for (String v : h.getValue()) {
+							try {
+								requestBuilder.header(h.getKey(), v);
+							} catch (IllegalArgumentException e) {
+								// a header the client sets itself (Content-Length, Host, ...) is left out
+							}
+						}
+					}
+					request = requestBuilder.build();
 				} catch (Exception e) {
 					// URI.create throws IllegalArgumentException. It is rewrapped here so callers
 					// see the declared MalformedURLException.
@@ -206,8 +218,8 @@ public class HTTPClientHelper implements HTTPClient.IHTTPClientHelper {
 	}
 	
 	public String getContentType() {
-		// Optional.get throws NoSuchElementException when the response has no Content-Type header.
-		return response.headers().firstValue("Content-Type").get();
+		// Returns null when the response has no Content-Type header.
+		return response.headers().firstValue("Content-Type").orElse(null);
 	}
 
 	public static class UsernamePasswordAuthenticator extends Authenticator {
