@@ -171,11 +171,14 @@ public class JSONStream extends XMLStream {
 				b.append("\\b");
 				break;
 			case '\0':
-				// A NUL character becomes the two characters backslash and capital O.
-				b.append("\\O");
+				// A NUL character is written as a Unicode escape sequence.
+				b.append("\\u0000");
 				break;
 			default:
-				b.append((char) len);
+				if (len < 0x20)
+					b.append(String.format("\\u%04x", len));
+				else
+					b.append((char) len);
 			}
 		return b.toString();
 	}
