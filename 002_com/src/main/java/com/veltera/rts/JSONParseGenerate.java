@@ -203,8 +203,8 @@ public class JSONParseGenerate extends DefaultHandler {
 			char c;
 			switch (c = s.charAt(i)) {
 			case '\0':
-				// NUL is written as a backslash followed by the letter O, not the digit zero.
-				sb.append("\\O");
+				// NUL is written as a Unicode escape sequence.
+				sb.append("\\u0000");
 				break;
 			case '\t':
 				sb.append("\\t");
@@ -229,7 +229,11 @@ public class JSONParseGenerate extends DefaultHandler {
 				break;
 
 			default:
-				sb.append(c);
+				if (c < 0x20) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
 			}
 		}
 
