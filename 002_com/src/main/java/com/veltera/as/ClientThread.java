@@ -415,7 +415,8 @@ public class ClientThread extends AbstractClientThread {
 				clInfo.setMultitaskingClient();				
 			}
 			try {
-				loadProperties(logger, gf, prog, clData);
+				if (loadProperties(logger, gf, prog, clData) == null)
+					return;
 				int mtskp = ((AppFactoryMultitasking)af).handleMultitasking();
 				stopEnabled = false;
 				session.closeSession();
@@ -627,7 +628,7 @@ public class ClientThread extends AbstractClientThread {
 							+ "'");
 				}
 				// Getting out!!!
-				return prog;
+				return null;
 			}
 			int pos = conf.indexOf(',');
 			if (pos >= 0) {
@@ -646,7 +647,7 @@ public class ClientThread extends AbstractClientThread {
 						logger.info("Exception " + ex);
 					}
 					// Getting out!!!
-					return prog;
+					return null;
 				}
 			} else {
 				prog = conf;
@@ -667,7 +668,7 @@ public class ClientThread extends AbstractClientThread {
 					logger.info("Exception " + ex);
 				}
 				// Getting out!!!
-				return prog;
+				return null;
 			}
 		}
 		return prog;
@@ -709,6 +710,8 @@ public class ClientThread extends AbstractClientThread {
 		String clData[] = clInfo.getClData();
 		String hostaddress = clInfo.getHostAddress();
 		prog = loadProperties(logger, gf, prog, clData);
+		if (prog == null)
+			return;
 		// Loading class
 		VelteraCall program = null;
 		Class cl;
