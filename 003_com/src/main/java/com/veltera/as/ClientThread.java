@@ -375,7 +375,8 @@ public class ClientThread extends ProgramRunnerThread {
 			try {
 				AppFactoryMultitasking afm = 
 					(AppFactoryMultitasking) af;
-				loadProperties(log, guif, prog, clData);
+				if (loadProperties(log, guif, prog, clData) == null)
+					return;
 				int socket = afm.handleMultitasking();
 				stopEnabled = false;
 				session.closeSession();
@@ -583,7 +584,7 @@ public class ClientThread extends ProgramRunnerThread {
 					log.info("Exception " + ex  + ", prog '" + p + "'");
 				}
 
-				return prog;
+				return null;
 			}
 
 			// Here we must support aliases in the shape:
@@ -605,6 +606,7 @@ public class ClientThread extends ProgramRunnerThread {
 					} catch(IOException ex) {
 						log.info("Exception " + ex);
 					}
+					return null;
 				}
 			} else
 				p = value;
@@ -625,6 +627,7 @@ public class ClientThread extends ProgramRunnerThread {
 				} catch(IOException ex) {
 					log.info("Exception " + ex);
 				}
+				return null;
 			}
 		}
 		return p;
@@ -667,6 +670,8 @@ public class ClientThread extends ProgramRunnerThread {
 		String hostaddress = clInfo.getHostAddress();
 
 		startProgram = loadProperties(log, guif, startProgram, clData);
+		if (startProgram == null)
+			return;
 		Object[] argv_list = null;
 		
 		String codePrefix = Config.getProperty3("veltera.code_prefix", (String) null);
