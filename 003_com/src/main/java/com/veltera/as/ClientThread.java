@@ -476,7 +476,7 @@ public class ClientThread extends ProgramRunnerThread {
 						}
 					}
 				}
-				for (int k = 0; k < args.length; k++) {
+				for (int k = 0; args != null && k < args.length; k++) {
 					javaCmdList.add("-arg");
 					if (isWindows) {
 						javaCmdList.add("\"" + args[k] + "\"");
