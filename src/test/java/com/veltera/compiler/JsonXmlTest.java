@@ -71,6 +71,20 @@ class JsonXmlTest {
 		assertEquals("BAD JSON\n42\n", compileAndRun(MALFORMED));
 	}
 
+	/** A key the record does not have, whose value is an object, is skipped and the keys after it are still read. */
+	@Test
+	void jsonParseSkipsAnUnknownObject() throws Exception {
+		String src = HEAD
+				+ "           MOVE '{\"REC\":{\"QTY\":7,\"X\":{\"Y\":1},' TO JOUT.\n"
+				+ "           MOVE '\"NAME\":\"BOB\",\"TAGS\":[\"E\",\"F\"]}}' TO JOUT(29:).\n"
+				+ "           JSON PARSE JOUT INTO REC\n"
+				+ "               ON EXCEPTION DISPLAY \"BAD JSON\"\n"
+				+ "           END-JSON.\n"
+				+ "           DISPLAY QTY \"|\" NAME \"|\" TAGS(1) \"|\" TAGS(2) \"|\".\n"
+				+ "           STOP RUN.\n";
+		assertEquals("7|BOB     |E  |F  |\n", compileAndRun(src));
+	}
+
 	/** IDENTIFIED BY names the items that JSON PARSE reads and XML GENERATE writes (IS ATTRIBUTE in the start tag). */
 	@Test
 	void identifiedByNamesTheItemsInEachRuntime() throws Exception {
