@@ -85,6 +85,17 @@ class JsonXmlTest {
 		assertEquals("7|BOB     |E  |F  |\n", compileAndRun(src));
 	}
 
+	/** A NUL in a text item is written as a JSON Unicode escape. */
+	@Test
+	void jsonGenerateEscapesNul() throws Exception {
+		String src = HEAD
+				+ "           MOVE LOW-VALUE TO NAME(1:1).\n"
+				+ "           JSON GENERATE JOUT FROM REC COUNT LEN END-JSON.\n"
+				+ "           DISPLAY JOUT(1:LEN).\n"
+				+ "           STOP RUN.\n";
+		assertEquals("{\"REC\":{\"QTY\":42,\"NAME\":\"\\u0000NNA\",\"TAGS\":[\"\",\"\"]}}\n", compileAndRun(src));
+	}
+
 	/** IDENTIFIED BY names the items that JSON PARSE reads and XML GENERATE writes (IS ATTRIBUTE in the start tag). */
 	@Test
 	void identifiedByNamesTheItemsInEachRuntime() throws Exception {
