@@ -303,6 +303,14 @@ class AppServerTest {
 		assertEquals(List.of("exit[Cannot load program 'NOSUCH']"), runForClient("NOSUCH"));
 	}
 
+	/** A conf file of the client's that cannot be loaded ends the client, and the program is not run. */
+	@Test
+	@Timeout(10)
+	void aConfFileThatCannotBeLoadedEndsTheClientWithoutTheProgram() throws Exception {
+		List<String> calls = runForClient("no-such.properties", Hello.class.getName(), new String[0]);
+		assertEquals("exit", calls.get(calls.size() - 1), calls.toString());
+	}
+
 	/**
 	 * The IDE's start, ServerHandler.start with a list (program, deployment folder, run mode, conf file, debug, the
 	 * client's factory), which carries no user name: the program runs for the client as with the thin client's start.
@@ -345,6 +353,10 @@ class AppServerTest {
 	 * factories. On the server both are proxies of the client's objects; here they are proxies that note the calls.
 	 */
 	private static List<String> runForClient(String program, String... args) throws Exception {
+		return runForClient(null, program, args);
+	}
+
+	private static List<String> runForClient(String conf, String program, String[] args) throws Exception {
 		List<String> calls = new ArrayList<String>();
 		InvocationHandler client = (proxy, method, a) -> {
 			calls.add(method.getName() + (a == null ? "" : Arrays.asList(a).subList(0, Math.min(2, a.length))));
@@ -354,7 +366,7 @@ class AppServerTest {
 		AppFactory af = (AppFactory) Proxy.newProxyInstance(loader, new Class<?>[] { AppFactory.class }, client);
 		GuiFactory gf = (GuiFactory) Proxy.newProxyInstance(loader, new Class<?>[] { GuiFactory.class }, client);
 		// the client's data as ClientHandler sends them: conf file, user name, -, debug, silent, web client
-		String[] clData = new String[] { null, "someone", null, "false", "false", "" };
+		String[] clData = new String[] { conf, "someone", null, "false", "false", "" };
 		ClientInfo info = new ClientInfo("127.0.0.1", 1, program, clData, " " + String.join(" ", args));
 		// on a thread of its own, as the client's thread
 		Thread thread = new Thread(() -> {
