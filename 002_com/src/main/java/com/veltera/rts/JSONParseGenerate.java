@@ -315,7 +315,8 @@ public class JSONParseGenerate extends DefaultHandler {
 				startElement(ns, name, str, attrs);
 			}
 		} else if (head.sted || !tagcmp(name, head)) {
-			for (int i = head.next.size() - 1; i >= 0; i--) {
+			int i = head.next.size() - 1;
+			for (; i >= 0; i--) {
 				ICobolVar item = head.next.elementAt(i);
 
 				if (tagcmp(name, item)) {
@@ -324,6 +325,10 @@ public class JSONParseGenerate extends DefaultHandler {
 					break;
 
 				}
+			}
+			if (i < 0) {
+				// an unknown key: it and what it holds are skipped, so its end pops nothing
+				suppressed++;
 			}
 		} else {
 			// The first start element for a pushed node is its own tag; marking it lets the next
