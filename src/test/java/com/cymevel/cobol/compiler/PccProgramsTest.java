@@ -1254,6 +1254,27 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A wide value whose digits all lie below the receivers' last decimal place stores zero and spares the next item. */
+	@Test
+	void wideValueBelowLastDecimalPlace() throws Exception {
+		assertEquals("P=00000+ D=0000000000000000000000+ N=ABC\n", compileAndRun("WIDEZ", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. WIDEZ.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 SM PIC S9(20)V9(6) VALUE 0.000001.\n"
+				+ "       01 G.\n"
+				+ "          05 BP PIC S9(20)V99 COMP-3.\n"
+				+ "          05 BD PIC S9(20)V99.\n"
+				+ "          05 N  PIC X(3) VALUE \"ABC\".\n"
+				+ "       01 S1 PIC S9(3)V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE SM TO BP BD\n"
+				+ "           MOVE BP TO S1\n"
+				+ "           DISPLAY \"P=\" S1 \" D=\" BD \" N=\" N\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** Subscripts and a reference modifier's start held in 9-digit items or computed as INT128. */
 	@Test
 	void nineDigitAndWideSubscripts() throws Exception {
