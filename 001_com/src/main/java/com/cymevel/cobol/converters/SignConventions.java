@@ -30,21 +30,21 @@ public class SignConventions extends CharsetConstants {
    /**
     * Bytes carrying a negative overpunched sign
     */
-   public static final boolean[] NEGATIVELY_SIGNED_TABLE = new boolean[255];
+   public static final boolean[] NEGATIVELY_SIGNED_TABLE = new boolean[256];
 
    /**
     * Separate sign characters meaning negative
     */
-   public static final boolean[] NEGATIVELY_SEP_SIGNED_TABLE = new boolean[255];
+   public static final boolean[] NEGATIVELY_SEP_SIGNED_TABLE = new boolean[256];
 
    /**
     * Bytes 0x40-0x49 mark a negative leading overpunch for LMBP.
     */
-   public static final boolean[] NEGATIVELY_SIGNED_MBP_TABLE = new boolean[255];
+   public static final boolean[] NEGATIVELY_SIGNED_MBP_TABLE = new boolean[256];
    /**
     * Digit value of each digit or overpunched byte
     */
-   public static final byte[] DIGITS = new byte[255];
+   public static final byte[] DIGITS = new byte[256];
 
    /**
     * Init static tables
