@@ -1253,7 +1253,7 @@ public class FileDescriptor implements CobolToken, EfdHintContainer,
 			int curMemSize = vd.phisicLen;
 			// Records with OCCURS are sized for the maximum count when one is given, otherwise for
 			// the minimum; e.g. 10 bytes with OCCURS 5 TO 20 counts as 200 bytes.
-			if (vd.occursMin > 1)// Possible OCCURS DEPENDING ON
+			if (vd.occursMin > 1 || vd.occursMax > 1)// Possible OCCURS DEPENDING ON
 				// n_times*bytes...
 				curMemSize *= (vd.occursMax > 0 ? vd.occursMax
 						: vd.occursMin);

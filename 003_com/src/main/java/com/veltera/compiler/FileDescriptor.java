@@ -1203,7 +1203,7 @@ public class FileDescriptor
         VariableDeclaration vd;
 		for (vd = this.recordDesc.getFirst(); vd != null; vd = this.recordDesc.getNext()) {
             int l = vd.phisicLen;
-            if (vd.occursMin > 1) {
+            if (vd.occursMin > 1 || vd.occursMax > 1) {
             	l *= vd.occursMax > 0 ? vd.occursMax : vd.occursMin;
             }
 			if (l > max) {
