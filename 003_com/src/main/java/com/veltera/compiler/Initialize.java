@@ -145,7 +145,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		}
 		// A category list, or ALL, must be followed by VALUE, optionally preceded by TO (774).
 		if (!valueCats.isEmpty() || allToValue) {
-			Token endTk = tm.getToken();
+			Token endTk = allToValue ? tm.getToken() : tk;
 			if (endTk.getToknum() == 774) {
 				endTk = tm.getToken();
 				if (endTk.getToknum() != 804) {
