@@ -236,9 +236,12 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 	}
 
 	public Expression getLeft() {
-		// This assumes the first item is a SimpleCondition. The constructor that starts with '('
-		// may put a CondElement first, and then this cast fails.
-		return ((SimpleCondition) allItems.getFirst()).left;
+		for (Verb v = allItems.getFirst(); v != null; v = allItems.getNext()) {
+			if (v instanceof SimpleCondition) {
+				return ((SimpleCondition) v).left;
+			}
+		}
+		return null;
 	}
 
 	public String getCode() {
