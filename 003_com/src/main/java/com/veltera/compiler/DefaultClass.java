@@ -845,9 +845,8 @@ public class DefaultClass extends MyClass {
 	public MyClass getComponentType() {
 		if (extClass != null)
 			return MyClass.getInstance(extClass.getComponentType());
-		// The element of a source array is the same source class with 0 dimensions, whatever the
-		// current depth.
-		return MyClass.getInstance(intClass, 0);
+		// The element of a source array is the same source class with one dimension fewer.
+		return MyClass.getInstance(intClass, dimensions > 0 ? dimensions - 1 : 0);
 	}
 
 	@Override
@@ -885,7 +884,7 @@ public class DefaultClass extends MyClass {
 				return false;
 			}
 			if (((DefaultClass) obj).extClass == null)
-				return true;
+				return getName().equals(((DefaultClass) obj).getName());
 			return false;
 		}
 		// For other types the comparison is delegated to the other object's equals.
