@@ -824,6 +824,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
             }
 			return codetmp.toString();
 		} else if (ret[0] == 1) {
+			boolean debugOpened = checkDebug;
 			codetmp.append(parent.getIndent());
 	        if (checkDebug) {
                 getCodeDebug(codetmp);
@@ -849,7 +850,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			codetmp.append(parent.getIndent());
 	        codetmp.append("else " + eol);
 			codetmp.append(getCode(false, null));
-			
+			if (debugOpened) {
+				getCodeDebugEnd(codetmp);
+			}
 		}
 		return codetmp.toString();
 	}
