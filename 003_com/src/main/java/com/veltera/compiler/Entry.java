@@ -304,7 +304,7 @@ public class Entry extends Verb
 		sb.append("int ");
 		sb.append(methodName);
 		sb.append(" throws GotoException {");
-	    if (typeD || hasLocalStorage || hasThreadLocalStorage) {
+	    if (typeD || hasLocalStorage || hasThreadLocalStorage || hasDebug) {
 	        if(getDeferredMethodId() == 0) {
 	            sb.append(" { ");   
 	        }
