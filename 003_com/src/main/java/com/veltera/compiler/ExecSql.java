@@ -251,15 +251,14 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                 }
 		
                 switch (getSqlToken(token.getWord())) {
-                    // getSqlToken never returns 433, so this label is never reached; GET
-                    // statements are skipped without generating anything.
+                    // getSqlToken never returns 433, so this label is never reached.
                     case 433:
-                    case SQL_GET:
                         continue;
+                    case SQL_GET:
                     case SQL_INCLUDE:
                     case SQL_DEALLOCATE:
                         {
-                            // INCLUDE and DEALLOCATE are skipped up to END-EXEC, and the
+                            // GET, INCLUDE and DEALLOCATE are skipped up to END-EXEC, and the
                             // terminator is pushed back so the outer loop can end on it.
                             Token t2;
                             while ((t2 = (Token) tm.getToken()).getToknum() != 433);
