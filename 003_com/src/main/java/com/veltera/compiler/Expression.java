@@ -1104,7 +1104,7 @@ public class Expression extends Verb
     			     
     			case DJ_MINUS:
     				if(checkNative && operand1.isNative && operand2.isNative) {
-    					stack.add(new ExprCode("(" + operand1 + "-" + operand2 + ")", 
+    					stack.add(new ExprCode("(" + operand1 + " - " + operand2 + ")", 
     							Math.max(operand1.dec,operand2.dec), true));
     				} else {
     					stack.add(new ExprCode(operand1+".subtract("+operand2+")",
