@@ -67,8 +67,11 @@ implements CobolToken, ErrorsNumbers {
 			// REPLACING is an error.
 			tk = tm.getToken();
 			if (tk.getToknum() == 684) {
-				if (tallying)
+				if (tallying) {
+					if (source.isSetGetProperty())
+						throw new GeneralErrorException(68, 4, source.getNameToken(), source.getName(), error);
 					inspectReplacing(tm.getToken());
+				}
 				else
 					throw new UnexpectedTokenException (tk, error);
 			}
