@@ -1583,4 +1583,24 @@ class CompilerRepairsTest {
 					String.join(" ", options[i]));
 		}
 	}
+
+	/** INITIALIZE with a category and VALUE without TO compiles (the token after the category was skipped). */
+	@Test
+	void initializeCategoryValueWithoutTo() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G.\n"
+				+ "          05 A PIC X(3) VALUE \"ABC\".\n"
+				+ "          05 N PIC 9(2) VALUE 12.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"XYZ\" TO A  MOVE 99 TO N\n"
+				+ "           INITIALIZE G ALPHANUMERIC VALUE\n"
+				+ "           DISPLAY A \" \" N\n"
+				+ "           STOP RUN.\n";
+		assertEquals("ABC 99\n", Programs.compileAndRun(dir, src));
+	}
 }
