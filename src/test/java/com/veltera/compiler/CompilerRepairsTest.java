@@ -1603,4 +1603,23 @@ class CompilerRepairsTest {
 				+ "           STOP RUN.\n";
 		assertEquals("ABC 99\n", Programs.compileAndRun(dir, src));
 	}
+
+	/** Subtracting a negated native item gives a compilable subtraction (it gave I--J, a decrement). */
+	@Test
+	void nativeSubtractionOfANegatedItem() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 I PIC 9(4) COMP-5 VALUE 3.\n"
+				+ "       01 J PIC S9(4) COMP-5 VALUE -1.\n"
+				+ "       01 N PIC S9(4) COMP-5 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE N = I - -J\n"
+				+ "           DISPLAY N\n"
+				+ "           STOP RUN.\n";
+		assertEquals("2\n", Programs.compileAndRun(dir, src));
+	}
 }
