@@ -1622,4 +1622,21 @@ class CompilerRepairsTest {
 				+ "           STOP RUN.\n";
 		assertEquals("2\n", Programs.compileAndRun(dir, src));
 	}
+
+	/** EXEC SQL GET DIAGNOSTICS is skipped to END-EXEC (its second word was refused as an unexpected token). */
+	@Test
+	void sqlGetDiagnosticsIsSkipped() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC S9(9) COMP-5 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           EXEC SQL GET DIAGNOSTICS :N = ROW_COUNT END-EXEC\n"
+				+ "           DISPLAY \"OK\"\n"
+				+ "           STOP RUN.\n";
+		assertEquals("OK\n", Programs.compileAndRun(dir, src));
+	}
 }
