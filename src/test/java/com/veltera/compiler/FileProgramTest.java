@@ -239,4 +239,29 @@ class FileProgramTest {
 		// the EXTEND write gave key 4 for the record stored at slot 3
 		assertEquals("00 1\n00 2\n00 3\n1 REC1\n2 REC2\n3 REC3\n", compileAndRun(RELATIVE_EXTEND));
 	}
+
+	@Test
+	void aRecordWithOccursDependingHoldsEveryOccurrence() throws Exception {
+		// the record area had room for one occurrence only, and the MOVE to R(2) failed
+		assertEquals("AAAABBBBCCCC\n", compileAndRun(""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"fdocc.dat\".\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F.\n"
+				+ "       01 R PIC X(4) OCCURS 1 TO 3 DEPENDING ON C.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 C PIC 9 VALUE 3.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT F\n"
+				+ "           MOVE \"AAAA\" TO R(1)  MOVE \"BBBB\" TO R(2)  MOVE \"CCCC\" TO R(3)\n"
+				+ "           WRITE R(1)  CLOSE F\n"
+				+ "           OPEN INPUT F  READ F\n"
+				+ "           DISPLAY R(1) R(2) R(3)\n"
+				+ "           CLOSE F  STOP RUN.\n"));
+	}
 }
