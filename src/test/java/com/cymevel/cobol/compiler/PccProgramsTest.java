@@ -2181,4 +2181,25 @@ class PccProgramsTest {
 				+ "           MOVE 9 TO T(S,1).\n") > 0);
 		assertTrue(OUT.toString().contains("at line 13 col 25, Unexpected token found: ,"), OUT.toString());
 	}
+
+	/** UNSTRING without DELIMITED BY: each target takes its own length of the source; all of it taken is no overflow. */
+	@Test
+	void unstringByTargetLengths() throws Exception {
+		assertEquals("NO OVERFLOW 123 45 678\n", compileAndRun("UNLEN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNLEN.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S PIC X(8) VALUE \"12345678\".\n"
+				+ "       01 A PIC X(3).\n"
+				+ "       01 B PIC 99.\n"
+				+ "       01 C PIC XXX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           UNSTRING S INTO A B C\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW \" WITH NO ADVANCING\n"
+				+ "               NOT ON OVERFLOW DISPLAY \"NO OVERFLOW \" WITH NO ADVANCING\n"
+				+ "           END-UNSTRING\n"
+				+ "           DISPLAY A \" \" B \" \" C\n"
+				+ "           GOBACK.\n"));
+	}
 }
