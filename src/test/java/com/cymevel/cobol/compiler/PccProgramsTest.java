@@ -2202,4 +2202,23 @@ class PccProgramsTest {
 				+ "           DISPLAY A \" \" B \" \" C\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** STRING WITH POINTER one past the end of the target moves nothing and takes ON OVERFLOW. */
+	@Test
+	void stringPointerPastTheEnd() throws Exception {
+		assertEquals("OVERFLOW abcd 05\n", compileAndRun("STRPE", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. STRPE.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X PIC X(4) VALUE \"abcd\".\n"
+				+ "       01 P PIC 99 VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           STRING \"ef\" DELIMITED BY SIZE INTO X WITH POINTER P\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW \" WITH NO ADVANCING\n"
+				+ "               NOT ON OVERFLOW DISPLAY \"NO OVERFLOW \" WITH NO ADVANCING\n"
+				+ "           END-STRING\n"
+				+ "           DISPLAY X \" \" P\n"
+				+ "           GOBACK.\n"));
+	}
 }
