@@ -2221,4 +2221,37 @@ class PccProgramsTest {
 				+ "           DISPLAY X \" \" P\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** A START of a relative file without a KEY phrase positions at the RELATIVE KEY's record. */
+	@Test
+	void relativeStartWithoutKeyPhrase() throws Exception {
+		assertEquals("00 0002 [BB]\n", compileAndRun("RELSN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RELSN.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELF ASSIGN TO \"" + dir.resolve("relsn.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS DYNAMIC\n"
+				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELF.\n"
+				+ "       01 RREC PIC XX.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELF\n"
+				+ "           MOVE 1 TO RK MOVE \"AA\" TO RREC WRITE RREC\n"
+				+ "           MOVE 2 TO RK MOVE \"BB\" TO RREC WRITE RREC\n"
+				+ "           CLOSE RELF\n"
+				+ "           OPEN INPUT RELF\n"
+				+ "           MOVE 1 TO RK READ RELF\n"
+				+ "           MOVE 2 TO RK START RELF\n"
+				+ "           DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           READ RELF NEXT DISPLAY RK \" [\" RREC \"]\"\n"
+				+ "           CLOSE RELF\n"
+				+ "           GOBACK.\n"));
+	}
 }
