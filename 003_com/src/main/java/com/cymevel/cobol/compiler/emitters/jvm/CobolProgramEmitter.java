@@ -312,8 +312,8 @@ public abstract class CobolProgramEmitter extends BaseFileIOEmitter {
         for(FileDeclaration fd : collector.getFiles(false)) {
             IChunk chunk = fd.getFcdDataItem().getChunk();
             if(fd.getNeedsClose()) {
-                //if it has been opened ... @7
-                INJECT(code, "if (" + Templates.T_MEM_GET_UNSIGNED_BYTE.format(Functions.f_resolve_region_name(chunk.getRegion()),7) + " >= 128){" + fd.getMethodName("file") +  "(128);}");
+                // an open mode below 128 (closed) at the FCD's offset 7: the file is open
+                INJECT(code, "if (" + Templates.T_MEM_GET_UNSIGNED_BYTE.format(Functions.f_resolve_region_name(chunk.getRegion()),chunk.getOffset()+7) + " < 128){" + fd.getMethodName("file") +  "(128);}");
             }
         }
 
