@@ -2254,4 +2254,46 @@ class PccProgramsTest {
 				+ "           CLOSE RELF\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** CANCEL of a program that left a file open closes it: the records it wrote are in the file. */
+	@Test
+	void cancelClosesAnOpenFile() throws Exception {
+		assertEquals(0, compile("cncf", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNCF.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT G ASSIGN TO \"" + dir.resolve("cnc.dat") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD G.\n"
+				+ "       01 GR PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT G\n"
+				+ "           MOVE \"ABCD\" TO GR WRITE GR\n"
+				+ "           GOBACK.\n", "cnca", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNCA.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"" + dir.resolve("cnc.dat") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F.\n"
+				+ "       01 R PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"CNCF\"\n"
+				+ "           CANCEL \"CNCF\"\n"
+				+ "           OPEN INPUT F\n"
+				+ "           READ F DISPLAY FS \" [\" R \"]\"\n"
+				+ "           CLOSE F\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertEquals("00 [ABCD]\n", run("CNCA"));
+	}
 }
