@@ -23,7 +23,7 @@ import com.cymevel.cobol.compiler.types.AbstractOperand;
  * Optimization: replacement of a single byte is done without a memory copy,
  * and the copy size is a constant when it is known at compile time. A single
  * TALLYING FOR CHARACTERS clause is computed directly from the indexes and a
- * single TRAILING clause is searched backwards from the end of the source.
+ * single TRAILING clause is searched backwards from the end of its range.
  *
  */
 public abstract class InspectEmitter extends BaseEmitter {
@@ -564,6 +564,7 @@ public abstract class InspectEmitter extends BaseEmitter {
 		STORE_LOCAL(code, outputIndex);
 
 		// Loop from outputIndex to searchEnd.
+		final Local found;
 		{
 			// Calculate searchEnd as:
 			// 'source.length - needle.length'.
@@ -571,6 +572,8 @@ public abstract class InspectEmitter extends BaseEmitter {
 			LOAD_LOCAL(code, needle.length);
 			SUB(code);
 			final Local searchEnd = STORE_LOCAL(code);
+			LOAD_CONST(code, 0);
+			found = STORE_LOCAL(code);
 
 			// Start loop.
 			LOAD_LOCAL(code, outputIndex);
@@ -602,6 +605,8 @@ public abstract class InspectEmitter extends BaseEmitter {
 					STORE_LOCAL(code, outputIndex);
 				}
 				// In any case we have to exit the loop.
+				LOAD_CONST(code, 1);
+				STORE_LOCAL(code, found);
 				BREAK(code);
 			}
 			FI(code);
@@ -613,8 +618,6 @@ public abstract class InspectEmitter extends BaseEmitter {
 		}
 		DONE(code);
 
-		// This increment also runs when the needle is not found, so a missing AFTER delimiter
-		// leaves the index at searchEnd + 2, past the last valid start.
 		if (afterIndex) {
 			/*
 			 * By definition afterIndex has to follow 'needle', so, at the end of
@@ -626,6 +629,18 @@ public abstract class InspectEmitter extends BaseEmitter {
 			INC(code);
 			STORE_LOCAL(code, outputIndex);
 		}
+
+		// A needle not found stands at the source length: a BEFORE window runs to the end and an
+		// AFTER window is empty.
+		LOAD_LOCAL(code, found);
+		LOAD_CONST(code, 0);
+		EQ(code);
+		IF(code);
+		{
+			LOAD_LOCAL(code, data.source.length);
+			STORE_LOCAL(code, outputIndex);
+		}
+		FI(code);
 
 		// Now check if result is less than / bigger than
 		// minAfter/maxBefore.
@@ -726,9 +741,48 @@ public abstract class InspectEmitter extends BaseEmitter {
 					case Leading:
 					case First:
 						// We need to add a local variable to track
-						// leading/first counters.
-						LOAD_CONST(code, 0);
+						// leading/first counters; LEADING starts at its AFTER index.
+						if (clause.kind == InspectItemClauseKind.Leading && clause.after != null)
+							LOAD_LOCAL(code, clause.internalAfterIndex);
+						else
+							LOAD_CONST(code, 0);
 						kindCounters[i] = STORE_LOCAL(code);
+						break;
+					case Trailing:
+						// TRAILING holds the start of its trailing run: walk back from its BEFORE
+						// index (or the end) while the operand matches, down to its AFTER index.
+						if (clause.before != null)
+							LOAD_LOCAL(code, clause.internalBeforeIndex);
+						else
+							LOAD_LOCAL(code, data.source.length);
+						kindCounters[i] = STORE_LOCAL(code);
+						LOAD_LOCAL(code, kindCounters[i]);
+						Opcodes.LOAD_LOCAL(code, clause.operand.length);
+						SUB(code);
+						final Local candidate = STORE_LOCAL(code);
+						LOAD_LOCAL(code, candidate);
+						if (clause.after != null)
+							LOAD_LOCAL(code, clause.internalAfterIndex);
+						else
+							LOAD_CONST(code, 0);
+						GE(code);
+						DO_WHILE(code);
+						{
+							emitCompareAlpha(code, data.source, candidate, clause.operand);
+							IF(code);
+							{
+								LOAD_LOCAL(code, candidate);
+								STORE_LOCAL(code, kindCounters[i]);
+								LOAD_LOCAL(code, candidate);
+								Opcodes.LOAD_LOCAL(code, clause.operand.length);
+								SUB(code);
+								STORE_LOCAL(code, candidate);
+							}
+							ELSE(code);
+							BREAK(code);
+							FI(code);
+						}
+						DONE(code);
 						break;
 					default:
 						break;
@@ -867,6 +921,15 @@ public abstract class InspectEmitter extends BaseEmitter {
 								LOAD_LOCAL(code, kindCounters[i]);
 								LOAD_CONST(code, 0);
 								EQ(code);
+								emitCompareAlpha(code, data.source, internalIndex,
+										clause.operand);
+								AND(code);
+								break;
+							// TRAILING matches only inside the trailing run found above.
+							case Trailing:
+								LOAD_LOCAL(code, internalIndex);
+								LOAD_LOCAL(code, kindCounters[i]);
+								GE(code);
 								emitCompareAlpha(code, data.source, internalIndex,
 										clause.operand);
 								AND(code);
@@ -1129,8 +1192,8 @@ public abstract class InspectEmitter extends BaseEmitter {
 			final InspectData data, final InspectItem item, final InspectItemClause clause) {
 		// Loop here from end-needle.length to start.
 		// Calculate internalIndex as:
-		// 'source.length - clause.operand.length'.
-		LOAD_LOCAL(code, data.source.length);
+		// 'maxBefore - clause.operand.length'.
+		LOAD_LOCAL(code, data.maxBefore);
 		LOAD_LOCAL(code, clause.operand.length);
 		SUB(code);
 		final Local internalIndex = STORE_LOCAL(code);
@@ -1144,9 +1207,9 @@ public abstract class InspectEmitter extends BaseEmitter {
 			tallyCounter = STORE_LOCAL(code);
 		}
 
-		// for(... ; 'internalIndex >= 0' ; ... )
+		// for(... ; 'internalIndex >= minAfter' ; ... )
 		LOAD_LOCAL(code, internalIndex);
-		LOAD_CONST(code, 0);
+		LOAD_LOCAL(code, data.minAfter);
 		GE(code);
 		DO_WHILE(code);
 		{
