@@ -2296,4 +2296,32 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"), OUT.toString());
 		assertEquals("00 [ABCD]\n", run("CNCA"));
 	}
+
+	/** INSPECT: a BEFORE or AFTER delimiter not found, TRAILING beside another clause, LEADING after a delimiter. */
+	@Test
+	void inspectBoundsTrailingAndLeadingAfter() throws Exception {
+		assertEquals("08 00 01\n02 02 02\n##12----  \n", compileAndRun("INSBT", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INSBT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S PIC X(10) VALUE \"ABCDEFGH\".\n"
+				+ "       01 N1 PIC 99 VALUE 0.\n"
+				+ "       01 N2 PIC 99 VALUE 0.\n"
+				+ "       01 N3 PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INSPECT S(1:8) TALLYING N1 FOR CHARACTERS BEFORE \"ZZ\"\n"
+				+ "           INSPECT S(1:8) TALLYING N2 FOR CHARACTERS AFTER \"ZZZ\"\n"
+				+ "           INSPECT S(1:8) TALLYING N3 FOR ALL \"H\" BEFORE \"ZZZ\"\n"
+				+ "           DISPLAY N1 \" \" N2 \" \" N3\n"
+				+ "           MOVE \"XAAYXYABAB\" TO S MOVE 0 TO N1 N2 N3\n"
+				+ "           INSPECT S TALLYING N1 FOR TRAILING \"AB\" N2 FOR ALL \"X\"\n"
+				+ "           INSPECT S TALLYING N3 FOR LEADING \"A\" AFTER \"X\"\n"
+				+ "           DISPLAY N1 \" \" N2 \" \" N3\n"
+				+ "           MOVE \"00120000  \" TO S\n"
+				+ "           INSPECT S REPLACING LEADING \"0\" BY \"#\" TRAILING \"0\" BY \"-\"\n"
+				+ "               BEFORE \" \"\n"
+				+ "           DISPLAY S\n"
+				+ "           GOBACK.\n"));
+	}
 }
