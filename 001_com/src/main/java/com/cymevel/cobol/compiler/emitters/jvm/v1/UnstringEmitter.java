@@ -205,9 +205,8 @@ public class UnstringEmitter extends AbstractStatementEmitter {
                     JUMP_TO_LABEL(code, labelMainLoop);
                 FI(code);
 
-                // Passes the full source length as the size, so the length actually stored is left
-                // to the receiving store.
-                LOAD_LOCAL(code, data.source.length);
+                // Passes the target length as the size, the bytes this target takes.
+                LOAD_LOCAL(code, into.operand.length);
                 STORE_LOCAL(code, sourceLength);
                 moveDataToTarget(code, data, sourcePointer, sourceLength, into);
 
