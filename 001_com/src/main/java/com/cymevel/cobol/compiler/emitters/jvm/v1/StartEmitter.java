@@ -14,7 +14,10 @@ public class StartEmitter extends AbstractFileIOEmitter {
         IChunk chunk = fileDeclaration.getFcdDataItem().getChunk();
 
         FileDeclaration.Key key = data.getKey();
-        // Without a KEY clause the FCD key fields keep whatever values they already hold.
+        // Without a KEY clause the first declared key is used.
+        if (key == null && !fileDeclaration.getKeys().isEmpty()) {
+            key = fileDeclaration.getKeys().get(0);
+        }
         if (key != null) {
             switch (fileDeclaration.getOrganization()) {
                 case Relative:
