@@ -199,8 +199,7 @@ public abstract class MyClass implements IClass{
 		else if(myThis==short.class)
 		{
 			return(arg==short.class || arg==Short.class
-					|| arg==byte.class || arg==Byte.class
-					|| arg==char.class || arg==Character.class);
+					|| arg==byte.class || arg==Byte.class);
 		}
 		else if(myThis==Short.class)
 		{
@@ -440,8 +439,11 @@ public abstract class MyClass implements IClass{
 			p++;
 			dimensions--;
 		}
+		dimensions=-dimensions;
+		// More dimensions requested than the array has (a table of objects subscripted on its
+		// COBOL dimensions) keeps the class.
 		if(dimensions<0) {
-			return(WrongDimension.class);
+			return(cls);
 		}
 		String aux="";
 		String unaux="";
