@@ -113,7 +113,7 @@ public class Open extends Verb
 		Token tmpToken;
 		Token tokMass, tokBulk, tokRewi;
 		// Default sharing token (262, "ALL"). It is used when no lock clause precedes the first
-		// mode, and after each file whose sharing is not 474.
+		// mode, and after each file list whose sharing is not 474.
 		Token access = new Token(262, "ALL", 0, 0, "dummy");
 
 		// default sharing mode
@@ -174,6 +174,7 @@ public class Open extends Verb
 			}						
 		}
 
+		Token listSharing = sharing;
 		for (;;)
 		{
 			// Holds the last token examined, even when it ends the file list.
@@ -361,10 +362,10 @@ public class Open extends Verb
 				
 				if (sharing.getToknum() != 474)
 				{
-					// Only a leading lock clause (474) carries over to later files; any other
-					// sharing chosen for this file is reset to the ALL default before the next
+					// A leading lock clause (474) or the mode's sharing clause carries over to
+					// later files; a sharing chosen for this file alone is reset before the next
 					// file.
-					sharing=access;
+					sharing=listSharing;
 				}
 				
 				tok = tmpToken;
@@ -373,6 +374,10 @@ public class Open extends Verb
 			{
 				break;
 			}
+		}
+		if (sharing.getToknum() != 474)
+		{
+			sharing=access;
 		}
 		// sels collects files across all modes, so this check only fails when the first mode names
 		// no file.
