@@ -404,9 +404,7 @@ implements CobolToken,ErrorsNumbers
 			            atVar = localVariableNameGet();
 			            continue;
 			        }
-                    // Reads a token past the one already held, so only the second word after AT
-                    // decides between the LINE and COLUMN forms.
-                    if ((token=tm.getToken()).getToknum()==566) {
+                    if (token.getToknum()==566) {
 								if ((token=tm.getToken()).getToknum()==603) {
                                    token=tm.getToken(); 
                                 }
