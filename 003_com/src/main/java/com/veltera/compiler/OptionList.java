@@ -1003,10 +1003,8 @@ public class OptionList implements IOptionList, Cloneable {
             }
         }
         if (!isEnvironment) {
-            // toArray reuses notOptArgs only when it is big enough, so with zero plain arguments
-            // the old one-slot array {""} is kept and getArgs returns a single empty string rather
-            // than an empty array.
-            notOptArgs = (String[]) noopt.toArray(notOptArgs);
+            // The list of plain arguments is rebuilt on each such call, not appended to.
+            notOptArgs = (String[]) noopt.toArray(new String[noopt.size()]);
         }
     }
 
