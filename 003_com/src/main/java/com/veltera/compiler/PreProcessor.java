@@ -3048,9 +3048,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 		strCorr.append(strc);
 		strNew[0] = strCorr.toString();
-		// The length test rejects an empty literal, which holds only the two delimiters; the
-		// post-increment changes the character stored in data, not the index in pos.
-		if (strNew[0].length() > 2 && data[pos[0]]++ == strc)
+		// The length test rejects an empty literal, which holds only the two delimiters; pos is
+		// left past the closing delimiter.
+		if (strNew[0].length() > 2 && data[pos[0]++] == strc)
 			return true;
 
 		return false;
