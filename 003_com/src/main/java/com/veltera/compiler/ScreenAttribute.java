@@ -4196,6 +4196,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 				if (dchIdx>0) {
 					StringBuffer index = new StringBuffer();
 					indexes.getCodeNum(index);
+					if (ret == null) {
+						ret = "((" + (vd.isWindowHandle() ? "BaseGUIWindow" : "BaseGUIControl") + ")("
+								+ vn.getCode(false,false) + ".getId()))";
+					}
 					ret = ret + ".atYX("+index.toString()+")";
 				}
 			} else {
