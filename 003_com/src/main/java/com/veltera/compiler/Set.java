@@ -320,7 +320,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           if (fromDeclare || type == SET_CONDNAME)
             throw new UnexpectedTokenException(t, error);
           type = SET_SWITCHNAME;
-          setSwitchName(t);
+          setSwitchName(t, startIdx);
           break;
         case 729:
           if (fromDeclare) {
@@ -468,10 +468,9 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
   }
 
-  void setSwitchName(Token t) throws GeneralErrorException,
+  void setSwitchName(Token t, int startIdx) throws GeneralErrorException,
   EndOfProgramException {
-    for (VariableName vn = varList.getFirst(); 
-    vn != null; vn = varList.getNext()) {
+    for (int i = startIdx; i < varList.getItemNum(); i++) {
       flagList.addItem(t);
     }
   }
@@ -735,7 +734,9 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     switch(t.getToknum()) {
 
     case 10001:
-      if (t.isNull() && type == SET_ADDR_OF_LINK_ITEM) {
+      // NULL unlinks the handle: getCode passes null as vn_value stays null.
+      if (t.isNull()) {
+        type = SET_HANDLE_TO_HANDLE;
         break;
       }
       // falls through
@@ -747,6 +748,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         throw new GeneralErrorException(19,
                 4, t, t.getWord(), error);
       }
+      type = SET_HANDLE_TO_HANDLE;
       break;
     case 259:
     case 10009:
@@ -768,7 +770,6 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       }
       break;
     case 511:
-      t = tm.getToken();
       t = tm.getToken();
       if (t.getToknum() == 610) {
         t = tm.getToken();
@@ -1691,10 +1692,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       	buff.append(var.getCode());
         buff.append(".set(");
         // Subscripts are detached from vn_value so its code names the whole dynamic item. They are
-        // passed instead in the int array given to getDynamicCapacity.
+        // passed instead in the int array given to getDynamicCapacity, and put back for the next
+        // receiver.
         SubscriptList origSubList = vn_value.getIndexes();
       	vn_value.setIndexes(null);
         buff.append(vn_value.getCode());
+      	vn_value.setIndexes(origSubList);
         buff.append(".getDynamicCapacity(new int[] { ");
         if (origSubList != null) {
         	boolean firstIndex = true;
