@@ -437,13 +437,9 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     * Stores one ON or OFF flag per switch item, keeping flagList parallel with varList.
     */
    void setSwitchName(Token token) throws GeneralErrorException,EndOfProgramException {
-      VariableName vn = varList.getFirst();
-
-      while(vn != null) {
+      // Items of earlier groups already have their flags.
+      for(int i = flagList.getItemNum(); i < varList.getItemNum(); i++)
         flagList.addItem(token);
-
-        vn = varList.getNext();
-      }
    }
 
    /**
