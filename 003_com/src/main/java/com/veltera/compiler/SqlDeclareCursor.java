@@ -60,8 +60,7 @@ public SqlDeclareCursor(ExecSql exec, Token tt, Pcc pc, TokenManager tm, Errors 
   // is neither, and that token is handed to init, which requires it to be FOR.
   while (t1 != null && ((t1 = getSqlToken()).getToknum() == 814 || t1.getWord().equals("WITHOUT")))
   {
-   if (t1.getToknum() == 814)
-    withClause = true;
+   withClause = t1.getToknum() == 814;
 
    // Only the WITH form of this branch sets holdOption to 2 and then requires HOLD. A plain
    // WITHOUT HOLD also ends with holdOption 2, while WITH HOLD gives 1.
