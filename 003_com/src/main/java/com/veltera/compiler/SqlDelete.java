@@ -53,10 +53,10 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
      if (db2Esql && db2Registers.containsKey(t.getWord().toUpperCase()))
      {
       String[] reg = (String []) db2Registers.get(t.getWord());
-      addToQuery(" CURRENT ");
+      addToQuery(" WHERE CURRENT ");
       addToken(t);
       int i = 1;
-      for (; i < reg.length && t != null && t.getToknum() != 433; t = getSqlToken(), i++)
+      for (; i < reg.length && (t = getSqlToken()) != null && t.getToknum() != 433; i++)
       {
        addToken(t);
       }
