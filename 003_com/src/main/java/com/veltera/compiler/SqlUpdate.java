@@ -237,11 +237,11 @@ public class SqlUpdate extends SqlStatement {
 					
 					String [] ctrs = (String[]) db2Registers.get(sqlToken.getWord());
 			
-					addToQuery(" CURRENT ");
+					addToQuery(" WHERE CURRENT ");
 					addToken(sqlToken);
 					for (int i = 1; i < ctrs.length &&
-					                        sqlToken != null && 
-					                        sqlToken.getToknum() != 433; sqlToken = getSqlToken(), i++) {
+					                        (sqlToken = getSqlToken()) != null && 
+					                        sqlToken.getToknum() != 433; i++) {
 						addToken(sqlToken);
 					}
 					} else {
