@@ -34,6 +34,8 @@ public SqlDescribe(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm
   	if (!(t = getSqlToken()).getWord().equals("LIST"))
    		throw new GeneralErrorException(11, 4, t, t.getWord(), error);
 	 }
+	 else if (db2Esql)
+	  ungetSqlToken();
 	 else
 	  throw new GeneralErrorException(11, 4, t, t.getWord(), error);
  if ( !(t = getSqlToken()).getWord().equals("FOR") && !db2Esql)
