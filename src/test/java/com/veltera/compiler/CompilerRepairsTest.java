@@ -384,6 +384,37 @@ class CompilerRepairsTest {
 		assertEquals("[bcdZZ][yz]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** SET with several switch groups sets each switch as its group says; CAPACITY OF a row reaches each receiver. */
+	@Test
+	void setOfSwitchGroupsAndOfCapacityToTwoReceivers() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES.\n"
+				+ "           SWITCH-1 IS SW1 ON STATUS IS SW1-ON\n"
+				+ "           SWITCH-2 IS SW2 ON STATUS IS SW2-ON\n"
+				+ "           SWITCH-3 IS SW3 ON STATUS IS SW3-ON.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 T.\n"
+				+ "          05 R OCCURS DYNAMIC CAPACITY C1.\n"
+				+ "             10 E OCCURS DYNAMIC CAPACITY C2 PIC X(2).\n"
+				+ "       01 A PIC 9.\n"
+				+ "       01 B PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           SET SW1 TO ON SW2 TO OFF SW3 TO ON\n"
+				+ "           IF SW3-ON DISPLAY \"SW3 ON\" ELSE DISPLAY \"SW3 OFF\".\n"
+				+ "           MOVE \"AA\" TO E(2, 1) MOVE \"BB\" TO E(2, 3)\n"
+				+ "           SET A B TO CAPACITY OF E(2)\n"
+				+ "           DISPLAY A \" \" B\n"
+				+ "           STOP RUN.\n";
+		assertEquals("SW3 ON\n3 3\n", Programs.compileAndRun(dir, src));
+	}
+
 	/** BLANK WHEN ZERO shows spaces for a zero, in an edited picture and in a plain numeric one (then numeric edited). */
 	@Test
 	void blankWhenZeroInEachRuntime() throws Exception {
