@@ -82,6 +82,29 @@ class PccTest {
 		assertEquals(3, cp.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().getItemNum());
 	}
 
+	/** MODIFY of a window AT LINE or AT COLUMN, and SET HANDLE OF to NULL or to HANDLE of an item without OF, are accepted. */
+	@Test
+	void modifyAtLineAndSetHandleOfAnalyzeWithoutMessages() throws Exception {
+		Errors errors = new Errors();
+		analyze(write("mod.cbl", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. MOD.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 WIN-H  HANDLE OF WINDOW.\n"
+				+ "       01 A      PIC X(4).\n"
+				+ "       LINKAGE SECTION.\n"
+				+ "       01 L      PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN.\n"
+				+ "           MODIFY WIN-H AT LINE 3.\n"
+				+ "           MODIFY WIN-H AT COLUMN 4.\n"
+				+ "           SET HANDLE OF L TO HANDLE A.\n"
+				+ "           SET HANDLE OF L TO NULL.\n"
+				+ "           STOP RUN.\n"), errors);
+		assertEquals(List.of(), errors.getAllMessages());
+	}
+
 	@Test
 	void anUndeclaredDataNameGivesItsErrorWithFileAndLine() throws Exception {
 		Path src = write("bad.cbl", HELLO.replace("TO MSG.", "TO NOSUCH."));
