@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
 public final class PREPROCESS extends BaseDirective {
     
     /**
-     * Matches the literal word ABCD as a whole word in any letter case. Because of the word
-     * boundaries, it does not match inside a longer identifier such as XABCDY.
+     * Matches the literal word ENDP as a whole word in any letter case. Because of the word
+     * boundaries, it does not match inside a longer identifier such as XENDPY.
      */
-    private static final Pattern endpPattern = Pattern.compile("\\bABCD\\b", Pattern.CASE_INSENSITIVE);
+    private static final Pattern endpPattern = Pattern.compile("\\bENDP\\b", Pattern.CASE_INSENSITIVE);
 
     public static final String NAME = "PREPROCESS";
 
@@ -21,7 +21,7 @@ public final class PREPROCESS extends BaseDirective {
     
     /**
      * Splits the directive argument into at most two tokens: a leading quoted or parenthesized
-     * value, then any text up to the ABCD marker. Whatever this method returns is the text left
+     * value, then any text up to the ENDP marker. Whatever this method returns is the text left
      * over for further parsing.
      */
     @Override
@@ -52,13 +52,13 @@ public final class PREPROCESS extends BaseDirective {
         if (directive.length() == 0)
             return "";
         
-        // The second token is taken only when ABCD is present. Without it, the trailing text is
-        // returned unconsumed rather than stored as parameters. For example, "(cmd) p1 p2 ABCD
+        // The second token is taken only when ENDP is present. Without it, the trailing text is
+        // returned unconsumed rather than stored as parameters. For example, "(cmd) p1 p2 ENDP
         // rest" yields the tokens "(cmd)" and "p1 p2", and leaves "rest".
         Matcher m2 = endpPattern.matcher(directive);
         if (m2.find()) {
-            // The text between the first value and ABCD is trimmed and stored even when it is
-            // empty. For example, "(cmd) ABCD" yields an empty second token.
+            // The text between the first value and ENDP is trimmed and stored even when it is
+            // empty. For example, "(cmd) ENDP" yields an empty second token.
             tokens.add(directive.substring(0, m2.start()).trim());
             directive = directive.substring(m2.end()).trim();
         }
@@ -84,7 +84,7 @@ public final class PREPROCESS extends BaseDirective {
 
         preprocessor = getTokenValue(0);
         // With a single token, parameters stays null, the same value the NO form leaves.
-        parameters = (getTokenCount() < 2) ? null : getTokenValue(1);
+        parameters = (getTokenCount() < 2) ? null : tokens.get(1);
     }
 
     @Override
