@@ -2324,4 +2324,20 @@ class PccProgramsTest {
 				+ "           DISPLAY S\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** After a nested copybook ends, the copybook that copied it resumes, not the outermost source. */
+	@Test
+	void nestedCopyResumesItsParent() throws Exception {
+		Files.writeString(dir.resolve("inner.cpy"), "           DISPLAY \"B\"\n");
+		Files.writeString(dir.resolve("outer.cpy"), "           DISPLAY \"A\"\n"
+				+ "           COPY \"" + dir.resolve("inner.cpy") + "\".\n"
+				+ "           DISPLAY \"C\"\n");
+		assertEquals("A\nB\nC\nD\n", compileAndRun("NCOPY", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NCOPY.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COPY \"" + dir.resolve("outer.cpy") + "\".\n"
+				+ "           DISPLAY \"D\"\n"
+				+ "           GOBACK.\n"));
+	}
 }
