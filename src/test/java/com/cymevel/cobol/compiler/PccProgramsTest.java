@@ -2340,4 +2340,18 @@ class PccProgramsTest {
 				+ "           DISPLAY \"D\"\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** A VALUE clause followed by another clause of the entry. */
+	@Test
+	void valueBeforeUsage() throws Exception {
+		assertEquals("0007\n", compileAndRun("VALUS", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. VALUS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9(4) VALUE 7 USAGE DISPLAY.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY N\n"
+				+ "           GOBACK.\n"));
+	}
 }
