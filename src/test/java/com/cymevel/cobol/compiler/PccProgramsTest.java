@@ -2354,4 +2354,21 @@ class PccProgramsTest {
 				+ "           DISPLAY N\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** The -rw option removes reserved words, NEXT then being a valid data name. */
+	@Test
+	void removeReservedWordOption() throws Exception {
+		Files.writeString(dir.resolve("rwopt.cbl"), ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RWOPT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 NEXT PIC 9 VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY NEXT\n"
+				+ "           GOBACK.\n");
+		OUT.reset();
+		assertEquals(0, new Compiler(new String[] { "-zmf", "-rw=NEXT", "--ILOUTPUT(" + dir + ")", dir.resolve("rwopt.cbl").toString() }).run(), OUT.toString());
+		assertEquals("5\n", run("RWOPT"));
+	}
 }
