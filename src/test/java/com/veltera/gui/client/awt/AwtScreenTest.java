@@ -188,6 +188,22 @@ class AwtScreenTest {
 			+ "           ACCEPT SCR ON EXCEPTION CONTINUE END-ACCEPT.\n"
 			+ "           GOBACK.\n";
 
+	private static final String LIST = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. AWTLST.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          05 LB-1 LIST-BOX UNSORTED LINE 2 COL 2 SIZE 15 LINES 4.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"AwtLst\".\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY LB-1 ITEM-TO-ADD \"Apple\".\n"
+			+ "           MODIFY LB-1 ITEM-TO-ADD \"Pear\".\n"
+			+ "           MODIFY LB-1 ITEM-TO-ADD \"Plum\".\n"
+			+ "           MODIFY LB-1 QUERY-INDEX 2 ITEM-VALUE \"Fig\".\n"
+			+ "           GOBACK.\n";
+
 	@TempDir
 	Path dir;
 
@@ -426,6 +442,31 @@ class AwtScreenTest {
 		}
 		assertEquals(3, item(program.get(), "ROW_V").toint());
 		assertEquals(2, item(program.get(), "COL_V").toint());
+	}
+
+	@Test
+	void itemValueReplacesTheListBoxItemInItsPlace() throws Exception {
+		Class<?> c = compile("AWTLST", LIST);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		AtomicReference<java.awt.List> list = new AtomicReference<java.awt.List>();
+		// the window shows on the AWT thread, maybe after the program has ended
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			while (list.get() == null) {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof Frame && "AwtLst".equals(((Frame) w).getTitle())) {
+						list.set(find(w, java.awt.List.class));
+					}
+				}
+				Thread.sleep(50);
+			}
+		});
+		assertEquals(List.of("Apple", "Fig", "Plum"), Arrays.stream(list.get().getItems()).map(String::trim).toList());
 	}
 
 	@Test
