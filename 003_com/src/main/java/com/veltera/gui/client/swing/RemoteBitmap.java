@@ -403,8 +403,12 @@ public class RemoteBitmap extends RemoteBaseGUIControl  {
 	        		// otherwise displayProp starts it later.
 	        		bitmapTimer = ival * 10;
 	        		if (guiComponent != null) {
-	        			timer = new BmpTimer(bitmapTimer);
-	        	    	timer.start();
+	        			if (timer != null)
+	        				timer.goImage = false;
+	        			if (bitmapTimer > 0) {
+	        				timer = new BmpTimer(bitmapTimer);
+	        	    		timer.start();
+	        			}
 	        	    }
 	        		out = "1";
         		}

@@ -341,8 +341,12 @@ public class RemoteBitmap extends RemoteBaseGUIControl {
 				// once a component exists.
 				bitmapTimer = intValue * 10;
 				if (guiComponent != null) {
-					timer = new BmpTimer(bitmapTimer);
-					timer.start();
+					if (timer != null)
+						timer.goImage = false;
+					if (bitmapTimer > 0) {
+						timer = new BmpTimer(bitmapTimer);
+						timer.start();
+					}
 				}
 				Return = "1";
 			}
