@@ -1022,7 +1022,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl
             // flags are always turned on in this branch, even when v is false.
             if ((style & 0x800) == 0x800) { //-UPPER
                 textToUpper = v;
-                textToLower = !v;
+                if (v) textToLower = false;
                 if (picobolChoice != null) {
                     picobolChoice.setUpper(true);
                     picobolChoice.setLower(false);
@@ -1031,7 +1031,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl
 
             if ((style & 0x1000) == 0x1000) { //-LOWER
                 textToLower = v;
-                textToUpper = !v;
+                if (v) textToUpper = false;
                 if (picobolChoice != null) {
                     picobolChoice.setLower(true);
                     picobolChoice.setUpper(false);

@@ -691,7 +691,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl{
 		}
 		if ((s & 0x800) == 0x800) {
 			textToUpper = set;
-			textToLower = !set;
+			if (set) textToLower = false;
 			if (pc != null) {
 				pc.setUpper(true);
 				pc.setLower(false);
@@ -699,7 +699,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl{
 		}
 		if ((s & 0x1000) == 0x1000) {
 			textToLower = set;
-			textToUpper = !set;
+			if (set) textToUpper = false;
 			if (pc != null) {
 				pc.setLower(true);
 				pc.setUpper(false);
