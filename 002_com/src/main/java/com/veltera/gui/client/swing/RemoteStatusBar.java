@@ -144,7 +144,7 @@ public class RemoteStatusBar extends RemoteBaseGUIControl {
 		int ri = 0;
 		switch (id) {
 		case 168:
-			ri = (pecurrent == null ? 0 : panelSB.indexOf(pecurrent));
+			ri = (pecurrent == null ? 0 : panelSB.indexOf(pecurrent) + 1);
 			break;
 		case 169:
 			ri = (pecurrent == null ? 0
