@@ -1092,15 +1092,15 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
                 int width=0, height=0;
                 Rectangle bounds = getBounds();
                 // Sizes not given in cells or pixels are stored in character units of the old
-                // font. They are recomputed for the new font. This uses fontold, which must be
-                // non-null.
-                if (!linesInCells && !linesInPixel) {
+                // font. They are recomputed for the new font; without an old font the pixel size
+                // is kept.
+                if (!linesInCells && !linesInPixel && fontold != null) {
                     height = bounds.height / fontold.getHeight();
                     dim.height = getGUIControlHeight(height);
                 } else {
                     dim.height = bounds.height;
                 }
-                if (!sizesInCells && !sizesInPixel) {
+                if (!sizesInCells && !sizesInPixel && fontold != null) {
                     width = bounds.width / fontold.getWidth();
                     dim.width = getGUIControlWidth(width);                  
                 } else {
