@@ -145,7 +145,7 @@ public class RemoteWebBrowser extends RemoteBaseGUIControl implements
 	    				if (OSValidator.isWindows()) {
 	        				newUrlString = "file:///" + urlStringLower;
 	        			} else {
-	    				    newUrlString = "file://" + urlString;
+	    				    newUrlString = urlFile.toURI().toString();
 	    				}
     					try {
     						url = new URL(newUrlString);
