@@ -245,7 +245,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl
                 break;
             case 127:
                 // The index is reported 1-based, so 0 means no item is selected.
-                ret = Integer.toString(picobolChoice.getSelectedIndex() + 1);
+                ret = Integer.toString((picobolChoice != null ? picobolChoice.getSelectedIndex() : lastselected) + 1);
                 break;
             case 128:
             case 132:
