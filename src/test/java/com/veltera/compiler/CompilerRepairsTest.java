@@ -384,6 +384,37 @@ class CompilerRepairsTest {
 		assertEquals("[bcdZZ][yz]\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** SET with several switch groups sets each switch as its group says; CAPACITY OF a row reaches each receiver. */
+	@Test
+	void setOfSwitchGroupsAndOfCapacityToTwoReceivers() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES.\n"
+				+ "           SWITCH-1 IS SW1 ON STATUS IS SW1-ON\n"
+				+ "           SWITCH-2 IS SW2 ON STATUS IS SW2-ON\n"
+				+ "           SWITCH-3 IS SW3 ON STATUS IS SW3-ON.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 T.\n"
+				+ "          05 R OCCURS DYNAMIC CAPACITY C1.\n"
+				+ "             10 E OCCURS DYNAMIC CAPACITY C2 PIC X(2).\n"
+				+ "       01 A PIC 9.\n"
+				+ "       01 B PIC 9.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           SET SW1 TO ON SW2 TO OFF SW3 TO ON\n"
+				+ "           IF SW3-ON DISPLAY \"SW3 ON\" ELSE DISPLAY \"SW3 OFF\".\n"
+				+ "           MOVE \"AA\" TO E(2, 1) MOVE \"BB\" TO E(2, 3)\n"
+				+ "           SET A B TO CAPACITY OF E(2)\n"
+				+ "           DISPLAY A \" \" B\n"
+				+ "           STOP RUN.\n";
+		assertEquals("SW3 ON\n3 3\n", Programs.compileAndRun(dir, src));
+	}
+
 	/** BLANK WHEN ZERO shows spaces for a zero, in an edited picture and in a plain numeric one (then numeric edited). */
 	@Test
 	void blankWhenZeroInEachRuntime() throws Exception {
@@ -1582,5 +1613,61 @@ class CompilerRepairsTest {
 			assertEquals("6\nNO 8\n", Programs.compileAndRun(d, String.format(src, i), options[i]),
 					String.join(" ", options[i]));
 		}
+	}
+
+	/** INITIALIZE with a category and VALUE without TO compiles (the token after the category was skipped). */
+	@Test
+	void initializeCategoryValueWithoutTo() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G.\n"
+				+ "          05 A PIC X(3) VALUE \"ABC\".\n"
+				+ "          05 N PIC 9(2) VALUE 12.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE \"XYZ\" TO A  MOVE 99 TO N\n"
+				+ "           INITIALIZE G ALPHANUMERIC VALUE\n"
+				+ "           DISPLAY A \" \" N\n"
+				+ "           STOP RUN.\n";
+		assertEquals("ABC 99\n", Programs.compileAndRun(dir, src));
+	}
+
+	/** Subtracting a negated native item gives a compilable subtraction (it gave I--J, a decrement). */
+	@Test
+	void nativeSubtractionOfANegatedItem() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 I PIC 9(4) COMP-5 VALUE 3.\n"
+				+ "       01 J PIC S9(4) COMP-5 VALUE -1.\n"
+				+ "       01 N PIC S9(4) COMP-5 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COMPUTE N = I - -J\n"
+				+ "           DISPLAY N\n"
+				+ "           STOP RUN.\n";
+		assertEquals("2\n", Programs.compileAndRun(dir, src));
+	}
+
+	/** EXEC SQL GET DIAGNOSTICS is skipped to END-EXEC (its second word was refused as an unexpected token). */
+	@Test
+	void sqlGetDiagnosticsIsSkipped() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC S9(9) COMP-5 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           EXEC SQL GET DIAGNOSTICS :N = ROW_COUNT END-EXEC\n"
+				+ "           DISPLAY \"OK\"\n"
+				+ "           STOP RUN.\n";
+		assertEquals("OK\n", Programs.compileAndRun(dir, src));
 	}
 }

@@ -71,6 +71,31 @@ class JsonXmlTest {
 		assertEquals("BAD JSON\n42\n", compileAndRun(MALFORMED));
 	}
 
+	/** A key the record does not have, whose value is an object, is skipped and the keys after it are still read. */
+	@Test
+	void jsonParseSkipsAnUnknownObject() throws Exception {
+		String src = HEAD
+				+ "           MOVE '{\"REC\":{\"QTY\":7,\"X\":{\"Y\":1},' TO JOUT.\n"
+				+ "           MOVE '\"NAME\":\"BOB\",\"TAGS\":[\"E\",\"F\"]}}' TO JOUT(29:).\n"
+				+ "           JSON PARSE JOUT INTO REC\n"
+				+ "               ON EXCEPTION DISPLAY \"BAD JSON\"\n"
+				+ "           END-JSON.\n"
+				+ "           DISPLAY QTY \"|\" NAME \"|\" TAGS(1) \"|\" TAGS(2) \"|\".\n"
+				+ "           STOP RUN.\n";
+		assertEquals("7|BOB     |E  |F  |\n", compileAndRun(src));
+	}
+
+	/** A NUL in a text item is written as a JSON Unicode escape. */
+	@Test
+	void jsonGenerateEscapesNul() throws Exception {
+		String src = HEAD
+				+ "           MOVE LOW-VALUE TO NAME(1:1).\n"
+				+ "           JSON GENERATE JOUT FROM REC COUNT LEN END-JSON.\n"
+				+ "           DISPLAY JOUT(1:LEN).\n"
+				+ "           STOP RUN.\n";
+		assertEquals("{\"REC\":{\"QTY\":42,\"NAME\":\"\\u0000NNA\",\"TAGS\":[\"\",\"\"]}}\n", compileAndRun(src));
+	}
+
 	/** IDENTIFIED BY names the items that JSON PARSE reads and XML GENERATE writes (IS ATTRIBUTE in the start tag). */
 	@Test
 	void identifiedByNamesTheItemsInEachRuntime() throws Exception {

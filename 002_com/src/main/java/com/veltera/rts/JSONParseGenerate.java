@@ -203,8 +203,8 @@ public class JSONParseGenerate extends DefaultHandler {
 			char c;
 			switch (c = s.charAt(i)) {
 			case '\0':
-				// NUL is written as a backslash followed by the letter O, not the digit zero.
-				sb.append("\\O");
+				// NUL is written as a Unicode escape sequence.
+				sb.append("\\u0000");
 				break;
 			case '\t':
 				sb.append("\\t");
@@ -229,7 +229,11 @@ public class JSONParseGenerate extends DefaultHandler {
 				break;
 
 			default:
-				sb.append(c);
+				if (c < 0x20) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
 			}
 		}
 
@@ -311,7 +315,8 @@ public class JSONParseGenerate extends DefaultHandler {
 				startElement(ns, name, str, attrs);
 			}
 		} else if (head.sted || !tagcmp(name, head)) {
-			for (int i = head.next.size() - 1; i >= 0; i--) {
+			int i = head.next.size() - 1;
+			for (; i >= 0; i--) {
 				ICobolVar item = head.next.elementAt(i);
 
 				if (tagcmp(name, item)) {
@@ -320,6 +325,10 @@ public class JSONParseGenerate extends DefaultHandler {
 					break;
 
 				}
+			}
+			if (i < 0) {
+				// an unknown key: it and what it holds are skipped, so its end pops nothing
+				suppressed++;
 			}
 		} else {
 			// The first start element for a pushed node is its own tag; marking it lets the next

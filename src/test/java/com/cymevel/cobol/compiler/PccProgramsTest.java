@@ -1254,6 +1254,27 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A wide value whose digits all lie below the receivers' last decimal place stores zero and spares the next item. */
+	@Test
+	void wideValueBelowLastDecimalPlace() throws Exception {
+		assertEquals("P=00000+ D=0000000000000000000000+ N=ABC\n", compileAndRun("WIDEZ", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. WIDEZ.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 SM PIC S9(20)V9(6) VALUE 0.000001.\n"
+				+ "       01 G.\n"
+				+ "          05 BP PIC S9(20)V99 COMP-3.\n"
+				+ "          05 BD PIC S9(20)V99.\n"
+				+ "          05 N  PIC X(3) VALUE \"ABC\".\n"
+				+ "       01 S1 PIC S9(3)V99.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE SM TO BP BD\n"
+				+ "           MOVE BP TO S1\n"
+				+ "           DISPLAY \"P=\" S1 \" D=\" BD \" N=\" N\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** Subscripts and a reference modifier's start held in 9-digit items or computed as INT128. */
 	@Test
 	void nineDigitAndWideSubscripts() throws Exception {
@@ -1626,6 +1647,38 @@ class PccProgramsTest {
 				+ "               NOT INVALID KEY DISPLAY \"FOUND \" FS\n"
 				+ "           END-READ\n"
 				+ "           CLOSE RELF\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** Reading a record sequential file opened I-O past its last record gives AT END with status 10. */
+	@Test
+	void sequentialReadToTheEndInIO() throws Exception {
+		assertEquals("A1 00\nB2 00\nEND 10\n", compileAndRun("SEQIO", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. SEQIO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT SQF ASSIGN TO \"" + dir.resolve("seqio.dat") + "\"\n"
+				+ "               ORGANIZATION IS SEQUENTIAL FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD SQF.\n"
+				+ "       01 SQR PIC XX.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT SQF\n"
+				+ "           WRITE SQR FROM \"A1\"\n"
+				+ "           WRITE SQR FROM \"B2\"\n"
+				+ "           CLOSE SQF\n"
+				+ "           OPEN I-O SQF\n"
+				+ "           PERFORM 3 TIMES\n"
+				+ "               READ SQF AT END DISPLAY \"END \" FS\n"
+				+ "                   NOT AT END DISPLAY SQR \" \" FS\n"
+				+ "               END-READ\n"
+				+ "           END-PERFORM\n"
+				+ "           CLOSE SQF\n"
 				+ "           GOBACK.\n"));
 	}
 
@@ -2127,5 +2180,195 @@ class PccProgramsTest {
 				+ "       PROCEDURE DIVISION.\n"
 				+ "           MOVE 9 TO T(S,1).\n") > 0);
 		assertTrue(OUT.toString().contains("at line 13 col 25, Unexpected token found: ,"), OUT.toString());
+	}
+
+	/** UNSTRING without DELIMITED BY: each target takes its own length of the source; all of it taken is no overflow. */
+	@Test
+	void unstringByTargetLengths() throws Exception {
+		assertEquals("NO OVERFLOW 123 45 678\n", compileAndRun("UNLEN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. UNLEN.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S PIC X(8) VALUE \"12345678\".\n"
+				+ "       01 A PIC X(3).\n"
+				+ "       01 B PIC 99.\n"
+				+ "       01 C PIC XXX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           UNSTRING S INTO A B C\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW \" WITH NO ADVANCING\n"
+				+ "               NOT ON OVERFLOW DISPLAY \"NO OVERFLOW \" WITH NO ADVANCING\n"
+				+ "           END-UNSTRING\n"
+				+ "           DISPLAY A \" \" B \" \" C\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** STRING WITH POINTER one past the end of the target moves nothing and takes ON OVERFLOW. */
+	@Test
+	void stringPointerPastTheEnd() throws Exception {
+		assertEquals("OVERFLOW abcd 05\n", compileAndRun("STRPE", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. STRPE.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 X PIC X(4) VALUE \"abcd\".\n"
+				+ "       01 P PIC 99 VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           STRING \"ef\" DELIMITED BY SIZE INTO X WITH POINTER P\n"
+				+ "               ON OVERFLOW DISPLAY \"OVERFLOW \" WITH NO ADVANCING\n"
+				+ "               NOT ON OVERFLOW DISPLAY \"NO OVERFLOW \" WITH NO ADVANCING\n"
+				+ "           END-STRING\n"
+				+ "           DISPLAY X \" \" P\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A START of a relative file without a KEY phrase positions at the RELATIVE KEY's record. */
+	@Test
+	void relativeStartWithoutKeyPhrase() throws Exception {
+		assertEquals("00 0002 [BB]\n", compileAndRun("RELSN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RELSN.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT RELF ASSIGN TO \"" + dir.resolve("relsn.dat") + "\"\n"
+				+ "               ORGANIZATION IS RELATIVE ACCESS MODE IS DYNAMIC\n"
+				+ "               RELATIVE KEY IS RK FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD RELF.\n"
+				+ "       01 RREC PIC XX.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       01 RK PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT RELF\n"
+				+ "           MOVE 1 TO RK MOVE \"AA\" TO RREC WRITE RREC\n"
+				+ "           MOVE 2 TO RK MOVE \"BB\" TO RREC WRITE RREC\n"
+				+ "           CLOSE RELF\n"
+				+ "           OPEN INPUT RELF\n"
+				+ "           MOVE 1 TO RK READ RELF\n"
+				+ "           MOVE 2 TO RK START RELF\n"
+				+ "           DISPLAY FS \" \" WITH NO ADVANCING\n"
+				+ "           READ RELF NEXT DISPLAY RK \" [\" RREC \"]\"\n"
+				+ "           CLOSE RELF\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** CANCEL of a program that left a file open closes it: the records it wrote are in the file. */
+	@Test
+	void cancelClosesAnOpenFile() throws Exception {
+		assertEquals(0, compile("cncf", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNCF.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT G ASSIGN TO \"" + dir.resolve("cnc.dat") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD G.\n"
+				+ "       01 GR PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT G\n"
+				+ "           MOVE \"ABCD\" TO GR WRITE GR\n"
+				+ "           GOBACK.\n", "cnca", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNCA.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"" + dir.resolve("cnc.dat") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F.\n"
+				+ "       01 R PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"CNCF\"\n"
+				+ "           CANCEL \"CNCF\"\n"
+				+ "           OPEN INPUT F\n"
+				+ "           READ F DISPLAY FS \" [\" R \"]\"\n"
+				+ "           CLOSE F\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertEquals("00 [ABCD]\n", run("CNCA"));
+	}
+
+	/** INSPECT: a BEFORE or AFTER delimiter not found, TRAILING beside another clause, LEADING after a delimiter. */
+	@Test
+	void inspectBoundsTrailingAndLeadingAfter() throws Exception {
+		assertEquals("08 00 01\n02 02 02\n##12----  \n", compileAndRun("INSBT", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. INSBT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 S PIC X(10) VALUE \"ABCDEFGH\".\n"
+				+ "       01 N1 PIC 99 VALUE 0.\n"
+				+ "       01 N2 PIC 99 VALUE 0.\n"
+				+ "       01 N3 PIC 99 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INSPECT S(1:8) TALLYING N1 FOR CHARACTERS BEFORE \"ZZ\"\n"
+				+ "           INSPECT S(1:8) TALLYING N2 FOR CHARACTERS AFTER \"ZZZ\"\n"
+				+ "           INSPECT S(1:8) TALLYING N3 FOR ALL \"H\" BEFORE \"ZZZ\"\n"
+				+ "           DISPLAY N1 \" \" N2 \" \" N3\n"
+				+ "           MOVE \"XAAYXYABAB\" TO S MOVE 0 TO N1 N2 N3\n"
+				+ "           INSPECT S TALLYING N1 FOR TRAILING \"AB\" N2 FOR ALL \"X\"\n"
+				+ "           INSPECT S TALLYING N3 FOR LEADING \"A\" AFTER \"X\"\n"
+				+ "           DISPLAY N1 \" \" N2 \" \" N3\n"
+				+ "           MOVE \"00120000  \" TO S\n"
+				+ "           INSPECT S REPLACING LEADING \"0\" BY \"#\" TRAILING \"0\" BY \"-\"\n"
+				+ "               BEFORE \" \"\n"
+				+ "           DISPLAY S\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** After a nested copybook ends, the copybook that copied it resumes, not the outermost source. */
+	@Test
+	void nestedCopyResumesItsParent() throws Exception {
+		Files.writeString(dir.resolve("inner.cpy"), "           DISPLAY \"B\"\n");
+		Files.writeString(dir.resolve("outer.cpy"), "           DISPLAY \"A\"\n"
+				+ "           COPY \"" + dir.resolve("inner.cpy") + "\".\n"
+				+ "           DISPLAY \"C\"\n");
+		assertEquals("A\nB\nC\nD\n", compileAndRun("NCOPY", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NCOPY.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           COPY \"" + dir.resolve("outer.cpy") + "\".\n"
+				+ "           DISPLAY \"D\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** A VALUE clause followed by another clause of the entry. */
+	@Test
+	void valueBeforeUsage() throws Exception {
+		assertEquals("0007\n", compileAndRun("VALUS", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. VALUS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9(4) VALUE 7 USAGE DISPLAY.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY N\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** The -rw option removes reserved words, NEXT then being a valid data name. */
+	@Test
+	void removeReservedWordOption() throws Exception {
+		Files.writeString(dir.resolve("rwopt.cbl"), ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RWOPT.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 NEXT PIC 9 VALUE 5.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY NEXT\n"
+				+ "           GOBACK.\n");
+		OUT.reset();
+		assertEquals(0, new Compiler(new String[] { "-zmf", "-rw=NEXT", "--ILOUTPUT(" + dir + ")", dir.resolve("rwopt.cbl").toString() }).run(), OUT.toString());
+		assertEquals("5\n", run("RWOPT"));
 	}
 }

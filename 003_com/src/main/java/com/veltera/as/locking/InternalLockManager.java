@@ -56,6 +56,8 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 				1 : lockMode;
 		if(rkey != null && rkey.length > 0)
 			pKey = rkey[0];
+		exclLock = false;
+		lockMulti = false;
 		switch(lMode & 0xF) {
 		case 1:
 		case 6:
@@ -432,6 +434,7 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 	public long delete(byte[] record, int length) {
 		long status = 0;
 		synchronized(fileId) {
+			cobolError = -1;
 			KeyValue recKey = new KeyValue(pKey, record, length);
 			if( !exclLock && fileId.isLocked(recKey, theFile) ) {
 				status = 0;
