@@ -1018,14 +1018,14 @@ public class RemoteComboBox extends RemoteBaseGUIControl
         if ((style & 0x100) == 0x100) {
             notifyDblClik = v; //Set DOUBLE-CLICK
         }
-            // Setting UPPER or LOWER makes the two settings mutually exclusive. The component
-            // flags are always turned on in this branch, even when v is false.
+            // Setting UPPER or LOWER makes the two settings mutually exclusive; clearing one
+            // leaves the other as it is. The component follows the two settings.
             if ((style & 0x800) == 0x800) { //-UPPER
                 textToUpper = v;
                 if (v) textToLower = false;
                 if (picobolChoice != null) {
-                    picobolChoice.setUpper(true);
-                    picobolChoice.setLower(false);
+                    picobolChoice.setUpper(textToUpper);
+                    picobolChoice.setLower(textToLower);
                 }
             }
 
@@ -1033,8 +1033,8 @@ public class RemoteComboBox extends RemoteBaseGUIControl
                 textToLower = v;
                 if (v) textToUpper = false;
                 if (picobolChoice != null) {
-                    picobolChoice.setLower(true);
-                    picobolChoice.setUpper(false);
+                    picobolChoice.setLower(textToLower);
+                    picobolChoice.setUpper(textToUpper);
                 }
             }
 

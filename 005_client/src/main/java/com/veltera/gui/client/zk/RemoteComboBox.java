@@ -693,16 +693,16 @@ public class RemoteComboBox extends RemoteBaseGUIControl{
 			textToUpper = set;
 			if (set) textToLower = false;
 			if (pc != null) {
-				pc.setUpper(true);
-				pc.setLower(false);
+				pc.setUpper(textToUpper);
+				pc.setLower(textToLower);
 			}
 		}
 		if ((s & 0x1000) == 0x1000) {
 			textToLower = set;
 			if (set) textToUpper = false;
 			if (pc != null) {
-				pc.setLower(true);
-				pc.setUpper(false);
+				pc.setLower(textToLower);
+				pc.setUpper(textToUpper);
 			}
 		}
 		if ((s & 0x2000) == 0x2000) {
