@@ -215,10 +215,10 @@ public class SqlFetch extends SqlStatement {
                     }
                 }
             }
-            // Assumes a named cursor, because a cursor supplied through a host handle has no
-            // curName.
+            // A cursor supplied through a host handle has no curName, so it takes the Esql
+            // runtime path.
             SqlDeclareCursor vcs = pc.getCursor( curName );
-            if (vcs.getPrepStat() == null &&
+            if (vcs != null && vcs.getPrepStat() == null &&
             		vcs.getPrepHndl() == null &&
             		vcs.isSqljStat) {
                 iterator = vcs.getIterName();
