@@ -280,11 +280,14 @@ public class SqlSelect extends SqlStatement {
                         if ((token = getSqlToken()).getToknum() == 613 ||
                             token.getToknum() == 839) {
                             addToken(token);
-                            if (token.getToknum() == 613 &&
-                                (token = getSqlToken()).getWord().equalsIgnoreCase("TIES")) {
+                            boolean withTies = token.getToknum() == 839;
+                            if ((token = getSqlToken()).getWord().equalsIgnoreCase("TIES") &&
+                                withTies) {
                                 addToken(token);
-                            } else if (token.getToknum() != 431 &&
-                                       token.getToknum() != endToken) {
+                                token = getSqlToken();
+                            }
+                            if (token.getToknum() != 431 &&
+                                token.getToknum() != endToken) {
                                 throw new ExpectedFoundException(token, error, "'TIES'");
                             }
                         } else {
