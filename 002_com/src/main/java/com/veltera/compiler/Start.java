@@ -165,9 +165,9 @@ public class Start extends Verb implements CobolToken, ErrorsNumbers {
 		}
 		tok = tm.getToken();
 
-		// WHILE is compared case-sensitively by text and only then re-tagged, because it is not
+		// WHILE is compared by text, ignoring case, and only then re-tagged, because it is not
 		// produced as a keyword token.
-		if("WHILE".equals(tok.getWord())) {
+		if("WHILE".equalsIgnoreCase(tok.getWord())) {
 			if(sel.organization != CobolToken.INDEXED) {
 				throw new ClauseClashException(tok, error, "WHILE");
 			}
