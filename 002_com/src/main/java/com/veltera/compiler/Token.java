@@ -91,7 +91,8 @@ public class Token implements CobolToken, IToken {
 		this._word = t._word;
 		this.upperCase = t.upperCase;
 		this.token = t.token;
-		this.setFLN(t.fileLineNumber);
+		this.fileLineNumber = t.fileLineNumber;
+		this.lineRepl = t.lineRepl;
 		this.offset = t.offset;
 		this.fileName = t.fileName;
 		this.hexdecimal = t.hexdecimal;
