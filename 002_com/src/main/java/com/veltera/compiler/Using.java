@@ -400,10 +400,11 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
     			}
     		}
     		String dimension = ""; //$NON-NLS-1$
+    		int dims = pos;
 			if (nameObj instanceof VariableName) {
-				pos -= ((VariableName)nameObj).getDimension();
+				dims -= ((VariableName)nameObj).getDimension();
 			}
-			for (int i=0; i < pos; i++) {
+			for (int i=0; i < dims; i++) {
     			dimension += "[]"; //$NON-NLS-1$
     		}
     		if (pos < typeName.length()
