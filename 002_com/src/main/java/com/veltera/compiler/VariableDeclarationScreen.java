@@ -319,7 +319,7 @@ public class VariableDeclarationScreen extends VariableDeclaration implements
 						}
 						wordNum++;
 						// Only a figurative zero value is taken as a picture option. Otherwise
-						// every token read here is put back untouched.
+						// every token read here is put back and the keyword ends the clause list.
 						if(t.isFigurativeZero()){
 							for(int i =0 ; i< wordNum;i++){
 								tm.ungetToken();
@@ -335,6 +335,10 @@ public class VariableDeclarationScreen extends VariableDeclaration implements
 							for(int i =0 ; i< wordNum;i++){
 								tm.ungetToken();
 							}
+							t =tm.getToken();
+							rTk = t;
+							tm.ungetToken();
+							cont = false;
 						}
 						
 						}
