@@ -74,7 +74,7 @@ public class InProcessJavaCompiler extends AbstractJavaCompiler {
             if (diag.getKind() != Diagnostic.Kind.NOTE) {
                 System.err.println(diag);
             }
-        }, options, null, objs);
+        }, cmd, null, objs);
         // Success maps to 0 and failure to 1, matching an external compiler's exit code.
         return () -> task.call() ? 0 : 1;
     }
