@@ -20,8 +20,10 @@ public class Environment implements IRemoteEnvironment {
 
 	Environment(Element element) throws XmlParseException {
 		try {
-			append = Boolean.valueOf(element.getAttribute("append"))
-					.booleanValue();
+			if (element.hasAttribute("append")) {
+				append = Boolean.valueOf(element.getAttribute("append"))
+						.booleanValue();
+			}
 		} catch (Exception e) {
 		}
 		NodeList nodes = element.getChildNodes();
