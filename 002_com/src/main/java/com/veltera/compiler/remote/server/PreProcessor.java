@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.StringTokenizer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -118,6 +119,9 @@ public class PreProcessor implements IRemotePreProcessor {
 		String outputFile = outPath.getAbsolutePath() + "/" + name + "." + outExt;
 		String listFile = listPath.getAbsolutePath() + "/" + name + "." + listExt;
 		String errorFile = errorPath.getAbsolutePath() + "/" + name + "." + errExt;
+		checkInside(outPath, outputFile);
+		checkInside(listPath, listFile);
+		checkInside(errorPath, errorFile);
 		
 		File outputFile2 = new File(outputFile);
 		  if(outputFile2.getParentFile() != null) {
@@ -135,10 +139,16 @@ public class PreProcessor implements IRemotePreProcessor {
 		  }
 
 		
-		replace(command, "${inputfile}", new File(inputFile).getName());
-		replace(command, "${listfile}", listFile);
-		replace(command, "${errorfile}", errorFile);
-		replace(command, "${outputfile}", outputFile);
+		StringTokenizer tokens = new StringTokenizer(command.toString());
+		String[] cmdArray = new String[tokens.countTokens()];
+		for (int i = 0; i < cmdArray.length; i++) {
+			StringBuffer arg = new StringBuffer(tokens.nextToken());
+			replace(arg, "${inputfile}", new File(inputFile).getName());
+			replace(arg, "${listfile}", listFile);
+			replace(arg, "${errorfile}", errorFile);
+			replace(arg, "${outputfile}", outputFile);
+			cmdArray[i] = arg.toString();
+		}
 		String[] env = null;
 		if (environment != null) {
 			env = environment.toStringArray();
@@ -147,9 +157,9 @@ public class PreProcessor implements IRemotePreProcessor {
 		if (file.getParent() != null) {
 			workDir += "/" + file.getParent();
 		}
-		final Process process = Runtime.getRuntime().exec(command.toString(),
+		final Process process = Runtime.getRuntime().exec(cmdArray,
 				env, new File(workDir));
-		new Thread() {
+		Thread outReader = new Thread() {
 			public void run() {
 				BufferedReader buffer = new BufferedReader(
 						new InputStreamReader(process.getInputStream()));
@@ -166,8 +176,9 @@ public class PreProcessor implements IRemotePreProcessor {
 					}
 				}
 			}
-		}.start();
-		new Thread() {
+		};
+		outReader.start();
+		Thread errReader = new Thread() {
 			public void run() {
 				BufferedReader buffer = new BufferedReader(
 						new InputStreamReader(process.getErrorStream()));
@@ -184,7 +195,8 @@ public class PreProcessor implements IRemotePreProcessor {
 					}
 				}
 			}
-		}.start();
+		};
+		errReader.start();
 		IServerCallbackHandler cbh = new IServerCallbackHandler() {
 			public void brokenConnection() {
 				process.destroy();
@@ -193,6 +205,8 @@ public class PreProcessor implements IRemotePreProcessor {
 		RemoteCompiler.addServerCallbackHandler(handlerId, cbh);
 		try {
 			exit = process.waitFor();
+			outReader.join();
+			errReader.join();
 		} catch (InterruptedException e) {
 		}
 		RemoteCompiler.removeServerCallbackHandler(handlerId, cbh);
@@ -213,6 +227,16 @@ public class PreProcessor implements IRemotePreProcessor {
 				break;
 			}
 			command.replace(x, x + from.length(), to);
+		}
+	}
+
+	private static void checkInside(File dir, String path) throws IOException {
+		String base = dir.getCanonicalPath();
+		if (!base.endsWith(File.separator)) {
+			base += File.separator;
+		}
+		if (!new File(path).getCanonicalPath().startsWith(base)) {
+			throw new IOException("Invalid input file: '" + path + "'");
 		}
 	}
 	
