@@ -87,6 +87,8 @@ public class RemoteCompilerHandler extends AbstractServerRpcHandler implements I
 			final StringWriter s = new StringWriter();
 			final PrintWriter p = new PrintWriter(s);
 			e.printStackTrace(p);
+			p.flush();
+			ret.setStdErr(s.toString());
 			System.err.println(e.getMessage());
 		}
 		return ret;
