@@ -10,6 +10,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 
 public class Condition implements DataExternalizable, ICondition {
 
@@ -152,8 +153,8 @@ public class Condition implements DataExternalizable, ICondition {
 	private int compareString(ICobolVar cv) {
 		try {
 			if (isHex) {
-				return Long.valueOf(DebugUtilities.toHexString(cv), 16).compareTo(
-						Long.valueOf(stringValue, 16));
+				return new BigInteger(DebugUtilities.toHexString(cv), 16).compareTo(
+						new BigInteger(stringValue, 16));
 			} else {
 				return ScreenUtility.rightTrim(cv.toString()).compareTo(
 						stringValue);
