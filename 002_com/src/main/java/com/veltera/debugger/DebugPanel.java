@@ -891,7 +891,7 @@ public class DebugPanel
                         || (index >= DebugPanel.this.endDragLine && index <= DebugPanel.this.startDragLine)) {
                     setBackground(selBackground);
                 } else { // Spaces and sources copies with pattern color
-                    if (lineObj.copyDeep > 0) {
+                    if (lineObj.copyDeep > 0 && copySourcePatternColors.length > 0) {
                         // Colours cycle by copy depth. Depth 1 uses colour 0, and with three
                         // colours depth 4 wraps back to colour 0.
                         int pos = (lineObj.copyDeep - 1)
@@ -3090,7 +3090,8 @@ public class DebugPanel
     // highlighted as a link on a line of 0 or more. After a successful jump the highlight is
     // cleared to NONE with -1 positions. When no member location is found, the highlight stays.
     linkTimer = new Timer(linkDelay, e -> {
-      if (highlightedVar != null && isLink(highlightVarType) && highlightedVarLine >= 0) {
+      if (highlightedVar != null && isLink(highlightVarType) && highlightedVarLine >= 0
+          && tFileObj.ldInfo != null) {
       	int strLine = getListingline(highlightedVarLine);
       	LocalDebugInfo.Location loc = getMemberLocation(tFileObj.ldInfo, highlightedVar, strLine);
         if (loc != null) {
@@ -4313,7 +4314,7 @@ public class DebugPanel
 	}
 
 	private DebugResponse displayVar(String varName, int line) {
-		if (varName != null && varName.length() > 0) {
+		if (varName != null && varName.length() > 0 && tFileObj.ldInfo != null) {
 			String s = normalizeVarName(tFileObj.ldInfo, varName, line);
 			if (s != null) {
 				return graphDebug.getInvoker().processCommand("display " + s);
@@ -4446,12 +4447,10 @@ public class DebugPanel
 						text = text.substring(0, text.length() - ts.length());
 						index = text.lastIndexOf(ts);
 					}
-					if (index >= 0) {
-						if (!fparam.wholeWords ||
-								isWholeWord(text, index, len)) {
-							select(selLine, index+len, fparam.toSearch);
-							return;
-						}
+					if (index >= 0 && (!fparam.wholeWords ||
+								isWholeWord(text, index, len))) {
+						select(selLine, index+len, fparam.toSearch);
+						return;
 					} else {
 						for (int i = listingLine - 1; i >= 0; --i) {
 							text = tf.getLine(i, becomeCoarse, removeUndercore);
@@ -4482,11 +4481,9 @@ public class DebugPanel
 				} else {
 					text = tf.getLine(listingLine, becomeCoarse, removeUndercore);
 					index = text.indexOf(ts, cursorColumn);
-					if (index >= 0) {
-						if (!fparam.wholeWords || isWholeWord(text, index, len)) {
-							select(selLine, index+len, fparam.toSearch);
-							return;
-						}
+					if (index >= 0 && (!fparam.wholeWords || isWholeWord(text, index, len))) {
+						select(selLine, index+len, fparam.toSearch);
+						return;
 					} else {
 						for (int i = listingLine + 1; i < tf.getNumLines(); ++i) {
 							text = tf.getLine(i, becomeCoarse, removeUndercore);
@@ -5047,7 +5044,9 @@ public class DebugPanel
 					if (me.getX() < 20) {
 						final int l = getListingline(index);
 						final CobolRef cl = tFileObj.tf.getBPArgs(l);
-						if (cl.isCopyStatement()) {
+						if (cl == null) {
+							// no breakpoint reference on this line
+						} else if (cl.isCopyStatement()) {
 							if (previewModel.getLineAt(index).copyExpanded) {
 								collapseCopy(index);
 							} else {
@@ -5338,7 +5337,9 @@ public class DebugPanel
 	 * Se non c'è una linea selezionata o i nomi non sono disponibili restituisce null
 	 */
 	protected String[] getVarNamesOnSelectedLine() {
-		// This reads the selLine field directly; if getVarNames returns null, so does this method.
+		// The selected row is mapped to its listing line; if getVarNames returns null, so does this
+		// method.
+		final int selLine = getSelListingLine();
 		if (selLine < 0) {
 			return null;
 		}
@@ -6346,9 +6347,11 @@ public class DebugPanel
 		if (index >= 0) {
 			CobolRef bpArgs = tFileObj.tf.getBPArgs(getListingline(index));
 			// Produces a command such as: jump 42 "prog.cbl" -fi 0.
-			graphDebug.setTextCommand("jump " + bpArgs.lineNo()
-					+ " \"" + bpArgs.filename() 
-					+ "\" -fi " + bpArgs.getFileIndex());
+			if (bpArgs != null) {
+				graphDebug.setTextCommand("jump " + bpArgs.lineNo()
+						+ " \"" + bpArgs.filename() 
+						+ "\" -fi " + bpArgs.getFileIndex());
+			}
 		}
 	}
 
