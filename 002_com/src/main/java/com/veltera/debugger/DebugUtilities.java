@@ -269,9 +269,9 @@ public class DebugUtilities {
 						int high = dimension;
 						// Large tables show only max[2] elements. The window starts at the
 						// configured start, clamped so it fits: a dimension of 100 with 25 shown
-						// and a start of 90 gives elements 75 to 99.
+						// and a start of 90 gives elements 76 to 100.
 						if (max[2] > 0 && dimension > max[2]) {
-							low = Math.min(max[3], dimension - max[2]);
+							low = Math.min(max[3], dimension - max[2] + 1);
 							high = low + max[2] - 1;
 						}
 						allIndex[0] = low;
@@ -293,7 +293,7 @@ public class DebugUtilities {
 						int low = 1;
 						int high = dimension;
 						if (max[2] > 0 && dimension > max[2]) {
-							low = Math.min(max[3], dimension - max[2]);
+							low = Math.min(max[3], dimension - max[2] + 1);
 							high = low + max[2] - 1;
 						}
 						allIndex[lastIndexPos] = low;
