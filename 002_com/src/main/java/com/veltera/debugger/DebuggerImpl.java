@@ -341,7 +341,7 @@ public class DebuggerImpl implements IDebuggerExtension6 {
 
 	public IDebugCommand newJumpCommand(int lineNr, String pgmName,
 			int byteOffset) {
-		return newJumpCommand(lineNr, pgmName, byteOffset);
+		return new JumpCommand(lineNr, pgmName, byteOffset);
 	}
 
 	public IDebugCommand newJumpCommand(String runUnitName) {
