@@ -550,8 +550,12 @@ public class Expression implements DataExternalizable, IExpression
   }
   
   public Boolean evaluateBoolean(Object e, Debugger d) throws DebuggerException
+  { return evaluateBoolean(e, d, hexadecimal);
+  }
+  
+  private Boolean evaluateBoolean(Object e, Debugger d, boolean hexadecimal) throws DebuggerException
   { if (e instanceof Expression)
-    { Object o = ((Expression)e).evaluate(d, false, false);
+    { Object o = ((Expression)e).evaluate(d, false, hexadecimal);
       if (o instanceof Boolean)
       { return (Boolean)o;
       }
@@ -674,7 +678,7 @@ public class Expression implements DataExternalizable, IExpression
       } 
       else
       if (op.type == Expression.NOT)
-      { Boolean b = evaluateBoolean(elem2, d);
+      { Boolean b = evaluateBoolean(elem2, d, hexadecimal);
         if (b != null)
         { elem = b.booleanValue() ? Boolean.FALSE : Boolean.TRUE;
         }
@@ -684,8 +688,8 @@ public class Expression implements DataExternalizable, IExpression
       }
       else
       if (op.isLogicalOp())
-      { Boolean b1 = evaluateBoolean(elem, d);
-        Boolean b2 = evaluateBoolean(elem2, d);
+      { Boolean b1 = evaluateBoolean(elem, d, hexadecimal);
+        Boolean b2 = evaluateBoolean(elem2, d, hexadecimal);
         if (b1 != null && b2 != null)
         { elem = compute(op, b1, b2);
         }
