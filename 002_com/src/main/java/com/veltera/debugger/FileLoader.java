@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.Map;
@@ -324,7 +325,8 @@ public class FileLoader implements IFileLoader {
                         try {
                             File f = new File(ret);
                             f.deleteOnExit();
-                            out = new PrintWriter(new FileOutputStream(f));
+                            out = new PrintWriter(new OutputStreamWriter(
+                                    new FileOutputStream(f), encoding));
                             out.write(source);
                             out.close();
                             // A zero timestamp makes checkTimestamp count the copy as older than
