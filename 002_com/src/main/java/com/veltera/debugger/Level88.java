@@ -24,7 +24,7 @@ public class Level88 implements Handle, Serializable
 	 * A "to" of null marks a single value that must match exactly; otherwise from and to are both
 	 * inclusive bounds.
 	 */
-	private static class Interval
+	private static class Interval implements Serializable
 	{
 		ICobolVar from;
 		ICobolVar to;
