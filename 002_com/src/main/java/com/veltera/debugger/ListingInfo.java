@@ -151,11 +151,15 @@ public class ListingInfo implements IListingInfoExtension {
 					return parents[indexes[0].intValue()].getPath();
 				}
 				// Both paths run out of parent folders at ".", so ambiguous names that never
-				// narrow down keep looping.
-				f = f.getParentFile();
-				if (f == null) {
-					f = new File(".");
+				// narrow down give null once the wanted name has no parts left.
+				File fp = f.getParentFile();
+				if (fp == null) {
+					if (".".equals(f.getPath())) {
+						return null;
+					}
+					fp = new File(".");
 				}
+				f = fp;
 				File[] fiils = new File[indexes.length];
 				File[] newForParents = new File[indexes.length];
 				for (int i = 0; i < indexes.length; i++) {
