@@ -117,6 +117,7 @@ extends DebugResponse.DebugInfo {
 	 */
 	public void loadMetadata(boolean async) {
 		if (async) {
+			setMetadataLoadState(LOADING);
 			new Thread() {
 				public void run() {
 					Config.markCurrentThread();
