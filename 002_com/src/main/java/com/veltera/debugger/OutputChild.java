@@ -50,9 +50,10 @@ public class OutputChild extends Child implements Runnable {
             
             // Read protocol version
             int prtVer = in.readInt();
-            // Any other protocol version ends this thread with an exception, and nothing is
-            // queued.
+            // Any other protocol version ends this thread with an exception, after queuing
+            // the 103 response.
             if (prtVer != 1000007) {
+                setResponse(new DebugResponse(103, ""));
                 throw new RuntimeException(
                         "Debugger protocol incompatibility: " +
                         "local = 1000007" + 
@@ -84,7 +85,9 @@ public class OutputChild extends Child implements Runnable {
                     break;
                 }
                 // An unknown type ends the reader thread. Responses already queued remain.
-                default : throw new RuntimeException("Invalid response");
+                default :
+                    setResponse(new DebugResponse(103, ""));
+                    throw new RuntimeException("Invalid response");
                 }
             }
         } catch (IOException ie) {
