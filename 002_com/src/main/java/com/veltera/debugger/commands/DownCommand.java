@@ -36,11 +36,10 @@ public class DownCommand implements DebugCommand {
 	}
 
 	/**
-	 * Returns null for the help page, unlike the other commands, so callers must handle a missing
-	 * page.
+	 * Returns the help page for this command.
 	 */
 	public String getHelpPage() {
-		return null;
+		return HELP_PAGE;
 	}
 
 	public boolean isWholeWord() {
