@@ -302,10 +302,11 @@ public class QuickWatchDialog extends DebugDialog {
 			DebugResponse response = executeDisplayCommand(name, property);
 			if (response != null && response.getReturnCode() == 0) {
 				if (response.getVarType() == 12) {
-					// For type 12, only the text before the first space is kept. The value must
-					// contain a space, or substring throws.
+					// For type 12, only the text before the first space is kept. Without a
+					// space, the whole value is kept.
 					String s = response.getVarValue().trim();
-					value = s.substring(0, s.indexOf(' '));
+					int sp = s.indexOf(' ');
+					value = sp >= 0 ? s.substring(0, sp) : s;
 					isHex = false;
 				} else {
 					value = response.getVarValue().replaceAll("\\s+$", "");
