@@ -229,7 +229,8 @@ public class EdbiIs implements EdbiIsCommon {
                    Errors.errors[23] + ":  table type not INDEXED  not allows LIMIT option (dmld,dmlu,dpld,dplu)!" +
                        ", line = " + 1
                       );
-                   // Leaves without generating anything and without changing the return code.
+                   // Leaves without generating anything and sets the return code to 23.
+                   returnCode = 23;
                    return local;
                 }
     
