@@ -160,15 +160,14 @@ public class Index implements EdbiIsCommon {
 			cs = xmlCurIdx.segments.getNext();
 		}
 		// Index with duplicates: append the OID column to the index
-		if(idxdups && easydb.getOption("-dpld") != null &&
-				easydb.getOption("-dmld") != null){
+		if(idxdups && (easydb.getOption("-dpld") != null ||
+				easydb.getOption("-dmld") != null)){
 			String oidName = easydb.getOidName();
 			String frdt = "18";
 			String offs = "0";
 			int oidcl = 3;
 
-			// This test is always true here because the outer condition already requires -dpld, so
-			// oidcl is always 6.
+			// oidcl is 6 when -dpld is given, otherwise it stays 3.
 			if(easydb.getOption("-dpld") != null)
 				oidcl = 6;
 			Field oid = new Field(oidName,
