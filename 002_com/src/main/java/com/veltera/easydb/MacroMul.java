@@ -559,12 +559,12 @@ public class MacroMul extends Macro implements EdbiIsCommon {
 	while (cond != null) {
 
 	    // With -esst, a table is started only if it is not a 'B' request or its own condition
-	    // holds; the default table uses condent. Without -esst, every table uses the condent form.
+	    // holds; the default table uses condent. Without -esst, no table is guarded.
 	    if ((edbi.getOption("-esst") != null) && 
 		(!cond.condition.equalsIgnoreCase("EDBIDEFAULT"))){
 		x.append("           IF LK-EDBI-BEFO NOT = 'B' OR "+eol+
 			 "              " +cond.condition+""+eol);
-	    } else {
+	    } else if (edbi.getOption("-esst") != null) {
 		x.append("           IF LK-EDBI-BEFO NOT = 'B' OR "+eol+
 			 "              ("+condent+")"+eol);
 	    }
