@@ -275,6 +275,7 @@ public void fill() {
 	tmp=space6+"        AND COD-OPER NOT = \"X\" AND COD-OPER NOT = \"Y\""; 
 	sb.append(tmp + eol);
 	tmp=space6+"        MOVE FILE-NOT-OPEN TO EDBI-RCOP"; sb.append(tmp + eol); 
+	tmp=space6+"        PERFORM ERROR-FILE"; sb.append(tmp + eol);
 	tmp=space6+"     ELSE"; sb.append(tmp + eol); 
 	// Any operation other than a read clears FLG-START-REA, so a run of sequential reads keeps its
 	// state only while no other call comes between them.
