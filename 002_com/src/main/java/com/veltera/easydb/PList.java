@@ -25,7 +25,7 @@ public class PList{
 	void addItemObject( Object obj )
 	{
 		vec.addElement(obj);
-		currIdx++;
+		currIdx = size;
 		size++;
 	}
 
