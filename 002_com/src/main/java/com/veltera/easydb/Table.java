@@ -1,5 +1,8 @@
 package com.veltera.easydb;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Table definition built from the XML description; child tables for multi-record conditions sit in
  * multiTables.
@@ -435,7 +438,7 @@ public class Table implements EdbiIsCommon {
 			while ( condition != null)
 			{
 				// manage multi records type
-				if ( !condition.tabname.equalsIgnoreCase(tabname) &&
+				if ( !condition.tabname.equalsIgnoreCase(isChildTable ? cobtabname : tabname) &&
 						condition.tabname.length() > 0 )
 				{
 					isMasterTable = true;
@@ -445,7 +448,7 @@ public class Table implements EdbiIsCommon {
 					multiTables.addItem(multiTable);
 					if ( edbi.getReturnCode( ) != 0 ) return;
 				}
-				else if (condition.tabname.equalsIgnoreCase(tabname) && conditions.getItemNum() == 1 &&
+				else if (condition.tabname.equalsIgnoreCase(isChildTable ? cobtabname : tabname) && conditions.getItemNum() == 1 &&
 						isChildTable)
 				{
 					condition = condition;
@@ -567,9 +570,9 @@ public class Table implements EdbiIsCommon {
     				if (condition.field.equalsIgnoreCase(redefinedField.xmlname))
     				{
     					condition.field = field.xmlname;
-    					// replaceAll reads the name as a regular expression and replaces every
-    					// occurrence, including ones inside longer names.
-    					condition.condition = condition.condition.replaceAll(redefinedField.xmlname, field.xmlname);
+    					// Replaces every whole-name occurrence, leaving longer names that contain
+    					// it untouched.
+    					condition.condition = replaceName(condition.condition, redefinedField.xmlname, field.xmlname);
     				}
     				StringList newList = new StringList();
 	    			String condField = condition.fieldCond.getFirst();
@@ -578,7 +581,7 @@ public class Table implements EdbiIsCommon {
 	    				if (condField.equalsIgnoreCase(redefinedField.xmlname))
 	    				{
 	    					newList.addItem(field.xmlname);
-	    					condition.condition = condition.condition.replaceAll(redefinedField.xmlname, field.xmlname);
+	    					condition.condition = replaceName(condition.condition, redefinedField.xmlname, field.xmlname);
 	    				}
 	    				else
 	    					newList.addItem(condField);
@@ -593,7 +596,7 @@ public class Table implements EdbiIsCommon {
 		    			if (child.field.equalsIgnoreCase(redefinedField.xmlname))
 	    				{
 		    				child.field = field.xmlname;
-		    				child.condition = child.condition.replaceAll(redefinedField.xmlname, field.xmlname);
+		    				child.condition = replaceName(child.condition, redefinedField.xmlname, field.xmlname);
 	    				}
 		    			newList = new StringList();
 		    			condField = child.fieldCond.getFirst();
@@ -602,7 +605,7 @@ public class Table implements EdbiIsCommon {
 		    				if (condField.equalsIgnoreCase(redefinedField.xmlname))
 		    				{
 		    					newList.addItem(field.xmlname);
-		    					child.condition = child.condition.replaceAll(condField, field.xmlname);
+		    					child.condition = replaceName(child.condition, condField, field.xmlname);
 		    				}
 		    				else
 		    					newList.addItem(condField);
@@ -617,6 +620,12 @@ public class Table implements EdbiIsCommon {
     		}
     		redefinedField = fieldsRedefines.getNext();
     	}
+	}
+
+	private static String replaceName(String text, String name, String repl)
+	{
+		return text.replaceAll("(?<![\\w-])" + Pattern.quote(name) + "(?![\\w-])",
+				Matcher.quoteReplacement(repl));
 	}
 
 }
