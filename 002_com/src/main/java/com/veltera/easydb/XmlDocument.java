@@ -546,7 +546,7 @@ public class XmlDocument implements EdbiIsCommon {
                 name = name+" "+n.getNodeValue();
             }
             // The value comes from the first child node, whichever kind of node it is.
-            String value = n.getNodeValue();
+            String value = (n != null) ? n.getNodeValue() : "";
             scl.addItem(new SimpleCondition(field,op,value));
         }
         return name;
