@@ -307,7 +307,7 @@ public abstract class ExtfhBase implements RuntimeErrorsNumbers, Cloneable {
 	private int encodeFs() {
 		// Packs the pair into one int, e.g. fs1 '3' and fs2 '9' give 0x7FFF3339. The 0x7FFF prefix
 		// keeps the result apart from the mapped numbers above.
-		return 0x7FFF0000 | (fs1 << 8) | fs2;
+		return 0x7FFF0000 | (fs1 << 8) | (fs2 & 0xFF);
 	}
 
 	/**
