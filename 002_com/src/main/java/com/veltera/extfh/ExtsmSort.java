@@ -104,10 +104,13 @@ public class ExtsmSort extends ExtfhBase
 			for (int i = 0; i < using.length; i++) {
 				try {
 					using[i].open(uNames[i], 1, 0);
-					// Only AtEndException ends this loop; a release failure is not checked here
-					// and reading goes on.
+					// AtEndException ends this loop; a release failure closes the file and
+					// ends the input with an error.
 					for (;;) {
-						releaseRecord(using[i].readNext(false, this.record));
+						if (releaseRecord(using[i].readNext(false, this.record)) != 1) {
+							using[i].close();
+							return 0;
+						}
 					}
 				} catch (AtEndException e) {
 					using[i].close();
@@ -172,12 +175,16 @@ public class ExtsmSort extends ExtfhBase
 		// endOutput itself.
 		if (giving != null && giving.length > 0) {
 			try {
-				giving[0].open(gNames[0], 2, 0);
+				for (int i = 0; i < giving.length; i++) {
+					giving[i].open(gNames[i], 2, 0);
+				}
 				// Loops until returnRecord reports failure, and the status then tells end-of-file
 				// from an error.
 				while (returnRecord() >= 0) {
-					giving[0].updateBuffer(record.getBytes());
-					giving[0].write(false, record.length());
+					for (int i = 0; i < giving.length; i++) {
+						giving[i].updateBuffer(record.getBytes());
+						giving[i].write(false, record.length());
+					}
 				}
 				/* the output ends successfully only on the end-of-file status */
 				if (cobErrno == 110) {
@@ -188,9 +195,11 @@ public class ExtsmSort extends ExtfhBase
 				cobErrno = e.getErrNum();
 				return 0;
 			} finally {
-				// The GIVING file is closed and the sort session ended on every path, including an
+				// The GIVING files are closed and the sort session ended on every path, including an
 				// I/O exception.
-				giving[0].close();
+				for (int i = 0; i < giving.length; i++) {
+					giving[i].close();
+				}
 				endOutput();
 			}
 		}
