@@ -368,7 +368,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
     	}
     	
     	int accessMode;
-    	switch (FCD_ACCESS_MODE.toint()&0xffFFff)
+    	switch (FCD_ACCESS_MODE.toint()&0x7f)
     	{
     	case 0x04:
     		accessMode = 2; //dynamic
