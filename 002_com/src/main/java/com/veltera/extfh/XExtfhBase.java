@@ -131,6 +131,7 @@ public abstract class XExtfhBase implements DynamicFile, RuntimeErrorsNumbers {
 			ret = theFile.close();
 			// Clearing theFile makes the next open run the handler lookup again.
 			theFile = null;
+			fileHandlingInfo = Integer.MIN_VALUE;
 		} else {
 			ret = 1;
 		}
