@@ -219,13 +219,13 @@ public class ExtfhIndex
 	@Override
 	public long write(byte[] recbuf, int recptr, int reclen, boolean seq) {
 		FCD_CURRENT_REC_LEN.set(reclen);
-		EXTFH.extfh('\ufaf3', XFHFCD.getMemory(), recbuf, recptr, reclen, path, globalInformationArea);
+		EXTFH.extfh('\ufaf3', XFHFCD.getMemory(), recbuf, recptr, recptr + reclen, path, globalInformationArea);
 		return mapError();
 	}
 	@Override
 	public long rewrite(byte[] recbuf, int recptr, int reclen, boolean seq) {
 		FCD_CURRENT_REC_LEN.set(reclen);
-		EXTFH.extfh('\ufaf4', XFHFCD.getMemory(), recbuf, recptr, reclen, path, globalInformationArea);
+		EXTFH.extfh('\ufaf4', XFHFCD.getMemory(), recbuf, recptr, recptr + reclen, path, globalInformationArea);
 		return mapError();
 	}
 	@Override
