@@ -349,7 +349,7 @@ implements DynamicFile {
 	   */
 	  public int remove(String path) {
 		  byte[] bytes = path.getBytes();
-		  FCD_ORGANIZATION.set(3);
+		  FCD_ORGANIZATION.set(getOrganization());
 		  FCD_NAME_LENGTH.set(bytes.length);
 		  FCD_FILE_FORMAT.set(0);
 		  new EXTFH();
