@@ -72,10 +72,13 @@ public class ExtsmSort extends ExtfhBase implements
 				for (int i = 0; i < input.length; i++) {
 					try {
 						input[i].open(inputName[i], 1, 0);
-						// The loop only ends when readNext throws AtEndException, which closes
-						// that file and moves on to the next one.
+						// The loop ends when readNext throws AtEndException, which closes
+						// that file and moves on to the next one, or when a release fails.
 						while (true) {
-							releaseRecord(input[i].readNext(false, record));
+							if (releaseRecord(input[i].readNext(false, record)) != 1) {
+								input[i].close();
+								return 0;
+							}
 						}
 					} catch (com.veltera.io.AtEndException atEnd) {
 						input[i].close();
