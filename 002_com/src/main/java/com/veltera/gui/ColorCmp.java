@@ -247,12 +247,12 @@ public class ColorCmp implements Cloneable {
 		}
 	}
 	/**
-	 * Keeps only the low seven alpha bits in place, so the packed value stays non-negative and its
-	 * negation is always negative.
+	 * Keeps the high seven alpha bits shifted down one place, so the packed value stays non-negative
+	 * and its negation is always negative.
 	 */
 	private static int encodeAlpha(int rgb) {
 		// create 7bit alpha
-		return (rgb & 0x7F000000);
+		return ((rgb >>> 1) & 0x7F000000);
 	}
 	/**
 	 * Example: alpha 0xFF encodes to 0x7F000000, shifts to 0xFE000000 (-33554432) and is restored
