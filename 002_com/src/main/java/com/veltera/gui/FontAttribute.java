@@ -183,7 +183,11 @@ public class FontAttribute implements Serializable {
      */
     public static Hashtable convertFromTextAttributes(Map attr) {
         Hashtable cd_attr = new Hashtable();
-        Object obj = attr.get(TextAttribute.SIZE);
+        Object obj = attr.get(TextAttribute.FAMILY);
+        if (obj != null) {
+        	cd_attr.put(FontAttribute.FAMILY, obj);
+        }
+        obj = attr.get(TextAttribute.SIZE);
         if (obj != null) {
         	cd_attr.put(FontAttribute.SIZE, obj);
         }
