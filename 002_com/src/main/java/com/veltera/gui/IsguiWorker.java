@@ -22,7 +22,7 @@ public class IsguiWorker implements Runnable {
     /**
      * Actual number of invocation events in the event queue.
      */
-    private static int invocationEventCount = 0;
+    private static volatile int invocationEventCount = 0;
 
     /**
      *  If true the caller waits until the posted event has been dispatched
@@ -69,9 +69,8 @@ public class IsguiWorker implements Runnable {
             if( notifier != null ) {        //--- Wake up the requestor thread
                  synchronized( notifier ) { notifier.notifyAll(); }
             }
-            // This count is updated on the event thread and posting threads without
-            // synchronization.
-            invocationEventCount--;
+            // This count is updated on the event thread and posting threads under the class lock.
+            synchronized( IsguiWorker.class ) { invocationEventCount--; }
         }
 
         public Exception getException() {
@@ -119,7 +118,7 @@ public class IsguiWorker implements Runnable {
         Object notifier = new Object();
         IsguiWorkerEvent event = new IsguiWorkerEvent(Toolkit.getDefaultToolkit(), this, notifier );
 
-        invocationEventCount++;
+        synchronized( IsguiWorker.class ) { invocationEventCount++; }
 
         if( wait == true ) {
             // Posting inside the lock ensures dispatch cannot notify before wait has started.
