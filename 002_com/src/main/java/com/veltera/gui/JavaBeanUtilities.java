@@ -155,7 +155,7 @@ public class JavaBeanUtilities {
          if (type.isAssignableFrom(com.veltera.rts.ICobolVar.class)) {
             return parm;
          }
-         if (type == String.class) {
+         if (type.isAssignableFrom(String.class)) {
             // COBOL alphanumeric fields are space padded to their length; trailing spaces are
             // dropped before passing a String.
             return ScreenUtility.rightTrim(parm.toString());
