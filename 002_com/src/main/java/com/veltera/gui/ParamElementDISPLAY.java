@@ -222,8 +222,8 @@ public class ParamElementDISPLAY extends ParamVElement implements Externalizable
 	public void setParentControl(ParamVElement p)
 	{
 		// Clears the old width flag and the idxpc flag before setting new ones, so two width flags
-		// are never set together. This runs only when the previous value was positive.
-		if (parentcontrol > 0)
+		// are never set together. This runs whenever a width flag is already set.
+		if (isParentControlSet())
 		{
 			if ((attr & 0x100) == 0x100)
 				attr &= ~0x100;
