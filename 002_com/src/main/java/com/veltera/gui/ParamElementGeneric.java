@@ -17,6 +17,9 @@ public class ParamElementGeneric extends ParamVElement implements Externalizable
 
 	Object value;
 
+	public ParamElementGeneric() {
+	}
+
 	public ParamElementGeneric(short classType) {
 		this.genericType = classType;
 	}
