@@ -257,9 +257,9 @@ public abstract class VirtualKeyboard {
 	}
 
 	public static final boolean isInvalid(final int evt) {
-		// Non-zero if either type bit in T_INVA is set, so exception, termination and hot-key
-		// events all report invalid too.
-		return (evt & T_INVA) != T_DATA;
+		// True only when both type bits in T_INVA are set, so plain exception and termination
+		// events do not report invalid.
+		return (evt & T_INVA) == T_INVA;
 	}
 
 	public static final boolean isHotkey(final int evt) {
