@@ -98,7 +98,7 @@ public class KeyboardBuffer
 		{
 			synchronized(keyBuffer)
 			{
-				keyBuffer = new LinkedList();
+				keyBuffer.clear();
 			}
 		}
 
