@@ -132,7 +132,7 @@ public class ResponsiveLayout extends ScaleLayout {
 		            				if (actionValue.intValue() == -1) {
 		            					b.action = -1;
 		            				} else if (b.action >= 0) {
-		            					b.action += actionValue.intValue(); 
+		            					b.action |= actionValue.intValue(); 
 		            				}
 		            				break;
 		            			} else if (i < tokens.length - 1) {
@@ -212,12 +212,12 @@ public class ResponsiveLayout extends ScaleLayout {
 		            		}
 		            	}
 	        		} else {
-	        			// Flags add up, so repeating a token such as "resize-x resize-x" yields 2
-	        			// and reads as move-x.
+	        			// Flags are combined bitwise, so repeating a token such as "resize-x resize-x"
+	        			// has no extra effect.
 	        			if (actionValue.intValue() == -1) {
 	        				action = -1;
 	        			} else if (action >= 0) {
-	        				action += actionValue.intValue(); 
+	        				action |= actionValue.intValue(); 
 	        			}
 	        		}
 	        	}
