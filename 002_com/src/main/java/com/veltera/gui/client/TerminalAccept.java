@@ -864,7 +864,11 @@ public class TerminalAccept extends Component implements PicobolWidget, InputMet
 		void setOffset(int i) {
 			if (i > 0) {
 				while (idx < len && idx < i) {
-					if (data[idx] < ' ' || data[idx] == 127) {
+					if (idx == decPointIdx) {
+						col += tm.dblWidth(data[idx])? 2 : 1;
+						if (++idx > maxIdx)
+							maxIdx = idx;
+					} else if (data[idx] < ' ' || data[idx] == 127) {
 						addch(' ');
 					} else {
 						addch(data[idx]);
@@ -1357,13 +1361,14 @@ public class TerminalAccept extends Component implements PicobolWidget, InputMet
 			return Factory.getSysMsg("ef_input_required_msg");
 		}
 		// FULL fails only on a partially filled field. An empty field passes.
-		if (full && inp.idx != inp.len && inp.idx != 0) { /* check full field */
+		int filled = doubleByteCompat ? inp.getMaxCol() : inp.maxIdx;
+		if (full && filled != inp.len && filled != 0) { /* check full field */
 			return Factory.getSysMsg("ef_input_filled_msg");
 		}
 		// ZERO-FILL pads with '0' from the end of the data up to the field length.
-		if (zeroFill) {
+		if (zeroFill && filled < inp.len) {
 			inp.end();
-			while (inp.idx < inp.len) {
+			while ((doubleByteCompat ? inp.col : inp.idx) < inp.len) {
 				inp.addch('0');
 			}
 		}
