@@ -1419,15 +1419,16 @@ public class TerminalModel implements Constants, PropertyChangeListener {
 			for (int i = x1; i < x2; i++) {
 				sb.append(char_matrix[i][y1]);
 			}
-	               	// The bold font stays set on g for the runs painted after this one.
+	               	// The bold font is set on g only while this run is drawn.
+	               	Font f = g.getFont();
 	               	if ((attr & A_BOLD) != 0) {
-		        	Font f = g.getFont();
 				g.setFont(new Font(f.getName(), f.getStyle() | Font.BOLD, f.getSize())); 
 		       	}
 			// Hidden (A_NOECHO) text still gets its underline.
 			if ((attr & A_NOECHO) == 0) {
 				myDrawString(g, sb, x1, y);
 			}
+			g.setFont(f);
 	               	if ((attr & A_UNDERLINE) != 0) {
 				g.drawLine(x1*charDim.width, 
 					   ua, x2*charDim.width, ua);
