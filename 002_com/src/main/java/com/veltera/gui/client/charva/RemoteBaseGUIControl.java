@@ -847,9 +847,9 @@ public abstract class RemoteBaseGUIControl implements KeyListener,
 		Rectangle b = null;
 		if (guiComponent != null) {
 			charva.awt.Rectangle b1 = guiComponent.getBounds();
-			// The charva rectangle's top, left, bottom and right values are passed as x, y, width
-			// and height, in that order.
-			b = new Rectangle(b1.getTop(), b1.getLeft(), b1.getBottom(), b1.getRight());
+			// The charva rectangle's left and top edges give x and y, and its inclusive right and
+			// bottom edges give width and height.
+			b = new Rectangle(b1.getLeft(), b1.getTop(), b1.getRight() - b1.getLeft() + 1, b1.getBottom() - b1.getTop() + 1);
 		} else {
 			b = new java.awt.Rectangle(x,y,width,height);
 		}
@@ -951,10 +951,12 @@ public abstract class RemoteBaseGUIControl implements KeyListener,
 		RemoteBaseGUIControl clone = null;
 		try {
 			clone = (RemoteBaseGUIControl)super.clone();
+			clone.cobolFocusListeners = new HashSet();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
-		// The clone shares field references with the original but gets no widget of its own. It is
+		// The clone shares field references with the original, except its own focus listener set,
+		// but gets no widget of its own. It is
 		// registered with the client, and the returned value is the id from setId.
 		clone.setComponent(null);
 		return gf.getClient().setId(clone);
