@@ -222,10 +222,12 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
 		if (!boxed)
 			return;
 
-		// Nothing happens when both the current and the new title are empty; a null new title with
-		// a non-empty current one reaches trim.
+		// Nothing happens when both the current and the new title are empty; a null new title is
+		// otherwise treated as empty.
 		if ( (this.title == null || this.title.length() == 0) && (title == null || title.length() == 0) )
 			return;
+		if (title == null)
+			title = "";
 
 		// The first title after a repaint goes to the main title slot, later ones to the second
 		// slot; repaintTerminal resets this so the next title starts over.
