@@ -126,7 +126,7 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl {
 	 */
 	private static String fillAll(String value, int length) {
 		StringBuffer ret=new StringBuffer();
-		if (value!=null)
+		if (value!=null && value.length()>0)
 			do
 				ret.append(value);
 			while (ret.length()<length);
