@@ -1462,7 +1462,7 @@ public class TerminalAccept extends Component implements FocusListener,
 		if (length == 0) {
 			return null;
 		}
-		if (required && inp.idx == 0) {
+		if (required && inp.maxIdx == 0) {
 			return Factory.getSysMsg("ef_input_required_msg");
 		}
 		// Full allows either an empty field or a field filled to its whole length.
