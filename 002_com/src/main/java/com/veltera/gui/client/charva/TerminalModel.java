@@ -226,8 +226,8 @@ public synchronized void changeWidth(int width){
 	this.attrMatrix = newAttrMatrix;
 	this.charMatrix = newCharMatrix;
 	
-	// The active width follows the new width only when no narrower subwindow is in effect.
-	if (this.width == this.widthOrig){
+	// The active width follows the new width unless a subwindow narrower than the new width is in effect.
+	if (this.width == this.widthOrig || this.width > width){
 		this.width = width;
 	}
 	this.widthOrig = width;	
@@ -928,39 +928,39 @@ private void paintForeLine(Graphics g,
 			case ACS_HLINE:
 			case ACS_RHLINE:
 			case ACS_LHLINE:
-				g.addChar(Toolkit.ACS_HLINE, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_HLINE, (int)x, (int)yJustify);
 				break;
 			case ACS_VLINE:
 			case ACS_TVLINE:
 			case ACS_BVLINE:
-				g.addChar(Toolkit.ACS_VLINE, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_VLINE, (int)x, (int)yJustify);
 				break;
 			case ACS_ULCORNER:
-				g.addChar(Toolkit.ACS_ULCORNER, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_ULCORNER, (int)x, (int)yJustify);
 				break;
 			case ACS_URCORNER:
-				g.addChar(Toolkit.ACS_URCORNER, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_URCORNER, (int)x, (int)yJustify);
 				break;
 			case ACS_LLCORNER:
-				g.addChar(Toolkit.ACS_LLCORNER, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_LLCORNER, (int)x, (int)yJustify);
 				break;
 			case ACS_LRCORNER:
-				g.addChar(Toolkit.ACS_LRCORNER, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_LRCORNER, (int)x, (int)yJustify);
 				break;
 			case ACS_BTEE:
-				g.addChar(Toolkit.ACS_BTEE, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_BTEE, (int)x, (int)yJustify);
 				break;
 			case ACS_TTEE:
-				g.addChar(Toolkit.ACS_TTEE, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_TTEE, (int)x, (int)yJustify);
 				break;
 			case ACS_LTEE:
-				g.addChar(Toolkit.ACS_LTEE, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_LTEE, (int)x, (int)yJustify);
 				break;
 			case ACS_RTEE:
-				g.addChar(Toolkit.ACS_RTEE, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_RTEE, (int)x, (int)yJustify);
 				break;
 			case ACS_PLUS:
-				g.addChar(Toolkit.ACS_PLUS, i, (int)yJustify);
+				g.addChar(Toolkit.ACS_PLUS, (int)x, (int)yJustify);
 				break;
 			}
 		}
@@ -1113,7 +1113,7 @@ private void printtitle(int xPos, int yPos, int cWidth,
 		int titleLen = sTitle.length();
 		// The title is cut to cWidth - 6 characters and padded with one space each side.
 		if (titleLen > cWidth - 6){
-			titleLen = cWidth - 6;
+			titleLen = Math.max(0, cWidth - 6);
 			sTitle = sTitle.substring(0, titleLen);
 		}
 		padTitle = " " + sTitle + " ";
