@@ -1840,10 +1840,10 @@ public class EntryField extends javax.swing.JComponent // NOPMD
 			if (this.parent.hasSelection()) {
 				return newText;
 			}
-			int tl = doc.getLength();
+			int tl = doc.length();
 			if (this.parent.maxText > 0) {
 				// Same overflow rule as in the single-line field. Note that tl here counts
-				// characters through getLength, not bytes.
+				// in the same unit as nl, bytes or characters.
 				int dt = tl + nl - this.parent.maxText;
 				if (dt > 0) {
 					if (dt >= nl
@@ -3087,7 +3087,7 @@ public class EntryField extends javax.swing.JComponent // NOPMD
 		Insets insets = new Insets(this.margins.top, this.margins.left,
 				this.margins.bottom, this.margins.right);
 		this.borderInsets = getBorderInsets();
-		if (getBorder() != null) {
+		if (this.border != null && getBorder() != null) {
 			this.borderInsets = getBorder().getBorderInsets(this);
 		}
 		if (iconToDraw[0] != null) {
