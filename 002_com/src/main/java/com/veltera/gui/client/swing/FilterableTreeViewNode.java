@@ -144,6 +144,13 @@ public abstract class FilterableTreeViewNode implements TreeNode {
 		resetFilteredChildren();
 	}
 
+	private static void assignRoot(FilterableTreeViewNode node, FilterableTreeViewNode root) {
+		node.root = root;
+		node.resetFilteredChildren();
+		for (FilterableTreeViewNode c : node.children)
+			assignRoot(c, root);
+	}
+
 	private void resetFilteredChildren() {
 		lastFilterString = null;
 		if (filteredChildren != null) {
@@ -203,8 +210,8 @@ public abstract class FilterableTreeViewNode implements TreeNode {
 		if (child.parent != null)
 			child.parent.remove(child);
 		child.parent = this;
-		// The child takes this node's root, but its own descendants keep their previous root.
-		child.root = root;
+		// The child and all its descendants take this node's root.
+		assignRoot(child, root);
 		children.addElement(child);
 		resetFilteredChildren();
 	}
@@ -213,7 +220,7 @@ public abstract class FilterableTreeViewNode implements TreeNode {
 		if (child.parent != null)
 			child.parent.remove(child);
 		child.parent = this;
-		child.root = root;
+		assignRoot(child, root);
 		// An index beyond the end appends rather than throwing.
 		if (index < children.size()) {
 			children.add(index, child);
