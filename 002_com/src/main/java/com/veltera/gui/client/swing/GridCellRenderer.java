@@ -144,6 +144,7 @@ class GridCellRenderer implements GridConstant, TableCellRenderer {
 		// Empty positions return the bare container with no borders, so a frame from an earlier
 		// cell does not leak onto them.
 		if (parent.getValueAt(row, column) == null) {
+			createPanels();
 			jp.setBorder(null);
 			contjp.setBorder(null);
 			return contjp;
