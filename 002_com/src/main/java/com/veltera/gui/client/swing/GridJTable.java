@@ -267,8 +267,8 @@ implements GridConstant {
 				    }
 				}.start();
 			}
-			setclearselection(bsave);
 		}
+		setclearselection(bsave);
 	}
 
 	private void scs(int row, int column, final boolean toggle, final boolean extend) {
@@ -507,7 +507,7 @@ implements GridConstant {
 	        		deltax += Integer.parseInt(((String)colw.elementAt(j)));
 	        	}
 	        	iunitIncrement = deltax - start;
-	        	if (iunitIncrement == 0) {
+	        	if (iunitIncrement == 0 && j < colw.size()) {
 	        		// Here j can equal colw.size() when start lies at or past the last edge.
 	        		iunitIncrement += Integer.parseInt(((String)colw.elementAt(j)));
 	        	}
