@@ -105,7 +105,7 @@ public class GridTableAdjustableRows extends MouseInputAdapter
 			// font gives 3.
 			parent.sendRet(16438, adjustRow
 					+ parent.getNumColHeadings(),
-					(newHeight / parent.font.getHeight()), false);
+					(parent.getJTable().getRowHeight(adjustRow) / parent.font.getHeight()), false);
 			adjustRow = -1;
 			adjustRowCandidate = -1;
 			newHeight = -1;
@@ -137,8 +137,8 @@ public class GridTableAdjustableRows extends MouseInputAdapter
 		if (adjustRow >= 0) {
 			parent.setBeginDrag(50);
 			newHeight = e.getY() - mousepressedY;
-			// Heights outside [minvalue, maxvalue] are not applied, but newHeight still holds them
-			// and mouseReleased sends them.
+			// Heights outside [minvalue, maxvalue] are not applied; newHeight still holds them,
+			// but mouseReleased sends the height that the table actually has.
 			if (newHeight >= minvalue && newHeight <= maxvalue)
 			{
 				parent.intsetRowHeight(adjustRow + parent.getNumColHeadings(), newHeight);
