@@ -259,7 +259,7 @@ public class JavaBean extends JPanel {
         Method setM = pd.getWriteMethod();
         if (setM != null) {
             Class[] types = setM.getParameterTypes();
-            if (types != null && types.length == 1 && (types[0].isAssignableFrom(javax.swing.Icon.class) || types[0].isAssignableFrom(Image.class))) {
+            if (types != null && types.length == 1 && types[0] != Object.class && (types[0].isAssignableFrom(javax.swing.Icon.class) || types[0].isAssignableFrom(Image.class))) {
                 ret = true;
             }
         }
