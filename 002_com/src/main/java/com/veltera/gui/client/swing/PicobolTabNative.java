@@ -58,8 +58,8 @@ public class PicobolTabNative extends TabNative implements PicobolWidget {
 	@Override
 	protected void processEvent(AWTEvent e) {
 		if (!activated && (e.getID()==KeyEvent.KEY_PRESSED || e.getID()==KeyEvent.KEY_RELEASED || e.getID()==KeyEvent.KEY_TYPED)) {
-			if (!activated && (e.getID()==KeyEvent.KEY_PRESSED || e.getID()==KeyEvent.KEY_RELEASED || e.getID()==KeyEvent.KEY_TYPED))
-				super.processEvent(e);
+			// Key events are dropped while the tab is not in an active accept.
+			return;
 		} else
 			super.processEvent(e);
 	}
