@@ -330,7 +330,8 @@ public class RemoteFileDialogImpl extends UnicastRemoteObject implements
             // When the selected entry is the current directory itself, as in directory mode, its
             // parent is reported, so getFiles and getDirectory together give the full path.
             if (dir != null && file != null
-                    && dir.toString().equals(file.toString())) {
+                    && dir.toString().equals(file.toString())
+                    && file.toPath().getParent() != null) {
                 return file.toPath().getParent().toString();
             }
             return dir != null ? dir.getAbsolutePath() : null;
