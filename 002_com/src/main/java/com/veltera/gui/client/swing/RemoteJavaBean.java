@@ -596,6 +596,7 @@ public class RemoteJavaBean extends RemoteBaseGUIControl implements
         }
         // The clone drops the shared component so it can build its own.
         clone.setComponent(null);
+        clone.javaBean = null;
         return gf.getClient().setId(clone);
     }
 
