@@ -19,6 +19,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -806,9 +807,9 @@ public class RemotePushButton extends RemoteBaseGUIControl implements Constants 
 		super.processMnemonic(ch);
 		PicobolButton b = (PicobolButton)guiComponent;
 		if(b != null) {
-			// doClick(100) holds the pressed state for 100 ms. It runs on its own thread, so the
-			// caller does not block for that time.
-			new Thread(() -> b.doClick(100)).start();
+			// doClick(100) holds the pressed state for 100 ms. It is queued on the event thread,
+			// so the caller does not block for that time.
+			SwingUtilities.invokeLater(() -> b.doClick(100));
 		}
 	}
 
