@@ -195,7 +195,7 @@ public class RemoteSlider extends RemoteBaseGUIControl {
 		case 134:// labels increment
 			if(!err1) {
 				labelsIncrement = i;
-				if (scb!=null) {
+				if (scb!=null && labelsIncrement>0) {
 					scb.setLabelTable(scb.createStandardLabels(labelsIncrement));
 				}
 				ret = "1";
