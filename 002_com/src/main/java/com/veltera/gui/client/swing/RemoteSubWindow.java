@@ -549,12 +549,12 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
 				if (eraseArea) {
 					// The inside is cleared only on a full redraw; title and color changes pass
 					// false to keep the content.
-					tm.clrarea(x,line,width,height);
+					tm.clrarea(column,line,width,height);
 				}
 			}
 			if (shadow) {
 				if (!boxed || column < 0 || line <= 0) {
-					tm.shadow(x,line,width,height,false);
+					tm.shadow(column,line,width,height,false);
 				} else {
 					tm.shadow(x,line - 1,width+2,height+2,true);
 				}
