@@ -106,9 +106,9 @@ public class ScrollPaneOrig extends JPanel {
 	
 	public void setBounds(int x, int y, int width, int height) {
 	    // Percent change of the new size against the first size seen; while scw or sch is still 0
-	    // this divides by zero in float and gives Infinity or NaN, never an exception.
-	    float pc1 = (width-scw)/(float)scw * 100;
-	    float pc2 = (height-sch)/(float)sch * 100;
+	    // the change counts as zero.
+	    float pc1 = scw == 0 ? 0 : (width-scw)/(float)scw * 100;
+	    float pc2 = sch == 0 ? 0 : (height-sch)/(float)sch * 100;
 
 	    panel.getBounds();
 
