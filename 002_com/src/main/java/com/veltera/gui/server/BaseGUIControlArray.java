@@ -58,7 +58,7 @@ public class BaseGUIControlArray {
 		// one-level array outside level1.
 		if (idx1>=0 && idx2 >= 0 && idx1<=level1 && idx2<=level2) {
 			comp = occurs2[idx1][idx2];
-		} else if (idx1>=0 && idx1<=level1) {
+		} else if (occurs1 != null && idx1>=0 && idx1<=level1) {
 			comp = occurs1[idx1];
 		}
 		return comp;
@@ -67,7 +67,7 @@ public class BaseGUIControlArray {
 	public BaseGUIControl getElement(int idx1) {
 		BaseGUIControl comp = null;
 		int i = idx1-1;
-		if (i>=0 && i<=level1) {
+		if (occurs1 != null && i>=0 && i<=level1) {
 			comp = occurs1[i];
 		}
 		return comp;
