@@ -232,9 +232,9 @@ public class CobolAcceptStack implements Constants,RuntimeErrorsNumbers
  	}
  	
  	/**
- 	 * Copies into dest the events the current thread still owns: those for this window or a live
- 	 * window on its thread, plus 95/25 events whose monitor id matches. All others are left out of
- 	 * dest.
+ 	 * Copies into dest the events still pending: those for this window or for any live
+ 	 * window, so that events of other threads stay pending, plus 95/25 events whose monitor id
+ 	 * matches. All others are left out of dest.
  	 */
  	static void copy(DisplayWindow window, MyVector dest,MyVector stack)
  	{
@@ -247,7 +247,7 @@ public class CobolAcceptStack implements Constants,RuntimeErrorsNumbers
    	if ((elem=(CobolRecordAccept)stack.elementAt(i))!=null)
    	{
     	boolean doCopyEl=false;
-    	if ((elem.getWindowId()!=window.getTheObjectId()) && (!(elem.getWindow()!= null && elem.getWindow().getCurrThread()==window.getCurrThread() && !elem.getWindow().isDestroyed())))
+    	if ((elem.getWindowId()!=window.getTheObjectId()) && (!(elem.getWindow()!= null && !elem.getWindow().isDestroyed())))
     	{
      		if (elem.getKeyStatus()==95 ||
          	elem.getRecordType()==25)
@@ -376,12 +376,13 @@ public class CobolAcceptStack implements Constants,RuntimeErrorsNumbers
      			toret=tmp.getFirst(win);
      		}
     		}	       
-    		// The old vector is replaced and only entries still owned by this thread are copied
-    		// back; stack is this object's field, so the kept entries end up in the new one.
+    		// The old vector is replaced and its remaining entries are moved back; stack is this
+    		// object's field, so the kept entries end up in the new one.
     		if (tmp==stack && stack.size()>0)
       		stack = new MyVector();  //realloc the stack.
     		if (tmp.size()>0)
       		copy(win,stack,tmp);	        	        	    	    
+    		tmp.removeAllElements();
    	}
    	return toret;
   	} catch (InterruptedException e) 
