@@ -471,8 +471,10 @@ public class CobolGUICheckBox extends BaseGUIControl {
             // zero. For example, "3,7" gives 3 and "-2.9" gives -2. If parsing fails, vl stays 0
             // and numparse stays false, so the numeric cases below return "0" without sending
             // anything.
-            vl = (int) Float.parseFloat(propvalue.replace(',','.'));
-            numparse=true;
+            if (propvalue != null) {
+                vl = (int) Float.parseFloat(propvalue.replace(',','.'));
+                numparse=true;
+            }
         } catch (NumberFormatException nfe) {
         }
 
