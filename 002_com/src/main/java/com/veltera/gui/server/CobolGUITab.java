@@ -134,10 +134,11 @@ public class CobolGUITab extends PlainTextControl {
     }
         
     protected String componentsetProp(int propId, String[] items, boolean loadparams) {
-        // Property 235 with a list of items adds several tabs at once, so both the count and the
-        // selected index move forward by the number of items.
+        // Property 235 with a list of items adds several tabs at once, so the count moves forward
+        // by the number of items, and so does the selected index when tabs go in at or before it.
         if (items!=null && propId == 235) {
-            tabValue+=items.length;
+            if (tabCount>0 && insertionIndex>0 && insertionIndex<=tabValue)
+                tabValue+=items.length;
             tabCount+=items.length;
         }
         String res = "0";
