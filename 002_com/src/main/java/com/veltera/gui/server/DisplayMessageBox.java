@@ -1132,8 +1132,8 @@ public class DisplayMessageBox implements Constants
 	 * @see <a href="#setType(com.veltera.rts.ICobolVar)">setType</a>
 	 */
 	public ObjectVar show() {
-		// The accept-active flag is raised before anything else. Because the two console branches
-		// below return early, they leave it set; only the dialog path clears it at the end.
+		// The accept-active flag is raised before anything else. The two console branches below
+		// clear it before returning early; the dialog path clears it at the end.
 		CobolGUIEnvironment.setAcceptActive(true);
 		int backColor = -1;
 		int foreColor = -1;
@@ -1147,9 +1147,11 @@ public class DisplayMessageBox implements Constants
 			break;
 		case 1:
 			Factory.displayUponSysOut(true, "[" + title + "] " + text);
+			CobolGUIEnvironment.setAcceptActive(false);
 			return RESULT;
 		default:
 			Factory.displayUponSysErr(true, "[" + title + "] " + text);
+			CobolGUIEnvironment.setAcceptActive(false);
 			return RESULT;
 		}
 		
