@@ -46,7 +46,7 @@ public class ServerCallImpl extends ServerRemoteObject implements ServerCall {
 		public void run() { 
 		    try {
 		        result = callMethod();
-		    } catch (Exception e) {
+		    } catch (Throwable e) {
 		        exception = e;
 		    }
 		    // Called after both the normal and the exception path, so waitFor is released even
@@ -60,10 +60,9 @@ public class ServerCallImpl extends ServerRemoteObject implements ServerCall {
 	    synchronized void waitFor(){
 	        // The done check guards against the loop finishing before the caller reaches wait;
 	        // without it that notify would be lost and the caller would block for good.
-	        if (!done){
+	        while (!done){
 		        try{
-		        	// An interrupt, or a spurious wakeup, ends the wait without done being set, so
-		        	// the caller can read a null result.
+		        	// An interrupt, or a spurious wakeup, does not end the wait until done is set.
 		        	wait();
 		        } catch (InterruptedException e){
 		        }
@@ -296,7 +295,7 @@ public class ServerCallImpl extends ServerRemoteObject implements ServerCall {
 		String progAlias=getAlias(progName.toLowerCase(),false,false);
 		if (progAlias!=null)
 			if (cp)
-				com.veltera.rts_n.Factory.cancel(progName);
+				com.veltera.rts_n.Factory.cancel(progAlias);
 			else
 				Factory.cancel(progAlias);
 	}
