@@ -222,8 +222,8 @@ public class SubWindow extends BaseGUIWindow {
 		if (changeLocation) {
 			if ((locAtLine != getAtLine())
 					|| (locAtColumn != getAtColumn())) {
-				setLocation((int) ((getAtColumn() - 1) * getCellWidth()),
-						(int) ((getAtLine() - 1.0f) * getCellHeight()));
+				setLocation((int) ((locAtColumn - 1) * getCellWidth()),
+						(int) ((locAtLine - 1.0f) * getCellHeight()));
 			}
 			changeLocation = false;
 		}
