@@ -89,7 +89,7 @@ public class HTMLParser {
 						HTMLNode node = (HTMLNode) nodeStack.pop();
 						if (node instanceof HTMLNodeStyle) {							
 							String text = this.text;
-							int len = text.length();
+							int len = text == null ? 0 : text.length();
 							// The style text can hold many rules; parse() returns the index where
 							// the next rule starts, and a bad rule is only printed so later rules
 							// still load.
@@ -139,7 +139,7 @@ public class HTMLParser {
 							node.cmp = new RptComponent(xnode.getComponent(), node.getName(), xnode.getChildCount());
 							analyze(node, node.getComponent());
 							if(text != null) {
-								node.cmp.text = text;
+								node.cmp.text = text.trim();
 							}
 							if(rptHandler != null) {
 								rptHandler.addComponent(node.getComponent());	
@@ -155,9 +155,9 @@ public class HTMLParser {
 				
 				public void characters(char[] ch, int start, int length)
 						throws SAXException {
-					// Chunks are trimmed and joined with no separator, so "a b" split into "a "
-					// and "b" becomes "ab".
-					String ss = new String(ch, start, length).trim();
+					// Chunks are joined as they arrive; the text is trimmed when it is given to a
+					// component.
+					String ss = new String(ch, start, length);
 					if(this.text != null){
 						this.text += ss;
 					} else {
@@ -228,14 +228,14 @@ public class HTMLParser {
 			cmp.font.underline = true;
 		} else if(node.getName().equals("input")) {
 			String inputType = null;
-			// An input without a type attribute fails here with a NullPointerException.
-			if((inputType = a.getValue("type")).equals("checkbox")) {
+			// An input without a type attribute defaults to text and gets no input type.
+			if("checkbox".equals(inputType = a.getValue("type"))) {
 				if(a.getValue("checked") != null) {
 					cmp.inputType = RptComponent.CHECKED_CHECK_BOX;
 				} else {
 					cmp.inputType = RptComponent.UNCHECKED_CHECK_BOX;
 				}
-			} else if((inputType = a.getValue("type")).equals("radio")) {
+			} else if("radio".equals(inputType = a.getValue("type"))) {
 				if(a.getValue("checked") != null) {
 					cmp.inputType = RptComponent.CHECKED_RADIO_BUTTON;
 				} else {
