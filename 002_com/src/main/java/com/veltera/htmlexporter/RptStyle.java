@@ -11,7 +11,7 @@ public class RptStyle {
 	 * Example: "sec12-tc1-name-3" gives sectionId "sec12", sectionType "sec", type "tc1", baseName
 	 * "name-3".
 	 */
-	private final static Pattern RPT_STYLE_PTN = Pattern.compile("(([a-z]+)\\d+)\\-([a-z]+)\\-(.+)");	
+	private final static Pattern RPT_STYLE_PTN = Pattern.compile("(([a-z]+)\\d+)\\-([a-z]+\\d*)\\-(.+)");	
 	private String name;
 	private String baseName;
 	private String sectionId;
