@@ -33,9 +33,9 @@ public class CSSStyle {
 		abstract Object get(String val); 
 
 		/**
-		 * Collects only the digits and skips everything else, so "12px" gives 12, "-5" gives 5,
-		 * "1.5" gives 15, and a string with no digits gives 0. Long digit runs overflow int
-		 * silently.
+		 * Collects only the digits and skips everything else, with a leading '-' negating the
+		 * result, so "12px" gives 12, "-5" gives -5, "1.5" gives 15, and a string with no digits
+		 * gives 0. Long digit runs overflow int silently.
 		 */
 		private final int getInt(String v) {
 			int rv = 0;
@@ -45,7 +45,7 @@ public class CSSStyle {
 					rv = rv*10 + (cc[i]-'0');
 				}
 			}
-			return rv;
+			return v.trim().startsWith("-") ? -rv : rv;
 		}
 
 		public Integer getInteger(String v) {
@@ -53,11 +53,27 @@ public class CSSStyle {
 		}
 
 		/**
-		 * The float is built from the digit-only integer, so fractions are not kept: "10.5pt"
-		 * gives 105.0.
+		 * The float is built from the digits and the first decimal point, so fractions are kept:
+		 * "10.5pt" gives 10.5.
 		 */
 		public Float getFloat(String v) {
-			return new Float(getInt(v));
+			float rv = 0;
+			float scale = 0;
+			char[] cc = v.toCharArray();
+			for(int i=0;i<cc.length;i++) {
+				if(cc[i]>='0' && cc[i]<='9') {
+					rv = rv*10 + (cc[i]-'0');
+					if(scale>0) {
+						scale *= 10;
+					}
+				} else if(cc[i]=='.' && scale==0) {
+					scale = 1;
+				}
+			}
+			if(scale>0) {
+				rv /= scale;
+			}
+			return new Float(v.trim().startsWith("-") ? -rv : rv);
 		}
 
 		/**
