@@ -794,12 +794,14 @@ public class HTMLRenderer extends org.xml.sax.helpers.DefaultHandler {
 			} else
 				invOpt(argsI[i]);
 		}
-		// "(stdin)" is only a label for the title and header; open() still reads this name as a
-		// path, since fileName is then non-null.
+		// "(stdin)" is only a label for the title and header; fileName is then cleared so that
+		// open() reads standard input.
 		if(i<argsI.length)
 			renderer.setPaperUrl(argsI[i]);
-		else
+		else {
 			renderer.setPaperUrl("(stdin)");
+			renderer.fileName=null;
+		}
 		renderer.setHeaderFooter(header,footer);
 		renderer.open();
 		System.exit(0);
