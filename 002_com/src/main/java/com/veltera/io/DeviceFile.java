@@ -652,6 +652,9 @@ public abstract class DeviceFile extends BaseFile implements
 				if (inpReader != null) {
 					inpReader.close();
 				}
+				if (inpStream != null) {
+					inpStream.close();
+				}
 			} catch (IOException eT) {
 				cobErrno = JavaToVelteraError.map(eT);
 				return 0;
@@ -752,6 +755,24 @@ public abstract class DeviceFile extends BaseFile implements
 		return graphicPrinter;
 	}	
 
+	private static void drainToStdout(final InputStream in) {
+		Thread th = new Thread() {
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					for (int n; (n = in.read(buf)) >= 0; ) {
+						System.out.write(buf, 0, n);
+					}
+					System.out.flush();
+				} catch (IOException eT) {
+					// non faccio nulla
+				}
+			}
+		};
+		th.setDaemon(true);
+		th.start();
+	}
+
 	/**
 	 * Opens a piped file or a spooler printer.
 	 */
@@ -836,6 +857,7 @@ public abstract class DeviceFile extends BaseFile implements
 				case 6:
 				case 2:
 					outFile = new DeviceFile.Output(proc.getOutputStream(), binary);
+					drainToStdout(proc.getInputStream());
 					break;
 				case 3:
 					outFile = new DeviceFile.Output(proc.getOutputStream(), binary);
@@ -1021,18 +1043,7 @@ public abstract class DeviceFile extends BaseFile implements
 			outFile = null;
 			break;
 		default:
-			if (inpFile != null) {
-				try {
-					if (inpFile.close() != 1) {
-						CobolIOException.get(
-								inpFile.getCobErrno(), "", this,
-								2);
-					}
-				} finally {
-					inpFile = null;
-					setOpenMode(0);
-				}
-			} else if (outFile != null) {
+			if (outFile != null) {
 				try {
 					// A background print owns the spool writer, so closing it here would print
 					// twice. The PrintBackgroundMonitor closes it instead.
@@ -1046,6 +1057,18 @@ public abstract class DeviceFile extends BaseFile implements
 					}					
 				} finally {
 					outFile = null;
+					setOpenMode(0);
+				}
+			}
+			if (inpFile != null) {
+				try {
+					if (inpFile.close() != 1) {
+						CobolIOException.get(
+								inpFile.getCobErrno(), "", this,
+								2);
+					}
+				} finally {
+					inpFile = null;
 					setOpenMode(0);
 				}
 			}
@@ -1275,12 +1298,12 @@ public abstract class DeviceFile extends BaseFile implements
 				int chnlLine = getChnlLine(nlineOrStatus);
 				// When the channel line is already passed on the current page, the output moves on
 				// to that line of the next page. With LINAGE total 66, counter 60 and channel line
-				// 10, it advances 66-60+1+10 = 17 lines.
+				// 10, it advances 66-60+1+10-1 = 16 lines.
 				if (linageCounter > chnlLine) {
 					ICobolVar linage = this.getBufferAsVar(); 
 					int totLinage = getTotLinage();
 					if (totLinage > 0) {
-						int extraLines = (totLinage - linageCounter) + 1 + chnlLine;
+						int extraLines = (totLinage - linageCounter) + chnlLine;
 						result = outFile.writeAdvancing(
 								1, extraLines, linage, 
 								offset, recordType);
@@ -1320,7 +1343,7 @@ public abstract class DeviceFile extends BaseFile implements
 					ICobolVar linage = this.getBufferAsVar();
 					int totLinage = getTotLinage();
 					if (totLinage > 0) {
-						int extraLines = (totLinage - linageCounter) + 1 + chnlLine;
+						int extraLines = (totLinage - linageCounter) + chnlLine;
 						result = outFile.writeAdvancing(2,
 								extraLines, linage, offset, recordType);
 					} else {
