@@ -805,7 +805,11 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers,
 
 	@Override
 	public long read(byte[] dest, int offset, KeyDescription keyDef, int lockType) {
-		return read(dest,offset,findKey(keyDef),lockType);
+		int keyNumber = findKey(keyDef);
+		if(keyNumber < 0) {
+			return mapError(B_INVALID_KEYNUMBER, B_GET_EQUAL);
+		}
+		return read(dest,offset,keyNumber,lockType);
 	}
 
 	@Override
@@ -950,7 +954,11 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers,
 	@Override
 	public long start(byte[] src, int offset, KeyDescription keyDef,
 			int lockType, int relOp) {
-		return start(src,offset,findKey(keyDef),lockType,relOp);
+		int keyNumber = findKey(keyDef);
+		if(keyNumber < 0) {
+			return mapError(B_INVALID_KEYNUMBER, B_GET_EQUAL);
+		}
+		return start(src,offset,keyNumber,lockType,relOp);
 	}
 
 	@Override
@@ -990,7 +998,7 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers,
 			res = 1;
 		}
 		if(res == 1) {
-			dataLen.set(recordLength);
+			dataLen.set(maxRecordSize);
 			keyNum.set(0);
 			keyLen.set(buildKey(asKeyBuffer,getKey(0),
 					src,offset));
@@ -999,11 +1007,13 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers,
 			if(res == 1) {
 				keyLen.set(asKeyBuffer.length());
 				keyNum.set(-1);
+				dataLen.set(recordLength);
 				res = callBtrv(B_UPDATE, posBlock, buffer, dataLen,
 						asKeyBuffer, keyLen, keyNum);
 				if(res == 1 && currentKey >= 0) {
 					byte[] bytes = rewRecPos.getBytes();
 					System.arraycopy(bytes,0,localBytes,0,bytes.length);
+					keyNum.set(currentKey);
 					res = callBtrv(B_GET_DIRECT, posBlock, localBuffer, dataLen,
 							keyBuffer, keyLen, keyNum);
 				}
@@ -1126,6 +1136,9 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers,
 				}
 			}
 		} catch(NullPointerException npe) {
+			i = -1;
+		}
+		if(i == keyNum) {
 			i = -1;
 		}
 		return i;
