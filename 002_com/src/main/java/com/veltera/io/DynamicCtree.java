@@ -93,9 +93,10 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	 * absent setting leaves the native default in force.
 	 */
 	private static int SetInstance(int[] instances, int i) {
-		instances[i] = Ctree.ct_config(5, conf, -1, Config.getProperty3(".file.index.server", "FAIRCOMS").trim(), Config.getProperty3(
-				".file.index.user", "").trim(), Config.getProperty3(".file.index.password", "").trim(), Config.getBooleanProperty(
-				".file.index.connect", true) ? "yes" : "no", Config.getBooleanProperty(".file.index.versioncheck", false) ? "yes"
+		String pfx = (i == 0) ? ".file.index" : ".file.index." + i;
+		instances[i] = Ctree.ct_config(5, conf, -1, Config.getProperty3(pfx + ".server", Config.getProperty3(".file.index.server", "FAIRCOMS")).trim(), Config.getProperty3(
+				pfx + ".user", Config.getProperty3(".file.index.user", "")).trim(), Config.getProperty3(pfx + ".password", Config.getProperty3(".file.index.password", "")).trim(), Config.getBooleanProperty(
+				pfx + ".connect", Config.getBooleanProperty(".file.index.connect", true)) ? "yes" : "no", Config.getBooleanProperty(pfx + ".versioncheck", Config.getBooleanProperty(".file.index.versioncheck", false)) ? "yes"
 				: "no");
 
 		if (instances[i] < 0) {
@@ -324,10 +325,8 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			SetInstance(instances, 0);
 
 			String server;
-			// Slots 1..maxInst are configured only when .file.index.<i>.server exists. The loop
-			// runs up to i == maxInst, but the array holds only maxInst entries, so reaching the
-			// last index throws ArrayIndexOutOfBoundsException.
-			for (i = 1; i <= maxInst; i++) {
+			// Slots 1..maxInst-1 are configured only when .file.index.<i>.server exists.
+			for (i = 1; i < maxInst; i++) {
 				server = null;
 				if ((server = Config.getProperty3(".file.index." + i + ".server", (String) null)) != null) {
 					if (SetInstance(instances, i) == -1) {
