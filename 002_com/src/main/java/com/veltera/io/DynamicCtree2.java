@@ -802,7 +802,11 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
      */
     private int attachTh (String s) {
 		if (Thread.currentThread () != getThread ()) {
-			if (threads.add (Thread.currentThread ())) {
+			boolean added;
+			synchronized (threads) {
+				added = threads.add (Thread.currentThread ());
+			}
+			if (added) {
 				if (log != null) log.info("new Thread:  " + getConn() + " ith: "+ Thread.currentThread() + " connection n: " + numConnection);
 				Factory.getCurrentMonitor ().addObjToFinalize (new MonitorFinalize () {
 					public void monitorFinalize () {
@@ -811,7 +815,9 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 									" ith: "+ Thread.currentThread() + " connection n: " + numConnection);
 							if (getConn() >= 0)
 								Ctree.ct_detach ();	
-							threads.remove (Thread.currentThread());
+							synchronized (threads) {
+								threads.remove (Thread.currentThread());
+							}
 						}
 					}
 				});
