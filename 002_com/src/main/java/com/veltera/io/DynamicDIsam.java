@@ -169,10 +169,13 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	}
 
 	/**
-	 * getKey() is called only because it fills isamKeys[keyNum].
+	 * getKey() is called because it fills isamKeys[keyNum]. A key number out of range gives null.
 	 */
 	private KeyDesc findKey(final int keyNum) {
 		getKey(keyNum);
+		if (keyNum < 0 || keyNum >= getNumKeys()) {
+			return null;
+		}
 		return isamKeys[keyNum];
 	}
 
@@ -219,9 +222,8 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			break;
 		}
 
-		if ((options & 0x100) != 0) {
-			lockMulti = true;
-		}
+		lockMulti = (options & 0x100) != 0;
+		exclLock = false;
 
 		// Only options 1 and 6 request 0x800 and exclusive locking. Every other value, including 3
 		// to 5, gets 0x400.
@@ -437,16 +439,16 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	}
 
 	/**
-	 * The lock bits go to isstart in mode 5. The isread that follows always uses plain mode 2.
+	 * isstart positions in mode 5. The isread that follows uses mode 2 with the lock bits.
 	 */
 	private int read(byte[] buff, int recsize, KeyDesc key, int lock) {
 		synchronized (DIsam.class) {
 			errno = 0;
-			if (DIsam.isstart(isfd, key, 0, buff, recsize, setLock(5, lock > 0)) < 0) {
+			if (DIsam.isstart(isfd, key, 0, buff, recsize, 5) < 0) {
 				return mapError();
 			}
 
-			if (DIsam.isread(isfd, buff, recsize, 2) < 0) {
+			if (DIsam.isread(isfd, buff, recsize, setLock(2, lock > 0)) < 0) {
 				return mapError();
 			}
 
@@ -455,7 +457,8 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	}
 
 	public long read(byte[] buff, int recsize, int keynum, int lock) {
-		return read(buff, recsize, findKey(keynum), lock);
+		final KeyDesc key = findKey(keynum);
+		return key == null ? 0 : read(buff, recsize, key, lock);
 	}
 
 	public long read(byte[] buff, int recsize, KeyDescription key, int lock) {
@@ -513,7 +516,8 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	}
 
 	public long start(final byte[] buff, int recsize, int keynum, int keyLength, int op) {
-		return start(buff, recsize, findKey(keynum), keyLength, op);
+		final KeyDesc key = findKey(keynum);
+		return key == null ? 0 : start(buff, recsize, key, keyLength, op);
 	}
 
 	public long start(final byte[] buff, int recsize, KeyDescription key, int keyLength, int op) {
