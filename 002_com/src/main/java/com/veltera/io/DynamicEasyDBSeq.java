@@ -835,9 +835,8 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 					// The first piece before '*' must be a prefix of the name only while nothing
 					// has been consumed. After that, the next piece may occur anywhere in what is
 					// left.
-					if (fileNameOrig.equals(tableName)) {
-						if (!fileNameOrig.substring(0, curLetter.length())
-								.equals(curLetter)) {
+					if (fileNameOrig.equals(tableName.toLowerCase())) {
+						if (!fileNameOrig.startsWith(curLetter)) {
 							return "";
 						}
 
@@ -1064,7 +1063,7 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 
 		// The program instance is dropped only after a successful close, so a failed close keeps
 		// it for a retry.
-		if (errorMapped == 0) {
+		if (errorMapped == 1) {
 			if (subCall != null) {
 				((VelteraCall) subCall).finalize();
 				subCall = null;
