@@ -219,7 +219,8 @@ public class DynamicJIsam implements DynamicFile,
 
 	private KeyDesc findKey( int idx) {
 		// getKey must run first, because it is what fills isamKeys[idx].
-		getKey(idx);
+		if (getKey(idx) == null)
+			return null;
 		return isamKeys[idx];
 	}
 
@@ -524,7 +525,10 @@ public class DynamicJIsam implements DynamicFile,
 	 * Read the record with the numeric key idx.
 	 */
 	public long read(byte[] rec, int offset, int idx, int lock) {
-		return read(rec, offset, findKey(idx), lock);
+		KeyDesc k = findKey(idx);
+		if (k == null)
+			return 0;
+		return read(rec, offset, k, lock);
 	}
 
 	/**
@@ -568,7 +572,10 @@ public class DynamicJIsam implements DynamicFile,
 	 * Start on a key with numeric key idx.
 	 */
     public long start(byte[] data, int offset, int keyNumber, int keyLength, int cond) {
-		return start(data,offset,findKey(keyNumber),keyLength,cond);
+		KeyDesc k = findKey(keyNumber);
+		if (k == null)
+			return 0;
+		return start(data,offset,k,keyLength,cond);
 	}
 
 	/**
