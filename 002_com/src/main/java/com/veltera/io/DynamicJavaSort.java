@@ -113,17 +113,21 @@ public class DynamicJavaSort implements DynamicSort {
 		}
 		if (giving != null && giving.length > 0) {
 			try {
-				giving[0].open(gNames[0], 2, 0);
+				for (int i = 0; i < giving.length; i++)
+					giving[i].open(gNames[i], 2, 0);
 				while (returnRecord() >= 0) {
-					giving[0].updateBuffer(record.getBytes());
-					giving[0].write(false, record.length());
+					for (int i = 0; i < giving.length; i++) {
+						giving[i].updateBuffer(record.getBytes());
+						giving[i].write(false, record.length());
+					}
 				}
 				return cobErrno == 110 ? 1 : 0;
 			} catch (CobolIOException e) {
 				cobErrno = e.getErrNum();
 				return 0;
 			} finally {
-				giving[0].close();
+				for (int i = 0; i < giving.length; i++)
+					giving[i].close();
 				endOutput();
 			}
 		}
