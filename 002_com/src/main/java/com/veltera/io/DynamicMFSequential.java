@@ -352,6 +352,7 @@ public class DynamicMFSequential extends DynamicSequential {
 			// 3 = 130, just past the prefix.
 			theFile.seek(currPos - length - (pad > 0 ? 4 - pad : 0));
 			theFile.write(data, offset, length);
+			theFile.seek(currPos);
 			return 1L;
 		} catch (IsamException ise) {
 			return mapError(ise);
