@@ -239,7 +239,8 @@ public class DynamicNativePicoisam implements DynamicFile,
 
 	private KeyDesc findKey( int idx) {
 		// getKey must run first, because it is what fills isamKeys[idx].
-		getKey(idx);
+		if (getKey(idx) == null)
+			return null;
 		return isamKeys[idx];
 	}
 
@@ -275,6 +276,8 @@ public class DynamicNativePicoisam implements DynamicFile,
 	 */
 	int mapOpen(int mode,int options) {
 		int flg=0;
+		lockMulti = false;
+		exclLock = false;
 
 		switch (mode) {
 		case 2:
@@ -537,14 +540,14 @@ public class DynamicNativePicoisam implements DynamicFile,
 	private int read(byte[]rec, int posz, KeyDesc key,int lock) {
 		errno=0;
 		synchronized(PicoIsam.class) {
-			// Positions with a key length of 0, carrying any lock flag, and then reads with the
-			// same mode that next uses.
+			// Positions with a key length of 0, and then reads with the same mode that next
+			// uses, carrying any lock flag.
 			if (PicoIsam.pIsstart(isfd, key, 0,
 						rec, posz,
-						setLock(5,lock>0))< 0) {
+						5)< 0) {
 				return mapError();
 			}
-			if (PicoIsam.pIsread(isfd, rec, posz, 2) < 0) {
+			if (PicoIsam.pIsread(isfd, rec, posz, setLock(2,lock>0)) < 0) {
 				return mapError();
 			}
 			return getMaxRecordSize();
@@ -555,7 +558,10 @@ public class DynamicNativePicoisam implements DynamicFile,
 	 * Read the record with the numeric key idx.
 	 */
 	public long read(byte[] rec, int offset, int idx, int lock) {
-		return read(rec, offset, findKey(idx), lock);
+		KeyDesc k = findKey(idx);
+		if (k == null)
+			return 0;
+		return read(rec, offset, k, lock);
 	}
 
 	/**
@@ -623,7 +629,10 @@ public class DynamicNativePicoisam implements DynamicFile,
 	 * Start on a key with numeric key idx.
 	 */
     public long start(byte[] data, int offset, int keyNumber, int keyLength, int cond) {
-		return start(data,offset,findKey(keyNumber),keyLength,cond);
+		KeyDesc k = findKey(keyNumber);
+		if (k == null)
+			return 0;
+		return start(data,offset,k,keyLength,cond);
 	}
 
 	/**
