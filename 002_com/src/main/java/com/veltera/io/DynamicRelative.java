@@ -532,6 +532,9 @@ public class DynamicRelative
 				long filePointer =  theFile.length();
 				theFile.seek(filePointer);
 				theFile.write(buffer, offset, rl);
+				if (rl < realRecordSize) {
+					theFile.write(delBuffer, 0, realRecordSize - rl);
+				}
 				ret = filePointer/realRecordSize+1;
 			} else {
 				ret = nextRecNum();
@@ -684,7 +687,7 @@ public class DynamicRelative
 
 		currRecord = nextNum;
 		// The scan walks backwards over all-zero slots and stops at record 1. If every slot down
-		// to the start is deleted, r keeps the result of the last read.
+		// to the start is deleted, r is set to 0.
 		while (currRecord > 0) {
 			filePointer = (currRecord - 1) * realRecordSize;
 			theFile.seek(filePointer);
@@ -700,6 +703,7 @@ public class DynamicRelative
 		// offsets stay non-negative, but the begin flag is left clear.
 		if (currRecord == 0 ) {	//Nel caso primo record
 			currRecord = 1;
+			r = 0;
 			// do not set atBegin flag
 		}
 		return r;
@@ -822,7 +826,7 @@ public class DynamicRelative
 			if (ret < 0 || isDeleted(locBuffer)) {
 				return mapError(new IsamException(111));
 			}
-			System.arraycopy(locBuffer, 0, buffer, 0, maxRecordSize);
+			System.arraycopy(locBuffer, 0, buffer, offset, rl);
 			currRecord = idx;
 		} catch (IsamException e) {
 			return mapError(e);
