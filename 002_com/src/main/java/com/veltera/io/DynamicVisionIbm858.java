@@ -69,6 +69,7 @@ public class DynamicVisionIbm858 extends DynamicVision {
     @Override
     public long read(byte[] record, int length, int key, int lockFlags) {
         byte[] xlate = new byte[record.length];
+        DosConverter.cp1252_ibm858(record, xlate, length, record.length - length);
         long l = super.read(xlate, length, key, lockFlags);
         DosConverter.ibm858_cp1252(xlate, record, length, record.length - length);
         return l;
@@ -77,6 +78,7 @@ public class DynamicVisionIbm858 extends DynamicVision {
     @Override
     public long read(byte[] record, int length, KeyDescription key, int lockFlags) {
         byte[] xlate = new byte[record.length];
+        DosConverter.cp1252_ibm858(record, xlate, length, record.length - length);
         long l = super.read(xlate, length, key, lockFlags);
         DosConverter.ibm858_cp1252(xlate, record, length, record.length - length);
         return l;
