@@ -72,7 +72,9 @@ public class LockManagerHandler {
             Records records;
             if ((records = (Records)files.get(file)) != null) {
                 records.recs.remove(key);
-                pkeys.remove(key);
+                if (pkeys.get(key) == records) {
+                    pkeys.remove(key);
+                }
                 // Wakes threads blocked in tryLock with wait mode 3.
                 notifyAll();
             }
@@ -138,7 +140,10 @@ public class LockManagerHandler {
                             do {
                                 wait();
                             } while (pkeys.containsKey(key));
-                        } catch (InterruptedException ie) {}
+                        } catch (InterruptedException ie) {
+                            Thread.currentThread().interrupt();
+                            return rec;
+                        }
                         lock(tid, file, openMode, lockMode, key, wait);
                         return null;
                     } else {
