@@ -553,7 +553,7 @@ class MfFile {
 				n = datRAFile.read(buffer, 0, skip);
 			} while (n > 0 && flag != 0X40);
 			if (n > 0) {
-				toCopy = Math.min(n, maxRec);
+				toCopy = Math.min(Math.min(n, writtenSz), Math.min(maxRec, dim));
 				System.arraycopy(buffer, 0, dst, offs, toCopy);
 			} else
 				toCopy = -1;
@@ -582,7 +582,7 @@ class MfFile {
 				}
 				datRAFile.read(buffer, 0, Math.min(n, buffer.length));
 				if (n > 0) {
-					toCopy = Math.min(n, maxRec);
+					toCopy = Math.min(Math.min(n, maxRec), dim);
 					System.arraycopy(buffer, 0, dst, offs, toCopy);
 				} else
 					toCopy = -1;
