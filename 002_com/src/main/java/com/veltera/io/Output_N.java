@@ -10,7 +10,7 @@ public class Output_N extends DeviceFile.Output {
 	public int open(String name, int type, int minRS, int maxRS, boolean ignored,
 			boolean noAutoSkip, boolean bigEndian, boolean autoClose,
 			boolean flush) {
-		myRec = new byte[minRS<<3];
+		myRec = new byte[Math.max(minRS<<3, maxRS<<1)];
 		return super.open(name, type, minRS, maxRS, true, noAutoSkip, bigEndian, autoClose, flush);
 	}
 
