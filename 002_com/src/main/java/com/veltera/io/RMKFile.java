@@ -92,8 +92,8 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
 					buffOffs += 4;
 				}
 				if (keyCompress == 2) {
-					item.nRepeatedChar = (short) buffer[buffOffs++];
-					item.keyValLen = (short) buffer[buffOffs++];
+					item.nRepeatedChar = (short) (buffer[buffOffs++] & 0xFF);
+					item.keyValLen = (short) (buffer[buffOffs++] & 0xFF);
 					buffOffs += item.keyValLen;
 				} else {
 					buffOffs += key.length;
@@ -121,8 +121,13 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
 					item.keyProg = getNumber(buffer, buffOffs, 4);
 					buffOffs += 4;
 				}
-				item.nRepeatedChar = (short) buffer[buffOffs++];
-				item.keyValLen = (short) buffer[buffOffs++];
+				if (keyCompress == 2) {
+					item.nRepeatedChar = (short) (buffer[buffOffs++] & 0xFF);
+					item.keyValLen = (short) (buffer[buffOffs++] & 0xFF);
+				} else {
+					item.nRepeatedChar = 0;
+					item.keyValLen = (short) key.length;
+				}
 				if (item.keyValLen > 0) {
 					System.arraycopy(buffer, buffOffs, item.keyVal, item.nRepeatedChar,
 							item.keyValLen);
@@ -186,7 +191,7 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
 				}
 				item.index++;
 			}
-			return next;
+			return (mode == 1 || mode == 8 || mode == 9) ? next : null;
 		}
 	}
 
@@ -556,7 +561,14 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
 			randomAccessFile.readInt();
 		}
 		blockPos = randomAccessFile.readChar();
-		for (j = 0; j < blockPos; j++) {
+		if (dataCompress != 2) { /* not compressed */
+			if (offs + blockPos > it.length) {
+				throw new IOException("Record exceeds buffer size");
+			}
+			randomAccessFile.readFully(it, offs, blockPos);
+			rsize = blockPos;
+		}
+		for (j = rsize; j < blockPos; j++) {
 			ch1 = randomAccessFile.readByte();
 			if ((ch1 & 0xFF) > 127) {
 				if ((ch1 & 0xFF) > 231) {
