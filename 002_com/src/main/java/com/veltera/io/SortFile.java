@@ -23,6 +23,7 @@ class SortFile {
 	private OutputStream out;
 	private DataInputStream in;
 	private boolean atEnd;
+	private IOException closeError;
 	/** the record read last */
 	ItemToSort buffer;
 
@@ -49,6 +50,7 @@ class SortFile {
 			try {
 				out.close();
 			} catch (IOException e) {
+				closeError = e;
 			}
 			out = null;
 		}
@@ -56,6 +58,9 @@ class SortFile {
 
 	void openRead() throws IOException {
 		close();
+		if (closeError != null) {
+			throw closeError;
+		}
 		in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 		atEnd = false;
 	}
