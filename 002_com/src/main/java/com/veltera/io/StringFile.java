@@ -38,7 +38,7 @@ public class StringFile extends BaseFile {
 			break;
 		case OPEN_EXTEND:
 			pos = dataEnd(data.getBytes());
-			if (lineSequential && pos > 0 && pos < data.getMemoryLength())
+			if (lineSequential && pos > 0 && pos < data.getMemoryLength() && data.getBytes()[pos - 1] != '\n')
 				pos++;
 			break;
 		default:
