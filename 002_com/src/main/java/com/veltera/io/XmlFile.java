@@ -142,12 +142,11 @@ public class XmlFile extends BaseFile
         // Resets every per-open field, so a later open on this instance starts from the same state
         // as a new one.
         xmlStream = null;	
-        varString = null;
+        inputBuffer = null;
+        createNewStream = false;
         varStringOffset = 1;
-        documentType = null;
         filePath = null;
         xmlVar = null;
-        lineAdv = false;
         if (outputFile != null) {
             outputFile.close();
             outputFile = null;
