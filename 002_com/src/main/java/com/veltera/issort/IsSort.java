@@ -412,7 +412,7 @@ public class IsSort implements VarType {
 			else if (cd.op == CondDesc.OR)
 				rpn.addOr();
 			else if (cd.leftType == 16) { // chars
-				if (cd.rightType == 16) {
+				if (cd.rightType == 16 || cd.rightLength > 0) {
 					if (cd.cData != null) {
 						byte[] ch = cd.cData.getBytes();
 						rpn.addByteCompare(sortRecord.getMemory(),
@@ -745,6 +745,8 @@ public class IsSort implements VarType {
 				// The format applies even when it comes after the condition, because the types are
 				// resolved only once parsing is done. Without a format, the default is 1 (nu).
 				for (CondDesc cd : rpnCond) {
+					if (cd.op == CondDesc.AND || cd.op == CondDesc.OR)
+						continue;
 					// setup format, if necessary
 					if (cd.leftType == TYPE_UNKNOWN)
 						cd.leftType = condFormat;
