@@ -53,7 +53,7 @@ public class RpnEvaluator {
 			for (int i = lOffs, n = lOffs + len; i < n; i++, lO++, rO++) {
 				// Bytes are compared by their rank in colSeq, not by raw value. The first byte
 				// that differs gives the sign of the result.
-				if ((rc = colSeq[lRec[lO] & 0xff] - colSeq[rRec[rO] & 0xff]) != 0) {
+				if ((rc = (colSeq[lRec[lO] & 0xff] & 0xff) - (colSeq[rRec[rO] & 0xff] & 0xff)) != 0) {
 					return rc;
 				}
 			}
