@@ -115,7 +115,14 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
     		Socket selsocket = null;
         	Selector selector = null;
         	int selhandle = 0;
+        	for (Iterator it = sockets.values().iterator(); it.hasNext(); ) {
+        		MySocketRef pending = (MySocketRef)it.next();
+        		if (pending.socket.lastRead != null && pending.socket.lastRead.length > 0) {
+        			return pending.hndl;
+        		}
+        	}
         	selector = Selector.open();
+        	try {
         	boolean completed = false;
         	// A timeout of 0 polls with selectNow. A negative one becomes 0, which makes select(0)
         	// block until some event arrives.
@@ -186,6 +193,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
         			break;
         		}
         	}
+        	} finally {
         	if (selector != null) {
         		selector.close();
         	}
@@ -197,6 +205,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 	        	}
 	        }
         	channel.configureBlocking(true);
+        	}
     		return selhandle;
         }
         
@@ -323,7 +332,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
                 if (llen < nr) {
                     System.arraycopy(lastRead, 0, b, 0, llen);
                     lastRead = null;
-                    return llen + readInto(b, llen, nr - llen, timeout);
+                    return llen + Math.max(0, readInto(b, llen, nr - llen, timeout));
                 }
                 System.arraycopy(lastRead, 0, b, 0, nr);
                 byte[] tmp = new byte[llen - nr];
@@ -367,8 +376,12 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
             try {
                 for (tot = 0; tot < len && readck >= 0; ) {
                     readck = is.read(buf, tot, len - tot);
-                    // End of stream returns -1 even if bytes were already read in this call.
-                    if (readck < 0) return -1;
+                    // End of stream returns -1 only if no bytes were read in this call.
+                    if (readck < 0) {
+                    	if (tot == 0) return -1;
+                    	System.arraycopy(buf, 0, b, off, tot);
+                    	return tot;
+                    }
                     if ((nl = findNl(buf, tot, readck)) >= 0) {
                     	return stripCr(buf, 0, b, off, nl);
                     }
@@ -419,7 +432,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
                     res = stripCr(last, 0, b, 0, nr);
                 } else if (llen < nr) {
                 	res = stripCr(last, 0, b, 0, llen);
-                    res += readLnInto(b, res, nr - res, timeout);
+                    res += Math.max(0, readLnInto(b, res, nr - res, timeout));
                 } else {
                     res = stripCr(last, 0, b, 0, nr);
                     lastRead = new byte[llen - nr];
