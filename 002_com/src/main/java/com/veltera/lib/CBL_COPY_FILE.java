@@ -75,10 +75,10 @@ public class CBL_COPY_FILE extends CBLFileBase
 					
 					final long modTime = src.lastModified();
 					int len;
-					// The loop runs only while whole buffers are read. A short read ends it, and
-					// the remaining bytes are written once after it. A read that returns -1 writes
+					// The loop runs until the end of the stream, so a short read does not end it.
+					// A read that returns -1 writes
 					// nothing more.
-					while ((len = srcStream.read(buffer)) == buffer.length)
+					while ((len = srcStream.read(buffer)) > 0)
 					{
 						dstStream.write(buffer, 0, len);
 					}
