@@ -51,7 +51,8 @@ public class CBL_DIR_SCAN_READ extends CBLScanDir
 	public CBL_DIR_SCAN_READ()
 	{
 		// The entry buffer is laid out as a 4-byte attribute, then the date stamp group starting
-		// at offset 4. Fields inside the group use offsets relative to the group: year at 4 to 7,
+		// at offset 4. All offsets count from the start of the entry buffer, those of the fields
+		// inside the group too: year at 4 to 7,
 		// then month, day, hour, minute, second and millisecond as 2 bytes each, DST as 1 byte,
 		// size as 8 bytes at 21, the name length at 29, and the name from 31.
 		ENTRY = Factory.getVarAlphanum((byte[])null, 
@@ -153,9 +154,8 @@ public class CBL_DIR_SCAN_READ extends CBLScanDir
 				SIZE.set(next.length());
 				
 				String name = pn.getName(next);
-				// A name longer than the caller's length is not written at all, and the name field
-				// keeps its old content while the status is still 0.
-				if( nameLen >= name.length() )
+				// A name longer than the caller's length is truncated to that length.
+				if( nameLen > 0 )
 				{
 					ENTRY_NAME.sub(1, Math.min(nameLen, name.length())).set(name);
 				}
