@@ -149,6 +149,9 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 				int processId = (Integer)mGetProcessId.invoke(kernel32, hProcess);
 				((NumericVar)args[2]).set(processId);
 				if (!wait) {
+					Method mCloseHandle = Kernel32.getMethod("CloseHandle", WinNT$HANDLE);
+					mCloseHandle.invoke(kernel32, hProcess);
+					mCloseHandle.invoke(kernel32, PROCESS_INFORMATION_BYREFERENCE.getField("hThread").get(lpProcessInformation));
 					return SUCCESS;
 				}
 				Method mWait = Kernel32.getMethod("WaitForSingleObject", WinNT$HANDLE, Integer.TYPE);
@@ -203,6 +206,8 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 					// Drainer threads are started before waitFor, so a child that fills its pipe
 					// buffer cannot block the wait.
 					readStdOutErr(process);
+				} else if (wait) {
+					discardStdOutErr(process);
 				}
 				if (wait) {
 					try {
@@ -266,6 +271,36 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 
 		(new StreamDrainer(process.getInputStream(), System.out)).start();
 		(new StreamDrainer(process.getErrorStream(), System.err)).start();
+	}
+
+	/**
+	 * Read and drop stdout and stderr from an external process.
+	 * 
+	 * @param process
+	 *            the external process
+	 */
+	private void discardStdOutErr(final Process process) {
+		for (final InputStream ins : new InputStream[] { process.getInputStream(), process.getErrorStream() }) {
+			new Thread() {
+				@Override
+				public void run() {
+					byte[] b = new byte[4096];
+					try {
+						while (ins.read(b) != -1) {
+							// drop
+						}
+					} catch (IOException ioe) {
+						// ignore
+					} finally {
+						try {
+							ins.close();
+						} catch (IOException ioe2) {
+							// ignore
+						}
+					}
+				}
+			}.start();
+		}
 	}
 
 	@Override
