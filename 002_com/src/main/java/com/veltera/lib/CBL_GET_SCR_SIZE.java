@@ -52,7 +52,7 @@ public class CBL_GET_SCR_SIZE implements VelteraCall, RuntimeErrorsNumbers {
             final DisplayWindow wn 
 			= ScrFactory.getGUIEnviroment().getCurrentWindow();
     	    d.set((int) wn.getLines());
-	   	    w.set((int) wn.getSizes());
+	   	    if (args.length > 1) { w.set((int) wn.getSizes()); }
     	}
         return SUCCESS;
     }
