@@ -88,13 +88,13 @@ public class CBL_JOIN_FILENAME implements VelteraCall {
 	  } else if (length_term) {
 	    device = lenTerminated((ICobolVar)args[2], 
 	    		device_offset, 
-	    		splitjoin_buf.get("device-length").toint() - 1);
+	    		splitjoin_buf.get("device-length").toint());
 	    basename = lenTerminated((ICobolVar)args[3], 
 		    	basename_offset, 
-		    	splitjoin_buf.get("basename-length").toint() - 1);
+		    	splitjoin_buf.get("basename-length").toint());
 	    extension = lenTerminated((ICobolVar)args[4], 
 		    	extension_offset, 
-		    	splitjoin_buf.get("extension-length").toint() - 1);
+		    	splitjoin_buf.get("extension-length").toint());
 	  } else {
 	    device = spaceTerminated((ICobolVar)args[2], 
 	    		device_offset);
