@@ -144,21 +144,22 @@ public class CBL_SPLIT_FILENAME implements VelteraCall {
 		// value applies.
 		int blen = flbuflen==0 ? buflen : Math.min(flbuflen, buflen);
 		
-		set(blen, cblt_splitjoin_buf.get("split-join-flag2"), pnintahl);
-		set(blen, cblt_splitjoin_buf.get("basename-offset"), basein);
-		set(blen, cblt_splitjoin_buf.get("basename-length"), baselen);
-		set(blen, cblt_splitjoin_buf.get("extension-offset"), extin);
-		set(blen, cblt_splitjoin_buf.get("extension-length"), extlen);
-		set(blen, cblt_splitjoin_buf.get("device-offset"), devin);
-		set(blen, cblt_splitjoin_buf.get("device-length"), devlen);
-		set(blen, cblt_splitjoin_buf.get("total-length"), len);
-		set(blen, cblt_splitjoin_buf.get("first-component-length"), prefix);
+		set(blen - 3, cblt_splitjoin_buf.get("split-join-flag2"), pnintahl);
+		set(blen - 8, cblt_splitjoin_buf.get("basename-offset"), basein);
+		set(blen - 10, cblt_splitjoin_buf.get("basename-length"), baselen);
+		set(blen - 12, cblt_splitjoin_buf.get("extension-offset"), extin);
+		set(blen - 14, cblt_splitjoin_buf.get("extension-length"), extlen);
+		set(blen - 4, cblt_splitjoin_buf.get("device-offset"), devin);
+		set(blen - 6, cblt_splitjoin_buf.get("device-length"), devlen);
+		set(blen - 16, cblt_splitjoin_buf.get("total-length"), len);
+		set(blen - 22, cblt_splitjoin_buf.get("first-component-length"), prefix);
 		
 		return SUCCESS;
 	}
 	
 	private void set(int blen, ICobolVar tgt, int src) {
-		// A field is written only if its length is no greater than the usable block length.
+		// A field is written only if its length is no greater than the usable block length
+		// remaining from the field's offset.
 		if(tgt.length()<=blen)
 			tgt.set(src);
 	}
