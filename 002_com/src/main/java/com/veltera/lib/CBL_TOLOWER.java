@@ -215,7 +215,7 @@ try{RETURN_CODE.set(Factory.call("C$TOLOWER",null,new CobolVar[]{TEXT_STRING.byR
 }
 // The converted text is trimmed before it is stored back, so trailing spaces are not carried into
 // the caller's field.
-LK_TEXT_STRING.set(TEXT_STRING.toString().trim());
+LK_TEXT_STRING.set(TEXT_STRING.toString().replaceAll("[\\x00-\\x20]+$", ""));
 // Any code returned by C$TOLOWER is overwritten here; callers always get 0 once a count was
 // passed.
 RETURN_CODE.set(ZERO);
