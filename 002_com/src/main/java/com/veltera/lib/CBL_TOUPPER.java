@@ -218,7 +218,7 @@ try{RETURN_CODE.set(Factory.call("C$TOUPPER",null,new CobolVar[]{TEXT_STRING.byR
 }
 // The converted text is trimmed before it is stored back, so trailing spaces are not carried into
 // the caller's field.
-LK_TEXT_STRING.set(TEXT_STRING.toString().trim());
+LK_TEXT_STRING.set(TEXT_STRING.toString().replaceAll("[\\x00-\\x20]+$", ""));
 // Any code returned by C$TOUPPER is overwritten here; callers always get 0 once a count was
 // passed.
 RETURN_CODE.set(ZERO);
