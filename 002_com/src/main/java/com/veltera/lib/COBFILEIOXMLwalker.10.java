@@ -48,6 +48,7 @@ public class COBFILEIOXMLwalker implements VelteraClass
 
 		class ElementConverter implements VelteraModule
 		{
+			private byte[] SIZE_EDITED_NUM_MEM = Factory.getMem(6);
 			private PicNumEdit SIZE_EDITED_NUM = Factory.getVarNumEdit(SIZE_EDITED_NUM_MEM,0,6,false,null,null,null,"SIZE-EDITED-NUM",false,"ZZZZZ9",false,'$');
 			private PicX SIZE_EDITED_STR = Factory.getVarAlphanum(SIZE_EDITED_NUM,0,6,false,null,null,null,"SIZE-EDITED-STR",false,false);
 			private PicX SIGN_STR;
@@ -69,11 +70,12 @@ public class COBFILEIOXMLwalker implements VelteraClass
 
 @Override
 public void perform(int startPoint,int stopPoint) {
-	// Every Throwable is swallowed here, including the StopRunException raised when the chain runs
-	// off the end, so a caller of perform never sees how the run ended.
+	// Every Throwable is passed on here, including the StopRunException raised when the chain runs
+	// off the end, so a caller of perform sees how the run ended.
 	try {
 		methodPerform(startPoint,stopPoint);
 	} catch (Throwable e) {
+		throw e;
 	}
 }
 
