@@ -145,7 +145,13 @@ public class COBFILEIOXMLwalker implements VelteraClass {
                       
                       
        	      W_REC_IND_FOUND.defaultInitialize();
-              W_COND_ITEM_IND_FOUND.defaultInitialize();
+              XML_REC_COND_IDX.at(W_REC_IND.theValue.intValue()).moveTo(W_COND_ITEM_IND_FOUND);
+              ONE.moveTo(W_IND2);
+              while(W_IND2.theValue.lnUnscValue <= XML_REC_COND_IDX.at(W_REC_IND.theValue.intValue()).tolong())
+              {
+                XML_REC_COND_FIELD_IND.at(new int[] {W_REC_IND.theValue.intValue(),W_IND2.theValue.intValue()}).setZero();
+                W_IND2.addToMe(1L);
+              }
        	    ONE.moveTo(W_IND);
 	        while(W_IND.theValue.lnUnscValue <= XML_ITEM_OCC_IDX.tolong())
                   {
@@ -167,16 +173,15 @@ public class COBFILEIOXMLwalker implements VelteraClass {
                             XML_REC_LEVEL_COND.at(W_REC_IND.theValue.intValue()).setZero();
                         W_REC_IND_FOUND.set(1L);
                     }
-                      // W_COND_ITEM_IND_FOUND is reloaded with the record's condition count for
-                      // every item, so it counts down only the conditions still unmatched within
-                      // this item's pass.
-                      XML_REC_COND_IDX.at(W_REC_IND.theValue.intValue()).moveTo(W_COND_ITEM_IND_FOUND);
+                      // W_COND_ITEM_IND_FOUND is loaded with the record's condition count once per
+                      // record, so it counts down the conditions still unmatched across all items.
                       ONE.moveTo(W_IND2);
                       while(W_IND2.theValue.lnUnscValue <= XML_REC_COND_IDX.at(W_REC_IND.theValue.intValue()).tolong())
                       {
                         // Each condition whose field name equals the current item's name is given
-                        // this item's index; several conditions on the same field all receive it.
-                        if(W_COND_ITEM_IND_FOUND.theValue.lnUnscValue > ZERO.theValue.lnUnscValue && ITEM_OE_NAME.at(W_IND.theValue.intValue()).compareTo(XML_REC_COND_FIELD.at(new int[] {W_REC_IND.theValue.intValue(),W_IND2.theValue.intValue()})) == 0)
+                        // this item's index; several conditions on the same field all receive it,
+                        // and a condition already given an index keeps it.
+                        if(W_COND_ITEM_IND_FOUND.theValue.lnUnscValue > ZERO.theValue.lnUnscValue && XML_REC_COND_FIELD_IND.at(new int[] {W_REC_IND.theValue.intValue(),W_IND2.theValue.intValue()}).tolong() == ZERO.theValue.lnUnscValue && ITEM_OE_NAME.at(W_IND.theValue.intValue()).compareTo(XML_REC_COND_FIELD.at(new int[] {W_REC_IND.theValue.intValue(),W_IND2.theValue.intValue()})) == 0)
                         {
                           W_IND.moveTo(XML_REC_COND_FIELD_IND.at(new int[] {W_REC_IND.theValue.intValue(),W_IND2.theValue.intValue()}));
                           W_COND_ITEM_IND_FOUND.addToMe(-1L);
@@ -318,10 +323,11 @@ public class COBFILEIOXMLwalker implements VelteraClass {
 		@Override
 		public void perform(int section, int endSection) {
 	        // Any Throwable from the sections, including the StopRunException thrown after the
-	        // last section, is caught and dropped here, so perform always returns normally.
+	        // last section, is caught and thrown again to the caller.
 	        try {
 	            methodPerform(section, endSection);
 	        } catch (Throwable t) {
+	            throw t;
 	        }
 	    }
 			
