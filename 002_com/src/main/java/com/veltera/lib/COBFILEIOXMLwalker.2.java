@@ -20,7 +20,9 @@ public class COBFILEIOXMLwalker implements VelteraClass {
 		 * Field initializers run before the constructor body, so this group and its first child,
 		 * ITEM-LEVEL, already exist when the constructor starts using them.
 		 */
+		private byte[] RESULT_XMLWALKER_MEM = Factory.getMem(143926);
 		public PicX RESULT_XMLWALKER = Factory.getVarAlphanum(RESULT_XMLWALKER_MEM, 0, 143926, false, null, null, null, "RESULT-XMLWALKER", false, false);
+		private byte[] MAX_XML_ITEM_MAX_MEM = Factory.getMem(4);
 		private NumericVar MAX_XML_ITEM_MAX = Factory.getVarInt(MAX_XML_ITEM_MAX_MEM, 0, 4, false, null, null, null, "MAX-XML-ITEM-MAX", false, 9, 0, false, false, false);
 		/**
 		 * Each XML-ITEM entry is 337 bytes. The last child, ITEM-OCCURS, spans bytes 307 to 336
