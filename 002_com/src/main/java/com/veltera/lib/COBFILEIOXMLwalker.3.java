@@ -228,6 +228,7 @@ public class COBFILEIOXMLwalker implements VelteraClass {
 							COBFILEIOXMLwalker.this.W_OFFSET.addToMe(ITEM_SIZE.at(this.W_IDX.theValue.intValue()).tolong());
 						}
 
+						this.W_IDX.moveTo(this.W_NEXT_SIBLING);
 						if (this.W_IDX.theValue.lnUnscValue < XML_ITEM_IDX.tolong()) {
 							this.W_IDX_LOOKUP.set(this.W_IDX.theValue.lnUnscValue + COBFILEIOXMLwalker.ONE.theValue.lnUnscValue, 0, false, false);
 							if (ITEM_LEVEL.at(this.W_IDX_LOOKUP.theValue.intValue()).tolong() == this.W_LEVEL.theValue.lnUnscValue + COBFILEIOXMLwalker.ONE.theValue.lnUnscValue) {
@@ -237,17 +238,17 @@ public class COBFILEIOXMLwalker implements VelteraClass {
 								if (XML_RD_AFTER_FILLER_SIZE.at(this.W_IDX.theValue.intValue()).tolong() > COBFILEIOXMLwalker.ZERO.theValue.lnUnscValue) {
 									COBFILEIOXMLwalker.this.W_OFFSET.addToMe(XML_RD_AFTER_FILLER_SIZE.at(this.W_IDX.theValue.intValue()).tolong());
 								}
-
-								// Continues the scan from the last item the recursion consumed;
-								// together with the increment at the bottom of the loop this skips
-								// the whole subtree of the group.
-								this.W_NEXT_SIBLING.moveTo(this.W_IDX);
 							}
 						}
 
 						if (ITEM_REDEF_IDX.at(this.W_IDX.theValue.intValue()).tolong() > COBFILEIOXMLwalker.ZERO.theValue.lnUnscValue) {
 							this.W_OFFSET_SAVE.moveTo(COBFILEIOXMLwalker.this.W_OFFSET);
 						}
+
+						// Continues the scan from the last item the recursion consumed, or from
+						// this item when there was no recursion; together with the increment at
+						// the bottom of the loop this skips the whole subtree of the group.
+						this.W_NEXT_SIBLING.moveTo(this.W_IDX);
 					}
 				}
 
