@@ -119,6 +119,58 @@ public class COBFILEIOXMLwalker implements VelteraClass {
 		public NumericVar 	XML_SEGMENT_IDX;
 		public PicX 	XML_SEGMENT_LIST;
 		public NumericVar 	XML_SEGMENT_OFFSET;
+		public NumericVar 	XML_SEGMENT_SIZE;
+		public PicX 	XML_SEGMENT_NAME;
+		public NumericVar 	XML_KEY_PART_COUNT;
+		public PicX 	XML_KEY_PART_NAME;
+		public NumericVar 	XML_ARRAY_CLASS_IDX;
+		public PicX 	XML_ARRAY_CLASS_CBLNAME;
+		public PicX 	XML_ARRAY_CLASS;
+		public NumericVar 	XML_REC_DEF_LAST_OCCURS;
+		public NumericVar 	XML_REC_DEF_IDX;
+		public NumericVar 	XML_REC_DEF_COUNT;
+		
+		private byte[]	 		MAX_XML_REC_DEF_MAX_MEM;
+		private NumericVar 		MAX_XML_REC_DEF_MAX;
+		
+		public PicX 	XML_REC_DEF;
+		public NumericVar 	XML_RD_LEVEL;
+		public PicX 	XML_RD_NAME;
+		public PicX 	XML_RD_PIC;
+		public NumericVar 	XML_RD_OCCURS;
+		public NumericVar 	XML_RD_OCCURS_SIZE;
+		public NumericVar 	XML_RD_ORIGINAL_SIZE;
+		public NumericVar 	XML_RD_ORIGINAL_OFFSET;
+		public NumericVar 	XML_RD_PRIOR_FILLER_SIZE;
+		
+		private byte[]	 		MAX_XML_ITEM_OCC_EXP_MAX_MEM;
+		private NumericVar 		MAX_XML_ITEM_OCC_EXP_MAX;
+		
+		public PicX 	XML_ITEM_OCC_EXPANDED;
+		public NumericVar 	XML_RECS_IDX;
+		public NumericVar 	XML_TABLE_COUNT;
+		
+		private byte[]	 		MAX_XML_RECS_MEM;
+		private NumericVar 		MAX_XML_RECS;
+		
+		public PicX 	XML_RECS;
+		public PicX 	XML_REC_NAME;
+		public PicX 	XML_TABLENAME;
+		public PicX 	XML_REC_COND_STRING;
+		public PicX 	XML_REC_COND_STRING_AR;
+		public NumericVar 	XML_REC_COND_IDX;
+		
+		private byte[]	 		MAX_REC_CONDS_MEM;
+		private NumericVar 		MAX_REC_CONDS;
+		
+		public PicX 	XML_REC_COND_OCC;
+		public NumericVar 	XML_REC_COND_LEVEL;
+		public PicX 	XML_REC_COND_LOGIC_OP;
+		public PicX 	XML_REC_COND_FIELD;
+		public PicX 	XML_REC_COND_OP;
+		public PicX 	XML_REC_COND_ORIG_OP;
+		public PicX 	XML_REC_COND_VALUE;
+		public PicX 	XML_REC_COND_VALUE_NOQ;
 		
 		WalkerLayoutModule() {
 			SIZE_EDITED_STR.setAsRedefines();
