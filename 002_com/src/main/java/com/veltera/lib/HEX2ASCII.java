@@ -26,8 +26,8 @@ public class HEX2ASCII implements VelteraCall {
       CobolVar obj = args[0];
       char[] chars = args[1].toString().toCharArray();
       // An odd trailing character is dropped from the input.
-      byte[] bytes = new byte[chars.length & ~1];
-      for( int i = 0, u = 0, n = bytes.length; i < n; i += 2, u++ ) {
+      byte[] bytes = new byte[chars.length / 2];
+      for( int i = 0, u = 0, n = chars.length & ~1; i < n; i += 2, u++ ) {
         int ch = 0;
         for( int k = 0; k < 2; k++ ) {
           ch *= 16;
