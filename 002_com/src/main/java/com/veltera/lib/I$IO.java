@@ -187,7 +187,7 @@ public class I$IO
     if ((openMode & Fmulti_lock) != 0) {
       lockMode |= 0x100;
     }
-    if ((openMode & Fmass_update) != 0) {
+    if ((openMode & Fmass_update) == Fmass_update) {
       lockMode |= 0x200;
     }
     if ((openMode & Fencrypt) != 0) {
