@@ -83,6 +83,12 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 	static final PicX SCANMF_DESCRIPTION = Factory.getStrLiteral("Micro Focus (com.veltera.io.ScanMF)");
 	static final PicX DOUBLE_NEWLINE = Factory.getStrLiteral(new byte[]{10, 10});
 	static final PicX EASYDB_BRIDGE_LABEL = Factory.getStrLiteral("velteRa DatabaseBridge (easydb)");
+	static final PicX DCI_LIBRARY_MISSING_WARNING = Factory.getStrLiteral("Warning: the dci library and/or dmapi library were not found in the library path.");
+	static final PicX DCI_JDBC_MISSING_WARNING = Factory.getStrLiteral("Warning: the DBMaker JDBC driver was not found in the Classpath.");
+	static final PicX NO_TABLE_LIST_DRIVER_MSG = Factory.getStrLiteral("ISMIGRATE is not able to get the list of available database tables without this driver.");
+	static final PicX DCI_JDBC_CHECK_MESSAGE = Factory.getStrLiteral("Please check the Classpath and ensure that dmjdbc30.jar library is available before proceeding.");
+	static final PicX DCIC_DMAPI_MISSING_MSG = Factory.getStrLiteral("Warning: the dcic library and/or dmapi library were not found  in the library path.");
+	static final PicX CLASS_NOT_FOUND_WARNING = Factory.getStrLiteral("Warning: the class you specified cannot be found in the Classpath, if you continue the migration process will fail.");
 
 	/**
 	 * Load/restore of the visibility of the optional fields (connector program,
