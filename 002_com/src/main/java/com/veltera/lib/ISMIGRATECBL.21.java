@@ -38,6 +38,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 	private PicX CTREE_LIBRARY_DATA;
 
 	static final PicX KEY_LEADING_PROP = Factory.getStrLiteral("file.index.keycompress.leading");
+	static final PicX KEY_COMPRESS_PROP = Factory.getStrLiteral("file.index.keycompress");
 	static final PicX FLAG_TWO = Factory.getStrLiteral("2");
 
 	static final PicX COMPR_ZLIB_HUFFMAN = Factory.getStrLiteral("zlib Huffman");
@@ -305,7 +306,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.keycompress.padding", false)) {
 			CTREE_IDXCMPP.set(1L);
 		}
-		if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encryption", false)) {
+		if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encrypt", false)) {
 			CTREE_ENCRYP.set(1L);
 		} else {
 			CTREE_ENCRYP.setZero();
@@ -372,16 +373,21 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		}
 		com.veltera.rts.Factory.setEnv(new String[] { BULK_ADD_PROP.toString() }, new String[] { CTREE_BULKAD.toString() });
 		// Both key-compression flags set collapse into the single combined property. Otherwise
-		// leading and padding are written one by one. A flag at 0 writes nothing, so a value
-		// already in the environment for that key is left as it was.
+		// the combined property is turned off and leading and padding are written one by one. A
+		// flag at 0 writes the off value, so a value already in the environment is replaced.
 		if (CTREE_IDXCMPL.theValue.lnUnscValue == ONE_NUM.theValue.lnUnscValue && CTREE_IDXCMPP.theValue.lnUnscValue == ONE_NUM.theValue.lnUnscValue) {
 			com.veltera.rts.Factory.setEnv(new String[] { KEY_COMPRESS_PROP.toString() }, new String[] { FLAG_ON.toString() });
 		} else {
+			com.veltera.rts.Factory.setEnv(new String[] { KEY_COMPRESS_PROP.toString() }, new String[] { FLAG_OFF.toString() });
 			if (CTREE_IDXCMPL.theValue.lnUnscValue == ONE_NUM.theValue.lnUnscValue) {
 				com.veltera.rts.Factory.setEnv(new String[] { KEY_LEADING_PROP.toString() }, new String[] { FLAG_ON.toString() });
+			} else {
+				com.veltera.rts.Factory.setEnv(new String[] { KEY_LEADING_PROP.toString() }, new String[] { FLAG_OFF.toString() });
 			}
 			if (CTREE_IDXCMPP.theValue.lnUnscValue == ONE_NUM.theValue.lnUnscValue) {
 				com.veltera.rts.Factory.setEnv(new String[] { KEY_PADDING_PROP.toString() }, new String[] { FLAG_ON.toString() });
+			} else {
+				com.veltera.rts.Factory.setEnv(new String[] { KEY_PADDING_PROP.toString() }, new String[] { FLAG_OFF.toString() });
 			}
 		}
 		// Level, type and strategy are written only while data compression is on. With it off,
