@@ -150,7 +150,8 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		DCI_PWD.moveTo(DCI_PWD_DATA);
 		EFD_DIR.moveTo(DCI_EFD_DATA);
 		// DCI_MAPPING is copied only up to its first space, unlike the plain moves around it.
-		// STRING leaves bytes past the copied text as they were.
+		// STRING leaves bytes past the copied text as they were, so the field is cleared first.
+		DCI_MAPPING_DATA.defaultInitialize();
 		DCI_MAPPING_DATA.stringByte(new CobolVar[] {DCI_MAPPING}, new CobolVar[] {SPACES}, new boolean[] {true}, null, false);
 		DCI_DIRLEVEL.moveTo(DCI_DIRLEVEL_DATA);
 		DCI_CC.moveTo(DCI_COMMITCOUNT_DATA);
@@ -272,7 +273,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		
 		I.defaultInitialize();
 		CTREE_SERVER.inspectByteOpt(I,1,loopbackAddressSuffix);
-		Functions.upperCase(CTREE_SERVER).inspectByteOpt(I,1,localhostSuffix);
+		Functions.upperCase(CTREE_SERVER).inspectByteOpt(I,1,Functions.upperCase(localhostSuffix));
 		// Any match turns on PBCTREEOUT and sets CTREE_HOST to "L". Otherwise the button is turned
 		// off and the flag becomes "R".
 		if (I.theValue.lnUnscValue > ZERO_NUM.theValue.lnUnscValue) {
