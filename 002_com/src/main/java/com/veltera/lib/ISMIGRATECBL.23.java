@@ -125,6 +125,9 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass
 	private PicX            OUTPUT_DATA;
 	private NumericVar      HH_START;
 	private PicX            WRK_MORE_INFO;
+	private Process         OBJ_PROCESS;
+	private Throwable       EXCEPTION_OBJECT;
+	private StackTraceElement[] STACK_TRACE;
 	
 	/**
 	 * Loads the XML file named by PARA_1 from sub(9) on, copies each settings group into working
