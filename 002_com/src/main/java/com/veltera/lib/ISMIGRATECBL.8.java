@@ -862,7 +862,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 			.setAtLine(outDirLabelWidth.theValue.floatValue()).setTitle(issDirLevelLabel).setPrompt(true)
 			.setVisible((CobValue) this.STEP7_VISIBLE).setProp("LAYOUT-DATA", TWO_NUM).endDeclaration();
 		// Only a lower bound of 0 is set for the spin. The value is written to ISS_DIRLEVEL.
-		this.EFISSDIRLEVEL = ScrFactory.getGUIEntryField("EFISSDIRLEVEL", this.PAGE7ISS).setStyle("NUMERIC").setStyle("SECURE")
+		this.EFISSDIRLEVEL = ScrFactory.getGUIEntryField("EFISSDIRLEVEL", this.PAGE7ISS).setStyle("NUMERIC")
 			.setStyle("RIGHT").setStyle("PERMANENT").setStyle("AUTO-SPIN").setFont((CobValue) this.EF_FONT)
 			.setSizesInCell(true).setSizes(comboWidth.theValue.floatValue()).addColumn(ONE_NUM.theValue.floatValue())
 			.setAtLine(outDirLabelWidth.theValue.floatValue()).setPrompt(true).setVisible((CobValue) this.STEP7_VISIBLE)
