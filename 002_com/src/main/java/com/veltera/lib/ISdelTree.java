@@ -11,6 +11,7 @@ import com.veltera.types.NumericVar;
 import com.veltera.types.PicX;
 
 import java.io.File;
+import java.nio.file.Files;
 
 //================================================================
 // *** 1105 ***
@@ -79,7 +80,8 @@ static class TreeDeleter implements VelteraModule {
     LEN.set(FILELIST.length);
     ZERO.moveTo(I);
     while (I.theValue.lnUnscValue!=LEN.theValue.lnUnscValue)  {
-      if (FILELIST[I.theValue.intValue()].isDirectory()) {
+      if (FILELIST[I.theValue.intValue()].isDirectory()
+          && !Files.isSymbolicLink(FILELIST[I.theValue.intValue()].toPath())) {
         // Recurses through doDelete with a fresh TreeDeleter, so each level has its own I, LEN and
         // FILELIST.
         if ((doDelete(FILELIST[I.theValue.intValue()])).num().compareTo(ONE.theValue)==0) {
