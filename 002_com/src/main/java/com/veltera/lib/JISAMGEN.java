@@ -1392,15 +1392,21 @@ public class JISAMGEN implements VelteraCall,VelteraClass
                 (CobolVar) null, (CobolVar) null, (CobolVar) null, 
                 null, null, MAX_REC_SIZE
                 );
-        // IF MAX-REC-SIZE EQUAL TO ZERO
-        if(MAX_REC_SIZE.num().compareTo(ZERO_NUM.theValue) == 0)
+        // PERFORM UNTIL MAX-REC-SIZE NOT EQUAL TO ZERO
+        while(MAX_REC_SIZE.num().compareTo(ZERO_NUM.theValue) == 0)
         {
             // DISPLAY "Please provide a number: "
             ScrFactory.getGUIEnviroment().display(
                     null, 0, true, 
                     MSG_PROVIDE_NUMBER.toString()
                     );
-        } // end-if
+            // ACCEPT MAX-REC-SIZE
+            ScrFactory.getGUIEnviroment().setAcceptTimeout(null);
+            ScrFactory.getGUIEnviroment().accept(
+                    (CobolVar) null, (CobolVar) null, (CobolVar) null, 
+                    null, null, MAX_REC_SIZE
+                    );
+        } // end-perform
 
         // MOVE MAX-REC-SIZE TO MIN-REC-SIZE (both live in LOGICAL-INFO)
         byte[] memory = MAX_REC_SIZE.getMemory();
