@@ -135,6 +135,7 @@ Factory.getVarCompX(KEISEN,6,1,false,null,null,null,"KEI-PTN",false,3,0,false,fa
 		ScrFactory.getGUIEnviroment().display(ScrFactory.getGUIFrame("BOX",(BaseGUIControl)null).setStyleType(
 			Factory.getNumLiteral(styleType,18,0,false)).setAtLine(atLine).setAtColumn(atColumn).
 			setSize(widthChars,heightLines)).endDisplay();
+		RETURN_CODE.set(0);
 		return RETURN_CODE;
 	}
 	public void perform(int parNum, int expNum) {}
