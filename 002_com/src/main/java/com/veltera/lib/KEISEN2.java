@@ -148,8 +148,7 @@ public class KEISEN2 implements VelteraCall {
       }
     }
 
-    // All supported commands reach here with RETURN_CODE untouched, so success returns its initial
-    // value of 0.
+    // All supported commands reach here, and success sets RETURN_CODE to 0 before returning.
     ScrFactory.getGUIEnviroment()
       .display(ScrFactory.getGUIFrame("BOX",(BaseGUIControl)null)
        .setStyleType(Factory.getNumLiteral(mode2,18,0,false))
@@ -158,6 +157,7 @@ public class KEISEN2 implements VelteraCall {
        .setSize(sizeH, sizeW))
       .endDisplay();
 
+    RETURN_CODE.set(0);
     return RETURN_CODE;
   }
 
