@@ -1574,7 +1574,7 @@ public class MFTOIS implements VelteraCall, VelteraClass
 			true, 
 			SESSION_NAME, 
 			SESSIONLEN.toint(), 0, true);
-		SESSIONLEN.addToMe(8);
+		SESSIONLEN.addToMe(7);
 		KEYS_DESCRIPTION.setSpace();
 		
 		
