@@ -514,10 +514,10 @@ public class OLDISMIGRATE implements IsInitial,VelteraCall,VelteraClass{
         
         OUTPUT_FILENAME_MEM = Factory.getMem(256);
         OUTPUT_FILENAME = Factory.getVarAlphanum(OUTPUT_FILENAME_MEM, 0, 256, false, null, null, null, "OUTPUT-FILENAME",false,false); // ALPHANUM
-        INPUT_DIR_MEM = Factory.getMem(32);
-        INPUT_DIR = Factory.getVarAlphanumPrv(INPUT_DIR_MEM, 0, 32, false, null, null, null, "INPUT-DIR",false,false); // ALPHANUM
-        OUTPUT_DIR_MEM = Factory.getMem(32);
-        OUTPUT_DIR = Factory.getVarAlphanumPrv(OUTPUT_DIR_MEM, 0, 32, false, null, null, null, "OUTPUT-DIR",false,false); // ALPHANUM
+        INPUT_DIR_MEM = Factory.getMem(256);
+        INPUT_DIR = Factory.getVarAlphanumPrv(INPUT_DIR_MEM, 0, 256, false, null, null, null, "INPUT-DIR",false,false); // ALPHANUM
+        OUTPUT_DIR_MEM = Factory.getMem(256);
+        OUTPUT_DIR = Factory.getVarAlphanumPrv(OUTPUT_DIR_MEM, 0, 256, false, null, null, null, "OUTPUT-DIR",false,false); // ALPHANUM
         
         HINPUT_FILE_MEM = Factory.getMem(4);
         HINPUT_FILE = Factory.getVarObject(HINPUT_FILE_MEM, 0, 4, false, null, null, null, "HINPUT-FILE",false, 10, 0, false, false,false);
@@ -934,9 +934,9 @@ public class OLDISMIGRATE implements IsInitial,VelteraCall,VelteraClass{
 			    		MIGRA_ARCHIVIO();
 			    	}
 			    	else {
-			    		// Only the first 32 bytes are kept, because INPUT_DIR is 32 bytes long.
+			    		// The whole 256-byte name is kept, because INPUT_DIR is 256 bytes long.
 			    		// Every file found is later named INPUT_DIR + "/" + entry.
-			    		System.arraycopy(INPUT_FILENAME.getMemory(),0,INPUT_DIR.getMemory(),0,32);
+			    		System.arraycopy(INPUT_FILENAME.getMemory(),0,INPUT_DIR.getMemory(),0,256);
 			    		
 				    	// dci and edb outputs are not checked or created as directories. HDIR2 is
 				    	// forced to 0, and each output name is just the bare entry name.
@@ -958,12 +958,12 @@ public class OLDISMIGRATE implements IsInitial,VelteraCall,VelteraClass{
 				    			// CALL
 				    			try {
 									// Creates the output directory before any file is written into
-									// it. As with INPUT_DIR, only its first 32 bytes are then kept
+									// it. As with INPUT_DIR, the whole name is then kept
 									// as the output prefix.
 									RETURN_CODE.set(Factory.call("c$makedir",null, new CobolVar[] {OUTPUT_FILENAME.byRef()}));
 								} catch (CallOverflowException e) {throw new WrapperException(e);}
 				    			
-				    			System.arraycopy(OUTPUT_FILENAME.getMemory(),0,OUTPUT_DIR.getMemory(),0,32);
+				    			System.arraycopy(OUTPUT_FILENAME.getMemory(),0,OUTPUT_DIR.getMemory(),0,256);
 				    		}
 				    		// PERFORM UNTIL
 				    		while(ONE.tolong()!=TWO.tolong()) {
@@ -1381,6 +1381,7 @@ public class OLDISMIGRATE implements IsInitial,VelteraCall,VelteraClass{
 	    		}
 	    		
 	    		// MOVE
+	    		((CobolVar)KEYS_DESCRIPTION).defaultInitialize();
 	    		NUM.set(1L);
 	    		ZERO.moveTo(CURR_KEY);
 	    		// PERFORM UNTIL
@@ -1839,9 +1840,10 @@ public class OLDISMIGRATE implements IsInitial,VelteraCall,VelteraClass{
 	    			    		// PERFORM
 	    						SHOW_ERROR();
 	    						
-	    						// A read error other than end of file is reported and ESITO is
-	    						// cleared, but the loop goes on.
+	    						// A read error other than end of file is reported, ESITO is
+	    						// cleared and the loop ends.
 	    						ESITO.setZero();
+	    						break;
 	    					}
 	    				}
 	    				else {
