@@ -465,9 +465,9 @@ public class OPENSAVEDIALOGS implements
 			OFN.hwndOwner= com.sun.jna.platform.win32.User32.INSTANCE.GetForegroundWindow();
 			/* OFN_EXPLORER and OFN_NOCHANGEDIR, plus OFN_ALLOWMULTISELECT for the multi-select dialog */
 			FLAGS.addToMe(0x00080000L);
-			FLAGS.addToMe(0x00000008L);
+			FLAGS.set(FLAGS.tolong() | 0x00000008L);
 			if(FLG_MULTI.compareTo(ONE) == 0) {
-				FLAGS.addToMe(0x00000200L);
+				FLAGS.set(FLAGS.tolong() | 0x00000200L);
 			}
 			OFN.Flags = FLAGS.toint();
 			// An all-space field leaves the member null, so the dialog uses its own default
@@ -574,9 +574,9 @@ public class OPENSAVEDIALOGS implements
 			IDX_OF.set(FILENAME_STRING.lastIndexOf("."));
 			if(IDX_OF.tolong() == MINUS_ONE.theValue.lnUnscValue) {
 				if(0 == com.veltera.rts.Factory.cmp(OPNSAV_DEFAULT_EXT.getMemory(),258,1,DOT_STR.getMemory(),0,DOT_STR.length())) {
-					OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.sub(2).toString()));
+					OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.sub(2).toString()));
 				} else {
-					OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.toString()));
+					OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.toString()));
 				}
 			}
 		}
