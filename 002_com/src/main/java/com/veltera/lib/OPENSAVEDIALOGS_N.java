@@ -451,15 +451,15 @@ public class OPENSAVEDIALOGS_N
 			OFN.lpstrFile = com.sun.jna.Native.getDirectBufferPointer(BUFFER);
 			// nMaxFile counts characters while the buffer holds 32768 bytes, that is 16384 UTF-16
 			// characters.
-			OFN.nMaxFile = MAX_BUF_SIZE.toint();
+			OFN.nMaxFile = MAX_BUF_SIZE.toint() / 2;
 			OFN.hwndOwner = com.sun.jna.platform.win32.User32.INSTANCE.GetForegroundWindow();
 			//
 			// -- Force explorer mode (OFN_EXPLORER) and nochangedir (OFN_NOCHANGEDIR).
-			FLAGS.addToMe(524288L);
-			FLAGS.addToMe(8L);
+			FLAGS.set(FLAGS.tolong() | 524288L);
+			FLAGS.set(FLAGS.tolong() | 8L);
 			if(FLG_MULTI.compareTo(ONE)==0) {
 				// OFN_ALLOWMULTISELECT
-				FLAGS.addToMe(512L);
+				FLAGS.set(FLAGS.tolong() | 512L);
 			}
 			OFN.Flags = FLAGS.toint();
 			if(OPNSAV_DEFAULT_EXT.compareTo(SPACE_STR)==0) {
