@@ -1777,8 +1777,8 @@ static final PicX fileCaseName = Factory.getStrLiteral("FileCase");
     
     private final int TV_SELCHANGE() throws GotoException {
         
-        // This reads the item from EVENT_DATA_2, not from TV_ITM.
-        ScrFactory.getGUIEnviroment().inquireControl(TV.at(EVENT_DATA_2.num().intValue())).getProp("HIDDEN-DATA",DB_IDX).endInquire();
+        // This reads the item from TV_ITM, which every caller sets to the item to show.
+        ScrFactory.getGUIEnviroment().inquireControl(TV.at(TV_ITM.theValue.intValue())).getProp("HIDDEN-DATA",DB_IDX).endInquire();
 
         // DB_IDX 0 means the item has no slot, and low-values marks an unused slot; in both cases
         // the screen keeps its current values.
@@ -2521,7 +2521,8 @@ static final PicX fileCaseName = Factory.getStrLiteral("FileCase");
                 finalize();
                 throw new StopRunException(RETURN_CODE.toint());
             }
-            DB_IDX.addToMe(1L);
+            // the remaining subkeys shift down after a delete, so the index stays on the first one
+            ONE.moveTo(DB_IDX);
         }
         ONE.moveTo(DB_IDX);
         while(DB_IDX.tolong() <= DB_COUNT.tolong()) {
