@@ -234,10 +234,12 @@ public class XML2WRKCALLER implements VelteraCall,VelteraClass {
             // past it. The loop ends once STR-IDX moves beyond CMD-LINE-SIZE, so an empty argument
             // string leaves all four defaults unchanged.
             CMD_LINE.unstringByte(new CobolVar[]{SPACE_FIG},new boolean[]{false},new CobolVar[]{ONE_PARAM},new CobolVar[]{null},new NumericVar[]{null},STR_IDX,WORD_COUNT,false);
-            // WORD-IDX starts at 0 and indexes PARAMS directly. A fifth word on the command line
-            // would index past the four-element array and throw.
-            PARAMS[WORD_IDX.theValue.intValue()] = ONE_PARAM.
-                toString();
+            // WORD-IDX starts at 0 and indexes PARAMS directly. Words beyond the fourth are
+            // skipped.
+            if (WORD_IDX.theValue.intValue() < PARAMS.length) {
+                PARAMS[WORD_IDX.theValue.intValue()] = ONE_PARAM.
+                    toString();
+            }
             WORD_IDX.addToMe(1L);
         }
         // The directories are prefixed only when xml2wrk.gui is exactly "1". Any other value,
