@@ -263,10 +263,9 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				} else if (used < len) {
 					System.arraycopy(lastRead, 0, bytes, 0, used);
 					lastRead = null;
-					// If _read returns -1 at end of stream, the total is one less than the pending
-					// count.
+					// If _read returns -1 at end of stream, only the pending count is returned.
 					return used
-							+ _read(bytes, used, len - used, timeout);
+							+ Math.max(0, _read(bytes, used, len - used, timeout));
 				} else {
 					System.arraycopy(lastRead, 0, bytes, 0, len);
 					alastRead = new byte[used - len];
@@ -381,6 +380,10 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				// The search starts in the pending bytes. Note that findNl puts the bytes after
 				// the newline back into lastRead, which was just cleared.
 				int firstNl = findNl(lastRead, 0, lastRead.length);
+				if (firstNl > len) {
+					this.lastRead = null;
+					firstNl = -1;
+				}
 				if (firstNl >= 0) {
 					retval = cpStripCr(lastRead, 0, bytes, 0, firstNl);
 				} else {
@@ -391,7 +394,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 						// The pending bytes hold no newline, so they are copied and the line
 						// continues from the stream right after them.
 						retval = cpStripCr(lastRead, 0, bytes, 0, lenLast);
-						retval += _readLn(bytes, retval, len - retval, timeout);
+						retval += Math.max(0, _readLn(bytes, retval, len - retval, timeout));
 					} else {
 						// More bytes are pending than requested, so the first len bytes are
 						// returned and the remainder is kept.
@@ -670,6 +673,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 			SocketChannel chan, selectC;
 			
 			Selector selector = Selector.open();
+			try {
 
 			// A timeout of 0 polls once with selectNow. A negative value becomes 0, which
 			// select(long) treats as no limit.
@@ -762,6 +766,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					break;
 				}
 			}
+			} finally {
 			// Closing the selector deregisters the channels. Only then can they be made blocking
 			// again for the normal stream reads.
 			selector.close();
@@ -775,6 +780,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				}
 			}
 			this.channel.configureBlocking(true);
+			}
 			return ret;
 		}
 
@@ -806,7 +812,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 			try {
 				result = call(vParams);
 			} catch (ClassCastException cce) {
-				result = new Result(EBADF);
+				result = new Result(operationErrorCode, EBADF);
 			} catch (BindException bindE) {
 				result = new Result(bindE);
 			} catch (ConnectException connectE) {
