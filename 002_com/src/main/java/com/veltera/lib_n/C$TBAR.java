@@ -657,6 +657,8 @@ public class C$TBAR implements IsResident, VelteraCall, RuntimeErrorsNumbers {
 		if (BMP_HANDLE ==null ) {
 			BMP_NAME.set(bmpname.toLowerCase()+".png");
 			BMP_HANDLE=(NumericVar)w$bitmap.call(new Object[]{WBITMAP_LOAD.byVal(), BMP_NAME.byVal()});
+			if (BMP_HANDLE.toint()>0)
+				bmptable.put(bmpname, BMP_HANDLE.copy());
 		} 
 		// A handle of zero or less means the load failed, and the caller then skips the button.
 		if (BMP_HANDLE.toint()>0)
