@@ -139,11 +139,10 @@ public class CBL_DIR_SCAN_READ extends CBLScanDir {
 		
 		String rc = entries.getName(file);
 		
-		// A name longer than maxLen leaves ENTRY_NAME as it was, although the return code is still
-		// 0.
-		if (maxLen >= rc.length()) {
+		// A name longer than maxLen is cut to its first maxLen characters.
+		if (maxLen > 0) {
 
-			ENTRY_NAME.sub(1, Math.min(maxLen, rc.length())).set(rc);
+			ENTRY_NAME.sub(1, Math.min(maxLen, rc.length())).set(rc.substring(0, Math.min(maxLen, rc.length())));
 		
 		}
 		
