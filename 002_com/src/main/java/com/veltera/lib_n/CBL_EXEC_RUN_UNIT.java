@@ -302,6 +302,11 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 					// pipe cannot block the child.
 					readStdOutErr(p);
 				}
+				else if (wait) {
+					
+					drainQuietly(p.getInputStream());
+					drainQuietly(p.getErrorStream());
+				}
 				
 				if (wait) {
 					try 
@@ -383,6 +388,30 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 		StreamDrainer serr = new StreamDrainer(p.getErrorStream(), System.err);
 		
 		serr.start();
+	}
+	
+	/*
+	 * Read a process stream on its own thread and discard the data
+	 */
+	private static void drainQuietly(final InputStream in) {
+		
+		Thread t = new Thread() {
+			@Override
+			public void run() {
+				byte[] buf = new byte[8192];
+				try {
+					while (in.read(buf) != -1) {
+					}
+				} catch (IOException e) {
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		};
+		t.start();
 	}
 	
 	@Override
