@@ -267,9 +267,9 @@ public class SqlFetch extends SqlStatement
 				}
 			}
 
-			// An iterator is generated only for a static SQLJ cursor; a prepared cursor turns this
-			// statement back into non-SQLJ code.
-			if (c.getPrepStat() == null && c.getPrepHndl() == null && c.isSqljStat)
+			// An iterator is generated only for a static SQLJ cursor; a prepared cursor, or one given
+			// through a handle, turns this statement back into non-SQLJ code.
+			if (c != null && c.getPrepStat() == null && c.getPrepHndl() == null && c.isSqljStat)
 			{
 				iterator = c.getIterName();
 				String methCode = "#sql iterator " + iterator.substring(1) + "(";
@@ -316,7 +316,7 @@ public class SqlFetch extends SqlStatement
 	
 		// Looked up again rather than using the field, so the cursor as known at code-generation
 		// time is used.
-		SqlDeclareCursor c = pc.getCursor(curName);
+		SqlDeclareCursor c = curName == null ? null : pc.getCursor(curName);
         if (sqlj && isSqljStat && descriptorVar == null)
         {
         	// Variabili Host Variables
