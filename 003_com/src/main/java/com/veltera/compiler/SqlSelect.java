@@ -290,13 +290,14 @@ public class SqlSelect extends SqlStatement {
 						// 615/814: ONLY/WITH
 						if (tok.getToknum() == 615 || tok.getToknum() == 814) {
 							addToken(tok);
-							if (tok.getToknum() == 615 && (tok = getSqlToken()).getWord().equalsIgnoreCase("TIES")) { 
+							boolean withTies = tok.getToknum() == 814;
+							if ((tok = getSqlToken()).getWord().equalsIgnoreCase("TIES") && withTies) { 
 								addToken(tok);
+								tok = getSqlToken();
+							}
+							if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
 							} else {
-								if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
-								} else {
-									throw new ExpectedFoundException(tok, error, "'TIES'");
-								}
+								throw new ExpectedFoundException(tok, error, "'TIES'");
 							}
 						} else {
 							if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
