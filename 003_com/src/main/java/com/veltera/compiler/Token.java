@@ -55,7 +55,8 @@ public class Token implements CobolToken, IToken {
 		_word = tk._word;
 		upperCase = tk.upperCase;
 		token = tk.token;
-		setFLN(tk.fileLineNumber);
+		fileLineNumber = tk.fileLineNumber;
+		lineRepl = tk.lineRepl;
 		offset = tk.offset;
 		fileName = tk.fileName;
 		fileIndex = tk.fileIndex;
