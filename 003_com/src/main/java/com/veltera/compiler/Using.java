@@ -490,14 +490,15 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 				}
 			}
 			String dim = "";
+			int dims = n;
 			if (nameObj instanceof VariableName) {
 				/*
 				 * The Using hasn't a dimension clause. Then the 
 				 * data reference is not the array but one of its cells
 				 */
-				n -= ((VariableName)nameObj).getDimension();
+				dims -= ((VariableName)nameObj).getDimension();
 			}
-			for (int i=0; i<n; i++) {
+			for (int i=0; i<dims; i++) {
 				dim += "[]";
 			}
 			// An 'L' element type is an object; the class name lies between the 'L' and the
