@@ -350,7 +350,7 @@ public class VariableDeclarationScreen
 		    switch (tk.getToknum()) {
 		    // Here the clause keyword and an optional following token are pushed back. When the
 		    // value after them is a figurative zero, the clause goes through afterPictureOptions;
-		    // otherwise it is simply skipped.
+		    // otherwise it ends the entry and is returned to the caller.
 		    case 304: {
 			// rewind to the clause keyword and let the picture options handle it
 			int back = 1;
@@ -376,6 +376,10 @@ public class VariableDeclarationScreen
 
 			for (int j = 0; j < back; j++)
 			    tm.ungetToken();
+			tk = tm.getToken();
+			token = tk;
+			tm.ungetToken();
+			unableToEOS = false;
 			break;
 		    }
 
