@@ -45,6 +45,33 @@ class EsqlEasyDBTest {
 			+ "           DISPLAY SQLCODE \" \" SQLERRD(3).\n"
 			+ "           STOP RUN.\n";
 
+	/** A cursor opened through a handle on three rows and fetched through it to the end. */
+	private static final String HANDLE = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "           EXEC SQL BEGIN DECLARE SECTION END-EXEC.\n"
+			+ "       01 USR     PIC X(8) VALUE \"SA\".\n"
+			+ "       01 PWD     PIC X(8) VALUE SPACES.\n"
+			+ "       01 ID-NUM  PIC 9(3).\n"
+			+ "       01 CH      USAGE HANDLE.\n"
+			+ "           EXEC SQL END DECLARE SECTION END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           EXEC SQL CONNECT :USR IDENTIFIED BY :PWD END-EXEC.\n"
+			+ "           EXEC SQL CREATE TABLE T (ID INT) END-EXEC.\n"
+			+ "           PERFORM VARYING ID-NUM FROM 1 BY 1 UNTIL ID-NUM > 3\n"
+			+ "               EXEC SQL INSERT INTO T VALUES (:ID-NUM) END-EXEC\n"
+			+ "           END-PERFORM.\n"
+			+ "           EXEC SQL OPEN :CH FOR SELECT ID FROM T ORDER BY ID END-EXEC.\n"
+			+ "           PERFORM UNTIL SQLCODE NOT = 0\n"
+			+ "               EXEC SQL FETCH :CH INTO :ID-NUM END-EXEC\n"
+			+ "               IF SQLCODE = 0 DISPLAY ID-NUM END-IF\n"
+			+ "           END-PERFORM.\n"
+			+ "           STOP RUN.\n";
+
 	/** The connection the EasyDB bridge opens through EDBI-CONNECT, and its autocommit flag (byte 201). */
 	private static final String CONNECT = ""
 			+ "       IDENTIFICATION DIVISION.\n"
@@ -177,6 +204,12 @@ class EsqlEasyDBTest {
 		// veltera.jdbc.autocommit unset: EsqlRuntime opens the connection with autocommit off, and EDBI-CONNECT
 		// tells the bridge "0", so that it sets its savepoints
 		assertEquals("0 0\n", compileAndRun(CONNECT, "jdbc:h2:mem:edbi", "-sp=" + dir));
+	}
+
+	@Test
+	void aCursorGivenThroughAHandleIsFetched() throws Exception {
+		// FETCH :CH has no cursor name to look up (a NullPointerException while compiling)
+		assertEquals("001\n002\n003\n", compileAndRun(HANDLE, "jdbc:h2:mem:hndl", "-cnlz", "-sp=" + dir));
 	}
 
 	@Test
