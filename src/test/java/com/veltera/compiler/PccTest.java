@@ -160,6 +160,30 @@ class PccTest {
 				errors.getAllMessages());
 	}
 
+	/** BLANK in a screen entry followed by neither ZERO nor a screen attribute is an error, not an endless parse. */
+	@Test
+	void aBlankWhenNotZeroInAScreenGivesAnError() throws Exception {
+		Path src = write("scr.cbl", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. SCR.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 QTY PIC 9 VALUE 3.\n"
+				+ "       SCREEN SECTION.\n"
+				+ "       01 S1.\n"
+				+ "          05 LINE 2 COL 2 PIC 9 FROM QTY BLANK WHEN SPACE.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY S1.\n"
+				+ "           STOP RUN.\n");
+		Errors errors = new Errors();
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			BehindLicence.install(); // the timeout's own thread
+			analyze(src, errors);
+		});
+		assertEquals(List.of("--S: #15 Unexpected token <BLANK>; file = " + src + ", line = 8, col 34"),
+				errors.getAllMessages());
+	}
+
 	/** A subscript left open where column 72 cuts the line ("3)." is in columns 73-75) is an error, not an endless parse. */
 	@Test
 	void aSubscriptCutAtColumn72GivesAnError() throws Exception {
