@@ -357,7 +357,7 @@ public class DebugUtilities {
     				        int minIndex, maxIndex;
     					    int dimMax = dimensions[0];
     			    		if (props[2] > 0 && dimMax > props[2]) {
-    			    			minIndex = Math.min(props[3], dimMax - props[2]);
+    			    			minIndex = Math.min(props[3], dimMax - props[2] + 1);
     			    			maxIndex = minIndex + props[2] - 1;
     			    		} else {
     			    			minIndex = 1;
@@ -386,7 +386,7 @@ public class DebugUtilities {
     				        int minIndex, maxIndex;
     					    int dimMax = dimensions[dim];
     			    		if (props[2] > 0 && dimMax > props[2]) {
-    			    			minIndex = Math.min(props[3], dimMax - props[2]);
+    			    			minIndex = Math.min(props[3], dimMax - props[2] + 1);
     			    			maxIndex = minIndex + props[2] - 1;
     			    		} else {
     			    			minIndex = 1;
