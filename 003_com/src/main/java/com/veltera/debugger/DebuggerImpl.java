@@ -410,9 +410,7 @@ public class DebuggerImpl implements IDebuggerExtension7 {
 	}
 
 	public IDebugCommand newJumpCommand(int line, String file, int count) {
-		// This overload calls itself with the same arguments and does not construct a JumpCommand;
-		// only the String overload builds one.
-		return newJumpCommand(line, file, count);
+		return new JumpCommand(line, file, count);
 	}
 
 	public IDebugCommand newJumpCommand(String target) {
