@@ -855,8 +855,10 @@ public class GraphDebugger implements FileLoaderHelper {
 					// The selected listing row is turned into line, file name and file index for
 					// the jump command.
 					CobolRef line = preview.getFile().getBPArgs(preview.getListingline(n));
-					setTextCommand("jump " + line.lineNo()
-							+ " " + line.filename() + " -fi " + line.getFileIndex());
+					if (line != null) {
+						setTextCommand("jump " + line.lineNo()
+								+ " " + line.filename() + " -fi " + line.getFileIndex());
+					}
 				}
 			}
 		});
@@ -3122,6 +3124,9 @@ public class GraphDebugger implements FileLoaderHelper {
 	public void toggleBreakpoint(int n, TextFile file, boolean isBreakpoint) {
 		if (!processing && n >= 0) {
 			CobolRef line = file.getBPArgs(preview.getListingline(n));
+			if (line == null) {
+				return;
+			}
 			String command;
 			if (isBreakpoint) {
 				command = "clear " + line.lineNo() + " \""
