@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -300,5 +303,16 @@ class DebuggerTest {
 			System.setSecurityManager(null);
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 		}
+	}
+
+	/** A runtime of another debugger protocol: the reader ends, and the session waiting for a reply gets the end one. */
+	@Test
+	@Timeout(10)
+	void aRuntimeOfAnotherProtocolEndsTheWaitForAReply() throws Exception {
+		BehindLicence.install();
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		new DataOutputStream(data).writeInt(1000006);
+		OutputChild child = new OutputChild(new ByteArrayInputStream(data.toByteArray()), null);
+		assertEquals(103, child.getResponse(-1).getReturnCode());
 	}
 }
