@@ -46,6 +46,7 @@ import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.phases.Phases;
 import com.veltera.debugger.commandline.ConsoleDebugger;
+import com.veltera.debugger.commands.JumpCommand;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.NoExit;
@@ -314,5 +315,12 @@ class DebuggerTest {
 		new DataOutputStream(data).writeInt(1000006);
 		OutputChild child = new OutputChild(new ByteArrayInputStream(data.toByteArray()), null);
 		assertEquals(103, child.getResponse(-1).getReturnCode());
+	}
+
+	/** The jump to a line that a tool asks the debugger's factory for. */
+	@Test
+	void theFactoryBuildsAJumpToALine() throws Exception {
+		BehindLicence.install();
+		assertEquals(JumpCommand.class, new DebuggerImpl().newJumpCommand(10, "dbg1.cbl", 0).getClass());
 	}
 }
