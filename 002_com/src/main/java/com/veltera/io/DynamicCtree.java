@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -63,7 +64,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	 * Threads other than the owning one that have been attached to the shared connection; add()
 	 * returning false stops a thread from being attached twice.
 	 */
-	private static HashSet threads = new HashSet();
+	private static Set threads = Collections.synchronizedSet(new HashSet());
 
 	/**
 	 * Shared lock for creating and tearing down connections, so the numConnection count and the
