@@ -514,14 +514,14 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		lastReadNx.set(0);
 		codOper.set("C");
 		// Closing with no subroutine loaded reports code 4, which maps to error 101. The
-		// subroutine is released only when close fails with Return 0.
+		// subroutine is released only when the close succeeds.
 		if(subCall!=null)
 			((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
 		else
 			edbiRCOP.set(4);
 		int Return=mapError(edbiRCOP.toint());
 		openMode = 0;
-		if(Return==0 && subCall!=null) {
+		if(Return==1 && subCall!=null) {
 			((VelteraCall)subCall).finalize();
 			subCall=null;
 		}
@@ -1184,7 +1184,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		  }
 		  if(part1.indexOf('*')>0) {
 			tmp=part1.substring(0,part1.indexOf('*'));
-			if (tmpname.equals(tableName)) {
+			if (tmpname.equals(tableName.toLowerCase())) {
 				if(!tmpname.startsWith(tmp))
 					return "";
 				part1=part1.substring(part1.indexOf('*'));
