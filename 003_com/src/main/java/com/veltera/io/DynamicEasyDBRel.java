@@ -495,7 +495,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			edbiRCOP.set(4);
 		}
 		int ret = mapError(edbiRCOP.toint());
-		if (ret == 0 && subCall != null) {
+		if (ret == 1 && subCall != null) {
 			((VelteraCall) subCall).finalize();
 			subCall = null;
 		}
@@ -1188,13 +1188,9 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 				} else if (mask.indexOf('*') > 0 ) {
 					// cerca in testa
 					String mt = mask.substring(0, mask.indexOf('*'));
-					// The prefix is compared only while nothing of tl has been consumed yet. tl
-					// starts lower-cased, so this test is true only when tableName has no
-					// upper-case letters.
-					if (tl.equals(tableName)) {
-						// If the table name is shorter than mt, substring throws
-						// StringIndexOutOfBoundsException.
-						if (tl.substring(0,mt.length()).equals(mt)) {
+					// The prefix is compared only while nothing of tl has been consumed yet.
+					if (tl.equals(tableName.toLowerCase())) {
+						if (tl.startsWith(mt)) {
 							mask = mask.substring(mask.indexOf('*'));
 							tl = tl.substring(mt.length());
 						} else most = false;
