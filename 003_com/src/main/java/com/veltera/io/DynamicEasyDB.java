@@ -566,9 +566,8 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         }
         int ret = mapError(edbiRCOP.toint());
         openMode = 0;
-        // The subroutine instance is dropped only when mapError returns 0, that is, on a failed
-        // close. After a successful close, subCall stays loaded for reuse on the next open.
-        if (ret == 0 && subCall != null) {
+        // The subroutine instance is dropped only when the close succeeds.
+        if (ret == 1 && subCall != null) {
           ((VelteraCall)subCall).finalize();
           subCall = null;
         }
@@ -1410,9 +1409,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
      */
     private String matchPath(String mapName, String tmpValue) {
     	String ret = "";
-    	// The patterns and rest are lowercase, but the check further down in this method compares
-    	// rest with tableName, which is not lowercased. That check matches only when tableName is
-    	// already all lowercase.
+    	// The patterns and rest are lowercase.
     	String rest = tableName.toLowerCase();
       	// '?' is treated like '*', so it matches any run of characters, not a single one.
       	mapName = mapName.replace('?', '*');
@@ -1456,7 +1453,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
       			}
       		} else if (mapName.indexOf('*') > 0) {
       			str = mapName.substring(0, mapName.indexOf('*'));
-      			if(rest.equals(tableName)) {
+      			if(rest.equals(tableName.toLowerCase())) {
 		        	if (rest.length() < str.length()) {
 		        		return "";
 		        	} else if(rest.substring(0, str.length()).equals(str)) {
