@@ -87,6 +87,18 @@ class SortTest {
 	}
 
 	@Test
+	void isSortWritesEveryGiveFile() throws Exception {
+		BehindLicence.install();
+		Files.writeString(dir.resolve("in.txt"), "b 2\na 9\n");
+		IsSort sort = new IsSort(new StringReader("sort fields=(1,1,ch,a) use " + dir.resolve("in.txt")
+				+ " org ls record f 3 give " + dir.resolve("out.txt") + " org ls give " + dir.resolve("out2.txt")
+				+ " org ls"));
+		assertEquals(IsSort.Error.SORT000U, sort.getErrorCode(), sort.getErrorDesc());
+		assertEquals("a 9\nb 2\n", Files.readString(dir.resolve("out.txt")).replace("\r", ""));
+		assertEquals("a 9\nb 2\n", Files.readString(dir.resolve("out2.txt")).replace("\r", ""));
+	}
+
+	@Test
 	void isSortRejectsAnUnknownCommand() throws Exception {
 		BehindLicence.install();
 		IsSort sort = new IsSort(new StringReader("sort fields=(1,1,ch,a) shuffle x"));
