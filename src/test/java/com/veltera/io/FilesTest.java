@@ -153,6 +153,25 @@ class FilesTest {
 	}
 
 	@Test
+	void lineSequentialStringFileExtendedReadsBackWithoutAStraySpace() throws Exception {
+		BehindLicence.install();
+		PicX rec = record(10);
+		PicX data = record(40);
+		CobolFile file = Factory.getFileString("STR", 10, rec, 10, false, data, true);
+		file.open(path("str"), CobolFile.OPEN_OUTPUT, CobolFile.LOCK_NONE);
+		write(file, rec, "alpha");
+		file.close();
+		file.open(path("str"), CobolFile.OPEN_EXTEND, CobolFile.LOCK_NONE);
+		write(file, rec, "beta");
+		file.close();
+		file.open(path("str"), CobolFile.OPEN_INPUT, CobolFile.LOCK_NONE);
+		assertEquals("alpha", readNext(file, rec));
+		file.readNext(CobolFile.READ_NO_LOCK, (ICobolVar) null);
+		assertEquals("beta      ", rec.toString());
+		file.close();
+	}
+
+	@Test
 	void relativeFileWritesAndReadsByRecordNumber() throws Exception {
 		BehindLicence.install();
 		PicX rec = record(10);
