@@ -119,15 +119,18 @@ public class ExtsmSort extends ExtfhBase implements
 				record.getBytes(), 0,
 				buffer.length, path, globalInformationArea);
 		if (mapError() == 1) {
-			// Only the first GIVING file is written; any other entries in the array are ignored.
+			// Every GIVING file is written with each record.
 			if (giving != null && giving.length > 0) {
 				try {
-					giving[0].open(gNames[0], 2, 0);
+					for (int i = 0; i < giving.length; i++)
+						giving[i].open(gNames[i], 2, 0);
 					// returnRecord gives -1 once the sort reports no more records, and that ends
 					// the loop.
 					while (returnRecord() >= 0) {
-						giving[0].updateBuffer(record.getBytes());
-						giving[0].write(false, record.length());
+						for (int i = 0; i < giving.length; i++) {
+							giving[i].updateBuffer(record.getBytes());
+							giving[i].write(false, record.length());
+						}
 					}
 					// Status 110 marks normal exhaustion; any other stop makes the method return
 					// 0.
@@ -137,9 +140,10 @@ public class ExtsmSort extends ExtfhBase implements
 					// Keep the I/O error so that getCobErrno can report it to the caller.
 					cobErrno = ex.getErrNum();
 				} finally {
-					// The file is always closed and the sort session always ended, on success or
+					// The files are always closed and the sort session always ended, on success or
 					// on failure.
-					giving[0].close();
+					for (int i = 0; i < giving.length; i++)
+						giving[i].close();
 					endOutput();
 				}
 				return 0;
