@@ -298,7 +298,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 	    : (FCD_OTHER_FLAGS.toint() & 0x80) != 0;
 
 	int open_mode;
-	switch(FCD_ACCESS_MODE.toint() & 0xFFFFFF) {
+	switch(FCD_ACCESS_MODE.toint() & 0x7F) {
 	case 4:
 	    open_mode = 2;
 	    break;
