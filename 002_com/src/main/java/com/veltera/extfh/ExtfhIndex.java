@@ -234,7 +234,7 @@ public class ExtfhIndex extends ExtfhBase implements DynamicFile {
 	@Override
 	public long write(byte[] buffer, int off, int len, boolean sameRecord) {
 		FCD_CURRENT_REC_LEN.set(len);
-		EXTFH.extfh(ExtfhConstants.WRITE, XFHFCD.getMemory(), buffer, off, len, path,
+		EXTFH.extfh(ExtfhConstants.WRITE, XFHFCD.getMemory(), buffer, off, off + len, path,
 				globalInformationArea);
 		return mapError();
 	}
@@ -242,7 +242,7 @@ public class ExtfhIndex extends ExtfhBase implements DynamicFile {
 	@Override
 	public long rewrite(byte[] buffer, int off, int len, boolean sameRecord) {
 		FCD_CURRENT_REC_LEN.set(len);
-		EXTFH.extfh(ExtfhConstants.REWRITE, XFHFCD.getMemory(), buffer, off, len, path,
+		EXTFH.extfh(ExtfhConstants.REWRITE, XFHFCD.getMemory(), buffer, off, off + len, path,
 				globalInformationArea);
 		return mapError();
 	}
