@@ -158,7 +158,7 @@ implements DynamicFile {
 	  public long write(byte[] buffer, int offset, int size, boolean with_header) {
 	        FCD_CURRENT_REC_LEN.set(size);
 	        FCD_RELATIVE_KEY.set(currRecord);
-	        EXTFH.extfh('\ufaf3', XFHFCD.getMemory(), buffer, offset, size, path, null);
+	        EXTFH.extfh('\ufaf3', XFHFCD.getMemory(), buffer, offset, offset + size, path, null);
 
 	        if (mapError() == 1) {
 	        	currRecord = FCD_RELATIVE_KEY.tolong();
@@ -170,7 +170,7 @@ implements DynamicFile {
 	  public long rewrite(byte[] buffer, int offset, int size, boolean with_header) {
 	        FCD_CURRENT_REC_LEN.set(size);
 	        FCD_RELATIVE_KEY.set(currRecord);
-	        EXTFH.extfh('\ufaf4', XFHFCD.getMemory(), buffer, offset, size, path, null);
+	        EXTFH.extfh('\ufaf4', XFHFCD.getMemory(), buffer, offset, offset + size, path, null);
 	        if (mapError() == 1) {
 	        	currRecord = FCD_RELATIVE_KEY.tolong();
 	        	return 1;
