@@ -161,7 +161,7 @@ public class ExtfhRelative extends ExtfhBase implements DynamicFile
 		// Record number is read back from the FCD after success, keeping currRecord in step with
 		// the handler.
 		FCD_RELATIVE_KEY.set(currRecord);
-    	EXTFH.extfh('\ufaf3', XFHFCD.getMemory(),buffer, bloffset, recsize, path,null);
+    	EXTFH.extfh('\ufaf3', XFHFCD.getMemory(),buffer, bloffset, bloffset+recsize, path,null);
 		if (mapError()==1) {
 			currRecord=FCD_RELATIVE_KEY.tolong();
 			return 1;
@@ -174,7 +174,7 @@ public class ExtfhRelative extends ExtfhBase implements DynamicFile
 			boolean rel) {
     	FCD_CURRENT_REC_LEN.set(recsize);
 		FCD_RELATIVE_KEY.set(currRecord);
-    	EXTFH.extfh('\ufaf4', XFHFCD.getMemory(),buffer, bloffset, recsize, path,null);
+    	EXTFH.extfh('\ufaf4', XFHFCD.getMemory(),buffer, bloffset, bloffset+recsize, path,null);
 		if (mapError()==1) {
 			currRecord=FCD_RELATIVE_KEY.tolong();
 			return 1;
@@ -334,7 +334,7 @@ public class ExtfhRelative extends ExtfhBase implements DynamicFile
 	@Override
 	public int remove(String fileName) {
         byte[] filed = fileName.getBytes();
-        FCD_ORGANIZATION.set(3);
+        FCD_ORGANIZATION.set(getOrganization());
         FCD_NAME_LENGTH.set(filed.length);
        	FCD_FILE_FORMAT.set(0);
        	new EXTFH();
