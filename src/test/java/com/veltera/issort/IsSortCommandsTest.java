@@ -34,6 +34,11 @@ class IsSortCommandsTest {
 	}
 
 	@Test
+	void aCharacterFieldIsComparedWithAnotherFieldOfTheRecord() throws Exception {
+		assertEquals("a 9\na 3\n", sort("record f 3 include cond=(3,1,ch,gt,c'2',and,3,1,ch,lt,1,1)"));
+	}
+
+	@Test
 	void recordTakesItsNumbersWithCommas() throws Exception {
 		assertEquals("a 9\na 3\nb 2\nc 1\n", sort("record f,3"));
 		assertEquals("a 9\na 3\nb 2\nc 1\n", sort("record v,1,3"));
