@@ -39,6 +39,11 @@ class IsSortCommandsTest {
 	}
 
 	@Test
+	void bytesAbove127RankAboveAscii() throws Exception {
+		assertEquals("a 9\na 3\nb 2\nc 1\n", sort("record f 3 include cond=(1,1,ch,lt,c'\u00e9')"));
+	}
+
+	@Test
 	void recordTakesItsNumbersWithCommas() throws Exception {
 		assertEquals("a 9\na 3\nb 2\nc 1\n", sort("record f,3"));
 		assertEquals("a 9\na 3\nb 2\nc 1\n", sort("record v,1,3"));
