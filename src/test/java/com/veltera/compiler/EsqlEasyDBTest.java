@@ -213,6 +213,16 @@ class EsqlEasyDBTest {
 	}
 
 	@Test
+	void aRecordKindWhoseTableNameHasAHyphenGetsItsOwnTable() throws Exception {
+		Programs.install();
+		assertEquals(0, Bridges.write(dir, CUSTFILE_XML.replace("</table>", ""
+				+ " <conditions>\n"
+				+ "  <condition number='1' table='cust-a' name='CUST_CITY' op='EQ'>'ROME'</condition>\n"
+				+ " </conditions>\n"
+				+ "</table>"), "-dp"));
+	}
+
+	@Test
 	void anIndexedFileStartsOnEitherKeyThroughTheEasyDBBridge() throws Exception {
 		String url = "jdbc:h2:mem:easydb;MODE=PostgreSQL;DATABASE_TO_LOWER=TRUE;DB_CLOSE_DELAY=-1";
 		try (Connection c = DriverManager.getConnection(url, "SA", "")) {
