@@ -120,13 +120,12 @@ public class KeyboardBuffer {
         }
         
         /**
-         * The list is replaced rather than cleared. Code that is already waiting on the old list
-         * keeps holding that old object, which is why popKeyEvent reads keyBuffer again on every
-         * pass.
+         * The list is cleared, not replaced, so a popKeyEvent waiting on it is still woken by the
+         * next addKeyEvent.
          */
         private void resetBufEvents() {
         	synchronized (keyBuffer) {
-                keyBuffer = new LinkedList<KeyEvent>();
+                keyBuffer.clear();
             }
         	
         }
@@ -163,7 +162,6 @@ public class KeyboardBuffer {
          */
         KeyEvent popKeyEvent() {
             while (true) {
-                // the buffer may be replaced by resetBufEvents, so lock the current one each time
                 synchronized (keyBuffer) {
                     KeyEvent ret = null;
                     ListIterator<KeyEvent> li = keyBuffer.listIterator();
