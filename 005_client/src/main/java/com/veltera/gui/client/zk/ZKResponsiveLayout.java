@@ -173,7 +173,7 @@ l1:         for (int i = 0; i < tks.length; i++) {
                                 if (v.intValue() == -1)
                                     bds.action = -1;
                                 else if (bds.action >= 0)
-                                    bds.action += v.intValue();
+                                    bds.action |= v.intValue();
                                 continue l1;
                             }
                             // A positional keyword as the last token has no value, so it falls
@@ -276,11 +276,11 @@ l1:         for (int i = 0; i < tks.length; i++) {
                     if (v.intValue() == -1)
                         action = -1;
                     else if (action >= 0)
-                        action += v.intValue();
+                        action |= v.intValue();
                 }
             }
 
-            // A positive sum of flags wins. An explicit no-scale becomes action 0. With no tokens,
+            // A positive set of flags wins. An explicit no-scale becomes action 0. With no tokens,
             // the default for the control type is used, which is the parent's numeric string.
             if (action > 0)
                 setAction(action);
