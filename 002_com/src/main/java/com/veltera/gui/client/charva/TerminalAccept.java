@@ -608,7 +608,12 @@ public class TerminalAccept extends Component implements FocusListener,
 		public void setOffset(int offset) {
 			if (offset > 0) {
 				while (idx < len && idx < offset) {
-					if (data[idx] >= ' ' && data[idx] != 127) {
+					if (idx == decPointIdx) {
+						col += tm.dblWidth(data[idx]) ? 2 : 1;
+						if (++idx > maxIdx) {
+							maxIdx = idx;
+						}
+					} else if (data[idx] >= ' ' && data[idx] != 127) {
 						addch(data[idx]);
 					} else {
 						addch(' ');
@@ -1466,10 +1471,10 @@ public class TerminalAccept extends Component implements FocusListener,
 			return Factory.getSysMsg("ef_input_required_msg");
 		}
 		// Full allows either an empty field or a field filled to its whole length.
-		if (full && inp.idx != inp.len && inp.idx != 0) {
+		if (full && inp.maxIdx != inp.len && inp.maxIdx != 0) {
 			return Factory.getSysMsg("ef_input_filled_msg");
 		}
-		if (zeroFill) {
+		if (zeroFill && inp.maxIdx < inp.len) {
 			inp.end();
 			while (inp.idx < inp.len) {
 				inp.addch('0');
