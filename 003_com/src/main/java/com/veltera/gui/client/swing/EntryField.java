@@ -509,7 +509,7 @@ public class EntryField
         return s;
       }
 
-      int len = doc.getLength();
+      int len = doc.length();
       int index;
 
       // index is how far the insert would overrun maxText, in bytes or chars as MyDocument.length
@@ -3611,9 +3611,9 @@ public class EntryField
     // icon.
     borderInsets = getBorderInsets();
     
-    // getBorder() can give the spinner's or the component's own border, which replaces the insets
-    // from border[0].
-    if(getBorder() != null)
+    // Only a border that was set replaces the insets; without one getBorder() gives the text
+    // component's border, the icon padding set below, which would add the icon again.
+    if(border != null && getBorder() != null)
       borderInsets = getBorder().getBorderInsets(this);
     
     if(icons[ 0 ] != null)
