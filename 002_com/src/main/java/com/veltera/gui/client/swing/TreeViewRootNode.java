@@ -78,7 +78,7 @@ public class TreeViewRootNode extends TreeViewNode implements Filterable {
 
 	public void add(TreeViewNode newChild) {
 		super.add(newChild);
-		// The root reference is set only for direct children added through these methods.
+		// super.add has given the child and its descendants this root already.
 		newChild.root = this;
 	}
 
