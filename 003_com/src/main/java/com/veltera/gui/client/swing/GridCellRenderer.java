@@ -146,9 +146,10 @@ class GridCellRenderer implements GridConstant, TableCellRenderer {
 			}
 		}
 
-		// Cells with no value get the bare shared container with no borders. The panels are not
-		// sized and not stored on any cell.
+		// Cells with no value get a fresh bare container with no borders, not the previous cell's
+		// cached panels. The panels are not sized and not stored on any cell.
 		if (parent.getValueAt(realRow, realColumn) == null) {
+			createPanels();
 			jp.setBorder(null);
 			contjp.setBorder(null);
 			return contjp;
