@@ -151,7 +151,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 				if (lineSequential) {
 					out.println();
 				} else {
-					int n = recordLen - value.length();
+					int n = recordLen - lastRecord.length() - value.length();
 					for (int i = 0; i < n; i++) {
 						out.print(" ");
 					}
