@@ -359,7 +359,7 @@ public class GuiFactoryImpl
 		specialKeys.put("k7", new SpecialKey("k7", KeyEvent.VK_F7));
 		specialKeys.put("k8", new SpecialKey("k8", KeyEvent.VK_F8));
 		specialKeys.put("k9", new SpecialKey("k9", KeyEvent.VK_F9));
-		specialKeys.put("K0", new SpecialKey("K0", KeyEvent.VK_F10));
+		specialKeys.put("k0", new SpecialKey("k0", KeyEvent.VK_F10));
 		specialKeys.put("K1", new SpecialKey("K1", KeyEvent.VK_F11));
 		specialKeys.put("K2", new SpecialKey("K2", KeyEvent.VK_F12));
 		specialKeys.put("K3", new SpecialKey("K3", KeyEvent.VK_F13));
