@@ -386,7 +386,8 @@ public class RemoteFileDialogImpl
             // When the selection equals the current directory, as can happen when a directory is
             // picked, its parent is returned so the selected name is not counted twice.
             if (currentDir != null && currentFile != null && 
-            		currentDir.toString().equals(currentFile.toString())) {
+            		currentDir.toString().equals(currentFile.toString()) &&
+            		currentFile.toPath().getParent() != null) {
             	return currentFile.toPath().getParent().toString();
             } else {
             	return currentDir != null ? currentDir.getAbsolutePath() : null;            	
