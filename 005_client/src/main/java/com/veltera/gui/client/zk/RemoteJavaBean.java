@@ -417,6 +417,7 @@ public class RemoteJavaBean extends RemoteBaseGUIControl implements
 		}
 		
 		clone.setComponent(null);
+		clone.javaBean = null;
 		return gf.getClient().setId(clone);
 	}
 	
