@@ -544,7 +544,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
                 if (boxed && column >= 0 && line > 0) {
                     tm.shadow(okcolumn, line - 1, width + 2, height + 2, true);
                 } else
-                    tm.shadow(okcolumn, line, width, height, false);
+                    tm.shadow(column, line, width, height, false);
             }
         }
     }

@@ -631,7 +631,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
 				// del clears the inside of the frame; redraws after a title or color change pass
 				// false so the content is kept.
 				if (del)
-					tm.clrarea(x, line, width, height);
+					tm.clrarea(column, line, width, height);
 			}	
 			if (shadow)
 			{
@@ -640,7 +640,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
 				if (boxed && column >= 0 && line > 0)
 					tm.shadow(x, line - 1, width + 2, height + 2, true);
 				else
-					tm.shadow(x, line, width, height, false);
+					tm.shadow(column, line, width, height, false);
 			}
 		}
 	}
