@@ -110,11 +110,12 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl {
 
 	/**
 	 * Repeats tmpStr until len characters are reached, then cuts to len, e.g. "ab" with len 5
-	 * gives "ababa"; the do-while appends once even when len is 0, and an empty tmpStr never
-	 * grows, so the loop needs non-empty input when len is positive.
+	 * gives "ababa"; the do-while appends once even when len is 0. A null or empty tmpStr gives
+	 * len NUL chars.
 	 */
 	private static String fillAll(String tmpStr, int len) {
 		StringBuffer Return = new StringBuffer();
+		if (tmpStr != null && tmpStr.length() > 0)
 		do {
 			Return.append(tmpStr); 
 		} while (Return.length() < len);
