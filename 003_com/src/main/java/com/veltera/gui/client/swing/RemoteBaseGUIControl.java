@@ -1960,7 +1960,8 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 
 	/**
 	 * A shallow copy: the clone shares listeners, vectors and the parent with this control. With
-	 * reset, the clone has no widget. Returns the id the client registered for the clone.
+	 * reset, the clone has no widget and its own focus listener set. Returns the id the client
+	 * registered for the clone.
 	 */
 	public int remoteClone(boolean reset){
 		RemoteBaseGUIControl clone = null;
@@ -1971,6 +1972,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 		}
 		if (reset) {
 			clone.setComponent( null );
+			clone.cobolFocusListeners = new HashSet();
 		}
 		return gf.getClient().setId(clone);
 	}

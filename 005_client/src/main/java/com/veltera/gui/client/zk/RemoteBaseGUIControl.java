@@ -1452,9 +1452,10 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        // The clone shares every field except the widget. It is registered under a new client id,
-        // which is returned.
+        // The clone shares every field except the widget and the focus listener set. It is
+        // registered under a new client id, which is returned.
         clone.setComponent(null);
+        clone.cobolFocusListeners = new HashSet();
         return gf.getClient().setId(clone);
     }
 
