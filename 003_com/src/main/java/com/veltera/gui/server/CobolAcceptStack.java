@@ -279,7 +279,7 @@ public class CobolAcceptStack implements Constants, RuntimeErrorsNumbers {
 	 * Copy the "original" vector into the "dest" vector.
 	 * The copied objects are:
 	 * - those with the objectId equal to the parent
-	 * - those of a valid window running in the parent's thread
+	 * - those of a valid window, in any thread, so that other threads' events stay pending
 	 * - calls (key status 95 or record type 25) for the current monitor
 	 */
 	static void copy(DisplayWindow parent, MyVector dest, MyVector original) {
@@ -296,10 +296,10 @@ public class CobolAcceptStack implements Constants, RuntimeErrorsNumbers {
 				continue;
 			}
 			
-			// Keeps events this thread may still need; calls of other windows survive only if
-			// meant for the current monitor, others are dropped from dest.
+			// Keeps the events of live windows; calls of other windows survive only if meant for
+			// the current monitor, others are dropped from dest.
 			if(v.getWindowId() != parent.getTheObjectId() && 
-					(v.getWindow() == null || v.getWindow().getCurrThread() != parent.getCurrThread() || v.getWindow().isDestroyed())) {
+					(v.getWindow() == null || v.getWindow().isDestroyed())) {
 				
 				if(v.getKeyStatus() == 95 ||  
 						v.getRecordType() == 25) {
@@ -406,12 +406,13 @@ public class CobolAcceptStack implements Constants, RuntimeErrorsNumbers {
 				}
 
 				// The thread that took an event from the shared stack installs a fresh one, then
-				// moves back only the events still relevant to it.
+				// moves the remaining events back into it.
 				if (tempStack == stack && tempStack.size() > 0) { // change stack if this thread processes the event queue
 					stack = new MyVector();
 				}
-				if (tempStack.size() > 0) { // put back the remaining events of this thread
+				if (tempStack.size() > 0) { // put back the remaining events
 					copy(parent, stack, tempStack);
+					tempStack.removeAllElements();
 				}
 			}
 		} catch (InterruptedException e) {	
