@@ -155,8 +155,8 @@ public class CobolGUITab extends PlainTextControl {
 	}
 
 	/**
-	 * Adding tabs by array moves both the selection counter and the tab count forward by the
-	 * number of entries. This keeps them in step with the single-add path.
+	 * Adding tabs by array moves the tab count forward by the number of entries, and the selection
+	 * too when they go in at or before it. This keeps them in step with the single-add path.
 	 */
 	protected String componentsetProp(int prop, String[] sList, boolean flush) {
 
@@ -164,7 +164,8 @@ public class CobolGUITab extends PlainTextControl {
 
 			if (prop == 235) {
 
-				tabValue = tabValue + sList.length;
+				if (tabCount > 0 && insertionIndex > 0 && insertionIndex <= tabValue)
+					tabValue = tabValue + sList.length;
 				tabCount = tabCount + sList.length;
 			}
 		}
