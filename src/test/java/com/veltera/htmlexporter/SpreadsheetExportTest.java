@@ -1,6 +1,7 @@
 package com.veltera.htmlexporter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,5 +68,27 @@ class SpreadsheetExportTest {
 		assertEquals(List.of("Apples", "12"), export(new XLSExporter("report", html.toString(), xls.toString()), xls));
 		assertEquals(List.of("Apples", "12"),
 				export(new XLSXExporter("report", html.toString(), xlsx.toString()), xlsx));
+	}
+
+	@Test
+	void fractionalFontSizeKeepsItsPoints() throws Exception {
+		BehindLicence.install();
+		Path html = dir.resolve("report.html");
+		Files.writeString(html, REPORT.replace("font-size: 10pt", "font-size: 10.5pt"));
+		File xls = dir.resolve("report.xls").toFile();
+		XLSExporter exporter = new XLSExporter("report", html.toString(), xls.toString());
+		exporter.export();
+		exporter.dispose();
+		try (Workbook wb = WorkbookFactory.create(xls)) {
+			for (Row row : wb.getSheetAt(0)) {
+				for (Cell cell : row) {
+					if ("Apples".equals(new DataFormatter().formatCellValue(cell).trim())) {
+						assertEquals(10, wb.getFontAt(cell.getCellStyle().getFontIndexAsInt()).getFontHeightInPoints());
+						return;
+					}
+				}
+			}
+		}
+		fail("no cell Apples");
 	}
 }
