@@ -227,9 +227,9 @@ public Object[] _setCommandLineArgs(String[] pArgs) {
         } catch (CallOverflowException coe) {
           throw new WrapperException(coe);
         }
-        // The result is trimmed on both sides before it goes back, so leading and trailing spaces
-        // are removed from the caller's text as well.
-        LK_TEXT_STRING.set(TEXT_STRING.toString().trim());
+        // Only the end of the result is trimmed before it goes back, so leading spaces stay in
+        // place in the caller's text.
+        LK_TEXT_STRING.set(TEXT_STRING.toString().replaceAll("[\\x00-\\x20]+$", ""));
         // 0 replaces whatever C$TOLOWER returned, so the caller never sees that status.
         RETURN_CODE.set(ZERO);
         throw GobackException.go;
