@@ -290,7 +290,7 @@ public void perform(int processStatus, int executionCount){
           RETURN_CODE.set(Factory.call("C$TOLOWER",null,new CobolVar[]{TEXT_STRING.byRef(),NUM_CHARS.byRef()}));
         }catch(CallOverflowException coe){throw new WrapperException(coe);
         }
-        LK_TEXT_STRING.set(TEXT_STRING.toString().trim());
+        LK_TEXT_STRING.set(TEXT_STRING.toString().replaceAll("[\\x00-\\x20]+$", ""));
         RETURN_CODE.set(ZERO);
         //The GOBACK statement was invoked
         throw GobackException.go;
