@@ -29,7 +29,7 @@ public class HEX2ASCII implements VelteraCall {
             // Clearing the low bit drops a trailing odd digit. For example, "414" is read as "41"
             // only.
             last2zero = temp.length & ~1; //round down to an even length so digits are read in pairs
-            result = new byte[last2zero];
+            result = new byte[last2zero / 2];
             int value;
             while(sourceIdx<last2zero)
             {
