@@ -183,7 +183,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 		if ((cobolMode & Fmulti_lock) != 0) {
 			lockMode |= 0x100;
 		}
-		if ((cobolMode & Fmass_update) != 0) {
+		if ((cobolMode & Fmass_update) == Fmass_update) {
 			lockMode |= 0x200;
 		}
 		if ((cobolMode & Fencrypt) != 0) {
