@@ -713,6 +713,7 @@ class _4 implements VelteraModule {
 							COBFILEIOXMLwalker.this.W_OFFSET.addToMe(ITEM_SIZE.at((int) W_IDX.theValue.lnUnscValue)
 									.tolong());
 						}
+						W_IDX.moveTo(W_NEXT_SIBLING);
 						// This guard keeps the lookup of the following item within XML-ITEM-IDX.
 						if (W_IDX.theValue.lnUnscValue < XML_ITEM_IDX.tolong()) {
 							W_IDX_LOOKUP.set(W_IDX.theValue.lnUnscValue + COBFILEIOXMLwalker.$13$.theValue.lnUnscValue,
@@ -728,8 +729,6 @@ class _4 implements VelteraModule {
 									COBFILEIOXMLwalker.this.W_OFFSET.addToMe(XML_RD_AFTER_FILLER_SIZE.at((int) W_IDX.theValue.lnUnscValue)
 											.tolong());
 								}
-								// Continue after the children already processed
-								W_NEXT_SIBLING.moveTo(W_IDX);
 							}
 						}
 						// Restores the offset saved for the redefining item, so the following
@@ -738,6 +737,8 @@ class _4 implements VelteraModule {
 								> COBFILEIOXMLwalker.$11$.theValue.lnUnscValue) {
 							W_OFFSET_SAVE.moveTo(COBFILEIOXMLwalker.this.W_OFFSET);
 						}
+						// Continue after the children already processed
+						W_NEXT_SIBLING.moveTo(W_IDX);
 					}
 				}
 				W_IDX.addToMe(1L);
