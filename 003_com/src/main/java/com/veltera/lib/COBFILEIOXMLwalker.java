@@ -3018,7 +3018,14 @@ while (!(!((W_REC_IND.theValue.lnUnscValue <= XML_RECS_IDX.tolong())))) {
 // Both found markers are reset for each record, so one record's matches never carry over to the
 // next.
 W_REC_IND_FOUND.defaultInitialize();
-W_COND_ITEM_IND_FOUND.defaultInitialize();
+// The countdown of unresolved conditions is loaded once per record, and their field indexes start
+// at zero.
+(XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).moveTo(W_COND_ITEM_IND_FOUND);
+$13$.moveTo(W_IND2);
+while (W_IND2.theValue.lnUnscValue <= (XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).tolong()) {
+XML_REC_COND_FIELD_IND.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue, (int) W_IND2.theValue.lnUnscValue }).setZero();
+W_IND2.addToMe(1L);
+}
 $13$.moveTo(W_IND);
 while (!(!((W_IND.theValue.lnUnscValue <= XML_ITEM_OCC_IDX.tolong())))) {
 // Only the first occurrence whose condition points at this record supplies its name, field index
@@ -3033,10 +3040,11 @@ XML_REC_LEVEL_COND.at((int) W_REC_IND.theValue.lnUnscValue).setZero();
 }
 W_REC_IND_FOUND.set(1L);
 }
-(XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).moveTo(W_COND_ITEM_IND_FOUND);
 $13$.moveTo(W_IND2);
 while (!(!((W_IND2.theValue.lnUnscValue <= (XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).tolong())))) {
-if (W_COND_ITEM_IND_FOUND.theValue.lnUnscValue > $11$.theValue.lnUnscValue && (ITEM_OE_NAME.at((int) W_IND.theValue.lnUnscValue)).compareTo(XML_REC_COND_FIELD.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
+// A condition whose field index is already set keeps it.
+if (W_COND_ITEM_IND_FOUND.theValue.lnUnscValue > $11$.theValue.lnUnscValue && XML_REC_COND_FIELD_IND.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
+ (int) W_IND2.theValue.lnUnscValue }).tolong() == $11$.theValue.lnUnscValue && (ITEM_OE_NAME.at((int) W_IND.theValue.lnUnscValue)).compareTo(XML_REC_COND_FIELD.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
  (int) W_IND2.theValue.lnUnscValue })) == 0) {
 W_IND.moveTo(XML_REC_COND_FIELD_IND.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
  (int) W_IND2.theValue.lnUnscValue }));
