@@ -88,6 +88,13 @@ class LibRoutinesTest {
 	}
 
 	@Test
+	void hex2asciiWritesOneByteForEachPairOfDigits() {
+		PicX ascii = picX(4, "");
+		call("HEX2ASCII", ascii, picX(4, "4142"));
+		assertEquals("AB  ", ascii.toString());
+	}
+
+	@Test
 	void byteStreamRoutinesWriteAFileAndReadItBack(@TempDir Path dir) throws Exception {
 		Path path = dir.resolve("bytes.dat");
 		NumericVar handle = comp("FILE-HANDLE");
