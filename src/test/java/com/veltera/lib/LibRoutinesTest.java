@@ -95,6 +95,13 @@ class LibRoutinesTest {
 	}
 
 	@Test
+	void cblToupperKeepsLeadingSpacesInPlace() {
+		PicX text = picX(10, "  abc");
+		call("CBL_TOUPPER", text, num(5));
+		assertEquals("  ABC     ", text.toString());
+	}
+
+	@Test
 	void byteStreamRoutinesWriteAFileAndReadItBack(@TempDir Path dir) throws Exception {
 		Path path = dir.resolve("bytes.dat");
 		NumericVar handle = comp("FILE-HANDLE");
