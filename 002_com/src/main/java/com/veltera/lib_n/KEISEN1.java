@@ -153,6 +153,7 @@ RETURN_CODE$storage,0,8,false,null,null,null,"RETURN-CODE",false,18,0,true,false
 		.setAtLine(begy).setAtColumn(begx).setSize(endx,endy) )
 		.endDisplay();
 
+    RETURN_CODE.set(0);
     return RETURN_CODE;
 	}
 	
