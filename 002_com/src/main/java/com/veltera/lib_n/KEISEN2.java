@@ -110,6 +110,7 @@ public class KEISEN2 implements VelteraCall {
 		.setAtLine(begy).setAtColumn(begx).setSize(endx,endy) )
 		.endDisplay();
 
+    RETURN_CODE.set(0);
     return RETURN_CODE;
 	}
 	
