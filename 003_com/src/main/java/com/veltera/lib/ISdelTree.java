@@ -11,6 +11,7 @@ import com.veltera.types.NumericVar;
 import com.veltera.types.PicX;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class ISdelTree implements VelteraClass
 {
@@ -70,7 +71,8 @@ private final int MAIN() throws GotoException
     // Loop ends by equality with LEN, so an empty directory skips straight to deleting DIRHANDLE
     // itself; a null list from listFiles throws and lands in the catch, giving 1.
     while (I.theValue.lnUnscValue != LEN.theValue.lnUnscValue) {
-      if (FILELIST[(int)I.theValue.lnUnscValue].isDirectory()) {
+      if (FILELIST[(int)I.theValue.lnUnscValue].isDirectory()
+          && !Files.isSymbolicLink(FILELIST[(int)I.theValue.lnUnscValue].toPath())) {
         // Each subdirectory gets its own DeleteRoutine via doDelete, so the fields here are never
         // shared across recursion levels.
         if (ISdelTree.doDelete(FILELIST[(int)I.theValue.lnUnscValue]).num().compareTo(ISdelTree.ONE_LITERAL.theValue)==0) {
