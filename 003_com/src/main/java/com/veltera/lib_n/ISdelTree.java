@@ -9,6 +9,7 @@ import com.veltera.types_n.NumericVar;
 import com.veltera.types_n.PicX;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class ISdelTree implements VelteraClass {
 public final static String[] $comp_flags$ = {
@@ -98,7 +99,8 @@ public int velteraRequired() {
 	// The loop stops at the first entry that cannot be removed, so later entries stay on disk; an
 	// empty directory skips the loop entirely.
 	while((!(I.theValue.lnUnscValue == LEN.theValue.lnUnscValue))) {
-		if (FILELIST[(int)I.theValue.lnUnscValue].isDirectory()) {
+		if (FILELIST[(int)I.theValue.lnUnscValue].isDirectory()
+				&& !Files.isSymbolicLink(FILELIST[(int)I.theValue.lnUnscValue].toPath())) {
 			// Subdirectories are emptied recursively through a fresh DeleteTree, so each level
 			// keeps its own RESULT and file list.
 			if (doDelete(FILELIST[(int)I.theValue.lnUnscValue]).num().compareTo(ONE.theValue) == 0) {
