@@ -102,6 +102,18 @@ class RoutinesTest {
 		assertEquals(0, rc(call("ASCII2OCTAL", picX(3, "ABC"), picX(8, "x"))));
 	}
 
+	/** C$DELTREE removes a tree that holds a link to a directory outside it, and leaves what the link points to. */
+	@Test
+	void cDeltreeLeavesTheTargetOfALinkInTheTree(@TempDir Path dir) throws Exception {
+		Path outside = Files.createDirectories(dir.resolve("outside"));
+		Files.writeString(outside.resolve("keep.txt"), "keep");
+		Path tree = Files.createDirectories(dir.resolve("tree"));
+		Files.createSymbolicLink(tree.resolve("link"), outside);
+		assertEquals(0, rc(call("C$DELTREE", picX(200, tree.toString()))));
+		assertFalse(Files.exists(tree));
+		assertTrue(Files.exists(outside.resolve("keep.txt")));
+	}
+
 	@Test
 	void callOfAProgramThatExistsNowhereFails() {
 		assertThrows(VelteraRuntimeException.class, () -> call("NO_SUCH_PROGRAM"));
