@@ -970,10 +970,11 @@ public class JISAMGEN implements com.veltera.rts.VelteraCall, com.veltera.rts.Ve
 		ScrFactory.getGUIEnviroment().display(null,0,true,"Enter the maximum record size:");
 		ScrFactory.getGUIEnviroment().setAcceptTimeout(null);
 		ScrFactory.getGUIEnviroment().accept((com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,null,null,MAX_REC_SIZE);
-		// A zero maximum size only shows a message and is not asked for again, so the file is
-		// still described with the zero that was entered.
-		if (MAX_REC_SIZE.num().compareTo(ZERO.theValue) == 0) {
+		// A zero maximum size shows a message and is asked for again.
+		while (MAX_REC_SIZE.num().compareTo(ZERO.theValue) == 0) {
 			ScrFactory.getGUIEnviroment().display(null,0,true,"Please provide a number: ");
+			ScrFactory.getGUIEnviroment().setAcceptTimeout(null);
+			ScrFactory.getGUIEnviroment().accept((com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,null,null,MAX_REC_SIZE);
 		}
 		// minimum record size = maximum record size (offsets 0 and 11 of LOGICAL-INFO)
 		byte[] memory = MAX_REC_SIZE.getMemory();
