@@ -696,7 +696,7 @@ throw GobackException.go;
 		SESSION_NAME.inspectByte(new NumericVar[] {SESSIONLEN}, new int[] {4}, new CobolVar[] {null}, new CobolVar[] {NUL_BYTE}, new CobolVar[] {null}, new boolean[] {false});
 		SESSIONLEN.addToMe(1L);
 		Factory.subMv(SESSION_EXT,1,0,true,SESSION_NAME,(int)SESSIONLEN.theValue.lnUnscValue,0,true);
-		SESSIONLEN.addToMe(8L);
+		SESSIONLEN.addToMe(7L);
 		KEYS_DESCRIPTION.setSpace();
 		Factory.setEnv(new String[]{ERRORS_OK_ENV.toString( )},new String[]{ONE_STR.toString( )});
 		try {
