@@ -123,9 +123,9 @@ public class OLDISMIGRATE
     private byte[] OUTPUT_FILENAME_MEM;
     private PicX OUTPUT_FILENAME; /*(Pic X(256).)*/
     private byte[] INPUT_DIR_MEM;
-    private PicX INPUT_DIR; /*(x(032).)*/
+    private PicX INPUT_DIR; /*(x(256).)*/
     private byte[] OUTPUT_DIR_MEM;
-    private PicX OUTPUT_DIR; /*(x(032).)*/
+    private PicX OUTPUT_DIR; /*(x(256).)*/
     private byte[] HINPUT_FILE_MEM;
     private NumericVar HINPUT_FILE; /*(Object Reference.)*/
     private byte[] HOUTPUT_FILE_MEM;
@@ -538,13 +538,13 @@ public class OLDISMIGRATE
      }  /* end init */
      
      {
-     INPUT_DIR_MEM = Factory.getMem(32);
-     INPUT_DIR = Factory.getVarAlphanumPrv(INPUT_DIR_MEM,0,32,false,null,null,null,"INPUT-DIR",false,false);
+     INPUT_DIR_MEM = Factory.getMem(256);
+     INPUT_DIR = Factory.getVarAlphanumPrv(INPUT_DIR_MEM,0,256,false,null,null,null,"INPUT-DIR",false,false);
      }  /* end init */
      
      {
-     OUTPUT_DIR_MEM = Factory.getMem(32);
-     OUTPUT_DIR = Factory.getVarAlphanumPrv(OUTPUT_DIR_MEM,0,32,false,null,null,null,"OUTPUT-DIR",false,false);
+     OUTPUT_DIR_MEM = Factory.getMem(256);
+     OUTPUT_DIR = Factory.getVarAlphanumPrv(OUTPUT_DIR_MEM,0,256,false,null,null,null,"OUTPUT-DIR",false,false);
      }  /* end init */
      
      {
@@ -1061,9 +1061,8 @@ public class OLDISMIGRATE
           // the input is a single file, not a directory
           MIGRA_ARCHIVIO();
           } else {
-          // Only the first 32 bytes of the input name are kept as the directory prefix; longer
-          // directory paths are cut at 32 characters when the per-file names are rebuilt.
-          System.arraycopy(INPUT_FILENAME.getMemory(),0,INPUT_DIR.getMemory(),0,32);
+          // The whole 256-byte input name is kept as the directory prefix.
+          System.arraycopy(INPUT_FILENAME.getMemory(),0,INPUT_DIR.getMemory(),0,256);
           // For dci and edb output no output directory is listed or created; each output file name
           // is the bare input file name.
           if (Factory.cmp(OUTPUT_FORMAT.getMemory(),0,3,FMT_DCI.getMemory(),0,FMT_DCI.length() ) !=0 && Factory.cmp(OUTPUT_FORMAT.getMemory(),0,3,FMT_EDB.getMemory(),0,FMT_EDB.length() ) !=0 ) {
@@ -1085,7 +1084,7 @@ public class OLDISMIGRATE
               } catch (CallOverflowException e) {
                 throw new WrapperException(e);
               }
-              System.arraycopy(OUTPUT_FILENAME.getMemory(),0,OUTPUT_DIR.getMemory(),0,32);
+              System.arraycopy(OUTPUT_FILENAME.getMemory(),0,OUTPUT_DIR.getMemory(),0,256);
               }
               // The condition is always true; the loop ends only when the listing returns a blank
               // file name.
@@ -1356,6 +1355,7 @@ public class OLDISMIGRATE
           if (Factory.cmp(COMMENT.getMemory(),0,128,SPACES.getMemory(),0,SPACES.length() ) ==0 ) {
           Factory.cp(EMPTY_STR.getMemory(),COMMENT.getMemory(),0,128 ) ;
           } 
+          KEYS_DESCRIPTION.defaultInitialize() ;
           NUM.set(1L) ;
           ZERO_NUM.moveTo(CURR_KEY) ;
           // Keys are numbered from 0 to NUM-KEYS minus 1, and each number is passed to I$IO as the
@@ -1675,6 +1675,7 @@ public class OLDISMIGRATE
                 ERROR_DESC.stringByte(new CobolVar[] {MSG_STATUS_PREFIX,TXT_STATUS},new CobolVar[] {null,null},new boolean[] {false,false},null,false) ;
                 SHOW_ERROR();
                 ESITO.setZero() ;
+                return 0;
                 } else {
                 READ_COUNT.addToMe(1L) ;
                 }
