@@ -287,8 +287,8 @@ public class OLDISMIGRATE implements IsInitial, VelteraCall, VelteraClass {
         FULLPATH_BUFFER = Factory.getVarAlphanumPrv(wsMem, 1015, 256, false, null, null, null, "FULLPATH-BUFFER", false, false);
         INPUT_FILENAME = Factory.getVarAlphanum(wsMem, 1271, 256, false, null, null, null, "INPUT-FILENAME", false, false);
         OUTPUT_FILENAME = Factory.getVarAlphanum(wsMem, 1527, 256, false, null, null, null, "OUTPUT-FILENAME", false, false);
-        INPUT_DIR = Factory.getVarAlphanumPrv(wsMem, 1783, 32, false, null, null, null, "INPUT-DIR", false, false);
-        OUTPUT_DIR = Factory.getVarAlphanumPrv(wsMem, 1815, 32, false, null, null, null, "OUTPUT-DIR", false, false);
+        INPUT_DIR = Factory.getVarAlphanumPrv(Factory.getNotOptmzdMem(256), 0, 256, false, null, null, null, "INPUT-DIR", false, false);
+        OUTPUT_DIR = Factory.getVarAlphanumPrv(Factory.getNotOptmzdMem(256), 0, 256, false, null, null, null, "OUTPUT-DIR", false, false);
         HINPUT_FILE = Factory.getVarObject(wsMem, 1847, 4, false, null, null, null, "HINPUT-FILE", false, 10, 0, false, false, false);
         HOUTPUT_FILE = Factory.getVarObject(wsMem, 1851, 4, false, null, null, null, "HOUTPUT-FILE", false, 10, 0, false, false, false);
         FLAG_VERIFY = Factory.getVarAlphanumPrv(wsMem, 1855, 8, false, null, null, null, "FLAG-VERIFY", false, false);
@@ -718,9 +718,8 @@ public class OLDISMIGRATE implements IsInitial, VelteraCall, VelteraClass {
         if ( cnd8 ) {
             MIGRA_ARCHIVIO();
         } else {
-            // Only the first 32 bytes of the input path are kept as the directory prefix; longer
-            // directory names are truncated when file names are rebuilt below.
-            INPUT_FILENAME.getMemory().copy(1271,INPUT_DIR.getMemory(),1783,32);
+            // The whole 256-byte input path is kept as the directory prefix.
+            INPUT_FILENAME.getMemory().copy(1271,INPUT_DIR.getMemory(),0,256);
             boolean cnd9 = false;
             // dci and edb outputs are not plain directories on disk, so the output name is not
             // probed and HDIR2 is forced to zero, as if the output directory did not exist yet.
@@ -766,8 +765,8 @@ public class OLDISMIGRATE implements IsInitial, VelteraCall, VelteraClass {
                         throw new WrapperException(co);
                     }
 
-                    // The output prefix is also limited to 32 bytes, like INPUT-DIR.
-                    OUTPUT_FILENAME.getMemory().copy(1527,OUTPUT_DIR.getMemory(),1815,32);
+                    // The whole output name is kept as the prefix, like INPUT-DIR.
+                    OUTPUT_FILENAME.getMemory().copy(1527,OUTPUT_DIR.getMemory(),0,256);
                 }
                 // Endless loop (1 never equals 2); it ends only when the directory listing returns
                 // a blank name.
@@ -1220,6 +1219,7 @@ public class OLDISMIGRATE implements IsInitial, VelteraCall, VelteraClass {
             if ( cnd34 ) {
                 Factory.cp(NUL_STR_2.getMemory(),COMMENT.getMemory(),71784,128);
             }
+            KEYS_DESCRIPTION.defaultInitialize();
             // NUM is the 1-based write position inside KEYS-DESCRIPTION while keys are serialized.
             NUM.set(1L);
             NUM_0.moveTo(CURR_KEY);
@@ -1720,9 +1720,9 @@ public class OLDISMIGRATE implements IsInitial, VelteraCall, VelteraClass {
                     	new CobolVar[] { null,null },
                     	new boolean[] { false,false },null,false);
                     SHOW_ERROR();
-                    // Other read errors are reported, but the loop goes on and tries the next
-                    // record.
+                    // Other read errors are reported and end the loop.
                     ESITO.setZero();
+                    return 0;
                 } else {
                     READ_COUNT.addToMe( 1L );
                 }
