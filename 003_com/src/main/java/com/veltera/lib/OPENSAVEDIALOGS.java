@@ -467,15 +467,15 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 			this.OFN = new ComDlg32.OPENFILENAME();
 			this.OFN.lStructSize = this.OFN.size();
 			this.OFN.lpstrFile = Native.getDirectBufferPointer(this.BUFFER);
-			this.OFN.nMaxFile = this.MAX_BUF_SIZE.toint();
+			this.OFN.nMaxFile = this.MAX_BUF_SIZE.toint() / 2;
 			this.OFN.hwndOwner = User32.INSTANCE.GetForegroundWindow();
 			// OFN_EXPLORER
 			this.FLAGS.addToMe(524288L);
 			// OFN_NOCHANGEDIR
-			this.FLAGS.addToMe(8L);
+			this.FLAGS.set(this.FLAGS.tolong() | 8L);
 			if (this.FLG_MULTI.tolong() == ONE.theValue.lnUnscValue) {
 				// OFN_ALLOWMULTISELECT
-				this.FLAGS.addToMe(512L);
+				this.FLAGS.set(this.FLAGS.tolong() | 512L);
 			}
 			this.OFN.Flags = this.FLAGS.toint();
 			if (Factory.cmp(this.OPNSAV_DEFAULT_EXT.getMemory(), 258, 12, SPACE.getMemory(), 0, SPACE.length()) == 0) {
@@ -573,9 +573,9 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 		if (this.IDX_OF.tolong() == MINUS_ONE.theValue.lnUnscValue) {
 			if (Factory.cmp(this.OPNSAV_DEFAULT_EXT.getMemory(), 258, 1, DOT.getMemory(), 0, DOT.length()) == 0) {
 				this.OPNSAV_FILENAME
-						.set(this.FILENAME_STRING.concat(this.OPNSAV_DEFAULT_EXT.sub(2).toString()));
+						.set(this.FILENAME_STRING.concat(".").concat(this.OPNSAV_DEFAULT_EXT.sub(2).toString()));
 			} else {
-				this.OPNSAV_FILENAME.set(this.FILENAME_STRING.concat(this.OPNSAV_DEFAULT_EXT.toString()));
+				this.OPNSAV_FILENAME.set(this.FILENAME_STRING.concat(".").concat(this.OPNSAV_DEFAULT_EXT.toString()));
 			}
 		}
 		return 0;
