@@ -755,12 +755,12 @@ public class OPENSAVEDIALOGS_N implements IsResident, VelteraCall, VelteraClass 
 				OFN = new ComDlg32.OPENFILENAME();
 				OFN.lStructSize = OFN.size();
 				OFN.lpstrFile = Native.getDirectBufferPointer(BUFFER);
-				OFN.nMaxFile = MAX_BUF_SIZE.toint();
+				OFN.nMaxFile = MAX_BUF_SIZE.toint() / 2;
 				OFN.hwndOwner = User32.INSTANCE.GetForegroundWindow();
-				FLAGS.addToMe(524288L); /* OFN_EXPLORER */
-				FLAGS.addToMe(8L); /* OFN_NOCHANGEDIR */
+				FLAGS.set(FLAGS.tolong() | 524288L); /* OFN_EXPLORER */
+				FLAGS.set(FLAGS.tolong() | 8L); /* OFN_NOCHANGEDIR */
 				if (FLG_MULTI.tolong() == ONE.theValue.lnUnscValue) {
-					FLAGS.addToMe(512L); /* OFN_ALLOWMULTISELECT */
+					FLAGS.set(FLAGS.tolong() | 512L); /* OFN_ALLOWMULTISELECT */
 				}
 				OFN.Flags = FLAGS.toint();
 				if (OPNSAV_DEFAULT_EXT.compareTo(SPACE_FIG) == 0) {
@@ -854,9 +854,9 @@ public class OPENSAVEDIALOGS_N implements IsResident, VelteraCall, VelteraClass 
 				IDX_OF.set(FILENAME_STRING.lastIndexOf("."));
 				if (IDX_OF.tolong() == MINUS_ONE.theValue.lnUnscValue) {
 					if ((OPNSAV_DEFAULT_EXT.subN(1, 1)).compareTo(DOT_STR) == 0) {
-						OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.subN(2).toString()));
+						OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.subN(2).toString()));
 					} else {
-						OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.toString()));
+						OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.toString()));
 					}
 				}
 			}
