@@ -520,18 +520,18 @@ private final int OPEN_SAVE_DIALOG() throws GotoException {
 		// storing a cobol string to c function and get back
 	
 		OFN.lpstrFile = Native.getDirectBufferPointer(BUFFER);
-		// nMaxFile is given as 32768 while the buffer holds 32768 bytes, which is 16384 UTF-16
+		// nMaxFile counts characters while the buffer holds 32768 bytes, that is 16384 UTF-16
 		// characters.
-		OFN.nMaxFile = MAX_BUF_SIZE.toint();
+		OFN.nMaxFile = MAX_BUF_SIZE.toint() / 2;
 	
 		OFN.hwndOwner = User32.INSTANCE.GetForegroundWindow();
 		// The explorer bit is required for multi-select results that use NUL separators; adding
 		// 524288 to a value that already has that bit set would carry into other bits.
 		FLAGS.addToMe(524288L); // OFN_EXPLORER
-		FLAGS.addToMe(8L); // OFN_NOCHANGEDIR
+		FLAGS.set(FLAGS.tolong() | 8L); // OFN_NOCHANGEDIR
 		if (FLG_MULTI.tolong() == ONE.theValue.lnUnscValue) {
 			// 512 is added only for op code 5.
-			FLAGS.addToMe(512L); // OFN_ALLOWMULTISELECT
+			FLAGS.set(FLAGS.tolong() | 512L); // OFN_ALLOWMULTISELECT
 		}
 		OFN.Flags = FLAGS.toint();
 		
@@ -669,11 +669,10 @@ private final int DEFAULT_EXT() throws GotoException {
 		if (IDX_OF.tolong() == MINUS_ONE.theValue.lnUnscValue) {
 			if ((Factory.cmp(OPNSAV_DEFAULT_EXT.getMemory(), OPNSAV_DEFAULT_EXT.getOffset(), 1, DOT.getMemory(), DOT.getOffset(), DOT.length()) == 0)) {
 				// A leading dot in the default extension is dropped, so "txt" and ".txt" both give
-				// "name" + "txt"; with no dot added between them the result is "nametxt", and the
-				// value still carries its trailing padding.
-				OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.sub(2).toString()));
+				// "name" + "." + "txt"; the value still carries its trailing padding.
+				OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.sub(2).toString()));
 			} else {
-				OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.toString()));
+				OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.toString()));
 			}
 		} 
 	}
