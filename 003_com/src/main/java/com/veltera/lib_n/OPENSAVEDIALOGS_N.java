@@ -887,12 +887,12 @@ public class OPENSAVEDIALOGS_N implements IsResident,VelteraCall,VelteraClass
 
          // Adjust original FLAGS
          // OFN_EXPLORER
-         FLAGS.addToMe(524288L);
+         FLAGS.set(FLAGS.tolong() | 524288L);
          // OFN_NOCHANGEDIR
-         FLAGS.addToMe(8L);
+         FLAGS.set(FLAGS.tolong() | 8L);
          if (FLG_MULTI.tolong() == ONE.theValue.lnUnscValue) {
             // OFN_ALLOWMULTISELECT
-            FLAGS.addToMe(512L);
+            FLAGS.set(FLAGS.tolong() | 512L);
          }
          OFN.Flags = FLAGS.toint();
 
@@ -1045,11 +1045,11 @@ public class OPENSAVEDIALOGS_N implements IsResident,VelteraCall,VelteraClass
          if (IDX_OF.tolong() == MINUS_ONE.theValue.lnUnscValue) {
             // If OPNSAV-DEFAULT-EXT starts with a dot, remove it
             if (OPNSAV_DEFAULT_EXT.subN(1, 1).compareTo(DOT) == 0) {
-               // A leading dot is dropped because it is the one character the code checks for. For
-               // example, "report" with ".txt" becomes "reporttxt".
-               OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.subN(2).toString()));
+               // The leading dot is dropped and one dot is put between name and extension. For
+               // example, "report" with ".txt" becomes "report.txt".
+               OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.subN(2).toString()));
             } else {
-               OPNSAV_FILENAME.set(FILENAME_STRING.concat(OPNSAV_DEFAULT_EXT.toString()));
+               OPNSAV_FILENAME.set(FILENAME_STRING.concat(".").concat(OPNSAV_DEFAULT_EXT.toString()));
             }
          }
       }
