@@ -308,10 +308,11 @@ public class XML2WRKCALLER implements VelteraCall, VelteraClass {
 			CMD_LINE.unstringByte(new CobolVar[] { SPACE_FIGURATIVE }, new boolean[] { false },
 					new CobolVar[] { ONE_PARAM }, new CobolVar[] { null }, new NumericVar[] { null }, STR_IDX,
 					WORD_COUNT, false);
-			// PARAMS holds exactly 4 slots, so a fifth word on the command line makes WORD-IDX
-			// reach 4 and this store throws ArrayIndexOutOfBoundsException. Example: "a.xml out 1
-			// 0" fills slots 0..3.
-			PARAMS[(int) WORD_IDX.theValue.lnUnscValue] = ONE_PARAM.toString();
+			// PARAMS holds exactly 4 slots, so words beyond the fourth are skipped. Example: "a.xml
+			// out 1 0" fills slots 0..3.
+			if (WORD_IDX.theValue.lnUnscValue < PARAMS.length) {
+				PARAMS[(int) WORD_IDX.theValue.lnUnscValue] = ONE_PARAM.toString();
+			}
 			WORD_IDX.addToMe(1L);
 		}
 
