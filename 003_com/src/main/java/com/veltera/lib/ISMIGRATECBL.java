@@ -9427,7 +9427,8 @@ private final int SAVE_DCI_CFG() throws GotoException {
     EFD_DIR.moveTo(DCI_EFD_DATA);
 
     // Unlike the plain moves around it, the mapping is STRINGed with spaces as the delimiter. Only
-    // its text before the first space reaches DCI_MAPPING_DATA.
+    // its text before the first space reaches DCI_MAPPING_DATA, which is cleared first.
+    DCI_MAPPING_DATA.defaultInitialize();
     DCI_MAPPING_DATA.stringByte(new CobolVar[] {DCI_MAPPING }, new CobolVar[] {$277$ }, new boolean[] {true }, null, false);
 
     DCI_DIRLEVEL.moveTo(DCI_DIRLEVEL_DATA);
@@ -9583,7 +9584,7 @@ private final int ENABLE_CTREE_BROWSE() throws GotoException {
     // Browsing is only offered when the c-tree server is local
     I.defaultInitialize();
     CTREE_SERVER.inspectByteOpt(I,1,$867$);
-    Functions.upperCase(CTREE_SERVER).inspectByteOpt(I,1,$868$);
+    Functions.upperCase(CTREE_SERVER).inspectByteOpt(I,1,Functions.upperCase($868$));
 
     // Any match from either pass enables the browse button and marks the host "L"; otherwise the
     // button is disabled and the host is "R".
