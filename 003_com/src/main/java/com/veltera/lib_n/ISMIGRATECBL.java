@@ -8240,8 +8240,8 @@ return 0;
        			EFD_DIR.moveTo(DCI_EFD_DATA);									// MOVE EFD-DIR              TO DCI-EFD-DATA
        			// Unlike the MOVEs around it, STRING DELIMITED BY SPACE copies DCI-MAPPING only up
        			// to its first space. A mapping containing spaces is cut short. STRING does not
-       			// clear the target, so positions beyond the copied text keep their earlier
-       			// contents.
+       			// clear the target, so it is cleared first.
+       			DCI_MAPPING_DATA.defaultInitialize();
        			DCI_MAPPING_DATA.stringByte(new CobolVar[] { 
        			   DCI_MAPPING},new CobolVar[] { 
        		       $277$},new boolean[] { 
