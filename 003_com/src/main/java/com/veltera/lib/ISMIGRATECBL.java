@@ -9169,7 +9169,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.keycompress.padding",false)){
 			CTREE_IDXCMPP.set(1L);
 		}
-		if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encryption",false)){
+		if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encrypt",false)){
 			CTREE_ENCRYP.set(1L);
 		} else {
 			CTREE_ENCRYP.setZero();
@@ -9234,15 +9234,21 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		}
 		Factory.setEnv(new String[]{$846$.toString()},new String[]{CTREE_BULKAD.toString()});
 		// When both key flags are 1, one combined setting is written instead of the leading and
-		// padding settings, and neither of those two is written.
+		// padding settings, and neither of those two is written. Otherwise the combined setting is
+		// turned off and a flag at 0 writes the off value.
 		if (CTREE_IDXCMPL.theValue.lnUnscValue == $22$.theValue.lnUnscValue && CTREE_IDXCMPP.theValue.lnUnscValue == $22$.theValue.lnUnscValue) {
 			Factory.setEnv(new String[]{$847$.toString()},new String[]{$597$.toString()});
 		} else {
+			Factory.setEnv(new String[]{$847$.toString()},new String[]{$780$.toString()});
 			if (CTREE_IDXCMPL.theValue.lnUnscValue == $22$.theValue.lnUnscValue) {
 				Factory.setEnv(new String[]{$848$.toString()},new String[]{$597$.toString()});
+			} else {
+				Factory.setEnv(new String[]{$848$.toString()},new String[]{$780$.toString()});
 			}
 			if (CTREE_IDXCMPP.theValue.lnUnscValue == $22$.theValue.lnUnscValue) {
 				Factory.setEnv(new String[]{$849$.toString()},new String[]{$597$.toString()});
+			} else {
+				Factory.setEnv(new String[]{$849$.toString()},new String[]{$780$.toString()});
 			}
 		}
 		// Level, type and strategy are written only when data compression is 1. Otherwise they
