@@ -7996,7 +7996,7 @@ CTREE_IDXCMPL.set(1L);
 if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.keycompress.padding",false)) {
 CTREE_IDXCMPP.set(1L);
 }
-if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encryption",false)) {
+if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encrypt",false)) {
 CTREE_ENCRYP.set(1L);
 } else {
 CTREE_ENCRYP.setZero();
@@ -8057,15 +8057,20 @@ Factory.setEnv(new String[]{$845$.toString()}, new String[]{$780$.toString()});
 }
 Factory.setEnv(new String[]{$846$.toString()}, new String[]{CTREE_BULKAD.toString()});
 // With both key flags set, only the combined $847$ setting is written and the separate leading and
-// padding settings are not. A flag that is 0 writes nothing.
+// padding settings are not. Otherwise $847$ is turned off and a flag that is 0 writes the off value.
 if ((CTREE_IDXCMPL.theValue.lnUnscValue == $22$.theValue.lnUnscValue) && (CTREE_IDXCMPP.theValue.lnUnscValue == $22$.theValue.lnUnscValue)) {
 Factory.setEnv(new String[]{$847$.toString()}, new String[]{$597$.toString()});
 } else {
+Factory.setEnv(new String[]{$847$.toString()}, new String[]{$780$.toString()});
 if (CTREE_IDXCMPL.theValue.lnUnscValue == $22$.theValue.lnUnscValue) {
 Factory.setEnv(new String[]{$848$.toString()}, new String[]{$597$.toString()});
+} else {
+Factory.setEnv(new String[]{$848$.toString()}, new String[]{$780$.toString()});
 }
 if (CTREE_IDXCMPP.theValue.lnUnscValue == $22$.theValue.lnUnscValue) {
 Factory.setEnv(new String[]{$849$.toString()}, new String[]{$597$.toString()});
+} else {
+Factory.setEnv(new String[]{$849$.toString()}, new String[]{$780$.toString()});
 }
 }
 // Level, type and strategy are written only while data compression is on. When it is off, those
