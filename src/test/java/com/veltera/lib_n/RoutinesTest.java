@@ -114,6 +114,18 @@ class RoutinesTest {
 		assertTrue(Files.exists(outside.resolve("keep.txt")));
 	}
 
+	/** CBL_EXEC_RUN_UNIT with the wait flag returns the exit code of a command that writes much output. */
+	@Test
+	@Timeout(60)
+	void cblExecRunUnitWaitsForACommandWithMuchOutput() {
+		String cmd = "head -c 1000000 /dev/zero";
+		PicX area = picX(12, "");
+		NumericVar pid = Factory.getVarNativeBinary(area, 0, 4, false, null, null, null, "PID", true, 9, 0, false, false, false);
+		NumericVar flags = Factory.getVarNativeBinary(area, 4, 4, false, null, null, null, "FLAGS", false, 9, 0, false, false, false);
+		flags.set(1L);
+		assertEquals(0, rc(call("CBL_EXEC_RUN_UNIT", picX(40, cmd), Factory.getNumLiteral(cmd.length(), 3, 0, false), pid, pid, flags)));
+	}
+
 	@Test
 	void callOfAProgramThatExistsNowhereFails() {
 		assertThrows(VelteraRuntimeException.class, () -> call("NO_SUCH_PROGRAM"));
