@@ -160,6 +160,21 @@ class FileToolsTest {
 		file.close();
 	}
 
+	/** OLDISMIGRATE takes every indexed file of a directory, named by a path longer than 32 characters, to text. */
+	@Test
+	void oldismigrateMigratesADirectoryWithALongPath() throws Exception {
+		BehindLicence.install();
+		Path in = Files.createDirectories(dir.resolve("input-directory-with-a-long-name"));
+		PicX rec = var(20, "REC");
+		CobolFile file = open("input-directory-with-a-long-name/idx", rec, CobolFile.OPEN_OUTPUT);
+		rec.set("00001one");
+		file.write(false, 20);
+		file.close();
+		Path out = dir.resolve("output-directory-with-a-long-name");
+		String printed = isrun("-utility", "oldismigrate", "-jis2txt", in.toString(), out.toString());
+		assertTrue(Files.exists(out.resolve("idx")), printed);
+	}
+
 	/** ISMIGRATE input output migrates in batch through ISMIGRATECMD; a duplicate stops it unless it is to be skipped. */
 	@Test
 	void ismigrateMigratesAFileFromTheCommandLine() throws Exception {
