@@ -88,6 +88,20 @@ class LibRoutinesTest {
 	}
 
 	@Test
+	void hex2asciiWritesOneByteForEachPairOfDigits() {
+		PicX ascii = picX(4, "");
+		call("HEX2ASCII", ascii, picX(4, "4142"));
+		assertEquals("AB  ", ascii.toString());
+	}
+
+	@Test
+	void cblToupperKeepsLeadingSpacesInPlace() {
+		PicX text = picX(10, "  abc");
+		call("CBL_TOUPPER", text, num(5));
+		assertEquals("  ABC     ", text.toString());
+	}
+
+	@Test
 	void byteStreamRoutinesWriteAFileAndReadItBack(@TempDir Path dir) throws Exception {
 		Path path = dir.resolve("bytes.dat");
 		NumericVar handle = comp("FILE-HANDLE");

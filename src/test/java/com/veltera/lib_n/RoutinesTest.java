@@ -102,6 +102,30 @@ class RoutinesTest {
 		assertEquals(0, rc(call("ASCII2OCTAL", picX(3, "ABC"), picX(8, "x"))));
 	}
 
+	/** C$DELTREE removes a tree that holds a link to a directory outside it, and leaves what the link points to. */
+	@Test
+	void cDeltreeLeavesTheTargetOfALinkInTheTree(@TempDir Path dir) throws Exception {
+		Path outside = Files.createDirectories(dir.resolve("outside"));
+		Files.writeString(outside.resolve("keep.txt"), "keep");
+		Path tree = Files.createDirectories(dir.resolve("tree"));
+		Files.createSymbolicLink(tree.resolve("link"), outside);
+		assertEquals(0, rc(call("C$DELTREE", picX(200, tree.toString()))));
+		assertFalse(Files.exists(tree));
+		assertTrue(Files.exists(outside.resolve("keep.txt")));
+	}
+
+	/** CBL_EXEC_RUN_UNIT with the wait flag returns the exit code of a command that writes much output. */
+	@Test
+	@Timeout(60)
+	void cblExecRunUnitWaitsForACommandWithMuchOutput() {
+		String cmd = "head -c 1000000 /dev/zero";
+		PicX area = picX(12, "");
+		NumericVar pid = Factory.getVarNativeBinary(area, 0, 4, false, null, null, null, "PID", true, 9, 0, false, false, false);
+		NumericVar flags = Factory.getVarNativeBinary(area, 4, 4, false, null, null, null, "FLAGS", false, 9, 0, false, false, false);
+		flags.set(1L);
+		assertEquals(0, rc(call("CBL_EXEC_RUN_UNIT", picX(40, cmd), Factory.getNumLiteral(cmd.length(), 3, 0, false), pid, pid, flags)));
+	}
+
 	@Test
 	void callOfAProgramThatExistsNowhereFails() {
 		assertThrows(VelteraRuntimeException.class, () -> call("NO_SUCH_PROGRAM"));

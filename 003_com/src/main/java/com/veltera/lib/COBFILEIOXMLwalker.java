@@ -713,6 +713,7 @@ class _4 implements VelteraModule {
 							COBFILEIOXMLwalker.this.W_OFFSET.addToMe(ITEM_SIZE.at((int) W_IDX.theValue.lnUnscValue)
 									.tolong());
 						}
+						W_IDX.moveTo(W_NEXT_SIBLING);
 						// This guard keeps the lookup of the following item within XML-ITEM-IDX.
 						if (W_IDX.theValue.lnUnscValue < XML_ITEM_IDX.tolong()) {
 							W_IDX_LOOKUP.set(W_IDX.theValue.lnUnscValue + COBFILEIOXMLwalker.$13$.theValue.lnUnscValue,
@@ -728,8 +729,6 @@ class _4 implements VelteraModule {
 									COBFILEIOXMLwalker.this.W_OFFSET.addToMe(XML_RD_AFTER_FILLER_SIZE.at((int) W_IDX.theValue.lnUnscValue)
 											.tolong());
 								}
-								// Continue after the children already processed
-								W_NEXT_SIBLING.moveTo(W_IDX);
 							}
 						}
 						// Restores the offset saved for the redefining item, so the following
@@ -738,6 +737,8 @@ class _4 implements VelteraModule {
 								> COBFILEIOXMLwalker.$11$.theValue.lnUnscValue) {
 							W_OFFSET_SAVE.moveTo(COBFILEIOXMLwalker.this.W_OFFSET);
 						}
+						// Continue after the children already processed
+						W_NEXT_SIBLING.moveTo(W_IDX);
 					}
 				}
 				W_IDX.addToMe(1L);
@@ -3017,7 +3018,14 @@ while (!(!((W_REC_IND.theValue.lnUnscValue <= XML_RECS_IDX.tolong())))) {
 // Both found markers are reset for each record, so one record's matches never carry over to the
 // next.
 W_REC_IND_FOUND.defaultInitialize();
-W_COND_ITEM_IND_FOUND.defaultInitialize();
+// The countdown of unresolved conditions is loaded once per record, and their field indexes start
+// at zero.
+(XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).moveTo(W_COND_ITEM_IND_FOUND);
+$13$.moveTo(W_IND2);
+while (W_IND2.theValue.lnUnscValue <= (XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).tolong()) {
+XML_REC_COND_FIELD_IND.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue, (int) W_IND2.theValue.lnUnscValue }).setZero();
+W_IND2.addToMe(1L);
+}
 $13$.moveTo(W_IND);
 while (!(!((W_IND.theValue.lnUnscValue <= XML_ITEM_OCC_IDX.tolong())))) {
 // Only the first occurrence whose condition points at this record supplies its name, field index
@@ -3032,10 +3040,11 @@ XML_REC_LEVEL_COND.at((int) W_REC_IND.theValue.lnUnscValue).setZero();
 }
 W_REC_IND_FOUND.set(1L);
 }
-(XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).moveTo(W_COND_ITEM_IND_FOUND);
 $13$.moveTo(W_IND2);
 while (!(!((W_IND2.theValue.lnUnscValue <= (XML_REC_COND_IDX.at((int) W_REC_IND.theValue.lnUnscValue)).tolong())))) {
-if (W_COND_ITEM_IND_FOUND.theValue.lnUnscValue > $11$.theValue.lnUnscValue && (ITEM_OE_NAME.at((int) W_IND.theValue.lnUnscValue)).compareTo(XML_REC_COND_FIELD.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
+// A condition whose field index is already set keeps it.
+if (W_COND_ITEM_IND_FOUND.theValue.lnUnscValue > $11$.theValue.lnUnscValue && XML_REC_COND_FIELD_IND.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
+ (int) W_IND2.theValue.lnUnscValue }).tolong() == $11$.theValue.lnUnscValue && (ITEM_OE_NAME.at((int) W_IND.theValue.lnUnscValue)).compareTo(XML_REC_COND_FIELD.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
  (int) W_IND2.theValue.lnUnscValue })) == 0) {
 W_IND.moveTo(XML_REC_COND_FIELD_IND.at(new int[] { (int) W_REC_IND.theValue.lnUnscValue,
  (int) W_IND2.theValue.lnUnscValue }));

@@ -7996,7 +7996,7 @@ CTREE_IDXCMPL.set(1L);
 if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.keycompress.padding",false)) {
 CTREE_IDXCMPP.set(1L);
 }
-if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encryption",false)) {
+if (OBJ_RUNTIMEIMPL.getProperty("veltera.file.index.encrypt",false)) {
 CTREE_ENCRYP.set(1L);
 } else {
 CTREE_ENCRYP.setZero();
@@ -8057,15 +8057,20 @@ Factory.setEnv(new String[]{$845$.toString()}, new String[]{$780$.toString()});
 }
 Factory.setEnv(new String[]{$846$.toString()}, new String[]{CTREE_BULKAD.toString()});
 // With both key flags set, only the combined $847$ setting is written and the separate leading and
-// padding settings are not. A flag that is 0 writes nothing.
+// padding settings are not. Otherwise $847$ is turned off and a flag that is 0 writes the off value.
 if ((CTREE_IDXCMPL.theValue.lnUnscValue == $22$.theValue.lnUnscValue) && (CTREE_IDXCMPP.theValue.lnUnscValue == $22$.theValue.lnUnscValue)) {
 Factory.setEnv(new String[]{$847$.toString()}, new String[]{$597$.toString()});
 } else {
+Factory.setEnv(new String[]{$847$.toString()}, new String[]{$780$.toString()});
 if (CTREE_IDXCMPL.theValue.lnUnscValue == $22$.theValue.lnUnscValue) {
 Factory.setEnv(new String[]{$848$.toString()}, new String[]{$597$.toString()});
+} else {
+Factory.setEnv(new String[]{$848$.toString()}, new String[]{$780$.toString()});
 }
 if (CTREE_IDXCMPP.theValue.lnUnscValue == $22$.theValue.lnUnscValue) {
 Factory.setEnv(new String[]{$849$.toString()}, new String[]{$597$.toString()});
+} else {
+Factory.setEnv(new String[]{$849$.toString()}, new String[]{$780$.toString()});
 }
 }
 // Level, type and strategy are written only while data compression is on. When it is off, those
@@ -8240,8 +8245,8 @@ return 0;
        			EFD_DIR.moveTo(DCI_EFD_DATA);									// MOVE EFD-DIR              TO DCI-EFD-DATA
        			// Unlike the MOVEs around it, STRING DELIMITED BY SPACE copies DCI-MAPPING only up
        			// to its first space. A mapping containing spaces is cut short. STRING does not
-       			// clear the target, so positions beyond the copied text keep their earlier
-       			// contents.
+       			// clear the target, so it is cleared first.
+       			DCI_MAPPING_DATA.defaultInitialize();
        			DCI_MAPPING_DATA.stringByte(new CobolVar[] { 
        			   DCI_MAPPING},new CobolVar[] { 
        		       $277$},new boolean[] { 
@@ -9471,7 +9476,7 @@ return 0;
 		LABEL$57 = ScrFactory.getGUILabel("LABEL$57",PAGE7ISS) .setStyle("PERMANENT") .setSizesInCell(true) .setSizes($224$.theValue.floatValue()) .setAtColumn($28$.theValue.floatValue()) .setAtLine($43$.theValue.floatValue()) .setTitle(permissionLabel) .setPrompt(true) .setVisible(STEP7_VISIBLE).endDeclaration();
 		CBPERM = ScrFactory.getGUIComboBox("CBPERM",PAGE7ISS) .setStyle("DROP-LIST") .setStyle("NOTIFY-SELCHANGE") .setStyle("PERMANENT") .setFont(EF_FONT) .setSizesInCell(true) .setSizes($439$.theValue.floatValue()) .addColumn($22$.theValue.floatValue()) .setAtLine($43$.theValue.floatValue()) .setPrompt(true) .setVisible(STEP7_VISIBLE) .setEventProc(this, 66, 66,EVENT_STATUS).endDeclaration();
 		LABEL$58 = ScrFactory.getGUILabel("LABEL$58",PAGE7ISS) .setStyle("PERMANENT") .setSizesInCell(true) .setSizes($439$.theValue.floatValue()) .setAtColumn($44$.theValue.floatValue()) .setAtLine($43$.theValue.floatValue()) .setTitle($430$) .setPrompt(true) .setVisible(STEP7_VISIBLE) .setProp("LAYOUT-DATA", $23$).endDeclaration();
-		EFISSDIRLEVEL = ScrFactory.getGUIEntryField("EFISSDIRLEVEL",PAGE7ISS) .setStyle("NUMERIC") .setStyle("SECURE") .setStyle("RIGHT") .setStyle("PERMANENT") .setStyle("AUTO-SPIN") .setFont(EF_FONT) .setSizesInCell(true) .setSizes($439$.theValue.floatValue()) .addColumn($22$.theValue.floatValue()) .setAtLine($43$.theValue.floatValue()) .setPrompt(true) .setVisible(STEP7_VISIBLE) .setUsing(ISS_DIRLEVEL, "NO_TABLE") .setProp("MIN-VAL", $20$) .setProp("LAYOUT-DATA", $23$).endDeclaration();
+		EFISSDIRLEVEL = ScrFactory.getGUIEntryField("EFISSDIRLEVEL",PAGE7ISS) .setStyle("NUMERIC") .setStyle("RIGHT") .setStyle("PERMANENT") .setStyle("AUTO-SPIN") .setFont(EF_FONT) .setSizesInCell(true) .setSizes($439$.theValue.floatValue()) .addColumn($22$.theValue.floatValue()) .setAtLine($43$.theValue.floatValue()) .setPrompt(true) .setVisible(STEP7_VISIBLE) .setUsing(ISS_DIRLEVEL, "NO_TABLE") .setProp("MIN-VAL", $20$) .setProp("LAYOUT-DATA", $23$).endDeclaration();
 		FRAME$10 = ScrFactory.getGUIFrame("FRAME$10",PAGE7ISS) .setStyle("RIMMED") .setStyle("PERMANENT") .setLinesInCell(true) .setSizesInCell(true) .setSize($40$.theValue.floatValue(), $433$.theValue.floatValue()) .setAtColumn($28$.theValue.floatValue()) .setAtLine($45$.theValue.floatValue()) .setTitle($432$) .setPrompt(true) .setVisible(STEP7_VISIBLE) .setProp("LAYOUT-DATA", $52$).endDeclaration();
 		GDISSMAPPING = ScrFactory.getGUIGrid("GDISSMAPPING",PAGE7ISS) .setStyle("CENTERED-HEADINGS") .setStyle("VSCROLL") .setStyle("TILED-HEADINGS") .setStyle("COLUMN-HEADINGS") .setStyle("ADJUSTABLE-COLUMNS") .setStyle("BOXED") .setStyle("PERMANENT") .setFont(EF_FONT) .setLinesInCell(true) .setSizesInCell(true) .setSize($28$.theValue.floatValue(), $434$.theValue.floatValue()) .setAtColumn($39$.theValue.floatValue()) .setAtLine($439$.theValue.floatValue()) .setPrompt(true) .setVisible(STEP7_VISIBLE) .setEventProc(this, 62, 62,EVENT_STATUS) .setProp("HEADING-COLOR", $222$) .setProp("DISPLAY-COLUMNS", $22$) .setProp("DISPLAY-COLUMNS", $59$) .setProp("VIRTUAL-WIDTH", $65$) .setProp("NUM-ROWS", $38$) .setProp("BORDER-COLOR", $263$) .setProp("ROW-BACKGROUND-COLOR-PATTERN", $20$) .setProp("ROW-BACKGROUND-COLOR-PATTERN", $262$) .setProp("LAYOUT-DATA", $52$).endDeclaration();
 		BAR$15 = ScrFactory.getGUIBar("BAR$15",PAGE7ISS) .setStyle("PERMANENT") .setSizesInCell(true) .setSizes($394$.theValue.floatValue()) .setAtColumn($22$.theValue.floatValue()) .setAtLine($225$.theValue.floatValue()) .setColorForeRGB($395$.theValue.intValue()) .setPrompt(true) .setVisible(STEP7_VISIBLE) .setProp("WIDTH", $23$) .setProp("SHADING", $20$) .setProp("SHADING", $22$) .setProp("LAYOUT-DATA", Factory.getNumLiteral($59$.theValue.add($22$.theValue).intValue(), 18, 0, false)) .endDeclaration();

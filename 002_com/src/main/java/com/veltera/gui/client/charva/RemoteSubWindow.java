@@ -222,10 +222,12 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
 		if (!boxed)
 			return;
 
-		// Nothing happens when both the current and the new title are empty; a null new title with
-		// a non-empty current one reaches trim.
+		// Nothing happens when both the current and the new title are empty; a null new title is
+		// otherwise treated as empty.
 		if ( (this.title == null || this.title.length() == 0) && (title == null || title.length() == 0) )
 			return;
+		if (title == null)
+			title = "";
 
 		// The first title after a repaint goes to the main title slot, later ones to the second
 		// slot; repaintTerminal resets this so the next title starts over.
@@ -629,7 +631,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
 				// del clears the inside of the frame; redraws after a title or color change pass
 				// false so the content is kept.
 				if (del)
-					tm.clrarea(x, line, width, height);
+					tm.clrarea(column, line, width, height);
 			}	
 			if (shadow)
 			{
@@ -638,7 +640,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow {
 				if (boxed && column >= 0 && line > 0)
 					tm.shadow(x, line - 1, width + 2, height + 2, true);
 				else
-					tm.shadow(x, line, width, height, false);
+					tm.shadow(column, line, width, height, false);
 			}
 		}
 	}
