@@ -28,17 +28,19 @@ public class IS$COPY implements VelteraCall {
 					FileInputStream fis;
 					FileOutputStream fos;
 					fis = new FileInputStream(file1);
-					fos = new FileOutputStream(file2);
-					// Copies 8 KB at a time. The loop ends at the first read shorter than the
-					// buffer, and any remainder from that read is written after the loop.
-					while ((read = fis.read(b)) == b.length) {
-						fos.write(b, 0, read);
+					try {
+						fos = new FileOutputStream(file2);
+						try {
+							// Copies up to 8 KB at a time. The loop ends at the end of the source file.
+							while ((read = fis.read(b)) != -1) {
+								fos.write(b, 0, read);
+							}
+						} finally {
+							fos.close();
+						}
+					} finally {
+						fis.close();
 					}
-					if (read > 0) {
-						fos.write(b, 0, read);
-					}
-					fis.close();
-					fos.close();
 					ret = 0;
 				} catch (IOException ioe) {
 					ret = 1;
