@@ -5,6 +5,9 @@ import com.veltera.rts.VelteraCall;
 import com.veltera.rts_n.Factory;
 import com.veltera.types_n.CobolVar;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /*
  * Custom builtin. 
  * Runs a command. Partially implements CALL "SYSTEM" USING "COMMAND", SWITCHES - 
@@ -34,6 +37,8 @@ public class IS$SYSTEM implements VelteraCall {
 						// Preset so that an interrupted wait, whose exception is swallowed below,
 						// returns 130. A failing exec leaves the result at -1.
 						ret = 130;
+						drain(p.getInputStream());
+						drain(p.getErrorStream());
 						p.waitFor();
 						ret = p.exitValue();
 					} else {
@@ -47,6 +52,21 @@ public class IS$SYSTEM implements VelteraCall {
 	}
 
 	public void perform(int entry, int section) {
+	}
+
+	private static void drain(final InputStream in) {
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					byte[] b = new byte[4096];
+					while (in.read(b) != -1) {
+					}
+				} catch (IOException e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	public void finalize() {
