@@ -95,6 +95,12 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 	final static PicX CTREE_KEYWORD = Factory.getStrLiteral("ctree");
 	final static PicX CHECK_ENVIRONMENT_MESSAGE = Factory.getStrLiteral("Please check your environment before proceeding.");
 	final static PicX CLASSPATH_HINT_MESSAGE = Factory.getStrLiteral("Please check the Classpath and ensure that the folder or the library that contains the class is available before proceeding.");
+	final static PicX MESSAGDCI = Factory.getStrLiteral("Warning: the dci library and/or dmapi library were not found in the library path.");
+	final static PicX dcicDmapiMissingWarning = Factory.getStrLiteral("Warning: the dcic library and/or dmapi library were not found  in the library path.");
+	final static PicX dbmakerDriverMissingWarning = Factory.getStrLiteral("Warning: the DBMaker JDBC driver was not found in the Classpath.");
+	final static PicX tableListWarning = Factory.getStrLiteral("ISMIGRATE is not able to get the list of available database tables without this driver.");
+	final static PicX dmjdbcClasspathError = Factory.getStrLiteral("Please check the Classpath and ensure that dmjdbc30.jar library is available before proceeding.");
+	final static PicX classNotFoundWarning = Factory.getStrLiteral("Warning: the class you specified cannot be found in the Classpath, if you continue the migration process will fail.");
 
 
 	/**
