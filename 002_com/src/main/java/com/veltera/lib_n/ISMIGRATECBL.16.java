@@ -164,6 +164,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 			ScrFactory.getGUIMessageBox().setText("" + JDBC_PROBLEM).setIcon(NUM_3).setAcceptTimeout(null)
 					.isCp(true).show(null);
 			ScrFactory.getGUIEnviroment().modifyControl(PBNEXT3).modifyEnabled(false).endModify();
+			return 0;
 		}
 
 		ScrFactory.getGUIEnviroment().modifyControl(PBNEXT3).modifyEnabled(true).endModify();
