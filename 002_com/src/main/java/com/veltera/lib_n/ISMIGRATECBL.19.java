@@ -651,6 +651,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 							LISTDIR_FILENAME }, new CobolVar[] { SPACES, null, null },
 							new boolean[] { true, false, false }, null, false);
 				} else {
+					FULL_OUT_FILENAME.defaultInitialize();
 					FULL_OUT_FILENAME.stringByte(new CobolVar[] { INPUT_DIR, SLASH,
 							LISTDIR_FILENAME }, new CobolVar[] { SPACES, null, null },
 							new boolean[] { true, false, false }, null, false);
