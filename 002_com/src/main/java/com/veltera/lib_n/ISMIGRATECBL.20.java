@@ -91,6 +91,8 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 
     static final PicX fileIndexEncryptKey = Factory.getStrLiteral("file.index.encrypt");
 
+    static final PicX keyCompressKey = Factory.getStrLiteral("file.index.keycompress");
+
     static final PicX keyCompressLeadingKey = Factory.getStrLiteral("file.index.keycompress.leading");
 
     static final PicX noLiteral = Factory.getStrLiteral("no");
