@@ -70,6 +70,9 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 	private PicX EDBI_PREFIX_DATA;
 	private PicX EDBI_MAPPING_DATA;
 	private BaseGUIControl INPUTENCRYPTION;
+	private BaseGUIControl OUTPUTENCRYPTION;
+	private BaseGUIControl CKENCINP;
+	private BaseGUIControl CKENCOUT;
 	private BaseGUIControl CK_COMPR;
 	private BaseGUIControl GROUP_COMPRESSION;
 	private BaseGUIControl PBCTREEOUT;
@@ -82,7 +85,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 	static final PicX LIT_SQLSERVER_CONVENTION_KEY = Factory.getStrLiteral("sqlserver.convention");
 	static final PicX LOCAL_HOST_CODE = Factory.getStrLiteral("L");
 	static final PicX dciEfdPathEnvName = Factory.getStrLiteral("DCI_EFDPATH");
-	static final PicX localhostAddress = Factory.getStrLiteral("@localhost");
+	static final PicX localhostAddress = Factory.getStrLiteral("@LOCALHOST");
 	static final PicX dciPasswdEnvName = Factory.getStrLiteral("DCI_PASSWD");
 	static final PicX sqlServerDatabaseKey = Factory.getStrLiteral("sqlserver.database");
 	static final PicX sqlServerGrantKey = Factory.getStrLiteral("sqlserver.grant");
