@@ -115,6 +115,9 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 	private PicX OUTPUT_DATA;
 	private NumericVar HH_START;
 	private PicX WRK_MORE_INFO;
+	private Process OBJ_PROCESS;
+	private Throwable EXCEPTION_OBJECT;
+	private StackTraceElement[] STACK_TRACE;
 	/**
 	 * Environment keys that SILENT_MODE sets from the XML values.
 	 */
