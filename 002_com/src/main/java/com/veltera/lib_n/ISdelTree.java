@@ -12,6 +12,7 @@ import com.veltera.types_n.NumericVar;
 import com.veltera.types_n.PicX;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class ISdelTree implements VelteraClass
 {
@@ -78,7 +79,7 @@ public class ISdelTree implements VelteraClass
 		         LEN.set(FILELIST.length);
 		         ZERO.moveTo(I); 
 		         while (I.theValue.lnUnscValue!=LEN.theValue.lnUnscValue) { 
-		            if (FILELIST[I.theValue.intValue()].isDirectory()) { 
+		            if (FILELIST[I.theValue.intValue()].isDirectory() && !Files.isSymbolicLink(FILELIST[I.theValue.intValue()].toPath())) { 
 		               if (doDelete(FILELIST[I.theValue.intValue()]).num().compareTo(ONE.theValue)==0) {
 		                  RESULT.set(1); 
 		                  // Stops at the first entry that cannot be removed; the entries after it
