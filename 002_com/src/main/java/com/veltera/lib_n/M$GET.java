@@ -37,12 +37,13 @@ public class M$GET  implements VelteraCall {
     	offset=0;
     } else {
     	// The offset is 1-based: 1 means the start, and 0 or a negative value is treated as 1. The
-    	// offset is not counted when limiting the length, so offset plus length can run past the
-    	// block.
+    	// length is then limited to what remains of the block after the offset.
     	offset = ((NumericVar)_p[3]).integer() - 1;
     	if (offset<0)
     		offset=0;
     }
+    if (l>mem.length-offset)
+    	l=mem.length-offset;
     _p[1].set(mem,offset,l,false);
     return _p[0];
   }
