@@ -1550,9 +1550,9 @@ public class OLDISMIGRATE implements IsInitial, com.veltera.rts.VelteraCall, Vel
 						false
 					},null,false);
 					SHOW_ERROR();
-					// After another read error the loop still copies the record and carries on, so
-					// the failure is counted in ESITO only.
+					// Any other read error is reported, recorded in ESITO and ends the loop.
 					ESITO.setZero();
+					return 0;
 				} else
 					READ_COUNT.addToMe(1L);
 				// Copies the REC_SIZE bytes read into the input buffer, padding the rest.
