@@ -550,7 +550,7 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 			OFN = new ComDlg32.OPENFILENAME();
 			OFN.lStructSize = OFN.size();
 			OFN.lpstrFile = Native.getDirectBufferPointer( BUFFER );
-			OFN.nMaxFile = MAX_BUF_SIZE.toint();
+			OFN.nMaxFile = MAX_BUF_SIZE.toint() / 2;
 			OFN.hwndOwner = User32.INSTANCE.GetForegroundWindow();
 			// The native structure gets the caller's flags with these fixed values added. For code
 			// 8, CBL_OR has already merged FLAG-OVERWRITE-PROMPT into FLAGS.
@@ -618,7 +618,7 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 				// A multiple selection holds the directory followed by
 				// the NUL separated file names
 				FILENAME_STRINGS = ( new String( FILENAMES.toString() 
-				) ).split(
+				).split( "\0\0", 2 )[ 0 ] ).split(
 						"\0"
 				);
 				// split drops trailing empty strings, so the NUL padding adds no elements. A
@@ -687,7 +687,7 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 			&& LK_OP_CODE.tolong() 
 					!= FOUR.theValue.lnUnscValue ) {
 			// Append the default extension when the file name has no '.'
-			FILENAME_STRING = new String( OPNSAV_FILENAME.toString() 				);
+			FILENAME_STRING = new String( OPNSAV_FILENAME.toString().replaceAll( "[ \\u0000]+$", "" ) );
 			// lastIndexOf scans the whole path, so a dot anywhere in it, a directory name
 			// included, prevents the append.
 			IDX_OF.set( FILENAME_STRING.lastIndexOf( 
