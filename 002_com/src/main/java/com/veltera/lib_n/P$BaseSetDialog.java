@@ -403,7 +403,7 @@ public abstract class P$BaseSetDialog extends P$Base {
 	 */
 	protected void initializeGroup(int version) {
 		/* used fields in PRINTDIALOG structure */
-		this.PRINTDIALOG = Factory.getVarAlphanum((Memory)null, 0, 116, false, null, null, null, "PRINTDIALOG", false, false);
+		this.PRINTDIALOG = Factory.getVarAlphanum((Memory)null, 0, version >= 165 ? 165 : 116, false, null, null, null, "PRINTDIALOG", false, false);
 		this.PD_RETURNVALUE = Factory.getVarAlphanum(this.PRINTDIALOG, 0, 1, false, null, null, null, "PD-RETURNVALUE", false, false);
 		this.PD_EXTENDEDERRORVALUE = Factory.getVarBinary(this.PRINTDIALOG, 1, 2, false, null, null, null, "PD-EXTENDEDERRORVALUE", false, 5, 0, false, false, false, true);
 		// Offsets of sub-fields use the same numbering as PRINTDIALOG, not offsets relative to
