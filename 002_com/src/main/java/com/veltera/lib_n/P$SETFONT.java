@@ -189,8 +189,10 @@ public class P$SETFONT extends P$BaseFont {
             }
             case 15:
                 String face = value.toString().trim();
-                attrs.put(FontAttribute.FAMILY, face);
-                kb.append(face).append(',');
+                if (face.length() > 0) {
+                    attrs.put(FontAttribute.FAMILY, face);
+                    kb.append(face).append(',');
+                }
                 break;
             case -1:
             case 2:
