@@ -107,7 +107,7 @@ public class BigCobolDec extends BigCobolInt
 			}
 			if (d >= 1E+9) {
 				value[i] = (int) (d % 1E+9);
-				d /= 1E+9;
+				d = Math.floor(d / 1E+9);
 				uvi++;
 			} else {
 				value[i] = (int) (d);
@@ -215,7 +215,7 @@ public class BigCobolDec extends BigCobolInt
 		if (dig >= 5) {
 			boolean neg = isNegative();
 			shift(-minScale);
-			oneDigitAdd(value, uvi, 1, value);
+			uvi = oneDigitAdd(value, uvi, 1, value);
 			shift(minScale);
 			if (neg != isNegative())
 				negateMe();
@@ -264,9 +264,9 @@ public class BigCobolDec extends BigCobolInt
 			return len + 1;
 		} else {
 			// There is not a digit before the POINT
-			int p = len + 1 - delta;
+			int p = len - delta;
 			int p0 = index;
-			int p1 = len;
+			int p1 = len - 1;
 			while (p1 >= p0) {
 				res[p] = res[p1];
 				p--;
@@ -275,7 +275,7 @@ public class BigCobolDec extends BigCobolInt
 			while (p > p0)
 				res[p--] = symbols[0];
 			res[p0] = symbols[11];
-			return index + 1 + scale + 1;
+			return index + 1 + scale;
 		}
 	}
 
