@@ -109,8 +109,13 @@ public class BigCobolInt implements Serializable {
     public BigCobolInt(int val) {
         if (val < 0) {
             negative = true;
-            // Negating Integer.MIN_VALUE stays negative in int arithmetic. Every other value
-            // becomes a magnitude below 2^31, which needs at most two radix digits.
+            // Negating Integer.MIN_VALUE stays negative in int arithmetic, so its magnitude 2^31 is
+            // set directly. Every other value becomes a magnitude below 2^31, which needs at most
+            // two radix digits.
+            if (val == Integer.MIN_VALUE) {
+                uvi = 1; value[0] = 147483648; value[1] = 2;
+                return;
+            }
             val = -val;
         }
         if (val < VALUPLIMIT) {
@@ -1004,6 +1009,7 @@ public class BigCobolInt implements Serializable {
                     value[uvi] %= TENPOW[significantDigits];
             }
         }
+        normalize();
     }
 
     /**
