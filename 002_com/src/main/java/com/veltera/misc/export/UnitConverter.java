@@ -42,10 +42,10 @@ public class UnitConverter {
     }
 
     /**
-     * The pixel count is used unchanged as the height in points.
+     * The pixel count is converted to points at 72 points per inch, rounded to the nearest point.
      */
     public static int pixel2ExcelHeightPoints(int pixels) {
-        return pixels;
+        return Math.round(pixels * 72f / DPI);
     }
     
     public static int inch2ExcelHeightPoints(float inches) {
