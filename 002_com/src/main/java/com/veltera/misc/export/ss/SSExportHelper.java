@@ -215,6 +215,9 @@ public abstract class SSExportHelper {
 	public Double getNumericValue(String value) {
 		// Strips every locale grouping separator, then turns commas into dots. With ',' grouping,
 		// "1,234.5" becomes "1234.5"; text that still fails to parse yields null.
+		if (value == null) {
+			return null;
+		}
 		String thousandsC = removeChar(value, dfs.getGroupingSeparator());
 		String decimalC = thousandsC.replace(',', '.');
 		try {
