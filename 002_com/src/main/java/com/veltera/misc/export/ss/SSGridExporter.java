@@ -105,8 +105,9 @@ public abstract class SSGridExporter implements Exporter {
 					&& (propRow % step == 0)) {
 				monitor.worked(propRow / step);
 			}
-			// Rows keep their absolute index; getSheet picks or creates the sheet that holds it.
-			Row row = getSheet(propRow).createRow(propRow);
+			// getSheet picks or creates the sheet that holds the row; the index is relative to it.
+			Row row = getSheet(propRow).createRow(
+					propRow % this.helper.getMaxRowsPerSheet());
 			row.setHeightInPoints(UnitConverter
 					.pixel2ExcelHeightPoints(provider.getRowHeight(propRow)));
 
@@ -296,7 +297,7 @@ public abstract class SSGridExporter implements Exporter {
 				} else if (nt[1] > 0) {
 					format = SSExportHelper.DEFAULT_INT_FORMAT;
 				} else {
-					format = "###";
+					format = "0";
 				}
 			}
 			setCellStyleAttrs(cellStyle, row, col, format);
