@@ -96,7 +96,8 @@ public abstract class SSListBoxExporter implements Exporter {
 					&& (propRow % step == 0)) {
 				monitor.worked(propRow / step);
 			}
-			Row row = getSheet(propRow).createRow(propRow);
+			Row row = getSheet(propRow).createRow(
+					propRow % helper.getMaxRowsPerSheet());
 			row.setHeightInPoints(UnitConverter
 					.pixel2ExcelHeightPoints(provider.getRowHeight(propRow)));
 
