@@ -386,9 +386,9 @@ public class CobolSourceViewer extends JPanel {
 	 * @param doc the styled document
 	 */
 	protected void addStylesToDocument(StyledDocument doc) {
-		// def is the default style of the default StyleContext. The family and size set on it
-		// below reach every style derived from it.
-		def = StyleContext.getDefaultStyleContext().getStyle(StyleContext.DEFAULT_STYLE);
+		// def is an unnamed style of this document whose parent is the default style of the
+		// default StyleContext. The family and size set on it below reach every style derived from it.
+		def = doc.addStyle(null, StyleContext.getDefaultStyleContext().getStyle(StyleContext.DEFAULT_STYLE));
 
 		// Every token style is a child of source, and source is a child of def. Setting font
 		// family and size on def therefore changes the font of all of them.
@@ -1442,8 +1442,8 @@ public class CobolSourceViewer extends JPanel {
 				String propValue = p.getProperty(pds[i].getName());
 				if (propValue != null) {
 					// Booleans parse any text, and anything other than "true" (ignoring case)
-					// becomes false. Ints that fail to parse are skipped. Other types receive the
-					// raw string.
+					// becomes false. Ints that fail to parse are skipped. String properties receive
+					// the raw string, and other types are skipped.
 					if (pds[i].getPropertyType() == boolean.class) {
 						value = Boolean.valueOf(propValue);
 					} else if (pds[i].getPropertyType() == int.class) {
@@ -1451,13 +1451,13 @@ public class CobolSourceViewer extends JPanel {
 							value = Integer.valueOf(propValue);
 						} catch (NumberFormatException nfe) {
 						}
-					} else {
+					} else if (pds[i].getPropertyType() == String.class) {
 						value = propValue;
 					}
 				}
-				// Only properties present in p with a usable value are written. The first
+				// Only writable properties present in p with a usable value are written. The first
 				// exception ends the loop silently, leaving the remaining properties untouched.
-				if (value != null) {
+				if (value != null && pds[i].getWriteMethod() != null) {
 					pds[i].getWriteMethod().invoke(this, new Object[] {value});
 				}
 			}
@@ -1479,6 +1479,9 @@ public class CobolSourceViewer extends JPanel {
 			for (int i=0; i<pds.length; i++) {
 				// A null value removes the key, so p does not keep a stale entry. Any exception
 				// ends the loop silently.
+				if (pds[i].getReadMethod() == null) {
+					continue;
+				}
 				Object value = pds[i].getReadMethod().invoke(this, args);
 				if (value != null) {
 					p.setProperty(pds[i].getName(), value.toString());
@@ -1628,7 +1631,7 @@ public class CobolSourceViewer extends JPanel {
 						text = normalizeString(text, matchCase, matchMinusUnderscore);
 						int pos = text.lastIndexOf(toSearchNormalized);
 						if (pos >= 0) {
-							found = elem.getStartOffset() + pos;
+							found = (i == sElem ? dot : elem.getStartOffset()) + pos;
 							break;
 						}
 					}
