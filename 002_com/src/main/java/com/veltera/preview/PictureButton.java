@@ -116,8 +116,8 @@ public class PictureButton extends Canvas 	implements ItemSelectable {
 			g2.translate(-imagePortion.x,-imagePortion.y);
 		}
 		if (image!=null) {
-			int x = ((getSize().width-image.getWidth(null))/2)+d;
-			int y = ((getSize().height-image.getHeight(null))/2)+d;
+			int x = ((getSize().width-(imagePortion!=null?imagePortion.width:image.getWidth(null)))/2)+d;
+			int y = ((getSize().height-(imagePortion!=null?imagePortion.height:image.getHeight(null)))/2)+d;
 			g2.drawImage(image,x,y,this);
 		}
 	}
