@@ -5,10 +5,10 @@ import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.IllegalClassFormatException;
 import java.security.ProtectionDomain;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import javassist.ClassPool;
@@ -64,7 +64,7 @@ public class Transformer implements ClassFileTransformer {
     private final Pattern[] inclRegExp;
     private final Pattern[] exclRegExp;
     
-    private Map<String, Boolean> transformedClassNames = new HashMap<>();
+    private Map<String, Boolean> transformedClassNames = new ConcurrentHashMap<>();
     
     private static final boolean isUpperCase(String s) {
         for (int i = 0, l = s.length(); i < l; ++i)
