@@ -169,17 +169,6 @@ public class ReportVariable {
 		if (source != null) {
 			ICobolVar d = data.ieval();
 			ICobolVar s = source.ieval();
-			if (prevValue != null) {
-				byte[] b = s.getBytes();
-				// Here the raw source bytes, not the moved result, are compared, and summing is
-				// skipped when blanked.
-				if (areEqual(prevValue, b, prevValue.length)) {
-					data.setSpace();
-					return;
-				} else {
-					System.arraycopy(b, 0, prevValue, 0, prevValue.length);
-				}
-			}
 			if (d instanceof INumericVar) {
 				s.moveTo((INumericVar)data);
 				if (sumToMe != null)
@@ -192,6 +181,15 @@ public class ReportVariable {
 				s.moveTo((IPicAlphaEdit)data);
 			} else {
 				s.moveTo(data);
+			}
+			if (prevValue != null) {
+				byte[] b = data.getBytes();
+				// Here the moved result is compared after summing, so blanking does not affect totals.
+				if (areEqual(prevValue, b, prevValue.length)) {
+					data.setSpace();
+				} else {
+					System.arraycopy(b, 0, prevValue, 0, prevValue.length);
+				}
 			}
 		} else if (sum != null) {
 			data.ieval().set(sumValue);
