@@ -55,6 +55,8 @@ public class ReportWriter {
 	private boolean first;
 	/** NEXT GROUP NEXT PAGE: the next body group starts a page. */
 	private boolean nextPage;
+	/** A page was started for the group being produced: its NEXT PAGE line goes on this page. */
+	private boolean pageStarted;
 	private byte[][] controlValues;
 
 	public ReportWriter(int width) {
@@ -349,12 +351,12 @@ public class ReportWriter {
 			if (((ReportVariable) i.next()).line != 0)
 				n++;
 		int[] ret = new int[n];
-		int at = rg.getGroupLine() != 0 ? position(rg.getGroupLine(), from) : from;
+		int at = rg.getGroupLine() != 0 ? place(rg.getGroupLine(), from) : from;
 		n = 0;
 		for (Iterator i = rg.iterator(); i.hasNext();) {
 			ReportVariable v = (ReportVariable) i.next();
 			if (v.line != 0)
-				ret[n++] = at = position(v.line, at);
+				ret[n++] = at = place(v.line, at);
 		}
 		return ret;
 	}
@@ -367,15 +369,23 @@ public class ReportWriter {
 		return code & LINE_MASK;
 	}
 
+	private int place(int code, int from) {
+		if ((code & LINE_PAGE) != 0 && pageStarted)
+			return Math.max(code & LINE_MASK, from + 1);
+		return position(code, from);
+	}
+
 	/**
 	 * Produces a group: a body group (limit > 0) that does not fit above the limit goes to a new page; the
 	 * USE BEFORE REPORTING procedure of the group runs, and a PRINT-SWITCH it sets keeps the group from print.
 	 */
 	private void produce(ReportGroup rg, int type, int limit) {
+		boolean paged = false;
 		if (limit > 0) {
 			if (nextPage || !fits(lines(rg, line), line, limit)) {
 				endPage();
 				startPage();
+				paged = true;
 			}
 			if (line < firstDetail() - 1)
 				line = firstDetail() - 1;
@@ -387,7 +397,9 @@ public class ReportWriter {
 		if (printSwitch.toint() != 0)
 			return;
 		evaluate(rg, type);
+		pageStarted = paged;
 		int[] at = lines(rg, line);
+		pageStarted = false;
 		int n = 0;
 		for (Iterator i = rg.iterator(); i.hasNext();) {
 			ReportVariable v = (ReportVariable) i.next();
@@ -411,7 +423,7 @@ public class ReportWriter {
 
 	private static boolean fits(int[] at, int from, int limit) {
 		for (int i = 0; i < at.length; i++)
-			if (at[i] == 0 || at[i] < from || at[i] > limit)
+			if (at[i] == 0 || at[i] <= from || at[i] > limit)
 				return false;
 		return true;
 	}
