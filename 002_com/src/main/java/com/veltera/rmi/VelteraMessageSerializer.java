@@ -355,11 +355,11 @@ public class VelteraMessageSerializer implements IMessageSerializer {
                 	result = new Point(input.readInt(), input.readInt());
                 	break;
                 case TYPE_RRA:
-                	result = Class.forName(input.readUTF()).newInstance();
+                	result = Class.forName(input.readUTF(), false, VelteraMessageSerializer.class.getClassLoader()).asSubclass(RemoteRecordAccept.class).newInstance();
                 	((RemoteRecordAccept)result).readExternal(input);
                     break;
                 case TYPE_REMOTE:
-                	result = Class.forName(input.readUTF()).newInstance();
+                	result = Class.forName(input.readUTF(), false, VelteraMessageSerializer.class.getClassLoader()).asSubclass(ServerRemoteObject.class).newInstance();
                 	((ServerRemoteObject)result).readExternal(input);
                 	result = ((ServerRemoteObject)result).readResolve();
                 	break;
@@ -423,7 +423,7 @@ public class VelteraMessageSerializer implements IMessageSerializer {
 	private Object deserializeParameter(ObjectInputStream input) throws Exception {
 		Object ret = Class.forName(input.readUTF()).newInstance();
 		byte[] buf = new byte[input.readInt()];
-		input.read(buf, 0, buf.length);
+		input.readFully(buf, 0, buf.length);
 		Integer off = new Integer(0);
 		Method met = parameterClass.getMethod("read", new Class[] {byte[].class, int.class});
 		met.invoke(ret, new Object[] {buf, off});
@@ -512,7 +512,7 @@ public class VelteraMessageSerializer implements IMessageSerializer {
 	        } else if (clazz == String.class) {
 	        	output.writeByte(TYPE_STRING);
 	        	RtsUtil.writeUTF((String) value, output);
-	        } else if (clazz == int[].class) {
+	        } else if (clazz == int[].class && ((int[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_INT);
 	        	len = ((int[]) value).length;
 	        	output.writeShort((short) len);
@@ -532,49 +532,49 @@ public class VelteraMessageSerializer implements IMessageSerializer {
 		        		output.writeByte(((byte[]) value)[ii]);
 		        	}
 	        	}
-	        } else if (clazz == boolean[].class) {
+	        } else if (clazz == boolean[].class && ((boolean[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_BOOLEAN);
 	        	len = ((boolean[]) value).length;
 	        	output.writeShort((short) len);
 	        	for (int ii = 0; ii < len; ii++) {
 	        		output.writeBoolean(((boolean[]) value)[ii]);
 	        	}
-	        } else if (clazz == float[].class) {
+	        } else if (clazz == float[].class && ((float[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_FLOAT);
 	        	len = ((float[]) value).length;
 	        	output.writeShort((short) len);
 	        	for (int ii = 0; ii < len; ii++) {
 	        		output.writeFloat(((float[]) value)[ii]);
 	        	}
-	        } else if (clazz == long[].class) {
+	        } else if (clazz == long[].class && ((long[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_LONG);
 	        	len = ((long[]) value).length;
 	        	output.writeShort((short) len);
 	        	for (int ii = 0; ii < len; ii++) {
 	        		output.writeLong(((long[]) value)[ii]);
 	        	}
-	        } else if (clazz == double[].class) {
+	        } else if (clazz == double[].class && ((double[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_DOUBLE);
 	        	len = ((double[]) value).length;
 	        	output.writeShort((short) len);
 	        	for (int ii = 0; ii < len; ii++) {
 	        		output.writeDouble(((double[]) value)[ii]);
 	        	}
-	        } else if (clazz == char[].class) {
+	        } else if (clazz == char[].class && ((char[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_CHAR);
 	        	len = ((char[]) value).length;
 	        	output.writeShort((short) len);
 	        	for (int ii = 0; ii < len; ii++) {
 	        		output.writeChar(((char[]) value)[ii]);
 	        	}
-	        } else if (clazz == short[].class) {
+	        } else if (clazz == short[].class && ((short[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_SHORT);
 	        	len = ((short[]) value).length;
 	        	output.writeShort((short) len);
 	        	for (int ii = 0; ii < len; ii++) {
 	        		output.writeShort(((short[]) value)[ii]);
 	        	}
-	        } else if (clazz == String[].class) {
+	        } else if (clazz == String[].class && ((String[]) value).length <= Short.MAX_VALUE) {
 	        	output.writeByte(TYPE_A_STRING);
 	        	len = ((String[]) value).length;
 	        	output.writeShort((short) len);
