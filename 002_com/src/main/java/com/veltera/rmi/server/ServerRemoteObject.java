@@ -179,6 +179,9 @@ public class ServerRemoteObject implements Remote,Externalizable {
       //look for (other) interfaces in this interface
       findRemoteInterfaces(ifs[i],ht);
     }
+    //look for interfaces inherited from the superclass
+    Class sup=cls.getSuperclass();
+    if (sup != null) findRemoteInterfaces(sup,ht);
   }
 
   /**
