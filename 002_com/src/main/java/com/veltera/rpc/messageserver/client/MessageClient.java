@@ -97,7 +97,10 @@ public class MessageClient implements ISessionControl {
 	 * Disconnects from the remote message server.
 	 */
 	public void disconnect() {
-		getSession().closeSession();
+		Session session = getSession();
+		if (session != null) {
+			session.closeSession();
+		}
 	}
 	
 	/**
