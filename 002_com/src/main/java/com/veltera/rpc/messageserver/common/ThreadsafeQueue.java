@@ -10,6 +10,7 @@ import java.util.NoSuchElementException;
 public class ThreadsafeQueue {
 
 	private LinkedList queue = null;
+	private int puts = 0;
 	
 	/**
 	 * The constructor.
@@ -24,6 +25,7 @@ public class ThreadsafeQueue {
 	 */
 	public synchronized void put(Object obj) {
 		queue.addLast(obj);
+		puts++;
 		notifyAll();
 	}
 	
@@ -48,11 +50,17 @@ public class ThreadsafeQueue {
 	 * @exception NoSuchElementException if the queue is empty
 	 */
 	public synchronized Object get() throws NoSuchElementException {
-		if (queue.isEmpty()) {
+		while (queue.isEmpty()) {
+			int seen = puts;
 			try {
 				wait();
 			} catch (InterruptedException e) {
 				// Ignore interruption exceptions
+				break;
+			}
+			// woken without a put (the handler stops): give up as before
+			if (puts == seen) {
+				break;
 			}
 		}
 		return queue.removeFirst();
