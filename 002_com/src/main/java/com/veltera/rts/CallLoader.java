@@ -112,7 +112,14 @@ public class CallLoader {
 			callPath = classLocation.getPath();
 			this.classLocation = classLocation;
 			timestamp = classLocation.lastModified();
-			clazz = intLoadClass(className);
+			try {
+				clazz = intLoadClass(className);
+			} catch (ClassNotFoundException e) {
+				try {
+					close();
+				} catch (IOException _ignored_) {}
+				throw e;
+			}
 		}
 
 		private Class intLoadClass(String className) throws ClassNotFoundException {
