@@ -1638,12 +1638,17 @@ public final class Config implements Serializable {
 		Properties retval = new Properties();
 		Properties properties = getProperties();
 		int prefixLen = currentPrefix.length();
-		for (Enumeration e = properties.keys(); e.hasMoreElements();) {
+		for (Enumeration e = properties.propertyNames(); e.hasMoreElements();) {
 			String propertyname = e.nextElement().toString();
 			// The bare prefix itself is skipped, so no empty key is produced.
 			if (propertyname.startsWith(currentPrefix) && propertyname.length() > prefixLen) {
-				Object value = properties.get(propertyname);
-				retval.put(propertyname.substring(prefixLen), value);
+				Object value = properties.getProperty(propertyname);
+				if (value == null) {
+					value = properties.get(propertyname);
+				}
+				if (value != null) {
+					retval.put(propertyname.substring(prefixLen), value);
+				}
 			}
 		}
 		return retval;
@@ -2565,7 +2570,7 @@ public final class Config implements Serializable {
 			return false;
 		}
 		if (name.charAt(0) == '.') {
-			name = propertyPrefix + name;	
+			name = propertyPrefix + name.substring(1);	
 		}
 		return !knownOptions.containsKey(name);
 	}
