@@ -331,9 +331,9 @@ public class EsqlHostVar {
 			byte[] result = null;
 			// check Threshold (data longer then threshold)
 			if (EsqlRuntime.db2DataRowAsByteThreshold > 0) {
-				// rowInfo is read without a null check, so getIntObject must already have loaded
-				// the descriptor for this row before this method is called.
-				int typeCode = rowInfo[4*(columnIndex-1) + 1]; 
+				// When getIntObject could not load the descriptor, rowInfo is null and the column
+				// is read with the regular logic.
+				int typeCode = rowInfo != null ? rowInfo[4*(columnIndex-1) + 1] : 0; 
 				if (typeCode == 448 || typeCode == 452 || typeCode == 453 || typeCode == 449) {	
 					try {		
 						// read bytes of all fields of the row
@@ -511,7 +511,7 @@ public class EsqlHostVar {
 				case Types.BLOB:
 					Blob blob = rs.getBlob(columnIndex);
 					// The cast to int limits a BLOB read here to Integer.MAX_VALUE bytes.
-					o = blob.getBytes(1L, (int) blob.length());
+					o = blob != null ? blob.getBytes(1L, (int) blob.length()) : null;
 					break;
 				default:
 					o = rs.getObject(columnIndex);
@@ -544,9 +544,12 @@ public class EsqlHostVar {
 			}
 		} else if (hostVar instanceof PicX && (hostVar.isSqlBinary() || EsqlRuntime.picXHandling == 1)) {
 			arr = rs.getBytes(columnIndex);
-			hostVar.sqlSetBytes(arr);
-			if (esqlLen != null)
-				esqlLen.set(arr.length);
+			if (arr != null) {
+				hostVar.sqlSetBytes(arr);
+				if (esqlLen != null)
+					esqlLen.set(arr.length);
+			} else
+				ret = -1;
 	    } else {
 			Object o = null;
 			if (EsqlRuntime.db2DataRowAsByteThreshold > 0 || EsqlRuntime.picXHandling == 2) {
@@ -599,10 +602,10 @@ public class EsqlHostVar {
 						&& ((rs.getMetaData().getColumnType(columnIndex) == Types.BINARY) 
 								|| ((rs.getMetaData().getColumnType(columnIndex) == Types.VARBINARY)))){
 					arr = (byte[]) rs.getBytes(columnIndex);
-					s = new String(arr);
+					s = arr != null ? new String(arr) : "";
 				} else if (EsqlRuntime.picXHandling == 1) {
 					arr = (byte[]) rs.getBytes(columnIndex);
-					s = new String(arr);
+					s = arr != null ? new String(arr) : "";
 				} else
 					s = o.toString();
 				// esqlLen gets the character count of the string, which can differ from the byte
