@@ -116,6 +116,8 @@ public class EsqlOraHostVar extends EsqlHostVar {
 		    }
         } catch (Exception e) {
 	    	if (log != null) log.info("EsqlOraHostVar: exception toVar parameter " + hostVar.getName() + e);
+	    	if (e instanceof SQLException) throw (SQLException) e;
+	    	throw new SQLException(e);
 		}
 		return ret;
 	}
@@ -149,6 +151,7 @@ void fromVar(int par, PreparedStatement ps, int index) {
 				ps.setArray(par, (Array) newMet.newInstance( new Object[] {adamm, (ps.getConnection()),  datum }));
 		} catch (Exception e) {
             if (log != null) log.info("EsqlOraHostVar: excepition setting I parameter " + hostVar.getName() + e);
+            throw new VelteraRuntimeException(e);
         }
 		}
 	}
