@@ -120,18 +120,18 @@ public class EsqlOraPrepStat {
 				exec.invoke(hstmt, nullParam);
 				ResultSet rs = (ResultSet) getReturnResultSet.invoke(hstmt,
 						nullParam);
-				if (rs != null) {
-					rs.next();
+				if (rs != null && rs.next()) {
 					EsqlRuntime.fillHostVars(rs, vec);
 				}
 			} catch (InvocationTargetException e) {
-				((Throwable) e.getCause()).printStackTrace();
+				Throwable cause = e.getCause();
+				throw cause instanceof SQLException ? (SQLException) cause
+						: new SQLException(cause);
 			} catch (Exception e) {
-				((Throwable) e.getCause()).printStackTrace();
+				e.printStackTrace();
 			}
 
-			// Counts, null flag and warnings are read even when the reflective execute failed,
-			// since that failure is only printed.
+			// Counts, null flag and warnings are read once the reflective execute has returned.
 			nullResult = EsqlRuntime.searchNullWithoutInd(bindCols);
 			rowCount = hstmt.getUpdateCount();
 			warnings = hstmt.getWarnings();
@@ -209,9 +209,11 @@ public class EsqlOraPrepStat {
 			registerReturnParameter.invoke(hstmt, new Object[] {
 					new Integer(num + lastCol), new Integer(hv.getFSqlType()) });
 		} catch (InvocationTargetException e) {
-			((Throwable) e.getCause()).printStackTrace();
+			Throwable cause = e.getCause();
+			throw cause instanceof SQLException ? (SQLException) cause
+					: new SQLException(cause);
 		} catch (Exception e) {
-			((Throwable) e.getCause()).printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
