@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -53,6 +54,7 @@ public class EsqlPrepare {
 		}
 		// Named host variables are replaced with '?' before preparing, and their names saved in
 		// order in nameBind.
+		nameBind.clear();
 		if (this.query.contains(":")) {
 			getHostVars();
 		}
@@ -96,7 +98,7 @@ public class EsqlPrepare {
 				// For calls the remaining results are skipped, keeping the first result set as the
 				// one returned.
 				if (call) {
-					while (hstmt.getMoreResults()) {
+					while (hstmt.getMoreResults(Statement.KEEP_CURRENT_RESULT)) {
 						if (log != null) {
 							log.info("Developers log: EsqlPrepare in while moreResult "
 									+ hstmt + " call=" + call);
