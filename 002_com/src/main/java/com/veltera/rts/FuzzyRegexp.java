@@ -93,9 +93,9 @@ public class FuzzyRegexp {
 		}
 		this.shortestString = getShortestString();
 		this.shortestLen = shortestString.length();
-		// A shorter result means at least one '*' was removed, since '?' keeps the length the
-		// same. A '\' removed as an escape also shortens the string, and that counts here too.
-		this.hasWCString = shortestLen < pattern.length();
+		// Only an unescaped '*' lets the pattern match strings of several lengths. '?' keeps
+		// the length the same, and a '\' removed as an escape does not count here.
+		this.hasWCString = containsWCString();
 		ArrayList list = new ArrayList();
 		if (hasWCString) {
 			list.add(new WCString(this.shortestString));
@@ -135,10 +135,23 @@ public class FuzzyRegexp {
 			case WC_ESC:
 				tmp = tmp.substring(0, i) + tmp.substring(i + 1);
 				i++;
+				len--;
 				break;
 			}
 		}
 		return tmp;
+	}
+
+	private boolean containsWCString() {
+		for (int i = 0; i < this.pattern.length(); i++) {
+			char c = this.pattern.charAt(i);
+			if (c == WC_ESC) {
+				i++;
+			} else if (c == WC_STRING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
