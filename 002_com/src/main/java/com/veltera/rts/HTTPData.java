@@ -130,12 +130,12 @@ public class HTTPData {
 		}
 
 		/**
-		 * The first get runs before size is tested, so the list must hold at least one pair.
+		 * An empty list appends nothing.
 		 * Separators go only between pairs, for example a=1&b=2.
 		 */
 		StringBuffer getUrlencodedParameters(StringBuffer ret) {
 			int size = list.size();
-			for (int i = 0;;) {
+			for (int i = 0; i < size;) {
 				Pair par = (Pair) list.get(i);
 				try {
 					ret.append(URLEncoder.encode(par.key, "UTF-8"));
