@@ -51,7 +51,10 @@ public class HTTPHandler {
 	 * @return HTTPHandler the handler of the current thread
 	 */
 	public static HTTPHandler get() {
-		HTTPHandler h = (HTTPHandler) outData.get(Thread.currentThread());
+		HTTPHandler h;
+		synchronized (outData) {
+			h = (HTTPHandler) outData.get(Thread.currentThread());
+		}
 		if (h == null) {
 			throw new VelteraRuntimeException(35,
 					"No HTTP connection found");
@@ -60,7 +63,9 @@ public class HTTPHandler {
 	}
 
 	public static HTTPHandler remove() {
-		return (HTTPHandler) outData.remove(Thread.currentThread());
+		synchronized (outData) {
+			return (HTTPHandler) outData.remove(Thread.currentThread());
+		}
 	}
 
 	/**
@@ -80,7 +85,9 @@ public class HTTPHandler {
 		inputStream = is;
 		this.headerInData = hHeader;
 		this.charSet = cs;
-		outData.put(Thread.currentThread(), this);
+		synchronized (outData) {
+			outData.put(Thread.currentThread(), this);
+		}
 		request = null;
 		response = null;
 		session = null;
@@ -249,7 +256,14 @@ public class HTTPHandler {
 
 			strBuf.append(me.getKey());
 			strBuf.append('=');
-			strBuf.append(((String[]) me.getValue())[0]);
+			Object v = me.getValue();
+			if (v instanceof String[]) {
+				strBuf.append(((String[]) v)[0]);
+			} else if (v instanceof byte[]) {
+				strBuf.append(new String((byte[]) v));
+			} else {
+				strBuf.append(v);
+			}
 			strBuf.append(newline);
 		}
 		cobolVar.set(strBuf.toString());
