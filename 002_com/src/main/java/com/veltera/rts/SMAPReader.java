@@ -452,15 +452,18 @@ public class SMAPReader {
 				String line = null;
 				int currenIdx = 0;
 				// A line starting with '*' opens the next section; that token is consumed here and
-				// complSec is left unchanged.
+				// becomes the new complSec.
 				while (st.hasMoreTokens() && (line = st.nextToken()).charAt(0) != '*') {
 				    LineInfo li = new LineInfo(line, currenIdx);
 					lines.add(li);
 					currenIdx = li.fileNum;
 				}
+				if (line != null && line.charAt(0) == '*') {
+					complSec = line;
+				}
 			}
-			// complSec is still "*L" after a line section, so this block runs only when *C
-			// directly follows *F or the stratum header.
+			// complSec holds the header that ended the previous section, so this block runs
+			// whenever the *C section comes next.
 			if ("*C".equals(complSec)) {
 				String line = null;
 				while (st.hasMoreTokens() && (line = st.nextToken()).charAt(0) != '*') {
