@@ -222,12 +222,13 @@ public class VelteraRuntimeException extends RuntimeException implements
     }
     
     /**
-     * Unlike the other constructors, this one does not store errNum, so getErrNum() returns 0
-     * whatever number was passed.
+     * Like the other constructors, this one stores errNum, so getErrNum() returns the number
+     * that was passed.
      */
     public VelteraRuntimeException(int errNum, Throwable cause) {
         super(getErrorDesc(errNum));
         this.cause = cause;
+        this.errNum = errNum;
     }
 
     /**
