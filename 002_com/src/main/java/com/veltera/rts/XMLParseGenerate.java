@@ -545,6 +545,9 @@ public class XMLParseGenerate extends DefaultHandler implements
 				if (dim.length > init_diff) {
 					var.getLastDimension();
 					ix = new int[init_diff + 1];
+					for (int i = 0; i < init_diff; i++) {
+						ix[i] = init_ix[i];
+					}
 					for (int i = 1; i <= dim[init_diff]; i++) {
 						ix[init_diff] = i;
 						scanElement(var, ix, buffer, indent, init_ix); // recursion
@@ -555,17 +558,17 @@ public class XMLParseGenerate extends DefaultHandler implements
 			}
 		} else {
 			// Once every dimension has an index, the occurrence is written; otherwise the index
-			// array is widened and the last dimension is looped.
+			// array is widened by one and the next dimension is looped.
 			if (ix.length == dim.length) {
 				writeElement(var, ix, buffer, indent, init_ix);
 			} else {
-				final int[] idx = new int[dim.length];
+				final int[] idx = new int[ix.length + 1];
 				for (int i = 0; i < ix.length; i++) {
 					idx[i] = ix[i];
 				}
 				ix = idx;
-				for (int i = 1; i <= dim[dim.length - 1]; i++) {
-					ix[dim.length - 1] = i;
+				for (int i = 1; i <= dim[ix.length - 1]; i++) {
+					ix[ix.length - 1] = i;
 					scanElement(var, ix, buffer, indent, init_ix); // recursion
 				}
 			}
@@ -642,7 +645,7 @@ public class XMLParseGenerate extends DefaultHandler implements
 			if (i < len) { // contains invalid char !
 				StringBuffer hex = new StringBuffer();
 				tag = "hex." + tag;
-				final byte[] bytes = var.getBytes();
+				final byte[] bytes = (ix == null ? var : var.intIAt(ix)).getBytes();
 				for (int k = 0; k < bytes.length; k++) {
 					// Two hex digits per byte. Example: byte 0x0A becomes "0A" and 0xFF becomes
 					// "FF".
