@@ -1952,13 +1952,13 @@ public class XMLStream extends DefaultHandler {
 				IXMLAttributes child_xml = child.xml;
 				if (child_xml == null || child_xml.isCDATA()
 						|| child_xml.isProcessingInstruction()) {
-					String text = var.toStringNoGui();
+					String text = child_var.toStringNoGui();
 					if (!omitEmptyElements || !isEmpty0(text)) {
 						if (!hd) {
 							hd_startElement(xml, ns, attrs);
 							hd = true;
 						}
-						characters(var, xml, ns, text, child_xml, childFlags);
+						characters(child_var, xml, ns, text, child_xml, childFlags);
 					}
 				} else {
 					boolean[] grandChildFlags;
@@ -2182,7 +2182,7 @@ public class XMLStream extends DefaultHandler {
 				aux = aux.parent;
 			}
 			aux = (XmlNode) modifyNode(xmlRoot, path, 0, key, xml.isAttribute(), false);
-			if (!xml.isAttribute()) {
+			if (!xml.isAttribute() && aux != null) {
 				addNewChildren(aux, key);
 			}
 			return true;
@@ -2375,6 +2375,9 @@ public class XMLStream extends DefaultHandler {
 		for (Iterator i = xmlNode.finalAttr.iterator(); i.hasNext();) {
 			ICobolVar cobolVar = (ICobolVar) i.next();
 			xmlNode.newAttr.addElement(cobolVar.xmlClone());
+		}
+		if (xmlNode.newChildren == null) {
+			xmlNode.newChildren = new Vector();
 		}
 		Enumeration en = var.getChildren();
 		while (en.hasMoreElements()) {
