@@ -201,11 +201,12 @@ public class Esql {
                             java.io.File file = File.get(args[2].toString().trim());
                             file.delete();
                             if (file.createNewFile()) {
-                                // The stream is never closed here.
-                                FileOutputStream fos = new FileOutputStream(file);
-                                barr = (byte[]) ((ObjectVar) args[1]).getId();
-                                size = barr.length;
-                                fos.write(barr, 0, size);
+                                // The stream is closed when the block exits.
+                                try (FileOutputStream fos = new FileOutputStream(file)) {
+                                    barr = (byte[]) ((ObjectVar) args[1]).getId();
+                                    size = barr.length;
+                                    fos.write(barr, 0, size);
+                                }
                                 ((ObjectVar) args[1]).setId(barr);
                                 // For example, a 2048-byte blob returns 2048 as a 10-digit
                                 // literal.
@@ -224,10 +225,11 @@ public class Esql {
                             // The whole file is read in one call sized by available(). The read's
                             // return count is not checked, so a short read leaves trailing zero
                             // bytes.
-                            FileInputStream fis = new FileInputStream(File.get(args[2].toString().trim()));
-                            size = fis.available();
-                            barr = new byte[size];
-                            fis.read(barr, 0, size);
+                            try (FileInputStream fis = new FileInputStream(File.get(args[2].toString().trim()))) {
+                                size = fis.available();
+                                barr = new byte[size];
+                                fis.read(barr, 0, size);
+                            }
                             ((ObjectVar) args[1]).setId(barr);
                             return Factory.getNumLiteral(size, 10, 0, false);
                         } catch (FileNotFoundException e) {
