@@ -166,7 +166,7 @@ public class EsqlHostVar
 					Blob blb = res.getBlob(colIdx);
 					// The BLOB length is narrowed to int, so a BLOB over Integer.MAX_VALUE bytes
 					// cannot be read in one piece here.
-					o = blb.getBytes(1, (int) blb.length());
+					o = blb != null ? blb.getBytes(1, (int) blb.length()) : null;
 					break;
 				default:
 					o = res.getObject(colIdx);
@@ -206,9 +206,13 @@ public class EsqlHostVar
 			}
 		} else if ( hostVar instanceof PicX && (hostVar.isSqlBinary() || EsqlRuntime.picXHandling == 1)) {
 			byte[] oa = res.getBytes(colIdx);
-			hostVar.sqlSetBytes(oa);
-			if (esqlLen != null)
-			    esqlLen.set(oa.length);
+			if (oa != null) {
+				hostVar.sqlSetBytes(oa);
+				if (esqlLen != null)
+				    esqlLen.set(oa.length);
+			} else {
+				i = -1;
+			}
           } else {
 			Object o;
 			// The threshold or handling mode 2 routes through getDb2Object, which may return an
@@ -238,9 +242,9 @@ public class EsqlHostVar
 				s = ((Clob)o).getSubString(1, (int) ((Clob)o).length());
 			}else if (o instanceof Blob) {
 				s = new String(((Blob)o).getBytes(1, (int) ((Blob)o).length()));
-			} else if ( EsqlRuntime.db2DataRowAsByteThreshold <= 0 && EsqlRuntime.picXHandling == 1) {
+			} else if ( EsqlRuntime.db2DataRowAsByteThreshold <= 0) {
 				if ( EsqlRuntime.picXHandling == 2 && (res.getMetaData().getColumnType(colIdx) == Types.VARBINARY || res.getMetaData().getColumnType(colIdx) == Types.BINARY)) { 
-					s = new String (bContent = res.getBytes(colIdx));
+					s = (bContent = res.getBytes(colIdx)) != null ? new String(bContent) : "";
 				} else if (EsqlRuntime.picXHandling == 1) {
 					s = new String(bContent = res.getBytes(colIdx));
 				} else {
@@ -355,12 +359,12 @@ public class EsqlHostVar
 	}
 
 	/**
-	 * A negative indicator sends SQL NULL of fSqlType before the host variable is looked at, so
-	 * esqlInd must not be null here.
+	 * A negative indicator, when present, sends SQL NULL of fSqlType before the host variable is
+	 * looked at.
 	 */
 	private void _fromVar(int i, PreparedStatement pst, int keptSpaces) throws SQLException
 	{
-		if (esqlInd.integer() < 0) {
+		if (esqlInd != null && esqlInd.integer() < 0) {
 			pst.setNull(i, fSqlType);
 		} else if(hostVar instanceof PicNativeFloat) { 
 			pst.setFloat(i, ((PicNativeFloat)hostVar).tofloat());
@@ -580,7 +584,7 @@ public class EsqlHostVar
 	 * the kept_spaces property, defaulting to TRIM_LEAVE1.
 	 */
 	public void updateVar(int i, ResultSet rs) throws SQLException {
-		if (esqlInd.integer() < 0) {
+		if (esqlInd != null && esqlInd.integer() < 0) {
 			rs.updateNull(i);
 		} else {
 			int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", TRIM_LEAVE1);
