@@ -108,8 +108,8 @@ public class EsqlOraPrepStat {
      rowCount = 0; 
      if (hstmt != null) {
        try {
-    	   // Driver failures are printed and swallowed; row count and warnings are still read
-    	   // afterwards.
+    	   // SQL errors from the driver are rethrown; other failures are printed and swallowed, and
+    	   // row count and warnings are still read afterwards.
     	   exec.invoke(hstmt, nullParam);
     	   
     	   ResultSet rsOut = (ResultSet)getReturnResultSet.invoke(hstmt, nullParam);         
@@ -121,6 +121,9 @@ public class EsqlOraPrepStat {
     		   EsqlRuntime.fillHostVars(rsOut, cols);    		   
     	   }
        } catch (InvocationTargetException e) {
+    	   if (e.getCause() instanceof SQLException) {
+    		   throw (SQLException) e.getCause();
+    	   }
     	   e.getCause().printStackTrace();
        } catch (Exception e) {    	   
     	   e.printStackTrace();
