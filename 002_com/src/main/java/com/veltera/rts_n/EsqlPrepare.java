@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -51,6 +52,7 @@ public class EsqlPrepare {
 		}		
 		// Rewriting must happen before the statement is prepared, since the driver only sees the
 		// substituted text.
+		nameBind.clear();
 		if (this.query.contains(":")) {
 			getHostVars();
 		}
@@ -71,6 +73,12 @@ public class EsqlPrepare {
 		if (this.type != type || this.holdability != holdability) {
 			this.type = type;
 			this.holdability = holdability;
+			if (hstmt != null) {
+				try {
+					hstmt.close();
+				} catch (SQLException e) {
+				}
+			}
 			hstmt = EsqlRuntime.getStatement(con,
 					query, this.type, this.holdability);
 			if (log != null) {
@@ -99,7 +107,7 @@ public class EsqlPrepare {
 				// For calls, further results are stepped through and discarded; only the first
 				// result set is returned.
 				if (call) {
-					while (hstmt.getMoreResults()) {
+					while (hstmt.getMoreResults(Statement.KEEP_CURRENT_RESULT)) {
 						if (log != null) {
 							log.info("Developers log: EsqlPrepare in while moreResult " + hstmt + " call=" + call);
 						}
