@@ -33,10 +33,9 @@ public class SNClass {
 	public SNClass addB(CobolVar s, CobolVar s2) {
 		if (s != null)
 			if (s2 != null) {
-				// Both bytes are read at s's offset, so the end of the range comes from s2's
-				// memory at s's position, not s2's.
+				// The start byte is read at s's offset and the end byte at s2's offset.
 				return add(s.getMemory().get(s.getOffset()) & 255, s2
-						.getMemory().get(s.getOffset()) & 255);
+						.getMemory().get(s2.getOffset()) & 255);
 			} else
 				return add(s);
 		return this;
