@@ -26,6 +26,9 @@ public class DynamicCall implements VelteraCall {
 	/** The libraries loaded by CALL, by name, with the names resolved from each. */
 	private static final Map<String, Loaded> libraries = new LinkedHashMap<String, Loaded>();
 
+	/** Counts the unloads, so functions resolved before one are looked up again. */
+	private static volatile int generation;
+
 	private static final class Loaded {
 		final NativeLibrary library;
 		final Set<String> names = new LinkedHashSet<String>();
@@ -38,6 +41,7 @@ public class DynamicCall implements VelteraCall {
 	private final String name;
 	private final int conv;
 	private Function function;
+	private int resolved;
 
 	public DynamicCall(String name, int conv) {
 		this.name = name;
@@ -86,7 +90,8 @@ public class DynamicCall implements VelteraCall {
 	}
 
 	public Object call(Object[] argv) {
-		if (function == null) {
+		if (function == null || resolved != generation) {
+			resolved = generation;
 			function = lookup(name, conv);
 			if (function == null) {
 				if (isLibraryName(name)) {
@@ -126,6 +131,8 @@ public class DynamicCall implements VelteraCall {
 		Loaded l;
 		synchronized (libraries) {
 			l = libraries.remove(key(name));
+			if (l != null)
+				generation++;
 		}
 		if (l == null)
 			return "";
