@@ -1239,10 +1239,11 @@ public abstract class CobolNum implements RuntimeErrorsNumbers, EncBytes, Serial
     			scale += diffScaleNum;
     	}
     	
-    	// Rounding looks at one more quotient digit; 5 or more bumps the last digit up. For a
-    	// negative quotient this adds +1 toward zero, not away from it.
-    	if (rounded && rpLong/den >= 5)
-    		qLong++;
+    	// Rounding looks at one more quotient digit; 5 or more in magnitude bumps the last digit
+    	// away from zero, following the sign of that digit.
+    	long nextDigit = rpLong / den;
+    	if (rounded && (nextDigit >= 5 || nextDigit <= -5))
+    		qLong += nextDigit > 0 ? 1 : -1;
     	
     	CobolNum result = new CobolVP18(qLong, scale);
     	// Trims extra fraction digits down to the requested scale without rounding.
