@@ -177,7 +177,10 @@ public class CobolVP18 extends CobolNum
 				s.append(zeroes,0,(unscaled_dot+scale)-int_len);
 			}
 			unscaled_dot += scale;
-			unscaled=Long.parseLong(s.substring((unscaled_dot > 18 ? unscaled_dot - 18 : 0),unscaled_dot));
+			if(unscaled_dot <= (s.charAt(0) == '-' ? 1 : 0))
+				unscaled=0;
+			else
+				unscaled=Long.parseLong(s.substring((unscaled_dot > 18 ? unscaled_dot - 18 : 0),unscaled_dot));
 		}
 		return(unscaled);
 	}
