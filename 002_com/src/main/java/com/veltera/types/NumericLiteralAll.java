@@ -65,9 +65,10 @@ public class NumericLiteralAll extends PicBinary {
 		// buffer length is taken as even.
 		if (pseudoBuffer.length < abytenumeric.length) {
 			i = 0;
+			int j = 0;
 			while (i < pseudoBuffer.length) {
 				pseudoBuffer[i++] = 0;
-				pseudoBuffer[i++] = abytenumeric[i];
+				pseudoBuffer[i++] = abytenumeric[j++];
 			}
 		} else {
 			i = 0;
