@@ -191,6 +191,7 @@ public class Pic9Comp_9 extends NumericVar {
 	public void defaultInitialize(){
 		theValue.lnUnscValue = 0;	
 		Factory.myFill(getMemory(), curOffset, end, (byte) 0x0);
+		getMemory()[curOffset] = (byte) 0xf0;
 	}
 
 	private void setByteArray(byte[] val, int valIdx, int valEnd, byte[] mem) {
@@ -336,12 +337,13 @@ public class Pic9Comp_9 extends NumericVar {
 		int i=super.curOffset;
     	{
 		    // The first byte needs a sign nibble of 0 or 0xF and a low nibble of 0-9. Every later
-		    // nibble must be 0-9. The check reads the stored bytes as they are, without
-		    // complementing them.
+		    // nibble must be 0-9. With a sign nibble of 0 the digit nibbles are read
+		    // complemented.
 		    byte b1=(byte)(mem[i] & 0xf0); //sign
-		    if (((b1==0) || (b1==(byte)0xf0)) && ((mem[i++] & 0xf)<=9) ) {
+		    int x = (b1==0) ? 0xff : 0;
+		    if (((b1==0) || (b1==(byte)0xf0)) && (((mem[i++]^x) & 0xf)<=9) ) {
     		  for(; i < super.end; i++) { //digits
-	    		if ((mem[i] & 0xf) > 9 || ((mem[i] >> 4) & 0xf) > 9) { 
+	    		if (((mem[i]^x) & 0xf) > 9 || (((mem[i]^x) >> 4) & 0xf) > 9) { 
 					return false; 
 				} 
 	    	}
