@@ -83,6 +83,7 @@ public class PicDisplayWP
 		if (isFinal) {
 		    return true;
 		}
+		boolean isOverflow = false;
 		// set the P scaling factor
 		if (piLen != 0) {
 		    // Clears the implied low-order integer digits and the decimals (rounding them first when
@@ -93,6 +94,7 @@ public class PicDisplayWP
 				num = (num / CobolNum.fact[piLen + scale]) 
 				    * CobolNum.fact[piLen + scale];
 		    } else {
+				isOverflow = CobolNum.isLongOverflow(num, scale, myIntLen);
 				num = scale < -piLen ? 0 : num % CobolNum.fact[scale + piLen];
 		    }
 		}
@@ -102,7 +104,7 @@ public class PicDisplayWP
 		    // round the result (if required)
 		    num = CobolNum.roundUpIfNeeded(num, delta);
 		}
-		boolean isOverflow = CobolNum.isLongOverflow(num, scale, myIntLen);
+		isOverflow = isOverflow || CobolNum.isLongOverflow(num, scale, myIntLen);
 		if (isOverflow && fillZeroes) {
 			return true;
 		}
