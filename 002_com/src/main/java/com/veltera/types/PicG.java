@@ -96,7 +96,7 @@ public class PicG extends PicX implements IPicG {
 		if (varLen < refLen) {
 			for (; i < refLen; i++, varPosIm++) {
 				// A lone final byte cannot form a pattern pair and decides the result by itself.
-				if (varPosIm == (theArrayRef.length - 1))
+				if (i == (refLen - 1))
 					return -(char) theArrayRef[varPosIm];	// odd length
 				if (Dbcs.fillBA[0] != theArrayRef[varPosIm])
 					return (char) Dbcs.fillBA[0] - (char) theArrayRef[varPosIm];
