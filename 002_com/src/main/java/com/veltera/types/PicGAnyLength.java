@@ -159,7 +159,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 		}
 		newObj.index = off;
 
-		if (off >= memoryArray.length - 1) {
+		if (off < 0 || off >= memoryArray.length - 1) {
 			if (arrayCheck == 1) {
 				throw new VelteraRuntimeException(1, name);
 			} else if (arrayCheck == -1) {
@@ -313,10 +313,10 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 	@Override
 	protected PicG subG(int pos) {
 		// getLen is in bytes here while pos is in characters.
-		int len = getLen() - pos + 1;
+		int len = getLength() - pos + 1;
 		if (len > 0) {
 			return subG(pos, len);
-		} else if (pos > getLen()) {
+		} else if (pos > getLength()) {
 			// A start beyond the end grows the item and yields an empty substring.
 			increaseMemory(pos);
 			return new PicG(new byte[0], 0, 0, null, null, name, isDecPointComma, isJustified);
