@@ -157,7 +157,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 			nv.index = index;
 			// With arrayCheck 1 it throws, with -1 it logs, and in every case it continues on the
 			// spare slot.
-			if(index >= memoryArray.length-1) {
+			if(index < 0 || index >= memoryArray.length-1) {
 				if(arrayCheck==1)
 					throw new VelteraRuntimeException(1, name);
 				if(arrayCheck==-1)
@@ -328,7 +328,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 
 	@Override
 	public PicN subN(int pos) {
-		int llen=getLen();
+		int llen=getLength();
 		// A start past the current end grows the memory and returns an empty item.
 		int ll = llen-pos+1;
 		if(ll <= 0) {
