@@ -125,7 +125,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
     
     /**
      * Compares each character of the edited text with the picture character at the same index. 9
-     * must be a digit, + may be +, - or a digit, - may be -, space or a digit, and Z may be a
+     * must be a digit, + may be +, -, space or a digit, - may be -, space or a digit, and Z may be a
      * space or a digit. Other picture characters are not checked. An all-blank value passes only
      * when BLANK WHEN ZERO applies.
      */
@@ -153,6 +153,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
             } else if (piccc[i] == '+') {
                 if (c[i] != '+'
                     && c[i] != '-'
+                    && c[i] != ' '
                     && !Character.isDigit(c[i])) {
                     return false;
                 }
