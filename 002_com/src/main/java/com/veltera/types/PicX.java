@@ -148,7 +148,7 @@ public class PicX
   }
 
   public boolean toboolean() {
-    String strValue = toString();
+    String strValue = toString().trim();
     return ("1".equals(strValue)) ||
       ("true".equalsIgnoreCase(strValue));
   }
