@@ -43,7 +43,7 @@ public class MemoryByteArray extends Memory {
 		length = len;
 		// Registers the block and puts its handle in the upper 32 bits, so a later init(long,...)
 		// on this address finds the same array at offset 0.
-		this.address = ((long)memBlocks.newHandle(this))<<32;
+		this.address = ((long)memBlocks.newHandle(memory))<<32;
 		displ = 0;
 		isAllocated = true;
 		this.optimized = optimized;
@@ -93,7 +93,7 @@ public class MemoryByteArray extends Memory {
 
 	@Override
 	public void fill(int p0, int p1, byte val[]) {
-		Factory.myFill(memory, p0, p1, val);
+		Factory.myFill(memory, displ+p0, displ+p1, val);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class MemoryByteArray extends Memory {
 
 	@Override
 	public void copy(int src, Memory dst, int d, int len) {
-		dst.set(d, memory, src, len);
+		dst.set(d, memory, displ+src, len);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class MemoryByteArray extends Memory {
 	public byte[] toByteArray(int offset, int len) {
 		// Hands back the internal array itself, not a copy, when the whole block is asked for; the
 		// offset is not checked on this path.
-		if (displ==0 && len==length) return memory;
+		if (displ==0 && len==length && memory.length==length) return memory;
 		byte bytes[] = new byte[len];
 		int p=displ + offset;
 		for (int i=0; i<len; ++p, ++i)
