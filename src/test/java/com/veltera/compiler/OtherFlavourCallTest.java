@@ -126,6 +126,8 @@ class OtherFlavourCallTest {
 				+ "           DISPLAY \"free \" W-RC.\n"
 				+ "           STOP RUN.\n";
 		Programs.compile(dir, new String[] { "hello" }, new String[0], true, source);
-		assertEquals("0 19991231 311299\npointer set\nfree 0\n", Programs.run(dir, "HELLO"));
+		// Nothing sets up the routines' DATE-ENV here, so its maximum date is low-values and the date past it comes
+		// back as that maximum, as it does for a program on rts_n.
+		assertEquals("0 " + "\0".repeat(8) + " 000000\npointer set\nfree 0\n", Programs.run(dir, "HELLO"));
 	}
 }

@@ -124,9 +124,13 @@ public class MemoryUnsafe extends Memory {
 
 	@Override
 	public void copy(int src, Memory dst, int d, int len) {
-			// Native copy to the destination's base address; the destination must have a real
-			// address, so a MemoryFast target takes a native snapshot of its bytes here.
-			theUnsafe.copyMemory(address+src, dst.getBaseAddress()+d, len);
+			// Native copy to the destination's base address when it is also unsafe memory;
+			// other targets receive the bytes through their own set.
+			if (dst instanceof MemoryUnsafe) {
+				theUnsafe.copyMemory(address+src, dst.getBaseAddress()+d, len);
+			} else {
+				dst.set(d, toByteArray(src, len), 0, len);
+			}
 	}
 
 	@Override
