@@ -160,9 +160,10 @@ public class Pic9Comp_9 extends NumericVar {
 		// The high nibble of the first byte must be 0 or F (-16 as a signed byte); anything else
 		// is not numeric.
 		if(ufs != 0 && ufs != -16) return false;
-		if(((byte)((m.get(j++)) & 15)) > 9) return false;
+		int x = ufs == 0 ? 255 : 0;
+		if(((byte)((m.get(j++) ^ x) & 15)) > 9) return false;
 		for(; j < end; ++j)
-			if(((byte)((m.get(j)) & 15)) > 9 || ((byte)(((m.get(j)) >> 4) & 15)) > 9) return false;
+			if(((byte)((m.get(j) ^ x) & 15)) > 9 || ((byte)(((m.get(j) ^ x) >> 4) & 15)) > 9) return false;
 		return true;
 	}
 
@@ -182,7 +183,8 @@ public class Pic9Comp_9 extends NumericVar {
 
 	public void defaultInitialize() {
 		theValue.lnUnscValue = 0;
-		// Zero bytes read as negative zero by myIsNegative, which decodes back to 0.
+		// Zero digits with the F sign nibble in the first byte, which decodes back to 0.
 		getMemory().fill(curOffset,end,(byte)0);
+		getMemory().put(curOffset,(byte)240);
 	}
 }
