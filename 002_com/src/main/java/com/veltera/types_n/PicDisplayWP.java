@@ -61,7 +61,7 @@ public class PicDisplayWP extends PicDisplay {
 			// Drops the low piLen digits (rounding them first when asked), since positions beyond
 			// the stored digits read as zero; e.g. piLen 2 turns 12345 into 12300.
 			if (piLen > 0)
-				val = (round ? CobolNum.roundUpIfNeeded(val, piLen + sc) : val)/CobolNum.fact[piLen]*CobolNum.fact[piLen];
+				val = (round ? CobolNum.roundUpIfNeeded(val, piLen + sc) : val)/CobolNum.fact[piLen + sc]*CobolNum.fact[piLen + sc];
 			else
 				val = val*CobolNum.fact[-piLen]/CobolNum.fact[-piLen];
 		}
