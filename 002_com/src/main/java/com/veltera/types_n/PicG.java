@@ -254,7 +254,7 @@ public class PicG extends PicX implements IPicG {
 
 		if (getLen() < olen) {
 			for (; off<olen; off++) {
-				if (oofs == otherMem.length-1)
+				if (off == olen-1)
 					return -(char)otherMem.get(oofs);
 				if (Dbcs.fillBA[0] != otherMem.get(oofs))
 					return (char)Dbcs.fillBA[0]-(char)otherMem.get(oofs);
