@@ -77,7 +77,7 @@ public class PicInt extends NumericVar {
 				return true;
 			}
 		}
-		theValue.set((int) val, decdig);
+		theValue.set(val, decdig);
 		updateMemory(memory.getMemory(), theValue);
 		return false;
 	}
