@@ -846,7 +846,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 
 	public int compareTo(NumericVar value) {
 		if (format.getFoundP()) {
-			return P(theValue, false).compareTo(value.num());
+			return num().compareTo(value.num());
 		} else {
 			return super.compareTo(value);
 		}
@@ -854,7 +854,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 
 	public int compareTo(NumericVar value, int[] value_occurs) {
 		if (format.getFoundP()) {
-			return P(theValue, false).compareTo(value.num());
+			return num().compareTo(value.num());
 		} else {
 			return super.compareTo(value, value_occurs);
 		}
