@@ -47,23 +47,20 @@ public final class PicNumEditN extends PicNumEdit implements IPicNumEdit,
 			if (blankWhenZero) {
 				int ml2 = curOffset + length();
 				for (int i = curOffset; i < ml2; i++) {
-					// Each character is two bytes: a zero byte followed by the ASCII byte, so i
-					// advances twice per loop.
-					memory.put(i++, (byte) 0);
-					memory.put(i, C_SPACE);
+					// Each character is two bytes: a zero byte and the ASCII byte in the byte
+					// order in use, so i advances twice per loop.
+					memory.put(i++, Factory.UTF16LE ? C_SPACE : (byte) 0);
+					memory.put(i, Factory.UTF16LE ? (byte) 0 : C_SPACE);
 				}
 				return;
 			} else if (format.isStarWhenZero()) {
 				int ml2 = curOffset + length();
 				int j = 0;
 				for (int i = curOffset; i < ml2; i++) {
-					memory.put(i++, (byte) 0);
 					byte a = format.getByte(j++);
-					if (a == 0) {
-						memory.put(i, C_STAR);
-					} else {
-						memory.put(i, a);
-					}
+					byte c = a == 0 ? C_STAR : a;
+					memory.put(i++, Factory.UTF16LE ? c : (byte) 0);
+					memory.put(i, Factory.UTF16LE ? (byte) 0 : c);
 				}
 				return;
 			}
