@@ -322,13 +322,13 @@ abstract class AbstractXml2Wrk {
 							if ("element".equals(sequence.getLocalName())) {
 								Type child = scanElement(sequence, true);
 								if (child != null) {
-									t.components.put(child.name, child);
+									baseType.components.put(child.name, child);
 								}								
 							}
 							sequence = sequenceIterator.next();
 						}
 					} else {
-						scanRestrictionSubElement(content, t);
+						scanRestrictionSubElement(content, baseType);
 					}
 					content = contentIterator.next();
 				}
