@@ -132,6 +132,7 @@ public class Json2Wrk {
                 Type type = new Type(name);
                 if (stack.isEmpty()) {
                     root[0] = type;
+                    root[0].dummyRoot = true;
                     root[0].name = 
                         rootName!=null ? rootName : "json2wrk";
                 } else {
@@ -275,9 +276,10 @@ public class Json2Wrk {
             // It's a simple type.
             putLevel(level + 2, out);
             out.append(cobName).append("-data pic ");
-            // A leaf that never had a value leaves et null, and switching on a null enum throws
-            // NullPointerException.
-            switch (type.et) {
+            // A leaf that never had a value leaves et null, so it is written as any length text.
+            if (type.et == null) {
+                out.append("x any length.");
+            } else switch (type.et) {
                 case NUMERIC:
                     out.append("9(");
                     int l[] = getNumericLength(type);
