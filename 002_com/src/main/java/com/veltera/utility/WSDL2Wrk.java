@@ -451,7 +451,7 @@ public class WSDL2Wrk extends AbstractXml2Wrk {
 		while (el != null) {
 			if ("import".equals(el.getLocalName())) {
 				String schemaLocation;
-				if ((schemaLocation = el.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "schemaLocation")).length() > 0 ||
+				if ((schemaLocation = el.getAttribute("schemaLocation")).length() > 0 ||
 		    	    (schemaLocation = el.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "noNamespaceSchemaLocation")).length() > 0) {
 		    		try {
 		    			 // A relative schema location is resolved against the folder of the WSDL
@@ -664,7 +664,7 @@ public class WSDL2Wrk extends AbstractXml2Wrk {
 			while (child != null) {
 				String key = child.getLocalName();
 				qname = getAttribute(child,"message");
-				if(qname != null) {
+				if(qname != null && !"fault".equals(key)) {
 					// findMessage returns null when the message is not declared yet, so messages
 					// must appear before port types in the document to be linked.
 					op.addParams(key, findMessage(messages, qname.name));
@@ -779,10 +779,12 @@ public class WSDL2Wrk extends AbstractXml2Wrk {
 										if(NS_SOAPENC.equals(child.getAttribute("encodingStyle")) && "encoded".equals(child.getAttribute("use"))) {
 											param.hdr.encoded = true;
 										}
-										param.uri = child.getAttribute("namespace");
-										if(isRPC) {
-											setRpcURI(param, child);
-										}										
+										if(child.getAttribute("namespace").length() > 0) {
+											param.uri = child.getAttribute("namespace");
+											if(isRPC) {
+												setRpcURI(param, child);
+											}
+										}
 									}
 								}
 							}	
