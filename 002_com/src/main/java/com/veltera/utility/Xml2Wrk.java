@@ -182,8 +182,8 @@ public class Xml2Wrk extends AbstractXml2Wrk {
 			for(Element xe = it.next(); xe != null; xe = it.next()) {
 				if ("import".equals(xe.getLocalName())) {
 					String schema;
-					if ((schema = xe.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "schemaLocation")).length() > 0
-							|| (schema = xe.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "noNamespaceSchemaLocation")).length() > 0) {
+					if ((schema = xe.getAttribute("schemaLocation")).length() > 0
+							|| (schema = xe.getAttribute("noNamespaceSchemaLocation")).length() > 0) {
 						// An imported schema sets its own target namespace, so the importing
 						// schema's value is restored afterwards, even when the scan fails.
 						String saveTargetNamespace = targetNamespace;
