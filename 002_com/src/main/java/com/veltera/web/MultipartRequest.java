@@ -50,6 +50,7 @@ public class MultipartRequest {
 	 */
 	int bufPos = 0;                  // buffer position
 	int bufCnt = 0;                  // bytes in buffer
+	private int prevByte = 0;        // last byte of the previous buffer
 	
 /***
  * @param request the HTTP request
@@ -356,6 +357,9 @@ public class MultipartRequest {
  */
 	private boolean read() throws IOException {
 		boolean ret = false;
+		if (bufCnt > 0) {
+			prevByte = buffer[bufCnt - 1];
+		}
 		bufCnt = inp.read(buffer);
 		bufPos = 0;
 		if (bufCnt > 0) {
@@ -407,11 +411,11 @@ public class MultipartRequest {
 		for (int i = bufPos; i < maximum; i += 1) {
 			if (buffer[i] == (int) '\n') {
 				// When eolToSkip is 1, a bare LF not preceded by CR is not a line end and stays
-				// inside the data. The i > 0 check means a CR left at the end of the previous
-				// buffer is not seen.
+				// inside the data. A CR left at the end of the previous buffer is taken from
+				// prevByte.
 				if (eolToSkip == 0) {
 					return i;
-				} else if (i > 0 && buffer[i - 1] == (int) '\r') {
+				} else if ((i > 0 ? buffer[i - 1] : prevByte) == (int) '\r') {
 					return i;
 				}
 			}
@@ -425,7 +429,7 @@ public class MultipartRequest {
 			if (c == (int) '\n') {
 				if (eolToSkip == 0) {
 					return i;
-				} else if (i > 0 && buffer[i - 1] == (int) '\r') {
+				} else if ((i > 0 ? buffer[i - 1] : prevByte) == (int) '\r') {
 					return i;
 				}
 			}
@@ -449,20 +453,22 @@ public class MultipartRequest {
 			int i = eol();
 			while (i < 0 && bufCnt >= 0) {
 				if (bufCnt > bufPos) {
-					// A line split across buffers is decoded piecewise in the platform default
+					// A line split across buffers is decoded piecewise in the configured
 					// charset. A multibyte character split at the buffer edge may be decoded
 					// wrongly.
-					ret.append(new String(buffer, bufPos, bufCnt - bufPos));
+					ret.append(new String(buffer, bufPos, bufCnt - bufPos, charset));
 				}
 				read();
 				i = eol();
 			}
 			if (i > bufPos + eolToSkip) {
-				ret.append(new String(buffer, bufPos, i - bufPos - eolToSkip));
+				ret.append(new String(buffer, bufPos, i - bufPos - eolToSkip, charset));
+			} else if (i >= 0 && i < bufPos + eolToSkip && ret.length() > 0) {
+				ret.setLength(ret.length() - 1);
 			}
 			if (ret.length() > 0) {
 				retStr = ret.toString();
-			} else if (i == bufPos + eolToSkip) {
+			} else if (i >= bufPos) {
 				retStr = "";
 			}
 			// At end of input i is -1, so bufPos resets to 0 with bufCnt still -1.
