@@ -64,11 +64,6 @@ public class SOAPEnvelopeParser extends DefaultHandler {
 				status = ST_BODY;
 			}
 		}
-		// Runs after the checks above, so a Body element puts the state back to ST_BODY even after
-		// it was marked invalid. The next element is then still taken as the method.
-		if ("Body".equalsIgnoreCase(lName) && isEnvelopeNS(uri)) {
-			status = ST_BODY;
-		}
 	}
 	
 	private boolean isEnvelopeNS(String uri) {
