@@ -182,7 +182,8 @@ public class ClientThread extends ProgramRunnerThread {
 			if ("ASA$DEBUG_AUTO".equals(prog)) {
 				prog = "ASA$DEBUG"; // overwrite existing prog parameter!
 				autoDebug = true;
-			} else if (auth != 0) {
+			}
+			if (auth != 0) {
 				login = new Login();
 				try {
 					user = login.login(ClientThread.AUTH_FILE);
@@ -401,6 +402,7 @@ public class ClientThread extends ProgramRunnerThread {
 							classPath = cp;
 						}
 					}
+					cp = new String();
 					velteraClasspath = ideSettings.get("veltera.prog.cp");
 					if(velteraClasspath != null && velteraClasspath.length() > 0) {
 						cp += velteraClasspath.replace("\t", File.pathSeparator);
