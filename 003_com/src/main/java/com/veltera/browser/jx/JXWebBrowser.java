@@ -659,10 +659,12 @@ public class JXWebBrowser extends JPanel implements PicobolWidget, PicobolWebBro
 		// bypass flag. If the URL cannot be parsed as a java.net.URL, the string is loaded
 		// directly and the stored url is not updated.
 		if (beforeNavigateUrl != null) {
+			String blockedUrl = beforeNavigateUrl;
+			beforeNavigateUrl = null;
 			try {
-				setURL(new URL(beforeNavigateUrl));
+				setURL(new URL(blockedUrl));
 			} catch (MalformedURLException exc) {
-				loadURL(beforeNavigateUrl);
+				loadURL(blockedUrl);
 			}
 		}
 	}
