@@ -526,11 +526,15 @@ public class SWTWebBrowser extends JPanel implements PicobolWidget, PicobolWebBr
 		}
 		final Object[] res = new Object[] {Boolean.FALSE, null};
 		asyncExec(()->{
-			final Object resp = swtBrowser.evaluate(script);
-			synchronized(res) {
-				res[0] = Boolean.TRUE;
-				res[1] = resp;
-				res.notify();
+			Object resp = null;
+			try {
+				resp = swtBrowser.evaluate(script);
+			} finally {
+				synchronized(res) {
+					res[0] = Boolean.TRUE;
+					res[1] = resp;
+					res.notify();
+				}
 			}
 		});
 		synchronized (res) {
@@ -549,6 +553,9 @@ public class SWTWebBrowser extends JPanel implements PicobolWidget, PicobolWebBr
 	 */
 	private void save(boolean noPrompt){
 		String contents = getContents();    
+		if (contents == null) {
+			return;
+		}
 		if (!noPrompt){
 			File file = getFileFromChooser(".",JFileChooser.SAVE_DIALOG,new String[]{"html"},"HTML Files");
 			if (file != null) {
