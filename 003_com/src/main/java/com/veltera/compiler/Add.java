@@ -75,6 +75,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			case 703:	/* ROUNDED */
 				if(vn != null) {
 					vn.rounded = true;
+					t1 = tm.getToken();
 					break operands;
 				}
 				throw new UnexpectedTokenException(t1,theError);
