@@ -109,7 +109,8 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 						tm.ungetToken();
 					tm.ungetToken();
 				}
-			}
+			} else
+				tm.ungetToken();
 		} else if (t.getToknum() == 640) {
 			{
 				if (httpUnsupportedLog)
@@ -141,7 +142,8 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 						throw new UnexpectedTokenException(t, error);
 				} else
 					tm.ungetToken();
-			}
+			} else
+				throw new UnexpectedTokenException(t, error);
 		} else {
 			// Each file name must belong to a SELECT that is not a sort file, otherwise error 53
 			// or 103 is raised.
