@@ -200,6 +200,7 @@ public class CobolClass extends Pcc implements ICobolClass
         } else {
           error.print(ErrorsNumbers.WRONG_USING_INPUT_TOKEN, Errors.SEVERE, tkNameObj, tkNameObj
               .getWord());
+          exc = false;
         }
       } else {
         tm.ungetToken();
