@@ -3166,13 +3166,13 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		if (vdl != null && vdl.getItemNum() > 3) {
 			VariableDeclaration vitem = null;
 			boolean isCompFlag = true;
+			// getFirst runs once before the loop. The walk forward relies on
+			// VariableDeclarationList's cursor.
+			vitem = vdl.getFirst();
 			for (int i = 0; isCompFlag && i < 3; i++) {
-				// getFirst runs on every pass. The walk forward relies on
-				// VariableDeclarationList's cursor.
-				vitem = vdl.getFirst();
 				if (vitem != null && vitem.getUsageString() != null && vitem.getUsageString().equalsIgnoreCase("BINARY") && 
 		        	vitem.isBinary() && vitem.getPhisicLen() == 2) {
-	        		vdl.getNext();
+	        		vitem = vdl.getNext();
 	        	} else {
 	        		isCompFlag = false;
 	        	}
