@@ -505,6 +505,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         }
       }
       num = vlist.getItemNum();
+      boolean condOpen = ose.hasBlocks() && (num > 0 || (remainder != null && !remainder.isPrimitive()));
       if (num > 0) {
         if (primList.getItemNum() > 0) {
           buff.append(eol);
@@ -583,9 +584,14 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
           if (!ose.hasBlocks()) {
             buff.append(";" + 
                 eol + parent.getIndent());
+          } else if (remainder.isPrimitive()) {
+            appendSizeErrorClauses(buff);
+            condOpen = false;
+            buff.append(eol + parent.getIndent());
           } else buff.append(" || ");
         } else {
           buff.append(eol + parent.getIndent());
+          if (condOpen) buff.append(ose.sizeErrorBlock != null ? "if((" : "if(!(");
         }
         buff.append(remainder.getCode());
         if (remainder.isPrimitive()) {
@@ -603,24 +609,27 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
           if (ose.sizeErrorBlock == null && ose.notSizeErrorBlock == null) buff.append(";"); 
         }
       }
-      // Closes the condition opened above; a primitive remainder ends with its own ';', so no
-      // condition is closed in that case.
-      if (ose.hasBlocks() && (remainder == null || !remainder.isPrimitive())) {
-        buff.append("))");
-        if (ose.sizeErrorBlock != null) {
-          buff.append(ose.sizeErrorBlock.getCode());
-          if (ose.notSizeErrorBlock != null) {
-            buff.append(" else ");
-            buff.append(ose.notSizeErrorBlock.getCode());
-          }
-        } else if (ose.notSizeErrorBlock != null) {
-          buff.append(ose.notSizeErrorBlock.getCode());
-        }
+      // Closes the condition opened above when it is still open.
+      if (condOpen) {
+        appendSizeErrorClauses(buff);
       } else if (remainder == null && num > 0) buff.append(";");
       buff.append(eol);
       getCodeDebugEnd(buff);
     }
     return buff.toString();
+  }
+
+  private void appendSizeErrorClauses(StringBuffer buff) {
+    buff.append("))");
+    if (ose.sizeErrorBlock != null) {
+      buff.append(ose.sizeErrorBlock.getCode());
+      if (ose.notSizeErrorBlock != null) {
+        buff.append(" else ");
+        buff.append(ose.notSizeErrorBlock.getCode());
+      }
+    } else if (ose.notSizeErrorBlock != null) {
+      buff.append(ose.notSizeErrorBlock.getCode());
+    }
   }
 
   @Override
