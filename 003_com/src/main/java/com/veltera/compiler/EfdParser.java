@@ -268,6 +268,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 				} else if ("HINT".equals(t.getWord())) {
 					hint = new EfdHint(EfdParser.this.tl);
 					hintList.addElement(hint);
+					foundHint = true;
 				} else if ("NOCONVERTERROR".equals(t.getWord())) {
 					convertError = false;
 				} else if ("TEMPORARY".equals(t.getWord())) {
