@@ -91,8 +91,8 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
       if (tk.isAll()) {
         type = E_ALL;
         tk.setAll(false);
-        // ALL is used up as the mode, and the token is pushed back to be read again as the target.
-        tm.ungetToken();
+        // ALL is used up as the mode, and the token itself becomes the target.
+        target = tk;
       } else {
         throw new UnexpectedTokenException(tk, error);
       }
@@ -100,7 +100,9 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
     default:
       throw new UnexpectedTokenException(tk, error);
     }
-    target = tm.getToken();
+    if (target == null) {
+      target = tm.getToken();
+    }
     if (target.getToknum() != 10002 && target.getToknum() != 10001) {
       throw new GeneralErrorException(97, 4, target,
           target.getWord(), error);
