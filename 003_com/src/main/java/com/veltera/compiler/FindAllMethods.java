@@ -134,6 +134,8 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		Token        token2;
 		String    methodname="";
 		boolean useSET=false;
+		modifier = Modifier.PUBLIC;
+		isDefault = false;
 		LinkageSection linknew = null;			
 		VariableDeclaration retVar = null;
 		
@@ -240,6 +242,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 					isDefault = true;
 					token2 = tm.getToken();
 				} else if (token2.getWord ().equals ("STATIC")) {
+					modifier |= Modifier.STATIC;
 					token2 = tm.getToken();
 				} 
 			}
