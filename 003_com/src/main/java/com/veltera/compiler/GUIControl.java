@@ -2207,6 +2207,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
             	// RGB applies per element, so the flag is reset for every list item.
             	isRgb = false;
+            	mk = null;
         		if (tkVar.getWord().equalsIgnoreCase("RGB") ) {
             		if (key instanceof String && allowsRgb((String) key, graphicControlType)) {
             			// accept
