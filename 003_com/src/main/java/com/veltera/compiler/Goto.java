@@ -178,7 +178,7 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
                 Paragraph.getDebugExitCode(buf);
                 buf.append(" ");
             }
-            if (isInDeclaratives && !labels.getAt(0).isInDeclaratives()) {
+            if (isInDeclaratives && labels.getItemNum() > 0 && !labels.getAt(0).isInDeclaratives()) {
                 buf.append("throw new GotoException (");
                 if (isVariableTarget()) {
                     buf.append(getAlterVarName());
