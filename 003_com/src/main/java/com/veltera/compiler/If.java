@@ -72,7 +72,7 @@ public class If extends Verb implements CobolToken,ErrorsNumbers {
 			if(ns_t!=null)
 				ns = new NextSentence(ns_t,parent,pc,tm,error);
 		} else 
-	        if(t.getToknum()==10006 || t.getToknum()==418) {
+	        if(t.getToknum()==10006 || t.getToknum()==418 || t.getToknum()==623) {
 				tm.ungetToken();
 			} else {
 	            // A missing END-IF is reported. The token is then pushed back so parsing can go
