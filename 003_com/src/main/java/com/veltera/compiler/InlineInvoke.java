@@ -66,7 +66,7 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
     }
     public void preCheck() throws GeneralErrorException {
         clazz = inlInvoke.getType();
-        if (oas != null) {
+        if (oas != null && clazz != null) {
             MyClass cl = oas.getType();
             if(cl==null)
                 throw new MissingClassException(oas.as, oas.keyWord, error);
