@@ -534,10 +534,14 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		StringBuffer sb=new StringBuffer();
 		sb.append(parent.getIndent());
 		getCodeDebug(sb);
-		// With an object reference, only the getObjectRef assignment is emitted. Every other
-		// clause, the child items and getCodeDebugEnd are skipped.
+		// With an object reference, only the getObjectRef assignment is emitted for this item.
+		// Its other clauses are skipped; the child items and getCodeDebugEnd still follow.
 		if (objVar!=null) {
 			 getInquireObjCode(sb);
+			 for (Object c : child) {
+				 sb.append(((Inquire) c).getCode());
+			 }
+			 getCodeDebugEnd(sb);
 			 return sb.toString();
 		}
 		if (inquireType==HND_CONTROL || inquireType==HND_GENERIC) {
