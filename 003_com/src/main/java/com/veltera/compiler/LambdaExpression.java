@@ -230,10 +230,11 @@ public class LambdaExpression extends MyClass {
 			Method[] methods = clazz.getMethods();
 			for (Method method : methods) {
 				int modifiers = method.getModifiers();
-				// Only non-static, non-default methods count; a second such method means the
-				// interface is not functional.
+				// Only non-static, non-default methods that are not public Object methods count;
+				// a second such method means the interface is not functional.
 				if ((modifiers & Modifier.STATIC) == 0
-						&& !MyMethod.isDefault(method)) {
+						&& !MyMethod.isDefault(method)
+						&& !isPublicObjectMethod(method)) {
 					if (functional != null) {
 						return false;
 					} else {
@@ -277,6 +278,15 @@ public class LambdaExpression extends MyClass {
 		}
 		// Non-interface classes can never be a lambda target.
 		return false;
+	}
+
+	private static boolean isPublicObjectMethod(Method method) {
+		try {
+			Object.class.getMethod(method.getName(), method.getParameterTypes());
+			return true;
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 
 	@Override
