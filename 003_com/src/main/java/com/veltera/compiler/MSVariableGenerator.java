@@ -702,9 +702,11 @@ public class MSVariableGenerator {
 			LineNumberWriter out = fileObj.out.peek();
 			int fileIndex = fileObj.index;
 			int level = var.var.getLevel();
-			// Level 88 is handled with its parent and level 78 constants hold no helper variable,
-			// so both produce nothing here.
-			if (level == 88 || level == 78) {
+			// Level 88 directly in a group is fetched as a condition name; level 78 constants hold
+			// no helper variable, so they produce nothing here.
+			if (level == 88) {
+				out.println(ind + var.var.getDeclUnivoqueName() + " = " + getCVHName(var.var) + ".getCondName(\"" + getName(var.var) + "\");");
+			} else if (level == 78) {
 				// skip
 			} else {
 				String varName = getName(var.var);
@@ -1415,7 +1417,7 @@ public class MSVariableGenerator {
 						write(children, "   ");
 					}
 				} else {
-					String typeName = var.var.getTypeName();
+					String typeName = var.var.getLevel() == 88 ? "CondName" : var.var.getTypeName();
 					if(var.var.isObjectReference() && var.var.getOccurs() > 0) {
 						typeName += "[]";
 					}
