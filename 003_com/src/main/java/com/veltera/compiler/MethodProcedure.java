@@ -180,8 +180,8 @@ public class MethodProcedure extends ProcedureDivision {
 				code.append("         " + "return 0;" + eol);
 		}
 		code.append("      " + "}" + eol);
-		if ((parent.getSNEventObject() != null)
-			|| (parent.getSNEventSource() != null)) {
+		if (isFirst && ((parent.getSNEventObject() != null)
+			|| (parent.getSNEventSource() != null))) {
 			code.append(parent.getBeanCode());
 		}
 	}
@@ -547,7 +547,10 @@ public class MethodProcedure extends ProcedureDivision {
 				}
 				if (dList.getItemNum() > 0) {
 					sb.append("   " + "public void declaratives (int begin, "
-							+ "int end) throws GotoException {" + eol);
+							+ "int end) ");
+					getThrows(sb);
+					sb.append((raising != null ? ", " : "throws ")
+							+ "GotoException {" + eol);
 					sb.append("      " + METHOD_FIELD_NAME
 							+ ".declaratives(begin, end);" + eol);
 					sb.append("   " + "}" + eol);
