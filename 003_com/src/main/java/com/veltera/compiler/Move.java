@@ -632,7 +632,8 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                     buff.append("int ");
                     buff.append (toN);buff.append(" = ");
                     buff.append(toVar.getCode());buff.append(".getLastDimension()");buff.append(";");buff.append(eol);
-                } else if (depth > 0) {
+                }
+                if (depth > 0) {
                     buff.append (indent);
                     buff.append("boolean ");
                     buff.append (okVar);
