@@ -292,11 +292,10 @@ public class MyMethod implements Comparable {
     }
 
     /**
-     * Reads the field directly, so a reflective member whose modifiers were never requested
-     * through getModifiers reports false.
+     * Reads the modifiers through getModifiers, so a reflective member resolves them on demand.
      */
     public boolean isStatic() {
-		return modifiers != null && (modifiers.intValue() & Modifier.STATIC) != 0;
+		return (getModifiers() & Modifier.STATIC) != 0;
 	}
 
 	/**
