@@ -62,6 +62,8 @@ public class OnSizeError extends Verb implements CobolToken, ErrorsNumbers {
 					3);
 		}
 
+		marker = tm.getMarker();
+		tm.setMarker(marker);
 		tk = tm.getToken();
 		if (!negative && tk.getToknum() == 599) {
 			tk = tm.getToken();
@@ -77,7 +79,7 @@ public class OnSizeError extends Verb implements CobolToken, ErrorsNumbers {
 				notSizeErrorBlock = new Block(this.parent, this.parent.parent,
 						th, this.pc, tm, this.error, this.parent.nesting + 1);
 			} else {
-				tm.ungetToken();
+				tm.rewindToMarker(marker);
 			}
 		} else {
 			tm.ungetToken();
