@@ -301,7 +301,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 }
                 // assign the second value
                 if (ret != DJ_TRUE && ret != DJ_FALSE)
-                    if ((ret = findValue(1)) == 0)
+                    if ((ret = bitOperand(findValue(1))) == 0)
                         try {
                             // compute the delta between operand
                             long[] d = new long[2];
@@ -340,6 +340,12 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 // A lone bit value at the end of input is a complete condition.
                 if (t == null)
                     return ret;
+                // A bit value followed by AND, OR or ')' is a complete condition too.
+                if (t.getToknum() == 274 || t.getToknum() == 618
+                        || t.getToknum() == 41) {
+                    getPrevious();
+                    return ret;
+                }
                 // check if the next token is IS (optional)
                 if (t.getToknum() == 546) {
                     t = getNext();
@@ -441,6 +447,16 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
             if (not && (ret == DJ_TRUE || ret == DJ_FALSE))
                 ret = ret == DJ_TRUE ? DJ_FALSE : DJ_TRUE;
             return ret;
+        }
+
+        // store a single-bit second value as a numeric operand
+        private int bitOperand(int r) {
+            if (r != DJ_TRUE && r != DJ_FALSE)
+                return r;
+            if (lngOperand == null)
+                lngOperand = new Long[2];
+            lngOperand[RIGHT] = Long.valueOf(r == DJ_TRUE ? 1 : 0);
+            return 0;
         }
 
         // try to find a value
