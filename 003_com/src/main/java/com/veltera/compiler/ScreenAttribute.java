@@ -3102,7 +3102,8 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 
 	String getScreenAttributeLINEPOSITION() {
 		StringBuffer s = new StringBuffer();
-		if (vectLINE.size() == 0) {
+		if (vectLINE.size() == 0
+				&& (attrAT != null || vAt != null || vectCOLUMN.size() == 0)) {
 			if (attrAT != null) {
 				s.append(tm.getCodeLiteral(attrAT));
 			} else if (vAt != null) {
