@@ -406,7 +406,8 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				sb.append(vn.getCode());
 				sb.append(", false)");
 			}
-		} else if (table.getVarDecl().descOccursKey != null) {
+		}
+		if (keys.getItemNum() == 0 && table.getVarDecl().descOccursKey != null) {
 			for (VariableName vn = table.getVarDecl().descOccursKey.getFirst(); vn != null; vn = table.getVarDecl().descOccursKey.getNext()) {
 				sb.append(".keyAdd (");
 				sb.append(vn.getCode());
