@@ -52,7 +52,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
      // sequence. The number of tokens copied comes from the register's entry.
      if (db2Esql && db2Registers.containsKey(t.getWord().toUpperCase()))
      {
-      String[] reg = (String []) db2Registers.get(t.getWord());
+      String[] reg = (String []) db2Registers.get(t.getWord().toUpperCase());
       addToQuery(" WHERE CURRENT ");
       addToken(t);
       int i = 1;
