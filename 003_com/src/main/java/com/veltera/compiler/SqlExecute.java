@@ -172,9 +172,9 @@ public class SqlExecute extends SqlStatPlsql {
 					// Only parameters outside any call get their direction here; those inside a
 					// call are handled by saveProcParms.
 					if (level == 0) {
-						// This compares references, not contents, so it is true only when the
-						// token's word is the same String instance as the literal ":=".
-						if ((cur = getSqlToken()).getWord() == ":=") {
+						// This compares contents, so it is true only when the
+						// token's word is ":=".
+						if ((cur = getSqlToken()).getWord().equals(":=")) {
 							addToQuery(":=");
 							parmType.add(null);
 							parmIOUD.add("O");
