@@ -43,10 +43,13 @@ public class SqlInsert extends SqlStatement
 			}
 			if (t.getToknum() != 40)
 				throw new ExpectedFoundException(t, error, "'('");
+			int depth = 0;
 			while(true)
 			{
 				t = tm.getToken();
-				if (t.getToknum() == 41 || t.getToknum() == 433)
+				if (t.getToknum() == 40)
+					depth++;
+				else if (t.getToknum() == 433 || (t.getToknum() == 41 && depth-- == 0))
 					break;
 			}
 			if (t.getToknum() != 41)
