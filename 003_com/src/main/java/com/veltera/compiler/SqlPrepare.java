@@ -109,6 +109,9 @@ public class SqlPrepare extends SqlStatement
 		    // of the group.
 		    if (!selVar.getVarDecl().isVarying() && !selVar.getVarDecl().isLob() && !selVar.getVarDecl().isVarChar()) {
 		    	retb.append(selVar.getVarDecl().getUnivoqueName());
+		    	if (selVar.hasIndexes()) {
+		    		retb.append(selVar.getIndexes().getCode(selVar.getVarDecl().isObjectReference(),selVar.getVarDecl().getOccurs() > 0,selVar.isEdited() && selVar.isNumeric()));
+		    	}
 		    } else {
 		    	retb.append(selVar.getVarDecl().getChildren().getLast().getUnivoqueName());
 		    	if (selVar.hasIndexes()) {
