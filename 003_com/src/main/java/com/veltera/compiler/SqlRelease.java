@@ -18,7 +18,6 @@ public class SqlRelease extends SqlStatement
 		// This first word is overwritten once SAVEPOINT is found, and anything other than
 		// SAVEPOINT after the optional TO raises error 31.
 		name = ttok.getWord();
-		ttok = getSqlToken();
 		if ("TO".equals(ttok.getWord().toUpperCase())) {
 			ttok = getSqlToken();
 		}
