@@ -348,7 +348,7 @@ public class SqlStatPlsql extends SqlStatement {
 			code.append(parmType.elementAt(i));
 			code.append(",\"");
 			//  get/set - INOUT IN OUT IOUD (default) 
-			if (parmVars.elementAt(i) != null && ((VariableName)parmVars.elementAt(i)).getSqlCallMode() != null){
+			if (parmVars.elementAt(i) instanceof VariableName && ((VariableName)parmVars.elementAt(i)).getSqlCallMode() != null){
 				String archive = (((VariableName)parmVars.elementAt(i)).getSqlCallMode());
 				if (archive.equalsIgnoreCase("INOUT"))
 					code.append("U");
