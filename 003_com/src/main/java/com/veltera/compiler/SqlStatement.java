@@ -1774,11 +1774,11 @@ public abstract class SqlStatement
 					out.append(".set(");
 					if ((db2Esql) && (this instanceof SqlFetch || this instanceof SqlSet)) {
 						if (hv.isNumeric()) {
-							// Result set columns are read by cnt + 1 while the loop walks v
-							// backward, so column 1 goes to the last variable of v.
-							out.append("rs.getLong(" + (cnt + 1) + "));" + eol);
+							// Result set columns are read by pos + 1 while the loop walks v
+							// backward, so each variable gets its own column.
+							out.append("rs.getLong(" + (pos + 1) + "));" + eol);
 						} else {
-							out.append("rs.getString(" + (cnt + 1) + "));" + eol);
+							out.append("rs.getString(" + (pos + 1) + "));" + eol);
 						}
 					} else if (!db2Esql && (this instanceof SqlSelect || this instanceof SqlValue)) {
 						out.append(hv.getSqljNameParam() + ");" + eol);
@@ -2290,7 +2290,7 @@ public abstract class SqlStatement
 
 	void getCodeGeneric(Pcc pc, StringBuffer out, String cursName, String query, VariableName queryVar, boolean includeExecute, Vector v, Vector i,
 	      Vector inputVars, Vector inputInds, int declTp, boolean declUpdt) {
-		getCodeGeneric(pc, out, cursName, query, queryVar, includeExecute, v, i, inputVars, inputInds, declTp, false, 0);
+		getCodeGeneric(pc, out, cursName, query, queryVar, includeExecute, v, i, inputVars, inputInds, declTp, declUpdt, 0);
 	}
 
 	void getCodeGeneric(Pcc pc, StringBuffer out, String cursName, String query, VariableName queryVar, boolean includeExecute, Vector v, Vector i,
