@@ -59,8 +59,8 @@ public class SqlValue extends SqlStatement {
 		
 		addToQuery("select ");
 		
-		// fino alla fine dell'istruzione (433) o all'INTO (543)
-		while (((sqlToken = getSqlToken()).getToknum() != 433)
+		// fino al token terminatore (tokPos) o all'INTO (543)
+		while (((sqlToken = getSqlToken()).getToknum() != tokPos)
 				&& (sqlToken.getToknum() != 543)) {
 			if (sqlToken.getToknum() == ':') {
 			
