@@ -20,6 +20,7 @@ public class SqlWith extends SqlStatement {
     
     private SqlSelect       sel;
 	private SqlSelect		selWith;
+	private Vector			selWiths = new Vector();
     private String          prepStat = null;
     private String          withStat = null;
     private VariableName    prepHndl = null;
@@ -74,6 +75,7 @@ public class SqlWith extends SqlStatement {
 		            // The nested SqlSelect reads tokens until the closing parenthesis (token 41),
 		            // so its query text stops before the ')', which is appended below.
 		            selWith = new SqlSelect(this.exec, t, null, this.pc, this.tm, null, 0, this.error, false, 41);
+		            selWiths.addElement(selWith);
 		            t = getSqlToken();
 
 		            // The first vector is taken as is and later ones are appended, so bind
@@ -152,8 +154,11 @@ public class SqlWith extends SqlStatement {
                 // Trailing ORDER BY tokens are added to the main select up to the end token 433,
                 // and then all tokens are pushed back for re-reading.
                 if (t.getWord().equalsIgnoreCase("ORDER")) {
-                    while((t = getSqlToken()).getToknum() != 433)
+                    withStat += " " + t.getWord();
+                    while((t = getSqlToken()).getToknum() != 433) {
                         sel.addToken(t);
+                        withStat += " " + t.getWord();
+                    }
                     ungetAllSqlToken();
                 } else
                     ungetAllSqlToken();
@@ -184,8 +189,8 @@ public class SqlWith extends SqlStatement {
             VariableDeclaration vd = (VariableDeclaration) pc.getAny(vn, true, true);
             if (vd != null) vd.setUsedAll();
         }
-        if (selWith != null) { 
-            this.selWith.check();
+        for (int i = 0; i < selWiths.size(); i++) {
+            ((SqlSelect) selWiths.elementAt(i)).check();
         }
         if (this.sel != null) {
             this.sel.check(true);
