@@ -504,7 +504,7 @@ public class Subtract extends Verb
 							code.append(
 									Compute.addCast(
 										cast,
-										numberStr + " - " + tmp));
+										numberStr + " - (" + tmp + ")"));
 						} else {
 							String varCode = vn.isNumericVar() ? 
 										vn.getCode() + ".num()" : "CobolNum.noo((double) " + vn.getCode() + ")";
