@@ -693,9 +693,7 @@ public class VariableDeclaration
 				if (tk.getToknum() != FALSE)
 					throw new ExpectedFoundException(tk, error, "FALSE");
 				tk = tm.getToken();
-				if (tk.getToknum() == IS)
-					tk = tm.getToken();
-				else
+				if (tk.getToknum() != IS)
 					tm.ungetToken();
 				false_val = tm.getAllToken();
 				continue;
@@ -3600,6 +3598,7 @@ public class VariableDeclaration
 		VariableDeclaration vd = new VariableDeclaration(pcc, nt, tm);
 		vd.error = error;
 		vd.level = newLevel;
+		vd.assignProg();
 		vd.copyAttributes(this);
 		vd.value = value;
 		vd.values = values;
@@ -3611,9 +3610,17 @@ public class VariableDeclaration
 		vd.isExternal = false;
 		for (int i = 0; i < children.getItemNum(); i++) {
 			VariableDeclaration c = children.getAt(i);
-			vd.addChild(c.cloneVarDecl(c.getName(), pcc, c.level));
+			VariableDeclaration cc = c.cloneVarDecl(c.getName(), pcc, c.level);
+			cc.addDimension(vd.dimension);
+			vd.addChild(cc);
 		}
 		return vd;
+	}
+
+	private void addDimension(int n) {
+		dimension += n;
+		for (int i = 0; i < children.getItemNum(); i++)
+			children.getAt(i).addDimension(n);
 	}
 
 	//------------------------------------------------------------------ program-made items
@@ -3983,12 +3990,18 @@ public class VariableDeclaration
 		if (level == 88 || level == 78 || level == 66 || efdHidden())
 			return;
 		int times = occursClause ? Math.max(getOccurs(), 1) : 1;
+		int base = offset;
 		for (int o = 0; o < times; o++) {
 			String sfx = occursClause ? suffix + "_" + (o + 1) : suffix;
 			if (hasRealChildren() && !(efdExtraInfo != null && efdExtraInfo.isUseGroup())) {
+				// the items of each occurrence lie one element further
+				if (occursClause)
+					calcOffset(pc, base + o * phisicLen);
 				for (int i = 0; i < children.getItemNum(); i++)
 					children.getAt(i).getEfcFieldCode(table, keys, sb, cr, tabs, sfx, filter,
 							occursClause ? o : occurrence, records, sel);
+				if (occursClause)
+					calcOffset(pc, base);
 				continue;
 			}
 			if (isFiller)
