@@ -560,7 +560,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
                 final GregorianCalendar now=new GregorianCalendar();
                 final int month,day,hour,minute,second,year;
                 final StringBuffer date=new StringBuffer();
-                if(this.pc.getOption("-cr")!=null){
+                if(tm.getOptionList().getOption("-cr")!=null){
                     if((hour=now.get(Calendar.HOUR_OF_DAY))<10)
                         date.append("0");
                     date.append(hour);
