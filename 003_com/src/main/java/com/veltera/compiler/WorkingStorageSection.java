@@ -77,6 +77,8 @@ public class WorkingStorageSection
             		owner=owner.getParent();
             	} else if (Integer.parseInt(t0.getWord())>owner.getLevel()) {
             	  while(owner!=null && Integer.parseInt(t0.getWord())>owner.getLevel()) owner=owner.getParent();
+            	} else {
+            	  while(owner!=null && Integer.parseInt(t0.getWord())<=owner.getLevel()) owner=owner.getParent();
             	}
             	if (owner==null) owner=lastWs;
             	 lastWs=new VariableDeclaration(parent,tm, error,owner,lastWs.getPhisicLen());
