@@ -711,6 +711,9 @@ public String getCode () {
                     wb.append("if (!");
                 }
             }
+            else if (invKey != null) {
+                wb.append (invKey.getCodeBefore());
+            }
         }
         else {
             wb.append (invKey.getCodeBefore());
@@ -836,6 +839,9 @@ public String getCode () {
                 wb.append (";");
             }
             Use.putFileStatus (wb ,pc ,fd.sel ,parent.getIndent());
+            if (invKey != null) {
+                wb.append (invKey.getCode());
+            }
         }
         else {
             wb.append (";");
