@@ -259,7 +259,7 @@ public class RemoteCompiler implements IRemoteCompiler {
         File f = new File(rf.getPath());
         String oFullPath = baseDir.getAbsolutePath()+"/";
         if (f.isAbsolute()) {
-            oFullPath+=f.getName();
+            // absolute paths are written directly into the base folder
         } else {
         	if (f.getParentFile()!=null) {
         		oFullPath+="/"+f.getParentFile().getPath();
@@ -446,12 +446,15 @@ public class RemoteCompiler implements IRemoteCompiler {
 						errors.setVerbose(op.getOption("-verbose")!=null);
 						Pcc pcc = null;
 						try {
+						try {
 							pcc = ipcc.run(srcFileName, compilingFolder.getAbsolutePath()+File.separator,
 									(OptionList)op.clone(), (StandardPhases)phases,
 									errors, (Reader) null, true, fileFinder);
 						} catch (ErrorInCompilationException e) {
 							pcc = e.pcc;
 						} catch (Exception e) {
+							e.printStackTrace();
+							remoteOutputData.setExitCode(-1);
 						}
 						if (pcc!=null) {
 							String[] bridgeNames = pcc.getEasyDBProgramsNames();
@@ -482,8 +485,10 @@ public class RemoteCompiler implements IRemoteCompiler {
 								}
 							}
 						}
+						} finally {
 						System.setOut(oConsole);
 						System.setErr(oeConsole);
+						}
 						stdOutSb.append(all.toString());
 						stdErrSb.append(alle.toString());
 						pout.close();
@@ -522,12 +527,15 @@ public class RemoteCompiler implements IRemoteCompiler {
 				PrintStream pout = new PrintStream(all);
 				PrintStream oeConsole = System.err;
 				System.setErr(pout);
+				try {
 		        Errors error = new Errors(op.getOption("-xmsgfmt="));
 		        error.setVerbose(op.getOption("-verbose")!=null);
 		        Pcc.generateBinaryCode(op, error, phases, inputFolderFile.getPath());
+				} finally {
 		        pout.close();
 		        stdErrSb.append(all.toString());
 		        System.setErr(oeConsole);
+				}
 				
 				Map pccToBeCompiled = phases.getPccToBeCompiled();
 				for (Iterator it = pccToBeCompiled.values().iterator(); it.hasNext();) {
