@@ -562,10 +562,10 @@ public class DebugResponse implements DataExternalizable, IDebugResponseExtensio
 				 Tree tree,
 				 String message) {
 
-   	// Wraps the single tree in a one-element array, even when it is null, and uses timestamp 0.
+   	// Wraps the single tree in a one-element array, or uses no array when it is null, and uses timestamp 0.
    	this(returnCode, lineNo, breakpoints, watches, threads,
    		 curThreadIdx, totalMemory, freeMemory, file, fileIndex,
-   		 progFile, 0, lastCmd, name, new Tree[] { tree }, message);
+   		 progFile, 0, lastCmd, name, tree != null ? new Tree[] { tree } : null, message);
    }   
 
 	/**
@@ -591,7 +591,7 @@ public class DebugResponse implements DataExternalizable, IDebugResponseExtensio
 			// Same as the single-tree form above, but passes the program timestamp through.
 			this(returnCode, lineNo, breakpoints, watches, threads,
 				 curThreadIdx, totalMemory, freeMemory, file, fileIndex,
-				 progFile, timestamp, lastCmd, name, new Tree[] { tree }, message);
+				 progFile, timestamp, lastCmd, name, tree != null ? new Tree[] { tree } : null, message);
 	}
 		
 	/**
