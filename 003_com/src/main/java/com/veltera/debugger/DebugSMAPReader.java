@@ -174,14 +174,14 @@ public class DebugSMAPReader
 
 		boolean declRead = false;
 		String sectionName = null;
-		// Each non-section paragraph maps to the latest section name seen. Only paragraphs whose
-		// declaratives flag equals declRead, always false here, are recorded, so declSectionNames
-		// stays empty.
+		// Each non-section paragraph maps to the latest section name seen. declRead follows each
+		// paragraph's declaratives flag and picks the map the paragraph is recorded in.
 		for (int i = 0, nel = dis.readInt(); i < nel; i++) {
 			DebugParagraph p = new DebugParagraph(dis.readUTF(), dis.readUTF(), dis.readInt(), dis.readShort(), dis.readBoolean(), dis.readInt(), dis.readBoolean());
 			if (p.isSection()) {
 				sectionName = p.getParagraphName();
-			} else if (p.isInDeclaratives() == declRead) {
+			} else {
+				declRead = p.isInDeclaratives();
 				if (sectionName != null) {
 					(declRead ? declSectionNames : sectionNames).put(p.getParagraphNumber(), sectionName);
 				}
