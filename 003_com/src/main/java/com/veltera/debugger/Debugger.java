@@ -849,11 +849,14 @@ public class Debugger {
 
 	private static void waitForConnection() {
 		// doNotify is set before waiting on connList. An interrupt just ends the wait.
-		doNotify = true;
 		synchronized (connList) {
-			try {
-				connList.wait();
-			} catch (InterruptedException e) {
+			doNotify = true;
+			while (doNotify) {
+				try {
+					connList.wait();
+				} catch (InterruptedException e) {
+					break;
+				}
 			}
 		}
 	}
@@ -1013,9 +1016,8 @@ public class Debugger {
 				throw e;
 			}
 		} while (true);
-		if (connList != null)
-			restoreAllWindows(checkRetry, windowList);
-		else
+		restoreAllWindows(checkRetry, windowList);
+		if (connList == null)
 			resume();
 		if (globalStatus.getThrowStopRunException())
 			getHelper().stopRun(0);
@@ -1240,8 +1242,8 @@ public class Debugger {
 	private boolean debug(String monitorDataname, String classname) throws GotoException {
 		boolean proc = true;
 		if (this != activeDebugger)
-			while (globalStatus.getValue() == 1) {
-				synchronized (globalStatus) {
+			synchronized (globalStatus) {
+				while (globalStatus.getValue() == 1) {
 					try {
 						globalStatus.wait();
 					} catch (InterruptedException e) {
@@ -1941,7 +1943,7 @@ public class Debugger {
 								startArrayOffset = 1;
 							    endArrayOffset = dimensionOffset;
 							}else{
-								startArrayOffset = Math.min(startPrPdArrayOffset, dimensionOffset - prarraylen);							
+								startArrayOffset = Math.min(startPrPdArrayOffset, dimensionOffset - prarraylen + 1);							
 								endArrayOffset = startArrayOffset + prarraylen - 1;
 							}
 							currentIndex = startArrayOffset;
@@ -2003,6 +2005,8 @@ public class Debugger {
 		for (int i = 0; i < elements.length; i++) {
 			getChildVariable(elements[i], null, origin, currentIndex, count, parent, 
 							 maxDisplayLength, startIndex, maxFieldSize, isLast, helper);
+			if (isLast)
+				currentIndex++;
 		}
 	}
 	
@@ -3066,7 +3070,7 @@ public class Debugger {
 				// are recorded on the data item.
 				if (checkLevels) {
 					try {
-						if (newDI.subLen != -1) {
+						if (newDI.subLen > 0) {
 							newObj = newObj.intISub(newDI.leftPos,newDI.subLen);
 						} else {
 							newObj = newObj.intISub(newDI.leftPos);
@@ -5438,8 +5442,8 @@ public class Debugger {
 		if (doNotify) {
 			// The flag is cleared before notifying, so connection waiters are woken once per
 			// attach.
-			doNotify = false;
 			synchronized (connList) {
+				doNotify = false;
 				connList.notifyAll();
 			}
 		}
