@@ -789,6 +789,7 @@ public class DebuggerInvoker implements
 			}
 			if (response.getParStack() != null) {
 				parStack = response.getParStack();
+				selStackFrameIndex = -1;
 			}
 			// A new position resets the column, so find starts from the beginning of the line.
 			selPos = 0;
@@ -1350,6 +1351,8 @@ public class DebuggerInvoker implements
 			else
 				break;
 			token = tm.getToken();
+			if (token == null)
+				throw new DebuggerException(DisplayCommand.USAGE);
 		}
 		if (token.equalsIgnoreCase("-env"))//$NON-NLS-1$
 		{
