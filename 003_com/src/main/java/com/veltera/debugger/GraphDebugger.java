@@ -2118,7 +2118,9 @@ public class GraphDebugger implements FileLoaderHelper {
 			DebugResponse r = setAllBreakpointsEnabled(//
 					preview.getBreakpoints(), //
 					lastCommandCode == 48);
-			handleResponse(r, false);
+			if (r != null) {
+				handleResponse(r, false);
+			}
 			break;
 		}
 		case 50:
@@ -2126,7 +2128,9 @@ public class GraphDebugger implements FileLoaderHelper {
 			DebugResponse r = setAllMonitorsEnabled(//
 					preview.getMonitors(), //
 					lastCommandCode == 50);
-			handleResponse(r, false);
+			if (r != null) {
+				handleResponse(r, false);
+			}
 			break;
 		}
 		default:
