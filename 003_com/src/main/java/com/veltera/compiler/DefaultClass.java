@@ -916,7 +916,7 @@ public class DefaultClass extends MyClass {
 	public boolean isClassAccessible(MyClass from) {
 		if (getPackageName().equals(from.getPackageName()))
 			return true;
-		return from.isPublic();
+		return isPublic();
 	}
 
 	@Override
