@@ -979,6 +979,28 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** DIVIDE GIVING a native int with an item REMAINDER and SIZE ERROR clauses compiles (the condition was never opened). */
+	@Test
+	void divideGivingANativeIntWithSizeErrorClauses() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 Q USAGE OBJECT REFERENCE \"int\" PIC 9(3).\n"
+				+ "       01 A PIC 9(3) VALUE 17.\n"
+				+ "       01 R PIC 9(3) VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE A BY 5 GIVING Q REMAINDER R\n"
+				+ "               ON SIZE ERROR DISPLAY \"ERR\"\n"
+				+ "               NOT ON SIZE ERROR DISPLAY \"OK\"\n"
+				+ "           END-DIVIDE\n"
+				+ "           DISPLAY Q \" \" R\n"
+				+ "           STOP RUN.\n";
+		assertEquals("OK\n3 2\n", Programs.compileAndRun(dir, src));
+	}
+
 	/** A power with a negative exponent, literal or in an item, keeps its fraction. */
 	@Test
 	void aNegativePowerInEachRuntime() throws Exception {
