@@ -1001,6 +1001,24 @@ class CompilerRepairsTest {
 		assertEquals("OK\n3 2\n", Programs.compileAndRun(dir, src));
 	}
 
+	/** ADD A B ROUNDED, with neither TO nor GIVING, lets the next statement start (it began at ROUNDED). */
+	@Test
+	void addRoundedWithoutToOrGiving() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9V9 VALUE 1.5.\n"
+				+ "       01 B PIC 9 VALUE 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD A B ROUNDED\n"
+				+ "           DISPLAY B\n"
+				+ "           STOP RUN.\n";
+		assertEquals("4\n", Programs.compileAndRun(dir, src));
+	}
+
 	/** A power with a negative exponent, literal or in an item, keeps its fraction. */
 	@Test
 	void aNegativePowerInEachRuntime() throws Exception {
