@@ -1019,6 +1019,40 @@ class CompilerRepairsTest {
 		assertEquals("4\n", Programs.compileAndRun(dir, src));
 	}
 
+	/** A GO TO without a label in the declaratives, set by ALTER, compiles (the compiler stopped on its empty label list). */
+	@Test
+	void anAlteredGoToWithoutALabelInTheDeclaratives() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"gto.dat\".\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F.\n"
+				+ "       01 F-REC PIC X(10).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       DECLARATIVES.\n"
+				+ "       D-ERR SECTION.\n"
+				+ "           USE AFTER ERROR PROCEDURE ON F.\n"
+				+ "       D-START.\n"
+				+ "           ALTER D-PARA TO PROCEED TO D-NEXT.\n"
+				+ "       D-PARA.\n"
+				+ "           GO TO.\n"
+				+ "       D-NEXT.\n"
+				+ "           DISPLAY \"D\".\n"
+				+ "       END DECLARATIVES.\n"
+				+ "       MAIN SECTION.\n"
+				+ "       M-PARA.\n"
+				+ "           DISPLAY \"M\".\n"
+				+ "           STOP RUN.\n";
+		Programs.compile(dir, new String[] { "hello" }, new String[0], false, src);
+		assertEquals("M\n", Programs.run(dir, "HELLO"));
+	}
+
 	/** A power with a negative exponent, literal or in an item, keeps its fraction. */
 	@Test
 	void aNegativePowerInEachRuntime() throws Exception {
