@@ -318,6 +318,7 @@ public String getCode(Pcc pc, Block parent)
    sel.parent = parent;
    sel.cursHndl = cursHndl;
    sel.setCursorType(cursorType);
+   sel.setWithReturn(withReturn);
    sel.getCodeWith(methBuffer,curName, false, holdOption, currentOf, selWith,withStat);	
   }
   else if (sel != null)
