@@ -235,7 +235,7 @@ public class SqlUpdate extends SqlStatement {
 					// copied.
 					if (db2Esql && ( db2Registers.containsKey(sqlToken.getWord().toUpperCase()) ) ) {
 					
-					String [] ctrs = (String[]) db2Registers.get(sqlToken.getWord());
+					String [] ctrs = (String[]) db2Registers.get(sqlToken.getWord().toUpperCase());
 			
 					addToQuery(" WHERE CURRENT ");
 					addToken(sqlToken);
