@@ -72,6 +72,37 @@ class EsqlEasyDBTest {
 			+ "           END-PERFORM.\n"
 			+ "           STOP RUN.\n";
 
+	/** Statements prepared from a row of a table of statements, then rows inserted FOR 3 ROWS through a function. */
+	private static final String ROWS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "           EXEC SQL BEGIN DECLARE SECTION END-EXEC.\n"
+			+ "       01 USR     PIC X(8) VALUE \"SA\".\n"
+			+ "       01 PWD     PIC X(8) VALUE SPACES.\n"
+			+ "       01 N       PIC 9(3).\n"
+			+ "       01 STMTS.\n"
+			+ "          05 STMT PIC X(40) OCCURS 2.\n"
+			+ "       01 TABL.\n"
+			+ "          05 ID-NUM  PIC S9(4) COMP OCCURS 3.\n"
+			+ "           EXEC SQL END DECLARE SECTION END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           EXEC SQL CONNECT :USR IDENTIFIED BY :PWD END-EXEC.\n"
+			+ "           MOVE \"CREATE TABLE T (ID INT)\" TO STMT(1).\n"
+			+ "           MOVE \"CREATE TABLE U (ID INT)\" TO STMT(2).\n"
+			+ "           EXEC SQL PREPARE S1 FROM :STMT(2) END-EXEC.\n"
+			+ "           EXEC SQL EXECUTE S1 END-EXEC.\n"
+			+ "           MOVE -1 TO ID-NUM(1) MOVE -2 TO ID-NUM(2).\n"
+			+ "           MOVE -3 TO ID-NUM(3).\n"
+			+ "           EXEC SQL INSERT INTO U VALUES (ABS(:ID-NUM)) FOR 3 ROWS\n"
+			+ "           END-EXEC.\n"
+			+ "           EXEC SQL SELECT SUM(ID) INTO :N FROM U END-EXEC.\n"
+			+ "           DISPLAY SQLCODE \" \" N.\n"
+			+ "           STOP RUN.\n";
+
 	/** The connection the EasyDB bridge opens through EDBI-CONNECT, and its autocommit flag (byte 201). */
 	private static final String CONNECT = ""
 			+ "       IDENTIFICATION DIVISION.\n"
@@ -210,6 +241,12 @@ class EsqlEasyDBTest {
 	void aCursorGivenThroughAHandleIsFetched() throws Exception {
 		// FETCH :CH has no cursor name to look up (a NullPointerException while compiling)
 		assertEquals("001\n002\n003\n", compileAndRun(HANDLE, "jdbc:h2:mem:hndl", "-cnlz", "-sp=" + dir));
+	}
+
+	@Test
+	void aStatementPreparedFromARowAndRowsInsertedThroughAFunction() throws Exception {
+		// PREPARE took the first row of STMTS (no table U); the FOR clause after ABS(...) was lost (one row)
+		assertEquals("000000000 006\n", compileAndRun(ROWS, "jdbc:h2:mem:rows", "-cnlz", "-sp=" + dir));
 	}
 
 	@Test
