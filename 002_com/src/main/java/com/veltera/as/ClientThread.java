@@ -231,39 +231,38 @@ public class ClientThread extends AbstractClientThread {
 			if ("ASA$DEBUG_AUTO".equals(prog)) {
 				prog = "ASA$DEBUG";
 				debugAuto = true;
-			} else {
-				// Asking for "Administrator" credential if needed
-				if (authMode != 0) {
-					Login login = new Login();
+			}
+			// Asking for "Administrator" credential if needed
+			if (authMode != 0) {
+				Login login = new Login();
+				try {
+					ud = login.login(AUTH_FILE);
+				} catch (IOException e) {
+					AppServerImpl.severe(logger, null, e);
+				}
+				// Login failed
+				if (ud == null) {
 					try {
-						ud = login.login(AUTH_FILE);
+						gf.exit("login failed" + prog + " (" + arglog + ")");
 					} catch (IOException e) {
-						AppServerImpl.severe(logger, null, e);
+						logger.info("Exception " + e + ", prog '" + prog + "'");
 					}
-					// Login failed
-					if (ud == null) {
-						try {
-							gf.exit("login failed" + prog + " (" + arglog + ")");
-						} catch (IOException e) {
-							logger.info("Exception " + e + ", prog '" + prog + "'");
-						}
-						AppServerImpl.cleanUp(id, logger);
-						return;
+					AppServerImpl.cleanUp(id, logger);
+					return;
+				}
+				clInfo.setUserId(ud.id);
+				clInfo.setUserName(ud.name);
+				logger.info("user=[" + ud.name + "],id=" + ud.id);
+				int lev = ud.id;
+				if (lev != 0) {
+					// Operation not permitted
+					try {
+						gf.exit("Operation not permitted " + prog + " (" + arglog + ")");
+					} catch (IOException e) {
+						logger.info("Exception " + e + ", prog '" + prog + "'");
 					}
-					clInfo.setUserId(ud.id);
-					clInfo.setUserName(ud.name);
-					logger.info("user=[" + ud.name + "],id=" + ud.id);
-					int lev = ud.id;
-					if (lev != 0) {
-						// Operation not permitted
-						try {
-							gf.exit("Operation not permitted " + prog + " (" + arglog + ")");
-						} catch (IOException e) {
-							logger.info("Exception " + e + ", prog '" + prog + "'");
-						}
-						AppServerImpl.cleanUp(id, logger);
-						return;
-					}
+					AppServerImpl.cleanUp(id, logger);
+					return;
 				}
 			}
 			// Adding [AppFactory, ClientThread] to AppServer table
