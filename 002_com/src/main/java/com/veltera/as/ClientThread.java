@@ -444,6 +444,7 @@ public class ClientThread extends AbstractClientThread {
 							clpt = ideClassPath;
 						}
 					}
+					ideClassPath = "";
 					clpt1 = ideSettings.get("veltera.prog.cp");
 					if(clpt1 != null && clpt1.length()>0) {
 						ideClassPath += clpt1.replace("\t",File.pathSeparator);
