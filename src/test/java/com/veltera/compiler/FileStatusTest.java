@@ -196,4 +196,30 @@ class FileStatusTest {
 				+ "  WRITE RK=2 FS=00\n", Programs.compileAndRun(dir, OPTF));
 		assertEquals("EXT-REC-1 ", Files.readString(dir.resolve("optext.dat")));
 	}
+
+	/** Under -cv a WRITE to a sequential file runs its NOT INVALID KEY branch (the branch was parsed, never emitted). */
+	@Test
+	void aSequentialWriteUnderCvRunsItsNotInvalidKeyBranch() throws Exception {
+		Programs.install("file.prefix", dir.toString());
+		assertEquals("OK 00\n", Programs.compileAndRun(dir, ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"seqik\" FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD  F.\n"
+				+ "       01  R PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01  FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT F\n"
+				+ "           WRITE R INVALID KEY DISPLAY \"INVALID \" FS\n"
+				+ "               NOT INVALID KEY DISPLAY \"OK \" FS\n"
+				+ "           END-WRITE\n"
+				+ "           CLOSE F\n"
+				+ "           STOP RUN.\n", "-cv"));
+	}
 }
