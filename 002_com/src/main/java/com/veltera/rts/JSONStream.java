@@ -77,7 +77,8 @@ public class JSONStream extends XMLStream {
 	}
 
 	protected int read(final InputStream in) {
-		return read(new InputStreamReader(in));
+		return read(charSet != null ? new InputStreamReader(in, charSet)
+				: new InputStreamReader(in));
 	}
 
 	/**
