@@ -208,11 +208,13 @@ public class JSONStream extends XMLStream {
 	/**
 	 * With the array shape the output starts with '['; with a named root (dummyRoot) the root is
 	 * written without an outer brace pair; otherwise the fields are wrapped in '{' and '}'. The
-	 * writer is closed and cleared afterwards, so every write needs a fresh output.
+	 * writer is closed (only flushed for the default standard output) and cleared afterwards, so
+	 * every write needs a fresh output.
 	 */
 	protected int internalWrite(final boolean compact) {
 		readConfiguration();
-		if (out == null)
+		final boolean stdOut = out == null;
+		if (stdOut)
 			setOutputStream(System.out);
 		ICobolVar array;
 		if ((array = arrayOnly()) != null)
@@ -228,8 +230,12 @@ public class JSONStream extends XMLStream {
 				out.print('}');
 			}
 		}
-		if (out != null)
-			out.close();
+		if (out != null) {
+			if (stdOut)
+				out.flush();
+			else
+				out.close();
+		}
 		out = null;
 		return 1;
 	}
