@@ -281,8 +281,7 @@ public class JSONStream extends XMLStream {
 		final IXMLAttributes attr = var.getIXMLAttributes();
 		if (attr == null)
 			throw new IllegalArgumentException(var.getName());
-		// Bit 0x10 is NULLABLE; the low bits carry the value kind, so type == RAW is false for a
-		// nullable raw item.
+		// Bit 0x10 is NULLABLE; the low bits carry the value kind.
 		final boolean nullable = (getType(attr) & 0x10) == 0x10;
 		if (dummyRoot() && var == xmlVar)
 			possibleArray(var, idx, offset + indentNumber, getType(attr));
@@ -425,7 +424,7 @@ public class JSONStream extends XMLStream {
 		if (nullable && isNull(var.toStringNoGui(), numeric))
 			out.print("null");
 		else if (numeric)
-			switch (type) {
+			switch (type & ~NULLABLE) {
 			case BOOLEAN:
 				out.print(var.toint() != 0);
 				break;
@@ -445,10 +444,10 @@ public class JSONStream extends XMLStream {
 				final String text = var.toStringNoGui();
 				// Non-raw numerics turn a decimal comma into a point so the output is a JSON
 				// number.
-				out.print(type != RAW ? text.replace(',', '.') : text);
+				out.print((type & ~NULLABLE) != RAW ? text.replace(',', '.') : text);
 			}
 			} else
-			switch (type) {
+			switch (type & ~NULLABLE) {
 			case BOOLEAN:
 				out.print(Boolean.parseBoolean(var.toStringNoGui().trim()));
 				break;
