@@ -135,12 +135,11 @@ public class VelteraRuntimeException extends RuntimeException implements Runtime
      * @param clauseOfRoot the cause
      */
     public VelteraRuntimeException(int errNum,Throwable clauseOfRoot){
-	// This form leaves errNum at 0 regardless of the errNum argument, which is used only to pick
-	// the message. getErrNum() therefore returns 0 for exceptions built this way.
 	super(getErrorDesc(errNum));
 	// The cause is kept in this class's own field, not passed to the superclass. getCause() and
 	// initCause() are overridden to use the same field.
 	cause = clauseOfRoot;
+	this.errNum = errNum;
     }
 
     /**
