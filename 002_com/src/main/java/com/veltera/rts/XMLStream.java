@@ -1448,10 +1448,11 @@ public class XMLStream extends DefaultHandler {
 
 	/**
 	 * Qualified mode assigns ns1, ns2 and so on, in tree order, to each distinct element
-	 * namespace. Attribute namespaces are not included. The output is always closed and dropped
-	 * afterwards, so every write needs a new target.
+	 * namespace. Attribute namespaces are not included. The output is closed (only flushed for the
+	 * default standard output) and dropped afterwards, so every write needs a new target.
 	 */
 	protected int internalWrite(boolean writeQualified) {
+		boolean stdOut = false;
 		try {
 			if (isInXmlFile && schemaLocation != null) {
 				writeSchemaLocation = true;
@@ -1461,7 +1462,8 @@ public class XMLStream extends DefaultHandler {
 				fillNsPrefixTable(xmlVar);
 			}
 			readConfiguration();
-			if (out == null) {
+			stdOut = out == null;
+			if (stdOut) {
 				setOutputStream(System.out);
 			}
 			try {
@@ -1474,7 +1476,11 @@ public class XMLStream extends DefaultHandler {
 		} finally {
 			writeNsPrefixes = null;
 			if (out != null) {
-				out.close();
+				if (stdOut) {
+					out.flush();
+				} else {
+					out.close();
+				}
 			}
 			out = null;
 		}
