@@ -197,6 +197,9 @@ public class EsqlOraPrepStat {
         	 // by setParam before bindCol runs.
         	 registerReturnParameter.invoke(hstmt, ind+lastCol, ev.getFSqlType());
         } catch (InvocationTargetException e) {
+        	if (e.getCause() instanceof SQLException) {
+        		throw (SQLException) e.getCause();
+        	}
         	e.getCause().printStackTrace();
         } catch (Exception e) {        	
         	e.printStackTrace();
