@@ -72,6 +72,13 @@ public class EsqlPrepare {
 		if (this.type != type || this.holdability != holdability) {
 			this.type = type;
 			this.holdability = holdability;
+			if (hstmt != null) {
+				try {
+					hstmt.close();
+				} catch (SQLException e) {
+					// Ignore it
+				}
+			}
 			hstmt = EsqlRuntime
 					.getStatement(con, query, this.type, this.holdability);
 			if (log != null) {
