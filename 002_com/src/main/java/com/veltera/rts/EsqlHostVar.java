@@ -720,9 +720,9 @@ public class EsqlHostVar {
 
 	private void _fromVar(int columnIndex, PreparedStatement pstmt, int trim_mode)
 			throws SQLException {
-		// A negative indicator binds NULL with fSqlType whatever the host variable holds; esqlInd
-		// must not be null here.
-		if (esqlInd.integer() < 0) {
+		// A negative indicator, when present, binds NULL with fSqlType whatever the host variable
+		// holds.
+		if (esqlInd != null && esqlInd.integer() < 0) {
 			pstmt.setNull(columnIndex, fSqlType);
 		} else if (hostVar instanceof PicNativeFloat) {
 			pstmt.setFloat(columnIndex, ((PicNativeFloat ) hostVar).tofloat());
@@ -984,7 +984,7 @@ public class EsqlHostVar {
 	 * @throws SQLException
 	 */
 	public void updateVar(int columnIndex, ResultSet rs) throws SQLException {
-		if (esqlInd.integer() < 0) {
+		if (esqlInd != null && esqlInd.integer() < 0) {
 				rs.updateNull(columnIndex);
 		} else {
 			// The trim mode comes from configuration on every call and defaults to TRIM_LEAVE1;
