@@ -132,6 +132,8 @@ public class EsqlOraHostVar extends EsqlHostVar {
 		    
 	    } catch (Exception e1) {
 	        if(log != null) log.info( "EsqlOraHostVar_n: exception toVar parameter " + hostVar.getName() + e1);
+	        if (e1 instanceof SQLException) throw (SQLException) e1;
+	        throw new SQLException(e1);
 	    }
 	    return ret > 0;
 	}
@@ -169,6 +171,7 @@ public class EsqlOraHostVar extends EsqlHostVar {
 	                 ,arg));
 	    	} catch (Exception e1) {
 	    		if (log != null) log.info( "EsqlOraHostVar_n: excepition setting I parameter " + hostVar.getName() +e1 );
+	    		throw new VelteraRuntimeException(e1);
 	    	}
         }
 	}
