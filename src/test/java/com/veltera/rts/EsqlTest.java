@@ -238,4 +238,34 @@ class EsqlTest {
 		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esql"));
 		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esql", "-cp", "-xms"));
 	}
+
+	@Test
+	void aNullFetchedIntoABinaryPicXSetsTheIndicator() throws Exception {
+		String program = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "           EXEC SQL BEGIN DECLARE SECTION END-EXEC.\n"
+			+ "       01 USR     PIC X(8) VALUE \"SA\".\n"
+			+ "       01 PWD     PIC X(8) VALUE SPACES.\n"
+			+ "       01 BIN     PIC X(4).\n"
+			+ "       01 IND     PIC S9(4) COMP.\n"
+			+ "           EXEC SQL END DECLARE SECTION END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           EXEC SQL VAR BIN IS RAW END-EXEC.\n"
+			+ "           EXEC SQL CONNECT :USR IDENTIFIED BY :PWD END-EXEC.\n"
+			+ "           EXEC SQL CREATE TABLE T (ID INT, B VARBINARY(4)) END-EXEC.\n"
+			+ "           EXEC SQL INSERT INTO T (ID) VALUES (1) END-EXEC.\n"
+			+ "           EXEC SQL SELECT B INTO :BIN:IND FROM T END-EXEC.\n"
+			+ "           DISPLAY SQLCODE.\n"
+			+ "           IF IND = -1 DISPLAY \"NULL\".\n"
+			+ "           STOP RUN.\n";
+		// the NULL column sets the indicator to -1 instead of ending the run
+		String printed = "000000000\nNULL\n";
+		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esqlbin"));
+		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esqlbin", "-cp", "-xms"));
+	}
 }
