@@ -151,7 +151,7 @@ public class LiteralAll extends PicX {
 	public synchronized CobolVar moveTo(CobolVar dest) {
 		// Without bytes from a byte constructor, the expanded buffer is moved through PicX; with
 		// them, the raw repeated bytes are copied directly.
-		if (this.bValue == null) {
+		if (this.sValue != null) {
 			bValue = myGetBytes(sValue);
 			setAll(dest);
 			super.moveTo(dest);
