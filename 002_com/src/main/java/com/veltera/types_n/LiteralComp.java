@@ -18,7 +18,8 @@ class LiteralComp extends Literal {
 			break;
 		case 3:
 			nv = new PicNativeFloat(Memory.getMemory(4), 0, 0, null, null, "$float", positive);
-			// falls through: the value is stored as a double
+			// the value is stored as a float
+			break;
 		case 2:
 			nv = new PicNativeDouble(Memory.getMemory(8), 0, 0, null, null,
 					"$double", positive);
