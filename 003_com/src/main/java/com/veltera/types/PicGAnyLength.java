@@ -172,7 +172,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength
             varOcc.index = offIndex;
             // Indexes at or past the fallback slot are redirected to that slot after the
             // configured check has thrown or logged.
-            if (offIndex >= memoryArray.length-1)
+            if (offIndex < 0 || offIndex >= memoryArray.length-1)
             { 
                 switch (arrayCheck)
                 {
@@ -210,7 +210,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength
             for (int ii=indici.length-1,dimAcc=1; ii>=0; dimAcc*=dimensions[ii],ii--)
                 offIndex += (indici[ii]-1)*dimAcc;
             varOcc.index = offIndex;
-            if (offIndex >= memoryArray.length-1)
+            if (offIndex < 0 || offIndex >= memoryArray.length-1)
             { 
                 switch (arrayCheck)
                 {
@@ -336,7 +336,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength
 
     protected PicG subG(int from)
     {
-        int strlen = getLen();
+        int strlen = getLength();
         int len = -1;
         // If from lies past the end, the memory is grown and a one-character slice is returned, so
         // references beyond the end never fail.
