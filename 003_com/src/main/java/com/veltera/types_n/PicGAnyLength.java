@@ -146,7 +146,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 		ret.index = indice;
 		// The last slot is the overflow slot, so any index reaching it is treated as out of
 		// bounds; with arrayCheck 0 it is mapped there silently.
-		if (indice >= memoryArray.length - 1) {
+		if (indice < 0 || indice >= memoryArray.length - 1) {
 			if (arrayCheck == 1)
 				throw new VelteraRuntimeException(1, name);
 			else if (arrayCheck == -1)
@@ -181,7 +181,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 			mul *= dimensions[i];
 		}
 		ret.index = indice;
-		if (indice >= memoryArray.length - 1) {
+		if (indice < 0 || indice >= memoryArray.length - 1) {
 			if (arrayCheck == 1)
 				throw new VelteraRuntimeException(1, name);
 			else if (arrayCheck == -1)
@@ -282,7 +282,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 
 	@Override
 	protected PicG subG(int begin) {
-		int total = getLen();
+		int total = getLength();
 		int l = total - begin + 1;
 
 		if (l <= 0) {
