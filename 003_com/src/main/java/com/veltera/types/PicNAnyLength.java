@@ -205,7 +205,7 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 
 			copy.index = (int)pos;
 			// the last slot of memoryArray is the overflow slot
-			if (copy.index >= memoryArray.length - 1) {
+			if (copy.index < 0 || copy.index >= memoryArray.length - 1) {
 				if (arrayCheck == 1) {
 					throw new VelteraRuntimeException(1, this.name);
 				} else if (arrayCheck == -1) {
@@ -245,7 +245,7 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 			// This writes index on this same instance rather than on a clone, so the selected
 			// element stays current for every later access through this object.
 			copy.index = (int)pos;
-			if (copy.index >= memoryArray.length - 1) {
+			if (copy.index < 0 || copy.index >= memoryArray.length - 1) {
 				if (arrayCheck == 1) {
 					throw new VelteraRuntimeException(1, this.name);
 				} else if (arrayCheck == -1) {
@@ -397,11 +397,11 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 
 	@Override
 	public PicN subN(final int offset) {
-		int len = getLen() - offset + 1;
+		int len = getLength() - offset + 1;
 		if (len <= 0) {
 			// An offset past the end grows the storage so that a one-character reference at that
 			// offset is available.
-			if (offset > getLen()) {
+			if (offset > getLength()) {
 				increaseMemory(offset);
 			}
 			return subN(offset, 1);
