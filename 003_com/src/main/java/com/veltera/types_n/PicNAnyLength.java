@@ -163,7 +163,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 			v.index = num;
 			// The last slot is reserved for out-of-bound indexes, so any index reaching it is
 			// redirected there instead of overrunning the array.
-			if(num >= memoryArray.length - 1){
+			if(num < 0 || num >= memoryArray.length - 1){
 				if(arrayCheck == 1){
 					throw new VelteraRuntimeException(1, name);
 				} else if(arrayCheck == -1){
@@ -195,7 +195,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 				base = base * dimensions[i];
 			}
 			v.index = num;
-			if(num >= memoryArray.length - 1){
+			if(num < 0 || num >= memoryArray.length - 1){
 				if(arrayCheck == 1){
 					throw new VelteraRuntimeException(1, name);
 				} else if(arrayCheck == -1){
@@ -319,7 +319,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 	
 	public PicN subN(int offset){
 		PicN ret;
-		int len = getLen();
+		int len = getLength();
 		// Characters from offset to the end; an offset past the end grows the storage and yields a
 		// one-character reference.
 		int len2 = len - offset + 1;
