@@ -157,7 +157,7 @@ public class PicX extends CobolVar {
 	}
 
 	public boolean toboolean() {
-		String s = this.toString();
+		String s = this.toString().trim();
 		return ("1".equals(s) || "true".equalsIgnoreCase(s));
 	}
 
