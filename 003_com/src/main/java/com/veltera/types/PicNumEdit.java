@@ -132,7 +132,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 					return false;
 				}
 			} else if (pic[i] == '+') {
-				if (values[i] != '+' && values[i] != '-'
+				if (values[i] != '+' && values[i] != '-' && values[i] != ' '
 						&& !Character.isDigit(values[i])) {
 					return false;
 				}
