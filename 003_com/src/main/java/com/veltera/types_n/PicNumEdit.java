@@ -176,7 +176,7 @@ public class PicNumEdit
             }
             else if(pic[i] == '+')
             {
-                if(cc[i] != '+' && cc[i] != '-' && !Character.isDigit(cc[i]))
+                if(cc[i] != '+' && cc[i] != '-' && cc[i] != ' ' && !Character.isDigit(cc[i]))
                 {
                     return false;
                 }
