@@ -715,16 +715,15 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 
 	public int compareTo(NumericVar x) {
 		if (format.getFoundP()) {
-			// Comparisons use the scaled value, and theValue is read as it stands, without a cache
-			// refresh.
-			return P(theValue, false).compareTo(x.num());
+			// Comparisons use the scaled value as read from memory.
+			return num().compareTo(x.num());
 		}
 		return super.compareTo(x);
 	}
 
 	public int compareTo(NumericVar x, int[] doIndex) {
 		if (format.getFoundP()) {
-			return P(theValue, false).compareTo(x.num());
+			return num().compareTo(x.num());
 		}
 		return super.compareTo(x, doIndex);
 	}
