@@ -871,7 +871,7 @@ public class PicNumEdit
     {
         if(format.getFoundP())
         {
-            return P(theValue, false).compareTo(value.num());
+            return num().compareTo(value.num());
         }
         return super.compareTo(value);
     }/**
@@ -885,7 +885,7 @@ public class PicNumEdit
     {
         if(format.getFoundP())
         {
-            return P(theValue, false).compareTo(value.num());
+            return num().compareTo(value.num());
         }
         return super.compareTo(value, indexes);
     }
