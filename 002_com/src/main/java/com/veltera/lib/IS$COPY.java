@@ -30,18 +30,14 @@ public class IS$COPY implements com.veltera.rts.VelteraCall {
         try {
           byte[] buff = new byte[8 * 1024];
           int len;
-          FileInputStream fi = new FileInputStream(from);
-          FileOutputStream fo = new FileOutputStream(to);
-          // The loop runs while reads fill the buffer; the last partial chunk is written after it,
-          // and -1 at end of file writes nothing.
-          while ( (len = fi.read(buff)) == buff.length) {
-            fo.write(buff, 0, len);
+          // Both streams are closed whether the copy succeeds or fails; the loop runs to the end of
+          // the source, whatever the size of each read.
+          try (FileInputStream fi = new FileInputStream(from);
+               FileOutputStream fo = new FileOutputStream(to)) {
+            while ( (len = fi.read(buff)) != -1) {
+              fo.write(buff, 0, len);
+            }
           }
-          if (len > 0) {
-            fo.write(buff, 0, len);
-          }
-          fi.close();
-          fo.close();
           return Factory.getNumLiteral(0L, 1, 0, false);
         } catch (IOException ex) {
         }
