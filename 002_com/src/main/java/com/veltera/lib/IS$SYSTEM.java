@@ -30,6 +30,8 @@ public class IS$SYSTEM implements VelteraCall {
           if ((fcs & 0x01) == 0x00) {
             // If waitFor throws, 130 is returned instead of an exit code.
             r = 130;
+            drain(p.getInputStream());
+            drain(p.getErrorStream());
             p.waitFor();
             r = p.exitValue();
           }
@@ -42,5 +44,22 @@ public class IS$SYSTEM implements VelteraCall {
       }
     }
     return Factory.getNumLiteral(r, 5, 0, false);
+  }
+
+  // Reads and drops the child's output, so a full pipe cannot block it while the call waits.
+  private static void drain(final java.io.InputStream in) {
+    Thread t = new Thread() {
+      public void run() {
+        try {
+          byte[] b = new byte[4096];
+          while (in.read(b) != -1) {
+          }
+        }
+        catch (java.io.IOException ex) {
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
   }
 }
