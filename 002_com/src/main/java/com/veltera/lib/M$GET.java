@@ -41,10 +41,6 @@ public class M$GET implements VelteraCall {
     }
     else {
       fetch_size = ((NumericVar)vars[2]).integer();
-      // The length is limited to the whole buffer, not to what remains after the offset.
-      if (fetch_size > fetch.length) {
-        fetch_size = fetch.length;
-      }
     }
     int offset;
     if (vars.length <= 3 || !(vars[3] instanceof NumericVar)) {
@@ -56,6 +52,10 @@ public class M$GET implements VelteraCall {
       if (offset < 0) {
         offset = 0;
       }
+    }
+    // The length is limited to what remains of the buffer after the offset.
+    if (fetch_size > fetch.length - offset) {
+      fetch_size = fetch.length - offset;
     }
     vars[1].set(fetch, offset, fetch_size, false);
     return vars[0];
