@@ -7618,6 +7618,7 @@ CHECK_DIR();
 					FULL_OUT_FILENAME.stringByte(new CobolVar[]{OUTPUT_DIR, $559$, LISTDIR_FILENAME},
 							new CobolVar[]{$277$, null, null}, new boolean[]{true, false, false}, null, false);
 				} else {
+					FULL_OUT_FILENAME.defaultInitialize();
 					FULL_OUT_FILENAME.stringByte(new CobolVar[]{INPUT_DIR, $559$, LISTDIR_FILENAME},
 							new CobolVar[]{$277$, null, null}, new boolean[]{true, false, false}, null, false);
 				}
