@@ -8719,6 +8719,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 							new boolean[] { true, false, false }, null,
 							false);
 				} else {
+					FULL_OUT_FILENAME.defaultInitialize();
 					FULL_OUT_FILENAME.stringByte(
 							new CobolVar[] { INPUT_DIR, $559$,
 									LISTDIR_FILENAME },
