@@ -585,7 +585,7 @@ private final int OPEN_SAVE_DIALOG() throws GotoException {
 	    if (FLG_MULTI.tolong() == ONE.theValue.lnUnscValue ) {
 			FILLER_AREA.dynInitialize(null);
 			// first element is the directory, the following ones are the file names
-			FILENAME_STRINGS = new String(FILENAMES.toString()).split("\0");
+			FILENAME_STRINGS = new String(FILENAMES.toString()).split("\0\0", 2)[0].split("\0");
 			
 			// A single element means one file was chosen, and it is handled as a plain single
 			// filename.
@@ -662,7 +662,7 @@ private final int DEFAULT_EXT() throws GotoException {
 		// no default extension to add
 	
 	} else {
-		FILENAME_STRING = new String(OPNSAV_FILENAME.toString());
+		FILENAME_STRING = new String(OPNSAV_FILENAME.toString().replaceAll("[ \\u0000]+$", ""));
 		IDX_OF.set(FILENAME_STRING.lastIndexOf("."));
 		// The extension is added only when the name has no dot anywhere; a dot in a directory name
 		// also stops it.
