@@ -516,7 +516,7 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 			if (this.FLG_MULTI.tolong() == ONE.theValue.lnUnscValue) {
 				this.MULTI_FILENAME_ITEM.dynInitialize(null);
 				// multi-select result: directory followed by NUL-separated file names
-				this.FILENAME_STRINGS = new String(this.FILENAMES.toString()).split("\u0000");
+				this.FILENAME_STRINGS = new String(this.FILENAMES.toString()).split("\u0000\u0000", 2)[0].split("\u0000");
 				if (this.FILENAME_STRINGS.length != ONE.theValue.lnUnscValue) {
 					ONE.moveTo(this.I);
 					while (this.I.theValue.lnUnscValue != this.FILENAME_STRINGS.length) {
@@ -568,7 +568,7 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 				|| this.LK_OP_CODE.tolong() == FOUR.theValue.lnUnscValue) {
 			return 0;
 		}
-		this.FILENAME_STRING = new String(this.OPNSAV_FILENAME.toString());
+		this.FILENAME_STRING = new String(this.OPNSAV_FILENAME.toString().replaceAll("[ \\u0000]+$", ""));
 		this.IDX_OF.set(this.FILENAME_STRING.lastIndexOf("."));
 		if (this.IDX_OF.tolong() == MINUS_ONE.theValue.lnUnscValue) {
 			if (Factory.cmp(this.OPNSAV_DEFAULT_EXT.getMemory(), 258, 1, DOT.getMemory(), 0, DOT.length()) == 0) {
