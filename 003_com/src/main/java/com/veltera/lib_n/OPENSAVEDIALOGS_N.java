@@ -955,7 +955,7 @@ public class OPENSAVEDIALOGS_N implements IsResident,VelteraCall,VelteraClass
             // Build MULTI-FILENAMES joining the directory with each selected filename
             MULTI_FILENAMES_ITEMS.dynInitialize(null);
             // Split FILENAMES at null chars
-            FILENAME_STRINGS = new String(FILENAMES.toString()).split("\0");
+            FILENAME_STRINGS = new String(FILENAMES.toString()).split("\0\0", 2)[0].split("\0");
             // A single entry means one file was picked, and that entry is already the full path.
             if (FILENAME_STRINGS.length == ONE.theValue.lnUnscValue) {
                // Only one filename selected
@@ -1038,7 +1038,7 @@ public class OPENSAVEDIALOGS_N implements IsResident,VelteraCall,VelteraClass
       // If OPNSAV-DEFAULT-EXT set and not in FOLDER-SELECT mode
       if (OPNSAV_DEFAULT_EXT.compareTo(SPACE) != 0 && LK_OP_CODE.tolong() != FOUR.theValue.lnUnscValue) {
          // Convert from PicN to String
-         FILENAME_STRING = new String(OPNSAV_FILENAME.toString());
+         FILENAME_STRING = new String(OPNSAV_FILENAME.toString().replaceAll("[ \\u0000]+$", ""));
          // Get index position of last occurrence of . (dot)
          IDX_OF.set(FILENAME_STRING.lastIndexOf("."));
          // If IDX_OF is equal to -1 (no extension at all)
