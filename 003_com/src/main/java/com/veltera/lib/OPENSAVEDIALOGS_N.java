@@ -801,7 +801,7 @@ public class OPENSAVEDIALOGS_N implements IsResident, VelteraCall, VelteraClass 
 				FILENAMES.set(CHAR_BUFFER.toString());
 				if (FLG_MULTI.tolong() == ONE.theValue.lnUnscValue) { /* Multiple selected files */
 					FILENAME_AREA.dynInitialize(null);
-					FILENAME_STRINGS = (new String(FILENAMES.toString())).split("\u0000");
+					FILENAME_STRINGS = (new String(FILENAMES.toString())).split("\u0000\u0000", 2)[0].split("\u0000");
 					if (FILENAME_STRINGS.length != ONE.theValue.lnUnscValue) {
 						ONE.moveTo(I); /* Start with counter 1, index 0 elem is directory */
 						while (!(I.theValue.lnUnscValue == FILENAME_STRINGS.length)) {
@@ -850,7 +850,7 @@ public class OPENSAVEDIALOGS_N implements IsResident, VelteraCall, VelteraClass 
 				return 0;
 			/* Append the default extension when the file name has none */
 			if ((OPNSAV_DEFAULT_EXT.compareTo(SPACE_FIG) != 0)) {
-				FILENAME_STRING = new String(OPNSAV_FILENAME.toString());
+				FILENAME_STRING = new String(OPNSAV_FILENAME.toString().replaceAll("[ \\u0000]+$", ""));
 				IDX_OF.set(FILENAME_STRING.lastIndexOf("."));
 				if (IDX_OF.tolong() == MINUS_ONE.theValue.lnUnscValue) {
 					if ((OPNSAV_DEFAULT_EXT.subN(1, 1)).compareTo(DOT_STR) == 0) {
