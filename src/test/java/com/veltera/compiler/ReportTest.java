@@ -185,4 +185,13 @@ class ReportTest {
 		assertEquals(List.of("SALES REPORT", "", "APPLES    12", "PEARS      5", "PLUMS     30", "", "TOTAL     47"),
 				Files.readAllLines(dir.resolve("sales.txt")));
 	}
+
+	@Test
+	void lineNextPageOfAGroupPrintsItOnTheNewPage() throws Exception {
+		// SALES with its total on a page of its own, at the first detail line
+		compileAndRun(SALES.replace("05 LINE PLUS 2.", "05 LINE NEXT PAGE."));
+		assertEquals(List.of("SALES REPORT", "", "APPLES    12", "PEARS      5", "PLUMS     30", "\fSALES REPORT", "",
+				"TOTAL     47"), Files.readAllLines(dir.resolve("sales.txt")));
+	}
+
 }
