@@ -194,4 +194,12 @@ class ReportTest {
 				"TOTAL     47"), Files.readAllLines(dir.resolve("sales.txt")));
 	}
 
+	@Test
+	void groupIndicatedItemStillAddsItsRepeatedValueToItsSum() throws Exception {
+		// the quantities as a group indicated item of the report, wider than ITEM-QTY, which the total sums
+		compileAndRun(SALES.replace("10 COLUMN 10 PIC ZZ9 SOURCE ITEM-QTY.", "10 R-QTY COLUMN 10 PIC ZZZ9 SOURCE ITEM-QTY GROUP INDICATE.")
+				.replace("PIC ZZ9 SUM ITEM-QTY", "PIC ZZZ9 SUM R-QTY").replace("MOVE 5 TO", "MOVE 12 TO"));
+		assertEquals(List.of("SALES REPORT", "", "APPLES     12", "PEARS", "PLUMS      30", "", "TOTAL      54"),
+				Files.readAllLines(dir.resolve("sales.txt")));
+	}
 }
