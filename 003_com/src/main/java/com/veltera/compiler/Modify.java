@@ -83,8 +83,7 @@ implements CobolToken,ErrorsNumbers
     Boolean moveable;
     Boolean multiline;
     /**
-     * Set by a NOT that precedes MULTILINE or MOVEABLE and never cleared, so every later MOVEABLE
-     * or MULTILINE in the same target is also negated.
+     * Set by a NOT that precedes MULTILINE or MOVEABLE and cleared once that word has been read.
      */
     boolean not;
     VariableName visibleVar;
@@ -368,6 +367,10 @@ implements CobolToken,ErrorsNumbers
     	if(maxSizeExpr != null)maxSizeExpr.check();
     	if(minLinesExpr != null)minLinesExpr.check();
     	if(maxLinesExpr != null)maxLinesExpr.check();
+        ListIterator itChild = child.listIterator(0);
+        while (itChild.hasNext()) {
+            ((Modify)itChild.next()).check();
+        }
         // When a GUIControl with screen attributes exists, it checks its own event procedure.
         // Otherwise the labels parsed by modifyWindow are resolved here into the numbers emitted
         // by getCode.
@@ -861,10 +864,12 @@ implements CobolToken,ErrorsNumbers
                    }
                    if (token.getWord().equalsIgnoreCase("MOVEABLE")) {
                 	   moveable = new Boolean(!not);
+                	   not = false;
                        continue;                   	
                    }
                    if (token.getWord().equalsIgnoreCase("MULTILINE")) {
                 	   multiline = new Boolean(!not);
+                	   not = false;
                        continue;                   	
                    }
                       /* else you are done with the verb */
