@@ -1333,6 +1333,25 @@ class CompilerRepairsTest {
 		assertEquals("BOTH\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
 	}
 
+	/** A nested IF without END-IF ends at the outer IF's OTHERWISE (a missing END-IF was reported). */
+	@Test
+	void aNestedIfEndsAtTheOuterOtherwise() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9 VALUE 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           IF A > 0\n"
+				+ "              IF A = 1 DISPLAY \"ONE\" OTHERWISE DISPLAY \"NOT ONE\"\n"
+				+ "           OTHERWISE\n"
+				+ "              DISPLAY \"ZERO\".\n"
+				+ "           STOP RUN.\n";
+		assertEquals("NOT ONE\n", Programs.compileAndRun(dir, src));
+	}
+
 	/** SET of an inner dynamic table's count sets it at the subscripts written (it set every occurrence's), to a literal or an item's value. */
 	@Test
 	void settingTheCountOfAnInnerDynamicTableInEachRuntime() throws Exception {
