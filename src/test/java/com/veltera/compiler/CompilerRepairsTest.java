@@ -1352,6 +1352,27 @@ class CompilerRepairsTest {
 		assertEquals("NOT ONE\n", Programs.compileAndRun(dir, src));
 	}
 
+	/** ON SIZE ERROR followed by NOT ON OVERFLOW leaves that phrase to the STRING (its NOT ON was lost). */
+	@Test
+	void onSizeErrorBeforeNotOnOverflow() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9 VALUE 9.\n"
+				+ "       01 S PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           STRING \"ABCDEF\" DELIMITED SIZE INTO S\n"
+				+ "              ON OVERFLOW ADD 1 TO N ON SIZE ERROR DISPLAY \"SIZE\"\n"
+				+ "              NOT ON OVERFLOW DISPLAY \"FITS\"\n"
+				+ "           END-STRING\n"
+				+ "           DISPLAY S \" \" N\n"
+				+ "           STOP RUN.\n";
+		assertEquals("SIZE\nABCD 9\n", Programs.compileAndRun(dir, src));
+	}
+
 	/** SET of an inner dynamic table's count sets it at the subscripts written (it set every occurrence's), to a literal or an item's value. */
 	@Test
 	void settingTheCountOfAnInnerDynamicTableInEachRuntime() throws Exception {
