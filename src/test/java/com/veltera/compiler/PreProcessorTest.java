@@ -74,4 +74,22 @@ class PreProcessorTest {
 				errors.getAllMessages().get(0));
 		assertTrue(words.contains("STOP"));
 	}
+
+	/** In >>IF a one-bit constant before AND is a condition, and one after = an operand (error 43; it was the result). */
+	@Test
+	void aOneBitConstantInAnIfIsAConditionOrAnOperand() throws Exception {
+		Errors errors = new Errors();
+		List<String> words = tokens(""
+				+ "       >>DEFINE ON1 AS B\"1\"\n"
+				+ "       >>DEFINE ZRO AS 0\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       >>IF ON1 AND ZRO = 0\n"
+				+ "           DISPLAY \"BOTH\".\n"
+				+ "       >>END-IF\n"
+				+ "       >>IF ZRO = B\"1\"\n"
+				+ "           DISPLAY \"ZERO IS ONE\".\n"
+				+ "       >>END-IF\n", errors);
+		assertEquals(List.of("PROCEDURE", "DIVISION", ".", "DISPLAY", "\"BOTH\"", ".", "."), words);
+		assertEquals(0, errors.getTotalErrorCount());
+	}
 }
