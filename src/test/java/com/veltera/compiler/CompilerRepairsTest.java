@@ -1373,6 +1373,27 @@ class CompilerRepairsTest {
 		assertEquals("SIZE\nABCD 9\n", Programs.compileAndRun(dir, src));
 	}
 
+	/** INQUIRE of a handle's OBJECT followed by another item inquires that one too (it was dropped; with -dx its block stayed open). */
+	@Test
+	void inquireOfAnObjectThenOfAWindowWithDx() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 H      HANDLE.\n"
+				+ "       01 WIN-H  HANDLE OF WINDOW.\n"
+				+ "       01 OBJ    OBJECT REFERENCE\n"
+				+ "              \"com.veltera.gui.server.CobolGUIJavaBean\".\n"
+				+ "       01 T      PIC X(20).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INQUIRE H OBJECT IN OBJ WIN-H TITLE IN T.\n"
+				+ "           STOP RUN.\n";
+		List<String> javas = Programs.compile(dir, new String[] { "hello" }, new String[] { "-dx" }, true, src);
+		assertTrue(Files.readString(Path.of(javas.get(0))).contains(".inquireWindow(WIN_H).getTitle(T)"));
+	}
+
 	/** SET of an inner dynamic table's count sets it at the subscripts written (it set every occurrence's), to a literal or an item's value. */
 	@Test
 	void settingTheCountOfAnInnerDynamicTableInEachRuntime() throws Exception {
