@@ -1394,6 +1394,29 @@ class CompilerRepairsTest {
 		assertTrue(Files.readString(Path.of(javas.get(0))).contains(".inquireWindow(WIN_H).getTitle(T)"));
 	}
 
+	/** MODIFY of a window: MULTILINE after NOT MOVEABLE is set, and a later target gets its event procedure (it was unset, and -1). */
+	@Test
+	void modifyOfWindowsWithNotAndASecondTarget() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 WIN-H  HANDLE OF WINDOW.\n"
+				+ "       01 WIN2-H HANDLE OF WINDOW.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN.\n"
+				+ "           MODIFY WIN-H NOT MOVEABLE MULTILINE.\n"
+				+ "           MODIFY WIN-H AT LINE 3 WIN2-H EVENT PROCEDURE EVT.\n"
+				+ "           STOP RUN.\n"
+				+ "       EVT.\n"
+				+ "           EXIT.\n";
+		String java = Files.readString(Path.of(Programs.compile(dir, new String[] { "hello" }, new String[0], true, src).get(0)));
+		assertTrue(java.contains(".unsetStyle(\"MOVEABLE\").setStyle(\"MULTILINE\")"), java);
+		assertTrue(java.contains(".modifyEventProc(HELLO.this, 2, 2, null)"), java);
+	}
+
 	/** SET of an inner dynamic table's count sets it at the subscripts written (it set every occurrence's), to a literal or an item's value. */
 	@Test
 	void settingTheCountOfAnInnerDynamicTableInEachRuntime() throws Exception {
