@@ -607,8 +607,10 @@ public class DefaultClass extends MyClass {
 				MyMethod m2 = null;
 				for (MyMethod m1 : ms) {
 					// An interface is functional only if exactly one abstract instance method
-					// exists; a second one clears the candidate and stops the scan.
-					if (m1.isInterfaceMethod() && !m1.isStatic() && !m1.isDefault())
+					// that is not a public Object method exists; a second one clears the candidate
+					// and stops the scan.
+					if (m1.isInterfaceMethod() && !m1.isStatic() && !m1.isDefault()
+							&& !isPublicObjectMethod(m1))
 						if (m2 == null) {
 							m2 = m1;
 						} else {
@@ -623,6 +625,15 @@ public class DefaultClass extends MyClass {
 			funcMethod = m;
 		}
 		return funcMethod[0];
+	}
+
+	private static boolean isPublicObjectMethod(MyMethod method) {
+		for (Method m : Object.class.getMethods()) {
+			if (method.same(m)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
