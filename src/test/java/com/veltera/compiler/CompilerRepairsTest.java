@@ -979,6 +979,80 @@ class CompilerRepairsTest {
 		assertEquals(out, Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** DIVIDE GIVING a native int with an item REMAINDER and SIZE ERROR clauses compiles (the condition was never opened). */
+	@Test
+	void divideGivingANativeIntWithSizeErrorClauses() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 Q USAGE OBJECT REFERENCE \"int\" PIC 9(3).\n"
+				+ "       01 A PIC 9(3) VALUE 17.\n"
+				+ "       01 R PIC 9(3) VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DIVIDE A BY 5 GIVING Q REMAINDER R\n"
+				+ "               ON SIZE ERROR DISPLAY \"ERR\"\n"
+				+ "               NOT ON SIZE ERROR DISPLAY \"OK\"\n"
+				+ "           END-DIVIDE\n"
+				+ "           DISPLAY Q \" \" R\n"
+				+ "           STOP RUN.\n";
+		assertEquals("OK\n3 2\n", Programs.compileAndRun(dir, src));
+	}
+
+	/** ADD A B ROUNDED, with neither TO nor GIVING, lets the next statement start (it began at ROUNDED). */
+	@Test
+	void addRoundedWithoutToOrGiving() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9V9 VALUE 1.5.\n"
+				+ "       01 B PIC 9 VALUE 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           ADD A B ROUNDED\n"
+				+ "           DISPLAY B\n"
+				+ "           STOP RUN.\n";
+		assertEquals("4\n", Programs.compileAndRun(dir, src));
+	}
+
+	/** A GO TO without a label in the declaratives, set by ALTER, compiles (the compiler stopped on its empty label list). */
+	@Test
+	void anAlteredGoToWithoutALabelInTheDeclaratives() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT F ASSIGN TO \"gto.dat\".\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD F.\n"
+				+ "       01 F-REC PIC X(10).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       DECLARATIVES.\n"
+				+ "       D-ERR SECTION.\n"
+				+ "           USE AFTER ERROR PROCEDURE ON F.\n"
+				+ "       D-START.\n"
+				+ "           ALTER D-PARA TO PROCEED TO D-NEXT.\n"
+				+ "       D-PARA.\n"
+				+ "           GO TO.\n"
+				+ "       D-NEXT.\n"
+				+ "           DISPLAY \"D\".\n"
+				+ "       END DECLARATIVES.\n"
+				+ "       MAIN SECTION.\n"
+				+ "       M-PARA.\n"
+				+ "           DISPLAY \"M\".\n"
+				+ "           STOP RUN.\n";
+		Programs.compile(dir, new String[] { "hello" }, new String[0], false, src);
+		assertEquals("M\n", Programs.run(dir, "HELLO"));
+	}
+
 	/** A power with a negative exponent, literal or in an item, keeps its fraction. */
 	@Test
 	void aNegativePowerInEachRuntime() throws Exception {
@@ -1257,6 +1331,90 @@ class CompilerRepairsTest {
 		assertEquals("BOTH\n", Programs.compileAndRun(dir, src, "-cnlz"));
 		Path n = Files.createDirectory(dir.resolve("n"));
 		assertEquals("BOTH\n", Programs.compileAndRun(n, src, "-cnlz", "-cp", "-xms"));
+	}
+
+	/** A nested IF without END-IF ends at the outer IF's OTHERWISE (a missing END-IF was reported). */
+	@Test
+	void aNestedIfEndsAtTheOuterOtherwise() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 A PIC 9 VALUE 2.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           IF A > 0\n"
+				+ "              IF A = 1 DISPLAY \"ONE\" OTHERWISE DISPLAY \"NOT ONE\"\n"
+				+ "           OTHERWISE\n"
+				+ "              DISPLAY \"ZERO\".\n"
+				+ "           STOP RUN.\n";
+		assertEquals("NOT ONE\n", Programs.compileAndRun(dir, src));
+	}
+
+	/** ON SIZE ERROR followed by NOT ON OVERFLOW leaves that phrase to the STRING (its NOT ON was lost). */
+	@Test
+	void onSizeErrorBeforeNotOnOverflow() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 N PIC 9 VALUE 9.\n"
+				+ "       01 S PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           STRING \"ABCDEF\" DELIMITED SIZE INTO S\n"
+				+ "              ON OVERFLOW ADD 1 TO N ON SIZE ERROR DISPLAY \"SIZE\"\n"
+				+ "              NOT ON OVERFLOW DISPLAY \"FITS\"\n"
+				+ "           END-STRING\n"
+				+ "           DISPLAY S \" \" N\n"
+				+ "           STOP RUN.\n";
+		assertEquals("SIZE\nABCD 9\n", Programs.compileAndRun(dir, src));
+	}
+
+	/** INQUIRE of a handle's OBJECT followed by another item inquires that one too (it was dropped; with -dx its block stayed open). */
+	@Test
+	void inquireOfAnObjectThenOfAWindowWithDx() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 H      HANDLE.\n"
+				+ "       01 WIN-H  HANDLE OF WINDOW.\n"
+				+ "       01 OBJ    OBJECT REFERENCE\n"
+				+ "              \"com.veltera.gui.server.CobolGUIJavaBean\".\n"
+				+ "       01 T      PIC X(20).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           INQUIRE H OBJECT IN OBJ WIN-H TITLE IN T.\n"
+				+ "           STOP RUN.\n";
+		List<String> javas = Programs.compile(dir, new String[] { "hello" }, new String[] { "-dx" }, true, src);
+		assertTrue(Files.readString(Path.of(javas.get(0))).contains(".inquireWindow(WIN_H).getTitle(T)"));
+	}
+
+	/** MODIFY of a window: MULTILINE after NOT MOVEABLE is set, and a later target gets its event procedure (it was unset, and -1). */
+	@Test
+	void modifyOfWindowsWithNotAndASecondTarget() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 WIN-H  HANDLE OF WINDOW.\n"
+				+ "       01 WIN2-H HANDLE OF WINDOW.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN.\n"
+				+ "           MODIFY WIN-H NOT MOVEABLE MULTILINE.\n"
+				+ "           MODIFY WIN-H AT LINE 3 WIN2-H EVENT PROCEDURE EVT.\n"
+				+ "           STOP RUN.\n"
+				+ "       EVT.\n"
+				+ "           EXIT.\n";
+		String java = Files.readString(Path.of(Programs.compile(dir, new String[] { "hello" }, new String[0], true, src).get(0)));
+		assertTrue(java.contains(".unsetStyle(\"MOVEABLE\").setStyle(\"MULTILINE\")"), java);
+		assertTrue(java.contains(".modifyEventProc(HELLO.this, 2, 2, null)"), java);
 	}
 
 	/** SET of an inner dynamic table's count sets it at the subscripts written (it set every occurrence's), to a literal or an item's value. */

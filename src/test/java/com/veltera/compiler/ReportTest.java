@@ -185,4 +185,21 @@ class ReportTest {
 		assertEquals(List.of("SALES REPORT", "", "APPLES    12", "PEARS      5", "PLUMS     30", "", "TOTAL     47"),
 				Files.readAllLines(dir.resolve("sales.txt")));
 	}
+
+	@Test
+	void lineNextPageOfAGroupPrintsItOnTheNewPage() throws Exception {
+		// SALES with its total on a page of its own, at the first detail line
+		compileAndRun(SALES.replace("05 LINE PLUS 2.", "05 LINE NEXT PAGE."));
+		assertEquals(List.of("SALES REPORT", "", "APPLES    12", "PEARS      5", "PLUMS     30", "\fSALES REPORT", "",
+				"TOTAL     47"), Files.readAllLines(dir.resolve("sales.txt")));
+	}
+
+	@Test
+	void groupIndicatedItemStillAddsItsRepeatedValueToItsSum() throws Exception {
+		// the quantities as a group indicated item of the report, wider than ITEM-QTY, which the total sums
+		compileAndRun(SALES.replace("10 COLUMN 10 PIC ZZ9 SOURCE ITEM-QTY.", "10 R-QTY COLUMN 10 PIC ZZZ9 SOURCE ITEM-QTY GROUP INDICATE.")
+				.replace("PIC ZZ9 SUM ITEM-QTY", "PIC ZZZ9 SUM R-QTY").replace("MOVE 5 TO", "MOVE 12 TO"));
+		assertEquals(List.of("SALES REPORT", "", "APPLES     12", "PEARS", "PLUMS      30", "", "TOTAL      54"),
+				Files.readAllLines(dir.resolve("sales.txt")));
+	}
 }

@@ -77,7 +77,8 @@ public class JSONStream extends XMLStream {
 	}
 
 	protected int read(final InputStream in) {
-		return read(new InputStreamReader(in));
+		return read(charSet != null ? new InputStreamReader(in, charSet)
+				: new InputStreamReader(in));
 	}
 
 	/**
@@ -207,11 +208,13 @@ public class JSONStream extends XMLStream {
 	/**
 	 * With the array shape the output starts with '['; with a named root (dummyRoot) the root is
 	 * written without an outer brace pair; otherwise the fields are wrapped in '{' and '}'. The
-	 * writer is closed and cleared afterwards, so every write needs a fresh output.
+	 * writer is closed (only flushed for the default standard output) and cleared afterwards, so
+	 * every write needs a fresh output.
 	 */
 	protected int internalWrite(final boolean compact) {
 		readConfiguration();
-		if (out == null)
+		final boolean stdOut = out == null;
+		if (stdOut)
 			setOutputStream(System.out);
 		ICobolVar array;
 		if ((array = arrayOnly()) != null)
@@ -227,8 +230,12 @@ public class JSONStream extends XMLStream {
 				out.print('}');
 			}
 		}
-		if (out != null)
-			out.close();
+		if (out != null) {
+			if (stdOut)
+				out.flush();
+			else
+				out.close();
+		}
 		out = null;
 		return 1;
 	}
@@ -274,8 +281,7 @@ public class JSONStream extends XMLStream {
 		final IXMLAttributes attr = var.getIXMLAttributes();
 		if (attr == null)
 			throw new IllegalArgumentException(var.getName());
-		// Bit 0x10 is NULLABLE; the low bits carry the value kind, so type == RAW is false for a
-		// nullable raw item.
+		// Bit 0x10 is NULLABLE; the low bits carry the value kind.
 		final boolean nullable = (getType(attr) & 0x10) == 0x10;
 		if (dummyRoot() && var == xmlVar)
 			possibleArray(var, idx, offset + indentNumber, getType(attr));
@@ -418,7 +424,7 @@ public class JSONStream extends XMLStream {
 		if (nullable && isNull(var.toStringNoGui(), numeric))
 			out.print("null");
 		else if (numeric)
-			switch (type) {
+			switch (type & ~NULLABLE) {
 			case BOOLEAN:
 				out.print(var.toint() != 0);
 				break;
@@ -438,10 +444,10 @@ public class JSONStream extends XMLStream {
 				final String text = var.toStringNoGui();
 				// Non-raw numerics turn a decimal comma into a point so the output is a JSON
 				// number.
-				out.print(type != RAW ? text.replace(',', '.') : text);
+				out.print((type & ~NULLABLE) != RAW ? text.replace(',', '.') : text);
 			}
 			} else
-			switch (type) {
+			switch (type & ~NULLABLE) {
 			case BOOLEAN:
 				out.print(Boolean.parseBoolean(var.toStringNoGui().trim()));
 				break;

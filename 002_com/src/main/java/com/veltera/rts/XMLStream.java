@@ -1448,10 +1448,11 @@ public class XMLStream extends DefaultHandler {
 
 	/**
 	 * Qualified mode assigns ns1, ns2 and so on, in tree order, to each distinct element
-	 * namespace. Attribute namespaces are not included. The output is always closed and dropped
-	 * afterwards, so every write needs a new target.
+	 * namespace. Attribute namespaces are not included. The output is closed (only flushed for the
+	 * default standard output) and dropped afterwards, so every write needs a new target.
 	 */
 	protected int internalWrite(boolean writeQualified) {
+		boolean stdOut = false;
 		try {
 			if (isInXmlFile && schemaLocation != null) {
 				writeSchemaLocation = true;
@@ -1461,7 +1462,8 @@ public class XMLStream extends DefaultHandler {
 				fillNsPrefixTable(xmlVar);
 			}
 			readConfiguration();
-			if (out == null) {
+			stdOut = out == null;
+			if (stdOut) {
 				setOutputStream(System.out);
 			}
 			try {
@@ -1474,7 +1476,11 @@ public class XMLStream extends DefaultHandler {
 		} finally {
 			writeNsPrefixes = null;
 			if (out != null) {
-				out.close();
+				if (stdOut) {
+					out.flush();
+				} else {
+					out.close();
+				}
 			}
 			out = null;
 		}
@@ -1952,13 +1958,13 @@ public class XMLStream extends DefaultHandler {
 				IXMLAttributes child_xml = child.xml;
 				if (child_xml == null || child_xml.isCDATA()
 						|| child_xml.isProcessingInstruction()) {
-					String text = var.toStringNoGui();
+					String text = child_var.toStringNoGui();
 					if (!omitEmptyElements || !isEmpty0(text)) {
 						if (!hd) {
 							hd_startElement(xml, ns, attrs);
 							hd = true;
 						}
-						characters(var, xml, ns, text, child_xml, childFlags);
+						characters(child_var, xml, ns, text, child_xml, childFlags);
 					}
 				} else {
 					boolean[] grandChildFlags;
@@ -2182,7 +2188,7 @@ public class XMLStream extends DefaultHandler {
 				aux = aux.parent;
 			}
 			aux = (XmlNode) modifyNode(xmlRoot, path, 0, key, xml.isAttribute(), false);
-			if (!xml.isAttribute()) {
+			if (!xml.isAttribute() && aux != null) {
 				addNewChildren(aux, key);
 			}
 			return true;
@@ -2375,6 +2381,9 @@ public class XMLStream extends DefaultHandler {
 		for (Iterator i = xmlNode.finalAttr.iterator(); i.hasNext();) {
 			ICobolVar cobolVar = (ICobolVar) i.next();
 			xmlNode.newAttr.addElement(cobolVar.xmlClone());
+		}
+		if (xmlNode.newChildren == null) {
+			xmlNode.newChildren = new Vector();
 		}
 		Enumeration en = var.getChildren();
 		while (en.hasMoreElements()) {
