@@ -87,8 +87,8 @@ public class SqlConnect extends SqlStatement {
 					throw new UnexpectedTokenException(getSqlToken(), error);
 				}
 			} else {
-				// Pushes back every token read after the host variable so the caller re-reads
-				// them, because no server clause followed the user/auth/AS part.
+				// Pushes back the lookahead token (ungetAllToken steps back one) so the caller
+				// re-reads it, because no server clause followed the user/auth/AS part.
 				ungetAllSqlToken();
 				serverTok = new Token(10001, "\"\"", 0, 0, "");
 				serverLen = new Token(10002, "0", 0, 0, "");
