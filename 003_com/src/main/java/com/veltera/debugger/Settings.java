@@ -1467,15 +1467,20 @@ public abstract class Settings {
 			null, null);
 		list.add(copySource);
 		// Each ';'-separated token becomes one "Level n" child of Copy source, numbered from 1.
-		// The default pattern gives Level 1, Level 2 and Level 3. Each token is parsed straight
-		// into a Color with Integer.parseInt and has no per-token default.
+		// The default pattern gives Level 1, Level 2 and Level 3. Each token is parsed into a
+		// Color with Integer.parseInt; a non-numeric token takes the Source code background.
 		StringTokenizer tokenizer = new StringTokenizer(copySourcePattern, ";");
 		// An empty pattern gives zero tokens and so an empty children array, not null.
 		FontAndColors[] children = new FontAndColors[tokenizer.countTokens()];
 		for (int i = 0; i < children.length; i++) {
+			Color levelColor;
+			try {
+				levelColor = new Color(Integer.parseInt(tokenizer.nextToken()));
+			} catch (NumberFormatException e) {
+				levelColor = fontAndColors.getBackground();
+			}
 			children[i] = new FontAndColors(fontAndColors, COPY_SOURCE_COLOR_PATTERN_PREFIX
-				+ (i + 1), null, new Color(Integer.parseInt(tokenizer
-				.nextToken())), null);
+				+ (i + 1), null, levelColor, null);
 		}
 		// The Level children are reachable only through copySource.getChildren(). They are not
 		// added to the list, so they are not in htSettings and cannot be looked up by name.
