@@ -481,10 +481,9 @@ public class QuickWatchDialog extends DebugDialog {
                     if (resp.getVarType() == 12) {
                         hex = false;
                         // For type 12 only the text before the first space is kept as the initial
-                        // value; a value with no space after trimming would make indexOf return -1
-                        // and substring fail.
+                        // value; a value with no space after trimming is kept whole.
                         String s = resp.getVarValue().trim();
-                        value = s.substring(0, s.indexOf(' '));
+                        value = s.indexOf(' ') >= 0 ? s.substring(0, s.indexOf(' ')) : s;
                     } else {
                         // Other values keep leading spaces and lose only trailing whitespace.
                         value = resp.getVarValue().replaceAll("\\s+$", "");
