@@ -105,14 +105,14 @@ public class SettingsDialog extends AbstractSettingsDialog {
         }
         namesList = new JList(namesModel);
         // Runs on programmatic selection too, such as from updateFont. That is why the tree
-        // selection listener saves and then restores the dirty flag around its updates.
+        // selection listener sets updatingControls around its updates.
         namesList.addListSelectionListener(e -> {
             nameField.setText(namesList.getSelectedValue().toString());
 
             // With no tree node selected, only the text field changes and no setting is touched.
             DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) settingsTree
                     .getLastSelectedPathComponent();
-            if (treeNode != null) {
+            if (treeNode != null && !updatingControls) {
                 // The font is rebuilt from all three text fields. A field not yet filled falls
                 // back to plain style or size 12 in getSelectedFont.
                 Font f = getSelectedFont();
@@ -143,7 +143,7 @@ public class SettingsDialog extends AbstractSettingsDialog {
 
             DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) settingsTree
                     .getLastSelectedPathComponent();
-            if (treeNode != null) {
+            if (treeNode != null && !updatingControls) {
                 Font f = getSelectedFont();
                 FontAndColors fc = (FontAndColors) treeNode.getUserObject();
                 fc.setFont(f);
@@ -182,7 +182,7 @@ public class SettingsDialog extends AbstractSettingsDialog {
 
             DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) settingsTree
                     .getLastSelectedPathComponent();
-            if (treeNode != null) {
+            if (treeNode != null && !updatingControls) {
                 Font f = getSelectedFont();
                 FontAndColors fc = (FontAndColors) treeNode.getUserObject();
                 fc.setFont(f);
@@ -300,10 +300,11 @@ public class SettingsDialog extends AbstractSettingsDialog {
                 if (fc.getName().equals("Copy source")) {
                     fc = copySource.getChildren()[0];
                 }
-                // updateFont and lafChkStateChanged fire listeners that mark the dialog dirty.
-                // Merely selecting a node must not count as an edit, so the earlier flag is put
-                // back afterwards.
+                // updateFont and lafChkStateChanged fire listeners that would edit the setting.
+                // Merely selecting a node must not count as an edit, so updatingControls is set
+                // meanwhile and the earlier flag is put back afterwards.
                 boolean dirty = isDirty();
+                updatingControls = true;
                 lafChk.setSelected(fc.isInheritFromLaf());
                 // disable fb buttons if inherit from laf
                 lafChkStateChanged();
@@ -312,6 +313,8 @@ public class SettingsDialog extends AbstractSettingsDialog {
                         .isBackgroundInherited());
                 updateForeground(fc.getForeground(), !fc
                         .isForegroundInherited());
+                updatePreview(fc.getFont());
+                updatingControls = false;
                 setDirty(dirty);
             }
         });
@@ -686,6 +689,7 @@ public class SettingsDialog extends AbstractSettingsDialog {
 
     private HashMap cloneTable;
     private FontAndColors[] settings;
+    private boolean updatingControls;
 
     /**
      * Keyed by the original object, so repeated or shared references become one clone. The super
@@ -720,8 +724,8 @@ public class SettingsDialog extends AbstractSettingsDialog {
 
     /**
      * Toggles whether the selected setting takes its colours from the look and feel. This changes
-     * the setting and marks the dialog dirty, even when called only to refresh the controls, which
-     * is why the tree listener restores the dirty flag afterwards.
+     * the setting and marks the dialog dirty, except when called only to refresh the controls
+     * while updatingControls is set.
      */
     private void lafChkStateChanged() {
         boolean selected = lafChk.isSelected();
@@ -732,7 +736,7 @@ public class SettingsDialog extends AbstractSettingsDialog {
 
         DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) settingsTree
                 .getLastSelectedPathComponent();
-        if (treeNode != null) {
+        if (treeNode != null && !updatingControls) {
             FontAndColors fc = (FontAndColors) treeNode.getUserObject();
             // When inheritance is turned off, the current colours are written back before the flag
             // changes.
