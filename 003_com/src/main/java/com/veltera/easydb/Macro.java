@@ -2614,7 +2614,7 @@ StringBuffer prova = new StringBuffer();
     // For these database types, and for dbtype 3 without -dmld, index 1 gets no statement here and
     // numbering starts at 2. Index 1 is included only for the other types.
     if (tab.dbtype == 0 || (tab.dbtype == 3 && !(edbi.getOption("-dmld")!= null)) 
-    		|| tab.dbtype == 4 || tab.dbtype == 5 || tab.dbtype == 6 || tab.dbtype == 2 || tab.dbtype == 8 || tab.dbtype == 7) {
+    		|| tab.dbtype == 5 || tab.dbtype == 6 || tab.dbtype == 2 || tab.dbtype == 8 || tab.dbtype == 7) {
         i = 2;
     } 
     while (i <= tab.getIndex().getMaxIdx()) {
@@ -3798,7 +3798,7 @@ StringBuffer prova = new StringBuffer();
 					// For any other dbtype, a type 6 field produces no code at all.
 					if(tab.dbtype == 0 || tab.dbtype == 2 || tab.dbtype == 3 || tab.dbtype == 7 || tab.dbtype == 4 || tab.dbtype == 5 || tab.dbtype == 8){
 						if(field.timeFirst){
-						  strbuf.append(in + "MOVE " + from + field.getCobName() + "(1:"+field.getTimeType().length()+") TO TIME-COM-" + numFT + eol);
+						  strbuf.append(in + "MOVE " + from + field.getCobName() + "(1:"+field.getTimeType().length()+") TO TIME-COM-" + field.getTimeType().length() + eol);
 						  // The time part leads, so the date starts right after it. A time-type
 						  // length of 6 and numFT of 8 give (1:6) for the time and (7:8) for the
 						  // date.
@@ -4139,7 +4139,7 @@ StringBuffer prova = new StringBuffer();
 						t = tab_ + "    ";
 					}
 					// Numeric check
-					if (tab.haveIndicator && (field.getFldType() == 2 || field.getFldType() == 3) && edbi.getOption("-n") != null) {
+					if (!tab.haveIndicator && (field.getFldType() == 2 || field.getFldType() == 3) && edbi.getOption("-n") != null) {
 						if (edbi.getOption("-h") != null && (field.getFormat() == 0) && !field.isOid() && 
 							(field.getFldType() == 2 || field.getFldType() == 3)) {
 							buffer.append("            IF "+ re+field.getCobName()+"(1:) = HIGH-VALUE"+eol);
@@ -4670,7 +4670,7 @@ StringBuffer prova = new StringBuffer();
                                 }
                             }
                         } else {
-                            buf.append(indPref + "CALL '" + prdPfx + "-DATEDBCB' USING " + "O-" + field.getCobName() + " " + "S-" + field.getCobName() + eol);
+                            buf.append(indPref + "CALL '" + prdPfx + "DATEDBCB' USING " + "O-" + field.getCobName() + " " + "S-" + field.getCobName() + eol);
                         }
                         break;      
                     case 5     :
