@@ -292,7 +292,7 @@ public class ModSql extends SqlGenerator implements EdbiIsCommon
 			buffer.append(st6 + " 77  ORA-PRIVATE-TEM-PREFIX PIC X(50) VALUE \"ORA$PTT_\"." + eol);
 		}
 		if (tab.dbtype == 2 && !tab.temporary.equalsIgnoreCase("noTemp")) {
-			buffer.append(st6 + " 77  SRV-PRIVATE-TEM-PREFIX PIC X(2) VALUE \"##\"." + eol);
+			buffer.append(st6 + " 77  SRV-PRIVATE-TEM-PREFIX PIC X(1) VALUE \"#\"." + eol);
 			buffer.append(st6 + " 77  SRV-GLOBAL-TEM-PREFIX  PIC X(2) VALUE \"##\"." + eol);
 		}
 
@@ -2149,8 +2149,8 @@ public class ModSql extends SqlGenerator implements EdbiIsCommon
 				str.append(st6 + "           IF NO-AUTOCOMMIT" + eol);
 				str.append(st6 + "              MOVE SQLCODE TO SAVE-SQLCODE" + eol);
 				str.append(st6 + "              EXEC SQL EXECUTE IMMEDIATE" + eol);
-				str.append(st6 + "*>                     \"ROLLBACK TO SAVEPOINT LCK_{sql-curs}\" " + eol);
-				str.append(st6 + "                       \"ROLLBACK TO SAVEPOINT LCK_" + tab.getTabName()
+				str.append(st6 + "*>                     \"ROLLBACK TO SAVEPOINT LK_{sql-curs}\" " + eol);
+				str.append(st6 + "                       \"ROLLBACK TO SAVEPOINT LK_" + tab.getTabName()
 						+ "\" " + eol);
 				str.append(st6 + "              END-EXEC" + eol);
 				str.append(st6 + "              IF SQLCODE NOT = ZERO " + eol);
@@ -2556,9 +2556,11 @@ public class ModSql extends SqlGenerator implements EdbiIsCommon
 		str.append(st6 + "           MOVE 95 TO EDBI-LPRE" + eol);
 		str.append(st6 + "        END-IF" + eol);
 		str.append(st6 + "        IF EDBI-PREF(1:EDBI-LPRE) NOT = EDBI-TEFF(1:EDBI-LPRE)" + eol);
+		str.append(st6 + "           MOVE SPACE TO SAVE-TAB" + eol);
 		str.append(st6 + "           STRING EDBI-PREF(1:EDBI-LPRE) EDBI-TEFF " + eol);
-		str.append(st6 + "               INTO EDBI-TEFF" + eol);
+		str.append(st6 + "               INTO SAVE-TAB" + eol);
 		str.append(st6 + "           END-STRING" + eol);
+		str.append(st6 + "           MOVE SAVE-TAB TO EDBI-TEFF" + eol);
 		str.append(st6 + "        END-IF" + eol);
 		str.append(st6 + "     END-IF" + eol);
 		str.append(st6 + "     MOVE EDBI-TEFF TO SAVE-TAB" + eol);
@@ -2593,7 +2595,8 @@ public class ModSql extends SqlGenerator implements EdbiIsCommon
 		// so the SQL treats it as an identifier.
 		if (tab.dbtype != 2 && tab.dbtype != 3) {
 			str.append(st6 + "     IF REAL-TAB-FIRST >= '0' AND <= '9'" + eol);
-			str.append(st6 + "        STRING '\"' REAL-TAB DELIMITED BY SPACE" + eol);
+			str.append(st6 + "        MOVE SPACE TO REAL-TAB" + eol);
+			str.append(st6 + "        STRING '\"' REAL-REAL-TAB DELIMITED BY SPACE" + eol);
 			str.append(st6 + "               '\"' INTO REAL-TAB" + eol);
 			str.append(st6 + "     END-IF" + eol);
 		}
