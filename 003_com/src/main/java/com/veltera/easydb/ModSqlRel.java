@@ -1644,7 +1644,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + " DECLARE-LOCK." + eol);
       buff.append(st6 + "     IF FLG-CURS-LOCK = ZERO" + eol);
       buff.append(st6 + "*>      MOVE \"{sql-table}\" TO TAB-NAME OF LOCK-STAT" + eol);
-      if (!tab.temporary.equalsIgnoreCase("noTemp")) {
+      if (tab.dbtype == 2 && !tab.temporary.equalsIgnoreCase("noTemp")) {
         buff.append(st6 + "        MOVE TEMP-REAL-TAB TO TAB-NAME OF LOCK-STAT" + eol);
       }
       else {
@@ -1846,8 +1846,8 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
         buff.append(st6 + "           IF NO-AUTOCOMMIT" + eol);
         buff.append(st6 + "              MOVE SQLCODE TO SAVE-SQLCODE" + eol);
         buff.append(st6 + "              EXEC SQL EXECUTE IMMEDIATE" + eol);
-        buff.append(st6 + "*>                     \"ROLLBACK TO SAVEPOINT LCK_{sql-curs}\" " + eol);
-        buff.append(st6 + "                       \"ROLLBACK TO SAVEPOINT LCK_" + tab.getTabName() + "\" " + eol);
+        buff.append(st6 + "*>                     \"ROLLBACK TO SAVEPOINT LK_{sql-curs}\" " + eol);
+        buff.append(st6 + "                       \"ROLLBACK TO SAVEPOINT LK_" + tab.getTabName() + "\" " + eol);
         buff.append(st6 + "              END-EXEC" + eol);
         buff.append(st6 + "              IF SQLCODE NOT = ZERO " + eol);
         buff.append(st6 + "                 MOVE SYSTEM-ERROR TO EDBI-RCOP" + eol);
