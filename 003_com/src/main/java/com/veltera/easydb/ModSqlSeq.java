@@ -706,6 +706,9 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
                 && (! tab.temporary.equalsIgnoreCase("noTemp")))) {
             mod.append(indent+"        MOVE TEMP-REAL-TAB TO TAB-NAME OF UPDATE-STAT"+eol);
         }
+        else {
+            mod.append(indent+"     MOVE REAL-TAB TO TAB-NAME OF UPDATE-STAT"+eol);
+        }
         mod.append(indent+"     MOVE UPDATE-STAT TO SQL-STAT"+eol);
         mod.append(indent+"     PERFORM PREPARE-AND-UPDATE "+eol);
         mod.append(indent+"     IF SQLCODE = 0"+eol);
@@ -1160,7 +1163,6 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
             {
                 mod.append(indent+"        MOVE REAL-REAL-TAB TO TAB-NAME1 OF CREATE-STAT"+eol);
             }
-            mod.append(indent+"        MOVE REAL-TAB TO TAB-NAME  OF CREATE-STAT"+eol);
             if (((tab.dbtype == 0) && (!tab.temporary.equalsIgnoreCase("PRIVATE")))
                 || (tab.dbtype == 7) || (tab.dbtype == 6))
             {
@@ -1212,6 +1214,7 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         mod.append(indent+"        MOVE 9999999999999999 TO I-RELSEQ-DUMMY-KEY"+eol);
         mod.append(indent+"     ELSE"+eol);
         mod.append(indent+"        MOVE EDBI-RELKEY      TO I-RELSEQ-DUMMY-KEY"+eol);
+        mod.append(indent+"     END-IF"+eol);
         mod.append(indent+"     END-IF"+eol);
         mod.append(indent+"     PERFORM CHECK-INDX    "+eol);
         mod.append(indent+"     PERFORM CURSOR-CLOSE    "+eol);
@@ -1490,8 +1493,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
                 mod.append(indent+"           IF NO-AUTOCOMMIT"+eol);
                 mod.append(indent+"              MOVE SQLCODE TO SAVE-SQLCODE"+eol);
                 mod.append(indent+"              EXEC SQL EXECUTE IMMEDIATE"+eol);
-                mod.append(indent+"*>                     \"ROLLBACK TO SAVEPOINT LCK_{sql-curs}\" "+eol);
-                mod.append(indent+"                       \"ROLLBACK TO SAVEPOINT LCK_"+tab.getTabName()+"\" "+eol);
+                mod.append(indent+"*>                     \"ROLLBACK TO SAVEPOINT LK_{sql-curs}\" "+eol);
+                mod.append(indent+"                       \"ROLLBACK TO SAVEPOINT LK_"+tab.getTabName()+"\" "+eol);
                 mod.append(indent+"              END-EXEC"+eol);
                 mod.append(indent+"              IF SQLCODE NOT = ZERO "+eol);
                 mod.append(indent+"                 MOVE SYSTEM-ERROR TO EDBI-RCOP"+eol);
@@ -1879,7 +1882,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         // EDBI-RELKEY keeps whatever it held before.
         mod.append(indent+"        ADD 1 TO O-RELSEQ-DUMMY-KEY"+eol);
         mod.append(indent+"        MOVE O-RELSEQ-DUMMY-KEY TO EDBI-RELKEY"+eol);
-        mod.append(indent+"     END-IF."+eol);
+        mod.append(indent+"     END-IF"+eol);
+        mod.append(indent+"     EXEC SQL close relkey_"+tab.getTabName()+" END-EXEC."+eol);
         mod.append(indent+"*>---------------------------------------"+eol);
         mod.append(indent+" CONTR-KEY."+eol);
         // A row whose relative key differs from the requested one sets code 5 in both EDBI-RCOP
