@@ -601,7 +601,11 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		// Always at  the end
 		//
 		if (optArgs.containsKey(MAXCHARLEN)) {
-			edb.setMaxCharLen(Integer.parseInt((String) optArgs.get(MAXCHARLEN)));
+			try {
+				edb.setMaxCharLen(Integer.parseInt((String) optArgs.get(MAXCHARLEN)));
+			} catch (NumberFormatException e) {
+				edb.printErr(0, "-maxcharlen= requires a numeric value!!", 0);
+			}
 		}
 	}
 
