@@ -1202,7 +1202,7 @@ public class ParamsValues {
 		stylesAndProps.put("ITEM-BORDER-COLOR-RGB", 452);
 		stylesAndProps.put("CHIPS-TYPE", 456);
 		stylesAndProps.put("CHIPS-ICON-MOUSE-ENTERED", 457);
-		stylesAndProps.put("CHIPS-ICON-MOUSE-EXITD", 458);
+		stylesAndProps.put("CHIPS-ICON-MOUSE-EXITED", 458);
 		stylesAndProps.put("LAST-ITEM", 459);
 		stylesAndProps.put("CHIPS-RADIUS", 460);
 		stylesAndProps.put("ITEM-ROLLOVER-BACKGROUND-COLOR", 461);
