@@ -27,7 +27,6 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class ScreenUtility extends IsguiUtility {
@@ -690,22 +689,6 @@ public class ScreenUtility extends IsguiUtility {
             source=srcSb.toString();
         }
 
-	StringTokenizer dx = new StringTokenizer(from, from, true);
-	int cont=0;
-	if (dx != null) {
-	    while(dx.hasMoreTokens()) {
-		String str=dx.nextToken();
-		if(!str.equals("\n")) {
-			// Tokens are the single characters of from (it is its own delimiter set); each one
-			// other than a newline is stripped whenever it occurs past index 0, so a bare one at
-			// index 0 stays.
-			if((idx=source.lastIndexOf(str))>0) {
-				source=strreplaceAll(source,str,"");
-			}
-		}
-		cont++;
-	    }
-	}
 	return source;
     }
     
