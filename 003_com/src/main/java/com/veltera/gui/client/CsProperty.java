@@ -261,6 +261,8 @@ public class CsProperty {
 		vProps.add(GRID_LM_ON_COLUMNS);
 		vProps.add(LIST_LM_ON_COLUMNS);
 		vProps.add(WEBBROWSER_CLASSNAME);
+		vProps.add(WEBBROWSER_SEARCH);
+		vProps.add(WEBBROWSER_HOME);
 		vProps.add(ENTRYFIELD_LINE_SEPARATOR);
 		vProps.add(WIN3_GRID);
 		vProps.add(KEYBOARD_BUFFERING);
