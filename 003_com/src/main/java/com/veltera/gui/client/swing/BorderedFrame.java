@@ -1259,6 +1259,9 @@ public class BorderedFrame implements Constants, Runnable {
 			// misses.
 			ArrayList<JWindow> stack = nwStacks.get(getKey());
 			int index = stack.indexOf(popup);
+			if (index < 0) {
+				return;
+			}
 			for (int i = index + 1; i < stack.size(); i++) {
 				JWindow w = stack.get(i);
 				if (top) {
@@ -1506,7 +1509,7 @@ public class BorderedFrame implements Constants, Runnable {
 		// The numeric type selects the container: 2, 3, 6, 7 and 9 become top-level frames (7
 		// hosts docking, 9 hosts MDI); 5 becomes a dialog; 8 becomes a dockable panel, or a dialog
 		// when the parent is not a docking panel; 10 becomes an MDI child, or a dialog when there
-		// is no parent; 11 becomes a notification. Screen info for adjustY() is set only for types
+		// is no MDI parent; 11 becomes a notification. Screen info for adjustY() is set only for types
 		// 2, 3, 5 and 6.
 		switch (type) {
 			case 2 :
@@ -1602,9 +1605,8 @@ public class BorderedFrame implements Constants, Runnable {
 						ismdichildnested = true;
 						parent.addedvect.add(((ModalInternalFrameOK) component));
 					} else {
-						// This branch adds the component field to the parent's list, but no MDI
-						// child has been created for it at this point.
-						parent.addedvect.add(((ModalInternalFrameOK) component));
+						// The parent is not an MDI host, so a floating dialog is created instead.
+						createFloatingWindow(parent);
 					}
 				} else {
 					createFloatingWindow(parent);
