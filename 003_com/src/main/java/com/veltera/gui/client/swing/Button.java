@@ -353,6 +353,11 @@ public class Button extends javax.swing.JButton {
 		if (num <= 0)
 			return null;
 
+		// The transparent-color copy takes precedence over the raw image when one exists.
+		Image srcImage = imageWithTC != null ? imageWithTC : image;
+		if (srcImage == null) { 
+			return null;
+		}
 		Dimension comp = getSize();
 		int bmpWidth;
 		if (bitmapWidth>0) {
@@ -373,11 +378,6 @@ public class Button extends javax.swing.JButton {
 			bmpHeight = this.imageHeight + comp.height - origSize.height;
 		}
 		
-		// The transparent-color copy takes precedence over the raw image when one exists.
-		Image srcImage = imageWithTC != null ? imageWithTC : image;
-		if (srcImage == null) { 
-			return null;
-		}
 		// The scalebitmaptosize target is used only when it has a positive height and the
 		// preferred height is larger than it. Otherwise the normal path runs.
 		boolean releveBitmap = this.scalebitmaptosize != null && this.scalebitmaptosize.height > 0
@@ -411,7 +411,7 @@ public class Button extends javax.swing.JButton {
 				// With no title the image fills the button minus a fixed 8 by 7 pixel margin: a
 				// 100 by 30 button gets a 92 by 23 image. It is rescaled only when the size
 				// differs.
-				if (comp.width - 8 != img.getWidth(null) || comp.height - 7 != img.getHeight(null)) {
+				if (img != null && (comp.width - 8 != img.getWidth(null) || comp.height - 7 != img.getHeight(null))) {
 					img = IsguiUtility.scale(img, comp.width - 8, comp.height - 7, quality, type, false);
 				}
 			}
@@ -645,6 +645,9 @@ public class Button extends javax.swing.JButton {
 		if (!b) {
 			if (flat)
 				setBorder(null);
+		} else if (flat && !isEnabled() && (borderWidth != null || borderColor != null)
+				&& !(borderColor == null && rolloverBorderColor != null)) {
+			setBorder(getCustomBorder());
 		}
 		// The state is read before super.setEnabled, which would otherwise hide the change.
 		boolean enabledStateHasChanged = isEnabled() != b;
