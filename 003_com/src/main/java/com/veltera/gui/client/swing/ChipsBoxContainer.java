@@ -199,7 +199,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
      */
     public int itemToDelete(int lppos) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -263,7 +263,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
      * later use the same height.
      */
     public void setItemText(int lppos, String text, int chipsborderwidth, int textheight) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         this.textheight = textheight;
@@ -275,7 +275,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
     }
 
     public void msgClose(int lppos) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -435,7 +435,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
      */
     public void setCBColor(int lppos, int color, boolean compound, boolean bg,
             boolean setColor) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -531,7 +531,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
     }
 
     public Object getHiddenData(int lppos) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return null;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -578,7 +578,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public String getItemText(int lppos) {
         String ret = "";
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
