@@ -269,7 +269,7 @@ public class ChipsBoxElement extends JPanel implements MouseListener {
 	        	add(imageLabel, 1);
 	        	add(spacer2, 2);
 	        }
-		} else if (!imageadded && getComponentCount() == 7) {
+		} else if (!imageadded && imageLabel != null && imageLabel.getParent() == this) {
 			imageLabel = null;
 			// image label and its spacer sit at index 1 and 2
 			remove(1);
