@@ -690,9 +690,9 @@ public class FindJPanel extends JPanel implements KeyListener {
 		if (leftComponentCount > 0){
 			((GridLayout) this.leftPanel.getLayout()).setColumns(leftComponentCount);
 		}
-		// Unlike getLeftComponentCount this ignores propsearchpanel, so it adds closebtn even when
-		// none was created.
-		if (this.showCloseBtn)
+		// Like getLeftComponentCount this checks propsearchpanel, so it adds closebtn only when
+		// one was created.
+		if (this.showCloseBtn && this.propsearchpanel == 0)
 			leftPanel.add(closebtn);
 		if (this.showFilterBtn)
 			leftPanel.add(filterBtn);
