@@ -96,6 +96,8 @@ class GUIGridCell extends JLabel implements GridConstant {
 		matchercoordinate = null;
 		tmatcher = "";
 		matcher = null;
+		vertical = false;
+		vertRotation = 2;
 
 		filterableIcon = null;
 	}
@@ -225,6 +227,8 @@ class GUIGridCell extends JLabel implements GridConstant {
 	public void setVerticalAttribute() {
 		// Bits 1 and 2 (value 3) mark a vertical heading: text is drawn as a rotated IsTextIcon,
 		// and bit 2 also picks rotation 4 instead of the default 2.
+		vertical = false;
+		vertRotation = 2;
 		if ((columnheadingslayout & 3) > 0) {
 			horTextPos = SwingConstants.CENTER;
 			vertical = true;
@@ -813,6 +817,11 @@ class GUIGridCell extends JLabel implements GridConstant {
 						// width.
 						printMatcherElem(g, txt, textX, textY, r, start, end, pos);
 						pos = matcher.end();
+						if ( end == start ) {
+							if ( pos >= txt.length() )
+								break;
+							pos++;
+						}
 					}
 				}
 			} else {
