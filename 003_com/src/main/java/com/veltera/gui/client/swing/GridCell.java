@@ -418,10 +418,10 @@ public class GridCell implements GridConstant {
 		}
 		// A null argument cell reaches cel.getText() in the inner test and throws. If only this
 		// cell's text is null, the result is -1, so null-text cells sort first. If the other
-		// cell's text is null, the result is 0, even when this cell has text.
+		// cell's text is null, the result is 0 when this cell's text is also null, else 1.
 		if (this.text == null || cel == null || cel.getText() == null) {
 			if (cel.getText() == null) {
-				return 0;
+				return this.text == null ? 0 : 1;
 			} else {
 				return ritorno;
 			}
