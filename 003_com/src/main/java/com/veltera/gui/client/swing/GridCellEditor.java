@@ -298,9 +298,10 @@ GridConstant {
             int ret = -1;
             int i, fkdtret;
             int newoffset = offset;
-            // The data type check runs at the end of the current byte content rather than at the
-            // caret offset, so positional rules are applied as if the text were appended.
-            newoffset = this.byteLength;
+            // The data type check runs at the end of the current content, as length() measures it,
+            // rather than at the caret offset, so positional rules are applied as if the text were
+            // appended.
+            newoffset = this.length();
             for (i = 0; !fail && i < text.length(); i++) {
                 char c = (char) text.charAt(i);
                 if (parent.charInInputFilter(jtf.getColumnModel(), c) != CHECK_INPUT_FILTER_FAIL) {
