@@ -250,7 +250,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
 				reord = parent.getReorderingColIndex(parent.getLastReordColIndex(),  column, hideelem.getViewerValue());
 				changeHideColumn = true;
 				columnsHide.removeElement(hideelem);
-				numcolumnshide--;
+				if (!hideelem.isShowed()) numcolumnshide--;
 				parent.setSelectedMenuItem(column, 0);
 			}
 		}
@@ -573,7 +573,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
 				changeHideRow = true;
 				rowsHide.removeElement(hideelem);
 				rowsHidefaster.removeElement(new Integer(hideelem.getValue()));
-				numrowshide--;
+				if (!hideelem.isShowed()) numrowshide--;
 			}
 		}
 
