@@ -84,7 +84,7 @@ class GridMouseMotionListenerAdapter implements Constants, GridConstant, MouseMo
 		getcolumnnum(e);
 		getrownum(e);
 
-		int colindex = numcol;
+		int colindex = tab.convertColumnIndexToModel(numcol);
 		if (isHeader) {
 			// In the heading the view index is converted to the model index before repainting.
 			colindex = parent.getModel().convertColumnIndexToModel(numcol);
