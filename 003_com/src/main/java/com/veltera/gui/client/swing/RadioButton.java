@@ -353,7 +353,9 @@ public class RadioButton extends JRadioButton  {
     public void setBitmapWidth(int bitmapWidth )
     {
         this.bitmapWidth = bitmapWidth;
-        setIcons();
+        if ( image != null ) {
+            setIcons();
+        }
     }
     
     
