@@ -1553,15 +1553,15 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 				Dimension d = new Dimension();
 				
 				// the size in characters is measured with the previous font
-				if(linesInCells || linesInPixel){
+				if(linesInCells || linesInPixel || oldfont == null){
 			    	// Example: a height of 40 px with an old font height of 20 gives 2 lines, so
-			    	// the new height is getGUIControlHeight(2) measured with the new font. oldfont
-			    	// must be non-null here, otherwise the division throws a NullPointerException.
+			    	// the new height is getGUIControlHeight(2) measured with the new font. Without an
+			    	// old font the pixel size is kept.
 			    	d.height = r.height;
 				} else {
 			    	d.height = getGUIControlHeight(r.height/oldfont.getHeight()) + addwidthy;
 				}
-				if(sizesInCells || sizesInPixel){
+				if(sizesInCells || sizesInPixel || oldfont == null){
 	    			d.width = r.width;
 				} else {
 	    			d.width = getGUIControlWidth(r.width/oldfont.getWidth()) + addwidthx;
