@@ -2302,6 +2302,10 @@ public class RemoteGrid extends RemoteBaseGUIControl implements NotifyMouseListe
 		if (guiComponent != null) {
 			((PicobolGrid) guiComponent).destroy();
 		}
+		if (pcListener != null) {
+			gf.getCsProperty().removePropertyChangeListener(pcListener);
+			pcListener = null;
+		}
 		super.destroy();
 	}
 
