@@ -1128,8 +1128,10 @@ public class RemoteMenu implements Constants,BaseRemoteObject {
 					JMenuItem mi = jm.getItem(0); // adding the item to the popup removes it from the menu
 					if (mi != null)
 						menuPopup.add(mi);
-					else
+					else {
+						jm.remove(0);
 						menuPopup.add(new JPopupMenu.Separator());
+					}
 				}
 			}			
 			menuPopup.addPopupMenuListener(new PopupMenuListener() {
