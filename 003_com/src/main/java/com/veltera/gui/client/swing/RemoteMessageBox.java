@@ -741,12 +741,13 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,
 			for (int i = 0; i < buttonList.size(); i++) {
 				JButton button = (JButton) buttonList.get(i);
 				String label = button.getText().toLowerCase();
-				// Any other key answers with every button whose caption starts with that
+				// Any other key answers with the first button whose caption starts with that
 				// character, case-insensitively.
 				if (label.length() > 0 && presedLowerKey == label.charAt(0)) {
 					actionPerformed(new ActionEvent(this,
 							ActionEvent.ACTION_PERFORMED, button
 									.getActionCommand()));
+					break;
 				}
 			}
 			break;
