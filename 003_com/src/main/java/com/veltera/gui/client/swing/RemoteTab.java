@@ -926,9 +926,9 @@ public class RemoteTab extends RemoteBaseGUIControl implements
 			if (badNumber || num <= 0)
 				break;
 			tabRemoved = deleteTab(tab, num);
-			// Removing a tab before the selected one shifts the selection left; removing tab 1
-			// never changes tabValue.
-			if (num > 1 && num <= tabValue) {
+			// Removing a tab at or before the selected one shifts the selection left; a selection
+			// on tab 1 stays on tab 1.
+			if (num <= tabValue && tabValue > 1) {
 				tabValue--;
 			}
 			ok = "1";
@@ -977,9 +977,10 @@ public class RemoteTab extends RemoteBaseGUIControl implements
 						param = value.substring(idx + 1);
 						type = value.substring(0, idx);
 					}
+					hasWrapLayout = type.equalsIgnoreCase("LM-WRAP");
 					if (type.equalsIgnoreCase("LM-RESIZE")
 							|| type.equalsIgnoreCase("LM-SCALE") 
-							|| (hasWrapLayout = type.equalsIgnoreCase("LM-WRAP"))) {
+							|| hasWrapLayout) {
 						layoutManagerType = type;
 						layoutManagerDefaults = param;
 					} else {
