@@ -272,12 +272,14 @@ public class SearchPanel extends JPanel {
 		searchText.getDocument().addDocumentListener(new DocumentListener() {
 			@Override
 			public void removeUpdate(DocumentEvent e) {
-				findTimer.restart();
+				if (findTimer != null) findTimer.restart();
+				else setFilterText(searchText.getText());
 			}
 
 			@Override
 			public void insertUpdate(DocumentEvent e) {
-				findTimer.restart();
+				if (findTimer != null) findTimer.restart();
+				else setFilterText(searchText.getText());
 			}
 
 			// Attribute changes don't alter the text, so they don't restart the filter.
@@ -445,6 +447,7 @@ public class SearchPanel extends JPanel {
 
 	private void updateRightPanel(boolean show) {
 		int countRightComp = getRightComponentCount();
+		int prevRightComp = rightPanel.getComponentCount();
 		rightPanel.removeAll();
 		if (countRightComp > 0)
 			((GridLayout)rightPanel.getLayout()).setColumns(countRightComp);
@@ -460,7 +463,7 @@ public class SearchPanel extends JPanel {
 			rightPanel.add(caseBtn);
 
 		if (show) {
-			if (countRightComp == 1)
+			if (prevRightComp == 0)
 				add(rightPanel, BorderLayout.EAST);
 		} else {
 			if (countRightComp == 0)
