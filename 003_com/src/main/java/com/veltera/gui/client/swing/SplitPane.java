@@ -17,7 +17,7 @@ public class SplitPane extends JSplitPane
 {
 	private final MyPanel[] area;
     private final GradientManager grMgr;
-    private double dividerLocation;
+    private double dividerLocation=-1;
 	
 	private static class MyPanel extends JScrollPane
 	{
