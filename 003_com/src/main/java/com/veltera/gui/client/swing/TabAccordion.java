@@ -700,6 +700,7 @@ public class TabAccordion extends JPanel implements PicobolTabInterface {
 
 	public void removeAllTabs() {
 		childCount = 0;
+		selectedIndex = 0;
 		removeAll();
 	}
 
@@ -1014,7 +1015,7 @@ public class TabAccordion extends JPanel implements PicobolTabInterface {
 
 		childCount++;
 		if (tabIndex >= 0 && tabIndex < getTabCount()) {
-			addPanel(rt, tabIndex, title, w, h, bg, fg);
+			addPanel(rt, tabIndex + 1, title, w, h, bg, fg);
 		} else {
 			addPanel(rt, getTabCount(), title, w, h, bg, fg);
 			tabIndex = getTabCount() - 1;
@@ -1147,6 +1148,9 @@ public class TabAccordion extends JPanel implements PicobolTabInterface {
 		}
 		childCount--;
 		visibleIndex = childCount - 1;
+		if (selectedIndex >= childCount) {
+			selectedIndex = childCount - 1;
+		}
 		setChildVisible(selectedIndex, true);
 		this.validate();
 	}
