@@ -1813,7 +1813,7 @@ public class TabNative extends JTabbedPane implements PicobolTabInterface {
 						if (icon2 instanceof IsTextIcon) {
 							isti = (IsTextIcon) icon2;
 						}
-					} else {
+					} else if (icon instanceof IsTextIcon) {
 						isti = (IsTextIcon) icon;
 					}
 					if (isti != null) {
@@ -1859,7 +1859,8 @@ public class TabNative extends JTabbedPane implements PicobolTabInterface {
 				Component[] children = null;
 				for (int ciclo = 0; !ret && ciclo < (children = myNativePanel
 						.getComponents()).length; ciclo++) {
-					if (children[ciclo] == rbgc.getComponent()) {
+					if (children[ciclo] == rbgc.getComponent()
+							|| (children[ciclo] instanceof MyComponent && ((MyComponent) children[ciclo]).cmp == c)) {
 						ret = true;
 					}
 				}
