@@ -558,7 +558,15 @@ public class TreeTableView extends JTreeTable {
 				if (sortedChildren != null) {
 					TreeViewNode[] children = sortedChildren.get(node);
 					if (children != null) {
-						int[] newIndices = getNewIdxs(node, children, childIndices);
+						int[] newIndices = new int[removedChildren.length];
+						for (int i = 0; i < removedChildren.length; i++) {
+							for (int j = 0; j < children.length; j++) {
+								if (removedChildren[i] == children[j]) {
+									newIndices[i] = j;
+									break;
+								}
+							}
+						}
 						for (int i = 0; i < newIndices.length; i++) {
 							children[newIndices[i]] = null;
 						}
