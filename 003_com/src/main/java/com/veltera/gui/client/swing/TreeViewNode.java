@@ -39,18 +39,18 @@ public class TreeViewNode extends FilterableTreeViewNode {
 	}
 
 	/**
-	 * Compares entries of the passed array with themselves, since i and j advance together; the
-	 * result is 0 unless an entry is null, which throws.
+	 * Compares this node's text with the passed array column by column and returns the first
+	 * non-zero result; 0 when all compared columns are equal. A null entry throws.
 	 */
 	int compareText(String[] text) {
 		int res = 0;
 		int i = 0;
 		int j = 0;
 		while (res == 0) {
-			if (i >= text.length || j >= text.length) {
+			if (i >= this.text.length || j >= text.length) {
 				break;
 			} else {
-				res = text[i++].compareTo(text[j++]);
+				res = this.text[i++].compareTo(text[j++]);
 			}
 		}
 		return res;
@@ -285,6 +285,8 @@ public class TreeViewNode extends FilterableTreeViewNode {
 			TreeViewNode n = (TreeViewNode) node;
 			if (n.text != null) {
 				for (String nodeText : n.text) {
+					if (nodeText == null)
+						continue;
 					if (!caseSensitive)
 						nodeText = nodeText.toLowerCase();
 					if (nodeText.indexOf(text) >= 0) {
@@ -312,8 +314,8 @@ public class TreeViewNode extends FilterableTreeViewNode {
 					while ((idx = nodeText.indexOf(text, idx)) >= 0) {
 						cnt++;
 						// Skipping past the whole match keeps matches from overlapping; an empty
-						// search text gives len 0, so this loop never ends.
-						idx += len;
+						// search text advances by one so the loop ends.
+						idx += Math.max(len, 1);
 					}
 				}
 			}
