@@ -3219,7 +3219,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow subLine(float lines) {
-        addLines = lines;
+        subLines = lines;
         return this;
     }
 
@@ -3245,7 +3245,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow subColumn(float columns) {
-        addColumns = columns;
+        subColumns = columns;
         return this;
     }
 
