@@ -177,6 +177,9 @@ public class CobolAcceptStack implements Constants, RuntimeErrorsNumbers {
 						if (event.getWindow() != null && !event.getWindow().isDestroyed()) {
 							event.getWindow().setEvent(event);
 						}
+						else if (event.getMsgBox() != null) {
+							event.getMsgBox().setEvent(event);
+						}
 					}
 					
 					event = null;
