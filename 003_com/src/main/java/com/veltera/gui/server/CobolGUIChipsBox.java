@@ -226,7 +226,7 @@ public class CobolGUIChipsBox extends BaseGUIControl {
 				} else {
 					barr = new byte[len];
 					System.arraycopy(varClass.getBytes(), 0, barr, 0, barr.length);
-					result = controlPeersetProp(prop, barr, actualSize);
+					result = controlPeersetProp(prop, barr, len);
 				}
 			} else if (prop == 115) {
 				if (varClass instanceof IPicNumEdit) {
