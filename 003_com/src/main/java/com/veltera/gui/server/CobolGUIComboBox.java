@@ -183,7 +183,7 @@ public class CobolGUIComboBox extends PlainTextControl {
                     System.arraycopy(value.getBytes(), 0, valueBytes, 0,
                             valueBytes.length);
                     ret_val = controlPeersetProp(propertyID, valueBytes,
-                            entryLength);
+                            len);
                 }
             } else if (propertyID == 129
                     || propertyID == 115) {
