@@ -512,6 +512,7 @@ public class CobolGUIDateEntry extends BaseGUIControl {
 		clsentDISPLAY_FORMAT = null;
 		clsentVALUE_FORMAT = -1;
 		clsentCALENDAR_FONT = -1;
+		clsentBITMAP_HANDLE = -1;
 		clsentBITMAP_WIDTH = -1;
 		clsentBITMAP_NUMBER = -1;
 		clsentMAXDAY_CHARACTERS = -1;
