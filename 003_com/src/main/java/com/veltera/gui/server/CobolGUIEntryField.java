@@ -985,6 +985,8 @@ public class CobolGUIEntryField extends PlainTextControl {
 		clsentBITMAP_TRAILING_ROLLOVER = -1;
 		clsentDRAG_MODE = 0;
 		clsentINPUT_FILTER = null;
+		clsentBITMAP_HANDLE = -1;
+		clsentBORDER_COLOR = -1;
 	}
 
 	/**
