@@ -3093,7 +3093,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 
 				}
 			}
-		} else if( cc.isTerminalEmulation() ) {
+		} else {
 			cloneControl = cc;
 		}
 		// The returned control always gets operation time 2 and zero relocation offsets.
@@ -5343,6 +5343,8 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 					} finally {
 						ctrEnv.executingProc = oldExecutingProc;
 					}
+				} else {
+					ctrEnv.executingProc = oldExecutingProc;
 				}
 				if (ctrRecordAccept.getWindow() != null) {
 					ctrRecordAccept.getWindow().setControlKey(currentCtrKey);
