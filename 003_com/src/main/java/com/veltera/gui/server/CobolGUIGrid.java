@@ -1788,15 +1788,15 @@ public class CobolGUIGrid extends PlainTextControl
 					{
 						if (clsentDATA_COLUMNS == null)
 							clsentDATA_COLUMNS = new Vector();
-						// Integer parsing here rejects decimal text that the float check above
-						// accepted.
-						Integer newVal = new Integer(aValue);
+						// The value parsed above is used, truncated like the other numeric
+						// properties.
+						Integer newVal = Integer.valueOf(t);
 						Enumeration enume = clsentDATA_COLUMNS.elements();
 						int i = 0;
 						while ( enume.hasMoreElements())
 						{
 							String value =  (String)enume.nextElement();
-							Integer intVal = new Integer(value);
+							Integer intVal = Integer.valueOf((int)Float.parseFloat(value.replace(',','.')));
 							if (newVal.compareTo(intVal)==0)
 								return suspend;
 							else if ( newVal.compareTo(intVal) < 0 )
