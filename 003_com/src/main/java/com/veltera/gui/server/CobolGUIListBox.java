@@ -611,9 +611,9 @@ public class CobolGUIListBox extends PlainTextControl {
 							send=true;
 						}
 					} else {	
-						// The raw value is parsed here, not numero, so a value such as "12.5" that
-						// passed the float check throws NumberFormatException from new Integer.
-						Integer iwr2=new Integer(value);						
+						// The already parsed and truncated numero is used, so a value such as "12.5"
+						// that passed the float check is taken as 12.
+						Integer iwr2=new Integer(numero);						
 						if (clsentDATA_COLUMNS!=null) {
 							Enumeration en=clsentDATA_COLUMNS.elements();
 							int c=0;
