@@ -4593,36 +4593,37 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 
 	public void setGradientColor1Hook(int gradcolor1) {
 		if (gradcolor1 < 0)
-			setIntegerHook((short) 2077, gradcolor1, -1 );
+			setIntegerHook((short) 2077, gradcolor1*-1, -1 );
 		else
 			setIntegerHook((short) 2076, gradcolor1, -1 );
 	}
 	
 	public int getGradientColor1Hook() {
 		int gradcolor1 = getIntegerHook(2076);
-		// A negative gradient colour is kept under 2077 and read back with its sign flipped; -1
-		// from either lookup means unset and gives 0.
-		if (gradcolor1 == -1 )
-			gradcolor1 = getIntegerHook(2077)*-1;
-		if (gradcolor1 == -1 )
-			gradcolor1 = 0;
+		// A negative gradient colour is kept under 2077 as its absolute value, as
+		// setWindowProperty queues it, and read back with its sign flipped; -1 from either
+		// lookup means unset and gives 0.
+		if (gradcolor1 == -1 ) {
+			gradcolor1 = getIntegerHook(2077);
+			gradcolor1 = gradcolor1 == -1 ? 0 : gradcolor1*-1;
+		}
 		
 		return gradcolor1;
 	}
 	
 	public void setGradientColor2Hook(int gradcolor2) {
 		if (gradcolor2 < 0)
-			setIntegerHook((short) 2079, gradcolor2, -1 );
+			setIntegerHook((short) 2079, gradcolor2*-1, -1 );
 		else
 			setIntegerHook((short) 2078, gradcolor2, -1 );
 	}
 	
 	public int getGradientColor2Hook() {
 		int gradcolor2 = getIntegerHook(2078);
-		if (gradcolor2 == -1 )
-			gradcolor2 = getIntegerHook(2079)*-1;
-		if (gradcolor2 == -1 )
-			gradcolor2 = 0;
+		if (gradcolor2 == -1 ) {
+			gradcolor2 = getIntegerHook(2079);
+			gradcolor2 = gradcolor2 == -1 ? 0 : gradcolor2*-1;
+		}
 		
 		return gradcolor2;
 	}
