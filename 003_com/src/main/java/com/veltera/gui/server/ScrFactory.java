@@ -108,13 +108,13 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
     				}
     			} else if ("DOCKABLE".equals(style)) {
     				if (!(parent instanceof DisplayWindow) || !((DisplayWindow)parent).isDocking()) {
-    					Factory.throwInvalidHandle(": " + style + "->" + parent.title);
+    					Factory.throwInvalidHandle(": " + style + "->" + (parent != null ? parent.title : ""));
 						return NullWindow.getInstance();
 					}
     			} else if ("MDI-CHILD".equals(style)) {
     				if (!(parent instanceof DisplayWindow) 
     						|| !(((DisplayWindow)parent).isMDIParent() || ((DisplayWindow)parent).isMDIChild())) {
-    					Factory.throwInvalidHandle(": " + style + "->" + parent.title);
+    					Factory.throwInvalidHandle(": " + style + "->" + (parent != null ? parent.title : ""));
 						return win;
 					}
     			}
@@ -221,7 +221,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
 	}
 	
 	public static BaseGUIWindow getGUIDisplayToolBar(ICobolVar parent) {
-		BaseGUIWindow tb = null;
+		BaseGUIWindow tb = NullWindow.getInstance();
         ScrFactory thisF = ScrFactory.get();
         if (thisF.enviromCbl == null || thisF.enviromCbl.isEnabledUI()) {
         	Object oId = parent.getOId();
