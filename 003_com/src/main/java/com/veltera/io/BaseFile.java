@@ -383,7 +383,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		if (name.length() > 0 && name.replace('\\', '/').charAt(0) != '/' && name.replace('\\', '/').contains("/")) {
 			String dd = name.replace('\\', '/').substring(0, name.replace('\\', '/').indexOf("/"));
 			if (ContextEnv.get().getProperty("dd_"+dd) != null) {
-				String pathS = name.replace(dd, ContextEnv.get().getProperty("dd_"+dd));
+				String pathS = ContextEnv.get().getProperty("dd_"+dd) + name.substring(dd.length());
 				return new String[] {
 					pathS
 				};
