@@ -1757,7 +1757,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 				log.info("config instance " + iCount + " path["+path.trim()+"] file["+f.substring(0, f.indexOf(',')).trim()+"] rc ="+rc+" status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 			f = f.substring(f.indexOf(',')+1);
 		}
-		rc = ctree.config (7, instance[iCount], path.trim(), f.trim(), "", "", "", status);
+		rc = ctree.config (7, instance[iCount], f.trim(), path.trim(), "", "", "", status);
 		if (log != null)
 			log.info("config instance " + iCount + " path["+path.trim()+"] file["+f.trim()+"] rc ="+rc+" status: errno="+ status.get_errno() +" int_errno="+ status.get_int_errno() +" int2_errno="+ status.get_int2_errno());
 
