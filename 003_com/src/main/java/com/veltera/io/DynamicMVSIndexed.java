@@ -386,8 +386,8 @@ public class DynamicMVSIndexed
 		            	log.info("DynamicMVSIndexed write "+new String(record)+" "+offs+","+size);
 		             	}
 	           	
-			   	// The whole buffer is written; offs and size are ignored.
-			   	theFile.write(record);
+			   	// Only size bytes starting at offs are written.
+			   	theFile.write(record,offs,size);
 		   		}catch (ZFileException ex) {
 		   			return  mapError(ex);
 	    	}
