@@ -451,12 +451,12 @@ public class DynamicMVSRelative implements DynamicFile,
     }
 
     /**
-     * Mirror of nextRecNum for backward reads; at the end it yields the byte count, which myPrev
-     * then treats as a record number.
+     * Mirror of nextRecNum for backward reads; at the end it yields the last record number, derived
+     * from the byte count.
      */
     private long prevRecNum() {
         if (atEnd)
-            return getNumRecords();
+            return getNumRecords() / realRecordSize;
         if (currRecord <= 0)
             return 0;
         if (positioned)
@@ -472,7 +472,7 @@ public class DynamicMVSRelative implements DynamicFile,
 
     /**
      * Len is clipped to maxRecordSize. In extend mode the record is appended and its number comes
-     * from the new byte count, e.g. 240 bytes with 80-byte records gives 4. Otherwise the slot
+     * from the new byte count, e.g. 240 bytes with 80-byte records gives 3. Otherwise the slot
      * must be unread (read fails) or deleted, else status 100 is returned.
      */
     public long write(byte[] record, int offs, int len, boolean lock) {
@@ -485,7 +485,7 @@ public class DynamicMVSRelative implements DynamicFile,
                 // extend: append at end of file
                 theFile.seek(0, 2);
                 theFile.write(record, offs, len);
-                recNum = theFile.getByteCount() / realRecordSize + 1;
+                recNum = theFile.getByteCount() / realRecordSize;
             } else {
                 recNum = nextRecNum();
                 if (recNum < 1) {
@@ -609,7 +609,7 @@ public class DynamicMVSRelative implements DynamicFile,
     /**
      * Reads backward from nRec, skipping deleted slots. The read result is not checked before the
      * deleted test, so a failed read may leave stale data in locBuffer. If it runs past the first
-     * record, currRecord is forced to 1 while rc keeps the last read's value.
+     * record, currRecord is forced to 1 and 0 is returned as end of file.
      */
     private int myPrev(byte[] buffer, int offs, int len, long nRec)
             throws ZFileException {
@@ -626,8 +626,10 @@ public class DynamicMVSRelative implements DynamicFile,
             }
             currRecord--;
         }
-        if (currRecord == 0)
+        if (currRecord == 0) {
             currRecord = 1;
+            rc = 0;
+        }
         return rc;
     }
 
@@ -709,7 +711,7 @@ public class DynamicMVSRelative implements DynamicFile,
     /**
      * Random read of the record chosen by nextRecNum, normally set by setCurrentRecord. The lock
      * is taken before the deleted check, so a not-found read may still leave a lock. The copy
-     * always moves maxRecordSize bytes to offset 0, ignoring offs.
+     * moves len bytes to offset offs.
      */
     private long read(byte[] record, int offs, int lock) {
         long result;
@@ -741,7 +743,7 @@ public class DynamicMVSRelative implements DynamicFile,
                 return mapError(new ZFileException(name,
                         "ENOREC: record not found!", 111));
             } else {
-                System.arraycopy(locBuffer, 0, record, 0, maxRecordSize);
+                System.arraycopy(locBuffer, 0, record, offs, len);
                 currRecord = recNum;
             }
         } catch (ZFileException ex) {
@@ -779,9 +781,8 @@ public class DynamicMVSRelative implements DynamicFile,
             positioned = false;
             atEnd = false;
             atBegin = false;
-            // Number of whole records in the file, counted using the caller's length rather than
-            // realRecordSize.
-            lastRecord = theFile.getByteCount() / len;
+            // Number of whole records in the file, counted using realRecordSize.
+            lastRecord = theFile.getByteCount() / realRecordSize;
             if (mode == 0)
                 recNum = 1;
             else if (mode == 1)
