@@ -610,7 +610,7 @@ public class DynamicVisionJ implements DynamicFile, RuntimeErrorsNumbers {
             }
             // Reached for inner commits and for a commit with no transaction open, and forces a
             // negative count back to 0.
-            transactionLog.nestedIndex = 0;
+            transactionLog.nestedIndex = Math.max(transactionLog.nestedIndex, 0);
         }
         return 1;
     }
@@ -659,7 +659,7 @@ public class DynamicVisionJ implements DynamicFile, RuntimeErrorsNumbers {
                     return ret ? 1 : 0;
                 }
             }
-            transactionLog.nestedIndex = 0;
+            transactionLog.nestedIndex = Math.max(transactionLog.nestedIndex, 0);
             return 1;
         }
     }
