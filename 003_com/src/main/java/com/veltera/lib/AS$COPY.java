@@ -405,6 +405,7 @@ public class AS$COPY implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
 			} catch (com.veltera.io.CobolIOException e) {
 				FILE_STATUS.set(srcCobolFile.getFileStatus());
 				declaratives(1,1);
+				break;
 			}
 			// SRC-REC and DEST-REC are each 65534 bytes, so the move copies the whole buffer. Only
 			// the first READ-SIZE bytes are written out.
