@@ -409,7 +409,7 @@ public class C$MYFILE implements IsInitial, VelteraCall, VelteraClass {
             } else {
                 // Elsewhere the substring starts on the last slash of the prefix, so the absolute
                 // path keeps its leading "/".
-                FILENAME.set(CLASS_FULL_PATH.sub((int) (O.theValue.lnUnscValue), (int) (L.theValue.lnUnscValue - O.theValue.lnUnscValue)));
+                FILENAME.set(CLASS_FULL_PATH.sub((int) (O.theValue.lnUnscValue), (int) (L.theValue.lnUnscValue - O.theValue.lnUnscValue + ONE.theValue.lnUnscValue)));
             }
         } catch (Exception e) {
             EXCEPTION_OBJECT = e;
