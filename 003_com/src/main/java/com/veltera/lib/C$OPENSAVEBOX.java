@@ -463,6 +463,8 @@ public class C$OPENSAVEBOX implements com.veltera.rts.IsResident,
 						RETURN_CODE.set(NUM_MINUS_ONE);
 						throw GobackException.go;
 					}
+				} catch (GobackException gex) {
+					throw gex;
 				} catch (Throwable tex) {
 					// any failure of the native dialogs falls back to the Java dialog
 					EXCEPTION_OBJECT = tex;
