@@ -231,6 +231,7 @@ public class C$SET_FILE_ATTRS implements VelteraCall, VelteraClass {
 	}
 
 	private final int MAIN() throws com.veltera.rts.GotoException {
+		boolean ok = true;
 		try {
 			// Each flag is applied on its own; a flag of exactly 1 grants the permission and any
 			// other digit, including blank or 0, revokes it.
@@ -253,8 +254,10 @@ public class C$SET_FILE_ATTRS implements VelteraCall, VelteraClass {
 				OBJ_FILE.setExecutable(false);
 			}
 			// LAST-MODIFICATION occupies bytes 4 to 21 of the 22-byte record, skipping byte 3, and
-			// is passed unchanged to File.setLastModified as milliseconds since the epoch.
-			OBJ_FILE.setLastModified(LAST_MODIFICATION.tolong());
+			// is passed unchanged to File.setLastModified as milliseconds since the epoch. Only its
+			// result tells success: it fails for a missing file or one the process may not change,
+			// while revoking read or execute fails on Windows for any file.
+			ok = OBJ_FILE.setLastModified(LAST_MODIFICATION.tolong());
 		} catch (java.lang.Exception e) {
 			// The exception is kept in EXCEPTION_OBJECT so it remains reachable after the -1
 			// return.
@@ -262,7 +265,7 @@ public class C$SET_FILE_ATTRS implements VelteraCall, VelteraClass {
 			RETURN_CODE.set(MINUS_ONE);
 			throw com.veltera.rts.GobackException.go;
 		}
-		RETURN_CODE.set(ZERO);
+		RETURN_CODE.set(ok ? ZERO : MINUS_ONE);
 		throw com.veltera.rts.GobackException.go;
 	}
 }
