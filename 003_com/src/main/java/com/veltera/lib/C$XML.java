@@ -1499,13 +1499,13 @@ public class C$XML implements VelteraCall {
 				procInstr.removeElementAt(number-1);
 			} else {
 				node1 = doc.createProcessingInstruction(vars[3].toString().trim(),vars[4].toString().trim()); 
-  				// Pads with null up to the requested number, then inserts at number-1. For number
-  				// 3 on an empty list: pad to [null,null,null], then insert at index 2, giving four
+  				// Pads with null up to the requested number, then sets entry number-1. For number
+  				// 3 on an empty list: pad to [null,null,null], then set index 2, giving three
   				// entries.
   				while(procInstr.size() <  number) {
                     procInstr.add(null);
                 }
-                procInstr.add(number-1, node1);
+                procInstr.set(number-1, node1);
             }
 		}
 	}
@@ -1542,9 +1542,12 @@ public class C$XML implements VelteraCall {
 			
 			HANDLE_VAR = vars[1];
 			node = (Node)getId(HANDLE_VAR);
-			// getOwnerDocument is null for a Document handle, so a document handle does not find
-			// the instruction list here.
-			doc = (Document)node.getOwnerDocument();  
+			// getOwnerDocument is null for a Document handle, so a document handle is used as is.
+			if (node instanceof Document) {
+				doc = (Document) node;
+			} else {
+				doc = (Document)node.getOwnerDocument();  
+			}
             procInstr =(Vector)procs.get(doc);
             if (procInstr == null) {
 				returnCode.set(CobolNum.noo(0, 0), false,false);
@@ -1783,9 +1786,9 @@ public class C$XML implements VelteraCall {
 		if (getId(vars[1]) instanceof Node) {
 			nodeTmp = (Node) getId(vars[1]);
 		} else if (getId(vars[1]) instanceof BufferedReader) {
-			// Unlike other operations, a reader handle resolves through HANDLE, which holds the
-			// result of the previous operation.
-			nodeTmp = (Node) HANDLE.getId();
+			// A reader handle resolves through HANDLE_READER, which holds the record last parsed
+			// from it.
+			nodeTmp = (Node) HANDLE_READER.getId();
 		} else {
 			code = CXML_ERROR;
 			last_error = CXML_INVALID_ELEMENT_HANDLE;
@@ -2043,11 +2046,11 @@ public class C$XML implements VelteraCall {
 		} else {
 			last_error = CXML_INVALID_PARSER_HANDLE;
 		}
-		// getNextSibling skips text nodes, and elements have a null node value, so this comparison
-		// throws on the first element that does not match.
+		// getNextSibling skips text nodes, so each sibling is compared by its trimmed text
+		// content.
 		while (node != null &&
-				((regexp == 0 && !node.getNodeValue().startsWith(cdata)) ||
-				(regexp == 1 && !node.getNodeValue().toUpperCase().startsWith(cdata.toUpperCase())))) {
+				((regexp == 0 && !node.getTextContent().trim().startsWith(cdata)) ||
+				(regexp == 1 && !node.getTextContent().trim().toUpperCase().startsWith(cdata.toUpperCase())))) {
 			node =  getNextSibling(node);
 		}
 		return node;
@@ -2183,10 +2186,11 @@ public class C$XML implements VelteraCall {
 		} else {
 			last_error = CXML_INVALID_PARSER_HANDLE;
         }
-        // Nodes with a null value, such as elements, stop the loop and are returned as matches.
+        // Each child is compared by its trimmed text content. Children without text content are skipped.
         while (node != null &&
-                ((regexp == 0 && node.getNodeValue() != null && !node.getNodeValue().startsWith(cdata)) ||
-                 (regexp == 1 && node.getNodeValue() != null && !node.getNodeValue().toUpperCase().startsWith(cdata.toUpperCase())))) {  
+                (node.getTextContent() == null ||
+                 (regexp == 0 && !node.getTextContent().trim().startsWith(cdata)) ||
+                 (regexp == 1 && !node.getTextContent().trim().toUpperCase().startsWith(cdata.toUpperCase())))) {  
 		  node =  node.getNextSibling();
 		}
 		return node;
@@ -2254,7 +2258,7 @@ public class C$XML implements VelteraCall {
 			doc = (Document)node.getOwnerDocument();
 			// With a length argument shorter than the text, the text is cut. For "HELLO" with
 			// length 3 the node gets "HEL".
-			if (vars.length > 3 && vars[2].toString().length() > vars[3].toint()) {
+			if (vars.length > 3 && getXmlValue(vars[2]).length() > vars[3].toint()) {
 				newLen = vars[3].toint();
 				if (node.getFirstChild() != null) {
 					// Only the first child is replaced. Any further children stay.
