@@ -316,9 +316,14 @@ private final int  MAIN () throws GotoException {
                 throw GobackException.go;
             }
               // Only the first 14 characters are parsed, and trailing data is ignored. A
-              // non-numeric or out-of-range value throws DateTimeParseException. For example,
+              // non-numeric or out-of-range value returns ERROR as for short input. For example,
               // "20240131235959" parses to 2024-01-31T23:59:59.
+              try {
               LDT = java.time.LocalDateTime.parse(PARAM.subN(1, 14).toString().trim(), java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")); 
+              } catch (java.time.format.DateTimeParseException e) {
+/* MOVE */    ERROR_TEXT.moveTo(PARAM);
+                throw GobackException.go;
+              }
               UTCZONEID = java.time.ZoneId.of("Z"); 
               UTCZONEDDATETIME = LDT.atZone(UTCZONEID); 
               // The zone id comes from user.timezone. A blank or unknown value makes ZoneId.of
