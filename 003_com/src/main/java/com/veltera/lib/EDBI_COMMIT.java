@@ -269,8 +269,12 @@ public class EDBI_COMMIT implements VelteraCall, VelteraClass {
 		// The 4 bytes at SQLCA offset 12 (SQLCODE) are copied raw into the caller's first
 		// argument. The 254 bytes at offset 18 (SQLERRMC) follow into the second, so both caller
 		// fields must be at least that long.
-		System.arraycopy(SQLCODE.getMemory(), 12, RET_CODE.getMemory(), RET_CODE.getOffset(), 4);
-		System.arraycopy(SQLERRMC.getMemory(), 18, RET_ERMC.getMemory(), RET_ERMC.getOffset(), 254);
+		if (RET_CODE.getMemory() != null) {
+			System.arraycopy(SQLCODE.getMemory(), 12, RET_CODE.getMemory(), RET_CODE.getOffset(), 4);
+		}
+		if (RET_ERMC.getMemory() != null) {
+			System.arraycopy(SQLERRMC.getMemory(), 18, RET_ERMC.getMemory(), RET_ERMC.getOffset(), 254);
+		}
 
 		// When called from another program, the goback returns to that caller. When run as the
 		// main program, control returns normally through perform.
