@@ -378,6 +378,9 @@ public class EDBI_CONNECT implements VelteraCall, VelteraClass {
  			// afterwards.
  			if (Factory.cmp(NEW_RUNUNIT.getMemory(), 0, 1, N_FLAG.getMemory(), 0, N_FLAG.length()) != 0) {
  				GET_DATE_ENV();
+ 				// No CONNECT ran on this path, so SQLWARN2 is loaded from "EDBI.ANSI.<name>" first.
+ 				System.arraycopy(ACT_CONAME.getMemory(), 13, ANS_CONAME.getMemory(), 10, 255);
+ 				SQLWARN2.set(Factory.acceptFromEnv(STRING_ANSIDB.toString(), false));
  				SET_CONNECTION_ENV();
  			}
  			RETURN_CODE.set(Esql.SET_CONNECTION(new CobolVar[]{SQLCA, ACT_CONAME.byVal(), NUM_255.byVal()}));
@@ -541,7 +544,8 @@ public class EDBI_CONNECT implements VelteraCall, VelteraClass {
  		EDBI_AUTOCOMMIT.set(Factory.acceptFromEnv(AUTOCOMMIT_PROP.toString(), false));
  		if (Factory.cmp(EDBI_DATABASE_TYPE.getMemory(), 0, 3, DB_IFX.getMemory(), 0, DB_IFX.length()) == 0) {
  			System.arraycopy(ACT_CONAME.getMemory(), 13, ANS_CONAME.getMemory(), 10, 255);
- 			// Byte 306 of SQLCA is SQLWARN2, as set by the last CONNECT. For Informix, it is kept
+ 			// Byte 306 of SQLCA is SQLWARN2, as set by the last CONNECT or loaded from the stored
+ 			// entry when the name was already connected. For Informix, it is kept
  			// as the shared ANSI flag and also stored under "EDBI.ANSI.<name>", so later
  			// reconnects can restore it.
  			EDBI_DATABASE_ANSI.getMemory()[0] = SQLWARN2.getMemory()[306];
