@@ -258,10 +258,10 @@ public class IFILEDIALOGS implements IsResident, VelteraCall,VelteraClass {
 
 	private int MAIN() throws GotoException {
 
-		// Only the first 0x4A0 (1184) bytes of the parameter block are copied into OPENSAVE-DATA,
+		// Only the first 0x460 (1120) bytes of the parameter block are copied into OPENSAVE-DATA,
 		// and the copy starts at the linked item's own offset. The caller must pass at least that
 		// many bytes.
-		System.arraycopy(LK_OPENSAVE_DATA.getMemory(), ((LK_OPENSAVE_DATA.getOffset() + 1)-1), OPENSAVE_DATA.getMemory(), 0, (0x4A0));
+		System.arraycopy(LK_OPENSAVE_DATA.getMemory(), ((LK_OPENSAVE_DATA.getOffset() + 1)-1), OPENSAVE_DATA.getMemory(), 0, (0x460));
 
 		OPNSAV_FLAGS.moveTo(OPTIONS);
 
@@ -328,7 +328,7 @@ public class IFILEDIALOGS implements IsResident, VelteraCall,VelteraClass {
 		// Results go back to the caller only when MAIN falls through its switch. The default
 		// branch and every GOBACK raised inside a paragraph return before this copy, so the
 		// caller's block is left untouched on failure and on the end of a multiple selection.
-		System.arraycopy(OPENSAVE_DATA.getMemory(), 0, LK_OPENSAVE_DATA.getMemory(), LK_OPENSAVE_DATA.getOffset(), (0x4A0));
+		System.arraycopy(OPENSAVE_DATA.getMemory(), 0, LK_OPENSAVE_DATA.getMemory(), LK_OPENSAVE_DATA.getOffset(), (0x460));
 
 		RETURN_CODE.set(ONE_LIT);
 
