@@ -337,8 +337,8 @@ public class IFILEDIALOGS_N implements IsResident, VelteraCall, VelteraClass {
 		// Works on a local copy. The caller's block is only written back at the end of this
 		// paragraph, so any path that gobacks early leaves the caller's data unchanged.
 		System.arraycopy(LK_OPENSAVE_DATA.getMemory(),LK_OPENSAVE_DATA.getOffset()+1-1,OPENSAVE_DATA.getMemory(),0,2236);
-		OPNSAV_FLAGS.moveTo(OPTIONS);
 		OPTIONS.defaultInitialize();
+		OPNSAV_FLAGS.moveTo(OPTIONS);
 		// Open dialogs are op codes 2, 4, 5 and 6; save dialogs are 3 and 8. Op code 7 returns the
 		// next selected file from the last open dialog. Any other code returns -1 at once.
 		switch (LK_OP_CODE.toint()) {
@@ -481,10 +481,10 @@ public class IFILEDIALOGS_N implements IsResident, VelteraCall, VelteraClass {
 				// If the folder lookup fails, the exception is stored in EXCEPTION_OBJECT and
 				// execution continues, so PSIFOLDER can hold no item.
 				GET_DEFFOLDER_INSTANCE();
-				if (1 == (OPEN_SAVE.compareTo(STR_S) == 0?1:0)) {
+				if (PSIFOLDER.getValue() != null && 1 == (OPEN_SAVE.compareTo(STR_S) == 0?1:0)) {
 					HR = FSD.SetFolder(PSIFOLDER.getValue());
 				} else {
-					if (1 == (OPEN_SAVE.compareTo(STR_O) == 0?1:0)) {
+					if (PSIFOLDER.getValue() != null && 1 == (OPEN_SAVE.compareTo(STR_O) == 0?1:0)) {
 						HR = FOD.SetFolder(PSIFOLDER.getValue());
 					}
 				}
