@@ -865,8 +865,8 @@ public class JDBC2FD implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
         // click the after procedure has already told of a wrong one.
         if (CONTROL_ID.tolong() == 105) EO_AFTER(); else CHECK_DIR();
         if (OP_RESULT.theValue.lnUnscValue != NUM_1.theValue.lnUnscValue) break;
-        // INDEXLIST is cleared once per generate, not per table. GEN_SL therefore starts each
-        // table with whatever index entries earlier tables left behind.
+        // INDEXLIST is cleared once per generate here, and GEN_SL clears it again for each
+        // table, so no table inherits index entries left behind by earlier tables.
         INDEXLIST.dynInitialize(null);
         ERR_COUNT.defaultInitialize(); 
         com.veltera.gui.server.ScrFactory.getGUIEnviroment().inquireControl(G).getProp("ROWS-SELECTED",G_ROWSED).endInquire();
@@ -1077,6 +1077,8 @@ public class JDBC2FD implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
         throw new com.veltera.io.CobolIOException(__ioe);
       }
     }
+    boolean idxOk = true;
+    INDEXLIST.dynInitialize(null);
     try {
       // Index metadata returns one row per indexed column. Rows whose index name is already known
       // append ", column" to that index's field list. A new name takes the next slot at IDX2,
@@ -1145,6 +1147,7 @@ public class JDBC2FD implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
       EXCEPTION_OBJECT=e;
       ERR_TEXT.set(e.getMessage());
       OP_RESULT.setZero();//false
+      idxOk = false;
     }
     // With no indexes at all, a warning comment line takes the place of the key clauses.
     if (NUM_INDEXES.tolong() < NUM_1.theValue.lnUnscValue) 	{
@@ -1199,7 +1202,9 @@ public class JDBC2FD implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
         throw new com.veltera.io.CobolIOException(__ioe);
       }
     }
-    OP_RESULT.set(1);
+    if (idxOk) {
+      OP_RESULT.set(1);
+    }
   return 0;
 }
 
