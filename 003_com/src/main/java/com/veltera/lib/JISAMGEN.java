@@ -1113,10 +1113,11 @@ public class JISAMGEN implements com.veltera.rts.VelteraCall, com.veltera.rts.Ve
 	*/
 	private final int GET_SEGMENTINFO() throws GotoException {
 		ScrFactory.getGUIEnviroment().display(null,0,true,"Enter segment size: ");
+		do {
 		ScrFactory.getGUIEnviroment().setAcceptTimeout(null);
 		ScrFactory.getGUIEnviroment().accept((com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,null,null,KEY_SIZE.at((int)SEG_INDX.theValue.lnUnscValue));
-		// A zero size only shows a message and is not asked for again, and then it is left out of
-		// the description while the offset is still written, so the fields no longer line up.
+		// A zero size only shows a message and the size is asked for again, so the description
+		// gets a size before the offset is written.
 		switch(KEY_SIZE.at((int)SEG_INDX.theValue.lnUnscValue).toint()) {
 		case 0:
 			ScrFactory.getGUIEnviroment().display(null,0,true,"Please provide a number: ");
@@ -1129,6 +1130,7 @@ public class JISAMGEN implements com.veltera.rts.VelteraCall, com.veltera.rts.Ve
 			NUM.addToMe(1L);
 			break;
 		}
+		} while (KEY_SIZE.at((int)SEG_INDX.theValue.lnUnscValue).toint() == 0);
 		ScrFactory.getGUIEnviroment().display(null,0,true,"Enter segment offset:[0] ");
 		ScrFactory.getGUIEnviroment().setAcceptTimeout(null);
 		ScrFactory.getGUIEnviroment().accept((com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,(com.veltera.types.CobolVar)null,null,null,KEY_OFFSET.at((int)SEG_INDX.theValue.lnUnscValue));
@@ -1227,9 +1229,14 @@ public class JISAMGEN implements com.veltera.rts.VelteraCall, com.veltera.rts.Ve
 					throw new CobolIOException(cioex);
 			}
 			Factory.setEnv(new String [] { KEY_ERRORS_OK.toString() }, new String [] { STR_ZERO.toString() });
-			// PROMPT-STATUS is set to true even when the open failed, so NAME-SESSION does not ask
-			// for the name again.
-			PROMPT_STATUS.set(1L); // true
+			// PROMPT-STATUS is set to true only when the open succeeded; otherwise NAME-SESSION
+			// asks for the name again.
+			if (Factory.cmp(SEQ_STATUS.getMemory(),0,1,STR_ZERO.getMemory(),0,STR_ZERO.length()) == 0) {
+				PROMPT_STATUS.set(1L); // true
+			}else { 
+				ScrFactory.getGUIEnviroment().display(null,0,true,"error on session file: "+SEQ_STATUS);
+				ScrFactory.getGUIEnviroment().display(null,0,true,"Enter session filename: ");
+			}
 		}
 		return 0;
 	}
