@@ -95,7 +95,8 @@ public class JUTIL  implements IsInitial, VelteraCall, VelteraClass {
 	}
 	private void programFinalize() {
 		try {
-			file$SEQ.finalize();
+			if (file$SEQ != null)
+				file$SEQ.finalize();
 		} catch(Throwable e){
 			throw rethrow$(e);
 		}
