@@ -370,6 +370,7 @@ public class JUTIL implements IsInitial, VelteraCall, VelteraClass
         CHECK_ENC_KEY();
         J.addToMe(1L);
         INPUT_FILENAME.sub(1, (int)NAMELEN.theValue.lnUnscValue).moveTo(JCHECK_PARMS.at((int)J.theValue.lnUnscValue));
+        J.moveTo(NUM_PARMS_JCHECK);
         CALL_JCHECK();
         return 0;
     }
