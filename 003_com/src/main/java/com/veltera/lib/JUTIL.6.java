@@ -222,7 +222,12 @@ public class JUTIL implements IsInitial, VelteraCall, VelteraClass {
 			try {
 				RETURN_CODE.set(Factory.call("I$IO",null,new CobolVar[] {IO_FUNCTION.byRef(),TEMP_FILENAME.byRef(),OPEN_MODE.byRef(),LOGICAL_INFO.byRef()}));
 			} catch (CallOverflowException ex) { throw new WrapperException(ex); }
-		} while(RETURN_CODE.tolong()!=$8$.theValue.lnUnscValue || F_ERRNO.tolong()!=$57$.theValue.lnUnscValue);
+		} while(RETURN_CODE.tolong()!=$8$.theValue.lnUnscValue);
+		if(F_ERRNO.tolong()!=$57$.theValue.lnUnscValue) {
+			ERRORE_IO();
+			ESITO.setZero();
+			return 0;
+		}
 		IO_FUNCTION.set(3L);
 		BLOCK_MULTIPLE.setZero();
 		PRE_ALLOCATION_AMOUNT.setZero();
