@@ -287,10 +287,13 @@ public class REG_ENUM_VALUE implements IsInitial,VelteraCall,VelteraClass {
 			Factory.subMv(Factory.SPACE,VALUE_NAME,(int)(NAME_SIZE.tolong() + ONE.theValue.lnUnscValue),0,true);
 			LK_VALUE_NAME.setValue(VALUE_NAME);
 			LK_DATA_TYPE.setValue(DATA_TYPE);
-			// Unlike the name, the data is blanked from position DATA_SIZE itself, so the last
-			// returned byte is overwritten; with DATA_SIZE 4, bytes 1 to 3 survive and byte 4
-			// onward becomes spaces.
-			Factory.subMv(Factory.SPACE,VALUE_DATA,(int)DATA_SIZE.tolong(),0,true);
+			// Like the name, the data is blanked from the byte after DATA_SIZE, so with DATA_SIZE
+			// 4, bytes 1 to 4 survive and byte 5 onward becomes spaces. String data (types 1, 2
+			// and 7) counts its closing NUL in DATA_SIZE, so it is blanked from that NUL.
+			if (DATA_TYPE.tolong() == ONE.theValue.lnUnscValue || DATA_TYPE.tolong() == 2L || DATA_TYPE.tolong() == SEVEN.theValue.lnUnscValue)
+				Factory.subMv(Factory.SPACE,VALUE_DATA,(int)DATA_SIZE.tolong(),0,true);
+			else
+				Factory.subMv(Factory.SPACE,VALUE_DATA,(int)(DATA_SIZE.tolong() + ONE.theValue.lnUnscValue),0,true);
 			LK_VALUE_DATA.setValue(VALUE_DATA);
 			LK_DATA_SIZE.setValue(DATA_SIZE);
 		}
