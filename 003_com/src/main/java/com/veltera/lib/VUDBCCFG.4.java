@@ -135,7 +135,10 @@ public class VUDBCCFG implements IsInitial,VelteraCall,VelteraClass
 	{
 		try
 		{
-			file$INI.finalize();
+			if (file$INI != null)
+			{
+				file$INI.finalize();
+			}
 		}
 		catch(Throwable ex)
 		{
