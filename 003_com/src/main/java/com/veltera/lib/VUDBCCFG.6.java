@@ -250,7 +250,7 @@ public class VUDBCCFG implements IsInitial, VelteraCall, VelteraClass {
 
     private final int TV_SELCHANGE() throws GotoException
     {
-        ScrFactory.getGUIEnviroment().inquireControl(TV.at((int) EVENT_DATA_2.tolong())).getProp("HIDDEN-DATA", DB_IDX)
+        ScrFactory.getGUIEnviroment().inquireControl(TV.at((int) TV_ITM.theValue.lnUnscValue)).getProp("HIDDEN-DATA", DB_IDX)
                 .endInquire();
         // Index 0, or a name slot made only of zero bytes, means there is nothing to load. The
         // screen and the snapshot stay as they were.
