@@ -241,8 +241,8 @@ implements
       {
         break;
       }
-      // The next subkey is asked for at the next index after a delete.
-      DB_IDX.addToMe( 1L );
+      // The next subkey is asked for at the same index after a delete, as the rest shift down.
+      $3$.moveTo(DB_IDX);
     }
     $3$.moveTo(DB_IDX);
     // Rows with a blank name are skipped entirely, and all other rows are recreated as subkeys.
