@@ -80,7 +80,7 @@ public class W$BITMAP extends ResourceLoader implements GuiDef,
             "WBITMAP-TB-BG2-COLOR", false, 18, 0, true, false, false, false);
 
     private PicX WBITMAP_BB_DATA = Factory.getVarAlphanum(
-            (byte[]) null, 0, 12, false, null, null, null,
+            (byte[]) null, 0, 15, false, null, null, null,
             "WBITMAP-BB-DATA", false, false);
     private NumericVar WBITMAP_BB_WIDTH = Factory.getVarBinary(
             WBITMAP_BB_DATA, 0, 4, false, null, null, null,
@@ -176,6 +176,8 @@ public class W$BITMAP extends ResourceLoader implements GuiDef,
                             // The image keeps a link to its temporary display control.
                             fileImage.setControl((CobolGUIBitmap)control);
                             guiEnv.display(control).endDisplay();
+                        } else {
+                            RESULT.set(CobolNum.noo(-3L, 0), false, false);
                         }
                     } catch (BitmapNotFoundException e) {
                         // -1 means the file was not found.
