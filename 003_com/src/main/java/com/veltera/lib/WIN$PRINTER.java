@@ -349,8 +349,13 @@ public class WIN$PRINTER implements VelteraCall {
 								RESULT.set(CobolNum.noo(WPRTERR_BAD_ARG,0),false,false);
 							}
 						} else {
-							sp.setFont(((FontCmp)obj).getFont(true).getTheObjectId());
-							RESULT.set(CobolNum.noo(WPRTERR_SUCCESS,0),false,false);
+							RemoteFontComponent fontcmp=((FontCmp)obj).getFont(true);
+							if (fontcmp!=null) {
+								sp.setFont(fontcmp.getTheObjectId());
+								RESULT.set(CobolNum.noo(WPRTERR_SUCCESS,0),false,false);
+							} else {
+								RESULT.set(CobolNum.noo(WPRTERR_BAD_ARG,0),false,false);
+							}
 						}
 					} else {
 						RESULT.set(CobolNum.noo(WPRTERR_BAD_ARG,0),false,false);
