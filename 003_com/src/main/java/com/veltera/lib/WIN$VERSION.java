@@ -164,6 +164,7 @@ public class WIN$VERSION implements IsInitial, VelteraCall, VelteraClass {
 
 	// alcune variabili di utilita'
 	private boolean atProgramEnd = true;
+	private boolean dataLinked = false;
 
 
 	public WIN$VERSION () {
@@ -198,12 +199,14 @@ public class WIN$VERSION implements IsInitial, VelteraCall, VelteraClass {
 	public Object call(Object[] _argv) {
 		Version.checkVersion(this);
 		// With no arguments, WINVERSION-DATA stays unlinked. The argument-count check in
-		// CONTROLLA-AMBIENTE then stops any write into it.
+		// CONTROLLA-AMBIENTE and the dataLinked flag then stop any write into it.
 		switch(_argv==null ? 0 : _argv.length) {
 		case 0:
+			dataLinked = false;
 			break;
 		default:
 			WINVERSION_DATA.link((CobolVar)_argv[0]);
+			dataLinked = true;
 			break;
 		}
 		try {
@@ -284,7 +287,7 @@ public class WIN$VERSION implements IsInitial, VelteraCall, VelteraClass {
 	/**
 	 * Checks that the platform name is one of the listed Windows names, that at least one argument
 	 * was passed, and that the first argument holds at least 4 bytes. If the name is not listed,
-	 * the four output bytes are zeroed and the program returns at once. If it is listed but the
+	 * the four output bytes are zeroed when an argument was linked and the program returns at once. If it is listed but the
 	 * argument check fails, it returns with the output bytes left unchanged.
 	 */
 	private final int CONTROLLA_AMBIENTE() throws GotoException {
@@ -297,10 +300,12 @@ public class WIN$VERSION implements IsInitial, VelteraCall, VelteraClass {
 		if( (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_NT) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_95) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_98) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_ME) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_20) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_XP) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_VI) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_7) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_SE) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_8) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_8_DOT) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_10) == 0) || (OPERATING_SYSTEM.compareTo(LIT_WINDOWS_11) == 0) ) {
 			/* NOP */
 		} else {
-			WIN_MAJOR_VERSION.setZero();
-			WIN_MINOR_VERSION.setZero();
-			WIN_PLATFORM.setZero();
-			WIN_WORDSIZE.setZero();
+			if( dataLinked ) {
+				WIN_MAJOR_VERSION.setZero();
+				WIN_MINOR_VERSION.setZero();
+				WIN_PLATFORM.setZero();
+				WIN_WORDSIZE.setZero();
+			}
 			throw GobackException.go;
 		}
 		// MOVE
