@@ -2951,6 +2951,7 @@ public void perform ( final int startPos, final int endPos )
 
   private final int SCR_PB_EFD_PATH_EXC_CMD_CLICKED() throws GotoException
  {
+  OPNSAV_FILENAME.defaultInitialize();
   try {
     RETURN_CODE.set( Factory.call( "c$opensavebox", null,
       new Object[] { NUM_4.byVal(), OPENSAVE_DATA.byRef() } ) );
