@@ -71,6 +71,7 @@ public class efdParser implements VelteraClass {
   
   class _2 implements VelteraModule {
     private NumericVar RETURN_CODE;
+    private byte []SIZE_EDITED_NUM$0 = new byte[6];
     private PicNumEdit SIZE_EDITED_NUM = Factory.getVarNumEdit(SIZE_EDITED_NUM$0, 0, 6, false, null, null, null,
             "SIZE-EDITED-NUM", false, "ZZZZZ9", false, '$');
     // redefines SIZE-EDITED-NUM as alphanumeric
