@@ -456,13 +456,13 @@ public class efdParser implements VelteraClass {
 			{
 				EXCEPTION_OBJECT = e;
 				com.veltera.rts.Factory.displayUponSysErr(true, "JDOM Exception while parsing XML: "+e, true);
+				throw GobackException.go;
 			} catch (IOException e)
 			{
 				EXCEPTION_OBJECT = e;
 				com.veltera.rts.Factory.displayUponSysErr(true, "I-O Error while parsing XML: "+e, true);
 				throw GobackException.go;
 			}
-			return 0;
 		}
 	}
 }
