@@ -334,6 +334,7 @@ public class efdParser implements VelteraClass {
 				}
 				// elementary item inside a two-level occurs: name becomes NAME(n,m)
 				if (ITEM_OCCURS_DIM.atNC((int)IDX_FIELD.tolong()).tolong() == $21$.theValue.lnUnscValue && ITEM_ELEMENTARY.atNC((int)IDX_FIELD.tolong()).tolong() == $18$.theValue.lnUnscValue) {
+					XML_FIELD_OCCURS_DEPTH.atNC((int)CONT_FIELD.theValue.lnUnscValue).set(2L);
 					XML_FIELD_OCCURS_LEVEL.addToMe(1L);
 					IDX_OCC2.addToMe(1L);
 					TOT_SIZE_OCC2.addToMe(ITEM_SIZE.atNC((int)IDX_FIELD.tolong()).tolong());
@@ -344,16 +345,17 @@ public class efdParser implements VelteraClass {
 						SIZE_OCC_MAIN2.moveTo(XML_FIELD_OCC_OFFSET.atNC(new int[] { (int)CONT_FIELD.theValue.lnUnscValue, 2 }));
 						System.arraycopy(ITEM_NAME.getMemory(), ITEM_NAME.getOffset((int)IDX_FIELD.tolong()), XML_FIELD_NAME.getMemory(), XML_FIELD_NAME.getOffset((int)CONT_FIELD.theValue.lnUnscValue), 30);
 						XML_FIELD_NAME.at((int)CONT_FIELD.theValue.lnUnscValue).inspectByteTrailing($54$, $214$, null, null, false);
-						CONT_OCC2.inspectByteOpt(2, $215$, $54$);
+						CONT_OCC2.moveTo(CONT_OCC_DIS);
+						CONT_OCC_DIS.inspectByteOpt(2, $215$, $54$);
 						try {
 							Factory.setCallerClass(efdParser.class);
-							RETURN_CODE.set(Factory.call("c$justify", null, new Object[] { CONT_OCC2.byRef(), $75$.byVal() }));
+							RETURN_CODE.set(Factory.call("c$justify", null, new Object[] { CONT_OCC_DIS.byRef(), $75$.byVal() }));
 						} catch (CallOverflowException e) {
 							throw new WrapperException(e);
 						} finally {
 							Factory.setCallerClass(null);
 						}
-						W_EFD_FIELD_NAME.stringByte(new CobolVar[] { XML_FIELD_NAME.at((int)CONT_FIELD.theValue.lnUnscValue), $76$, CONT_OCC, $78$, CONT_OCC2, $77$ }, new CobolVar[] { $214$, null, $54$, null, $54$, null }, new boolean[] { false, false, false, false, false, false }, null, false);
+						W_EFD_FIELD_NAME.stringByte(new CobolVar[] { XML_FIELD_NAME.at((int)CONT_FIELD.theValue.lnUnscValue), $76$, CONT_OCC, $78$, CONT_OCC_DIS, $77$ }, new CobolVar[] { $214$, null, $54$, null, $54$, null }, new boolean[] { false, false, false, false, false, false }, null, false);
 						System.arraycopy(W_EFD_FIELD_NAME.getMemory(), 0, XML_FIELD_NAME.getMemory(), XML_FIELD_NAME.getOffset((int)CONT_FIELD.theValue.lnUnscValue), 30);
 						System.arraycopy(XML_FIELD_NAME.getMemory(), XML_FIELD_NAME.getOffset((int)CONT_FIELD.theValue.lnUnscValue), FIELD_NAME.getMemory(), FIELD_NAME.getOffset(), 30);
 						System.arraycopy(Factory.spaces, 0, FIELD_NAME.getMemory(), FIELD_NAME.getOffset() + 30, 30);
