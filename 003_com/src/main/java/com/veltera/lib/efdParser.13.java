@@ -445,7 +445,7 @@ public class efdParser implements VelteraClass {
                 if(CONT_OCC.tolong() == $18$.theValue.lnUnscValue) {
                   ITEM_OFFSET.atNC((int)IDX_FIELD.tolong()).moveTo(
                     XML_FIELD_OFFSET_A.atNC((int)CONT_FIELD.theValue.lnUnscValue)); 
-                  XML_FIELD_OFFSET.atNC((int)CONT_FIELD.theValue.lnUnscValue).moveTo(
+                  XML_FIELD_OFFSET_A.atNC((int)CONT_FIELD.theValue.lnUnscValue).moveTo(
                     BAK_EFD_FIELD_OFFSET);
                 } else {
                   BAK_EFD_FIELD_OFFSET.moveTo(
