@@ -241,9 +241,9 @@ public class efdParser implements VelteraClass {
                                                  EFD_KEY_FIELD_NAME.getOffset((int)IDX_SEG.tolong()),
                                                  30);
                                 IDX_SEG.moveTo(EFD_KEY_FIELD_NUM.atNC((int)IDX_SEG.tolong()));
-                                XML_KEY_OFFSET.atNC((int)I3.theValue.lnUnscValue)
+                                ITEM_OFFSET.atNC((int)I3.theValue.lnUnscValue)
                                   .moveTo(EFD_SEGMENT_OFFSET.atNC((int)IDX_SEG.tolong()));
-                                XML_KEY_SIZE.atNC((int)I3.theValue.lnUnscValue)
+                                ITEM_SIZE.atNC((int)I3.theValue.lnUnscValue)
                                   .moveTo(EFD_SEGMENT_LENGTH.atNC((int)IDX_SEG.tolong()));
                                 TOT_SIZE_KEY.addToMe(ITEM_SIZE.atNC((int)I3.theValue.lnUnscValue).tolong());
                                 if (TOT_SIZE_KEY.theValue.lnUnscValue == ITEM_SIZE.atNC((int)I2.theValue.lnUnscValue).tolong()) {
@@ -293,6 +293,7 @@ public class efdParser implements VelteraClass {
                                      0,
                                      2);
                     XML_KEY_SIZE.atNC((int)IDX_KEY.tolong()).moveTo(TOT_SIZE_PKEY);
+                    TOTP_SIZE_KEY.set(0L);
                     if (ITEM_ELEMENTARY.atNC((int)I2.theValue.lnUnscValue).tolong() == $19$.theValue.lnUnscValue) {
                         I3.set(I2.theValue.lnUnscValue + $18$.theValue.lnUnscValue, 0, false, false);
                         while ($18$.theValue.lnUnscValue != $21$.theValue.lnUnscValue) {
