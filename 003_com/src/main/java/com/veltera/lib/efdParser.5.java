@@ -24,12 +24,12 @@ public class efdParser implements VelteraClass {
         private byte[] TRANSACTION_STATUS$0;
         private PicX TRANSACTION_STATUS;
         private Throwable EXCEPTION_OBJECT;
-        private byte[] TMP_I$0 = Factory.getMem(2);
-        private NumericVar TMP_I = Factory.getVarDisplayAcu(TMP_I$0, 0, 2, false, null, null, null, "TMP-I", false, 2, 0, false, false, false);
-        private byte[] TMP_J$0 = Factory.getMem(2);
-        private NumericVar TMP_J = Factory.getVarDisplayAcu(TMP_J$0, 0, 2, false, null, null, null, "TMP-J", false, 2, 0, false, false, false);
-        private byte[] TMP_K$0 = Factory.getMem(2);
-        private NumericVar TMP_K = Factory.getVarDisplayAcu(TMP_K$0, 0, 2, false, null, null, null, "TMP-K", false, 2, 0, false, false, false);
+        private byte[] TMP_I$0 = Factory.getMem(3);
+        private NumericVar TMP_I = Factory.getVarDisplayAcu(TMP_I$0, 0, 3, false, null, null, null, "TMP-I", false, 3, 0, false, false, false);
+        private byte[] TMP_J$0 = Factory.getMem(3);
+        private NumericVar TMP_J = Factory.getVarDisplayAcu(TMP_J$0, 0, 3, false, null, null, null, "TMP-J", false, 3, 0, false, false, false);
+        private byte[] TMP_K$0 = Factory.getMem(3);
+        private NumericVar TMP_K = Factory.getVarDisplayAcu(TMP_K$0, 0, 3, false, null, null, null, "TMP-K", false, 3, 0, false, false, false);
 
         public byte[] RESULT_XMLWALKER$0 = null;
         public  PicX RESULT_XMLWALKER = Factory.getVarAlphanum(RESULT_XMLWALKER$0, 0, 338413, false, null, null, null, "RESULT-XMLWALKER", false, false);
