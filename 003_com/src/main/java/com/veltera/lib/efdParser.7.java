@@ -115,6 +115,7 @@ public class efdParser implements VelteraClass {
 		private byte[] SPLIT_NAME$0;
 		private PicX SPLIT_NAME;
 		private PicX NAME_CHILD;
+		private PicX NAME_PARENT;
 		private PicX NAME_OF;
 
 		private byte[] RETURN_CODE$0;
