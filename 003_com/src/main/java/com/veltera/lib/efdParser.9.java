@@ -243,7 +243,7 @@ public class efdParser implements VelteraClass {
 			ARRAYCLASS.stringByte(new CobolVar[] {ITEM_JTYPE.at((int)XML_ITEM_IDX.tolong()), $158$,
 					ITEM_OCCURS_DIM.at((int)XML_ITEM_IDX.tolong())}, new CobolVar[] {$54$, null, null}, 
 					new boolean[] {false, false, false}, null, false);
-			ARRAYCLASS_FOUND.setAllZero();
+			boolean arrayclassFound = false;
 			$18$.moveTo(I);
 			while(I.theValue.lnUnscValue <= XML_ARRAY_CLASS_IDX.tolong())
 			{
@@ -251,11 +251,11 @@ public class efdParser implements VelteraClass {
 						XML_ARRAY_CLASS.getOffset((int)I.theValue.lnUnscValue), 32) == 0)
 				{
 					I.set(XML_ARRAY_CLASS_IDX.tolong() + $18$.theValue.lnUnscValue, 0, false, false);
-					ARRAYCLASS_FOUND.set(1L);
+					arrayclassFound = true;
 				}
 				I.addToMe(1L);
 			}
-			if (ARRAYCLASS_FOUND.theValue.lnUnscValue == $72$.theValue.lnUnscValue)
+			if (!arrayclassFound)
 			{
 				XML_ARRAY_CLASS_IDX.addToMe(1L);
 				System.arraycopy(ARRAYCLASS.getMemory(), 0, XML_ARRAY_CLASS.getMemory(), 
