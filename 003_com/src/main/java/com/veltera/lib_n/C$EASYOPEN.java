@@ -742,13 +742,13 @@ public class C$EASYOPEN implements IsInitial, VelteraCall, VelteraClass {
     } catch (CallOverflowException exc) {
       throw new WrapperException(exc);
     }
-    // BN_START holds the zero-based index of the last "/" after backslashes are turned into
-    // slashes; adding 2 makes it the one-based start of the bare file name for sub(). Example:
+    // BN_START first holds the zero-based index of the last "/" plus 1, after backslashes are turned
+    // into slashes; adding 1 more makes it the one-based start of the bare file name for sub(). Example:
     // "C:\data\a.pdf" becomes "C:/data/a.pdf", the last slash is at index 7, so BN_START is 9 and
     // the name is "a.pdf". With no separator at all, lastIndexOf gives -1 and BN_START becomes 1,
     // so the whole name is used.
-    BN_START.set(new String(FILE_TO_OPEN.toString().trim()).replaceAll("\\\\","/").lastIndexOf("/"));
-    BN_START.addToMe(2L);
+    BN_START.set(new String(FILE_TO_OPEN.toString().trim()).replaceAll("\\\\","/").lastIndexOf("/") + 1);
+    BN_START.addToMe(1L);
     // CLIENT_FILE lies inside CCOPY_DEST right after the "@[display]:" prefix, so building it also
     // builds the C$COPY destination: the client temp directory, a slash, then the bare name. Each
     // piece is cut at its first space, so a file name that contains a space is truncated here.
