@@ -383,7 +383,7 @@ private NumericVar       EXIT_STATUS        ;
 					FILENAME.set(CLASS_FULL_PATH.sub((int)((int)(O.theValue.lnUnscValue)+ONE.theValue.lnUnscValue),(int)((int)(L.theValue.lnUnscValue)-(int)(O.theValue.lnUnscValue)))); 
 				}else
 				{
-					FILENAME.set(CLASS_FULL_PATH.sub((int)O.theValue.lnUnscValue,(int)((int)(L.theValue.lnUnscValue)-(int)(O.theValue.lnUnscValue)))); 
+					FILENAME.set(CLASS_FULL_PATH.sub((int)O.theValue.lnUnscValue,(int)((int)(L.theValue.lnUnscValue)-(int)(O.theValue.lnUnscValue)+ONE.theValue.lnUnscValue))); 
 				}
 			}
 			catch (Exception _ex_) { 
