@@ -2102,7 +2102,7 @@ public class C$XML implements VelteraCall {
 				while (procInstr.size() < process_nbr)
 					procInstr.add(null);
 				// Add il process instruction al giusto posto
-				procInstr.add(process_nbr - 1, temp);
+				procInstr.set(process_nbr - 1, temp);
 			}
 		}
 	}
@@ -2131,7 +2131,7 @@ public class C$XML implements VelteraCall {
 			// e' un Node
 			node = (Node) getId(HANDLE_VAR);
 			// recupero l'handle del document dal tipo Node
-			doc = node.getOwnerDocument();
+			doc = node instanceof Document ? (Document) node : node.getOwnerDocument();
 			// Recupero la corrispondente lista di process instruction
 			procInstr = (Vector) procs.get(doc);
 			// controlla il valore dell'indice passato
@@ -2171,7 +2171,7 @@ public class C$XML implements VelteraCall {
 			// e' un Node
 			node = (Node) getId(HANDLE_VAR);
 			// recupero l'handle del document dal tipo Node
-			doc = node.getOwnerDocument();
+			doc = node instanceof Document ? (Document) node : node.getOwnerDocument();
 			// Recupero la corrispondente lista di process instruction
 			procInstr = (Vector) procs.get(doc);
 			// Set result of the size of process instruction list
@@ -2866,8 +2866,8 @@ public class C$XML implements VelteraCall {
 		}
 
 		// cerca il prossimo sibling che corrisponde
-		while (nd != null && (qmode == 0 && !nd.getNodeValue().startsWith(cdata)
-				|| qmode == 1 && !nd.getNodeValue().toUpperCase().startsWith(cdata.toUpperCase()))) {
+		while (nd != null && (qmode == 0 && !cdataOf(nd).startsWith(cdata)
+				|| qmode == 1 && !cdataOf(nd).toUpperCase().startsWith(cdata.toUpperCase()))) {
 			nd = getNextSibling(nd);
 		}
 
@@ -3062,7 +3062,7 @@ public class C$XML implements VelteraCall {
 
 	/**
 	 * get the first child whose value starts with the given data; children
-	 * without a value stop the search
+	 * without a value are matched on their text content
 	 * 
 	 * @param ccf the parent element handle
 	 * @param element_name is the data to match
@@ -3084,11 +3084,18 @@ public class C$XML implements VelteraCall {
 		}
 
 		// cerca il prossimo sibling che corrisponde
-		while (child != null && (qmode == 0 && child.getNodeValue() != null && !child.getNodeValue().startsWith(element_name)
-				|| qmode == 1 && child.getNodeValue() != null && !child.getNodeValue().toUpperCase().startsWith(element_name.toUpperCase())))
+		while (child != null && (qmode == 0 && !cdataOf(child).startsWith(element_name)
+				|| qmode == 1 && !cdataOf(child).toUpperCase().startsWith(element_name.toUpperCase())))
 			child = child.getNextSibling();
 
 		return child;
+	}
+
+	/** value of a node, or the trimmed text content when it has no value */
+	private String cdataOf(Node n) {
+		if (n.getNodeValue() != null)
+			return n.getNodeValue();
+		return n.getTextContent() == null ? "" : n.getTextContent().trim();
 	}
 
 	/**
@@ -3188,10 +3195,10 @@ public class C$XML implements VelteraCall {
 		if (child != null) {
 			doc = child.getOwnerDocument();
 			// With a length argument shorter than the text, only that many characters are stored.
-			// Example: "ABCDEF" with length 3 stores "ABC". The comparison uses the raw text while
-			// the substring is taken from the trimmed and padded value.
+			// Example: "ABCDEF" with length 3 stores "ABC". The comparison and the substring both
+			// use the trimmed and padded value.
 			if (valueCobolVars.length > 3
-				&& valueCobolVars[2].toString().length() > valueCobolVars[3].toint()) {
+				&& getXmlValue(valueCobolVars[2]).length() > valueCobolVars[3].toint()) {
 				truncLength = valueCobolVars[3].toint();
 				// replace the first child with the truncated text
 				if (child.getFirstChild() != null)
@@ -3253,7 +3260,7 @@ public class C$XML implements VelteraCall {
 				retorn = CXML_ERROR;
 				last_error = CXML_INVALID_ATTRIBUTE_NUMBER;
 			} else if (valueCobolVars.length > 4
-					&& valueCobolVars[3].toString().length() > valueCobolVars[4].toint()) {
+					&& getXmlValue(valueCobolVars[3]).length() > valueCobolVars[4].toint()) {
 				atts.item(position).setNodeValue(getXmlValue(valueCobolVars[3])
 					.substring(0, valueCobolVars[4].toint()));
 			} else {
