@@ -471,10 +471,13 @@ catch(ExitSectionException ees){break;}}
             /*IF*/
             if((Factory.cmp(OPNSAV_DEFAULT_DIR.getMemory(), 864, 128, SPACE.getMemory(), 0, SPACE.length()) != 0)) {
                 // If the folder item cannot be created, GET_DEFFOLDER_INSTANCE swallows the
-                // exception, and SetFolder then gets whatever PSIFOLDER holds.
+                // exception, and SetFolder is then skipped.
                 GET_DEFFOLDER_INSTANCE();
                 /*IF*/
-                if((1 == ((OPEN_SAVE.compareTo(SAVE_MODE) == 0 ? 1 : 0)))) {
+                if((PSIFOLDER).getValue() == null) {
+                    HR = WinNT.S_OK;
+                }
+                else if((1 == ((OPEN_SAVE.compareTo(SAVE_MODE) == 0 ? 1 : 0)))) {
                     HR = FSD.SetFolder((PSIFOLDER).getValue());
                 }
                 else if((1 == ((OPEN_SAVE.compareTo(OPEN_MODE) == 0 ? 1 : 0)))) {
