@@ -386,10 +386,10 @@ public class REG_ENUM_VALUE implements IsInitial, VelteraCall,VelteraClass {
                   Factory.subMv(Factory.SPACE,VALUE_NAME,(int)(NAME_SIZE.tolong() + ONE.theValue.lnUnscValue),0,true);
                   LK_VALUE_NAME.setValue(VALUE_NAME);
                   LK_DATA_TYPE.setValue(DATA_TYPE);
-                  // Unlike the name, DATA_SIZE is blanked from its own position. With DATA_SIZE 4,
-                  // bytes 1 to 3 stay and bytes 4 to 1024 become spaces, so the last counted byte
-                  // is also overwritten.
-                  Factory.subMv(Factory.SPACE,VALUE_DATA,(int)(DATA_SIZE.tolong()),0,true);
+                  // Like the name, the data is blanked from position DATA_SIZE+1 onward. With
+                  // DATA_SIZE 4, bytes 1 to 4 stay and bytes 5 to 1024 become spaces. For the
+                  // string types 1 and 7 DATA_SIZE counts the terminator, which is blanked too.
+                  Factory.subMv(Factory.SPACE,VALUE_DATA,(int)(DATA_SIZE.tolong() + (DATA_TYPE.tolong() == ONE.theValue.lnUnscValue || DATA_TYPE.tolong() == SEVEN.theValue.lnUnscValue ? 0 : ONE.theValue.lnUnscValue)),0,true);
                   LK_VALUE_DATA.setValue(VALUE_DATA);
                   LK_DATA_SIZE.setValue(DATA_SIZE);
               }
