@@ -345,10 +345,12 @@ public class REG_QUERY_VALUE_EX implements
 					Factory.subMv(Factory.SPACE,this.VALUE_DATA,(int)this.DATA_SIZE.tolong(),0,true);
 					this.MY_PICX = this.VALUE_DATA;
 					this.LK_VALUE_DATA.setValue( this.MY_PICX);
+				} else if (this.DATA_SIZE.tolong() > 4) {
+					this.LK_VALUE_DATA.setValue( this.VALUE_DATA);
 				} else {
 					// Non-string data is fetched again into the 4-byte VALUE_DATA_NUM so it comes
-					// back as a number. DATA_SIZE still holds the size from the first call, so
-					// this assumes the value fits in 4 bytes.
+					// back as a number. DATA_SIZE still holds the size from the first call, which
+					// here is at most 4 bytes; larger values are returned from VALUE_DATA above.
 					try {
 						((CobolVar) Factory.call("RegQueryValueExA",null,new Object[] {this.OPEN_KEY_HANDLE.byVal(),this.VALUE_NAME.byRef(),null,this.VALUE_TYPE.byRef(),this.VALUE_DATA_NUM.byRef(),this.DATA_SIZE.byRef()})).moveTo(this.STATUS_CODE);
 					} catch (com.veltera.rts.CallOverflowException _ex) {
