@@ -85,7 +85,7 @@ public class W$BITMAP extends ResourceLoader implements GuiDef,
 				false,null,null,null,
 				"WBITMAP-TB-BG2-COLOR",
 				false, 18, 0,true,false, false,false);
-	private PicX WBITMAP_BB_DATA = Factory.getVarAlphanum((Memory)null, 0, 12,
+	private PicX WBITMAP_BB_DATA = Factory.getVarAlphanum((Memory)null, 0, 15,
 				false, null, null, null,"WBITMAP-BB-DATA",
 				false, false);
 	private NumericVar WBITMAP_BB_WIDTH = Factory.getVarBinary(WBITMAP_BB_DATA, 0, 4,
