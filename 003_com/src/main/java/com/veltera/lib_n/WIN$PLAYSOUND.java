@@ -7,6 +7,7 @@ import com.veltera.rts.RuntimeErrorsNumbers;
 import com.veltera.types_n.CobolVar;
 import com.veltera.types_n.NumericVar;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -91,9 +92,16 @@ public class WIN$PLAYSOUND extends ResourceLoader implements RuntimeErrorsNumber
         		if (is == null) {
         			is = new FileInputStream(com.veltera.rts.File.get(fileName));
         		}
-	        	// The buffer is sized from available() and filled with a single read.
-	        	playSoundBuffer = new byte[ is.available() ];
-	        	is.read( playSoundBuffer );
+	        	// The buffer is filled by reading the stream to its end.
+	        	try {
+	        		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	        		byte[] chunk = new byte[ 8192 ];
+	        		int n;
+	        		while ((n = is.read( chunk )) != -1) bos.write(chunk, 0, n);
+	        		playSoundBuffer = bos.toByteArray();
+	        	} finally {
+	        		is.close();
+	        	}
 	        }
             if(gf.playSound(playSoundBuffer, pflags)) {
             	return NumericVar.literal(1.0, false);
