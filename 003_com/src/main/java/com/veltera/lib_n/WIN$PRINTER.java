@@ -976,7 +976,7 @@ public class WIN$PRINTER implements VelteraCall {
 							RESULT.set(CobolNum.noo(WPRTERR_UNSUPPORTED, 0), false, false);
 							return RESULT;
 						case WPRTUNITS_CELLS_ABS:
-							un = 1;
+							un = 5;
 							break;
 						case WPRTUNITS_INCHES_ABS:
 							un = 6;
