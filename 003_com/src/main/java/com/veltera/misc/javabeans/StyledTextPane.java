@@ -71,6 +71,10 @@ public class StyledTextPane extends JTextPane {
 	 * Previous clip rectangle needed to detect when the previous one does not match the newer one.
 	 */
 	private Rectangle      oldClip;
+	/**
+	 * Source format used the last time the visible text was styled.
+	 */
+	private int            oldFormat;
 
 	public StyledTextPane(CobolSourceViewer viewer) {
 		this.viewer = viewer;
@@ -150,6 +154,7 @@ public class StyledTextPane extends JTextPane {
 			doc.remove(0, doc.getLength());
 			doc.insertString(0, sb.toString(), null);
 			setCaretPosition(0);
+			oldClip = null;
 		} catch (BadLocationException e) {
 			e.printStackTrace();
 		}
@@ -426,7 +431,7 @@ public class StyledTextPane extends JTextPane {
 
 	/**
 	 * Draws the JTextPane and styles its contents.
-	 * The visible text is styled again only when the clip bounds change.
+	 * The visible text is styled again only when the clip bounds, the contents or the format change.
 	 * @param g2d the graphics context to render.
 	 */
 	protected void paintComponent(Graphics g2d) {
@@ -435,9 +440,11 @@ public class StyledTextPane extends JTextPane {
 		
 		paintClientArea (clipBounds, g2d);
 		
-		// Restyling runs only when the clip rectangle differs from the last one, since setting
-		// attributes on every paint would be repeated work for the same text.
-		if ( oldClip == null || (oldClip != null && !oldClip.equals(clipBounds)) ) {
+		// Restyling runs only when the clip rectangle, the contents or the format differ from the
+		// last ones, since setting attributes on every paint would be repeated work for the same text.
+		if ( oldClip == null || (oldClip != null && !oldClip.equals(clipBounds)) || oldFormat != viewer.getSourceFormat() ) {
+			
+			int format = viewer.getSourceFormat();
 			
 			StyledDocument doc = getStyledDocument();
 			
@@ -465,6 +472,7 @@ public class StyledTextPane extends JTextPane {
 			
 			// Set the old clip bounds...
 			oldClip = clipBounds;
+			oldFormat = format;
 		}
 		
 		// draw the text and style
