@@ -151,9 +151,9 @@ public class Preview extends JPanel {
 					if (scale==FIT_WIDTH) {
 						// Fit modes depend on the current viewport size, so the factor changes
 						// whenever the scroll pane is resized.
-						factor = size.width/docWidth;
+						factor = size.width/docWidth*72/screenResolution;
 					} else if (scale==FIT_PAGE) {
-						factor = Math.min(size.height/docHeight, size.width/docWidth);
+						factor = Math.min(size.height/docHeight, size.width/docWidth)*72/screenResolution;
 					}
 				}
 			}
@@ -172,9 +172,9 @@ public class Preview extends JPanel {
 			double localScale = getLocalScale();
 			
 			Printable printable = getPrintable();
-			// The format comes from the thumbnail's own page number field, which is -1 for the
-			// main panel and is clamped to page 0, even though the page drawn may be another one.
-			PageFormat pf = getPageFormat(pageNumber-1);
+			// The format comes from the page actually drawn: the thumbnail's own page, or the
+			// current page for the main panel.
+			PageFormat pf = getPageFormat(pageNumber()-1);
 			if (printable == null || pf == null) {
 				g2d.drawString("Test MyPanel", 0, 0);
 			} else {
