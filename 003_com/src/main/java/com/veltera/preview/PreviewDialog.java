@@ -154,11 +154,16 @@ public class PreviewDialog extends JDialog {
 	private JMenuBar buildMenus() {
 		JMenuBar mb = null;
 		Map<String, JMenu> menus = new HashMap<String, JMenu>();
+		// menus of the bar first, then their items, so an item may come before its menu in the list
+		for (int pass = 0; pass < 2; pass++) {
 		for (PreviewDialogSettings.MenuEntry m : settings.getMenus()) {
 			if (!settings.isShowExportMenu() && (m.name.equals("export") || m.name.startsWith("export/"))) {
 				continue;
 			}
 			int slash = m.name.lastIndexOf('/');
+			if ((slash < 0) != (pass == 0)) {
+				continue;
+			}
 			if (slash < 0) {
 				JMenu menu = new JMenu(m.label);
 				if (m.icon != null) {
@@ -179,6 +184,7 @@ public class PreviewDialog extends JDialog {
 				item.addActionListener(e -> fire(id));
 				parent.add(item);
 			}
+		}
 		}
 		return mb;
 	}
