@@ -269,8 +269,10 @@ public class Profiler {
 
 			Profiler p = newProfiler(htmlReportDir, xmlFile, txtFile, enable, logEnabled);
 			
+			Timer timer = null;
 			if (time > 0) {
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer(true);
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						disableAll();
@@ -280,11 +282,14 @@ public class Profiler {
 			}
 				
 			// If the Transformer cannot be built, null is returned and sharedInstance stays unset.
-			// A later call will then try again and may schedule another timer.
+			// A later call will then try again.
 			try {
 				p.setTransformer(new Transformer(transfoXSLDirPath, transfoProgramsBasePath));
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (timer != null)
+					timer.cancel();
+				p.close();
 				return null;
 			}
 			
@@ -483,7 +488,7 @@ public class Profiler {
 	 * nesting. A paragraph is pushed even when profiling is disabled, so that a later exitPar
 	 * still pops the matching entry.
 	 */
-	public final void enterPar(Paragraph p) {
+	public final synchronized void enterPar(Paragraph p) {
 		
         if (enabled) {
 
@@ -512,7 +517,7 @@ public class Profiler {
 			paragraphStack.push(p);
 	}
 	
-	public final void exitPar() {
+	public final synchronized void exitPar() {
 		
         if (enabled) {
 
