@@ -144,7 +144,7 @@ public class Transformer implements ClassFileTransformer {
 		return ok;
 	}
 
-	public byte[] transform(
+	public synchronized byte[] transform(
 		ClassLoader loader,
 		String className,
 		Class<?> classBeingRedefined,
@@ -167,7 +167,7 @@ public class Transformer implements ClassFileTransformer {
 		return bytes;
 	}
 
-	public byte[] transformBytes(byte[] bytes, ClassLoader loader, boolean debug)
+	public synchronized byte[] transformBytes(byte[] bytes, ClassLoader loader, boolean debug)
 		throws Throwable {
 		setExtClassLoader(loader);
 		CtClass[] ct = new CtClass[1];
