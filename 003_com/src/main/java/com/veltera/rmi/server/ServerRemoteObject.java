@@ -120,6 +120,8 @@ public class ServerRemoteObject implements Remote,Externalizable {
 			// Remote ones.
 			findRemoteInterfaces(interfaces[i],where);
 		}
+		Class superType=type.getSuperclass();
+		if(superType != null) findRemoteInterfaces(superType,where);
 	}
 	public Object readResolve() throws ObjectStreamException {
 		ClientCaller clientCaller = null;
@@ -132,6 +134,10 @@ public class ServerRemoteObject implements Remote,Externalizable {
 	}
 	public Integer getRef() { return ref; }
 	public void readExternal(ObjectInput in) throws IOException,ClassNotFoundException {
+		if(registry != null) {
+			registry.remove(ref);
+			registry=null;
+		}
 		ref=new Integer(in.readInt());
 	}
 	public void writeExternal(ObjectOutput out) throws IOException {
