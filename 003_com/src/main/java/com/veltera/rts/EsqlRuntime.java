@@ -1458,8 +1458,8 @@ public class EsqlRuntime {
     }
 
     /**
-     * Closes one connection by name. Its cursors are removed by matching the current connection
-     * name, not connectionName, and if the closed connection was current, the DEFAULT connection
+     * Closes one connection by name. Its cursors are removed by matching connectionName, and if
+     * the closed connection was current, the DEFAULT connection
      * of the same thread becomes current when it exists.
      */
     public synchronized boolean disconnect(CobolVar status, String connectionName) {
@@ -1490,7 +1490,7 @@ public class EsqlRuntime {
 			Enumeration en2 = actSqlca.allSelect.keys();
 			while (en2.hasMoreElements()) {
 				String selKey = (String) en2.nextElement();
-				if (selKey.startsWith(getCName().trim() + "--")) {
+				if (selKey.toUpperCase().startsWith(connectionName.trim().toUpperCase() + "--")) {
 					actSqlca.allSelect.remove(selKey);
 				}
 			}
@@ -2334,9 +2334,9 @@ public class EsqlRuntime {
 				switch (type) {
 				case Types.DECIMAL:
 					// A packed field of dvlen digits takes dvlen / 2 + 1 bytes. For example, 7
-					// digits need 4 bytes and 8 digits need 5. The scale comes from result column
-					// p of the statement metadata.
-					var = Factory.getVarPackedAcu(Factory.getMem(dvlen / 2 + 1), 0, dvlen / 2 + 1, false, null, null, null, "v" + p, false, dvlen, rsmd.getScale(p), true, false, false);
+					// digits need 4 bytes and 8 digits need 5. The scale comes from parameter
+					// p of the parameter metadata.
+					var = Factory.getVarPackedAcu(Factory.getMem(dvlen / 2 + 1), 0, dvlen / 2 + 1, false, null, null, null, "v" + p, false, dvlen, pmd.getScale(p), true, false, false);
 					break;
 				case Types.INTEGER:
 					// INTEGER is bound as a 4-byte binary of 9 digits, and SMALLINT below as a
@@ -2830,7 +2830,7 @@ public class EsqlRuntime {
 				for ( i = 1; i <= parmCount; i++ ) {
 					if (ptmd.getParameterMode(i) == ParameterMetaData.parameterModeIn ||
 							ptmd.getParameterMode(i) == ParameterMetaData.parameterModeInOut) {
-						sqlType = actSqldaDb2.SQLTYPE.atNC(i).toint();
+						sqlType = db2ToJdbcType(actSqldaDb2.SQLTYPE.atNC(i).toint());
 						sqlLen  = actSqldaDb2.SQLLEN.atNC(i).toint();
 
 						switch (sqlType) {
@@ -2843,10 +2843,10 @@ public class EsqlRuntime {
 						    	hostVar = (CobolVar)v1;
 						        break;
 						    case Types.DECIMAL:
-						    	// A packed decimal takes sqlLen/2 + 1 bytes, e.g. 7 digits give 3
-						    	// + 1 = 4 bytes; the scale is read from the result set metadata at
-						    	// the same position i.
-						    	v2 = Factory.getVarPackedAcu(Factory.getMem(sqlLen/2 + 1), 0, sqlLen/2 + 1, false, null, null, null, "v" + i , false, sqlLen , rsmd.getScale(i), true, false, false);
+						    	// SQLLEN packs the scale in the high byte and the precision in the
+						    	// low byte, as prepareDb2Into sets it: 519 is 7 digits, scale 2, in
+						    	// 7/2 + 1 = 4 bytes.
+						    	v2 = Factory.getVarPackedAcu(Factory.getMem(sqlLen % 256 / 2 + 1), 0, sqlLen % 256 / 2 + 1, false, null, null, null, "v" + i , false, sqlLen % 256, sqlLen / 256, true, false, false);
 						    	hostVar = (CobolVar)v2;
 						        break;
 						        
@@ -2863,13 +2863,10 @@ public class EsqlRuntime {
 									v = Factory.getVarFloat(Factory.getMem(4), 0, 4, false, null, null, null, "v" + i, false, 18, 0, true, false, false);
 								    hostVar = (CobolVar)v;
 								} else {
-									// The double is built only while the shared REAL field is
-									// still null; once REAL exists, hostVar keeps whatever the
-									// previous parameter assigned.
-									if (REAL == null) {
-										v1 = Factory.getVarDouble(Factory.getMem(8), 0, 8, false, null, null, null, "v" + i, false, 3, 0, true, false, false);
-									    hostVar = (CobolVar)v1;
-									}
+									// An 8-byte double host variable is built for each such
+									// parameter.
+									v1 = Factory.getVarDouble(Factory.getMem(8), 0, 8, false, null, null, null, "v" + i, false, 3, 0, true, false, false);
+								    hostVar = (CobolVar)v1;
 								}
 								break;
 						    default:
@@ -2972,8 +2969,9 @@ public class EsqlRuntime {
 						    	break;
 						    default:
 						    	RECVAL = (Factory.getVarAlphanum((byte[])null, 0, sqlLen, false, null, null, null, "RECVAL", false, false));
-						    	// paramString stays "" here, so sqlLen is cut to 0 and an empty
-						    	// string is written into the SQLDATA buffer.
+						    	// paramString holds the returned value; a shorter value cuts sqlLen
+						    	// to its length.
+						    	paramString = rs.getString(i);
 						    	if (paramString != null && paramString.length() < sqlLen) {
 						    		sqlLen = paramString.length();
 						    	} else if (paramString == null) {
@@ -3275,6 +3273,9 @@ public class EsqlRuntime {
 	  			// column's SQLIND before being set.
 	  			MYIND = Factory.getVarBinary(Factory.getMem(2), 0, 2, false, null, null, null, "MYIND", false, 4, 0, true, false, false, false);
         }
+        if (MYIND == null) {
+	  			MYIND = Factory.getVarBinary(Factory.getMem(2), 0, 2, false, null, null, null, "MYIND", false, 4, 0, true, false, false, false);
+        }
         	
         for (int colIdx = 1; colIdx <= colCount; colIdx++) {
         	int db2sqlType = md.getColumnType(colIdx);
@@ -3565,14 +3566,13 @@ public class EsqlRuntime {
             }
             
             p.setQuery(getCConn(), sql);
-            // If a prepare already exists under this key, it is kept, and the newly built p is
-            // only used for this lookup and is never stored.
+            // A different prepare already stored under this key is closed and replaced by the
+            // newly built p.
             EsqlPrepare pOld = (EsqlPrepare)actSqlca.allPrepares.get(key);
-            if (pOld == null) {
-                actSqlca.allPrepares.put(key, p);
-            } else {
-                p = pOld;
+            if (pOld != null && pOld != p) {
+                pOld.close();
             }
+            actSqlca.allPrepares.put(key, p);
             ResultSetMetaData md = p.getHstmt().getMetaData();
             linkSqldaDb2(cVarSqlda);
             int columnCount = md.getColumnCount();
@@ -4157,13 +4157,8 @@ public class EsqlRuntime {
 					if (esqlCursor.absolute(iRow)) {
 						esqlCursor.updateHostVars();
 						esqlCursor.updateRow();
-						// Restores the caller's position after the update: if the remembered row
-						// was at or after the target, it is shifted back by one, e.g. old row 5
-						// and target 3 gives position 4. Updating the last row does not hit the
-						// break below.
-						if (iOldRow >= iRow) {
-							iOldRow--;
-						}
+						// Restores the caller's position after the update; an update removes no
+						// row, so the remembered row number is still valid.
 						esqlCursor.absolute(iOldRow);
 					} else {
 						throw new SQLException(" Invalid row ",
@@ -4379,7 +4374,8 @@ public class EsqlRuntime {
 					actSqlda.DVLN.atNC(i).set(rsMe.getPrecision(i));
 					// The JDBC column type is looked up in the alternate type table, not in the
 					// one used by the DB2 describe.
-					actSqlda.DVTYP.atNC(i).set(sqlTypesOra.get(rsMe.getColumnType(i)));
+					Object oraType = sqlTypesOra.get(rsMe.getColumnType(i));
+					actSqlda.DVTYP.atNC(i).set(oraType != null ? oraType : sqlTypesOra.get(Types.CHAR));
 					nameCol = rsMe.getColumnName(i);
 					actSqlda.DH_CUR_VNAMEL.atNC(i).set(nameCol.length());
 					if (nameCol.length() > actSqlda.DH_MAX_VNAMEL.atNC(i).toint()) {
@@ -4508,7 +4504,7 @@ public class EsqlRuntime {
 					}
 					actSqldaDb2.SQLTYPE.atNC(i).set(cod);
 					if (rsMe.getColumnType(i) == Types.DECIMAL) {
-						actSqldaDb2.SQLLEN.atNC(i).set(rsMe.getPrecision(i)+ rsMe.getScale(i));
+						actSqldaDb2.SQLLEN.atNC(i).set(rsMe.getScale(i) * 256 + rsMe.getPrecision(i));
 					} else {
 						actSqldaDb2.SQLLEN.atNC(i).set(rsMe.getPrecision(i));
 					}
@@ -4688,9 +4684,10 @@ public class EsqlRuntime {
                     
         // The search runs from the newest cursor back, so when names repeat, the most recently
         // added cursor wins; the match ignores case.
-        if (curSqlca!=null && curSqlca.allCursors!= null) {
-            for (int i = curSqlca.allCursors.size() - 1; i >= 0; i--) {
-                eC = (EsqlCursor) curSqlca.allCursors.get(i);                        
+        EsqlSqlca sqlca = getSqlca();
+        if (sqlca!=null && sqlca.allCursors!= null) {
+            for (int i = sqlca.allCursors.size() - 1; i >= 0; i--) {
+                eC = (EsqlCursor) sqlca.allCursors.get(i);
                 if (eC.name.equalsIgnoreCase(cName))
                     return eC.getResultSet();
             }
@@ -4720,6 +4717,18 @@ public class EsqlRuntime {
 			actSqldaDb2 = new EsqlSqldaDb2();
 		}
 		actSqldaDb2.SQLDA.link(iSql);
+	}
+
+	private static int db2ToJdbcType(int db2Type) {
+		// A nullable DB2 code is its base code plus one.
+		Integer base = Integer.valueOf(db2Type & ~1);
+		Enumeration en = sqlTypes.keys();
+		while (en.hasMoreElements()) {
+			Object key = en.nextElement();
+			if (base.equals(sqlTypes.get(key)))
+				return ((Integer) key).intValue();
+		}
+		return db2Type;
 	}
 
 	public Connection getConn(CobolVar sqlca) {
