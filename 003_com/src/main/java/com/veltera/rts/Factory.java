@@ -185,7 +185,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	public static void checkCompileFlags(String[] compileFlags) {
-		for (int i = compileFlags.length - 1; i > 0; i--) {
+		for (int i = compileFlags.length - 1; i >= 0; i--) {
 			if (compileFlags[i].equals("-csora"))
 				com.veltera.rts_n.Factory.sqlCallInt = true;
 			else if (compileFlags[i].equals("-csdb2"))
@@ -3785,7 +3785,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
             int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
         PicGAnyLength pic = null;
         if (external) {
-            pic = getExtPicGAnyLength(program, PicXAnyLength.class.getName(), line);
+            pic = getExtPicGAnyLength(program, PicGAnyLength.class.getName(), line);
             if (pic == null) {
                 pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
                 setExt(program, pic);
