@@ -98,7 +98,7 @@ public class Functions implements RuntimeErrorsNumbers
 		hm.put(914, "ISO-8859-4"); // ASCII Northern Europe
 		hm.put(915, "ISO-8859-5"); // ASCII Cyrillic
 		hm.put(916, "ISO-8859-8"); // ASCII Hebrew
-		hm.put(920, "ISO-8859-8");
+		hm.put(920, "ISO-8859-9");
 
 		hm.put(62210, "ISO-8859-8"); // ASCII Latin/Arabic(I think ASCII incorrect!)
 
@@ -756,7 +756,7 @@ public class Functions implements RuntimeErrorsNumbers
 
 	public static NumericVar numValC(final CobolVar var)
 	{
-		return numValC(var.toString(), var.isDecimalPointComma(), (char) 0);
+		return numValC(var.toString(), var.isDecimalPointComma(), '$');
 	}
 
 	public static NumericVar numValC(final CobolVar var, final CobolVar std)
