@@ -18,4 +18,11 @@ public abstract class MyPrintService implements PrintService {
 	public void setPrintAttributes(PrintRequestAttributeSet attributes) {
 		printAttributes = (attributes != null) ? new HashPrintRequestAttributeSet(attributes) : null;
 	}
+
+	/**
+	 * Returns the attributes kept from the print dialog, or null if none were set.
+	 */
+	public PrintRequestAttributeSet getPrintAttributes() {
+		return printAttributes;
+	}
 }
