@@ -152,7 +152,7 @@ public class PDF {
 				if (OSValidator.isMac()) {
 					fontDirsEmbed = getFolders("/Library/Fonts");
 				} else if (OSValidator.isLinux()) {
-					fontDirsEmbed = getFolders("/usr/shared/fonts");
+					fontDirsEmbed = getFolders("/usr/share/fonts");
 				} else if (OSValidator.isWindows()) {
 					fontDirsEmbed = getFolders("C:\\Windows\\Fonts");
 				} 								
