@@ -304,7 +304,7 @@ public class SpoolPrinter extends java.io.OutputStream
                 MediaSizeName.ITALY_ENVELOPE, // 36 // Italy Envelope 110 x 230 mm
                 MediaSizeName.MONARCH_ENVELOPE, // 37 // Monarch Envelope  3 7/8 x 7 1/2 in
                 MediaSizeName.PERSONAL_ENVELOPE, // 38 // 6 3/4 Envelope 3 5/8 x 6 1/2 in
-                new CustomMediaSizeName("US Std Fanfold 14 7/8 x 11 in", 7.8f, 11f, MediaSize.INCH), // 39 // US Std Fanfold 14 7/8 x 11 in
+                new CustomMediaSizeName("US Std Fanfold 14 7/8 x 11 in", 11f, 14.875f, MediaSize.INCH), // 39 // US Std Fanfold 14 7/8 x 11 in
                 new CustomMediaSizeName("German Std Fanfold 8 1/2 x 12 in", 8.5f, 12f, MediaSize.INCH), // 40 // German Std Fanfold 8 1/2 x 12 in
                 new CustomMediaSizeName("German Legal Fanfold 8 1/2 x 13 in", 8.5f, 13f, MediaSize.INCH), // 41 // German Legal Fanfold 8 1/2 x 13 in
                 new CustomMediaSizeName("B4 (ISO)", 250, 353, MediaSize.MM), // 42 // B4 (ISO) 250 x 353 mm
@@ -1493,7 +1493,7 @@ public void setLinesPerPage(int lines)
   // measures; numLines is cleared first so the measurement is not replaced by the old value.
   if (lines == 0) {
     numLines = -1;
-    getPageLayout(null);
+    numLines = getPageLayout(null).y;
     lines = numLines;
   } else {
     numLines = lines;
@@ -1623,9 +1623,9 @@ public void setCursor(double column, double line, double[] xPosition, double[] y
     switch(unitType) {
     case MU_CELLS: unitType = 1; break;
     case MU_INCHES: xPosition[0] = xPosition[0]/DOTxINCH; yPosition[0] = yPosition[0]/DOTxINCH; break;
-    case MU_CENTIMETERS: xPosition[0] = xPosition[0] / DOTxCM + leftMargin; yPosition[0] = yPosition[0] / DOTxCM + topMargin; break;
+    case MU_CENTIMETERS: xPosition[0] = xPosition[0] / DOTxCM; yPosition[0] = yPosition[0] / DOTxCM; break;
     case MU_PIXELS: break;
-    case MU_INCHES_ABS: xPosition[0] = xPosition[0] / DOTxINCH + leftMargin; yPosition[0] = yPosition[0] / DOTxINCH + topMargin; break;
+    case MU_INCHES_ABS: xPosition[0] = (xPosition[0] + leftMargin) / DOTxINCH; yPosition[0] = (yPosition[0] + topMargin) / DOTxINCH; break;
     default: System.err.println("setCursor2:Type " + unitType + " not supported!"); break;
     }
   }
@@ -1953,7 +1953,7 @@ public boolean setCustomMediaSize(float width, float height, int unit_of_measure
 					MediaSize ms = MediaSize.getMediaSizeForName(msn);
 					// Sizes are compared exactly as floats, so only a size given in exactly the
 					// same unit value matches.
-					if (ms.getX(unit_of_measure_value) == width 
+					if (ms != null && ms.getX(unit_of_measure_value) == width 
 							&& ms.getY(unit_of_measure_value) == height) {
 						customMediaName = msn;
 						break;
@@ -2712,7 +2712,11 @@ public void writeDirect(byte b[]) {
   checkTmpFile();
   
   try {
-    binOut.write(b);
+    if( binary ) {
+      binOut.write(b);
+    } else {
+      out.write(new String(b, CobolVar.encoding));
+    }
   } catch (IOException ex) {
     throw new VelteraRuntimeException(8, ex.toString());
   }
