@@ -637,7 +637,7 @@ public class EsqlCursor implements IEsqlCursor {
         // Applies only to CALL statements. It drains every remaining result from the open
         // statement.
         if (tmpStmt != null && call) {
-            while (tmpStmt.getMoreResults()) {
+            while (tmpStmt.getMoreResults() || tmpStmt.getUpdateCount() != -1) {
                 if (log != null) log.info("Developers log: EsqlPrepare in while moreResult " + hstmt + " call=" + call);
             }
 
