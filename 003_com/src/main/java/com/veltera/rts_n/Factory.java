@@ -5012,8 +5012,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
                 continue;
             }
         }
-        if (checkPgm && !e.hasMoreElements())
-            throw AcceptException.go;
+        if (!e.hasMoreElements()) {
+            if (checkPgm)
+                throw AcceptException.go;
+            return "";
+        }
         env = e.nextElement().toString();
         // Example: with prefix "veltera." the name "veltera.file.index" is returned as
         // "file.index". Names without the prefix come back unchanged.
@@ -7241,7 +7244,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
             int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
         PicGAnyLength pic = null;
         if (external) {
-            pic = getExtPicGAnyLength(program, PicXAnyLength.class.getName(), line);
+            pic = getExtPicGAnyLength(program, PicGAnyLength.class.getName(), line);
             if (pic == null) {
                 pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
                 setExt(program, pic);
