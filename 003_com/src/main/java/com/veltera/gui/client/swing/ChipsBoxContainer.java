@@ -229,7 +229,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
     }
 
     public void setBitmapNumber(int lppos, int bitmapnumber) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -239,7 +239,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
     }
 
     public void setBitmapWidth(int lppos, int bitmapwidth) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -249,7 +249,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
     }
 
     public void setBitmap(int lppos, int bitmapNumber, java.awt.Image image) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -419,7 +419,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public int getCBColor(int lppos, boolean compound, boolean bg, boolean setColor) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -450,7 +450,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
     public int getCBRolloverColor(int lppos, boolean compound, boolean bg,
             boolean setColor) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -462,7 +462,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public void setCBRolloverColor(int lppos, int color, boolean compound, boolean bg,
             boolean setColor) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -476,7 +476,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public int getCBBorderColor(int lppos, boolean current) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -488,7 +488,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public void setCBBorderColor(int lppos, Color bordercolorchips, int chipsborderwidth,
             boolean current) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -497,7 +497,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public int getCBRolloverBorderColor(int lppos, boolean current) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -509,7 +509,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public void setCBRolloverBorderColor(int lppos, Color rolloverbordercolor,
             int chipsrolloverborderwidth, boolean current) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -521,7 +521,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
     }
 
     public void setHiddenData(int lppos, Object hiddendata) {
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -590,7 +590,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public int getBitmap(int lppos) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -602,7 +602,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public int getBitmapNumber(int lppos) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
@@ -614,7 +614,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
 
     public int getBitmapWidth(int lppos) {
         int ret = -1;
-        if (lppos < 0 || lppos > cpvector.size()) {
+        if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
         ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
