@@ -1136,7 +1136,7 @@ public class EntryField
     }
 
     public char getEchoChar() {
-      return securechr;
+      return securestr != null ? securechr : super.getEchoChar();
     }
 
     protected void processEvent(AWTEvent e)
@@ -4062,7 +4062,7 @@ public class EntryField
     String check2 = code==null ? "" : code;
     if(!check1.equals(check2)) {
       spellChecking = code;
-      if(spellChecking.length()>0 &&
+      if(check2.length()>0 &&
          SpellChecker.isSupported() &&
          (textComponent instanceof SingleLineEntryFieldComponent ||
           textComponent instanceof MultiLineEntryFieldComponent)) {
@@ -4536,8 +4536,7 @@ public class EntryField
      }
      else      
        if (materialdesign == 0) {
-           // Turning material off detaches only the text component; this assumes the panel held it
-           // directly.
+           // Turning material off moves the field's component from the panel back to this field.
            if (materialpanel == null || materialpanel == null)
               return; 
 
@@ -4547,6 +4546,13 @@ public class EntryField
               insets = getBorder().getBorderInsets(this);
                 JPanel panel = materialpanel;
                 panel.remove(getTextComponent());
+                remove(panel);
+                if (spinner != null)
+                  add(spinner);
+                else if (multiline)
+                  add(textScrollPane);
+                else
+                  add(getTextComponent());
                 materialpanel = null;
               
             // The bounds, border and font go back to the values saved when material was switched
@@ -4782,25 +4788,29 @@ public class EntryField
       repaint();
     }
       
+      private Timer labelTimer;
+
       private void animateLabel(boolean toUp) {
         
-        // The animation runs on its own thread and changes labelY without synchronisation. Each
-        // step moves 2px about every 6ms, and it ends by snapping to the target.
-        new Thread(() -> {
-          float target = toUp ? labelUpY : labelDownY;
-          try {
-            // The step is a fixed 2px, so the loop relies on the gap shrinking to 1 or less; an
-            // odd gap lands on that bound before the snap.
-            while (Math.abs(labelY - target) > 1) {
-              labelY += toUp ? -OFS * 1 : OFS * 1;
-              materialpanel.repaint();
-              Thread.sleep(66 / 11);
-            }
-          } catch (InterruptedException ignored) {
+        // The animation runs on a Swing timer, so labelY changes only on the UI thread, and a new
+        // animation stops the previous one. Each step moves 2px about every 6ms, and it ends by
+        // snapping to the target.
+        if (labelTimer != null)
+          labelTimer.stop();
+        final float target = toUp ? labelUpY : labelDownY;
+        labelTimer = new Timer(66 / 11, e -> {
+          // The step is a fixed 2px, so the animation relies on the gap shrinking to 1 or less; an
+          // odd gap lands on that bound before the snap.
+          if (materialpanel != null && Math.abs(labelY - target) > 1) {
+            labelY += toUp ? -OFS * 1 : OFS * 1;
+            materialpanel.repaint();
+          } else {
+            ((Timer)e.getSource()).stop();
+            labelY = target;
+            repaint();
           }
-          labelY = target;
-          repaint();
-      }).start();
+        });
+        labelTimer.start();
     }
       
       public void setMdLabel(String mdLabel) {
