@@ -473,7 +473,7 @@ public class GridCell implements GridConstant
 	
 	/**
 	 * Returns negative, zero or positive like compareTo, by column data type. If either text is
-	 * null, 0 is returned when the other cell's text is null, otherwise -1.
+	 * null, 0 is returned when both are null, 1 when only the other cell's text is null, otherwise -1.
 	 */
 	public int compare(GridCell gc, int indcol)
 	{
@@ -485,7 +485,7 @@ public class GridCell implements GridConstant
 		{
 			if((gc != null) && (gc.getText() == null))
 			{
-				return 0;
+				return text == null ? 0 : 1;
 			}
 			return Return;
 		}
