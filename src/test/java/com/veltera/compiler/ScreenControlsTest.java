@@ -92,6 +92,27 @@ class ScreenControlsTest {
 			+ "           INQUIRE GR(1, 2) HIDDEN-DATA IN WS-H.\n"
 			+ "           GOBACK.\n";
 
+	private static final String CHIPS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. CHIPS1.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 W-LAST     PIC 99.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 CB CHIPS-BOX LINE 2 COL 2 SIZE 30 LINES 3.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Chips\"\n"
+			+ "               LINES 6 SIZE 40.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY CB ITEM-TO-ADD \"Apple\".\n"
+			+ "           MODIFY CB ITEM-TO-ADD \"Pear\".\n"
+			+ "           MODIFY CB ITEM-TO-DELETE 1.\n"
+			+ "           MODIFY CB ITEM-TO-DELETE 2.\n"
+			+ "           INQUIRE CB LAST-ITEM IN W-LAST.\n"
+			+ "           GOBACK.\n";
+
 	private static final String MSGBOX = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. MSGBOX.\n"
@@ -250,6 +271,17 @@ class ScreenControlsTest {
 		Field hidden = program.get().getClass().getDeclaredField("WS_H");
 		hidden.setAccessible(true);
 		assertEquals("/data/custfile", ((ICobolVar) hidden.get(program.get())).toString().trim());
+	}
+
+	/** Deleting past the last chip leaves the chips as they are: the run goes on to its end. */
+	@Test
+	void chipsBoxDeletePastTheLastChipIsIgnored() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("CHIPS1", CHIPS, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		assertNull(failure.get());
+		assertEquals(1, field("W_LAST"));
 	}
 
 	@Test
