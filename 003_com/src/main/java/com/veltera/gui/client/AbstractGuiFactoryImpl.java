@@ -35,6 +35,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -232,6 +233,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 	private byte[]        sshentercode;
 	private int       sshhandlecl;
 	private int       sshreturncmd = -1;
+	private boolean   sshcmdreturned;
 	private boolean colzerorm;
 	protected Vector  allLocalFonts;
 	private final int guiFactoryId;
@@ -736,6 +738,9 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 			}
 		}
 
+		synchronized(this) {
+			sshcmdreturned = false;
+		}
 		try {
 			sshout.write(fullcmd.getBytes(), 0, fullcmd.getBytes().length);
 			sshout.flush();
@@ -744,6 +749,8 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			sshreturncmd=255;
+			return sshreturncmd;
 		}
 
 		if (waitflag) {
@@ -751,7 +758,9 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 			synchronized(this) {
 				try {
 					KeyboardBuffer.enable(null);
-					wait();
+					while (!sshcmdreturned) {
+						wait();
+					}
 				} catch (InterruptedException e) {
 				}
 			}
@@ -779,6 +788,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 	public void setReturnExecCMD(int returnCmd) {
 		sshreturncmd=returnCmd;
 		synchronized(this) {
+			sshcmdreturned = true;
 			this.notify();
 		}
 	}
@@ -992,9 +1002,13 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 			}
 		}
 		try {
-			byte[] buff = new byte[in.available()];
-			in.read(buff);
-			return loadImage(buff);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buff = new byte[8192];
+			int r;
+			while ((r = in.read(buff)) != -1) {
+				bos.write(buff, 0, r);
+			}
+			return loadImage(bos.toByteArray());
 		} catch (IOException e) {
 			return null;
 		} finally {
