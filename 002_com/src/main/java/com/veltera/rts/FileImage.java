@@ -9,6 +9,7 @@ import com.veltera.gui.server.FontCmp;
 import com.veltera.gui.server.ScrFactory;
 
 import java.awt.Image;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -209,21 +210,20 @@ public class FileImage implements Handle, Serializable, Cloneable {
 	}
 
 	/**
-	 * The buffer is sized by available(), so a stream that reports fewer bytes than it holds is
-	 * read short. A read error is swallowed and whatever was read is still decoded.
+	 * The stream is read to its end. A read error is swallowed and whatever was read is still
+	 * decoded.
 	 */
 	private RemoteImage loadFromInputStream(InputStream is) {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
-			imgStream = new byte[is.available()];
-			int count = 0;
-			int len, tot = imgStream.length;
-			// read may return fewer bytes than asked, so the loop runs until the buffer is full or
-			// end of stream is reached.
-			while (count < tot && (len = is.read(imgStream, count, tot - count)) >= 0)
-				count += len;
+			byte[] buff = new byte[8192];
+			int len;
+			while ((len = is.read(buff)) >= 0)
+				bos.write(buff, 0, len);
 			is.close();
 		} catch (IOException ex) {
 		}
+		imgStream = bos.toByteArray();
 		return loadFromStream();
 	}
 
