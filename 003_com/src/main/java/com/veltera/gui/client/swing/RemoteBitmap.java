@@ -97,6 +97,7 @@ public class RemoteBitmap extends RemoteBaseGUIControl  {
     	Image img = null;
     	PicobolBmpLabel bmpLabel = (PicobolBmpLabel)guiComponent;
 		if (bitmapTimer  > 0) {
+			if (timer != null) timer.goImage = false;
 			timer = new BmpTimer(bitmapTimer);
 	    	timer.start();
 	    }
