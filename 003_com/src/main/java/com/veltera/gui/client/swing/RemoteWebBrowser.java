@@ -143,7 +143,7 @@ public class RemoteWebBrowser extends RemoteBaseGUIControl implements
 	    				String newUrlString;
 	    				// Windows paths get three slashes and the lower-cased form.
 	    				if (OSValidator.isWindows()) {
-	        				newUrlString = "file:///" + urlStringLower;
+	        				newUrlString = "file:///" + urlFile.getAbsolutePath().toLowerCase();
 	        			} else {
 	    				    newUrlString = urlFile.toURI().toString();
 	    				}
