@@ -40,6 +40,10 @@ public class RemoteDateEntry extends RemoteBaseGUIControl {
 
 	private String value = "";
 
+	private Date minDate;
+
+	private Date maxDate;
+
 	public RemoteDateEntry(GuiFactoryImpl gf) {
 		super(gf);
 	}
@@ -90,6 +94,10 @@ public class RemoteDateEntry extends RemoteBaseGUIControl {
 		de.setRightAlignment(rightAlign);
 		de.setShowNone(showNone);
 		de.setAllowEmpty(allowEmpty);
+		if (minDate != null)
+			de.setMinSelectableDate(minDate);
+		if (maxDate != null)
+			de.setMaxSelectableDate(maxDate);
 		super.intInitialize();
 		de.setDate(parseValue(value));
 		de.setEnabled(isEnabled() && !readOnly);
@@ -161,6 +169,10 @@ public class RemoteDateEntry extends RemoteBaseGUIControl {
 		case 148: // MAX-VAL
 		case 152: // MIN-VAL
 			Date d = parseValue(v);
+			if (d != null && id.intValue() == 148)
+				maxDate = d;
+			else if (d != null)
+				minDate = d;
 			if (d != null && guiComponent != null) {
 				if (id.intValue() == 148)
 					getDateEntry().setMaxSelectableDate(d);
