@@ -430,8 +430,8 @@ public class RemoteTab extends RemoteBaseGUIControl implements
 				if (!error && intValue > 0) {
 					tabRemoved = deleteTab(tab, intValue);
 					// Deleting a tab at or before the selection shifts the selection left.
-					// Deleting tab 1 leaves tabValue alone, so the value never drops below 1.
-					if (intValue > 1 && intValue <= tabValue) {
+					// A selection on tab 1 stays on tab 1, so the value never drops below 1.
+					if (intValue <= tabValue && tabValue > 1) {
 						tabValue--;
 					}
 					Return = "1";
