@@ -228,7 +228,7 @@ public class TreeViewNode extends FilterableTreeViewNode {
 		// already be lowercase to match case-insensitively.
 		if (node instanceof TreeViewNode && (tnode = (TreeViewNode)node).text != null) {
 			for (String cell : tnode.text) {
-				if (cell.toLowerCase().indexOf(filter) >= 0) return true;
+				if (cell != null && cell.toLowerCase().indexOf(filter) >= 0) return true;
 			}
 		}
 		return false;
