@@ -47,6 +47,7 @@ import com.veltera.gui.client.Terminal;
 import com.veltera.gui.client.TerminalAccept;
 import com.veltera.gui.client.swing.CompositeLabel;
 import com.veltera.gui.client.swing.GuiFactoryImpl;
+import com.veltera.gui.client.swing.SearchPanel;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.ICobolVar;
@@ -459,5 +460,21 @@ class ScreenTest {
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());
 		}
+	}
+
+	/** With a search delay of 0 the typed text goes to the tree's filter at once. */
+	@Test
+	void searchPanelWithoutDelayFiltersAsTyped() throws Exception {
+		BehindLicence.install();
+		AtomicReference<String> filter = new AtomicReference<String>();
+		SearchPanel panel = new SearchPanel(true, true, true, false, true, true, true, 0);
+		panel.addSearchPanelNotifier(new SearchPanel.Notifier() {
+			@Override
+			public void filterTextChanged(String text) {
+				filter.set(text);
+			}
+		});
+		panel.getSearchText().setText("abc");
+		assertEquals("abc", filter.get());
 	}
 }
