@@ -3429,8 +3429,8 @@ private final int SHRINK() throws GotoException{
             TEMP_DIR.set(new java.io.File(INPUT_FILENAME.toString().trim()).getParent());
         }
         // ACCEPT FROM TIME gives hundredths of a second, so the name only changes as the clock
-        // moves. The loop keeps building names until an open attempt fails with F_ERRNO 15. Any
-        // other result, including a successful open, makes it try again.
+        // moves. The loop keeps building names while an open attempt succeeds. A failure other
+        // than F_ERRNO 15 (no such file) ends with an I/O error instead of trying again.
         do {
             if (null != null) {
                 break;
@@ -3448,7 +3448,12 @@ private final int SHRINK() throws GotoException{
                 throw new WrapperException(__exception);
             }
         }
-        while (RETURN_CODE.tolong() != ZERO.theValue.lnUnscValue || F_ERRNO.compareTo(NUM_15) != 0);
+        while (RETURN_CODE.tolong() != ZERO.theValue.lnUnscValue);
+        if (F_ERRNO.compareTo(NUM_15) != 0) {
+            ERRORE_IO();
+            ESITO.setZero();
+            return 0;
+        }
         IO_FUNCTION.set(3L);
         // Physical parameters are zeroed, so only the encryption flag and, optionally, ALFABETO
         // differ between runs.
