@@ -694,6 +694,7 @@ public class OPENSAVEDIALOGS_N implements IsResident, VelteraCall, VelteraClass 
 			}
 			OPNSAV_DEFAULT_EXT.inspect(new int[]{1}, new CobolVar[]{NUL_STR}, new CobolVar[]{SPACE_FIG}, new CobolVar[]{null}, new CobolVar[]{null}, new boolean[]{false});
 			OPNSAV_TITLE.inspect(new int[]{1}, new CobolVar[]{NUL_STR}, new CobolVar[]{SPACE_FIG}, new CobolVar[]{null}, new CobolVar[]{null}, new boolean[]{false});
+			System.arraycopy(LK_OPENSAVE_DATA.getMemory(), LK_OPENSAVE_DATA.getOffset() + 698, OPENSAVE_DATA.getMemory(), 698, 1024);
 			OPNSAV_FILTERS.inspect(new int[]{1}, new CobolVar[]{NUL_STR}, new CobolVar[]{SPACE_FIG}, new CobolVar[]{null}, new CobolVar[]{null}, new boolean[]{false});
 			OPNSAV_DEFAULT_DIR.inspect(new int[]{1}, new CobolVar[]{NUL_STR}, new CobolVar[]{SPACE_FIG}, new CobolVar[]{null}, new CobolVar[]{null}, new boolean[]{false});
 			OPNSAV_BASENAME.inspect(new int[]{1}, new CobolVar[]{NUL_STR}, new CobolVar[]{SPACE_FIG}, new CobolVar[]{null}, new CobolVar[]{null}, new boolean[]{false});
