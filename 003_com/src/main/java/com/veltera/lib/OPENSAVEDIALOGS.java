@@ -406,6 +406,8 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 		}
 		this.OPNSAV_DEFAULT_EXT.inspectByteOpt(1, NUL_STR, SPACE);
 		this.OPNSAV_TITLE.inspectByteOpt(1, NUL_STR, SPACE);
+		System.arraycopy(this.LK_OPENSAVE_DATA.getMemory(), this.LK_OPENSAVE_DATA.getOffset() + 350,
+				this.OPENSAVE_DATA.getMemory(), 350, 512);
 		this.OPNSAV_FILTERS.inspectByteOpt(1, NUL_STR, SPACE);
 		this.OPNSAV_DEFAULT_DIR.inspectByteOpt(1, NUL_STR, SPACE);
 		this.OPNSAV_BASENAME.inspectByteOpt(1, NUL_STR, SPACE);
