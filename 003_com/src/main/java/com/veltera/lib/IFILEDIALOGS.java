@@ -263,12 +263,10 @@ public class IFILEDIALOGS implements IsResident, VelteraCall,VelteraClass {
 		// many bytes.
 		System.arraycopy(LK_OPENSAVE_DATA.getMemory(), ((LK_OPENSAVE_DATA.getOffset() + 1)-1), OPENSAVE_DATA.getMemory(), 0, (0x460));
 
-		OPNSAV_FLAGS.moveTo(OPTIONS);
-
-		// The flags copied from OPNSAV-FLAGS are overwritten here right away. The only dialog
-		// options that reach SetOptions are the ones set per op code below, and zero for op codes
-		// 2 and 3.
+		// The caller's OPNSAV-FLAGS reach SetOptions for op codes 2 and 3; the other op codes
+		// set their own options below.
 		OPTIONS.defaultInitialize();
+		OPNSAV_FLAGS.moveTo(OPTIONS);
 
 		switch (LK_OP_CODE.toint()) {
 		case 2:
