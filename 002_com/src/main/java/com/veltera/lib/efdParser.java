@@ -4762,10 +4762,11 @@ private byte[] SPLIT_NAME_MEM;
 			}
 			catch (final JDOMException e)
 			{
-				// A JDOM parse error is reported on standard error, and execution then falls
-				// through to return 0 with no totals stored.
+				// A JDOM parse error is reported on standard error and, like an I/O error, then
+				// ends the program through GobackException with no totals stored.
 				EXCEPTION_OBJECT = e;
 				Factory.displayUponSysErr(true,"" + JDOM_ERROR_PREFIX + e,true);  
+				throw GobackException.go;
 			}
 			catch (final IOException e1)
 			{
@@ -4775,7 +4776,6 @@ private byte[] SPLIT_NAME_MEM;
 				Factory.displayUponSysErr(true,"" + XML_PARSE_ERROR_PREFIX + e1,true);  
 				throw GobackException.go;
 			}
-			return 0;
 		}
 
 		/**
