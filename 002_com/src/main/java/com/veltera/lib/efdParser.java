@@ -5364,6 +5364,8 @@ private byte[] SPLIT_NAME_MEM;
 		 		/*---------------------------------------------------------*/
 				/*   CASO OCC DENTRO OCC                                   */
 		 		/*---------------------------------------------------------*/
+				efdParser.this.XML_FIELD_OCCURS_DEPTH.atNC(CONT_FIELD.theValue.intValue())
+					.set(2L);
 				efdParser.this.XML_FIELD_OCCURS_LEVEL.addToMe(1L);
 				IDX_OCC2.addToMe(1L);
 
@@ -5395,15 +5397,16 @@ private byte[] SPLIT_NAME_MEM;
 
 					efdParser.this.XML_FIELD_NAME.at(CONT_FIELD.theValue.intValue())
 					.inspectByteTrailing(FIGURATIVE_SPACE_LITERAL, NUL_LITERAL, null, null, false);
-					// CONT-OCC2 is edited in place for display. It is then used as text both in
-					// the STRING and in the comparisons that follow.
-					CONT_OCC2.inspectByteOpt(2,ZERO_STR_LITERAL,FIGURATIVE_SPACE_LITERAL);
+					// CONT-OCC2 is edited for display in CONT-OCC-DIS, so the counter itself
+					// keeps its value for the comparisons that follow.
+					CONT_OCC2.moveTo(CONT_OCC_DIS);
+					CONT_OCC_DIS.inspectByteOpt(2,ZERO_STR_LITERAL,FIGURATIVE_SPACE_LITERAL);
 					try {
 						RETURN_CODE.set(
 							Factory.call(
 								"c$justify",
 								null, new Object[] {
-									CONT_OCC2.byRef(), LEFT_JUSTIFY_STR.byVal() }));
+									CONT_OCC_DIS.byRef(), LEFT_JUSTIFY_STR.byVal() }));
 					} catch (CallOverflowException e) {
 						throw new WrapperException(e);
 					}
@@ -5414,7 +5417,7 @@ private byte[] SPLIT_NAME_MEM;
 							OPEN_PAREN,
 							CONT_OCC,
 							COMMA_LITERAL,
-							CONT_OCC2,
+							CONT_OCC_DIS,
 							CLOSE_PAREN },
 						new CobolVar[] {
 							NUL_LITERAL, null,
@@ -6030,6 +6033,7 @@ private byte[] SPLIT_NAME_MEM;
         {
         // The two-dimensional path. Inner sizes are summed separately in TOT_SIZE_OCC2 and added
         // into the outer total when an inner occurrence ends.
+        XML_FIELD_OCCURS_DEPTH_A.atNC( CONT_FIELD.theValue.intValue() ).set( 2L );
         XML_FIELD_OCCURS_LEVEL.addToMe( 1L );
         IDX_OCC2.addToMe( 1L );
         TOT_SIZE_OCC2.addToMe( ITEM_SIZE.atNC( IDX_FIELD.num().intValue() ).tolong() );
@@ -6043,14 +6047,15 @@ private byte[] SPLIT_NAME_MEM;
           SIZE_OCC_MAIN2.moveTo( XML_FIELD_OCC_OFFSET_A.atNC( new int[] {CONT_FIELD.theValue.intValue(), 2} ) );
           System.arraycopy( ITEM_NAME.getMemory(), ITEM_NAME.getOffset( IDX_FIELD.num().intValue() ), XML_FIELD_NAME_A.getMemory(), XML_FIELD_NAME_A.getOffset( CONT_FIELD.theValue.intValue() ), 30 );
           XML_FIELD_NAME_A.at( CONT_FIELD.theValue.intValue() ).inspectByteTrailing( FIGURATIVE_SPACE_LITERAL, NUL_LITERAL, null, null, false );
-          CONT_OCC2.inspectByteOpt( 2,ZERO_STR_LITERAL,FIGURATIVE_SPACE_LITERAL )     ;        
+          CONT_OCC2.moveTo( CONT_OCC_DIS );
+          CONT_OCC_DIS.inspectByteOpt( 2,ZERO_STR_LITERAL,FIGURATIVE_SPACE_LITERAL )     ;        
           try
-            { RETURN_CODE.set( Factory.call("c$justify", null, new Object[]{CONT_OCC2.byRef(),LEFT_JUSTIFY_STR.byVal()} ) );}
+            { RETURN_CODE.set( Factory.call("c$justify", null, new Object[]{CONT_OCC_DIS.byRef(),LEFT_JUSTIFY_STR.byVal()} ) );}
           catch(CallOverflowException _jmpProtect)
             { throw new WrapperException( _jmpProtect ); }
           // The name gets both subscripts, e.g. "CODE(2,3)". Both counters are justified only as
           // far as the code above does.
-          W_EFD_FIELD_NAME.stringByte( new CobolVar[] {XML_FIELD_NAME_A.at( CONT_FIELD.theValue.intValue() ), OPEN_PAREN, CONT_OCC, COMMA_LITERAL, CONT_OCC2, CLOSE_PAREN}, new CobolVar[] {NUL_LITERAL, null, FIGURATIVE_SPACE_LITERAL, null, FIGURATIVE_SPACE_LITERAL, null}, new boolean[] {false, false, false, false, false, false} , null, false );
+          W_EFD_FIELD_NAME.stringByte( new CobolVar[] {XML_FIELD_NAME_A.at( CONT_FIELD.theValue.intValue() ), OPEN_PAREN, CONT_OCC, COMMA_LITERAL, CONT_OCC_DIS, CLOSE_PAREN}, new CobolVar[] {NUL_LITERAL, null, FIGURATIVE_SPACE_LITERAL, null, FIGURATIVE_SPACE_LITERAL, null}, new boolean[] {false, false, false, false, false, false} , null, false );
           System.arraycopy( W_EFD_FIELD_NAME.getMemory(), 0, XML_FIELD_NAME_A.getMemory(), XML_FIELD_NAME_A.getOffset( CONT_FIELD.theValue.intValue() ), 30 );
           System.arraycopy( XML_FIELD_NAME_A.getMemory(), XML_FIELD_NAME_A.getOffset( CONT_FIELD.theValue.intValue() ), FIELD_NAME.getMemory(), FIELD_NAME.getOffset(), 30 );
           System.arraycopy( Factory.spaces, 0, FIELD_NAME.getMemory(), FIELD_NAME.getOffset() + 30, 30);
