@@ -5975,7 +5975,7 @@ private byte[] SPLIT_NAME_MEM;
           if( CONT_OCC.tolong() == ONE_NUM.theValue.lnUnscValue )
             {
             ITEM_OFFSET.atNC( IDX_FIELD.num().intValue() ).moveTo( XML_FIELD_OFFSET_A.atNC( CONT_FIELD.theValue.intValue() ) );
-            XML_FIELD_OFFSET.atNC( CONT_FIELD.theValue.intValue() ).moveTo( BAK_EFD_FIELD_OFFSET );
+            XML_FIELD_OFFSET_A.atNC( CONT_FIELD.theValue.intValue() ).moveTo( BAK_EFD_FIELD_OFFSET );
             }
           else
             {
