@@ -2213,8 +2213,8 @@ class EfdFieldAllInfoSection implements VelteraModule {
             IDX_SEG.addToMe(1L);
             System.arraycopy(ITEM_NAME.getMemory(), ITEM_NAME.getOffset(I3.theValue.intValue()), EFD_KEY_FIELD_NAME.getMemory(), EFD_KEY_FIELD_NAME.getOffset(IDX_SEG.num().intValue()), 30);
             IDX_SEG.moveTo(EFD_KEY_FIELD_NUM.atNC(IDX_SEG.num().intValue()));
-            XML_KEY_OFFSET.atNC(I3.theValue.intValue()).moveTo(EFD_SEGMENT_OFFSET.atNC(IDX_SEG.num().intValue()));
-            XML_KEY_SIZE.atNC(I3.theValue.intValue()).moveTo(EFD_SEGMENT_LENGTH.atNC(IDX_SEG.num().intValue()));
+            ITEM_OFFSET.atNC(I3.theValue.intValue()).moveTo(EFD_SEGMENT_OFFSET.atNC(IDX_SEG.num().intValue()));
+            ITEM_SIZE.atNC(I3.theValue.intValue()).moveTo(EFD_SEGMENT_LENGTH.atNC(IDX_SEG.num().intValue()));
             // TOT_SIZE_KEY is not reset in this method, so it keeps adding across calls and
             // segments; the equality test below then matches only while the running total equals
             // this group's size exactly.
