@@ -2611,12 +2611,12 @@ class EfdFieldAllInfoSection implements VelteraModule {
         private Throwable EXCEPTION_OBJECT;
         
         AfterProcessSection() {
-            this.TMP_I$0 = Factory.getMem(2);
-            this.TMP_I = Factory.getVarDisplayAcu(this.TMP_I$0, 0, 2, false, null, null, null, "TMP-I", false, 2, 0, false, false, false);
-            this.TMP_J$0 = Factory.getMem(2);
-            this.TMP_J = Factory.getVarDisplayAcu(this.TMP_J$0, 0, 2, false, null, null, null, "TMP-J", false, 2, 0, false, false, false);
-            this.TMP_K$0 = Factory.getMem(2);
-            this.TMP_K = Factory.getVarDisplayAcu(this.TMP_K$0, 0, 2, false, null, null, null, "TMP-K", false, 2, 0, false, false, false);
+            this.TMP_I$0 = Factory.getMem(3);
+            this.TMP_I = Factory.getVarDisplayAcu(this.TMP_I$0, 0, 3, false, null, null, null, "TMP-I", false, 3, 0, false, false, false);
+            this.TMP_J$0 = Factory.getMem(3);
+            this.TMP_J = Factory.getVarDisplayAcu(this.TMP_J$0, 0, 3, false, null, null, null, "TMP-J", false, 3, 0, false, false, false);
+            this.TMP_K$0 = Factory.getMem(3);
+            this.TMP_K = Factory.getVarDisplayAcu(this.TMP_K$0, 0, 3, false, null, null, null, "TMP-K", false, 3, 0, false, false, false);
             this.RESULT_XMLWALKER$0 = null;
             // No memory is attached to RESULT-XMLWALKER here. All the fields below are views into
             // it at fixed offsets, so they only become usable once a caller binds a buffer of this
