@@ -121,6 +121,12 @@ class LibRoutinesTest {
 		assertEquals(14592, call("CBL_READ_FILE", handle, num(0), num(1), num(0), picX(1, "")));
 	}
 
+	/** WIN$VERSION called with no argument, off Windows, ends with 0 and writes nowhere. */
+	@Test
+	void winVersionWithNoArgumentEndsWithZero() {
+		assertEquals(0, call("WIN$VERSION"));
+	}
+
 	/** The file routines JUTIL's rebuild and shrink and the tools call: a temp file is made, copied, then deleted, an indexed file with all its parts; a missing file answers 1. */
 	@Test
 	void fileRoutinesCreateCopyAndDeleteFiles(@TempDir Path dir) throws Exception {
