@@ -3938,7 +3938,7 @@ StringBuffer prova = new StringBuffer();
 					// Both parts receive the same figurative constant, so no substring offsets are
 					// needed.
 					if(field.timeFirst){
-					  strbuf.append(in + "MOVE " + from + " TO TIME-COM-" + numFT + eol);
+					  strbuf.append(in + "MOVE " + from + " TO TIME-COM-" + field.getTimeType().length() + eol);
 					  strbuf.append(in + "MOVE " + from + " TO DATE-COM-" + numFT + ""+ eol);
 					}else{
 					  strbuf.append(in + "MOVE " + from + " TO DATE-COM-" + numFT + eol);
