@@ -88,7 +88,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + " 77  ORA-PRIVATE-TEM-PREFIX PIC X(50) VALUE \"ORA$PTT_\"." + eol);
     }
     if (tab.dbtype == 2 && !tab.temporary.equalsIgnoreCase("noTemp")) {
-      buff.append(st6 + " 77  SRV-PRIVATE-TEM-PREFIX PIC X(2) VALUE \"##\"." + eol);
+      buff.append(st6 + " 77  SRV-PRIVATE-TEM-PREFIX PIC X(1) VALUE \"#\"." + eol);
       buff.append(st6 + " 77  SRV-GLOBAL-TEM-PREFIX  PIC X(2) VALUE \"##\"." + eol);
     }
     if (tab.dbtype == 7) {
