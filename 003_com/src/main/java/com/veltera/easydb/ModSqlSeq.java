@@ -87,7 +87,7 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         }
         if ((tab.dbtype==2)&&!tab.temporary.equalsIgnoreCase("noTemp"))
         {
-            mod.append(indent+" 77  SRV-PRIVATE-TEM-PREFIX PIC X(2) VALUE \"##\"."+eol);
+            mod.append(indent+" 77  SRV-PRIVATE-TEM-PREFIX PIC X(1) VALUE \"#\"."+eol);
             mod.append(indent+" 77  SRV-GLOBAL-TEM-PREFIX  PIC X(2) VALUE \"##\"."+eol);
         }
         if (tab.dbtype==7) {
@@ -1826,8 +1826,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
             mod.append(indent+"        INTO TEMP-REAL-TAB"+eol);
         }
         else if ((tab.dbtype == 2) && (tab.temporary.equalsIgnoreCase("private"))) {
-            // The SQL Server prefixes are "##" in PIC X(2) and used DELIMITED BY SIZE, because a
-            // prefix delimited by space would still work but SIZE keeps the full two characters.
+            // The SQL Server prefixes ("#" private, "##" global) are used DELIMITED BY SIZE, because a
+            // prefix delimited by space would still work but SIZE keeps every character.
             // The Oracle prefix is X(50) and must be delimited by space to drop its padding.
             mod.append(indent+"     STRING SRV-PRIVATE-TEM-PREFIX DELIMITED BY SIZE"+eol);
             mod.append(indent+"            REAL-TAB DELIMITED BY SPACE"+eol);
