@@ -2162,9 +2162,11 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + "           MOVE 95 TO EDBI-LPRE" + eol);
       buff.append(st6 + "        END-IF" + eol);
       buff.append(st6 + "        IF EDBI-PREF(1:EDBI-LPRE) NOT = EDBI-TEFF(1:EDBI-LPRE)" + eol);
+      buff.append(st6 + "           MOVE SPACE TO SAVE-TAB" + eol);
       buff.append(st6 + "           STRING EDBI-PREF(1:EDBI-LPRE) EDBI-TEFF " + eol);
-      buff.append(st6 + "               INTO EDBI-TEFF" + eol);
+      buff.append(st6 + "               INTO SAVE-TAB" + eol);
       buff.append(st6 + "           END-STRING" + eol);
+      buff.append(st6 + "           MOVE SAVE-TAB TO EDBI-TEFF" + eol);
       buff.append(st6 + "        END-IF" + eol);
       buff.append(st6 + "     END-IF" + eol);
       buff.append(st6 + "     MOVE EDBI-TEFF TO SAVE-TAB" + eol);
@@ -2200,7 +2202,8 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
         // A table name starting with a digit is wrapped in double quotes so the SQL statements
         // accept it.
         buff.append(st6 + "     IF REAL-TAB-FIRST >= '0' AND <= '9'" + eol);
-        buff.append(st6 + "        STRING '\"' REAL-TAB DELIMITED BY SPACE" + eol);
+        buff.append(st6 + "        MOVE SPACE TO REAL-TAB" + eol);
+        buff.append(st6 + "        STRING '\"' REAL-REAL-TAB DELIMITED BY SPACE" + eol);
         buff.append(st6 + "               '\"' INTO REAL-TAB" + eol);
         buff.append(st6 + "     END-IF" + eol);
       }
