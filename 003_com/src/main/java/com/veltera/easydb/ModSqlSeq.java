@@ -1799,9 +1799,11 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         mod.append(indent+"           MOVE 95 TO EDBI-LPRE"+eol);
         mod.append(indent+"        END-IF"+eol);
         mod.append(indent+"        IF EDBI-PREF(1:EDBI-LPRE) NOT = EDBI-TEFF(1:EDBI-LPRE)"+eol);
+        mod.append(indent+"           MOVE SPACE TO SAVE-TAB"+eol);
         mod.append(indent+"           STRING EDBI-PREF(1:EDBI-LPRE) EDBI-TEFF "+eol);
-        mod.append(indent+"               INTO EDBI-TEFF"+eol);
+        mod.append(indent+"               INTO SAVE-TAB"+eol);
         mod.append(indent+"           END-STRING"+eol);
+        mod.append(indent+"           MOVE SAVE-TAB TO EDBI-TEFF"+eol);
         mod.append(indent+"        END-IF"+eol);
         mod.append(indent+"     END-IF"+eol);
         // EDBI-TEFF is consumed here and cleared, so a later call that passes spaces falls back to
@@ -1844,7 +1846,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         // dbtype 2.
         if ((tab.dbtype!=2) && (tab.dbtype!=3)) {
             mod.append(indent+"     IF REAL-TAB-FIRST >= '0' AND <= '9'"+eol);
-            mod.append(indent+"        STRING '\"' REAL-TAB DELIMITED BY SPACE"+eol);
+            mod.append(indent+"        MOVE SPACE TO REAL-TAB"+eol);
+            mod.append(indent+"        STRING '\"' REAL-REAL-TAB DELIMITED BY SPACE"+eol);
             mod.append(indent+"               '\"' INTO REAL-TAB"+eol);
             mod.append(indent+"     END-IF"+eol);
         }
