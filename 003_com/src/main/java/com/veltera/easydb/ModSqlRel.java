@@ -1475,6 +1475,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + "     ELSE" + eol);
       buff.append(st6 + "        MOVE EDBI-RELKEY      TO I-RELSEQ-DUMMY-KEY" + eol);
       buff.append(st6 + "     END-IF" + eol);
+      buff.append(st6 + "     END-IF" + eol);
       buff.append(st6 + "     PERFORM CHECK-INDX    " + eol);
       buff.append(st6 + "     PERFORM CURSOR-CLOSE    " + eol);
       buff.append(st6 + "     PERFORM CURSOR-OPEN     " + eol);
