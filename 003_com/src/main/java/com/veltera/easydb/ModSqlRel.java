@@ -2246,6 +2246,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + "           ADD 1 TO O-RELSEQ-DUMMY-KEY" + eol);
       buff.append(st6 + "           MOVE O-RELSEQ-DUMMY-KEY TO EDBI-RELKEY" + eol);
       buff.append(st6 + "        END-IF" + eol);
+      buff.append(st6 + "        EXEC SQL close relkey_" + tab.getTabName() + " END-EXEC" + eol);
       buff.append(st6 + "     END-IF." + eol);
       buff.append(st6 + "*>---------------------------------------" + eol);
       buff.append(st6 + " CONTR-KEY." + eol);
