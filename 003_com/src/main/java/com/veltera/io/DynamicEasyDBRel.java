@@ -495,6 +495,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			edbiRCOP.set(4);
 		}
 		int ret = mapError(edbiRCOP.toint());
+		openMode = 0;
 		if (ret == 1 && subCall != null) {
 			((VelteraCall) subCall).finalize();
 			subCall = null;
@@ -703,9 +704,8 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		if (isCa)
 			clearA4GL();
 
-		// This returns EDBI-RLEN even on failure, while the mapError result in ret is used only
-		// for its side effects on errno and errMsg.
-		return edbiRLEN.toint();
+		// This returns EDBI-RLEN on success and the mapError result on failure.
+		return ret;
 	}
 
 	public long read(byte[] buffer, int offset, int keyNumber, int lock) 
@@ -784,9 +784,9 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		codOper.set("S");
 		edbiNROW.set(length);
 		edbiRKEY.set(currentRecord);
-		// Setting lastReadNx to currentRecord+1 keeps it nonzero, so the next sequential read
+		// Setting lastReadNx to 1 keeps it nonzero, so the next sequential read
 		// continues from this start instead of repositioning.
-		lastReadNx.set(currentRecord+1);
+		lastReadNx.set(1);
 		if (com.veltera.rts.Config.getBooleanProperty(".easydb.start_on_specific_table", false))
 			edbiBEFO.set("B");
 		else
