@@ -4453,10 +4453,11 @@ public class EsqlRuntime {
 							cod++;
 						}
 						actSqldaDb2.SQLTYPE.atNC(idx).set(cod);
-						// For DECIMAL the length is precision plus scale, e.g. precision 7 and
-						// scale 2 gives 9; other types take the precision alone.
+						// For DECIMAL the length packs the scale in the high byte and the precision
+						// in the low byte, e.g. precision 7 and scale 2 gives 519; other types take
+						// the precision alone.
 						if (pMD.getParameterType(idx) == Types.DECIMAL) {
-							actSqldaDb2.SQLLEN.atNC(idx).set(pMD.getPrecision(idx) + pMD.getScale(idx));
+							actSqldaDb2.SQLLEN.atNC(idx).set(pMD.getScale(idx) * 256 + pMD.getPrecision(idx));
 						} else {
 							actSqldaDb2.SQLLEN.atNC(idx).set(pMD.getPrecision(idx));
 						}
