@@ -1541,9 +1541,8 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			Enumeration ek = actSqlca.allSelect.keys();
 			while (ek.hasMoreElements()) {
 				String k = (String) ek.nextElement();
-				// The prefix used here is the current connection's name, not the disconnected one,
-				// so selects of another connection stay when a non-current one is closed.
-				if (k.startsWith(getCName().trim() + "--")) {
+				// Only the selects of the disconnected connection are dropped.
+				if (k.toUpperCase().startsWith(name.trim().toUpperCase() + "--")) {
 					actSqlca.allSelect.remove(k);
 				}
 			}
@@ -4300,7 +4299,8 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 					//prendo dai metadata il precision x poi settare sql_d_vln
 					actSqlda.DVLN.atNC(i).set(md.getPrecision(i));
 					//prendo il tipo della colonna i-esima e a seconda del tipo setto il campo relativo in dvtyp
-					actSqlda.DVTYP.atNC(i).set(sqlTypesOra.get(Integer.valueOf(md.getColumnType(i))));
+					Object oraType = sqlTypesOra.get(Integer.valueOf(md.getColumnType(i)));
+					actSqlda.DVTYP.atNC(i).set(oraType != null ? oraType : sqlTypesOra.get(Integer.valueOf(java.sql.Types.CHAR)));
 					name = md.getColumnName(i);
 					actSqlda.DH_CUR_VNAMEL.atNC(i).set(name.length());
 					//	prendo dai metadata il name x settare sqlNVarName
@@ -4586,11 +4586,10 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 		// opened cursor wins.
 		if(cursorName != null) {
 		    cursorName = cursorName.toUpperCase();
-		    // This reads the static curSqlca, not the SQLCA of the current thread context, so it
-		    // sees whichever SQLCA was last stored there.
-		    if (curSqlca != null && curSqlca.allCursors != null) {
-			    for (int i=curSqlca.allCursors.size()-1;i>=0;i--){
-					c = (EsqlCursor)curSqlca.allCursors.get(i);
+		    EsqlSqlca sqlca = getSqlca();
+		    if (sqlca != null && sqlca.allCursors != null) {
+			    for (int i=sqlca.allCursors.size()-1;i>=0;i--){
+					c = (EsqlCursor)sqlca.allCursors.get(i);
 				    if(c.name.equalsIgnoreCase(cursorName) ){
 						return c.getResultSet();			    	
 				    }
