@@ -7176,9 +7176,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
     }
 
     public static void checkCompileFlags(String[] compileFlags) {
-        // The loop stops before index 0, so element 0 is never tested. These flags are only ever
-        // switched on, never reset.
-        for (int i=compileFlags.length-1; i>0; i--) {
+        // These flags are only ever switched on, never reset.
+        for (int i=compileFlags.length-1; i>=0; i--) {
             if (compileFlags[i].equals("-csora"))
                 sqlCallInt = true;
             else
