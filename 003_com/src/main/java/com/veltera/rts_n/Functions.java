@@ -600,7 +600,7 @@ public class Functions implements RuntimeErrorsNumbers {
 
 
     public static NumericVar numValC(CobolVar var) {
-        return numValC(var.toString(), var.isDecimalPointComma(), (char)0);
+        return numValC(var.toString(), var.isDecimalPointComma(), '$');
     }
 
 
