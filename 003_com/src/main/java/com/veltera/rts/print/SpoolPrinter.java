@@ -2726,7 +2726,11 @@ public void writeDirect(byte b[], int off, int len) {
     checkTmpFile();
     
     try {
-      binOut.write(b, off, len);
+      if( binary ) {
+        binOut.write(b, off, len);
+      } else {
+        out.write(new String(b, off, len, CobolVar.encoding));
+      }
     } catch (IOException ex) {
       throw new VelteraRuntimeException(8, ex.toString());
     }
@@ -2736,7 +2740,11 @@ public void writeDirect(byte b) {
     checkTmpFile();
     
     try {
-      binOut.write(b);
+      if( binary ) {
+        binOut.write(b);
+      } else {
+        out.write(new String(new byte[] { b }, CobolVar.encoding));
+      }
     } catch (IOException ex) {
       throw new VelteraRuntimeException(8, ex.toString());
     }
