@@ -648,7 +648,7 @@ public class EsqlCursor implements IEsqlCursor {
 		if (tmpStmt != null && call) {
 			// Pending results of a procedure call are drained so that any exception raised by a
 			// later result surfaces here.
-			while (tmpStmt.getMoreResults()) {
+			while (tmpStmt.getMoreResults() || tmpStmt.getUpdateCount() != -1) {
 				if (log != null) {
 					log.info("Developers log: EsqlPrepare in while moreResult " + hstmt + " call=" + call);
 				}
