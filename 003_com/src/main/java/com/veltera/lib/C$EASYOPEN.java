@@ -602,14 +602,14 @@ private final int CALL_CLIENT() throws GotoException {
 // *****************************************************************
 try { RETURN_CODE.set(Factory.clientCall("C$SETENV",new Object[] {EASYOPEN_METHOD_LIT.byVal(), APPROACH.byRef()})); } catch (CallOverflowException oe$) { throw new WrapperException(oe$); } 
    try { RETURN_CODE.set(Factory.clientCall("C$GETENV",new Object[] {TMPDIR_PROP_LIT.byVal(), CLIENT_TEMP.byRef()})); } catch (CallOverflowException oe$) { throw new WrapperException(oe$); } 
-   // Finds the last separator after turning backslashes into slashes; adding 2 turns the
-   // zero-based index into the one-based start of the base name. E.g. "c:\dir\a.txt" has last
-   // slash at 6, so BN-START is 8 and the name is "a.txt"; with no slash, -1 + 2 = 1 keeps the
-   // whole name.
+   // Finds the last separator after turning backslashes into slashes; adding 1 and then 1 more
+   // turns the zero-based index into the one-based start of the base name (BN-START is unsigned,
+   // so it never holds -1). E.g. "c:\dir\a.txt" has last slash at 6, so BN-START is 8 and the
+   // name is "a.txt"; with no slash, -1 + 1 + 1 = 1 keeps the whole name.
    BN_START.set((new String(FILE_TO_OPEN.toString().
-   trim())).replaceAll("\\\\","/").lastIndexOf("/"));
+   trim())).replaceAll("\\\\","/").lastIndexOf("/") + 1);
    // BN-START holds three digits, so a separator past position 997 does not fit.
-   BN_START.addToMe(2L);
+   BN_START.addToMe(1L);
    // Builds CLIENT-FILE as client temp dir, "/", base name, each taken up to its first space, so a
    // space in either part cuts the name.
    CLIENT_FILE.stringByte(new CobolVar[] {CLIENT_TEMP,SLASH_LIT,
