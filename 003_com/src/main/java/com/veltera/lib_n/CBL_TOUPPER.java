@@ -38,7 +38,7 @@ import java.io.StringWriter;
  *                         limited to the length of the string<br>
  *<br>
  *  The conversion is done by C$TOUPPER; the result is moved back<br>
- *  into the string with leading and trailing spaces removed.<br>
+ *  into the string.<br>
  *  If only the string is passed, it is left unchanged.<br>
  *  <br>
  *  Return codes:<br>
