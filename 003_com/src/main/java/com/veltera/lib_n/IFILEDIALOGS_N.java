@@ -457,12 +457,12 @@ public class IFILEDIALOGS_N implements IsResident,VelteraCall,VelteraClass {
 			}
 			if(OPNSAV_DEFAULT_DIR.compareTo(SPACE)!=0){
 				// GET-DEFFOLDER-INSTANCE swallows its own errors, so a bad directory is not caught
-				// there and the failure shows up at SetFolder below.
+				// there and SetFolder below is skipped.
 				GET_DEFFOLDER_INSTANCE();
-				if(1==(OPEN_SAVE.compareTo(SAVE_MODE)==0?1:0)){
+				if(PSIFOLDER.getValue()!=null && 1==(OPEN_SAVE.compareTo(SAVE_MODE)==0?1:0)){
 					HR = FSD.SetFolder(PSIFOLDER.getValue());
 				}
-				else if(1==(OPEN_SAVE.compareTo(OPEN_MODE)==0?1:0)){
+				else if(PSIFOLDER.getValue()!=null && 1==(OPEN_SAVE.compareTo(OPEN_MODE)==0?1:0)){
 					HR = FOD.SetFolder(PSIFOLDER.getValue());
 				}
 				COMUtils.checkRC(HR);
