@@ -426,7 +426,8 @@ private final int MAIN() throws GotoException {
 	// caller gets space-padded COBOL fields.
 	OPNSAV_DEFAULT_EXT.inspectByteOpt(1, NUL_BYTE, SPACE);
 	OPNSAV_TITLE.inspectByteOpt(1, NUL_BYTE, SPACE);
-	OPNSAV_FILTERS.inspectByteOpt(1, NUL_BYTE, SPACE);
+	// The filter list goes back to the caller as it was passed in, with its "|" separators.
+	LK_OPENSAVE_DATA.getMemory().copy(LK_OPENSAVE_DATA.getOffset() + 350, OPENSAVE_DATA.getMemory(), 350, 512);
 	OPNSAV_DEFAULT_DIR.inspectByteOpt(1, NUL_BYTE, SPACE);
 	OPNSAV_BASENAME.inspectByteOpt(1, NUL_BYTE, SPACE);
 	// The copy back happens only on this success path.
