@@ -765,10 +765,8 @@ public class OPENSAVEDIALOGS_N implements IsResident,VelteraCall,VelteraClass
       OPNSAV_TITLE.inspect(new int[]{1},new CobolVar[]{NULL_CHAR},
                            new CobolVar[]{SPACE},
                            new CobolVar[]{null},new CobolVar[]{null},new boolean[]{false});
-      // Replace null chars with spaces
-      OPNSAV_FILTERS.inspect(new int[]{1},new CobolVar[]{NULL_CHAR},
-                             new CobolVar[]{SPACE},
-                             new CobolVar[]{null},new CobolVar[]{null},new boolean[]{false});
+      // The filter list goes back to the caller as it was passed in, with its "|" separators
+      LK_OPENSAVE_DATA.getMemory().copy(LK_OPENSAVE_DATA.getOffset() + 698, OPENSAVE_DATA.getMemory(), 698, 1024);
       // Replace null chars with spaces
       OPNSAV_DEFAULT_DIR.inspect(new int[]{1},new CobolVar[]{NULL_CHAR},
                                  new CobolVar[]{SPACE},
