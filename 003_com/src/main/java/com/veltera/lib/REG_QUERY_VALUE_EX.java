@@ -410,8 +410,9 @@ public class REG_QUERY_VALUE_EX implements IsInitial,VelteraCall,VelteraClass
     if(STATUS_CODE.tolong()==ZERO.theValue.lnUnscValue)
     {
       LK_VALUE_TYPE.setValue(VALUE_TYPE);
-      // Type codes 1 and 7 are read into the text buffer. Every other type is queried again into
-      // the 4-byte numeric field VALUE_DATA_NUM.
+      // Type codes 1 and 7 are read into the text buffer. Data of other types larger than 4 bytes
+      // is returned from VALUE_DATA; smaller data is queried again into the 4-byte numeric field
+      // VALUE_DATA_NUM.
       if(VALUE_TYPE.num().compareTo(ONE.theValue)==0||VALUE_TYPE.num().compareTo(SEVEN.theValue)==0)
       {
         // Everything in VALUE_DATA from offset DATA_SIZE onward is filled with spaces, so only the
@@ -420,6 +421,10 @@ public class REG_QUERY_VALUE_EX implements IsInitial,VelteraCall,VelteraClass
         Factory.subMv(Factory.SPACE,VALUE_DATA,(int)DATA_SIZE.tolong(),0,true);
         MY_PICX=VALUE_DATA;
         LK_VALUE_DATA.setValue(MY_PICX);
+      }
+      else if(DATA_SIZE.tolong()>4)
+      {
+        LK_VALUE_DATA.setValue(VALUE_DATA);
       }
       else
       {
