@@ -56,8 +56,9 @@ implements com.veltera.rts.VelteraCall,com.veltera.rts.RuntimeErrorsNumbers
         java.io.InputStream is = prog.getClass().getResourceAsStream(sound);
         if(is==null)
           is=new java.io.FileInputStream (com.veltera.rts.File.get(sound));
-        soundBytes =  new byte[is.available()];
-        is.read(soundBytes);
+        // The whole stream is read, then closed.
+        try { soundBytes = is.readAllBytes(); }
+        finally { is.close(); }
       }
       if(gf.playSound(soundBytes,flags))
          return  com.veltera.types.NumericVar.literal(1.0,false);
