@@ -23,6 +23,7 @@ import com.veltera.rts.VelteraRuntimeException;
 import com.veltera.rts_n.Factory;
 import com.veltera.types_n.CobolVar;
 import com.veltera.types_n.NumericVar;
+import com.veltera.types_n.ObjectVar;
 import com.veltera.types_n.PicX;
 
 /** The library routines of the -m1 runtime, called the way a compiled program calls them: CALL by name. */
@@ -124,6 +125,19 @@ class RoutinesTest {
 		NumericVar flags = Factory.getVarNativeBinary(area, 4, 4, false, null, null, null, "FLAGS", false, 9, 0, false, false, false);
 		flags.set(1L);
 		assertEquals(0, rc(call("CBL_EXEC_RUN_UNIT", picX(40, cmd), Factory.getNumLiteral(cmd.length(), 3, 0, false), pid, pid, flags)));
+	}
+
+	/** C$XML keeps a processing instruction set on a document from NEW_PARSER and gives it back through the same handle. */
+	@Test
+	void cXmlGetsBackAProcessingInstructionOfANewDocument() {
+		ObjectVar doc = Factory.getVarObject(Factory.getNotOptmzdMem(8), 0, 8, false, null, null, null, "DOC", false, 0, 0, false, false, false);
+		((CobolVar) call("C$XML", Factory.getNumLiteral(0x0E, 2, 0, false))).moveTo(doc);
+		NumericVar one = Factory.getNumLiteral(1L, 1, 0, false);
+		assertEquals(1, rc(call("C$XML", Factory.getNumLiteral(0x26, 2, 0, false), doc, one, picX(20, "xml-stylesheet"), picX(40, "href=\"a.xsl\""))));
+		PicX target = picX(20, ""), data = picX(40, "");
+		assertEquals(1, rc(call("C$XML", Factory.getNumLiteral(0x25, 2, 0, false), doc, one, target, data)));
+		assertEquals("xml-stylesheet", target.toString().trim());
+		assertEquals("href=\"a.xsl\"", data.toString().trim());
 	}
 
 	@Test
