@@ -916,11 +916,8 @@ public class WIN$PRINTER implements VelteraCall {
      				 case WPRTUNITS_PIXELS:
      					 RESULT.set(CobolNum.noo(WPRTERR_UNSUPPORTED,0),false,false);
      					 return RESULT;
-     				 // Absolute cells map to 1, the same as relative cells, while absolute inches
-     				 // and centimetres get their own codes 6 and 7; SET-CURSOR below maps absolute
-     				 // cells to 5 instead.
      				 case WPRTUNITS_CELLS_ABS:
-    					 unit= 1;
+    					 unit= 5;
     					 break;
      				 case WPRTUNITS_INCHES_ABS:
     					 unit= 6;
