@@ -1223,8 +1223,11 @@ public class DebugPanel
 		StringTokenizer st = new StringTokenizer(colors, ";");
 		Color[] c = new Color[st.countTokens()];
 		for (int i = 0; i < c.length; i++) {
-			int color = Integer.parseInt(st.nextToken());
-			c[i] = new Color(color);
+			try {
+				c[i] = new Color(Integer.parseInt(st.nextToken()));
+			} catch (NumberFormatException e) {
+				c[i] = Settings.getBackground("Source code");
+			}
 		}
 		return c;
 	}
