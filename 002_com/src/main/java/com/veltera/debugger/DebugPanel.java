@@ -2883,9 +2883,10 @@ public class DebugPanel
         if (resp != null && resp.getReturnCode() == 0) {
             varvalue = resp.getVarValue().trim();
             if (resp.getVarType() == 12) {
-                // For variable type 12 only the text before the first space is kept, and hex mode
-                // is turned off for the dialog whatever the setting says.
-                varvalue = varvalue.substring(0, varvalue.indexOf(' '));
+                // For variable type 12 only the text before the first space is kept (a value with
+                // no space is kept whole), and hex mode is turned off for the dialog whatever the
+                // setting says.
+                varvalue = varvalue.indexOf(' ') >= 0 ? varvalue.substring(0, varvalue.indexOf(' ')) : varvalue;
                 showHexValue = false;
             }
         }
