@@ -141,6 +141,8 @@ public class CobolAcceptStack implements Constants,RuntimeErrorsNumbers
         		toret.responseClient();
       	if (toret.getWindow()!= null && !toret.getWindow().isDestroyed())
         		toret.getWindow().setEvent(toret);
+       	else if (toret.getMsgBox()!= null)
+        		toret.getMsgBox().setEvent(toret);
      		}
      		toret=null;
     	}
