@@ -207,6 +207,12 @@ public class CobolGUITreeView extends PlainTextControl implements RuntimeErrorsN
 	private FileImage clsentFIM;
 	private int clsentBITMAP_HANDLE = -1;
 	
+	public void destroy() {
+		super.destroy();
+		clsentFIM = null;
+		clsentBITMAP_HANDLE = -1;
+	}
+	
 	protected String componentsetProp(int propKeyName, String[] propValue, boolean optionalArg)
 	{
 		String propVal = "0";
