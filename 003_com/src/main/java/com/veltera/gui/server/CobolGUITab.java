@@ -641,12 +641,17 @@ public class CobolGUITab extends PlainTextControl {
 			change = true;
 			break;
 
-		// Deleting moves the selection back by one whenever the index is within tabCount, but
-		// tabCount itself is not decreased here.
+		// Deleting decreases tabCount and moves the selection back by one when the deleted tab
+		// was before it, or when the selection would pass the last remaining tab.
 		case 236:
 			if (error == false && tabCount >= ival) {
 
-				tabValue--;
+				tabCount--;
+
+				if (ival < tabValue || tabValue > tabCount) {
+
+					tabValue--;
+				}
 				changeval = true;
 			}
 			break;
