@@ -465,10 +465,12 @@ public class CobolGUITab extends PlainTextControl {
 	    	  break;
 	    	  
 	      case 236:
-	    	  // Deleting moves the selection back by one even when the deleted tab comes after it;
-	    	  // an index beyond tabCount is not sent.
+	    	  // Deleting moves the selection back by one when the deleted tab comes before it or the
+	    	  // selection would pass the last tab; an index beyond tabCount is not sent.
 	    	  if (!controllo && tabCount >= newPropVal) {
-	    		  tabValue-=1;
+	    		  tabCount-=1;
+	    		  if (newPropVal < tabValue || tabValue > tabCount)
+	    			  tabValue-=1;
 	    		  bWriteValue = true;
 	    	  }
 	    	  break;
