@@ -125,12 +125,13 @@ public class Preview extends JPanel {
 				// zoom.
 				if (scale < 0) {
 					if (scale == FIT_WIDTH) {
-						locScale = size.width / docWidth;
+						locScale = size.width / docWidth * 72 / screenResolution;
 					} else if (scale == FIT_PAGE) {
 						// Fit page takes the smaller of the two ratios so that the whole page fits
 						// in both directions. For example, a 600x400 viewport with a 612x792 page
-						// gives min(0.505, 0.98), which is 0.505.
-						locScale = Math.min(size.height / docHeight, size.width / docWidth);
+						// gives min(0.505, 0.98), which is 0.505 pixels per point. Both ratios are
+						// already pixels per point, so the dpi factor below is taken out of them.
+						locScale = Math.min(size.height / docHeight, size.width / docWidth) * 72 / screenResolution;
 					}
 				}
 			}
