@@ -204,9 +204,14 @@ public class ServerRemoteObject implements Remote,Externalizable {
   public Integer getRef(){return ref;}
 
   /**
-   * Only the ref crosses the wire; registry and timeout are not restored.
+   * Only the ref crosses the wire; registry and timeout are not restored. The registry entry the
+   * constructor made for this copy within a session is removed, so unexport leaves the original's.
    */
   public void readExternal(ObjectInput in) throws IOException,ClassNotFoundException {
+    if (registry != null){
+      registry.remove(ref);
+      registry=null;
+    }
     ref=new Integer(in.readInt());
   }
 
