@@ -147,6 +147,25 @@ class ScreenControlsTest {
 			+ "           CLOSE PRT.\n"
 			+ "           GOBACK.\n";
 
+	private static final String DECIMALS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. DCOLS.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 W-DC       PIC 99V9 VALUE 12.5.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LB LIST-BOX LINE 2 COL 2 SIZE 30 LINES 4.\n"
+			+ "          03 GR GRID LINE 7 COL 2 SIZE 30 LINES 4.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Columns\"\n"
+			+ "               LINES 12 SIZE 40.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY LB DATA-COLUMNS W-DC.\n"
+			+ "           MODIFY GR DATA-COLUMNS W-DC.\n"
+			+ "           GOBACK.\n";
+
 	@TempDir
 	Path dir;
 
@@ -282,6 +301,16 @@ class ScreenControlsTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
 		assertNull(failure.get());
 		assertEquals(1, field("W_LAST"));
+	}
+
+	/** A data column with a decimal part, which the value check accepts, is taken as its whole part. */
+	@Test
+	void dataColumnsWithADecimalPartLetTheProgramGoOn() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("DCOLS", DECIMALS, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		assertNull(failure.get());
 	}
 
 	@Test
