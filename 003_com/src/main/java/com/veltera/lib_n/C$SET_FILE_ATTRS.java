@@ -238,14 +238,13 @@ public class C$SET_FILE_ATTRS implements com.veltera.rts.VelteraCall, com.velter
 	}
 
 	private final int MAIN() throws com.veltera.rts.GotoException {
+		boolean ok = true;
 		try {
 			// Both LK-FILE and the attribute record must have been passed; with fewer arguments
 			// the dereferences here fail and the routine returns -1.
 			OBJ_FILE = new java.io.File(LK_FILE.toString().trim());
 			// Only the digit 1 grants a permission; 0 or any other digit revokes it.
 			if (CAN_READ.tolong() == ONE.theValue.lnUnscValue) {
-				// The boolean results of the File setters are ignored, so a refused change still
-				// ends with RETURN-CODE 0.
 				OBJ_FILE.setReadable(true);
 			} else {
 				OBJ_FILE.setReadable(false);
@@ -261,14 +260,15 @@ public class C$SET_FILE_ATTRS implements com.veltera.rts.VelteraCall, com.velter
 				OBJ_FILE.setExecutable(false);
 			}
 			// A negative time makes setLastModified throw, which is caught below and reported as
-			// -1.
-			OBJ_FILE.setLastModified(LAST_MODIFICATION.tolong());
+			// -1. Only its result tells success: it fails for a missing file or one the process may
+			// not change, while revoking read or execute fails on Windows for any file.
+			ok = OBJ_FILE.setLastModified(LAST_MODIFICATION.tolong());
 		} catch (Exception e) {
 			EXCEPTION_OBJECT = e;
 			RETURN_CODE.set(MINUS_ONE);
 			throw GobackException.go;
 		}
-		RETURN_CODE.set(ZERO);
+		RETURN_CODE.set(ok ? ZERO : MINUS_ONE);
 		throw GobackException.go;
 	}
 
