@@ -457,6 +457,7 @@ public class AS$COPY implements VelteraCall, VelteraClass {
 			} catch (CobolIOException cioe) {
 				FILE_STATUS.set(srcFile.getFileStatus());
 				declaratives(1, 1);
+				break;
 			}
 			// SRC-REC and DEST-REC are each 65534 bytes, so the move covers the whole record area.
 			SRC_REC.moveTo(DEST_REC);
