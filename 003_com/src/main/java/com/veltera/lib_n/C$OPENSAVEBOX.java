@@ -344,6 +344,8 @@ public class C$OPENSAVEBOX implements IsResident, VelteraCall, VelteraClass {
 									RETURN_CODE.set(NUM_MINUS_ONE);
 								throw GobackException.go;
 						}
+					} catch (GobackException ge) {
+						throw ge;
 					} catch (Throwable ie) {
 						EXCEPTION_OBJECT = ie;
 						try {
