@@ -1519,7 +1519,11 @@ public class C$XML implements VelteraCall {
             HANDLE_VAR = vars[1];
 			int number = vars[2].toint();
 			node = (Node)getId(HANDLE_VAR);
+			if (node instanceof Document) {
+				doc = (Document) node;
+			} else {
 				doc = (Document)node.getOwnerDocument();  
+			}
             procInstr =(Vector)procs.get(doc);
             // A padding slot (null) counts as a missing instruction.
             if (procInstr == null || procInstr.size() < number  || procInstr.elementAt(number-1)==null) {
@@ -2307,7 +2311,7 @@ public class C$XML implements VelteraCall {
 			if (namedNodeMap != null && namedNodeMap.getLength() < nAtt ) {
 			   	code = CXML_ERROR;
 				last_error = CXML_INVALID_ATTRIBUTE_NUMBER; 
-			} else if (vars.length > 4 && vars[3].toString().length() > vars[4].toint()) {
+			} else if (vars.length > 4 && getXmlValue(vars[3]).length() > vars[4].toint()) {
 			   	namedNodeMap.item(nAtt).setNodeValue(getXmlValue(vars[3]).substring(0, vars[4].toint()));
 			} else {
 			  	namedNodeMap.item(nAtt).setNodeValue(getXmlValue(vars[3]));
