@@ -187,6 +187,17 @@ class LibRoutinesTest {
 		assertEquals(1000000000000L, Files.getLastModifiedTime(path).toMillis());
 	}
 
+	/** CLIENTDATE "F" with a PARAM long enough but holding no timestamp answers ERROR, as for a short one. */
+	@Test
+	void clientdateAnswersErrorForAParamThatIsNoTimestamp() {
+		CobolVar op = Factory.getVarNational(Factory.getMem(2), 0, 2, false, null, null, null, "OP", false, false);
+		op.set("F");
+		CobolVar param = Factory.getVarNational(Factory.getMem(80), 0, 80, false, null, null, null, "PARAM", false, false);
+		param.set("no timestamp here");
+		call("CLIENTDATE", op, param);
+		assertTrue(param.toString().startsWith("ERROR"), param.toString());
+	}
+
 	/** The HTML print routine of the library: once it is called, a CALL of its copies entry reaches it. */
 	@Test
 	void aCallOfAnEntryOfTheHtmlPrintRoutineReachesIt() {
