@@ -187,6 +187,12 @@ class LibRoutinesTest {
 		assertEquals(1000000000000L, Files.getLastModifiedTime(path).toMillis());
 	}
 
+	/** C$SET_FILE_ATTRS on a file that does not exist applies nothing and answers -1. */
+	@Test
+	void cSetFileAttrsAnswersMinusOneForAMissingFile(@TempDir Path dir) {
+		assertEquals(-1, call("C$SET_FILE_ATTRS", picX(200, dir.resolve("none.txt").toString()), picX(22, "1110000001000000000000")));
+	}
+
 	/** CLIENTDATE "F" with a PARAM long enough but holding no timestamp answers ERROR, as for a short one. */
 	@Test
 	void clientdateAnswersErrorForAParamThatIsNoTimestamp() {
