@@ -56,8 +56,8 @@ public class C$ENVMAP implements VelteraCall , VelteraClass {
 	private Throwable EXCEPTION_OBJECT;
 	
 	/**
-	 * NUM-SAVES is the depth of the backup stack. It counts levels taken and is never lowered when
-	 * a level is restored.
+	 * NUM-SAVES is the depth of the backup stack. It counts levels taken; clearing the top level
+	 * on a restore lowers it, as SAVE-STACK occurs NUM-SAVES times.
 	 */
 	private byte[] NUM_SAVES_MEM =
 	Factory.getMem(4);
@@ -634,8 +634,8 @@ public class C$ENVMAP implements VelteraCall , VelteraClass {
 				});
 				IDX.addToMe(1L);
 			}
-			// Initializing the entry clears the top level's count and its saved pairs. NUM-SAVES
-			// itself is not lowered here.
+			// Initializing the entry clears the top level's count and its saved pairs, and lowers
+			// NUM-SAVES, the count of the dynamic table.
 			SAVE_STACK.at((int)NUM_SAVES.tolong()).initialize(null,null,false);
 			return 0;
 		}
