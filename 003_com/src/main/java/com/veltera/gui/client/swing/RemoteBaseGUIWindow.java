@@ -2031,8 +2031,9 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 		RemoteSubWindow rbgwCurrSW = null;
 		if (this instanceof RemoteDisplayWindow)
 			rbgwCurrSW = ((RemoteDisplayWindow) this).getCurrentSW();
-		// Start line and column are 1-based and converted to 0-based; width and height are cell
-		// counts converted to pixels, minus 1 for an inclusive edge.
+		// Start line and column are 1-based and converted to 0-based; the end column and line
+		// (start plus size, as the server sends them) are converted to pixels, minus 1 for an
+		// inclusive edge.
 		if (erasearea[1] > 0)
 			erasearea[1]--;
 		if (erasearea[2] > 0)
