@@ -92,6 +92,27 @@ class ScreenControlsTest {
 			+ "           INQUIRE GR(1, 2) HIDDEN-DATA IN WS-H.\n"
 			+ "           GOBACK.\n";
 
+	private static final String CHIPS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. CHIPS1.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 W-LAST     PIC 99.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 CB CHIPS-BOX LINE 2 COL 2 SIZE 30 LINES 3.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Chips\"\n"
+			+ "               LINES 6 SIZE 40.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY CB ITEM-TO-ADD \"Apple\".\n"
+			+ "           MODIFY CB ITEM-TO-ADD \"Pear\".\n"
+			+ "           MODIFY CB ITEM-TO-DELETE 1.\n"
+			+ "           MODIFY CB ITEM-TO-DELETE 2.\n"
+			+ "           INQUIRE CB LAST-ITEM IN W-LAST.\n"
+			+ "           GOBACK.\n";
+
 	private static final String MSGBOX = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. MSGBOX.\n"
@@ -124,6 +145,25 @@ class ScreenControlsTest {
 			+ "           MOVE \"Report line one\" TO PRT-REC.\n"
 			+ "           WRITE PRT-REC.\n"
 			+ "           CLOSE PRT.\n"
+			+ "           GOBACK.\n";
+
+	private static final String DECIMALS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. DCOLS.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 W-DC       PIC 99V9 VALUE 12.5.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LB LIST-BOX LINE 2 COL 2 SIZE 30 LINES 4.\n"
+			+ "          03 GR GRID LINE 7 COL 2 SIZE 30 LINES 4.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Columns\"\n"
+			+ "               LINES 12 SIZE 40.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY LB DATA-COLUMNS W-DC.\n"
+			+ "           MODIFY GR DATA-COLUMNS W-DC.\n"
 			+ "           GOBACK.\n";
 
 	@TempDir
@@ -250,6 +290,27 @@ class ScreenControlsTest {
 		Field hidden = program.get().getClass().getDeclaredField("WS_H");
 		hidden.setAccessible(true);
 		assertEquals("/data/custfile", ((ICobolVar) hidden.get(program.get())).toString().trim());
+	}
+
+	/** Deleting past the last chip leaves the chips as they are: the run goes on to its end. */
+	@Test
+	void chipsBoxDeletePastTheLastChipIsIgnored() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("CHIPS1", CHIPS, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		assertNull(failure.get());
+		assertEquals(1, field("W_LAST"));
+	}
+
+	/** A data column with a decimal part, which the value check accepts, is taken as its whole part. */
+	@Test
+	void dataColumnsWithADecimalPartLetTheProgramGoOn() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("DCOLS", DECIMALS, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		assertNull(failure.get());
 	}
 
 	@Test

@@ -121,6 +121,12 @@ class LibRoutinesTest {
 		assertEquals(14592, call("CBL_READ_FILE", handle, num(0), num(1), num(0), picX(1, "")));
 	}
 
+	/** WIN$VERSION called with no argument, off Windows, ends with 0 and writes nowhere. */
+	@Test
+	void winVersionWithNoArgumentEndsWithZero() {
+		assertEquals(0, call("WIN$VERSION"));
+	}
+
 	/** The file routines JUTIL's rebuild and shrink and the tools call: a temp file is made, copied, then deleted, an indexed file with all its parts; a missing file answers 1. */
 	@Test
 	void fileRoutinesCreateCopyAndDeleteFiles(@TempDir Path dir) throws Exception {
@@ -179,6 +185,23 @@ class LibRoutinesTest {
 		assertEquals(0, call("C$SET_FILE_ATTRS", picX(200, path.toString()), picX(22, "1110000001000000000000")));
 		assertTrue(Files.isExecutable(path));
 		assertEquals(1000000000000L, Files.getLastModifiedTime(path).toMillis());
+	}
+
+	/** C$SET_FILE_ATTRS on a file that does not exist applies nothing and answers -1. */
+	@Test
+	void cSetFileAttrsAnswersMinusOneForAMissingFile(@TempDir Path dir) {
+		assertEquals(-1, call("C$SET_FILE_ATTRS", picX(200, dir.resolve("none.txt").toString()), picX(22, "1110000001000000000000")));
+	}
+
+	/** CLIENTDATE "F" with a PARAM long enough but holding no timestamp answers ERROR, as for a short one. */
+	@Test
+	void clientdateAnswersErrorForAParamThatIsNoTimestamp() {
+		CobolVar op = Factory.getVarNational(Factory.getMem(2), 0, 2, false, null, null, null, "OP", false, false);
+		op.set("F");
+		CobolVar param = Factory.getVarNational(Factory.getMem(80), 0, 80, false, null, null, null, "PARAM", false, false);
+		param.set("no timestamp here");
+		call("CLIENTDATE", op, param);
+		assertTrue(param.toString().startsWith("ERROR"), param.toString());
 	}
 
 	/** The HTML print routine of the library: once it is called, a CALL of its copies entry reaches it. */

@@ -1223,8 +1223,11 @@ public class DebugPanel
 		StringTokenizer st = new StringTokenizer(colors, ";");
 		Color[] c = new Color[st.countTokens()];
 		for (int i = 0; i < c.length; i++) {
-			int color = Integer.parseInt(st.nextToken());
-			c[i] = new Color(color);
+			try {
+				c[i] = new Color(Integer.parseInt(st.nextToken()));
+			} catch (NumberFormatException e) {
+				c[i] = Settings.getBackground("Source code");
+			}
 		}
 		return c;
 	}
@@ -2880,9 +2883,10 @@ public class DebugPanel
         if (resp != null && resp.getReturnCode() == 0) {
             varvalue = resp.getVarValue().trim();
             if (resp.getVarType() == 12) {
-                // For variable type 12 only the text before the first space is kept, and hex mode
-                // is turned off for the dialog whatever the setting says.
-                varvalue = varvalue.substring(0, varvalue.indexOf(' '));
+                // For variable type 12 only the text before the first space is kept (a value with
+                // no space is kept whole), and hex mode is turned off for the dialog whatever the
+                // setting says.
+                varvalue = varvalue.indexOf(' ') >= 0 ? varvalue.substring(0, varvalue.indexOf(' ')) : varvalue;
                 showHexValue = false;
             }
         }

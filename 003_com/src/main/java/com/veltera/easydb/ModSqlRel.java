@@ -88,7 +88,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + " 77  ORA-PRIVATE-TEM-PREFIX PIC X(50) VALUE \"ORA$PTT_\"." + eol);
     }
     if (tab.dbtype == 2 && !tab.temporary.equalsIgnoreCase("noTemp")) {
-      buff.append(st6 + " 77  SRV-PRIVATE-TEM-PREFIX PIC X(2) VALUE \"##\"." + eol);
+      buff.append(st6 + " 77  SRV-PRIVATE-TEM-PREFIX PIC X(1) VALUE \"#\"." + eol);
       buff.append(st6 + " 77  SRV-GLOBAL-TEM-PREFIX  PIC X(2) VALUE \"##\"." + eol);
     }
     if (tab.dbtype == 7) {
@@ -1475,6 +1475,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + "     ELSE" + eol);
       buff.append(st6 + "        MOVE EDBI-RELKEY      TO I-RELSEQ-DUMMY-KEY" + eol);
       buff.append(st6 + "     END-IF" + eol);
+      buff.append(st6 + "     END-IF" + eol);
       buff.append(st6 + "     PERFORM CHECK-INDX    " + eol);
       buff.append(st6 + "     PERFORM CURSOR-CLOSE    " + eol);
       buff.append(st6 + "     PERFORM CURSOR-OPEN     " + eol);
@@ -1644,7 +1645,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + " DECLARE-LOCK." + eol);
       buff.append(st6 + "     IF FLG-CURS-LOCK = ZERO" + eol);
       buff.append(st6 + "*>      MOVE \"{sql-table}\" TO TAB-NAME OF LOCK-STAT" + eol);
-      if (!tab.temporary.equalsIgnoreCase("noTemp")) {
+      if (tab.dbtype == 2 && !tab.temporary.equalsIgnoreCase("noTemp")) {
         buff.append(st6 + "        MOVE TEMP-REAL-TAB TO TAB-NAME OF LOCK-STAT" + eol);
       }
       else {
@@ -1846,8 +1847,8 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
         buff.append(st6 + "           IF NO-AUTOCOMMIT" + eol);
         buff.append(st6 + "              MOVE SQLCODE TO SAVE-SQLCODE" + eol);
         buff.append(st6 + "              EXEC SQL EXECUTE IMMEDIATE" + eol);
-        buff.append(st6 + "*>                     \"ROLLBACK TO SAVEPOINT LCK_{sql-curs}\" " + eol);
-        buff.append(st6 + "                       \"ROLLBACK TO SAVEPOINT LCK_" + tab.getTabName() + "\" " + eol);
+        buff.append(st6 + "*>                     \"ROLLBACK TO SAVEPOINT LK_{sql-curs}\" " + eol);
+        buff.append(st6 + "                       \"ROLLBACK TO SAVEPOINT LK_" + tab.getTabName() + "\" " + eol);
         buff.append(st6 + "              END-EXEC" + eol);
         buff.append(st6 + "              IF SQLCODE NOT = ZERO " + eol);
         buff.append(st6 + "                 MOVE SYSTEM-ERROR TO EDBI-RCOP" + eol);
@@ -2162,9 +2163,11 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + "           MOVE 95 TO EDBI-LPRE" + eol);
       buff.append(st6 + "        END-IF" + eol);
       buff.append(st6 + "        IF EDBI-PREF(1:EDBI-LPRE) NOT = EDBI-TEFF(1:EDBI-LPRE)" + eol);
+      buff.append(st6 + "           MOVE SPACE TO SAVE-TAB" + eol);
       buff.append(st6 + "           STRING EDBI-PREF(1:EDBI-LPRE) EDBI-TEFF " + eol);
-      buff.append(st6 + "               INTO EDBI-TEFF" + eol);
+      buff.append(st6 + "               INTO SAVE-TAB" + eol);
       buff.append(st6 + "           END-STRING" + eol);
+      buff.append(st6 + "           MOVE SAVE-TAB TO EDBI-TEFF" + eol);
       buff.append(st6 + "        END-IF" + eol);
       buff.append(st6 + "     END-IF" + eol);
       buff.append(st6 + "     MOVE EDBI-TEFF TO SAVE-TAB" + eol);
@@ -2200,7 +2203,8 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
         // A table name starting with a digit is wrapped in double quotes so the SQL statements
         // accept it.
         buff.append(st6 + "     IF REAL-TAB-FIRST >= '0' AND <= '9'" + eol);
-        buff.append(st6 + "        STRING '\"' REAL-TAB DELIMITED BY SPACE" + eol);
+        buff.append(st6 + "        MOVE SPACE TO REAL-TAB" + eol);
+        buff.append(st6 + "        STRING '\"' REAL-REAL-TAB DELIMITED BY SPACE" + eol);
         buff.append(st6 + "               '\"' INTO REAL-TAB" + eol);
         buff.append(st6 + "     END-IF" + eol);
       }
@@ -2242,6 +2246,7 @@ public class ModSqlRel extends SqlGenerator implements EdbiIsCommon {
       buff.append(st6 + "           ADD 1 TO O-RELSEQ-DUMMY-KEY" + eol);
       buff.append(st6 + "           MOVE O-RELSEQ-DUMMY-KEY TO EDBI-RELKEY" + eol);
       buff.append(st6 + "        END-IF" + eol);
+      buff.append(st6 + "        EXEC SQL close relkey_" + tab.getTabName() + " END-EXEC" + eol);
       buff.append(st6 + "     END-IF." + eol);
       buff.append(st6 + "*>---------------------------------------" + eol);
       buff.append(st6 + " CONTR-KEY." + eol);

@@ -87,7 +87,7 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         }
         if ((tab.dbtype==2)&&!tab.temporary.equalsIgnoreCase("noTemp"))
         {
-            mod.append(indent+" 77  SRV-PRIVATE-TEM-PREFIX PIC X(2) VALUE \"##\"."+eol);
+            mod.append(indent+" 77  SRV-PRIVATE-TEM-PREFIX PIC X(1) VALUE \"#\"."+eol);
             mod.append(indent+" 77  SRV-GLOBAL-TEM-PREFIX  PIC X(2) VALUE \"##\"."+eol);
         }
         if (tab.dbtype==7) {
@@ -706,6 +706,9 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
                 && (! tab.temporary.equalsIgnoreCase("noTemp")))) {
             mod.append(indent+"        MOVE TEMP-REAL-TAB TO TAB-NAME OF UPDATE-STAT"+eol);
         }
+        else {
+            mod.append(indent+"     MOVE REAL-TAB TO TAB-NAME OF UPDATE-STAT"+eol);
+        }
         mod.append(indent+"     MOVE UPDATE-STAT TO SQL-STAT"+eol);
         mod.append(indent+"     PERFORM PREPARE-AND-UPDATE "+eol);
         mod.append(indent+"     IF SQLCODE = 0"+eol);
@@ -1160,7 +1163,6 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
             {
                 mod.append(indent+"        MOVE REAL-REAL-TAB TO TAB-NAME1 OF CREATE-STAT"+eol);
             }
-            mod.append(indent+"        MOVE REAL-TAB TO TAB-NAME  OF CREATE-STAT"+eol);
             if (((tab.dbtype == 0) && (!tab.temporary.equalsIgnoreCase("PRIVATE")))
                 || (tab.dbtype == 7) || (tab.dbtype == 6))
             {
@@ -1212,6 +1214,7 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         mod.append(indent+"        MOVE 9999999999999999 TO I-RELSEQ-DUMMY-KEY"+eol);
         mod.append(indent+"     ELSE"+eol);
         mod.append(indent+"        MOVE EDBI-RELKEY      TO I-RELSEQ-DUMMY-KEY"+eol);
+        mod.append(indent+"     END-IF"+eol);
         mod.append(indent+"     END-IF"+eol);
         mod.append(indent+"     PERFORM CHECK-INDX    "+eol);
         mod.append(indent+"     PERFORM CURSOR-CLOSE    "+eol);
@@ -1490,8 +1493,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
                 mod.append(indent+"           IF NO-AUTOCOMMIT"+eol);
                 mod.append(indent+"              MOVE SQLCODE TO SAVE-SQLCODE"+eol);
                 mod.append(indent+"              EXEC SQL EXECUTE IMMEDIATE"+eol);
-                mod.append(indent+"*>                     \"ROLLBACK TO SAVEPOINT LCK_{sql-curs}\" "+eol);
-                mod.append(indent+"                       \"ROLLBACK TO SAVEPOINT LCK_"+tab.getTabName()+"\" "+eol);
+                mod.append(indent+"*>                     \"ROLLBACK TO SAVEPOINT LK_{sql-curs}\" "+eol);
+                mod.append(indent+"                       \"ROLLBACK TO SAVEPOINT LK_"+tab.getTabName()+"\" "+eol);
                 mod.append(indent+"              END-EXEC"+eol);
                 mod.append(indent+"              IF SQLCODE NOT = ZERO "+eol);
                 mod.append(indent+"                 MOVE SYSTEM-ERROR TO EDBI-RCOP"+eol);
@@ -1796,9 +1799,11 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         mod.append(indent+"           MOVE 95 TO EDBI-LPRE"+eol);
         mod.append(indent+"        END-IF"+eol);
         mod.append(indent+"        IF EDBI-PREF(1:EDBI-LPRE) NOT = EDBI-TEFF(1:EDBI-LPRE)"+eol);
+        mod.append(indent+"           MOVE SPACE TO SAVE-TAB"+eol);
         mod.append(indent+"           STRING EDBI-PREF(1:EDBI-LPRE) EDBI-TEFF "+eol);
-        mod.append(indent+"               INTO EDBI-TEFF"+eol);
+        mod.append(indent+"               INTO SAVE-TAB"+eol);
         mod.append(indent+"           END-STRING"+eol);
+        mod.append(indent+"           MOVE SAVE-TAB TO EDBI-TEFF"+eol);
         mod.append(indent+"        END-IF"+eol);
         mod.append(indent+"     END-IF"+eol);
         // EDBI-TEFF is consumed here and cleared, so a later call that passes spaces falls back to
@@ -1823,8 +1828,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
             mod.append(indent+"        INTO TEMP-REAL-TAB"+eol);
         }
         else if ((tab.dbtype == 2) && (tab.temporary.equalsIgnoreCase("private"))) {
-            // The SQL Server prefixes are "##" in PIC X(2) and used DELIMITED BY SIZE, because a
-            // prefix delimited by space would still work but SIZE keeps the full two characters.
+            // The SQL Server prefixes ("#" private, "##" global) are used DELIMITED BY SIZE, because a
+            // prefix delimited by space would still work but SIZE keeps every character.
             // The Oracle prefix is X(50) and must be delimited by space to drop its padding.
             mod.append(indent+"     STRING SRV-PRIVATE-TEM-PREFIX DELIMITED BY SIZE"+eol);
             mod.append(indent+"            REAL-TAB DELIMITED BY SPACE"+eol);
@@ -1841,7 +1846,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         // dbtype 2.
         if ((tab.dbtype!=2) && (tab.dbtype!=3)) {
             mod.append(indent+"     IF REAL-TAB-FIRST >= '0' AND <= '9'"+eol);
-            mod.append(indent+"        STRING '\"' REAL-TAB DELIMITED BY SPACE"+eol);
+            mod.append(indent+"        MOVE SPACE TO REAL-TAB"+eol);
+            mod.append(indent+"        STRING '\"' REAL-REAL-TAB DELIMITED BY SPACE"+eol);
             mod.append(indent+"               '\"' INTO REAL-TAB"+eol);
             mod.append(indent+"     END-IF"+eol);
         }
@@ -1879,7 +1885,8 @@ public class ModSqlSeq extends SqlGenerator implements EdbiIsCommon {
         // EDBI-RELKEY keeps whatever it held before.
         mod.append(indent+"        ADD 1 TO O-RELSEQ-DUMMY-KEY"+eol);
         mod.append(indent+"        MOVE O-RELSEQ-DUMMY-KEY TO EDBI-RELKEY"+eol);
-        mod.append(indent+"     END-IF."+eol);
+        mod.append(indent+"     END-IF"+eol);
+        mod.append(indent+"     EXEC SQL close relkey_"+tab.getTabName()+" END-EXEC."+eol);
         mod.append(indent+"*>---------------------------------------"+eol);
         mod.append(indent+" CONTR-KEY."+eol);
         // A row whose relative key differs from the requested one sets code 5 in both EDBI-RCOP
