@@ -3607,7 +3607,7 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar,
 
 	public void inspectByte(CobolVar insp, CobolVar repl, CobolVar fromCol,
 			CobolVar toCol, boolean isAlso) {
-		inspectByte(insp, repl, fromCol, toCol, false, false);
+		inspectByte(insp, repl, fromCol, toCol, isAlso, false);
 	}
 
 	/**
