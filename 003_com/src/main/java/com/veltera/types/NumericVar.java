@@ -181,10 +181,10 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 						if (j > 0) {
 							// The integer part is scaled up by j decimal places and the decimal
 							// digits are then added for a positive integer part or subtracted for
-							// a negative one, so they keep the sign. For "-12.34" with decLen 2:
-							// -12 * 100 = -1200, then -1200 - 34 = -1234 at scale 2.
+							// one written with a minus sign, so they keep the sign. For "-12.34"
+							// with decLen 2: -12 * 100 = -1200, then -1200 - 34 = -1234 at scale 2.
 							long i10 = parseLong(array, i, k-1)*CobolNum.fact[j];
-							if(i10 < 0)
+							if(i10 < 0 || array[i] == C_MINUS)
 								set(i10-parseLong(array, k+1, k+j),j,false,false);
 							else
 								set(i10+parseLong(array, k+1, k+j),j,false,false);
