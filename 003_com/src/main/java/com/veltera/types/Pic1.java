@@ -224,7 +224,7 @@ public class Pic1 extends CobolVar
         boolean b = false;
         String s = toString();
         if (s.length() > 0)
-            b = (s.charAt(0) == '1');
+            b = (s.charAt(s.length() - 1) == '1');
         return b;
     }
 
