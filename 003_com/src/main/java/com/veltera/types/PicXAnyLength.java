@@ -205,7 +205,7 @@ public class PicXAnyLength extends PicX implements IPicAnyLength{
 
 		// arrayCheck 1 throws, -1 logs and clamps, any other value clamps silently to the spare
 		// element.
-		if (retval.index >= memoryArray.length - 1) {
+		if (retval.index < 0 || retval.index >= memoryArray.length - 1) {
 			if (arrayCheck == 1) {
 				throw new VelteraRuntimeException(1, name);
 			} else {
@@ -243,7 +243,7 @@ public class PicXAnyLength extends PicX implements IPicAnyLength{
 
 		retval.index = idx;
 
-		if (retval.index >= memoryArray.length - 1) {
+		if (retval.index < 0 || retval.index >= memoryArray.length - 1) {
 			if (arrayCheck == 1) {
 				throw new VelteraRuntimeException(1, name);
 			} else {
