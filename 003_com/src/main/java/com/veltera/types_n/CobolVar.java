@@ -2651,7 +2651,7 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 		for (int i = 0; i < searches.length; i++) {
 			ids[i] = id;
 		}
-		inspect(ids, types, searches, imps, exps, first);
+		inspectByte(ids, types, searches, imps, exps, first);
 	}
 	
 	public void inspectByte(NumericVar[] id, int [] types, CobolVar [] searches, 
@@ -3925,7 +3925,7 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 											dimensions);
 		curOffset = 0;
 		offset = 0;
-		setInDynamic();
+		setInDynamic(val);
 		if (parent != null) {
 			parent.addDynamicVar(this);
 		}
