@@ -259,9 +259,9 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 							long ind = 0;
 							ind = this.parseLong(paramMem, off, i - 1)
 									* CobolNum.fact[dec];
-							// A negative integer part makes the fraction digits subtract, so the
+							// A leading minus makes the fraction digits subtract, so the
 							// sign applies to the whole value.
-							if (ind < 0) {
+							if (ind < 0 || paramMem.get(off) == C_MINUS) {
 								ind -= this.parseLong(paramMem, i + 1, i + dec);
 							} else {
 								ind += this.parseLong(paramMem, i + 1, i + dec);
