@@ -318,20 +318,20 @@ abstract class AbstractXml2Wrk{
 		}else{
 			Type restriction;
 			// Walks the chain of earlier restrictions until it reaches a built-in XML Schema
-			// simple type, leaving base at that type's name. If the chain ends without one,
-			// restriction is null and base holds the last name seen.
-			for (restriction = allTypes.get(base); restriction != null && !isSimpleType(base = restriction.name); restriction = restriction.restriction){
+			// simple type, or a type based on one, leaving base at that type's name. If the chain
+			// ends without one, restriction is null and base holds the last name seen.
+			for (restriction = allTypes.get(base); restriction != null && !isSimpleType(base = restriction.name) && (restriction.simpleType == null || !isSimpleType(restriction.simpleType)); restriction = restriction.restriction){
 			}
 
 			if (restriction != null){
-				type.simpleType = restriction.name;
+				type.simpleType = isSimpleType(restriction.name) ? restriction.name : restriction.simpleType;
 				for (parent = it.next(); parent != null; parent = it.next()){
 					scanRestrictionSubElement(parent, type);
 				}
 			}else{
 				// No simple type was found down the chain, so this is a complex restriction: a new
 				// Type for the base replaces any entry under that name in allTypes, and its
-				// elements become direct components of the type.
+				// elements become direct components of both the type and that new Type.
 				restriction = new Type(base, isElementFormQualified());
 				for (parent = it.next(); parent != null; parent = it.next()){
 					if ("sequence".equals(parent.getLocalName()) || "all".equals(parent.getLocalName())){
@@ -340,6 +340,7 @@ abstract class AbstractXml2Wrk{
 								Type el = scanElement(parent, true);
 								if (el != null){
 									type.components.put(el.name, el);
+									restriction.components.put(el.name, el);
 								}
 							}
 						}
