@@ -169,7 +169,9 @@ public class MultilineLabel extends JComponent implements Accessible {
 	 */
 	private void buildLines() {
 		ArrayList<Line> newLines = new ArrayList<Line>();
-		if (text != null && text.length() > 0) {
+		if (text != null && text.length() > 0 && (fontMetrics != null || getFont() != null)) {
+			if (fontMetrics == null)
+				setFontAttrs(getFont());
 			// Before the component is sized the width is 0, so every space breaks. setBounds
 			// rebuilds the lines when the size changes.
 			int textMaxW = getSize().width;
