@@ -395,6 +395,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 	private String keyfuncvaluecell=null;
 	private String keypressfuncvaluecell=null;
 	private String gridMouseEventHandler=null;
+	private boolean gridRightClickAdded=false;
 	public GridCellRenderer(ZKGridViewS p) {
 		parent=p;
 		cellwithfocus=new Vector();
@@ -855,7 +856,8 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 							});
 							// A grid with no rows still gets a right-click handler on the grid
 							// itself, so header context menus work.
-							if (parent.getRowCount()<=0) {
+							if (parent.getRowCount()<=0 && !gridRightClickAdded) {
+								gridRightClickAdded=true;
 								parent.addEventListener("onRightClick", new EventListener() {
 									public void onEvent(Event evt) {
 										onRightMouseDown(evt,dataf,tt.col);
@@ -1939,6 +1941,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 			if (currentfocus!=null) {
 				currentfocus.focus();
 			}
+			return;
 		}
 		if (parent.isInHeaderV(tt.col)) {
 			parent.set_X(tt.col+1);
