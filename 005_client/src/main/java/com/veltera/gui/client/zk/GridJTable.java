@@ -258,6 +258,7 @@ class GridJTable extends org.zkoss.zul.Grid implements GridConstant {
 					lcolold=getLastIndex(csm);					
 				}
 				if(oldcurrR!=currSelectedRow||oldcurrC!=currSelectedColumn){
+					oldcurrR=convertRowIndexToView(oldcurrR);
 					parent.repaintrowcol(oldcurrR, oldcurrR, 0, parent.getDataColumnSize(), false);						
 				}
 				parent.repaintrowcol(frowold, lrowold,fcolold, lcolold, false);
