@@ -116,12 +116,17 @@ public class GridModelSorter extends AbstractListModel implements GridModel,
     }
 
     /**
-     * Clears the cached mapping only while some column is sorted. Unsorted grids use the identity
-     * mapping and need no rebuild.
+     * Clears the cached mapping while some column is sorted, or when forcerepaint tells that the
+     * sorting columns changed, so removing the last sorting column restores the identity mapping.
+     * Data changes on unsorted grids keep the identity mapping and need no rebuild.
      */
     private void sortingStatusChanged() {
-        if (sortingColumns != null &&
-                sortingColumns.size() > 0) {
+        sortingStatusChanged(false);
+    }
+
+    private void sortingStatusChanged(boolean forcerepaint) {
+        if (forcerepaint || (sortingColumns != null &&
+                sortingColumns.size() > 0)) {
             clearSortingState();
             fireTableDataChanged();
         }
@@ -145,9 +150,8 @@ public class GridModelSorter extends AbstractListModel implements GridModel,
             sortingColumns.remove(ot);
         if (status != NOT_SORTED)
             sortingColumns.add(new OrderingType(column, status));
-        // Any change, including removing the last sorting column, reaches sortingStatusChanged;
-        // the cache is dropped only if columns remain sorted.
-        sortingStatusChanged();
+        // Any change, including removing the last sorting column, drops the cache and redraws.
+        sortingStatusChanged(true);
     }
 
     private void cancelSorting() {
@@ -653,7 +657,8 @@ public class GridModelSorter extends AbstractListModel implements GridModel,
 	    if (sortdata != null) {
 		internalsortdata = new String(sortdata);
 	    } else {
-		internalsortdata = new String(initializeSortData(parent.getDataColumnSize()));
+		char[] sortarray = initializeSortData(parent.getDataColumnSize());
+		internalsortdata = (sortarray == null) ? "" : new String(sortarray);
 	    }
 	}
         // Padding is applied on every read because the column count can grow after
@@ -670,7 +675,7 @@ public class GridModelSorter extends AbstractListModel implements GridModel,
             if (!sortdata.equals(internalsortdata)) {
                 internalsortdata = new String(sortdata);
                 goBeginSortAction();
-                sortingStatusChanged();
+                sortingStatusChanged(true);
             }
         }
     }
