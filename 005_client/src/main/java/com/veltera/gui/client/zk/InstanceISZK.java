@@ -660,13 +660,13 @@ public class InstanceISZK
 			String additionalStylesheets = Config.getProperty3("veltera.wd2.additional_stylesheet", null);
 			if (additionalStylesheets != null) {
 				String separatorChar = "";
-				// The separator is chosen in a fixed order: newline first, then the platform file
+				// The separator is chosen in a fixed order: newline first, then the platform path
 				// separator, then ';'. For example "a.css;b.css" gives two entries, and a value
 				// with none of these is taken as one name.
 				if (additionalStylesheets.contains("\n")) {
 					separatorChar = "\n";
-				} else if (additionalStylesheets.contains(File.separator)) {
-					separatorChar = File.separator;
+				} else if (additionalStylesheets.contains(File.pathSeparator)) {
+					separatorChar = File.pathSeparator;
 				} else if (additionalStylesheets.contains(";")) {
 					separatorChar = ";";
 				}
@@ -1048,8 +1048,10 @@ public void init2() {
 				public void onEvent(Event evt) {
 					w.detach();
 					intdestroy();
-					Executions.deactivate(savedesktop);
-					savedesktop.enableServerPush(false);
+					try {
+						Executions.deactivate(savedesktop);
+						savedesktop.enableServerPush(false);
+					} catch (Exception ee) {}
 					page.setTitle("_");
 					page.removeComponents();
 					return ;
