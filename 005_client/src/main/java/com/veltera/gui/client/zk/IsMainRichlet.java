@@ -41,6 +41,7 @@ public class IsMainRichlet  extends GenericRichlet implements EventInterceptor, 
 		// empty values, in map key order.
 		Iterator ctlLI = Executions.getCurrent().getParameterMap().keySet().iterator();
 		Vector pvect = new Vector();
+		String reqprgname = prgname;
 		while (ctlLI.hasNext()) {
 			Object ctl = ctlLI.next();
 			if (ctl.toString().equals("PROGRAM")) {
@@ -48,7 +49,7 @@ public class IsMainRichlet  extends GenericRichlet implements EventInterceptor, 
 				for (int i = 0; i < value.length; i++) {
 					if (i == 0) {
 						if (value[i] !=  null && value[i].length() > 0) {
-							prgname = value[i];
+							reqprgname = value[i];
 						}
 					}
 				}
@@ -77,9 +78,10 @@ public class IsMainRichlet  extends GenericRichlet implements EventInterceptor, 
 		}
 		// The instance is queued before init() so that destroy() and cleanup() can reach it even
 		// if init() does not return normally.
-		iszk = createInstanceISZK(page, prgname, pvect); 
-		instancezk.add(iszk);
-		iszk.init();
+		InstanceISZK reqiszk = createInstanceISZK(page, reqprgname, pvect); 
+		iszk = reqiszk;
+		instancezk.add(reqiszk);
+		reqiszk.init();
 	}
 
 	protected InstanceISZK createInstanceISZK(Page p, String s, Vector pvect) {
