@@ -101,9 +101,11 @@ public class LocalFontCmp extends com.veltera.gui.client.LocalFontCmp implements
     	this.gf = gf;
           Font	  f = createFont(name, style, size, b);
 
-		  // This path never stores f or the printer flag, so font stays null and accessors that
-		  // use font will fail.
+		  // With both cell sizes positive no browser round trip is made; width and height come
+		  // from the cells.
 		  if (cw > 0 && ch > 0) {
+	            this.font    = f;
+	            this.printer = b;
 	            setCellWidth(cw);
 	            setCellHeight(ch);
 		} else {
@@ -267,8 +269,12 @@ public class LocalFontCmp extends com.veltera.gui.client.LocalFontCmp implements
 	 				public void onEvent(Event evt) {
 	 					LocalFontCmp.this.alreadysent = true;
 
-	 					if (tbf.getValue().length() == 0)
+	 					if (tbf.getValue().length() == 0) {
+	 						synchronized(ss) {
+	 							ss.notify();
+	 						}
 	 					    return;
+	 					}
 	 					// The reply is a list of prefix:value tokens separated by ";". Tokens that
 	 					// do not parse keep their earlier value.
 	 					StringTokenizer st = new StringTokenizer(tbf.getValue(),";", true);
@@ -361,16 +367,16 @@ public class LocalFontCmp extends com.veltera.gui.client.LocalFontCmp implements
 							_exx.printStackTrace();
 						}
 
-					// The check and the wait are not atomic, so a reply that lands between them
-					// leaves this thread waiting until interrupted.
-					if (! alreadysent) {
-						synchronized(ss){
+					// The check and the wait share the monitor, so a reply cannot be missed
+					// between them.
+					synchronized(ss){
+						if (! alreadysent) {
 							try {
 								ss.wait();
 							}catch(InterruptedException _ex) {
 							}
-						};
-					}
+						}
+					};
 
 					if (dsk != null )
 						try {
