@@ -148,13 +148,13 @@ public class PicobolEntryField extends ZKEntryField implements PicobolWidget {
 	}
 	
 	public void setCustomData( String s ) {
-		// Stored on the client side under the "custom-data" attribute; getCustomData reads it back
+		// Stored on the client side under the "custom-data" data attribute; getCustomData reads it back
 		// by the same name.
 		textComponent.setClientDataAttribute( "custom-data", s );		
 	}
 	
 	public String getCustomData() {
-		return textComponent.getClientAttribute( "custom-data" );
+		return textComponent.getClientDataAttribute( "custom-data" );
 	}
 	
 }
