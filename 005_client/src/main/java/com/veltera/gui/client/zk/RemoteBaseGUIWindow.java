@@ -813,7 +813,7 @@ while(params.hasMoreElements()) {
         	}
         	res = rbgccurr.getValue();
         	if(res != null && peq.getInqLen() > 0 && peq.getInqLen() < res.length())
-                res.substring(0,peq.getInqLen());
+                res = res.substring(0,peq.getInqLen());
         	peq.setInqValue(res);
           break;
         case 1071:
@@ -864,7 +864,7 @@ while(params.hasMoreElements()) {
         } else
         	res = rbgccurr.getProp(peq.getInqOp());
         if(res != null && peq.getInqLen() > 0 && peq.getInqLen() < res.length())
-          res.substring(0,peq.getInqLen());
+          res = res.substring(0,peq.getInqLen());
         
         // For 115 with a byte result, res stays null and the byte value already set is not
         // overwritten.
