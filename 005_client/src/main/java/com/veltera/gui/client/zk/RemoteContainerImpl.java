@@ -107,7 +107,7 @@ public class RemoteContainerImpl extends ClientRemoteObject implements RemoteCon
 		Insets Return = null;
 		Insets ki = null;
 		if ((w = get()) != null) {
-			ki = w.getInsets();
+			Return = w.getInsets();
 		}
 		return Return;
 	}
