@@ -122,7 +122,6 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 		if(!resizable)
 			return(false);
 		boolean wrongSize = false;		
-		wrongSize = true;	
 		int maxWidth, maxHeight;
 		int minWidth, minHeight;
 		// Limits scale by the current cell size; for example maxColumns 80 with an 8-pixel cell
@@ -638,7 +637,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 
 		if (o instanceof RemoteBaseGUIControl) {
 			RemoteBaseGUIControl comp = (RemoteBaseGUIControl) o;		
-			addchild(comp, null);			
+			addchild(comp, uponCtrl);			
 		}
 		else if (o instanceof RemoteDisplayToolBar) {
 			if (mainWindow != null) {
@@ -836,7 +835,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 	
 	public int getFont() {   
 		LocalFontCmp tmpfont = (LocalFontCmp) gf.getClient().getId(fontId);
-		if(tmpfont!=null) {
+		if(tmpfont==null) {
 			fontId = 0;
 		}
 		return fontId;
