@@ -325,7 +325,7 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
 		case 271:
 			return "" + visibleProposalCount;
 		case 272:
-			return "" + proposalTimer.getInitialDelay();
+			return "" + (proposalTimer == null ? 0 : proposalTimer.getInitialDelay());
 		case 323:
 			return "" + proposalAfterDigits;
 		}
@@ -392,8 +392,8 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
 		// Rebuilding a component that already exists marks the control visible.
 		if (guiComponent != null)
 			visible = true;
-		// Auto-spin forces the spinner form whatever the spinner style bit said.
-		spinner = autoSpin;
+		// The spinner style bit, or auto-spin, gives the spinner form.
+		spinner = spinner || autoSpin;
 		PicobolEntryField tf = null;
 		String v = ScreenUtility.rightTrim(textValue);
 		if (multiline) {
