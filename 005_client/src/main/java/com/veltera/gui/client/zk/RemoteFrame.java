@@ -94,6 +94,10 @@ public class RemoteFrame extends RemoteBaseGUIControl {
 			((PicobolFrame) getComponent()).setStyle3D(style3D);
 		}
 
+		if (isOnCharTerminal()) {
+			((PicobolFrame) getComponent()).setStyle(style);
+		}
+
 		if (fullHeight) {
 			((PicobolFrame) getComponent()).setFullHeight(fullHeight);
 		}
@@ -109,6 +113,14 @@ public class RemoteFrame extends RemoteBaseGUIControl {
 		}
 
 		((PicobolFrame) getComponent()).setFillColor(fillColor);
+		((PicobolFrame) getComponent()).setFillColor2(fillColor2);
+		((PicobolFrame) getComponent()).setFillPercent(fillPercent);
+		if (highColorCmp != null) {
+			((PicobolFrame) getComponent()).setHighColor(highColor);
+		}
+		if (lowColorCmp != null) {
+			((PicobolFrame) getComponent()).setLowColor(lowColor);
+		}
 
 		((PicobolFrame) getComponent()).repaint();
 
@@ -609,7 +621,7 @@ public class RemoteFrame extends RemoteBaseGUIControl {
 		LocalFontCmp tmpfont = (com.veltera.gui.client.zk.LocalFontCmp) gf
 				.getClient().getId(fi);
 		if (guiComponent != null) {
-			((PicobolFrame) guiComponent).setFont(font);
+			((PicobolFrame) guiComponent).setFont(tmpfont);
 		}
 		super.setFont(fi);
 	}
