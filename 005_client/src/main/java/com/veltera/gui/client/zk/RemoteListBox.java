@@ -296,8 +296,9 @@ public class RemoteListBox extends RemoteBaseGUIControl {
 		if (this.selectionIndex > 0 && this.selectionIndex <= list.getItemCount()) {
 			list.select(this.selectionIndex - 1);
 		}
-		// valueStr starts as "". When it does not match any item, setValue clears the selection.
-		if (this.valueStr != null) {
+		// valueStr starts as "", which setValue matches to the first item; a value never set does
+		// not replace a selection index restored above.
+		if (this.valueStr != null && (this.valueStr.length() > 0 || this.selectionIndex <= 0)) {
 			this.setValue(this.valueStr);
 		}
 		list.setThumbPosition(this.thumbPosition);
