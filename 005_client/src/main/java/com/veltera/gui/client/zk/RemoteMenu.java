@@ -207,7 +207,7 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 					menuitemnotvisiblewhenmenudisabled=true;
 					menuitem.setVisible(false);
 				}
-			} else if (menuitemnotvisiblewhenmenudisabled && !setParent) {	
+			} else if (menuitemnotvisiblewhenmenudisabled) {	
 				menuitem.setVisible(true);
 				menuitemnotvisiblewhenmenudisabled=false;
 			} 
@@ -437,20 +437,22 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 			submenu.setText(text);
 			if (isMenuBar && submenu.getComponent() instanceof Menu) {
 				insertInMenuBar((Menu)submenu.getComponent(), pos);
+			} else if (isMenuBar) {
+				menuBar.insertBefore(submenu.getComponent(), pos < menuBar.getChildren().size() ? (Component) menuBar.getChildren().get(pos) : null);
 			}
 		} else {
 			submenu = new RemoteMenu(gf, 1, this);
 			submenu.separatorId = id;
 			submenu.parent=this;
 			Menupopup mpp = null;
-			// When a separator is not appended, insertBefore with a null reference still puts it
-			// at the end, not at pos.
+			// When a separator is not appended, it is inserted before the component currently at
+			// pos.
 			if ( ( (mpp = menu.getMenupopup()) == null) || (mpp.getChildren().size() == 0) || (mpp.getChildren().size() == pos)) {
 				if (mpp==null)
 					menu.appendChild(mpp = new Menupopup());
 				mpp.appendChild(new Menuseparator());
 			} else {
-				mpp.insertBefore(new Menuseparator(), null);
+				mpp.insertBefore(new Menuseparator(), pos < mpp.getChildren().size() ? (Component) mpp.getChildren().get(pos) : null);
 			}
 			mpp.invalidate();
 		}
@@ -470,9 +472,9 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 		if (pos >= n ) {
 			menuBar.appendChild(m);
 		} else {
-			Menu[] tmp=new Menu[n - pos];
+			Component[] tmp=new Component[n - pos];
 			for (int i=0; i<tmp.length; i++) {
-				tmp[i] = (Menu)menuBar.getChildren().get(pos);
+				tmp[i] = (Component)menuBar.getChildren().get(pos);
 				menuBar.removeChild(tmp[i]);
 			}
 			menuBar.appendChild(m);
@@ -562,17 +564,20 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 
 
 	/**
-	 * idx is the index in children; the client component is removed at the same index, which
+	 * idx is the index in children; a popup component is removed at the same index, which
 	 * assumes both lists are kept in the same order.
 	 */
 	private void removeMenu(int idx) {
+		RemoteMenu removed = (RemoteMenu) children.elementAt(idx);
 		children.removeElementAt(idx);
 		Menupopup mpp;
 		switch (type) {
 			case 0:
 			case TYPE_MENUITEM:
-				if (isMenuBar)
-					menuBar.removeChild((Menu) menuBar.getChildren().get(idx));
+				if (isMenuBar) {
+					if (removed.getComponent() != null)
+						menuBar.removeChild(removed.getComponent());
+				}
 				else {
 					mpp = menu.getMenupopup();
 					// A popup that has no component at idx is left untouched, so only the children
