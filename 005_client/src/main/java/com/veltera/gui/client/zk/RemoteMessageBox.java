@@ -718,7 +718,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 		}
 		// A negative timeout means no automatic close. Zero starts a timer that fires the default
 		// button at once.
-		if (accepttimeout >= 0) {
+		if ((accepttimeout >= 0) && (org.zkoss.zk.ui.event.Events.inEventListener())) {
 			startTimer(accepttimeout);
 		}
 		// Outside an event listener the calling thread blocks here until actionPerformed, destroy
@@ -732,9 +732,11 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 			} else {
 				disableDesktop();
 			}
-			// wait is called without a loop or a flag, so a notify that happens before this point
-			// is not remembered.
+			// The timer starts while this lock is held, so its notify cannot come before the wait.
 			synchronized (this) {
+				if (accepttimeout >= 0) {
+					startTimer(accepttimeout);
+				}
 				try {
 					this.wait();
 				} catch (InterruptedException e) {
@@ -837,7 +839,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 		if (msgbox != null) {
 			stopTimer();
 			msgbox.setVisible(false);
-			if (!gf.getClientInfo().isMobile()) {
+			if ((gf.getClientInfo() == null) || !gf.getClientInfo().isMobile()) {
 				synchronized (this) {
 					this.notify();
 				}
