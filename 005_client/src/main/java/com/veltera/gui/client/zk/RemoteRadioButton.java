@@ -158,8 +158,8 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 			
 	/**
 	 * In a valued group the field reports the selected member's value, or "0" when none is
-	 * selected. Alpha-valued groups report a single space instead, and this path assumes rbGroup
-	 * is set.
+	 * selected. Alpha-valued groups report a single space instead; an alpha-valued button
+	 * without a group reports its own value when checked.
 	 */
 	public String getValue() {
 		String result;
@@ -171,6 +171,8 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 			} else {
 				result = getItemValue();
 			}
+		}else if (rbGroup == null) {
+			result = getState() ? groupValueAlpha : " ";
 		}else{
 			RemoteRadioButton rb = (RemoteRadioButton) rbGroup
 					.getSelectedRadioButton();
@@ -345,6 +347,10 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 	void setState(boolean b) {
 		state = b;
 		PicobolRadioButton rb = (PicobolRadioButton)guiComponent;
+		if (rb != null && rbGroup == null) {
+			rb.setChecked(b);
+			rb.setCheckedImage();
+		}
 		if (rb != null && rbGroup != null) {
             if (b) {
             	rbGroup.setSelectedRadioButton(this);
