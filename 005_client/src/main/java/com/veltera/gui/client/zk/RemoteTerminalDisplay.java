@@ -116,7 +116,7 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl  {
     		String valueSRC = "";
     		//isolare <SCRIPT>
     		String valueTest = Factory.toUpperCase(value.trim(), upperLowerMethod);
-    		if (valueTest.startsWith("<SCRIPT ") && (idx = valueTest.indexOf('>')) > 0) {
+    		if ((valueTest.startsWith("<SCRIPT ") || valueTest.startsWith("<SCRIPT>")) && (idx = valueTest.indexOf('>')) > 0) {
     			//isolare l'html dello script
     			valueOK = value.trim().substring(idx + 1);
     			// The length check of 9 is the length of "</SCRIPT>", which line 119 strips from
