@@ -980,7 +980,7 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 				int[] selpath = treeModel.getPath(root, tvn);
 				if (selpath != null && colpath != null && selpath.length > 0
 						&& colpath.length > 0) {
-					boolean is = true;
+					boolean is = selpath.length >= colpath.length;
 					// The selection is inside the collapsed node when the collapsed path is a
 					// prefix of the selection path; the selection then moves to the collapsed
 					// node.
