@@ -86,7 +86,7 @@ extends VirtualKeyboard
 	vkF7 = new VirtualKey("f7", 370147335),
 	vkF8 = new VirtualKey("f8", 386924552),
 	vkF9 = new VirtualKey("f9", 403701769),
-	vkF10 = new VirtualKey("f10", 419430400),
+	vkF10 = new VirtualKey("f10", 420478986),
 	vkF11 = new VirtualKey("f11", 437256203),
 	vkF12 = new VirtualKey("f12", 454033420),
 	vkF13 = new VirtualKey("f13", 470810637),
