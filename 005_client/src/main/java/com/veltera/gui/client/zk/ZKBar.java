@@ -129,14 +129,18 @@ public class ZKBar  extends Box
 				color = java.awt.Color.black.darker();
 				break;
 			case -1:
-				// Color here must not be null, or darker() throws.
-				color = color.darker();
+				// A null color stays null here.
+				if (color != null) {
+					color = color.darker();
+				}
 				break;
 			case 0:
 				color = null;
 				break;
 			case 1:
-				color = color.brighter();
+				if (color != null) {
+					color = color.brighter();
+				}
 				break;
 			case 2:
 				color =  java.awt.Color.white.brighter();
@@ -193,7 +197,8 @@ public class ZKBar  extends Box
 				setStyle(StyleTot);
 				StyleTot = "";
 			}
-			// Each call appends a new set of separators.
+			// Each call replaces the separators with a new set.
+			getChildren().clear();
 			paint();
 		}
 	
