@@ -148,6 +148,10 @@ public class ZKCheckBox extends Checkbox implements ZKConstants {
 		hasBitmap = image!=null;
 		this.image = image;
 		this.aimage = aimage;
+		aibs=null;
+		aibrs=null;
+		aibn=null;
+		aibr=null;
 		bitmapHeight = height;
 		if (bitmapWidth==0)
 			bitmapWidth = width;
@@ -591,11 +595,16 @@ public class ZKCheckBox extends Checkbox implements ZKConstants {
 	 * Substring test, so a class name contained in a longer class counts as present.
 	 */
 	private void addCssClass( String cssClass ) {
-		if( getSclass().indexOf( cssClass ) < 0 ) {
+		if( getSclass() == null ) {
+			setSclass( cssClass );
+		} else if( getSclass().indexOf( cssClass ) < 0 ) {
 			setSclass( getSclass() + " " + cssClass );
 		}
 	}
 	private void removeCssClass( String cssClass ) {
+		if( getSclass() == null ) {
+			return;
+		}
 		List<String> classes = new ArrayList<String>( Arrays.asList( getSclass().split( " " ) ) );
 		int idx = classes.indexOf( cssClass );
 		if( idx >= 0 ) {
