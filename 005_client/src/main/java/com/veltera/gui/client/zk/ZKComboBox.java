@@ -490,7 +490,7 @@ public class ZKComboBox extends Combobox implements ZKConstants {
 				stylecombo.setDynamic(true);
 				String srtstyle="";
 				if (styleBG != null && styleBG.length()>0){
-					srtstyle+="."+getUuid()+" .z-combobox-rounded-pp, .z-bandbox-rounded-pp, .z-combobox-pp, .z-bandbox-pp {";
+					srtstyle+="."+getUuid()+" .z-combobox-rounded-pp, ."+getUuid()+" .z-bandbox-rounded-pp, ."+getUuid()+" .z-combobox-pp, ."+getUuid()+" .z-bandbox-pp {";
 					srtstyle+=styleBG;
 					srtstyle+="}";
 				}
@@ -499,11 +499,11 @@ public class ZKComboBox extends Combobox implements ZKConstants {
 					srtstyle+=stnobg;
 					srtstyle+="}";
 				}
-				srtstyle+="."+getUuid()+" .z-combobox-rounded-pp .z-comboitem-seld, .z-combobox-pp .z-comboitem-seld {";
+				srtstyle+="."+getUuid()+" .z-combobox-rounded-pp .z-comboitem-seld, ."+getUuid()+" .z-combobox-pp .z-comboitem-seld {";
 				srtstyle+="background: none repeat scroll 0 0 #b3c8e8;";
 				srtstyle+="}";
 				
-				srtstyle+="."+getUuid()+" .z-combobox-rounded-pp, .z-combobox-pp {";
+				srtstyle+="."+getUuid()+" .z-combobox-rounded-pp, ."+getUuid()+" .z-combobox-pp {";
 				srtstyle+=st;
 				srtstyle+="}";
 				
