@@ -330,16 +330,16 @@ public class ZKDateEntry implements ZKConstants {
 
 	public void setMaxSelectableDate(Date max) {
 		maxdate = max;
-		// The constraint is applied now only when no style is pending; otherwise setVisible
-		// applies it after flushing the style.
-		if (StyleTot.length()==0) 
+		// The constraint is applied now when the box is visible or no style is pending; otherwise
+		// setVisible applies it after flushing the style.
+		if (StyleTot.length()==0 || isVisible()) 
 			loadConstraint();
 		
 	}
 
 	public void setMinSelectableDate(Date min) {
 		mindate = min;
-		if (StyleTot.length()==0) 
+		if (StyleTot.length()==0 || isVisible()) 
 			loadConstraint();
 	}
 
