@@ -87,7 +87,7 @@ public class ZKEntryField  implements ZKConstants{
     	this(gf,false,isSpinner,false,false,"",0,0,-1,null,'\0',null,false,0,0,false);
     }
     public ZKEntryField(GuiFactoryImpl gf, boolean isSpinner,boolean isNumeric) {
-    	this(gf,false,false,isNumeric,false,"",0,0,-1,null,'\0',null,false,0,0,false);
+    	this(gf,false,isSpinner,isNumeric,false,"",0,0,-1,null,'\0',null,false,0,0,false);
     }
     public ZKEntryField(GuiFactoryImpl gf, boolean isProposal, Vector proposals, boolean unsorted, int minChars, int visibleCount,boolean secure) {
     	this(gf,false,false,false,true,"",0,0,-1,null,'\0',proposals,unsorted,minChars,visibleCount,secure);
@@ -715,7 +715,7 @@ public class ZKEntryField  implements ZKConstants{
 		 */
 		public void setCustomData(String ad) {
 			customData = ad;
-			getTextComponent().setCustomData(ad);
+			setClientDataAttribute("custom-data", ad);
 		}
 		public String getCustomData() {
 			return customData;
@@ -838,7 +838,7 @@ public class ZKEntryField  implements ZKConstants{
         
 		public void setCustomData(String ad) {
 			customData = ad;
-			getTextComponent().setCustomData(ad);
+			setClientDataAttribute("custom-data", ad);
 		}
 		public String getCustomData() {
 			return customData;
@@ -957,7 +957,7 @@ public class ZKEntryField  implements ZKConstants{
         
 		public void setCustomData(String ad) {
 			customData = ad;
-			getTextComponent().setCustomData(ad);
+			setClientDataAttribute("custom-data", ad);
 		}
 		public String getCustomData() {
 			return customData;
@@ -1121,7 +1121,7 @@ public class ZKEntryField  implements ZKConstants{
 
 		public void setCustomData(String ad) {
 			customData = ad;
-			getTextComponent().setCustomData(ad);
+			setClientDataAttribute("custom-data", ad);
 		}
 		public String getCustomData() {
 			return customData;
@@ -1272,7 +1272,7 @@ public class ZKEntryField  implements ZKConstants{
 
 		public void setCustomData(String ad) {
 			customData = ad;
-			getTextComponent().setCustomData(ad);
+			setClientDataAttribute("custom-data", ad);
 		}
 		public String getCustomData() {
 			return customData;
