@@ -364,7 +364,11 @@ public class ZKJavaBean extends Box implements ZKConstants {
 					return 0;
 				Object arg = null;
 				if (parTypes[0].isAssignableFrom(Image.class)) {
-					arg = ZkUtility.imageAwtToZk(ZkUtility.toBufferedImage(imgStrip));
+					if (parTypes[0] == Image.class) {
+						arg = imgStrip;
+					} else {
+						arg = ZkUtility.imageAwtToZk(ZkUtility.toBufferedImage(imgStrip));
+					}
 					bitmapProps.put(pd.getName(), new Integer(strip));
 					if (axContainer != null) {
 						axContainer.initActiveX();
