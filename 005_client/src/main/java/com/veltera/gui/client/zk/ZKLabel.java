@@ -83,10 +83,11 @@ public class ZKLabel extends Box implements ZKConstants {
 	}
 
 	/**
-	 * If title is null and t is not, title.equals throws; a null t with force also throws at
-	 * toUpperCase.
+	 * A null t is treated as empty text.
 	 */
 	public void setTitle(String t, boolean force) {
+		if (t == null)
+			t = "";
 		if( !force && (title == null && t == null || title.equals(t)) )
 			return;
 		title = t;
@@ -358,7 +359,7 @@ public class ZKLabel extends Box implements ZKConstants {
 	protected void intsetStyle( String s) {
 		if( isVisible()) {
 			setStyle( getStyleAll(true) );
-			boxlabel.setStyle(getStyleAllLabel()) ;
+			boxlabel.setStyle(getStyleAllLabel() + getAlignStyle() + ";width:100%") ;
 			StyleTot = "" ;
 		} else {
 			StyleTot += s ;
@@ -395,6 +396,21 @@ public class ZKLabel extends Box implements ZKConstants {
 			Return += ";white-space:nowrap;text-overflow:ellipsis;overflow:hidden;";
 		}
 		return Return;
+	}
+
+	private String getAlignStyle() {
+		String style = "";
+		if( !vertical ){
+			switch (hAlignment){
+				case SwingUtilitiesRIGHT:
+					style+=";text-align:right";
+					break;
+				case SwingUtilitiesCENTER:
+					style+=";text-align:center";
+					break;
+			}
+		}
+		return style;
 	}
 
 	private String getStyleAllLabel() {
