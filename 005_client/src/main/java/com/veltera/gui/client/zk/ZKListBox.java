@@ -540,6 +540,13 @@ public class ZKListBox extends Box implements ZKConstants {
 				for (Button btn : buttons) {
 					btn.setVisible(true);
 				}
+				buttons[0].setSclass("first");
+				buttons[1].setSclass("up");
+				buttons[2].setSclass("pgup");
+				buttons[3].setSclass("pgdown");
+				buttons[4].setSclass("down");
+				buttons[5].setSclass("last");
+				if(bSearchBox!=null) bSearchBox.setVisible(true);
 			}
 		}
 	}
@@ -1411,11 +1418,12 @@ public class ZKListBox extends Box implements ZKConstants {
 	public void setBounds (int x, int y, int w, int h) {
 		this.x = x;
 		this.y = y;
+		boolean sizeChanged = (w != origWidth || h != origHeight);
 		setSize(w, h);
 		setLocation(x, y);
 		// Rows and columns are recomputed only when the size changed and a font is known. Example:
 		// height 100 with fontHeight 20 gives 5 rows.
-		if ((w != origWidth || h != origHeight) && (fontHeight > 0)) {
+		if (sizeChanged && (fontHeight > 0)) {
 			origWidth = w;
 			origHeight = h;
 			rows = origHeight / fontHeight;
