@@ -184,6 +184,10 @@ public class ZKRadioButton extends Radio
   public void setImage(Image image, int width, int height, boolean brokenimg) {
     hasBitmap = (image != null);
     this.image = image;
+    aibs = null;
+    aibrs = null;
+    aibn = null;
+    aibr = null;
     bitmapHeight = height;
     if (bitmapWidth == 0) {
       bitmapWidth = width;
@@ -629,9 +633,11 @@ public class ZKRadioButton extends Radio
   }
   
   private void addCssClass(String cssClass) {
-    // Does nothing when no sclass is set; the substring test also matches a class name contained
-    // in a longer one.
-    if (getSclass() != null && getSclass().indexOf(cssClass) < 0) {
+    // Uses the class alone when no sclass is set; the substring test also matches a class name
+    // contained in a longer one.
+    if (getSclass() == null) {
+      setSclass(cssClass);
+    } else if (getSclass().indexOf(cssClass) < 0) {
       setSclass(getSclass() + " " + cssClass);
     }
   }
