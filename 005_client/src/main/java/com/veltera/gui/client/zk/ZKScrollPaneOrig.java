@@ -86,7 +86,7 @@ public class ZKScrollPaneOrig extends Panel implements ZKConstants
 				if (win != null)
 					win.appendChild(stylescroll);
 				if(getSclass()==null || getSclass()=="") 
-					setSclass(getUuid());
+					super.setSclass(getUuid());
 			}
 		}
 		return super.setVisible(v);
