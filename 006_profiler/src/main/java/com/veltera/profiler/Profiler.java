@@ -201,6 +201,12 @@ public class Profiler {
 			for (Profiler p : profilers.values()) {
 				if (p.enabled) {
 					p.disabledTime = System.nanoTime();
+					try {
+						Paragraph par = p.paragraphStack.peek();
+						par.accum += Math.max(0, p.disabledTime - par.start);
+						par.start = 0;
+					} catch (Exception e) {
+					}
 					p.enabled = false;
 				}
 			}
