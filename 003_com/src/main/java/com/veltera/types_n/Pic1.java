@@ -188,9 +188,9 @@ public class Pic1 extends CobolVar {
 
 	public boolean toboolean() {
 		String s = toString();
-		// Looks at the first (most significant) bit, unlike isTrue, which needs the whole value to
-		// be exactly "1".
-		return s.length() > 0 && s.charAt(0) == '1';
+		// Looks at the last bit, which set(boolean) writes, unlike isTrue, which needs the whole
+		// value to be exactly "1".
+		return s.length() > 0 && s.charAt(s.length() - 1) == '1';
 	}
 
 	public byte tobyte() {
