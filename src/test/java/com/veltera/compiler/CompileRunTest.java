@@ -57,6 +57,22 @@ class CompileRunTest {
 			+ "           DISPLAY A \" \" P \" \" B \" \" NM \"|\".\n"
 			+ "           STOP RUN.\n";
 
+	/** A text "-0.5" taken into a signed item with decimals, and a CONVERTING up to a trailing run of spaces (named HELLO as its file). */
+	private static final String TEXTS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 SRC    PIC X(6) VALUE \"-0.5 7\".\n"
+			+ "       01 A      PIC S9(3)V99.\n"
+			+ "       01 S      PIC X(8) VALUE \"AB AB\".\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           UNSTRING SRC DELIMITED BY \" \" INTO A.\n"
+			+ "           INSPECT S CONVERTING \"AB\" TO \"xy\" BEFORE TRAILING \" \".\n"
+			+ "           DISPLAY A \" \" S \"|\".\n"
+			+ "           STOP RUN.\n";
+
 	@TempDir
 	Path dir;
 
@@ -123,5 +139,13 @@ class CompileRunTest {
 		assertEquals(printed, compileAndRun(SIGNS, "-cp", "-xms"));
 		// with -cnlz the numbers go through a 9(n) picture: the COMP item shows its digits, not its bytes
 		assertTrue(compileAndRun(SIGNS, "-cnlz").contains(" 0211 AB  |"));
+	}
+
+	@Test
+	void negativeFractionAndTrailingBoundKeptOnBothRuntimes() throws Exception {
+		// the minus of "-0.5" stays though its integer part is zero, and CONVERTING runs up to the trailing spaces
+		String printed = "-0.50 xy xy   |\n";
+		assertEquals(printed, compileAndRun(TEXTS));
+		assertEquals(printed, compileAndRun(TEXTS, "-cp", "-xms"));
 	}
 }
