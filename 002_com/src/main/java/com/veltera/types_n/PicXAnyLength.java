@@ -206,7 +206,7 @@ public class PicXAnyLength extends PicX implements IPicAnyLength
 		sub.idx = _idx;
 		// Any index at or beyond the spare slot throws, logs or silently falls back depending on
 		// arrayCheck; in every non-throwing case it lands on the spare slot.
-		if (_idx >= memoryArray.length - 1) 
+		if (_idx < 0 || _idx >= memoryArray.length - 1) 
 		{
 			if (arrayCheck == 1) 
 			{
@@ -243,7 +243,7 @@ public class PicXAnyLength extends PicX implements IPicAnyLength
 			sliceLen *= dimensions[i];
 		}
 		sub.idx = _idx;
-		if (_idx >= memoryArray.length - 1) 
+		if (_idx < 0 || _idx >= memoryArray.length - 1) 
 		{
 			if (arrayCheck == 1) 
 			{
