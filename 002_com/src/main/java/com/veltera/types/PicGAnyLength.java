@@ -193,7 +193,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 		}
 		newObj.index = off;
 
-		if (off >= memoryArray.length - 1) {
+		if (off < 0 || off >= memoryArray.length - 1) {
 			if (arrayCheck == 1) {
 				throw new VelteraRuntimeException(1, name);
 			} else if (arrayCheck == -1) {
@@ -312,7 +312,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 
 	@Override
 	protected PicG subG(int pos) {
-		// getLen is in bytes here while pos is in characters.
+		// getLength counts characters, as pos does.
 		int len = getLength() - pos + 1;
 		if (len > 0) {
 			return subG(pos, len);
