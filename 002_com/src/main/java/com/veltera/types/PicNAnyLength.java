@@ -189,7 +189,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 	            offset *= dimensions[i];
 	        }		
 			nv.index = index;
-			if(index >= memoryArray.length-1) {
+			if(index < 0 || index >= memoryArray.length-1) {
 				if(arrayCheck==1)
 					throw new VelteraRuntimeException(1, name);
 				if(arrayCheck==-1)
