@@ -191,7 +191,7 @@ public class PicXAnyLength extends PicX implements IPicAnyLength {
 		mem.index = pos;
 		// Positions at or past the spare buffer either throw, log, or silently land on the spare,
 		// depending on arrayCheck.
-		if (pos >= memoryArray.length - 1) {
+		if (pos < 0 || pos >= memoryArray.length - 1) {
 			if (arrayCheck == 1) {
 				throw new VelteraRuntimeException(1, name);
 			} else if (arrayCheck == -1) {
@@ -223,7 +223,7 @@ public class PicXAnyLength extends PicX implements IPicAnyLength {
 		}
 	
 		mem.index = pos;
-		if (pos >= memoryArray.length - 1) {
+		if (pos < 0 || pos >= memoryArray.length - 1) {
 			if (arrayCheck == 1) {
 				throw new VelteraRuntimeException(1, name);
 			} else if (arrayCheck == -1) {
