@@ -134,7 +134,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 			mul *= dimensions[i];
 		}
 		var.index = tot;
-		if (tot >= memoryArray.length-1) {
+		if (tot < 0 || tot >= memoryArray.length-1) {
 			if (arrayCheck == 1)
 				throw new VelteraRuntimeException (1,name);
 			else if (arrayCheck == -1)
@@ -167,7 +167,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 			mul *= dimensions[i];
 		}
 		var.index = tot;
-		if (tot >= memoryArray.length-1) {
+		if (tot < 0 || tot >= memoryArray.length-1) {
 			if (arrayCheck == 1)
 				throw new VelteraRuntimeException (1,name);
 			else if (arrayCheck == -1)
@@ -267,7 +267,7 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 	}
 
 	protected PicG subG (int i) {
-		int len = getLen();
+		int len = getLength();
 		int diff = len-i+1;
 		if (diff <= 0) {
 			if (i > len) {
