@@ -164,7 +164,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 			n.index = index;
 			// An index at or past the spare slot throws when arrayCheck is 1, logs when it is -1,
 			// and in all non-throwing cases is clamped to the spare slot.
-			if (index >= memoryArray.length - 1) {
+			if (index < 0 || index >= memoryArray.length - 1) {
 				if (arrayCheck == 1)
 					throw new VelteraRuntimeException(1, name);
 				if (arrayCheck == -1)
@@ -193,7 +193,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 				l *= dimensions[j];
 			}
 			n.index = index;
-			if (index >= memoryArray.length - 1) {
+			if (index < 0 || index >= memoryArray.length - 1) {
 				if (arrayCheck == 1)
 					throw new VelteraRuntimeException(1, name);
 				if (arrayCheck == -1)
@@ -312,7 +312,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 
 	@Override
 	public PicN subN(int start) {
-		int len = getLen();
+		int len = getLength();
 		int diff = len - start + 1;
 		// A start past the end grows the memory to start characters and returns an empty item.
 		if (diff <= 0) {
