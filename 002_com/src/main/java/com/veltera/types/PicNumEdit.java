@@ -791,7 +791,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 
     public int compareTo(NumericVar nv) {
         if (format.getFoundP()) {
-            CobolNum one = scaleNumByP(theValue, false);
+            CobolNum one = num();
             return one.compareTo(nv.num());
         }else {
             return super.compareTo(nv);
@@ -801,7 +801,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
     
     public int compareTo(NumericVar nv,int[] occurs) {
         if (format.getFoundP()) {
-            CobolNum one = scaleNumByP(theValue, false);
+            CobolNum one = num();
             return one.compareTo(nv.num());
         }else {
             return super.compareTo(nv,occurs);
