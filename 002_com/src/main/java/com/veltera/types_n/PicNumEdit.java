@@ -141,7 +141,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 				}
 			} else if (pp == '+') {
 				if (c[i] != '+') {
-					if (c[i] != '-') {
+					if (c[i] != '-' && c[i] != ' ') {
 						if (!Character.isDigit(c[i])) {
 							return false;
 						}
