@@ -111,7 +111,7 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 		char[] pic = format.getPicture();
 		// 1 -> se blank when zero e tutti i caratteri sono spazi non si testa
 		// 2 -> se pic mette cifre devono essere cifre nella stringa
-		// 3 -> se ci sono i + piu, meno o cifre
+		// 3 -> se ci sono i + piu, meno, spazi o cifre
 		// 4 -> se ci sono -, spazi o cifre
 		// 5 -> se ci sono cifre o spazi
 		if (blankWhenZero) {
