@@ -334,6 +334,12 @@ public class PicGAnyLength extends PicG implements IPicAnyLength
         return set(src, 0, src.length, getLen(), true);  
     }
 
+    public PicX sub(int from)
+    {
+        // Compiled programs take a reference by offset alone here; subG counts it in characters.
+        return subG(from);
+    }
+
     protected PicG subG(int from)
     {
         int strlen = getLength();
