@@ -281,6 +281,12 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 	}
 
 	@Override
+	public PicX sub(int begin) {
+		// Compiled programs take a reference by offset alone here; subG counts it in characters.
+		return subG(begin);
+	}
+
+	@Override
 	protected PicG subG(int begin) {
 		int total = getLength();
 		int l = total - begin + 1;
