@@ -311,6 +311,12 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 	}
 
 	@Override
+	public PicX sub(int pos) {
+		// Compiled programs take a reference by offset alone here; subG counts it in characters.
+		return subG(pos);
+	}
+
+	@Override
 	protected PicG subG(int pos) {
 		// getLength counts characters, as pos does.
 		int len = getLength() - pos + 1;
