@@ -266,6 +266,11 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 		super.setSpace();
 	}
 
+	public PicX sub (int i) {
+		// Compiled programs take a reference by offset alone here; subG counts it in characters.
+		return subG (i);
+	}
+
 	protected PicG subG (int i) {
 		int len = getLength();
 		int diff = len-i+1;
