@@ -836,6 +836,49 @@ class CompilerRepairsTest {
 		assertEquals("AA|11 BBB|22\nD|EE F|GG\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
 	}
 
+	/** A subscript of 0 on a PIC X ANY LENGTH table, with the array check off, goes to the spare element. */
+	@Test
+	void subscriptZeroOfAnAnyLengthTableInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 T.\n"
+				+ "          03 E PIC X ANY LENGTH OCCURS 3.\n"
+				+ "       01 I PIC 9 VALUE 0.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE \"AA\" TO E(1)  MOVE \"ZZ\" TO E(I)\n"
+				+ "           DISPLAY E(1) \"|\" E(I)\n"
+				+ "           STOP RUN.\n";
+		assertEquals("AA|ZZ\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("AA|ZZ\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
+	/** A PIC G ANY LENGTH item referenced by offset alone reaches its end in characters, two bytes each. */
+	@Test
+	void aDbcsAnyLengthItemByOffsetAloneInEachRuntime() throws Exception {
+		Programs.install();
+		String src = ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. HELLO.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 G1 PIC G ANY LENGTH.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN-PARA.\n"
+				+ "           MOVE \"abcdef\" TO G1\n"
+				+ "           DISPLAY G1(2:) \"|\" FUNCTION LENGTH(G1(2:)) \"|\"\n"
+				+ "                   FUNCTION LENGTH(G1)\n"
+				+ "           STOP RUN.\n";
+		assertEquals("cdef|2|3\n", Programs.compileAndRun(dir, src));
+		Path n = Files.createDirectory(dir.resolve("n"));
+		assertEquals("cdef|2|3\n", Programs.compileAndRun(n, src, "-cp", "-xms"));
+	}
+
 	/** The count of an inner OCCURS DYNAMIC table, read with its subscript (ITM-CNT(I)), is that group's count. */
 	@Test
 	void theCountOfAnInnerDynamicTableInEachRuntime() throws Exception {
