@@ -295,16 +295,16 @@ abstract class AbstractXml2Wrk {
 			// resolve base type to a simple type and setup simpleType to it
 			Type inheritance = allTypes.get(base);
 			// Walks the restriction chain of an already known type until a type whose name is an
-			// XML Schema simple type is found; base is reassigned on each step, so if the chain
-			// ends without one, base holds the last name visited.
-			while (inheritance != null && !isSimpleType(base = inheritance.name)) {
+			// XML Schema simple type, or a type based on one, is found; base is reassigned on each
+			// step, so if the chain ends without one, base holds the last name visited.
+			while (inheritance != null && !isSimpleType(base = inheritance.name) && (inheritance.simpleType == null || !isSimpleType(inheritance.simpleType))) {
 				inheritance = inheritance.restriction;
 			}
 			// A simple type was reached through the chain, so this type takes that simple type and
 			// its own facets; otherwise a new, separate base type is created and holds the
 			// restriction.
 			if (inheritance != null) {
-				t.simpleType = inheritance.name;
+				t.simpleType = isSimpleType(inheritance.name) ? inheritance.name : inheritance.simpleType;
 				Element content = contentIterator.next();
 				while (content != null) {
 					scanRestrictionSubElement(content, t);
@@ -322,6 +322,7 @@ abstract class AbstractXml2Wrk {
 							if ("element".equals(sequence.getLocalName())) {
 								Type child = scanElement(sequence, true);
 								if (child != null) {
+									t.components.put(child.name, child);
 									baseType.components.put(child.name, child);
 								}								
 							}
