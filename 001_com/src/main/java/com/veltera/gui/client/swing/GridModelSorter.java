@@ -1004,7 +1004,10 @@ public class GridModelSorter
         	if(sortdata != null)
         		internalsortdata = new String(sortdata);
         	else
-        		internalsortdata = new String(initializeSortData(parent.getDataColumnSize()));
+        	{
+        		char[] data = initializeSortData(parent.getDataColumnSize());
+        		internalsortdata = data == null ? "" : new String(data);
+        	}
     	}
 
 
