@@ -690,8 +690,8 @@ public class InstanceISZK
 			String separatorChar = "";
 			if (additionalJs.contains("\n")) {
 				separatorChar = "\n";
-			} else if (additionalJs.contains(File.separator)) {
-				separatorChar = File.separator;
+			} else if (additionalJs.contains(File.pathSeparator)) {
+				separatorChar = File.pathSeparator;
 			} else if (additionalJs.contains(";")) {
 				separatorChar = ";";
 			}
