@@ -361,6 +361,14 @@ public class Profiler {
     		Profiler p = sharedInstance;
     		if (p.enabled) {
     			p.disabledTime = System.nanoTime();
+    			try {
+    				// The top paragraph's clock stops here, so the time it ran so far is credited
+    				// first. With an empty stack, peek throws and is ignored.
+    				Paragraph q = p.paragraphStack.peek();
+    				q.accum += Math.max(0, p.disabledTime - q.start);
+    				q.start = 0;
+    			}
+    			catch (Exception ex) {}
         		p.enabled = false;
     		}
     	}
