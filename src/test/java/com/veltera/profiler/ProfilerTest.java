@@ -230,6 +230,20 @@ class ProfilerTest {
 				+ "fileIndex=\"0\" fileName=\"[^\"]*counter.cbl\" lineNumber=\"11\"/>.*"), report);
 	}
 
+	/** A paragraph open while profiling is disabled and enabled again keeps the time it ran before. */
+	@Test
+	void disablingKeepsTheTimeTheOpenParagraphRan() throws Exception {
+		BehindLicence.install();
+		Profiler profiler = Profiler.getSharedInstance(null, null, null, null, null);
+		Paragraph par = profiler.getParagraph("PROG", "MAIN");
+		profiler.enterPar(par);
+		Thread.sleep(200);
+		assertEquals(0, Profiler.disableAll());
+		assertEquals(0, Profiler.enableAll());
+		profiler.exitPar();
+		assertTrue(par.accum >= 100_000_000L, par.toString());
+	}
+
 	/** includes= and excludes= are lists of patterns: a class is profiled when it matches one include and no exclude. */
 	@Test
 	void anExcludeWinsOverAnInclude() throws Exception {
