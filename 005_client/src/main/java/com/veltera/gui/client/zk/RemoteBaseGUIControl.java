@@ -60,7 +60,6 @@ import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.InputEvent;
 import org.zkoss.zk.ui.event.KeyEvent;
 import org.zkoss.zk.ui.event.MouseEvent;
-import org.zkoss.zul.Messagebox;
 import org.zkoss.zul.impl.XulElement;
 
 /**
@@ -338,9 +337,6 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
         }
         Object value = event.getData();
         if (event instanceof MouseEvent) {
-                  	// Every mouse event first shows a message box before being handled.
-                  	Messagebox.show("onEvent ["+event+"]", "OK", Messagebox.OK,
-                      		"z-messagebox-icon z-messagebox-exclamation");
                   	mousePressed((MouseEvent)event);
         } else if (event instanceof KeyEvent) {
             if (!isControlEditor) {
