@@ -1586,8 +1586,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 	  		if (isEmptyProperty(baseCSSstylename) || 
               (!isEmptyProperty(baseCSSstylename) && value != null &&
                  !baseCSSstylename.equals(value.trim()))) {
-                 // The untrimmed value is stored, although the comparison above trims it.
-                 baseCSSstylename = value;
+                 baseCSSstylename = value.trim();
 	              if (isInitialized() && baseCSSstylename!=null) {
 	            	  guiComponent.setZclass(baseCSSstylename);
 	              }
