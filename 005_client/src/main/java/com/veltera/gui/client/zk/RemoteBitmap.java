@@ -114,7 +114,7 @@ public class RemoteBitmap extends RemoteBaseGUIControl {
 		Image currimage = null;
 		// For frame 1 or an explicitly set frame with scaling on, the frame is cut from imageOrig
 		// at bitmapWidth, or at full width when bitmapWidth is not positive, before scaling.
-		if (((bitmapNumberset && bitmapNumber>0 ) || bitmapNumber==1) && bitmapScale >0) {
+		if (imageOrig != null && ((bitmapNumberset && bitmapNumber>0 ) || bitmapNumber==1) && bitmapScale >0) {
 			// larghezza "bitmapWidth", altezza dell'immagine originale
 			if (bitmapWidth > 0) {
 				currimage = ScreenUtility.getImage(bitmapWidth,imageOrig.getHeight(null),
@@ -133,7 +133,7 @@ public class RemoteBitmap extends RemoteBaseGUIControl {
 		if (bitmapNumberset) {
 			aimage=null;
 		}
-		if (bitmapScale >0) {
+		if (bitmapScale >0 && currimage != null) {
 			currimage=scaleImage(currimage);
 			if (currimage != null) {
 				((PicobolBmpLabel) guiComponent).setImage(currimage,aimage,currimage, bitmapNumber);
