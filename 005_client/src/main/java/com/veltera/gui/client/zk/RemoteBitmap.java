@@ -364,6 +364,7 @@ public class RemoteBitmap extends RemoteBaseGUIControl {
 				transparentColor = intValue;
 				if (image != null) {
 					image = ScreenUtility.makeColorTransparent(image, transparentColor);
+					imageOrig = ScreenUtility.makeColorTransparent(imageOrig, transparentColor);
 					if (guiComponent != null)
 						((PicobolBmpLabel) guiComponent).setImage(image,aimage,image ,
 								bitmapNumber);
