@@ -374,6 +374,7 @@ public class RemoteBitmap extends RemoteBaseGUIControl  {
 	        		transparentColor = ival;
 	        		if (image != null) {
 	        			image = ScreenUtility.makeColorTransparent(image, transparentColor);
+	        			imageOrig = ScreenUtility.makeColorTransparent(imageOrig, transparentColor);
 	        			if (guiComponent != null) {
 	        				((PicobolBmpLabel)guiComponent).setImage(image, image, bitmapNumber);
 	        			}
