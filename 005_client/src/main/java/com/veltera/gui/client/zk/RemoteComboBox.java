@@ -41,7 +41,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl{
 	private boolean brokenimg;
 	private String placeholder;
 	private int upperLowerMethod;
-	private float itemheight;
+	private float itemheight = -1;
 	private float hsave = -1.0f;
 	private boolean setoncompsave;
 	private int configBcolor = -1, configFcolor = -1;
