@@ -694,9 +694,8 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements KeyListe
 	
 	public int getFont() {
 		LocalFontCmp CMPcomponent = (LocalFontCmp)gf.getClient().getId(fontId);
-	    // When the font id resolves to a registered font, 0 is returned and stored instead of the
-	    // id.
-	    if (CMPcomponent != null) fontId = 0;
+	    // A font id that no longer resolves is reset to 0.
+	    if (CMPcomponent == null) fontId = 0;
 		return fontId;
 	}
 	
