@@ -133,4 +133,29 @@ class ZkHostTest {
 			server.stop();
 		}
 	}
+
+	/** A combo box sized before any ITEM-HEIGHT arrives is one font line and its insets tall. */
+	@Test
+	void aComboBoxWithoutItemHeightIsOneLineTall() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		RemoteComboBox combo = new RemoteComboBox(gf);
+		combo.setFont(gf.getClient().setId(new ZKFontCmp(gf, "Dialog", 0, 12f, false, 8, 16)));
+		combo.initialize();
+		combo.setSize(100, 60, true);
+		assertEquals(16 + 6, combo.getBounds().height);
+	}
+
+	/** A scaled bitmap whose image is not found shows the broken image when it is resized. */
+	@Test
+	void aScaledBitmapWithoutItsImageShowsItBroken() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		RemoteBitmap bitmap = new RemoteBitmap(gf);
+		bitmap.setProp(295, "2", 1);
+		bitmap.initialize();
+		bitmap.setImage(-1, -1, 12345, 1);
+		bitmap.setSize(40, 30, true);
+		assertEquals(ZKConstants.BROKEN_IMAGE, ((PicobolBmpLabel) bitmap.getComponent()).getSrc());
+	}
 }
