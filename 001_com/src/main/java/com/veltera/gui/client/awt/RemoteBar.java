@@ -343,6 +343,7 @@ public class RemoteBar extends RemoteBaseGUIControl {
 			shading = new int[0];
 			leadingShift = new int[0];
 			trailingShift = new int[0];
+			positionShift = 0;
 		}
 	}
 	
