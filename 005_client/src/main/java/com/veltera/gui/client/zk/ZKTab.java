@@ -312,7 +312,7 @@ public class ZKTab extends Tabbox implements ZKConstants
 				if (win != null)
 					win.appendChild(styletab);
 				if(getSclass()==null || getSclass()=="") 
-					setSclass(getUuid());
+					super.setSclass(getUuid());
 			}
 		}
 		return super.setVisible(v);
