@@ -12,6 +12,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +23,8 @@ import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.zkoss.zk.ui.WrongValueException;
+import org.zkoss.zul.Datebox;
 
 import com.veltera.gui.AppFactory;
 import com.veltera.gui.client.AppFactoryImpl;
@@ -157,5 +160,17 @@ class ZkHostTest {
 		bitmap.setImage(-1, -1, 12345, 1);
 		bitmap.setSize(40, 30, true);
 		assertEquals(ZKConstants.BROKEN_IMAGE, ((PicobolBmpLabel) bitmap.getComponent()).getSrc());
+	}
+
+	/** A date entry shown and then right-aligned still refuses a date before its first selectable one. */
+	@Test
+	void aShownDateEntryTakesItsDateRangeAfterAnAlignmentChange() {
+		ZKDateEntry date = new ZKDateEntry(false);
+		date.setVisible(true);
+		date.setRightAlignment(true);
+		date.setMinSelectableDate(new GregorianCalendar(2020, 0, 1).getTime());
+		Datebox box = (Datebox) date.getInputComponent();
+		assertThrows(WrongValueException.class, () -> box.setValue(new GregorianCalendar(2019, 5, 1).getTime()));
+		box.setValue(new GregorianCalendar(2021, 5, 1).getTime());
 	}
 }
