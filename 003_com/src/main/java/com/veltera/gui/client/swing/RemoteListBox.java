@@ -587,7 +587,9 @@ public class RemoteListBox extends RemoteBaseGUIControl
 			dp.setSortOrder(sortOrder);
 		if (selectionIndex > 0 && selectionIndex <= dp.getItemCount())
 			select(selectionIndex - 1);
-		if (valueStr != null) {
+		// valueStr starts as "", which setValue matches to the first item; a value never set does
+		// not replace a selection index restored above.
+		if (valueStr != null && (valueStr.length() > 0 || selectionIndex <= 0)) {
 			setValue(valueStr);
 		}
 		dp.setThumbPosition(thumbPosition);
