@@ -1211,7 +1211,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 					}
 				}
 			}
-			if (!gf.getClientInfo().isMobile()) {
+			if ((gf.getClientInfo() == null) || !gf.getClientInfo().isMobile()) {
 				msgbox.setVisible(false);
 				synchronized (this) {
 					this.notify();
