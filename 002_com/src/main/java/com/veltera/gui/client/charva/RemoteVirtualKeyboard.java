@@ -102,7 +102,7 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
 	private  VirtualKey vkF7      = new VirtualKey("f7"       , 0x16100007 );
 	private  VirtualKey vkF8      = new VirtualKey("f8"       , 0x17100008 );
 	private  VirtualKey vkF9      = new VirtualKey("f9"       , 0x18100009 );
-	private  VirtualKey vkF10     = new VirtualKey("f10"      , 0x19000000 );
+	private  VirtualKey vkF10     = new VirtualKey("f10"      , 0x1910000A );
 	private  VirtualKey vkF11     = new VirtualKey("f11"      , 0x1A10000B );
 	private  VirtualKey vkF12     = new VirtualKey("f12"      , 0x1B10000C );
 	private  VirtualKey vkF13     = new VirtualKey("f13"      , 0x1C10000D );
