@@ -584,7 +584,7 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 					// vector shrinks.
 					if (mpp == null || mpp.getChildren() == null || idx >= mpp.getChildren().size()) ;
 					else
-						mpp.removeChild((Menuitem)(mpp.getChildren().get(idx)));
+						mpp.removeChild((Component)(mpp.getChildren().get(idx)));
 				}
 				break;
 			case 2:
