@@ -215,9 +215,10 @@ public class RemoteRadioButton extends RemoteBaseGUIControl  {
 			} else {
 				ret = getItemValue();
 			}
+		} else if (rbGroup == null) {
+			// An alpha-valued button without a group reports its own value when selected.
+			ret = getState() ? groupValueAlpha : " ";
 		} else {
-			// An alpha group value is only set through property 104, which needs a group to be
-			// meaningful; this branch assumes rbGroup is not null.
 			RemoteRadioButton rb = rbGroup.getSelectedRadioButton();
 			ret = rb == null ? " " : rb.getItemValue();
 		}
@@ -432,8 +433,8 @@ public class RemoteRadioButton extends RemoteBaseGUIControl  {
         		newState=true;
         	}
         }
-        rb.setSelected(newState);
       }
+      rb.setSelected(newState);
     }
   }
 
