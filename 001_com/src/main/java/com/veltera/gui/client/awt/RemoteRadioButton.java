@@ -281,8 +281,8 @@ public class RemoteRadioButton extends RemoteCheckBox {
     }
 
     /**
-     * A grouped button cannot be cleared while it is the group's selected button, and a button
-     * with no group never passes its state on here.
+     * A grouped button cannot be cleared while it is the group's selected button; a button with
+     * no group takes the state as given.
      */
     void setState(boolean b) {
         if (rbGroup != null) {
@@ -290,8 +290,8 @@ public class RemoteRadioButton extends RemoteCheckBox {
                 rbGroup.setSelectedRadioButton(this);
             else if (rbGroup.getSelectedRadioButton() == this)
                 b = true;
-            super.setState(b);
         }
+        super.setState(b);
     }
 
     /**
