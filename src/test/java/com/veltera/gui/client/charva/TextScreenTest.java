@@ -153,6 +153,31 @@ class TextScreenTest {
 	}
 
 	@Test
+	void f10EndsTheAcceptWithException10() throws Exception {
+		Class<?> c = compile("TXTF10", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. TXTF10.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       CONFIGURATION SECTION.\n"
+				+ "       SPECIAL-NAMES.\n"
+				+ "           CRT STATUS IS KEY-STATUS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 KEY-STATUS PIC 9(4) VALUE 0.\n"
+				+ "       01 QTY-V      PIC X(3).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "       MAIN.\n"
+				+ "           DISPLAY \"Qty:\" LINE 8 COL 3.\n"
+				+ "           ACCEPT QTY-V LINE 8 COL 10\n"
+				+ "             ON EXCEPTION CONTINUE\n"
+				+ "           END-ACCEPT.\n"
+				+ "           IF KEY-STATUS = 10 DISPLAY \"F10\" UPON SYSOUT.\n"
+				+ "           GOBACK.\n");
+		// F10 as xterm sends it
+		assertEquals("F10", run(c, new ByteArrayOutputStream(), "Qty:", "\033[21~"));
+	}
+
+	@Test
 	void cursorStandsAtTheCellDrawnLast() throws Exception {
 		ByteArrayOutputStream screen = new ByteArrayOutputStream();
 		terminal("xterm", new PipedInputStream(new PipedOutputStream()), screen);
