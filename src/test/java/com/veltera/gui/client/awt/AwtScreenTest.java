@@ -204,6 +204,24 @@ class AwtScreenTest {
 			+ "           MODIFY LB-1 QUERY-INDEX 2 ITEM-VALUE \"Fig\".\n"
 			+ "           GOBACK.\n";
 
+	private static final String RADIO = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. AWTRAD.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 RB-V       PIC 9 VALUE 1.\n"
+			+ "       01 RB-OUT     PIC 9.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          05 RB-1 RADIO-BUTTON TITLE \"Alone\" GROUP 0\n"
+			+ "             LINE 2 COL 2 USING RB-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"AwtRad\".\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           INQUIRE RB-1 VALUE IN RB-OUT.\n"
+			+ "           GOBACK.\n";
+
 	@TempDir
 	Path dir;
 
@@ -442,6 +460,19 @@ class AwtScreenTest {
 		}
 		assertEquals(3, item(program.get(), "ROW_V").toint());
 		assertEquals(2, item(program.get(), "COL_V").toint());
+	}
+
+	@Test
+	void radioButtonWithoutAGroupTakesItsValue() throws Exception {
+		Class<?> c = compile("AWTRAD", RADIO);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		assertEquals(1, item(program.get(), "RB_OUT").toint());
 	}
 
 	@Test
