@@ -12,6 +12,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +23,8 @@ import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.zkoss.zk.ui.WrongValueException;
+import org.zkoss.zul.Datebox;
 
 import com.veltera.gui.AppFactory;
 import com.veltera.gui.client.AppFactoryImpl;
@@ -132,5 +135,42 @@ class ZkHostTest {
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 			server.stop();
 		}
+	}
+
+	/** A combo box sized before any ITEM-HEIGHT arrives is one font line and its insets tall. */
+	@Test
+	void aComboBoxWithoutItemHeightIsOneLineTall() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		RemoteComboBox combo = new RemoteComboBox(gf);
+		combo.setFont(gf.getClient().setId(new ZKFontCmp(gf, "Dialog", 0, 12f, false, 8, 16)));
+		combo.initialize();
+		combo.setSize(100, 60, true);
+		assertEquals(16 + 6, combo.getBounds().height);
+	}
+
+	/** A scaled bitmap whose image is not found shows the broken image when it is resized. */
+	@Test
+	void aScaledBitmapWithoutItsImageShowsItBroken() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		RemoteBitmap bitmap = new RemoteBitmap(gf);
+		bitmap.setProp(295, "2", 1);
+		bitmap.initialize();
+		bitmap.setImage(-1, -1, 12345, 1);
+		bitmap.setSize(40, 30, true);
+		assertEquals(ZKConstants.BROKEN_IMAGE, ((PicobolBmpLabel) bitmap.getComponent()).getSrc());
+	}
+
+	/** A date entry shown and then right-aligned still refuses a date before its first selectable one. */
+	@Test
+	void aShownDateEntryTakesItsDateRangeAfterAnAlignmentChange() {
+		ZKDateEntry date = new ZKDateEntry(false);
+		date.setVisible(true);
+		date.setRightAlignment(true);
+		date.setMinSelectableDate(new GregorianCalendar(2020, 0, 1).getTime());
+		Datebox box = (Datebox) date.getInputComponent();
+		assertThrows(WrongValueException.class, () -> box.setValue(new GregorianCalendar(2019, 5, 1).getTime()));
+		box.setValue(new GregorianCalendar(2021, 5, 1).getTime());
 	}
 }
