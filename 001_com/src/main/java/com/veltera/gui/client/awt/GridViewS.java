@@ -1952,14 +1952,14 @@ public class GridViewS
     private int intgetRowColor(boolean isfg, boolean isback) {
     	int   Return = -1;
 		if (Return == -1 && this.prop_Y >= 0) {
-			if (this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y) != null) {
+			if (this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)scrAttrROW.elementAt (this.prop_Y) != null) {
 				if (isfg)
-			    	Return = ((ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorForeground ();
+			    	Return = ((ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorForeground ();
 				else  {
 					if (isback) 
-						Return = ((ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorBackground ();
+						Return = ((ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorBackground ();
 					else 
-						Return = ((ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColor ();
+						Return = ((ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColor ();
 				}
 			}
 		}
@@ -1973,8 +1973,8 @@ public class GridViewS
      * @return    il riferimento al numero dello stile corrente per una riga specifica. 
      */      
     public int getRowFont() {
-    	if (this.prop_Y >= 0 && this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)(ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y) != null) {
-	    	return ((ElemAttributes)(ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y)).getPropFont ();
+    	if (this.prop_Y >= 0 && this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y) != null) {
+	    	return ((ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y)).getPropFont ();
     	}
         return 0;
     }
@@ -1986,7 +1986,7 @@ public class GridViewS
     	int retval = -1;
     	
 
-    	if (row >= 0 && this.scrAttrROW.size() > row && (Return = (ElemAttributes)(ElemAttributes)this.scrAttrROW.elementAt (row)) != null)
+    	if (row >= 0 && this.scrAttrROW.size() > row && (Return = (ElemAttributes)this.scrAttrROW.elementAt (row)) != null)
     		retval = Return.getProtection ();
     	
     	return retval;
