@@ -9366,7 +9366,7 @@ public class GridViewS
 			if (Y < getNumColHeadings() 
 				&& getValueAtHead(Y,X) != null)
 			{
-			    Return = (GridCell) (GridCell) getValueAtHead(Y,X);
+			    Return = (GridCell) getValueAtHead(Y,X);
 			}
 			else
 			{
