@@ -610,14 +610,14 @@ public class VisionFactory extends Vision {
 		if (size_index < 1) { size_index = 1; }
 		
 		// Maximal segment size comes from the configuration
-		int temp = config.V_SEG_SIZE.getIntegerValue();
-		int max_seg_size = temp / BLKSIZE * BLKSIZE;  // maximum segment size rounded to literal blocks from multiplied blocks
+		int configSegSize = config.V_SEG_SIZE.getIntegerValue();
+		int max_seg_size = configSegSize / BLKSIZE * BLKSIZE;  // maximum segment size rounded to literal blocks from multiplied blocks
 		
 		if (version == 4 || version == 5) {
 			/* Upper limit rounded down to a whole number of multiplied blocks. */
 			int mss = 2147482112 / BLKSIZE * BLKSIZE;
 	 
-			if (max_seg_size > mss || temp == 0) {
+			if (max_seg_size > mss || configSegSize == 0) {
 				max_seg_size = mss;
 			}
 	 
