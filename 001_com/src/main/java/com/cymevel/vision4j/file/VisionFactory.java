@@ -203,10 +203,10 @@ public class VisionFactory extends Vision {
 		
 		// The header lock on close is taken with forced open temporarily on, so a close is not
 		// refused by the open checks; the previous setting is restored immediately.
-		boolean temp = config.V_FORCE_OPEN.isOn();
-		if (!temp) {config.V_FORCE_OPEN.set(true);}
+		boolean savedForceOpen = config.V_FORCE_OPEN.isOn();
+		if (!savedForceOpen) {config.V_FORCE_OPEN.set(true);}
 		lockHeader = lockHeader(file, true, !inputOnly, false);
-		config.V_FORCE_OPEN.set(temp);
+		config.V_FORCE_OPEN.set(savedForceOpen);
 		
 		if (!lockHeader) {return false;}
 		
@@ -1126,16 +1126,16 @@ public class VisionFactory extends Vision {
                      fsc);
         
         boolean inputOnly = isInputOnly(openMode);
-        boolean temp2 = config.V_FORCE_OPEN.isOn();
+        boolean savedForceOpen = config.V_FORCE_OPEN.isOn();
         // For input-only opens in non-strict mode, forced open is switched on just for the header
         // lock and restored right after, so the global setting is left unchanged once the header
         // is locked.
-        if (!temp2 && inputOnly && 
+        if (!savedForceOpen && inputOnly && 
         	config.V_OPEN_STRICT.isOff()) {config.V_FORCE_OPEN.set(true);} 
         // The bootstrap lock is released before lockHeader takes the file's own header lock.
         fsc.unlock(lock);
 		boolean lockHeader = lockHeader(file, true, !inputOnly, false);
-		config.V_FORCE_OPEN.set(temp2);
+		config.V_FORCE_OPEN.set(savedForceOpen);
 		
 		if (!lockHeader) {
 			unlockHeader(file, false);
