@@ -461,7 +461,7 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 					List<String> l1 = new ArrayList<>(Arrays.asList(tmp2));
 					List<String> l2 = new ArrayList<>(Arrays.asList(args));
 					l1.addAll(l2);
-					String newOpts[] = (String[]) l1.toArray(new String[l1.size()]);
+					String newOpts[] = l1.toArray(new String[l1.size()]);
 					args = newOpts;
 				}
 				break;
