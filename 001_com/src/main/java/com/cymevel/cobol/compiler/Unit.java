@@ -456,9 +456,9 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 			case "options":
 				// Options from the property are put in front of the command line arguments, so the
 				// second pass below reads them first and explicit arguments come after them.
-				String tmp2[] = splitOptions(value);
-				if (tmp2.length > 0) {
-					List<String> l1 = new ArrayList<>(Arrays.asList(tmp2));
+				String propertyOptions[] = splitOptions(value);
+				if (propertyOptions.length > 0) {
+					List<String> l1 = new ArrayList<>(Arrays.asList(propertyOptions));
 					List<String> l2 = new ArrayList<>(Arrays.asList(args));
 					l1.addAll(l2);
 					String newOpts[] = l1.toArray(new String[l1.size()]);
