@@ -238,8 +238,7 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		// Only a token that both starts and ends with a quote is unquoted, so `-sp="a b"` keeps
 		// its quotes.
 		if (option.startsWith("\"") && option.endsWith("\"")) {
-			final String tmp = option.substring(1, option.length() - 1).trim();
-			option = tmp;
+			option = option.substring(1, option.length() - 1).trim();
 		}
 		// Empty and blank tokens, including a lone pair of quotes, are never added.
 		if (option.length() > 0) {
