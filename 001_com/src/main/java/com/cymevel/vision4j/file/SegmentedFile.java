@@ -59,15 +59,15 @@ abstract class SegmentedFile
   {
     if(segmentCount >= fileDescriptors.length)
     {
-      FileDescriptor[] tmp = fileDescriptors;
+      FileDescriptor[] oldDescriptors = fileDescriptors;
       // Growing by length / 4 relies on the length being at least 4; below that the array would
       // not grow and the store below would overflow.
-      fileDescriptors = new FileDescriptor[tmp.length + tmp.length / 4];
-      System.arraycopy(tmp, 0, fileDescriptors, 0, tmp.length);
+      fileDescriptors = new FileDescriptor[oldDescriptors.length + oldDescriptors.length / 4];
+      System.arraycopy(oldDescriptors, 0, fileDescriptors, 0, oldDescriptors.length);
       
-      long[] tmp2 = segmentSizes;
-      segmentSizes = new long[tmp2.length + tmp2.length / 4];
-      System.arraycopy(tmp2, 0, segmentSizes, 0, tmp2.length);
+      long[] oldSizes = segmentSizes;
+      segmentSizes = new long[oldSizes.length + oldSizes.length / 4];
+      System.arraycopy(oldSizes, 0, segmentSizes, 0, oldSizes.length);
     }
 
     fileDescriptors[segmentCount] = value;
