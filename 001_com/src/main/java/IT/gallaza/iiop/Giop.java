@@ -25,8 +25,7 @@ class Giop {
         msg.putByte((byte)0);
         msg.putBoolean(msg.getMyByteOrder());
         msg.putByte((byte)type);
-        int pos = msg.skipBytes(4);
-        return pos;
+        return msg.skipBytes(4);
     }
 
     /**
