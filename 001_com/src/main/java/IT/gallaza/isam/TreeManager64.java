@@ -2273,8 +2273,7 @@ public class TreeManager64 extends TreeManager
   final long addIndex(KeyDesc key, OSFile file)
     throws IsamException
   {
-    long retval=addIndex(key,file,false,null);
-    return retval;
+    return addIndex(key,file,false,null);
   }
 
   // aggiorna le informazioni sull'indice corrente
