@@ -9,12 +9,10 @@ import java.util.ResourceBundle;
 public class CompilerProperties {
 	private static final ResourceBundle rb = ResourceBundle.getBundle("com.veltera.compiler.compiler");
 	public static String getProductCopyright() {
-		String ret = rb.getString("product.copyright");
-		return ret;
+		return rb.getString("product.copyright");
 	}
 	public static String getProductDisplayName() {
-		String ret = rb.getString("product.displayname");
-		return ret;
+		return rb.getString("product.displayname");
 	}
 	/**
 	 * Integer.parseInt throws NumberFormatException if the bundle value is not an integer; only
@@ -22,13 +20,11 @@ public class CompilerProperties {
 	 */
 	public static int getVersionNumber() {
 		String s = rb.getString("compiler.version.number");
-		int ret = Integer.parseInt(s);
-		return ret;
+		return Integer.parseInt(s);
 	}
 	public static int getReleaseNumber() {
 		String s = rb.getString("compiler.release.number");
-		int ret = Integer.parseInt(s);
-		return ret;
+		return Integer.parseInt(s);
 	}
 	public static int getMaintenanceNumber() {
 		String s = rb.getString("compiler.maintenance.number");
@@ -42,13 +38,11 @@ public class CompilerProperties {
 		return ret;
 	}
 	public static String getBuildNumber() {
-		String ret = rb.getString("compiler.build.number");
-		return ret;
+		return rb.getString("compiler.build.number");
 	}
 	public static int getSpNumber() {
 		String s = rb.getString("compiler.sp.number");
-		int ret = Integer.parseInt(s);
-		return ret;
+		return Integer.parseInt(s);
 	}
 	public static String getFullVersionNumber() {
 		// The unreplaced placeholder means the bundle was never filled in at build time, so a
