@@ -76,13 +76,11 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 	public int getGUIControlHeight(float height) {
 		// Converts rows and columns into pixels from the current font cell size, e.g. 5 rows at
 		// height 16 gives 80.
-		int Return = (int) (font.getHeight() * height);
-		return Return;
+		return (int) (font.getHeight() * height);
 	}
 
 	public int getGUIControlWidth(float width) {
-		int Return = (int) ( (font.getWidth() * width) );
-		return Return;
+		return (int) ( (font.getWidth() * width) );
 		
 	}
 
