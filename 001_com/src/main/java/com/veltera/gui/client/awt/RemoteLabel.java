@@ -36,8 +36,7 @@ public class RemoteLabel extends RemoteBaseGUIControl {
 	 * characters gives 11.
 	 */
 	public float getDefaultWidth() {
-		float Return = font.computeScreenWidth(title) / font.getWidth() + 1;
-		return Return;
+		return font.computeScreenWidth(title) / font.getWidth() + 1;
 	}
 
 	public float getDefaultHeight() {
