@@ -49,8 +49,7 @@ public class RemoteDisplayToolBar extends RemoteBaseGUIWindow implements Constan
 		// whatever bounds were set instead of shrinking it to fit children.
 		toolPanel = new Panel() {
 			public Dimension getPreferredSize() {
-				Dimension d = getSize();
-				return d;
+				return getSize();
 			}
 
 			public void paint(Graphics g) {
