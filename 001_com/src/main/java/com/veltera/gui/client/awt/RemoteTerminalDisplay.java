@@ -430,8 +430,7 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl {
 	}
 
 	public Rectangle getBounds() {
-		Rectangle rc1 = new Rectangle(x, y, width, height);
-		return rc1;
+		return new Rectangle(x, y, width, height);
 	}
 
 	static class MyComponent extends Component implements PicobolWidget {
