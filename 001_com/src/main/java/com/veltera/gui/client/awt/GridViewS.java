@@ -1917,8 +1917,7 @@ public class GridViewS
         // model's checks.
         if (i < 0 || j < 0) 
             return null;
-    	GridCell gc = (GridCell) dataModel.getValueAt(i, j);        
-        return gc;
+    	return (GridCell) dataModel.getValueAt(i, j);
     }
 
     /**
@@ -2502,8 +2501,7 @@ public class GridViewS
 	}
 
 	public Rectangle getBounds() {
-		Rectangle bounds = super.getBounds();
-		return bounds;
+		return super.getBounds();
 	}
 
 	/**
@@ -8351,8 +8349,7 @@ public class GridViewS
 	
 	public int jumpCell(int r, int c){
 		int colok = getJTable().convertColumnIndexToModel(c);
-		int Return = intgetCellProtection(r,colok);
-		return Return;
+		return intgetCellProtection(r,colok);
 	}
 	
 	private int getfirstColNoJump(int startrow, int col){
