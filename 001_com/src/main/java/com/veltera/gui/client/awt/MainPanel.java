@@ -105,8 +105,7 @@ public class MainPanel extends BorderedPanel implements PicobolWidget {
             comp.addComponentListener(listener);
         }
 		// A negative index appends; otherwise the component is inserted at idx.
-		Component Return = (idx >= 0) ? super.add(comp, idx) : super.add(comp);
-		return Return;
+		return (idx >= 0) ? super.add(comp, idx) : super.add(comp);
     }
     
     /*
