@@ -181,8 +181,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	public long getNumRecords() {
 		codOper.set("I");
       ((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	  int Return = edbiNROW.toint();
-	  return Return;
+	  return edbiNROW.toint();
 	}
 
 	/**
@@ -224,8 +223,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 			String result=edbiERMC.toString();
 		 	keys[num]=new KeyDescription(result.getBytes());
 	    } 
-	  KeyDescription Return = keys[num];
-	  return Return;
+	  return keys[num];
 	}
 
 	public byte[] getSequence() {
@@ -539,8 +537,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		recInt.set(0,record,offs,size>0?size:maxRecordSize);
 		recOut.set(recInt);
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-	    return Return;
+	    return mapError(edbiRCOP.toint());
 	}
 
 	public long rewrite(byte record[], int offs, int size, boolean lock)  {
@@ -551,8 +548,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		recOut.set(recInt);
 		recIn.set(recInt);
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-	    return Return;
+	    return mapError(edbiRCOP.toint());
     }
 
 	public long delete(byte record[], int offs){
@@ -565,8 +561,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		recOut.set(recInt);
 		recIn.set(recInt);
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-	    return Return;
+	    return mapError(edbiRCOP.toint());
 	}
 
 	/**
@@ -691,8 +686,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	private int read(byte record[], int offs, KeyDesc key, int lock) {
      // Reading by a key descriptor is not supported; code 99 always maps to error 140.
      edbiRCOP.set(99);
-     int Return=mapError(edbiRCOP.toint());
-	  return Return;
+     return mapError(edbiRCOP.toint());
 	}
 	
 	public long read(byte record[], int offs, int keyNum, int lock) {
@@ -734,14 +728,12 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 
 	public long read(byte record[], int offs, KeyDescription key, int lock) {
 	  edbiRCOP.set(99);
-	     int Return=mapError(edbiRCOP.toint());
-		  return Return;
+	     return mapError(edbiRCOP.toint());
 	}
 
 	private int start(byte record[], int offs, KeyDesc key, int kSize, int mode) {
 	  edbiRCOP.set(99);
-	     int Return=mapError(edbiRCOP.toint());
-		  return Return;
+	     return mapError(edbiRCOP.toint());
 	}
 
 	public long start(byte record[], int offs, int kNum, int kSize, int mode)   {
@@ -802,21 +794,18 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	                                        new IllegalArgumentException("START").toString());
 	    }
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-  	    return Return;
+	    return mapError(edbiRCOP.toint());
 	}
 
 	public long start(byte record[], int offs, KeyDescription k, int kSize, int mode)  {
 	     edbiRCOP.set(99);
-		  int Return=mapError(edbiRCOP.toint());
-		  return Return;
+		  return mapError(edbiRCOP.toint());
 	}
 
 	public int unlock() {
 		 codOper.set("U");
 		 ((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-		 int Return=mapError(edbiRCOP.toint());
-		 return Return;
+		 return mapError(edbiRCOP.toint());
 	}
 
 	public void sync(int allFiles) {
@@ -842,8 +831,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
       // DICT-INFO is refreshed from EDBI-TABL before the remove call, not after it.
       edbiTABL.moveTo(DICT_INFO); 
       ((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	  int Return=mapError(edbiRCOP.toint());
-	  return Return;
+	  return mapError(edbiRCOP.toint());
 	}
 
 	public int rename(String src, String dst) {
