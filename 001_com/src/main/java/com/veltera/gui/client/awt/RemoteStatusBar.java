@@ -357,7 +357,7 @@ extends RemoteBaseGUIControl
 				if (pecurrent != null
 				 && pecurrent.width != null) {
 					// Returns 0 if the current panel has no width yet.
-					val = (int)pecurrent.width.intValue();
+					val = pecurrent.width.intValue();
 				}
 				break;
 			default:
