@@ -1012,7 +1012,7 @@ public class TreeManager32 extends TreeManager {
 				throws IsamException {
 		NodeItemDesc currTnid = null;
 
-		return (NodeItemDesc) currTnid;
+		return currTnid;
 	}
 
 	final void buildKey(short keyNum, byte[] recPtr, int baseOffset, byte[] key) {
