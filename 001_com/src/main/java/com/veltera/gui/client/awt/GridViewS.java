@@ -1686,7 +1686,7 @@ public class GridViewS
 	    			// header must be repainted.
 	    			if (aColumn == 0 && style_ROW_HEADINGS)
 	    				invalidateHeader ();
-	    			((AbstractTableModel) dataModel).fireTableRowsUpdated(aRow + this.getNumColHeadings(),aColumn);
+	    			dataModel.fireTableRowsUpdated(aRow + this.getNumColHeadings(),aColumn);
     			}
 	    	}  else if (aColumn == -1) {
 	    		// whole record: split it into the columns by the dataColumn offsets
@@ -1794,7 +1794,7 @@ public class GridViewS
     			}
 
 	    		invalidateHeader ();
-	    		((AbstractTableModel) dataModel).fireTableRowsUpdated(aRow + this.getNumColHeadings(),aRow + this.getNumColHeadings());
+	    		dataModel.fireTableRowsUpdated(aRow + this.getNumColHeadings(),aRow + this.getNumColHeadings());
 	    	}
     	}   
     }  
