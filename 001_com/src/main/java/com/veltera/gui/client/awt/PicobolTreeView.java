@@ -62,7 +62,7 @@ public class PicobolTreeView extends TreeView implements PicobolWidget {
         if (getGrandParent() == null) {
             super.processEvent(e);
         } else {
-            grandParent.processEvent((AWTEvent) e);
+            grandParent.processEvent(e);
         }
     }
 
