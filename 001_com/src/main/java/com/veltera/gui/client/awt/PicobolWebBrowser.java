@@ -54,7 +54,7 @@ public class PicobolWebBrowser extends DesktopWebBrowser
         if (getGrandParent() == null) {
             super.processEvent(e);
         } else {
-            grandParent.processEvent((AWTEvent) e);
+            grandParent.processEvent(e);
         }
     }
 
