@@ -44,7 +44,7 @@ public class RemoteFileDialogImpl extends UnicastRemoteObject implements
 		if (filter != null) {
 			// The filter string is description|pattern pairs separated by '|'; a trailing
 			// description with no pattern matches "*".
-			StringTokenizer st = new StringTokenizer((String) filter, "|");
+			StringTokenizer st = new StringTokenizer(filter, "|");
 			while (st.hasMoreTokens()) {
 				String d = (String) st.nextToken();
 				if (st.hasMoreTokens()) {
