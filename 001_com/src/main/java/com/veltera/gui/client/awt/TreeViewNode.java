@@ -342,7 +342,7 @@ public class TreeViewNode implements Comparable {
 								startX + size.height, getMiddleY());
 						// The last child's vertical line stops at the row middle so no stem runs
 						// past it.
-						if (((TreeViewNode) parent).isLastChild(this))
+						if (parent.isLastChild(this))
 							TreeView.drawLine(g, xMiddleButton, startY[0],
 									xMiddleButton, getMiddleY());
 						else
@@ -356,7 +356,7 @@ public class TreeViewNode implements Comparable {
 					if (tree.hasLines()) {
 						TreeView.drawLine(g, xMiddleButton, startY[0],
 								xMiddleButton, y1);
-						if (!((TreeViewNode) parent).isLastChild(this))
+						if (!parent.isLastChild(this))
 							TreeView.drawLine(g, xMiddleButton, y1 + y2,
 									xMiddleButton, startY[0] + size.height);
 					}
@@ -378,7 +378,7 @@ public class TreeViewNode implements Comparable {
 			} else {
 				xMiddleButton = startX;
 				if (tree.hasLines()) {
-					if (parent != null && ((TreeViewNode) parent).isLastChild(this))
+					if (parent != null && parent.isLastChild(this))
 						TreeView.drawLine(g, xMiddleButton, startY[0],
 								xMiddleButton, getMiddleY());
 					else
