@@ -696,7 +696,7 @@ public class CobolRecordAccept implements Constants {
 			this.setResponse(false);
 			DisplayWindow dis = (DisplayWindow) getWindow();
 			if (dis != null && dis instanceof DisplayWindow) {
-				((DisplayWindow) dis).setThreadWaiting(null);
+				dis.setThreadWaiting(null);
 			}
 		}
 	}
