@@ -2012,7 +2012,7 @@ public class TreeManager32 extends TreeManager {
 	final OSFile rebuild(OSFile fdIdx, String idxName, boolean continu, PrintStream logFile)
 												throws IsamException {
 		int i;
-		byte[] dummy = null;
+		byte[] headerBuf = null;
 		OSFile oldFdIndex;
 		OSFile newFdIndex;
 		KeyDesc[] oldKeys;
@@ -2021,7 +2021,7 @@ public class TreeManager32 extends TreeManager {
 
 		oldFdIndex = fdIndex;
 		newFdIndex = new OSFile();
-		dummy = new byte[headerSize];
+		headerBuf = new byte[headerSize];
 
 		readHeader(true);
 
@@ -2044,18 +2044,18 @@ public class TreeManager32 extends TreeManager {
 		dictInfo.di_nrecords = 0;
 
 		fdIndex.seek(0);
-		Util.memcpy(dummy, 0, SIGN, 0, 6);          // signature
-		Util.putShort(dummy, 6, releaseLevel);                    // release level
-		Util.putInt(dummy, 8, firstFreeNode);                     // first free node
-		Util.putShort(dummy, 12, dictInfo.di_nkeys);              // number of keys
-		Util.putShort(dummy, 14, dictInfo.di_recsize);            // record size
-		Util.putShort(dummy, 16, dictInfo.di_idxsize);            // index node size
-		Util.putInt(dummy, 18, dictInfo.di_nrecords);             // number of records
-		Util.putShort(dummy, 22, headerSize);       // header size
-		Util.putInt(dummy, 24, firstDeletedNode);                 // first deleted index node
-		Util.putInt(dummy, 28, firstDelRecNode);                  // first deleted record node
-		Util.putInt(dummy, headerSize - sizeOfADDR,firstAddKeyNode);	// first additional keys node
-		fdIndex.write(dummy);
+		Util.memcpy(headerBuf, 0, SIGN, 0, 6);          // signature
+		Util.putShort(headerBuf, 6, releaseLevel);                    // release level
+		Util.putInt(headerBuf, 8, firstFreeNode);                     // first free node
+		Util.putShort(headerBuf, 12, dictInfo.di_nkeys);              // number of keys
+		Util.putShort(headerBuf, 14, dictInfo.di_recsize);            // record size
+		Util.putShort(headerBuf, 16, dictInfo.di_idxsize);            // index node size
+		Util.putInt(headerBuf, 18, dictInfo.di_nrecords);             // number of records
+		Util.putShort(headerBuf, 22, headerSize);       // header size
+		Util.putInt(headerBuf, 24, firstDeletedNode);                 // first deleted index node
+		Util.putInt(headerBuf, 28, firstDelRecNode);                  // first deleted record node
+		Util.putInt(headerBuf, headerSize - sizeOfADDR,firstAddKeyNode);	// first additional keys node
+		fdIndex.write(headerBuf);
 
 		readHeader(true);
 
