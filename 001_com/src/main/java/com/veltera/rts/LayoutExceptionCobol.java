@@ -283,11 +283,11 @@ public class LayoutExceptionCobol {
           if (dumpCreator.isVar(f[i].getType())) {
             try {
               f[i].setAccessible(true);
-              Object obj0 = f[i].get(objectToDump);
+              Object fieldValue = f[i].get(objectToDump);
               try {
                 // Only top-level, non-final variables are dumped (see DumpCreator.dump); child
                 // items are expected to appear through their parent's dump.
-                dumpCreator.dump(obj0, dumpInfo, eol);
+                dumpCreator.dump(fieldValue, dumpInfo, eol);
               } catch (Throwable ex) {
                 // One variable's dump failure is reported on the console and does not stop the
                 // remaining fields.
