@@ -615,7 +615,7 @@ public class VisionFactory extends Vision {
 		
 		if (version == 4 || version == 5) {
 			/* Upper limit rounded down to a whole number of multiplied blocks. */
-			int mss = 2147482112 / BLKSIZE * BLKSIZE;
+			int mss = V_MAX_SEG_SIZE / BLKSIZE * BLKSIZE;
 	 
 			if (max_seg_size > mss || configSegSize == 0) {
 				max_seg_size = mss;
@@ -624,8 +624,8 @@ public class VisionFactory extends Vision {
 			/* Lowest value allowed for 'max_seg_size' is 80K, and is a
 			   blocking factor multiple as well. */
 	 
-			mss = 81920 / BLKSIZE * BLKSIZE;
-			if (mss < 81920) {
+			mss = V_MIN_SEG_SIZE / BLKSIZE * BLKSIZE;
+			if (mss < V_MIN_SEG_SIZE) {
 				mss = mss + BLKSIZE;
 			}
 			
