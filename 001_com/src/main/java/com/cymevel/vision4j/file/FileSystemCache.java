@@ -325,7 +325,7 @@ public class FileSystemCache implements Constants
     {
         FileChannel channel = descriptor.getChannel();
 
-        if(!readAhead || size > 4096)
+        if(!readAhead || size > V_READ_AHEAD_SIZE)
         {
             try
             {
@@ -348,7 +348,7 @@ public class FileSystemCache implements Constants
             {
                 channel.position(offset);
                 int read = channel.read(ByteBuffer.wrap(readAheadBuffer.getBlock().getBytes(), 0,
-                                4096));
+                                V_READ_AHEAD_SIZE));
                 // At end of file the request shrinks to what was read. A window holding less than
                 // 512 bytes is marked invalid so it is not reused.
                 if(read < size) size = read;
