@@ -601,10 +601,10 @@ public class JSONParseGenerate extends DefaultHandler {
 		return tagcmp(name, src.field);
 	}
 
-	private boolean tagcmp(String name, ICobolVar v2) {
+	private boolean tagcmp(String name, ICobolVar field) {
 		// Tag matching ignores case; the alias order is the name() override, then the XML
 		// identifier, then the field name.
-		return name.equalsIgnoreCase(getAlias(v2));
+		return name.equalsIgnoreCase(getAlias(field));
 	}
 	
 	private String getAlias(ICobolVar v) {
