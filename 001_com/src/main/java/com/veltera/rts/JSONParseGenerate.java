@@ -608,7 +608,7 @@ public class JSONParseGenerate extends DefaultHandler {
 	}
 	
 	private String getAlias(ICobolVar v) {
-		String name = (String) names.get(v);
+		String name = names.get(v);
 		if (name != null) {
 			return name;
 		} else {
