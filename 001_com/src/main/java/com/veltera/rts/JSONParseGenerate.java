@@ -384,7 +384,7 @@ public class JSONParseGenerate extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on start element " + qName);
 		}
-		Node node = (Node) varStack.peek();
+		Node node = varStack.peek();
 		// Unknown elements push NULL_NODE, so their children are skipped without being reported.
 		if (node == NULL_NODE) {
 			varStack.push(NULL_NODE);
@@ -496,7 +496,7 @@ public class JSONParseGenerate extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on characters, last=" + last);
 		}
-		Node top = (Node) varStack.peek();
+		Node top = varStack.peek();
 		if (top != NULL_NODE) {
 			top.cdata.append(ch, start, length);
 		}
@@ -530,7 +530,7 @@ public class JSONParseGenerate extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on end element " + tag);
 		}
-		Node node = (Node) varStack.pop();
+		Node node = varStack.pop();
 		if (node != NULL_NODE) {
 			if (isOccurs(node.field)) {
 				last = node;
