@@ -55,9 +55,7 @@ class GridMouseMotionListenerAdapter implements MouseMotionListener, Constants, 
   }
 
   public String inizio(MouseEvent e) {
-    String Return = new String();
-    Return = " CLICK ["+e.getClickCount()+"] COLONNA [" + getcolumnnum(e) + "] ROW [" + getrownum(e) + "]";
-    return Return;
+    return " CLICK ["+e.getClickCount()+"] COLONNA [" + getcolumnnum(e) + "] ROW [" + getrownum(e) + "]";
   }
 
   public void mouseMoved(MouseEvent e) {
