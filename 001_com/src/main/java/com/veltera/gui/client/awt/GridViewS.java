@@ -7640,10 +7640,10 @@ public class GridViewS
 	public boolean charInDataType(int colCell, char c, int offset, int len,
 			boolean checklen) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView((int) colCell);
+		int colModel = getJTable().convertColumnIndexToView(colCell);
 		int colModelLen = getColWidthInChar(colModel);
 		if (colModel < dataType.size()) {
-			DataType dt = (DataType) dataType.elementAt((int) colCell);
+			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatType(c, offset, len);
 		}
 		if (checklen && len >= colModelLen) {
@@ -7657,10 +7657,10 @@ public class GridViewS
 	 */
 	public boolean charInDataTypeUpper(int colCell, int offset, int len) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView((int) colCell);
+		int colModel = getJTable().convertColumnIndexToView(colCell);
 		int colModelLen = getColWidthInChar(colModel);
 		if (colModel < dataType.size()) {
-			DataType dt = (DataType) dataType.elementAt((int) colCell);
+			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatTypeUpper(offset, len);
 		}
 		if (len >= colModelLen) {
@@ -7673,10 +7673,10 @@ public class GridViewS
 
 	public boolean charInDataTypeLower(int colCell, int offset, int len) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView((int) colCell);
+		int colModel = getJTable().convertColumnIndexToView(colCell);
 		int colModelLen = getColWidthInChar(colModel);
 		if (colModel < dataType.size()) {
-			DataType dt = (DataType) dataType.elementAt((int) colCell);
+			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatTypeLower(offset, len);
 		}
 		if (len >= colModelLen) {
