@@ -750,7 +750,7 @@ public class VisionFactory extends Vision {
 				auxbuf.put16(Offset.I_NXTBLK_SEG.get(version), (short)0);
 				auxbuf.put16(Offset.DATA_SEGS.get(version), (short)0);
 				auxbuf.put16(Offset.INDEX_SEGS.get(version), (short)0);
-				auxbuf.put32(Offset.MAX_SEG_SIZE.get(version), (int)max_seg_size);
+				auxbuf.put32(Offset.MAX_SEG_SIZE.get(version), max_seg_size);
 			}
 		}
 		
