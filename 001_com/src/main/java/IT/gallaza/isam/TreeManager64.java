@@ -890,7 +890,7 @@ public class TreeManager64 extends TreeManager
     for(int pos=node.numElem-1;pos>=0;pos--)
       if(bac.memcmp(node.nodeArea,KEYSTART_POS+pos*kdesc.tksz,keyval,0,keylen)<=0)
       {
-        nid=getKeyDescNC((int)pos,node);
+        nid=getKeyDescNC(pos,node);
         break;
       }
     return nid;
