@@ -39,7 +39,7 @@ public class Listener implements Corba {
       if (!Giop.checkHeader(hdr, msg)) {
          throw new CorbaException(4, "Error in reception");
       }
-      if (hdr.type == 6) {
+      if (hdr.type == Giop.MESSAGE_ERROR) {
          // Should not call "conn.close()"
          return false;
       }
@@ -99,7 +99,7 @@ public class Listener implements Corba {
       } // if (method != null)
       if (responseExpected) {
          response = new Message();
-         int pos = Giop.header(response, 1);
+         int pos = Giop.header(response, Giop.REPLY);
          // service context
          response.putLong(0);
          response.putULong(requestId);
