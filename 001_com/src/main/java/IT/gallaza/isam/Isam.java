@@ -782,7 +782,7 @@ public class Isam implements IsamConst
           tree.readHeader(true);
           byte[] key = new byte[255];
           tree.buildKey((short) 0, keyval, offs, key);
-          curr = tree.findKey(key, (short)0, 0, 5);
+          curr = tree.findKey(key, (short)0, 0, ISEQUAL);
           if (curr != null)
           {
             recNum = curr.numRec;
@@ -887,7 +887,7 @@ public class Isam implements IsamConst
           tree.readHeader(true);
           byte[] key = new byte[255];
           tree.buildKey((short) 0, record, offs, key);
-          NodeItemDesc node = tree.findKey(key, (short) 0, 0, 5);
+          NodeItemDesc node = tree.findKey(key, (short) 0, 0, ISEQUAL);
           if (node != null)
             rewrec(node.numRec, record, offs);
           else
@@ -1328,7 +1328,7 @@ public class Isam implements IsamConst
                   currFound = curr;
                 else
                 {
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 7);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISGTEQ);
                   if (currFound != null)
                     currFound=tree.next(currIndex,curr.keyVal,currFound.keyPos-1,currFound.nodeAddr,curr.keyProg,true);
                 }
@@ -1337,7 +1337,7 @@ public class Isam implements IsamConst
                 if (tree.unchangedNode(currIndex,curr))
                   currFound = curr;
                 else
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 7);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISGTEQ);
                 if (currFound != null)
                   currFound=tree.next(currIndex,curr.keyVal,currFound.keyPos-1,currFound.nodeAddr,curr.keyProg,false);
               }
@@ -1391,7 +1391,7 @@ public class Isam implements IsamConst
                   currFound = curr;
                 else
                 {
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 9);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISLTEQ);
                   if (currFound != null)
                     currFound = tree.prev(currIndex,curr.keyVal,currFound.keyPos+1,currFound.nodeAddr,curr.keyProg,true);
                 }
@@ -1400,7 +1400,7 @@ public class Isam implements IsamConst
                 if (tree.unchangedNode(currIndex,curr))
                   currFound = curr;
                 else
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 9);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISLTEQ);
                 if (currFound != null)
                   currFound = tree.prev(currIndex,curr.keyVal,currFound.keyPos+1,currFound.nodeAddr,curr.keyProg,false);
               }
@@ -1445,7 +1445,7 @@ public class Isam implements IsamConst
               }
               else
               {
-                NodeItemDesc currFound = tree.findKey(curr.keyVal, currIndex, 0, 7);
+                NodeItemDesc currFound = tree.findKey(curr.keyVal, currIndex, 0, ISGTEQ);
                 if (currFound != null)
                   currFound=tree.next(currIndex,curr.keyVal,currFound.keyPos-1,currFound.nodeAddr,curr.keyProg,true);
                 if (currFound == null)
