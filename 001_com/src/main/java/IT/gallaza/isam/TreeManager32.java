@@ -1072,7 +1072,7 @@ public class TreeManager32 extends TreeManager {
 			len = keyDesc[keyNum].k_len;
 
 		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
-			return (NodeItemDesc) findKeyCP(key, nodeAddr, keyNum, kdesc, len, whichd);
+			return findKeyCP(key, nodeAddr, keyNum, kdesc, len, whichd);
 
 		return findKeyNC(key, nodeAddr, keyNum, kdesc, len, whichd);
 	}
