@@ -393,7 +393,7 @@ extends RemoteBaseGUIControl
 		sbforeground = ((RemoteDisplayWindow)parentWindow).getForeground();
 		((Panel)guiComponent).setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		buildStatusBar();
-		((RemoteDisplayWindow)parentWindow).getMainWindow().addStatusBar((BorderedPanel)guiComponent, (int)getGUIControlHeight(1.0f));
+		((RemoteDisplayWindow)parentWindow).getMainWindow().addStatusBar((BorderedPanel)guiComponent, getGUIControlHeight(1.0f));
 	}
 	public boolean isSelfAct() {
 		return false;
@@ -1066,7 +1066,7 @@ extends RemoteBaseGUIControl
 		STLabel label = null;
 		PicobolStatusBar psb = ((PicobolStatusBar)guiComponent);
 		if (styleGrip && ((RemoteDisplayWindow)parentWindow).getResizable()) {
-			DrawCanvas jpg = new DrawCanvas(wd, (int)getGUIControlHeight(1.0f));
+			DrawCanvas jpg = new DrawCanvas(wd, getGUIControlHeight(1.0f));
 			jpg.setBackground(sbbackground);
 			jpg.setForeground(sbforeground);
 			jpg.doLayout();
