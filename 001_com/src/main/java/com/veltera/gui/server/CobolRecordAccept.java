@@ -694,7 +694,7 @@ public class CobolRecordAccept implements Constants {
 		synchronized (this) {
 			this.notify();
 			this.setResponse(false);
-			DisplayWindow dis = (DisplayWindow) getWindow();
+			DisplayWindow dis = getWindow();
 			if (dis != null && dis instanceof DisplayWindow) {
 				dis.setThreadWaiting(null);
 			}
