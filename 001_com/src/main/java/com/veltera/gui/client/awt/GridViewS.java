@@ -7640,13 +7640,13 @@ public class GridViewS
 	public boolean charInDataType(int colCell, char c, int offset, int len,
 			boolean checklen) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView(colCell);
-		int colModelLen = getColWidthInChar(colModel);
-		if (colModel < dataType.size()) {
+		int colView = getJTable().convertColumnIndexToView(colCell);
+		int colViewLen = getColWidthInChar(colView);
+		if (colView < dataType.size()) {
 			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatType(c, offset, len);
 		}
-		if (checklen && len >= colModelLen) {
+		if (checklen && len >= colViewLen) {
 			result = false;
 		}
 		return result;
@@ -7657,13 +7657,13 @@ public class GridViewS
 	 */
 	public boolean charInDataTypeUpper(int colCell, int offset, int len) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView(colCell);
-		int colModelLen = getColWidthInChar(colModel);
-		if (colModel < dataType.size()) {
+		int colView = getJTable().convertColumnIndexToView(colCell);
+		int colViewLen = getColWidthInChar(colView);
+		if (colView < dataType.size()) {
 			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatTypeUpper(offset, len);
 		}
-		if (len >= colModelLen) {
+		if (len >= colViewLen) {
 			result = false;
 		} else {
 			result = false;
@@ -7673,13 +7673,13 @@ public class GridViewS
 
 	public boolean charInDataTypeLower(int colCell, int offset, int len) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView(colCell);
-		int colModelLen = getColWidthInChar(colModel);
-		if (colModel < dataType.size()) {
+		int colView = getJTable().convertColumnIndexToView(colCell);
+		int colViewLen = getColWidthInChar(colView);
+		if (colView < dataType.size()) {
 			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatTypeLower(offset, len);
 		}
-		if (len >= colModelLen) {
+		if (len >= colViewLen) {
 			result = false;
 		} else {
 			result = false;
