@@ -280,10 +280,10 @@ public class CobolBufferedFileReader
     */
    private void readBufferSkip(int length)
    {
-      int temp = cachedByteBuffer.position() + length;
+      int newPosition = cachedByteBuffer.position() + length;
 
-      eofBeforeEor = (temp > cachedByteBuffer.limit());
+      eofBeforeEor = (newPosition > cachedByteBuffer.limit());
 
-      cachedByteBuffer.position((eofBeforeEor) ? cachedByteBuffer.limit() : temp);
+      cachedByteBuffer.position((eofBeforeEor) ? cachedByteBuffer.limit() : newPosition);
    }
 }
