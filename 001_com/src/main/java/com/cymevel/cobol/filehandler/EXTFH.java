@@ -411,9 +411,9 @@ public class EXTFH implements ICallable {
     // Statuses longer than statuslen are truncated. For example, a 4-byte status with statuslen 2
     // keeps only bytes 0 and 1.
     if (errno.length > statuslen) {
-      byte[] temp = new byte[statuslen];
-      System.arraycopy(errno, 0, temp, 0, statuslen);
-      $RUT$.getRunUnit().setLastFileError(temp);
+      byte[] truncated = new byte[statuslen];
+      System.arraycopy(errno, 0, truncated, 0, statuslen);
+      $RUT$.getRunUnit().setLastFileError(truncated);
     } else $RUT$.getRunUnit().setLastFileError(errno);
   }
 
