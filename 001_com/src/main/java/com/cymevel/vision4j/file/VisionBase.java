@@ -1813,11 +1813,11 @@ public abstract class VisionBase implements Constants {
 		if (version < 5) {
 			headerPtr.put16(0, (short) recheader.getSize());
 			if (recheader.getStatus() == RecordStatus.NO_STATUS) {
-				short temp = (short) recheader.getUsed();
+				short usedField = (short) recheader.getUsed();
 				if (recheader.isUncompressed()) {
-					temp = (short) (temp | ((short) 0x8000));
+					usedField = (short) (usedField | ((short) 0x8000));
 				}
-				headerPtr.put16(2, temp);
+				headerPtr.put16(2, usedField);
 				if (file.getLogicalAttributes().getDuplicates() > 0) {
 					headerPtr.put32(4, (int) recheader.getUniqueId());
 				}
