@@ -2653,17 +2653,17 @@ public abstract class VisionBase implements Constants {
 					CacheDataType.INDEX) != fpressntBufferLoc) {
 				return;
 			}
-			FileAddress temp = new FileAddress();
+			FileAddress nextFreeNode = new FileAddress();
 			byte indexBlockType = fpressntBuffer.get8(0);
 			if (fileType < 6) {
-				temp.setOffset(fpressntBuffer.get32(1) & 0x00000000FFFFFFFFL);
+				nextFreeNode.setOffset(fpressntBuffer.get32(1) & 0x00000000FFFFFFFFL);
 			} else {
-				temp.setOffset(fpressntBuffer.get48(1));
+				nextFreeNode.setOffset(fpressntBuffer.get48(1));
 			}
 			if (fileType == 4 || fileType == 5) {
-				temp.setSegment(fpressntBuffer.get16(5) & 0x0000FFFF);
+				nextFreeNode.setSegment(fpressntBuffer.get16(5) & 0x0000FFFF);
 			} else {
-				temp.setSegment(0);
+				nextFreeNode.setSegment(0);
 			}
 
 			if (indexBlockType != BlockType.FREENODE.getVal()) {
@@ -2673,7 +2673,7 @@ public abstract class VisionBase implements Constants {
 				return;
 			}
 			returnBlock.copyFrom(freeNode);
-			freeNode.copyFrom(temp);
+			freeNode.copyFrom(nextFreeNode);
 			file.decFreeNodes();
 
 			// update header
