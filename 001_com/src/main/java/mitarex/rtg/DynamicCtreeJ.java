@@ -140,15 +140,15 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 					// Only names with exactly four dot-separated parts become rules. The fourth
 					// part is the pattern, and '*' is widened to the regex ".*". For example,
 					// "sqlserver.iss.mapping.cust*" maps "cust.*" to its value.
-					String temp[] = propName.split("\\.");
+					String nameParts[] = propName.split("\\.");
 
-					if (temp.length == 4) {
+					if (nameParts.length == 4) {
 
-						issMap.put(temp[3].replaceAll("\\*", ".*"), propValue);
+						issMap.put(nameParts[3].replaceAll("\\*", ".*"), propValue);
 
 						if (log != null)
 
-							log.info("mapping: " + temp[3] + " "
+							log.info("mapping: " + nameParts[3] + " "
 									+ propValue);
 
 					}
