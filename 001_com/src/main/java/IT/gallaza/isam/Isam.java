@@ -249,7 +249,7 @@ public class Isam implements IsamConst
 	    {
 	      // Lock bits 2048 take an exclusive lock on the index. Otherwise the file lock already
 	      // recorded or present is only tested.
-	      boolean excl = (mode & MASK_LOCK) == 2048;
+	      boolean excl = (mode & MASK_LOCK) == ISEXCLLOCK;
 	      tree = TreeManager.get(indxShFile.fd, excl, 0, this);
 	      if (excl)
 	        fileExLock();
@@ -323,7 +323,7 @@ public class Isam implements IsamConst
       
       iof.indxShFile = sharedOpen(iof.indexName, iof.osMode|0x40|0x80, 438, passwd);
       iof.openMode   = openMode;
-      iof.fileLock   = (openMode & MASK_LOCK) == 2048;
+      iof.fileLock   = (openMode & MASK_LOCK) == ISEXCLLOCK;
       iof.tree       = TreeManager.get(iof.indxShFile.fd, iof.fileLock, flags, iof);
       iof.tree.newIndex(recSize, keyDesc, nodeSize, headerSize, coll);
       // Holds one record plus its marker byte.
@@ -377,7 +377,7 @@ public class Isam implements IsamConst
     if (!isOpen)
       throw new IsamException(101);
     else 
-      if ((openMode & MASK_LOCK) == 1024)
+      if ((openMode & MASK_LOCK) == ISMANULOCK)
         fileLock();
       else
         throw new IsamException(125);
@@ -388,7 +388,7 @@ public class Isam implements IsamConst
     if (!isOpen)
       throw new IsamException(101);
     else 
-      if ((openMode & MASK_LOCK) == 1024)
+      if ((openMode & MASK_LOCK) == ISMANULOCK)
         fileUnlock();
       else
         throw new IsamException(125);
@@ -856,7 +856,7 @@ public class Isam implements IsamConst
             {
               // Outside lock mode 1024 the record is always released. In mode 1024 only a lock
               // taken by this call is released, so a lock the caller set beforehand stays.
-              if ((openMode & MASK_LOCK) != 1024)
+              if ((openMode & MASK_LOCK) != ISMANULOCK)
                 recordUnlock(recNum);
               else if (lockSet)
                 recordUnlockIsfd(this, recNum, dataShFile);
@@ -1056,7 +1056,7 @@ public class Isam implements IsamConst
       throw new IsamException(101);
     else if ((openMode & MASK_OPEN) == 0)
       throw new IsamException(125);
-    else if ((openMode & MASK_LOCK) != 2048)
+    else if ((openMode & MASK_LOCK) != ISEXCLLOCK)
       throw new IsamException(106);
     else
     {
@@ -1580,9 +1580,9 @@ public class Isam implements IsamConst
     }
     switch (mode & MASK_LOCK)
     {
-      case 512  : /* nop */                        break;
-      case 2048 : osMode = 2;                      break;
-      case 1024 : /* nop */                        break;
+      case ISAUTOLOCK : /* nop */                        break;
+      case ISEXCLLOCK : osMode = 2;                      break;
+      case ISMANULOCK : /* nop */                        break;
       default       : throw new IsamException(102);
     }
   }
@@ -1674,9 +1674,9 @@ public class Isam implements IsamConst
    */
   private void unlockData(int opt, long numRec) throws IsamException
   {
-    if ((openMode & MASK_LOCK) == 512
+    if ((openMode & MASK_LOCK) == ISAUTOLOCK
                                 ||
-        (opt      & MASK_LOCK) == 256)
+        (opt      & MASK_LOCK) == ISLOCK)
       recordUnlock(numRec);
   }
 
@@ -1708,11 +1708,11 @@ public class Isam implements IsamConst
    */
   private void _lockData(int opt, long numRec) throws IsamException
   {
-    if ((openMode & MASK_LOCK) == 512
+    if ((openMode & MASK_LOCK) == ISAUTOLOCK
                                 ||
-        (opt      & MASK_LOCK) == 256)
+        (opt      & MASK_LOCK) == ISLOCK)
     {
-      if ((openMode & MASK_LOCK) == 512) allRecordUnlock();
+      if ((openMode & MASK_LOCK) == ISAUTOLOCK) allRecordUnlock();
       recNum = numRec;
       boolean set = recordLock(recNum, false, true);
       // con il flag 0x2000 il lock appena messo viene subito rilasciato
