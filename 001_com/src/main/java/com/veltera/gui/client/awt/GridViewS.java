@@ -2059,14 +2059,13 @@ public class GridViewS
 			      return null;
 			 }
 			         public Class getColumnClass(int i) {
-			     String foo = new String("nello");
 			     if (gridarray != null && gridarray.size() > 0 && gridarray.elementAt (0) != null 
 			    		 && ((Vector)gridarray.elementAt(0)).size() > i 
 			    		 && ((Vector)gridarray.elementAt(0)).elementAt(i) != null
 			    		 && ((Vector)gridarray.elementAt(0)).elementAt(i).getClass() != null)
 					return getValueAt(0, i).getClass ();
 			     else
-			        return foo.getClass ();
+			        return String.class;
 			 }
 			         public boolean isCellEditable(int i, int j) {
 			  	// Protection is looked up with the heading rows added to the row index; only
