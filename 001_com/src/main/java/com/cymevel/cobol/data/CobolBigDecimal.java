@@ -455,19 +455,18 @@ public class CobolBigDecimal
         // Adds half a unit at the digit just below `precision`, then cuts the mantissa off at that
         // position. Example: 0.125*10^1 (1.25) rounded to -1 adds 0.05, giving 1.30 and then 1.3.
         // The half unit takes the value's sign, so negatives round away from zero too.
-        CobolBigDecimal tmp = this.add(from(negative ? -5 : 5, precision - 1));
-        // tmp contains the rounded number
+        CobolBigDecimal rounded = this.add(from(negative ? -5 : 5, precision - 1));
         // now need to adjust the mantissa to the new number of digits (digits = exp - precision),
         // or fewer when the sum has fewer: a carry rounds 99.5 to 100, mantissa 1
-        int newDigits = Math.min(tmp.exp - precision, tmp.digits);
-        if (tmp.exp <= precision)
+        int newDigits = Math.min(rounded.exp - precision, rounded.digits);
+        if (rounded.exp <= precision)
             return ZERO;
 
         // Rounding may leave trailing zeros. These are stripped so the mantissa keeps no padding.
-        while (tmp.mantissa[newDigits - 1] == 0)
+        while (rounded.mantissa[newDigits - 1] == 0)
             newDigits--;
 
-        return new CobolBigDecimal(tmp.isNegative(), Arrays.copyOf(tmp.mantissa, newDigits), tmp.exp);
+        return new CobolBigDecimal(rounded.isNegative(), Arrays.copyOf(rounded.mantissa, newDigits), rounded.exp);
     }
 
     private CobolBigDecimal absAdd(CobolBigDecimal x)
