@@ -2087,31 +2087,31 @@ public class TreeManager64 extends TreeManager
   private void delTree(long nodeAddr,short keyno)
     throws IsamException
   {
-	NodeDesc tmp;
+	NodeDesc node;
     int i;
     int skip;
 
     byte[] hdnodearea=new byte[dictInfo.di_idxsize];
     /* Legge la radice del nodo */
-    tmp=readNode(keyno,nodeAddr);
+    node=readNode(keyno,nodeAddr);
     // The tree is freed children first, so branch entries are read before their own block is
     // released.
-    if(tmp.nodeType==-65)
+    if(node.nodeType==-65)
     {
       /* Controlla se ci sono nodi innestati */
-      skip=tmp.kdesc.k_len+8;
+      skip=node.kdesc.k_len+8;
       /* Ricorre su ogni elemento del nodo */
-      for(i=0;i<tmp.numElem;i++)
-      	delTree(Util.getLong(tmp.nodeArea,KEYSTART_POS+i*skip
-        	+tmp.kdesc.k_len),keyno);
+      for(i=0;i<node.numElem;i++)
+      	delTree(Util.getLong(node.nodeArea,KEYSTART_POS+i*skip
+        	+node.kdesc.k_len),keyno);
     }
-    if((tmp.nodeType==-65)||(tmp.nodeType==-1))
+    if((node.nodeType==-65)||(node.nodeType==-1))
     {
       delNode(nodeAddr,hdnodearea);
     }
     else
       throw new IsamException(105);
-    tmp=null;
+    node=null;
     hdnodearea=null;
   }
 
