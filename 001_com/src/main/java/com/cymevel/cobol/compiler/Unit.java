@@ -227,7 +227,7 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 			// Flushes the last token; an empty one is dropped by addNewOption.
 			addNewOption(list, tmp);
 		}
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 	private void addNewOption(List<String> list, String option) {
