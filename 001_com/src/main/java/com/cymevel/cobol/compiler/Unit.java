@@ -137,14 +137,14 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 	 */
 	private void parseStandardArgs(String[] args) throws InvalidDirectiveException {
 		for (String arg : args) {
-			String tmp = arg.trim();
+			String trimmed = arg.trim();
 			// A lone "-" is not an option, so it is treated as a file name.
-			if (tmp.length() > 1 && tmp.startsWith("-")) {
-				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, tmp.substring(1));
+			if (trimmed.length() > 1 && trimmed.startsWith("-")) {
+				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, trimmed.substring(1));
 			} else {
 				// Any argument that is not an option must be an existing file, or construction
 				// fails.
-				tryAddSourceFile(tmp);
+				tryAddSourceFile(trimmed);
 			}
 		}
 	}
