@@ -195,37 +195,37 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		{
 			Boolean inQuotes = false;
 			Character c;
-			String tmp = "";
+			String token = "";
 			for (int i = 0; i < options.length(); ++i) {
 				c = options.charAt(i);
 				if (inQuotes) {
 					switch (c) {
 					case '"':
 						inQuotes = false;
-						tmp += c;
+						token += c;
 						break;
 					default:
-						tmp += c;
+						token += c;
 					}
 				} else {
 					switch (c) {
 					case ' ':
-						if (tmp.length() > 0) {
-							addNewOption(list, tmp);
-							tmp = "";
+						if (token.length() > 0) {
+							addNewOption(list, token);
+							token = "";
 						}
 						break;
 					case '"':
 						inQuotes = true;
-						tmp += c;
+						token += c;
 						break;
 					default:
-						tmp += c;
+						token += c;
 					}
 				}
 			}
 			// Flushes the last token; an empty one is dropped by addNewOption.
-			addNewOption(list, tmp);
+			addNewOption(list, token);
 		}
 		return list.toArray(new String[list.size()]);
 	}
