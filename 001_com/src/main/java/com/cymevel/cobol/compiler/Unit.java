@@ -855,9 +855,9 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		try {
 			// The path is made canonical before the check, so relative paths are resolved against
 			// the working directory.
-			File tmp = new File(arg).getCanonicalFile();
-			if (Utils.isValidFile(tmp)) {
-				sourceFiles.add(tmp);
+			File sourceFile = new File(arg).getCanonicalFile();
+			if (Utils.isValidFile(sourceFile)) {
+				sourceFiles.add(sourceFile);
 			} else {
 				throw new COBOLCompilerException(String.format("Cannot open source file: %s", arg));
 			}
