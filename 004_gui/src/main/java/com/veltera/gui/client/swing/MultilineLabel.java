@@ -97,7 +97,7 @@ public class MultilineLabel extends JComponent implements Accessible {
 				this.mnemonic = mnemonic;
 			}
 			public int getAccessibleKeyBindingCount() {
-				return (int) 1;
+				return 1;
 			}
 			public Object getAccessibleKeyBinding(int i) {
 				if (i != 0) {
@@ -156,7 +156,7 @@ public class MultilineLabel extends JComponent implements Accessible {
 			l.add("\n");
 			input = input.substring(idx2 + 1);
 		}
-		return (String[] )l.toArray(new String[l.size()]);
+		return l.toArray(new String[l.size()]);
 	}
 
 	
@@ -192,7 +192,7 @@ public class MultilineLabel extends JComponent implements Accessible {
 					for (int w = fontMetrics.stringWidth(line); 
 							w > textMaxW; 
 							w = fontMetrics.stringWidth(line)) {
-						idx1 = (int)part.lastIndexOf(' ', idx2 - 1);
+						idx1 = part.lastIndexOf(' ', idx2 - 1);
 						// A word with no space before it is kept whole, even when it is wider than
 						// the component.
 						if (idx1 < 0)
@@ -353,7 +353,7 @@ public class MultilineLabel extends JComponent implements Accessible {
 	 */
 	private Line[] getLines() {
 		synchronized (lines) {
-			return (Line[]) lines.toArray(new Line[lines.size()]);
+			return lines.toArray(new Line[lines.size()]);
 		}
 	}
 
