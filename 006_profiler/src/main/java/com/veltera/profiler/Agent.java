@@ -48,10 +48,10 @@ public class Agent {
             StringTokenizer tokenizer = new StringTokenizer(agentArgs,";");
             while (tokenizer.hasMoreTokens()) {            	
                 String token = tokenizer.nextToken();
-                String attrNname, attrVal;
+                String attrName, attrVal;
                 int index = token.indexOf('=');
                 if (index >= 0) {
-                	attrNname = token.substring(0,index);
+                	attrName = token.substring(0,index);
                 	// "name=" with nothing after the '=' yields an empty value, the same as a bare
                 	// "name".
                 	if (index < token.length() - 1) {
@@ -60,10 +60,10 @@ public class Agent {
                 		attrVal = "";
                 	}
                 } else {
-                	attrNname = token;
+                	attrName = token;
                 	attrVal = "";
                 }
-                if ("profiler".equals(attrNname)) {
+                if ("profiler".equals(attrName)) {
                 	attrType ="p";
                 	// The first mode named wins. A later conflicting mode token only prints a
                 	// warning, but it still switches attrType, so its keys go to that mode's
@@ -75,7 +75,7 @@ public class Agent {
                 	}
                 	continue;
                 }
-                if ("coverage".equals(attrNname)) {
+                if ("coverage".equals(attrName)) {
                 	attrType ="c";
                 	if (profilerEnabled) {
                 		System.err.println("coverage and profiler can't be used together; coverage settings ignored");
@@ -84,7 +84,7 @@ public class Agent {
                 	}
                 	continue;
                 }
-                if ("includes".equals(attrNname)) {
+                if ("includes".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageIncl = attrVal;
                 	} else {
@@ -92,7 +92,7 @@ public class Agent {
                 	}
                 	continue;
                 }
-                if ("excludes".equals(attrNname)) {
+                if ("excludes".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageExcl = attrVal;
                 	} else {
@@ -100,7 +100,7 @@ public class Agent {
                 	}
                 	continue;
                 }
-                if ("xml".equals(attrNname)) {
+                if ("xml".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageXmlFile = new File(attrVal);
                 	} else {
@@ -108,7 +108,7 @@ public class Agent {
                 	}
                 	continue;
                 }
-                if ("html".equals(attrNname)) {
+                if ("html".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageHtmlDir = new File(attrVal);
                 	} else {
@@ -116,7 +116,7 @@ public class Agent {
                 	}
                 	continue;
                 }
-                if ("txt".equals(attrNname)) {
+                if ("txt".equals(attrName)) {
                 	// txt output exists only for the profiler, so it is dropped in the coverage
                 	// section.
                 	if (attrType != "c") {
@@ -125,25 +125,25 @@ public class Agent {
                 	continue;
                 }
                 // Coverage-only keys are silently ignored unless the coverage section is active.
-                if ("sourcefiles".equals(attrNname)) {
+                if ("sourcefiles".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageSourceFiles = attrVal;
                 	} 
                 	continue;
                 }
-                if ("append".equals(attrNname)) {
+                if ("append".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageAppend = attrVal;
                 	} 
                 	continue;
                 }
-                if ("classfiles".equals(attrNname)) {
+                if ("classfiles".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageClassFiles = attrVal;
                 	} 
                 	continue;
                 }
-                if ("sessionname".equals(attrNname)) {
+                if ("sessionname".equals(attrName)) {
                 	if (attrType == "c") {
                 		coverageSessionName = attrVal;
                 	} 
