@@ -27,19 +27,19 @@ public class CBL_EXIT_PROC implements VelteraCall {
       if(args != null && args.length == 2){
     	// The two-argument form passes the first argument as the type without the 0/1 check used
     	// by the longer form.
-    	Factory.setExitProc(args[0].toint(), ((CobolVar)args[1]).toString(), 64);
+    	Factory.setExitProc(args[0].toint(), args[1].toString(), 64);
           return NumericVar.ZERO;
       }
       // std_invalid_args
       return NumericVar.literal(1.0, false);
     }
-    int field_type = ((CobolVar) args[0]).toint();
+    int field_type = args[0].toint();
     // only flags 0 and 1 are accepted
     if (field_type != 0 && field_type != 1) {
       return NumericVar.literal(1.0, false);
     }
-    int len = ((CobolVar) args[1]).toint();
-    String spec = ((CobolVar) args[2]).toString();
+    int len = args[1].toint();
+    String spec = args[2].toString();
     
     // len must lie in 0..spec length, or substring throws. For example, len 5 on "MYEXITPROC"
     // gives "MYEXI".
