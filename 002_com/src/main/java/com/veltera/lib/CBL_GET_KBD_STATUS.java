@@ -32,7 +32,7 @@ implements Constants, VelteraCall
     if (args != null && args.length > 0 && args[0] instanceof CobolVar) {
       // The second argument is true, which is taken to mean the status is read into the first
       // argument.
-      ScrFactory.getGUIEnviroment().acceptFromInputStatus((CobolVar)args[0],true);
+      ScrFactory.getGUIEnviroment().acceptFromInputStatus(args[0],true);
     }
 
     return Factory.getNumLiteral(0L, 1, 0, false);
