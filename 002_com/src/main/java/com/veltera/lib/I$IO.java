@@ -301,7 +301,7 @@ public class I$IO
           if (ret != 0) {
             // The user handle in args[1] is released only after a successful close, so a failed
             // close leaves it usable.
-            result.set((long) ret);
+            result.set(ret);
             UserHandles.free(args[1].toint());
           }
           else {
@@ -457,7 +457,7 @@ public class I$IO
           // resized to exactly that many bytes.
           if (ret != 0L) {
             F_ERRNO.set(getFErrno(dfi));
-            result.set((long) ret);
+            result.set(ret);
             if (args[2] instanceof IPicAnyLength) {
               args[2].set(buffer, 0, (int) ret, true);
             }
@@ -494,7 +494,7 @@ public class I$IO
           long ret = dfi.next(buffer, buffer_offset, applyLocks);
           if (ret != 0) {
             F_ERRNO.set(getFErrno(dfi));
-            result.set((long) ret);
+            result.set(ret);
             if (args[2] instanceof IPicAnyLength) {
               args[2].set(buffer, 0, (int) ret, true);
             }
@@ -529,7 +529,7 @@ public class I$IO
           long ret = dfi.previous(buffer, buffer_offset, applyLocks);
           if (ret != 0) {
             F_ERRNO.set(getFErrno(dfi));
-            result.set((long) ret);
+            result.set(ret);
             if (args[2] instanceof IPicAnyLength) {
               args[2].set(buffer, 0, (int) ret, true);
             }
@@ -581,7 +581,7 @@ public class I$IO
               args[3].toint(), applyLocks > 0);
           if (ret != 0) {
             F_ERRNO.set(getFErrno(dfi));
-            result.set((long) ret);
+            result.set(ret);
           }
           else {
             setExtVars(dfi);
@@ -600,7 +600,7 @@ public class I$IO
               args[3].toint(), applyLocks > 0);
           if (ret != 0) {
             F_ERRNO.set(getFErrno(dfi));
-            result.set((long) ret);
+            result.set(ret);
           }
           else {
             setExtVars(dfi);
@@ -617,7 +617,7 @@ public class I$IO
           DynamicFile dfi = (DynamicFile) ((ObjectVar) args[1]).getId();
           long ret = dfi.delete(args[2].getMemory(), args[2].getOffset());
           if (ret != 0) {
-            result.set((long) ret);
+            result.set(ret);
           }
           else {
             setExtVars(dfi);
@@ -634,7 +634,7 @@ public class I$IO
           DynamicFile dfi = (DynamicFile) ((ObjectVar) args[1]).getId();
           long ret = dfi.unlock();
           if (ret != 0L) {
-            result.set((long) ret);
+            result.set(ret);
           }
           else {
             setExtVars(dfi);
@@ -655,7 +655,7 @@ public class I$IO
           }
           long ret = dfi.remove(fname);
           if (ret != 0L) {
-            result.set((long) ret);
+            result.set(ret);
           }
           else {
             setExtVars(dfi);
@@ -691,7 +691,7 @@ public class I$IO
           // 0.
           long ret = IndexFile.begin();
           if (ret != 0L) {
-            result.set((long) ret);
+            result.set(ret);
           }
         }
         catch (Exception e) {
@@ -704,7 +704,7 @@ public class I$IO
         try {
           long ret = IndexFile.commit(args[1].toint());
           if (ret != 0L) {
-            result.set((long) ret);
+            result.set(ret);
           }
         }
         catch (Exception e) {
@@ -717,7 +717,7 @@ public class I$IO
         try {
           long ret = IndexFile.rollback();
           if (ret != 0L) {
-            result.set((long) ret);
+            result.set(ret);
           }
         }
         catch (Exception e) {
@@ -731,7 +731,7 @@ public class I$IO
           // IO_RECOVER performs the same rollback as IO_ROLLBACK.
           long ret = IndexFile.rollback();
           if (ret != 0L) {
-            result.set((long) ret);
+            result.set(ret);
           }
         }
         catch (Exception e) {
