@@ -59,23 +59,23 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 	private static final int Ftrans = 0x4000;
 	private static final int Fbulk_addition = 0x8000;
 
-	Memory F_ERRNO$0 = Factory.getSharedMem("F_ERRNO", (int) 2);
-	public NumericVar F_ERRNO = (NumericVar) Factory.getVarCompN(F_ERRNO$0, 0,
-			(int) 2, true, (NumericVar) null, (int[]) null, (int[]) null,
+	Memory F_ERRNO$0 = Factory.getSharedMem("F_ERRNO", 2);
+	public NumericVar F_ERRNO = Factory.getVarCompN(F_ERRNO$0, 0,
+			2, true, (NumericVar) null, (int[]) null, (int[]) null,
 			"F-ERRNO", false, 0, 0, true, false, false);
 
-	Memory F_NO_LOCK$0 = Factory.getSharedMem("F_NO_LOCK", (int) 2);
-	public NumericVar F_NO_LOCK = (NumericVar) Factory.getVarCompN(
-			F_NO_LOCK$0, 0, (int) 2, true, (NumericVar) null, (int[]) null,
+	Memory F_NO_LOCK$0 = Factory.getSharedMem("F_NO_LOCK", 2);
+	public NumericVar F_NO_LOCK = Factory.getVarCompN(
+			F_NO_LOCK$0, 0, 2, true, (NumericVar) null, (int[]) null,
 			(int[]) null, "F-NO-LOCK", false, 0, 0, true, false, false);
 
-	Memory F_SYSERR$0 = Factory.getSharedMem("F_SYSERR", (int) 16);
-	PicX F_SYSERR = (PicX) Factory.getVarAlphanum(F_SYSERR$0, 0, (int) 16,
+	Memory F_SYSERR$0 = Factory.getSharedMem("F_SYSERR", 16);
+	PicX F_SYSERR = Factory.getVarAlphanum(F_SYSERR$0, 0, 16,
 			true, (CobolVar) null, (int[]) null, (int[]) null, "F-SYSERR",
 			false, false);
 
-	Memory F_ERRMSG$0 = Factory.getSharedMem("F_ERRMSG", (int) 256);
-	PicX F_ERRMSG = (PicX) Factory.getVarAlphanum(F_ERRMSG$0, 0, (int) 256,
+	Memory F_ERRMSG$0 = Factory.getSharedMem("F_ERRMSG", 256);
+	PicX F_ERRMSG = Factory.getVarAlphanum(F_ERRMSG$0, 0, 256,
 			true, (CobolVar) null, (int[]) null, (int[]) null, "F-ERRMSG",
 			false, false);
 
@@ -230,7 +230,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 
 	public CobolVar call(CobolVar[] args) {
 		boolean lockReadAnyhow = Config.getBooleanProperty(".file.index.lock_read_anyhow", false);
-		ObjectVar result = (ObjectVar) Factory.getVarObject(Factory
+		ObjectVar result = Factory.getVarObject(Factory
 				.getNotOptmzdMem(4), 0, 4, false, null, null, null, "RESULT",
 				false, 0, 0, false, false, false);
 		// Record locking is on unless F-NO-LOCK is nonzero. This value feeds every read, write and
@@ -277,13 +277,13 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 				for (lockMode2 = 0; lockMode2 < fileParams.length; ++lockMode2) {
 					switch (lockMode2) {
 					case 0:
-						maxRecordSize = (int) fileParams[lockMode2];
+						maxRecordSize = fileParams[lockMode2];
 						break;
 					case 1:
-						minRecordSize = (int) fileParams[lockMode2];
+						minRecordSize = fileParams[lockMode2];
 						break;
 					case 2:
-						numKeys = (int) fileParams[lockMode2];
+						numKeys = fileParams[lockMode2];
 						break;
 					default:
 					}
@@ -343,19 +343,19 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 				for (int idx = 0; idx < sizeInfo.length; ++idx) {
 					switch (idx) {
 					case 0:
-						initialRecordSize = (int) sizeInfo[idx];
+						initialRecordSize = sizeInfo[idx];
 						break;
 					case 1:
-						maxRecordSize = (int) sizeInfo[idx];
+						maxRecordSize = sizeInfo[idx];
 						break;
 					case 2:
-						ignoreLockOnSmtFileOpen = (int) sizeInfo[idx];
+						ignoreLockOnSmtFileOpen = sizeInfo[idx];
 						break;
 					case 3:
-						maxRecordRead = (int) sizeInfo[idx];
+						maxRecordRead = sizeInfo[idx];
 						break;
 					case 4:
-						errorFmt = (int) sizeInfo[idx];
+						errorFmt = sizeInfo[idx];
 						break;
 					}
 				}
@@ -370,13 +370,13 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 				for (int idx = 0; idx < keyInfo.length; ++idx) {
 					switch (idx) {
 					case 0:
-						keysCount = (int) keyInfo[idx];
+						keysCount = keyInfo[idx];
 						break;
 					case 1:
-						keysSegments = (int) keyInfo[idx];
+						keysSegments = keyInfo[idx];
 						break;
 					case 2:
-						keyDescriptionCount = (int) keyInfo[idx];
+						keyDescriptionCount = keyInfo[idx];
 						break;
 					}
 				}
@@ -402,7 +402,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 				}
 
 				if (args.length >= 7 && args[6] != null) {
-					recLabel = ((CobolVar) args[6]).getBytes();
+					recLabel = args[6].getBytes();
 				} else {
 					recLabel = null;
 				}
@@ -499,7 +499,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 
 				// A nonzero return is the record length, and a variable-length argument is cut to
 				// exactly that many bytes.
-				ret = dfile.read(bts, 0, (int) args[3]
+				ret = dfile.read(bts, 0, args[3]
 						.toint(), lockMode);
 				if (ret != 0) {
 					F_ERRNO.set(getFErrno(dfile));
@@ -581,9 +581,9 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 			try {
 				DynamicFile dfile = (DynamicFile) ((ObjectVar) args[1]).getId();
 				byte[] key = args[2].getBytes();
-				long ret = dfile.start(key, 0, (int) args[3]
-						.toint(), (int) args[4].toint(),
-						getStartMode((int) args[5].toint()));
+				long ret = dfile.start(key, 0, args[3]
+						.toint(), args[4].toint(),
+						getStartMode(args[5].toint()));
 				if (ret != 0) {
 					result.set(ret);
 					args[2].set(key);
@@ -600,7 +600,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 				DynamicFile dfile = (DynamicFile) ((ObjectVar) args[1]).getId();
 				byte[] bts = args[2].getBytes();
 				// The lock flag is true unless F-NO-LOCK is nonzero.
-				long ret = dfile.write(bts, 0, (int) args[3].toint(),
+				long ret = dfile.write(bts, 0, args[3].toint(),
 						lockMode > 0);
 				if (ret != 0) {
 					F_ERRNO.set(getFErrno(dfile));
@@ -618,7 +618,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 			try {
 				DynamicFile dfile = (DynamicFile) ((ObjectVar) args[1]).getId();
 				byte[] bts = args[2].getBytes();
-				long ret = dfile.rewrite(bts, 0, (int) args[3]
+				long ret = dfile.rewrite(bts, 0, args[3]
 						.toint(), lockMode > 0);
 				if (ret != 0) {
 					F_ERRNO.set(getFErrno(dfile));
@@ -681,7 +681,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 		}
 		case IO_SYNC: {
 			try {
-				IndexFile.sync((int) args[1].toint());
+				IndexFile.sync(args[1].toint());
 				// SYNC reports 1 whenever no exception is thrown; the result of the sync itself is
 				// not checked.
 				result.set(1);
@@ -708,7 +708,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 		}
 		case IO_COMMIT: {
 			try {
-				long ret = IndexFile.commit((int) args[1].toint());
+				long ret = IndexFile.commit(args[1].toint());
 				if (ret != 0) {
 					result.set(ret);
 				}
