@@ -257,7 +257,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 				int minRecordSize;
 				int numKeys;
 				int openMode;
-				int lockMode2;
+				int i;
 				String fileName = args[1].toString().trim();
 				openMode = args[2].toint();
 
@@ -274,16 +274,16 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 				maxRecordSize = 0;
 				minRecordSize = 0;
 				numKeys = 0;
-				for (lockMode2 = 0; lockMode2 < fileParams.length; ++lockMode2) {
-					switch (lockMode2) {
+				for (i = 0; i < fileParams.length; ++i) {
+					switch (i) {
 					case 0:
-						maxRecordSize = fileParams[lockMode2];
+						maxRecordSize = fileParams[i];
 						break;
 					case 1:
-						minRecordSize = fileParams[lockMode2];
+						minRecordSize = fileParams[i];
 						break;
 					case 2:
-						numKeys = fileParams[lockMode2];
+						numKeys = fileParams[i];
 						break;
 					default:
 					}
