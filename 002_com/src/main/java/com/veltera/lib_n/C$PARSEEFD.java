@@ -141,7 +141,7 @@ public class C$PARSEEFD implements VelteraCall {
 	private Hashtable procs = new Hashtable();
 	private Hashtable encoding = new Hashtable();
 	private Vector procInstr = null;
-	private ObjectVar HANDLE = (ObjectVar) Factory.getVarObject(
+	private ObjectVar HANDLE = Factory.getVarObject(
 			Factory.getNotOptmzdMem(4), 0, 4, false, null, null, null,
 			"HANDLE", false, 0, 0, false, false, false);
 	private CobolVar HANDLE_VAR = null;
@@ -161,25 +161,25 @@ public class C$PARSEEFD implements VelteraCall {
 	 * byte of RECORD-LINE.
 	 */
 	private Memory descriptionMemory = Factory.getNotOptmzdMem(185);
-	private PicX PARSEXFD_DESCRIPTION = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_DESCRIPTION = Factory.getVarAlphanum(
 			descriptionMemory, 0, 185, false, null, null, null,
 			"PARSEXFD-DESCRIPTION", false, false);
-	private PicX PARSEXFD_HEADER_LINE = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_HEADER_LINE = Factory.getVarAlphanum(
 			PARSEXFD_DESCRIPTION, 0, 62, false, null, null, null,
 			"PARSEXFD-HEADER-LINE", false, false);
 	private NumericVar PARSEXFD_VERSION = Factory.getVarCompN(
 			PARSEXFD_HEADER_LINE, 0, 1, false, null, null, null,
 			"PARSEXFD-VERSION", false, 3, 0, false, false, false);
-	private PicX PARSEXFD_SELECT_NAME = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_SELECT_NAME = Factory.getVarAlphanum(
 			PARSEXFD_HEADER_LINE, 1, 30, false, null, null, null,
 			"PARSEXFD-SELECT-NAME", false, false);
-	private PicX PARSEXFD_FILENAME = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FILENAME = Factory.getVarAlphanum(
 			PARSEXFD_HEADER_LINE, 31, 30, false, null, null, null,
 			"PARSEXFD-FILENAME", false, false);
 	private NumericVar PARSEXFD_FILETYPE = Factory.getVarCompN(
 			PARSEXFD_HEADER_LINE, 61, 1, false, null, null, null,
 			"PARSEXFD-FILETYPE", false, 3, 0, false, false, false);
-	private PicX PARSEXFD_RECORD_LINE = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_RECORD_LINE = Factory.getVarAlphanum(
 			PARSEXFD_DESCRIPTION, 62, 9, false, null, null, null,
 			"PARSEXFD-RECORD-LINE", false, false);
 	private NumericVar PARSEXFD_MAX_REC_SIZE = Factory.getVarCompN(
@@ -191,13 +191,13 @@ public class C$PARSEEFD implements VelteraCall {
 	private NumericVar PARSEXFD_NUM_KEYS = Factory.getVarCompN(
 			PARSEXFD_RECORD_LINE, 70, 1, false, null, null, null,
 			"PARSEXFD-NUM-KEYS", false, 3, 0, false, false, false);
-	private PicX PARSEXFD_CONDITION_LINE = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_CONDITION_LINE = Factory.getVarAlphanum(
 			PARSEXFD_DESCRIPTION, 71, 2, false, null, null, null,
 			"PARSEXFD-CONDITION-LINE", false, false);
 	private NumericVar PARSEXFD_NUMBER_CONDITIONS = Factory.getVarCompN(
 			PARSEXFD_CONDITION_LINE, 71, 2, false, null, null, null,
 			"PARSEXFD-NUMBER-CONDITIONS", false, 5, 0, false, false, false);
-	private PicX PARSEXFD_FIELDS_LINE = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELDS_LINE = Factory.getVarAlphanum(
 			PARSEXFD_DESCRIPTION, 73, 4, false, null, null, null,
 			"PARSEXFD-FIELDS-LINE", false, false);
 	private NumericVar PARSEXFD_NUMBER_FIELDS = Factory.getVarCompN(
@@ -206,13 +206,13 @@ public class C$PARSEEFD implements VelteraCall {
 	/**
 	 * V6 area: 77 + 108 = 185, ending exactly at the end of the description record.
 	 */
-	private PicX PARSEXFD_V6_INFORMATION = (PicX) Factory
+	private PicX PARSEXFD_V6_INFORMATION = Factory
 			.getVarAlphanum(PARSEXFD_DESCRIPTION, 77, 108, false, null, null,
 					null, "PARSEXFD-V6-INFORMATION", false, false);
-	private PicX PARSEXFD_COBOL_TRIGGER = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_COBOL_TRIGGER = Factory.getVarAlphanum(
 			PARSEXFD_V6_INFORMATION, 77, 100, false, null, null, null,
 			"PARSEXFD-COBOL-TRIGGER", false, false);
-	private PicX PARSEXFD_COMPILE_LINE = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_COMPILE_LINE = Factory.getVarAlphanum(
 			PARSEXFD_V6_INFORMATION, 177, 8, false, null, null, null,
 			"PARSEXFD-COMPILE-LINE", false, false);
 	private NumericVar PARSEXFD_SIGN_FLAG = Factory.getVarCompN(
@@ -221,10 +221,10 @@ public class C$PARSEEFD implements VelteraCall {
 	private NumericVar PARSEXFD_MAX_DIGITS = Factory.getVarCompN(
 			PARSEXFD_COMPILE_LINE, 179, 2, false, null, null, null,
 			"PARSEXFD-MAX-DIGITS", false, 5, 0, false, false, false);
-	private PicX PARSEXFD_PGM_PERIOD = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_PGM_PERIOD = Factory.getVarAlphanum(
 			PARSEXFD_COMPILE_LINE, 181, 1, false, null, null, null,
 			"PARSEXFD-PGM-PERIOD", false, false);
-	private PicX PARSEXFD_PGM_COMMA = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_PGM_COMMA = Factory.getVarAlphanum(
 			PARSEXFD_COMPILE_LINE, 182, 1, false, null, null, null,
 			"PARSEXFD-PGM-COMMA", false, false);
 	private NumericVar PARSEXFD_ENCODING = Factory.getVarCompN(
@@ -235,7 +235,7 @@ public class C$PARSEEFD implements VelteraCall {
 	 * count byte at 82, and 16 two-byte key field numbers from 83 (83 + 32 = 115).
 	 */
 	private Memory keyDescriptionMemory = Factory.getNotOptmzdMem(115);
-	private PicX PARSEXFD_KEY_DESCRIPTION = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_KEY_DESCRIPTION = Factory.getVarAlphanum(
 			keyDescriptionMemory, 0, 115, false, null, null, null,
 			"PARSEXFD-KEY-DESCRIPTION", false, false);
 	private NumericVar PARSEXFD_NUMBER_SEGMENTS = Factory.getVarCompN(
@@ -247,7 +247,7 @@ public class C$PARSEEFD implements VelteraCall {
 	/**
 	 * OCCURS 16 of 5 bytes: a 1-byte length followed by a 4-byte offset.
 	 */
-	private PicX PARSEXFD_SEGMENT_DESCRIPTION = (PicX) Factory
+	private PicX PARSEXFD_SEGMENT_DESCRIPTION = Factory
 			.getVarAlphanum(PARSEXFD_KEY_DESCRIPTION, 2, 5, false, null,
 					new int[] { 5 }, new int[] { 16 },
 					"PARSEXFD-SEGMENT-DESCRIPTION", false, false);
@@ -262,7 +262,7 @@ public class C$PARSEEFD implements VelteraCall {
 	private NumericVar PARSEXFD_NUMBER_KEY_FIELDS = Factory.getVarCompN(
 			PARSEXFD_KEY_DESCRIPTION, 82, 1, false, null, null, null,
 			"PARSEXFD-NUMBER-KEY-FIELDS", false, 3, 0, false, false, false);
-	private PicX PARSEXFD_KEY_FIELDS = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_KEY_FIELDS = Factory.getVarAlphanum(
 			PARSEXFD_KEY_DESCRIPTION, 83, 2, false, null, new int[] { 2 },
 			new int[] { 16 }, "PARSEXFD-KEY-FIELDS", false, false);
 	private NumericVar PARSEXFD_KEY_FIELD_NUM = Factory.getVarCompN(
@@ -274,7 +274,7 @@ public class C$PARSEEFD implements VelteraCall {
 	 * where the flag bytes begin, and BUF-FIELD-TYPE ends at 178 + 30 = 208.
 	 */
 	private Memory fieldDescriptionMemory = Factory.getNotOptmzdMem(208);
-	private PicX PARSEXFD_FIELD_DESCRIPTION = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELD_DESCRIPTION = Factory.getVarAlphanum(
 			fieldDescriptionMemory, 0, 208, false, null, null, null,
 			"PARSEXFD-FIELD-DESCRIPTION", false, false);
 	private NumericVar PARSEXFD_FIELD_OFFSET = Factory.getVarCompN(
@@ -301,16 +301,16 @@ public class C$PARSEEFD implements VelteraCall {
 	private NumericVar PARSEXFD_FIELD_LEVEL = Factory.getVarCompN(
 			PARSEXFD_FIELD_DESCRIPTION, 16, 1, false, null, null, null,
 			"PARSEXFD-FIELD-LEVEL", false, 3, 0, false, false, false);
-	private PicX PARSEXFD_FIELD_NAME = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELD_NAME = Factory.getVarAlphanum(
 			PARSEXFD_FIELD_DESCRIPTION, 17, 30, false, null, null, null,
 			"PARSEXFD-FIELD-NAME", false, false);
-	private PicX PARSEXFD_FIELD_FORMAT = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELD_FORMAT = Factory.getVarAlphanum(
 			PARSEXFD_FIELD_DESCRIPTION, 47, 30, false, null, null, null,
 			"PARSEXFD-FIELD-FORMAT", false, false);
 	private NumericVar PARSEXFD_FIELD_OCCURS_DEPTH = Factory.getVarCompN(
 			PARSEXFD_FIELD_DESCRIPTION, 77, 1, false, null, null, null,
 			"PARSEXFD-FIELD-OCCURS-DEPTH", false, 3, 0, false, false, false);
-	private PicX PARSEXFD_FIELD_OCCURS_TABLE = (PicX) Factory
+	private PicX PARSEXFD_FIELD_OCCURS_TABLE = Factory
 			.getVarAlphanum(PARSEXFD_FIELD_DESCRIPTION, 78, 4, false, null,
 					new int[] { 4 }, new int[] { 16 },
 					"PARSEXFD-FIELD-OCCURS-TABLE", false, false);
@@ -322,54 +322,54 @@ public class C$PARSEEFD implements VelteraCall {
 			PARSEXFD_FIELD_DESCRIPTION, 80, 2, false, null, new int[] { 4 },
 			new int[] { 16 }, "PARSEXFD-FIELD-OCC-THIS-IDX", false, 5, 0,
 			false, false, false);
-	private PicX PARSEXFD_FIELD_IN_KEY_FLAG = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELD_IN_KEY_FLAG = Factory.getVarAlphanum(
 			PARSEXFD_FIELD_DESCRIPTION, 142, 1, false, null, null, null,
 			"PARSEXFD-FIELD-IN-KEY-FLAG", false, false);
-	private PicX PARSEXFD_FIELD_SECONDARY_FLAG = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELD_SECONDARY_FLAG = Factory.getVarAlphanum(
 			PARSEXFD_FIELD_DESCRIPTION, 143, 1, false, null, null, null,
 			"PARSEXFD-FIELD-SECONDARY-FLAG", false, false);
-	private PicX PARSEXFD_FIELD_HIDDEN_FLAG = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELD_HIDDEN_FLAG = Factory.getVarAlphanum(
 			PARSEXFD_FIELD_DESCRIPTION, 144, 1, false, null, null, null,
 			"PARSEXFD-FIELD-HIDDEN-FLAG", false, false);
-	private PicX PARSEXFD_FIELD_READ_ONLY_FLAG = (PicX) Factory
+	private PicX PARSEXFD_FIELD_READ_ONLY_FLAG = Factory
 			.getVarAlphanum(PARSEXFD_FIELD_DESCRIPTION, 145, 1, false, null,
 					null, null, "PARSEXFD-FIELD-READ-ONLY-FLAG", false, false);
-	private PicX PARSEXFD_FIELD_DBTYPE = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_FIELD_DBTYPE = Factory.getVarAlphanum(
 			PARSEXFD_FIELD_DESCRIPTION, 146, 32, false, null, null, null,
 			"PARSEXFD-FIELD-DBTYPE", false, false);
-	private PicX PARSEXFD_BUF_FIELD_TYPE = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_BUF_FIELD_TYPE = Factory.getVarAlphanum(
 			PARSEXFD_FIELD_DESCRIPTION, 178, 30, false, null, null, null,
 			"PARSEXFD-BUF-FIELD-TYPE", false, false);
 	/**
 	 * 114-byte condition record. The table name at 84 + 30 ends it.
 	 */
 	private Memory conditionDescriptionMemory = Factory.getNotOptmzdMem(114);
-	private PicX PARSEXFD_CONDITION_DESCRIPTION = (PicX) Factory
+	private PicX PARSEXFD_CONDITION_DESCRIPTION = Factory
 			.getVarAlphanum(conditionDescriptionMemory, 0, 114, false, null,
 					null, null, "PARSEXFD-CONDITION-DESCRIPTION", false, false);
 	private NumericVar PARSEXFD_CONDITION_TYPE = Factory.getVarCompN(
 			PARSEXFD_CONDITION_DESCRIPTION, 0, 1, false, null, null, null,
 			"PARSEXFD-CONDITION-TYPE", false, 3, 0, false, false, false);
-	private PicX PARSEXFD_CONDITION_FLAG = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_CONDITION_FLAG = Factory.getVarAlphanum(
 			PARSEXFD_CONDITION_DESCRIPTION, 1, 1, false, null, null, null,
 			"PARSEXFD-CONDITION-FLAG", false, false);
-	private PicX PARSEXFD_COMPARISON_CONDITIONS = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_COMPARISON_CONDITIONS = Factory.getVarAlphanum(
 			PARSEXFD_CONDITION_DESCRIPTION, 2, 82, false, null, null, null,
 			"PARSEXFD-COMPARISON-CONDITIONS", false, false);
 	private NumericVar PARSEXFD_COMP_FIELDNUM = Factory.getVarCompN(
 			PARSEXFD_CONDITION_DESCRIPTION, 2, 2, false, null, null, null,
 			"PARSEXFD-COMP-FIELDNUM", false, 5, 0, false, false, false);
-	private PicX PARSEXFD_COMP_FIELDNAME = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_COMP_FIELDNAME = Factory.getVarAlphanum(
 			PARSEXFD_CONDITION_DESCRIPTION, 4, 30, false, null, null, null,
 			"PARSEXFD-COMP-FIELDNAME", false, false);
-	private PicX PARSEXFD_COMP_FIELD_VAL = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_COMP_FIELD_VAL = Factory.getVarAlphanum(
 			PARSEXFD_CONDITION_DESCRIPTION, 34, 50, false, null, null, null,
 			"PARSEXFD-COMP-FIELD-VAL", false, false);
 	/**
 	 * OTHER-CONDITIONS and AND-OR-CONDITIONS redefine the comparison area. CONDITION-1 and
 	 * CONDITION-2 therefore share bytes with COMP-FIELDNUM and the start of COMP-FIELDNAME.
 	 */
-	private PicX PARSEXFD_OTHER_CONDITIONS = (PicX) Factory.getVarAlphanum(
+	private PicX PARSEXFD_OTHER_CONDITIONS = Factory.getVarAlphanum(
 			PARSEXFD_COMPARISON_CONDITIONS, 2, 32, false, null, null, null,
 			"PARSEXFD-OTHER-CONDITIONS", false, false);
 	private NumericVar PARSEXFD_OTHER_FIELDNUM;
@@ -388,10 +388,10 @@ public class C$PARSEEFD implements VelteraCall {
 		PARSEXFD_OTHER_FIELDNUM = Factory.getVarCompN(
 				PARSEXFD_CONDITION_DESCRIPTION, 2, 2, false, null, null, null,
 				"PARSEXFD-OTHER-FIELDNUM", false, 5, 0, false, false, false);
-		PARSEXFD_OTHER_FIELDNAME = (PicX) Factory.getVarAlphanum(
+		PARSEXFD_OTHER_FIELDNAME = Factory.getVarAlphanum(
 				PARSEXFD_CONDITION_DESCRIPTION, 4, 30, false, null, null, null,
 				"PARSEXFD-OTHER-FIELDNAME", false, false);
-		PARSEXFD_AND_OR_CONDITIONS = (PicX) Factory.getVarAlphanum(
+		PARSEXFD_AND_OR_CONDITIONS = Factory.getVarAlphanum(
 				PARSEXFD_COMPARISON_CONDITIONS, 2, 4, false, null, null, null,
 				"PARSEXFD-AND-OR-CONDITIONS", false, false);
 		PARSEXFD_AND_OR_CONDITIONS.setAsRedefines();
@@ -401,7 +401,7 @@ public class C$PARSEEFD implements VelteraCall {
 		PARSEXFD_CONDITION_2 = Factory.getVarCompN(
 				PARSEXFD_CONDITION_DESCRIPTION, 4, 2, false, null, null, null,
 				"PARSEXFD-CONDITION-2", false, 5, 0, false, false, false);
-		PARSEXFD_CONDITION_TABLENAME = (PicX) Factory.getVarAlphanum(
+		PARSEXFD_CONDITION_TABLENAME = Factory.getVarAlphanum(
 				PARSEXFD_CONDITION_DESCRIPTION, 84, 30, false, null, null, null,
 				"PARSEXFD-CONDITION-TABLENAME", false, false);
 
@@ -508,7 +508,7 @@ public class C$PARSEEFD implements VelteraCall {
       return;
     }
 		EdbiIs         eio = new EdbiIs();
-		flagsVal = ((CobolVar) parms[3]).toint();
+		flagsVal = parms[3].toint();
 		XmlDocument    xml = new XmlDocument(eio,
 																				parms[1].toString().trim(), "",
 																				true,flagsVal);
