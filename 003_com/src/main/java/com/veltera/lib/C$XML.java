@@ -488,7 +488,7 @@ public class C$XML implements VelteraCall {
 			
 			// The handle returned is the document element, not the Document. Operations that check
 			// for a Document handle reject it.
-			node = (Node) parseStream(vars[1].toString().trim());
+			node = parseStream(vars[1].toString().trim());
 			
 			if (node != null) {
 				// HANDLE is one ObjectVar reused by every operation. Each setId replaces the
@@ -633,7 +633,7 @@ public class C$XML implements VelteraCall {
 			returnCode.set(CobolNum.noo(0, 0), false,false);
 		} else {
 			
-			node = (Node) parseString(vars[1].toString());
+			node = parseString(vars[1].toString());
 			
 			if (node != null) {
 				HANDLE.setId(node);
@@ -668,7 +668,7 @@ public class C$XML implements VelteraCall {
 				readLines += "\n" + tmp;
 				tmp = reader.readLine();
 			}
-			node = (Node) parseString(readLines);
+			node = parseString(readLines);
 			if (node != null) {
 				HANDLE.setId(node);
 				HANDLE.moveTo(returnCode);
@@ -1115,7 +1115,7 @@ public class C$XML implements VelteraCall {
 			// Comments added to a document go before the root element if one exists. Otherwise
 			// they are appended.
 			if(element != null) {
-				((Node) element.getParentNode()).insertBefore(comm,element);
+				element.getParentNode().insertBefore(comm,element);
 			} else {
 				doc.appendChild(comm);
 			}
@@ -1145,7 +1145,7 @@ public class C$XML implements VelteraCall {
 				Element element = (Element)getId(HANDLE_VAR);
 				if (element != null) {
 					comm = element.getOwnerDocument().createComment(vars[2].toString().trim());
-					((Node) element.getParentNode()).insertBefore(comm,element);
+					element.getParentNode().insertBefore(comm,element);
 				} else {
 					last_error = CXML_INVALID_PARSER_HANDLE;
 				}
@@ -1241,7 +1241,7 @@ public class C$XML implements VelteraCall {
 		HANDLE_VAR = vars[1];
 		if (getId(HANDLE_VAR) instanceof Element) {
 			node = (Element) getId(HANDLE_VAR);
-			sibling = (Element) node.getOwnerDocument().createElement(getXmlValue(vars[2]));
+			sibling = node.getOwnerDocument().createElement(getXmlValue(vars[2]));
 			if(vars.length > 3){
 			    sibling.appendChild(node.getOwnerDocument().createTextNode(getXmlValue(vars[3])));
   		   	}
@@ -1272,10 +1272,10 @@ public class C$XML implements VelteraCall {
 				doc = (Document)getId(HANDLE_VAR);
 			} else if (getId(HANDLE_VAR) instanceof Node) {
 				node = (Node) getId(HANDLE_VAR);
-				doc = (Document)node.getOwnerDocument();
+				doc = node.getOwnerDocument();
 			} else if (getId(HANDLE_VAR) instanceof BufferedReader) {
 				node = (Node) HANDLE_READER.getId();
-				doc = (Document)node.getOwnerDocument();
+				doc = node.getOwnerDocument();
 			} else {
 				last_error = CXML_INVALID_PARSER_HANDLE;
 			}
@@ -1482,7 +1482,7 @@ public class C$XML implements VelteraCall {
 				doc = (Document) getId(HANDLE_VAR);
 			} else {
 				node = (Node)getId(HANDLE_VAR);
-				doc = (Document)node.getOwnerDocument();
+				doc = node.getOwnerDocument();
 			}       
             if ((procInstr = (Vector)procs.get(doc)) == null) {
                 procInstr = new Vector();
@@ -1522,7 +1522,7 @@ public class C$XML implements VelteraCall {
 			if (node instanceof Document) {
 				doc = (Document) node;
 			} else {
-				doc = (Document)node.getOwnerDocument();  
+				doc = node.getOwnerDocument();  
 			}
             procInstr =(Vector)procs.get(doc);
             // A padding slot (null) counts as a missing instruction.
@@ -1550,7 +1550,7 @@ public class C$XML implements VelteraCall {
 			if (node instanceof Document) {
 				doc = (Document) node;
 			} else {
-				doc = (Document)node.getOwnerDocument();  
+				doc = node.getOwnerDocument();  
 			}
             procInstr =(Vector)procs.get(doc);
             if (procInstr == null) {
@@ -1594,7 +1594,7 @@ public class C$XML implements VelteraCall {
 		// On the first failure the file is parsed again with validation and DTD loading turned
 		// off. A second failure propagates to call().
 		try {
-			doc = (Document)builder.parse( new File( filename ) );
+			doc = builder.parse( new File( filename ) );
 		}catch(Exception e) {  
         	if (log != null) {
 	 			log.info("C$XML ignore dtd! ");
@@ -1609,7 +1609,7 @@ public class C$XML implements VelteraCall {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			disableExternalEntities(factory);
 			builder = factory.newDocumentBuilder(); 
-			doc = (Document)builder.parse( new File( filename ) );
+			doc = builder.parse( new File( filename ) );
 		}
 
 		doc.getDocumentElement().normalize();
@@ -1967,7 +1967,7 @@ public class C$XML implements VelteraCall {
 		// getBytes uses the platform default charset, which can differ from the encoding declared
 		// in the record.
 		ByteArrayInputStream is = new ByteArrayInputStream(xmlRecord.getBytes());
-		doc = (Document)builder.parse(is);
+		doc = builder.parse(is);
 		doc.getDocumentElement().normalize();
 		Node node = doc.getDocumentElement();
 		return node;
@@ -2259,7 +2259,7 @@ public class C$XML implements VelteraCall {
 			node = (Node) HANDLE.getId();
 		}
 		if (node != null) {
-			doc = (Document)node.getOwnerDocument();
+			doc = node.getOwnerDocument();
 			// With a length argument shorter than the text, the text is cut. For "HELLO" with
 			// length 3 the node gets "HEL".
 			if (vars.length > 3 && getXmlValue(vars[2]).length() > vars[3].toint()) {
@@ -2342,10 +2342,10 @@ public class C$XML implements VelteraCall {
 				doc = (Document) getId(HANDLE_VAR);
 			} else if (getId(HANDLE_VAR) instanceof Node) {
 				node = (Node) getId(HANDLE_VAR);
-				doc = (Document) node.getOwnerDocument();
+				doc = node.getOwnerDocument();
 			} else if (getId(HANDLE_VAR) instanceof BufferedReader) {
 				node = (Node) HANDLE_READER.getId();
-				doc = (Document) node.getOwnerDocument();
+				doc = node.getOwnerDocument();
 			} else {
 				last_error = CXML_INVALID_PARSER_HANDLE;
 			}
