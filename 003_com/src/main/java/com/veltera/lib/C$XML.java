@@ -1969,8 +1969,7 @@ public class C$XML implements VelteraCall {
 		ByteArrayInputStream is = new ByteArrayInputStream(xmlRecord.getBytes());
 		doc = builder.parse(is);
 		doc.getDocumentElement().normalize();
-		Node node = doc.getDocumentElement();
-		return node;
+		return doc.getDocumentElement();
 	}
 
 	/**
