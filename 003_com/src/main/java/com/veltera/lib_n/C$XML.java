@@ -2756,9 +2756,7 @@ public class C$XML implements VelteraCall {
 		// Same normalization as for files, so data lookups behave the same for documents from
 		// strings and from files.
 		document.getDocumentElement().normalize();
-		// Get document node
-		Node noderoot = document.getDocumentElement();
-		return noderoot;
+		return document.getDocumentElement();
 	}
 
 	/**
