@@ -1909,7 +1909,7 @@ public class C$XML implements VelteraCall {
 				Document doc1 = (Document) getId(HANDLE_VAR);
 				// Get the encoding
 				HANDLE_VAR = args[2];
-				HANDLE_VAR.set((String) doc1.getXmlEncoding());
+				HANDLE_VAR.set(doc1.getXmlEncoding());
 			} else
 				last_error = CXML_INVALID_PARSER_HANDLE;
 
