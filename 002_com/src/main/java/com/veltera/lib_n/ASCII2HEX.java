@@ -40,8 +40,8 @@ public class ASCII2HEX implements VelteraCall
 		// With fewer than two arguments nothing is written, and 0 is still returned.
 		if (args!=null && args.length>=2) 
 		{
-			source = (CobolVar) args[0];
-			dest = (CobolVar) args[1];
+			source = args[0];
+			dest = args[1];
 
 			start = source.getOffset();
 			end = start + source.getLength();
