@@ -108,7 +108,7 @@ public class C$TBAR implements IsResident, VelteraCall, RuntimeErrorsNumbers {
 			// Any earlier toolbar is always destroyed, so a call with one parameter or fewer only
 			// clears the toolbar.
 			if (TOOLBAR_HANDLE!=null) {
-				env.destroy((DisplayToolBar)TOOLBAR_HANDLE);
+				env.destroy(TOOLBAR_HANDLE);
 				TOOLBAR_HANDLE=null;
 				W_COL=1;
 			}
