@@ -63,7 +63,7 @@ public class CBL_DIR_SCAN_READ extends CBLScanDir {
 		
 		// The caller fills in NAME_MAX_LEN before the call, and it is read before any field of the
 		// entry is written.
-		int maxLen = (int)NAME_MAX_LEN.toint();
+		int maxLen = NAME_MAX_LEN.toint();
 			
 		Entries entries = getObject(handle);
 		
