@@ -59,7 +59,7 @@ public class CBL_RENAME_FILE extends CBLFileBase
         	  }
         	  else
           {
-          	if (f1.renameTo((java.io.File)f2))
+          	if (f1.renameTo(f2))
           		ret = 0L;
           	else
           		ret = 14605L;
