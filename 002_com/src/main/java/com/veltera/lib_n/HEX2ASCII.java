@@ -10,7 +10,7 @@ public class HEX2ASCII implements VelteraCall {
         CobolVar[] argv=args==null?null:new CobolVar[args.length];
         for(int i=0;i<(args==null?0:args.length);i++)
             argv[i] = (CobolVar)args[i];
-        return this.call((CobolVar[])argv);
+        return this.call(argv);
     }
 
     public CobolVar call(CobolVar[] args) {
