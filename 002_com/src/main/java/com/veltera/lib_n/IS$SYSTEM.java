@@ -24,7 +24,7 @@ public class IS$SYSTEM implements VelteraCall {
             // A second parameter that is not a CobolVar is ignored, so the command runs
             // synchronously.
             if(params.length >= 2 && params[1] instanceof CobolVar) {
-                switches = (int)((CobolVar)params[1]).toint();
+                switches = ((CobolVar)params[1]).toint();
             }
 			if(SystemFromClient.isASTerminalMode()) {
 				// Bit 0 clear means wait for the command to finish. In terminal mode the command
