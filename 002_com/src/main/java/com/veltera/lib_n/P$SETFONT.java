@@ -59,7 +59,7 @@ public class P$SETFONT extends P$BaseFont {
             Integer fid=null;
             // Equal attribute strings reuse the same font, so the key must list every attribute
             // that doSingle puts into attrs.
-            Object []fobj = (Object[]) cache.get(kb.toString());
+            Object []fobj = cache.get(kb.toString());
             if (fobj != null) {
                 rf = (RemoteFontComponent) fobj[0];
                 fid=(Integer)fobj[1];
