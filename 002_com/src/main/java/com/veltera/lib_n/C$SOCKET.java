@@ -570,8 +570,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				reallyRead = read(readb, Math.min(len, readb.length), timeout);
 			}
 			bytesWritten.close();
-			byte[] retb = bytesWritten.toByteArray();
-			return retb;
+			return bytesWritten.toByteArray();
 		}
 
 		/*
@@ -598,8 +597,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 						timeout);
 			}
 			bytesWritten.close();
-			byte[] retb = bytesWritten.toByteArray();
-			return retb;
+			return bytesWritten.toByteArray();
 		}
 	}
 
