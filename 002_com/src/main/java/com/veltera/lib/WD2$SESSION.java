@@ -55,7 +55,7 @@ public class WD2$SESSION implements VelteraCall, RuntimeErrorsNumbers {
 			// Return codes are -1 for no session service, -2 for a bad argument count or a
 			// non-numeric selector, -3 for an unknown selector, and -6 for a missing attribute.
 			if (argv != null && argv.length > 0 && argv[0] instanceof NumericVar) {
-				String key = null;				
+				String value = null;				
 				switch (((NumericVar)argv[0]).integer()) {
 					case WD2_GET_SESSION_VALUE:
 						if (traceLevel > 10) {
@@ -64,12 +64,12 @@ public class WD2$SESSION implements VelteraCall, RuntimeErrorsNumbers {
 						if (argv.length == 3) {
 							// Trailing spaces from the fixed-length PIC X key are trimmed before
 							// lookup, so "ID   " finds "ID".
-							key = session.getAttribute(argv[1].toString().trim());
+							value = session.getAttribute(argv[1].toString().trim());
 							if (traceLevel > 10) {
-								System.out.println("WD2$SESSION: GET key [" + argv[1].toString().trim() + "] value [" + key + "]");
+								System.out.println("WD2$SESSION: GET key [" + argv[1].toString().trim() + "] value [" + value + "]");
 							}
-							if (key != null) {
-								argv[2].set(key);
+							if (value != null) {
+								argv[2].set(value);
  							} else {
 								// When the attribute is missing, RETURN-VALUE is left untouched.
 								ret = -6;
