@@ -9,9 +9,9 @@ import com.veltera.rts.UserHandles;
 
 public class CBL_WRITE_FILE extends CBLByteStream
 {
-  protected CBL_WRITE_FILE (int ignore)
+  protected CBL_WRITE_FILE (int compOpt)
   {
-	super (ignore);
+	super (compOpt);
   }
 
   public CBL_WRITE_FILE ()
