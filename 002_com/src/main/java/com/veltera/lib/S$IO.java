@@ -266,7 +266,7 @@ public class S$IO extends I$IO implements RuntimeErrorsNumbers {
 		return RESULT;
 	}
 
-	public void perform(int param1, int param2) {
+	public void perform(int from, int through) {
 	}
 	/**
 	 * Copies the file's error state into the external error variables.
