@@ -68,11 +68,11 @@ public class C$DESKTOP implements VelteraCall {
 			boolean batchBool = VelteraSystem.isAS() && vars.length > 2 && vars[2] instanceof NumericVar && vars[2].toint() != 0;
 			GuiFactory gui = ScreenUtility.getGuiFactory();
 			switch (opcod) {
-				case CDESKTOP_BROWSE: retValue = desktop1(gui, "BROWSE", fn, batchBool);break;
-				case CDESKTOP_EDIT: retValue = desktop2(gui, "EDIT", fn, batchBool);break;
-				case CDESKTOP_MAIL: retValue = desktop1(gui, "MAIL", fn, batchBool);break;
-				case CDESKTOP_OPEN: retValue = desktop2(gui, "OPEN", fn, batchBool);break;
-				case CDESKTOP_PRINT: retValue = desktop2(gui, "PRINT", fn, batchBool);break;
+				case CDESKTOP_BROWSE: retValue = desktopByName(gui, "BROWSE", fn, batchBool);break;
+				case CDESKTOP_EDIT: retValue = desktopWithContent(gui, "EDIT", fn, batchBool);break;
+				case CDESKTOP_MAIL: retValue = desktopByName(gui, "MAIL", fn, batchBool);break;
+				case CDESKTOP_OPEN: retValue = desktopWithContent(gui, "OPEN", fn, batchBool);break;
+				case CDESKTOP_PRINT: retValue = desktopWithContent(gui, "PRINT", fn, batchBool);break;
 				// An unknown operation code returns 0 and only logs the message.
 				default :
 					msg = "Invalid operation code";
@@ -90,7 +90,7 @@ public class C$DESKTOP implements VelteraCall {
     /**
      * BROWSE and MAIL pass the name itself, so in batch mode it is not read as a local file.
      */
-    private int desktop1(GuiFactory gui,String op,String fn,boolean batchBool) {
+    private int desktopByName(GuiFactory gui,String op,String fn,boolean batchBool) {
 		if (batchBool) {
 			try {
 				return gui.desktop(op, fn);
@@ -106,7 +106,7 @@ public class C$DESKTOP implements VelteraCall {
      * EDIT, OPEN and PRINT in batch mode send the file content with its bare name; a read failure
      * returns -3.
      */
-    private int desktop2(GuiFactory gui,String op,String fn,boolean batchBool) {
+    private int desktopWithContent(GuiFactory gui,String op,String fn,boolean batchBool) {
 		if (batchBool) {
 			try {
 				File f = new File(fn);
