@@ -62,19 +62,19 @@ public class C$DESKTOP implements VelteraCall {
       GuiFactory factory = ScreenUtility.getGuiFactory();
       switch (operation) {
         case 2:
-          ret = desktop2(factory, "EDIT", arg, isMultiple);
+          ret = desktopWithContent(factory, "EDIT", arg, isMultiple);
           break;
         case 3:
-          ret = desktop1(factory, "MAIL", arg, isMultiple);
+          ret = desktopByName(factory, "MAIL", arg, isMultiple);
           break;
         case 4:
-          ret = desktop2(factory, "OPEN", arg, isMultiple);
+          ret = desktopWithContent(factory, "OPEN", arg, isMultiple);
           break;
         case 5:
-          ret = desktop2(factory, "PRINT", arg, isMultiple);
+          ret = desktopWithContent(factory, "PRINT", arg, isMultiple);
           break;
         case 1:
-          ret = desktop1(factory, "BROWSE", arg, isMultiple);
+          ret = desktopByName(factory, "BROWSE", arg, isMultiple);
           break;
         default:
           // An unknown code leaves ret at 0; only the logged message records it.
@@ -87,7 +87,7 @@ public class C$DESKTOP implements VelteraCall {
     return NumericVar.literal(ret, false);
   }
   
-  private int desktop1(GuiFactory factory, String action, String path, boolean isMultiple) {
+  private int desktopByName(GuiFactory factory, String action, String path, boolean isMultiple) {
     if (isMultiple)
       try {
         return factory.desktop(action, path);
@@ -102,7 +102,7 @@ public class C$DESKTOP implements VelteraCall {
    * When the factory is used for EDIT, OPEN and PRINT, the file is read here and sent as its name
    * plus its bytes. BROWSE and MAIL pass only the string.
    */
-  private int desktop2(GuiFactory factory, String action, String path, boolean isMultiple) {
+  private int desktopWithContent(GuiFactory factory, String action, String path, boolean isMultiple) {
     if (isMultiple)
       try {
         File file = new File(path);
