@@ -10,12 +10,12 @@ public class A$ENCRYPT implements  com.veltera.rts.VelteraCall, com.veltera.rts.
    public void finalize() {
       
    }
-   public Object call(Object[] garray1) {
+   public Object call(Object[] args) {
       // A null array reaches the typed overload, which then returns -1.
-      if (garray1 == null) return call((com.veltera.types_n.CobolVar[]) null);
-      com.veltera.types_n.CobolVar[] ptypes = new com.veltera.types_n.CobolVar[garray1.length];
-      for (int i = 0; i < garray1.length; i++) ptypes[i] = (com.veltera.types_n.CobolVar) garray1[i];
-      return call(ptypes);
+      if (args == null) return call((com.veltera.types_n.CobolVar[]) null);
+      com.veltera.types_n.CobolVar[] params = new com.veltera.types_n.CobolVar[args.length];
+      for (int i = 0; i < args.length; i++) params[i] = (com.veltera.types_n.CobolVar) args[i];
+      return call(params);
    }
    
    public Object call(com.veltera.types_n.CobolVar[] p) {
