@@ -11,7 +11,7 @@ public class A$GETTHREAD implements  com.veltera.rts.VelteraCall, com.veltera.rt
    public void finalize() {
       
    }
-   public Object call(Object[] garray1) {
+   public Object call(Object[] args) {
       com.veltera.as.ClientInfo clientInfo = (com.veltera.as.ClientInfo) com.veltera.rts.VelteraSystem.get(com.veltera.as.ClientInfo.class);
       if(clientInfo != null) {
     	  return com.veltera.types_n.NumericVar.literal(clientInfo.getThreadId(), false);
