@@ -11,11 +11,11 @@ public class A$GET_DIGEST implements  com.veltera.rts.VelteraCall, com.veltera.r
    public void finalize() {
       
    }
-   public Object call(Object[] garray1) {
-      if (garray1 == null) return call((com.veltera.types_n.CobolVar[]) null);
-      com.veltera.types_n.CobolVar[] ptypes = new com.veltera.types_n.CobolVar[garray1.length];
-      for (int i = 0; i < garray1.length; i++) ptypes[i] = (com.veltera.types_n.CobolVar) garray1[i];
-      return call(ptypes);
+   public Object call(Object[] args) {
+      if (args == null) return call((com.veltera.types_n.CobolVar[]) null);
+      com.veltera.types_n.CobolVar[] params = new com.veltera.types_n.CobolVar[args.length];
+      for (int i = 0; i < args.length; i++) params[i] = (com.veltera.types_n.CobolVar) args[i];
+      return call(params);
    }
    
    public Object call(com.veltera.types_n.CobolVar[] p) {
