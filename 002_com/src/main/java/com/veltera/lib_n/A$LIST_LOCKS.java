@@ -26,13 +26,13 @@ public class A$LIST_LOCKS implements com.veltera.rts.VelteraCall {
 	        
 	}
 
-	public Object call(Object[] garray1) {
-    	if (garray1 == null)
+	public Object call(Object[] args) {
+    	if (args == null)
     		return call((com.veltera.rts.ICobolVar[]) null);
-    	com.veltera.rts.ICobolVar[] ptypes = new com.veltera.rts.ICobolVar[garray1.length];
-    	for (int i = 0; i < garray1.length; i++)
-    		ptypes[i] = (com.veltera.rts.ICobolVar) garray1[i];
-    	return call(ptypes);
+    	com.veltera.rts.ICobolVar[] params = new com.veltera.rts.ICobolVar[args.length];
+    	for (int i = 0; i < args.length; i++)
+    		params[i] = (com.veltera.rts.ICobolVar) args[i];
+    	return call(params);
 	}
 
 	public com.veltera.rts.ICobolVar call(com.veltera.rts.ICobolVar[] p) {
