@@ -23,11 +23,11 @@ public class CBL_READ_FILE extends com.veltera.lib.CBLByteStream {
 			int handle = ((INumericVar) param[0]).toint();
 			// Bit 0x80 clear reads data; set stores the file length into the offset parameter
 			// instead.
-			boolean lockMode = (((INumericVar) param[3]).toint() & 0x80) == 0;
+			boolean readData = (((INumericVar) param[3]).toint() & 0x80) == 0;
 			Object tmp = UserHandles.getId(handle);
 			if (tmp instanceof MyFile) {
 				OSFile file = ((MyFile)tmp).file;
-				if (lockMode) {
+				if (readData) {
 					try {
 						long offs = ((INumericVar) param[1]).tolong();
 						int len = ((INumericVar) param[2]).toint();
