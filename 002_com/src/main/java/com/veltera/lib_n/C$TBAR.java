@@ -148,8 +148,8 @@ public class C$TBAR implements IsResident, VelteraCall, RuntimeErrorsNumbers {
 		return UserHandles.ssetId(ToolBar);
 	}
 	
-	static Object getId(int xx) {
-		return UserHandles.getId(xx);
+	static Object getId(int handle) {
+		return UserHandles.getId(handle);
 	}
 	
 	/**
