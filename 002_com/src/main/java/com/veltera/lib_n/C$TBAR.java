@@ -161,23 +161,23 @@ public class C$TBAR implements IsResident, VelteraCall, RuntimeErrorsNumbers {
 			return;
 		
     	int itxt=0;
-    	String s1=null, s2=null, s3=null;
+    	String name=null, exceptionSpec=null, hint=null;
     	// formato: nome["hint"][=eccezione]
     	if ( (itxt=bmp_name.indexOf('='))  >0) {
-    		s1=bmp_name.substring(0,itxt); s2=bmp_name.substring(itxt+1);
+    		name=bmp_name.substring(0,itxt); exceptionSpec=bmp_name.substring(itxt+1);
     	}
     	else {
-    		s1=bmp_name;
+    		name=bmp_name;
     	}
     	// The hint runs from the first quote to the end of the name part, and one closing quote is
     	// removed.
-    	if ( (itxt=s1.indexOf('"'))  >0) {
-    		s3=s1.substring(itxt+1);
-    		s1=s1.substring(0,itxt);
-    		if (s3.endsWith("\""))
-    			s3=s3.substring(0,s3.length()-1);
+    	if ( (itxt=name.indexOf('"'))  >0) {
+    		hint=name.substring(itxt+1);
+    		name=name.substring(0,itxt);
+    		if (hint.endsWith("\""))
+    			hint=hint.substring(0,hint.length()-1);
     	}
-    	if (!loadBmp(s1))
+    	if (!loadBmp(name))
     		return;
 		
 		CobolGUIPushButton cgi=(CobolGUIPushButton)ScrFactory.getGUIPushButton("PUSH-BUTTON", (BaseGUIControl) null)
@@ -193,18 +193,18 @@ public class C$TBAR implements IsResident, VelteraCall, RuntimeErrorsNumbers {
     		.endDeclaration();
     		
 		// W_BTN keeps the last button title; each button gets its title from the name part.
-		if (s1!=null) {
-			W_BTN=s1;
+		if (name!=null) {
+			W_BTN=name;
 			cgi.setTitle(W_BTN);
 		}
-		if (s3!=null) {
-			W_HINT.set(s3);
+		if (hint!=null) {
+			W_HINT.set(hint);
 			cgi.setProp("HINT", W_HINT);
 		}
-		if (s2!=null) {
+		if (exceptionSpec!=null) {
 			float[] tempExc = new float[1];
 			tempExc[0]=0;
-			String exceptionstr = C$TBAR.getExceptionValueStr(s2, tempExc);
+			String exceptionstr = C$TBAR.getExceptionValueStr(exceptionSpec, tempExc);
 			// The numeric exception is set only when the spec produced a positive key value.
 			if (tempExc[0]>0) {
 				W_EXCEPTION.set(tempExc[0]);
