@@ -580,12 +580,12 @@ public class WIN$PRINTER implements VelteraCall {
 					// Same numbering as GET-PRINTER-INFO: 0 selects by name, n>0 selects index
 					// n-1, and a negative number keeps the current printer while still applying
 					// the settings below.
-					int num2=WINPRINT_NO_OF_PRINTERS.integer();
+					int printerNumber=WINPRINT_NO_OF_PRINTERS.integer();
 					boolean ok=false;
-					if (num2==0) {
+					if (printerNumber==0) {
 						ok=sp.setPrinter(WINPRINT_NAME.toString().trim());
-					} else if (num2>0) {
-						ok=sp.setPrinter(num2-1);
+					} else if (printerNumber>0) {
+						ok=sp.setPrinter(printerNumber-1);
 					} else {
 						ok=true;// negative number: keep the current printer
 					}
