@@ -11,7 +11,7 @@ public class P$DRAWROUNDBOX extends P$DRAWBOX {
 	 */
 	@Override
 	protected void drawBox(SpoolPrinterInterface printer, double x1, double y1,
-		double x2, double y2, int hdpcf) throws IOException {
-		printer.drawGraph(2, x1, y1, x2, y2, hdpcf);
+		double x2, double y2, int mode) throws IOException {
+		printer.drawGraph(2, x1, y1, x2, y2, mode);
 	}
 }
