@@ -9,10 +9,10 @@ public class P$SETDEFAULTMODE extends P$Base {
 	public Object call(Object[] params) {
 		if (params == null || params.length <= 1)
 			return INVALID_PARAMETERS;
-		String i = params[1].toString();
-		if (i.length() <= 0)
+		String mode = params[1].toString();
+		if (mode.length() <= 0)
 			return INVALID_PARAMETERS;
-		switch (i.toUpperCase().charAt(0)) {
+		switch (mode.toUpperCase().charAt(0)) {
 			case 'A' :
 				return SUCCESS;
 			case 'R' :
