@@ -14,14 +14,14 @@ public class P$SETDEFAULTUNITS extends P$Base {
 			return INVALID_PARAMETERS;
 		// Only the first letter of the second argument is checked, case-insensitively, so "inches"
 		// and "I" are the same.
-		String i = params[1].toString();
-		if (i.length() <= 0)
+		String unitName = params[1].toString();
+		if (unitName.length() <= 0)
 			return INVALID_PARAMETERS;
 		// unit code passed to the spool printer
 		int unit;
 		// Letters C, I, M and D map to unit codes 1 to 4 in that order; any other letter is
 		// rejected before the printer is touched.
-		switch (i.toUpperCase().charAt(0)) {
+		switch (unitName.toUpperCase().charAt(0)) {
 			case 'C' :
 				unit = 1;
 				break;
