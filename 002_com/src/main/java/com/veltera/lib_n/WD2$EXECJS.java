@@ -47,8 +47,8 @@ public class WD2$EXECJS implements VelteraCall, RuntimeErrorsNumbers {
 		if (wd2 != null) {		
 			// The text is passed as is, with no escaping, so the caller's string must be valid
 			// JavaScript.
-			String j = argv[0].basicToString();
-			wd2.runJs(j);
+			String script = argv[0].basicToString();
+			wd2.runJs(script);
 		} else {
 			status = -1;
 		}
