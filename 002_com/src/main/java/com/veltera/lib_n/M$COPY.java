@@ -25,12 +25,12 @@ public class M$COPY  implements VelteraCall {
     Memory dest=(Memory)M$ALLOC.allocMem.get(new Long(_p[1].tolong()));
     if(source==null|| dest==null)
     		return Factory.getNumLiteral(0,(short)1,(short)0,false);
-    int i=_p[2].toint();
+    int count=_p[2].toint();
     int s=0;
     int d=0;
     // The copy always starts at offset 0 in both blocks; the count in the third parameter is not
     // checked against either block's length.
-    dest.copy(d,source,s,i);
+    dest.copy(d,source,s,count);
     // Returns 1 on success, 0 on failure.
     return Factory.getNumLiteral(1,(short)1,(short)0,false);
   }
