@@ -13,10 +13,10 @@ public Object call(Object[] args) {
 		   // empty string.
 		   switch (args.length - 1) {
 		       default:
-		           dbName$var = (Object) args[3];
+		           dbName$var = args[3];
 		       case 1:
 		       case 2:
-		           literalQuery$var = (Object) args[1];
+		           literalQuery$var = args[1];
 		       case 0:
 		           statement$var = (com.veltera.types_n.CobolVar) args[0];
 		       case -1: ;
