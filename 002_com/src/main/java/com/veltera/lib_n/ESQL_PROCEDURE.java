@@ -12,7 +12,7 @@ public Object call(Object[] args) {
 		   // Index two is skipped; parameters start at index three.
 		   switch (args.length - 1) {
 		       default:
-		           procedureName$var = (Object) args[1];
+		           procedureName$var = args[1];
 		       case 0:
 		           connection$var = (com.veltera.types_n.CobolVar) args[0];
 		       case -1: ;
