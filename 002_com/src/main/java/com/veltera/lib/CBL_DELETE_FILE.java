@@ -20,17 +20,17 @@ import java.io.File;
 
 public class CBL_DELETE_FILE extends CBLFileBase
 {
-	// CALL "CBL_DELETE_FILE" USING name-directory option
+	// CALL "CBL_DELETE_FILE" USING file-name option
 	final long doWork(CobolVar name, CobolVar opt1, CobolVar opt2)
 	{
 		return doWork(name);
 	}
-	// CALL "CBL_DELETE_FILE" USING name-directory option
+	// CALL "CBL_DELETE_FILE" USING file-name option
 	final long doWork(CobolVar name, CobolVar option)
 	{
 		return doWork(name);
 	}
-	// CALL "CBL_DELETE_FILE" USING name-directory
+	// CALL "CBL_DELETE_FILE" USING file-name
 	final long doWork(CobolVar name)
 	{
 		long retCode;
