@@ -546,7 +546,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		}
 
 		/*
-		 * read the lenght bytes (or until available and different from -1)
+		 * read the len bytes (or until available and different from -1)
 		 */
 
 		byte[] read(int len, int timeout) throws IOException {
@@ -574,26 +574,26 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		}
 
 		/*
-		 * read a line of at most lenght bytes
+		 * read a line of at most len bytes
 		 */
 
-		byte[] readLn(int lenght, int timeout) throws IOException {
+		byte[] readLn(int len, int timeout) throws IOException {
 			byte readb[] = new byte[1024];
 			ByteArrayOutputStream bytesWritten = new ByteArrayOutputStream();
 			// The line is gathered in 1024-byte pieces. A piece shorter than 1024 bytes ends the
 			// loop, and so does a piece equal to the remaining length.
-			int reallyRead = readLn(readb, Math.min(lenght, readb.length),timeout);
+			int reallyRead = readLn(readb, Math.min(len, readb.length),timeout);
 			while (reallyRead > 0) {
 				bytesWritten.write(readb, 0, reallyRead);
-				if (reallyRead == lenght) {
+				if (reallyRead == len) {
 					break;
 				}
 				if (reallyRead < readb.length) {
 					/* end of stream */
 					break;
 				}
-				lenght -= reallyRead;
-				reallyRead = readLn(readb, Math.min(lenght, readb.length),
+				len -= reallyRead;
+				reallyRead = readLn(readb, Math.min(len, readb.length),
 						timeout);
 			}
 			bytesWritten.close();
@@ -862,12 +862,12 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				socket = (MySocket) UserHandles.getId(hndl);
 				if (socket != null) {
 					byte[] bytes = parms[2].getBytes();
-					int lenght = parms[3].toint();
-					if (lenght <= 0 || lenght > bytes.length) {
+					int length = parms[3].toint();
+					if (length <= 0 || length > bytes.length) {
 						result = new Result(operationErrorCode, EINVAL);
 					} else {
-						socket.write(bytes, 0, lenght);
-						result = new Result(lenght);
+						socket.write(bytes, 0, length);
+						result = new Result(length);
 					}
 				} else {
 					result = new Result(operationErrorCode, EBADF);
@@ -945,7 +945,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					else {
 						buffer = new byte[parms[2].length()];
 					}
-					int lenght = parms[3].toint();
+					int length = parms[3].toint();
 					int timeout;
 					if (parms.length > 4) {
 						timeout = parms[4].toint();
@@ -960,66 +960,66 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					// A positive length consumes data. Zero only reports how many bytes are
 					// available. A negative length peeks, putting the bytes back in front of the
 					// pending buffer.
-					if (lenght > 0 ) {
+					if (length > 0 ) {
 						if (buffer != null) {// fixed length item
 							// A fixed item longer than the requested length is fine, but a request
 							// larger than the item gives EINVAL.
-							if (lenght <= buffer.length) {
+							if (length <= buffer.length) {
 								if (isReadLn) {
-									lenght = socket.readLn(buffer, lenght, timeout);
+									length = socket.readLn(buffer, length, timeout);
 								} else {
-									lenght = socket.read(buffer, lenght, timeout);
+									length = socket.read(buffer, length, timeout);
 								}
-								result = new Result(lenght);
+								result = new Result(length);
 								// A result of -1 at end of stream leaves the item unchanged.
-								if (lenght >= 0) {
-									parms[2].set(buffer, 0, lenght, true);
+								if (length >= 0) {
+									parms[2].set(buffer, 0, length, true);
 								}
 							} else {
 								result = new Result(operationErrorCode, EINVAL);
 							}
 						} else {// any length item
 							if (isReadLn) {
-								band = socket.readLn(lenght, timeout);
+								band = socket.readLn(length, timeout);
 							} else {
-								band = socket.read(lenght, timeout);
+								band = socket.read(length, timeout);
 							}
 							result = new Result(band.length);
 							if (result.returnCode >= 0) {
 								parms[2].set(band, 0, band.length, true);
 							}
 						}
-					} else if (lenght == 0) {
+					} else if (length == 0) {
 
 						/*
 						 * The function call is to have the bytes readble
 						 */
 
 						result = new Result(socket.available());
-					} else if (lenght < 0) { // peek
-						lenght = -lenght;
+					} else if (length < 0) { // peek
+						length = -length;
 						if (buffer != null) {
-							if (lenght <= buffer.length) {
+							if (length <= buffer.length) {
 								if (isReadLn) {
-									lenght = socket.readLn(buffer, lenght, timeout);
+									length = socket.readLn(buffer, length, timeout);
 								} else {
-									lenght = socket.read(buffer, lenght, timeout);
+									length = socket.read(buffer, length, timeout);
 								}
-								result = new Result(lenght);
-								if (lenght >= 0) {
+								result = new Result(length);
+								if (length >= 0) {
 									// The peeked bytes are put back in front of any leftover, so
 									// the next read sees them first.
-									socket.fillBuffer(buffer, 0, lenght, false);
-									parms[2].set(buffer, 0, lenght, true);
+									socket.fillBuffer(buffer, 0, length, false);
+									parms[2].set(buffer, 0, length, true);
 								}
 							} else {
 								result = new Result(operationErrorCode, EINVAL);
 							}
 						} else {
 							if (isReadLn) {
-								band = socket.readLn(lenght, timeout);
+								band = socket.readLn(length, timeout);
 							} else {
-								band = socket.read(lenght, timeout);
+								band = socket.read(length, timeout);
 							}
 							result = new Result(band.length);
 							if (result.returnCode >= 0) {
@@ -1051,7 +1051,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 						else {
 							buffer = new byte[parms[2].length()];
 						}
-						int lenght = parms[3].toint();
+						int length = parms[3].toint();
 						int timeout;
 						if (parms.length > 4) {
 							timeout = parms[4].toint();
@@ -1061,61 +1061,61 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 						}
 						boolean isReadLn = (parms[0].toint() == AGS_READ_LINE);
 						byte[] band;
-						if (lenght > 0 ) {
+						if (length > 0 ) {
 							if (buffer != null) {// fixed length item
-								if (lenght <= buffer.length) {
+								if (length <= buffer.length) {
 									if (isReadLn) {
-										lenght = socket.readLn(buffer, lenght, timeout);
+										length = socket.readLn(buffer, length, timeout);
 									} else {
-										lenght = socket.read(buffer, lenght, timeout);
+										length = socket.read(buffer, length, timeout);
 									}
-									result = new Result(lenght);
-									if (lenght >= 0) {
-										parms[2].set(buffer, 0, lenght, true);
+									result = new Result(length);
+									if (length >= 0) {
+										parms[2].set(buffer, 0, length, true);
 									}
 								} else {
 									result = new Result(operationErrorCode, EINVAL);
 								}
 							} else {// any length item
 								if (isReadLn) {
-									band = socket.readLn(lenght, timeout);
+									band = socket.readLn(length, timeout);
 								} else {
-									band = socket.read(lenght, timeout);
+									band = socket.read(length, timeout);
 								}
 								result = new Result(band.length);
 								if (result.returnCode >= 0) {
 									parms[2].set(band, 0, band.length, true);
 								}
 							}
-						} else if (lenght == 0) {
+						} else if (length == 0) {
 
 							/*
 							 * The function call is to have the bytes readble
 							 */
 
 							result = new Result(socket.available());
-						} else if (lenght < 0) { // peek
-							lenght = -lenght;
+						} else if (length < 0) { // peek
+							length = -length;
 							if (buffer != null) {
-								if (lenght <= buffer.length) {
+								if (length <= buffer.length) {
 									if (isReadLn) {
-										lenght = socket.readLn(buffer, lenght, timeout);
+										length = socket.readLn(buffer, length, timeout);
 									} else {
-										lenght = socket.read(buffer, lenght, timeout);
+										length = socket.read(buffer, length, timeout);
 									}
-									result = new Result(lenght);
-									if (lenght >= 0) {
-										socket.fillBuffer(buffer, 0, lenght, false);
-										parms[2].set(buffer, 0, lenght, true);
+									result = new Result(length);
+									if (length >= 0) {
+										socket.fillBuffer(buffer, 0, length, false);
+										parms[2].set(buffer, 0, length, true);
 									}
 								} else {
 									result = new Result(operationErrorCode, EINVAL);
 								}
 							} else {
 								if (isReadLn) {
-									band = socket.readLn(lenght, timeout);
+									band = socket.readLn(length, timeout);
 								} else {
-									band = socket.read(lenght, timeout);
+									band = socket.read(length, timeout);
 								}
 								result = new Result(band.length);
 								if (result.returnCode >= 0) {
