@@ -956,7 +956,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					// This case is shared in shape with the read-line case, and the flag picks
 					// line or raw reading.
 					boolean isReadLn = (parms[0].toint() == AGS_READ_LINE);
-					byte[] band;
+					byte[] data;
 					// A positive length consumes data. Zero only reports how many bytes are
 					// available. A negative length peeks, putting the bytes back in front of the
 					// pending buffer.
@@ -980,13 +980,13 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 							}
 						} else {// any length item
 							if (isReadLn) {
-								band = socket.readLn(length, timeout);
+								data = socket.readLn(length, timeout);
 							} else {
-								band = socket.read(length, timeout);
+								data = socket.read(length, timeout);
 							}
-							result = new Result(band.length);
+							result = new Result(data.length);
 							if (result.returnCode >= 0) {
-								parms[2].set(band, 0, band.length, true);
+								parms[2].set(data, 0, data.length, true);
 							}
 						}
 					} else if (length == 0) {
@@ -1017,14 +1017,14 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 							}
 						} else {
 							if (isReadLn) {
-								band = socket.readLn(length, timeout);
+								data = socket.readLn(length, timeout);
 							} else {
-								band = socket.read(length, timeout);
+								data = socket.read(length, timeout);
 							}
-							result = new Result(band.length);
+							result = new Result(data.length);
 							if (result.returnCode >= 0) {
-								socket.fillBuffer(band, 0, band.length, false);
-								parms[2].set(band, 0, band.length, true);
+								socket.fillBuffer(data, 0, data.length, false);
+								parms[2].set(data, 0, data.length, true);
 							}
 						}
 					}
@@ -1060,7 +1060,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 							timeout = -1;
 						}
 						boolean isReadLn = (parms[0].toint() == AGS_READ_LINE);
-						byte[] band;
+						byte[] data;
 						if (length > 0 ) {
 							if (buffer != null) {// fixed length item
 								if (length <= buffer.length) {
@@ -1078,13 +1078,13 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 								}
 							} else {// any length item
 								if (isReadLn) {
-									band = socket.readLn(length, timeout);
+									data = socket.readLn(length, timeout);
 								} else {
-									band = socket.read(length, timeout);
+									data = socket.read(length, timeout);
 								}
-								result = new Result(band.length);
+								result = new Result(data.length);
 								if (result.returnCode >= 0) {
-									parms[2].set(band, 0, band.length, true);
+									parms[2].set(data, 0, data.length, true);
 								}
 							}
 						} else if (length == 0) {
@@ -1113,14 +1113,14 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 								}
 							} else {
 								if (isReadLn) {
-									band = socket.readLn(length, timeout);
+									data = socket.readLn(length, timeout);
 								} else {
-									band = socket.read(length, timeout);
+									data = socket.read(length, timeout);
 								}
-								result = new Result(band.length);
+								result = new Result(data.length);
 								if (result.returnCode >= 0) {
-									socket.fillBuffer(band, 0, band.length, false);
-									parms[2].set(band, 0, band.length, true);
+									socket.fillBuffer(data, 0, data.length, false);
+									parms[2].set(data, 0, data.length, true);
 								}
 							}
 						}
