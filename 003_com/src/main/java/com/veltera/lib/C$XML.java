@@ -663,10 +663,10 @@ public class C$XML implements VelteraCall {
 			// "\n", so a file with lines "a" and "b" gives "a\nb". If the file is already
 			// exhausted, readLines starts as null.
 			String readLines = reader.readLine();
-			String tmp = reader.readLine();
-			while (tmp != null) {
-				readLines += "\n" + tmp;
-				tmp = reader.readLine();
+			String line = reader.readLine();
+			while (line != null) {
+				readLines += "\n" + line;
+				line = reader.readLine();
 			}
 			node = parseString(readLines);
 			if (node != null) {
