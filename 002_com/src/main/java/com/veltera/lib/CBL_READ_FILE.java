@@ -63,8 +63,8 @@ public class CBL_READ_FILE extends CBLByteStream {
 						return returnCode;
 					}
 					// Copy straight into the variable's memory at its offset
-					CobolVar p5 = (CobolVar)param[4];
-					Factory.cp(buffer2, 0, p5.getMemory(), p5.getOffset(), bytesToRead);
+					CobolVar bufferVar = (CobolVar)param[4];
+					Factory.cp(buffer2, 0, bufferVar.getMemory(), bufferVar.getOffset(), bytesToRead);
 				}
 			} catch (IsamException e) {
 				returnCode.set(getFS(e, hasSeekOffset));
