@@ -29,7 +29,7 @@ public class ESQL_GETCURSORHANDLE implements VelteraCall {
 	}
 
 	public Object call(Object[] args) {
-	    NumericVar  			 		conn    = null;
+	    NumericVar  			 		cursorHandle    = null;
 	    Object		 					cursor_name = null;
 	    VelteraClass					isoInstance = null;
 		if (args != null) {
@@ -41,14 +41,14 @@ public class ESQL_GETCURSORHANDLE implements VelteraCall {
 			    default : 
 			    case 3 : isoInstance = (VelteraClass) args[ 3 ];
 				case 2 : 
-				    conn = (NumericVar) args[ 2 ];
+				    cursorHandle = (NumericVar) args[ 2 ];
 				case 1 :  
 				case 0 :  
 				    cursor_name = args[ 0 ];
 			}
-    	    // Needs at least three arguments; otherwise conn is null and set throws. The instance
+    	    // Needs at least three arguments; otherwise cursorHandle is null and set throws. The instance
     	    // may still be null with exactly three. The cursor name is trimmed before lookup.
-    	    conn.set(EsqlRuntime.get().getCursorHandle(cursor_name.toString().trim(), isoInstance));
+    	    cursorHandle.set(EsqlRuntime.get().getCursorHandle(cursor_name.toString().trim(), isoInstance));
 		}
 		// The handle comes back through the third argument, not through this return value.
 		return Factory.getNumLiteral(0L, 1, 0, false);
