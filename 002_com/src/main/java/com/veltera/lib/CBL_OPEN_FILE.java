@@ -27,7 +27,7 @@ public class CBL_OPEN_FILE extends CBLByteStream {
 		}
 		
 		String filename = param[0].toString().trim();
-		String filename2 = File.get(filename).getAbsolutePath();
+		String absolutePath = File.get(filename).getAbsolutePath();
 		
 		int accessMode = ((INumericVar)param[1]).toint();
 		int lockMode = ((INumericVar)param[2]).toint();
@@ -86,11 +86,11 @@ public class CBL_OPEN_FILE extends CBLByteStream {
 		
 		OSFile file = new OSFile();
 		try {
-			file.open(filename2, operation);
+			file.open(absolutePath, operation);
 			
 			// The lock is taken only after a successful open, and the OSFile and its lock are
 			// registered together under one handle returned in the fifth parameter.
-			FileLock fl = new FileLock(filename2, file, lockRead, lockWrite);
+			FileLock fl = new FileLock(absolutePath, file, lockRead, lockWrite);
 			fileHandle.set(UserHandles.ssetId(new MyFile(file, fl)));
 		} catch (IsamException e) {
 			returnCode.set(getFS(e, false));
