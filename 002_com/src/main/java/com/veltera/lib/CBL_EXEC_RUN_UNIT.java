@@ -117,12 +117,12 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 					// Only configuration keys that are not runtime options are passed on, as
 					// environment variables that the child inherits.
 					if (Config.isUnknownOption("veltera." + k)) {
-						int len2 = (Integer)mGetEnvVar.invoke(kernel32, k, buf, buf.length);
+						int oldLength = (Integer)mGetEnvVar.invoke(kernel32, k, buf, buf.length);
 						Boolean s = (Boolean)mSetEnvVar.invoke(kernel32, k, config.getProperty(k));
 						// The old value is saved only if the set succeeded, so the finally block
 						// restores only the variables this loop changed.
-						if (s && len2 >= 0) {
-							oldEnvVar.put(k, new String(buf, 0, len2));
+						if (s && oldLength >= 0) {
+							oldEnvVar.put(k, new String(buf, 0, oldLength));
 						}
 					}
 				}
