@@ -44,7 +44,7 @@ public class C$FSCOPY implements VelteraCall, RuntimeErrorsNumbers {
         {
         	mode = cbargs[2].toint();
         }
-        KeyDescription[] pwd = null;
+        KeyDescription[] openKeys = null;
 
         DynamicFile dynFileSrc, dynFileTrg;
         
@@ -68,9 +68,9 @@ public class C$FSCOPY implements VelteraCall, RuntimeErrorsNumbers {
         // Open source; mode 1 passes extra flags to open and build
         if (mode == 1) {
             // Open returns 0 on failure; the flag values differ only in mode 1.
-            ret = dynFileSrc.open(src, 3, 4097, pwd, 0, 0, 0, 3, false, false);
+            ret = dynFileSrc.open(src, 3, 4097, openKeys, 0, 0, 0, 3, false, false);
         } else {
-            ret = dynFileSrc.open(src, 3, 1, pwd, 0, 0, 0, 3, false, false);
+            ret = dynFileSrc.open(src, 3, 1, openKeys, 0, 0, 0, 3, false, false);
         }
         if (ret == 0) {
             return NumericVar.literal(1.0,false);
@@ -103,9 +103,9 @@ public class C$FSCOPY implements VelteraCall, RuntimeErrorsNumbers {
         	}
 
         	if (mode == 1) {
-        		ret = dynFileTrg.open(trg, 2, 4096, pwd, 0, 0, 0, 3, false, false);
+        		ret = dynFileTrg.open(trg, 2, 4096, openKeys, 0, 0, 0, 3, false, false);
         	} else {
-        		ret = dynFileTrg.open(trg, 2, 0, pwd, 0, 0, 0, 3, false, false);
+        		ret = dynFileTrg.open(trg, 2, 0, openKeys, 0, 0, 0, 3, false, false);
         	}
         	if (ret == 0) {
         		return NumericVar.literal(1.0,false);
