@@ -1068,12 +1068,12 @@ public class WIN$PRINTER implements VelteraCall {
 							return RESULT;
 					}
 					// the resulting cursor position is returned in the stop fields
-					double[] an1 = {0.0};
-					double[] an2 = {0.0};
-					spoolPrinter.setCursor(x0.num().doubleValue(), y0.num().doubleValue(), an1, an2, un,
+					double[] prevX = {0.0};
+					double[] prevY = {0.0};
+					spoolPrinter.setCursor(x0.num().doubleValue(), y0.num().doubleValue(), prevX, prevY, un,
 								obj.integer(), (byte)2);
-					xs.set(an1[0]);
-					ys.set(an2[0]);
+					xs.set(prevX[0]);
+					ys.set(prevY[0]);
 					RESULT.set(CobolNum.noo(WPRTERR_SUCCESS, 0), false, false);
 				}
 				break;
