@@ -1067,7 +1067,7 @@ public class WIN$PRINTER implements VelteraCall {
 							RESULT.set(CobolNum.noo(WPRTERR_BAD_ARG, 0), false, false);
 							return RESULT;
 					}
-					// the resulting cursor position is returned in the stop fields
+					// setCursor returns the position the cursor had before this call, put in the stop fields
 					double[] prevX = {0.0};
 					double[] prevY = {0.0};
 					spoolPrinter.setCursor(x0.num().doubleValue(), y0.num().doubleValue(), prevX, prevY, un,
