@@ -997,9 +997,9 @@ public class WIN$PRINTER implements VelteraCall {
 						return RESULT;					
      				}
      				
-    				// One-element arrays act as out-parameters: setCursor writes the resulting
-    				// position into them, and it is copied back into the stop-x and stop-y fields
-    				// of the caller's record.
+    				// One-element arrays act as out-parameters: setCursor writes the position the
+    				// cursor had before the call into them, and it is copied back into the stop-x
+    				// and stop-y fields of the caller's record.
     				double[] px=new double[]{0};
     				double[] py=new double[]{0};
 				   sp.setCursor(x.num().doubleValue(),y.num().doubleValue(),px,py,unit,style.integer(),(byte)2);
