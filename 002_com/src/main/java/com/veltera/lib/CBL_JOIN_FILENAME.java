@@ -77,11 +77,11 @@ public class CBL_JOIN_FILENAME implements VelteraCall {
 	  boolean uppercase = (split_join_flag1 & 0x01) != 0;
 	  // Bit 0x02 of flag1 selects null-terminated fields, and bit 0x04 of flag2 selects
 	  // length-limited fields. Otherwise trailing spaces end each field.
-	  boolean offset_length = (split_join_flag1 & 0x02) != 0;
+	  boolean null_term = (split_join_flag1 & 0x02) != 0;
 	  boolean length_term = (split_join_flag2 & 0x04) != 0;
 	
 	  String device, basename, extension;
-	  if (offset_length) {
+	  if (null_term) {
 	    device = nullTerminated((ICobolVar)args[2], device_offset);
 	    basename = nullTerminated((ICobolVar)args[3], basename_offset);
 	    extension = nullTerminated((ICobolVar)args[4], extension_offset);
