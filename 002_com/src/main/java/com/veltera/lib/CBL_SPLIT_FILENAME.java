@@ -83,7 +83,7 @@ public class CBL_SPLIT_FILENAME implements VelteraCall {
 		int baselen = len;
 		int devin = 1;
 		int devlen = 0;
-		int pnintahl = 0;
+		int split_join_flag2 = 0;
 		int prefix = -1;
 		
 		// Scan backwards for wildcards, separators, extension dot and spaces
@@ -98,9 +98,9 @@ public class CBL_SPLIT_FILENAME implements VelteraCall {
 				// Bit 0x01 marks a wildcard in the basename, 0x02 one in the leading path, and
 				// 0x04 a space anywhere.
 				if(basein == -1)
-					pnintahl |= 0x01;
+					split_join_flag2 |= 0x01;
 				else
-					pnintahl |= 0x02;
+					split_join_flag2 |= 0x02;
 				break;
 			case 0x2F:
 			case 0x3A:
@@ -119,7 +119,7 @@ public class CBL_SPLIT_FILENAME implements VelteraCall {
 				}
 				break;
 			case 0x20:
-				pnintahl |= 0x04;
+				split_join_flag2 |= 0x04;
 				break;
 			default:
 				break;
@@ -144,7 +144,7 @@ public class CBL_SPLIT_FILENAME implements VelteraCall {
 		// value applies.
 		int blen = flbuflen==0 ? buflen : Math.min(flbuflen, buflen);
 		
-		set(blen - 3, cblt_splitjoin_buf.get("split-join-flag2"), pnintahl);
+		set(blen - 3, cblt_splitjoin_buf.get("split-join-flag2"), split_join_flag2);
 		set(blen - 8, cblt_splitjoin_buf.get("basename-offset"), basein);
 		set(blen - 10, cblt_splitjoin_buf.get("basename-length"), baselen);
 		set(blen - 12, cblt_splitjoin_buf.get("extension-offset"), extin);
