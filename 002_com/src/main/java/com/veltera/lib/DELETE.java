@@ -114,18 +114,18 @@ public class DELETE implements VelteraCall {
         if (name.isEmpty ()) {
             return 2;
         }
-        // len is the index of the last character, so len > 0 means at least two characters.
-        int len = name.length () - 1;
+        // lastIndex > 0 means at least two characters.
+        int lastIndex = name.length () - 1;
         char startChar = name.charAt (0);
-        char endChar = name.charAt (len);
+        char endChar = name.charAt (lastIndex);
 
         // One pair of matching outer quotes is removed, e.g. "'a.txt'" becomes "a.txt"; a lone
         // quote character is kept as it is.
-        if (len > 0 &&
+        if (lastIndex > 0 &&
             ((startChar == '\'' && endChar == '\'') ||
              (startChar == '"' && endChar == '"')))
         {
-            name = name.substring (1, len);
+            name = name.substring (1, lastIndex);
         }
 
         // A relative name resolves against user.dir.
