@@ -88,7 +88,7 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
 	public void finalize() {
 	}
 
-	public void perform(int param1, int param2) {
+	public void perform(int from, int through) {
 		//must be implemented
 	}
 }
