@@ -63,12 +63,12 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
 							// The property is split on whitespace and the command is added as the
 							// last element, so it reaches the launcher as a single argument.
 							StringTokenizer st = new StringTokenizer(execType);
-							String[] tmp = new String[st.countTokens() + 1];
-							for (int i = 0; i < tmp.length - 1; i++) {
-								tmp[i] = st.nextToken();
+							String[] command = new String[st.countTokens() + 1];
+							for (int i = 0; i < command.length - 1; i++) {
+								command[i] = st.nextToken();
 							}
-							tmp[tmp.length - 1] = args[0].toString();
-							proc = new ProcessBuilder(tmp).inheritIO().start();
+							command[command.length - 1] = args[0].toString();
+							proc = new ProcessBuilder(command).inheritIO().start();
 						}
 						// If waitFor is interrupted, the status stays 130; if exec fails, it stays
 						// -1.
