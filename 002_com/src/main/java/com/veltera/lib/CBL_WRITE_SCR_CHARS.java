@@ -66,7 +66,7 @@ public class CBL_WRITE_SCR_CHARS implements VelteraCall, RuntimeErrorsNumbers {
 	}
 	
     @Override
-	public void perform(int p0, int p1) {
+	public void perform(int from, int through) {
 	}
 
     @Override
