@@ -68,7 +68,7 @@ public class CBL_WRITE_SCR_CHATTRS implements VelteraCall, RuntimeErrorsNumbers 
 	}
 	
     @Override
-	public void perform(int p0, int p1) {
+	public void perform(int from, int through) {
 	}
 
     @Override
