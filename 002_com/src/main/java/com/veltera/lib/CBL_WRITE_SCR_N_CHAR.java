@@ -82,7 +82,7 @@ public class CBL_WRITE_SCR_N_CHAR implements VelteraCall, RuntimeErrorsNumbers {
 	}
 	
     @Override
-	public void perform(int p0, int p1) {
+	public void perform(int from, int through) {
 	}
 
     @Override
