@@ -74,7 +74,7 @@ public class CBL_WRITE_SCR_N_CHATTR implements VelteraCall,RuntimeErrorsNumbers 
 	}
 
 	@Override
-	public void perform(int arg0, int arg1) {
+	public void perform(int from, int through) {
 	}
 
 }
