@@ -44,7 +44,7 @@ public class CBL_XOR implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int arg0, int arg1) {
+	public void perform(int from, int through) {
 	}
 
 }
