@@ -65,7 +65,7 @@ public class DCI_SET_WHERE_CONSTRAINT implements DciCall {
 		return Factory.getNumLiteral(DynamicDConnector.DCI_SET_WHERE_CONSTRAINT(vars[0]), 1, 0, false);
 	}
 
-	public void perform(int arg1, int arg2) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {
