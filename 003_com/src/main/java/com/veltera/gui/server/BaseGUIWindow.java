@@ -579,7 +579,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     public BaseGUIWindow setControlFont(IObjectVar cv) {
         // Only a FontCmp held by the object variable is applied; any other object is ignored.
         if (cv.getOId() != null && cv.getOId() instanceof FontCmp) {
-            FontCmp fontcmp = (FontCmp) (FontCmp) cv.getOId();
+            FontCmp fontcmp = (FontCmp) cv.getOId();
             if (fontcmp != null) {
                 setControlFont(fontcmp);
             }
@@ -1026,7 +1026,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
         if (option != null && option instanceof IObjectVar
                 && option.getOId() != null
                 && option.getOId() instanceof FontCmp) {
-            FontCmp fontcmp = (FontCmp) (FontCmp) option.getOId();
+            FontCmp fontcmp = (FontCmp) option.getOId();
             if (fontcmp != null) {
                 cellFontHeight = fontcmp;
             }
@@ -1108,7 +1108,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
         if (option != null && option instanceof IObjectVar
                 && option.getOId() != null
                 && option.getOId() instanceof FontCmp) {
-            FontCmp fontcmp = (FontCmp) (FontCmp) option.getOId();
+            FontCmp fontcmp = (FontCmp) option.getOId();
             if (fontcmp != null) {
                 cellFontWidth = fontcmp;
             }
