@@ -4909,7 +4909,7 @@ public abstract class BaseGUIControl implements Constants, ControlTypeNumbers, N
 	public MyString getValueWithDecimalNE(MyString data, boolean isDecimalComma){
 		// 44 is the comma.
 		final char decimalSeparator = (isDecimalComma)? (char)44: (char)'.';
-		final String pic = ((IPicNumEdit)(IPicNumEdit)cobolComponentI.ieval()).getPicture();
+		final String pic = ((IPicNumEdit)cobolComponentI.ieval()).getPicture();
 		PictureAnalyzer p = new PictureAnalyzer(pic, isDecimalComma, ' ');
 		int i = 0;
 		int k = 0;
