@@ -14242,7 +14242,7 @@ private GridCell intgetValueAt(int row, int col)
 		{
 			if(hiderowscols!=null && hiderowscols.isRowHide(r-getNumColHeadings()))
 				continue;
-			ElemAttributes sa = (ElemAttributes)((ElemAttributes)scrAttrROW.elementAt(r));
+			ElemAttributes sa = (ElemAttributes)scrAttrROW.elementAt(r);
 			// A missing attribute or a height of -1 means no custom height, so the default height
 			// is used.
 			if(sa!=null && sa.getDimHW()!=-1)
