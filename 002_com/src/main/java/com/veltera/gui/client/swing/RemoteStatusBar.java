@@ -241,7 +241,7 @@ public class RemoteStatusBar extends RemoteBaseGUIControl {
 		}
 	}
 	
-	public void setImage(int param1, int param2, int id, int param4) {
+	public void setImage(int viewWidth, int viewHeight, int id, int strip) {
 	    int pos = 0;
 	    if(panelIndex == -1) {
 	    	pecurrent = null;
