@@ -1824,7 +1824,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 		int yrow=redusetoset[4]*getCellHeight();
 		yrow--;
 		contain--;
-		int[] foo = new int[childGraphics.size()];
+		int[] objIds = new int[childGraphics.size()];
 		Enumeration e = childGraphics.elements();
 		RemoteBaseGUIControl son2Remove = null;
 		while (e.hasMoreElements()) {
@@ -1836,7 +1836,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					// Area 3 on a remote terminal takes every eligible child without checking the
 					// bounds.
 					if (redusetoset[0]==3 && isterminalremote ) {
-						foo[i++] = son2Remove.getObjId();
+						objIds[i++] = son2Remove.getObjId();
 					} else {
 						Rectangle area2remove = son2Remove
 								.getBounds();
@@ -1844,7 +1844,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 								&& (area2remove.x >= dx)
 								&& (area2remove.y >= posy)
 								&& (((area2remove.x + area2remove.width) < contain) && ((area2remove.y + area2remove.height) < yrow))) {
-							foo[i++] = son2Remove.getObjId();
+							objIds[i++] = son2Remove.getObjId();
 						}
 					}
 			}
@@ -1853,7 +1853,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 			pasre = new int[i];
 			for (int z = 0; z < i; z++) {
 				pasre[z] = mapSrvClId.getServerId(new Integer(
-						foo[z]));
+						objIds[z]));
 			}
 		}
 		return pasre;
@@ -1867,7 +1867,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 		int count=0;
 		int[] pasre=null;
 		erase(erase,posx,posy,cc);
-		int[] foo=new int[childGraphics.size()];
+		int[] serverIds=new int[childGraphics.size()];
 		Enumeration e=childGraphics.elements();
 		int minus=0;
 		int minus1=0;
@@ -1886,14 +1886,14 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 						!son2Remove.containsActiveAcceptField() &&
 						okerase(son2Remove,erase,posx,posy) &&
 						!newHGcontroladded.contains(new Integer(son2Remove.getServerId()))) {
-					foo[count++]=son2Remove.getServerId();
+					serverIds[count++]=son2Remove.getServerId();
 				}
 			}
 		}
 		if (count>0) {
 			pasre=new int[count];
 			for (int z=0;z<count;z++) {
-				pasre[z]=foo[z];
+				pasre[z]=serverIds[z];
 			}
 		}
 		return pasre;
