@@ -967,19 +967,19 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
 	 * Describes a packed type: the kind with its low 16-bit code, then the edit action. Edit
 	 * actions without a case here add nothing after "edit=".
 	 */
-	public String toString(int tmp) {
+	public String toString(int key) {
 		StringBuffer sb = new StringBuffer();
-		switch(tmp & ( 0x0f<<20 )) {
+		switch(key & ( 0x0f<<20 )) {
 			case 0 : {
 				sb.append("data");
 			}
 			break;
     		case ( 0x01<<20 ) : {
-				sb.append("exception=" + (tmp & 0xFFFF));
+				sb.append("exception=" + (key & 0xFFFF));
 			}
 			break;
     		case ( 0x02<<20 ) : {
-				sb.append("termination=" + (tmp & 0xFFFF));
+				sb.append("termination=" + (key & 0xFFFF));
 			}
 			break;
     		case ( 0x03<<20 ) : {
@@ -987,12 +987,12 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
         	}
     		break;
     		default : {
-    			sb.append("" + ( tmp & ( 0x0f << 20) ) + "," + (tmp & 0xFFFF));
+    			sb.append("" + ( key & ( 0x0f << 20) ) + "," + (key & 0xFFFF));
 			}
 			break;
 		}
 		sb.append(", edit=");
-		switch(tmp & ( 0x0f << 16 )) {
+		switch(key & ( 0x0f << 16 )) {
 			case 0x00 : {
 				sb.append("null");
 			}
@@ -1014,7 +1014,7 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
 			}
 			break;
 			case 0xF0000 : {
-				sb.append("" + (tmp & ( 0x0f << 16 )) );
+				sb.append("" + (key & ( 0x0f << 16 )) );
 			}
 			break;
 		}
