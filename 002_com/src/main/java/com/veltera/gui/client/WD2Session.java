@@ -46,8 +46,7 @@ public class WD2Session {
 	 */
 	public String getAttribute(String key) {
         // Missing and present keys both give "", so callers cannot tell them apart here.
-        String ret = "";
-		return ret;
+		return "";
 	}
     
 	/**
@@ -58,8 +57,7 @@ public class WD2Session {
 	 */
 	public int setAttribute(String key,String value) {
         // Always WD2_SESSION_OK; the error codes above are never returned by this class.
-        int ret = 0;
-        return ret;
+        return 0;
 	}
 
 }
