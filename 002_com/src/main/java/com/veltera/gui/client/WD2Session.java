@@ -57,7 +57,7 @@ public class WD2Session {
 	 */
 	public int setAttribute(String key,String value) {
         // Always WD2_SESSION_OK; the error codes above are never returned by this class.
-        return 0;
+        return WD2_SESSION_OK;
 	}
 
 }
