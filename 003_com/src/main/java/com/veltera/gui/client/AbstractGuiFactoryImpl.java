@@ -1044,8 +1044,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 				, 0, getCsProperty().get("veltera.gui.light_gray_is_transparent", true)
 				, getBitmapLoadMethod());
 		int id = getClient().setId(tmp);
-		RemoteImageImpl rii = new RemoteImageImpl(this, id);
-		return rii;
+		return new RemoteImageImpl(this, id);
 	}
 
 	@Override
@@ -1087,8 +1086,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 		if (tmp != null) {
 			tmpPrinter.setAttrs(tmp);
 		}
-		RemoteSpoolPrinterImpl rpri = new RemoteSpoolPrinterImpl(this, id);
-		return rpri;
+		return new RemoteSpoolPrinterImpl(this, id);
 	}
 
 	@Override
@@ -1102,8 +1100,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject impleme
 		if (tmp != null) {
 			tmpPrinter.setAttrs(tmp);
 		}
-		RemoteSpoolPrinterImpl rpri = new RemoteSpoolPrinterImpl(this, id);
-		return rpri;
+		return new RemoteSpoolPrinterImpl(this, id);
 	}
 
 	@Override
