@@ -52,13 +52,11 @@ public class RemoteBar extends RemoteBaseGUIControl {
     }
 	
 	public int getGUIControlHeight(float h) {
-		int Return = (int)(font.getHeight() * h);
-		return Return;
+		return (int)(font.getHeight() * h);
 	}
 
 	public int getGUIControlWidth(float w) {
-		int Return = (int)(font.getWidth() * w);
-		return Return;
+		return (int)(font.getWidth() * w);
 	}
 	
 	public String getValue(){
