@@ -1623,8 +1623,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	protected abstract void intFocusGained(boolean a);
 	
 	protected boolean requestFocusLostComponent(RemoteBaseGUIWindow gui){
-		boolean ret=true;
-		return ret;
+		return true;
 	}
 	
 	protected final boolean requestFocusLostComponent(RemoteBaseGUIControl next) {
@@ -1634,8 +1633,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	protected boolean requestFocusLostComponent(RemoteBaseGUIControl next,
 	  MouseEvent evt, RemoteRecordAccept rra)
 	{
-		final boolean ret=true;
-		return ret;
+		return true;
 	}
 	
 	public void requestFocus(int zz){
@@ -1982,8 +1980,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	}
 	
 	public RemoteBaseGUIControl renderClone(boolean force, Dimension d){
-		RemoteBaseGUIControl r = this;
-		return r;
+		return this;
 	}
 
 	public String setProp(Integer key, byte[] val,int dim){
