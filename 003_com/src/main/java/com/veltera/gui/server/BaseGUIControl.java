@@ -6262,8 +6262,7 @@ public abstract class BaseGUIControl implements Constants, ControlTypeNumbers, N
   
   public BaseGUIControl modifyFrom(CobValue value)
   {
-	BaseGUIControl ret = modifyFrom(value, "NO_TABLE");  
-    return ret;
+    return modifyFrom(value, "NO_TABLE");
   }
   
   public BaseGUIControl modifyFrom(CobolVar value, String tableType)
