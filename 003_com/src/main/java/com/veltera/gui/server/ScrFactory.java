@@ -836,8 +836,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
 	public static BaseGUIControl getGUITerminalDisplay(boolean rmCompatibility, CobolVar dVar) {
 		ScrFactory thisF = ScrFactory.get();
 		if (thisF.enviromCbl == null || thisF.enviromCbl.isEnabledUI()) {
-			BaseGUIControl cbo = getGUITerminalDisplay(rmCompatibility, (ICobolVar) dVar);
-			return cbo;
+			return getGUITerminalDisplay(rmCompatibility, (ICobolVar) dVar);
 		}
 		return NullControl.getInstance();
 	}
