@@ -16802,8 +16802,7 @@ private GridCell intgetValueAt(int row, int col)
 
 	public int getRowcapacity() {
 		// The float is truncated, so 12.9 lines gives a capacity of 12.
-		int ret = (int)lines;
-		return ret;
+		return (int)lines;
 	}
 
 	//properties
