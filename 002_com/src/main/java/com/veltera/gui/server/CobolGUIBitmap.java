@@ -320,8 +320,7 @@ public class CobolGUIBitmap extends BaseGUIControl {
 			// A changed value is sent as the parsed integer unless hparams is set, in which case
 			// the raw string goes through.
 			if (hasChanged == true && hparams == false) {
-				String ret = super.controlPeersetProp(minumber, ivalue);
-				return ret;
+				return super.controlPeersetProp(minumber, ivalue);
 			} else {
 				return super.controlPeersetProp(minumber, windowParameter,
 						offset, hparams);
