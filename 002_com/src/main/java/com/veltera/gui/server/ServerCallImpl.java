@@ -195,8 +195,7 @@ public class ServerCallImpl extends ServerRemoteObject implements ServerCall {
 		String aliasClassName=aliasName.substring(0,lastDot);
 		try {
 			Class cls= Class.forName(aliasClassName);
-			Object ret=JavaBeanUtilities.callMethod(cls,null, cls.getMethods(), aliasMethodName, signature, args);
-			return ret;
+			return JavaBeanUtilities.callMethod(cls,null, cls.getMethods(), aliasMethodName, signature, args);
 		} catch (ClassNotFoundException e) {
 			throw new VelteraRuntimeException(5,"'" + aliasClassName + "'");
 		} catch (NoSuchMethodException e) {
