@@ -2709,8 +2709,7 @@ public class BorderedFrame implements Constants, Runnable {
 
 	public Rectangle display(int row, int col, String txt, int opt, Color fore, int fontStyle, Color back,
 			Justification just, boolean noResize) {
-		Rectangle result = charTerminal.display(row, col, txt, opt, fore, fontStyle, back, just, noResize);
-		return result;
+		return charTerminal.display(row, col, txt, opt, fore, fontStyle, back, just, noResize);
 
 	}
 
