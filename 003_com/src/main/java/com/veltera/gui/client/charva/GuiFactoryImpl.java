@@ -371,8 +371,7 @@ implements GuiFactory, Remote {
 
 	public RemoteFontComponent chooseFont(int x, int y,
 			int fontFamily, Hashtable f) throws IOException {
-		RemoteFontComponent font = new RemoteFontComponentImpl(this);
-		return font;
+		return new RemoteFontComponentImpl(this);
 	}
 
 	/* (non-Javadoc)
