@@ -963,13 +963,11 @@ public abstract class RemoteBaseGUIControl implements KeyListener,
 	}
 	
 	public String setProp(Integer prop, byte[] valore, int justify) {
-		String risposta = "0";
-		return risposta;
+		return "0";
 	}
 
 	public String setProp(int prop, int[] valore) {
-		String risposta = "0";
-		return risposta;
+		return "0";
 	}
 
 	protected void setAction(int newAction) {
@@ -1021,8 +1019,7 @@ public abstract class RemoteBaseGUIControl implements KeyListener,
 	}
 
 	public String setProp(Integer prop, String[] valore) {
-		String risposta = "0";
-		return risposta;
+		return "0";
 	}
 	
 	public abstract void setImage(int wimg, int himg, int uri, int totalimgelem);
