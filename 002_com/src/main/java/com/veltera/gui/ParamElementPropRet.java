@@ -17,7 +17,7 @@ public class ParamElementPropRet extends ParamVElement implements Externalizable
    * Starts at -1 until a reply sets it; the no-arg constructor leaves both fields at -1 before
    * reading.
    */
-  public int retval = (int) -1;
+  public int retval = -1;
 
   public short idxprop = -1;
 
