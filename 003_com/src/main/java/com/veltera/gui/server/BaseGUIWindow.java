@@ -982,7 +982,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow setCellSize(ICobolVar cellsize) {
-        setCellSize((float) cellsize.tofloat());
+        setCellSize(cellsize.tofloat());
         return this;
     }
 
@@ -1329,7 +1329,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow setAtLine(ICobolVar line) {
-        setAtLine((float) line.tofloat());
+        setAtLine(line.tofloat());
         return this;
     }
 
@@ -1338,7 +1338,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow setAtColumn(ICobolVar column) {
-        setAtColumn((float) column.tofloat());
+        setAtColumn(column.tofloat());
         return this;
     }
 
@@ -1971,7 +1971,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 
     public BaseGUIWindow setWindowProperty(String param, ICobolVar cv) {
 
-        Integer key = (Integer) ParamsValues.getParamValue(param.toUpperCase());
+        Integer key = ParamsValues.getParamValue(param.toUpperCase());
         if (key != null) {
             switch (key.intValue()) {
 
@@ -2360,7 +2360,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow setVisible(ICobolVar visible) {
-        setVisible((float) visible.tofloat());
+        setVisible(visible.tofloat());
         return this;
     }
 
@@ -2391,7 +2391,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow setEnabled(ICobolVar enabled) {
-        setEnabled((float) enabled.tofloat());
+        setEnabled(enabled.tofloat());
         return this;
     }
 
@@ -2422,7 +2422,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow setAction(ICobolVar key) {
-        setAction((float) key.tofloat());
+        setAction(key.tofloat());
         return this;
     }
 
@@ -2546,7 +2546,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow modifyAction(ICobolVar key) {
-        modifyAction((float) key.tofloat());
+        modifyAction(key.tofloat());
         return this;
     }
 
@@ -2578,7 +2578,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow modifyScreenLineColumn(ICobolVar line, float col) {
-        modifyScreenLineColumn((float) line.tofloat(), col);
+        modifyScreenLineColumn(line.tofloat(), col);
         return this;
     }
 
@@ -2587,7 +2587,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow modifyScreenLineColumn(float line, ICobolVar col) {
-        modifyScreenLineColumn(line, (float) col.tofloat());
+        modifyScreenLineColumn(line, col.tofloat());
         return this;
     }
 
@@ -2596,7 +2596,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow modifyScreenLineColumn(ICobolVar line, ICobolVar col) {
-        modifyScreenLineColumn((float) line.tofloat(), (float) col.tofloat());
+        modifyScreenLineColumn(line.tofloat(), col.tofloat());
         return this;
     }
 
@@ -2609,7 +2609,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow modifyScreenLine(ICobolVar key) {
-        modifyScreenLine((float) key.tofloat());
+        modifyScreenLine(key.tofloat());
         return this;
     }
 
@@ -2622,7 +2622,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow modifyScreenColumn(ICobolVar key) {
-        modifyScreenColumn((float) key.tofloat());
+        modifyScreenColumn(key.tofloat());
         return this;
     }
 
@@ -2717,7 +2717,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     private void sendUpdateIfIsNotSameSW() {
         // Refreshes the current sub window when it is a different window, so a size change takes
         // effect there too.
-        BaseGUIWindow w = (BaseGUIWindow) ScrFactory.getGUISubWindow().check();
+        BaseGUIWindow w = ScrFactory.getGUISubWindow().check();
         if (w != this) {
             w.endDisplay();
         }
@@ -2822,7 +2822,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow modifySize(ICobolVar key, ICobolVar key1) {
-        return modifySize((float) key.tofloat(), (float) key1.tofloat());
+        return modifySize(key.tofloat(), key1.tofloat());
     }
 
     public BaseGUIWindow modifySize(float line, float col) {
@@ -3228,7 +3228,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow subLine(ICobolVar lines) {
-        return subLine((float) lines.tofloat());
+        return subLine(lines.tofloat());
     }
 
     public BaseGUIWindow addColumn(float columns) {
@@ -3241,7 +3241,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow addColumn(ICobolVar columns) {
-        return addColumn((float) columns.tofloat());
+        return addColumn(columns.tofloat());
     }
 
     public BaseGUIWindow subColumn(float columns) {
@@ -3254,7 +3254,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     }
 
     public BaseGUIWindow subColumn(ICobolVar columns) {
-        return subColumn((float) columns.tofloat());
+        return subColumn(columns.tofloat());
     }
 
     Thread getCurrThread() {
@@ -3672,7 +3672,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
                 // queue flag.
                 DisplayWindow dispw = env.searchWindow(pev.getSrvId());
                 if (dispw != null && dispw instanceof BaseGUIWindow) {
-                    ((DisplayWindow) dispw).analyzeReturnWin(pev
+                    dispw.analyzeReturnWin(pev
                             .getValueVector(), invokedbyqueue);
                 }
                 break;
@@ -3705,7 +3705,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
             case 2036: {
                 ParamElementIntArrayInt peiai = (ParamElementIntArrayInt) pe;
                 int servid = peiai.getValuePar1();
-                int[] arrayservid = (int[]) peiai.getValueArrayInt();
+                int[] arrayservid = peiai.getValueArrayInt();
 
                 if (arrayservid != null && arrayservid.length > 0) {
                     try {
@@ -3717,7 +3717,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
             }
 
             case 2037: {
-                int[] arrayservid = (int[]) ((ParamElementArrayInt) pe)
+                int[] arrayservid = ((ParamElementArrayInt) pe)
                         .getValueArrayInt();
                 if (arrayservid.length > 0) {
                     try {
@@ -3916,7 +3916,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 
                     DisplayWindow windowToDispose = null;
 
-                    windowToDispose = (DisplayWindow) dispw;
+                    windowToDispose = dispw;
 
                     // The other window's pending vector is reinitialized only if it is the vector
                     // carried here. Its queue and byte count are reset after that.
@@ -4184,14 +4184,14 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     void controlPeersetStyle(String value) throws IOException {
         if (paramCSWindow != null) {
             paramCSWindow.addElement(new ParamElementInt((short) 2021,
-                    ((Integer) ParamsValues.getParamValue(value)).intValue()));
+                    ParamsValues.getParamValue(value).intValue()));
         }
     }
 
     void controlPeerunsetStyle(String value) throws IOException {
         if (paramCSWindow != null) {
             paramCSWindow.addElement(new ParamElementInt((short) 2022,
-                    ((Integer) ParamsValues.getParamValue(value)).intValue()));
+                    ParamsValues.getParamValue(value).intValue()));
         }
     }
 
@@ -4391,7 +4391,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
             throws java.io.IOException {
         String ret = null;
         if (controlPeer != null) {
-            ret = (String) controlPeer.controlsetValue(id, value);
+            ret = controlPeer.controlsetValue(id, value);
         }
         return ret;
     }
@@ -4400,7 +4400,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
         String ret = "";
 
         if (controlPeer != null) {
-            ret = (String) controlPeer.controlgetValue(id);
+            ret = controlPeer.controlgetValue(id);
         }
         return ret;
     }
@@ -4409,7 +4409,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
         String ret = "";
 
         if (controlPeer != null) {
-            ret = (String) controlPeer.controlgetProp(id, ps);
+            ret = controlPeer.controlgetProp(id, ps);
         }
         return ret;
     }
@@ -4419,7 +4419,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
         String ret = "";
 
         if (controlPeer != null) {
-            ret = (String) controlPeer.controlsetProp(id, ps, value, index);
+            ret = controlPeer.controlsetProp(id, ps, value, index);
         }
         return ret;
     }
@@ -4428,7 +4428,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
         String ret = "";
 
         if (controlPeer != null) {
-            ret = (String) controlPeer.controlgetTitle(id);
+            ret = controlPeer.controlgetTitle(id);
         }
         return ret;
     }
@@ -4665,7 +4665,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
         float incrwidth = 0;
 
         for (int i = first; i <= last; i++) {
-            cntrTG = (BaseGUIControl) arrayCntr[i];
+            cntrTG = arrayCntr[i];
 
             if (cntrTG.getComponentType() == 0) {
                 continue;
