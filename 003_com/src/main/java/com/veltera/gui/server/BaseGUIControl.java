@@ -7535,11 +7535,11 @@ public abstract class BaseGUIControl implements Constants, ControlTypeNumbers, N
 		  
 	public BaseGUIControl getActiveFocus(){
 		// Needs a parent window; this and the next two methods use it without a null check.
-		return (BaseGUIControl)(parentWindow.getActiveControl());
+		return parentWindow.getActiveControl();
 	} 
 	  
 	public boolean getCmdGotoSucceded(){
-		return (boolean)(parentWindow.cmdGotoSucceded);
+		return parentWindow.cmdGotoSucceded;
 	}
 
 	public void setCmdGotoSucceded(boolean cmdGotoSucceded){
@@ -7723,11 +7723,11 @@ public abstract class BaseGUIControl implements Constants, ControlTypeNumbers, N
 	}
 	
 	public BaseGUIControl getLastClone(){
-		return ((BaseGUIControl)lastClone);
+		return lastClone;
 	}
 
 	public BaseGUIControl getCloneSource(){
-		return (BaseGUIControl)bgcCloneSource;
+		return bgcCloneSource;
 	}
 
 	public int getOperationTime(){
@@ -9348,7 +9348,7 @@ public abstract class BaseGUIControl implements Constants, ControlTypeNumbers, N
         int iReturned = this.colorint;
         // A numeric color variable overrides the stored color, and the default is -1.
         if(this.colorCV != null && this.colorCV.ieval() instanceof INumericVar) {
-        	iReturned = (int)this.colorCV.toint();
+        	iReturned = this.colorCV.toint();
         }
         return(iReturned);
     }
@@ -9486,7 +9486,7 @@ public void analyzeReturnSendParams(ParamVector v) {
 						case 2036: {
 							ParamElementIntArrayInt ea = (ParamElementIntArrayInt)vp;
 							int xpos = ea.getValuePar1();
-							int intbuffer[] = (int[])ea.getValueArrayInt();
+							int intbuffer[] = ea.getValueArrayInt();
 							if ((intbuffer != null) && (intbuffer.length > 0)) {
 								// An IOException from eraseFields is ignored and processing goes
 								// on.
@@ -9956,7 +9956,7 @@ public void analyzeReturnSendParams(ParamVector v) {
 									if (vpe.getType() == 1014) {
 										break;
 									}
-									if (isPropElement((ParamVElement)vpe)) {
+									if (isPropElement(vpe)) {
 										retidx -= 1;
 										paramCS.remove(vpe);
 										paramCSvisible0prop.add(vpe);
@@ -11288,8 +11288,8 @@ public void analyzeReturnSendParams(ParamVector v) {
          if ((record_accept.getEventType() == 17 ||
               record_accept.getEventType() == 18)  &&
              (
-               ((boolean)getActiveAccept()) ||
-               ((boolean)isSelfAct())
+               getActiveAccept() ||
+               isSelfAct()
              ) &&
               (getExceptionValue() > 0)
             ) {
@@ -11732,11 +11732,11 @@ public void analyzeReturnSendParams(ParamVector v) {
 	 */
 	public BaseGUIControl setProp(String key, BaseGUIControl value) {
 		if(key.equalsIgnoreCase("TAB-GROUP") || key.equalsIgnoreCase("SPLIT-GROUP")) {
-			tabgroupcontrol = (BaseGUIControl)value;
+			tabgroupcontrol = value;
 			tabgroup = Factory.getNumLiteral(0L, 0, 0, false);
 			setProp(key, tabgroup); // per gaverne traccia al momento del return-data-val
 		} else if(key.equalsIgnoreCase("SCROLL-GROUP")) {
-			scrollgroupcontrol = (BaseGUIControl)value;
+			scrollgroupcontrol = value;
 			scrollgroup = Factory.getNumLiteral(0L, 0, 0, false);
 			setProp(key, scrollgroup); // per gaverne traccia al momento del return-data-val
 		}
