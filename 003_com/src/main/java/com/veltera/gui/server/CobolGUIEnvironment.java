@@ -451,7 +451,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
 				  break;   //Evitare il loop infinito
 			  }
               if (skip == false) {
-                  dequeueWindow((BaseGUIWindow)wndParent);
+                  dequeueWindow(wndParent);
               }
               // skip spares only the immediate parent; every higher parent is always flushed.
               skip = false;
@@ -895,9 +895,9 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
             // without taking the windowList monitor. This path therefore never waits on windowList
             // while windowWait is held.
             if (Thread.holdsLock(windowWait)) {
-                bgui = (DisplayWindow) searchWindow(gw, false);
+                bgui = searchWindow(gw, false);
             } else {
-                bgui = (DisplayWindow) searchWindow(gw);
+                bgui = searchWindow(gw);
             }
             if (bgui != null) {
                 DisplayWindow gwWindowThread = _globActiveWindow;
@@ -1214,7 +1214,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
         return (window != null && window instanceof DisplayWindow) ? 
 				(event.getClickOverrideResponseValue() != 0 ? 
 				event.getClickOverrideResponseValue() : 
-				((DisplayWindow)window).getEventActionOfEventStatus()) : 0;
+				window.getEventActionOfEventStatus()) : 0;
     }
 
     public void fireCobolRecordAccept(int eventKey, int toProcess,
@@ -1620,7 +1620,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
     		if (keepOmitted.getLastClone()!=null)
     		{
     			parentWindow = keepOmitted.getLastClone().getParentWindow();
-    			keepOmitted = ((BaseGUIControl)(keepOmitted.getLastClone()));
+    			keepOmitted = keepOmitted.getLastClone();
     		}
     	}
 
@@ -2091,7 +2091,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
     // clone.
     BaseGUIControl refClone = b.getIsControlEditor() ? b
     		: (b.isClone() ? b : 
-	    		((BaseGUIControl) b.getLastClone()));
+	    		b.getLastClone());
     // Status 2: no clone to check. Status 3: the clone is destroyed. Without a status either case
     // raises an invalid handle.
     if (refClone == null)
@@ -2399,8 +2399,8 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
 	  boolean newFirst=false;  
 	  
 	  // When both are given, DISPLACEMENT takes precedence over CURSOR.
-	  ICobolVar cursorCV = (displacement != null) ? (ICobolVar)displacement
-					  : (ICobolVar)cursor;
+	  ICobolVar cursorCV = (displacement != null) ? displacement
+					  : cursor;
 
 	  extraAcceptCall[0]=false;
 	  extraAcceptCall[1]=false;
@@ -2408,7 +2408,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
 	  String recacckey = null;
 	  if (recordAccept != null && recordAccept.getControl() != null)
 	  {
-	  	recacckey = ((CobolRecordAccept)recordAccept).getControl().strValue; 
+	  	recacckey = recordAccept.getControl().strValue; 
 	  }
 	  if (dw1!=null && !dw1.isVisible())
 	  {
@@ -2682,7 +2682,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
 						}
 						else
 						{
-							bgct = (BaseGUIControl) recordAccept.getControl();
+							bgct = recordAccept.getControl();
 						}
 						
 						bgct.setValue(recacckey);
@@ -2719,9 +2719,9 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers {
 				}
 			}		
 		} else { // IF (type != FRAME)
-			retval = new CobolRecordAccept((int)4,
-											(int)97,
-											(int)0,
+			retval = new CobolRecordAccept(4,
+											97,
+											0,
 											dw1,
 											(Boolean)true,
 											(Boolean)true);
@@ -2748,7 +2748,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 			if (Factory.getMonitorById(thread_id.toint()) != null) {
 				try {
 					threadList = new Monitor[] {
-							(Monitor) Factory.getMonitorById(thread_id.toint()) };
+							Factory.getMonitorById(thread_id.toint()) };
 				} catch (ClassCastException ex1) {
           // The id resolved to something that is not a Monitor; this becomes runtime error 9,
           // carrying the variable's name.
@@ -3837,7 +3837,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 		if (sb == null) {
 			return;
 		}
-		DisplayWindow parent = (DisplayWindow) sb.getParentWnd();
+		DisplayWindow parent = sb.getParentWnd();
 		if (parent != null) {
 			// The parent's queued params are dequeued before the subwindow closes.
 			synchronized (windowWait) {
@@ -3981,7 +3981,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
                     acceptRecord.getWindow() != null) {
                 	// The third byte carries the window's control key value.
                 	// setCobolCrtStatusInterface stores the key status there after each accept.
-                	controlKeyValue = (int)acceptRecord.getWindow().getControlKeyValue();
+                	controlKeyValue = acceptRecord.getWindow().getControlKeyValue();
                 }
 				// The status is rebuilt on top of the field's current bytes, so any byte not
 				// written below keeps its old content. An empty array would make the first write
@@ -4525,7 +4525,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
         // long.
         if (ear.getWindow() != null &&
         	ear.getWindow() instanceof DisplayWindow) {
-			DisplayWindow w = (DisplayWindow)ear.getWindow();
+			DisplayWindow w = ear.getWindow();
 			w.setEventActionOfEventStatus(i);
         }
     }
@@ -4759,7 +4759,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 		}
 		accept.setCobolCrtStatusInterface(this, crtStatus);
 		if (termination) {
-		    DisplayWindow cw = (DisplayWindow) getInputWindow();
+		    DisplayWindow cw = getInputWindow();
 		    synchronized (windowWait) {
 		    	ParamVector pv = cw.getParamCSWindow();
 		    	// Data is collected before the 2049 parameter is queued, so both go out in the
@@ -4859,7 +4859,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 				accept.setCobolScreenControlInterface(
 					this, screenControl);
 			}
-		    DisplayWindow cw = (DisplayWindow) getInputWindow();			
+		    DisplayWindow cw = getInputWindow();			
 		    // a missing or destroyed input window gets no params
 		    if (cw != null && !cw.isDestroyed()) {
 			synchronized (windowWait) {
@@ -4960,7 +4960,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
      * subWindowName is not used. This always returns the current window's current sub-window.
      */
     public SubWindow getSubWindow(String subWindowName) {
-        DisplayWindow cw = (DisplayWindow) getCurrentWindow();
+        DisplayWindow cw = getCurrentWindow();
         return cw.currentSW;
     }
     
@@ -4969,7 +4969,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
     }
   
     public BaseGUIWindow displayTitle(String type, ICobolVar title) {
-        return displayTitle(type, (ICobolVar)title, getCurrentWindow());
+        return displayTitle(type, title, getCurrentWindow());
     }
 
     public BaseGUIWindow displayTitle(String type, CobolVar title, 
@@ -4981,7 +4981,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
     		INumericVar handle) {
         DisplayWindow win = (DisplayWindow) handle.getOId();
         if (win != null) {
-	        return displayTitle(type, (ICobolVar)title, win);
+	        return displayTitle(type, title, win);
 	    } else {
 	    	Factory.throwInvalidHandle(handle.getName());
 	        return NullWindow.getInstance();
@@ -5066,7 +5066,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 				throw new DisplayException(1);
     		}
     	}
-        DisplayWindow ow  = (DisplayWindow) getOutputWindow();
+        DisplayWindow ow  = getOutputWindow();
         ow.setScreenSize(size);
         return ow;
     }
@@ -5256,7 +5256,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 			ICobolVar eventStatus, CobolRecordAccept accept, BaseGUIControl control) {
 		if (accept.getWindow() != null) {
 			if (accept.getWindow() instanceof DisplayWindow) {
-				DisplayWindow window = (DisplayWindow) accept.getWindow();
+				DisplayWindow window = accept.getWindow();
 				int eventAction = getEventActionOfEventStatus(eventStatus);
 				window.setEventActionOfEventStatus(eventAction);
 			}
@@ -7249,7 +7249,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 					if ((tdd =  (ThreadDependentData)m.CGEObject) != null && 
 							tdd._activeWindow != null &&
 							tdd._activeWindow instanceof DisplayWindow &&
-							!(displayWindow = (DisplayWindow) tdd._activeWindow).isDestroyed()) {
+							!(displayWindow = tdd._activeWindow).isDestroyed()) {
 						index = UserHandles.ssetId(displayWindow);
 					}
 				}
