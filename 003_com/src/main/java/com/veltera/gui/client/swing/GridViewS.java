@@ -1377,7 +1377,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 						// prop_CURSOR_Y receives the row and prop_CURSOR_X the column.
 						prop_CURSOR_Y = x;
 						prop_CURSOR_X = y;						
-						GridCell cell_ = (GridCell) getValueAt(x- getNumColHeadings(), y);
+						GridCell cell_ = getValueAt(x- getNumColHeadings(), y);
 						if (saveKeyEvent != null && cell_ != null)
 						{
 							// A saved key seeds the editor text. A delete key empties it,
@@ -1552,7 +1552,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 					if (rra.getEventType() == 16396
 						|| (rra.getEventType() == 16395 && (getEditorShowAlways(y))))
 					{
-						GridCell cell = (GridCell) getValueAt(x- getNumColHeadings(), y);
+						GridCell cell = getValueAt(x- getNumColHeadings(), y);
 						RemoteBaseGUIControl tmpRComponent = null;
 						// Editing starts only on an editable cell whose own editor is enabled, or
 						// that has no editor in a column that always shows one.
@@ -3987,7 +3987,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 					if (getWidth() < 20 && width + cellWidth < 20
 							&& width + cellWidth < getWidth())
 					{
-						temp = new Dimension((int)(width + cellWidth), table
+						temp = new Dimension(width + cellWidth, table
 								.getHeight());
 					} else
 						temp = new Dimension(getWidth(), table.getHeight());
@@ -4323,8 +4323,8 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 				// Scales the cell width by the ratio of the new width to the original layout
 				// width. For example, base 10 with original width 200 and new width 300 gives
 				// 15.0.
-				float newcell = (float)((float)this.cellWidth * width / cc
-						.getOrigBounds().width);
+				float newcell = (float)this.cellWidth * width / cc
+						.getOrigBounds().width;
 				if ((this.cellWidth > 0 && width != cc.getOrigBounds().width)
 						|| (getcellwidthcurrent() != newcell)
 						|| zoomjust == true)
@@ -4362,7 +4362,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 
 					// Counts whole visible rows below the optional horizontal scrollbar. For
 					// example, height 220, scrollbar 20 and row height 20 give 10 lines.
-					lines = (int)((height - valXScroll) / (getRowHeightData() + getRowHeightDividers()));
+					lines = (height - valXScroll) / (getRowHeightData() + getRowHeightDividers());
 				}
 		}
 	}
@@ -5392,7 +5392,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 		}
 		// row cursor
 		if ((bgco == -1 || foco == -1) && !isHeading && this.colorROW_CURSOR != null &&
-		    row == (((GridJTable)getJTable()).getSelectedRow() + getNumColHeadings())) {
+		    row == (getJTable().getSelectedRow() + getNumColHeadings())) {
 			color = colorROW_CURSOR;
 			if (bgco == -1 && color.isBackgroundSet()) {
 				bgco = color.getBackground();
@@ -7033,16 +7033,16 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 			{			
 				for (k=0; k<getDataColumnSize();k++)//Ciclo su tutte le colonne 
 				{
-					if ((grid_cell=(GridCell)this.getValueAtHead(R,((int)k)))!=null && grid_cell.getText()!=null)
+					if ((grid_cell=(GridCell)this.getValueAtHead(R,k))!=null && grid_cell.getText()!=null)
 						l=((GridCell)this.getValueAtHead(R,k)).getText();
 					else{
 						l="";
-						pixel_widthCol = getColWidth((int)k);
+						pixel_widthCol = getColWidth(k);
 					}	
 					rowString.append(l);
 					if (dataColumn.size()>k+1){ 	// se trovo la seguente riempio i blank per arrivare fino all'inizio della colonna successiva
-						startS = (dataColumnElementAt((int) k))-1; 
-						nextS = (dataColumnElementAt((int) k+1))-1;
+						startS = (dataColumnElementAt(k))-1; 
+						nextS = (dataColumnElementAt(k+1))-1;
 						int z = 0;
 						// Cells loaded as bytes pad by encoded length, so multibyte characters use
 						// up more of the column. Offsets 1 and 11 with "abc" add 7 blanks.
@@ -7061,17 +7061,17 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 			{
 				for (k=0; k<getDataColumnSize();k++)//Ciclo su tutte le colonne 
 				{
-					if ((grid_cell= intgetValueAt(R-getNumColHeadings(),((int)k)))!=null && grid_cell.getText()!=null)
-						l=intgetValueAt(R-getNumColHeadings(),((int)k)).getText();
+					if ((grid_cell= intgetValueAt(R-getNumColHeadings(),k))!=null && grid_cell.getText()!=null)
+						l=intgetValueAt(R-getNumColHeadings(),k).getText();
 					else
 					{
 						l="";
-						pixel_widthCol = getColWidth((int)k);
+						pixel_widthCol = getColWidth(k);
 					}
 					rowString.append(l);
 					if (dataColumn.size()>k+1){
-						startS = (dataColumnElementAt((int)k))-1;
-						nextS = (dataColumnElementAt((int)k+1))-1;
+						startS = (dataColumnElementAt(k))-1;
+						nextS = (dataColumnElementAt(k+1))-1;
 						int z = 0;
 						if (grid_cell!=null && grid_cell.isLoadedInBytes())
 							z=(nextS - startS) - l.getBytes(GridItem.encoding).length;
@@ -8036,7 +8036,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 		} else {
 			if ((prop_Y - this.getNumColHeadings()) < gridarray.size()
 					&& prop_X < this.getDataColumnSize())
-				if ((cell = (GridCell) this.intgetValueAt(prop_Y
+				if ((cell = this.intgetValueAt(prop_Y
 						- this.getNumColHeadings(), prop_X)) != null) {
 				}
 		}
@@ -8061,7 +8061,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 		} else {
 			if ((prop_Y - this.getNumColHeadings()) < gridarray.size()
 					&& prop_X < this.getDataColumnSize())
-				if ((cell = (GridCell) this.intgetValueAt(prop_Y
+				if ((cell = this.intgetValueAt(prop_Y
 						- this.getNumColHeadings(), prop_X)) != null) {
 				}
 		}
@@ -8090,7 +8090,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 		} else {
 			if ((prop_Y - this.getNumColHeadings()) < gridarray.size()
 					&& prop_X < this.getDataColumnSize())
-				if ((cell = (GridCell) this.intgetValueAt(prop_Y
+				if ((cell = this.intgetValueAt(prop_Y
 						- this.getNumColHeadings(), prop_X)) != null) {
 				}
 		}
@@ -8102,7 +8102,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 	public GridCell setCellBitmap(int row, int column, int bitmap) {
 		GridCell cell = null;
 		if (row < gridarray.size() && column < this.getDataColumnSize()) {
-			if ((cell = (GridCell) this.intgetValueAt(row, column)) != null)
+			if ((cell = this.intgetValueAt(row, column)) != null)
 				cell.setCellBitmap(bitmap);
 		}
 		return cell;
@@ -8156,7 +8156,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 		} else {
 			if ((prop_Y - this.getNumColHeadings()) < gridarray.size()
 					&& prop_X < this.getDataColumnSize())
-				if ((cell = (GridCell) this.intgetValueAt(prop_Y
+				if ((cell = this.intgetValueAt(prop_Y
 						- this.getNumColHeadings(), prop_X)) != null) {
 				}
 		}
@@ -8169,7 +8169,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 			} else {
 				if ((prop_Y - this.getNumColHeadings()) < gridarray.size()
 						&& prop_X < this.getDataColumnSize())
-					if ((cell = (GridCell) this.intgetValueAt(prop_Y
+					if ((cell = this.intgetValueAt(prop_Y
 							- this.getNumColHeadings(), prop_X)) != null) {
 					}
 			}
@@ -8195,7 +8195,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
 		} else {
 			if ((prop_Y - this.getNumColHeadings()) < gridarray.size()
 					&& prop_X < this.getDataColumnSize())
-				if ((cell = (GridCell) this.intgetValueAt(prop_Y
+				if ((cell = this.intgetValueAt(prop_Y
 						- this.getNumColHeadings(), prop_X)) != null) {
 				}
 		}
@@ -9634,7 +9634,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
                     // row 9.
                     if ((float) xinsertion_index == lines) {
                         removeRow = (int) lines - getNumColHeadings();
-                    } else if((float)lines == (float)count){
+                    } else if(lines == (float)count){
                         int ihb = headarraycell.size();
                         removeRow = (int) lines - ihb;
                     }
@@ -10121,7 +10121,7 @@ public class GridViewS extends JPanel  implements Constants, FilterJPanel.Filter
         //keep the leading "1" of the current display columns when the new list does not start with it
         if (displayColumn.size() > 0 && myvarray != null && myvarray.length != displayColumn.size()){
             int oldcol = Integer.parseInt((String)displayColumn.elementAt(0));
-            int newCol = Integer.parseInt((String)myvarray[0]);
+            int newCol = Integer.parseInt(myvarray[0]);
             // This only applies when the length changes. If the current list starts with "1" and
             // the new one starts with neither 0 nor 1, "1" is put in front, so {"5","9"} becomes
             // {"1","5","9"}.
@@ -14399,7 +14399,7 @@ private GridCell intgetValueAt(int row, int col)
         if (prop_MASS_UPDATE==0){
             if (rowHeader!=null ){
                 ((GridModel)rowHeader.getModel()).fireTableStructureChanged();
-                reloadRowHeight((JTable)rowHeader);
+                reloadRowHeight(rowHeader);
             }
         }
     }
@@ -14412,7 +14412,7 @@ private GridCell intgetValueAt(int row, int col)
 			if(rowHeader!=null )
 			{
 				((GridModel)rowHeader.getModel()).fireTableDataChanged();
-				reloadRowHeight((JTable)rowHeader);								
+				reloadRowHeight(rowHeader);								
 			}
 		}	
 	}
@@ -14981,7 +14981,7 @@ private GridCell intgetValueAt(int row, int col)
 	  			rbgc = (GridCell)getValueAtHead(viewRow, viewCol);
 	  		} else {
 	  			//AREA DATI
-	  			rbgc = (GridCell)getValueAt(viewRow - this.getNumColHeadings(), viewCol);
+	  			rbgc = getValueAt(viewRow - this.getNumColHeadings(), viewCol);
 	  			// With adjustable rows the row top comes from the stored position; otherwise every
 	  			// data row has the same height plus dividers.
 	  			int pp = this.style_ADJUSTABLE_ROWS ? this.getRowPosition(tablerowpos)
@@ -15108,7 +15108,7 @@ private GridCell intgetValueAt(int row, int col)
 		// control on the cell decides, and a cell without one is editable.
 		if (intgetCellProtection(rowIndex + this.getNumColHeadings(), columnIndex) == 0) {
 			if (rbgc == null) {
-				rbgc = (GridCell)getValueAt(rowIndex, columnIndex);
+				rbgc = getValueAt(rowIndex, columnIndex);
 			}
 			RemoteBaseGUIControl rbc = null;
 			if (rbgc != null &&
@@ -15675,7 +15675,7 @@ private GridCell intgetValueAt(int row, int col)
 	 */
 	public boolean getEditorShowAlways(int column) {
 		boolean rslt = false;
-		if ((editorShowAlways!=null) && (column < (int)editorShowAlways.size())){  
+		if ((editorShowAlways!=null) && (column < editorShowAlways.size())){  
 			rslt = editorShowAlways.elementAt(column).equals("1");
 		}
 		return rslt;
@@ -15712,7 +15712,7 @@ private GridCell intgetValueAt(int row, int col)
 	public int getColumnHeadingsLayout(int column) {
 		int rslt = 0;
 		if (column<0) column = 0;
-		if (column >= 0 && columnHeadingsLayout!=null && column < (int)columnHeadingsLayout.size())
+		if (column >= 0 && columnHeadingsLayout!=null && column < columnHeadingsLayout.size())
 			rslt = Integer.parseInt((String)columnHeadingsLayout.elementAt(column)); 
 		return rslt;
 	}
@@ -16399,7 +16399,7 @@ private GridCell intgetValueAt(int row, int col)
 		if(modelrow < getNumColHeadings()) {
 			fgc = (GridCell)getValueAtHead(modelrow,modelcol);
 		} else {
-			fgc = (GridCell)getValueAt(modelrow-getNumColHeadings(), modelcol);
+			fgc = getValueAt(modelrow-getNumColHeadings(), modelcol);
 		}
 		lncf = getCellFont(fgc, modelrow, modelcol);
 		// Region, drag and rollover state apply only to data cells, located by view row offset by
@@ -16428,7 +16428,7 @@ private GridCell intgetValueAt(int row, int col)
 		 */
 		if(scC != null && scC.isBackgroundSet()) {
 			
-			Color cc = getColor(ColorCmp.getRealColor(((ColorCmp)scC).getBackground(), getBackIntensity((ColorCmp)scC)));
+			Color cc = getColor(ColorCmp.getRealColor(scC.getBackground(), getBackIntensity(scC)));
 			if(cc  != null) {
 				td.append("background-color:" + intToStrHEX(cc)+";");
 			}
@@ -16438,7 +16438,7 @@ private GridCell intgetValueAt(int row, int col)
 		
 		if(scC != null && scC.isForegroundSet()) {
 			if(scC != null && scC.isForegroundSet()) {
-				Color cc = getColor(ColorCmp.getRealColor(((ColorCmp)scC).getForeground(), getForeIntensity((ColorCmp)scC)));
+				Color cc = getColor(ColorCmp.getRealColor(scC.getForeground(), getForeIntensity(scC)));
 				if(cc != null) {
 					td.append("color:" + intToStrHEX(cc)+";");
 				}
@@ -16879,7 +16879,7 @@ private GridCell intgetValueAt(int row, int col)
 				ListIterator<ElemAttributes> ei = this.scrAttrCOLUMN.listIterator(0);
 				while (ei.hasNext())
 				{
-					elem = (ElemAttributes) ei.next();
+					elem = ei.next();
 					//ricarica il filtro della colonna
 					if( (elem != null) && ( (popup = elem.getFilterPopup() ) !=null )
 							&& ((filter = (FilterJPanel) popup.getComponent(0)) != null) )
@@ -16929,7 +16929,7 @@ private GridCell intgetValueAt(int row, int col)
 				ListIterator<ElemAttributes> ei = this.scrAttrCOLUMN.listIterator(0);
 				while (ei.hasNext())
 				{
-					elem = (ElemAttributes) ei.next();
+					elem = ei.next();
 					//ricarica il filtro della colonna
 					if( (elem != null) && ( (popup = elem.getFilterPopup() ) !=null )
 							&& ((filter = (FilterJPanel) popup.getComponent(0)) != null) )
@@ -17177,7 +17177,7 @@ private GridCell intgetValueAt(int row, int col)
 			currentmatchrowidx++;
 		}
 
-		currentmatchrowelem = (CoordinateMatchFind) matchRows
+		currentmatchrowelem = matchRows
 		.elementAt(currentmatchrowidx);
 		
 		if (elem != null) 
@@ -17218,7 +17218,7 @@ private GridCell intgetValueAt(int row, int col)
 		} else if ((currentmatchrowidx - 1) >= 0) {
 			currentmatchrowidx--;
 		}
-		currentmatchrowelem = (CoordinateMatchFind) matchRows
+		currentmatchrowelem = matchRows
 		.elementAt(currentmatchrowidx);
 		if (elem != null) {
 			CoordinateMatchFind prevmrem = elem;
@@ -18470,22 +18470,22 @@ private GridCell intgetValueAt(int row, int col)
 
 		if (c == null || c == getJTable()) {
 			ip.x = getJTable().getColumnModel().getColumnIndexAtX(p.x)+1;
-			ip.y = getNumRowFromPixel((int) p.y, false)+getNumColHeadings()+1;
+			ip.y = getNumRowFromPixel(p.y, false)+getNumColHeadings()+1;
 		} else {
 			if (getJTable().getTableHeader() != null
 				&& c == getJTable().getTableHeader()) {
 				ip.x = getJTable().getColumnModel().getColumnIndexAtX(p.x)+1;
-				ip.y = getNumRowFromPixel((int) p.y, true)+1;
+				ip.y = getNumRowFromPixel(p.y, true)+1;
 			} else if (rowHeader != null && c == rowHeader) {
 				ip.x = rowHeader.getColumnModel().getColumnIndexAtX(p.x)+1;
-				ip.y = getNumRowFromPixel((int) p.y, false)+getNumColHeadings()+1;
+				ip.y = getNumRowFromPixel(p.y, false)+getNumColHeadings()+1;
 			} else if (arrayULC != null) {
 				//I'm on an ULC and must hop in the jpaneul arr
 				for (int ulcarr = 0; ulcarr < arrayULC.length; ulcarr++) {
 					if (arrayULC[ulcarr] == c) {
 						// For an upper-left component, the column is its position in arrayULC plus
 						// one, and the row is counted among the heading rows.
-						ip.y = getNumRowFromPixel((int) p.y, true)+1;
+						ip.y = getNumRowFromPixel(p.y, true)+1;
 						ip.x = ulcarr + 1;
 						return ip;
 					}
@@ -18717,7 +18717,7 @@ private GridCell intgetValueAt(int row, int col)
 		// resetto un'eventuale prec filtrazione
 		if (filtertype3textfiltered != null && filtertype3textfiltered.length >= x && filtertype3textfiltered[x] != null)
 			hiderowscols.resetHideRowsFilterTime(x, true,
-					(Vector) filtertype3textfiltered[x]);
+					filtertype3textfiltered[x]);
 
 		filtertype3textfiltered[x] = filter(x, s);
 	}
@@ -18866,7 +18866,7 @@ private GridCell intgetValueAt(int row, int col)
 		}
 
 		Point p = new Point(k, l);
-		Point hsize = (Point) rowscolsspan.get(p);
+		Point hsize = rowscolsspan.get(p);
 
 		if (hsize != null) {
 			rowscolsspan.remove(p);
@@ -18890,7 +18890,7 @@ private GridCell intgetValueAt(int row, int col)
 		Point hsize = null;
 		if (rowscolsspan != null) {
 			Point p = new Point(k, l);
-			hsize = (Point) rowscolsspan.get(p);
+			hsize = rowscolsspan.get(p);
 		}
 		return hsize;
 	}
