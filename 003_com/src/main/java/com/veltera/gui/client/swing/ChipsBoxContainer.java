@@ -77,8 +77,8 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
      * keep the list sorted unless setUnsorted(true) was called.
      */
     private static Comparator<ChipsBoxElement> ignoreCaseComparator = (o1, o2) -> {
-        ChipsBoxElement el1 = (ChipsBoxElement) o1;
-        ChipsBoxElement el2 = (ChipsBoxElement) o2;
+        ChipsBoxElement el1 = o1;
+        ChipsBoxElement el2 = o2;
         return el1.getItemText().compareToIgnoreCase(el2.getItemText());
     };
 
@@ -202,7 +202,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             jpcb.remove(cpbe);
             jpcb.doLayout();
@@ -232,7 +232,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             cpbe.setBitmapNumber(bitmapnumber);
         }
@@ -242,7 +242,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             cpbe.setBitmapWidth(bitmapwidth);
         }
@@ -252,7 +252,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             cpbe.setBitmap(bitmapNumber, image, false);
         }
@@ -267,7 +267,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
             return;
         }
         this.textheight = textheight;
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             cpbe.setItemText(text, chipsborderwidth, textheight);
             doLayout();
@@ -278,7 +278,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             jpcb.remove(cpbe);
             if (cpvector.indexOf(cpbe) >= 0) {
@@ -300,7 +300,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         ChipsBoxElement cpbe = null;
         if (jpcb != null) {
             for (int i = 0; i < cpvector.size(); i++) {
-                ((ChipsBoxElement) cpvector.elementAt(i)).setTextHeight(this.textheight);
+                cpvector.elementAt(i).setTextHeight(this.textheight);
             }
             jpcb.doLayout();
             getViewport().validate();
@@ -314,7 +314,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         ChipsBoxElement cpbe = null;
         if (jpcb != null) {
             for (int i = 0; i < cpvector.size(); i++) {
-                ((ChipsBoxElement) cpvector.elementAt(i)).setFont(font);
+                cpvector.elementAt(i).setFont(font);
             }
         }
     }
@@ -324,7 +324,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         ChipsBoxElement cpbe = null;
         if (jpcb != null) {
             for (int i = 0; i < cpvector.size(); i++) {
-                ((ChipsBoxElement) cpvector.elementAt(i)).setForegroundAndCheck(foreground);
+                cpvector.elementAt(i).setForegroundAndCheck(foreground);
             }
         }
     }
@@ -340,7 +340,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         ChipsBoxElement cpbe = null;
         if (jpcb != null) {
             for (int i = 0; i < cpvector.size(); i++) {
-                ((ChipsBoxElement)cpvector.elementAt(i)).setBackgroundAndCheck(background);
+                cpvector.elementAt(i).setBackgroundAndCheck(background);
             }
         }
     }
@@ -360,7 +360,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         ChipsBoxElement cpbe = null;
         if (jpcb != null) {
             for (int i = 0; i < cpvector.size(); i++) {
-                cpbe = ((ChipsBoxElement)cpvector.elementAt(i));
+                cpbe = cpvector.elementAt(i);
                 cpbe.setChipsRadius(chipsradius);
             }
             repaint();
@@ -422,7 +422,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getCBColor(compound, bg, setColor);
         }
@@ -438,7 +438,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         ColorCmp cc = null;
         if (compound || bg || setColor) {
             cc = cpbe.getCBColor();
@@ -453,7 +453,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getCBRolloverColor(compound, bg, setColor);
         }
@@ -465,7 +465,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         ColorCmp cc = null;
         if (compound || bg || setColor) {
             cc = cpbe.getCBRolloverColor();
@@ -479,7 +479,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getCBBorderColor(current);
         }
@@ -491,7 +491,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         cpbe.setCBBorderColor(bordercolorchips, chipsborderwidth, current);
     }
 
@@ -500,7 +500,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getCBRolloverBorderColor(current);
         }
@@ -512,7 +512,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         cpbe.setCBRolloverBorderColor(rolloverbordercolor, chipsrolloverborderwidth, current);
     }
 
@@ -524,7 +524,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             cpbe.setHiddenData(hiddendata);
         }
@@ -534,7 +534,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return null;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             return cpbe.getHiddenData();
         }
@@ -581,7 +581,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getItemText();
         }
@@ -593,7 +593,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getBitmap();
         }
@@ -605,7 +605,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getBitmapNumber();
         }
@@ -617,7 +617,7 @@ public class ChipsBoxContainer extends JScrollPane implements Constants {
         if (lppos < 0 || lppos >= cpvector.size()) {
             return ret;
         }
-        ChipsBoxElement cpbe = (ChipsBoxElement) cpvector.elementAt(lppos);
+        ChipsBoxElement cpbe = cpvector.elementAt(lppos);
         if (cpbe != null) {
             ret = cpbe.getBitmapWidth();
         }
