@@ -311,12 +311,12 @@ public class TreeTableView extends JTreeTable {
 		
 		@Override
 		public boolean isSortable(int column) {
-			return ((ColumnInfo) columnInfos.elementAt(column)).sortType != NO_SORT;
+			return columnInfos.elementAt(column).sortType != NO_SORT;
 		}
 		
 		@Override
 		public Comparator<TreeViewNode> getComparator(int column) {
-			return ((ColumnInfo) columnInfos.elementAt(column)).getComparator();
+			return columnInfos.elementAt(column).getComparator();
 		}
 		
 		/**
@@ -350,7 +350,7 @@ public class TreeTableView extends JTreeTable {
 			// the new one is toggled.
 			for (int i = 0; i < columnInfos.size(); i++) {
 				if (i != column) {
-					 ((ColumnInfo) columnInfos.elementAt(i)).sortState = SortState.UNSORTED;
+					 columnInfos.elementAt(i).sortState = SortState.UNSORTED;
 				}
 			}
 			sortColumn = column;
@@ -683,7 +683,7 @@ public class TreeTableView extends JTreeTable {
 	public void setAdjustableColumns(boolean b) {
 		adjustableColumns = b;
 		for (int i = 0; i < columnInfos.size(); i++) {
-			((ColumnInfo) columnInfos.elementAt(i)).column.setResizable(b);
+			columnInfos.elementAt(i).column.setResizable(b);
 		}
 	}
 
@@ -779,7 +779,7 @@ public class TreeTableView extends JTreeTable {
 
 	public void setAlignments(String[] alignments) {
 		for (int i = 0; i < alignments.length && i < columnInfos.size(); i++) {
-			ColumnInfo ci = (ColumnInfo) columnInfos.elementAt(i);
+			ColumnInfo ci = columnInfos.elementAt(i);
 			ci.alignment = alignments[i];
 		}
 	}
@@ -980,7 +980,7 @@ public class TreeTableView extends JTreeTable {
 
 	public void setColumnName(int column, String name) {
 		if (column < columnInfos.size()) {
-			ColumnInfo ci = (ColumnInfo) columnInfos.elementAt(column);
+			ColumnInfo ci = columnInfos.elementAt(column);
 			ci.column.setHeaderValue(name);
 			if (ci.item != null) {
 				ci.item.setText(name);
@@ -1050,7 +1050,7 @@ public class TreeTableView extends JTreeTable {
 	 */
 	public void addColumn(int col) {
 		if (col > 0 && col < columnInfos.size()) {
-			ColumnInfo cInfo = (ColumnInfo) columnInfos.elementAt(col);
+			ColumnInfo cInfo = columnInfos.elementAt(col);
 			if (cInfo.hidden) {
 				TableColumnModel tcm = getColumnModel();
 				hiddenColumnCount--;
@@ -1069,7 +1069,7 @@ public class TreeTableView extends JTreeTable {
 
 	public void removeColumn(int col) {
 		if (col > 0 && col < columnInfos.size()) {
-			ColumnInfo cInfo = (ColumnInfo) columnInfos.elementAt(col);
+			ColumnInfo cInfo = columnInfos.elementAt(col);
 			if (!cInfo.hidden) {
 				// Remember the current view position so addColumn can restore the column where it
 				// was.
@@ -1170,7 +1170,7 @@ public class TreeTableView extends JTreeTable {
 			} else {
 				align = "U";
 				if (column < columnInfos.size()) {
-					ColumnInfo ci = (ColumnInfo) columnInfos.get(column);
+					ColumnInfo ci = columnInfos.get(column);
 					if (ci != null && ci.alignment != null) {
 						align = ci.alignment;
 					}
@@ -1218,8 +1218,8 @@ public class TreeTableView extends JTreeTable {
 			// sorted, so header text does not shift when the sort changes.
 			if (sortableColumns) {
 				int modelCol = convertColumnIndexToModel(column);
-				if (modelCol == sortColumn && ((ColumnInfo) columnInfos.elementAt(modelCol)).sortType != NO_SORT) {
-					switch (((ColumnInfo) columnInfos.elementAt(modelCol)).sortState) {
+				if (modelCol == sortColumn && columnInfos.elementAt(modelCol).sortType != NO_SORT) {
+					switch (columnInfos.elementAt(modelCol).sortState) {
 					case ASCENDING :
 						sortIcon = ascIcon;
 						break;
@@ -1250,7 +1250,7 @@ public class TreeTableView extends JTreeTable {
 			int sortedColumn = convertColumnIndexToModel(column);
 			ColumnInfo ci = null;
 			if (sortedColumn < columnInfos.size()) {
-				ci = (ColumnInfo) columnInfos.elementAt(sortedColumn);
+				ci = columnInfos.elementAt(sortedColumn);
 			}
 			String alignment = ci != null ? ci.alignment : null;
 			
