@@ -803,7 +803,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
         		rowloop = row - parent.getNumColHeadings();
         		for (loop = 0; loop < rowsHide.size(); ++loop)
         		{
-        			obj = (Object)rowsHide.elementAt(loop);
+        			obj = rowsHide.elementAt(loop);
             		if ( ((HideElement)obj).getValue() == rowloop + 1)
             		{
             			rowloop++;
@@ -833,7 +833,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
         		int colloop = column;
         		for (loop = 0; loop < columnsHide.size(); ++loop)
         		{
-        			obj = (Object)columnsHide.elementAt(loop);
+        			obj = columnsHide.elementAt(loop);
             		if ( ((HideElement)obj).getValue() == colloop + 1)
             		{
             			colloop++;
@@ -874,7 +874,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
 		int size = rowsHide.size();
 		for (int i=0; i<size; ++i)
 		{
-    		obj = (Object)rowsHide.elementAt(i);
+    		obj = rowsHide.elementAt(i);
 
 			// Every hidden index at or after the insertion point moves down by the block size. For
 			// example, inserting rows 2..4 (d=3) turns a hidden row 2 into 5, and row 1 stays as
@@ -905,7 +905,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
 
         for (loop = 0; loop<rowsHide.size(); ++loop)
         {
-        	obj = (Object)rowsHide.elementAt(loop);
+        	obj = rowsHide.elementAt(loop);
 			if ( ((HideElement)obj).getValue() >=  start  && ((HideElement)obj).getValue() <= end)
           	{
           		// Removing shifts later elements down by one, so the index is stepped back after
@@ -922,7 +922,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
         int size = rowsHide.size();
 		for (int i=0; i<size; ++i)
         {
-        	obj = (Object)rowsHide.elementAt(i);
+        	obj = rowsHide.elementAt(i);
 
         	// Second pass after removal: entries past the deleted block move up by its size. For
         	// example, deleting rows 3..5 (d=3) turns a hidden row 8 into 5.
@@ -1036,7 +1036,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
 				itercopyrows = copyOfrows.listIterator(0);
 				for (ListIterator itercopiahide = itercopyrows; itercopiahide.hasNext();)
 				{
-					int hid = (int)((HideElement)itercopiahide.next()).getValue();
+					int hid = ((HideElement)itercopiahide.next()).getValue();
            			parent.hideForOtherFilter(-1, hid);
 				}
 				copyOfrows.removeAllElements();
@@ -1173,7 +1173,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
 				System.out.println(messprefix + "ROW HIDE " + messprefix + " ==> ");
 				while (flag && i < rowsHide.size())
 				{
-					obj = (Object)rowsHide.elementAt(i++);
+					obj = rowsHide.elementAt(i++);
 					System.out.println(messprefix + "    i ["+ i +"] ["+ ((HideElement)obj).debug() + "]");
 				}
 			}
@@ -1194,7 +1194,7 @@ public class GridModelHideRowsCols extends AbstractTableModel implements GridMod
 				Object obj = null;
 				while (flag && i < columnsHide.size())
 				{
-					obj = (Object)columnsHide.elementAt(i++);
+					obj = columnsHide.elementAt(i++);
 		   			System.out.println(messprefix + " hide col ["+ ((HideElement)obj).getValue() + "]");
 				}
 				System.out.println(messprefix + "");
