@@ -142,7 +142,7 @@ public class KeyboardBuffer {
                         if (keyBuffer.size() > 0) {
                             ListIterator<KeyEvent> li = keyBuffer.listIterator();
                             while (li.hasNext()) {
-                                KeyEvent ke = (KeyEvent) li.next();
+                                KeyEvent ke = li.next();
                                 if (ke.getID() == KeyEvent.KEY_PRESSED) {
                                     return true;
                                 }
@@ -166,7 +166,7 @@ public class KeyboardBuffer {
                     KeyEvent ret = null;
                     ListIterator<KeyEvent> li = keyBuffer.listIterator();
                     while (li.hasNext()) {
-                        KeyEvent ke = (KeyEvent) li.next();
+                        KeyEvent ke = li.next();
                         if (ke.getID() == KeyEvent.KEY_PRESSED) {
                             ret = ke;
                             li.remove();
@@ -174,7 +174,7 @@ public class KeyboardBuffer {
                             // and modifiers, such as its typed and released events. A different
                             // key or the next press stops this, so a following keystroke is kept.
                             while (li.hasNext()) {
-                                KeyEvent ke2 = (KeyEvent) li.next();
+                                KeyEvent ke2 = li.next();
                                 if (ke2.getID() == KeyEvent.KEY_PRESSED || 
                                 		ke2.getKeyCode() != ke.getKeyCode() ||
                                 		ke2.getModifiersEx() != ke.getModifiersEx()) {
@@ -910,7 +910,7 @@ public class KeyboardBuffer {
     private static void hideActiveHints() {
     	synchronized (activeHints) {
     		while (!activeHints.isEmpty()) {
-    			((Hint)activeHints.remove(0)).hide();
+    			activeHints.remove(0).hide();
     		}
     	}
     } 
