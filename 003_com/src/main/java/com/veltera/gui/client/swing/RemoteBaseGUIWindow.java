@@ -904,7 +904,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				break;
 			case 1043:
 				float ix = -1;
-				int[] controlInHG = (int[]) ((ParamElementArrayInt) pevTT)
+				int[] controlInHG = ((ParamElementArrayInt) pevTT)
 						.getValueArrayInt();
 				RemoteBaseGUIControl control = null;
 				if (controlInHG != null && controlInHG.length > 0
@@ -949,7 +949,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				if (pevTT instanceof ParamElementIntArrayInt) {
 					pet = (ParamElementIntArrayInt) pevTT;
 					parentServerId = pet.getValuePar1();
-					arra = (int[]) pet.getValueArrayInt();
+					arra = pet.getValueArrayInt();
 					index = arra[0];
 					scpServerId = arra[1];
 				} else if (pevTT instanceof ParamElementIntInt) {
@@ -1035,7 +1035,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				RemoteBaseGUIControl rbgcCCV = null;
 				ParamElementIntArrayInt peiaaiCCV = (ParamElementIntArrayInt) pevTT;
 				if ((rbgcCCV = getBGC(peiaaiCCV.getValuePar1())) != null)
-					rbgcCCV.setElementAt((int[]) peiaaiCCV.getValueArrayInt());
+					rbgcCCV.setElementAt(peiaaiCCV.getValueArrayInt());
 				break;
 			case 1065:
 				RemoteBaseGUIControl rbgcCCV0 = null;
@@ -1246,7 +1246,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				}
 				break;
 			case 2029:
-				float[] coord = (float[])((ParamElementArrayFloat)pevTT).getValueArrayFloat();
+				float[] coord = ((ParamElementArrayFloat)pevTT).getValueArrayFloat();
 				if (coord != null && coord.length == 2) {
 					if (!alreadycallundecorated){
 						alreadycallundecorated = true;
@@ -1337,7 +1337,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				setCurrentColumn(null,((ParamElementFloat)pevTT).getValueFloat());
 				break;
 			case 2037:
-				int[] erasearea = (int[]) ((ParamElementArrayInt) pevTT).getValueArrayInt();
+				int[] erasearea = ((ParamElementArrayInt) pevTT).getValueArrayInt();
 				if (erasearea.length == 5) {
 					if (erasearea[0] >= 0) {
 						int[] controlerase = null;
@@ -1421,7 +1421,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				disableKeyboard();
 				break;
 			case 2059:
-				String[] layout = (String[]) ((ParamElementPropArrayString) pevTT).getValueArrayString();
+				String[] layout = ((ParamElementPropArrayString) pevTT).getValueArrayString();
 				// A non-empty layout array must hold at least the name and the arguments; a
 				// one-element array would fail at index 1.
 				if (layout != null && layout.length > 0)
@@ -1439,7 +1439,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 					if (rbgcTT != null && rbgcTT.getProtectedWithColor())
 						rbgcTT.setProtectedWithColor(false);
 				}
-				int[] servIDsProt = (int[]) ((ParamElementArrayInt) pevTT).getValueArrayInt();
+				int[] servIDsProt = ((ParamElementArrayInt) pevTT).getValueArrayInt();
 				if (servIDsProt != null && servIDsProt.length > 0) {
 					for (int i = 0; i < servIDsProt.length; i++) {
 						rbgcTT = getBGC((servIDsProt[i]));
@@ -1460,7 +1460,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				startTimer((long) (pefTT.getValueFloat()));
 				break;
 			case 2066:
-				int[] cursorStart = (int[]) ((ParamElementIntArrayInt) pevTT).getValueArrayInt();
+				int[] cursorStart = ((ParamElementIntArrayInt) pevTT).getValueArrayInt();
 				if (cursorStart != null && cursorStart.length > 0
 						&& (rbgcTT = getBGC(cursorStart[0])) != null) {
 					RemoteBaseGUIControl cursorCtrl = rbgcTT.manageCursorStartBy(((ParamElementIntArrayInt) pevTT)
@@ -1791,7 +1791,7 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 				break;
 			case 2036:
 				flgerase = ((ParamElementIntArrayInt) pevTT).getValuePar1();
-				fieldserase = (int[]) ((ParamElementIntArrayInt) pevTT).getValueArrayInt();
+				fieldserase = ((ParamElementIntArrayInt) pevTT).getValueArrayInt();
 				break;
 			default:
 				break;
@@ -1954,8 +1954,8 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 	private boolean okerase(RemoteBaseGUIControl ctrl, int erasefor,
 			int xposition, int yposition) {
 		boolean toerase = false;
-		int yy = (int) ctrl.getY() / getCellHeight();
-		int xx = (int) ctrl.getX() / getCellWidth();
+		int yy = ctrl.getY() / getCellHeight();
+		int xx = ctrl.getX() / getCellWidth();
 		switch (erasefor) {
 		// Mode 1 erases from the given cell to the end of the screen, mode 2 to the end of the
 		// line, mode 3 everything; other modes erase nothing.
