@@ -541,7 +541,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 							// values in the same element.
 							pamvto=bgc.sendParams(epv.getValueVector(),pamreturn,tmpdestroy);
 							if (pamvto!=null && pamvto.size()>0) {
-								((ParamElementVector)epv).setValueVector(pamvto);
+								epv.setValueVector(pamvto);
 								pamreturn.addElement(epv);
 							}
 							// A control on a character terminal is shown and then destroyed within
@@ -649,7 +649,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					// 4 give -1+7=6, and then 7.
 					float avvn=-1;
 					parrint=(ParamElementArrayInt)pam;
-					int[] rs_1=(int[])parrint.getValueArrayInt();
+					int[] rs_1=parrint.getValueArrayInt();
 					if (rs_1!=null && rs_1.length>0) {
 						RemoteBaseGUIControl br=getBGC(rs_1[0]);
 						if(br!=null) {
@@ -692,7 +692,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					if (pam instanceof ParamElementIntArrayInt)  {
 						epiai=(ParamElementIntArrayInt)pam;
 						idchild=epiai.getValuePar1();
-						int afm[]=(int[])epiai.getValueArrayInt();
+						int afm[]=epiai.getValueArrayInt();
 						// In array form, the first element is the child index and the second is
 						// the parent server id. The plain int-int form leaves the index at -1.
 						indx=afm[0];
@@ -817,7 +817,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					break;
 					/*----------------------------------------------------------------------------*/	
 				case 2029: {
-					float hh[]=(float[])((ParamElementArrayFloat)pam).getValueArrayFloat();
+					float hh[]=((ParamElementArrayFloat)pam).getValueArrayFloat();
 					if (hh!=null && hh.length==2) {
 						setSize(hh[0],hh[1]);
 						if (this instanceof RemoteDisplayWindow) {
@@ -826,7 +826,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 							// number of columns. Example: a main width of 820 with a cell width of
 							// 10 and 80 columns gives 20.
 							currcellwhwithnotvideo=
-								getMainBounds().width - ((float)getCellWidth()) * (float)hh[0];
+								getMainBounds().width - ((float)getCellWidth()) * hh[0];
 							
 							pamreturn.addElement(new ParamElementFloat(
 									(short)2029,currcellwhwithnotvideo));
@@ -945,7 +945,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					break;
 					/*----------------------------------------------------------------------------*/
 					case 2037: {
-						int[] rs=(int[])((ParamElementArrayInt)pam).getValueArrayInt();
+						int[] rs=((ParamElementArrayInt)pam).getValueArrayInt();
 						// A valid erase area has exactly five values, as described on
 						// setEraseArea. A negative first value skips the erase.
 						if (rs.length==5) {
@@ -1071,7 +1071,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 						vv.setProtectedWithColor(false);
 					}
 				}
-				int wp[]=(int[])((ParamElementArrayInt)pam).getValueArrayInt();
+				int wp[]=((ParamElementArrayInt)pam).getValueArrayInt();
 				if (wp!=null && wp.length>0) {
 					for (int i=0;i<wp.length;i++) {
 						RemoteBaseGUIControl var;
@@ -1105,7 +1105,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 				// continues with the cursor handling of the next case
 				case 2066: {
 					epiai=(ParamElementIntArrayInt)pam;
-					int[] startby=(int[])epiai.getValueArrayInt();
+					int[] startby=epiai.getValueArrayInt();
 					if (startby!=null && startby.length>0 && (bgc=getBGC(startby[0]))!=null) {
 						RemoteBaseGUIControl lastChild=bgc.manageCursorStartBy(epiai.getValuePar1());
 						if (lastChild!=null) {
@@ -1348,7 +1348,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					break;
 				case 2036:
 					flgerase=((ParamElementIntArrayInt)pam).getValuePar1();
-					fieldserase=(int[])((ParamElementIntArrayInt)pam).getValueArrayInt();
+					fieldserase=((ParamElementIntArrayInt)pam).getValueArrayInt();
 					break;
 				default:
 					break;
@@ -1672,8 +1672,8 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 			Rectangle saverect=rbgc.getBounds();
 			Point currentlocationcontrol =new Point(saverect.x, saverect.y);
 			int y2=valuateRowLocation(rbgc,null,atx);
-			if (currentlocationcontrol.y!=(int)y2){
-					rbgc.setLocation(currentlocationcontrol.x,(int) y2,true);
+			if (currentlocationcontrol.y!=y2){
+					rbgc.setLocation(currentlocationcontrol.x,y2,true);
 			}
 	}
 	/**
@@ -1689,8 +1689,8 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 			Rectangle saverect=rbgc.getBounds();
 			Point currentlocationcontrol =new Point(saverect.x, saverect.y);
 			int x2=valuateColumnLocation(rbgc,null,atx);
-			if (currentlocationcontrol.x!=(int)x2){
-				rbgc.setLocation((int)x2,currentlocationcontrol.y,true);
+			if (currentlocationcontrol.x!=x2){
+				rbgc.setLocation(x2,currentlocationcontrol.y,true);
 			}
 	}
 	/**
