@@ -1050,13 +1050,13 @@ private void box(int upperLeftR, int upperLeftC,
 		if (cWidth > 0){
 		    imove(upperLeftR, upperLeftC);
 		    if (cWidth > 1){
-		    	rawGLAdd((char)ACS_LHLINE, unicodeGui);
+		    	rawGLAdd(ACS_LHLINE, unicodeGui);
 			    for (c = 1; c < cWidth - 1; ++c) {
-			    	rawGLAdd((char)ACS_HLINE, unicodeGui);
+			    	rawGLAdd(ACS_HLINE, unicodeGui);
 			    }
-			    rawGLAdd((char)ACS_RHLINE, unicodeGui);
+			    rawGLAdd(ACS_RHLINE, unicodeGui);
 		    }else{
-		    	rawGLAdd((char)ACS_HLINE, unicodeGui);
+		    	rawGLAdd(ACS_HLINE, unicodeGui);
 		    }
 	    }
 	// special-case vertical line
@@ -1064,43 +1064,43 @@ private void box(int upperLeftR, int upperLeftC,
 		if (cHeight > 0){
 			imove(upperLeftR, upperLeftC);
 			if (cHeight > 1){
-			    rawGLAdd((char)ACS_TVLINE, unicodeGui);
+			    rawGLAdd(ACS_TVLINE, unicodeGui);
 			    for (c = 1; c < cHeight - 1; ++c) {
 			    	imove(upperLeftR, upperLeftC + c);
-			    	rawGLAdd((char)ACS_VLINE, unicodeGui);
+			    	rawGLAdd(ACS_VLINE, unicodeGui);
 			    }
 			    imove(upperLeftR, upperLeftC + c);
-			    rawGLAdd((char)ACS_BVLINE, unicodeGui);
+			    rawGLAdd(ACS_BVLINE, unicodeGui);
 			}else{
-				rawGLAdd((char)ACS_VLINE, unicodeGui);
+				rawGLAdd(ACS_VLINE, unicodeGui);
 			}
 		}
 	}else{
 		imove(upperLeftR, upperLeftC);
 		
 		// draw the top
-		rawGLAdd((char)ACS_ULCORNER, unicodeGui);
+		rawGLAdd(ACS_ULCORNER, unicodeGui);
 		for (c = 2; c < cWidth; ++c) {
-			rawGLAdd((char)ACS_HLINE, unicodeGui);
+			rawGLAdd(ACS_HLINE, unicodeGui);
 		}
-		rawGLAdd((char)ACS_URCORNER, unicodeGui);
+		rawGLAdd(ACS_URCORNER, unicodeGui);
 	
 		// draw middle
 		for (r = 1; r < cHeight - 1; ++r) {
 			imove(upperLeftR, upperLeftC + r);
-			rawGLAdd((char)ACS_VLINE, unicodeGui);
+			rawGLAdd(ACS_VLINE, unicodeGui);
 			
 			imove(upperLeftR + cWidth - 1, upperLeftC + r);
-			rawGLAdd((char)ACS_VLINE, unicodeGui);
+			rawGLAdd(ACS_VLINE, unicodeGui);
 		}
 			
 		// draw the bottom
 		imove(upperLeftR, upperLeftC + cHeight - 1);
-		rawGLAdd((char)ACS_LLCORNER, unicodeGui);
+		rawGLAdd(ACS_LLCORNER, unicodeGui);
 		for (c = 2; c < cWidth; ++c) {
-			rawGLAdd((char)ACS_HLINE, unicodeGui);
+			rawGLAdd(ACS_HLINE, unicodeGui);
 		}
-		rawGLAdd((char)ACS_LRCORNER, unicodeGui);
+		rawGLAdd(ACS_LRCORNER, unicodeGui);
 	}
 	unsetAttr(A_GRAPHIC);
 }
@@ -1438,7 +1438,7 @@ public Dimension getCharDim(){
  * column 0 of the next row. If fewer than len cells remain, the rest are zero characters.
  */
 public synchronized String acceptFromScreen(int row, int col, int len){
-	char [] ch = new char[(int)len];
+	char [] ch = new char[len];
 	int chPos = 0;
 
 	if (row < 1)row = cursor.y;
@@ -1550,7 +1550,7 @@ private void setVirtualAttr(char aCharVar, int xVar, int yVar){
 }
 
 public synchronized String attrFromScreen(int row, int col, int len){
-	char [] ch = new char[(int)len];
+	char [] ch = new char[len];
 	int chPos = 0;
 
 	if (row < 1)row = cursor.y;
