@@ -465,8 +465,8 @@ public abstract class RemoteBaseGUIControl implements KeyListener,
 			return;
 		}
 		MyKeyEvent key = new MyKeyEvent();
-		key.setKeyChar((char)e.getKeyChar());
-		key.setKeyCode((int)e.getKeyCode());
+		key.setKeyChar(e.getKeyChar());
+		key.setKeyCode(e.getKeyCode());
 		int k = gf.getMyRemoteVirtualKeyboard().mapKey(key);
 		// keys mapped as not valid are ignored
 		if ((k & 0x300000) == 0x300000) {
@@ -531,7 +531,7 @@ public abstract class RemoteBaseGUIControl implements KeyListener,
 							exitevent = true;
 						}
 						((com.veltera.gui.client.charva.TerminalAccept)bgc
-								.getComponent()).keyPressed((KeyEvent)e,
+								.getComponent()).keyPressed(e,
 								false);
 					} else {
 						// Returning false tells the caller the key was not consumed here. This
@@ -546,7 +546,7 @@ public abstract class RemoteBaseGUIControl implements KeyListener,
 						&& bgc.getComponent() != null
 						&& bgc.getComponent() instanceof com.veltera.gui.client
 								.charva.TerminalAccept) {
-						((com.veltera.gui.client.charva.TerminalAccept)bgc.getComponent()).keyPressed((KeyEvent)e, false);
+						((com.veltera.gui.client.charva.TerminalAccept)bgc.getComponent()).keyPressed(e, false);
 					} else {
 						return false;
 					}
