@@ -54,7 +54,7 @@ public class ResponsiveLayout extends ScaleLayout {
 		 */
 		int getValue(Float value, boolean cells, boolean x, int defaultValue) {
 			if (value != null) {
-        		float relpos = (float)value.floatValue() - 1;
+        		float relpos = value.floatValue() - 1;
         		if (cells && parentWindow!=null) {
         			if (x) {
         				return Math.round(relpos * parentWindow.getCellWidth());
@@ -107,7 +107,7 @@ public class ResponsiveLayout extends ScaleLayout {
 	        	// Tokens are split on spaces and commas, so this comparison is never true for a
 	        	// real token.
 	        	if (! ",".equals(token)) {
-	        		Integer actionValue = (Integer)scaleConstants.get(token);
+	        		Integer actionValue = scaleConstants.get(token);
 	        		// Unknown tokens are matched against each format as "<setting>-<format name>"
 	        		// in ascending minimum-width order; the first matching suffix wins.
 	        		if (actionValue == null) {
@@ -125,7 +125,7 @@ public class ResponsiveLayout extends ScaleLayout {
 		            				getFormatBounds(format.name).visible = Boolean.FALSE;
 		            				++hidFmtNum;
 		            				break;
-		            			} else if ((actionValue = (Integer)scaleConstants.get(expr)) != null) {
+		            			} else if ((actionValue = scaleConstants.get(expr)) != null) {
 		            				Bounds b = getFormatBounds(format.name);
 		            				// -1 locks the format action at "no scale"; later flags for
 		            				// that format are then ignored.
@@ -375,7 +375,7 @@ public class ResponsiveLayout extends ScaleLayout {
 			// The smallest format always matches any width; its declared width is kept as
 			// firstLimit, the base for scaling in that format.
 			if (formats.size() > 0) {
-				Format firstFormat = (Format)formats.get(0);
+				Format firstFormat = formats.get(0);
 				firstFormat.firstLimit = firstFormat.minWidth;
 				firstFormat.minWidth = 1;
 			}
@@ -588,7 +588,7 @@ public class ResponsiveLayout extends ScaleLayout {
 		// only when no formats exist.
 		for (int i = formats.size() - 1; i >= 0; --i) {
 			if (formats.get(i).getMinWidth() <= size.width) {
-				currentFormat = (Format) formats.get(i);
+				currentFormat = formats.get(i);
 				break;
 			}
 		}
