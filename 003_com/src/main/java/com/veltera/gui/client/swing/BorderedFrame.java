@@ -567,7 +567,7 @@ public class BorderedFrame implements Constants, Runnable {
 			if (parent != null) {
 				this.parent.add(parent);
 				if (parent != null && parent instanceof ModalInternalFrameOK) {
-					((ModalInternalFrameOK) parent).setChildFrame(this);
+					parent.setChildFrame(this);
 				}
 			}
 		}
@@ -2278,7 +2278,7 @@ public class BorderedFrame implements Constants, Runnable {
 			return;
 		}
 		int delta = toolbar.getToolBarHeight();
-		final MyToolBar temp = (MyToolBar) toolbar.getMainPanel();
+		final MyToolBar temp = toolbar.getMainPanel();
 		boolean beyondBottom = isWindowHeightBeyondBottom(toolbar.getToolBarHeight());
 		Dimension d = toolPanel.getSize();
 		toolPanel.setParent(toolbar);
@@ -2329,7 +2329,7 @@ public class BorderedFrame implements Constants, Runnable {
 		if (type == 11) {
 			return;
 		}
-		MyToolBar temp = (MyToolBar) toolbar.getMainPanel();
+		MyToolBar temp = toolbar.getMainPanel();
 		boolean windowHeightEqualBottom = isWindowHeightEqualBottom();
 		Dimension d = toolPanel.getSize();
 		int delta = temp.getSize().height;
@@ -2952,13 +2952,13 @@ public class BorderedFrame implements Constants, Runnable {
 		contentPane.setLayout(null);
 		if (Client.isWebClient() && (type == 11)) {
 			new IsguiWorker(false, () -> {
-				((MyWindow) getMyWindow()).dispose();
+				getMyWindow().dispose();
 				mainPanel = null;
 				component = null;
 				componentListener = null;
 			}).start();
 		} else {
-			((MyWindow) getMyWindow()).dispose();
+			getMyWindow().dispose();
 			mainPanel = null;
 			component = null;
 			componentListener = null;
@@ -2999,7 +2999,7 @@ public class BorderedFrame implements Constants, Runnable {
 			return;
 		}
 		int delta = ribbontoolbar.getToolBarHeight();
-		final MyToolBar temp = (MyToolBar) ribbontoolbar.getMainPanel();
+		final MyToolBar temp = ribbontoolbar.getMainPanel();
 		boolean beyondBottom = isWindowHeightBeyondBottom(ribbontoolbar.getToolBarHeight());
 		Dimension d = toolPanel.getSize();
 		toolPanel.setParent(ribbontoolbar);
