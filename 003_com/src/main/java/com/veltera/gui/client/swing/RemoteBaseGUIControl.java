@@ -2629,7 +2629,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 			this.setunsetStyleLong(pdsp.styleunset,false);
 		if(pdsp.isParentControlSet()){
 			RemoteBaseGUIControl rbgc=null;
-			if((rbgc=(RemoteBaseGUIControl)getParentBGW().getBGC(pdsp.parentcontrol)) != null){
+			if((rbgc=getParentBGW().getBGC(pdsp.parentcontrol)) != null){
 				rbgc.addChildGraphics(pdsp.idxpc,this);
 			} else
 				this.setParentControl(null);
@@ -3928,7 +3928,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	
 	protected RemoteBaseGUIControl getUponCtrl() {
 		if (getParentWindow() != null) {
-			return (RemoteBaseGUIControl)getParentWindow().getBGC(uponCtrlsrvid);
+			return getParentWindow().getBGC(uponCtrlsrvid);
 		}
 		return null;
 	}
@@ -4014,7 +4014,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 			tabGroup = -1;
 		}
 		if ((alreadyloc || overrideprepostgroup) && uponCtrlsrvid >= 0 && parentWindow != null &&
-			(rbgc = (RemoteBaseGUIControl)parentWindow.getBGC(uponCtrlsrvid)) != null) {
+			(rbgc = parentWindow.getBGC(uponCtrlsrvid)) != null) {
 			xy = rbgc.convertXY(name, new Point((int)xh,(int)yk), tabGroupValue -1,null);
 		}		
 		return xy;
@@ -4489,7 +4489,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 			if(dragDrop != null && !(dragDrop instanceof JComponent))
 				return;
 			if (dragDrop != null && dragDrop instanceof JComponent) {
-				cnt = (JComponent) dragDrop;
+				cnt = dragDrop;
 			}
 			if (cnt == null && guiComponent instanceof JComponent) {
 				intsetTransferHandler((JComponent)guiComponent);
