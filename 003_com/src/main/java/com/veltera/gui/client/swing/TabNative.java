@@ -630,7 +630,7 @@ public class TabNative extends JTabbedPane implements PicobolTabInterface {
 				// width. Horizontal scrolling is turned off above.
 				sp.addComponentListener(new ComponentAdapter() {
 					public void componentResized(ComponentEvent ce) {
-						JViewport vport = (JViewport) ((JScrollPane) ce.getComponent()).getViewport();
+						JViewport vport = ((JScrollPane) ce.getComponent()).getViewport();
 						Dimension extentSize = vport.getSize();
 						Component view = vport.getView();
 						view.setSize(extentSize);
@@ -1478,16 +1478,16 @@ public class TabNative extends JTabbedPane implements PicobolTabInterface {
 				pc.x -= pp.x + ptabbedpane.x;
 				if (rbgc.getParentWindow() != null && (lm = rbgc.getParentWindow().getLayout()) != null) {
 					if (lm instanceof VelteraLayout) {
-						VelteraLayout.LayoutData ld = ((VelteraLayout) lm).getLayoutData((Component) c);
+						VelteraLayout.LayoutData ld = ((VelteraLayout) lm).getLayoutData(c);
 						rbgc.alreadyloc = true;
 						if (ld != null) {
 							rbgc.setLocation(pc.x, pc.y, false);
 						} else {
-							((Component) c).setLocation(pc);
+							c.setLocation(pc);
 						}
 					}
 				} else {
-					((Component) c).setLocation(pc);
+					c.setLocation(pc);
 				}
 			}
 			int cnt;
