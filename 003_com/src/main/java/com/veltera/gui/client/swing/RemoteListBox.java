@@ -512,7 +512,7 @@ public class RemoteListBox extends RemoteBaseGUIControl
 			if (!equals)
 				setSelectionIndices(indices);
 			if (lastSelectedIndices.length > 0)
-				valueStr = (String) listBox.getItemAt(lastSelectedIndices[lastSelectedIndices.length - 1]);
+				valueStr = listBox.getItemAt(lastSelectedIndices[lastSelectedIndices.length - 1]);
 			else
 				valueStr = "";
 		}
@@ -1644,7 +1644,7 @@ public class RemoteListBox extends RemoteBaseGUIControl
 				new SwingWorker(true, () -> {
 					listBox.select(ind - 1);
 					setSelectionIndices(new int[] {ind - 1});
-					valueStr = (String) listBox.getItemAt(lastSelectedIndices[0]);
+					valueStr = listBox.getItemAt(lastSelectedIndices[0]);
 				}).start();
 			}
 		}
@@ -2025,7 +2025,7 @@ public class RemoteListBox extends RemoteBaseGUIControl
 	private void setSelectionIndices(int[] indices) {
 		lastSelectedIndices = indices;
 		if (lastSelectedIndices.length > 0) {
-			lastSelectionValue = (String) getListBox().getItemAt(lastSelectedIndices[0]);
+			lastSelectionValue = getListBox().getItemAt(lastSelectedIndices[0]);
 		} else {
 			lastSelectionValue = null;
 		}
