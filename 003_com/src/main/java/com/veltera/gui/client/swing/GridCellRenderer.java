@@ -173,10 +173,10 @@ class GridCellRenderer implements GridConstant, TableCellRenderer {
 		if (cnt instanceof GridCell) {
 			// Each GridCell keeps its own panel trio. When the cell has none yet, createPanels
 			// builds a fresh set, and the code below stores it back on the cell.
-			contjp = ((GridCell) cnt).getContjp();
+			contjp = cnt.getContjp();
 			if (contjp != null) {
-				jp = ((GridCell) cnt).getJp();
-				outjl = ((GridCell) cnt).getOutjl();
+				jp = cnt.getJp();
+				outjl = cnt.getOutjl();
 			} else {
 				createPanels();
 			}
