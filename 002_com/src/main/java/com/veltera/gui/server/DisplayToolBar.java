@@ -102,7 +102,7 @@ public class DisplayToolBar extends DisplayWindow implements Constants {
 		super.componentsetControlFont(ct);
 		try {
 			if (controlPeer!=null)
-				controlPeersetFont(((FontCmp)ct).getFontId(false));
+				controlPeersetFont(ct.getFontId(false));
 		} catch (IOException ioe) {
 			ScreenUtility.handleIOException(ioe);
 		}
@@ -116,7 +116,7 @@ public class DisplayToolBar extends DisplayWindow implements Constants {
 	void componentsetSize(float line, float column) {
 		try {
 			// The peer takes its size as column first and then line.
-			controlPeersetSize((float)column, (float)line);
+			controlPeersetSize(column, line);
 		} catch (IOException ioe) {
 			ScreenUtility.handleIOException(ioe);
 		}
