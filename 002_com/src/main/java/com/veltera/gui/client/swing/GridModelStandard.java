@@ -171,7 +171,7 @@ public class GridModelStandard extends AbstractTableModel implements GridModel, 
 	public int convertColumnIndexToModel(int column) {
 		int risp = column;
 		if (column >= 0 && parent.getJTable() != null)
-			risp = ((GridJTable) parent.getJTable())
+			risp = parent.getJTable()
 					.superconvertColumnIndexToModel(column);
 		return risp;
 
@@ -180,7 +180,7 @@ public class GridModelStandard extends AbstractTableModel implements GridModel, 
 	public int convertColumnIndexToView(int column) {
 		int risp = column;
 		if (column >= 0 && parent.getJTable() != null)
-			risp = ((GridJTable) parent.getJTable())
+			risp = parent.getJTable()
 					.superconvertColumnIndexToView(column);
 		return risp;
 	}
@@ -199,7 +199,7 @@ public class GridModelStandard extends AbstractTableModel implements GridModel, 
 	public void tableChanged(TableModelEvent tme) {
 
 		if (parent != null && parent.getJTable() != null)
-			((GridJTable) parent.getJTable()).tableChanged(tme);
+			parent.getJTable().tableChanged(tme);
 	}
 
 }
