@@ -312,7 +312,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 		if (getLastClone() != null) {
 			last = (CobolGUIJavaBean) getLastClone();
 		} else {
-			last = (CobolGUIJavaBean) this;
+			last = this;
 		}
 		return last;
 	}
@@ -607,7 +607,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 	 * control is returned as this type.
 	 */
 	public static CobolGUIJavaBean createJavaBean(ICobolVar className) {
-		BaseGUIControl dynBean = (BaseGUIControl) ScrFactory.getGUIJavaBean(
+		BaseGUIControl dynBean = ScrFactory.getGUIJavaBean(
 				"DYN-JAVA-BEAN", null).setProp("CLSID",
 				className).setOperationTime("DISPLAY");
 		return (CobolGUIJavaBean) ScrFactory.getGUIEnviroment().display(dynBean).endDisplay();
@@ -625,7 +625,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 	 */
 	protected boolean checkIfPropMustBeLoad(Object pktype) {
 		boolean ret = false;
-		Integer _pktype = (Integer) loadPropKeyName(pktype);
+		Integer _pktype = loadPropKeyName(pktype);
 		if (_pktype == null)
 			return ret;
 		switch (_pktype.intValue()) {
