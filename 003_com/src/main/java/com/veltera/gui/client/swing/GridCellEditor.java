@@ -267,7 +267,7 @@ GridConstant {
             if (!gce.fireEvents) {
                 int i;
                 for (i = 0; i < text.length(); i++) {
-                    char c = (char) text.charAt(i);
+                    char c = text.charAt(i);
                     // Characters rejected by the input filter are dropped silently here; nothing
                     // is beeped and the rest of the text is still inserted.
                     if (parent.charInInputFilter(jtf.getColumnModel(), c) != CHECK_INPUT_FILTER_FAIL) {
@@ -303,7 +303,7 @@ GridConstant {
             // appended.
             newoffset = this.length();
             for (i = 0; !fail && i < text.length(); i++) {
-                char c = (char) text.charAt(i);
+                char c = text.charAt(i);
                 if (parent.charInInputFilter(jtf.getColumnModel(), c) != CHECK_INPUT_FILTER_FAIL) {
                     int len = document.length(String.valueOf(c));
                     ret = parent.charInDataType(jtf.getColumnModel(), c,
