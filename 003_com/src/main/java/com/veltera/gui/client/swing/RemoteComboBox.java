@@ -177,7 +177,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl
         if (linesInPixel) {
         	ret = (int)itemheight;
         } else if (linesInCells && getParentBGW() != null) {
-            ret = (int)roundToPix(itemheight * getParentBGW().getCellHeight());
+            ret = roundToPix(itemheight * getParentBGW().getCellHeight());
         } else {
         	ret = (int)(itemheight * font.getHeight());
         }
@@ -1431,7 +1431,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl
         int midPoint = begin + ((end - begin) / 2);
         final PicobolChoice picobolChoice = (PicobolChoice)guiComponent;                        
         while (begin <= end) {
-        	listString = (picobolChoice != null ? picobolChoice.getItemAt(midPoint).toString() : (String) items.elementAt(midPoint));
+        	listString = (picobolChoice != null ? picobolChoice.getItemAt(midPoint).toString() : items.elementAt(midPoint));
             position = listString.compareToIgnoreCase(text);
             if (position == 0) {
                 return midPoint;
