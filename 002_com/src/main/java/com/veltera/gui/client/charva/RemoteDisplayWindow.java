@@ -1045,8 +1045,8 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements KeyListe
 		// pixels, for example line 3 with cell height 1 gives (3-1)*1 = 2.
 		if (line == INVALID_COOR && column == INVALID_COOR)
 		{
-			line = (float) p.getatline;
-			column = (float) p.getatcolumn;
+			line = p.getatline;
+			column = p.getatcolumn;
 			if (line != (float) INVALID_COOR || column != (float) INVALID_COOR)
             {
                 if (line != (float) INVALID_COOR)
