@@ -73,7 +73,7 @@ public abstract class LocalFontCmp {
 		java.awt.Font f;
 		// Fonts are cached in gf by their attribute table, so equal attribute sets share one Font.
 		// If intGetFont throws, nothing is cached and null is returned.
-		if ((f = (java.awt.Font) gf.getAllFonts().get(atts)) == null) {
+		if ((f = gf.getAllFonts().get(atts)) == null) {
 			try {
 				f = intGetFont(atts);
 				gf.getAllFonts().put(atts, f);
@@ -98,7 +98,7 @@ public abstract class LocalFontCmp {
 	 * not been found.
 	 */
 	public java.awt.Font getCreatedFont(String family) {
-		return (java.awt.Font) gf.getCreatedFonts().get(family);
+		return gf.getCreatedFonts().get(family);
 	}
 	
 	private java.awt.Font createFont(String fname, int style, float size, boolean printer) {
