@@ -143,8 +143,8 @@ public class ClientCallImpl extends UnicastRemoteObject implements ClientCall {
 			try {
 				// execute procedure in the client context
 				return invokerRuntime ?
-						(Object[]) myCallCp(progName, params, exception) :
-						(Object[]) myCall(progName, params, exception);
+						myCallCp(progName, params, exception) :
+						myCall(progName, params, exception);
 			} catch (VelteraRuntimeException exc) {
 				return new Object[] { exc };
 			} catch (Exception exc) {
