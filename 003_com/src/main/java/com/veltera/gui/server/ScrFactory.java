@@ -97,7 +97,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
     		synchronized (env) {
     			if (("STANDARD".equals(style) || "INITIAL".equals(style))) {
     				// let's check whether one has allready been created
-    				DisplayWindow mainWindow = (DisplayWindow) env.searchMainWindow();
+    				DisplayWindow mainWindow = env.searchMainWindow();
     				if (mainWindow != null) {
     					// modify existing mainWindow
     					if (!mainWindow.visible) {
