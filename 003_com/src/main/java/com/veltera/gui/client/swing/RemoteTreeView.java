@@ -2293,7 +2293,7 @@ public class RemoteTreeView
 		treeView.removeTreeWillExpandListener(this);
 		for (Enumeration<TreePath> paths : expandedPaths) {
 			while (paths.hasMoreElements()) {
-				TreePath path = (TreePath) paths.nextElement();
+				TreePath path = paths.nextElement();
 				treeView.expandPath(path);
 			}
 		}
