@@ -3018,7 +3018,7 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
           if (((PicobolEntryField)guiComponent).getTextComponent().getListeners(KeyListener.class) != null) {
             if (((PicobolEntryField)guiComponent).getTextComponent().getListeners(KeyListener.class).length > 0) {
               KeyListener[] kl =
-                (KeyListener[])((PicobolEntryField)guiComponent).getTextComponent().
+                ((PicobolEntryField)guiComponent).getTextComponent().
                                getListeners(KeyListener.class);
               if (kl != null) {
                 int i;
