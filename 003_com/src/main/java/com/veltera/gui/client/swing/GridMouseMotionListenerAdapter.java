@@ -38,7 +38,7 @@ class GridMouseMotionListenerAdapter implements Constants, GridConstant, MouseMo
 	// returns column number
 	public int getcolumnnum(MouseEvent e) {
 		// Returns -1 when x is past the last column; callers treat -1 as "no cell".
-		numcol = tab.getColumnModel().getColumnIndexAtX((int) e.getX());
+		numcol = tab.getColumnModel().getColumnIndexAtX(e.getX());
 		return numcol;
 	}
 
