@@ -41,7 +41,7 @@ class GridMouseMotionListenerAdapterRH implements Constants, GridConstant, Mouse
 	public int getcolumnnum(MouseEvent e) {
 		// Gives -1 once x passes the row heading columns, which makes the events below switch to
 		// the main grid.
-		numcol = tab.getColumnModel().getColumnIndexAtX((int) e.getX());
+		numcol = tab.getColumnModel().getColumnIndexAtX(e.getX());
 		return numcol;
 	}
 
