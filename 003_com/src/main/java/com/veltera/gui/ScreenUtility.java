@@ -755,7 +755,7 @@ public class ScreenUtility extends IsguiUtility {
         int mid = lo + ((hi - lo) / 2);
         int cmpReason = 0;
         while (lo <= hi) {
-            cmpReason = cmp.compare((T)vec.elementAt(mid), elem);
+            cmpReason = cmp.compare(vec.elementAt(mid), elem);
             if (cmpReason == 0) {
                 return mid;
             } else if (cmpReason > 0) {  // mid > elem
