@@ -616,7 +616,7 @@ public class SubWindow extends BaseGUIWindow {
 
 	@Override
 	public BaseGUIWindow setHandle(CobolVar var) {
-		return (BaseGUIWindow) setHandle((ICobolVar) var);
+		return setHandle((ICobolVar) var);
 	}
 
 	@Override
