@@ -303,7 +303,7 @@ public abstract class AbstractCobolGUITerminalAccept extends BaseGUIControl {
 	public ICobolVar getOriginalCV() {
 		// Throws NullPointerException when no original variable was set; check isScreenSectionVar
 		// first.
-		return (ICobolVar) originalCV.ieval();
+		return originalCV.ieval();
 	}
 
 	protected int getExceptionValue() {
