@@ -344,7 +344,7 @@ public class SwingGridDataProvider implements GridDataProvider
 			}
 			else
 			{
-				lastCell = (GridCell)grid.getValueAt(modelRowsIndexes[row] - numColHeadings, modelColumnsIndexes[column]);
+				lastCell = grid.getValueAt(modelRowsIndexes[row] - numColHeadings, modelColumnsIndexes[column]);
 			}
 		}
 		return lastCell;
