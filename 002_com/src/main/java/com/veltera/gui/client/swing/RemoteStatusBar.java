@@ -157,7 +157,7 @@ public class RemoteStatusBar extends RemoteBaseGUIControl {
 			ret = (pecurrent == null ? null : pecurrent.text);
 			break;
 		case 171:
-			ri = (pecurrent == null || pecurrent.width == null ? 0 : (int) pecurrent.width.intValue());
+			ri = (pecurrent == null || pecurrent.width == null ? 0 : pecurrent.width.intValue());
 			break;
 		case 297:
 			ret = (pecurrent == null ? null : pecurrent.hint);
