@@ -265,7 +265,7 @@ public class RemoteScrollBar extends RemoteBaseGUIControl {
     PicobolScrollBar scrollBar = (PicobolScrollBar) guiComponent;
     if (scrollBar != null && scrollBar.getValue() != scrollValue) {
       isProgramEvt = true;
-      ((PicobolScrollBar)scrollBar).setValue(scrollValue);
+      scrollBar.setValue(scrollValue);
     }
   }
 
