@@ -581,7 +581,7 @@ implements 	Constants {
     	}
     	popupMenu = menu;
     	if (popupMenu != null) {
-			popupMenu.setParentWindow(((RemoteDisplayWindow)parentWindow).getId());
+			popupMenu.setParentWindow(parentWindow.getId());
 	    	popupListener = new PopupListener(this, popupMenu);
 	    	toolPanel.addMouseListener(popupListener);
     	} else {
