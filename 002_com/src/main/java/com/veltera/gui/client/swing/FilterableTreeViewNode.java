@@ -135,7 +135,7 @@ public abstract class FilterableTreeViewNode implements TreeNode {
 
 	public void removeAllChildren() {
 		while (!children.isEmpty()) {
-			FilterableTreeViewNode n = (FilterableTreeViewNode) children
+			FilterableTreeViewNode n = children
 					.elementAt(0);
 			n.parent = null;
 			n.root = null;
