@@ -834,7 +834,7 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
 			return ( 0x03 << 20 );
 		
 		if(key.value != 0 && me instanceof MyKeyEvent) {
-			MyKeyEvent kev = ((MyKeyEvent)me);
+			MyKeyEvent kev = me;
 			kev.setKeyChar((char)key.value);
 			kev.setKeyCode(key.value);
 		}
