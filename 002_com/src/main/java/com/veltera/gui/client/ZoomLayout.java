@@ -125,7 +125,7 @@ public class ZoomLayout extends ScaleLayout {
          		 // original.
          		 for (Iterator<FontProvider> it = constraintN.additionalFonts.keySet().iterator(); it.hasNext();) {
         				FontProvider fp = it.next();
-        				Font ft = (Font) constraintN.additionalFonts.get(fp);
+        				Font ft = constraintN.additionalFonts.get(fp);
         				if (ft == null) {
         					ft = fp.getFont();
         					constraintN.additionalFonts.put(fp, ft);
