@@ -2343,12 +2343,12 @@ public class EntryField
 		if(this.secure)
 		{
       oldComponent = (SingleLineEntryFieldComponent)textComponent;
-      textComponent = new PasswordFieldComponent(this, ((JTextField)oldComponent).getColumns());
+      textComponent = new PasswordFieldComponent(this, oldComponent.getColumns());
     }
 		else
 		{
       oldComponent = (PasswordFieldComponent)textComponent;
-      textComponent = new SingleLineEntryFieldComponent(this, ((JTextField)oldComponent).getColumns());
+      textComponent = new SingleLineEntryFieldComponent(this, oldComponent.getColumns());
     }
     
     // The attributes are copied before the old component is removed, because they are read from
