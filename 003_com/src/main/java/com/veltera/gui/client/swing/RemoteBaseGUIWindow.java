@@ -1954,17 +1954,17 @@ abstract public class RemoteBaseGUIWindow implements Constants,
 	private boolean okerase(RemoteBaseGUIControl ctrl, int erasefor,
 			int xposition, int yposition) {
 		boolean toerase = false;
-		int yy = ctrl.getY() / getCellHeight();
-		int xx = ctrl.getX() / getCellWidth();
+		int ctrlRow = ctrl.getY() / getCellHeight();
+		int ctrlColumn = ctrl.getX() / getCellWidth();
 		switch (erasefor) {
 		// Mode 1 erases from the given cell to the end of the screen, mode 2 to the end of the
 		// line, mode 3 everything; other modes erase nothing.
 		case 1:
-			if (yy > yposition || (yy == yposition && xx >= xposition))
+			if (ctrlRow > yposition || (ctrlRow == yposition && ctrlColumn >= xposition))
 				toerase = true;
 			break;
 		case 2:
-			if (yy == yposition && xx >= xposition)
+			if (ctrlRow == yposition && ctrlColumn >= xposition)
 				toerase = true;
 			break;
 		case 3:
