@@ -132,15 +132,15 @@ implements GuiFactory, Remote {
 	 * (case-insensitive), and any other value returns false. Every other key name goes to the
 	 * virtual keyboard.
 	 */
-	public boolean modifyKey(String arg0, String arg1) throws IOException {
-		if (arg0.equals("kbd_case")) {
+	public boolean modifyKey(String key, String value) throws IOException {
+		if (key.equals("kbd_case")) {
 			boolean result = true;
-			if (arg1.equalsIgnoreCase("upper")) {
+			if (value.equalsIgnoreCase("upper")) {
 				setKdbUpper(true);
-			} else if (arg1.equalsIgnoreCase("lower")) {
+			} else if (value.equalsIgnoreCase("lower")) {
 				// Only the lower flag is set here. The upper flag keeps its previous value.
 				setKdbLower(true);
-			} else if (arg1.equalsIgnoreCase("both")) {
+			} else if (value.equalsIgnoreCase("both")) {
 				setKdbUpper(false);
 				setKdbLower(false);
 			} else {
@@ -148,11 +148,11 @@ implements GuiFactory, Remote {
 			}
 			return result;
 		} else {
-			return myrvk.modifyKey(arg0, arg1);
+			return myrvk.modifyKey(key, value);
 		}
 	}
 
-	public RemoteContainer getDisplayToolbar(Events arg0, int arg1)
+	public RemoteContainer getDisplayToolbar(Events events, int idWindow)
 	throws IOException {
 		return new RemoteContainerImpl(this);
 	}
@@ -422,12 +422,12 @@ implements GuiFactory, Remote {
 	public void setFieldsUnboxed(boolean unboxed) throws IOException {
 	}
 
-	public Color getColor(int arg1) throws IOException {
-		return getRemotePalette().getColor(arg1);
+	public Color getColor(int index) throws IOException {
+		return getRemotePalette().getColor(index);
 	}
 
-	public boolean setColor(int arg1, int r, int g, int b) throws IOException {
-		return getRemotePalette().setColor(arg1, r, g, b);
+	public boolean setColor(int index, int r, int g, int b) throws IOException {
+		return getRemotePalette().setColor(index, r, g, b);
 	}
 	
 	public Color chooseColor(int alt1, int alt2, int cr, int alt3) throws IOException {
@@ -436,8 +436,8 @@ implements GuiFactory, Remote {
 		return getRemotePalette().chooseColor(alt1, alt2, cr, alt3);
 	}
 
-	public boolean setUserColor(int arg1, int arg2) throws IOException {
-		return getRemotePalette().setUserColor(arg1, arg2);
+	public boolean setUserColor(int colorIndex, int colorValue) throws IOException {
+		return getRemotePalette().setUserColor(colorIndex, colorValue);
 	}
 	
 	public void setUserGray(boolean percentage) throws IOException {
