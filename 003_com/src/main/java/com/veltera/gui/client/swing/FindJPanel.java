@@ -473,18 +473,18 @@ public class FindJPanel extends JPanel implements KeyListener {
 	 * Enter esce dal find 
 	 */
 	@Override
-	public void keyTyped(KeyEvent arg0) {
-		if (arg0.getKeyCode() == KeyEvent.VK_ENTER) {
-			Component c = (Component) arg0.getSource();
+	public void keyTyped(KeyEvent e) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			Component c = (Component) e.getSource();
 			if (c == findfield || !(c instanceof JButton))
 				listener.sendfinishfiltermsg();
 		}
 	}
 
 	@Override
-	public void keyPressed(KeyEvent arg0) {
-		Component c = (Component) arg0.getSource();
-		switch (arg0.getKeyCode()) {
+	public void keyPressed(KeyEvent e) {
+		Component c = (Component) e.getSource();
+		switch (e.getKeyCode()) {
 		case KeyEvent.VK_DOWN:
 			if (c != clearbtn)
 				c.transferFocus();
@@ -502,7 +502,7 @@ public class FindJPanel extends JPanel implements KeyListener {
 					c.transferFocus();
 				break;
 			case KeyEvent.VK_TAB: {
-				if (arg0.isShiftDown()) {
+				if (e.isShiftDown()) {
 					if (c != closebtn)
 						c.transferFocusBackward();
 				}	else 
