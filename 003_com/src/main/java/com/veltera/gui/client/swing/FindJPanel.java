@@ -470,7 +470,8 @@ public class FindJPanel extends JPanel implements KeyListener {
 	} 
 
 	/**
-	 * Enter esce dal find 
+	 * Meant to end the find on Enter, but AWT gives key-typed events the key code VK_UNDEFINED,
+	 * so the Enter test here does not match; Enter is handled in keyReleased.
 	 */
 	@Override
 	public void keyTyped(KeyEvent e) {
