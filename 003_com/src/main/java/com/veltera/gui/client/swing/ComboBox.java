@@ -1016,8 +1016,8 @@ public class ComboBox extends JComboBox implements EditableTextField {
 		if (editor != null) {
 			super.setEditor((ComboBoxEditor) editor);
 			editor.addKeyListener(new KeyAdapter() {
-				public void keyPressed(KeyEvent arg0) {
-					if (arg0.getKeyCode() == KeyEvent.VK_F4) {
+				public void keyPressed(KeyEvent e) {
+					if (e.getKeyCode() == KeyEvent.VK_F4) {
 						if (!iscontroleditor) {
 							final boolean b = !isPopupVisible();
 							// The popup state is toggled later, after the current key event
