@@ -812,15 +812,15 @@ public class TabAccordion extends JPanel implements PicobolTabInterface {
 		removeAll();
 	}		
 
-	public void keyPressed(KeyEvent arg0) {
+	public void keyPressed(KeyEvent e) {
 		if (kl != null) {
-			kl.keyPressed(arg0);        
+			kl.keyPressed(e);        
 		}
 	}
 
-	public void keyReleased(KeyEvent arg0) {        
+	public void keyReleased(KeyEvent e) {        
 	}
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent e) {
 	}
 
 	/**
