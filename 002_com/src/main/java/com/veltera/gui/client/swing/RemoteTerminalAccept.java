@@ -194,20 +194,20 @@ public class RemoteTerminalAccept extends RemoteTerminalDisplay {
 			    // auto_term- tutti i tasti diventano un Act
 				RemoteTerminalAccept.this.intKeyPressed(gf.getRemoteVirtualKeyboard().getAutoTerminated(),true,null);
 			}
-			public void iconClicked(PicobolTextEvent arg0) {
+			public void iconClicked(PicobolTextEvent e) {
 			}
-			public void iconDoubleClicked(PicobolTextEvent arg0) {
+			public void iconDoubleClicked(PicobolTextEvent e) {
 			}
-			public void inputTerminated(KeyEvent arg0) {
-				int inputkey = gf.getRemoteVirtualKeyboard().mapKey(arg0, arg0.getKeyCode());
+			public void inputTerminated(KeyEvent e) {
+				int inputkey = gf.getRemoteVirtualKeyboard().mapKey(e, e.getKeyCode());
 				// These two editing codes go through superkeyPressed instead of terminating the
 				// accept. That is the same pair filtered in keyPressed.
 				if(VirtualKeyboard.editing(inputkey)  == 589824  || 
 						VirtualKeyboard.editing(inputkey)  == 655360) { // zoom
-					RemoteTerminalAccept.this.superkeyPressed(arg0);
+					RemoteTerminalAccept.this.superkeyPressed(e);
 				} else {
 					// Normal terminated input - i tasti non diventano un Act
-					RemoteTerminalAccept.this.intKeyPressed(gf.getRemoteVirtualKeyboard().mapKey(arg0),false,null,false);
+					RemoteTerminalAccept.this.intKeyPressed(gf.getRemoteVirtualKeyboard().mapKey(e),false,null,false);
 				}
 			}
 		});
