@@ -383,11 +383,11 @@ public class TreeView extends TreeTableCellRenderer
 	 * Disabled: scrolling is done only through superScrollRectToVisible
 	 */
     @Override
-	public void scrollRectToVisible(Rectangle arg0){}
+	public void scrollRectToVisible(Rectangle aRect){}
 
-	void superScrollRectToVisible(Rectangle arg0)
+	void superScrollRectToVisible(Rectangle aRect)
 	{
-		super.scrollRectToVisible(arg0);
+		super.scrollRectToVisible(aRect);
 	}
 
     /*
