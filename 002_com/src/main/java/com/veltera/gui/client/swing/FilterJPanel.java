@@ -68,8 +68,8 @@ public class FilterJPanel extends JPanel implements GridConstant {
 	public void init() {
 
 		KeyAdapter ka = new KeyAdapter() {
-			public void keyPressed(KeyEvent p1) {
-				if (p1.getKeyCode() == KeyEvent.VK_ESCAPE) {
+			public void keyPressed(KeyEvent e) {
+				if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 					// With filtertype 2, Escape rolls the checkboxes back to the saved state and
 					// closes without filtering; other types go through the cancel path.
 					if (filtertype == 2) {
@@ -135,7 +135,7 @@ public class FilterJPanel extends JPanel implements GridConstant {
 		okmsg = sb.toString();
 		filterok = new JButton(okmsg);
 		filterok.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent p1) {
+			public void actionPerformed(ActionEvent e) {
 				responseOnAction();
 				if (listener != null)
 					listener.sendfinishfiltermsg();
@@ -148,7 +148,7 @@ public class FilterJPanel extends JPanel implements GridConstant {
 
 		close = new JButton(closemsg);
 		close.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent p1) {
+			public void actionPerformed(ActionEvent e) {
 				if (filtertype == 2) {
 					restoreCbSaved();
 					if (listener != null)
