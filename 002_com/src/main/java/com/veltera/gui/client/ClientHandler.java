@@ -169,11 +169,11 @@ public class ClientHandler
         		if (st.hasMoreTokens()) {
         			serverUpdVersions = new Properties();
         			while (st.hasMoreTokens()) {
-        				String s1 = st.nextToken();
-        				int pos = s1.indexOf('=');
+        				String entry = st.nextToken();
+        				int pos = entry.indexOf('=');
         				// Every extra token must contain '='; without one, indexOf returns -1 and
         				// substring(0, -1) throws.
-        				serverUpdVersions.setProperty(s1.substring(0, pos), s1.substring(pos + 1));
+        				serverUpdVersions.setProperty(entry.substring(0, pos), entry.substring(pos + 1));
         			}
         		}
         		String clientVersionCurrent = RuntimeProperties.getShortBuildNumber();
@@ -204,28 +204,28 @@ public class ClientHandler
         			if (serverUpdVersions != null) {
         				Enumeration koord = serverUpdVersions.propertyNames();
         				while (koord.hasMoreElements()) {
-        					String s2 = (String)koord.nextElement();
+        					String key = (String)koord.nextElement();
         					String sk = "swupdater.version.";
         					String sc = "veltera";
         					String sn = "velteraNative";
-        					if (s2.startsWith(sk)) {
+        					if (key.startsWith(sk)) {
         						boolean upndd = false;
-        						String companent = s2.substring(sk.length()); 
+        						String component = key.substring(sk.length()); 
         						// The core runtime components are skipped here because the
         						// build-number comparison above already covers them.
-        						if (!sc.equals(companent) 
-        								&& !sn.equals(companent)) {
-        							String s3 = serverUpdVersions.getProperty(s2);
-        							String s4 = clientUpdVersions.getProperty(s2);
+        						if (!sc.equals(component) 
+        								&& !sn.equals(component)) {
+        							String serverCompVersion = serverUpdVersions.getProperty(key);
+        							String clientCompVersion = clientUpdVersions.getProperty(key);
         							// A component missing from the client file is never treated as
         							// outdated.
-        							if (s4 != null && RtsUtil.revisionCmp(s4, s3) < 0) {
+        							if (clientCompVersion != null && RtsUtil.revisionCmp(clientCompVersion, serverCompVersion) < 0) {
         								upndd = true;
         								updneeded = true;
         							}
         							if (dbglog != null) {
-        								dbglog.info(companent + " server version: " + s3);
-        								dbglog.info(companent + " client version: " + s4);
+        								dbglog.info(component + " server version: " + serverCompVersion);
+        								dbglog.info(component + " client version: " + clientCompVersion);
         								String ss = "";
         								if (!upndd) {
         									ss += "no ";
