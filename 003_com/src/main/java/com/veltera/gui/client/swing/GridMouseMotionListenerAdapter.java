@@ -165,16 +165,16 @@ class GridMouseMotionListenerAdapter implements Constants, GridConstant, MouseMo
 		// While a column is being resized, only the last dragged position is recorded and the drag
 		// state is set to 40.
 		if (c != null) {
-			int v1;
+			int colIndex;
 			TableColumnModel cmodel = parent.getJTable().getColumnModel();
-			for (v1 = 0; v1 < cmodel.getColumnCount(); v1++) {
-				if (c == cmodel.getColumn(v1))
+			for (colIndex = 0; colIndex < cmodel.getColumnCount(); colIndex++) {
+				if (c == cmodel.getColumn(colIndex))
 					break;
 			}
 			// If the resized column is not in the model, numcol keeps the value found under the
 			// pointer.
-			if (v1 < cmodel.getColumnCount())
-				numcol = v1;
+			if (colIndex < cmodel.getColumnCount())
+				numcol = colIndex;
 			// update last pos;
 			parent.setLastRowColDragged(numrow, tab.getMyModel()
 					.convertColumnIndexToModel(numcol));
