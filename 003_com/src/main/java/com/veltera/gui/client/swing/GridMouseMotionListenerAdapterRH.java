@@ -170,14 +170,14 @@ class GridMouseMotionListenerAdapterRH implements Constants, GridConstant, Mouse
 		// COLUMN IS RESIZED
 		TableColumn c = parent.getColumnResized();
 		if (c != null) {
-			int v1;
+			int colIndex;
 			TableColumnModel cmodel = parent.getJTable().getColumnModel();
-			for (v1 = 0; v1 < cmodel.getColumnCount(); v1++) {
-				if (c == cmodel.getColumn(v1))
+			for (colIndex = 0; colIndex < cmodel.getColumnCount(); colIndex++) {
+				if (c == cmodel.getColumn(colIndex))
 					break;
 			}
-			if (v1 < cmodel.getColumnCount())
-				numcol = v1;
+			if (colIndex < cmodel.getColumnCount())
+				numcol = colIndex;
 			// update last pos;
 			parent.setLastRowColDragged(numrow, parent.getJTable().getMyModel()
 					.convertColumnIndexToModel(numcol));
