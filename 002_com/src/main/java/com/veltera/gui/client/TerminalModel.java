@@ -1004,8 +1004,9 @@ public class TerminalModel implements Constants, PropertyChangeListener {
 		setAttr(attr);
 	       	setForeColor(fc);
 		setBackColor(bc);
-		// Pads a short or null string with blanks and cuts a long one, so exactly len characters
-		// are offered.
+		// Pads a short string with blanks and cuts a long one, so exactly len characters are
+		// offered. A null string gives len NUL characters, for which addch keeps the cell's
+		// character and sets only its attributes.
 		char str2[] = new char[len];
 		char tmp[] = str != null ? str.toCharArray() : new char[len];
 		int m = str2.length < tmp.length ? str2.length : tmp.length;
