@@ -307,9 +307,7 @@ public class RemoteChipsBox extends RemoteBaseGUIControl implements NotifyMouseL
 	}
 
 	public String setProp(Integer propid, String[] val) {
-		String valret = "0";
-
-		return valret;
+		return "0";
 	}
 
 	/**
