@@ -1813,7 +1813,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 	 */
 	public int[] setEraseArea (Container cg,int[] redusetoset,boolean isterminalremote){
 		int i=0;
-		int[] pasre=null;
+		int[] toErase=null;
 		if (redusetoset[1]>0)
 			redusetoset[1]--;
 		if (redusetoset[2]>0)
@@ -1850,13 +1850,13 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 			}
 		}
 		if (i>0) {
-			pasre = new int[i];
+			toErase = new int[i];
 			for (int z = 0; z < i; z++) {
-				pasre[z] = mapSrvClId.getServerId(new Integer(
+				toErase[z] = mapSrvClId.getServerId(new Integer(
 						objIds[z]));
 			}
 		}
-		return pasre;
+		return toErase;
 	}
 	/**
 	 * Cancella solo i controlli che hanno la temporary a true, che non contengono
@@ -1865,7 +1865,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 	 */
 	public int[] setErase(Container cg,int erase, int posx, int posy,charva.awt.Color cc,int[] remove2cls) {
 		int count=0;
-		int[] pasre=null;
+		int[] toErase=null;
 		erase(erase,posx,posy,cc);
 		int[] serverIds=new int[childGraphics.size()];
 		Enumeration e=childGraphics.elements();
@@ -1891,12 +1891,12 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 			}
 		}
 		if (count>0) {
-			pasre=new int[count];
+			toErase=new int[count];
 			for (int z=0;z<count;z++) {
-				pasre[z]=serverIds[z];
+				toErase[z]=serverIds[z];
 			}
 		}
-		return pasre;
+		return toErase;
 	}
 
     /**
