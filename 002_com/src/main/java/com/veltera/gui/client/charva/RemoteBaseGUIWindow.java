@@ -1811,17 +1811,17 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 	 * [AREA][POSX][POSY][LUNX][LUNY]
 	 * Returns the server ids of the temporary controls inside the area.
 	 */
-	public int[] setEraseArea (Container cg,int[] redusetoset,boolean isterminalremote){
+	public int[] setEraseArea (Container cg,int[] limit,boolean isterminalremote){
 		int i=0;
 		int[] toErase=null;
-		if (redusetoset[1]>0)
-			redusetoset[1]--;
-		if (redusetoset[2]>0)
-			redusetoset[2]--;
-		int dx=redusetoset[1]*getCellWidth();
-		int posy=redusetoset[2]*getCellHeight();
-		int contain=redusetoset[3]*getCellWidth();
-		int yrow=redusetoset[4]*getCellHeight();
+		if (limit[1]>0)
+			limit[1]--;
+		if (limit[2]>0)
+			limit[2]--;
+		int dx=limit[1]*getCellWidth();
+		int posy=limit[2]*getCellHeight();
+		int contain=limit[3]*getCellWidth();
+		int yrow=limit[4]*getCellHeight();
 		yrow--;
 		contain--;
 		int[] objIds = new int[childGraphics.size()];
@@ -1835,7 +1835,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					(son2Remove.getComponent()!=null) && son2Remove.isTemporary()) {
 					// Area 3 on a remote terminal takes every eligible child without checking the
 					// bounds.
-					if (redusetoset[0]==3 && isterminalremote ) {
+					if (limit[0]==3 && isterminalremote ) {
 						objIds[i++] = son2Remove.getObjId();
 					} else {
 						Rectangle area2remove = son2Remove
