@@ -308,7 +308,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 			
 			if ( sortIcon != null ) {
 				gr.drawImage(sortIcon.getImage(), colWidth - sortIcon
-						.getIconWidth()-4, (int)(gridRowHeight/2) - (int)(sortIcon.getIconHeight()/2), this);
+						.getIconWidth()-4, (gridRowHeight/2) - (sortIcon.getIconHeight()/2), this);
 				rightsideSize = rightsideSize + sortIcon
 				.getIconWidth() + 4;
 			} 
@@ -317,7 +317,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 				int icon_width = filterableIcon.getIconWidth();
 				int icon_height = filterableIcon.getIconHeight();
 					
-				int imageY2 = (int)(gridRowHeight/2) - (int)(icon_height/2); 
+				int imageY2 = (gridRowHeight/2) - (icon_height/2); 
 
 				gr.drawImage(filterableIcon.getImage(), 2, imageY2, this);
                                 if(agc!=null){
@@ -379,10 +379,10 @@ class GUIGridCell extends JLabel implements GridConstant {
 			imgh = getIcon().getIconHeight();
 			// These centered positions are starting values; the alignment switches below override
 			// them, and negative values are clamped to 0 so a large icon starts at the cell edge.
-			imageY = (int) ( ( rowHeight - imgh ) / 2 );
+			imageY = ( rowHeight - imgh ) / 2;
 			if ( imageY < 0 )
 				imageY=0;
-			imageX = (int) ( ( colWidth - imgw ) / 2 );
+			imageX = ( colWidth - imgw ) / 2;
 			if ( imageX < 0 )
 				imageX=0;
 			if ( vertical ){
@@ -400,7 +400,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 					imageX -= extraMargin;
 					break;
 				default:
-					imageX = (int) ( colWidth / 2 - imgw / 2 );
+					imageX = colWidth / 2 - imgw / 2;
 					break;
 				}
 			}else{
@@ -420,7 +420,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 						imageY -= extraMargin;
 					break;
 				default:
-					imageY = (int) ( gridRowHeight / 2 - imgh / 2 );
+					imageY = gridRowHeight / 2 - imgh / 2;
 					break;
 				}
 			}
@@ -429,7 +429,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 		
 		if ( sortIcon != null ) {
 			gr.drawImage(sortIcon.getImage(), colWidth - sortIcon
-					.getIconWidth()-2, (int)(gridRowHeight/2) - (int)(sortIcon.getIconHeight()/2), this);
+					.getIconWidth()-2, (gridRowHeight/2) - (sortIcon.getIconHeight()/2), this);
 		} 
 		
 		int icon_width = 0;
@@ -437,7 +437,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 			icon_width = filterableIcon.getIconWidth();
 			int icon_height = filterableIcon.getIconHeight();
 
-			int imageY2 = (int)(gridRowHeight/2) - (int)(icon_height/2); 
+			int imageY2 = (gridRowHeight/2) - (icon_height/2); 
 
 			gr.drawImage(filterableIcon.getImage(), 2, imageY2, this);
                     if(agc!=null){
@@ -453,7 +453,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 			switch( horAlign ){
 				case SwingConstants.LEFT:
 					if( getIcon() != null && imgw > textw ){
-						textX += (int) ((imgw-textw)/2);
+						textX += (imgw-textw)/2;
 					}else{
 						textX += -extraMargin;
 					}
@@ -461,14 +461,14 @@ class GUIGridCell extends JLabel implements GridConstant {
 					break;
 				case SwingConstants.RIGHT:
 					if( getIcon() != null && imgw > textw ){
-						textX = colWidth - textw -(int) ((imgw-textw)/2);
+						textX = colWidth - textw -((imgw-textw)/2);
 					}else{
 						textX = colWidth - textw + extraMargin;
 					}
 					textX -= extraMarginLRboth;
 					break;
 				default:
-					textX = (int) ( colWidth / 2 - textw / 2 );
+					textX = colWidth / 2 - textw / 2;
 					break;
 			}
 			}else{
@@ -476,11 +476,11 @@ class GUIGridCell extends JLabel implements GridConstant {
 					textw = agc.getFont( ).computeScreenWidth(getText());
 					// ddec is the absolute difference between descent and ascent. It is used as a
 					// baseline offset because drawString places text by baseline, not by top edge.
-					ddec = (int) (agc.getFont( ).getDescent() - agc.getFont( ).getAscent());
+					ddec = agc.getFont( ).getDescent() - agc.getFont( ).getAscent();
 				}
 				else{
-					textw = (int) SwingUtilities.computeStringWidth(getFontMetrics(getFont()), getText());
-					ddec = (int) ( getFontMetrics(getFont()).getDescent() - getFontMetrics(getFont()).getAscent());
+					textw = SwingUtilities.computeStringWidth(getFontMetrics(getFont()), getText());
+					ddec = getFontMetrics(getFont()).getDescent() - getFontMetrics(getFont()).getAscent();
 				}
 				if ( ddec < 0 ) ddec = ddec * -1;			
 				switch( vertAlign ){
@@ -515,7 +515,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 					int maxint=0;
 					// maxint is always 0 here, so nvig is half of the free height. For example, a
 					// 40 pixel row with a 16 pixel icon and 12 pixel text gives nvig = 6.
-					nvig = (int) ( ( gridRowHeight - imgh - texth - maxint ) / 2 );
+					nvig = ( gridRowHeight - imgh - texth - maxint ) / 2;
 					if(vertTextPos==SwingConstants.BOTTOM){					
 						if (vertAlign == SwingConstants.TOP){
 							textY = extraMargin + maxint;
@@ -552,13 +552,13 @@ class GUIGridCell extends JLabel implements GridConstant {
 			}else{				
 					// For example, a 100 pixel column with a 16 pixel icon, 50 pixel text and a 5
 					// pixel gap gives nvig = 14, centering the text and icon pair.
-					nvig = (int) ( ( colWidth - imgw - textw - space ) / 2 );
+					nvig = ( colWidth - imgw - textw - space ) / 2;
 					if( horTextPos == SwingConstants.LEFT ) {				
 						if( horAlign==SwingConstants.LEFT ) {
 							textX = extraMargin;
 							imageX = extraMargin + space + textw;
 						} else if( horAlign==SwingConstants.RIGHT ) {
-							textX = (int) ( colWidth - space - textw - imgw) - extraMargin;
+							textX = ( colWidth - space - textw - imgw) - extraMargin;
 							imageX = colWidth - imgw - extraMargin;
 						} else if( horAlign==SwingConstants.CENTER ) {
 							textX = nvig;
@@ -616,7 +616,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 					} else if( vertAlign==SwingConstants.BOTTOM ) {
 						imageY = gridRowHeight - imgh - extraMargin;
 					} else if( vertAlign==SwingConstants.CENTER ) {
-						imageY = (int) ( ( gridRowHeight - imgh ) / 2 );
+						imageY = ( gridRowHeight - imgh ) / 2;
 					}
 
 				} else {
@@ -625,7 +625,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 					} else if( horAlign==SwingConstants.RIGHT ) {
 						imageX = colWidth - imgw - extraMargin;
 					} else if( horAlign==SwingConstants.CENTER ) {
-						imageX = (int) ( ( colWidth - imgw ) / 2 );
+						imageX = ( colWidth - imgw ) / 2;
 					}
 				}
 				// drawing the icon and updating its coordinate.
@@ -639,7 +639,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 					} else if( vertAlign==SwingConstants.BOTTOM ) {
 						textY = gridRowHeight - texth ;						
 					} else if( vertAlign==SwingConstants.CENTER ) {
-						textY = (int) ( ( gridRowHeight - texth ) / 2 );
+						textY = ( gridRowHeight - texth ) / 2;
 					}
 					itxt.paintIcon( this, gr, textX, textY );
 				} else  {
@@ -657,7 +657,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 						int delta= textw - colDivWidth;
 						textX = colWidth - delta - extraMargin;
 					} else if( horAlign==SwingConstants.CENTER ) {
-						textX = (int) ( ( colWidth - textw ) / 2 );
+						textX = ( colWidth - textw ) / 2;
 					}
 					txt = getText();
 					if (textX <= 0) {
@@ -883,7 +883,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 				}
 				// The highlight box is vertically centered on the cell using the font height,
 				// independent of textY.
-				g.fillRect(textX + tbmw, (int)((r.height - font.getHeight())/2), tmcw, font.getHeight());
+				g.fillRect(textX + tbmw, (r.height - font.getHeight())/2, tmcw, font.getHeight());
 				// color foreground.			
 				if ( focusManage ) {
 					g.setColor(agc.getMatchingTextColor2Foreground());
