@@ -4441,7 +4441,7 @@ public class EntryField
         materialpanel.setOpaque(false);
         materialpanel.setBorder(null);
         // The label font is 5/6 of the main size. Example: 12pt gives 10pt.
-        labelFont = getFont().deriveFont(Font.PLAIN, (float)(getFont().getSize2D() / 6.0f * 5));  
+        labelFont = getFont().deriveFont(Font.PLAIN, getFont().getSize2D() / 6.0f * 5);  
 
       
         if (getTextComponent() != null && getTextComponent().getBackground() != null)   
@@ -4476,7 +4476,7 @@ public class EntryField
         labelfontheight = fmlb.getHeight();
         // These metrics position the box below the floated label; boxHeight is a whole number of
         // main font lines.
-        padY = (int)labelfontascent/2;
+        padY = labelfontascent/2;
         boxHeight = mainfontheight * materiallines;
         mdradius = getRadiusValue(mdradiusorig);
  
@@ -4492,10 +4492,10 @@ public class EntryField
         boxWidth  = getWidth();
             
         if(multiline)
-          labelDownY = padY + ((float)boxHeight/materiallines + mainascent)/2 + 2;
+          labelDownY = padY + (boxHeight/materiallines + mainascent)/2 + 2;
         else
           labelDownY = (int)(textComponent.getBounds().getX() + boxHeight/2 + maindescent);
-        labelUpY = padY + (int)labelfontascent/2 - (int)labelfontdescent/2 ;
+        labelUpY = padY + labelfontascent/2 - labelfontdescent/2 ;
         labelY = labelDownY;
 
         
@@ -4587,42 +4587,42 @@ public class EntryField
     int leading = fontmetrics.getLeading();
     mainfontheight = mainascent + maindescent + leading;
     mainfontheight = fontmetrics.getHeight();
-    labelFont = getFont().deriveFont(Font.PLAIN, (float)(getFont().getSize2D() / 6.0f * 5));
+    labelFont = getFont().deriveFont(Font.PLAIN, getFont().getSize2D() / 6.0f * 5);
     FontMetrics fontmetricslab = getFontMetrics(labelFont);
     labelfontascent = fontmetricslab.getMaxAscent();
     labelfontdescent = fontmetricslab.getMaxDescent();
     labelfontleading = fontmetricslab.getLeading();
     labelfontheight = labelfontascent + labelfontdescent + labelfontleading;
     labelfontheight = fontmetricslab.getHeight();
-    padY = (int)labelfontascent/2;
+    padY = labelfontascent/2;
     boxHeight = mainfontheight * materiallines;
     mdradius = getRadiusValue(mdradiusorig);
     // Whether the label was floating is recorded before the positions are recomputed, so it stays
     // up after a font change.
     boolean toUp = labelY == labelUpY;
     if(multiline)
-      labelDownY = padY + ((float)boxHeight/materiallines + mainascent)/2 + 2;
+      labelDownY = padY + (boxHeight/materiallines + mainascent)/2 + 2;
     else
       labelDownY = (int)(textComponent.getBounds().getX() + boxHeight/2 + maindescent);
-    labelUpY = padY + (int)labelfontascent/2 - (int)labelfontdescent/2 ;
+    labelUpY = padY + labelfontascent/2 - labelfontdescent/2 ;
     if(multiline)
-      textScrollPane.setBounds((int)materialborderwidth, (int)labelfontascent, materialpanel.getBounds().width - getBW() *2 , (int)boxHeight);
+      textScrollPane.setBounds((int)materialborderwidth, labelfontascent, materialpanel.getBounds().width - getBW() *2 , (int)boxHeight);
     else
     {
       if (materialdesign == 1) {
         if (getBW() > 1)
-        textComponent.setBounds(getBW(), (int)labelfontascent, materialpanel.getBounds().width - getBW() *2, (int)boxHeight);
+        textComponent.setBounds(getBW(), labelfontascent, materialpanel.getBounds().width - getBW() *2, (int)boxHeight);
         else
-        textComponent.setBounds(OFSX, (int)labelfontascent, materialpanel.getBounds().width - 2 * OFSX, (int)boxHeight);
+        textComponent.setBounds(OFSX, labelfontascent, materialpanel.getBounds().width - 2 * OFSX, (int)boxHeight);
       }
       else
-          textComponent.setBounds(OFSX, (int)labelfontascent, materialpanel.getBounds().width - 2 * OFSX, (int)boxHeight);
+          textComponent.setBounds(OFSX, labelfontascent, materialpanel.getBounds().width - 2 * OFSX, (int)boxHeight);
       
       if(spinner != null) {
         if (materialdesign == 1)
-          spinner.setBounds(OFSX + getBW(), (int)labelfontascent, materialpanel.getBounds().width - OFSX - getBW() *2, (int)boxHeight);
+          spinner.setBounds(OFSX + getBW(), labelfontascent, materialpanel.getBounds().width - OFSX - getBW() *2, (int)boxHeight);
         else
-          spinner.setBounds(OFSX, (int)labelfontascent, materialpanel.getBounds().width - 2 * OFSX, (int)boxHeight);
+          spinner.setBounds(OFSX, labelfontascent, materialpanel.getBounds().width - 2 * OFSX, (int)boxHeight);
       }
       labelDownY = (int)(labelfontascent + boxHeight - maindescent );
     }
@@ -4643,23 +4643,23 @@ public class EntryField
       
     if(multiline) 
       if (materialdesign == 1) 
-        textScrollPane.setBounds(getBW(), (int)labelfontascent, w - getBW() * 2 , (int)boxHeight);
+        textScrollPane.setBounds(getBW(), labelfontascent, w - getBW() * 2 , (int)boxHeight);
     else
-        textScrollPane.setBounds(getBW(), (int)labelfontascent, w - getBW() * 2 , (int)boxHeight + getBW());
+        textScrollPane.setBounds(getBW(), labelfontascent, w - getBW() * 2 , (int)boxHeight + getBW());
     else {
       if (materialdesign == 1) 
         if (getBW() > 1)
-          textComponent.setBounds(getBW(), (int)labelfontascent, w - getBW() * 2 , (int)boxHeight);
+          textComponent.setBounds(getBW(), labelfontascent, w - getBW() * 2 , (int)boxHeight);
         else
-          textComponent.setBounds(OFSX, (int)labelfontascent, w - 2 * OFSX , (int)boxHeight);
+          textComponent.setBounds(OFSX, labelfontascent, w - 2 * OFSX , (int)boxHeight);
       else
-        textComponent.setBounds(OFSX, (int)labelfontascent, w - 2 * OFSX , (int)boxHeight);
+        textComponent.setBounds(OFSX, labelfontascent, w - 2 * OFSX , (int)boxHeight);
         // Multi-line boxes place the resting label near the top, not at the baseline of the last
         // line.
         if (materiallines < 2)
           labelDownY = (int)(labelfontascent + boxHeight - maindescent);
         else
-          labelDownY = (int)(labelfontascent + 4  * maindescent);
+          labelDownY = labelfontascent + 4  * maindescent;
       boolean toUp =  labelY == labelUpY;
       if (toUp) 
         labelY = labelUpY;
