@@ -1074,7 +1074,7 @@ GridConstant {
                         ccomp.setLocation(ofs + 5, jpH / 2 - dr.height / 2);
                     } else // center alignment
                     if (align.startsWith("C") || align.startsWith("c")) {
-                        ccomp.setLocation((int) (jpW / 2) - (int) (dr.width / 2) + ofs,
+                        ccomp.setLocation(jpW / 2 - dr.width / 2 + ofs,
                                 jpH / 2 - dr.height / 2);
                     }
                 } else// default left align
