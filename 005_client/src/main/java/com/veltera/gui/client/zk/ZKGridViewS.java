@@ -8209,17 +8209,16 @@ public class ZKGridViewS
 					public void onEvent(org.zkoss.zk.ui.event.Event evt) 
 					{
 						org.zkoss.zul.Column c = null;
-						ColSizeEvent cse = (ColSizeEvent)
-								(ColSizeEvent) evt;
+						ColSizeEvent cse = (ColSizeEvent) evt;
 						TableColumnModel tcm = getJTable().getColumnModel();
 						TableColumn tc = null;
 						int colsize = -1;
 						if (font != null && tcm.getColumnCount() > cse.getColIndex()) 
 						{
-							colsize = ZkUtility.strSFXToInt( ((org.zkoss.zul.Column)(org.zkoss.zul.Column)cse.getColumn()).getWidth());
+							colsize = ZkUtility.strSFXToInt( ((org.zkoss.zul.Column)cse.getColumn()).getWidth());
 							tc = tcm.getColumn(cse.getColIndex());
 							tc.setPreferredWidth(colsize);
-							c = (org.zkoss.zul.Column)(org.zkoss.zul.Column)
+							c = (org.zkoss.zul.Column)
 		                           cse.getColumn();
 							modifyDisplayColumn(cse.getColIndex(), colsize );
 						}
@@ -11095,7 +11094,7 @@ public class ZKGridViewS
 		// numrow counts heading rows too; they have no ZK Row, so a heading index yields null.
 		numrow-=getNumColHeadings();
 		if (numrow>=0 && getJTable().getRows()!=null && getJTable().getRows().getChildren()!=null && getJTable().getRows().getChildren().size()>numrow) {
-			Return = (org.zkoss.zul.Row)(org.zkoss.zul.Row)getJTable().getRows().getChildren().get(numrow);
+			Return = (org.zkoss.zul.Row)getJTable().getRows().getChildren().get(numrow);
 		}
 		return Return;
 	}
@@ -11777,7 +11776,7 @@ public class ZKGridViewS
 
 		Object value = event.getData();
 		if (event.getName().equals(Events.ON_USER) && value instanceof Object[]){
-			Object[] s = (Object[])(Object[])value;
+			Object[] s = (Object[])value;
 			String s0 = s[0].toString();
 			int i = 0;
 			if (s0.equals(cellkeydown)){
