@@ -10834,12 +10834,12 @@ public class ZKGridViewS
 	
 	public java.awt.Color getBackground()
 	{
-		return (Color)bg;
+		return bg;
 	}
 	
 	public java.awt.Color getForeground()
 	{
-		return (Color)fg;
+		return fg;
 
 	}
 	
