@@ -136,7 +136,7 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 					PicobolRadioButton guiComponent = (PicobolRadioButton)this.guiComponent;
 					state = false;
 					guiComponent.setChecked(false);
-					((PicobolRadioButton)guiComponent).setCheckedImage();
+					guiComponent.setCheckedImage();
 				}
 			}
 			else
@@ -149,7 +149,7 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 				PicobolRadioButton guiComponent = (PicobolRadioButton)this.guiComponent;
 				state = false;
 				guiComponent.setChecked(false);
-				((PicobolRadioButton)guiComponent).setCheckedImage();
+				guiComponent.setCheckedImage();
 			}
 		}		
 				
