@@ -248,7 +248,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
             zkenvmng = new ZKEnvManager(dsk);
         zkenvmng.enableDesktop();
         LocalFontCmp lfcmp = new ZKFontCmp(this,attrs, printer, cellWidth, cellHeight);
-        ((LocalFontCmp)lfcmp).setFrompe(frompe);
+        lfcmp.setFrompe(frompe);
         Return.setTheObjectId(getClient().setId(lfcmp));
         zkenvmng.disableDesktop();
         return Return;
