@@ -1077,7 +1077,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
             return;
         }
         this.fontId = fi;
-        this.font = (LocalFontCmp) tmpfontcmp;
+        this.font = tmpfontcmp;
         if (this.font != null) {
             if (guiComponent != null) {
             		if (isEmptyProperty(baseCSSstylename)) {
@@ -1347,7 +1347,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
         if (font != null) {
             // The font component is always set. The font itself is only set when no base CSS style
             // is in force.
-            guiComponent.setFontCmp((LocalFontCmp)font);
+            guiComponent.setFontCmp(font);
              	if (isEmptyProperty(baseCSSstylename)) {
                    guiComponent.setFont(font.getFont());
             }
@@ -1512,7 +1512,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
                 break;
         case 85: 
         				if (!error) {
-	        				excludeeventlist = (int) intValue;
+	        				excludeeventlist = intValue;
 	                // This property reports success only when the debug level is above 10.
 	                if (gf.getDebugflg() > 10) {
 	                    result = "1";           
@@ -1749,7 +1749,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     }
         
     public void setParentToolbar(RemoteDisplayToolBar rdt) {
-        this.parentToolbar = (RemoteDisplayToolBar) rdt;
+        this.parentToolbar = rdt;
         
     }
         
@@ -2980,7 +2980,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
             // Toolbar layout.
             lm = parentToolbar.getLayout();
             if (lm instanceof ZKVelteraLayout) {
-                return (ZKVelteraLayout) lm;
+                return lm;
             } else if (lm != null) {
                 return null;
             }
@@ -2988,7 +2988,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
             // Window layout.
             lm = parentWindow.getLayout();
             if (lm instanceof ZKVelteraLayout) {
-                return (ZKVelteraLayout) lm;
+                return lm;
             }
         }
         return null;
