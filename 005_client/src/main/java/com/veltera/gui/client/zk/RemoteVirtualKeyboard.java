@@ -449,7 +449,7 @@ extends VirtualKeyboard
 		// When a replacement character is set, the event's char and code are both overwritten, so
 		// callers see the remapped key afterwards.
 		if (vk.value != 0 && ie instanceof MyKeyEvent) {
-			MyKeyEvent ke = (MyKeyEvent)ie;
+			MyKeyEvent ke = ie;
 			ke.setKeyChar((char)vk.value);
 			ke.setKeyCode(vk.value);
 		}
