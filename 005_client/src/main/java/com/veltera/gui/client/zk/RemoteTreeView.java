@@ -278,13 +278,13 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 			lim = null;
 		}
 		if (lim != null) {
-			image = (Image) lim.getImage();
+			image = lim.getImage();
 		} else if (imageId > 0) {
 			brokenimg = true;
 		} else {
 			image = null;
 		}
-		root.setImage((Image) image, brokenimg);
+		root.setImage(image, brokenimg);
 		if (image != null) {
 		}
 		if (oldImage != image) {
