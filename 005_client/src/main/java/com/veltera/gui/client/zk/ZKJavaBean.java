@@ -194,7 +194,7 @@ public class ZKJavaBean extends Box implements ZKConstants {
 
 	public void setToolTipText(String tt) {
 		if (beanComp instanceof HtmlBasedComponent) {
-			((HtmlBasedComponent)beanComp).setTooltiptext(tt);
+			beanComp.setTooltiptext(tt);
 		}
 	}
 	
