@@ -39,7 +39,7 @@ public class SimpleListModelExt extends SimpleListModel<String> {
 			for (int i = 0; i < getSize(); i++){
 				// With an empty text and minChars of 0, every entry matches, so the first
 				// visibleCount entries are listed.
-				if (text.equals("") ||(entryMatchesText((String)getElementAt(i).toString(), text))){
+				if (text.equals("") ||(entryMatchesText(getElementAt(i).toString(), text))){
 					
 					lstMatched.add((String)getElementAt(i));
 					
