@@ -21,7 +21,7 @@ public class ZKSession extends WD2Session {
 	public String getAttribute(String key)
 	{
 		Session se=((Desktop)dsk).getSession();
-		Object Return=(Object)se.getAttribute(key);
+		Object Return=se.getAttribute(key);
 		if (debugfld > 10)
 			System.out.println("ZKSession: GET key ["+key+"] Return ["+Return+"] all values ["+se.getAttributes()+
 				"]");
@@ -31,7 +31,7 @@ public class ZKSession extends WD2Session {
 			return new String(((Integer)Return).toString());
 		// Attributes that are neither String nor Integer, and missing keys, both come back as
 		// null.
-		return (String)null;
+		return null;
 	}
 
 	public int setAttribute(String key, String val)
