@@ -38,19 +38,19 @@ public class ZKSession extends WD2Session {
 	{
 		int Return=0;
 		Session se=((Desktop)dsk).getSession();
-		Object oo=se.getAttribute(key);
+		Object old=se.getAttribute(key);
 		if (debugfld > 10)
 			System.out.println("ZKSession: PUT key ["+key+"] value ["+val+
 				"]");
 		// An existing Integer attribute stays an Integer. A value that does not parse leaves the
 		// attribute unchanged and returns -4; 0 means it was stored.
-		if(oo instanceof Integer) {
+		if(old instanceof Integer) {
 			try {
 				se.setAttribute(key, new Integer(Integer.parseInt(val)));
 			} catch(NumberFormatException nfe) {
 				Return=-4;
 			}
-		} else if(oo instanceof String) 
+		} else if(old instanceof String) 
 			se.setAttribute(key, val);
 		else 
 			se.setAttribute(key, val);
