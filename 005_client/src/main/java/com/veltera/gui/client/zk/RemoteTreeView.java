@@ -82,13 +82,11 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 	}
 
 	public int getGUIControlHeight(float height) {
-		int Return = (int) (font.getHeight() * height);
-		return Return;
+		return (int) (font.getHeight() * height);
 	}
 
 	public int getGUIControlWidth(float width) {
-		int Return = (int) (font.getWidth() * width);
-		return Return;
+		return (int) (font.getWidth() * width);
 	}
 
 	public String getProp(int key) {
