@@ -61,13 +61,11 @@ public class RemoteBar extends RemoteBaseGUIControl {
 	public int getGUIControlHeight(float h) {
 		// Converts a size in character cells to pixels, for example a 1.5 height with a 16-pixel
 		// font gives 24.
-		int Return = (int)(font.getHeight() * h);
-		return Return;
+		return (int)(font.getHeight() * h);
 	}
 
 	public int getGUIControlWidth(float w) {
-		int Return = (int)(font.getWidth() * w);
-		return Return;
+		return (int)(font.getWidth() * w);
 	}		
 	
 	public String getValue() {
