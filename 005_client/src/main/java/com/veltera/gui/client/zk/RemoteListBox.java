@@ -123,8 +123,7 @@ public class RemoteListBox extends RemoteBaseGUIControl {
 	}
 
 	public int getGUIControlHeight(float height) {
-		int result = (int)((this.font.getHeight() + 2) * height);
-		return result;
+		return (int)((this.font.getHeight() + 2) * height);
 	}
 
 	public int getGUIControlWidth(float width) {
