@@ -358,8 +358,7 @@ public class GridModelSorter extends AbstractListModel implements GridModel,
 
     @Override
     public int getColumnCount() {
-	int result = (tableModel == null) ? 0 : tableModel.getColumnCount();
-       	return result;
+       	return (tableModel == null) ? 0 : tableModel.getColumnCount();
     }
 
     @Override
@@ -459,15 +458,13 @@ public class GridModelSorter extends AbstractListModel implements GridModel,
 
     @Override
     public boolean isColumnHide(int col) {
-	boolean result = tableModel.isColumnHide(col);
-	return result;
+	return tableModel.isColumnHide(col);
     }
 
     @Override
     public boolean isRowHide(int row) {
 	int r = convertRowIndexToModel(row);
-	boolean result = tableModel.isRowHide(r);
-	return result;
+	return tableModel.isRowHide(r);
     }
 
     /**
