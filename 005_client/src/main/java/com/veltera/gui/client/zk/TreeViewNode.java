@@ -99,8 +99,7 @@ public class TreeViewNode {
 	public int getHasChildren() {
 		// A positive hasChildren lets a node report children before any are added, so isLeaf stays
 		// false for lazily loaded nodes.
-		int n = hasChildren>0? hasChildren : getChildCount();
-		return n;
+		return hasChildren>0? hasChildren : getChildCount();
 	}
 
 	public boolean isLeaf() {
