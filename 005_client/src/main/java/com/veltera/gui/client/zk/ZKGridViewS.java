@@ -2670,8 +2670,7 @@ public class ZKGridViewS
 	}
 
 	public Rectangle internalgetBounds() {
-		Rectangle result = this.getBounds();
-		return result;
+		return this.getBounds();
 	}
 
 	public void intsetSize(int w, int h) {
@@ -4044,8 +4043,7 @@ public class ZKGridViewS
 	protected float getPhysicalWidth(float width) {
 		int dividersWidth = 0;
 		int i = 0;
-		float rval = getElementPhysicalWidth(width);
-		return rval;
+		return getElementPhysicalWidth(width);
 	}
 
 	public float getDefaultWidth(int style, LocalFontCmp font, String title) {
@@ -4751,8 +4749,7 @@ public class ZKGridViewS
 	}
 
 	public int getHScrollPos() {
-		int Return=0;
-		return Return;
+		return 0;
 	}
 
 	public int getVScrollPos() {
@@ -10083,8 +10080,7 @@ public class ZKGridViewS
 	public int jumpCell   (int r, int c) {
 		int colok = getJTable().convertColumnIndexToModel(c);
 		int rowok = getAbsoluteRowNoHeaderModel(r);
-		int Return = intgetCellProtection(rowok,colok);
-		return Return;
+		return intgetCellProtection(rowok,colok);
 	}
 	
 	public class  RowCol {
@@ -10425,8 +10421,7 @@ public class ZKGridViewS
 	
 	
 	public int getRowHeight (int r) {
-		int Return = getJTable().getRowHeightDefault();
-		return Return;
+		return getJTable().getRowHeightDefault();
 	}
 	
 	public void reloadRowHeight() {
@@ -11335,8 +11330,7 @@ public class ZKGridViewS
 	
 	public int getRowHiding()
 	{  
-		int Return = 0;
-		return Return;
+		return 0;
 	}
 	
 	public int getColumnHiding()
