@@ -283,8 +283,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
         RemoteFontComponent rfci = getFont(attrs, cellWidth, cellHeight, printer, true);
         // 2071 is the font parameter element type. The frompe flag marks the font as built for a
         // ParamElementFont.
-        ParamElementFont pef = new ParamElementFont((short) 2071, rfci, rfci.getTheObjectId(), rfci.getFamily());
-        return pef;
+        return new ParamElementFont((short) 2071, rfci, rfci.getTheObjectId(), rfci.getFamily());
 
     }
 
