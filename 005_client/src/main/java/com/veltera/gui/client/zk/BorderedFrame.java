@@ -923,8 +923,7 @@ public class BorderedFrame implements Runnable,Constants,ZKConstants
 	 *@return    The size value
 	 */
 	public Dimension getSize() {
-		Dimension Return = ((MyWindow)component).getSize();
-		return Return;
+		return ((MyWindow)component).getSize();
 	}
 
 	public void setState(int st){
