@@ -278,8 +278,7 @@ public class RemoteLabel extends RemoteBaseGUIControl {
 	}
 
 	public Rectangle getBounds() {
-		Rectangle Return = getRealBounds();
-		return Return;
+		return getRealBounds();
 	}
 
 	public Rectangle getRealBounds() {
@@ -296,8 +295,7 @@ public class RemoteLabel extends RemoteBaseGUIControl {
 		// The offset is a percentage of the parent window's cell height, minus one pixel: cell
 		// height 20 and offset 20 give 20*20/100-1 = 3. The parent window must be a
 		// RemoteDisplayWindow and must not be null.
-		int res = (((RemoteDisplayWindow) parentWindow).getCellHeight()*offs)/100 - 1;
-		return res;
+		return (((RemoteDisplayWindow) parentWindow).getCellHeight()*offs)/100 - 1;
 	}
 
 	public void destroy() {
