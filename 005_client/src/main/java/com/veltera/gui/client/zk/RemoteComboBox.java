@@ -193,8 +193,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl{
 		if (guiComponent == null) return "";
 
 		PicobolChoice cb = (PicobolChoice) guiComponent;
-		String result = cb.getValueText();
-		return result;
+		return cb.getValueText();
 	}
 
 	@Override
