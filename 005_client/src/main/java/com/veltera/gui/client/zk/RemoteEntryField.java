@@ -222,8 +222,7 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
 	}
 
 	public float getDefaultHeight() {
-		float result = 1.0f;
-		return result;
+		return 1.0f;
 	}
 
 	public void focusGained(CobolFocusEvent cfe) {
