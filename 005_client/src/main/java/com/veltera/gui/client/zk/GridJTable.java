@@ -405,8 +405,7 @@ class GridJTable extends org.zkoss.zul.Grid implements GridConstant {
     	return tcm;
     }
     public int rowAtPoint(Point p){
-     	int Return=-1;
-     	return Return;
+     	return -1;
     }
     public void setToolTipText(String text) {
     }	
