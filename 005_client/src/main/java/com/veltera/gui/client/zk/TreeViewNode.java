@@ -85,9 +85,9 @@ public class TreeViewNode {
 
 	private boolean expanded;
 
-	public TreeViewNode(int myid, String s1) {
+	public TreeViewNode(int myid, String text) {
 		this.userObject = new UserObject();
-		this.userObject.text = s1;
+		this.userObject.text = text;
 		this.setUserObject(userObject);
 		this.myid = myid;
 	}
@@ -106,8 +106,8 @@ public class TreeViewNode {
 		return getHasChildren() == 0;
 	}
 
-	public TreeViewNode setText(String s1) {
-		this.userObject.text = s1;
+	public TreeViewNode setText(String text) {
+		this.userObject.text = text;
 		return this;
 	}
 
