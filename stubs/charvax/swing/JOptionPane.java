@@ -40,16 +40,16 @@ public class JOptionPane {
 		final JDialog dialog = new JDialog(title);
 		JLabel label = new JLabel(text);
 		final JButton[] buttons = new JButton[options.length];
-		int row = -2;
+		int buttonsWidth = -2;
 		for (int i = 0; i < options.length; i++) {
 			buttons[i] = new JButton(String.valueOf(options[i]));
-			row += buttons[i].getSize().width + 2;
+			buttonsWidth += buttons[i].getSize().width + 2;
 		}
-		int width = Math.max(Math.max(text.length(), title == null ? 0 : title.length()), row) + 4;
+		int width = Math.max(Math.max(text.length(), title == null ? 0 : title.length()), buttonsWidth) + 4;
 		label.setLocation(2, 1);
 		dialog.add(label);
 		final int[] chosen = {CLOSED_OPTION};
-		for (int i = 0, x = (width - row) / 2; i < options.length; x += buttons[i].getSize().width + 2, i++) {
+		for (int i = 0, x = (width - buttonsWidth) / 2; i < options.length; x += buttons[i].getSize().width + 2, i++) {
 			final int index = i;
 			buttons[i].setLocation(x, 3);
 			dialog.add(buttons[i]);
