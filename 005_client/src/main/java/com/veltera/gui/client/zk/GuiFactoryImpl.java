@@ -339,7 +339,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
         if (!Return.getFamily().equalsIgnoreCase(family)) {
             Font cf = getCreatedFont(family);
             if (cf != null) {
-            	Return = cf.deriveFont(style,(float)size);
+            	Return = cf.deriveFont(style,size);
             }
         }
         return Return;
