@@ -512,7 +512,7 @@ extends VirtualKeyboard
 		if(ke.isControlDown()
 		&& !ke.isAltDown()) {
 			if (ke instanceof MyKeyEvent) {
-				int code = ((MyKeyEvent)ke).getKeyCode();
+				int code = ke.getKeyCode();
 				if(code >= 0x41 && code <= 0x5A) {
 					if((vk = letters[code - 0x41]).ctrl == null) 
 						result = 0x100000 | (code - 'A' + 1);
