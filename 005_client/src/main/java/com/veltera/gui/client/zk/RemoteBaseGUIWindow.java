@@ -662,7 +662,7 @@ while(params.hasMoreElements()) {
           final ParamElementArrayInt peai = (ParamElementArrayInt) pe;
           float loadoffsetcol = -1;
           RemoteBaseGUIControl rbgc = null;
-          final int[] fieldsid = (int[])peai.getValueArrayInt();
+          final int[] fieldsid = peai.getValueArrayInt();
           // The first id only has to exist. The widths of the other fields are summed, starting
           // from -1.
           if (fieldsid != null && fieldsid.length > 0 &&
@@ -724,7 +724,7 @@ while(params.hasMoreElements()) {
             if (pe instanceof ParamElementIntArrayInt) {
                 int[] arrayint = null;
                 prtid = ((ParamElementIntArrayInt)pe).getValuePar1();
-                arrayint = (int[])((ParamElementIntArrayInt)pe).getValueArrayInt();
+                arrayint = ((ParamElementIntArrayInt)pe).getValueArrayInt();
                 idx = arrayint[0];
                 childid = arrayint[1];
             } else if ((Object)pe instanceof ParamElementIntInt) {
@@ -976,7 +976,7 @@ while(params.hasMoreElements()) {
   case 2029:
       {
           peaf = (ParamElementArrayFloat)pe;
-          float[] farray = (float[])peaf.getValueArrayFloat();
+          float[] farray = peaf.getValueArrayFloat();
           if (farray != null && farray.length == 2) {
               setSize(farray[0],farray[1]);
               float ret = farray[0];
@@ -1066,7 +1066,7 @@ while(params.hasMoreElements()) {
       break;
   case 2037:
       {
-          iarray = (int[])((ParamElementArrayInt)pe).getValueArrayInt();
+          iarray = ((ParamElementArrayInt)pe).getValueArrayInt();
           // Expects exactly five values. A negative first value means no erase is done.
           if (iarray.length == 5 && iarray[0] >= 0) {
               int[] senderase = componentsetEraseArea(iarray);
@@ -1173,7 +1173,7 @@ while(params.hasMoreElements()) {
                   ctl.setProtectedWithColor(false);
           }
           ParamElementArrayInt peai = (ParamElementArrayInt)pe;
-          int[] fieldsid = (int[])peai.getValueArrayInt();
+          int[] fieldsid = peai.getValueArrayInt();
           if (fieldsid != null && fieldsid.length > 0) {
               for (int i = 0; i < fieldsid.length; i++) {
                   if ((rbgccurr = getBGC(fieldsid[i])) != null)
@@ -1423,7 +1423,7 @@ while(params.hasMoreElements()) {
     		break;
     	case 2036:
         	flgerase = ((ParamElementIntArrayInt)pe).getValuePar1();
-        	fieldserase = (int[])((ParamElementIntArrayInt)pe).getValueArrayInt();
+        	fieldserase = ((ParamElementIntArrayInt)pe).getValueArrayInt();
     		break;
 		}
 	}
@@ -1690,7 +1690,7 @@ while(params.hasMoreElements()) {
        if(row >= (float)1.0) row -= (float)1.0;
        else row = 0;
        if(pl.parentSWgetAtLine > 0)
-        row += (((float)pl.parentSWgetAtLine) - (float)1.0);
+        row += (pl.parentSWgetAtLine - (float)1.0);
        return row;
     }
     /**
@@ -1748,7 +1748,7 @@ while(params.hasMoreElements()) {
         // For example, col 5 with no relocation gives 4. Values under 1 clamp to 0.
         if(col >= (float)1.0) col -= (float)1.0; else col = 0;
         if(pl.parentSWgetAtColumn > (float)0.0)
-            col += (float)(pl.parentSWgetAtColumn - (float)1.0);
+            col += (pl.parentSWgetAtColumn - (float)1.0);
         return col; // Restituisco il NON pixel
     }
     public void paramdisplaysetLocation(final ParamElementLocation pl,final ParamLocationRet plr,
@@ -2249,7 +2249,7 @@ while(params.hasMoreElements()) {
 	 * Set the layout manager.
 	 */
 	public void setLayout(ZKVelteraLayout l) {
-		layout = (ZKVelteraLayout)l;
+		layout = l;
 	}
 	/**
 	 * Set a layout manager. 
@@ -2296,7 +2296,7 @@ while(params.hasMoreElements()) {
 		// Minimum and maximum sizes are converted from cells to pixels using the current cell
 		// size.
 		ZKVelteraLayout islm = lm;
-		ZKVelteraLayout.LayoutData lData =	(ZKVelteraLayout.LayoutData)islm.createLayoutData(rbgc,
+		ZKVelteraLayout.LayoutData lData =	islm.createLayoutData(rbgc,
 				rbgc.getMaxWidth() * getCellWidth(),
 				rbgc.getMinWidth() * getCellWidth(),
 				rbgc.getMaxHeight() * getCellHeight(),
