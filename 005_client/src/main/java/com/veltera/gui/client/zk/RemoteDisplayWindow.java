@@ -1525,12 +1525,12 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 			Return = new RemoteBaseGUIControl[2];
 			Component n = null;
 			Component p = null;
-			p = (Component) c.getPreviousSibling();
+			p = c.getPreviousSibling();
 			if(p != null) { 
 				prev = (RemoteBaseGUIControl) childGraphics.get(p);
 				while(p != null && prev != null && !prev.isInputTrue()) {
 					c = p;
-					p = (Component) c.getPreviousSibling();
+					p = c.getPreviousSibling();
 					prev = null;
 					if(p != null) { 
 						prev = (RemoteBaseGUIControl) childGraphics.get(p);
@@ -1546,7 +1546,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 				next = (RemoteBaseGUIControl) childGraphics.get(n);	
 				while(n != null && next != null && !next.isInputTrue()) {
 					c = n;
-					n = (Component) c.getNextSibling();
+					n = c.getNextSibling();
 					next = null;
 					if(n != null) { 
 						next = (RemoteBaseGUIControl) childGraphics.get(n);
@@ -1561,7 +1561,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 	}		
 	public void debugPrevNextSibling(RemoteBaseGUIControl cont) {			
 		List lst = mainWindow.getChildren();
-		Object[] controls = (Object[]) lst.toArray();
+		Object[] controls = lst.toArray();
 		System.out.println("DEBUG COMP INIZIO ["+controls+"]");
 		RemoteBaseGUIControl curr = null;
 		RemoteBaseGUIControl next = null;
@@ -1583,7 +1583,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 					while(n != null && !next.isInputTrue()) {
 						c = n;
 						System.out.println("   SKIP next ["+next.name+"]");
-						n = (Component) c.getNextSibling();
+						n = c.getNextSibling();
 						next = null;
 						if(n != null)
 							next = (RemoteBaseGUIControl) childGraphics.get(n);
@@ -1597,7 +1597,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 						while(p != null && !prev.isInputTrue()) {
 							c = p;
 							System.out.println("   SKIP prev ["+prev.name+"]");
-							p = (Component) c.getPreviousSibling();
+							p = c.getPreviousSibling();
 							prev = null;
 							if(p != null)
 								prev = (RemoteBaseGUIControl) childGraphics.get(p);
