@@ -152,7 +152,7 @@ public class LocalFontCmp extends com.veltera.gui.client.LocalFontCmp implements
 
     	// A null or throwing intGetFont leaves the result null and caches nothing, so the lookup
     	// is retried next time.
-    	if ((Return = (Font)gf.getAllFonts().get(attrs)) == null) {
+    	if ((Return = gf.getAllFonts().get(attrs)) == null) {
     		try {
 	    		Return = intGetFont(attrs);
 	    		if (Return != null) {
@@ -176,7 +176,7 @@ public class LocalFontCmp extends com.veltera.gui.client.LocalFontCmp implements
      * 
      */
     public Font getCreatedFont(String family) {
-    	return (Font) gf.getCreatedFonts().get(family);
+    	return gf.getCreatedFonts().get(family);
     }
 
     /**
