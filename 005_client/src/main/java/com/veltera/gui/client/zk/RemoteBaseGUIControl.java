@@ -430,7 +430,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     }
     
     protected Component getImageComponent() {
-        return ((Component)guiComponent.getImageComponent());
+        return guiComponent.getImageComponent();
     }
     
     protected void setComponent(PicobolWidget comp) {
@@ -611,7 +611,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     public void setColorBackgroundIdx(int idx) {
         Color c;
         // A palette index with no color leaves both the stored index and the color unchanged.
-        if ((c = (Color) gf.getRemotePalette().getDefaultColor(idx)) != null) {
+        if ((c = gf.getRemotePalette().getDefaultColor(idx)) != null) {
             backgroundIndex = idx;
             background = c;
             if (guiComponent != null) {
@@ -633,7 +633,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 
     public void setColorForegroundIdx(int idx) {
         Color c;
-        if ((c = (Color) gf.getRemotePalette().getDefaultColor(idx)) != null) {
+        if ((c = gf.getRemotePalette().getDefaultColor(idx)) != null) {
             foregroundIndex = idx;
             foreground = c;
         		if (isEmptyProperty(baseCSSstylename)) {
@@ -1333,12 +1333,12 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
            if (background != null) {
                guiComponent.setBackground(background);
            } else if (backgroundIndex>=0) {
-               guiComponent.setBackground((Color)gf.getRemotePalette().getDefaultColor(backgroundIndex));
+               guiComponent.setBackground(gf.getRemotePalette().getDefaultColor(backgroundIndex));
            }
            if (foreground != null) {
                guiComponent.setForeground(foreground);
            } else if (foregroundIndex>=0) {
-               guiComponent.setForeground((Color)gf.getRemotePalette().getDefaultColor(foregroundIndex));
+               guiComponent.setForeground(gf.getRemotePalette().getDefaultColor(foregroundIndex));
            }
        }
         
@@ -1784,13 +1784,11 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
         ColorCmp cmp = new ColorCmp(intValue);
         Color bg = null;
         if (cmp.getBackground() >= 0) {
-            bg = (Color) 
-                gf.getRemotePalette().getDefaultColor(cmp.getBackground());
+            bg = gf.getRemotePalette().getDefaultColor(cmp.getBackground());
         }
         Color fg = null;
         if (cmp.getForeground() >= 0) {
-            fg = (Color) 
-                gf.getRemotePalette().getDefaultColor(cmp.getForeground());
+            fg = gf.getRemotePalette().getDefaultColor(cmp.getForeground());
         }
         return new Color[]{bg, fg};
     }
