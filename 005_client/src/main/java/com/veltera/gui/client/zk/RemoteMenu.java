@@ -427,18 +427,18 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 			if ( ( (mpp = menu.getMenupopup()) == null) || (mpp.getChildren().size() == 0) || (mpp.getChildren().size() == pos)) {
 				if (mpp==null) 
 					menu.appendChild(mpp = new Menupopup());
-				mpp.appendChild((Component) submenu.getComponent());
+				mpp.appendChild(submenu.getComponent());
 			} else {
 				Component mipos = null;
 				if (pos <= mpp.getChildren().size())
-					mipos = (Component)(mpp.getChildren().get(pos));
-				mpp.insertBefore((Component) submenu.getComponent(),mipos);
+					mipos = mpp.getChildren().get(pos);
+				mpp.insertBefore(submenu.getComponent(),mipos);
 			}
 			submenu.setText(text);
 			if (isMenuBar && submenu.getComponent() instanceof Menu) {
 				insertInMenuBar((Menu)submenu.getComponent(), pos);
 			} else if (isMenuBar) {
-				menuBar.insertBefore(submenu.getComponent(), pos < menuBar.getChildren().size() ? (Component) menuBar.getChildren().get(pos) : null);
+				menuBar.insertBefore(submenu.getComponent(), pos < menuBar.getChildren().size() ? menuBar.getChildren().get(pos) : null);
 			}
 		} else {
 			submenu = new RemoteMenu(gf, 1, this);
@@ -452,7 +452,7 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 					menu.appendChild(mpp = new Menupopup());
 				mpp.appendChild(new Menuseparator());
 			} else {
-				mpp.insertBefore(new Menuseparator(), pos < mpp.getChildren().size() ? (Component) mpp.getChildren().get(pos) : null);
+				mpp.insertBefore(new Menuseparator(), pos < mpp.getChildren().size() ? mpp.getChildren().get(pos) : null);
 			}
 			mpp.invalidate();
 		}
@@ -474,7 +474,7 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 		} else {
 			Component[] tmp=new Component[n - pos];
 			for (int i=0; i<tmp.length; i++) {
-				tmp[i] = (Component)menuBar.getChildren().get(pos);
+				tmp[i] = menuBar.getChildren().get(pos);
 				menuBar.removeChild(tmp[i]);
 			}
 			menuBar.appendChild(m);
@@ -584,11 +584,11 @@ public class RemoteMenu implements Constants, BaseRemoteObject, Serializable {
 					// vector shrinks.
 					if (mpp == null || mpp.getChildren() == null || idx >= mpp.getChildren().size()) ;
 					else
-						mpp.removeChild((Component)(mpp.getChildren().get(idx)));
+						mpp.removeChild(mpp.getChildren().get(idx));
 				}
 				break;
 			case 2:
-				menuPopup.removeChild((Component)menuPopup.getChildren().get(idx));
+				menuPopup.removeChild(menuPopup.getChildren().get(idx));
 				break;
 		}
 	}
