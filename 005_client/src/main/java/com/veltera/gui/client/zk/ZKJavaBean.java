@@ -970,7 +970,7 @@ public class ZKJavaBean extends Box implements ZKConstants {
 	}
 	
 	public String getCustomData() {
-		return (String) getClientDataAttribute("custom-data");
+		return getClientDataAttribute("custom-data");
 	}
 
 }
