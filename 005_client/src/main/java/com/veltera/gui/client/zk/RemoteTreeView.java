@@ -487,7 +487,7 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 						lastSelectedId = -1;
 					}
 					treeViewNodes.remove(I);
-					TreeViewNode par = (TreeViewNode) itemToDelete.getParent();
+					TreeViewNode par = itemToDelete.getParent();
 					remove(par, itemToDelete);
 					// Removing a top-level node reloads the whole model; deeper removals only
 					// refresh the parent.
@@ -545,13 +545,13 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 				TreeViewNode tvn = null;
 				switch (intValue) {
 				case 1:
-					tvn = (TreeViewNode) item.getFirstChild();
+					tvn = item.getFirstChild();
 					break;
 				case 3:
-					tvn = (TreeViewNode) item.getNextSibling();
+					tvn = item.getNextSibling();
 					break;
 				case 5:
-					tvn = (TreeViewNode) item.getParent();
+					tvn = item.getParent();
 					// The root is internal and not visible to the program, so asking for the
 					// parent of a top-level node returns 0.
 					if (tvn == root) {
@@ -559,7 +559,7 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 					}
 					break;
 				case 6:
-					tvn = (TreeViewNode) item.getPreviousSibling();
+					tvn = item.getPreviousSibling();
 					break;
 				case 8:
 					tvn = root.getFirstChild();
@@ -901,7 +901,7 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 		int nChilds = par.getChildCount();
 		if (idx < 0 || idx >= nChilds) {
 		} else {
-			TreeViewNode childRemoved = (TreeViewNode) par.getChildAt(idx);
+			TreeViewNode childRemoved = par.getChildAt(idx);
 			remove(par, childRemoved);
 			treeModel.nodesWereRemoved(par, new int[] { idx },
 					new TreeViewNode[] { childRemoved });
