@@ -208,7 +208,7 @@ public class TreeViewNode {
 			throw new IllegalArgumentException("new child is null");
 		}
 		// Detaches the child from any former parent first so it is never listed under two parents.
-		TreeViewNode oldParent = (TreeViewNode) newChild.getParent();
+		TreeViewNode oldParent = newChild.getParent();
 
 		if (oldParent != null) {
 			oldParent.remove(newChild);
@@ -222,7 +222,7 @@ public class TreeViewNode {
 	}
 
 	public void remove(int childIndex) {
-		TreeViewNode child = (TreeViewNode) this.getChildAt(childIndex);
+		TreeViewNode child = this.getChildAt(childIndex);
 		children.removeElementAt(childIndex);
 		child.setParent(null);
 	}
@@ -284,7 +284,7 @@ public class TreeViewNode {
 	}
 
 	public void removeFromParent() {
-		TreeViewNode parent = (TreeViewNode) this.getParent();
+		TreeViewNode parent = this.getParent();
 		if (parent != null)
 			parent.remove(this);
 	}
