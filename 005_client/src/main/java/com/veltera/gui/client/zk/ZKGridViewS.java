@@ -3993,7 +3993,7 @@ public class ZKGridViewS
 		int rval = 0;
 		initializeRowHeight(height);
 		if (height > 0) {
-			rval = (int) Math.ceil((getRowHeightData() + getRowHeightDividers()) * (float) height);
+			rval = (int) Math.ceil((getRowHeightData() + getRowHeightDividers()) * height);
 			if(style_HSCROLL&&considerHscroll) {
 				rval+=getScrollHeight();
 			}
@@ -5014,7 +5014,7 @@ public class ZKGridViewS
             if (row < getNumColHeadings() && getValueAtHead(row, col)!=null ) {
                 ReturnC = (GridCell)getValueAtHead(row, col);
             } else if (getValueAt(row - getNumColHeadings(), col)!=null) {
-                ReturnC = (GridCell)getValueAt(row - getNumColHeadings(), col);
+                ReturnC = getValueAt(row - getNumColHeadings(), col);
             }
             if (ReturnC != null) {
                 Return = ReturnC.getText();
@@ -5050,7 +5050,7 @@ public class ZKGridViewS
             if (row < getNumColHeadings() && getValueAtHead(row, col)!=null ) {
                 ReturnC = (GridCell)getValueAtHead(row, col);
             } else if (getValueAt(row - getNumColHeadings(), col)!=null) {
-                ReturnC = (GridCell)getValueAt(row - getNumColHeadings(), col);
+                ReturnC = getValueAt(row - getNumColHeadings(), col);
             }
         }
         return ReturnC;
@@ -5160,7 +5160,7 @@ public class ZKGridViewS
         GridCell agc = null;
         if (prop_X>=0 && prop_Y>=0) {
             if (prop_Y >= getNumColHeadings())
-                agc = (GridCell) intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
+                agc = intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
             else
                 agc = (GridCell) getValueAtHead(prop_Y, prop_X);
             if (agc != null) {
@@ -5188,7 +5188,7 @@ public class ZKGridViewS
         GridCell agc = null;
         if (prop_X>=0 && prop_Y>=0) {
             if (prop_Y >= getNumColHeadings())
-                agc = (GridCell) intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
+                agc = intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
             else
                 agc = (GridCell) getValueAtHead(prop_Y, prop_X);
             if (agc != null) {
@@ -7710,7 +7710,7 @@ public class ZKGridViewS
 	public void intsetRowHeight(int idx, int h) 
 	{
 		ElemAttributes Return = null;
-		if ( (Return = (ElemAttributes) 
+		if ( (Return =
 			 		   getBuildEA(idx, scrAttrROW))
 			 != null ) 
 		{
@@ -7875,8 +7875,7 @@ public class ZKGridViewS
 			ElemAttributes ea = null;
 			if (value != 3)
 			for (int i = 0; i < scrAttrROW.size(); i++) {
-				ea = (ElemAttributes)(
-						(Vector)scrAttrROW).elementAt(i);
+				ea = (ElemAttributes)scrAttrROW.elementAt(i);
 				if (ea != null){
 					ea.setColor( (ColorCmp) null, 0);
 					ea.setFont(null, 0, -1);
@@ -8221,7 +8220,7 @@ public class ZKGridViewS
 						}
 						// The new width is reported in characters, for example 80 px with a font
 						// width of 8 gives 10.
-						sendRet( 16410, cse.getColIndex(), (int)(colsize / font.getWidth()), false);
+						sendRet( 16410, cse.getColIndex(), colsize / font.getWidth(), false);
 					}
 				});
 			}
@@ -10922,7 +10921,7 @@ public class ZKGridViewS
 					if (obj instanceof GridCell)
 					{
 						gc   = (GridCell)obj;
-						if ((rbgc = (RemoteBaseGUIControl)((GridCell)gc).getCellEditor()) != null) {
+						if ((rbgc = ((GridCell)gc).getCellEditor()) != null) {
 							rbgc.destroyControlEditor(rbgc.getObjId());                    
 						} 
             ((GridCell)gc).setCellEditor((RemoteBaseGUIControl)null);
@@ -10935,17 +10934,17 @@ public class ZKGridViewS
 							for (int i = 0;(gc=intgetValueAt(i, idx))!=null;i++) {
 								
 								
-								if ((rbgc = (RemoteBaseGUIControl)((GridCell)gc).getCellEditor()) != null) {
+								if ((rbgc = ((GridCell)gc).getCellEditor()) != null) {
 									rbgc.destroy(); 
 								} 
-								if ((rbgc = (RemoteBaseGUIControl)((GridCell)gc).getCellRenderer()) != null) {
+								if ((rbgc = ((GridCell)gc).getCellRenderer()) != null) {
 									rbgc.destroy(); 
 								} 
 								((GridCell)gc).setCellEditor((RemoteBaseGUIControl)null);
 							}
 						}
 						
-						if ((rbgc = (RemoteBaseGUIControl)((ElemAttributes)obj).getCellEditorControl()) != null)
+						if ((rbgc = ((ElemAttributes)obj).getCellEditorControl()) != null)
 						{
 							rbgc.destroyControlEditor(rbgc.getObjId());                    
 						}
@@ -10957,7 +10956,7 @@ public class ZKGridViewS
 		}
 		
 		if (parent.parentWindow!=null) {
-        BorderedFrame bf = (BorderedFrame)((RemoteDisplayWindow)parent.parentWindow).getMainWindow();
+        BorderedFrame bf = ((RemoteDisplayWindow)parent.parentWindow).getMainWindow();
       
         if (divbutton!=null) {
         bf.remove(divbutton);
@@ -11280,7 +11279,7 @@ public class ZKGridViewS
 				gc = getValueAt(row, col);
 			}
 			RemoteBaseGUIControl rbgc = null;
-			if (gc!=null && ((rbgc = (RemoteBaseGUIControl)gc.getCellEditor(col)) != null)) {
+			if (gc!=null && ((rbgc = gc.getCellEditor(col)) != null)) {
 				return rbgc.usedToEdit();    
 			}
 			return true;
@@ -11296,7 +11295,7 @@ public class ZKGridViewS
 	  ElemAttributes ea = null;
 	  if ((ea = getBuildEA(column,scrAttrCOLUMN)) != null)
 	  {
-	  	Return = (RemoteBaseGUIControl)ea.getCellRendererControl();
+	  	Return = ea.getCellRendererControl();
 	  }
 		
 		return Return;
