@@ -1174,30 +1174,30 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 							 gc.getHorTextPos()!=0 && firstch!=ll.getTextComponent())) 
 						{
 							lc=null;
-							lstch=((Component)hb.getChildren().get(0)).getChildren();
+							lstch=hb.getChildren().get(0).getChildren();
 							int lstchn=lstch.size();
 							for (int k=0;k<lstchn;k++) {
 								// The first child is removed each time, because the list shrinks
 								// as children go.
 								if ((lc=(XulElement)lstch.get(0))!=null) 
-									((Component)hb.getChildren().get(0)).removeChild(lc);
+									hb.getChildren().get(0).removeChild(lc);
 							}
 						}
 						if (gc.getHorTextPos()==0) {					
-							ll.getImageComponent().setParent((Component)hb.getChildren().get(0));
-							ll.getTextComponent().setParent((Component)hb.getChildren().get(0));
+							ll.getImageComponent().setParent(hb.getChildren().get(0));
+							ll.getTextComponent().setParent(hb.getChildren().get(0));
 						} else 
 						{
-							ll.getTextComponent().setParent((Component)hb.getChildren().get(0));
-							ll.getImageComponent().setParent((Component)hb.getChildren().get(0));
+							ll.getTextComponent().setParent(hb.getChildren().get(0));
+							ll.getImageComponent().setParent(hb.getChildren().get(0));
 						}
 					} else
 					if (ll.getImageComponent()!=null) {
-						ll.getImageComponent().setParent((Component)hb.getChildren().get(0));
+						ll.getImageComponent().setParent(hb.getChildren().get(0));
 					}
 					else
 					if (ll.getTextComponent()!=null)
-						ll.getTextComponent().setParent((Component)hb.getChildren().get(0));
+						ll.getTextComponent().setParent(hb.getChildren().get(0));
 					hb.setParent(row);
 					if (ll.getTextComponent()!=null) {
 						if (ll.getTextComponent().getWidgetOverride("doClick_")==null && 		
