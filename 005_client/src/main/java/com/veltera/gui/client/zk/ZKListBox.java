@@ -901,7 +901,7 @@ public class ZKListBox extends Box implements ZKConstants {
 
 	public int getSelectedIndex () {
 		if(list.getItemCount()!=model.getSize()) model.repaint();
-		return ( (int) list.getSelectedIndex() );
+		return list.getSelectedIndex();
 	}
 
 	public boolean setSelectedValue (String item) {
