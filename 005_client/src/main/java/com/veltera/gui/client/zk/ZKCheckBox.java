@@ -295,7 +295,7 @@ public class ZKCheckBox extends Checkbox implements ZKConstants {
 			StringBuffer sb = new StringBuffer(t);
 			int i = ScreenUtility.getMnemonicIdx(sb);
 			if (i >= 0) {
-				mnemonic = (char) sb.charAt(i);
+				mnemonic = sb.charAt(i);
 			}
 			// With a bitmap and no title position the label is dropped and the text becomes the
 			// image tooltip.
@@ -629,7 +629,7 @@ public class ZKCheckBox extends Checkbox implements ZKConstants {
 	}
 	
 	public String getCustomData() {
-		return (String)getClientDataAttribute("custom-data");
+		return getClientDataAttribute("custom-data");
 	}
 
 	
