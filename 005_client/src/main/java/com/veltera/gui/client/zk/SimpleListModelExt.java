@@ -41,7 +41,7 @@ public class SimpleListModelExt extends SimpleListModel<String> {
 				// visibleCount entries are listed.
 				if (text.equals("") ||(entryMatchesText(getElementAt(i).toString(), text))){
 					
-					lstMatched.add((String)getElementAt(i));
+					lstMatched.add(getElementAt(i));
 					
 					if (--nRows <= 0)					
 						break; // enough
