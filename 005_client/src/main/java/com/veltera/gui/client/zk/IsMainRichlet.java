@@ -45,7 +45,7 @@ public class IsMainRichlet  extends GenericRichlet implements EventInterceptor, 
 		while (ctlLI.hasNext()) {
 			Object ctl = ctlLI.next();
 			if (ctl.toString().equals("PROGRAM")) {
-				String[] value = (String[]) Executions.getCurrent().getParameterValues(ctl.toString());
+				String[] value = Executions.getCurrent().getParameterValues(ctl.toString());
 				for (int i = 0; i < value.length; i++) {
 					if (i == 0) {
 						if (value[i] !=  null && value[i].length() > 0) {
@@ -54,7 +54,7 @@ public class IsMainRichlet  extends GenericRichlet implements EventInterceptor, 
 					}
 				}
 			} else if (ctl.toString().startsWith("PARAM")) {
-				String[] value = (String[]) Executions.getCurrent().getParameterValues(ctl.toString());
+				String[] value = Executions.getCurrent().getParameterValues(ctl.toString());
 				if (value != null && value.length > 0) {
 					if (value[0] !=  null && value[0].length() > 0) {
 						 pvect.add(value[0]);
