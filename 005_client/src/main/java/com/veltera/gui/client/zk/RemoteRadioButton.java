@@ -165,7 +165,7 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 		String result;
 		if(groupValueAlpha == null){
 			if (rbGroup != null && groupValue != 0) {
-				RemoteRadioButton rb = (RemoteRadioButton) rbGroup
+				RemoteRadioButton rb = rbGroup
 						.getSelectedRadioButton();
 				result = (rb == null) ? "0" : rb.getItemValue();
 			} else {
@@ -174,7 +174,7 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 		}else if (rbGroup == null) {
 			result = getState() ? groupValueAlpha : " ";
 		}else{
-			RemoteRadioButton rb = (RemoteRadioButton) rbGroup
+			RemoteRadioButton rb = rbGroup
 					.getSelectedRadioButton();
 			result = (rb == null) ? " " : rb.getItemValue();
 
@@ -680,7 +680,7 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
         if (rbGroup != null && 
                 rbGroup.getSelectedRadioButton() == null) {
                 if (rbGroup.size() > 0) {
-                	RemoteRadioButton firstElem = (RemoteRadioButton)rbGroup.getElementAt(0);
+                	RemoteRadioButton firstElem = rbGroup.getElementAt(0);
                     if (firstElem.valueStr == null)
                     	rbGroup.getElementAt(0).setState(true);
                 }
