@@ -111,7 +111,7 @@ public class ZKScaleLayout extends ZKVelteraLayout implements ControlTypes {
 	public String getDefaultLayoutDataString(String controltype) {
 		try {
 			controltype = controltype.toLowerCase();
-			Integer o = (Integer) cTypeLayoutDatas.get(controltype);
+			Integer o = cTypeLayoutDatas.get(controltype);
 			if (o != null) 
 				return o.toString();
 			else {
