@@ -938,7 +938,7 @@ public class ZKGridViewS
 
 				// Protection value 2 blocks the move; the branch below restores the cursor saved
 				// before this case.
-				if (intgetCellProtection(prop_CURSOR_Y, prop_CURSOR_X) != 2) {
+				if (intgetCellProtection(prop_CURSOR_Y, prop_CURSOR_X) != PROT_JUMP) {
 					getJTable().mychangeSelection(rmodel - getNumColHeadings(), cmodel, isctrldown, isshiftdown);
 					GridCell gc1 = getValueAt(prop_CURSOR_Y - getNumColHeadings(), prop_CURSOR_X - getNumRowHeadings());
 					GridCellRenderer.MyCell tt = null;
@@ -6788,7 +6788,7 @@ public class ZKGridViewS
     		// The result is unused; the call only touches the target cell before its protection is
     		// acted on.
     		getValueAt(value[0]-1-getNumColHeadings(), value[1]-1);
-    		if(protcell==2)
+    		if(protcell==PROT_JUMP)
     			return;
     		setCursorX(value[1],false,false);
     		setCursorY(value[0],false);
@@ -6810,7 +6810,7 @@ public class ZKGridViewS
      * count includes headings, so value can reach getRowCount()+getNumColHeadings().
      */
     public void setCursorY(int value,boolean checkprot) {
-        if (checkprot && (value <= 0 || value > getRowCount() + getNumColHeadings() || prop_PROTECTION==2 || intgetRowProtection(value-1)==2)) {
+        if (checkprot && (value <= 0 || value > getRowCount() + getNumColHeadings() || prop_PROTECTION==PROT_JUMP || intgetRowProtection(value-1)==PROT_JUMP)) {
             return;
         }
         isEditingCell=false;
@@ -6833,7 +6833,7 @@ public class ZKGridViewS
      * row.
      */
     public void setCursorX(int value,boolean checkprot,boolean mustrepaint) {
-        if (checkprot && (value <= 0 || prop_PROTECTION==2 || intgetColumnProtection(value-1)==2)) {
+        if (checkprot && (value <= 0 || prop_PROTECTION==PROT_JUMP || intgetColumnProtection(value-1)==PROT_JUMP)) {
             return;
         }
         prop_CURSOR_X = value - 1;
@@ -11830,7 +11830,7 @@ public class ZKGridViewS
 				}else if (s1.equals("13") || s1.equals("32")){//enter or space
 					// Enter or space starts editing only on an unprotected cell (protection 0).
 					// Otherwise a shifted Enter key is forwarded to the parent.
-					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == 0){
+					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == PROT_NO){
 						setEntryReason(s1.equals("32")?" ":"\r");
 						sendBeginEntryMessage(true);
 					}
@@ -11849,7 +11849,7 @@ public class ZKGridViewS
 						// headings. The final decrement moves one more cell past the run of
 						// skipped cells.
 						if (newX > prop_NUM_ROW_HEADINGS){
-							while (intgetCellProtection(newY,newX-1) == 2 && newX > prop_NUM_ROW_HEADINGS){
+							while (intgetCellProtection(newY,newX-1) == PROT_JUMP && newX > prop_NUM_ROW_HEADINGS){
 								newX--;
 							}
 							newX--;
@@ -11861,7 +11861,7 @@ public class ZKGridViewS
 						requestFocus();
 						int oldX = prop_CURSOR_X,newX = prop_CURSOR_X,newY = prop_CURSOR_Y,oldY = prop_CURSOR_Y;
 						if (newX < displayColumn.size()-1){
-							while (intgetCellProtection(newY,newX+1) == 2 && newX < displayColumn.size()-1){
+							while (intgetCellProtection(newY,newX+1) == PROT_JUMP && newX < displayColumn.size()-1){
 								newX++;
 							}
 							newX++;
@@ -11876,7 +11876,7 @@ public class ZKGridViewS
 						// Moving up at the first data row sends the paged previous-row event
 						// (16420) instead of moving.
 						if (newY > prop_NUM_COL_HEADINGS){
-							while (newY > prop_NUM_COL_HEADINGS && intgetCellProtection(newY-1,newX) == 2){
+							while (newY > prop_NUM_COL_HEADINGS && intgetCellProtection(newY-1,newX) == PROT_JUMP){
 								newY--;
 							}
 							newY--;
@@ -11893,7 +11893,7 @@ public class ZKGridViewS
 						// Moving down at the last row in a paged grid sends nothing, because the
 						// old and new positions are still equal.
 						if (newY < getRowCount()){
-							while (newY < getRowCount() && intgetCellProtection(newY+1,newX) == 2){
+							while (newY < getRowCount() && intgetCellProtection(newY+1,newX) == PROT_JUMP){
 								newY++;
 							}
 							newY++;
@@ -11952,7 +11952,7 @@ public class ZKGridViewS
 				else{
 					// Any other key on an unprotected cell starts editing, and the key code is the
 					// entry reason.
-					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == 0){
+					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == PROT_NO){
 						ke = new KeyEvent("KEYDOWN",null,(char)((Integer)s[1]).intValue(),false,false,false);
 						setEntryReason(((Integer)s[1]).toString());
 						sendRet(16392,prop_CURSOR_X,prop_CURSOR_Y,true,true,ke,true);
