@@ -203,7 +203,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 			// Appending an empty string turns a null style into "null", so the concatenations
 			// below do not throw.
 			s+="";
-			if (parent.getProtection()!=0) s+="cursor:default;";
+			if (parent.getProtection()!=PROT_NO) s+="cursor:default;";
 			if (htm!=null) {
 				htm.setStyle(s);
 			} else if (xul!=null) {
@@ -586,7 +586,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 								// The row is looked up again when the event fires, because sorting
 								// may have moved the data since render.
 								int r=getNumRow(dataf);
-								if (parent.intgetCellProtection(r, tt.col)!=2 && !parent.isInHeader(r,tt.col)) 
+								if (parent.intgetCellProtection(r, tt.col)!=PROT_JUMP && !parent.isInHeader(r,tt.col)) 
 								{ 
 									ZKGridViewS.CorrespondingEvent ce[]=null;
 									int idx=0;
@@ -621,7 +621,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 								} else if (parent.getWaitAnswer()) {
 								}
 								if (currentfocus!=null) currentfocus.focus();
-								if (parent.jumpCell(r, ttf.col)!=0) {
+								if (parent.jumpCell(r, ttf.col)!=PROT_NO) {
 									if (ttf.getEditorComponentRBGC()!=null) ttf.getEditorComponentRBGC().restoreCellEditing();
 									if (currentfocus!=null) currentfocus.focus();
 									return;
@@ -1032,7 +1032,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 							} else if (parent.getWaitAnswer()) {
 							}
 							
-							if (parent.jumpCell(r, tt.col)!=0) {
+							if (parent.jumpCell(r, tt.col)!=PROT_NO) {
 								if (tt.getEditorComponentRBGC()!=null) tt.getEditorComponentRBGC().restoreCellEditing();
 								if (currentfocus!=null) currentfocus.focus();
 								return;
@@ -1065,10 +1065,10 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 							}
 							int r=getNumRow(dataf);
 							int protvalue=-1;
-							if ((protvalue=parent.jumpCell(r, tt.col))!=0) {
+							if ((protvalue=parent.jumpCell(r, tt.col))!=PROT_NO) {
 								// A cell with protection value 1 and no editor still reports its
 								// position (16396 with event 17035).
-								if (protvalue==1 && tt.getEditorComponentRBGC()==null) {
+								if (protvalue==PROT_PROT && tt.getEditorComponentRBGC()==null) {
 									Object evtCorr = parent.getCorrespondingEvent(17035, tt.col, r);
 									parent.sendRet(16396, tt.col, r, true, true, evtCorr);
 								}
@@ -1930,7 +1930,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 		evt.getTarget();
 		int r=getNumRow(dataf);
 		// Jump result 2 blocks the click. Focus is returned to the current cell.
-		if (parent.jumpCell(r, tt.col)==2) {
+		if (parent.jumpCell(r, tt.col)==PROT_JUMP) {
 			if (currentfocus!=null) {
 				currentfocus.focus();
 			}
