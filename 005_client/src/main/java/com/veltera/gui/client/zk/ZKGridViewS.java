@@ -1814,7 +1814,7 @@ public class ZKGridViewS
 	public void setBeginDrag(int stato){
 		// The drag region is anchored only when a drag starts from the idle state; state 50 does
 		// not anchor it.
-		if (beginDrag==0 && stato!=0 && stato!=50) {
+		if (beginDrag==NO_CURRENT_DRAG && stato!=NO_CURRENT_DRAG && stato!=CURRENT_DRAG_ROW_RESIZED) {
 			
 			setBeginDragRegion(getLastRowDragged(), getLastColDragged() );
 				 
@@ -1862,13 +1862,13 @@ public class ZKGridViewS
 
 		if ((numcolmodel!=lastcd||numrow!=lastrd) && isHeaderLoc) {
 			if (isInHeaderH(numrow) && numcolmodel!=lastcd) {  
-				setBeginDrag(	10);  // column heading drag
+				setBeginDrag(	CURRENT_DRAG_HEAD_HORZ);  // column heading drag
 			} else if (isInHeaderV(numcolmodel) && numrow!=lastrd && !isInHeaderH(numrow)  && !isInHeaderH(lastrd)) {
-				setBeginDrag(20);  // row heading drag
+				setBeginDrag(CURRENT_DRAG_HEAD_VERT);  // row heading drag
 			}
 			// Both events are sent only when a drag actually began on this call or was already
 			// active.
-			if (getBeginDrag()!=0) {
+			if (getBeginDrag()!=NO_CURRENT_DRAG) {
 				sendRet(16402,numcol,numrow);				
 				sendRet(16408,numcol,numrow);				
 			}
@@ -1876,7 +1876,7 @@ public class ZKGridViewS
     }    
     
     public boolean changeRowColDragged(int r, int c ) {
-		if (getBeginDrag()==10) {  // column heading drag
+		if (getBeginDrag()==CURRENT_DRAG_HEAD_HORZ) {  // column heading drag
 			boolean Return=false;
 			// During a column drag, a point in the row headings below the column headings is
 			// ignored.
@@ -1889,7 +1889,7 @@ public class ZKGridViewS
 			}
 			return Return;
 		}
-		else if (getBeginDrag()==20) {  // row heading drag
+		else if (getBeginDrag()==CURRENT_DRAG_HEAD_VERT) {  // row heading drag
 			if (isInHeaderH(r))  {
 				return false;
 			}
@@ -1899,7 +1899,7 @@ public class ZKGridViewS
 			}
 		}
 
-		else if (getBeginDrag()==30)
+		else if (getBeginDrag()==CURRENT_DRAG_TABLE)
 			// if  not same position
 			if (!isInHeader( r, c) && (r!=getLastRowDragged() || c!=getLastColDragged())) {
 				    setLastRowColDragged(r, c);
