@@ -426,34 +426,34 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 	private InputElement createInputElement(int dataType) {
 		InputElement res;
 		GuiFactoryImpl gf = parent.getGuiFactory();
-		if (gf.isEnableMobileNumericKeypad() && Executions.getCurrent().getBrowser("mobile") != null && dataType == 4) {
+		if (gf.isEnableMobileNumericKeypad() && Executions.getCurrent().getBrowser("mobile") != null && dataType == DATA_TYPE_9) {
 			res = new Doublebox();
 		} else {
 			res = new Textbox();
 		}
 		switch (dataType) {
-		case 1:
+		case DATA_TYPE_X:
 			res.setClientDataAttribute("data-type", "X");
 			break;
-		case 2:
+		case DATA_TYPE_U:
 			res.setClientDataAttribute("data-type", "U");			
 			break;
-		case 3:
+		case DATA_TYPE_L:
 			res.setClientDataAttribute("data-type", "L");			
 			break;
-		case 4:
+		case DATA_TYPE_9:
 			res.setClientDataAttribute("data-type", "9");		
 			break;
-		case 5:
+		case DATA_TYPE_Z:
 			res.setClientDataAttribute("data-type", "Z");	
 			break;
-		case 6:
+		case DATA_TYPE_I:
 			res.setClientDataAttribute("data-type", "I");	
 			break;
-		case 7:
+		case DATA_TYPE_P:
 			res.setClientDataAttribute("data-type", "P");	
 			break;
-		case 8:
+		case DATA_TYPE_D:
 			res.setClientDataAttribute("data-type", "D");	
 			break;
 		default:
