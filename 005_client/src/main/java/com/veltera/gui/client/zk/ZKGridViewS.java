@@ -8916,9 +8916,7 @@ public class ZKGridViewS
 			}			
 		}
 
-		boolean result = super.setVisible(v);
-
-		return result;
+		return super.setVisible(v);
 	}
 
 	private void addHscroll() {
