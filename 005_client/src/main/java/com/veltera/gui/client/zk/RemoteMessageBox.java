@@ -404,28 +404,28 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 		// The minimum width grows with the number of buttons. For example, type 4 has three
 		// buttons, so its minimum is 400.
 		switch (type) {
-		case 2:
-		case 3:
+		case MB_YES_NO:
+		case MB_OK_CANCEL:
 			if (widthpx < 300) {
 				widthpx = 300;
 			}
 			break;
-		case 4:
+		case MB_YES_NO_CANCEL:
 			if (widthpx < 400) {
 				widthpx = 400;
 			}
 			break;
-		case 5:
+		case MB_RETRY_CANCEL:
 			if (widthpx < 400) {
 				widthpx = 400;
 			}
 			break;
-		case 6:
+		case MB_ABORT_RETRY_IGNORE:
 			if (widthpx < 400) {
 				widthpx = 400;
 			}
 			break;
-		case 7:
+		case MB_CANCEL_RETRY_CONTINUE:
 			if (widthpx < 400) {
 				widthpx = 400;
 			}
@@ -452,7 +452,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 		int BTN_SPACING = 30;
 		int minWidth = 0;
 		switch (type) {
-		case 2: // yes no
+		case MB_YES_NO: // yes no
 			yesButton = addButton("yes");
 			noButton = addButton("no");
 			closeWindow = compNO;
@@ -463,7 +463,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 							"no")) + (BTN_SPACING * 2);
 
 			break;
-		case 3: // ok cancel
+		case MB_OK_CANCEL: // ok cancel
 			yesButton = addButton("ok");
 			cancelButton = addButton("cancel");
 			closeWindow = compCANCEL;
@@ -472,7 +472,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 					+ font.computeScreenWidth(gf.getMessages().getMessage(
 							"cancel")) + (BTN_SPACING * 2);
 			break;
-		case 4: // yes no cancel
+		case MB_YES_NO_CANCEL: // yes no cancel
 			yesButton = addButton("yes");
 			noButton = addButton("no");
 			cancelButton = addButton("cancel");
@@ -485,7 +485,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 					+ font.computeScreenWidth(gf.getMessages().getMessage(
 							"cancel")) + (BTN_SPACING * 3);
 			break;
-		case 5: // retry cancel
+		case MB_RETRY_CANCEL: // retry cancel
 			retryButton = addButton("retry");
 			cancelButton = addButton("cancel");
 			closeWindow = compCANCEL;
@@ -495,7 +495,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 					+ font.computeScreenWidth(gf.getMessages().getMessage(
 							"cancel")) + (BTN_SPACING * 2);
 			break;
-		case 6: // abort retry ignore
+		case MB_ABORT_RETRY_IGNORE: // abort retry ignore
 
 			abortButton = addButton("abort");
 			retryButton = addButton("retry");
@@ -509,7 +509,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 					+ font.computeScreenWidth(gf.getMessages().getMessage(
 							"ignore")) + (BTN_SPACING * 3);
 			break;
-		case 7: // cancel retry continue
+		case MB_CANCEL_RETRY_CONTINUE: // cancel retry continue
 
 			cancelButton = addButton("cancel");
 			retryButton = addButton("retry");
