@@ -651,7 +651,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 		// The focus falls back to ok or yes when the requested button is not present in this box
 		// type.
 		switch (btnDefault) {
-		case 2:// no
+		case MB_NO:// no
 			if (noButton != null) {
 				noButton.focus();
 			} else if (okButton != null) {
@@ -660,7 +660,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 				yesButton.focus();
 			}
 			break;
-		case 3:// cancel
+		case MB_CANCEL:// cancel
 			if (cancelButton != null) {
 				cancelButton.focus();
 			} else if (okButton != null) {
@@ -669,7 +669,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 				yesButton.focus();
 			}
 			break;
-		case 4:// abort
+		case MB_ABORT:// abort
 			if (abortButton != null) {
 				abortButton.focus();
 			} else if (okButton != null) {
@@ -678,7 +678,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 				yesButton.focus();
 			}
 			break;
-		case 5:// retry
+		case MB_RETRY:// retry
 			if (retryButton != null) {
 				retryButton.focus();
 			} else if (okButton != null) {
@@ -687,7 +687,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 				yesButton.focus();
 			}
 			break;
-		case 6:// ignore
+		case MB_IGNORE:// ignore
 			if (ignoreButton != null) {
 				ignoreButton.focus();
 			} else if (okButton != null) {
@@ -696,7 +696,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 				yesButton.focus();
 			}
 			break;
-		case 7:// continue
+		case MB_CONTINUE:// continue
 			if (continueButton != null) {
 				continueButton.focus();
 			} else if (okButton != null) {
