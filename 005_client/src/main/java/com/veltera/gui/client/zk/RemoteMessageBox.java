@@ -1155,10 +1155,10 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants, 
 		String iconName = "";
 		switch (i) {
 
-		case 2:
+		case MB_WARNING_ICON:
 			iconName = "z-icon-exclamation-triangle z-icon-2x"; // warning
 			break;
-		case 3:
+		case MB_ERROR_ICON:
 			iconName = "z-icon-times-circle z-icon-2x"; // error
 			break;
 		default:
