@@ -1095,7 +1095,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 		    case 5 :
 		    case 6 :
 		  	break;
-		    case 21 : //Maximize
+		    case ACTION_MAXIMIZE : //Maximize
 			// Maximizing is allowed for resizable or auto-resize windows. It relays out to the
 			// desktop size only once the client has reported one.
 			if((resizable && !autoResize) || autoResize) {					
@@ -1106,7 +1106,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow
 		       	repaintTerminal(null);
 			 }
 			 break;
-		    case 22 :	//restore
+		    case ACTION_RESTORE :	//restore
   		        // The current size is read before the state changes, so the restore relays out at
   		        // the frame's own size.
   		        if (resizable && !autoResize) {
