@@ -2496,7 +2496,7 @@ public class ZKGridViewS
 			divbutton = new Vlayout();
 			divbutton.setSpacing("0px");
 			divbutton.setStyle("position:absolute;border:none;");
-			divbutton.setWidth(ZkUtility.intToStrSFX(20,"px"));
+			divbutton.setWidth(ZkUtility.intToStrSFX(BUTTON_PANEL_WIDTH,"px"));
 			divbutton.setTop(ZkUtility.intToStrSFX(yy-3, "px"));
 			divbutton.setZIndex(1000);
 
@@ -10640,9 +10640,9 @@ public class ZKGridViewS
 				// In paged mode the box is 22px narrower than the requested width: 20px for the
 				// button column plus 2px. getBounds adds the same 22 back, so both must change
 				// together.
-				setWidth(ZkUtility.intToStrSFX(w-20-2,"px"));
+				setWidth(ZkUtility.intToStrSFX(w-BUTTON_PANEL_WIDTH-2,"px"));
 				
-				wwlast=w-20-2;
+				wwlast=w-BUTTON_PANEL_WIDTH-2;
 				hhlast=h;
 
 				if (divbutton!=null) {
@@ -10650,7 +10650,7 @@ public class ZKGridViewS
 					if (xx>0) {
 						// The button column starts 20px before the right edge of the requested
 						// width; a zero or negative stored x leaves its current left unchanged.
-						divbutton.setLeft(ZkUtility.intToStrSFX((xx+w-20),"px"));
+						divbutton.setLeft(ZkUtility.intToStrSFX((xx+w-BUTTON_PANEL_WIDTH),"px"));
 					}
 
 					if (yy>0) {
@@ -10660,8 +10660,8 @@ public class ZKGridViewS
 					divbutton.setHeight(ZkUtility.intToStrSFX(h,"px"));
 
 					if (hamburgerBtn!=null) {
-						hamburgerBtn.setLeft(ZkUtility.intToStrSFX(xx+w-20,"px"));
-						hamburgerMenu.setLeft(ZkUtility.intToStrSFX(xx+w-20,"px"));
+						hamburgerBtn.setLeft(ZkUtility.intToStrSFX(xx+w-BUTTON_PANEL_WIDTH,"px"));
+						hamburgerMenu.setLeft(ZkUtility.intToStrSFX(xx+w-BUTTON_PANEL_WIDTH,"px"));
 					}
 				}
 			} else {            
@@ -10683,7 +10683,7 @@ public class ZKGridViewS
 			if (style_PAGED) {
 				// The inner grid keeps 20px less than the requested width, leaving room for the
 				// button column.
-				getJTable().setWidth(ZkUtility.intToStrSFX(w-20,"px"));
+				getJTable().setWidth(ZkUtility.intToStrSFX(w-BUTTON_PANEL_WIDTH,"px"));
 			} else {
 				getJTable().setWidth(ZkUtility.intToStrSFX(w,"px"));
 			}
@@ -10816,7 +10816,7 @@ public class ZKGridViewS
 		if (style_PAGED) {			
 			// Reverses the 22px taken off the width in paged mode, so callers get back the width
 			// they passed to setSize.
-			intw = intw+20+2;
+			intw = intw+BUTTON_PANEL_WIDTH+2;
 		}
 		
 		Return = new Rectangle(ZkUtility.strSFXToInt(diml,"px"),ZkUtility.strSFXToInt(dimt,"px"),intw,inth);
