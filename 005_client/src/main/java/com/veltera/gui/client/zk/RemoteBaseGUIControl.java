@@ -3216,7 +3216,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     private void setActionKey(int testtype, boolean checknumeric, String keynamecheck) {
 
         // Returns early when no Tab trap and no numeric filter are needed.
-        if (guiComponent == null || (testtype==0 && !checknumeric)) 
+        if (guiComponent == null || (testtype==KEYLISTENER_NO && !checknumeric)) 
         	return;
         String keydownfunc="";
             if (((XulElement)getComponent()) != null) {
@@ -3240,33 +3240,33 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 				        	// the value along with the move. Other widgets send only the key.
 				        	keydownfunc = headfuncOWVALUE; 
 				        	switch (testtype) {
-				        	case 1:
+				        	case KEYLISTENER_PREV:
 				        		keydownfunc+= testprev;
 				        		break;
-				        	case 2:
+				        	case KEYLISTENER_NEXT:
 				        		keydownfunc+= testnext;
 				        		break;
-				        	case 3: 
+				        	case KEYLISTENER_PREV_NEXT: 
 				        		keydownfunc+= testprevnext;
 				        		break;
 				        	}
-				        	if (testtype!=0) {
+				        	if (testtype!=KEYLISTENER_NO) {
 				        		keydownfunc+=tailfuncOWVALUEstart+keynamecheck+
 											     tailfuncOWVALUEend+
 									          endfuncOWVALUE;
 				        	}
     							keydownfunc+=closefuncOWVALUE;
-           	} else   if (testtype!=0) {
+           	} else   if (testtype!=KEYLISTENER_NO) {
 		        		  // Non-input widgets.
 		        		  keydownfunc = headfuncOW; 
 				        	switch (testtype) {
-				        	case 1:
+				        	case KEYLISTENER_PREV:
 				        		keydownfunc+= testprev;
 				        		break;
-				        	case 2:
+				        	case KEYLISTENER_NEXT:
 				        		keydownfunc+= testnext;
 				        		break;
-				        	case 3: 
+				        	case KEYLISTENER_PREV_NEXT: 
 				        		keydownfunc+= testprevnext;
 				        		break;
 				      	}      
