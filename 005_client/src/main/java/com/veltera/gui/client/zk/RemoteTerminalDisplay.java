@@ -140,7 +140,7 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl  {
     							zkenvmng.getFirstPage();
     							// A private object used only as the monitor that the onChange
     							// listener notifies and this thread waits on.
-    							final String ss = new String();
+    							final String monitor = new String();
     							//Listener per notifica finale della torminazione del caricamento del file e sua esecuzione
     							final Textbox tb = new Textbox();
     							// The client script finds the hidden textbox by this id, so the
@@ -150,8 +150,8 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl  {
     							EventListener mylist = new EventListener() {
     								@Override
     								public void onEvent(Event event) throws Exception {
-    									synchronized(ss) {
-    										ss.notify();
+    									synchronized(monitor) {
+    										monitor.notify();
     									}
     								}
     							};
@@ -172,12 +172,12 @@ public class RemoteTerminalDisplay extends RemoteBaseGUIControl  {
     							Clients.evalJavaScript(funcJS);
     							//Bloccare l'applicazione in attesa della terminazione della funzione JV:
     							parentWindow.disableDesktop();
-    							synchronized(ss) {
+    							synchronized(monitor) {
     								try {
     									// There is no timeout: if the client never sends onChange,
     									// this thread waits until interrupted. An interrupt is
     									// ignored and execution continues.
-    									ss.wait();
+    									monitor.wait();
     								} catch (InterruptedException e) {
     								}
     							}
