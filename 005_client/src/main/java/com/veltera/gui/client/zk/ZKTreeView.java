@@ -78,12 +78,12 @@ public class ZKTreeView extends Tree implements ZKConstants{
 				row = treeitem.getTreerow();
 				// When several MyTreeCell children exist, the last one found is kept; all children
 				// are then removed and only that cell is put back.
-				List ll = row.getChildren();
+				List cells = row.getChildren();
 				Component cmp = null;
-				for (int i = 0, size = ll.size(); i < size; i++) {
-					cmp = (Component) ll.get(i);
+				for (int i = 0, size = cells.size(); i < size; i++) {
+					cmp = (Component) cells.get(i);
 					if (cmp != null && cmp instanceof MyTreeCell) {
-						cell = (MyTreeCell) ll.get(i);
+						cell = (MyTreeCell) cells.get(i);
 					}
 				}
 				row.getChildren().clear();
@@ -437,10 +437,10 @@ public class ZKTreeView extends Tree implements ZKConstants{
 		Treerow treerow = null;
 		MyTreeCell treecell = null;
 		if (treeitem!=null && (treerow=treeitem.getTreerow())!=null){
-			List ll = treerow.getChildren();
-			for (int i=0, size=ll.size(); i<size; i++){
-				if (ll.get(i) instanceof MyTreeCell){
-					treecell = (MyTreeCell)ll.get(i); 
+			List cells = treerow.getChildren();
+			for (int i=0, size=cells.size(); i<size; i++){
+				if (cells.get(i) instanceof MyTreeCell){
+					treecell = (MyTreeCell)cells.get(i); 
 					try{
 						return treecell.getMyid();						
 					}catch (NumberFormatException nfe){
