@@ -11763,7 +11763,7 @@ public class ZKGridViewS
 	 * Handles ON_USER events whose data is an Object[]. s[0] names the event kind; for key events
 	 * s[1] is an Integer key code.
 	 */
-	public void onEventUser(Event event, Object ll){
+	public void onEventUser(Event event, Object source){
 
 		Object value = event.getData();
 		if (event.getName().equals(Events.ON_USER) && value instanceof Object[]){
@@ -11789,7 +11789,7 @@ public class ZKGridViewS
 						if (s.length == 4 && s[3] != null){
 							String s4 = s[3].toString();
 							if (s4 != null && defRenderer != null){
-								defRenderer.setCurrentEntryValue(s4, ll);
+								defRenderer.setCurrentEntryValue(s4, source);
 							}
 						}
 
@@ -11997,7 +11997,7 @@ public class ZKGridViewS
 				int r = prop_Y = getJTable().convertRowIndexToModel(Integer.valueOf(coords[1]));
 				// The column comes from the clicked renderer cell. Only the row is parsed from the
 				// event.
-				int c = ((GridCellRenderer.MyCell)ll).col;
+				int c = ((GridCellRenderer.MyCell)source).col;
 				sendRet(16427,c,r,true,true);
 			}
 		}
