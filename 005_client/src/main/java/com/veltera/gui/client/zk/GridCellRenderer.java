@@ -2020,9 +2020,9 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 				parent.sendRet(16392, tt.col, r);
 		}
 	}
-	public void setCurrentEntryValue(String s,Object ll) {
-		if (ll!=null && ll instanceof MyCell) {
-			MyCell tt=(MyCell)ll;
+	public void setCurrentEntryValue(String s,Object source) {
+		if (source!=null && source instanceof MyCell) {
+			MyCell tt=(MyCell)source;
 			if (tt.getEditorComponentRBGC()!=null)
 				tt.getEditorComponentRBGC().setValue(s);	
 			else tt.setValue(s);
