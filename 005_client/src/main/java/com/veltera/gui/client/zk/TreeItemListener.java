@@ -21,10 +21,10 @@ public class TreeItemListener implements EventListener {
 	}
 	
 	@Override
-	public void onEvent(Event arg0) throws Exception {
+	public void onEvent(Event event) throws Exception {
 		
 		// The listener must be registered only for open events, or this cast fails.
-		OpenEvent oe           = (OpenEvent)arg0;
+		OpenEvent oe           = (OpenEvent)event;
 		boolean isopen         = oe.isOpen();	
 		if (isopen) {
 			remoteTreeView.sendExpand(treeViewNode);
