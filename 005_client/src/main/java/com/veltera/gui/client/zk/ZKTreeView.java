@@ -114,7 +114,7 @@ public class ZKTreeView extends Tree implements ZKConstants{
 				// collect duplicate listeners.
 				if (!Events.isListened(cell,"onDoubleClick", true)) {
 					cell.addEventListener("onDoubleClick", new EventListener() {
-						public void onEvent(Event arg0) throws Exception {						
+						public void onEvent(Event event) throws Exception {						
 							// A node with no loaded children that also reports no children is
 							// treated as a leaf and passed on as a click; any other node toggles
 							// open or closed.
