@@ -88,7 +88,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers,
 
 			System.loadLibrary(lib);
 			
-			log = LoggerFactory.get(1);
+			log = LoggerFactory.get(LoggerFactory.TR_ENV);
 			
 			loaded = true;
 

@@ -1018,7 +1018,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		}
 		// The subroutine name is "EDBI-" plus the last path element, so intPath.substring(5) later
 		// yields that element.
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		if(path.lastIndexOf("/")>=0)
 			intpath="EDBI-" + path.substring(path.lastIndexOf("/")+1);
 		else 

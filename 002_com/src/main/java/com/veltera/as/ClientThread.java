@@ -779,9 +779,9 @@ public class ClientThread extends AbstractClientThread {
 			com.veltera.logger.Logger rpcDelayLogger = null, problemLogger, rpcCallLogger;
 			try {
 				argv = Factory.setCommandLineArgs(program, args);
-				rpcDelayLogger = LoggerFactory.get(2);
-				problemLogger = LoggerFactory.get(64);
-				rpcCallLogger = LoggerFactory.get(128);
+				rpcDelayLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+				problemLogger = LoggerFactory.get(LoggerFactory.TR_TC_PROBLEMS);
+				rpcCallLogger = LoggerFactory.get(LoggerFactory.TR_TC_RPC_CALL);
 				RemoteRegistry.setProblemLogger(id, problemLogger);
 				RemoteRegistry.setRpcCallLogger(id, rpcCallLogger);
 				try {

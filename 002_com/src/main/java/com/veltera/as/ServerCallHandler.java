@@ -68,8 +68,8 @@ public class ServerCallHandler extends AbstractClientRpcHandler implements IClie
 				// changes the host argument, which sets ret.host on the next pass.
 				ret.client = new DualRpcClient(ret.host, Integer.parseInt(ret.port));
 				ret.sessionId = RemoteRegistry.setCaller(new ClientCaller(ret.client));
-				Logger logger = LoggerFactory.get(64);
-				Logger rpcCallLogger = LoggerFactory.get(128);
+				Logger logger = LoggerFactory.get(LoggerFactory.TR_TC_PROBLEMS);
+				Logger rpcCallLogger = LoggerFactory.get(LoggerFactory.TR_TC_RPC_CALL);
 				RemoteRegistry.setClientProblemLogger(logger);
 				RemoteRegistry.setClientRpcCallLogger(rpcCallLogger);
 				ret.client.setCallbackHandler(ret);

@@ -67,7 +67,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 	}
 	
     
-    private static Logger log = LoggerFactory.get(8);
+    private static Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
     
     public static void extfh(
       			char op

@@ -23,7 +23,7 @@ import com.veltera.types.PicX;
 public class InExtfh extends ExtfhBase implements ExtfhConstants {
 
     private static HandlesManager handles = new HandlesManager(100);
-    private static Logger log = LoggerFactory.get(8);
+    private static Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
 
     private static int getHandle(byte[] fcd) {
         return ((fcd[152] & 0xFF) << 24) | ((fcd[153] & 0xFF) << 16)

@@ -77,7 +77,7 @@ public class CobolSort implements DataStream, RuntimeErrorsNumbers
 		this.path = path;
 		this.record = record;
 		this.fileStatus = fileStatus;
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		
 		recSize = this.record.getMaxLength();
 		// Number of records held in memory before spilling; with the default 1 MB and a 100-byte

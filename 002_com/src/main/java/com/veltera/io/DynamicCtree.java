@@ -265,7 +265,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		} else {
 			newConfig = false;
 		}
-		log = LoggerFactory.get(1);
+		log = LoggerFactory.get(LoggerFactory.TR_ENV);
 
 		// Builds issMap from properties of the form sqlserver.iss.mapping.<pattern>; a '*' in the
 		// pattern becomes ".*" so setFileName can use it as a regular expression. Keys with any

@@ -605,7 +605,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
     		newConfig = false;
     	}
     	
-    	log = LoggerFactory.get(1);
+    	log = LoggerFactory.get(LoggerFactory.TR_ENV);
     	
 	    // Builds issMap from keys of the form sqlserver.iss.mapping.<pattern>. Only keys that
 	    // split into exactly four dot-separated words are kept, and '*' in the pattern becomes

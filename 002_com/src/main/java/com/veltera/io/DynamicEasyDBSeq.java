@@ -601,7 +601,7 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 
 		}
 
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 
 		String edbiId;
 		if (transDirName.lastIndexOf("/") >= 0) {

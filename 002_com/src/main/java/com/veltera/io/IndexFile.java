@@ -733,7 +733,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 					3);
 		} else {
 			if (getLogger() != null
-				&& LoggerFactory.get(16) != null) {
+				&& LoggerFactory.get(LoggerFactory.TR_IO_KEY) != null) {
 				StringBuffer buff = new StringBuffer("key 1");
 				writeLogKey(buff, 0);
 				getLogger().info(buff.toString());
@@ -787,7 +787,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 					3);
 		} else {
 			if (getLogger() != null
-				&& LoggerFactory.get(16) != null) {
+				&& LoggerFactory.get(LoggerFactory.TR_IO_KEY) != null) {
 				StringBuffer buff = new StringBuffer("key 1");
 				writeLogKey(buff, 0);
 				getLogger().info(buff.toString());
@@ -1062,7 +1062,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 		super.deleteFile(osFileName);
 
 		if (getLogger() != null
-			&& LoggerFactory.get(16) != null) {
+			&& LoggerFactory.get(LoggerFactory.TR_IO_KEY) != null) {
 			StringBuffer buff= new StringBuffer("key 0");
 			writeLogKey(buff, 0);
 			getLogger().info(buff.toString());

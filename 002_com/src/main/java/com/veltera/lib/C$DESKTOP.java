@@ -53,7 +53,7 @@ public class C$DESKTOP implements VelteraCall {
 
     private CobolVar call(CobolVar[] vars) {
 		int retValue = 0;
-		Logger log = LoggerFactory.get(8);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
 		// If WrapperDesktop
 		if (ScreenUtility.isWD2()) {
 			// Under WD2 nothing is opened and -1 is returned.

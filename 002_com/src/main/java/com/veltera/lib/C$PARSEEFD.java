@@ -88,7 +88,7 @@ public class C$PARSEEFD implements VelteraCall {
 	
     static final int errorNotSetted = 99999;
     
-	static final Logger log = LoggerFactory.get(8);
+	static final Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
 
 	static {
 		// EFD data type names mapped to their type codes

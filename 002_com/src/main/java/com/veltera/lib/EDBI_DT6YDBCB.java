@@ -63,7 +63,7 @@ public class EDBI_DT6YDBCB implements VelteraCall, VelteraClass {
 		// This always returns null, so a run from the command line calls the program with no
 		// linked parameters.
 		Object[] args = ((EDBI_DT6YDBCB)classInstance)._setCommandLineArgs(argv);
-		Logger exitLog = LoggerFactory.get(2);
+		Logger exitLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a NewRunUnitException hands over another program and its
 		// arguments; every other outcome ends the process.
 		while (true) {

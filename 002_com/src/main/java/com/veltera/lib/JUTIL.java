@@ -1032,7 +1032,7 @@ public class JUTIL implements IsInitial, VelteraCall, VelteraClass {
         ScreenUtility.setGuiFactory();
         VelteraCall jUTIL = new JUTIL();
         Object[] args = ((JUTIL) jUTIL)._setCommandLineArgs(argv);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // Only a NewRunUnitException repeats this loop. Every other path reaches System.exit in
         // the same pass.
         while (true) {

@@ -1171,7 +1171,7 @@ static final PicX fileCaseName = Factory.getStrLiteral("FileCase");
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new VUDBCCFG();
 		Object[] callArgs = ((VUDBCCFG) call)._setCommandLineArgs( pArgs );
-		Logger logger = LoggerFactory.get( 2 );
+		Logger logger = LoggerFactory.get( LoggerFactory.TR_C_STACK );
 		// This loop repeats only when a NewRunUnitException starts another program. Every other
 		// outcome falls through to stopRun and System.exit after one pass.
 		while ( true ) {

@@ -46,7 +46,7 @@ public class C$DESKTOP implements VelteraCall {
   
   private CobolVar call(CobolVar[] args) {
     int ret = 0;
-    Logger logger = LoggerFactory.get(8);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_IO);
     if (ScreenUtility.isWD2()) {
       this.msg = "Screen utility is WD2";
       ret = -1;

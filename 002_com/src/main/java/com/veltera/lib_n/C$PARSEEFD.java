@@ -122,7 +122,7 @@ public class C$PARSEEFD implements VelteraCall {
 	}
 	protected static Hashtable stand = new Hashtable();
 	static final int errorNotSetted = 99999;
-	static final Logger log = LoggerFactory.get(8);
+	static final Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
 	private int op_code;
 	private int last_error = errorNotSetted;
 	private int last_error_to_return = PARSEEFD_SUCCESS;

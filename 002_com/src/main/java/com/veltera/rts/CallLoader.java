@@ -215,7 +215,7 @@ public class CallLoader {
 				}
 			default:
 		}
-		Logger lg = LoggerFactory.get(2);
+		Logger lg = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		ClassNotFoundException ex = null;
 		// Entries are tried in order and the first hit wins; if all fail the last exception is
 		// thrown.

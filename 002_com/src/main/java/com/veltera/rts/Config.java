@@ -2030,7 +2030,7 @@ public final class Config implements Serializable {
 					try {
 						int newlevel = Integer.parseInt(propertyvalue);
 						LoggerFactory.setTraceLevel(newlevel);
-						config.logger = LoggerFactory.get(1);
+						config.logger = LoggerFactory.get(LoggerFactory.TR_ENV);
 					} catch (NumberFormatException e) {
 						
 					}

@@ -36,7 +36,7 @@ public class EsqlHostVar {
     /**
      * Every log call in this class checks for null, so the logger may be absent.
      */
-    final Logger log = LoggerFactory.get(256);
+    final Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
 	// Sentinel returned when the result set has fewer columns than requested
 	private static final String objNoColToGet = "columnNotEnought";
 	
@@ -171,7 +171,7 @@ public class EsqlHostVar {
 	public NumericVar esqlInd;
 
 	public static class ResultContainer {
-		private static final Logger log = LoggerFactory.get(256);
+		private static final Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
 		private final ResultSet rs;
 		private final CallableStatement cs;
 		// Reflection buffers for get/checkDBRowDesc

@@ -26,7 +26,7 @@ public class EsqlOraPrepStat {
 	private int type;
 	private int holdability;
 	private String query;
-	private final Logger log = LoggerFactory.get(2048);
+	private final Logger log = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 	private Vector params = new Vector();
 	private Vector bindCols = new Vector();
 	int handle;

@@ -24,7 +24,7 @@ public class EsqlPrepare {
 	private int type;
 	private int holdability;
 	private String query;
-	private final Logger log = LoggerFactory.get(2048);
+	private final Logger log = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 	private Vector<String> nameBind = new Vector<String>();
 
 	/**

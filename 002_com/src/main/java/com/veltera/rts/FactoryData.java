@@ -189,10 +189,10 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 
 	public FactoryData() {
 		Config.addChangeListener(this);
-		log = LoggerFactory.get(2);
+		log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		anyLog = LoggerFactory.get(-1);
 		// Library call tracing is enabled by the presence of the logger for level 1024.
-		traceLib = LoggerFactory.get(1024) != null;
+		traceLib = LoggerFactory.get(LoggerFactory.TR_LIB_STACK) != null;
 		LoggerFactory.addPropertyChangeListener(this);
 		// publish resource properties to GUI Factory
 		String variablePrefix = Config.getPrefix();
@@ -277,9 +277,9 @@ public class FactoryData implements Finalizable, RuntimeErrorsNumbers,
 			}
 
 		} else if (name.equals(variablePrefix + "tracelevel")) {
-			log = LoggerFactory.get(2);
+			log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 			anyLog = LoggerFactory.get(-1);
-			traceLib = LoggerFactory.get(1024) != null;
+			traceLib = LoggerFactory.get(LoggerFactory.TR_LIB_STACK) != null;
 
 		} else if (name.equals(variablePrefix + "remote.code_prefix")) {
 			// remoteConns must be set before this property can change, or this throws.

@@ -97,7 +97,7 @@ public class Debugger {
             // The PERFORM-stack logger is fetched again when the tracelevel property changes, so a
             // new trace level replaces the one captured at creation.
             if (evt.getPropertyName().equals(Config.getPrefix() + "tracelevel")) {
-                parStackLog = LoggerFactory.get(4);
+                parStackLog = LoggerFactory.get(LoggerFactory.TR_P_STACK);
             }
         }
 
@@ -486,7 +486,7 @@ public class Debugger {
         AppData data = (AppData) VelteraSystem.get(AppData.class);
         if (data == null) {
             data = new AppData();
-            data.parStackLog = LoggerFactory.get(4);
+            data.parStackLog = LoggerFactory.get(LoggerFactory.TR_P_STACK);
             data.fileLoader = new FileLoader();
             LoggerFactory.addPropertyChangeListener(data);
             VelteraSystem.set(AppData.class, data);
@@ -584,7 +584,7 @@ public class Debugger {
             IDebuggerHelper helper = DebugUtilities.getHelper(programClass);
             Object[] runArgs = Debugger.programArgs;
             try {
-                Logger log = LoggerFactory.get(2);
+                Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
                 // A NewRunUnitException pops the active call and restarts the loop with the new
                 // program and arguments. A normal return calls stopRun with the program's return
                 // code, reports 103 and leaves the loop.

@@ -805,7 +805,7 @@ public class ScreenUtility extends IsguiUtility {
      * valueOf before any logging.
      */
     public static int desktop(String actionName, String where) {
-    	Logger logger = LoggerFactory.get(8);
+    	Logger logger = LoggerFactory.get(LoggerFactory.TR_IO);
     	if (Desktop.isDesktopSupported()) {
             Desktop desktop = Desktop.getDesktop();
             Desktop.Action action = Desktop.Action.valueOf(actionName);

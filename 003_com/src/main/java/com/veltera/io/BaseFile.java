@@ -610,7 +610,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		open((ICobolVar)fileName, openMode, openLock);
 	}
 	public final void open(ICobolVar fileName, int openMode, int openLock) {
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		if (log != null) {
 			StringBuffer sb = new StringBuffer("OPEN:");
 			sb.append(name);
@@ -800,7 +800,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			sb.append(", lock=").append(checkLock);
 			sb.append(", len=").append(recSize);
 			log.info(sb.toString());
-			if (LoggerFactory.get(32) != null) {
+			if (LoggerFactory.get(LoggerFactory.TR_IO_RECORD) != null) {
 				sb.delete(0, sb.capacity());
 				sb.append("record-data=");
 				if ((openLock & 0x1000) != 0) {
@@ -861,7 +861,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			sb.append(", lock=").append(checkLock);
 			sb.append(", len=").append(recSize);
 			log.info(sb.toString());
-			if (LoggerFactory.get(32) != null) {
+			if (LoggerFactory.get(LoggerFactory.TR_IO_RECORD) != null) {
 				sb.delete(0, sb.capacity());
 				sb.append("record-data=");
 				if ((openLock & 0x1000) != 0) {
@@ -1013,7 +1013,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		deleteFile((ICobolVar)dash);
 	}
 	public void deleteFile(ICobolVar dash) {
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		if (log != null) {
 			StringBuffer sb = new StringBuffer("DELETE FILE:");
 			sb.append(name);
@@ -1354,7 +1354,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 				} else { // get value from Config.getIntProperty(".file.remote.port"
 					port = ""+Config.getIntProperty(".file.remote.port", 10997);
 				}
-				Logger logFile = LoggerFactory.get(8);
+				Logger logFile = LoggerFactory.get(LoggerFactory.TR_IO);
 				String name = BaseFile.getBasename(path[0]).toLowerCase().replace('-', '_');
 				String type = "index.";
 				if (property != null) {
@@ -1385,7 +1385,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			}
 		} else if (isfSet) {
 			BaseFile lastFile1 = BaseFile.getLastUsedFile(); 		
-			Logger logFile = LoggerFactory.get(8);
+			Logger logFile = LoggerFactory.get(LoggerFactory.TR_IO);
 			String name = BaseFile.getBasename(path[0]).toLowerCase().replace('-', '_');
 			String type = "index.";
 			if (property != null) {

@@ -68,7 +68,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 				lib = Config.getProperty3(".ctree.bound_library", "ctreedbs");
 			else
 				lib = Config.getProperty3(".ctree.library", "ctree");
-			log = LoggerFactory.get(1);
+			log = LoggerFactory.get(LoggerFactory.TR_ENV);
 			loaded = true;
 		}
 

@@ -1243,7 +1243,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         		tableName = name;
             }
         }
-        log = LoggerFactory.get(8);
+        log = LoggerFactory.get(LoggerFactory.TR_IO);
         
         String callName;
         if(name.lastIndexOf("/") >= 0) {

@@ -998,7 +998,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			} else
 				tableName = p;
 		}
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		String subName;
 		if (p.lastIndexOf("/") >= 0) {
 			propertiesName = p.substring(p.lastIndexOf("/") + 1);

@@ -41,7 +41,7 @@ public class DynamicMVSIndexed
     private  DictInfo      dict = new DictInfo(); 
     private  int            maxRecordSize;
     private  int            minRecordSize;
-    private  static Logger log = LoggerFactory.get(8);
+    private  static Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
     private  static boolean logSysout        = LoggerFactory
     .get(2048) != null;
     

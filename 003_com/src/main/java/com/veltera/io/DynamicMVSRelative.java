@@ -53,7 +53,7 @@ public class DynamicMVSRelative implements DynamicFile,
     protected int errCode;
     protected Exception errio;
     private String tableName = "";
-    private static Logger log = LoggerFactory.get(8);
+    private static Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
     protected String codOper = "";
 
     protected int openMode = 0;

@@ -163,7 +163,7 @@ public class $WINHELP implements IsInitial,VelteraCall ,VelteraClass{
         ScreenUtility.getGuiFactory();
         VelteraCall velteraCall = new $WINHELP();
         Object[] callArgs=((($WINHELP)velteraCall)._setCommandLineArgs(args0));
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean firstCall=true;
         while(true){
             try{

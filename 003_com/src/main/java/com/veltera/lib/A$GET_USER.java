@@ -122,7 +122,7 @@ int last_prog = 0;
 		VelteraCall prog = new A$GET_USER();
 		Object[] param = ((A$GET_USER)prog)._setCommandLineArgs(argvOrig);
 
-		Logger runUnitElm = LoggerFactory.get(2);
+		Logger runUnitElm = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// The loop repeats only when a NewRunUnitException asks to start another program. Normal
 		// completion, STOP RUN and any other error all break out with an exit code.

@@ -46,7 +46,7 @@ public class A$USERINFO implements VelteraCall, VelteraClass {
 		boolean _internalcall = true;
 		Object[] callArgs = ((A$USERINFO) _call)._setCommandLineArgs(args);
 
-		Logger __l = LoggerFactory.get(2);
+		Logger __l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		int retcode = 0;
 		

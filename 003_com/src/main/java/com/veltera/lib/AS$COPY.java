@@ -120,7 +120,7 @@ public class AS$COPY implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
 		com.veltera.gui.ScreenUtility.getGuiFactory();
 		com.veltera.rts.VelteraCall call=new AS$COPY();
 		Object [] argv1=((AS$COPY) call)._setCommandLineArgs(args);
-		com.veltera.logger.Logger exitLog = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger exitLog = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		boolean flag=true;
 			while (true) {
 				try {

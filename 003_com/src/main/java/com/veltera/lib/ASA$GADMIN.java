@@ -78,7 +78,7 @@ public class ASA$GADMIN implements IsInitial, VelteraCall, VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall program = new ASA$GADMIN();
         Object[] callArgs = ((ASA$GADMIN)program)._setCommandLineArgs(args);
-        final Logger logger = LoggerFactory.get(2);
+        final Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean firstPass;
         // Loops only when a NewRunUnitException starts a new run unit; every other outcome reaches
         // System.exit on the first pass, so the version check runs once.

@@ -97,7 +97,7 @@ public class ASCII2OCTAL implements VelteraCall, VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall program = new ASCII2OCTAL();
         Object[] callArgs = ((ASCII2OCTAL)program)._setCommandLineArgs(args);
-        final Logger logger = LoggerFactory.get(2);
+        final Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean firstPass;
         for (firstPass = true; true; firstPass = false) {
             int returnCode;

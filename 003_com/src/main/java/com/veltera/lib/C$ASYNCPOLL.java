@@ -95,7 +95,7 @@ Factory.preload();
 
     VelteraCall prg = new C$ASYNCPOLL();
     Object[] argv = ((C$ASYNCPOLL)prg)._setCommandLineArgs(iArgs);
-    Logger logger = LoggerFactory.get(2);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
     // Loops only to restart for a new run unit; every other path reaches System.exit.
     for(boolean isFirst = true; true; )

@@ -95,7 +95,7 @@ public class C$ASYNCRUN implements
 		ScreenUtility.getGuiFactory();
 		VelteraCall prg = new C$ASYNCRUN();
 		args1 = ((C$ASYNCRUN)prg)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean first = true;
 		// Repeats only when a NewRunUnitException hands over another program and arguments; every
 		// other outcome leaves the loop.

@@ -84,7 +84,7 @@ public class C$CALLERR implements
 		ScreenUtility.getGuiFactory();
 		VelteraCall prg = new C$CALLERR();
 		args1 = ((C$CALLERR)prg)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean first = true;
 		while (true) {
 			try {

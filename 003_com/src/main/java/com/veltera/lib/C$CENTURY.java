@@ -105,7 +105,7 @@ public class C$CENTURY implements com.veltera.rts.IsInitial, com.veltera.rts.Vel
 		com.veltera.gui.ScreenUtility.getGuiFactory();
 		com.veltera.rts.VelteraCall thisProgram = new C$CENTURY();
 		Object[] argv0 = ((C$CENTURY)thisProgram)._setCommandLineArgs(args);
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		boolean firstCall = true;
 run:
 		while (true)

@@ -90,7 +90,7 @@ public class C$CODESET implements com.veltera.rts.IsResident, com.veltera.rts.Ve
 		com.veltera.gui.ScreenUtility.getGuiFactory();
 		com.veltera.rts.VelteraCall thisProgram = new C$CODESET();
 		Object[] argv0 = ((C$CODESET)thisProgram)._setCommandLineArgs(args);
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		boolean firstCall = true;
 run:
 		while (true)

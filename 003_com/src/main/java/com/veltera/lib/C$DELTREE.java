@@ -96,7 +96,7 @@ public class C$DELTREE implements VelteraCall, VelteraClass {
 	com.veltera.gui.ScreenUtility.getGuiFactory();
 	program = new C$DELTREE();
         callArgs = ( (C$DELTREE) program)._setCommandLineArgs(args);
-	Logger log = LoggerFactory.get( 2 );
+	Logger log = LoggerFactory.get( LoggerFactory.TR_C_STACK );
 	// The loop repeats only when a NewRunUnitException hands over another program; every other
 	// outcome ends the process.
 	while (true) {

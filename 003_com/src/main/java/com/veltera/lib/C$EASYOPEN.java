@@ -231,7 +231,7 @@ public static void main(String[] args) {
    ScreenUtility.getGuiFactory();
    velteraCall=new C$EASYOPEN();
    Object[] callArgs=(((C$EASYOPEN)velteraCall)._setCommandLineArgs(args));
-   Logger log=LoggerFactory.get(2);
+   Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
    for (boolean firstCall=true;;) {
       int exitCode=0;
       try {

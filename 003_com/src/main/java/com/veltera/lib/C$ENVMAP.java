@@ -401,7 +401,7 @@ public class C$ENVMAP implements VelteraCall , VelteraClass {
 		
 		VelteraCall     call = new C$ENVMAP();
 		Object[] programArgs = ((C$ENVMAP)call)._setCommandLineArgs(args);
-		Logger            log = LoggerFactory.get(2);
+		Logger            log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		
 		// A NewRunUnitException replaces the program and arguments and loops again. Any other
 		// outcome ends the JVM with the exit code. Unexpected errors are logged and shown, and

@@ -113,7 +113,7 @@ public class C$FORNAME implements IsInitial,VelteraCall , VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall call=new C$FORNAME();
         Object[] callArgs=((C$FORNAME)call)._setCommandLineArgs(argv);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean first_time = true;
         while (true) {
             int exitCode;

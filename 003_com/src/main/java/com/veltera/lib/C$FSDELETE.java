@@ -103,7 +103,7 @@ public class C$FSDELETE implements VelteraCall , VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall call=new C$FSDELETE();
         Object[] callArgs=((C$FSDELETE)call)._setCommandLineArgs(argv);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean first_time = true;
         while (true) {
             int exitCode;

@@ -45,7 +45,7 @@ public class C$FSFULLNAME implements IsInitial, VelteraCall, VelteraClass{
 		ScreenUtility.getGuiFactory();
 		_call = new C$FSFULLNAME();
 		java.lang.Object[] _call_args = ((C$FSFULLNAME)_call)._setCommandLineArgs( argv);
-		Logger _runLogger = LoggerFactory.get(2);
+		Logger _runLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// A NewRunUnitException replaces the program and its arguments and loops again without
 		// exiting. Any other ending stops the run with its exit code, and an uncaught error gives

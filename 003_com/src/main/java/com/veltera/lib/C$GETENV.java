@@ -97,7 +97,7 @@ public class C$GETENV implements VelteraCall , VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall call=new C$GETENV();
         Object[] callArgs=((C$GETENV)call)._setCommandLineArgs(argv);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean first_time = true;
         while (true) {
             int exitCode;

@@ -47,7 +47,7 @@ public class C$GETPID implements com.veltera.rts.VelteraCall,com.veltera.rts.Vel
 		// parameters while the runtime still sees the command line.
 		Object[] argv = ((C$GETPID)call)._setCommandLineArgs(args);
 		com.veltera.logger.Logger currLog = null;
-		currLog = com.veltera.logger.LoggerFactory.get(2);
+		currLog = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		int exitCode = 0;
 		// Loops only when a NewRunUnitException hands over another program to run; any other
 		// outcome leaves the loop with an exit code.

@@ -56,7 +56,7 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraCall,com.veltera
 		int runCount = 0;
 		Object[] argv = ((C$GET_FILE_ATTRS)call)._setCommandLineArgs(args);
 		com.veltera.logger.Logger currLog = null;
-		currLog = com.veltera.logger.LoggerFactory.get(2);
+		currLog = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		int exitCode = 0;
 		while(true) {
 		try

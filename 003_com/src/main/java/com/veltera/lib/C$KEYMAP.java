@@ -127,7 +127,7 @@ public class C$KEYMAP implements VelteraCall, VelteraClass {
 	ScreenUtility.getGuiFactory();
 	VelteraCall call = new C$KEYMAP();
 	Object[] callArgs = ((C$KEYMAP) call)._setCommandLineArgs(argv0);
-	Logger programLogger = LoggerFactory.get(2);
+	Logger programLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	boolean checkVersion = true;
 	// The loop repeats only when a NewRunUnitException hands over another program. That program is
 	// entered without a second version check.

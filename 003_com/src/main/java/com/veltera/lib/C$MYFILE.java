@@ -194,7 +194,7 @@ public class C$MYFILE implements IsInitial, VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall root = new C$MYFILE();
         Object[] callArgv = ((C$MYFILE)root)._setCommandLineArgs(argv);
-        Logger LOG = LoggerFactory.get(2);
+        Logger LOG = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // The loop repeats only when a NewRunUnitException swaps in a new root program. Every
         // other outcome ends the process.
         while (true) {

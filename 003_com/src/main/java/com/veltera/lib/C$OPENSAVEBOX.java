@@ -43,7 +43,7 @@ public class C$OPENSAVEBOX implements com.veltera.rts.IsResident,
 		VelteraCall xCall = new C$OPENSAVEBOX();
 		Object[] xParm = ((C$OPENSAVEBOX)xCall)._setCommandLineArgs( args );
 
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// The loop repeats only when a NewRunUnitException replaces the program and its arguments.
 		// Normal return, STOP RUN and any other failure all leave it.

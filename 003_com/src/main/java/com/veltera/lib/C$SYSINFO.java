@@ -101,7 +101,7 @@ public class C$SYSINFO implements VelteraCall, VelteraClass {
 		Object[]   _callargs = ((C$SYSINFO)_rootCall)._setCommandLineArgs(_args);
 		int        _return_code = 0;
 		Throwable  _t;
-		Logger     _log = LoggerFactory.get(2);
+		Logger     _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// Runs once normally; a NewRunUnitException pops the active call and reruns the loop with
 		// the new program and arguments, and only the first pass checks the version.

@@ -147,7 +147,7 @@ public class C$SYSTEM implements IsInitial, VelteraCall, VelteraClass {
 		Object[]   _callargs = ((C$SYSTEM)_rootCall)._setCommandLineArgs(_args);
 		int        _return_code = 0;
 		Throwable  _t;
-		Logger     _log = LoggerFactory.get(2);
+		Logger     _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		for (boolean _enter = true; true; _enter = false)
 		{

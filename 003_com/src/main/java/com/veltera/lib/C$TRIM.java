@@ -77,7 +77,7 @@ public Object[] _setCommandLineArgs(String[] pArgs) {
     int status;
     VelteraCall call = new C$TRIM();
     Object[] o = ((C$TRIM)call)._setCommandLineArgs(pArgs);
-    Logger log = LoggerFactory.get(2);
+    Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     boolean bFirstIter = true;
     for (;;) {
       try {

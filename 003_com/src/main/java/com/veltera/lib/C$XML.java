@@ -156,7 +156,7 @@ public class C$XML implements VelteraCall {
  	private int last_error = errorNotSetted;
  	private int last_error_to_return = 0;
 	
-	static final Logger log = LoggerFactory.get(8);
+	static final Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
 	byte[] returnCodeBytes = Factory.getMem(8); 
 	NumericVar returnCode = Factory.getVarBinary(
 		returnCodeBytes, 

@@ -88,7 +88,7 @@ public Object[] _setCommandLineArgs(String[] pArgs) {
     int status;
     VelteraCall call = new CBL_TOUPPER();
     Object[] o = ((CBL_TOUPPER)call)._setCommandLineArgs(pArgs);
-    Logger log = LoggerFactory.get(2);
+    Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     boolean bFirstIter = true;
     for (;;) {
       try {

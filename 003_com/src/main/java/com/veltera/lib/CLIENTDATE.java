@@ -169,7 +169,7 @@ ScreenUtility.getGuiFactory();
 
 VelteraCall prog = new com.veltera.lib.CLIENTDATE();
 Object[] callArgs = ((com.veltera.lib.CLIENTDATE)prog)._setCommandLineArgs(args);
-Logger logger  = LoggerFactory.get(2);
+Logger logger  = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 boolean first = true;
 // Loops only to restart after a NewRunUnitException. Every other outcome, normal return, STOP RUN
 // or any other Throwable, breaks out with an exit code.

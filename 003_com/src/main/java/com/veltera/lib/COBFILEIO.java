@@ -745,7 +745,7 @@ public class COBFILEIO implements VelteraCall, VelteraClass {
 		VelteraCall _me = new COBFILEIO();
 		Object[] _argv = ((COBFILEIO) _me)._setCommandLineArgs(args);
 
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		while (true) {
 			try {

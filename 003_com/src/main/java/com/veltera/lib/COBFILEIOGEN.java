@@ -2655,7 +2655,7 @@ public static void main( String[] argv ) {
   // _setCommandLineArgs always returns null, so the first run unit is called with null arguments.
   // argv itself reaches activeCallsPush through args.
   margs = ((COBFILEIOGEN)module)._setCommandLineArgs( argv );
-  Logger logger = LoggerFactory.get(2);
+  Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
   while( oneMoreRunUnit ) {
   try {
     // the version is checked only for the first run unit

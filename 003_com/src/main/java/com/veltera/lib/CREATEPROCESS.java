@@ -150,7 +150,7 @@ ScreenUtility.getGuiFactory();
 
 VelteraCall prog = new com.veltera.lib.CREATEPROCESS();
 Object[] callArgs = ((com.veltera.lib.CREATEPROCESS)prog)._setCommandLineArgs(args);
-Logger logger  = LoggerFactory.get(2);
+Logger logger  = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 boolean first = true;
 while(true) {
 try {

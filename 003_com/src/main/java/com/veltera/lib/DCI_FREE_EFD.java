@@ -30,7 +30,7 @@ com.veltera.rts.VelteraCall prog = new DCI_FREE_EFD();
 // The returned array is always null here, so a standalone launch passes no argument objects to
 // call.
 Object[] argv = ((DCI_FREE_EFD)prog)._setCommandLineArgs(args);
-com.veltera.logger.Logger r$logger = com.veltera.logger.LoggerFactory.get(2);
+com.veltera.logger.Logger r$logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 java.lang.Object[] argv_ = args;
 int				  r$exit = 0;
 boolean                              _checkVersion = true;

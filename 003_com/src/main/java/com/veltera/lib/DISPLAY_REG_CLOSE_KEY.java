@@ -52,7 +52,7 @@ public static void main(String args[]) {
 com.veltera.gui.ScreenUtility.getGuiFactory();
 com.veltera.rts.VelteraCall prog = new DISPLAY_REG_CLOSE_KEY();
 Object[] argv = ((DISPLAY_REG_CLOSE_KEY)prog)._setCommandLineArgs(args);
-com.veltera.logger.Logger r$logger = com.veltera.logger.LoggerFactory.get(2);
+com.veltera.logger.Logger r$logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 java.lang.Object[] argv_ = args;
 int				  r$exit = 0;
 boolean                              _checkVersion = true;

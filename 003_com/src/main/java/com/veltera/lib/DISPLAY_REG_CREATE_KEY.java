@@ -50,7 +50,7 @@ public class DISPLAY_REG_CREATE_KEY implements IsInitial, VelteraCall, VelteraCl
 		ScreenUtility.getGuiFactory();
 		VelteraCall mainProg = new DISPLAY_REG_CREATE_KEY();
 		Object objs[] = ((DISPLAY_REG_CREATE_KEY) mainProg)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstTime = true;
 		while (true) {
 			try {

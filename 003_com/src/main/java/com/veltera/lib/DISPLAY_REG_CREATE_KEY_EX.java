@@ -46,7 +46,7 @@ public class DISPLAY_REG_CREATE_KEY_EX implements IsInitial, VelteraCall, Velter
 		VelteraCall regData=new DISPLAY_REG_CREATE_KEY_EX();
 		Object[] argv=((DISPLAY_REG_CREATE_KEY_EX)regData)._setCommandLineArgs(gArgs);
 		VelteraCall mainCallable=regData;
-		Logger tmpCblLogger=LoggerFactory.get(2);
+		Logger tmpCblLogger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested. Every other outcome ends in
 		// stopRun and then process exit.
 		while (true) {

@@ -188,7 +188,7 @@ public class DISPLAY_REG_DELETE_KEY implements IsInitial, VelteraCall, VelteraCl
     	ScreenUtility.getGuiFactory();
       VelteraCall call = new DISPLAY_REG_DELETE_KEY();
       Object[] _args = ((DISPLAY_REG_DELETE_KEY)call)._setCommandLineArgs(args);
-      Logger log = LoggerFactory.get(2);
+      Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       boolean first = true;
       int exitStatus = 0;
       // The loop repeats only on NewRunUnitException. Every other path reaches System.exit after

@@ -199,7 +199,7 @@ public class DISPLAY_REG_DELETE_VALUE implements IsInitial, VelteraCall, Veltera
 		velteraCall = new DISPLAY_REG_DELETE_VALUE();
 		argvCall = ((DISPLAY_REG_DELETE_VALUE)velteraCall)._setCommandLineArgs(argv_);
 
-		Logger iblog = LoggerFactory.get(2);
+		Logger iblog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException replaces the running program and its arguments and the loop starts
 		// again. Only a normal return, a stop run or any other throwable leaves the loop.
 		while(true)

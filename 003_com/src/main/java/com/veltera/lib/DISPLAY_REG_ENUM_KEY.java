@@ -101,7 +101,7 @@ public class DISPLAY_REG_ENUM_KEY implements IsInitial,VelteraCall,VelteraClass 
 		ScreenUtility.getGuiFactory();
 		VelteraCall ic = new DISPLAY_REG_ENUM_KEY();
 		Object[] args = ((DISPLAY_REG_ENUM_KEY) ic)._setCommandLineArgs(gArgs);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int ret = 255;
 		boolean bVC = true;
 		// The loop repeats only when a NewRunUnitException replaces the program; every other

@@ -108,7 +108,7 @@ public class DISPLAY_REG_ENUM_VALUE implements IsInitial, VelteraCall, VelteraCl
                           ScreenUtility.getGuiFactory();
                   VelteraCall prg = new DISPLAY_REG_ENUM_VALUE();
              Object _args[] =((DISPLAY_REG_ENUM_VALUE)prg)._setCommandLineArgs(argv);
-             final Logger log = LoggerFactory.get(2);
+             final Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
              int exitStatus = 0;
                   // a new run unit restarts the loop with the program it names
                   for (boolean firstRun = true; ; firstRun = false){

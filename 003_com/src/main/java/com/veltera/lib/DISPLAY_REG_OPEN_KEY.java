@@ -86,7 +86,7 @@ public class DISPLAY_REG_OPEN_KEY implements IsInitial, VelteraCall, VelteraClas
       ScreenUtility.getGuiFactory();
       VelteraCall program = new DISPLAY_REG_OPEN_KEY();
       Object[] callArgs = ((DISPLAY_REG_OPEN_KEY)program)._setCommandLineArgs(args);
-      Logger logger = LoggerFactory.get(2);
+      Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       boolean firstRun = true;
 
       while(true) {

@@ -107,7 +107,7 @@ public class DISPLAY_REG_OPEN_KEY_EX implements IsInitial,VelteraCall,VelteraCla
     ScreenUtility.getGuiFactory();
 		c=new DISPLAY_REG_OPEN_KEY_EX();
 		callArgs=((DISPLAY_REG_OPEN_KEY_EX)c)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when the called program starts a new run unit: the active call is
 		// popped and the new program and its arguments run in its place. Every other outcome
 		// leaves the loop after one pass.

@@ -114,7 +114,7 @@ public class DISPLAY_REG_QUERY_VALUE implements IsInitial, VelteraCall, VelteraC
 		ScreenUtility.getGuiFactory();
 		VelteraCall runUnit = new DISPLAY_REG_QUERY_VALUE();
 		Object[] args = ((DISPLAY_REG_QUERY_VALUE)runUnit)._setCommandLineArgs(argv);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a NewRunUnitException hands over another program. The version
 		// check is skipped for that program. Every other path ends the JVM through System.exit.
 		for (boolean check_version = true;;)

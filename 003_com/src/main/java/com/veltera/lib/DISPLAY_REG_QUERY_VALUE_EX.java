@@ -131,7 +131,7 @@ static final PicX STR_WINDOWS_XP = Factory.getStrLiteral("Windows XP");
 	boolean firsttime = true;
 	VelteraCall main = new DISPLAY_REG_QUERY_VALUE_EX();	
 	Object[] cmdArgs = ((DISPLAY_REG_QUERY_VALUE_EX)main)._setCommandLineArgs(argv0);
-	Logger log = LoggerFactory.get(2);
+	Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	int retCode = 0;
         // The loop repeats only when a NewRunUnitException hands over a new program and new
         // arguments. Every other outcome breaks out after a single pass.

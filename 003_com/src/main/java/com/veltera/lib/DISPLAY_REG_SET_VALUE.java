@@ -93,7 +93,7 @@ public class DISPLAY_REG_SET_VALUE implements IsInitial, VelteraCall, VelteraCla
 		ScreenUtility.getGuiFactory();
 		VelteraCall call = new DISPLAY_REG_SET_VALUE();
 		Object[] constructorArgs = ((DISPLAY_REG_SET_VALUE)call)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean call_notpushed = true;
 		do {
 			int return_code = 0;

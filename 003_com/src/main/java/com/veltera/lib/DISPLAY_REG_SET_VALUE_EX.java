@@ -38,7 +38,7 @@ public class DISPLAY_REG_SET_VALUE_EX implements IsInitial, VelteraCall,
 				._setCommandLineArgs(args);
 		boolean first = true;
 		Logger programLog;
-		programLog = LoggerFactory.get(2);
+		programLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int stopCode;
 		for (;;) {
 			try {

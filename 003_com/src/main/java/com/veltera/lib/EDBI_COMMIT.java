@@ -68,7 +68,7 @@ public class EDBI_COMMIT implements VelteraCall, VelteraClass {
 		runArgs = ((EDBI_COMMIT) callTarget)._setCommandLineArgs(args);
 		boolean first = true;
 		Logger programLog;
-		programLog = LoggerFactory.get(2);
+		programLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int stopCode;
 		for (;;) {
 			try {

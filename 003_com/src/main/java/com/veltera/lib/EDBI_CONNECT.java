@@ -559,7 +559,7 @@ public class EDBI_CONNECT implements VelteraCall, VelteraClass {
  		ScreenUtility.getGuiFactory();
  		VelteraCall program = new EDBI_CONNECT();
  		Object[] programArgs = ((EDBI_CONNECT) program)._setCommandLineArgs(arguments);
- 		Logger logger = LoggerFactory.get(2);
+ 		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
  		boolean firstRun = true;
  		while (true) {
  			runUnit: {

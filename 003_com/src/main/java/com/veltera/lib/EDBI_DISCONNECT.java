@@ -147,7 +147,7 @@ public static void main(String[] args) {
 	ScreenUtility.getGuiFactory();
 	call = new EDBI_DISCONNECT();
 	callArgs = ((EDBI_DISCONNECT)call)._setCommandLineArgs(args);
-	log = LoggerFactory.get(2);
+	log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	boolean firstCall = true;
 	do{
 	try {

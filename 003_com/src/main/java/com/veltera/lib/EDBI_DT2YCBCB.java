@@ -52,7 +52,7 @@ public class EDBI_DT2YCBCB implements VelteraCall, VelteraClass {
         com.veltera.gui.ScreenUtility.getGuiFactory();
         VelteraCall call = new EDBI_DT2YCBCB();
         Object argv[] = ((EDBI_DT2YCBCB)call)._setCommandLineArgs(args);
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         int exitCode = 0;
         
         boolean first = true;

@@ -48,7 +48,7 @@ public class EDBI_DT2YCBDB implements VelteraCall, VelteraClass {
         com.veltera.gui.ScreenUtility.getGuiFactory();
         VelteraCall call = new EDBI_DT2YCBDB();
         Object argv[] = ((EDBI_DT2YCBDB)call)._setCommandLineArgs(args);
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         int exitCode = 0;
         
         boolean first = true;

@@ -89,7 +89,7 @@ public static void main(String args[]) {
     Object[] callArgs=((EDBI_DT2YDBCB)main)._setCommandLineArgs(args);
     com.veltera.logger.Logger progLog=null;
     int exitCode=0;
-    progLog=com.veltera.logger.LoggerFactory.get(2);
+    progLog=com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
     // Loops only when a new run unit replaces the current program; every other outcome breaks out
     // with an exit code.
     for (;;) {

@@ -88,7 +88,7 @@ public static void main(String args[]) {
     Object[] callArgs=((EDBI_DT3YCBDB)main)._setCommandLineArgs(args);
     com.veltera.logger.Logger progLog=null;
     int exitCode=0;
-    progLog=com.veltera.logger.LoggerFactory.get(2);
+    progLog=com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
     for (;;) {
         try {
             if (firstRun) {

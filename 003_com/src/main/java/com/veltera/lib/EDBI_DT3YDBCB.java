@@ -57,7 +57,7 @@ import java.io.StringWriter;
     Object[] runArgs = argv;
     VelteraCall velteraCall = new EDBI_DT3YDBCB();
     Object[] args = ((EDBI_DT3YDBCB) velteraCall)._setCommandLineArgs( argv );
-    Logger logger = LoggerFactory.get( 2 );
+    Logger logger = LoggerFactory.get( LoggerFactory.TR_C_STACK );
       for(;;) {
         try {
         if ( firstExecution )

@@ -81,7 +81,7 @@ public class EDBI_DT4MCBDB implements VelteraCall, VelteraClass {
 		Object[] runArgs = argv;
 		VelteraCall velteraCall = new EDBI_DT4MCBDB();
 		Object[] args = ((EDBI_DT4MCBDB) velteraCall)._setCommandLineArgs(argv);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for (;;) {
 			try {
 				if (firstExecution)

@@ -79,7 +79,7 @@ implements VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall mc = new EDBI_DT4MDBCB();
         Object[] gargs = ((EDBI_DT4MDBCB)mc)._setCommandLineArgs(args);
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean firstTime = true;
         while (true) {
             int retVal;

@@ -72,7 +72,7 @@ implements VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall mc = new EDBI_DT4YCBDB();
         Object[] gargs = ((EDBI_DT4YCBDB)mc)._setCommandLineArgs(args);
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean firstTime = true;
         while (true) {
             int retVal;

@@ -80,7 +80,7 @@ public class EDBI_DT4YDBCB implements
       Object [] argsEntryPoint = null;
       EDBI_DT4YDBCB mainPtr    = (EDBI_DT4YDBCB)entryPoint;
       argsEntryPoint           =               mainPtr._setCommandLineArgs(argv);
-      Logger logger = LoggerFactory.get(2);
+      Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
       for(;;) {
          int exitCode;

@@ -161,7 +161,7 @@ public class EDBI_DT5ECBDB implements VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall pgm = new EDBI_DT5ECBDB();
         Object[] callArgs = ((EDBI_DT5ECBDB)pgm)._setCommandLineArgs(args);
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         for (boolean firstRun = true;;firstRun = false) {
             int retcode;
             try {

@@ -286,7 +286,7 @@ public static void main(String[] _args) {
 	VelteraCall _obj = new EDBI_DT5EDBCB();
 
 	Object[] _a = ((EDBI_DT5EDBCB)_obj)._setCommandLineArgs(_args);
-	Logger _l = LoggerFactory.get(2);
+	Logger _l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	boolean _f = true;
 	// Loops only when a NewRunUnitException starts another program; otherwise the run stops with
 	// the status, using 255 after an unexpected error.

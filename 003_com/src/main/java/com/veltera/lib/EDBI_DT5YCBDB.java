@@ -147,7 +147,7 @@ public class EDBI_DT5YCBDB implements VelteraCall,VelteraClass
 		ScreenUtility.getGuiFactory();
 		VelteraCall velteraCall= new EDBI_DT5YCBDB();
 		Object[] argsCall = ((EDBI_DT5YCBDB)velteraCall)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstTime=true;
 		while (true)
 		{

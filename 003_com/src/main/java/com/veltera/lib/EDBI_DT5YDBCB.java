@@ -80,7 +80,7 @@ public class EDBI_DT5YDBCB implements VelteraCall,VelteraClass {
     ScreenUtility.getGuiFactory();
     VelteraCall mainProgram = new EDBI_DT5YDBCB();
     Object[] callArgs = ((EDBI_DT5YDBCB) mainProgram)._setCommandLineArgs(args);
-    Logger logger = LoggerFactory.get(2);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     while (true) {
       try {
         if(firstTime) {

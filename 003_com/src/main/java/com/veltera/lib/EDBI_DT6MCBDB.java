@@ -95,7 +95,7 @@ public class EDBI_DT6MCBDB implements com.veltera.rts.VelteraCall,com.veltera.rt
         Object[] callArgs=((EDBI_DT6MCBDB)call)._setCommandLineArgs(args);
         int exitCode;
         com.veltera.logger.Logger logger=
-            com.veltera.logger.LoggerFactory.get(2);
+            com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
         boolean firstRun=true;
         while (true) {
             try {

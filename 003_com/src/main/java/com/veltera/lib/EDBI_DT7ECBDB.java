@@ -48,7 +48,7 @@ public class EDBI_DT7ECBDB implements VelteraCall, VelteraClass {
         boolean firstRun = true;
         boolean loop;
 
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
         do {
             loop = false;

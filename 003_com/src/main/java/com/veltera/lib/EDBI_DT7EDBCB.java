@@ -88,7 +88,7 @@ public class EDBI_DT7EDBCB implements VelteraCall,VelteraClass
 		tlink=new EDBI_DT7EDBCB();
 		parms = ((EDBI_DT7EDBCB)tlink)._setCommandLineArgs(main_argv);
 
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		int exitCode=0;
 		boolean first=true;

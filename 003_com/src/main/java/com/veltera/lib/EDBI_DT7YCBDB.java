@@ -216,7 +216,7 @@ public class EDBI_DT7YCBDB implements VelteraCall, VelteraClass {
 		pgm = new EDBI_DT7YCBDB();
 		Object[] inLinkages = ((EDBI_DT7YCBDB)pgm)._setCommandLineArgs(args);
 
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		while (true) {
 			int ret;

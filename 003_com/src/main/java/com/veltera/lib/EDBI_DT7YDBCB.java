@@ -89,7 +89,7 @@ public class EDBI_DT7YDBCB implements VelteraCall,VelteraClass
 		ScreenUtility.getGuiFactory();
 		program = new EDBI_DT7YDBCB();
 		progArgs = ((EDBI_DT7YDBCB)program)._setCommandLineArgs(args);
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// Loops only when a NewRunUnitException asks for another program to run; any other outcome
 		// ends the loop.

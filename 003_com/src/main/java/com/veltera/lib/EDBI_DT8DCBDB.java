@@ -78,7 +78,7 @@ public class EDBI_DT8DCBDB implements VelteraCall,VelteraClass
 		ScreenUtility.getGuiFactory();
 		program = new EDBI_DT8DCBDB();
 		progArgs = ((EDBI_DT8DCBDB)program)._setCommandLineArgs(args);
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		for(;;) 
 		{

@@ -85,7 +85,7 @@ implements VelteraCall, VelteraClass
                 ScreenUtility.getGuiFactory();    // initialize the gui factory
                 callInstance = new EDBI_DT8DDBCB();
                 callParams = ((EDBI_DT8DDBCB)callInstance)._setCommandLineArgs(callParams0);
-                Logger rtsLogger = LoggerFactory.get(2);
+                Logger rtsLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
                 // The loop repeats only when a NewRunUnitException asks to start a new run unit.
                 // Every other outcome breaks out with an exit code.
                 while( true) // Just to detect NewRunUnitException

@@ -82,7 +82,7 @@ implements VelteraCall, VelteraClass
                 ScreenUtility.getGuiFactory();    // initialize the gui factory
                 callInstance = new EDBI_DT8MCBDB();
                 callParams = ((EDBI_DT8MCBDB)callInstance)._setCommandLineArgs(callParams0);
-                Logger rtsLogger = LoggerFactory.get(2);
+                Logger rtsLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
                 while( true) // Just to detect NewRunUnitException
                 {
                         try

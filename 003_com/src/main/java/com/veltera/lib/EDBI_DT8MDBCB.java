@@ -74,7 +74,7 @@ public class EDBI_DT8MDBCB implements VelteraCall, VelteraClass
 		ScreenUtility.getGuiFactory();
 		p = new EDBI_DT8MDBCB();
 		callArgv = ((EDBI_DT8MDBCB)p)._setCommandLineArgs(argsO);
-		l = LoggerFactory.get(2);
+		l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 // A NewRunUnitException restarts the loop with the new program and arguments; every other outcome
 // leaves through the break below.
 do {

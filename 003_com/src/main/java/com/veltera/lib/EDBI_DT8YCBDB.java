@@ -78,7 +78,7 @@ public class EDBI_DT8YCBDB implements VelteraCall, VelteraClass
 		ScreenUtility.getGuiFactory();
 		p = new EDBI_DT8YCBDB();
 		callArgv = ((EDBI_DT8YCBDB)p)._setCommandLineArgs(argsO);
-		l = LoggerFactory.get(2);
+		l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 do {
 		try
 		{

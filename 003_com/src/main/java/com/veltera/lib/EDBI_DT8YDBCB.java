@@ -86,7 +86,7 @@ public EDBI_DT8YDBCB() {
 		ScreenUtility.getGuiFactory();
 		VelteraCall program = new EDBI_DT8YDBCB();
 		Object[] _callArgs = ((EDBI_DT8YDBCB)program)._setCommandLineArgs(args);
-		Logger _log = LoggerFactory.get(2);
+		Logger _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		do {
 			_inc = 0;
 			int rv;

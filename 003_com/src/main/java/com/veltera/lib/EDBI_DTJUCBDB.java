@@ -117,7 +117,7 @@ HIGH_VALUE_LITERAL = Factory.getAllLiteral(new byte[]{(byte)-1});
 		ScreenUtility.getGuiFactory();
 		VelteraCall program = new EDBI_DTJUCBDB();
 		Object[] _callArgs = ((EDBI_DTJUCBDB)program)._setCommandLineArgs(args);
-		Logger _log = LoggerFactory.get(2);
+		Logger _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		do {
 			_inc = 0;
 			int rv;

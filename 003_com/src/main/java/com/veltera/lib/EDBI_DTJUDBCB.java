@@ -56,7 +56,7 @@ int activeCalls=0;
 ScreenUtility.getGuiFactory();
 VelteraCall call = new EDBI_DTJUDBCB();
 callArgs = ((EDBI_DTJUDBCB)call)._setCommandLineArgs(args);
-Logger log = LoggerFactory.get(2);
+Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 boolean dofirst=true;
 while(true) {
 try {

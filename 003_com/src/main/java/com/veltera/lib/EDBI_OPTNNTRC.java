@@ -54,7 +54,7 @@ int activeCalls=0;
 ScreenUtility.getGuiFactory();
 VelteraCall call = new EDBI_OPTNNTRC();
 callArgs = ((EDBI_OPTNNTRC)call)._setCommandLineArgs(args);
-Logger log = LoggerFactory.get(2);
+Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 boolean dofirst=true;
 while(true) {
 try {

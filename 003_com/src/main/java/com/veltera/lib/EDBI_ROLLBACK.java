@@ -50,7 +50,7 @@ public class EDBI_ROLLBACK implements VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall prg = new EDBI_ROLLBACK();
 		java.lang.Object[] argv = ((EDBI_ROLLBACK)prg)._setCommandLineArgs(argc);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// loops again only when a new run unit replaces the current program
 		for(;;) {
 			int exitCode;

@@ -191,7 +191,7 @@ ScreenUtility.getGuiFactory();
 cl = new GETFROMLAF();
 Object [] callArgs = ((GETFROMLAF)cl)._setCommandLineArgs(args);
 
-msg = LoggerFactory.get(2);
+msg = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 // The loop repeats only when a new run unit is requested. In that case the current call is popped
 // and the new program runs with its own arguments. Every other outcome breaks out with an exit

@@ -69,7 +69,7 @@ public class IFILEDIALOGS implements IsResident, VelteraCall,VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall program = new IFILEDIALOGS();
 		Object[] callArgs = ((IFILEDIALOGS) program)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstRun = true;
 		while (true) {
 			int exitCode;

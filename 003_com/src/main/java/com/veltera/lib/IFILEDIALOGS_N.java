@@ -179,7 +179,7 @@ public class IFILEDIALOGS_N implements IsResident, VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall mainProgram = new IFILEDIALOGS_N();
 		Object[] argument = ((IFILEDIALOGS_N)mainProgram)._setCommandLineArgs(args);
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		
 		while (true) {
 			try {

@@ -3010,7 +3010,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		cls = new ISMIGRATECBL();
 		result = ((ISMIGRATECBL) cls)._setCommandLineArgs(args);
 		// May be null, hence the null check around each use.
-		Logger scl$log = LoggerFactory.get(2);
+		Logger scl$log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int exitCode = 0;
 		// A NewRunUnitException restarts the loop with the new program and arguments
 		for (;;) {

@@ -192,7 +192,7 @@ public class J$DUMP implements Finalizable, IsInitial, VelteraCall, VelteraClass
 	call = new J$DUMP();
 	/* Construct the call arguments */
 		cobolArgs = ((J$DUMP)call)._setCommandLineArgs(args);
-	Logger log = LoggerFactory.get(2);
+	Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	boolean firstTime = true;
 	int exitCode = 0;
 	for(;;) {

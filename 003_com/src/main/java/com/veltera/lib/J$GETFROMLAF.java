@@ -218,7 +218,7 @@ public class J$GETFROMLAF implements com.veltera.rts.VelteraCall,com.veltera.rts
             com.veltera.gui.ScreenUtility.getGuiFactory();
             t = new J$GETFROMLAF();
             retObj = ((J$GETFROMLAF)t)._setCommandLineArgs(arg01);
-            com.veltera.logger.Logger L = com.veltera.logger.LoggerFactory.get(2);
+            com.veltera.logger.Logger L = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
             // The loop repeats only when a NewRunUnitException asks for a new run unit. It then
             // runs the new program with that exception's arguments, skips the version check, and
             // goes round again. Every other outcome reaches System.exit.

@@ -75,7 +75,7 @@ public static void main(String[]argv){
     ScreenUtility.getGuiFactory();
     VelteraCall m_this=new J$NETADDRESS();
     Object[]m_argv=((J$NETADDRESS)m_this)._setCommandLineArgs(argv);
-    Logger gcLr=LoggerFactory.get(2);
+    Logger gcLr=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     int gcExitStatus;
     do{
         try{

@@ -450,7 +450,7 @@ public class JDBC2FD implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
     com.veltera.gui.ScreenUtility.getGuiFactory();
     com.veltera.rts.VelteraCall call=new JDBC2FD();
     Object[] callArgs=((JDBC2FD)call)._setCommandLineArgs(args); 
-    com.veltera.logger.Logger logger=com.veltera.logger.LoggerFactory.get(2);
+    com.veltera.logger.Logger logger=com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
     while (true) {
       try {
         if (active) {

@@ -53,7 +53,7 @@ public class JISAMGEN implements com.veltera.rts.VelteraCall, com.veltera.rts.Ve
 		ScreenUtility.getGuiFactory();
 		VelteraCall cobol = new JISAMGEN();
 		Object [] argv__ = ((JISAMGEN)cobol)._setCommandLineArgs(argv_);
-		Logger logger = LoggerFactory.get(2); 
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK); 
 		boolean first = true;
 		// A NewRunUnitException replaces the program and arguments, and the loop calls again; the
 		// version check happens only on the first pass.

@@ -250,7 +250,7 @@ public class JISAMMAKE implements IsInitial,VelteraCall,VelteraClass {
 		JISAMMAKE instance = (JISAMMAKE)thisPgm;
 		Logger log = null;
 		argv1 = instance._setCommandLineArgs(argv0);
-		log = LoggerFactory.get(2);
+		log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstTime = true;
 
 		// The loop repeats only when a NewRunUnitException starts a new run unit; any other

@@ -48,7 +48,7 @@ public class MFTOIS implements VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall call = new MFTOIS();
 		Object[] argv = ((MFTOIS)call)._setCommandLineArgs(args);
-		Logger lgg = LoggerFactory.get(2);
+		Logger lgg = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int ret = 0;
 		do {
 			try {

@@ -90,7 +90,7 @@ public static void main(String[]argv){
     ScreenUtility.getGuiFactory();
     VelteraCall m_this=new OCTAL2ASCII();
     Object[]m_argv=((OCTAL2ASCII)m_this)._setCommandLineArgs(argv);
-    Logger gcLr=LoggerFactory.get(2);
+    Logger gcLr=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     int gcExitStatus;
     do{
         try{

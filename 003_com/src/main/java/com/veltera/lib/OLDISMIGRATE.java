@@ -770,7 +770,7 @@ public class OLDISMIGRATE
      ScreenUtility.getGuiFactory();
      VelteraCall call = new OLDISMIGRATE();
      Object []callArgs = ((OLDISMIGRATE)call)._setCommandLineArgs(args);
-     log = LoggerFactory.get(2);
+     log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
      boolean first = true;
      while (true) { 
      try {

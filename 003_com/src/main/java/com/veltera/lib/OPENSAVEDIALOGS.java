@@ -68,7 +68,7 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		pgm = new OPENSAVEDIALOGS();
 		Object[] callArgs = ((OPENSAVEDIALOGS) pgm)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean throw_calling = true;
 		while (true) {
 			try {

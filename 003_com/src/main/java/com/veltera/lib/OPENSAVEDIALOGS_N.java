@@ -502,7 +502,7 @@ public class OPENSAVEDIALOGS_N implements IsResident, VelteraCall, VelteraClass 
 		ScreenUtility.getGuiFactory();
 		VelteraCall velteraMainClass = new OPENSAVEDIALOGS_N();
 		Object[] callArgs = ((OPENSAVEDIALOGS_N) velteraMainClass)._setCommandLineArgs(argv);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for(;;) {
 			int status;
 			try {

@@ -103,7 +103,7 @@ public class REG_CLOSE_KEY implements IsInitial, VelteraCall, VelteraClass {
 		// set command line arguments
 		Object[] _arguments = ((REG_CLOSE_KEY) _call)
 				._setCommandLineArgs(_args);
-		Logger _logger = LoggerFactory.get(2);
+		Logger _logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			int _exitCode;
 			try {

@@ -182,7 +182,7 @@ public class REG_CREATE_KEY implements IsInitial, VelteraCall, VelteraClass {
         REG_CREATE_KEY cob = (REG_CREATE_KEY) ca;
         Object[] argv = cob._setCommandLineArgs(args);
 
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean isInitial = true;
         while (true) {
             int exitCode;

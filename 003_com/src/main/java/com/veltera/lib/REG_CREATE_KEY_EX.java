@@ -151,7 +151,7 @@ ScrFactory.getGUIEnviroment().setProgName("REG_CREATE_KEY_EX");
 		VelteraCall call;
 		call = new REG_CREATE_KEY_EX();
 		Object[] arguments = ((REG_CREATE_KEY_EX)call)._setCommandLineArgs(args);
-		Logger appLogger = LoggerFactory.get(2);
+		Logger appLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstLoop = true;
 		// The loop repeats only when a NewRunUnitException switches to another program and
 		// arguments. Normal completion, STOP RUN and errors all leave the loop.

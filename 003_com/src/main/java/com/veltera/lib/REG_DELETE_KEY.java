@@ -145,7 +145,7 @@ public class REG_DELETE_KEY implements IsInitial, VelteraCall, VelteraClass
         Object[] callArgs = ((REG_DELETE_KEY)currCall)._setCommandLineArgs(argv);
         boolean start = true;
         boolean firstRun = true;
-        com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
         // 255 is the exit code when the program ends by an unexpected throwable, and it stays the
         // value if no run completes.
         int exitValue = 255;

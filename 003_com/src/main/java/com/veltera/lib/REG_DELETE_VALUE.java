@@ -59,7 +59,7 @@ public class REG_DELETE_VALUE implements IsInitial, VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory(); 
 		VelteraCall newRunUnit = new REG_DELETE_VALUE();
 		Object[] currentArgv = ((REG_DELETE_VALUE) newRunUnit)._setCommandLineArgs(commandLine);
-    Logger txtLogger = LoggerFactory.get(2);
+    Logger txtLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Each pass runs one run unit. Only a NewRunUnitException loops back; every other outcome
 		// ends the JVM through System.exit.
 		while (true) {

@@ -187,7 +187,7 @@ public static final String[] $comp_flags$ = new String[] {
 		
 		theApp = new REG_ENUM_KEY();
 		Object[] prevArgs = ((REG_ENUM_KEY)theApp)._setCommandLineArgs(gargs);
-		log = LoggerFactory.get(2);
+		log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		
 		boolean isFirstRun = true;
 		while (true)

@@ -54,7 +54,7 @@ public class REG_ENUM_VALUE implements IsInitial,VelteraCall,VelteraClass {
 		VelteraCall cobolProg = new REG_ENUM_VALUE();
 		Object[] argv = ((REG_ENUM_VALUE) cobolProg)._setCommandLineArgs(args);
 
-		Logger cblogger = LoggerFactory.get(2);
+		Logger cblogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// the version is checked only before the first run unit
 		boolean firstRun = true;
 

@@ -104,7 +104,7 @@ public REG_OPEN_KEY() {
     com.veltera.gui.ScreenUtility.getGuiFactory();
     com.veltera.rts.VelteraCall call = new com.veltera.lib.REG_OPEN_KEY(); 
     Object[] args = ((com.veltera.lib.REG_OPEN_KEY)call)._setCommandLineArgs(argv0);
-    com.veltera.logger.Logger Log = com.veltera.logger.LoggerFactory.get(2);
+    com.veltera.logger.Logger Log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
     int exitCode = 0; 
     boolean firstTime = true;
     // The loop repeats only when a NewRunUnitException asks for a different program to run. The

@@ -197,7 +197,7 @@ public class REG_OPEN_KEY_EX implements IsInitial, VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall exe=new REG_OPEN_KEY_EX();
         Object[] _args=((REG_OPEN_KEY_EX)exe)._setCommandLineArgs(args);
-        Logger log=LoggerFactory.get(2);
+        Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean isRunUnitTop=true;
         do {
         try {

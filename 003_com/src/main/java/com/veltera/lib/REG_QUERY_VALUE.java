@@ -128,7 +128,7 @@ public class REG_QUERY_VALUE
 		ScreenUtility.getGuiFactory();
 		VelteraCall call = new REG_QUERY_VALUE();
 		Object[] callParams = ((REG_QUERY_VALUE)call)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstTime = true;
 		int exitCode;
 

@@ -163,7 +163,7 @@ public class REG_QUERY_VALUE_EX implements IsInitial,VelteraCall,VelteraClass
     ScreenUtility.getGuiFactory();
     prog=new REG_QUERY_VALUE_EX();
     args=((REG_QUERY_VALUE_EX)prog)._setCommandLineArgs(omain_args0);
-    log=LoggerFactory.get(2);
+    log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     for (;;)
     {
       try

@@ -214,7 +214,7 @@ public class REG_SET_VALUE implements IsInitial, VelteraCall, VelteraClass
         com.veltera.rts.VelteraCall activeCalls = new REG_SET_VALUE ();
 		boolean firstProgramInRunUnit = true;
         argv = ((REG_SET_VALUE )activeCalls)._setCommandLineArgs(args);
-        com.veltera.logger.Logger lrLogger = com.veltera.logger.LoggerFactory.get( 2);
+        com.veltera.logger.Logger lrLogger = com.veltera.logger.LoggerFactory.get( com.veltera.logger.LoggerFactory.TR_C_STACK);
 	    // Loops only when a new run unit replaces this program. Every other outcome breaks out
 	    // with an exit code.
 	    while (true) 

@@ -182,7 +182,7 @@ Object[] argv = args;
 com.veltera.gui.ScreenUtility.getGuiFactory();
 com.veltera.rts.VelteraCall call = new REG_SET_VALUE_EX();
 Object[] callArgs = ((REG_SET_VALUE_EX)call)._setCommandLineArgs(args);
-com.veltera.logger.Logger log=com.veltera.logger.LoggerFactory.get( 2);
+com.veltera.logger.Logger log=com.veltera.logger.LoggerFactory.get( com.veltera.logger.LoggerFactory.TR_C_STACK);
 int sts=0;
 boolean firstTime=true;
 // Loops only when a NewRunUnitException starts another program in place of this one. Normal

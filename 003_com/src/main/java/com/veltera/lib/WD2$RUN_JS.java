@@ -85,7 +85,7 @@ public class WD2$RUN_JS implements IsInitial, VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall prog = new WD2$RUN_JS();
         Object [] newargs = ((WD2$RUN_JS) prog)._setCommandLineArgs(argv);
-        Logger callLog = LoggerFactory.get(2);
+        Logger callLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         int rcSE = 1;
         do {
             try {

@@ -46,7 +46,7 @@ public class WIN$VERSION implements IsInitial, VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall _call = new WIN$VERSION();
 		Object[] _argv = ((WIN$VERSION) _call)._setCommandLineArgs(args);
-		Logger _log = (Logger)LoggerFactory.get(2);
+		Logger _log = (Logger)LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Loops only when a NewRunUnitException asks for another program to be started. The
 		// version check runs just once, and every other outcome leaves the loop with an exit code.
 		for(boolean firstTry = true;;) {

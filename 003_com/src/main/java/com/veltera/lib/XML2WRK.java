@@ -2240,7 +2240,7 @@ public static void main( String[] args )
   Object[] prgargs = ((XML2WRK)velteraCall)._setCommandLineArgs(args);
   Logger logger = null;
   
-  logger = LoggerFactory.get(2);
+  logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
   boolean first = true;
   while (true) {
     int rv = 0;

@@ -68,7 +68,7 @@ public class XML2WRKCALLER implements VelteraCall, VelteraClass {
 		VelteraCall mainPgmCalled = new XML2WRKCALLER();
 
 		Object[] argv = ((XML2WRKCALLER) mainPgmCalled)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The version is checked only before the first run unit
 		boolean firstRun = true;
 		// Loops only to start a new run unit: NewRunUnitException swaps in the next program and

@@ -107,7 +107,7 @@ public static void main(String[] argv) {
 	ScreenUtility.getGuiFactory();
 	VelteraCall call = new $WINHELP();
 	Object[] callArgs = (($WINHELP) call)._setCommandLineArgs(argv);
-	Logger logger = LoggerFactory.get(2);
+	Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	boolean firstRun = true;
 	// a new run unit restarts the loop with the program and arguments it supplies
 	for (;;) {

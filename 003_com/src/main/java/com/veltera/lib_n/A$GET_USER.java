@@ -67,7 +67,7 @@ public class A$GET_USER implements IsInitial,VelteraCall,VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall program = new A$GET_USER( );
 		Object[] prog_callArgs = ((A$GET_USER)program)._setCommandLineArgs(argv);
-	    Logger log = LoggerFactory.get( 2 );  
+	    Logger log = LoggerFactory.get( LoggerFactory.TR_C_STACK );  
 		// The loop repeats only when a NewRunUnitException replaces the program and its arguments;
 		// every other outcome ends in stopRun and System.exit.
 		for( boolean firstRun = true;; ) {

@@ -106,7 +106,7 @@ public class A$USERINFO implements VelteraCall, VelteraClass {
 		VelteraCall call = new A$USERINFO();
 		Object[] savArgv = ((A$USERINFO) call)._setCommandLineArgs(args);
 		int retCode;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean newRU = true;
 		for(;;) {
 			try {

@@ -66,7 +66,7 @@ public class AS$COPY implements VelteraCall, VelteraClass {
 		Object[] argv = ((AS$COPY) call)._setCommandLineArgs(progArgs);
 		boolean firstTime = true;
 
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// The loop repeats only when a NewRunUnitException hands over a new program and new
 		// arguments. Every other outcome breaks out and exits the process.

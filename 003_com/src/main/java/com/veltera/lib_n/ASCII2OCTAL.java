@@ -137,7 +137,7 @@ public class ASCII2OCTAL implements VelteraCall, VelteraClass {
 
 		Object[] _argv = ((ASCII2OCTAL) main)._setCommandLineArgs(argv);
 
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		boolean firstTime = true;
 		// The loop only repeats when a new run unit replaces the current program; every other

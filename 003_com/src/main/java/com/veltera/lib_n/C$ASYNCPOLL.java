@@ -112,7 +112,7 @@ public class C$ASYNCPOLL implements IsInitial, VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall prg = new C$ASYNCPOLL();
         Object[] params = ((C$ASYNCPOLL) prg)._setCommandLineArgs(argv);
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean firstTime = true;
         // Repeats only when a NewRunUnitException hands over a new program and arguments; every
         // other outcome leaves the loop once.

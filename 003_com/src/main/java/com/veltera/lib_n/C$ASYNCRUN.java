@@ -140,7 +140,7 @@ public class C$ASYNCRUN implements IsInitial, VelteraCall, VelteraClass {
 		java.lang.Object params[] = null;
 		params = ((C$ASYNCRUN) programIml)._setCommandLineArgs(args);
 		boolean init = true;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for (;;) {
 			try {
 				if (init) {

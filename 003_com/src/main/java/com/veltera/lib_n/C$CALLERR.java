@@ -96,7 +96,7 @@ public class C$CALLERR implements VelteraCall, VelteraClass {
 		java.lang.Object params[] = null;
 		params = ((C$CALLERR) programIml)._setCommandLineArgs(args);
 		boolean init = true;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for (;;) {
 			try {
 				if (init) {

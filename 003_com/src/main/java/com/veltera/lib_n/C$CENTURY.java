@@ -72,7 +72,7 @@ public class C$CENTURY implements IsInitial,VelteraCall,VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall callObject = new C$CENTURY();
 		callArgv = ((C$CENTURY)callObject)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while(true)
 		{
 			int returnCode = 0;

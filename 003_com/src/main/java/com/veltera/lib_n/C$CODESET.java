@@ -80,7 +80,7 @@ public class C$CODESET implements IsResident,VelteraCall,VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall callObject = new C$CODESET();
 		callArgv = ((C$CODESET)callObject)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while(true)
 		{
 			int returnCode = 0;

@@ -101,7 +101,7 @@ public class C$DELTREE implements VelteraCall, VelteraClass {
         VelteraCall _icmain_ = (VelteraCall) new C$DELTREE();
         Object[] callArgs = ((C$DELTREE) _icmain_)._setCommandLineArgs(args);
         int retCode = 0;
-        Logger _log = LoggerFactory.get(2);
+        Logger _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // Repeats only when a NewRunUnitException starts a new run unit with its own program and
         // arguments; the version check runs on the first pass only.
         for (boolean firstCall = true;;) {

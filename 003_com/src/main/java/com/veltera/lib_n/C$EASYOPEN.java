@@ -316,7 +316,7 @@ public class C$EASYOPEN implements IsInitial, VelteraCall, VelteraClass {
     call = new C$EASYOPEN();
     argv1 = ((C$EASYOPEN)call)._setCommandLineArgs(args);
     
-    log = LoggerFactory.get(2);
+    log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     do {
     
       try {

@@ -52,7 +52,7 @@ public class C$ENVMAP
 		Object[] cmdargs = _cmdargs;
 		VelteraCall pgm = new C$ENVMAP();
 		Object[] callArgs = ((C$ENVMAP)pgm)._setCommandLineArgs(_cmdargs);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstTime = true;
 		while (true) {
 			try {

@@ -113,7 +113,7 @@ public class C$FORNAME implements IsInitial, VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall call = new C$FORNAME();
         Object[] callArgs = ((C$FORNAME)call)._setCommandLineArgs(argv);
-        Logger _logger = LoggerFactory.get(2);
+        Logger _logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // A NewRunUnitException restarts the loop with the new program and arguments instead of
         // exiting, so the version check is limited to the first program.
         while (true) { // allow NEWRUNUNIT

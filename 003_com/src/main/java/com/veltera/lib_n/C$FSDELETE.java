@@ -114,7 +114,7 @@ public class C$FSDELETE implements VelteraCall, VelteraClass {
         ScreenUtility.getGuiFactory();
         VelteraCall call = new C$FSDELETE();
         Object[] callArgs = ((C$FSDELETE)call)._setCommandLineArgs(argv);
-        Logger _logger = LoggerFactory.get(2);
+        Logger _logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // A NewRunUnitException restarts the loop with the new program and arguments instead of
         // exiting, so the version check is limited to the first program.
         while (true) { // allow NEWRUNUNIT

@@ -212,7 +212,7 @@ public class C$FSFULLNAME implements IsInitial,
 		ScreenUtility.getGuiFactory();
 		callObj = new C$FSFULLNAME();
 		gArgs = ((C$FSFULLNAME)callObj)._setCommandLineArgs(args);
-		Logger _log = LoggerFactory.get(2);
+		Logger _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean first = true;
 		while (true) {
 			try {

@@ -85,7 +85,7 @@ public class C$GETENV implements VelteraCall, VelteraClass {
 	  ScreenUtility.getGuiFactory();
 	  VelteraCall isco_call=new C$GETENV();
 	  lastObjArr=((C$GETENV)isco_call)._setCommandLineArgs(argv);
-	  Logger log=LoggerFactory.get(2);
+	  Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	  int exitCode=0;
 	  while (true) {
 	  try {

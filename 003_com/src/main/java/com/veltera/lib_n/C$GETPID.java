@@ -76,7 +76,7 @@ public class C$GETPID implements VelteraCall, VelteraClass {
 	  ScreenUtility.getGuiFactory();
 	  VelteraCall isco_call=new C$GETPID();
 	  lastObjArr=((C$GETPID)isco_call)._setCommandLineArgs(argv);
-	  Logger log=LoggerFactory.get(2);
+	  Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	  int exitCode=0;
 	  while (true) {
 	  try {

@@ -89,7 +89,7 @@ public class C$GET_FILE_ATTRS implements VelteraCall, VelteraClass {
 	  ScreenUtility.getGuiFactory();
 	  VelteraCall isco_call=new C$GET_FILE_ATTRS();
 	  lastObjArr=((C$GET_FILE_ATTRS)isco_call)._setCommandLineArgs(argv);
-	  Logger log=LoggerFactory.get(2);
+	  Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	  int exitCode=0;
 	  while (true) {
 	  try {

@@ -231,7 +231,7 @@ public class C$KEYMAP implements VelteraCall, VelteraClass {
         VelteraCall lsRoot = new C$KEYMAP();
         Object[] lsArgs = ((C$KEYMAP)lsRoot)._setCommandLineArgs(_args);
 
-        Logger coblog = LoggerFactory.get(2);
+        Logger coblog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
         // Start and run the COBOL program
         boolean firstRun = true; // Flag to avoid checkVersion on new run-unit

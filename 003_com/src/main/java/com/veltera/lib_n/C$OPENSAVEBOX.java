@@ -33,7 +33,7 @@ public class C$OPENSAVEBOX implements IsResident, VelteraCall, VelteraClass {
 		Object[] _currArgs = args;
 		VelteraCall _call = new C$OPENSAVEBOX();
 		Object[] _callArgs = ((C$OPENSAVEBOX)_call)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean first = true;
 		do {
 			int exitCode;

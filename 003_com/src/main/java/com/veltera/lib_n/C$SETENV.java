@@ -108,7 +108,7 @@ public class C$SETENV implements com.veltera.rts.VelteraCall, com.veltera.rts.Ve
 		com.veltera.gui.ScreenUtility.getGuiFactory();
 		com.veltera.rts.VelteraCall prog = new C$SETENV();
 		Object args[] = ((C$SETENV) prog)._setCommandLineArgs(gArgs);
-		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		// a new run unit replaces the current program and restarts the loop
 		for (boolean isFirst = true; true; isFirst = false) {
 			try {

@@ -114,7 +114,7 @@ public class C$SET_FILE_ATTRS implements com.veltera.rts.VelteraCall, com.velter
 		com.veltera.gui.ScreenUtility.getGuiFactory();
 		com.veltera.rts.VelteraCall prog = new C$SET_FILE_ATTRS();
 		Object args[] = ((C$SET_FILE_ATTRS) prog)._setCommandLineArgs(gArgs);
-		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		// a new run unit replaces the current program and restarts the loop
 		for (boolean isFirst = true; true; isFirst = false) {
 			try {

@@ -55,7 +55,7 @@ public class C$SYSINFO implements VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		call = new C$SYSINFO();
 		Object[] callArgs = ((C$SYSINFO) call)._setCommandLineArgs(args);
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// a new run unit restarts the loop with the program it names
 		for (;;) {

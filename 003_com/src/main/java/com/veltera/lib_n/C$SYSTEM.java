@@ -58,7 +58,7 @@ public class C$SYSTEM implements IsInitial, VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		call = new C$SYSTEM();
 		Object[] callArgs = ((C$SYSTEM) call)._setCommandLineArgs(args);
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		// a new run unit restarts the loop with the program it names
 		for (;;) {

@@ -267,7 +267,7 @@ public class C$XML implements VelteraCall {
 	 * first, and setError and the write paths test for it to decide success.
 	 */
 	static final int errorNotSetted = 99999;
-	static final Logger log = LoggerFactory.get(8);
+	static final Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
 
 	private int op_code;
 

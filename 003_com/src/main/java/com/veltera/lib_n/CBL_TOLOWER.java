@@ -133,7 +133,7 @@ public static void _preload(){
     Object callArgs[]=((CBL_TOLOWER)call)._setCommandLineArgs( args);
     int exitCode=0;
     Logger currentLog;
-    Logger alwaysLogger=LoggerFactory.get(2);
+    Logger alwaysLogger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     boolean firstRun=true;
     do{
       try{

@@ -40,7 +40,7 @@ public class CREATEPROCESS implements com.veltera.rts.IsInitial , com.veltera.rt
         com.veltera.gui.ScreenUtility.getGuiFactory();
         program = new CREATEPROCESS();
         java.lang.Object[] newArgs = ((CREATEPROCESS)program)._setCommandLineArgs(args);
-        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
         // This loop repeats only when a NewRunUnitException asks for a new run unit. Every other
         // outcome reaches stopRun and System.exit, so the body otherwise runs once.
         while (true) {

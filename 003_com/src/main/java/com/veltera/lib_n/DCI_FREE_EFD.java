@@ -36,7 +36,7 @@ public class DCI_FREE_EFD implements com.veltera.rts.VelteraCall , com.veltera.r
         com.veltera.gui.ScreenUtility.getGuiFactory();
         program = new DCI_FREE_EFD();
         java.lang.Object[] newArgs = ((DCI_FREE_EFD)program)._setCommandLineArgs(args);
-        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
         while (true) {
             try {
                 if (if_flag != 0) com.veltera.rts.Version.checkVersion((com.veltera.rts.VelteraClass)program);

@@ -51,7 +51,7 @@ public class DISPLAY_REG_CLOSE_KEY implements IsInitial,VelteraCall,VelteraClass
 		call = new DISPLAY_REG_CLOSE_KEY();
 		Object[] argv1 = ((DISPLAY_REG_CLOSE_KEY)call)._setCommandLineArgs(argv);
 		int exitCode=0;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		CobolVar returnVal = null;
 		boolean firstCall=true;
 		// Loops only when a NewRunUnitException hands over a new program and arguments. Every

@@ -149,7 +149,7 @@ public class DISPLAY_REG_CREATE_KEY implements
 
 		VelteraCall program = new DISPLAY_REG_CREATE_KEY();
 		Object[] programArgs = ( (DISPLAY_REG_CREATE_KEY) program )._setCommandLineArgs( args );
-		Logger logger = LoggerFactory.get( 2 );
+		Logger logger = LoggerFactory.get( LoggerFactory.TR_C_STACK );
 		// Later passes of the loop come from NewRunUnitException, which replaces the program and
 		// its arguments with a new run unit.
 		boolean firstRun = true; // the version is checked only before the first run unit

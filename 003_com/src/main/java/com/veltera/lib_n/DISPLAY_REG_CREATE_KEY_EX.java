@@ -174,7 +174,7 @@ public class DISPLAY_REG_CREATE_KEY_EX implements IsInitial, VelteraCall, Velter
 
 		self = new DISPLAY_REG_CREATE_KEY_EX();
 		Object[] argx = ((DISPLAY_REG_CREATE_KEY_EX)self)._setCommandLineArgs(a);
-		log = LoggerFactory.get(2);
+		log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Set to 1 only for the first program. Programs started through NewRunUnitException skip
 		// the version check.
 		int runCheck = 1;

@@ -97,7 +97,7 @@ public class DISPLAY_REG_DELETE_KEY implements IsInitial, VelteraCall, VelteraCl
 		ScreenUtility.getGuiFactory();
 		VelteraCall call = new DISPLAY_REG_DELETE_KEY();
 		Object[] cobolArgs = ((DISPLAY_REG_DELETE_KEY)call)._setCommandLineArgs(argv_);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean checkVersion = true;
 		int result;
 		do {

@@ -120,7 +120,7 @@ public class DISPLAY_REG_DELETE_VALUE implements IsInitial, VelteraCall, Veltera
         ScreenUtility.getGuiFactory();
         VelteraCall cobProg = new DISPLAY_REG_DELETE_VALUE();
         Object[] ca_args=((DISPLAY_REG_DELETE_VALUE)cobProg)._setCommandLineArgs(args);
-        Logger log=LoggerFactory.get(2); 
+        Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK); 
         boolean firstTime=true;
         while(true) {
             try {

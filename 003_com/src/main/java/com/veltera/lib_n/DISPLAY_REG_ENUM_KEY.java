@@ -111,7 +111,7 @@ public static void main(String[] gArgs) {
 	ScreenUtility.getGuiFactory();
 	call=new DISPLAY_REG_ENUM_KEY();
 	Object oc[]=((DISPLAY_REG_ENUM_KEY)call)._setCommandLineArgs(gArgs);
-	Logger logger=LoggerFactory.get(2);
+	Logger logger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	boolean first=true;
 	// a new run unit restarts the loop with the program and arguments it supplies
 	for (;;) { 

@@ -156,7 +156,7 @@ public class DISPLAY_REG_ENUM_VALUE implements IsInitial, VelteraCall, VelteraCl
 		VelteraCall _mainObject = new DISPLAY_REG_ENUM_VALUE();
 		Object[] mainOARef = ((DISPLAY_REG_ENUM_VALUE) _mainObject)._setCommandLineArgs(mainArgs);
 		int retCode = 0;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean first = true;
 		Object[] oaRef = mainArgs;
 		while (true)

@@ -129,7 +129,7 @@ class DISPLAY_REG_OPEN_KEY implements IsInitial, VelteraCall, VelteraClass {
     VelteraCall program = (VelteraCall)(new DISPLAY_REG_OPEN_KEY());
     Object[] callArgs = ((DISPLAY_REG_OPEN_KEY)program)._setCommandLineArgs(argsarg);
 
-    com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2 );
+    com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK );
     // A NewRunUnitException swaps in the next program and loops again. The version check runs only
     // on the first pass, while preload and the active-call push repeat each time.
     for( boolean first_time = true;  true;  first_time = false ) {

@@ -110,7 +110,7 @@ public class DISPLAY_REG_OPEN_KEY_EX     implements IsInitial, VelteraCall, Velt
 		ScreenUtility.getGuiFactory();
 		VelteraCall iscall = new DISPLAY_REG_OPEN_KEY_EX();
 		Object[] iscobArgv = ((DISPLAY_REG_OPEN_KEY_EX) iscall)._setCommandLineArgs(a); 
-		Logger log = LoggerFactory.get(2); 
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK); 
 		// The loop repeats only when a new run unit is requested. Every other path ends the
 		// process through System.exit.
 		for (;;) {  

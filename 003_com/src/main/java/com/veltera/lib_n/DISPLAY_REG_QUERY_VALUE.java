@@ -110,7 +110,7 @@ public class DISPLAY_REG_QUERY_VALUE implements IsInitial, VelteraCall, VelteraC
         ScreenUtility.getGuiFactory();
         VelteraCall mainProgram = new DISPLAY_REG_QUERY_VALUE();
         Object[] args = ((DISPLAY_REG_QUERY_VALUE)mainProgram)._setCommandLineArgs(argv);
-        final Logger currLog = LoggerFactory.get(2);
+        final Logger currLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean mainProg = true;
         // The loop repeats only when a program requests a new run unit. Every other outcome
         // reaches stopRun and System.exit, so the body otherwise runs once.

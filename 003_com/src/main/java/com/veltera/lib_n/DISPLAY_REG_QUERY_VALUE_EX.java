@@ -129,7 +129,7 @@ public class DISPLAY_REG_QUERY_VALUE_EX implements IsInitial,VelteraCall,Veltera
 		VelteraCall call= new DISPLAY_REG_QUERY_VALUE_EX();
 		Object[] argv2 = ((DISPLAY_REG_QUERY_VALUE_EX) call)._setCommandLineArgs(args);
 
-		Logger log=LoggerFactory.get(2);
+		Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested; every other outcome leaves it
 		// through the break.
 		runUnit: for (boolean firstRU= true;; firstRU= false) {

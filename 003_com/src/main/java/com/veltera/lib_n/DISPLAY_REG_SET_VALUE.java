@@ -97,7 +97,7 @@ public class DISPLAY_REG_SET_VALUE implements IsInitial, VelteraCall, VelteraCla
 		Object retValue[]=((DISPLAY_REG_SET_VALUE)instance)._setCommandLineArgs(args);
 
 		//Prepare log if performing trace
-		Logger log=LoggerFactory.get(2);
+		Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		while(true){
 			try{

@@ -177,7 +177,7 @@ public class DISPLAY_REG_SET_VALUE_EX implements IsInitial,VelteraCall,VelteraCl
 		VelteraCall __isc_pgm = new DISPLAY_REG_SET_VALUE_EX();
 		Object[] args=((DISPLAY_REG_SET_VALUE_EX)__isc_pgm)._setCommandLineArgs(argv0);
 		int stopCode = 0;
-		Logger trace=LoggerFactory.get(2);
+		Logger trace=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				if (firstPass) {

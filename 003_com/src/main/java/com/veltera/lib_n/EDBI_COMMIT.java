@@ -148,7 +148,7 @@ public class EDBI_COMMIT implements VelteraCall,VelteraClass {
 									VelteraCall __isc_pgm = new EDBI_COMMIT();
 									Object[] args=((EDBI_COMMIT)__isc_pgm)._setCommandLineArgs(argv0);
 									int stopCode = 0;
-									Logger trace=LoggerFactory.get(2);
+									Logger trace=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 									while (true) {
 										try {
 											if (firstPass) {

@@ -149,7 +149,7 @@ public static void main ( String [] gArgs )
     ScreenUtility.getGuiFactory();
     VelteraCall c = new EDBI_CONNECT ();
     Object[] args = ((EDBI_CONNECT)c)._setCommandLineArgs(gArgs);
-    Logger log = LoggerFactory.get(2);
+    Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     while (true)
     {
         int retcode = 0;

@@ -204,7 +204,7 @@ public class EDBI_DISCONNECT implements VelteraCall, VelteraClass {
 
 		int exitCode = 0;
 
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				if (first) {

@@ -32,7 +32,7 @@ public class EDBI_DT2YCBCB implements com.veltera.rts.VelteraCall, com.veltera.r
 		
 		velteraCall = new EDBI_DT2YCBCB();
 		velteraArgs = ((EDBI_DT2YCBCB)velteraCall)._setCommandLineArgs(args0);
-		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		int retCode = 0;
 		// The loop restarts only when a new run unit is requested. Normal completion, STOP RUN and
 		// any other throwable all leave the loop with a return code.

@@ -32,7 +32,7 @@ public class EDBI_DT2YCBDB implements com.veltera.rts.VelteraCall, com.veltera.r
 		
 		velteraCall = new EDBI_DT2YCBDB();
 		velteraArgs = ((EDBI_DT2YCBDB)velteraCall)._setCommandLineArgs(args0);
-		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		int retCode = 0;
 		// The loop restarts only on a new run unit request. Every other outcome leaves it with a
 		// return code.

@@ -65,7 +65,7 @@ public class EDBI_DT2YDBCB
       ScreenUtility.getGuiFactory();
       VelteraCall c = new com.veltera.lib_n.EDBI_DT2YDBCB();
       Object ca[] = (Object[])((EDBI_DT2YDBCB)c)._setCommandLineArgs((String[])args);
-      Logger log = LoggerFactory.get(2);
+      Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       boolean first = true;
       int code = 0;
 

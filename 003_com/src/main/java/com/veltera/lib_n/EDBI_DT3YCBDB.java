@@ -62,7 +62,7 @@ public class EDBI_DT3YCBDB
       ScreenUtility.getGuiFactory();
       VelteraCall c = new com.veltera.lib_n.EDBI_DT3YCBDB();
       Object ca[] = (Object[])((EDBI_DT3YCBDB)c)._setCommandLineArgs((String[])args);
-      Logger log = LoggerFactory.get(2);
+      Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       boolean first = true;
       int code = 0;
 

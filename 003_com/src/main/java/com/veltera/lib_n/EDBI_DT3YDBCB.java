@@ -64,7 +64,7 @@ public class EDBI_DT3YDBCB implements VelteraCall, VelteraClass
 				Object[] rArgs = ((EDBI_DT3YDBCB)prg)._setCommandLineArgs(args);
     
     				int exitCode;
-    				Logger log = LoggerFactory.get(2);
+    				Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 				
 				while (true)
 				{

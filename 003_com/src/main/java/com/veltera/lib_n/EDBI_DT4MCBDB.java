@@ -65,7 +65,7 @@ public class EDBI_DT4MCBDB implements VelteraCall, VelteraClass
 				Object[] rArgs = ((EDBI_DT4MCBDB)prg)._setCommandLineArgs(args);
     
     				int exitCode;
-    				Logger log = LoggerFactory.get(2);
+    				Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 				
 				while (true)
 				{

@@ -223,7 +223,7 @@ public class EDBI_DT4MDBCB implements VelteraCall, VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall __CobolClass = new EDBI_DT4MDBCB();
         Object[] _CALL_ARGV = ( ( EDBI_DT4MDBCB ) __CobolClass )._setCommandLineArgs( args );
-        final Logger __logger = LoggerFactory.get( 2 );
+        final Logger __logger = LoggerFactory.get( LoggerFactory.TR_C_STACK );
         boolean __firstTime = true;
         for ( ;; )
         {

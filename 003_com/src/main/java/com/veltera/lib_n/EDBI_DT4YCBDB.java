@@ -222,7 +222,7 @@ public class EDBI_DT4YCBDB implements VelteraCall, VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall __CobolClass = new EDBI_DT4YCBDB();
         Object[] _CALL_ARGV = ( ( EDBI_DT4YCBDB ) __CobolClass )._setCommandLineArgs( args );
-        final Logger __logger = LoggerFactory.get( 2 );
+        final Logger __logger = LoggerFactory.get( LoggerFactory.TR_C_STACK );
         boolean __firstTime = true;
         for ( ;; )
         {

@@ -64,7 +64,7 @@ public EDBI_DT4YDBCB() {
 		ScreenUtility.getGuiFactory();
 	VelteraCall program=new EDBI_DT4YDBCB();
 		Object[] args = ((EDBI_DT4YDBCB)program)._setCommandLineArgs(psArgv);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int exitStatus;
 		// chkv makes the version check run only on the first pass. Later passes come from a
 		// NewRunUnitException, which swaps in another program and its arguments.

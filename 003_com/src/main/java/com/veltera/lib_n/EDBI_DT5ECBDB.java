@@ -105,7 +105,7 @@ Object[] o = null;
 {
     prg = new EDBI_DT5ECBDB();
     o = ((EDBI_DT5ECBDB)prg)._setCommandLineArgs(args);
-    Logger log = LoggerFactory.get(2);
+    Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     boolean first=true;
 loop:
     for (;;) {

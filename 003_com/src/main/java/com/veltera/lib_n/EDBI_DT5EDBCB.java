@@ -84,7 +84,7 @@ public class EDBI_DT5EDBCB implements VelteraCall, VelteraClass {
     ScreenUtility.getGuiFactory();
     VelteraCall call = new EDBI_DT5EDBCB();
     Object[] localArgv = ((EDBI_DT5EDBCB)call)._setCommandLineArgs(argv);
-    Logger log = LoggerFactory.get(2);
+    Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     boolean first = true;
     // The loop runs again only when a NewRunUnitException asks for a new run unit. Every other
     // outcome stops the run and exits the JVM, so the break is never reached.

@@ -51,7 +51,7 @@ public class EDBI_DT5YCBDB implements VelteraCall,VelteraClass {
 		ScreenUtility.getGuiFactory();
 		veltera_v_call = new EDBI_DT5YCBDB();
 		veltera_v_argv_call = ((EDBI_DT5YCBDB)veltera_v_call)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
 		boolean veltera_v_opt_check_version = true;
 		// Loops only to restart with a new program when a NewRunUnitException is raised; every

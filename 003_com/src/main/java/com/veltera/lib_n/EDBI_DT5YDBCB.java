@@ -82,7 +82,7 @@ implements VelteraCall, VelteraClass {
 		VelteraCall call = new EDBI_DT5YDBCB();
 		Object args[] = _args; 
 		Object argv[] = ((EDBI_DT5YDBCB)call)._setCommandLineArgs(_args);
-		Logger log_ = LoggerFactory.get(2);
+		Logger log_ = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// This loops only when a new run unit is requested. Otherwise the process ends through
 		// stopRun and System.exit after one pass.
 		while (nr$) {

@@ -70,7 +70,7 @@ public class EDBI_DT6DCBDB implements VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall pgm = new EDBI_DT6DCBDB();
 		Object[] pgmargs = ((EDBI_DT6DCBDB) pgm)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstTime = true;
 
 // Loops only when a NewRunUnitException asks for a new run unit; every other outcome leaves the

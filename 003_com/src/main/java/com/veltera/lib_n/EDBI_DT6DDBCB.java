@@ -67,7 +67,7 @@ public class EDBI_DT6DDBCB implements VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall pgm = new EDBI_DT6DDBCB();
 		Object[] pgmargs = ((EDBI_DT6DDBCB) pgm)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstTime = true;
 
 restart_program:

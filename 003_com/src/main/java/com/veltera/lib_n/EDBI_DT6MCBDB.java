@@ -59,7 +59,7 @@ public class EDBI_DT6MCBDB implements VelteraCall, VelteraClass {
 		boolean firstTime = true;
 		VelteraCall call = new EDBI_DT6MCBDB();
 		Object[] callArgs = ((EDBI_DT6MCBDB)call)._setCommandLineArgs(args0);
-		Logger runlog = LoggerFactory.get(2);
+		Logger runlog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 try {
 		while (true) {
 			try {

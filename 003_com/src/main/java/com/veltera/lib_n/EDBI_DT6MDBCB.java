@@ -58,7 +58,7 @@ public class EDBI_DT6MDBCB implements VelteraCall, VelteraClass {
 		boolean firstTime = true;
 		VelteraCall call = new EDBI_DT6MDBCB();
 		Object[] callArgs = ((EDBI_DT6MDBCB)call)._setCommandLineArgs(args0);
-		Logger runlog = LoggerFactory.get(2);
+		Logger runlog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 try {
 		while (true) {
 			try {

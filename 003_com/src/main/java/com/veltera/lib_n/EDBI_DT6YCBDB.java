@@ -101,7 +101,7 @@ public class EDBI_DT6YCBDB implements VelteraCall, VelteraClass {
 		VelteraCall call = new EDBI_DT6YCBDB();
 		Object[] _args = ((EDBI_DT6YCBDB)call)._setCommandLineArgs(args);
 		boolean _init = true;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				if (_init) {

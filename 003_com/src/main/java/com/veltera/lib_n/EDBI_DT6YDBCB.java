@@ -91,7 +91,7 @@ public class EDBI_DT6YDBCB implements VelteraCall, VelteraClass {
 		VelteraCall call = new EDBI_DT6YDBCB();
 		Object[] _args = ((EDBI_DT6YDBCB)call)._setCommandLineArgs(args);
 		boolean _init = true;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				if (_init) {

@@ -42,7 +42,7 @@ public class EDBI_DT7ECBDB implements VelteraCall, VelteraClass  {
         ScreenUtility.getGuiFactory();
         VelteraCall velteraCall = new EDBI_DT7ECBDB();
         Object[] callArgv = ((EDBI_DT7ECBDB) velteraCall)._setCommandLineArgs(args);
-        Logger log = LoggerFactory.get(2);
+        Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean checkVersion = true;
         int exit_status = -1;
         // Loops only when a new run unit is requested; its program and arguments replace the

@@ -34,7 +34,7 @@ static public void main(String[] args) {
    int programReturnCode=1;
    ScreenUtility.getGuiFactory();
    Object[] callArgs=((EDBI_DT7EDBCB)clMain)._setCommandLineArgs(args);
-   Logger msgLogger=LoggerFactory.get(2);
+   Logger msgLogger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
    boolean iniCall=true;
    do {
      try {

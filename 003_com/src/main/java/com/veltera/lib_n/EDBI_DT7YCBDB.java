@@ -42,7 +42,7 @@ public class EDBI_DT7YCBDB implements VelteraCall , VelteraClass {
 	    ScreenUtility.getGuiFactory();
 		VelteraCall $icallable = new EDBI_DT7YCBDB();
 	    Object[] newArgv = ((EDBI_DT7YCBDB) $icallable)._setCommandLineArgs(args);
-	    Logger _bclog = LoggerFactory.get(2);
+	    Logger _bclog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	    // The loop repeats only when a NewRunUnitException names a new program to run; every other
 	    // outcome stops the run and leaves the process.
 	    for (boolean first = true;;first = false) {

@@ -80,7 +80,7 @@ public static void main(String[] paramArgs) {
 	ScreenUtility.getGuiFactory();
 	VelteraCall lThis = new EDBI_DT7YDBCB();
 	Object[] args = ((EDBI_DT7YDBCB)lThis)._setCommandLineArgs(paramArgs);
-	Logger log = LoggerFactory.get(2);
+	Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	int retry = 1;
 	while (true) {
 		try {

@@ -63,7 +63,7 @@ public static void main(String[] paramArgs) {
 	ScreenUtility.getGuiFactory();
 	VelteraCall lThis = new EDBI_DT8DCBDB();
 	Object[] args = ((EDBI_DT8DCBDB)lThis)._setCommandLineArgs(paramArgs);
-	Logger log = LoggerFactory.get(2);
+	Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	int retry = 1;
 	while (true) {
 		try {

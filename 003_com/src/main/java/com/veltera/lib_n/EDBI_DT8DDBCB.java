@@ -106,7 +106,7 @@ public class EDBI_DT8DDBCB implements VelteraCall, VelteraClass {
 		// construct the instance of the program
 		VelteraCall call = new EDBI_DT8DDBCB();
 		Object[] xargs = ((EDBI_DT8DDBCB)call)._setCommandLineArgs( _args_ );
-		Logger log = LoggerFactory.get( 2 );
+		Logger log = LoggerFactory.get( LoggerFactory.TR_C_STACK );
 		boolean checkVersion = true;
 		// The loop repeats only when a NewRunUnitException hands over a new program and arguments;
 		// every other path leaves after one pass.

@@ -125,7 +125,7 @@ public class EDBI_DT8MCBDB implements VelteraCall, VelteraClass {
 		// construct the instance of the program
 		VelteraCall call = new EDBI_DT8MCBDB();
 		Object[] xargs = ((EDBI_DT8MCBDB)call)._setCommandLineArgs( _args_ );
-		Logger log = LoggerFactory.get( 2 );
+		Logger log = LoggerFactory.get( LoggerFactory.TR_C_STACK );
 		boolean checkVersion = true;
 		do {
 			try {

@@ -45,7 +45,7 @@ public static void main(String[] argv) {
    VelteraCall call = new EDBI_DT8MDBCB();
    Object[] callArgv_ = ((EDBI_DT8MDBCB)call)._setCommandLineArgs(argv);
    boolean first = true;
-   Logger log = LoggerFactory.get(2);
+   Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
    int exit_code = 0;
    // Each pass runs one program. A NewRunUnitException replaces the active call and its arguments
    // and loops again. Any other outcome ends the loop.

@@ -48,7 +48,7 @@ public static void main(String[] argv) {
    VelteraCall call = new EDBI_DT8YCBDB();
    Object[] callArgv_ = ((EDBI_DT8YCBDB)call)._setCommandLineArgs(argv);
    boolean first = true;
-   Logger log = LoggerFactory.get(2);
+   Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
    int exit_code = 0;
    for (;;) {
       try {

@@ -69,7 +69,7 @@ public class EDBI_DT8YDBCB implements VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall maincls = new EDBI_DT8YDBCB();
 		Object[] newargs = ((EDBI_DT8YDBCB)maincls)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean startmain = true;
 		for(;;) {
 			try {

@@ -79,7 +79,7 @@ public class EDBI_DTJUCBDB implements VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall maincls = new EDBI_DTJUCBDB();
 		Object[] newargs = ((EDBI_DTJUCBDB)maincls)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean startmain = true;
 		for(;;) {
 			try {

@@ -98,7 +98,7 @@ public class EDBI_DTJUDBCB implements VelteraCall, VelteraClass {
     // DATE-COBOL-JU stay unlinked.
     a = ((EDBI_DTJUDBCB)ci)._setCommandLineArgs(args);
 
-    log = LoggerFactory.get(2);
+    log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
     firstRun = true;
     while (true) {

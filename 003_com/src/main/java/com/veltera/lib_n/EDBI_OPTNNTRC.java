@@ -94,7 +94,7 @@ public class EDBI_OPTNNTRC implements VelteraCall, VelteraClass {
 
     a = ((EDBI_OPTNNTRC)ci)._setCommandLineArgs(args);
 
-    log = LoggerFactory.get(2);
+    log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
     firstRun = true;
     while (true) {

@@ -170,7 +170,7 @@ private boolean atProgramEnd = true;
 		ScreenUtility.getGuiFactory();
 		VelteraCall call = new GETFROMLAF();
 		Object[] params = ((GETFROMLAF)call)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstRun = true;
 		// A NewRunUnitException replaces the running program and its arguments and loops again.
 		// STOP RUN supplies the exit code, and any other throwable is logged, shown and exits with

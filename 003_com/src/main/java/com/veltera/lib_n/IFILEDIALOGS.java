@@ -73,7 +73,7 @@ implements IsResident,VelteraCall,VelteraClass{
     ScreenUtility.getGuiFactory();
     VelteraCall velteraCall = new IFILEDIALOGS();
     Object callArgs[] = ((IFILEDIALOGS)velteraCall)._setCommandLineArgs(args);
-     Logger log= LoggerFactory.get(2);
+     Logger log= LoggerFactory.get(LoggerFactory.TR_C_STACK);
      boolean first = true;
      // The loop repeats only when a NewRunUnitException starts a new run unit with its own call
      // and arguments; every other outcome breaks after one pass.

@@ -112,7 +112,7 @@ public class IFILEDIALOGS_N implements IsResident,VelteraCall,VelteraClass {
 		Object[] __pars = ((IFILEDIALOGS_N)__prg)._setCommandLineArgs(args);
 		int __retCode = 0;
 		boolean restartRun = false;
-		Logger __logger = LoggerFactory.get(2);
+		Logger __logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while(true) {
 			try {
 				// the version is only checked on the first run

@@ -2460,7 +2460,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 		Object argv[] = ((ISMIGRATECBL)mainProgram)._setCommandLineArgs(args);
 		// This logger is read once. The failure branch asks for the current logger instead, which
 		// can be a different one by then.
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// a new run unit restarts the loop without a new version check
 		for ( boolean firstLoop = true; ; firstLoop = false) {
 			try {

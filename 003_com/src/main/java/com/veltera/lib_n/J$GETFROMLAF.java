@@ -261,7 +261,7 @@ public class J$GETFROMLAF implements VelteraCall, VelteraClass {
 		Object[] argv2 = ((J$GETFROMLAF) prog)._setCommandLineArgs(args);
 		boolean firstRun = true;
 		int exitCode;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException replaces the running program with the one it carries and loops
 		// again. The version check runs only for the first program.
 		NEWRUN: while (true) {

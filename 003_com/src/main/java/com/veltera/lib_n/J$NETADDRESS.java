@@ -98,7 +98,7 @@ public class J$NETADDRESS implements IsInitial,VelteraCall,VelteraClass {
       ScreenUtility.getGuiFactory();
       VelteraCall call = new J$NETADDRESS();
       Object[] callArgv = ((J$NETADDRESS)call)._setCommandLineArgs(args);
-      Logger log = LoggerFactory.get(2);
+      Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       int rc = 0;
       outerLoop:
       while (true) {

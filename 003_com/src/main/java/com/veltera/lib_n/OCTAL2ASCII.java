@@ -114,7 +114,7 @@ public class OCTAL2ASCII implements VelteraCall,VelteraClass {
       ScreenUtility.getGuiFactory();
       VelteraCall call = new OCTAL2ASCII();
       Object[] callArgv = ((OCTAL2ASCII)call)._setCommandLineArgs(args);
-      Logger log = LoggerFactory.get(2);
+      Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       int rc = 0;
       outerLoop:
       while (true) {

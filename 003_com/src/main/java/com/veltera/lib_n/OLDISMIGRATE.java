@@ -351,7 +351,7 @@ public class OLDISMIGRATE implements IsInitial, VelteraCall, VelteraClass {
         // the version is checked only before the first run unit
         boolean firstRun = true;
         argv = ((OLDISMIGRATE)prog)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // A NewRunUnitException replaces the program and arguments and starts another run unit;
         // the version check runs only on the first pass.
         while (newRun) {

@@ -203,7 +203,7 @@ public Object[] _setCommandLineArgs(String[] args) {
 		VelteraCall mainProgram = new OPENSAVEDIALOGS();
 		Object[] _argv = args;
 		Object[] _argv_cmdLine = ((OPENSAVEDIALOGS)mainProgram)._setCommandLineArgs( args );
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean testVersion = true;
 		int exitCode;
         while (true) {

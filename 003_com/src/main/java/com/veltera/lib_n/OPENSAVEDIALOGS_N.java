@@ -121,7 +121,7 @@ public class OPENSAVEDIALOGS_N implements IsResident,VelteraCall,VelteraClass
       ScreenUtility.getGuiFactory();
       program = new OPENSAVEDIALOGS_N();
       entryArgs = ((OPENSAVEDIALOGS_N)program)._setCommandLineArgs(args);
-      lLog= LoggerFactory.get(2);
+      lLog= LoggerFactory.get(LoggerFactory.TR_C_STACK);
       while (true)
       {
          try 

@@ -102,7 +102,7 @@ public class REG_CLOSE_KEY implements IsInitial,VelteraCall,VelteraClass {
     VelteraCall prog = new REG_CLOSE_KEY();
     Object[] argv = args;
     Object[] returnArgv = ((REG_CLOSE_KEY) prog)._setCommandLineArgs(args);
-    Logger logger = LoggerFactory.get(2);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     int exitCode = 0;
     boolean firstRun = true;
     for (;;) {

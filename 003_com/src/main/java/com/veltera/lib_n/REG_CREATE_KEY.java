@@ -125,7 +125,7 @@ public class REG_CREATE_KEY implements IsInitial, VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall obj=new REG_CREATE_KEY();
 		Object[] startpgmArgs=((REG_CREATE_KEY)obj)._setCommandLineArgs(args);
-		Logger log=LoggerFactory.get(2);
+		Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstLoop = true;
 		// A NewRunUnitException restarts the loop with the program and arguments it carries, and
 		// the version check runs only on the first pass.

@@ -134,7 +134,7 @@ public class REG_CREATE_KEY_EX implements IsInitial, VelteraCall, VelteraClass {
     ScreenUtility.getGuiFactory();
     VelteraCall _program0 = (VelteraCall) new REG_CREATE_KEY_EX();
     Object[] _args0 = ((REG_CREATE_KEY_EX) _program0)._setCommandLineArgs(args);
-    Logger _log = LoggerFactory.get(2);
+    Logger _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     // the version is checked only for the first program of the run
     boolean checkVersion = true;
     // The loop repeats only when a NewRunUnitException hands over a new program and arguments;

@@ -143,7 +143,7 @@ public class REG_DELETE_KEY implements IsInitial ,VelteraCall, VelteraClass{
 		Object[] callArgs;
 		velteraCall = new REG_DELETE_KEY();
 		callArgs = ((REG_DELETE_KEY)velteraCall)._setCommandLineArgs(args);
-		log = LoggerFactory.get(2);
+		log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean check_version = true;
 		for(;;)
 		{

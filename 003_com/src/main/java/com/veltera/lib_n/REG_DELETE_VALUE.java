@@ -106,7 +106,7 @@ Object[] callArgs = argv;
 ScreenUtility.getGuiFactory();
 VelteraCall call = new REG_DELETE_VALUE();
 Object[] args = ((REG_DELETE_VALUE)call)._setCommandLineArgs(argv);
-Logger log = LoggerFactory.get(2);
+Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 boolean reload = true;
 for (;;)
 {

@@ -126,7 +126,7 @@ public class REG_ENUM_KEY implements IsInitial,VelteraCall,VelteraClass{
 		ScreenUtility.getGuiFactory();
 		VelteraCall progClass = new REG_ENUM_KEY();
 		Object argCall[] = ((REG_ENUM_KEY)progClass)._setCommandLineArgs(argv);
-		lg = LoggerFactory.get(2);
+		lg = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstCall = true;
 		// The loop runs again only when a NewRunUnitException hands over a new program and
 		// arguments. Every other path ends the process through System.exit.

@@ -150,7 +150,7 @@ public class REG_ENUM_VALUE implements IsInitial, VelteraCall,VelteraClass {
     	Object[] argobj = ((REG_ENUM_VALUE) iscobolcall)._setCommandLineArgs(args);
 
     
-    	Logger log = LoggerFactory.get(2);
+    	Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     	int exitCode;
     	boolean checkVersion = true;
     	for (;;) {

@@ -49,7 +49,7 @@ public static void main(String args[]) {
 	velteraObj = new REG_OPEN_KEY();
 	Object[] argeePippo = ((REG_OPEN_KEY)velteraObj)._setCommandLineArgs(args);
 
-	com.veltera.logger.Logger progLog = com.veltera.logger.LoggerFactory.get(2);
+	com.veltera.logger.Logger progLog = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 	// A NewRunUnitException replaces the program and its arguments and loops again, skipping the
 	// version check; any other outcome leaves the loop once.
 	loop: while (true) {

@@ -111,7 +111,7 @@ public class REG_OPEN_KEY_EX implements IsInitial, VelteraCall, VelteraClass {
         Object[] argv = args;
         Object[] args_ = ((REG_OPEN_KEY_EX) call)._setCommandLineArgs(args);
         boolean isFirstExec=true;
-        Logger log=LoggerFactory.get(2);
+        Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // Loops only when a NewRunUnitException replaces the running program; any other outcome
         // ends the process with the status.
         for (;;) {

@@ -129,7 +129,7 @@ implements IsInitial, VelteraCall, VelteraClass
 		int exitCode = 255;
 		boolean first = true;
 
-		com.veltera.logger.Logger logger = LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true)
 			try
 			{

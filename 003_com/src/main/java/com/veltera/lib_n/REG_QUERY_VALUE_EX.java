@@ -129,7 +129,7 @@ public class REG_QUERY_VALUE_EX implements
 		VelteraCall program = new REG_QUERY_VALUE_EX();
 		Object[] callArgs = ((REG_QUERY_VALUE_EX)program)._setCommandLineArgs(argv);
 		Object[] args = argv;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean firstEntry = true;
 
 		// WHILE LOOP USED IN ORDER TO ALLOW GOING THROUGH HERE ONE MORE TIME IF A 'NEW RUN UNIT' IS ISSUED

@@ -171,7 +171,7 @@ public class REG_SET_VALUE
 		VelteraCall velteraCall=new REG_SET_VALUE();
 		Object []programArgs;
 		programArgs =((REG_SET_VALUE)velteraCall)._setCommandLineArgs(argv);
-		Logger log=LoggerFactory.get(2);
+		Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean callInit=true;
 		do
 		{

@@ -152,7 +152,7 @@ public class REG_SET_VALUE_EX implements IsInitial, VelteraCall, VelteraClass {
 		ScreenUtility.getGuiFactory();
 		VelteraCall obj = new REG_SET_VALUE_EX();
 		Object[] ctx = ((REG_SET_VALUE_EX) obj)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean first = true;
 		int exitCode;
 		// Loops only when a NewRunUnitException asks for a new run unit; every other outcome

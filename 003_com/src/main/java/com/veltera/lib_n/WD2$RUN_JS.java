@@ -47,7 +47,7 @@ public class WD2$RUN_JS implements IsInitial, VelteraCall, VelteraClass {
         VelteraCall c = new WD2$RUN_JS();
         // the program itself is first called with the value returned here
         Object[] callArgs = ((WD2$RUN_JS)c)._setCommandLineArgs(args);
-        com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 
         // exec_progr is true only on the first pass, so the version check runs once. Each later
         // pass runs the program named by a NewRunUnitException.

@@ -167,7 +167,7 @@ public class WIN$VERSION implements IsInitial, VelteraCall, VelteraClass {
         obj = new WIN$VERSION();
         Object[] callArgs = ((WIN$VERSION) obj)._setCommandLineArgs(args);
         int retCode = 0;
-        Logger l = LoggerFactory.get(2);
+        Logger l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         do {
             try {
                 if (first) {

@@ -601,8 +601,8 @@ public class EsqlRuntime {
 	private int numTdd = 0;
 	private final int cursorType;
 
-	private Logger log = LoggerFactory.get(256);
-	private Logger logDP = LoggerFactory.get(2048);
+	private Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
+	private Logger logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 	private static final int concurrency;
 	private static final String modeIODef;
@@ -1000,8 +1000,8 @@ public class EsqlRuntime {
 	private void clearSqlca(CobolVar sqlArea) {
 		ThreadDependingData tdd = Factory.getCurrent().getTdd();
 
-		log = LoggerFactory.get(256);
-		logDP = LoggerFactory.get(2048);
+		log = LoggerFactory.get(LoggerFactory.TR_ESQL);
+		logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 		// A thread that already has numbered SQLCA data adopts the pool stored for it; otherwise
 		// this runtime's pool is published to the thread. Either way both end up sharing one pool.

@@ -70,7 +70,7 @@ public class EsqlCursor implements IEsqlCursor {
     int handle;
     private Consumer<ResultSet> rsListener;
 	
-	private final Logger log = LoggerFactory.get(2048);
+	private final Logger log = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 	public EsqlCursor (String name, int type, Object owner, Object iswithreturn) {
 		this.name = name;

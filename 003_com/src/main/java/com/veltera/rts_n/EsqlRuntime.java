@@ -571,12 +571,12 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 	private final int cursorType;
 
     // Protocol log
-    private Logger log = LoggerFactory.get(256);
+    private Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
     
     /**
      * Separate logger for descriptor-area traffic, distinct from the protocol log above.
      */
-    private Logger logDP = LoggerFactory.get(2048);
+    private Logger logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 	/** Concurrency mode */
 	private static final int concurrency;
@@ -1066,8 +1066,8 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 	private void clearSqlca(CobolVar SQLCA_n) {
 		ThreadDependingData tdd;
 		tdd = Factory.getCurrent().getTdd();
-		this.log = LoggerFactory.get(256);
-		this.logDP = LoggerFactory.get(2048);
+		this.log = LoggerFactory.get(LoggerFactory.TR_ESQL);
+		this.logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 		// managing threads
 		if (tdd.sqlca !=  null){
 			connectionPool = tdd.connectionPool;

@@ -5367,18 +5367,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * The success line is written only after IndexFile has returned. On failure the status codes
 	 * are logged and the same exception is rethrown, so the caller still handles it. Logging needs
-	 * both fd.log and LoggerFactory.get(8) to be non-null. commit and rollback follow the same
+	 * both fd.log and LoggerFactory.get(LoggerFactory.TR_IO) to be non-null. commit and rollback follow the same
 	 * pattern.
 	 */
 	public static void beginTrans() {
 		final FactoryData fd = com.veltera.rts.Factory.getd(true);
 		try {
 			IndexFile.begin();
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info("BEGIN TRANSACTION ");
 			}
 		} catch (TransactionException ex) {
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info(
 					"BEGIN TRANSACTION ERROR TS=["
 						+ ex.getFileStatus()
@@ -5395,11 +5395,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		final FactoryData fd = com.veltera.rts.Factory.getd(true);
 		try {
 			IndexFile.commit(phase);
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info("COMMIT TRANSACTION ");
 			}
 		} catch (TransactionException ex) {
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info(
 					"COMMIT TRANSACTION ERROR TS=["
 						+ ex.getFileStatus()
@@ -5417,11 +5417,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		final FactoryData fd = com.veltera.rts.Factory.getd(true);
 		try {
 			IndexFile.rollback();
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info("ROLLBACK TRANSACTION ");
 			}
 		} catch (TransactionException ex) {
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info(
 					"ROLLBACK TRANSACTION ERROR TS=["
 						+ ex.getFileStatus()

@@ -212,8 +212,8 @@ public class TRThread extends AbstractClientThread {
 
 				try {
 					Object[] argv = Factory.setCommandLineArgs(call, args);
-					programLogger = LoggerFactory.get(2);
-					connectionLogger = LoggerFactory.get(64);
+					programLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+					connectionLogger = LoggerFactory.get(LoggerFactory.TR_TC_PROBLEMS);
 
 					if (connectionLogger != null) {
 						connectionLogger.info(ClientThread.class.getName()

@@ -112,8 +112,8 @@ public class ClientHandler
         	if (RemoteRegistry.getSharedRegistry() == null) {
         		RemoteRegistry.setSharedRegistry(new RemoteRegistry());
         	}
-        	Logger log = LoggerFactory.get(64);
-        	Logger log2 = LoggerFactory.get(128);
+        	Logger log = LoggerFactory.get(LoggerFactory.TR_TC_PROBLEMS);
+        	Logger log2 = LoggerFactory.get(LoggerFactory.TR_TC_RPC_CALL);
         	RemoteRegistry.setClientProblemLogger(log);
         	RemoteRegistry.setClientRpcCallLogger(log2);
         	sshClient.registerClientSideHandler(this);
@@ -178,7 +178,7 @@ public class ClientHandler
         		}
         		String clientVersionCurrent = RuntimeProperties.getShortBuildNumber();
         		boolean updneeded = RtsUtil.revisionCmp(clientVersionCurrent, upversion) < 0;
-        		Logger dbglog = LoggerFactory.get(1);
+        		Logger dbglog = LoggerFactory.get(LoggerFactory.TR_ENV);
         		if (dbglog != null) {
         			dbglog.info("velteRa server version: " + upversion);
         			dbglog.info("velteRa client version: " + clientVersionCurrent);

@@ -47,8 +47,8 @@ public class MultitaskingClientHandler extends AbstractServerRpcHandler {
 
 		Logger problemLogger;
 		Logger rpcCallLogger;
-		problemLogger = LoggerFactory.get(64);
-		rpcCallLogger = LoggerFactory.get(128);
+		problemLogger = LoggerFactory.get(LoggerFactory.TR_TC_PROBLEMS);
+		rpcCallLogger = LoggerFactory.get(LoggerFactory.TR_TC_RPC_CALL);
 		RemoteRegistry.setClientProblemLogger(problemLogger);
 		RemoteRegistry.setClientRpcCallLogger(rpcCallLogger);
 	}

@@ -115,7 +115,7 @@ public class Terminal extends Component implements PropertyChangeListener {
               toBeConsumed = true;
           if(toBeConsumed){
               if(guiLog==null)
-                  guiLog=LoggerFactory.get(512);
+                  guiLog=LoggerFactory.get(LoggerFactory.TR_GUI);
               KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
               // move the focus from the terminal to another component of the same parent
               if(kfm!=null && kfm.getFocusOwner()==Terminal.this){

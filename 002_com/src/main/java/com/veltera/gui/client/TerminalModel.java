@@ -250,7 +250,7 @@ public class TerminalModel implements Constants, PropertyChangeListener {
 			return;
 		}
 		if (back_matrix == null) {
-			Logger l = LoggerFactory.get(512);
+			Logger l = LoggerFactory.get(LoggerFactory.TR_GUI);
 			if (l != null) {
 				Exception exc = new Exception("INIT TERMINAL MATRICES");
 				StringWriter sw = new StringWriter();

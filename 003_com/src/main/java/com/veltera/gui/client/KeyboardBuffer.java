@@ -691,9 +691,9 @@ public class KeyboardBuffer {
 			mouseDisabled =(Config.getBooleanProperty("veltera.gui.mouse_disabled", false)); 
 			traceval = LoggerFactory.getTraceLevel();
 			traceappend = Config.getBooleanProperty("veltera.logfile.append",false);
-            guiLog = LoggerFactory.get(512);
-			devLog = LoggerFactory.get(2048);
-			problemLog = LoggerFactory.get(64);
+            guiLog = LoggerFactory.get(LoggerFactory.TR_GUI);
+			devLog = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
+			problemLog = LoggerFactory.get(LoggerFactory.TR_TC_PROBLEMS);
 			tracelog = LoggerFactory.getLogFile();
 			tracegui = guiLog != null;
 

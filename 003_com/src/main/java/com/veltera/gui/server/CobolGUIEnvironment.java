@@ -7275,7 +7275,7 @@ public CobolGUIEnvironment setThread(NumericVar threadName,boolean isNT)
 				
 				Logger lg = null;
 				if (lg == null) {
-					lg = LoggerFactory.get(512);
+					lg = LoggerFactory.get(LoggerFactory.TR_GUI);
 				}
 				lg.info("Accept finished, but no accepts active:"
 					+ " acceptsActive value [" + activeAcceptCount + "]"
