@@ -99,7 +99,7 @@ public class AstPicture extends AstNode {
         byte bvalue = (byte) ((value << 4) & 0xF0);
         int count = 0;
         if (editMask.size() > 0 && bvalue == (byte) (editMask.get(editMask.size() - 1) & 0xF0) && (editMask.get(editMask.size() - 1) & 0x0F) < 15) {
-            count = (int) (editMask.get(editMask.size() - 1) & 0x0F);
+            count = editMask.get(editMask.size() - 1) & 0x0F;
             count++;
             editMask.remove(editMask.size() - 1);
         }
