@@ -515,7 +515,7 @@ public class AstSelectStatement extends AstNode
     private AstDataName tryGetSplitKeyNameFromNode(AstNode item)
     {
         // Only a split key yields a name; a plain key returns null so nothing is stored.
-        AstSplitKey splitKey = (AstSplitKey) item.getUniqueChild(AstSplitKey.class);
+        AstSplitKey splitKey = item.getUniqueChild(AstSplitKey.class);
         if (splitKey != null)
             return item.findChild(AstSimpleDataItemReference.class).getAstDataName();
         return null;
@@ -528,7 +528,7 @@ public class AstSelectStatement extends AstNode
     private FileDeclaration.Key getKeyFromNode(AstNode item)
     {
         FileDeclaration.Key key;
-        AstSplitKey splitKey = (AstSplitKey) item.getUniqueChild(AstSplitKey.class);
+        AstSplitKey splitKey = item.getUniqueChild(AstSplitKey.class);
         if (splitKey != null)
         {
             key = file.createSplitKey(item.findChild(AstSimpleDataItemReference.class).getAstDataName().getDataName(),
