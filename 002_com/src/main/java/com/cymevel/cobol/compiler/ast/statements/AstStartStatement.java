@@ -25,7 +25,7 @@ public class AstStartStatement extends AstAbstractFileIOStatement
     @Override
     public void validate()
     {
-        AstFileReference fileRef = (AstFileReference)findChild(AstFileReference.class);
+        AstFileReference fileRef = findChild(AstFileReference.class);
 
         /*
          * START is only valid for relative and indexed files
@@ -35,7 +35,7 @@ public class AstStartStatement extends AstAbstractFileIOStatement
             case Indexed:
             case Relative:
             {
-                AstFileKeyReference keyRef = (AstFileKeyReference)findChild(AstFileKeyReference.class);
+                AstFileKeyReference keyRef = findChild(AstFileKeyReference.class);
                 if (keyRef != null)
                 {
                     keyRef.validate(fileRef.getFile());
