@@ -213,7 +213,7 @@ public class CobolPreprocessor implements Closeable {
                 break;
             }
             //--------------------------------------
-            island.append((char) currentChar);
+            island.append(currentChar);
         }
         //
         //output last line
