@@ -260,7 +260,7 @@ public class JFXWebBrowser
 			}
 		 });
 		 webEngine.setOnStatusChanged((e) -> {
-			 statusText = e.getData() != null ? (String) e.getData() : "";
+			 statusText = e.getData() != null ? e.getData() : "";
 			 pushEvent(16434);
 		 });
          webEngine.locationProperty().addListener(locationPropListener = (o, oldValue, newValue) -> {
@@ -445,7 +445,7 @@ public class JFXWebBrowser
 				swingItem = (javax.swing.JMenuItem) c;
 				item = new MenuItem(swingItem.getText());
 				final javax.swing.JMenuItem mi = swingItem;
-				((MenuItem)item).setOnAction(e -> SwingUtilities.invokeLater(() -> mi.doClick(0)));
+				item.setOnAction(e -> SwingUtilities.invokeLater(() -> mi.doClick(0)));
 			} else if (c instanceof javax.swing.JPopupMenu.Separator) {
 				item = new SeparatorMenuItem();
 			}
