@@ -305,11 +305,11 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 	public boolean isGroup(boolean in) {
 		if(in) {
 			if(groupIn != null) {
-				return ((Boolean)groupIn).booleanValue();
+				return groupIn.booleanValue();
 			}
 		} else {
 			if(groupOut != null) {
-				return ((Boolean)groupOut).booleanValue();
+				return groupOut.booleanValue();
 			}
 		}
 		return group;
@@ -339,11 +339,11 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 	public boolean isMandatory(boolean in) {
 		if(in) {
 			if(mandatoryIn != null) {
-				return ((Boolean)mandatoryIn).booleanValue();
+				return mandatoryIn.booleanValue();
 			}
 		} else {
 			if(mandatoryOut != null) {
-				return ((Boolean)mandatoryOut).booleanValue();
+				return mandatoryOut.booleanValue();
 			}
 		}
 		return mandatory;
@@ -368,11 +368,11 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 	public boolean isNullable(boolean in) {
 		if(in) {
 			if(nullableIn != null) {
-				return ((Boolean)nullableIn).booleanValue();
+				return nullableIn.booleanValue();
 			}
 		} else {
 			if(nullableOut != null) {
-				return ((Boolean)nullableOut).booleanValue();
+				return nullableOut.booleanValue();
 			}
 		}
 		return nullable;
