@@ -141,10 +141,10 @@ public class Coverage implements ICoverage {
 		public byte[] getOriginalBytes(String name) {
 			ClassLocation cl;
 			synchronized (this) {
-				cl = (ClassLocation) classLocations.get(location);
+				cl = classLocations.get(location);
 			}
 			if (cl != null) {
-				ClassDef cd = (ClassDef) cl.originals.get(name);
+				ClassDef cd = cl.originals.get(name);
 				if (cd != null) {
 					return cd.bytes;
 				}
@@ -898,7 +898,7 @@ public class Coverage implements ICoverage {
 		for (String name : classLocations.keySet().toArray(new String[0])) {
 			CoverageBuilder coverageBuilder = new CoverageBuilder();
 			Analyzer analyzer = new Analyzer(executionData, coverageBuilder);
-			ClassLocation cl = (ClassLocation) classLocations.get(name);
+			ClassLocation cl = classLocations.get(name);
 			for (Iterator i = cl.originals.keySet().iterator(); i.hasNext();) {
 				String className = (String) i.next();
 				ClassDef classDef = cl.originals.get(className);
@@ -916,7 +916,7 @@ public class Coverage implements ICoverage {
 			Collection<IClassCoverage> classes = coverageBuilder.getClasses();
 			for (IClassCoverage classCoverage : classes) {
 				String className = classCoverage.getName().replace('/', '.');
-				ClassDef classDef = (ClassDef) cl.originals.get(className);
+				ClassDef classDef = cl.originals.get(className);
 				boolean isModule;
 				MyClass enclosing;
 				boolean isInner;
@@ -952,17 +952,17 @@ public class Coverage implements ICoverage {
 				// module's paragraphs get a "MOD::" prefix, where MOD is taken from getMethodName.
 				if (isModule) {
 					parName = getMethodName(classDef.classHandle.getName());
-					classDef = (ClassDef) cl.originals.get(className = enclosing.getName());
+					classDef = cl.originals.get(className = enclosing.getName());
 				} else if (isInner) {
 					// An inner class of a module goes up two levels, to the program that encloses
 					// the module, and takes the module prefix from its own name.
 					if (enclosing.getEnclosingClass() != null 
 							&& enclosing.isAssignableTo(velteraModule)) {
 						parName = getMethodName(classDef.classHandle.getName());
-						classDef = (ClassDef) cl.originals.get(className = 
+						classDef = cl.originals.get(className = 
 								enclosing.getEnclosingClass().getName());
 					} else {
-						classDef = (ClassDef) cl.originals.get(className = enclosing.getName());
+						classDef = cl.originals.get(className = enclosing.getName());
 					}
 				}
 				// Programs are created only once per class per session. startup(true) clears
@@ -1406,7 +1406,7 @@ public class Coverage implements ICoverage {
 	 * lookups can come from any loading thread.
 	 */
 	private synchronized ClassLocation getClassLocation(String location) {
-		ClassLocation ret = (ClassLocation) classLocations.get(location);
+		ClassLocation ret = classLocations.get(location);
 		if (ret == null) {
 			ret = new ClassLocation(location);
 			ret.memoryLoader = new MemoryClassLoader(ret.location);
@@ -1448,7 +1448,7 @@ public class Coverage implements ICoverage {
 	private ClassDef getClassDef(ClassLocation cl,
 			String name, byte[] bytes, boolean resolve,
 			CLWrapper parentLoader) throws Exception {
-		ClassDef classDef = (ClassDef) cl.definitions.get(name);
+		ClassDef classDef = cl.definitions.get(name);
 		// A cached entry is reused unless startup(true) has marked it for reset. A cached entry
 		// with null bytes means "load it through the parent".
 		if (classDef != null && !classDef.reset) {
@@ -1613,7 +1613,7 @@ public class Coverage implements ICoverage {
 					cl.definitions.put(name, new ClassDef(mainClass, null));
 				}
 			}
-			classDef = (ClassDef) cl.definitions.get(name);
+			classDef = cl.definitions.get(name);
 			return classDef != null
 					&& classDef.bytes != null ? classDef : null;
 		}
@@ -2670,7 +2670,7 @@ public class Coverage implements ICoverage {
 				OutputStream os = new FileOutputStream(new File(resources 
 								.getAbsolutePath()
 								+ "/" + name));
-				os.write((byte[]) resourcesStream.get(name));
+				os.write(resourcesStream.get(name));
 				os.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
