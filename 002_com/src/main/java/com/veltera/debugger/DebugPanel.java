@@ -1539,7 +1539,7 @@ public class DebugPanel
 			StyledDocument doc = console.getStyledDocument();
 			// Standard output gets a null style, which inserts the text with default attributes;
 			// error output uses the document's "stderr" style.
-			Style style = stderr ? (Style)doc.getStyle("stderr") : null;
+			Style style = stderr ? doc.getStyle("stderr") : null;
 			try {
 				doc.insertString(doc.getLength(), line + "\n", style);
 				// Moving the caret to the end keeps the newest line scrolled into view.
