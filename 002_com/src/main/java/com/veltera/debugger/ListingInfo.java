@@ -138,7 +138,7 @@ public class ListingInfo implements IListingInfoExtension {
 		// backwards until just one candidate remains. Matching only the file name is enough when
 		// it is unique; null means no match.
 		public String getAbsolutePath(String name) {
-			File[] parents = (File[]) fileMap.keySet().toArray(
+			File[] parents = fileMap.keySet().toArray(
 					new File[fileMap.size()]);
 			File[] fparents = parents;
 			File f = new File(name);
