@@ -133,7 +133,7 @@ public class OutputChild extends Child implements Runnable {
 			size = responseQueue.size();
 			for (int i = 0; i < size; ++i) {
 				DebugResponse response;
-				response = (DebugResponse) responseQueue.elementAt(i);
+				response = responseQueue.elementAt(i);
 				if (response.getFirstBlockMode() == firstBlockMode 
 				        || firstBlockMode < 0) {
 					responseQueue.removeElementAt(i);
