@@ -97,7 +97,7 @@ public class VarName implements DataExternalizable, IVarNameExtension {
 	
 	public String getAncestor(int i) {
 		try {
-			return (String)of.elementAt(i);
+			return of.elementAt(i);
 		} catch (Exception e) {
 			return "";
 		}
@@ -109,7 +109,7 @@ public class VarName implements DataExternalizable, IVarNameExtension {
 	
 	public Expression getSubscript(int i) {
 		try {
-			return (Expression)subscript.elementAt(i);
+			return subscript.elementAt(i);
 		} catch (Exception e) {
 			return null;
 		}
