@@ -207,7 +207,7 @@ public class Watch
 		} else {
 			if (handleVar != null) {
 				newValue = DebugUtilities.inquireProp(
-						(INumericVar) handleVar, propName, d.getCurrClass(),
+						handleVar, propName, d.getCurrClass(),
 						false, false);
 			} else if (envProperty != null) {
 				newValue = d.getHelper().acceptFromEnv(envProperty);
