@@ -154,8 +154,8 @@ public class LMResize implements LayoutManager2 {
 		Iterator<Component> iter = constraintsTable.keySet().iterator();
 		// For each component...
 		while (iter.hasNext()) {
-			Component comp = (Component) iter.next();
-			LMResizeData resizeData = (LMResizeData) constraintsTable.get(comp);
+			Component comp = iter.next();
+			LMResizeData resizeData = constraintsTable.get(comp);
 			Rectangle rect = comp.getBounds();
 
 			// Compute new width
