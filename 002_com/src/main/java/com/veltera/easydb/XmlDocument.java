@@ -632,7 +632,7 @@ public class XmlDocument implements EdbiIsCommon {
                     // its last entry down for one that the value starts or ends with. The
                     // remainder is then looked up as the data format and the matched part as the
                     // time format. A time part at the front also sets isEfdFormat.
-                    Integer w = (Integer) hdescfrmt.get(dname);
+                    Integer w = hdescfrmt.get(dname);
                     if (w != null) {
                         frmt = w.intValue();
                     } else {
@@ -644,12 +644,12 @@ public class XmlDocument implements EdbiIsCommon {
                         }
                         if (m > 0) {
                             if (dname.startsWith(EdbiIs.timefrmt[m])) {
-                                frmt = ((Integer)hdescfrmt.get(dname.substring( EdbiIs.timefrmt[m].length() ))).intValue();
+                                frmt = hdescfrmt.get(dname.substring( EdbiIs.timefrmt[m].length() )).intValue();
                                 isEfdFormat = true;
                             } else {
-                            	frmt = ((Integer)hdescfrmt.get(dname.substring(0,dname.indexOf(EdbiIs.timefrmt[m])))).intValue();
+                            	frmt = hdescfrmt.get(dname.substring(0,dname.indexOf(EdbiIs.timefrmt[m]))).intValue();
                             }
-                            timeFrmt = ((Integer)hdescfrmt.get(EdbiIs.timefrmt[m])).intValue();
+                            timeFrmt = hdescfrmt.get(EdbiIs.timefrmt[m]).intValue();
                         } else {
                             edbi.printErr(23,"Invalid sytntax in tag FIELD unknown attribute type value["+
                             		ai.getNodeValue()+"]!",1);
@@ -888,14 +888,14 @@ public class XmlDocument implements EdbiIsCommon {
      */
     boolean isInCond(Table table,String name) {
         Condition cdd = null;
-        for (cdd = (Condition)table.conditions.getFirst(); cdd != null ; cdd = (Condition)table.conditions.getNext()) {
+        for (cdd = table.conditions.getFirst(); cdd != null ; cdd = table.conditions.getNext()) {
             if (name.equalsIgnoreCase(cdd.field))
                 return true;
-            Condition cdc = (Condition)cdd.childsCond.getFirst();
+            Condition cdc = cdd.childsCond.getFirst();
             while (cdc != null) {
                 if (name.equalsIgnoreCase(cdc.field))
                     return true;
-                cdc = (Condition)cdd.childsCond.getNext();
+                cdc = cdd.childsCond.getNext();
             }
         }
         return false;
