@@ -16,7 +16,7 @@ public class XExtfhIndex extends XExtfhBase {
 		if ((fileHandlingInfo & 1) != 0) {
 			return new ExtfhIndex();
 		} else {
-			return (DynamicFile) newInstance(FileTypeManager.getIndexIn());
+			return newInstance(FileTypeManager.getIndexIn());
 		}
 	}
 }
