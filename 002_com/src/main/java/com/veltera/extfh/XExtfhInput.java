@@ -36,7 +36,7 @@ public class XExtfhInput implements DynamicInput, RuntimeErrorsNumbers {
 		if ((props & 1) != 0) {
 			theFile = new ExtfhInput();
 		} else {
-			theFile = (DynamicInput) newInstance(FileTypeManager.getInputIn());
+			theFile = newInstance(FileTypeManager.getInputIn());
 		}
 		// The lookup may have changed the path, so the changed one is passed to open.
 		String path = pathInfo[0];
