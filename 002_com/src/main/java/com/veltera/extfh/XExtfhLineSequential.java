@@ -16,7 +16,7 @@ public class XExtfhLineSequential extends XExtfhBase {
 		if ((fileHandlingInfo & 1) != 0) {
 			return new ExtfhLineSequential();
 		} else {
-			return (DynamicFile) newInstance(FileTypeManager.getLineSequentialIn());
+			return newInstance(FileTypeManager.getLineSequentialIn());
 		}
 	}
 }
