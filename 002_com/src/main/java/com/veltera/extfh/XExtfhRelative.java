@@ -16,7 +16,7 @@ public class XExtfhRelative extends XExtfhBase {
 		if ((fileHandlingInfo & 1) != 0) {
 			return new ExtfhRelative();
 		} else {
-			return (DynamicFile) newInstance(FileTypeManager.getRelativeIn());
+			return newInstance(FileTypeManager.getRelativeIn());
 		}
 	}
 }
