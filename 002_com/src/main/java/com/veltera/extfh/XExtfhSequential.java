@@ -17,7 +17,7 @@ public class XExtfhSequential extends XExtfhBase {
 		if ((fileHandlingInfo & 1) != 0) {
 			return new ExtfhSequential();
 		} else {
-			return (DynamicFile) newInstance(FileTypeManager.getSequentialIn(checkVL));
+			return newInstance(FileTypeManager.getSequentialIn(checkVL));
 		}
 	}
 }
