@@ -50,7 +50,7 @@ public class HTMLParser {
 	}
 
 	public CSSStyle getStyle(String name) {
-		return (CSSStyle) styles.get(name);
+		return styles.get(name);
 	}
 
 
