@@ -1987,7 +1987,7 @@ public abstract class SSExporter implements RptExporter {
 				paper = args[++i];
 			}
 		}
-		setupPage(paper, (double) tm, (double) lm, (double) bm, (double) rm,
+		setupPage(paper, tm, lm, bm, rm,
 				landscape);
 		return;
 	}
