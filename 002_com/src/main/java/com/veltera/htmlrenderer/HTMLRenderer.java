@@ -272,7 +272,7 @@ public class HTMLRenderer extends org.xml.sax.helpers.DefaultHandler {
 					// marks end of file. A null reply means the file could not be opened.
 					if((cont=Integer.parseInt(data[1].toString()))<0)
 						break;
-					bb=(byte[])(byte[])data[0];
+					bb=(byte[])data[0];
 					// The buffer grows only by doubling, once per chunk. That is enough only while
 					// a chunk fits in the doubled free space; chunks are requested at 8192 bytes,
 					// the starting size.
