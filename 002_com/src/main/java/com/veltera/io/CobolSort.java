@@ -355,7 +355,7 @@ public class CobolSort implements DataStream, RuntimeErrorsNumbers
 			Iterator<ItemToSort> it = array.iterator();
 			for (int i = 1; it.hasNext(); i++) {
 				ICobolVar var = record.intIAt(i);
-				var.set(((ItemToSort)it.next()).memory, 0, recSize, true);
+				var.set(it.next().memory, 0, recSize, true);
 			}
 		}
 		// A table sort is one-shot; the state is cleared so the object can be reused.
