@@ -971,10 +971,10 @@ public class DynamicRemote implements DynamicMultiType,RuntimeErrorsNumbers,Clon
 		long ret;
 		synchronized(exit) {
 			long offs[] = new long[1];
-			offs[0] = (long)0L;
+			offs[0] = 0L;
 			if(getConn().getrec(theFile,offs)==0)
 			    mapError();
-			ret = (long)(offs[0]);
+			ret = offs[0];
 		}
 		return ret;
 	}
