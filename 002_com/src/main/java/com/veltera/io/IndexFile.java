@@ -869,7 +869,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 			return (int) rec;
 		} else {
 			AtEndException.get(this, 6);
-			return (int) 0;
+			return 0;
 		}
 	}
 
@@ -910,7 +910,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 			return (int) rec;
 		} else {
 			AtEndException.get(this, 7);
-			return (int) 0;
+			return 0;
 		}
 	}
 
@@ -986,7 +986,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 				"",
 				this,
 				8);
-			return (int) 0;
+			return 0;
 		}
 	}
 
