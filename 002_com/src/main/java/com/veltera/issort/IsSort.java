@@ -416,10 +416,10 @@ public class IsSort implements VarType {
 					if (cd.cData != null) {
 						byte[] ch = cd.cData.getBytes();
 						rpn.addByteCompare(sortRecord.getMemory(),
-								cd.leftOffset, cd.getEnumOp(), ch, 0, (int) Math.min(cd.leftLength, ch.length));
+								cd.leftOffset, cd.getEnumOp(), ch, 0, Math.min(cd.leftLength, ch.length));
 					} else
 						rpn.addByteCompare(sortRecord.getMemory(),
-								cd.leftOffset, cd.getEnumOp(), sortRecord.getMemory(), (int) cd.rightValueOrOffset, (int) Math
+								cd.leftOffset, cd.getEnumOp(), sortRecord.getMemory(), (int) cd.rightValueOrOffset, Math
 										.min(cd.leftLength, cd.rightLength));
 				}
 			} else if (cd.leftType == TYPE_SS) {
