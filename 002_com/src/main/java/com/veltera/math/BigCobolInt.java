@@ -124,7 +124,7 @@ public class BigCobolInt implements Serializable {
             value[0] = (int)(val%VALUPLIMIT);
             val /= VALUPLIMIT;
             uvi = 1;
-            value[1] = (int)val;
+            value[1] = val;
         }
     }
 
