@@ -108,7 +108,7 @@ public class InboundMessageHandler extends Thread {
 				} else {
 					logger =RemoteRegistry.getProblemLogger(getSessionId());
 				}
-				message = (Message) getMessageSerializer().deserialize(instream, logger);
+				message = getMessageSerializer().deserialize(instream, logger);
 				queue.put(message);
 			} catch(NullPointerException e) {
 				getSession().closeSession();
