@@ -1211,7 +1211,7 @@ public class Esql {
             // arg[1] is never read; case 2 falls straight into case 1.
             case 2:
             case 1:
-                hndl = (Object) arg[0];
+                hndl = arg[0];
             case 0:
             }
             // intMeth and hndl are dereferenced, so at least 3 arguments are required. The handle
