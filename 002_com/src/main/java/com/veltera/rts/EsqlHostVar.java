@@ -584,7 +584,7 @@ public class EsqlHostVar {
 				} else if (o instanceof Blob) {
 					s = new String(((Blob)o).getBytes(1, (int)((Blob)o).length()));
 				} else if (EsqlRuntime.db2DataRowAsByteThreshold > 0 && EsqlRuntime.picXHandling != 1) {
-					arr = (byte[]) rs.getDataAsBytes(columnIndex);
+					arr = rs.getDataAsBytes(columnIndex);
 					s = new String(arr);
 					if (log != null) {
 						try {
@@ -601,10 +601,10 @@ public class EsqlHostVar {
 				} else if (EsqlRuntime.picXHandling == 2
 						&& ((rs.getMetaData().getColumnType(columnIndex) == Types.BINARY) 
 								|| ((rs.getMetaData().getColumnType(columnIndex) == Types.VARBINARY)))){
-					arr = (byte[]) rs.getBytes(columnIndex);
+					arr = rs.getBytes(columnIndex);
 					s = arr != null ? new String(arr) : "";
 				} else if (EsqlRuntime.picXHandling == 1) {
-					arr = (byte[]) rs.getBytes(columnIndex);
+					arr = rs.getBytes(columnIndex);
 					s = arr != null ? new String(arr) : "";
 				} else
 					s = o.toString();
