@@ -499,7 +499,7 @@ public class SMAPReader {
 		int i = 0, size = lines.size();
 		LineInfo exactLi = null, lastLi = null;
 		for (; i < size; i++) {
-			exactLi = (LineInfo) lines.elementAt(i);
+			exactLi = lines.elementAt(i);
 			if (lineNo >= exactLi.javaLine && lineNo < exactLi.javaLine + exactLi.repeat) {
 				ci = new CobolInfo(exactLi.cobLine + lineNo - exactLi.javaLine, getFileName(exactLi), exactLi.fileNum,
 				        exactLi.fileIndex);
