@@ -593,7 +593,7 @@ public class XMLStream extends DefaultHandler {
 		String localName = attrs.getLocalName(index);
 		int idx = tag.indexOf(':');
 		String realNs;
-		if (idx >= 0 && (realNs = (String) globalNamespaces.get(tag.substring(
+		if (idx >= 0 && (realNs = globalNamespaces.get(tag.substring(
 				0, idx))) != null) {
 			ns = realNs;
 			tag = tag.substring(idx + 1);
@@ -608,7 +608,7 @@ public class XMLStream extends DefaultHandler {
 		int idx = ns.indexOf(':');
 		String realNs;
 		if (idx >= 0
-				&& (realNs = (String) globalNamespaces.get(ns.substring(0, idx))) != null) {
+				&& (realNs = globalNamespaces.get(ns.substring(0, idx))) != null) {
 			tag = realNs;
 			ns = ns.substring(idx + 1);
 		}
@@ -622,7 +622,7 @@ public class XMLStream extends DefaultHandler {
 		int idx = tag.indexOf(':');
 		String realNs;
 		if (idx >= 0
-				&& (realNs = (String) globalNamespaces.get(tag.substring(0, idx))) != null) {
+				&& (realNs = globalNamespaces.get(tag.substring(0, idx))) != null) {
 			ns = realNs;
 			tag = tag.substring(idx + 1);
 		}
@@ -834,7 +834,7 @@ public class XMLStream extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on start element " + qName);
 		}
-		Node prev = (Node) varStack.peek();
+		Node prev = varStack.peek();
 		// In file mode the first child element's attributes are stored on the parent node. Later
 		// children keep their own copy. Every child tag is recorded for readKey.
 		if (isInXmlFile) {
@@ -877,7 +877,7 @@ public class XMLStream extends DefaultHandler {
 				}
 				int i;
 				for (i = 0; i < prev.next.size(); i++) {
-					ICobolVar next = (ICobolVar) prev.next.elementAt(i);
+					ICobolVar next = prev.next.elementAt(i);
 					IXMLAttributes xml = next.getIXMLAttributes();
 					if (tagMatches(uri, localName, xml) || !xml.isFinal()) {
 						if (isOccurs(next)) {
@@ -893,7 +893,7 @@ public class XMLStream extends DefaultHandler {
 							if (anInt == null) {
 								occurs.put(localName, anInt = new int[1]);
 							}
-							int[] anInt1 = (int[]) prev.counters.get(localName);
+							int[] anInt1 = prev.counters.get(localName);
 							if (anInt1 == null) {
 								prev.counters.put(localName, anInt1 = new int[1]);
 							}
@@ -922,7 +922,7 @@ public class XMLStream extends DefaultHandler {
 				// Children are tried from the last one backwards, so a later declaration takes
 				// precedence over an earlier one with the same tag.
 				for (i = prev.next.size() - 1; i >= 0; i--) {
-					ICobolVar next = (ICobolVar) prev.next.elementAt(i);
+					ICobolVar next = prev.next.elementAt(i);
 					IXMLAttributes xml = next.getIXMLAttributes();
 					if (tagMatches(uri, localName, xml) || !xml.isFinal()) {
 						pushChildNode(localName, qName, prev, uri, attrs, xml,
@@ -945,19 +945,19 @@ public class XMLStream extends DefaultHandler {
 			for (int i = 0; i < attrs.getLength(); i++) {
 				int j;
 				for (j = 0; j < prev.finalAttr.size(); j++) {
-					ICobolVar iattr = (ICobolVar) prev.finalAttr
+					ICobolVar iattr = prev.finalAttr
 							.elementAt(j);
 					IXMLAttributes xattr = iattr.getIXMLAttributes();
 					if (tagMatches(xattr, attrs, i)) {
 						set(iattr, prev.dim, attrs.getValue(i));
-						int[] cnt = (int[]) prev.attrCount.elementAt(j);
+						int[] cnt = prev.attrCount.elementAt(j);
 						cnt[0] = incrCount(xattr, prev.dim, cnt[0]);
 						break;
 					}
 				}
 				if (j >= prev.finalAttr.size()) { // attr not found
 					for (int k = 0; k < prev.varAttr.size(); k++) {
-						ICobolVar attr = (ICobolVar) prev.varAttr
+						ICobolVar attr = prev.varAttr
 								.elementAt(k);
 						IXMLAttributes xattr = attr.getIXMLAttributes();
 						if (xattr.getIdentifier().length() == 0) {
@@ -991,7 +991,7 @@ public class XMLStream extends DefaultHandler {
 				prev.xml.setNamespace(uri);
 				if (prev.next.size() > 0) {
 					pushNode(
-							(ICobolVar) prev.next
+							prev.next
 									.elementAt(0), prev.dim,
 							null);
 				}
@@ -1020,7 +1020,7 @@ public class XMLStream extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on characters, last=" + last);
 		}
-		((Node) varStack.peek()).cdata.append(chars, arg1, arg2);
+		varStack.peek().cdata.append(chars, arg1, arg2);
 	}
 
 	private boolean isOccurs(ICobolVar v) {
@@ -1054,7 +1054,7 @@ public class XMLStream extends DefaultHandler {
 			throw new SAXException("Empty stack on end element " + name);
 		}
 		// Prefixes declared on this element go out of scope when it closes.
-		Node node = (Node) varStack.pop();
+		Node node = varStack.pop();
 		Iterator it = node.namespaces.keySet().iterator();
 		while(it.hasNext()) {
 			globalNamespaces.remove(it.next());
@@ -1073,10 +1073,10 @@ public class XMLStream extends DefaultHandler {
 				&& node.attrs != null
 				&& (s = node.attrs.getValue("href")) != null
 				&& s.startsWith("cid:")
-				&& (dele = (ICobolVar) mtomItems.get(s.substring(4))) != null
+				&& (dele = mtomItems.get(s.substring(4))) != null
 				&& !varStack.isEmpty()) {
 			boolean[] flags = null;
-			Node currentNode = (Node) varStack.peek();
+			Node currentNode = varStack.peek();
 			if (currentNode.xml != null) {
 				flags = getFlags(currentNode.xml);
 			}
@@ -1760,7 +1760,7 @@ public class XMLStream extends DefaultHandler {
 			Iterator i = writeNsPrefixes.keySet().iterator();
 			while (i.hasNext()) {
 				String namespace = (String) i.next();
-				String prefix = (String) writeNsPrefixes.get(namespace);
+				String prefix = writeNsPrefixes.get(namespace);
 				attrs.addAttribute("", "", "xmlns:" + prefix, "CDATA", namespace);
 			}
 		}
@@ -2018,7 +2018,7 @@ public class XMLStream extends DefaultHandler {
 		String qname;
 		if (writeNsPrefixes != null) {
 			if (namespace != null && namespace.length() > 0) {
-				String prefix = (String) writeNsPrefixes.get(namespace);
+				String prefix = writeNsPrefixes.get(namespace);
 				qname = prefix + ":" + name;
 				namespace = "";
 			} else {
@@ -2042,7 +2042,7 @@ public class XMLStream extends DefaultHandler {
 		String qname;
 		if (writeNsPrefixes != null) {
 			if (namespace != null && namespace.length() > 0) {
-				String prefix = (String) writeNsPrefixes.get(namespace);
+				String prefix = writeNsPrefixes.get(namespace);
 				qname = prefix + ":" + name;
 				namespace = "";
 			} else {
@@ -2269,13 +2269,13 @@ public class XMLStream extends DefaultHandler {
 				}
 			}
 			if (pos >= 0) { // found
-				XmlNode brother = (XmlNode) xmlNode.newChildren.elementAt(pos);
+				XmlNode brother = xmlNode.newChildren.elementAt(pos);
 				if (isAttr && idx == last - 1) {
 					if (brother.newAttr != null) {
 						String idattr = var.getIXMLAttributes()
 								.getIdentifier();
 						for (int i = brother.newAttr.size() - 1; i >= 0; i--) {
-							ICobolVar ivar = (ICobolVar) brother.newAttr
+							ICobolVar ivar = brother.newAttr
 									.elementAt(i);
 							IXMLAttributes att_xml = ivar.getIXMLAttributes();
 							if (att_xml.getIdentifier().equals(idattr)) {
@@ -2299,7 +2299,7 @@ public class XMLStream extends DefaultHandler {
 			if (xmlNode.newChildren != null) {
 				String idch = var.getIXMLAttributes().getIdentifier();
 				for (int i = xmlNode.newChildren.size() - 1; i >= 0; i--) {
-					XmlNode child = (XmlNode) xmlNode.newChildren
+					XmlNode child = xmlNode.newChildren
 							.elementAt(i);
 					if (child.xml.getIdentifier().equals(idch)) {
 						if (deleted) {
@@ -2344,11 +2344,11 @@ public class XMLStream extends DefaultHandler {
 			}
 			XmlNode brother;
 			if (pos < 0) {
-				brother = newXmlNode((ICobolVar) aux.var
+				brother = newXmlNode(aux.var
 						.xmlClone());
 				xmlNode.newChildren.addElement(brother);
 			} else {
-				brother = (XmlNode) xmlNode.newChildren.elementAt(pos);
+				brother = xmlNode.newChildren.elementAt(pos);
 			}
 			if (isAttr && idx == last - 1) {
 				if (brother.newAttr == null) {
@@ -2363,7 +2363,7 @@ public class XMLStream extends DefaultHandler {
 			if (xmlNode.newChildren == null) {
 				xmlNode.newChildren = new Vector();
 			}
-			XmlNode brother = newXmlNode((ICobolVar) var
+			XmlNode brother = newXmlNode(var
 					.xmlClone());
 			xmlNode.newChildren.addElement(brother);
 			return brother;
@@ -2388,7 +2388,7 @@ public class XMLStream extends DefaultHandler {
 		Enumeration en = var.getChildren();
 		while (en.hasMoreElements()) {
 			ICobolVar ch = (ICobolVar) en.nextElement();
-			XmlNode aux = newXmlNode((ICobolVar) ch
+			XmlNode aux = newXmlNode(ch
 					.xmlClone());
 			xmlNode.newChildren.addElement(aux);
 			addNewChildren(aux, ch);
@@ -2448,8 +2448,8 @@ public class XMLStream extends DefaultHandler {
 				// attributes and nested keys are then read, each nested key from its first
 				// position.
 				if (index <= xmlNode.xmlChildren.size()) {
-					xml.setIdentifier(((BaseNode) xmlNode.xmlChildren
-							.elementAt(index - 1)).name);
+					xml.setIdentifier(xmlNode.xmlChildren
+							.elementAt(index - 1).name);
 					boolean found = false;
 					for (Enumeration e = key.getChildren(); e
 							.hasMoreElements();) {
