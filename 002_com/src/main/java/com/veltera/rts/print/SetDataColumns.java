@@ -17,7 +17,7 @@ public class SetDataColumns extends PrintCommand {
 
 	public SetDataColumns(GuiFactory gf, int[] prev, int[] data) {
 		super(gf, CMD_SET_DATA_COLUMNS);
-		cols = (data != null) ? (int[])data.clone() : null;
+		cols = (data != null) ? data.clone() : null;
 	}
 
 	/**
