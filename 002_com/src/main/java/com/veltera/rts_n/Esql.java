@@ -42,7 +42,7 @@ public class Esql {
             case 2:
                 type = (CobolVar) _args[2];
             case 1:
-                name = (Object) _args[1];
+                name = _args[1];
             case 0:
                 objVar = (ObjectVar) _args[0];
             }
@@ -75,7 +75,7 @@ public class Esql {
                 break;
             default:
             case 7:
-                cNull = (Object) _args[7];
+                cNull = _args[7];
             case 6:
                 pcbValue = (NumericVar) _args[6];
             case 5:
@@ -271,7 +271,7 @@ public class Esql {
                 break;
             default:
             case 2:
-                options = (Object) _args[2];
+                options = _args[2];
             case 1:
                 objVar = (ObjectVar) _args[1];
             case 0:
@@ -296,10 +296,10 @@ public class Esql {
                 break;
             default:
             case 3:
-                options = (Object) _args[3];
+                options = _args[3];
             case 1:
             case 2:
-                name = (Object) _args[1];
+                name = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -456,17 +456,17 @@ public class Esql {
                 break;
             default:
             case 7:
-                numrows = (Object) _args[7];
+                numrows = _args[7];
             case 6:
-                params = (Object) _args[6];
+                params = _args[6];
             case 5:
-                rs = (Object) _args[5];
+                rs = _args[5];
             case 3:
             case 4:
-                query = (Object) _args[3];
+                query = _args[3];
             case 1:
             case 2:
-                name = (Object) _args[1];
+                name = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -496,19 +496,19 @@ public class Esql {
                 break;
             default:
             case 8:
-                numrows = (Object) _args[8];
+                numrows = _args[8];
             case 7:
-                type = (Object) _args[7];
+                type = _args[7];
             case 6:
-                params = (Object) _args[6];
+                params = _args[6];
             case 5:
-                rs = (Object) _args[5];
+                rs = _args[5];
             case 3:
             case 4:
-                query = (Object) _args[3];
+                query = _args[3];
             case 1:
             case 2:
-                name = (Object) _args[1];
+                name = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -537,15 +537,15 @@ public class Esql {
                 break;
             default:
             case 6:
-                numrows = (Object) _args[6];
+                numrows = _args[6];
             case 5:
-                params = (Object) _args[5];
+                params = _args[5];
             case 3:
             case 4:
-                query = (Object) _args[3];
+                query = _args[3];
             case 1:
             case 2:
-                name = (Object) _args[1];
+                name = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -572,15 +572,15 @@ public class Esql {
                 break;
             default:
             case 6:
-                numrows = (Object) _args[6];
+                numrows = _args[6];
             case 5:
-                params = (Object) _args[5];
+                params = _args[5];
             case 3:
             case 4:
-                query = (Object) _args[3];
+                query = _args[3];
             case 1:
             case 2:
-                name = (Object) _args[1];
+                name = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -739,7 +739,7 @@ public class Esql {
                 // Boolean.
                 hold = (Boolean) _args[5];
             case 4:
-                descriptorname = (Object) _args[4];
+                descriptorname = _args[4];
             case 3:
                 statementName = (CobolVar) _args[3];
             case 2:
@@ -788,7 +788,7 @@ public class Esql {
                 break;
             default:
             case 3:
-                descriptor = (Object) _args[3];
+                descriptor = _args[3];
             case 2:
                 numrows = (NumericVar) _args[2];
             case 1:
@@ -901,7 +901,7 @@ public class Esql {
                 break;
             default:
             case 3:
-                descriptor = (Object) _args[3];
+                descriptor = _args[3];
             case 2:
                 isLeft = (NumericVar) _args[2];
             case 1:
@@ -925,7 +925,7 @@ public class Esql {
                 break;
             default:
             case 3:
-                descriptor = (Object) _args[3];
+                descriptor = _args[3];
             case 2:
                 num = (NumericVar) _args[2];
             case 1:
@@ -967,12 +967,12 @@ public class Esql {
                 break;
             default:
             case 3:
-                alias = (Object) _args[3];
+                alias = _args[3];
             case 2:
                 numHandle = (NumericVar) _args[2];
             case 0:
             case 1:
-                ret = (Object) _args[0];
+                ret = _args[0];
             }
             // The handle found for the cursor name is written into the caller's numeric variable.
             // The method's own return is always 0.
@@ -1017,7 +1017,7 @@ public class Esql {
             case 5:
                 hold = (Boolean) _args[5];
             case 4:
-                options = (Object) _args[4];
+                options = _args[4];
             case 3:
                 descriptorname = (CobolVar) _args[3];
             case 2:
@@ -1096,7 +1096,7 @@ public class Esql {
                     hold = ((Boolean) _args[2]).booleanValue();
                 }
             case 1:
-                statement = (Object) _args[1];
+                statement = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -1131,10 +1131,10 @@ public class Esql {
                 sqlda = (CobolVar) _args[5];
             case 3:
             case 4:
-                name = (Object) _args[3];
+                name = _args[3];
             case 1:
             case 2:
-                query = (Object) _args[1];
+                query = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -1216,9 +1216,9 @@ public class Esql {
                 break;
             default:
             case 4:
-                params = (Object) _args[4];
+                params = _args[4];
             case 3:
-                connectionId = (Object) _args[3];
+                connectionId = _args[3];
             case 2:
                 descriptorname = (CobolVar) _args[2];
             case 1:
@@ -1246,7 +1246,7 @@ public class Esql {
                 break;
             default:
             case 1:
-                name = (Object) _args[1];
+                name = _args[1];
             case 0:
                 ret = (CobolVar) _args[0];
             }
@@ -1254,7 +1254,7 @@ public class Esql {
                 // For example, 6 args give params of length 3 taken from indices 3 to 5.
                 params = new Object[_args.length - 3];
                 for (int i = 3; i < _args.length; i++) {
-                    params[i - 3] = (Object) _args[i];
+                    params[i - 3] = _args[i];
                 }
             }
             EsqlRuntime.get().procedure(ret, name.toString().trim(), params);
@@ -1278,7 +1278,7 @@ public class Esql {
                 break;
             default:
             case 4:
-                len = (Object) _args[4];
+                len = _args[4];
             case 3:
                 // Unboxing a null Integer throws. The -1 defaults hold only when the slot is
                 // absent.
@@ -1355,7 +1355,7 @@ public class Esql {
                     _appType = ((Short) _args[9]).shortValue();
                 }
             case 8:
-                cNull = (Object) _args[8];
+                cNull = _args[8];
             case 7:
                 sqlType = _args[7] != null ? _args[7].toString() : null;
             case 6:
