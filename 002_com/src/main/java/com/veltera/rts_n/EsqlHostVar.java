@@ -947,7 +947,7 @@ public class EsqlHostVar
 							   // The first two bytes of such a column hold its length, high byte
 							   // first; bytes 0x01 0x2C give a length of 300, and the data then
 							   // starts four bytes after the column offset.
-							   len =(int)(((lb[0] << 8) & 0x0000ff00)|((lb[1] << 0) & 0x000000ff));
+							   len =((lb[0] << 8) & 0x0000ff00)|((lb[1] << 0) & 0x000000ff);
 							   ios= rowOffs[col-1]+4;
 				    		} else {
 				    		   len =rowInfo[4*(col-1)+3];
