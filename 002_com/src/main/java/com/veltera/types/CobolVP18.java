@@ -851,7 +851,7 @@ public class CobolVP18 extends CobolNum
 	@Override
 	public long longValue()
 	{
-		return (long)(lnUnscValue / fact[lnScale]);
+		return lnUnscValue / fact[lnScale];
 	}
 
 	@Override
@@ -877,7 +877,7 @@ public class CobolVP18 extends CobolNum
 	public long longValue(boolean bRounded)
 	{
 		if (!bRounded || lnScale <= 0)
-			return (long)(lnUnscValue / fact[lnScale]);
+			return lnUnscValue / fact[lnScale];
 		long uv = roundUpIfNeeded(lnUnscValue, lnScale);
 		return uv / fact[lnScale];
 	}
