@@ -443,7 +443,7 @@ public class CobolVP31 extends CobolNum {
     }
 
 	public int shortValue() {
-        return (int) bigDecValue.shortValue();
+        return bigDecValue.shortValue();
 	}
 
 	public int intValue() {
