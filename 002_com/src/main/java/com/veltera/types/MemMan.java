@@ -163,7 +163,7 @@ class MemMan implements Serializable {
 	 */
 	public final void copyFrom(MemMan that, boolean useMemory) {
 		if (useMemory) {
-			this.memory = (byte[]) that.memory.clone();
+			this.memory = that.memory.clone();
 		}
 		this.isUnsync = false;
 		this.lastUsed = null;
