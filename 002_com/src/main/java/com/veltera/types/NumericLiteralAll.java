@@ -172,7 +172,7 @@ public class NumericLiteralAll extends PicBinary {
 	}
 
 	public synchronized int compareTo(CobolVar other) {
-		if (other instanceof IPicAnyLength && ((CobolVar)other).getLength() == 0) {
+		if (other instanceof IPicAnyLength && other.getLength() == 0) {
 			return 1;
 		}
 		return LiteralAll.compareTo(this, other);
@@ -196,7 +196,7 @@ public class NumericLiteralAll extends PicBinary {
 	}
 
 	public synchronized int compareTo(CobolVar other, int[] compMode) {
-		if (other instanceof IPicAnyLength && ((CobolVar)other).getLength() == 0) {
+		if (other instanceof IPicAnyLength && other.getLength() == 0) {
 			return 1;
 		}
 		return LiteralAll.compareTo(this, other, compMode);
