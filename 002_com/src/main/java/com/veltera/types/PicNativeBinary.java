@@ -82,7 +82,7 @@ public abstract class PicNativeBinary extends PicBinary
             if (bigEndian) {
                 i = curOffset;
     	    	while (i < end-1) { // -1 because I know the last char
-    	    		mem[i] = (byte)((long)val >>> (64-8*j));
+    	    		mem[i] = (byte)(val >>> (64-8*j));
     	    		i++;
     	    		j++;
     	    	}
@@ -91,7 +91,7 @@ public abstract class PicNativeBinary extends PicBinary
             } else {
                 i = end-1;
             	while (i > curOffset) { // -1 because I know the last char
-            		mem[i] = (byte)((long)val >>> (64-8*j));
+            		mem[i] = (byte)(val >>> (64-8*j));
             		i--;
             		j++;
             	}
