@@ -112,7 +112,7 @@ public class Pic9Comp_9 extends NumericVar {
     	  bytes[i] = (byte)~mem.get(i);
 	  } else {
 	    for (int i=curOffset;i<end;++i)
-    	  bytes[i] = (byte)mem.get(i);
+    	  bytes[i] = mem.get(i);
 	  }
 	  int j;
 	  // Every byte after the first carries two digits; the first is handled after the loop because
@@ -139,7 +139,7 @@ public class Pic9Comp_9 extends NumericVar {
     	  bytes[i] = (byte)~mem.get(i);
 	  } else {
 	    for (int i=curOffset;i<end;++i)
-    	  bytes[i] = (byte)mem.get(i);
+    	  bytes[i] = mem.get(i);
 	  }
 	  int j;
 	  for (j=end-1;j>curOffset;--j) {
