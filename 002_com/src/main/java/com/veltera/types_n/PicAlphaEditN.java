@@ -112,7 +112,7 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit, EncBytes
 	// space.
 	char[] result = new char[picture.length];
 	for(int i = result.length - 1; i >= 0 ; i--){
-	  result[i] = (char)' ';
+	  result[i] = ' ';
 	}
 	int instrP = 0;
 	int len = picture.length;
@@ -125,23 +125,23 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit, EncBytes
 		  result[outstrP] = cobStr[instrP];
 		  instrP++;
 		}else
-		  result[outstrP] = (char)' ';
+		  result[outstrP] = ' ';
 		break;
 	  case 'B':
-		result[outstrP] = (char)' ';
+		result[outstrP] = ' ';
 		break;
 	  case '0':
-		result[outstrP] = (char)'0';
+		result[outstrP] = '0';
 		break;
 	  case '/':
-		result[outstrP] = (char)'/';
+		result[outstrP] = '/';
 		break;
 	  case '9':
 		if(instrP < cobStr.length){
 		  result[outstrP] = cobStr[instrP];
 		  instrP++;
 		}else{
-		  result[outstrP] = (char)'0';
+		  result[outstrP] = '0';
 		}
 	  }
 	}
