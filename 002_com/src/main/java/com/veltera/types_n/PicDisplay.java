@@ -105,7 +105,7 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
 	}else{
 	  neg_sign = false;
 	}
-	byte val = (byte)tmpvalB.getDecDigit(0);
+	byte val = tmpvalB.getDecDigit(0);
     byteVal = encoded_digits[val];
 	tmpvalB.shift(-1);
 	if(signed){
@@ -125,7 +125,7 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
 	  mem.put(worPtr--, byteVal);
 	}
 	while(worPtr >= workOffH){
-	  val = (byte)tmpvalB.getDecDigit(0);
+	  val = tmpvalB.getDecDigit(0);
       byteVal = encoded_digits[val];
 	  tmpvalB.shift(-1);
 	  mem.put(worPtr--, byteVal);
@@ -336,7 +336,7 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
       opNumInt = (int)r_val;
       while (workOff >= curOffset){
     	byteVal = mem.get(workOff);
-    	opNumInt += (int)(byteVal  & 0x0f);
+    	opNumInt += byteVal  & 0x0f;
     	byteVal = C_0;
     	// A carry out of this digit moves 1 into the next one.
     	if (opNumInt > 9){
