@@ -136,10 +136,10 @@ public class Json2Wrk {
                     root[0].name = 
                         rootName!=null ? rootName : "json2wrk";
                 } else {
-                    Type par = (Type)stack.peek();
+                    Type par = stack.peek();
                     // A key seen again under the same parent reuses its node, which is how array
                     // elements merge.
-                    Type cur = (Type)par.components.get(name);
+                    Type cur = par.components.get(name);
                     if (cur!=null) {
                         type = cur;
                         // The same name closing just before it opens again means sibling repeats,
@@ -168,7 +168,7 @@ public class Json2Wrk {
             public void characters(char[] chars, int offset, int length,
                     ElementType et) throws SAXException {
                 if (!stack.isEmpty()) {
-                    Type type = (Type)stack.peek();
+                    Type type = stack.peek();
                     type.et = et;
                     // Widths grow to the widest value seen; e.g. "123.45" gives 3 integer and 2
                     // decimal digits, and a later "7.125" raises decimals to 3.
@@ -204,7 +204,7 @@ public class Json2Wrk {
             // A root holding one non-repeating key is dropped so that key becomes level 01; a
             // repeating single key keeps the root, since a level 01 item could not carry occurs.
             if (type.components.size()==1) {
-                type = (Type)type.components.values().iterator().next();
+                type = type.components.values().iterator().next();
                 if (!type.occurs) {
                     getCode(type, 1, out);
                 } else {
