@@ -246,26 +246,26 @@ public class XmlDocument implements EdbiIsCommon {
              Node node = childs.item(i);
              if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equalsIgnoreCase("key")) {
                  NamedNodeMap atts = node.getAttributes();
-                 Index xx = new Index(edbi,false);
-                 ilist.addItem(xx);
+                 Index index = new Index(edbi,false);
+                 ilist.addItem(index);
                  if (atts.getLength() > 0) {
                      for (int j = 0; j < atts.getLength(); j++) {
                     	 Attr ai = (Attr) atts.item(j);
                          String name = ai.getNodeName();
 
                          if (name.equalsIgnoreCase("segCount")) {
-                             xx.segNum = Integer.parseInt(ai.getNodeValue());
+                             index.segNum = Integer.parseInt(ai.getNodeValue());
                              // A key with more than one segment is marked split.
-                             if (xx.segNum>1)
-                                 xx.isSplit = true;
+                             if (index.segNum>1)
+                                 index.isSplit = true;
                          } else if (name.equalsIgnoreCase("duplicate")) {
                              if (ai.getNodeValue().equalsIgnoreCase("true")) {
-                                 xx.idxdups = true;
+                                 index.idxdups = true;
                                  // One duplicate-allowing key is enough to mark the whole table as
                                  // having duplicates.
                                  table.haveDups = true;
                              } else {
-                                 xx.idxdups = false;
+                                 index.idxdups = false;
                              }
                          } else {
                              edbi.printErr(23,"Invalid sytntax in tag KEY["+name+"] unknown attribute!",1);
@@ -281,7 +281,7 @@ public class XmlDocument implements EdbiIsCommon {
                          Segment segm = new Segment();
                          // The segment is added before its offset and size are read; a missing
                          // attribute leaves the Segment defaults in place.
-                         xx.segments.addItem(segm);
+                         index.segments.addItem(segm);
                          if (segnatts.getLength() > 0) {
                              for (int z = 0; z < segnatts.getLength(); z++) {
                             	 Attr sai = (Attr) segnatts.item(z);
@@ -305,7 +305,7 @@ public class XmlDocument implements EdbiIsCommon {
                                  if (name1.equalsIgnoreCase("name")) {
                                      // PART names are collected on the index apart from its
                                      // segments.
-                                     xx.namePart.addItem(new String(pai.getNodeValue()));
+                                     index.namePart.addItem(new String(pai.getNodeValue()));
                                  } else {
                                      edbi.printErr(23,"Invalid sytntax in tag PART["+name1+"] unknown attribute!",1);
                                      return;
