@@ -417,15 +417,15 @@ class ServiceBridgeUtility
                         putLevel(out, level + 1);
                         out.append(" identified by 'href' is attribute.").append(eol);
                         putLevel(out, level + 2);
-                        final int tmp = idProg++;
-                        final String tmp2 = Integer.toString(tmp);
+                        final int refId = idProg++;
+                        final String refIdText = Integer.toString(refId);
                         // Length of "#id" plus the digits. For example, id 12 gives "#id12" in pic
                         // x(5).
-                        out.append(" filler pic x(").append(tmp2.length() + 3).
-                        append(") value \"#id").append(tmp).append("\".").
+                        out.append(" filler pic x(").append(refIdText.length() + 3).
+                        append(") value \"#id").append(refId).append("\".").
                         append(eol);
                         deferredMessageTypes.add(new DeferredTypeGetCode(
-                            reference, this, ns, toXml, tNs, encoded, occurs, tmp));
+                            reference, this, ns, toXml, tNs, encoded, occurs, refId));
 					} else if (reference.typeName != null &&
 							   "http://www.w3.org/2001/XMLSchema".equals(reference.typeName.uri))
 					{
@@ -617,22 +617,22 @@ class ServiceBridgeUtility
          * element's name instead of their own ArrayOf name.
          */
         private String getVarName(String prefix, Type ref) {
-            String tmp;
+            String baseName;
             if (name.startsWith(ARRAY_OF) && type == REFERENCE &&
                 dimensions == 1 && ref != null)
-                tmp = prefix + ref.name;
+                baseName = prefix + ref.name;
             else
-                tmp = prefix + name;
-            String tmp2 = tmp;
+                baseName = prefix + name;
+            String uniqueName = baseName;
             int idx = 0;
             // varnames compares case-insensitively, so names differing only in case also get a
             // suffix.
-            while (varnames.contains(tmp2)) {
-                tmp2 = tmp + "--" + idx;
+            while (varnames.contains(uniqueName)) {
+                uniqueName = baseName + "--" + idx;
                 ++idx;
             }
-            varnames.add(tmp2);
-            return tmp2;
+            varnames.add(uniqueName);
+            return uniqueName;
         }
         
         /**
@@ -648,24 +648,24 @@ class ServiceBridgeUtility
                 out.append(" identified by 'soapenc:arrayType' is attribute.").
                 append(eol);
                 putLevel(out, level + 2);
-                String tmp = typeName.name.substring(ARRAY_OF.length());
-                if (tmp.endsWith("" + reference.dimensionSize[0]))
-                    tmp = tmp.substring(0, tmp.length() -
+                String itemType = typeName.name.substring(ARRAY_OF.length());
+                if (itemType.endsWith("" + reference.dimensionSize[0]))
+                    itemType = itemType.substring(0, itemType.length() -
                         ("" + reference.dimensionSize[0]).length());
-                String tmp2;
-                if (XMLStreamConstants.xsdSimpleTypes.containsKey(tmp))
-                    tmp2 = "xsd:" + tmp;
+                String arrayType;
+                if (XMLStreamConstants.xsdSimpleTypes.containsKey(itemType))
+                    arrayType = "xsd:" + itemType;
                 else if (typeName.pfx != null)
-                    tmp2 = typeName.pfx + ":" + tmp;
+                    arrayType = typeName.pfx + ":" + itemType;
                 else
-                    tmp2 = tmp;
-                tmp2 += "[]";
+                    arrayType = itemType;
+                arrayType += "[]";
                 if (isOccursDynamic(occurs))
                     out.append(" " + getVarName("at-", ref));
                 else
                     out.append(" filler");
-                out.append(" pic x(" + tmp2.length() + ")").
-                append(" value '" + tmp2 + "'");
+                out.append(" pic x(" + arrayType.length() + ")").
+                append(" value '" + arrayType + "'");
                 out.append(".").append(eol);
             }
         }
