@@ -272,8 +272,7 @@ public class VelteRa implements VelteraCall {
 				/* String comparator used to extract property names */
 				new java.util.Comparator<String>() {
 					public int compare(String w1, String w2) {
-						int cmp = w1.compareToIgnoreCase(w2);
-						return cmp;
+						return w1.compareToIgnoreCase(w2);
 					}
 				}
 		);
