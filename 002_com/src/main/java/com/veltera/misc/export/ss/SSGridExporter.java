@@ -313,8 +313,7 @@ public abstract class SSGridExporter implements Exporter {
 			createSheet(this.reportName + " "
 					+ String.valueOf(this.helper.getSheetCount() + 1));
 		}
-		Sheet sheet = this.helper.getSheetAt(sheetIndex);
-		return sheet;
+		return this.helper.getSheetAt(sheetIndex);
 	}
 
 	/**
