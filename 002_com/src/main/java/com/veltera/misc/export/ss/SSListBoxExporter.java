@@ -216,8 +216,7 @@ public abstract class SSListBoxExporter implements Exporter {
 			createSheet(this.reportName + " "
 					+ String.valueOf(helper.getSheetCount() + 1));
 		}
-		Sheet sheet = helper.getSheetAt(sheetIndex);
-		return sheet;
+		return helper.getSheetAt(sheetIndex);
 	}
 
 	/**
