@@ -676,8 +676,7 @@ public class JFXWebBrowser
 		
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			/* user has choosen a file */
-			File file = fileChooser.getSelectedFile();
-			return file;
+			return fileChooser.getSelectedFile();
 		} else 
 			return null;
 	}
