@@ -911,14 +911,11 @@ public class AXCompiler
      * Every failure is printed and rethrown unchecked, which ends main; this also covers the
      * static CoClass lookup.
      */
-    private static Class getClass(String raw)
+    private static Class getClass(String className)
     {
 
-        String className = raw;
-        Class cls = null;
         try {
-            cls = Class.forName(className);
-            return cls;
+            return Class.forName(className);
         } catch (Throwable ex) {
             ex.printStackTrace();
             throw new RuntimeException(ex.getMessage());
