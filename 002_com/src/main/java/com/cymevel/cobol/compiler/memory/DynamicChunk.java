@@ -179,8 +179,8 @@ public class DynamicChunk extends Chunk {
              */
             int boundary = MAX_NATURAL_BOUNDARY;
 
-            // Picks the smallest power of two, from 2 to 16, that is larger than the size and
-            // greater than twice half of it. Example: size 5 gives boundary 8, size 20 gives 16.
+            // Picks the smallest power of two, from 2 to 16, that is not below the size. Example:
+            // size 5 gives boundary 8, size 4 gives 4, size 20 gives 16.
             for (; boundary > 2; boundary /= 2) {
                 if (getSize() > (boundary / 2)) {
                     break;
