@@ -22,9 +22,9 @@ public class PicX
     super(m, off, len, i1, i2, module, isN, isT);
   }
 
-  public PicX(CobolVar v, int len, int off, int[]i1, int[]  i2, 
+  public PicX(CobolVar v, int off, int len, int[]i1, int[]  i2, 
 	      String module, boolean isN, boolean isT) {
-    super(v, len, off, i1, i2, module, isN, isT);
+    super(v, off, len, i1, i2, module, isN, isT);
   }
 
   /**
