@@ -17,14 +17,14 @@ public class PicX
   }
 
   public PicX(byte[] m, int off, int len, 
-	      int[]i1, int[]  i2, String module, 
+	      int[] dimensionsSize, int[] dimensions, String module, 
 	      boolean isN, boolean isT) {
-    super(m, off, len, i1, i2, module, isN, isT);
+    super(m, off, len, dimensionsSize, dimensions, module, isN, isT);
   }
 
-  public PicX(CobolVar v, int off, int len, int[]i1, int[]  i2, 
+  public PicX(CobolVar v, int off, int len, int[] dimensionsSize, int[] dimensions, 
 	      String module, boolean isN, boolean isT) {
-    super(v, off, len, i1, i2, module, isN, isT);
+    super(v, off, len, dimensionsSize, dimensions, module, isN, isT);
   }
 
   /**
