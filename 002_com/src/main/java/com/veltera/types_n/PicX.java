@@ -54,8 +54,8 @@ public class PicX extends CobolVar {
 		super(offset, length);
 	}
 	
-	PicX(MemMan alloc_mem, int size, int offset, String name, boolean isConstantTable) {
-		super(alloc_mem, size, offset, name, isConstantTable);
+	PicX(MemMan alloc_mem, int offset, int len, String name, boolean isDecPointComma) {
+		super(alloc_mem, offset, len, name, isDecPointComma);
 		isFinal = false;
 	}
 
