@@ -17,14 +17,14 @@ public class PicX
   }
 
   public PicX(byte[] m, int off, int len, 
-	      int[] dimensionsSize, int[] dimensions, String module, 
-	      boolean isN, boolean isT) {
-    super(m, off, len, dimensionsSize, dimensions, module, isN, isT);
+	      int[] dimensionsSize, int[] dimensions, String name, 
+	      boolean isDecPointComma, boolean isJustified) {
+    super(m, off, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
   }
 
   public PicX(CobolVar v, int off, int len, int[] dimensionsSize, int[] dimensions, 
-	      String module, boolean isN, boolean isT) {
-    super(v, off, len, dimensionsSize, dimensions, module, isN, isT);
+	      String name, boolean isDecPointComma, boolean isJustified) {
+    super(v, off, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
   }
 
   /**
