@@ -17,18 +17,18 @@ public class PicG extends PicX implements IPicG {
 	final private static boolean acuCompat = Config
 			.getBooleanProperty("veltera.national.acu_compatibility", false);
 
-	public PicG(byte[] iMemory, int iCurOffset, int l, int[] d, int[] m,
+	public PicG(byte[] iMemory, int iCurOffset, int len, int[] dimensionsSize, int[] dimensions,
 			String name, boolean isDecPointComma, boolean isJustified) {
-		super(iMemory, iCurOffset, l, d, m, name, isDecPointComma, isJustified);
+		super(iMemory, iCurOffset, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 	}
 
-	public PicG(CobolVar var, int iCurOffset, int l, int[] d, int[] m,
+	public PicG(CobolVar var, int iCurOffset, int len, int[] dimensionsSize, int[] dimensions,
 			String name, boolean isDecPointComma, boolean isJustified) {
-		super(var, iCurOffset, l, d, m, name, isDecPointComma, isJustified);
+		super(var, iCurOffset, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 	}
 	
-	PicG(MemMan var, int iCurOffset, int l, boolean decCom) {
-		super(var, iCurOffset, l, null, decCom);
+	PicG(MemMan var, int iCurOffset, int len, boolean decCom) {
+		super(var, iCurOffset, len, null, decCom);
 
 	}
 
