@@ -7,12 +7,12 @@ public class PicXF  extends PicX {
 
 	private static final long serialVersionUID = 123L;
 	
-	public PicXF(byte[]fm, int ini, int len, int[] dimensions, int[] dimLimits, String name, boolean addedFiller, boolean jstfr) {
-		super(fm, ini, len, dimensions, dimLimits, name, addedFiller, jstfr);
+	public PicXF(byte[]fm, int ini, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
+		super(fm, ini, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 	}
 
-	public PicXF(CobolVar parent, int ini, int len, int[] dimensions, int[] dimLimits, String name, boolean addedFiller, boolean jstfr) {
-		super(parent, ini, len, dimensions, dimLimits, name, addedFiller, jstfr);
+	public PicXF(CobolVar parent, int ini, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
+		super(parent, ini, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 	}
 
 	public PicXF(String str) {
