@@ -17,18 +17,18 @@ public class PicX extends CobolVar {
 		return new PicX(s);
 	}
 
-	public PicX(Memory m, int offset, int alloc, int[] maxIdx,
-			int[] multip_size, String initial_value, boolean isExternal,
-			boolean isConstant) {
-		super(m, offset, alloc, maxIdx, multip_size, initial_value, isExternal,
-				isConstant);
+	public PicX(Memory m, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma,
+			boolean isJustified) {
+		super(m, offset, len, dimensionsSize, dimensions, name, isDecPointComma,
+				isJustified);
 	}
 
-	public PicX(CobolVar boss, int offset, int alloc, int[] maxIdx,
-			int[] multip_size, String initial_value, boolean isExternal,
-			boolean isConstant) {
-		super(boss, offset, alloc, maxIdx, multip_size, initial_value,
-				isExternal, isConstant);
+	public PicX(CobolVar parent, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma,
+			boolean isJustified) {
+		super(parent, offset, len, dimensionsSize, dimensions, name,
+				isDecPointComma, isJustified);
 	}
 
 	public PicX(String initial_value) {
