@@ -10,18 +10,18 @@ public class PicXF extends PicX
 
 	private static final long	serialVersionUID	= 123L;
 
-	public PicXF(Memory _memory, int _len, int _offset, int[] _dim,
-			int[] _odoSize, String _name, boolean oncicsinput,
-			boolean signLeading) {
-		super(_memory, _len, _offset, _dim, _odoSize, _name, oncicsinput,
-				signLeading);
+	public PicXF(Memory _memory, int _offset, int _len, int[] _dimensionsSize,
+			int[] _dimensions, String _name, boolean isDecPointComma,
+			boolean isJustified) {
+		super(_memory, _offset, _len, _dimensionsSize, _dimensions, _name, isDecPointComma,
+				isJustified);
 	}
 
-	public PicXF(CobolVar _memory, int _len, int _offset, int[] _dim,
-			int[] _odoSize, String _name, boolean oncicsinput,
-			boolean signLeading) {
-		super(_memory, _len, _offset, _dim, _odoSize, _name, oncicsinput,
-				signLeading);
+	public PicXF(CobolVar _parent, int _offset, int _len, int[] _dimensionsSize,
+			int[] _dimensions, String _name, boolean isDecPointComma,
+			boolean isJustified) {
+		super(_parent, _offset, _len, _dimensionsSize, _dimensions, _name, isDecPointComma,
+				isJustified);
 	}
 
 	public PicXF(String _to_set) {
