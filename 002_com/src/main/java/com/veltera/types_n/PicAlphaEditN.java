@@ -22,17 +22,17 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit, EncBytes
    */
   private char picture[];
 
-  public PicAlphaEditN(Memory mem, int offset, int len, int[] attributes, 
-					   int[] dim, String name, String picString, 
-					   boolean isFinal) {
-	super(mem, offset, len, attributes, dim, name, isFinal, false);
+  public PicAlphaEditN(Memory mem, int offset, int len, int[] dimensionsSize, 
+					   int[] dimensions, String name, String picString, 
+					   boolean isDecPointComma) {
+	super(mem, offset, len, dimensionsSize, dimensions, name, isDecPointComma, false);
 	this.picture = PictureAnalyzer.expandParenthesis(picString).toCharArray();
   }
 
-  public PicAlphaEditN(CobolVar parent, int offset, int len, int[] attributes, 
-					   int[] dim, String name, String picString, 
-					   boolean isFinal) {
-	super(parent, offset, len, attributes, dim, name, isFinal, false);
+  public PicAlphaEditN(CobolVar parent, int offset, int len, int[] dimensionsSize, 
+					   int[] dimensions, String name, String picString, 
+					   boolean isDecPointComma) {
+	super(parent, offset, len, dimensionsSize, dimensions, name, isDecPointComma, false);
 	this.picture = PictureAnalyzer.expandParenthesis(picString).toCharArray();
   }
 
