@@ -31,18 +31,17 @@ public abstract class PicBinary extends NumericVar{
    * @param is_signed a flag who tell if the data is signed or unsigned
    * @param _intLen the number of integer digits
    * @param _decLen the number of fraction digits
-   * @param attributes an array that hold extra information about the 
-   * memory area.
+   * @param dimensionsSize the size of one element at each OCCURS level
+   * @param dimensions the number of elements at each OCCURS level
    * @param name the string representing the name of this object
-   * @param isFinal indicates if this memory area is final if it is
-   * equal to true
+   * @param isDecPointComma true when the decimal point is a comma
    */
 
   public PicBinary(Memory mem, int offset, int _len, boolean is_signed, 
-                   int _intLen, int _decLen, int[] attributes, 
-                   int[] dim, String name, boolean isFinal){
-	super(mem, offset, _intLen, _decLen, is_signed, _len, attributes, 
-		  dim, name, isFinal);
+                   int _intLen, int _decLen, int[] dimensionsSize, 
+                   int[] dimensions, String name, boolean isDecPointComma){
+	super(mem, offset, _intLen, _decLen, is_signed, _len, dimensionsSize, 
+		  dimensions, name, isDecPointComma);
 	// Computes 2^(len*8), for example len 2 gives 65536.
 	if(len < 8){
 	  u_max = 2L;
@@ -54,10 +53,10 @@ public abstract class PicBinary extends NumericVar{
   }
 
   public PicBinary(CobolVar parent, int offset, int _len, boolean is_signed, 
-                   int _intLen, int _decLen, int[] attributes, 
-                   int[] dim, String name, boolean isFinal){
-	super(parent, offset, _intLen, _decLen, is_signed, _len, attributes, 
-		  dim, name, isFinal);
+                   int _intLen, int _decLen, int[] dimensionsSize, 
+                   int[] dimensions, String name, boolean isDecPointComma){
+	super(parent, offset, _intLen, _decLen, is_signed, _len, dimensionsSize, 
+		  dimensions, name, isDecPointComma);
 	if(len < 8){
 	  u_max = 2L;
 	  for(int i = 1; i < len * 8; i ++)
