@@ -15,15 +15,15 @@ public abstract class PicNativeBinary extends PicBinary implements Native {
 	
 	private static final long serialVersionUID = 123L;
 
-    public PicNativeBinary(Memory m, int decLen, int decPt, boolean isSigned, int minsize, int maxsize, int[] dimensions, int[] dimensionsLen, String str, boolean readOnly) {
-        super(m,decLen,decPt,isSigned,minsize,maxsize,dimensions,dimensionsLen,str,readOnly);
+    public PicNativeBinary(Memory m, int offset, int _len, boolean isSigned, int _intLen, int _decLen, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+        super(m,offset,_len,isSigned,_intLen,_decLen,dimensionsSize,dimensions,name,isDecPointComma);
         // The byte order comes from the veltera.little_endian property and defaults to
         // Config.littleEndian; the literal constructor leaves it little endian.
         bigEndian = ! Config.getBooleanProperty("veltera.little_endian", Config.littleEndian);
     }
     
-	public PicNativeBinary(CobolVar cv, int decLen, int decPt, boolean isSigned, int minsize, int maxsize, int[] dimensions, int[] dimensionsLen, String str, boolean readOnly) {
-        super(cv,decLen,decPt,isSigned,minsize,maxsize,dimensions,dimensionsLen,str,readOnly);
+	public PicNativeBinary(CobolVar cv, int offset, int _len, boolean isSigned, int _intLen, int _decLen, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+        super(cv,offset,_len,isSigned,_intLen,_decLen,dimensionsSize,dimensions,name,isDecPointComma);
         bigEndian = ! Config.getBooleanProperty("veltera.little_endian", Config.littleEndian);
 	} 
 	
