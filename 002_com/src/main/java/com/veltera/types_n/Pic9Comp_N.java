@@ -12,17 +12,17 @@ public final class Pic9Comp_N extends PicNativeBinary implements ICompN {
 
 	private static final long serialVersionUID = 123L;
 	public Pic9Comp_N(Memory mem,int curOffset,int sizeInBytes,
-			int integerDigits,int decimalDigits, int[] occ, int[] decltype, 
-			boolean ccisignat,String name,boolean isExternal) {
-		super(mem,curOffset,sizeInBytes,ccisignat,bDigits(sizeInBytes,integerDigits,decimalDigits),0, 
-				occ, decltype, name,isExternal);
+			int integerDigits,int decimalDigits, int[] dimensionsSize, int[] dimensions, 
+			boolean isSigned,String name,boolean isDecPointComma) {
+		super(mem,curOffset,sizeInBytes,isSigned,bDigits(sizeInBytes,integerDigits,decimalDigits),0, 
+				dimensionsSize, dimensions, name,isDecPointComma);
 		lenInBytes = true;
 	}
 
 	public Pic9Comp_N(CobolVar varParent, int curOffset, int sizeInBytes,
-			int intLen, int decLen, int[] occ,int[] declType, boolean isSigned,
-			String name, boolean isExternal) {
-		super(varParent, curOffset, sizeInBytes,isSigned, bDigits(sizeInBytes,intLen,decLen), 0, occ,declType, name, isExternal);
+			int intLen, int decLen, int[] dimensionsSize,int[] dimensions, boolean isSigned,
+			String name, boolean isDecPointComma) {
+		super(varParent, curOffset, sizeInBytes,isSigned, bDigits(sizeInBytes,intLen,decLen), 0, dimensionsSize,dimensions, name, isDecPointComma);
 		lenInBytes = true;
 	}	
 
