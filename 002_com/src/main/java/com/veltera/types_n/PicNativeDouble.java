@@ -12,14 +12,14 @@ import com.veltera.types.FloatingPointConverter;
 public class PicNativeDouble extends PicNativeBinary {	
 	private static final long serialVersionUID = 123L;
 
-    public PicNativeDouble(Memory m, int decLen, int decPt, int[] dimensions, int[] dimensionsLen, String str, boolean readOnly) {
-        // The -7 maxsize marks the 8-byte double form; memory holds the IEEE bit pattern, not a
+    public PicNativeDouble(Memory m, int offset, int _len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+        // The decLen of -7 marks the 8-byte double form; memory holds the IEEE bit pattern, not a
         // scaled integer.
-        super(m,decLen,decPt,true,-1,-7,dimensions,dimensionsLen,str,readOnly);
+        super(m,offset,_len,true,-1,-7,dimensionsSize,dimensions,name,isDecPointComma);
     }
     
-	public PicNativeDouble(CobolVar cv, int decLen, int decPt, int[] dimensions, int[] dimensionsLen, String str, boolean readOnly) {
-        super(cv,decLen,decPt,true,-1,-7,dimensions,dimensionsLen,str,readOnly);
+	public PicNativeDouble(CobolVar cv, int offset, int _len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+        super(cv,offset,_len,true,-1,-7,dimensionsSize,dimensions,name,isDecPointComma);
 	} 
 	
     int getAlphaBuffSize() {
