@@ -12,13 +12,13 @@ import com.veltera.types.FloatingPointConverter;
 public final class PicNativeFloat extends PicNativeBinary {	
 	private static final long serialVersionUID = 123L;
 
-    public PicNativeFloat(Memory m, int decLen, int decPt, int[] dimensions, int[] dimensionsLen, String str, boolean readOnly) {
-        // The -3 maxsize marks the 4-byte float form holding the IEEE single-precision bits.
-        super(m,decLen,decPt,true,-1,-3,dimensions,dimensionsLen,str,readOnly);
+    public PicNativeFloat(Memory m, int offset, int _len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+        // The decLen of -3 marks the 4-byte float form holding the IEEE single-precision bits.
+        super(m,offset,_len,true,-1,-3,dimensionsSize,dimensions,name,isDecPointComma);
 	}
     
-	public PicNativeFloat(CobolVar cv, int decLen, int decPt, int[] dimensions, int[] dimensionsLen, String str, boolean readOnly) {
-        super(cv,decLen,decPt,true,-1,-3,dimensions,dimensionsLen,str,readOnly);
+	public PicNativeFloat(CobolVar cv, int offset, int _len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+        super(cv,offset,_len,true,-1,-3,dimensionsSize,dimensions,name,isDecPointComma);
 	} 
 	
     int getAlphaBuffSize() {
