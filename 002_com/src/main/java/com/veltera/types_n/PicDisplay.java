@@ -47,40 +47,39 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
    * @param _intLen the number of integer digits
    * @param _decLen the number of fraction digits
    * @param is_signed a flag who tell if the data is signed or unsigned
-   * @param attributes an array that hold extra information about the 
-   * memory area.
+   * @param dimensionsSize the size of one element at each OCCURS level
+   * @param dimensions the number of elements at each OCCURS level
    * @param name the string representing the name of this object
    * @param enc_mode a value that tell what type of encoding will be used
    * @param sign_separated if it is equal to true the sign will be separated
    * @param sign_leading if it is equal to true the sign will be leading
-   * @param isFinal indicates if this memory area is final if it is
-   * equal to true
+   * @param isDecPointComma true when the decimal point is a comma
    */
   public PicDisplay(Memory mem, int offset, int _intLen, int _decLen, boolean is_signed,
-                    int[] attributes, 
-                    int[] dim, String name, int enc_mode, 
+                    int[] dimensionsSize, 
+                    int[] dimensions, String name, int enc_mode, 
                     boolean sign_separated, boolean sign_leading,
-                    boolean isFinal){
+                    boolean isDecPointComma){
 	// A separate sign adds one byte to the length, for example S999V99 with a separate sign is 6
 	// bytes.
 	super(mem, offset, _intLen, _decLen, is_signed, 
           _intLen + _decLen + 
 		  ((sign_separated && is_signed) ? 1 : 0),
-		  attributes, 
-		  dim, name, isFinal);
+		  dimensionsSize, 
+		  dimensions, name, isDecPointComma);
 	encoded_sign = init(enc_mode, sign_separated, sign_leading);
   }
 
   public PicDisplay(CobolVar parent, int offset, int _intLen, int _decLen, boolean is_signed, 
-                    int[] attributes, 
-                    int[] dim, String name, int enc_mode, 
+                    int[] dimensionsSize, 
+                    int[] dimensions, String name, int enc_mode, 
                     boolean sign_separated, boolean sign_leading,
-                    boolean isFinal){
+                    boolean isDecPointComma){
 	super(parent, offset, _intLen, _decLen, is_signed, 
           _intLen + _decLen + 
 		  ((sign_separated && is_signed) ? 1 : 0),
-		  attributes, 
-		  dim, name, isFinal);
+		  dimensionsSize, 
+		  dimensions, name, isDecPointComma);
 	encoded_sign = init(enc_mode, sign_separated, sign_leading);
   }
 
