@@ -9,20 +9,20 @@ public final class PicDisplayLZ extends PicDisplay {
   private static final long serialVersionUID  = 123L;
 
   public PicDisplayLZ(Memory mem, int offset, int _intLen, int _decLen, boolean is_signed,
-					   int[] attributes, 
-					   int[] dim, String name, int enc_mode, 
+					   int[] dimensionsSize, 
+					   int[] dimensions, String name, int enc_mode, 
 					   boolean sign_separated, boolean sign_leading,
-					   boolean isFinal) {
-	super(mem, offset, _intLen, _decLen, is_signed, attributes, dim, name, 
-		  enc_mode, sign_separated, sign_leading, isFinal);
+					   boolean isDecPointComma) {
+	super(mem, offset, _intLen, _decLen, is_signed, dimensionsSize, dimensions, name, 
+		  enc_mode, sign_separated, sign_leading, isDecPointComma);
   }
   public PicDisplayLZ(CobolVar parent, int offset, int _intLen, int _decLen, boolean is_signed,
-					   int[] attributes, 
-					   int[] dim, String name, int enc_mode, 
+					   int[] dimensionsSize, 
+					   int[] dimensions, String name, int enc_mode, 
 					   boolean sign_separated, boolean sign_leading,
-					   boolean isFinal) {
-	super(parent, offset, _intLen, _decLen, is_signed, attributes, dim, name, 
-		  enc_mode, sign_separated, sign_leading, isFinal);
+					   boolean isDecPointComma) {
+	super(parent, offset, _intLen, _decLen, is_signed, dimensionsSize, dimensions, name, 
+		  enc_mode, sign_separated, sign_leading, isDecPointComma);
   }
   /**
    * It returns the raw content of the memory area as a string.
