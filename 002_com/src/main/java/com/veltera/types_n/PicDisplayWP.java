@@ -13,9 +13,9 @@ public class PicDisplayWP extends PicDisplay {
 	private final short myIntLen;
 	private final short myDecLen;
 
-	public PicDisplayWP(Memory wkMem, int i, int l, int ii, boolean s, int dd[], int md[],
-			String name, int dot, boolean jr, boolean bz, boolean sep, int pilen) {
-		super(wkMem, i, l, ii, s, dd, md, name, dot, jr, bz, sep);
+	public PicDisplayWP(Memory mem, int offset, int _intLen, int _decLen, boolean is_signed, int dimensionsSize[], int dimensions[],
+			String name, int enc_mode, boolean sign_separated, boolean sign_leading, boolean isDecPointComma, int pilen) {
+		super(mem, offset, _intLen, _decLen, is_signed, dimensionsSize, dimensions, name, enc_mode, sign_separated, sign_leading, isDecPointComma);
 
 		piLen = (short)pilen;
 
@@ -34,9 +34,9 @@ public class PicDisplayWP extends PicDisplay {
 		theValue = CobolNum.get(myIntLen + myDecLen, myDecLen);
 	}
 
-	public PicDisplayWP(CobolVar wkVar, int i, int l, int ii, boolean s, int dd[], int md[],
-			String name, int dot, boolean jr, boolean bz, boolean sep, int pilen) {
-		super(wkVar,i,l,ii,s,dd,md,name,dot,jr,bz, sep);
+	public PicDisplayWP(CobolVar parent, int offset, int _intLen, int _decLen, boolean is_signed, int dimensionsSize[], int dimensions[],
+			String name, int enc_mode, boolean sign_separated, boolean sign_leading, boolean isDecPointComma, int pilen) {
+		super(parent,offset,_intLen,_decLen,is_signed,dimensionsSize,dimensions,name,enc_mode,sign_separated,sign_leading, isDecPointComma);
 
 		piLen = (short)pilen;
 
