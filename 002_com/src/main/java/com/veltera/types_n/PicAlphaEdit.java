@@ -17,9 +17,9 @@ public final class PicAlphaEdit extends PicX implements IPicAlphaEdit, EncBytes 
 	private boolean editEnabled=true;
 	
 	public PicAlphaEdit(Memory mem, int curOffset, int sz,
-			int[] perfOccManager, int[] occTypes, String name,
-			String picture, boolean isExternal) {
-		super(mem, curOffset, sz, perfOccManager, occTypes, name, isExternal, 
+			int[] dimensionsSize, int[] dimensions, String name,
+			String picture, boolean isDecPointComma) {
+		super(mem, curOffset, sz, dimensionsSize, dimensions, name, isDecPointComma, 
 				false);
 		this.picture = PictureAnalyzer.expandParenthesis(picture).toCharArray();
 		len = getLen();
@@ -27,9 +27,9 @@ public final class PicAlphaEdit extends PicX implements IPicAlphaEdit, EncBytes 
 	}
 
 	public PicAlphaEdit(CobolVar parent, int curOffset, int sz,
-			int[] perfOccManager, int[] occTypes, String name,
-			String picture, boolean isExternal) {
-		super(parent, curOffset, sz, perfOccManager, occTypes,name, isExternal, 
+			int[] dimensionsSize, int[] dimensions, String name,
+			String picture, boolean isDecPointComma) {
+		super(parent, curOffset, sz, dimensionsSize, dimensions,name, isDecPointComma, 
 				false);
 		this.picture = PictureAnalyzer.expandParenthesis(picture).toCharArray();
 		len = getLen();
