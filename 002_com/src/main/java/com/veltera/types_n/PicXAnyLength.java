@@ -19,22 +19,22 @@ public class PicXAnyLength extends PicX implements IPicAnyLength
 	private int					ppos;
 	private int					linkedVarLen		= 0;
 
-	public PicXAnyLength(Memory _memory, int _len, int _offset, int[] _odoSize,
-			int[] _dimensions, String _name, boolean _signLeading,
-			boolean isByteLength) 
+	public PicXAnyLength(Memory _memory, int _offset, int _len, int[] _dimensionsSize,
+			int[] _dimensions, String _name, boolean isDecPointComma,
+			boolean isJustified) 
 	{
-		super(Memory.getMemory(0), _len, 0, _odoSize, _dimensions, _name,
-				_signLeading, isByteLength);
+		super(Memory.getMemory(0), _offset, 0, _dimensionsSize, _dimensions, _name,
+				isDecPointComma, isJustified);
 		init();
 		ppos = -1;
 	}
 
-	public PicXAnyLength(CobolVar _memory, int _len, int _offset,
-			int[] _odoSize, int[] _dimensions, String _name,
-			boolean _signLeading, boolean isByteLength) 
+	public PicXAnyLength(CobolVar _parent, int _offset, int _len,
+			int[] _dimensionsSize, int[] _dimensions, String _name,
+			boolean isDecPointComma, boolean isJustified) 
 	{
-		super(_memory, _len, 0, _odoSize, _dimensions, _name, _signLeading,
-				isByteLength);
+		super(_parent, _offset, 0, _dimensionsSize, _dimensions, _name, isDecPointComma,
+				isJustified);
 		init();
 		if (memoryArray == null) 
 		{
