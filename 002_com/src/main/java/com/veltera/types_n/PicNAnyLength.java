@@ -32,18 +32,18 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 	 */
 	private int linkedVarLen;
 
-	public PicNAnyLength(Memory m, int len, int scale, int[] dimensions, int[] dimensionsLen, String str, boolean stringLit, boolean readOnly) {
+	public PicNAnyLength(Memory m, int offset, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
 		// The given memory is not used; storage starts as the empty block and grows through
 		// allocMemory.
-		super(Memory.getMemory(0), len, 0, dimensions, dimensionsLen, str,
-				stringLit, readOnly);
+		super(Memory.getMemory(0), offset, 0, dimensionsSize, dimensions, name,
+				isDecPointComma, isJustified);
 		init();
 		ppos = -1;
 	}
 
-	public PicNAnyLength(CobolVar cv, int len, int scale, int[] dimensions, int[] dimensionsLen, String str, boolean stringLit, boolean readOnly) {
-		super(cv, len, 0, dimensions, dimensionsLen, str, stringLit,
-				readOnly);
+	public PicNAnyLength(CobolVar cv, int offset, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
+		super(cv, offset, 0, dimensionsSize, dimensions, name, isDecPointComma,
+				isJustified);
 		init();
 		if (memoryArray == null)
 			ppos = memory.addDynamic();
