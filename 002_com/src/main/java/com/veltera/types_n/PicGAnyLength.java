@@ -15,17 +15,17 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 	private int ppos;
 	private int linkedVarLen;
 
-	public PicGAnyLength(Memory wkMem, int i, int l, int dd[], int md[], String name,
-			boolean dec, boolean jr)
+	public PicGAnyLength(Memory mem, int offset, int len, int dimensionsSize[], int dimensions[], String name,
+			boolean isDecPointComma, boolean isJustified)
 	{
-		super (Memory.getMemory(0),i,0,dd,md,name,dec,jr);
+		super (Memory.getMemory(0),offset,0,dimensionsSize,dimensions,name,isDecPointComma,isJustified);
 		init ();
 		this.ppos = -1;
 	}
 
-	public PicGAnyLength(CobolVar variable, int off, int len, int arrayDim[], int mulDim[], String name,
+	public PicGAnyLength(CobolVar variable, int off, int len, int dimensionsSize[], int dimensions[], String name,
 			boolean isDecimalComma, boolean isJustifiedRight) {
-		super(variable,off,0,arrayDim,mulDim,name,isDecimalComma,isJustifiedRight);
+		super(variable,off,0,dimensionsSize,dimensions,name,isDecimalComma,isJustifiedRight);
 		init ();
 		if (memoryArray == null)
 			ppos = memory.addDynamic();
