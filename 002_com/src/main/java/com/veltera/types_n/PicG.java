@@ -17,20 +17,20 @@ import java.io.UnsupportedEncodingException;
 public class PicG extends PicX implements IPicG {
 	private static final boolean acuCompat = Config.getBooleanProperty("veltera.national.acu_compatibility",false);
 
-	public PicG(Memory wkMem, int i, int l, int dd[], int md[], String name,
-			boolean d, boolean jr)
+	public PicG(Memory mem, int offset, int len, int dimensionsSize[], int dimensions[], String name,
+			boolean isDecPointComma, boolean isJustified)
 	{
-		super(wkMem,i,l,dd,md,name,d,jr);
+		super(mem,offset,len,dimensionsSize,dimensions,name,isDecPointComma,isJustified);
 	}
 
-	public PicG(CobolVar variable, int offset, int length, int arrayDimensions[],
-			int mulDimensions[], String name, boolean isDecimalComma, boolean isJustifiedRight)
+	public PicG(CobolVar variable, int offset, int length, int dimensionsSize[],
+			int dimensions[], String name, boolean isDecimalComma, boolean isJustifiedRight)
 	{
-		super(variable, offset, length, arrayDimensions, mulDimensions,	name, isDecimalComma, isJustifiedRight);
+		super(variable, offset, length, dimensionsSize, dimensions,	name, isDecimalComma, isJustifiedRight);
 	}
 
-	PicG(MemMan man, int i, int l, boolean d) {
-		super(man,i,l,null,d);
+	PicG(MemMan man, int offset, int len, boolean isDecPointComma) {
+		super(man,offset,len,null,isDecPointComma);
 	}
 
 	/**
