@@ -12,33 +12,33 @@ import com.veltera.types.CobolNum;
 public final class PicNumEditN extends PicNumEdit implements IPicNumEdit,
 		EncBytes {
 
-	public PicNumEditN(Memory memory, int offset, int length, int[] dimensions,
-			int[] dimensionsIdx, String name, String picture,
+	public PicNumEditN(Memory memory, int offset, int length, int[] dimensionsSize,
+			int[] dimensions, String name, String picture,
 			boolean isDecPointComma, boolean blankWhenZero,
 			char currencySignChar) {
-		super(memory, offset, length, dimensions, dimensionsIdx, name, picture,
+		super(memory, offset, length, dimensionsSize, dimensions, name, picture,
 				isDecPointComma, blankWhenZero, currencySignChar);
 	}
 
 	public PicNumEditN(CobolVar parent, int offset, int length,
-			int[] dimensions, int[] dimensionsIdx, String name, String picture,
+			int[] dimensionsSize, int[] dimensions, String name, String picture,
 			boolean isDecPointComma, boolean blankWhenZero,
 			char currencySignChar) {
-		super(parent, offset, length, dimensions, dimensionsIdx, name, picture,
+		super(parent, offset, length, dimensionsSize, dimensions, name, picture,
 				isDecPointComma, blankWhenZero, currencySignChar);
 	}
 
-	public PicNumEditN(Memory memory, int offset, int length, int[] dimensions,
-			int[] dimensionsIdx, String name, String picture,
+	public PicNumEditN(Memory memory, int offset, int length, int[] dimensionsSize,
+			int[] dimensions, String name, String picture,
 			boolean isDecPointComma) {
-		super(memory, offset, length, dimensions, dimensionsIdx, name, picture,
+		super(memory, offset, length, dimensionsSize, dimensions, name, picture,
 				isDecPointComma);
 	}
 
 	public PicNumEditN(CobolVar parent, int offset, int length,
-			int[] dimensions, int[] dimensionsIdx, String name, String picture,
+			int[] dimensionsSize, int[] dimensions, String name, String picture,
 			boolean isDecPointComma) {
-		super(parent, offset, length, dimensions, dimensionsIdx, name, picture,
+		super(parent, offset, length, dimensionsSize, dimensions, name, picture,
 				isDecPointComma);
 	}
 
