@@ -15,10 +15,10 @@ public final class PicAlphaEdit extends PicX implements IPicAlphaEdit, EncBytes
   protected int end;
   private boolean editEnabled = true;
 
-  public PicAlphaEdit(byte[] source, int i, int j, int last_occurs[],
-      int occursIdx[], String extname, String pict, boolean isLinked)
+  public PicAlphaEdit(byte[] mem, int offset, int size, int dimensionsSize[],
+      int dimensions[], String name, String pict, boolean isDecPointComma)
   {
-    super(source, i, j, last_occurs, occursIdx, extname, isLinked, false);
+    super(mem, offset, size, dimensionsSize, dimensions, name, isDecPointComma, false);
 
     pict = PictureAnalyzer.expandParenthesis(pict);
     picture = pict.toCharArray();
@@ -29,10 +29,10 @@ public final class PicAlphaEdit extends PicX implements IPicAlphaEdit, EncBytes
     end = this.getEnd();
   }
 
-  public PicAlphaEdit(CobolVar p, int i, int j, int last_occurs[],
-      int occursIdx[], String extname, String pict, boolean isLinked)
+  public PicAlphaEdit(CobolVar parent, int offset, int size, int dimensionsSize[],
+      int dimensions[], String name, String pict, boolean isDecPointComma)
   {
-    super(p, i, j, last_occurs, occursIdx, extname, isLinked, false);
+    super(parent, offset, size, dimensionsSize, dimensions, name, isDecPointComma, false);
 
     pict = PictureAnalyzer.expandParenthesis(pict);
     picture = pict.toCharArray();
