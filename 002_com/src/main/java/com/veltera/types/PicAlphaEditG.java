@@ -15,10 +15,10 @@ public final class PicAlphaEditG extends PicG implements IPicAlphaEdit,
   protected int end;
   private boolean editEnabled = true;
 
-  public PicAlphaEditG(byte[] source, int i, int j, int last_occurs[],
-      int occursIdx[], String extname, String pict, boolean isLinked)
+  public PicAlphaEditG(byte[] mem, int offset, int size, int dimensionsSize[],
+      int dimensions[], String name, String pict, boolean isDecPointComma)
   {
-    super(source, i, j, last_occurs, occursIdx, extname, isLinked, false);
+    super(mem, offset, size, dimensionsSize, dimensions, name, isDecPointComma, false);
 
     pict = PictureAnalyzer.expandParenthesis(pict);
     picture = pict.toCharArray();
@@ -27,10 +27,10 @@ public final class PicAlphaEditG extends PicG implements IPicAlphaEdit,
     end = getEnd();
   }
 
-  public PicAlphaEditG(CobolVar p, int i, int j, int last_occurs[],
-      int occursIdx[], String extname, String pict, boolean isLinked)
+  public PicAlphaEditG(CobolVar parent, int offset, int size, int dimensionsSize[],
+      int dimensions[], String name, String pict, boolean isDecPointComma)
   {
-    super(p, i, j, last_occurs, occursIdx, extname, isLinked, false);
+    super(parent, offset, size, dimensionsSize, dimensions, name, isDecPointComma, false);
 
     pict = PictureAnalyzer.expandParenthesis(pict);
     picture = pict.toCharArray();
