@@ -14,19 +14,19 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit,
   private char[] picture;
   private boolean editEnabled = true;
 
-  public PicAlphaEditN(byte[] source, int i, int j, int last_occurs[],
-      int occursIdx[], String extname, String pict, boolean isLinked)
+  public PicAlphaEditN(byte[] mem, int offset, int size, int dimensionsSize[],
+      int dimensions[], String name, String pict, boolean isDecPointComma)
   {
-    super(source, i, j, last_occurs, occursIdx, extname, isLinked, false);
+    super(mem, offset, size, dimensionsSize, dimensions, name, isDecPointComma, false);
 
     pict = PictureAnalyzer.expandParenthesis(pict);
     picture = pict.toCharArray();
   }
 
-  public PicAlphaEditN(CobolVar p, int i, int j, int last_occurs[],
-      int occursIdx[], String extname, String pict, boolean isLinked)
+  public PicAlphaEditN(CobolVar parent, int offset, int size, int dimensionsSize[],
+      int dimensions[], String name, String pict, boolean isDecPointComma)
   {
-    super(p, i, j, last_occurs, occursIdx, extname, isLinked, false);
+    super(parent, offset, size, dimensionsSize, dimensions, name, isDecPointComma, false);
 
     pict = PictureAnalyzer.expandParenthesis(pict);
     picture = pict.toCharArray();
