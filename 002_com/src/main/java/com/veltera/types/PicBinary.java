@@ -14,12 +14,12 @@ public abstract class PicBinary extends NumericVar
   CobolNum value;
   long u_max = Long.MAX_VALUE;
 
-  public PicBinary(byte[] source, int i, int j, boolean sign, int int_d,
-      int dec_d, int last_occurs[], int occursIdx[], String extname,
-      boolean isLinked)
+  public PicBinary(byte[] source, int offset, int size, boolean sign, int intDigits,
+      int decDigits, int dimensionsSize[], int dimensions[], String name,
+      boolean isDecPointComma)
   {
-    super(source, i, int_d, dec_d, sign, j, last_occurs, occursIdx, extname,
-        isLinked);
+    super(source, offset, intDigits, decDigits, sign, size, dimensionsSize, dimensions, name,
+        isDecPointComma);
 
     // u_max is 2^(len*8), for example 65536 for 2 bytes; at 8 bytes it stays Long.MAX_VALUE,
     // because 2^64 would overflow.
@@ -36,12 +36,12 @@ public abstract class PicBinary extends NumericVar
       updateCache(source, theValue);
   }
 
-  public PicBinary(CobolVar p, int i, int j, boolean sign, int int_d,
-      int dec_d, int last_occurs[], int occursIdx[], String extname,
-      boolean isLinked)
+  public PicBinary(CobolVar parent, int offset, int size, boolean sign, int intDigits,
+      int decDigits, int dimensionsSize[], int dimensions[], String name,
+      boolean isDecPointComma)
   {
-    super(p, i, int_d, dec_d, sign, j, last_occurs, occursIdx, extname,
-        isLinked);
+    super(parent, offset, intDigits, decDigits, sign, size, dimensionsSize, dimensions, name,
+        isDecPointComma);
 
     if (len < 8)
     {
