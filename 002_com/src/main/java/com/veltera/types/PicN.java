@@ -49,11 +49,11 @@ public class PicN extends PicX implements IPicN {
 	}
 	
 
-	public PicN(byte[] memory, int offset, int declen, int[] dim, int[] occurs_value, String anum, boolean commainfo, boolean justified) {
-		super(memory, offset, declen, dim, occurs_value, anum, commainfo, justified);
+	public PicN(byte[] memory, int offset, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
+		super(memory, offset, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 	}// constructor
-	public PicN(CobolVar cobolVar, int offset, int declen, int[] dim, int[] occurs_value, String anum, boolean commainfo, boolean justified) {
-		super(cobolVar, offset, declen,dim, occurs_value, anum, commainfo, justified);
+	public PicN(CobolVar cobolVar, int offset, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
+		super(cobolVar, offset, len,dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 	}// constructor
 
 	public PicN(String val) {
