@@ -16,25 +16,25 @@ public abstract class PicNativeBinary extends PicBinary
 
 	public PicNativeBinary(byte[] cobol_buffer, int offset, int len,
 			boolean signed, int digits, int scale, 
-			int[] segments, int[] dimch, String Initialization_val,
-			boolean isFinal)
+			int[] dimensionsSize, int[] dimensions, String name,
+			boolean isDecPointComma)
 	{
 		super(cobol_buffer, offset, len,
 			  signed, digits, scale,
-			  segments, dimch, Initialization_val, isFinal);
+			  dimensionsSize, dimensions, name, isDecPointComma);
 		// Byte order is read from configuration at construction, so changing the property later
 		// does not affect existing fields.
 		bigEndian = !Config.getBooleanProperty("veltera.little_endian",
 				Config.littleEndian);
 	}
 
-	public PicNativeBinary(CobolVar mem, int offset, int len,
+	public PicNativeBinary(CobolVar parent, int offset, int len,
 			boolean signed, int intdig, int decdig, 
-			int[] segments, int[] dimch, String initVal, boolean isFinal)
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma)
 	{
-		super(mem, offset, len,
+		super(parent, offset, len,
               signed, intdig, decdig,
-		      segments, dimch, initVal, isFinal);
+		      dimensionsSize, dimensions, name, isDecPointComma);
 		bigEndian = !Config.getBooleanProperty("veltera.little_endian",
 				Config.littleEndian);
 	}
