@@ -14,18 +14,18 @@ public final class Pic9Comp_5 extends PicNativeBinary {
 	private static final long serialVersionUID = 123L;
 
 	public Pic9Comp_5(byte[] mem, int offset, int size, boolean signed, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, String name, boolean inner,
+			int decDigits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma,
 			boolean sizeInBytes) {
 		super(mem, offset, size, signed, intDigits, decDigits,
-				dimensions, redefinedBy, name, inner);
+				dimensionsSize, dimensions, name, isDecPointComma);
 		lenInBytes = sizeInBytes || BigInteger.TEN.pow(intLen + decLen).compareTo(BigInteger.ONE.shiftLeft(len * 8 - (signed ? 1 : 0))) > 0;
 	}
 
 	public Pic9Comp_5(CobolVar orig, int offset, int size, boolean signed, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, String name, boolean inner,
+			int decDigits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma,
 			boolean sizeInBytes) {
 		super(orig, offset, size, signed, intDigits, decDigits,
-				dimensions, redefinedBy, name, inner);
+				dimensionsSize, dimensions, name, isDecPointComma);
 		lenInBytes = sizeInBytes || BigInteger.TEN.pow(intLen + decLen).compareTo(BigInteger.ONE.shiftLeft(len * 8 - (signed ? 1 : 0))) > 0;
 	}
 
