@@ -9,18 +9,18 @@ public final class Pic9Comp_4 extends PicBinary {
 	private static final long serialVersionUID = 123L;
 
 	public Pic9Comp_4(byte[] mem, int offset, int size, boolean signed, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, String name, boolean inner,
+			int decDigits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma,
 			boolean sizeInBytes) {
-		super(mem, offset, size, signed, intDigits, decDigits, dimensions, redefinedBy, name,
-				inner);
+		super(mem, offset, size, signed, intDigits, decDigits, dimensionsSize, dimensions, name,
+				isDecPointComma);
 		lenInBytes = sizeInBytes;
 	}
 
 	public Pic9Comp_4(CobolVar orig, int offset, int size, boolean signed, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, String name, boolean inner,
+			int decDigits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma,
 			boolean sizeInBytes) {
-		super(orig, offset, size, signed, intDigits, decDigits, dimensions, redefinedBy, name,
-				inner);
+		super(orig, offset, size, signed, intDigits, decDigits, dimensionsSize, dimensions, name,
+				isDecPointComma);
 		lenInBytes = sizeInBytes;
 	}
 }
