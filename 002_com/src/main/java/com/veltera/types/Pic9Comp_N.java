@@ -20,17 +20,17 @@ public final class Pic9Comp_N extends PicNativeBinary
 	 * @param _sz the _sz
 	 * @param intDigits the int digits
 	 * @param decDigits the dec digits
-	 * @param dimensions the dimensions
-	 * @param redefinedBy the redefined by
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param signed the signed
 	 * @param name the name
-	 * @param inner the inner
+	 * @param isDecPointComma true when the decimal point is a comma
 	 */
 	public Pic9Comp_N(byte[] mem, int _offset, int _sz, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, boolean signed,
-			String name, boolean inner) {
+			int decDigits, int[] dimensionsSize, int[] dimensions, boolean signed,
+			String name, boolean isDecPointComma) {
 		super(mem, _offset, _sz, signed, bDigits(_sz, intDigits, decDigits), 
-				0, dimensions, redefinedBy, name, inner);
+				0, dimensionsSize, dimensions, name, isDecPointComma);
 		lenInBytes = true;
 	}
 
@@ -42,17 +42,17 @@ public final class Pic9Comp_N extends PicNativeBinary
 	 * @param _sz the _sz
 	 * @param intDigits the int digits
 	 * @param decDigits the dec digits
-	 * @param dimensions the dimensions
-	 * @param redefinedBy the redefined by
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param signed the signed
 	 * @param name the name
-	 * @param inner the inner
+	 * @param isDecPointComma true when the decimal point is a comma
 	 */
 	public Pic9Comp_N(CobolVar orig, int _offset, int _sz, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, boolean signed,
-			String name, boolean inner) {
+			int decDigits, int[] dimensionsSize, int[] dimensions, boolean signed,
+			String name, boolean isDecPointComma) {
 		super(orig, _offset, _sz, signed, bDigits(_sz, intDigits, decDigits), 
-				0, dimensions, redefinedBy, name, inner);
+				0, dimensionsSize, dimensions, name, isDecPointComma);
 		lenInBytes = true;
 	}
 
