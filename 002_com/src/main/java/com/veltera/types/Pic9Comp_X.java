@@ -21,19 +21,19 @@ public final class Pic9Comp_X extends PicBinary
 	 * @param _sz the _sz
 	 * @param intDigits the int digits
 	 * @param decDigits the dec digits
-	 * @param dimensions the dimensions
-	 * @param redefinedBy the redefined by
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param signed the signed
 	 * @param name the name
-	 * @param inner the inner
+	 * @param isDecPointComma true when the decimal point is a comma
 	 */
 	public Pic9Comp_X(byte[] mem, int _offset, int _sz, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, boolean signed,
-			String name, boolean inner) {
+			int decDigits, int[] dimensionsSize, int[] dimensions, boolean signed,
+			String name, boolean isDecPointComma) {
 		// signed is always passed as false, so the field is unsigned whatever the signed argument
 		// says.
 		super(mem, _offset, _sz, false, bDigits(_sz, intDigits, decDigits), 
-				0, dimensions, redefinedBy, name, inner);
+				0, dimensionsSize, dimensions, name, isDecPointComma);
 		// An unsigned 8-byte value can exceed Long.MAX_VALUE, so the cache starts as a BigCobolDec
 		// zero at decDigits scale.
 		if (intDigits + decDigits > 0 && _sz == 8)
@@ -49,17 +49,17 @@ public final class Pic9Comp_X extends PicBinary
 	 * @param _sz the _sz
 	 * @param intDigits the int digits
 	 * @param decDigits the dec digits
-	 * @param dimensions the dimensions
-	 * @param redefinedBy the redefined by
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param signed the signed
 	 * @param name the name
-	 * @param inner the inner
+	 * @param isDecPointComma true when the decimal point is a comma
 	 */
 	public Pic9Comp_X(CobolVar orig, int _offset, int _sz, int intDigits,
-			int decDigits, int[] dimensions, int[] redefinedBy, boolean signed,
-			String name, boolean inner) {
+			int decDigits, int[] dimensionsSize, int[] dimensions, boolean signed,
+			String name, boolean isDecPointComma) {
 		super(orig, _offset, _sz, false, bDigits(_sz, intDigits, decDigits), 
-				0, dimensions, redefinedBy, name, inner);
+				0, dimensionsSize, dimensions, name, isDecPointComma);
 		if (intDigits + decDigits > 0 && _sz == 8)
 			theValue = CobolNum.noo(new BigCobolDec(0L, decDigits));
 		lenInBytes = true;
