@@ -8,19 +8,19 @@ public final class PicNativeFloat extends PicNativeBinary
 	private static final long serialVersionUID = 123L;
 
 	public PicNativeFloat(byte[] cobol_buffer, int offset, int len,
-			int[] segments, int[] dimch, String initialValue, boolean isFinal)
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma)
 	{
 		super(cobol_buffer, offset, len,
 			  true, -1, -3,
-			  segments, dimch, initialValue, isFinal);
+			  dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
-	public PicNativeFloat(CobolVar mem, int offset, int len,
-		int[] segments, int[] dimch, String initialValue, boolean isFinal)
+	public PicNativeFloat(CobolVar parent, int offset, int len,
+		int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma)
 	{
-		super(mem, offset, len,
+		super(parent, offset, len,
 			  true, -1, -3,
-			  segments, dimch, initialValue, isFinal);
+			  dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	@Override
