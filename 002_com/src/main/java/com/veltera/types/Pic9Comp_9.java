@@ -59,19 +59,19 @@ public class Pic9Comp_9 extends NumericVar {
 	 * @param intDigits the int digits
 	 * @param decDigits the dec digits
 	 * @param signed the signed
-	 * @param dimensions the dimensions
-	 * @param redefinedBy the redefined by
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param name the name
-	 * @param inner the inner
+	 * @param isDecPointComma true when the decimal point is a comma
 	 */
 	public Pic9Comp_9(byte[] mem, int offset, int intDigits, int decDigits, 
 			boolean signed, 
-			int[] dimensions, int[] redefinedBy, String name, boolean inner) {
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
 		// The field takes one byte more than half the digit count, to hold the sign nibble: 1
 		// digit takes 1 byte, 2 or 3 digits take 2. With an even count, the nibble after the sign
 		// is an extra leading digit.
 		super(mem, offset, intDigits, decDigits, signed, 
-			(intDigits + decDigits) / 2 + 1, dimensions, redefinedBy, name, inner);
+			(intDigits + decDigits) / 2 + 1, dimensionsSize, dimensions, name, isDecPointComma);
 		if (mem != null) {
 			updateCache(mem, theValue);
 		}
@@ -85,16 +85,16 @@ public class Pic9Comp_9 extends NumericVar {
 	 * @param intDigits the int digits
 	 * @param decDigits the dec digits
 	 * @param signed the signed
-	 * @param dimensions the dimensions
-	 * @param redefinedBy the redefined by
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param name the name
-	 * @param inner the inner
+	 * @param isDecPointComma true when the decimal point is a comma
 	 */
 	public Pic9Comp_9(CobolVar orig, int offset, int intDigits, int decDigits, 
 			boolean signed, 
-			int[] dimensions, int[] redefinedBy, String name, boolean inner) {
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
 		super(orig, offset, intDigits, decDigits, signed, 
-			(intDigits + decDigits) / 2 + 1,dimensions, redefinedBy, name, inner);
+			(intDigits + decDigits) / 2 + 1,dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	/**
