@@ -11,16 +11,16 @@ public final class Pic9Comp_1 extends PicBinary {
 	private static final long serialVersionUID = 123L;
 
 	public Pic9Comp_1(Memory mem, int offset, int size, int intDigits, int decDigits,
-			int[] dimensions, int[] redefinedBy, boolean signed, String name, boolean inner) {
+			int[] dimensionsSize, int[] dimensions, boolean signed, String name, boolean isDecPointComma) {
 		super(mem, offset, size, signed, bDigits(size, intDigits, decDigits) - decDigits, decDigits,
-				dimensions, redefinedBy, name, inner);
+				dimensionsSize, dimensions, name, isDecPointComma);
 		lenInBytes = true;
 	}
 
 	public Pic9Comp_1(CobolVar orig, int offset, int size, int intDigits, int decDigits,
-			int[] dimensions, int[] redefinedBy, boolean signed, String name, boolean inner) {
+			int[] dimensionsSize, int[] dimensions, boolean signed, String name, boolean isDecPointComma) {
 		super(orig, offset, size, signed, bDigits(size, intDigits, decDigits) - decDigits, decDigits,
-				dimensions, redefinedBy, name, inner);
+				dimensionsSize, dimensions, name, isDecPointComma);
 		lenInBytes = true;
 	}
 }
