@@ -16,9 +16,9 @@ public final class Pic9Comp_3 extends NumericVar {
 	final int type;
 
 	public Pic9Comp_3(Memory mem, int offset, int intDigits, int decDigits, boolean signed,
-			int[] dimensions, int[] redefinedBy, String name, int type, boolean inner) {
+			int[] dimensionsSize, int[] dimensions, String name, int type, boolean isDecPointComma) {
 		super(mem, offset, intDigits, decDigits, signed,
-				(intDigits + decDigits) / 2 + 1, dimensions, redefinedBy, name, inner);
+				(intDigits + decDigits) / 2 + 1, dimensionsSize, dimensions, name, isDecPointComma);
 		this.type = type;
 		if (mem != null) {
 			updateCache(mem, theValue);
@@ -26,9 +26,9 @@ public final class Pic9Comp_3 extends NumericVar {
 	}
 
 	public Pic9Comp_3(CobolVar orig, int offset, int intDigits, int decDigits, boolean signed,
-			int[] dimensions, int[] redefinedBy, String name, int type, boolean inner) {
+			int[] dimensionsSize, int[] dimensions, String name, int type, boolean isDecPointComma) {
 		super(orig, offset, intDigits, decDigits, signed,
-				(intDigits + decDigits) / 2 + 1, dimensions, redefinedBy, name, inner);
+				(intDigits + decDigits) / 2 + 1, dimensionsSize, dimensions, name, isDecPointComma);
 		this.type = type;
 	}
 
