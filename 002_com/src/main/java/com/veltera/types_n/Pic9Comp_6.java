@@ -13,20 +13,20 @@ public final class Pic9Comp_6 extends NumericVar {
 	private static final long serialVersionUID = 123L;
 
 	public Pic9Comp_6(Memory mem, int offset, int intDigits, int decDigits, 
-			int[] dimensions, int[] redefinedBy, String name, boolean inner) {
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
 		// The byte length rounds the digit count up to whole bytes: 3 or 4 digits take 2 bytes,
 		// and 5 digits take 3.
 		super(mem, offset, intDigits, decDigits, false, 
-				(intDigits + decDigits + 1) / 2, dimensions, redefinedBy, name, inner);
+				(intDigits + decDigits + 1) / 2, dimensionsSize, dimensions, name, isDecPointComma);
 		if (mem != null) {
 			updateCache(mem, theValue);
 		}
 	}
 
 	public Pic9Comp_6(CobolVar orig, int offset, int intDigits, int decDigits, 
-			int[] dimensions, int[] redefinedBy,String name, boolean inner) {
+			int[] dimensionsSize, int[] dimensions,String name, boolean isDecPointComma) {
 		super(orig, offset, intDigits, decDigits, false, 
-				(intDigits + decDigits + 1) / 2,dimensions, redefinedBy, name, inner);
+				(intDigits + decDigits + 1) / 2,dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	/**
