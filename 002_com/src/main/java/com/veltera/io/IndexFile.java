@@ -252,9 +252,9 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
      * Constructs an indexed organization file
      * @param clazz the class of the file handler
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor, Class clazz) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode, Class clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = clazz;
 	}
 
@@ -262,10 +262,10 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
      * Constructs an indexed organization file
      * @param cVclazz a variable holding the class name of the file handler
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor,
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode,
 			ICobolVar cVclazz) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = cVclazz;
 	}
 
@@ -273,18 +273,18 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
      * Constructs an indexed organization file
      * @param clazz the class name of the file handler
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor, String clazz) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode, String clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = clazz;
 	}
 
     /**
      * Constructs an indexed organization file using the default handler class.
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = null;
 	}
 
