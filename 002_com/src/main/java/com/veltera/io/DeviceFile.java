@@ -686,20 +686,20 @@ public abstract class DeviceFile extends BaseFile implements
 	private Object clazz;
 	private int[] chnls;
 
-	public DeviceFile(String logicPath, int recordLength, ICobolVar status,
-			int keyLength, boolean optional, boolean lineSequential, Class clazz) {
-		this(logicPath, recordLength, status, keyLength, optional, lineSequential);
+	public DeviceFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, boolean lineSequential, Class clazz) {
+		this(name, maxRecordLen, buffer, minRecordLen, optional, lineSequential);
 		this.clazz = clazz;
 	}		
-	public DeviceFile(String logicPath, int recordLength, ICobolVar status,
-			int keyLength, boolean optional, boolean lineSequential, String clazz) {
-		this(logicPath, recordLength, status, keyLength, optional, lineSequential);
+	public DeviceFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, boolean lineSequential, String clazz) {
+		this(name, maxRecordLen, buffer, minRecordLen, optional, lineSequential);
 		this.clazz = clazz;
 	}
-	public DeviceFile(String logicPath, int recordLength, ICobolVar status,
-			int keyLength, boolean optional, boolean lineSequential) {
+	public DeviceFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, boolean lineSequential) {
 		super(
-				logicPath, recordLength, status, keyLength, optional,
+				name, maxRecordLen, buffer, minRecordLen, optional,
 				1);
 	}
 	
