@@ -11,16 +11,16 @@ import java.io.File;
 public class RelativeDFile extends IndexFile {
 	public static final KeyDescription KEYS[] = new KeyDescription [0];
 	
-	public RelativeDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, flag);
+	public RelativeDFile(String name,  int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional, int accessMode) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 	}
 
-	public RelativeDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag, Class type) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, flag, type);
+	public RelativeDFile(String name,  int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional, int accessMode, Class clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode, clazz);
 	}
 
-	public RelativeDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag, String type) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, flag, type);
+	public RelativeDFile(String name,  int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional, int accessMode, String clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode, clazz);
 	}
 
     @Override
