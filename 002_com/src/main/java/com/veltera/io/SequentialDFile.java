@@ -14,12 +14,12 @@ import java.io.File;
 public class SequentialDFile extends IndexFile {
 	public static final KeyDescription KEYS[] = new KeyDescription [0];
 
-	public SequentialDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, flag);
+	public SequentialDFile(String name,  int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional, int accessMode) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 	}
 
-	public SequentialDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag, Class type) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, flag, type);
+	public SequentialDFile(String name,  int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional, int accessMode, Class clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode, clazz);
 	}
 
     @Override
