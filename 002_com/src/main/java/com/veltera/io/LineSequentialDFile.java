@@ -11,12 +11,12 @@ import com.veltera.rts.KeyDescription;
 public class LineSequentialDFile extends IndexFile {
 	public static final KeyDescription KEYS[] = new KeyDescription [0];
 
-	public LineSequentialDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, flag);
+	public LineSequentialDFile(String name,  int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional, int accessMode) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 	}
 
-	public LineSequentialDFile(String path,  int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat, int flag, Class type) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, flag, type);
+	public LineSequentialDFile(String name,  int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional, int accessMode, Class clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode, clazz);
 	}
 
     @Override
