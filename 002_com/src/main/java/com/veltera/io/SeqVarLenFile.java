@@ -7,8 +7,8 @@ import com.veltera.rts.ICobolVar;
  * sequential handler.
  */
 public class SeqVarLenFile extends SequentialDFile {
-	public SeqVarLenFile(String path, int dim, ICobolVar keyPtr, int okPtr, boolean gnuFormat) {
-		super(path, dim, keyPtr, okPtr, gnuFormat, 1);
+	public SeqVarLenFile(String name, int maxRecordLen, ICobolVar buffer, int minRecordLen, boolean optional) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, 1);
 	}
 
 	@Override
