@@ -8,12 +8,12 @@ import com.veltera.rts.Native;
 public class PicIntLE extends PicInt implements Native {
 	private static final long serialVersionUID = 123L;
 
-	public PicIntLE(byte[] iMem, int iCurOffset, int digits, int[] d, int[] m, String name, boolean isDecPointComma) {
-		super(iMem, iCurOffset, digits, d, m, name, isDecPointComma);
+	public PicIntLE(byte[] iMem, int iCurOffset, int digits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(iMem, iCurOffset, digits, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
-	public PicIntLE(CobolVar var, int iCurOffset, int digits, int[] d, int[] m, String name, boolean isDecPointComma) {
-		super(var, iCurOffset, digits, d, m, name, isDecPointComma);
+	public PicIntLE(CobolVar var, int iCurOffset, int digits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(var, iCurOffset, digits, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	@Override
