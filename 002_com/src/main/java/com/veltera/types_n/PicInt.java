@@ -9,16 +9,16 @@ import com.veltera.types.CobolNum;
 public class PicInt extends NumericVar {
 	private static final long serialVersionUID = 123L;
 
-	public PicInt(Memory iMem, int iCurOffset, int digits, int[] d, int[] m, String name, boolean isDecPointComma) {
-		super(iMem, iCurOffset, bDigits(4, digits, 0), 0, true, 4, d, m, name, isDecPointComma);
+	public PicInt(Memory iMem, int iCurOffset, int digits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(iMem, iCurOffset, bDigits(4, digits, 0), 0, true, 4, dimensionsSize, dimensions, name, isDecPointComma);
 		if (iMem != null) {
 			updateCache(iMem, theValue);
 		}
 
 	}
 
-	public PicInt(CobolVar var, int iCurOffset, int digits, int[] d, int[] m, String name, boolean isDecPointComma) {
-		super(var, iCurOffset, bDigits(4, digits, 0), 0, true, 4, d, m, name, isDecPointComma);
+	public PicInt(CobolVar var, int iCurOffset, int digits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(var, iCurOffset, bDigits(4, digits, 0), 0, true, 4, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	@Override
