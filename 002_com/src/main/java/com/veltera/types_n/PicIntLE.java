@@ -10,12 +10,12 @@ import com.veltera.rts.Native;
 public class PicIntLE extends PicInt implements Native {
 	private static final long serialVersionUID = 123L;
 
-	public PicIntLE(Memory iMem, int iCurOffset, int digits, int[] d, int[] m, String name, boolean isDecPointComma) {
-		super(iMem, iCurOffset, digits, d, m, name, isDecPointComma);
+	public PicIntLE(Memory iMem, int iCurOffset, int digits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(iMem, iCurOffset, digits, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
-	public PicIntLE(CobolVar var, int iCurOffset, int digits, int[] d, int[] m, String name, boolean isDecPointComma) {
-		super(var, iCurOffset, digits, d, m, name, isDecPointComma);
+	public PicIntLE(CobolVar var, int iCurOffset, int digits, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(var, iCurOffset, digits, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	@Override
