@@ -11,12 +11,12 @@ public class ObjectVar extends PicInt implements IObjectVar {
 
 	private static final long serialVersionUID = 123L;
 
-	public ObjectVar(Memory mem, int offset, int[] lineage, int[] dims, String name) {
-		super(mem, offset, 0, lineage, dims, name, false);
+	public ObjectVar(Memory mem, int offset, int[] dimensionsSize, int[] dimensions, String name) {
+		super(mem, offset, 0, dimensionsSize, dimensions, name, false);
 	}
 
-	public ObjectVar(CobolVar parent, int offset, int[] lineage, int[] dims, String name) {
-		super(parent, offset, 0, lineage, dims, name, false);
+	public ObjectVar(CobolVar parent, int offset, int[] dimensionsSize, int[] dimensions, String name) {
+		super(parent, offset, 0, dimensionsSize, dimensions, name, false);
 	}
 
 	/**
