@@ -17,15 +17,15 @@ public class PicShort extends NumericVar {
 	 * @param buffer
 	 * @param curOffset
 	 * @param digit
-	 * @param arrPos
-	 * @param idxPos
-	 * @param picString
-	 * @param isSigned
+	 * @param dimensionsSize
+	 * @param dimensions
+	 * @param name
+	 * @param isDecPointComma
 	 */
-	public PicShort( Memory buffer, int curOffset, int digit, int[] arrPos
-			       , int[] idxPos, String picString, boolean isSigned) {
+	public PicShort( Memory buffer, int curOffset, int digit, int[] dimensionsSize
+			       , int[] dimensions, String name, boolean isDecPointComma) {
 		super ( buffer, curOffset, bDigits(2, digit, 0), 0,
-				     true, 2, arrPos, idxPos, picString, isSigned);
+				     true, 2, dimensionsSize, dimensions, name, isDecPointComma);
 		// A null buffer skips loading the cache from memory.
 		if ( buffer != null )
 			updateCache( buffer, theValue );
@@ -35,15 +35,15 @@ public class PicShort extends NumericVar {
 	 * @param buffer
 	 * @param curOffset
 	 * @param digit
-	 * @param arrPos
-	 * @param idxPos
-	 * @param picString
-	 * @param isSigned
+	 * @param dimensionsSize
+	 * @param dimensions
+	 * @param name
+	 * @param isDecPointComma
 	 */
-	public PicShort( CobolVar buffer, int curOffset, int digit, int[] arrPos,
-					 int[] idxPos, String picString, boolean isSigned) {
+	public PicShort( CobolVar buffer, int curOffset, int digit, int[] dimensionsSize,
+					 int[] dimensions, String name, boolean isDecPointComma) {
 		super ( buffer, curOffset, bDigits(2, digit,0 ), 0,
-				     true, 2, arrPos, idxPos, picString, isSigned);
+				     true, 2, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	int getAlphaBuffSize() {
