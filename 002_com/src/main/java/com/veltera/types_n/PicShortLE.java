@@ -11,14 +11,14 @@ public class PicShortLE extends PicShort implements Native {
 
 	private static final long serialVersionUID = 123L;
 
-	public PicShortLE( Memory buffer, int curOffset, int digit, int[] arrPos
-			       , int[] idxPos, String picString, boolean isSigned) {
-		super( buffer, curOffset, digit, arrPos, idxPos, picString, isSigned);
+	public PicShortLE( Memory buffer, int curOffset, int digit, int[] dimensionsSize
+			       , int[] dimensions, String name, boolean isDecPointComma) {
+		super( buffer, curOffset, digit, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
-	public PicShortLE( CobolVar buffer, int curOffset, int digit, int[] arrPos,
-		 int[] idxPos, String picString, boolean isSigned) {
-		super(buffer, curOffset, digit, arrPos, idxPos, picString, isSigned);
+	public PicShortLE( CobolVar buffer, int curOffset, int digit, int[] dimensionsSize,
+		 int[] dimensions, String name, boolean isDecPointComma) {
+		super(buffer, curOffset, digit, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	/**
