@@ -13,10 +13,10 @@ public class PicLong extends NumericVar {
 	
 	long u_max = Long.MAX_VALUE;
 	
-	public PicLong(Memory memory, int offset, int declen, int[] dim, 
-			int[] occurs_value, String anum, boolean commainfo) {
-		super(memory,offset,bDigits(8,declen, 0),(short) 0,true,8,
-				dim,occurs_value,anum,commainfo);
+	public PicLong(Memory memory, int offset, int digits, int[] dimensionsSize, 
+			int[] dimensions, String name, boolean isDecPointComma) {
+		super(memory,offset,bDigits(8,digits, 0),(short) 0,true,8,
+				dimensionsSize,dimensions,name,isDecPointComma);
 		// Only load the cache when backing bytes exist; the CobolVar-based constructor leaves the
 		// cache unfilled.
 		if(memory!=null) {
@@ -24,10 +24,10 @@ public class PicLong extends NumericVar {
 		}
 	}
 
-	public PicLong(CobolVar var, int offset, int declen, int[] dim,
-			int[] occurs_value, String anum, boolean commainfo) {
-		super(var,offset,bDigits(8,declen, 0),(short) 0,true,8,
-				dim,occurs_value,anum,commainfo);
+	public PicLong(CobolVar var, int offset, int digits, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma) {
+		super(var,offset,bDigits(8,digits, 0),(short) 0,true,8,
+				dimensionsSize,dimensions,name,isDecPointComma);
 		
 	}
 
