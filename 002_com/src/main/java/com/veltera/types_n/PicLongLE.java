@@ -10,14 +10,14 @@ import com.veltera.rts.Native;
 public class PicLongLE extends PicLong implements Native {
 	private static final long serialVersionUID = 123L;
 	
-	public PicLongLE(Memory memory, int offset, int declen, int[] dim,
-			int[] occurs_value, String anum, boolean commainfo) {
-		super(memory,offset,declen,dim,occurs_value,anum,commainfo);
+	public PicLongLE(Memory memory, int offset, int digits, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma) {
+		super(memory,offset,digits,dimensionsSize,dimensions,name,isDecPointComma);
 	}
 
-	public PicLongLE(CobolVar var, int offset, int declen, int[] dim,
-			int[] occurs_value, String anum, boolean commainfo) {
-		super(var,offset,declen,dim,occurs_value,anum,commainfo);
+	public PicLongLE(CobolVar var, int offset, int digits, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma) {
+		super(var,offset,digits,dimensionsSize,dimensions,name,isDecPointComma);
 	}
 
 	@Override
