@@ -8,10 +8,10 @@ public class Pic9Comp_9 extends NumericVar {
 
 	private static final long serialVersionUID = 123L;
 	public Pic9Comp_9(Memory mem,int curOffset,int iDigits,int decDigits,boolean signed,
-			int[] occ, int[] decltype, String name, boolean isExternal) {
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
 		// Storage holds two digits per byte plus one byte for the sign nibble, e.g. 5 digits give
 		// 5/2+1 = 3 bytes.
-		super(mem,curOffset,iDigits,decDigits,signed,(iDigits+decDigits)/2+1,occ, decltype, name, isExternal);
+		super(mem,curOffset,iDigits,decDigits,signed,(iDigits+decDigits)/2+1,dimensionsSize, dimensions, name, isDecPointComma);
 		if (mem != null) {
 		  // Only a variable backed by its own memory loads its cached value at construction.
 		  updateCache(mem,theValue);
@@ -19,11 +19,11 @@ public class Pic9Comp_9 extends NumericVar {
 	}
 
 	public Pic9Comp_9(CobolVar varParent, int relOffset, int iDigits,
-			int decDigits, boolean signed, int[] occ,
-			int[] decltype, String name, boolean isExternal) {
+			int decDigits, boolean signed, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma) {
 		super(varParent, relOffset, iDigits, decDigits, signed,
-				(iDigits+decDigits)/2+1, occ, decltype, name,
-				isExternal);
+				(iDigits+decDigits)/2+1, dimensionsSize, dimensions, name,
+				isDecPointComma);
 	}
 	
 	private void putBDToMem(Memory mem, BigCobolDec bc) {
