@@ -12,11 +12,11 @@ public final class Pic9Comp_X extends PicBinary implements ICompX {
 
 	private static final long serialVersionUID = 123L;
 	public Pic9Comp_X(Memory mem,int curOffset,int sizeInBytes,
-			int integerDigits,int decimalDigits, int[] occ, int[] decltype, 
-			boolean ccisignat,String name,boolean isExternal) {
+			int integerDigits,int decimalDigits, int[] dimensionsSize, int[] dimensions, 
+			boolean isSigned,String name,boolean isDecPointComma) {
 		// Signedness is always passed as false, whatever the caller gives.
 		super(mem,curOffset,sizeInBytes,false,bDigits(sizeInBytes,integerDigits,decimalDigits),0, 
-				occ, decltype, name,isExternal);
+				dimensionsSize, dimensions, name,isDecPointComma);
 		// An 8-byte unsigned field can exceed a long, so its cache starts as a decimal value.
 		if (integerDigits+decimalDigits>0 && sizeInBytes==8) {
 			theValue = CobolNum.noo(new BigCobolDec(0L,decimalDigits));
@@ -25,10 +25,10 @@ public final class Pic9Comp_X extends PicBinary implements ICompX {
 	}
 
 	public Pic9Comp_X(CobolVar varParent, int curOffset, int sizeInBytes,
-			int integerDigits,int decimalDigits, int[] occ, int[] decltype, 
-			boolean isSigned,String name,boolean isExternal) {
+			int integerDigits,int decimalDigits, int[] dimensionsSize, int[] dimensions, 
+			boolean isSigned,String name,boolean isDecPointComma) {
 		super(varParent,curOffset,sizeInBytes,false,bDigits(sizeInBytes,integerDigits,decimalDigits),0, 
-				occ, decltype, name,isExternal);
+				dimensionsSize, dimensions, name,isDecPointComma);
 		if (integerDigits+decimalDigits>0 && sizeInBytes==8) {
 			theValue = CobolNum.noo(new BigCobolDec(0L,decimalDigits));
 		}
