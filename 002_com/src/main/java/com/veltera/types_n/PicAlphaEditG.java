@@ -14,9 +14,9 @@ public final class PicAlphaEditG extends PicG  implements IPicAlphaEdit, EncByte
 	private boolean editEnabled=true;
 	
 	public PicAlphaEditG(Memory mem, int curOffset, int sz,
-			int[] perfOccManager, int[] occTypes, String name,
-			String picture, boolean isExternal) {
-		super(mem, curOffset, sz, perfOccManager, occTypes, name, isExternal, 
+			int[] dimensionsSize, int[] dimensions, String name,
+			String picture, boolean isDecPointComma) {
+		super(mem, curOffset, sz, dimensionsSize, dimensions, name, isDecPointComma, 
 				false);
 		this.picture = PictureAnalyzer.expandParenthesis(picture).toCharArray();
 		len = getLen();
@@ -24,9 +24,9 @@ public final class PicAlphaEditG extends PicG  implements IPicAlphaEdit, EncByte
 	}
 
 	public PicAlphaEditG(CobolVar parent, int curOffset, int sz,
-			int[] perfOccManager, int[] occTypes, String name,
-			String picture, boolean isExternal) {
-		super(parent, curOffset, sz, perfOccManager, occTypes,name, isExternal, 
+			int[] dimensionsSize, int[] dimensions, String name,
+			String picture, boolean isDecPointComma) {
+		super(parent, curOffset, sz, dimensionsSize, dimensions,name, isDecPointComma, 
 				false);
 		this.picture = PictureAnalyzer.expandParenthesis(picture).toCharArray();
 		len = getLen();
