@@ -45,23 +45,23 @@ public class PicDisplay
     				  int int_len,
     				  int dec_len,
     				  boolean signed,
-    				  int[] bounds,
-    				  int[] dim,
+    				  int[] dimensionsSize,
+    				  int[] dimensions,
     				  String name,
     				  int enc_opt,
     				  boolean sign_separated,
     				  boolean sign_leading,
-    				  boolean uses_len_in_bytes) {
+    				  boolean isDecPointComma) {
         super(memory,
               offset,
               int_len,
               dec_len,
               signed,
               int_len + dec_len + (sign_separated && signed ? 1 : 0),
-              bounds,
-              dim,
+              dimensionsSize,
+              dimensions,
               name,
-              uses_len_in_bytes);
+              isDecPointComma);
         encoded_sign = init(enc_opt, sign_separated, sign_leading);  
     }
 
@@ -70,23 +70,23 @@ public class PicDisplay
     				  int int_len,
     				  int dec_len,
     				  boolean signed,
-    				  int[] bounds,
-    				  int[] dim,
+    				  int[] dimensionsSize,
+    				  int[] dimensions,
     				  String name,
     				  int enc_opt,
     				  boolean sign_separated,
     				  boolean sign_leading,
-    				  boolean uses_len_in_bytes) {
+    				  boolean isDecPointComma) {
         super(var,
               offset,
               int_len,
               dec_len,
               signed,
               int_len + dec_len + (sign_separated && signed ? 1 : 0),
-              bounds,
-              dim,
+              dimensionsSize,
+              dimensions,
               name,
-              uses_len_in_bytes);
+              isDecPointComma);
         encoded_sign = init(enc_opt, sign_separated, sign_leading);
     }
 
