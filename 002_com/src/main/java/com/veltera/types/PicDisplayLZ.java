@@ -14,15 +14,15 @@ public final class PicDisplayLZ
     					int int_len,
     					int dec_len,
     					boolean signed,
-    					int[] bounds,
-    					int[] dim,
+    					int[] dimensionsSize,
+    					int[] dimensions,
     					String name,
     					int enc_opt,
     					boolean sign_separated,
     					boolean sign_leading,
-    					boolean uses_len_in_bytes) {
-        super(memory,offset,int_len,dec_len,signed, bounds, dim, name, 
-        		enc_opt, sign_separated, sign_leading, uses_len_in_bytes);
+    					boolean isDecPointComma) {
+        super(memory,offset,int_len,dec_len,signed, dimensionsSize, dimensions, name, 
+        		enc_opt, sign_separated, sign_leading, isDecPointComma);
     }
 
     public PicDisplayLZ(CobolVar var,
@@ -30,15 +30,15 @@ public final class PicDisplayLZ
     					int int_len,
     					int dec_len,
     					boolean signed,
-    					int[] bounds,
-    					int[] dim,
+    					int[] dimensionsSize,
+    					int[] dimensions,
     					String name,
     					int enc_opt,
     					boolean sign_separated,
     					boolean sign_leading,
-    					boolean uses_len_in_bytes) {
-        super(var,offset,int_len,dec_len,signed, bounds, dim, name, 
-        		enc_opt, sign_separated, sign_leading, uses_len_in_bytes);
+    					boolean isDecPointComma) {
+        super(var,offset,int_len,dec_len,signed, dimensionsSize, dimensions, name, 
+        		enc_opt, sign_separated, sign_leading, isDecPointComma);
     }
 
     public String toString() {
