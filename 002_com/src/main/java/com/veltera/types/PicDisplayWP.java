@@ -17,16 +17,16 @@ public class PicDisplayWP
     					int int_len,
     					int dec_len,
     					boolean signed,
-    					int[] bounds,
-    					int[] dim,
+    					int[] dimensionsSize,
+    					int[] dimensions,
     					String name,
     					int enc_opt,
     					boolean sign_separated,
     					boolean sign_leading,
-    					boolean uses_len_in_bytes,
+    					boolean isDecPointComma,
     					int ppLen) {
-        super(memory,offset,int_len,dec_len,signed, bounds, dim, name, 
-        		enc_opt, sign_separated, sign_leading, uses_len_in_bytes );
+        super(memory,offset,int_len,dec_len,signed, dimensionsSize, dimensions, name, 
+        		enc_opt, sign_separated, sign_leading, isDecPointComma );
         // A positive piLen adds implied integer positions: intLen 3 with piLen 2 gives 5 integer
         // digits and no decimals. A negative piLen adds implied decimal positions: decLen 2 with
         // piLen -3 gives 5 decimals and no integer part.
@@ -51,16 +51,16 @@ public class PicDisplayWP
     					int int_len,
     					int dec_len,
     					boolean signed,
-    					int[] bounds,
-    					int[] dim,
+    					int[] dimensionsSize,
+    					int[] dimensions,
     					String name,
     					int enc_opt,
     					boolean sign_separated,
     					boolean sign_leading,
-    					boolean uses_len_in_bytes,
+    					boolean isDecPointComma,
     					int ppLen) {
-        super(var,offset,int_len,dec_len,signed, bounds, dim, name, 
-        		enc_opt, sign_separated, sign_leading, uses_len_in_bytes );
+        super(var,offset,int_len,dec_len,signed, dimensionsSize, dimensions, name, 
+        		enc_opt, sign_separated, sign_leading, isDecPointComma );
         piLen = (short)ppLen;
         if (piLen > 0) {
 			myIntLen = (short)(intLen + piLen);
