@@ -10,37 +10,37 @@ import com.veltera.rts.IPicNumEdit;
 public final class PicNumEditN extends PicNumEdit implements IPicNumEdit, EncBytes {
 
     public PicNumEditN(byte[] buf, int offset, int length, int[] dimensionsSize,
-                      int[] dimensions, String pict, String picture,
+                      int[] dimensions, String name, String picture,
                       boolean decPointComma,
                       boolean blankWhenZero, char currencyChar) {
         
-        super(buf, offset, length, dimensionsSize, dimensions, pict, picture,
+        super(buf, offset, length, dimensionsSize, dimensions, name, picture,
               decPointComma, blankWhenZero, currencyChar);
     }
 
     public PicNumEditN(CobolVar parent, int offset, int length, int[] dimensionsSize,
-                      int[] dimensions, String pict, String picture,
+                      int[] dimensions, String name, String picture,
                       boolean decPointComma,
                       boolean blankWhenZero, char currencyChar) {
         
-        super(parent, offset, length, dimensionsSize, dimensions, pict, picture,
+        super(parent, offset, length, dimensionsSize, dimensions, name, picture,
               decPointComma, blankWhenZero, currencyChar);
     }
 
     public PicNumEditN(byte[] buf, int offset, int length, int[] dimensionsSize,
-                      int[] dimensions, String pict, String picture,
+                      int[] dimensions, String name, String picture,
                       boolean decPointComma) {
         super(buf, offset, length, dimensionsSize,
-                dimensions, pict, picture,
+                dimensions, name, picture,
                 decPointComma);
     }
 
     public PicNumEditN(CobolVar parent, int offset, int length, int[] dimensionsSize,
-                      int[] dimensions, String pict, String picture,
+                      int[] dimensions, String name, String picture,
                       boolean decPointComma) {
         
         super(parent, offset, length, dimensionsSize,
-                dimensions, pict, picture,
+                dimensions, name, picture,
                 decPointComma);
     }
 
