@@ -3949,7 +3949,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 						if(p>1) print+= ", ";
 						if (hostVars.get(p)!=null) {
 						if(i==-1) {
-							print+= "'"+((EsqlHostVar)(EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
+							print+= "'"+((EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
 						}
 						else
 						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),i,i)+"'";
