@@ -120,7 +120,7 @@ public class Accept
             if (httpUnsupportedLog) {
             	error.print(232,2,token,token.getWord());
             }
-                sa = new ScreenAttribute(token, parent, null, pc, (TokenManager)tm,
+                sa = new ScreenAttribute(token, parent, null, pc, tm,
                                                              error, (short) 2);
                 sa.msLocate();
                 Token k2;
@@ -369,7 +369,7 @@ public class Accept
                     type = TYPE_GUI_OR_CONSOLE;
                     // This is a screen accept with a FROM clause. Screen attributes are parsed
                     // later by the shared loadAcceptToken call after the if chain.
-                    sa = new ScreenAttribute(token, parent, null, pc, (TokenManager)tm,
+                    sa = new ScreenAttribute(token, parent, null, pc, tm,
                                              error, (short) 2);
                     pc.useScreen = true;
                 } else {
@@ -392,7 +392,7 @@ public class Accept
                 // No FROM clause: the token after the name is pushed back so it can be read as a
                 // screen attribute.
                 tm.ungetToken();
-                sa = new ScreenAttribute(token, parent, null, pc, (TokenManager)tm,
+                sa = new ScreenAttribute(token, parent, null, pc, tm,
                                          error, (short) 2);
                 // loadAcceptToken also runs again after the if chain. The second call finds no
                 // more clauses, or picks up any that follow.
@@ -407,13 +407,13 @@ public class Accept
         		error.print(179,2,k1,k1.getWord().toUpperCase()+" in ACCEPT command");
         	}
         	type = TYPE_OMITTED;
-            sa = new ScreenAttribute(token, parent, null, pc, (TokenManager)tm,
+            sa = new ScreenAttribute(token, parent, null, pc, tm,
                                      error, (short) 2);
             // Load tokens in order to correct accept
             loadAcceptToken(sa);
         } else if(k1.getToknum() == 373) {
             control = true;
-            sa = new ScreenAttribute(token, parent, null, pc, (TokenManager)tm,
+            sa = new ScreenAttribute(token, parent, null, pc, tm,
                                      error, (short) 2);
             // Load tokens in order to correct accept
             loadAcceptToken(sa);
@@ -545,7 +545,7 @@ public class Accept
                 }
                 // tokenIsAttrScreen consumes the attribute when it matches. The token read ahead
                 // is always pushed back afterwards.
-                c = sa.tokenIsAttrScreen(ktemp, (TokenManager)tm, keyWord,-1,isscreenname);
+                c = sa.tokenIsAttrScreen(ktemp, tm, keyWord,-1,isscreenname);
                 tm.ungetToken();
             } else {
                 tm.ungetToken();
@@ -586,7 +586,7 @@ public class Accept
                 if(ktemp.getToknum() == 792) {
                     // UNTIL wraps the generated accept in a do/while loop that repeats until the
                     // condition holds.
-                    untilCond = new Condition(keyWord, parent, pc, (TokenManager)tm,
+                    untilCond = new Condition(keyWord, parent, pc, tm,
                                               error);
                     if(!untilCond.isFullCondition()) {
                       throw new IllegalConditionException(keyWord, error);
@@ -1396,7 +1396,7 @@ public class Accept
                                                 keyWord,
                                                 parent,
                                                 pc,
-                                                (TokenManager)tm,
+                                                tm,
                                                 error);
                         // Type 3 is the only expression type accepted for LINE, COLUMN and SIZE;
                         // anything else is error 23.
@@ -1425,7 +1425,7 @@ public class Accept
                                   keyWord,
                                   parent,
                                   pc,
-                                  (TokenManager)tm,
+                                  tm,
                                   error);
             if(expr.getType() != 3) {
                 throw new GeneralErrorException(23,4, t1, t1.getWord(), error);
