@@ -137,7 +137,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         tm.findConcat = false;
         TokenManager.Marker start = tm.getMarker();
         tm.setMarker(start);
-        Token token = (Token)tm.getToken();
+        Token token = tm.getToken();
 
 	/*
 	 * if call type in host variable -ok 
@@ -151,12 +151,12 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                 token = tm.getToken();
                 if (!token.getWord().equals("CALL")){
                     tm.rewindToMarker(start);
-                    token = (Token)tm.getToken();
+                    token = tm.getToken();
                     start=null;
                 }
             }else {
                 tm.rewindToMarker(start);
-                token = (Token)tm.getToken();
+                token = tm.getToken();
                 start=null;
             }
         }else
@@ -166,19 +166,19 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // quoted literal with dashes turned into underscores, for example AT MY-DB gives 'MY_DB'.
         // The SqlSet built here is added to stats only ahead of the statements that take it below.
         if (token.getWord().equals("AT")) {
-            Token db = (Token)tm.getToken();
+            Token db = tm.getToken();
             if(db.getToknum()==':') {
                 VariableName id = VariableName.get(tm, error,pc);
                 if (id == null)
                     throw new UnexpectedTokenException(tm.getToken(), error);
                 sqlSet = new SqlSet(this, db, id, block, pcc, tm, error);
-                token = (Token)tm.getToken();
+                token = tm.getToken();
             } else {
                 Token tok = new Token(db);
                 tok.setToknum(10001);
                 tok.setWord("'" + db.getWord().replace('-', '_') + "'");
                 sqlSet = new SqlSet(this, tok, null, block, pcc, tm, error);                                
-                token = (Token)tm.getToken();
+                token = tm.getToken();
             }
         } else {
             // Without AT, a 'DEFAULT' connection switch is prepared inside a procedure under
@@ -200,14 +200,14 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // integer literal (i). Only FETCH, DELETE, EXECUTE, INSERT, SELECT and UPDATE accept it;
         // the check below raises error 115 for any other statement.
         if (token.getToknum() == 495) {
-            Token t1 = (Token)tm.getToken();
+            Token t1 = tm.getToken();
             if(t1.getToknum()==':') {
                 name = VariableName.get(tm, error,pc);
                 if (name == null) throw new UnexpectedTokenException(tm.getToken(), error);
-                token = (Token)tm.getToken();
+                token = tm.getToken();
             } else if (t1.getToknum() == 10002) {
                 i = Integer.parseInt(t1.getWord());
-                token = (Token)tm.getToken();
+                token = tm.getToken();
 
             } else throw new UnexpectedTokenException(tm.getToken(), error);
         }
@@ -217,13 +217,13 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // terminator, so the loop below reads it and ends at once.
         if (token.getWord().equals("BEGIN") || token.getWord().equals("END")) {
             // skip the whole block up to END-EXEC
-            while ((token = (Token)tm.getToken()).getToknum() != 433);
+            while ((token = tm.getToken()).getToknum() != 433);
         }
 
         tm.ungetToken();
         // Each pass consumes one SQL statement up to END-EXEC (token 433); tokens numbered 10021
         // are skipped between statements, and the loop ends as soon as the terminator is read.
-        while ((token = (Token)tm.getToken()).getToknum() != 433) {
+        while ((token = tm.getToken()).getToknum() != 433) {
             if (token.getToknum() == 10021) {
 		continue;
             }
@@ -261,7 +261,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             // GET, INCLUDE and DEALLOCATE are skipped up to END-EXEC, and the
                             // terminator is pushed back so the outer loop can end on it.
                             Token t2;
-                            while ((t2 = (Token) tm.getToken()).getToknum() != 433);
+                            while ((t2 = tm.getToken()).getToknum() != 433);
                             tm.ungetToken();
                         }
                         break;
@@ -322,12 +322,12 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         Token t1;                       
                         int head = 0;
                         int increment = 0;
-                        t1 = (Token)tm.getToken();
+                        t1 = tm.getToken();
                         head++;
                         // The t1 != null checks guard only the skip loops; a null token would
                         // still fail at the getToknum or getWord call that follows.
                         while (t1 != null && t1.getToknum() == 10021) {
-                            t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
                             head++;
                         }	
 
@@ -343,9 +343,9 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             increment++;
                         }
                         head++;
-                        t1 = (Token)tm.getToken();
+                        t1 = tm.getToken();
                         while (t1 != null && t1.getToknum() == 10021) {
-                            t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
                             head++;
                         }
                         // A dot after the first word means a qualified cursor name; increment is
@@ -355,40 +355,40 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         if (t1.getWord().equals(".")) {
                             increment=1;
                             head++;
-                            t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
                             while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                                t1 = tm.getToken();
                                 head++;
                             }
                             head++;
-                            t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
                             while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                                t1 = tm.getToken();
                                 head++;
                             }
                         } else if (t1.getWord().equals("TEMPORARY")) {
                             increment++;
                             head++;
-                            t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
                             while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                                t1 = tm.getToken();
                                 head++;
                             }
                         }
                         if (t1.getWord().equals("SENSITIVE") ||
                             t1.getWord().equals("INSENSITIVE")) {
                             head++;
-                            t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
                             while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                                t1 = tm.getToken();
                                 head++;
                             }
                         }
                         if (t1.getWord().equals("SCROLL")) {
                             head++;
-                            t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
                             while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                                t1 = tm.getToken();
                                 head++;
                             }
                         }
@@ -469,12 +469,12 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         break;
                     case SQL_SET:
                         Token t0;
-                        t0 = (Token)tm.getToken();
+                        t0 = tm.getToken();
                         tm.ungetToken();
                         // A SET statement may hold several assignments: a SqlSet is built for each
                         // one, skipping tokens numbered 10021, and the END-EXEC is pushed back for
                         // the outer loop.
-                        while ((t0 = (Token)tm.getToken())!=null && t0.getToknum()!=433) {
+                        while ((t0 = tm.getToken())!=null && t0.getToknum()!=433) {
                             if (t0.getToknum()!=10021) {
                                 tm.ungetToken();
                                 stats.addItem(new SqlSet(this, token, block, pcc, tm, error));
