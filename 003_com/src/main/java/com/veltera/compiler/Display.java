@@ -185,7 +185,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					throw new UnexpectedTokenException(token2, error);
 				}
 				pc.useScreen = true;
-				sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, (short) 3);
+				sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, ScreenAttribute.K_DISPLAY);
 				String guiDefaults = Config.getProperty3(VariableDeclarationScreen.gui_defaults_prop_names.get(
 						Integer.valueOf(100)), (String) null);
 				if (guiDefaults != null) {
@@ -207,7 +207,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					throw new UnexpectedTokenException(token2, error);
 	    		}
 	    		pc.useScreen = true;
-	    		this.sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, (short) 3);
+	    		this.sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, ScreenAttribute.K_DISPLAY);
 				// Special window kinds are resolved by word, not by token number, so DOCKING,
 				// DOCKABLE, MDI-PARENT, MDI-CHILD and NOTIFICATION need no reserved token of their
 				// own.
@@ -227,7 +227,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			        displayType = DISPLAY_SRC_ITEM;
 					pc.useScreen = true;
 					sa = new ScreenAttribute(token, this.parent, null, pc, tm, 
-							error, (short) 3);
+							error, ScreenAttribute.K_DISPLAY);
 					loadDisplayToken(sa, -1);
 					break;
 				} else if (token1.getToknum() == 775) { // toolbar
@@ -235,7 +235,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		        	windowType = token1;
 					pc.useScreen = true;
 					sa = new ScreenAttribute(token, this.parent, null, pc, tm, 
-							error, (short) 3);
+							error, ScreenAttribute.K_DISPLAY);
 					String guiDefaults = Config.getProperty3(VariableDeclarationScreen.gui_defaults_prop_names.get(
 							Integer.valueOf(101)), (String) null);
 					if (guiDefaults != null) {
@@ -281,7 +281,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						// phrase is re-read by loadDisplayToken, so that ON EXCEPTION on DISPLAY
 						// SCREEN SIZE builds a DisplayException block.
 						tm.ungetToken();
-						sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, (short) 3);
+						sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, ScreenAttribute.K_DISPLAY);
 						loadDisplayToken(sa, -1);
 					}
 					break;
@@ -300,7 +300,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
         			    error.print(179, 2, token1, "DISPLAY");
         			}
 					sa = new ScreenAttribute(token, this.parent, null, pc, tm, 
-					        error, (short) 3);
+					        error, ScreenAttribute.K_DISPLAY);
     				sa.msLocate();
 				    displayType = DISPLAY_SRC_ITEM;
 			        token1 = tm.getToken();
@@ -571,7 +571,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					// sees it as the first attribute.
 					tm.ungetToken();
 					sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, 
-							(short) 3);
+							ScreenAttribute.K_DISPLAY);
 
 		    		int screenType = -1;
 		    		if (vardeclscr != null && vardeclscr.guictl != null) {
@@ -624,7 +624,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						tm.ungetToken();
 					}
 				}
-				sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, (short) 3);
+				sa = new ScreenAttribute(token, this.parent, null, pc, tm, error, ScreenAttribute.K_DISPLAY);
 				loadDisplayToken(sa, 100);
 				// DISPLAY LINE needs a SIZE or LINES attribute to know its extent. The empty
 				// string is the message argument.
