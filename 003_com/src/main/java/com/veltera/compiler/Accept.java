@@ -121,7 +121,7 @@ public class Accept
             	error.print(232,2,token,token.getWord());
             }
                 sa = new ScreenAttribute(token, parent, null, pc, tm,
-                                                             error, (short) 2);
+                                                             error, ScreenAttribute.K_ACCEPT);
                 sa.msLocate();
                 Token k2;
                 // This is special field -> require the right sintax
@@ -370,7 +370,7 @@ public class Accept
                     // This is a screen accept with a FROM clause. Screen attributes are parsed
                     // later by the shared loadAcceptToken call after the if chain.
                     sa = new ScreenAttribute(token, parent, null, pc, tm,
-                                             error, (short) 2);
+                                             error, ScreenAttribute.K_ACCEPT);
                     pc.useScreen = true;
                 } else {
                 	throw new GeneralErrorException(19, 4,
@@ -393,7 +393,7 @@ public class Accept
                 // screen attribute.
                 tm.ungetToken();
                 sa = new ScreenAttribute(token, parent, null, pc, tm,
-                                         error, (short) 2);
+                                         error, ScreenAttribute.K_ACCEPT);
                 // loadAcceptToken also runs again after the if chain. The second call finds no
                 // more clauses, or picks up any that follow.
                 loadAcceptToken(sa);
@@ -408,13 +408,13 @@ public class Accept
         	}
         	type = TYPE_OMITTED;
             sa = new ScreenAttribute(token, parent, null, pc, tm,
-                                     error, (short) 2);
+                                     error, ScreenAttribute.K_ACCEPT);
             // Load tokens in order to correct accept
             loadAcceptToken(sa);
         } else if(k1.getToknum() == 373) {
             control = true;
             sa = new ScreenAttribute(token, parent, null, pc, tm,
-                                     error, (short) 2);
+                                     error, ScreenAttribute.K_ACCEPT);
             // Load tokens in order to correct accept
             loadAcceptToken(sa);
         } else {
