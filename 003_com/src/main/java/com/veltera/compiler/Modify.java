@@ -228,7 +228,7 @@ implements CobolToken,ErrorsNumbers
 					throw new GeneralErrorException(
 							17, 4, new Token(':', t.getFLN(), t.getOffset(), t.getFileName()), ":", error);
 				}
-            	guictl    = new GUIControl(pc, tm, error, nameToken, keyWord, (short) 4, null);
+            	guictl    = new GUIControl(pc, tm, error, nameToken, keyWord, ScreenAttribute.K_MODIFY, null);
 		        guictl.setGraphicControlType(getGraphicControlType(name));
 				// An opening parenthesis after the name starts an index list, read into the
 				// control's screen attributes. Otherwise the token is pushed back so the attribute
@@ -253,7 +253,7 @@ implements CobolToken,ErrorsNumbers
         	// With 373 and no identifier, the token just read belongs to the attribute list, so it
         	// is pushed back before the control parser starts.
         	tm.ungetToken();
-            guictl = new GUIControl(pc, tm, error, nameToken, keyWord, (short) 4, null);
+            guictl = new GUIControl(pc, tm, error, nameToken, keyWord, ScreenAttribute.K_MODIFY, null);
             guictl.loadGUIControl(tm);
         }
         else if (modifyType == 813) {
