@@ -100,7 +100,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 							4,
 							tmpTok, ":", error);
 				}
-				guictl=new GUIControl(pc,tm,error,nameToken,keyWord,(short)5,null);
+				guictl=new GUIControl(pc,tm,error,nameToken,keyWord,ScreenAttribute.K_INQUIRE,null);
 				guictl.setGraphicControlType(getGraphicControlType(name));
 				// A token 40 right after the name introduces indexes. Any other token is pushed
 				// back so loadInquireControl reads it as the first clause.
@@ -117,7 +117,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 			// There is no item name here, so the token just read belongs to the clauses and is
 			// pushed back.
 			tm.ungetToken();
-			guictl=new GUIControl(pc,tm,error,nameToken,keyWord,(short)5,null);
+			guictl=new GUIControl(pc,tm,error,nameToken,keyWord,ScreenAttribute.K_INQUIRE,null);
 			loadInquireControl(guictl);
 		} else if (inquireType==813) {
 			tm.ungetToken();
