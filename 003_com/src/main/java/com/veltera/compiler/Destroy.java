@@ -75,7 +75,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
 				pc.useScreen = true;
 				isdestroyat = true;
 				// nameToken is never assigned, so the control is built with a null name token.
-				guictl = new GUIControl(pc, tm, error, nameToken, keyWord, (short) 6, null);
+				guictl = new GUIControl(pc, tm, error, nameToken, keyWord, ScreenAttribute.K_DESTROY, null);
 				guictl.loadGUIControl(tm);
 			}
 		}
