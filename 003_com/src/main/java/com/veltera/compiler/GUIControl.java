@@ -2058,7 +2058,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         this.tm.ungetToken();
         // Variables are added to the parent screen's attrVariables only for kind 1 inside a parent
         // screen declaration. In every other case the name is resolved standalone.
-        boolean isStandalone = this.sa == null || this.sa.parVds == null || this.kind != 1;        
+        boolean isStandalone = this.sa == null || this.sa.parVds == null || this.kind != ScreenAttribute.K_SCREEN;        
         VariableName vn = VariableName.get(this.tm, this.error, null, 
                 this.pc, false, true, isIx, isStandalone);
         // Callers pass isDimensioned when a table multiplier was given, and then the screen's
@@ -2394,7 +2394,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	    			this.tm.ungetToken();
 	    			
 	                boolean isStandalone = (this.sa == null || this.sa.parVds == null || 
-	                		this.kind != 1);
+	                		this.kind != ScreenAttribute.K_SCREEN);
 	                
 	                vnProp = VariableName.get(this.tm, this.error, null, this.pc, false, true, true, isStandalone);
 	                // a level 88 item is not allowed as property value
@@ -2949,7 +2949,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		// pushed back whether or not a style follows, so a false return leaves the stream as the
 		// caller had it.
 		if (tk.getToknum() == 599) {  // Si e' vecchia sintassi 
-			if (kind != 4) {
+			if (kind != ScreenAttribute.K_MODIFY) {
 				return false;
 			}
 			Token t = this.tm.getToken();
@@ -3213,7 +3213,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 				sb.append("ScrFactory.getGUITreeView(");
 				// Under optionMS, a kind 1 control whose parent screen has no graphic type takes
 				// its statuses from params. Otherwise the special-names code is used.
-				if(pc.optionMS && kind == 1 && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
+				if(pc.optionMS && kind == ScreenAttribute.K_SCREEN && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
 					sb.append("params.getCrtStatus(), params.getScreenControl(), params.getEventStatus()");
 				}else{
 					sb.append(pc.getCodeScreenCrtStatusSpecialNames());
@@ -3375,7 +3375,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			 	// An ACTION set or modify gets the three status arguments and a null before the
 			 	// key.
 			 	if ((methodName.equalsIgnoreCase(".set") || methodName.equalsIgnoreCase(".modify")) && keyWithRGB.equalsIgnoreCase("\"ACTION\"")) {
-			 		if(pc.optionMS  && kind == 1 && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
+			 		if(pc.optionMS  && kind == ScreenAttribute.K_SCREEN && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
 			 			text.append("params.getCrtStatus(), params.getScreenControl(), params.getEventStatus()");
 			 		}else{
 			 			text.append(pc.getCodeScreenCrtStatusSpecialNames());
