@@ -75,7 +75,7 @@ public class VariableDeclarationScreen
 	level = 1;
         guiWd2UnsupportedLog = this.pc.getOption("-wd2") != null;
 
-	level01_49Header((short)3);
+	level01_49Header(ScreenAttribute.K_DISPLAY);
     }
     
     public VariableDeclarationScreen(Pcc pc, TokenManager tm, 
@@ -125,7 +125,7 @@ public class VariableDeclarationScreen
 		throw new GeneralErrorException(27, 4, tk, tk.getWord(), 
 					    this.error);
 
-	    Token token = level01_49Header((short)1);
+	    Token token = level01_49Header(ScreenAttribute.K_SCREEN);
 	    
 	    // The token after the header is re-read so it can be checked, while staying in the stream.
 	    this.tm.ungetToken();
@@ -388,7 +388,7 @@ public class VariableDeclarationScreen
                         break;
 
 		    case 409:
-			if (doScreenFields == 1) {
+			if (doScreenFields == ScreenAttribute.K_SCREEN) {
 			    if (!usage(tk))
 				throw new GeneralErrorException(29, 4, tk, "USAGE", error);
 			} else {
@@ -472,7 +472,7 @@ public class VariableDeclarationScreen
 		    default:
 			// This test holds only for graphical controls in a field pass that is not type 3. Once
 			// a title variable has been consumed, every later unknown token ends the entry.
-			if (doScreenFields != 3 && !titleVariable && graphicControlType >= 0
+			if (doScreenFields != ScreenAttribute.K_DISPLAY && !titleVariable && graphicControlType >= 0
 			    && (titleVariable || graphicControlType < 0
 				|| (titleVariable = guictl.tokenIsTitleVar(tm, tk)))) {
 			    break;
