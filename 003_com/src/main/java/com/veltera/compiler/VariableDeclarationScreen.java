@@ -224,7 +224,7 @@ public class VariableDeclarationScreen
 	tm.rewindToMarker(m);
     }
     Token tksave=null;
-    private Token level01_49Header(short doScreenFields) 
+    private Token level01_49Header(short kind) 
 	throws GeneralErrorException, EndOfProgramException
     {
 	Token tk = tm.getToken();
@@ -266,7 +266,7 @@ public class VariableDeclarationScreen
 
 	guictl = new GUIControl(pc, tm, error, 
 				name, null,
-				occurslevel1, occurslevel2, doScreenFields, this);
+				occurslevel1, occurslevel2, kind, this);
 	
 	// A child starts from a clone of its parent's screen attributes and then overrides only the
 	// occurs flags with its own.
@@ -327,10 +327,10 @@ public class VariableDeclarationScreen
 	tk = tm.getToken();
 	if (token != null)
 	    return token;
-	return level01_49(tk,doScreenFields);
+	return level01_49(tk,kind);
     }
 
-    private Token level01_49(Token tk, short doScreenFields) 
+    private Token level01_49(Token tk, short kind) 
 	throws GeneralErrorException
     {
 	boolean eos = false;
@@ -388,7 +388,7 @@ public class VariableDeclarationScreen
                         break;
 
 		    case 409:
-			if (doScreenFields == ScreenAttribute.K_SCREEN) {
+			if (kind == ScreenAttribute.K_SCREEN) {
 			    if (!usage(tk))
 				throw new GeneralErrorException(29, 4, tk, "USAGE", error);
 			} else {
@@ -472,7 +472,7 @@ public class VariableDeclarationScreen
 		    default:
 			// This test holds only for graphical controls in a field pass that is not type 3. Once
 			// a title variable has been consumed, every later unknown token ends the entry.
-			if (doScreenFields != ScreenAttribute.K_DISPLAY && !titleVariable && graphicControlType >= 0
+			if (kind != ScreenAttribute.K_DISPLAY && !titleVariable && graphicControlType >= 0
 			    && (titleVariable || graphicControlType < 0
 				|| (titleVariable = guictl.tokenIsTitleVar(tm, tk)))) {
 			    break;
