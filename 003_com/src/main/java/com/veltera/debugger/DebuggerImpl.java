@@ -199,8 +199,8 @@ public class DebuggerImpl implements IDebuggerExtension7 {
 	 * valid because that overload always returns a GetVariablesCommand.
 	 */
 	public IDebugCommand newGetVariablesCommand(IVarName[] names, String[] classNames,
-			int param1, int param2, int param3, int param4, int param5) {
-		 GetVariablesCommand newGetVariablesCommand = (GetVariablesCommand) newGetVariablesCommand(names, param1, param2, param3, param4, param5);
+			int maxHexDumpLength, int startHexDumpOffset, int maxArrayLength, int startArrayOffset, int maxTextLength) {
+		 GetVariablesCommand newGetVariablesCommand = (GetVariablesCommand) newGetVariablesCommand(names, maxHexDumpLength, startHexDumpOffset, maxArrayLength, startArrayOffset, maxTextLength);
 		 newGetVariablesCommand.setClassNames(classNames);
 		 return newGetVariablesCommand;
 	}
@@ -210,8 +210,8 @@ public class DebuggerImpl implements IDebuggerExtension7 {
 	 * objects. A null array gives an empty one. A foreign or null element throws
 	 * IllegalArgumentException before any command is created.
 	 */
-	public IDebugCommand newGetVariablesCommand(IVarName[] names, int param1,
-			int param2, int param3, int param4, int param5) {
+	public IDebugCommand newGetVariablesCommand(IVarName[] names, int maxHexDumpLength,
+			int startHexDumpOffset, int maxArrayLength, int startArrayOffset, int maxTextLength) {
 		VarName[] varNames;
 		if (names != null) {
 			varNames = new VarName[names.length];
@@ -224,12 +224,12 @@ public class DebuggerImpl implements IDebuggerExtension7 {
 		} else {
 			varNames = new VarName[0];
 		}
-		return new GetVariablesCommand(varNames, param1, param2, param3, param4, param5);
+		return new GetVariablesCommand(varNames, maxHexDumpLength, startHexDumpOffset, maxArrayLength, startArrayOffset, maxTextLength);
 	}
 
-	public IDebugCommand newGetVariablesCommand(IVarName name, String[] classNames, int param1,
-			int param2, int param3, int param4, int param5) {
-		 GetVariablesCommand newGetVariablesCommand = (GetVariablesCommand) newGetVariablesCommand(name, param1, param2, param3, param4, param5);
+	public IDebugCommand newGetVariablesCommand(IVarName name, String[] classNames, int maxHexDumpLength,
+			int startHexDumpOffset, int maxArrayLength, int startArrayOffset, int maxTextLength) {
+		 GetVariablesCommand newGetVariablesCommand = (GetVariablesCommand) newGetVariablesCommand(name, maxHexDumpLength, startHexDumpOffset, maxArrayLength, startArrayOffset, maxTextLength);
 		 newGetVariablesCommand.setClassNames(classNames);
 		 return newGetVariablesCommand;
 	}
@@ -237,12 +237,12 @@ public class DebuggerImpl implements IDebuggerExtension7 {
 	/**
 	 * Unlike the array form, a null name is rejected here, because instanceof is false for null.
 	 */
-	public IDebugCommand newGetVariablesCommand(IVarName name, int param1, int param2,
-			int param3, int param4, int param5) {
+	public IDebugCommand newGetVariablesCommand(IVarName name, int maxHexDumpLength, int startHexDumpOffset,
+			int maxArrayLength, int startArrayOffset, int maxTextLength) {
 		if (!(name instanceof VarName)) {
 			throw new IllegalArgumentException("" + name);
 		}
-		return new GetVariablesCommand((VarName) name, param1, param2, param3, param4, param5);
+		return new GetVariablesCommand((VarName) name, maxHexDumpLength, startHexDumpOffset, maxArrayLength, startArrayOffset, maxTextLength);
 	}
 
 	/**
