@@ -4432,11 +4432,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		}
 		if (obj instanceof DynamicCall) {
 			// Unload the native library and forget the names it provided
-			String dialect = DynamicCall.unload(progName);
+			String unloadedNames = DynamicCall.unload(progName);
 			// unload returns the names the library provided, one per line. An empty result means
 			// nothing was unloaded, and false is returned.
-			if (dialect.length() > 0) {
-				String[] ids = dialect.split("\n");
+			if (unloadedNames.length() > 0) {
+				String[] ids = unloadedNames.split("\n");
 				for (int i = 0; i < ids.length; i++) {
 					calls.remove(ids[i]);
 				}
