@@ -4087,8 +4087,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 								}
 							}
 
-							IsRemote obj2 = facData.remoteConns.getIsRemote(jk, callName);
-							IsRemote isRemote = obj2;
+							IsRemote isRemote = facData.remoteConns.getIsRemote(jk, callName);
 							if (callHandler != null) {
 								callHandler.beforeCall(isRemote, args);
 							}
@@ -4107,7 +4106,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 										}
 									}
 								}
-								ret[0] = obj2.call(callName, args, resetCalls);
+								ret[0] = isRemote.call(callName, args, resetCalls);
 								if (callHandler != null) {
 									callHandler.afterCall(isRemote, args);
 								}
