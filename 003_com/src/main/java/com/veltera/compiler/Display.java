@@ -765,8 +765,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		tm.ungetToken();
 		// The caller has already consumed the first token of the name, so it is pushed back before
 		// the full name is parsed.
-		VariableName ret =  VariableName.get(tm, error, null, pc, true, true, true, true);
-		return ret;
+		return VariableName.get(tm, error, null, pc, true, true, true, true);
 	}
 
 	boolean isScreenName(VariableName vn) throws GeneralErrorException  {
