@@ -1590,8 +1590,7 @@ public class DebuggerInvoker implements
 			throw new DebuggerException(ClearMonitorCommand.USAGE);
 		if (token.equalsIgnoreCase("-a")) //$NON-NLS-1$
 		{
-			ClearMonitorCommand clear = new ClearMonitorCommand(true);
-			return clear;
+			return new ClearMonitorCommand(true);
 		}
 		if (token.equalsIgnoreCase("-env")) //$NON-NLS-1$
 		{
