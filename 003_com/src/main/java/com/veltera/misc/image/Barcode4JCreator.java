@@ -155,8 +155,7 @@ public class Barcode4JCreator implements BarcodeCreator {
 		} finally {
 			baos.close();
 		}
-		byte[] b = baos.toByteArray();
-		return b;
+		return baos.toByteArray();
 	}
 
 	private static AbstractBarcodeBean createBean(int type) throws IOException {
