@@ -561,8 +561,7 @@ public class EsqlCursor implements IEsqlCursor {
 				}
 			}
 		}
-		String nv = new String(dz, 0, j + 1);
-		return nv;
+		return new String(dz, 0, j + 1);
 	}
 
 	public void updateRow() throws SQLException {
