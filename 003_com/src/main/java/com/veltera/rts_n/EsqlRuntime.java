@@ -1968,9 +1968,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 	      actSqlca.hv.setHostVar (varResult,lengthData,posHv,varInd,indLength, null);
 	    // The host variable held by the SQLCA is reused across calls and re-pointed at the new
 	    // target on each call. toVar writes column posHv of the current row into it.
-	    boolean ritorno = actSqlca.hv.toVar(posHv,rts);
-
-	    return ritorno;
+	    return actSqlca.hv.toVar(posHv,rts);
 		}
 		catch (java.sql.SQLException ex)
 		{
