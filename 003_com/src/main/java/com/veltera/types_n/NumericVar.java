@@ -658,8 +658,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 	 * @return a new Literal object
 	 */
 	public static NumericVar literal(double v, boolean commaDec) {
-		NumericVar l = Literal.get.num(v, commaDec);
-		return l;
+		return Literal.get.num(v, commaDec);
 	}
 
 	/**
