@@ -288,8 +288,7 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 
 	public String toString(){
 		Memory mem = getMemory();
-		String ret = new String(byteToChar(mem, 0, mem.length));
-		return ret;
+		return new String(byteToChar(mem, 0, mem.length));
 	}
 
 	/**
