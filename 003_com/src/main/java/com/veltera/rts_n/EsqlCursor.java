@@ -534,14 +534,14 @@ public class EsqlCursor implements IEsqlCursor {
                     // When descr is smaller than the text length, descr limits the value that is
                     // written. Example: descr 3 and "ABCDE" writes "ABC".
                     if (descr != null && (descr.toint() < var.toString().length()))
-                        hstmt.updateString(name, var.toString().substring(0, (int)descr.toint()));
+                        hstmt.updateString(name, var.toString().substring(0, descr.toint()));
                     else
                         hstmt.updateString(name, var.toString());
                     break;
                 case EsqlCursor.TRIM_ALL :
                 case EsqlCursor.TRIM_ALL2 :
                     if (descr != null && (descr.toint() < rtrim(var, 0, tmp).length()))
-                        hstmt.updateString(name, rtrim(var, 0, tmp).substring(0, (int)descr.toint()));
+                        hstmt.updateString(name, rtrim(var, 0, tmp).substring(0, descr.toint()));
                     else
                         hstmt.updateString(name, rtrim(var, 0, tmp));
                     break;
@@ -549,7 +549,7 @@ public class EsqlCursor implements IEsqlCursor {
                 // space.
                 default :
                     if (descr != null && (descr.toint() < rtrim(var, 1, tmp).length()))
-                        hstmt.updateString(name, rtrim(var, 1, tmp).substring(0, (int)descr.toint()));
+                        hstmt.updateString(name, rtrim(var, 1, tmp).substring(0, descr.toint()));
                     else
                         hstmt.updateString(name, rtrim(var, 1, tmp));
             }
