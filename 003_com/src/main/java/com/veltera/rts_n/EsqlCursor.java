@@ -502,7 +502,7 @@ public class EsqlCursor implements IEsqlCursor {
     public void updateCol(CobolVar var, String name, int sqlType, int nRef, NumericVar lind, NumericVar descr) throws SQLException {
         // The kept_spaces setting chooses the trim mode for character data. The default is 1
         // (TRIM_LEAVE1, keep at least one character).
-        int tmp = Config.getIntProperty(".jdbc.kept_spaces", 1);
+        int tmp = Config.getIntProperty(".jdbc.kept_spaces", TRIM_LEAVE1);
         // The order of checks matters: the native float and double types, and ObjectVar, are
         // tested before the general NumericVar branch.
         if (var instanceof PicNativeFloat) 
