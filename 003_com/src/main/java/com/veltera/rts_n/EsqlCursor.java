@@ -502,7 +502,7 @@ public class EsqlCursor implements IEsqlCursor {
     public void updateCol(CobolVar var, String name, int sqlType, int nRef, NumericVar lind, NumericVar descr) throws SQLException {
         // The kept_spaces setting chooses the trim mode for character data. The default is 1
         // (TRIM_LEAVE1, keep at least one character).
-        int tmp = Config.getIntProperty(".jdbc.kept_spaces", TRIM_LEAVE1);
+        int trimTag = Config.getIntProperty(".jdbc.kept_spaces", TRIM_LEAVE1);
         // The order of checks matters: the native float and double types, and ObjectVar, are
         // tested before the general NumericVar branch.
         if (var instanceof PicNativeFloat) 
@@ -529,7 +529,7 @@ public class EsqlCursor implements IEsqlCursor {
             hstmt.updateBinaryStream(name, input, const_cobol_length);
         }
         else
-            switch (tmp) {
+            switch (trimTag) {
             case EsqlCursor.TRIM_NONE:
                     // When descr is smaller than the text length, descr limits the value that is
                     // written. Example: descr 3 and "ABCDE" writes "ABC".
@@ -540,18 +540,18 @@ public class EsqlCursor implements IEsqlCursor {
                     break;
                 case EsqlCursor.TRIM_ALL :
                 case EsqlCursor.TRIM_ALL2 :
-                    if (descr != null && (descr.toint() < rtrim(var, 0, tmp).length()))
-                        hstmt.updateString(name, rtrim(var, 0, tmp).substring(0, descr.toint()));
+                    if (descr != null && (descr.toint() < rtrim(var, 0, trimTag).length()))
+                        hstmt.updateString(name, rtrim(var, 0, trimTag).substring(0, descr.toint()));
                     else
-                        hstmt.updateString(name, rtrim(var, 0, tmp));
+                        hstmt.updateString(name, rtrim(var, 0, trimTag));
                     break;
                 // TRIM_LEAVE1 and any unknown value keep the first character even if it is a
                 // space.
                 default :
-                    if (descr != null && (descr.toint() < rtrim(var, 1, tmp).length()))
-                        hstmt.updateString(name, rtrim(var, 1, tmp).substring(0, descr.toint()));
+                    if (descr != null && (descr.toint() < rtrim(var, 1, trimTag).length()))
+                        hstmt.updateString(name, rtrim(var, 1, trimTag).substring(0, descr.toint()));
                     else
-                        hstmt.updateString(name, rtrim(var, 1, tmp));
+                        hstmt.updateString(name, rtrim(var, 1, trimTag));
             }
  
     }
