@@ -3731,13 +3731,13 @@ public class EsqlRuntime {
 
       EsqlHostVar hostVar;
       int sz = parms.size();
-      int ok = Config.getIntProperty(".jdbc.kept_spaces", 1); 
+      int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1); 
       // Index 0 of every host-variable vector is a placeholder, so binding starts at 1 and
       // positions match JDBC parameter indexes. The loop also stops at the first null entry,
       // leaving any later parameters unbound.
       for (int i = 1; i < sz && (hostVar = (EsqlHostVar)parms.get(i)) != null; 
            i++) {
-          hostVar.fromVar(i, stmnt, ok);
+          hostVar.fromVar(i, stmnt, keptSpaces);
       }
       // Output parameters are registered only after all inputs are bound, and only for callable
       // statements. A plain PreparedStatement never gets OUT registration.
@@ -3836,7 +3836,7 @@ public class EsqlRuntime {
 
         CallableStatement stmt = null;
         clearSqlca(cVarSqlca);
-        int ok = 0;
+        int keptSpaces = 0;
         Vector parms = null;
         String mode = modeIODef;
         String mode1 = modeIODef;
@@ -3898,20 +3898,20 @@ public class EsqlRuntime {
                                 + (getCName() == null ? "invalid --> NULL" : getCName()) 
                                 + actSqlca.strNumTdd + "]"
                                 + " statement [" + name;
-                ok = Config.getIntProperty(".jdbc.kept_spaces", 1);
-                logExec += "] trimType[" + ok + "] using[";
+                keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1);
+                logExec += "] trimType[" + keptSpaces + "] using[";
                 if (parms != null && parms.size() > 0) {
                     for (int i = 1; i < parms.size(); i++) {
                         if (i > 1)
                             logExec += ", ";
                         if (parms.get(i) != null) {
-                          if (ok == -1)  
+                          if (keptSpaces == -1)  
                             logExec += "'" + ((EsqlHostVar)parms.get(i)).getVar().toString() + "'";
                           else 
                               logExec += "'"
                               + EsqlHostVar.rtrim(((EsqlHostVar)parms.get(i)).getVar(),
-                                                  ok,
-                                                  ok)
+                                                  keptSpaces,
+                                                  keptSpaces)
                               + "'";
                         } else {
                             logExec += "null";
@@ -3967,17 +3967,17 @@ public class EsqlRuntime {
                             + (getCName() == null ? "invalid --> NULL" : getCName()) 
                             + actSqlca.strNumTdd + "]"
                             + " statement [" + name ;
-                    ok = Config.getIntProperty(".jdbc.kept_spaces", 1);
-                    logExec += "] trimType[" + ok + "] using[";
+                    keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1);
+                    logExec += "] trimType[" + keptSpaces + "] using[";
                     if (parms != null && parms.size() > 0) {
                         for (int i = 1; i < parms.size(); i++) {
                             if (i > 1)
                                 logExec += ", ";
                         if (parms.get(i) != null) {
-                              if (ok == -1)  
+                              if (keptSpaces == -1)  
                                 logExec += "'" + ((EsqlHostVar)parms.get(i)).getVar().toString() + "'";
                               else 
-                                  logExec += "'" + EsqlHostVar.rtrim(((EsqlHostVar)parms.get(i)).getVar(), ok, ok)
+                                  logExec += "'" + EsqlHostVar.rtrim(((EsqlHostVar)parms.get(i)).getVar(), keptSpaces, keptSpaces)
                                   + "'";
                             } else {
                                 logExec += "null";
