@@ -3882,17 +3882,17 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			if (log != null) {
 				// The kept_spaces setting (default 1) controls how values are shown in the log. -1
 				// prints each value untrimmed; any other value is passed to rtrim.
-				int i = Config.getIntProperty(".jdbc.kept_spaces",1);
-				String print="] trimType["+i+"] using[";
+				int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces",1);
+				String print="] trimType["+keptSpaces+"] using[";
 				if(null!=hostVars && hostVars.size()>0) {
 					for(int p=1;p<hostVars.size();p++) { 
 						if(p>1) print+= ", ";
 						if (hostVars.get(p)!=null) {
-						if(i==-1) {
+						if(keptSpaces==-1) {
 							print+= "'"+((EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
 						}
 						else
-						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),i,i)+"'";
+						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),keptSpaces,keptSpaces)+"'";
 						}
 						else print+="null";
 					}
@@ -3920,17 +3920,17 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			cstmt.close();
 			retVal = true;
 			if (log != null) {
-				int i = Config.getIntProperty(".jdbc.kept_spaces",1);
-				String print="] trimType["+i+"] using[";
+				int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces",1);
+				String print="] trimType["+keptSpaces+"] using[";
 				if(null!=hostVars && hostVars.size()>0) {
 					for(int p=1;p<hostVars.size();p++) { 
 						if(p>1) print+= ", ";
 						if (hostVars.get(p)!=null) {
-						if(i==-1) {
+						if(keptSpaces==-1) {
 							print+= "'"+((EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
 						}
 						else
-						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),i,i)+"'";
+						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),keptSpaces,keptSpaces)+"'";
 						}
 						else print+="null";
 					}
@@ -3940,17 +3940,17 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 		} catch (SQLException sqlExcep) {
 			fillSqlca(sqlExcep,sqlca);
 			if (log != null) {
-				int i = Config.getIntProperty(".jdbc.kept_spaces",1);
-				String print="] trimType["+i+"] using[";
+				int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces",1);
+				String print="] trimType["+keptSpaces+"] using[";
 				if(null!=hostVars && hostVars.size()>0) {
 					for(int p=1;p<hostVars.size();p++) { 
 						if(p>1) print+= ", ";
 						if (hostVars.get(p)!=null) {
-						if(i==-1) {
+						if(keptSpaces==-1) {
 							print+= "'"+((EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
 						}
 						else
-						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),i,i)+"'";
+						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),keptSpaces,keptSpaces)+"'";
 						}
 						else print+="null";
 					}
