@@ -58,7 +58,7 @@ public class CobolProgram extends Pcc {
 		createFixedVars(true, this);
 
 		VariableDeclaration vd;
-		for (vd = (VariableDeclaration) fixedVars.getFirst(); vd != null; vd = (VariableDeclaration) fixedVars
+		for (vd = fixedVars.getFirst(); vd != null; vd = fixedVars
 				.getNext()) {
 			loadVariable(vd);
 		}
@@ -273,7 +273,7 @@ public class CobolProgram extends Pcc {
 			return;
 		}
 		VariableDeclaration vd;
-		for (vd = (VariableDeclaration) data.screenSec.vars.getFirst(); vd != null; vd = (VariableDeclaration) data.screenSec.vars
+		for (vd = data.screenSec.vars.getFirst(); vd != null; vd = data.screenSec.vars
 				.getNext()) {
 			loadVariable(vd);
 			vd.calcOffset(this, 0);
@@ -408,7 +408,7 @@ public class CobolProgram extends Pcc {
 		}
 
 		Block cb;
-		for (cb = (Block) allBlocks.getFirst(); cb != null; cb = (Block) allBlocks
+		for (cb = allBlocks.getFirst(); cb != null; cb = allBlocks
 				.getNext()) {
 			cb.check();
 		}
@@ -1143,7 +1143,7 @@ public class CobolProgram extends Pcc {
 			Vector fixedVectorVd = new Vector();
 			vars.put(null, fixedVectorVd);
 			VariableDeclaration vd;
-			for (vd = (VariableDeclaration) fixedVars.getFirst(); vd != null; vd = (VariableDeclaration) fixedVars
+			for (vd = fixedVars.getFirst(); vd != null; vd = fixedVars
 					.getNext()) {
 				addVar(vars, fixedVectorVd, vd);
 			}
@@ -1331,14 +1331,14 @@ public class CobolProgram extends Pcc {
 						MSVariableGenerator.Type.WORKING_STORAGE_SECTION,
 						fixedVectorVd));
 			}
-			String[][] cls = (String[][]) generator.getClassToBeRemoved()
+			String[][] cls = generator.getClassToBeRemoved()
 					.toArray(
 							new String[generator.getClassToBeRemoved().size()][]);
 			((StandardPhases) parent.getPhases()).getClassToBeRemoved()
 					.add(cls);
 		} else {
 			VariableDeclaration vd;
-			for (vd = (VariableDeclaration) fixedVars.getFirst(); vd != null; vd = (VariableDeclaration) fixedVars
+			for (vd = fixedVars.getFirst(); vd != null; vd = fixedVars
 					.getNext()) {
 				progFile.println(vd.getCode(define_compvars));
 			}
@@ -1456,7 +1456,7 @@ public class CobolProgram extends Pcc {
 			fatherDVar.children = new Vector();
 			vars.put(vd, fatherDVar.children);
 			VariableDeclaration child;
-			for (child = (VariableDeclaration) vd.children.getFirst(); child != null; child = (VariableDeclaration) vd.children
+			for (child = vd.children.getFirst(); child != null; child = vd.children
 					.getNext()) {
 				// Level 78 constants and level 66 renames are not placed under their group; they
 				// always go to the top-level list stored under the null key.
@@ -1536,7 +1536,7 @@ public class CobolProgram extends Pcc {
 		// held by the parent; only the first top-level program pushes its name and class name up
 		// to the parent.
 		return enclosingProgram != null
-				|| ((CobolProgram) parent.getCobolPrograms().elementAt(0)) != this;
+				|| parent.getCobolPrograms().elementAt(0) != this;
 	}
 
 	protected void setClassName(String className) {
