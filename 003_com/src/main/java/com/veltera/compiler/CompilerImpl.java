@@ -970,7 +970,7 @@ public class CompilerImpl implements ICompilerExtension8 {
 	}
 	@Override
 	public Vector getControlTypeNames() {
-		return new Vector<String>((Collection<String>) GUIControl.controlNames.values());
+		return new Vector<String>(GUIControl.controlNames.values());
 	}
 
 	public java.util.Set<String> getElkTypeNames() {
