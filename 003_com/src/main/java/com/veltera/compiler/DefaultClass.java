@@ -456,7 +456,7 @@ public class DefaultClass extends MyClass {
 					}
 				}
 			}
-			Class[] interfaces = (Class[]) clazz.getInterfaces();
+			Class[] interfaces = clazz.getInterfaces();
 			int nifaces = interfaces.length;
 			for (int i = 0; i < nifaces; i++) {
 				// getFields on an interface returns its public constants, including those
