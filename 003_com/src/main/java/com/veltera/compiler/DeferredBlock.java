@@ -440,7 +440,7 @@ public class DeferredBlock
 			// can be targeted with break or continue. Otherwise the result is returned.
 			while (vb != null && !(vb instanceof Perform))
 			{
-				vb = (Verb)vb.getParent().getParentVerb();
+				vb = vb.getParent().getParentVerb();
 			}
 			int perfMethodId;
 			if (vb != null)
