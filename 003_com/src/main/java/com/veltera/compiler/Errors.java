@@ -451,7 +451,7 @@ public class Errors implements ErrorsNumbers, IErrors, Serializable {
         // never counted either.
         if (ignoreInvString) {
             // invalid binary, hex and octal digit messages
-            switch ((int) errorCode) {
+            switch (errorCode) {
             case 310:
             case 311:
             case 312:
