@@ -257,14 +257,14 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           VerbList sc = suObj.getCond().getAllItems();
           if(sc.getItemNum()!=1) 
             return false;
-          Verb v = (Verb)sc.getFirst();
+          Verb v = sc.getFirst();
           if(!(v instanceof SimpleCondition))
             return false;
           // only single var
           VariableNameList vl = ((SimpleCondition)v).getLeft().getAllVars();
           if(vl.getItemNum()!=1)
             return false;
-          VariableName vn = (VariableName)vl.getFirst();
+          VariableName vn = vl.getFirst();
           if(vn.getLevel()!=88 || vn.getIndexes()!=null) // only level 88 without subscripted
             return false;
           // all vars with same parent
@@ -370,14 +370,14 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           VerbList sc = suObj.getCond().getAllItems();
           if(sc.getItemNum()!=1) 
             return false;
-          Verb v = (Verb)sc.getFirst();
+          Verb v = sc.getFirst();
           if(!(v instanceof SimpleCondition))
             return false;
           // only single var
           VariableNameList vl = ((SimpleCondition)v).getLeft().getAllVars();
           if(vl.getItemNum()!=1)
             return false;
-          VariableName vn = (VariableName)vl.getFirst();
+          VariableName vn = vl.getFirst();
           if(vn.getLevel()!=88 || vn.getIndexes()!=null) // only level 88 without subscripted
             return false;
           // all vars with same parent
