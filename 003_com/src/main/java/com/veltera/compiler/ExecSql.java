@@ -543,18 +543,18 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                 usePcc = pc.parent;
             Token tok = new Token(10009,"ESQL-CURS-HNDL",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getHandle(usePcc, tm, tok));
-            pc.loadVariable((VariableDeclaration) pc.fixedVars.getLast());
-            ((VariableDeclaration)pc.fixedVars.getLast()).setUsed();
+            pc.loadVariable(pc.fixedVars.getLast());
+            pc.fixedVars.getLast().setUsed();
 
             tok = new Token(10009,"ESQL-BIND-IND",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getPicDefaultNum(usePcc, tm,tok, true));
-            pc.loadVariable((VariableDeclaration) pc.fixedVars.getLast());
-            ((VariableDeclaration)pc.fixedVars.getLast()).setUsed();
+            pc.loadVariable(pc.fixedVars.getLast());
+            pc.fixedVars.getLast().setUsed();
 
             tok = new Token(10009,"ESQL-BIND-TYPE",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getPicDefaultNum(usePcc, tm,tok, true));
-            pc.loadVariable((VariableDeclaration) pc.fixedVars.getLast());
-            ((VariableDeclaration)pc.fixedVars.getLast()).setUsed();
+            pc.loadVariable(pc.fixedVars.getLast());
+            pc.fixedVars.getLast().setUsed();
 
             lastPcc = pc;
         }
