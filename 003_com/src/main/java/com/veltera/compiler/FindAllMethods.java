@@ -388,7 +388,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		if(vd==null)
 			vd=getVar(vn);
 		if(vd==null && parent!=null) {
-			VariableDeclarationList globalVars = (VariableDeclarationList) parent.getAllVariables().get (vn.getName ());
+			VariableDeclarationList globalVars = parent.getAllVariables().get (vn.getName ());
 			if (globalVars != null) {
 				vd = globalVars.getFirst ();
 			}
