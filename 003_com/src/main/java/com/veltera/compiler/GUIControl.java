@@ -158,7 +158,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		 */
 		public Object getKey(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getKey();
 			} catch (Exception e) {
 				return null;
@@ -171,7 +171,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		 */
 		public PropElementValue[] getValue(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getValue();
 			} catch (Exception e) {
 				return null;
@@ -180,7 +180,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
 		public Object getTabMul(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getTabmul();
 			} catch (Exception e) {
 				return null;
@@ -193,7 +193,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		 */
 		public Object getVarGiving(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getVarGiving();
 			} catch (Exception e) {
 				return null;
@@ -203,7 +203,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
 		public Object getVarLength(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getVarLength();
 			} catch (Exception e) {
 				return null;
