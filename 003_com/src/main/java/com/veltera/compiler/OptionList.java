@@ -436,7 +436,7 @@ public class OptionList implements IOptionList, Cloneable {
             cloned.optArgs = (HashMap) optArgs.clone();
             // Only optArgs and notOptArgs get new copies of their own, so option changes made in
             // the clone do not reach the original.
-            cloned.notOptArgs = (String[]) notOptArgs.clone();
+            cloned.notOptArgs = notOptArgs.clone();
         } catch (CloneNotSupportedException ex) {
             // should never happen
             cloned = null;
@@ -464,7 +464,7 @@ public class OptionList implements IOptionList, Cloneable {
     public OptionList(String[] costr) {
         for (Object element : implicitOpts.keySet()) {
             String opt = (String) element;
-            if (((String[])implicitOpts.get(opt)).length == 0) {
+            if (implicitOpts.get(opt).length == 0) {
                 addOption(opt);
             }
         }
@@ -516,7 +516,7 @@ public class OptionList implements IOptionList, Cloneable {
     	// example -m1 follows -cp or -xms, unless the user removed it or already set it.
     	for (Object element : implicitOpts.keySet()) {
             String opt = (String) element;
-            String[] implicit = (String[]) implicitOpts.get(opt);
+            String[] implicit = implicitOpts.get(opt);
             if (implicit.length > 0 && !optRemoved.contains(opt) && !optArgs.containsKey(opt)) {
                 for (int i = 0; i < implicit.length; i++) {
                     if (optArgs.containsKey(implicit[i])) {
@@ -1044,7 +1044,7 @@ public class OptionList implements IOptionList, Cloneable {
         boolean first = true;
 
         for (Iterator iter = optArgs.keySet().iterator(); iter.hasNext();) {
-            Object element = (Object) iter.next();
+            Object element = iter.next();
             if (allOpts.containsKey(element)) {
                 if (!first) {
                     options.append(" ");
