@@ -857,7 +857,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         }
         newStr = "";
         for (i = 0; i < custPPlines.size(); i++) {
-          intSrcLine = (String) custPPlines.get(i);
+          intSrcLine = custPPlines.get(i);
           result.setReplace(intSrcLine);
           result.setComment(false);
           try {
@@ -6956,7 +6956,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 	static byte[] getDefFileContents(String fileName) {
 		// Returns null when no entry is cached under fileName; the map is static, so entries are
 		// shared by every PreProcessor instance.
-		DefFile df = (DefFile)defFiles.get(fileName);
+		DefFile df = defFiles.get(fileName);
 		if (df != null) {
 			// Returns a fresh copy of the cached bytes, so a caller that edits the array leaves
 			// the shared cached contents as they were.
