@@ -393,7 +393,7 @@ public class ProcedureDivision
             Paragraph x = new Paragraph(parent, procToken, tm, error, this);
 			if (justForCheck && x.getBlock().getVerbs().getItemNum() > 0) {
 				// such stand alone sentences are not allowed
-				Verb verb = (Verb) x.getBlock().getVerbs().getFirst();
+				Verb verb = x.getBlock().getVerbs().getFirst();
                 throw new GeneralErrorException(248, 4, 
                         verb.getKeyWord(), verb.getKeyWord().getWord(), this.error);
 			}
@@ -408,7 +408,7 @@ public class ProcedureDivision
       // starts, and the last one after the loop.
       int index=1;
       Section wSec=null;
-      Paragraph wParag=(Paragraph)pList.getFirst();
+      Paragraph wParag=pList.getFirst();
       while (wParag!=null) {
          Paragraph p=wParag;
          p.setIdNumber(index);
@@ -424,7 +424,7 @@ public class ProcedureDivision
             p.setSection(wSec);
          }
          index++;
-         wParag=(Paragraph)pList.getNext();
+         wParag=pList.getNext();
       }
       if (wSec!=null) {
          wSec.check();
@@ -433,7 +433,7 @@ public class ProcedureDivision
       // The same numbering and grouping is applied to the declaratives, with ids starting again at
       // 1 and sections going to dsList.
       index=1;
-      wParag=(Paragraph)dList.getFirst();
+      wParag=dList.getFirst();
       while (wParag!=null) {
          Paragraph p = wParag;
          p.setIdNumber(index);
@@ -448,7 +448,7 @@ public class ProcedureDivision
             p.setSection(wSec);
          }
          index++;
-         wParag=(Paragraph)dList.getNext();
+         wParag=dList.getNext();
       }      
       if (wSec!=null) {
           wSec.check();
@@ -530,10 +530,10 @@ public class ProcedureDivision
 	public void check()
 	   throws GeneralErrorException 
 	{
-	   Paragraph p = (Paragraph)pList.getFirst();
+	   Paragraph p = pList.getFirst();
 	   while (p!=null) {
 	      p.check();
-	      p=(Paragraph)pList.getNext();
+	      p=pList.getNext();
 	}
 	}
 	
@@ -883,7 +883,7 @@ public class ProcedureDivision
 			// only fill the leading items.
 			buf.append("         switch (argv.length - 1) {" + eol);
 			buf.append("         default:" + eol);
-			VariableName usingVar=(VariableName)chaining.getLast();
+			VariableName usingVar=chaining.getLast();
 			int varIdx = chaining.getItemNum() - 1;
 			while (usingVar != null) {
 				buf.append("         case ");
@@ -905,7 +905,7 @@ public class ProcedureDivision
 				buf.append(".set(argv[");
 				buf.append(varIdx);
 				buf.append("]);" + eol);
-				usingVar=(VariableName)chaining.getPrevious();
+				usingVar=chaining.getPrevious();
 				--varIdx;
 			}
 			// This case matches an empty argv, which assigns nothing.
@@ -969,7 +969,7 @@ public class ProcedureDivision
 			 Paragraph p;
 			 for (int i = first; i <= last; i++) 
 			 {
-			    p=(Paragraph)pList.getAt(i-1);
+			    p=pList.getAt(i-1);
 			    buf.append("            case "+i+":"+eol);
    		        // A paragraph containing GO TO returns the target id. Inside perform this restarts
    		        // the switch at that id. In a chained block it is returned to the caller, which
@@ -1047,7 +1047,7 @@ public class ProcedureDivision
 	      	buffer.append(" {" + eol);
 	      	buffer.append("   public inner_"+nest+"() {}" + eol);
 	        ++nest;
-            Paragraph x = (Paragraph)dList.getFirst();
+            Paragraph x = dList.getFirst();
 	        while (x!=null) {
 	            if (count > 0 && count%Pcc.MAX_PARAGRAPHS==0) {
                    buffer.append("      }");
@@ -1058,10 +1058,10 @@ public class ProcedureDivision
 	      	       ++nest;
 	            }
 	            buffer.append(x.getCode());
-	            x=(Paragraph)dList.getNext();
+	            x=dList.getNext();
 	            ++count;
 	        }
-            x=(Paragraph)pList.getFirst();
+            x=pList.getFirst();
             while (x!=null) {
                if (count > 0 && count%Pcc.MAX_PARAGRAPHS==0) {
 		    	  buffer.append("      }");
@@ -1072,7 +1072,7 @@ public class ProcedureDivision
                   ++nest;
                }
                buffer.append(x.getCode());
-               x=(Paragraph)pList.getNext();
+               x=pList.getNext();
                ++count;
             }
             for (int i = 0; i < parent.sqlCursorMethodsCode.size(); i++) {
@@ -1136,7 +1136,7 @@ public class ProcedureDivision
 			buffer.append("            switch (begin) {"+eol);
 			Paragraph p;
 			int i = 1;
-            p=(Paragraph)dList.getFirst();
+            p=dList.getFirst();
             while (p!=null) 
 			{
 			   buffer.append("            case "+i+":"+eol);
@@ -1155,7 +1155,7 @@ public class ProcedureDivision
 		        buffer.append("                  goOn = false;" + eol);
 			    buffer.append("                  break;"+eol);
 			    buffer.append("               }"+eol);
-			    p=(Paragraph)dList.getNext();
+			    p=dList.getNext();
 			    ++i;
 	        }
 			// Running off the end of the declaratives switch stops the run.
@@ -1179,15 +1179,15 @@ public class ProcedureDivision
 		if (nest>0) {
 			buffer.append("      }");
 		} else {
-            for (Paragraph x = (Paragraph)dList.getFirst(); 
+            for (Paragraph x = dList.getFirst(); 
 					    x!=null; 
-					    x=(Paragraph)dList.getNext()) {
+					    x=dList.getNext()) {
               buffer.append(x.getCode());
             }
           
-            for (Paragraph x=(Paragraph)pList.getFirst(); 
+            for (Paragraph x=pList.getFirst(); 
 					     x!=null; 
-					     x=(Paragraph)pList.getNext()) {
+					     x=pList.getNext()) {
               buffer.append(x.getCode());
             }
           
@@ -1365,9 +1365,9 @@ public class ProcedureDivision
 	 */
 	public Paragraph getParagraphById (int id, boolean isInDeclaratives) {
 		if (isInDeclaratives) {
-			return (Paragraph) dList.elementAt(id-1);
+			return dList.elementAt(id-1);
 		}
-		return (Paragraph) pList.elementAt(id-1);
+		return pList.elementAt(id-1);
 	}
 
 	/**
