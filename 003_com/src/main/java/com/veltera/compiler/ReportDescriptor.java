@@ -296,7 +296,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vn.getVarDecl().setUsed();
 		}
 		for (int i = reportGroups.size() - 1; i >= 0; i--) {
-			ReportGroup rg = (ReportGroup) reportGroups.elementAt(i);
+			ReportGroup rg = reportGroups.elementAt(i);
 			rg.check();
 		}
 		// fd stays null until this lookup finds a file naming the report; getFileDescriptor
