@@ -93,7 +93,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
 	         	}
             	if(!Token.isIntLit(t))
             		throw new GeneralErrorException(22, 4, t,t.getWord(),error);
-            	line=(int)t.longValue();
+            	line=t.longValue();
             	// A relative value never takes ON NEXT PAGE. Only an absolute line may be followed
             	// by it.
             	if(plus) line|=LINE_PLUS;
@@ -142,7 +142,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
 	         	}
             	if(!Token.isIntLit(t))
             		throw new GeneralErrorException(22, 4, t,t.getWord(),error);
-            	nextGroup=(int)t.longValue();
+            	nextGroup=t.longValue();
             	if(plus) nextGroup|=LINE_PLUS;
             	else {
             		t=this.tm.getToken();
