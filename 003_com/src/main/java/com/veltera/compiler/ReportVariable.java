@@ -83,7 +83,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         if (tok.getToknum() != 10002) // level number
             throw new GeneralErrorException(27, 4, tok, tok
                     .getWord(), error);
-        level = (int) tok.longValue();
+        level = tok.longValue();
         // The level token is rewritten to 77, so the replay through VariableDeclaration sees an
         // independent item and not part of an enclosing group.
         tok.setWord("77"); // Riscrivo il level come 77
@@ -135,7 +135,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                     throw new GeneralErrorException(22, 4, tok,
                             tok.getWord(), this.error);
                 }
-                column = (int) tok.longValue();
+                column = tok.longValue();
                 mk1.removeUntilHere();
                 break;
             case 409:
@@ -170,7 +170,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                         throw new GeneralErrorException(22, 4,
                                 tok, tok.getWord(), this.error);
                     }
-                    line = (int) tok.longValue();
+                    line = tok.longValue();
                     // Line 0 is allowed only as a relative step (PLUS 0); a negative value or an
                     // absolute 0 is rejected.
                     if (line < 0 || (line == 0 && !rel)) {
