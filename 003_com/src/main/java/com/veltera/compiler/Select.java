@@ -585,7 +585,7 @@ public class Select
             }
           }
         } 
-        ret = (VariableDeclaration[]) new VariableDeclaration[v.size()];
+        ret = new VariableDeclaration[v.size()];
         for (int i=0; i<ret.length; i++) 
           ret[i]=(VariableDeclaration)v.elementAt(i); 
       }
