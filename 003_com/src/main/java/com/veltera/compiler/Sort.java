@@ -452,14 +452,14 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		sb.append(ind);
 		sb.append(sel.getName());
 		if (keys.getItemNum() > 0) {
-			VariableName v = (VariableName) (keys.getFirst());
+			VariableName v = keys.getFirst();
 			do {
 				sb.append(".keyAdd (");
 				sb.append(v.getCode());
 				sb.append(", ");
 				sb.append(v.rounded);
 				sb.append(")");
-				v = (VariableName) (keys.getNext());
+				v = keys.getNext();
 			} while (v != null);
 			sb.append(";");
 		} else {
@@ -483,7 +483,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 					performMethodName, startNameInp, true);
 			sb.append(eol);
 		} else {
-			Select s0 = (Select) selUsing.getFirst();
+			Select s0 = selUsing.getFirst();
 			while (s0 != null) {
 				sb.append(ind);
 				sb.append("try {");
@@ -519,7 +519,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				sb.append(s0.getName());
 				sb.append(".close();");
 				sb.append(eol);
-				s0 = (Select) selUsing.getNext();
+				s0 = selUsing.getNext();
 			}
 		}
 
@@ -605,22 +605,22 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		sb.append(".setUsing(");
 		if (selUsing != null) {
 			sb.append("new CobolFile[] {");
-			Select s = (Select) selUsing.getFirst();
+			Select s = selUsing.getFirst();
 			// This emits a comma separated list; it relies on selUsing holding at least one file,
 			// which usingGiving always ensures.
 			for ( ; ; ) {
 				sb.append(s.getName());
-				if ((s = (Select) selUsing.getNext()) != null) {
+				if ((s = selUsing.getNext()) != null) {
 					sb.append(",");
 				} else {
 					break;
 				}
 			}
 			sb.append("}, new ICobolVar[] {");
-			s = (Select) selUsing.getFirst();
+			s = selUsing.getFirst();
 			for ( ; ; ) {
 				sb.append(s.getPathCode());
-				if ((s = (Select) selUsing.getNext()) != null) {
+				if ((s = selUsing.getNext()) != null) {
 					sb.append(",");
 				} else {
 					break;
