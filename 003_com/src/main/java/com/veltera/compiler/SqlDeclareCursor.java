@@ -314,7 +314,7 @@ public String getCode(Pcc pc, Block parent)
   
   if(selWith!=null)
   {
-   ((SqlSelect)sel).pc = pc;
+   sel.pc = pc;
    sel.parent = parent;
    sel.cursHndl = cursHndl;
    sel.setCursorType(cursorType);
@@ -323,7 +323,7 @@ public String getCode(Pcc pc, Block parent)
   }
   else if (sel != null)
   {
-   ((SqlSelect)sel).pc = pc;
+   sel.pc = pc;
    sel.parent = parent;
    sel.cursHndl = cursHndl;
    sel.setCursorType(cursorType);
@@ -332,7 +332,7 @@ public String getCode(Pcc pc, Block parent)
   }
   else if (call != null)
   {
-   ((SqlCall)call).pc = pc;
+   call.pc = pc;
    call.parent = parent;
    call.cursHndl = cursHndl;
    methBuffer.append(call.getCode(false));
