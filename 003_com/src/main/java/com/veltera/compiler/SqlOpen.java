@@ -40,7 +40,7 @@ public class SqlOpen extends SqlStatement
 		}
 		cursor.check();
 		isSqljStat = cursor.isSqljStat;
-		((SqlDeclareCursor)cursor).pc = pc;
+		cursor.pc = pc;
 		ttok = getSqlToken();
 		// After the token 803 clause, DESCRIPTOR takes one variable, and any other word pushes the
 		// tokens back and reads a host-variable list into parmVars and parmInds.
