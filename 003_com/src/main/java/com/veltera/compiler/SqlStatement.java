@@ -2663,8 +2663,8 @@ public abstract class SqlStatement
 					vd = ((VariableName) var).getVarDecl();
 				} else { // token
 					if (((Token) var).getToknum() == 10009) {
-						vd = ((VariableDeclarationList) pc.getAllVariables()
-						      .get(((Token) var).getWord())).getFirst();
+						vd = pc.getAllVariables()
+						      .get(((Token) var).getWord()).getFirst();
 					}
 				}
 				if (vd != null && vd.isNumeric()) {
