@@ -186,7 +186,7 @@ public class SqlWith extends SqlStatement {
             // Set sqlca variable used for SQLJ
             VariableName vn = new VariableName
                 (new Token(10009, "SQLCA", 0, 1, "new"));
-            VariableDeclaration vd = (VariableDeclaration) pc.getAny(vn, true, true);
+            VariableDeclaration vd = pc.getAny(vn, true, true);
             if (vd != null) vd.setUsedAll();
         }
         for (int i = 0; i < selWiths.size(); i++) {
