@@ -962,7 +962,7 @@ public class TokenManager
             t.getToknum() == 10024) {
           pp.getLine(tokenBuff, this);
           tokenBuff.removeElementAt(ii);
-          t2 = (Token) tokenBuff.elementAt(ii);
+          t2 = tokenBuff.elementAt(ii);
         }
         // A following token of kind 1 joins the current token with the next one: a period or comma
         // gets its plain text, a 10024 becomes a 10014 piece ending in quote-dash, and otherwise
@@ -1222,7 +1222,7 @@ public class TokenManager
 
   public boolean isNotReservedWord(String word)
   {
-    Hashtable nrw = (Hashtable) pp.getNotReservedWords();
+    Hashtable nrw = pp.getNotReservedWords();
     if (nrw == null)
       return false;
     else
@@ -1463,9 +1463,9 @@ public class TokenManager
          !(xToken instanceof ConcatToken)) {
       String xTName = buildName(xToken);
       Object[] xVar;
-      if ((xVar = (Object[]) allLiterals.get(xTName)) == null) {
+      if ((xVar = allLiterals.get(xTName)) == null) {
         loadLiteral(xToken);
-        xVar = (Object[]) allLiterals.get(xTName);
+        xVar = allLiterals.get(xTName);
       }
       allUsedLiterals.put(xTName, xVar);
       return (String) xVar[0];
@@ -1506,7 +1506,7 @@ public class TokenManager
     hasResources = false;
     for (Iterator it = allLiterals.keySet().iterator(); it.hasNext();) {
       String xTName = (String) it.next();
-      Object[] xVar = (Object[]) allLiterals.get(xTName);
+      Object[] xVar = allLiterals.get(xTName);
       Token xToken = (Token) xVar[1];
       if (xToken.isResource()) {
         hasResources = true;
@@ -1596,7 +1596,7 @@ public class TokenManager
     } else {
       for (Iterator it = allUsedLiterals.keySet().iterator(); it.hasNext();) {
         String xTName = (String) it.next();
-        Object[] xVar = (Object[]) allUsedLiterals.get(xTName);
+        Object[] xVar = allUsedLiterals.get(xTName);
         String var = (String) xVar[0];
         Token xToken = (Token) xVar[1];
         // xVar[2] marks literals already declared, such as ALL literals and resources. Under
@@ -1642,7 +1642,7 @@ public class TokenManager
       StringBuffer sb = new StringBuffer();
       for (Iterator it = allLiterals.keySet().iterator(); it.hasNext();) {
         String xTName = (String) it.next();
-        Object[] xVar = (Object[]) allLiterals.get(xTName);
+        Object[] xVar = allLiterals.get(xTName);
         String var = (String) xVar[0];
         Token xToken = (Token) xVar[1];
         if (xToken.isAll()) {
