@@ -822,7 +822,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		// VariableDeclaration.
 		if(pc!=null && pc.registerScreenAttrs && !((varDecl=getVarDecl()) instanceof VariableDeclarationScreen)){
 			final String key=getCode(false);
-			String newName=(String)pc.screenVars.get(key);
+			String newName=pc.screenVars.get(key);
 			if(newName==null){
 				String univoqueName;
 				if(varDecl==null || varDecl.getClass()!=VariableDeclaration.class)
@@ -840,8 +840,8 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	
 	public String getCode88(){
 		final StringBuffer buffer=new StringBuffer();
-		buffer.append(getPrefix((VariableDeclaration)varDecl.parent)).
-			   append(((VariableDeclaration)varDecl.parent).getUnivoqueName()).
+		buffer.append(getPrefix(varDecl.parent)).
+			   append(varDecl.parent.getUnivoqueName()).
 			   append(getSubscriptCode());
 		return buffer.toString();
 	}
@@ -885,8 +885,8 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         if(!isSelf && !isSuper){
             // A level-88 condition is emitted on its parent item.
             if(varDecl.level==88){
-                buffer.append(getPrefix((VariableDeclaration)varDecl.parent)).
-                       append(((VariableDeclaration)varDecl.parent).getUnivoqueName());
+                buffer.append(getPrefix(varDecl.parent)).
+                       append(varDecl.parent.getUnivoqueName());
             }else if(isAll){
                 final Token tok=new Token(varDecl.value);
                 tok.setAll(true);
@@ -900,10 +900,10 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         }else{
             // SELF and SUPER in a class other than the root are qualified with the root class name
             // ($This$ for a default class). No indexes or sub-value are appended.
-            final Pcc ppc=varDecl!=null?((Pcc)varDecl.pc).getRoot():null;
+            final Pcc ppc=varDecl!=null?varDecl.pc.getRoot():null;
             if(isSelf){
                 if(ppc!=null && ppc!=varDecl.pc){
-                	if(((Pcc)varDecl.pc).isDefault())
+                	if(varDecl.pc.isDefault())
                     	buffer.append("$This$");
                 	else
                     	buffer.append(ppc.getFullClassName()).append(".this");
@@ -1339,7 +1339,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         VariableDeclaration vd=getVarDecl();
         // With isLen the parent declaration's offset is used.
         if(isLen)
-            vd=(VariableDeclaration)vd.getParent();
+            vd=vd.getParent();
         // Linkage items, variable offsets and subscripts need a runtime offset call; otherwise the
         // offset is folded into a constant now.
         if(vd.isInLinkage() || vd.hasVariableOffset() || indexes!=null){
