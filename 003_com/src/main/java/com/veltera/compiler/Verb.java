@@ -260,10 +260,10 @@ public abstract class Verb implements CobolToken, ErrorsNumbers, IVerb {
 			dim2 = sending.getIndexes().getItemNum();
 		getCorrespondingVars(vl1, receiving.getVarDecl().children);
 		getCorrespondingVars(vl2, sending.getVarDecl().children);
-		VariableDeclaration v1 = (VariableDeclaration) vl1.getFirst();
+		VariableDeclaration v1 = vl1.getFirst();
 		VariableDeclaration v2;
 		while (v1 != null) {
-			v2 = (VariableDeclaration) vl2.getFirst();
+			v2 = vl2.getFirst();
 			while (v2 != null) {
 				VariableDeclaration parent = v1.parent;
 				String receivingName = v1.name.getWord();
@@ -290,8 +290,8 @@ public abstract class Verb implements CobolToken, ErrorsNumbers, IVerb {
 					// Levels 88, 78 and 66 do not count as children, so an item with only those is
 					// treated as elementary.
 					if (v1.children.getItemNum() > 0) {
-						for (VariableDeclaration vFirst = (VariableDeclaration) v1.children
-								.getFirst(); vFirst != null && !r_has_child; vFirst = (VariableDeclaration) v1.children
+						for (VariableDeclaration vFirst = v1.children
+								.getFirst(); vFirst != null && !r_has_child; vFirst = v1.children
 								.getNext()) {
 							if (vFirst.level != 88 && vFirst.level != 78
 									&& vFirst.level != 66) {
@@ -300,8 +300,8 @@ public abstract class Verb implements CobolToken, ErrorsNumbers, IVerb {
 						}
 					}
 					if (v2.children.getItemNum() > 0) {
-						for (VariableDeclaration vFirst = (VariableDeclaration) v2.children
-								.getFirst(); vFirst != null && !s_has_child; vFirst = (VariableDeclaration) v2.children
+						for (VariableDeclaration vFirst = v2.children
+								.getFirst(); vFirst != null && !s_has_child; vFirst = v2.children
 								.getNext()) {
 							if (vFirst.level != 88 && vFirst.level != 78
 									&& vFirst.level != 66) {
@@ -324,9 +324,9 @@ public abstract class Verb implements CobolToken, ErrorsNumbers, IVerb {
 						}
 					}
 				}
-				v2 = (VariableDeclaration) vl2.getNext();
+				v2 = vl2.getNext();
 			}
-			v1 = (VariableDeclaration) vl1.getNext();
+			v1 = vl1.getNext();
 		}
 	}
 
