@@ -42,7 +42,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
             throw new UnexpectedTokenException(tt,e);
         }
         LinkedList externalExecLines = pc.getExternalExecLines();
-		int lineNumber=(int)tt.longValue();
+		int lineNumber=tt.longValue();
         // The token value indexes the pre-collected external EXEC lines; an index at or past the
         // list size is treated as an unexpected token.
         if (externalExecLines==null || externalExecLines.size()<=lineNumber) {
