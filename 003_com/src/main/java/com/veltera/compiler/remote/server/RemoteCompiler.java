@@ -448,7 +448,7 @@ public class RemoteCompiler implements IRemoteCompiler {
 						try {
 						try {
 							pcc = ipcc.run(srcFileName, compilingFolder.getAbsolutePath()+File.separator,
-									(OptionList)op.clone(), (StandardPhases)phases,
+									(OptionList)op.clone(), phases,
 									errors, (Reader) null, true, fileFinder);
 						} catch (ErrorInCompilationException e) {
 							pcc = e.pcc;
@@ -474,7 +474,7 @@ public class RemoteCompiler implements IRemoteCompiler {
 								Pcc pcc2 = null;
 								try {
 									pcc2 = ipcc.run(bridgeNames[j], destPath,
-											ops, (StandardPhases)phases,
+											ops, phases,
 											errors, null, true, fileFinder);
 									if (pcc2!=null && pcc2.getClassName()!=null) {
 										programs.put(pcc2.getProgName(), fo);
