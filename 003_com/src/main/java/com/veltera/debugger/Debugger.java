@@ -658,7 +658,7 @@ public class Debugger {
         // in the paragraph array for the same file whose line is before the current line; if none
         // is found the name stays empty.
         if (!dbg.parStack.empty())
-            pname = ((ParagraphObject) dbg.parStack.peek()).getName();
+            pname = dbg.parStack.peek().getName();
         else {
             try {
                 DebugParagraph[] prgs = DebugUtilities.getParagraphs(dbg.oldProgramClass);
@@ -1584,7 +1584,7 @@ public class Debugger {
 		if (paragraphs == null)
 			throw new DebuggerException(36);
 				
-		boolean toDeclNow = ((ParagraphObject) parStack.peek()).isDeclaratives();
+		boolean toDeclNow = parStack.peek().isDeclaratives();
 		int parNumber = 0;
 		int lineNumber = cmd.getLineNumber();
 		
@@ -2178,12 +2178,12 @@ public class Debugger {
 		if (dsr != null) {
 			try {
 				if ((code & 1) == 1) {
-					sources = (String[]) dsr.getFileNames().toArray(
+					sources = dsr.getFileNames().toArray(
 							new String[dsr.getFileNames().size()]);
 				}
 				if ((code & 4) == 4) {
 					if (dsr.getDbgParagraphs() != null) {
-						paragraphs = (DebugParagraph[]) dsr.getDbgParagraphs()
+						paragraphs = dsr.getDbgParagraphs()
 								.toArray(
 										new DebugParagraph[dsr
 												.getDbgParagraphs().size()]);
@@ -2191,13 +2191,13 @@ public class Debugger {
 				}
 				if ((code & 2) == 2) {
 					if (dsr.getDbgLines() != null) {
-						lines = (DebugLine[]) dsr.getDbgLines().toArray(
+						lines = dsr.getDbgLines().toArray(
 								new DebugLine[dsr.getDbgLines().size()]);
 					}
 				}
 				if ((code & 8) == 8) {
 					if (dsr.getCopyFiles() != null) {
-						copyfiles = (DebugCopyFile[]) dsr
+						copyfiles = dsr
 								.getCopyFiles().toArray(
 										new DebugCopyFile[dsr
 												.getCopyFiles().size()]);
@@ -4899,7 +4899,7 @@ public class Debugger {
 		Debugger inst = getCurrentDebugger(); 
 		// An exit with no paragraph on the stack is ignored.
 		if ( !inst.parStack.isEmpty() ){
-			po = (ParagraphObject)inst.parStack.pop();
+			po = inst.parStack.pop();
 			if (globalStatus.getValue() != 0) {
 				if (inst.appData.parStackLog != null) {
 					inst.appData.parStackLog.info("EXIT PARAGRAPH '"
@@ -4982,7 +4982,7 @@ public class Debugger {
 			// The top paragraph follows the current line, so the paragraph stack always shows
 			// where each frame is.
 			if (!parStack.isEmpty()) {
-				ParagraphObject po = (ParagraphObject) parStack.peek();
+				ParagraphObject po = parStack.peek();
 				po.setLine(currLine);
 				po.setFile(currFile);
 				po.setFileIndex(currFileIndex);
