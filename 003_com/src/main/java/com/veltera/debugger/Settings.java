@@ -1107,7 +1107,7 @@ public abstract class Settings {
 	 * and the setters do nothing.
 	 */
 	public static Font getFont(String name) {
-		FontAndColors fac = (FontAndColors) htSettings.get(name);
+		FontAndColors fac = htSettings.get(name);
 		if (fac != null) {
 			return fac.getFont();
 		}
@@ -1119,14 +1119,14 @@ public abstract class Settings {
 	 * is left unchanged.
 	 */
 	public static void setFont(String name, Font f) {
-		FontAndColors fac = (FontAndColors) htSettings.get(name);
+		FontAndColors fac = htSettings.get(name);
 		if (fac != null) {
 			fac.setFont(f);			
 		}
 	}
 
 	public static Color getBackground(String name) {
-		FontAndColors fac = (FontAndColors) htSettings.get(name);
+		FontAndColors fac = htSettings.get(name);
 		if (fac != null) {
 			return fac.getBackground();
 		}
@@ -1134,14 +1134,14 @@ public abstract class Settings {
 	}
 
 	public static void setBackground(String name, Color c) {
-		FontAndColors fac = (FontAndColors) htSettings.get(name);
+		FontAndColors fac = htSettings.get(name);
 		if (fac != null) {
 			fac.setBackground(c);
 		}
 	}
 
 	public static Color getForeground(String name) {
-		FontAndColors fac = (FontAndColors) htSettings.get(name);
+		FontAndColors fac = htSettings.get(name);
 		if (fac != null) {
 			return fac.getForeground();
 		}
@@ -1149,7 +1149,7 @@ public abstract class Settings {
 	}
 
 	public static void setForeground(String name, Color c) {
-		FontAndColors fac = (FontAndColors) htSettings.get(name);
+		FontAndColors fac = htSettings.get(name);
 		if (fac != null) {
 			fac.setForeground(c);
 		}
