@@ -1505,12 +1505,12 @@ public class Macro implements EdbiIsCommon {
 		Field fld;
 		boolean rdef=inRedef;
 
-		fld= (Field)tabx.getField().getFirst();
+		fld= tabx.getField().getFirst();
 		if (fld.xmloffset>0) {
 			buffer.append(cobWSN(ind,"FILLER","X("+fld.xmloffset+")",false,false,false));
 			offset=fld.xmloffset;
 		}
-		for (;fld!=null;fld=(Field)tabx.getField().getNext()){
+		for (;fld!=null;fld=tabx.getField().getNext()){
 			
 			// A field whose offset lies before the running offset starts a new record variant. The
 			// current variant is padded to the longest record length, and a REDEFINES header is
@@ -1632,7 +1632,7 @@ public class Macro implements EdbiIsCommon {
 	
 	public String execVarIs(){
 		StringBuffer buffer=new StringBuffer();
-		for (Field fld=(Field)tab.getField().getFirst(); fld!=null;fld=(Field)tab.getField().getNext()) {
+		for (Field fld=tab.getField().getFirst(); fld!=null;fld=tab.getField().getNext()) {
 			// Type 7 fields need both the I- and O- host variables declared BINARY.
 			if (fld.flddbtype==7) {
 				buffer.append("           EXEC SQL VAR I-"+fld.getCobName()+" IS BINARY END-EXEC."+eol);
@@ -1648,12 +1648,12 @@ public class Macro implements EdbiIsCommon {
 		IndexList ids = tab.getIndex();
 		Index idx;
 		Field fld;
-		for (idx=(Index)ids.getFirst();idx!=null;idx=(Index)ids.getNext()) {
+		for (idx=ids.getFirst();idx!=null;idx=ids.getNext()) {
 			String numpos = new Integer(indPos++).toString();
 			buffer.append("        03 SAV"+prf+"-IDX"+numpos+"."+eol);
 			// posCampo is not reset per index, so SAV<prf>-Kn numbers stay unique across the whole
 			// table. Skipped OID fields use no number.
-			for (fld=(Field)idx.idxfields.getFirst();fld!=null;fld=(Field)idx.idxfields.getNext()) {
+			for (fld=idx.idxfields.getFirst();fld!=null;fld=idx.idxfields.getNext()) {
 				// OID key fields are left out of the save area whenever any of -dpld, -dsld or
 				// -dmld is set.
 				if (fld.isOid() && ( edbi.getOption("-dpld")!=null ||
@@ -1680,7 +1680,7 @@ public class Macro implements EdbiIsCommon {
 		Field fld;
 		String posCampo;
 
-		idx=(Index)ids.getFirst();
+		idx=ids.getFirst();
 		// Without -sl no key arrays are generated.
 		if ( (edbi.getOption("-sl")==null)) {
 			return("");
@@ -1697,7 +1697,7 @@ public class Macro implements EdbiIsCommon {
 			int startKey = idx.idxfields.getItemNum();
 			numpos = (new Integer(indPos++)).toString();
 			result.append("       01  ARRAY-KEY-"+numpos+"-VAL-VALUE."+eol);
-			for (fld=(Field)idx.idxfields.getFirst();fld!=null;fld=(Field)idx.idxfields.getNext()) {
+			for (fld=idx.idxfields.getFirst();fld!=null;fld=idx.idxfields.getNext()) {
 				posCampo = (new Integer(startKey--)).toString();
 				indPosFld++;
 				result.append("           05  OFFS-FLD-"+numpos+"-"+indPosFld+"    PIC 9(5)"+"   VALUE "+offset+"."+eol);
@@ -1725,7 +1725,7 @@ public class Macro implements EdbiIsCommon {
 			result.append("                   REDEFINES BYTE-FLD-K"+numpos+" PIC 9."+eol);
 			result.append("               07  POSX-FLD-K"+numpos+"              PIC 9(5)."+eol);
 			result.append("       01  ARRAY-KEY-"+numpos+"-ELEMENTS              PIC 9(5) VALUE "+indPosFld+"."+eol);
-			idx=(Index)ids.getNext();
+			idx=ids.getNext();
 		}
 
 		return(result.toString());
@@ -1745,14 +1745,14 @@ public class Macro implements EdbiIsCommon {
 		}
 		
 		indPos=1;
-		idx=(Index)ids.getFirst();
+		idx=ids.getFirst();
 		while(idx!=null) {
 			indPosFld=0;
 			if (iotype==0)
 				result.append("       01  KEY-CONTR-"+indPos+"."+eol);
 			else
 				result.append("       01  KEY-START-"+indPos+"."+eol);
-			for (fld=(Field)idx.idxfields.getFirst();fld!=null;fld=(Field)idx.idxfields.getNext()) {
+			for (fld=idx.idxfields.getFirst();fld!=null;fld=idx.idxfields.getNext()) {
 				// The 0-based suffix keeps names unique when the same field appears twice in one
 				// key.
 				posLocal = (new Integer(indPosFld++)).toString();
@@ -1765,7 +1765,7 @@ public class Macro implements EdbiIsCommon {
 			int elemCountBytes = 0;
 			// Type 4 fields count 8 bytes whatever their xmlsize. For example, a type 4 field plus
 			// a 10-byte field gives OCCURS 18.
-			for (fld=(Field)idx.idxfields.getFirst();fld!=null;fld=(Field)idx.idxfields.getNext()) {
+			for (fld=idx.idxfields.getFirst();fld!=null;fld=idx.idxfields.getNext()) {
 				if (fld.getFldType() == 4) {
 					elemCountBytes += 8;
 				} else {
@@ -1785,7 +1785,7 @@ public class Macro implements EdbiIsCommon {
 				result.append("       01  LEN-KEY-START-"+indPos+" PIC 9(5) VALUE "+elemCountBytes+"."+eol);
 			}
 			indPos++;
-			idx=(Index)ids.getNext();
+			idx=ids.getNext();
 		}
 		return(result.toString());
 	}
@@ -1800,7 +1800,7 @@ public class Macro implements EdbiIsCommon {
 		
 		result.append("       01 INFO-K."+eol);
 		
-		for (idx=(Index)ids.getFirst(); idx!=null; idx=(Index)ids.getNext()){
+		for (idx=ids.getFirst(); idx!=null; idx=ids.getNext()){
 			result.append(prefix+i+"."+eol);
 			// The parameters are maxSeg, a dups flag, then size and offset per segment. For
 			// example, 2 segments without dups, (4,0) and (6,4), give "2,0,4,0,6,4".
@@ -1809,13 +1809,13 @@ public class Macro implements EdbiIsCommon {
 				parameters+="1";
 			else
 				parameters+="0";
-			Segment seg= (Segment)idx.segments.getFirst();
+			Segment seg= idx.segments.getFirst();
 			Segment seg1;
 			for (; seg!=null ;){
 				parameters+=","+seg.size+","+seg.offset;
 				// The loop ends either way when getNext returns null. With idxdups set, seg
 				// becomes null; without it, the break is taken.
-				if ((seg1=(Segment)idx.segments.getNext())!=null || idx.idxdups) {
+				if ((seg1=idx.segments.getNext())!=null || idx.idxdups) {
 					seg=seg1;
 				}
 				else
@@ -2715,12 +2715,12 @@ StringBuffer prova = new StringBuffer();
     int i=1, j=1;
     Field queryK=null;
     while (iPrim != null) {        // itero sugli indici
-        queryK = (Field) iPrim.idxfields.getFirst();
+        queryK = iPrim.idxfields.getFirst();
         // j runs across all indexes and is never reset. Two indexes of 2 and 3 fields fill SAV-K1
         // to SAV-K5.
         prova.append(cobMove(sStart, "I-"+queryK.getCobName(), "SAV-K"+ j));
         j++;
-        while ((queryK = (Field)iPrim.idxfields.getNext()) != null) {
+        while ((queryK = iPrim.idxfields.getNext()) != null) {
             // The oid field is skipped under the same dup-option test that makes intoStat put the
             // oid first. The first field of an index is always saved, even if it is the oid.
             if ((queryK.isOid()) && tab.haveDups && (edbi.getOption("-dpld") != null || edbi.getOption("-dsld") != null || edbi.getOption("-dmld") != null)) {
@@ -2961,7 +2961,7 @@ StringBuffer prova = new StringBuffer();
 public String usingLock(Index idx, String sStart ){
 StringBuffer prova = new StringBuffer();
     String s = sStart+"using ";
-    Field fi = (Field)idx.idxfields.getFirst();
+    Field fi = idx.idxfields.getFirst();
     // Unlike usingMulStat, every field here gets an indicator when haveIndicator is set, the oid
     // included. The index must have at least one field.
     if (tab.haveIndicator ) {
@@ -2971,7 +2971,7 @@ StringBuffer prova = new StringBuffer();
     }
     
     s=",\n"+sStart+"      ";
-    while ((fi = (Field)idx.idxfields.getNext()) != null) {
+    while ((fi = idx.idxfields.getNext()) != null) {
         if (tab.haveIndicator ) {
             prova.append(s + ":"+"O-"+fi.getCobName()+ Macro.eol + sStart + ":IND-"+fi.getCobName());
         } else {
