@@ -364,7 +364,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		try {
 			my = (OptionList) super.clone();
 			my.optArgs = (Hashtable<String, String>) optArgs.clone();
-			my.notOptArgs = (String[]) notOptArgs.clone();
+			my.notOptArgs = notOptArgs.clone();
 		} catch (CloneNotSupportedException e) {
 			// Should not happen
 			my = null;
@@ -424,7 +424,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 	void checkOptions(final EdbiIs edb) {
 		final Enumeration<String> en = optArgs.keys();
 		while (en.hasMoreElements()) {
-			String opt = (String) en.nextElement();
+			String opt = en.nextElement();
 			if (opt.equalsIgnoreCase(DO) || opt.equalsIgnoreCase(D2)
 					|| opt.equalsIgnoreCase(D4) || opt.equalsIgnoreCase(DD)
 					|| opt.equalsIgnoreCase(DI) || opt.equalsIgnoreCase(DM)
@@ -602,7 +602,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		//
 		if (optArgs.containsKey(MAXCHARLEN)) {
 			try {
-				edb.setMaxCharLen(Integer.parseInt((String) optArgs.get(MAXCHARLEN)));
+				edb.setMaxCharLen(Integer.parseInt(optArgs.get(MAXCHARLEN)));
 			} catch (NumberFormatException e) {
 				edb.printErr(0, "-maxcharlen= requires a numeric value!!", 0);
 			}
@@ -732,7 +732,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		// configuration never clear them. toArray reuses the one-element initial array only when
 		// exactly one argument was collected.
 		if (!forFile) {
-			this.notOptArgs = (String[]) v.toArray(this.notOptArgs);
+			this.notOptArgs = v.toArray(this.notOptArgs);
 		}
 	}
 
@@ -744,7 +744,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 	 * @return the value
 	 */
 	public String getOption(final String s) {
-		return (String) optArgs.get(s.toLowerCase(Locale.US));
+		return optArgs.get(s.toLowerCase(Locale.US));
 	}
 
 	/**
@@ -759,7 +759,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 	public int getOption(final String s, final int value) {
 		// A missing option gives a null string, which fails to parse, so the default is returned
 		// for both missing and non-numeric values.
-		final String valStr = (String) optArgs.get(s.toLowerCase(Locale.US));
+		final String valStr = optArgs.get(s.toLowerCase(Locale.US));
 		int intVal = 0;
 		try {
 			intVal = Integer.parseInt(valStr);
@@ -787,7 +787,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		boolean first = true;
 		String opt = "";
 		while (keys.hasMoreElements()) {
-			opt = (String) keys.nextElement();
+			opt = keys.nextElement();
 			if (first) {
 				first = false;
 			} else {
@@ -828,7 +828,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		// value from before any setProperty call, not an earlier override.
 		if (!savedProps.containsKey(propName)) {
 			// save only the first time the property is set
-			savedProps.put(propName, (String) Config.getProperty3(propName, (String) null));
+			savedProps.put(propName, Config.getProperty3(propName, (String) null));
 		}
 		if (propValue != null) {
 			Config.setProperty(propName, propValue);
@@ -845,8 +845,8 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		String propName;
 		String propValue;
 		while (it.hasNext()) {
-			propName = (String) it.next();
-			propValue = (String) savedProps.get(propName);
+			propName = it.next();
+			propValue = savedProps.get(propName);
 			if (propValue != null) {
 				Config.setProperty(propName, propValue);
 			} else {
@@ -900,7 +900,7 @@ public class OptionList implements EdbiIsCommon, Cloneable {
 		final Set<String> set = new TreeSet<String>();
 		final Enumeration<String> en = hashToPrint.keys();
 		while (en.hasMoreElements()) {
-			String key = (String) en.nextElement();
+			String key = en.nextElement();
 			if (!isGUI) {
 				// Keys starting with "-x" are shown only in GUI mode.
 				if (key.startsWith("-x")) {
