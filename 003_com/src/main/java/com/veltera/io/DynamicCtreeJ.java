@@ -227,7 +227,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 						// Publishing the environment lets later constructors reuse it. The
 						// finalizer registered with the current monitor shuts it down and clears
 						// loaded.
-						VelteraSystem.set(CtreeEnv.class, (CtreeEnv) ctree);
+						VelteraSystem.set(CtreeEnv.class, ctree);
 						// Release the c-tree environment when the monitor finalizes
 						Factory.getCurrentMonitor()
 								.addObjToFinalize(new MonitorFinalize() {
