@@ -1094,7 +1094,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 				int mapdir_el = mapdir_e.length(); 
 				Enumeration enumeration = com.veltera.rts.Config.getProperties().propertyNames();
 				while (aperto.equals("") && enumeration.hasMoreElements()) {
-					String opLower = (String) enumeration.nextElement().toString();
+					String opLower = enumeration.nextElement().toString();
 					if ((opLower.length() > mapdirl && opLower.substring(0,mapdirl).equals(mapdir)) ||
 							(opLower.length() > mapdir_el && opLower.substring(0,mapdir_el).equals(mapdir_e))) {
 						String op = opLower.substring(opLower.lastIndexOf('.') + 1);
