@@ -201,7 +201,7 @@ public class StyledTextPane extends JTextPane {
 			// beginning of the new one is styled as plain source.
 			int cur_pos = 0, t;
 			
-			Token token = (Token)tokenList.getFirstWithSep();
+			Token token = tokenList.getFirstWithSep();
 			while ( token != null ) {
 				String word = token.getWord();
 				int len = word.length();
@@ -231,7 +231,7 @@ public class StyledTextPane extends JTextPane {
 				// Empty words move to the next token without styling anything and without clearing
 				// firstTok.
 				if (word.length() == 0) {
-					token = (Token)tokenList.getNextWithSep();
+					token = tokenList.getNextWithSep();
 					continue;
 				}
 				// Once a comment marker has been seen, every later token of the same line takes
@@ -322,7 +322,7 @@ public class StyledTextPane extends JTextPane {
 				
 				doc.setCharacterAttributes(pos, word.length(), style, true);
 				pos +=word.length();
-				token = (Token)tokenList.getNextWithSep();
+				token = tokenList.getNextWithSep();
 			}
 			// Trailing text after the last token is styled as plain source so the whole line is
 			// covered.
