@@ -4048,11 +4048,11 @@ public class EsqlRuntime {
     }
 
     public static Connection getCurrConnection(){
-        return ((EsqlRuntime)EsqlRuntime.get()).getCConn();
+        return EsqlRuntime.get().getCConn();
     }
     
     public static ResultSet  getResultSet(String name){
-        return ((EsqlRuntime)EsqlRuntime.get()).getIResultSet(name);
+        return EsqlRuntime.get().getIResultSet(name);
     }   
    
     
@@ -4361,7 +4361,7 @@ public class EsqlRuntime {
 							.toint()) {
 						bVarName = bVarName.substring(0, actSqlda.DH_MAX_VNAMEL.atNC(idxBind).toint());
 					}
-					((CobolVar) ((CobolVar) actSqlda.DH_VNAME.atNC(idxBind).getOId())).set(bVarName);
+					((CobolVar) actSqlda.DH_VNAME.atNC(idxBind).getOId()).set(bVarName);
 
 				}
 			} else {
