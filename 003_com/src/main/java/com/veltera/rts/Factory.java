@@ -543,7 +543,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		String callName = prepareCallName(name);
 		FactoryData fd = getd(true);
 		CallManager calls = fd.getTdd().calls;
-		CallType type = (CallType) fd.callsTypes.get(callName);
+		CallType type = fd.callsTypes.get(callName);
 		if (type != null ? type != CallType.LIBRARY_ROUTINE : calls.get(callName) != null || calls.get(name) != null)
 			return name;
 		Class c = libClass(name);
@@ -1583,7 +1583,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	if (external) {
 	    // A null result means no external of this name has been registered yet. This call then
 	    // creates and registers it.
-	    ezv = (PicXAnyLength)getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
+	    ezv = getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
 	    if (ezv == null) {
 		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 		// The registered object is the one later external lookups for this name hand back.
@@ -1669,7 +1669,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 
 	if (external) {
-	    PicX extPic = (PicX)getExtPicX(name, PicX.class.getName(), size);
+	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
 		if (tableOf != null) {
@@ -1733,7 +1733,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    boolean bExternalDecimalPoint) {
 	PicNAnyLength ezv = null;
 	if (external) {
-	    ezv = (PicNAnyLength)getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
+	    ezv = getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
 	    if (ezv == null) {
 		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 		setExt(name, ezv);
@@ -1792,7 +1792,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    boolean bExternalDecimalPoint) {
 	PicN pic = null;
 	if (external) {
-	    pic = (PicN)getExtPicN(name, PicN.class.getName(), size);
+	    pic = getExtPicN(name, PicN.class.getName(), size);
 	    if (pic == null) {
 		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 		setExt(name, pic);
@@ -1861,7 +1861,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	if (external) {
 	    // All four non-LZ display factories pass the same class name, PicDisplay, to this lookup
 	    // whatever code they build with.
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			0, bFileRecord, bExternalDecimalPoint, signed);
@@ -1967,7 +1967,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			1, bFileRecord, bExternalDecimalPoint, signed);
@@ -2037,7 +2037,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			2, bFileRecord, bExternalDecimalPoint, signed);
@@ -2107,7 +2107,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
 			3, bFileRecord, bExternalDecimalPoint, signed);
