@@ -207,7 +207,7 @@ public class StickyConfig {
 	 * the first call for that key.
 	 */
 	private static String[] get(Map<String,String[]> l, String n, String n2, String v, Properties config) {
-		String[] o = (String[]) l.get(n);
+		String[] o = l.get(n);
 		if (o != null) {
 			if (o[0] == null) {
 				String vv = config.getProperty(n);
@@ -237,7 +237,7 @@ public class StickyConfig {
 	 */
 	public static Object[] setProperty(String n, String v, StickyConfig l, Properties config) {
 		Object rr[] = null;
-		String o[] = (String[]) staticConfig.get(n);
+		String o[] = staticConfig.get(n);
 		if (o != null) {
 			if (o[0] == null) {
 				o[0] = "";
@@ -247,7 +247,7 @@ public class StickyConfig {
 				rr = new Object[1];
 			}
 		} else {
-			o = (String[]) l.pseudoStaticConfig.get(n);
+			o = l.pseudoStaticConfig.get(n);
 			if (o != null) {
 				if (o[0] == null) {
 					o[0] = "";
@@ -269,9 +269,9 @@ public class StickyConfig {
 	 */
 	public static Object[] unsetProperty(String n, StickyConfig l, Properties config) {
 		Object[] rr;
-		if ((String[]) staticConfig.get(n) != null) {
+		if (staticConfig.get(n) != null) {
 			rr = null;
-		} else if ((String[]) l.pseudoStaticConfig.get(n) != null) {
+		} else if (l.pseudoStaticConfig.get(n) != null) {
 			rr = null;
 		} else {
 			rr = new Object[] {
