@@ -168,7 +168,7 @@ public class PDF {
 			// fonts from non-embedded folders are referenced only, with the platform encoding
 			Iterator<String> fonts = fontMapper.getMapper().keySet().iterator();
 			while (fonts.hasNext()) {
-				DefaultFontMapper.BaseFontParameters webBFP = fontMapper.getBaseFontParameters((String) fonts.next());
+				DefaultFontMapper.BaseFontParameters webBFP = fontMapper.getBaseFontParameters(fonts.next());
 				if (webBFP != null) {
 					webBFP.embedded = false;
 					webBFP.encoding = winEncoding;
