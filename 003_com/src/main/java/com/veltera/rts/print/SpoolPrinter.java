@@ -438,7 +438,7 @@ private SpoolPrinter(GuiFactory gf, SpoolPrinter.Setting setting_) {
 
 private void setDefaultFont() {
     String font;
-    if ( gf != null  &&  (font = ((AbstractGuiFactoryImpl)gf).getCsProperty().get("veltera.print.default_font", null)) != null ) {
+    if ( gf != null  &&  (font = gf.getCsProperty().get("veltera.print.default_font", null)) != null ) {
         Object[] res = IsguiUtility.parseFontString(font);
         currFont = new Font((String)res[0], ((Integer)res[1]).intValue(), 12).deriveFont(((Float)res[2]).floatValue());
     } else {
@@ -1158,7 +1158,7 @@ public String getPrinterURI(int printer) {
     PrinterURI pUri;
 	String uri = "";
     if (printer >= 0 && services != null && printer < services.length) {
-        pUri = (PrinterURI) services[printer].getAttribute(PrinterURI.class);
+        pUri = services[printer].getAttribute(PrinterURI.class);
         if (pUri != null) {
             uri = pUri.toString();
         }
@@ -1171,7 +1171,7 @@ public int getColorSupport(int printer) {
   int retval = CO_UNKNOWN;
 
   if( printer >= 0 && services != null && printer < services.length ) {
-    if((colorSupported = (ColorSupported)services[printer].getAttribute(ColorSupported.class)) != null ){
+    if((colorSupported = services[printer].getAttribute(ColorSupported.class)) != null ){
       if( colorSupported == ColorSupported.SUPPORTED ) {
         retval = CO_COLOR;
       } else {
@@ -1809,8 +1809,8 @@ public void setMargins(double top, double bottom, double left, double right, int
         }
 	if (isReportPreview()) {
 	    mpa = new MediaPrintableArea(0f, 0f
-					 , (float)(msize2D.getX(MediaSize.MM))
-					 , (float)(msize2D.getY(MediaSize.MM))
+					 , msize2D.getX(MediaSize.MM)
+					 , msize2D.getY(MediaSize.MM)
 					 , MediaSize.MM);
 	} else {
 	    // MediaPrintableArea in MM needs millimetres, so centimetre margins are multiplied by 10;
@@ -2343,7 +2343,7 @@ public int print(Graphics g, PageFormat pf, int pageIndex)
             // An index past the last page lands here and returns NO_SUCH_PAGE, which ends the
             // print job.
             try {
-                page = (Page)pages.elementAt(pageIndex);
+                page = pages.elementAt(pageIndex);
             } catch (ArrayIndexOutOfBoundsException ex) {
             }
             
@@ -2475,7 +2475,7 @@ private static String[] breakHeaderFooter(String s)
 	}
 	retVal = new String[tokens.size()];
 	for (int i=0; i<retVal.length; i++) {
-		retVal[i] = (String)tokens.get(i);
+		retVal[i] = tokens.get(i);
 	}
 	return retVal;
 }
@@ -3260,8 +3260,8 @@ static MediaSizeName getDefaultLocaleMediaSizeName()
 public boolean isSearchKeyEvent(final int keyCode, final boolean shiftDown, final boolean ctrlDown, final boolean altDown)
 {
     boolean isAValidSearchKey = false;
-    if( gf != null && ((AbstractGuiFactoryImpl)gf).getRemoteVirtualKeyboard() != null ) {
-        isAValidSearchKey = ((AbstractGuiFactoryImpl)gf).getRemoteVirtualKeyboard().isSearchKey(keyCode, shiftDown, ctrlDown, altDown,
+    if( gf != null && gf.getRemoteVirtualKeyboard() != null ) {
+        isAValidSearchKey = gf.getRemoteVirtualKeyboard().isSearchKey(keyCode, shiftDown, ctrlDown, altDown,
                 searchpreviewname);
     }
     return isAValidSearchKey;
@@ -3270,8 +3270,8 @@ public boolean isSearchKeyEvent(final int keyCode, final boolean shiftDown, fina
 public int[] getSearchChars()
 {
     int[] chars = null;
-    if( gf != null && ((AbstractGuiFactoryImpl)gf).getRemoteVirtualKeyboard() != null ) {
-        chars =((AbstractGuiFactoryImpl)gf).getRemoteVirtualKeyboard().getSearchChars(searchpreviewname);
+    if( gf != null && gf.getRemoteVirtualKeyboard() != null ) {
+        chars =gf.getRemoteVirtualKeyboard().getSearchChars(searchpreviewname);
     }
     return chars;
 }
@@ -3279,8 +3279,8 @@ public int[] getSearchChars()
 public int[] getSearchMasks()
 {
     int[] chars = null;
-    if( gf != null && ((AbstractGuiFactoryImpl)gf).getRemoteVirtualKeyboard() != null ) {
-        chars =((AbstractGuiFactoryImpl)gf).getRemoteVirtualKeyboard().getSearchMasks(searchpreviewname);
+    if( gf != null && gf.getRemoteVirtualKeyboard() != null ) {
+        chars =gf.getRemoteVirtualKeyboard().getSearchMasks(searchpreviewname);
     }
     return chars;
 }
@@ -3308,7 +3308,7 @@ class MyPageable implements Pageable
         // Pages already built carry their own PageFormat, since an orientation command can change
         // it part way through; before pages exist, or past their end, the initial format is used.
         return (pages != null && pageIndex < pages.size()) ?
-            ((Page)pages.elementAt(pageIndex)).currPf : pf;
+            pages.elementAt(pageIndex).currPf : pf;
     }
     
     public Printable getPrintable(int pageIndex) throws IndexOutOfBoundsException
