@@ -2135,7 +2135,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			  esqlError (3,": Missing connection");
 
 		  // Recupera il cursor
-		  cursor =(EsqlCursor)getCursor (filenameVar);
+		  cursor =getCursor (filenameVar);
 		  
 		  // The rowset flag must be set before open, because open uses it.
 		  cursor.setRowset(isrowset);
@@ -3976,7 +3976,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			String type, int size, Object spec) {
 
 		procedureTypes.put(type,((Integer)spec).intValue());	
-		procedureTypeNames.put(pos + 1,(String)type);
+		procedureTypeNames.put(pos + 1,type);
 		
 		return true;
 	}
