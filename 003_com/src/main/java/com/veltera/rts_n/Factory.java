@@ -845,7 +845,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    // A null result means no external of this name has been registered yet. This call then
 	    // creates and registers it.
-	    ezv = (PicXAnyLength)getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
+	    ezv = getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
 	    if (ezv == null) {
 		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 		// The registered object is the one later external lookups for this name hand back.
@@ -931,7 +931,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 
 	if (external) {
-	    PicX extPic = (PicX)getExtPicX(name, PicX.class.getName(), size);
+	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
 		if (tableOf != null) {
@@ -999,7 +999,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    // The lookup is given PicXF's class name, while the result is cast to PicX for
 	    // useMemoryOf.
-	    PicX extPic = (PicX)getExtPicX(name, PicXF.class.getName(), size);
+	    PicX extPic = getExtPicX(name, PicXF.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
 		if (tableOf != null) {
@@ -1060,7 +1060,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	PicNAnyLength ezv = null;
 	if (external) {
-	    ezv = (PicNAnyLength)getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
+	    ezv = getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
 	    if (ezv == null) {
 		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 		setExt(name, ezv);
@@ -1135,7 +1135,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	PicN pic = null;
 	if (external) {
-	    pic = (PicN)getExtPicN(name, PicN.class.getName(), size);
+	    pic = getExtPicN(name, PicN.class.getName(), size);
 	    if (pic == null) {
 		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
 		setExt(name, pic);
@@ -1204,7 +1204,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    // All four non-LZ display factories pass the same class name, PicDisplay, to this lookup
 	    // whatever code they build with.
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			0, bFileRecord, bExternalDecimalPoint, signed);
@@ -1274,7 +1274,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			1, bFileRecord, bExternalDecimalPoint, signed);
@@ -1344,7 +1344,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			2, bFileRecord, bExternalDecimalPoint, signed);
@@ -1417,7 +1417,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    // The LZ factories look up externals under PicDisplayLZ's class name rather than
 	    // PicDisplay's.
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
 		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			0, bFileRecord, bExternalDecimalPoint, signed);
@@ -1487,7 +1487,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
 		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			1, bFileRecord, bExternalDecimalPoint, signed);
@@ -1557,7 +1557,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
 		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
 			2, bFileRecord, bExternalDecimalPoint, signed);
@@ -1627,7 +1627,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
 		pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
 			3, bFileRecord, bExternalDecimalPoint, signed);
@@ -1697,7 +1697,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    boolean bExternalDecimalPoint) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
 		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
 			3, bFileRecord, bExternalDecimalPoint, signed);
@@ -4331,7 +4331,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		ThreadDependingData tdd = fd.getTdd();
 		CallBiStack active = tdd.activeCalls;
 		// The names are copied into an array first so entries can be removed while looping.
-		String[] progNames = (String[]) tdd.calls.keySet().toArray(
+		String[] progNames = tdd.calls.keySet().toArray(
 				new String[tdd.calls.size()]);
 		// The first pass only finalizes. Removal waits for the second pass, which reads each entry
 		// again so a leveled wrapper is dropped only if finalize emptied it.
@@ -4380,7 +4380,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		// Unlike cancelAll, this removes every entry, including resident and active ones, and
 		// consults no call handler.
 		ThreadDependingData tdd = fd.getTdd();
-		String[] progNames = (String[]) tdd.calls.keySet().toArray(
+		String[] progNames = tdd.calls.keySet().toArray(
 				new String[tdd.calls.size()]);
 		for (int i = 0; i < progNames.length; i++) {
 			Object obj = tdd.calls.get(progNames[i]);
@@ -5629,12 +5629,12 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		// exists, that existing instance is pushed again in place of obj, so nested invocations
 		// share one object.
 		for (int i=tdd.methodTls.size() - 1; i >= 0; i--) {
-			if (((Stack)tdd.methodTls).get(i).getClass() == obj.getClass()) {
-				obj = ((Stack)tdd.methodTls).get(i);
+			if (tdd.methodTls.get(i).getClass() == obj.getClass()) {
+				obj = tdd.methodTls.get(i);
 				break;
 			}
 		}
-		((Stack)tdd.methodTls).push(obj);
+		tdd.methodTls.push(obj);
 	}
 	
 	/**
