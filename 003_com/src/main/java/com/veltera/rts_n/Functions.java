@@ -1129,7 +1129,7 @@ public class Functions implements RuntimeErrorsNumbers {
         String csn=null;
         Charset charset = null;
         if(codeSetNumber != null) {
-            csn=(String)com.veltera.rts.Functions.CCSIDs.get(codeSetNumber.toint());
+            csn=com.veltera.rts.Functions.CCSIDs.get(codeSetNumber.toint());
             if(csn != null) {
                 try {
                     charset = Charset.forName(csn);
@@ -1183,7 +1183,7 @@ public class Functions implements RuntimeErrorsNumbers {
         String csn=null;
         Charset charset = null;
         if(codeSetNumber != null) {
-            csn=(String)com.veltera.rts.Functions.CCSIDs.get(codeSetNumber.toint());
+            csn=com.veltera.rts.Functions.CCSIDs.get(codeSetNumber.toint());
             if(csn != null) {
                 try {
                     charset = Charset.forName(csn);
