@@ -727,9 +727,9 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
         
     public static NumericVar literal(CobolNum c, boolean entryLit ) {
     	if(c.getType() == 2) {
-    		return Literal.get.num((double)c.doubleValue(), entryLit);
+    		return Literal.get.num(c.doubleValue(), entryLit);
     	} else if (c.getType() == 3) {
-    		return Literal.get.num((float)c.floatValue(), entryLit);
+    		return Literal.get.num(c.floatValue(), entryLit);
     	} else
     		return Literal.get.num(c, c.precision(),c.scale(),  entryLit);
     }
