@@ -203,7 +203,7 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 				dim *= dimensions[j];
 			}
 
-			copy.index = (int)pos;
+			copy.index = pos;
 			// the last slot of memoryArray is the overflow slot
 			if (copy.index < 0 || copy.index >= memoryArray.length - 1) {
 				if (arrayCheck == 1) {
@@ -244,7 +244,7 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 
 			// This writes index on this same instance rather than on a clone, so the selected
 			// element stays current for every later access through this object.
-			copy.index = (int)pos;
+			copy.index = pos;
 			if (copy.index < 0 || copy.index >= memoryArray.length - 1) {
 				if (arrayCheck == 1) {
 					throw new VelteraRuntimeException(1, this.name);
