@@ -554,7 +554,7 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 		CobolVar copy = intCopy();
 		if (xml != null) {
 			try {
-				copy.xml = (XMLAttributes)xml.copy();
+				copy.xml = xml.copy();
 			} catch (CloneNotSupportedException e) {}
 		}
 		return copy;
@@ -3418,7 +3418,7 @@ public abstract class CobolVar implements CobValue, Handle, ICobolVar, RuntimeEr
 		boolean ret = false;
 		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] == this) {
-				ids[i] = (CobolVar) ids[i].intCopy();
+				ids[i] = ids[i].intCopy();
 			}
 		}
 
