@@ -687,7 +687,7 @@ public class PicNumEdit
             } else if(temp != 0) {
                 memory.put(i, temp);
             } else {
-            	memory.put(i, (byte)C_0);
+            	memory.put(i, C_0);
             }
         }        
         
@@ -784,7 +784,7 @@ public class PicNumEdit
 							x--;
 						}
 						if (memory.get(curOffset)!=C_STAR)
-							memory.put(curOffset, (byte)C_SPACE);
+							memory.put(curOffset, C_SPACE);
 					}
 					i++;
 				}
