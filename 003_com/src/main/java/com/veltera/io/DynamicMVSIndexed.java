@@ -71,8 +71,7 @@ public class DynamicMVSIndexed
     public  long    getNumRecords(){
     	if(theFile!=null) {
     		try {
-				long Return=theFile.getRecordCount();
-	    		return Return;
+				return theFile.getRecordCount();
 			} catch (ZFileException ex) {
 				return mapError(ex);
 			}
@@ -457,9 +456,7 @@ public class DynamicMVSIndexed
 			) 
 	throws IsamException
 	{
-		int Return = lockMode;
-	
-		return Return;
+		return lockMode;
 	}
     
 	public long next(
@@ -636,27 +633,20 @@ public class DynamicMVSIndexed
     
     
     public int begin() 
-    { int Return = 1;
-    
-    	return Return;
+    { return 1;
     }    
     public int commit(
         int releaseLock
         )
     {
-    	int Return = 1;
-
-        return Return;
+    	return 1;
     }        
     public int rollback()
-    { int Return = 1;
-        
-        return Return;
+    { return 1;
     }            
     public int recover(
         )
-    {int Return = 1;
-        return Return;
+    {return 1;
     }  
     public String getVersion() {
         return "DynamicMVSIndexed velteRa version 1.0";
