@@ -127,9 +127,7 @@ public class Barcode4JCreator implements BarcodeCreator {
 
 		bean.generateBarcode(cpb, code);
 		cpb.finish();
-		BufferedImage image = cpb.getBufferedImage();
-		
-		return image;
+		return cpb.getBufferedImage();
 	}
 
 	/**
