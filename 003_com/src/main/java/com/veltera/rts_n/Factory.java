@@ -3511,8 +3511,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
 		// The called program's result is read as an int, so a null result throws
 		// NullPointerException here.
-		int ret = pic.toint();
-		return ret;
+		return pic.toint();
 	}
 
 	public static Object call(final String cname, VelteraCall veltera_call,
