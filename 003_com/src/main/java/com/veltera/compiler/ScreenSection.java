@@ -146,9 +146,8 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 	public VariableDeclaration getAny(VariableName name) {
 		// The lookup is by simple name only, so where names are duplicated the table keeps just
 		// one.
-		VariableDeclaration var = (VariableDeclaration) allVariables.get(name
+		return (VariableDeclaration) allVariables.get(name
 				.getName());
-		return var;
 
 	}
 
