@@ -1189,49 +1189,49 @@ public class CobolProgram extends Pcc {
 
 				LinkageSection linkageSection = data.getLinkageSection();
 				if (linkageSection != null) {
-					Vector dummy = new Vector();
+					Vector sectionVars = new Vector();
 					// Each section rebinds the null key to a fresh list, so top-level items
 					// hoisted by addChildren land in the section now being generated, not in
 					// working storage.
-					vars.put(null, dummy);
+					vars.put(null, sectionVars);
 					final VariableDeclarationList vList = linkageSection
 							.getVariableDeclarationList();
 					for (vd = vList.getFirst(); vd != null; vd = vList.getNext()) {
-						addVar(vars, dummy, vd);
+						addVar(vars, sectionVars, vd);
 					}
 					progFile.println(generator.generateVars(
-							MSVariableGenerator.Type.LINKAGE_SECTION, dummy));
+							MSVariableGenerator.Type.LINKAGE_SECTION, sectionVars));
 				}
 
 				LocalStorageSection localStorageSection = data
 						.getLocalStorageSection();
 				if (localStorageSection != null) {
-					Vector dummy = new Vector();
-					vars.put(null, dummy);
+					Vector sectionVars = new Vector();
+					vars.put(null, sectionVars);
 					final VariableDeclarationList vList = localStorageSection
 							.getVariableDeclarationList();
 					for (vd = vList.getFirst(); vd != null; vd = vList.getNext()) {
-						addVar(vars, dummy, vd);
+						addVar(vars, sectionVars, vd);
 					}
 					progFile
 							.println(generator
 									.generateVars(
 											MSVariableGenerator.Type.LOCAL_STORAGE_SECTION,
-											dummy));
+											sectionVars));
 				}
 
 				ThreadLocalStorageSection threadLocalStorageSection = data
 						.getThreadLocalStorageSection();
 				if (threadLocalStorageSection != null) {
-					Vector dummy = new Vector();
-					vars.put(null, dummy);
+					Vector sectionVars = new Vector();
+					vars.put(null, sectionVars);
 					if (fs != null) {
 						FileDescriptorList fdList = fs
 								.getFileDescriptorList();
 						for (FileDescriptor fd = fdList.getFirst(); fd != null; fd = fdList
 								.getNext()) {
 							if (fd.threadLocal) {
-								addVar(vars, dummy, fd
+								addVar(vars, sectionVars, fd
 										.getVirtualParent());
 							}
 						}
@@ -1239,39 +1239,39 @@ public class CobolProgram extends Pcc {
 								.getVariableDeclarationList();
 						for (vd = vList.getFirst(); vd != null; vd = vList
 								.getNext()) {
-							addVar(vars, dummy, vd);
+							addVar(vars, sectionVars, vd);
 						}
 					} else {
 						final VariableDeclarationList vList = threadLocalStorageSection
 								.getVariableDeclarationList();
 						for (vd = vList.getFirst(); vd != null; vd = vList
 								.getNext()) {
-							addVar(vars, dummy, vd);
+							addVar(vars, sectionVars, vd);
 						}
 					}
 					progFile
 							.println(generator
 									.generateVars(
 											MSVariableGenerator.Type.THREAD_LOCAL_STORAGE_SECTION,
-											dummy));
+											sectionVars));
 				}
 
 				ScreenSection screenSection = data.getScreenSection();
 				if ((screenSection != null
 						&& screenSection.vars.getItemNum() > 0)
 						|| useScreen) {
-					Vector dummy = new Vector();
-					vars.put(null, dummy);
+					Vector sectionVars = new Vector();
+					vars.put(null, sectionVars);
 					if (screenSection != null) {
 						final VariableDeclarationList vList = screenSection
 								.getVariableDeclarationList();
 						for (vd = vList.getFirst(); vd != null; vd = vList
 								.getNext()) {
-							addVar(vars, dummy, vd);
+							addVar(vars, sectionVars, vd);
 						}
 					}
 					progFile.println(generator.generateVars(
-							MSVariableGenerator.Type.SCREEN_SECTION, dummy));
+							MSVariableGenerator.Type.SCREEN_SECTION, sectionVars));
 				}
 
 				ReportSection reportSection = data.getReportSection();
