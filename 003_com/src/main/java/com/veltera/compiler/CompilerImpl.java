@@ -494,12 +494,12 @@ public class CompilerImpl implements ICompilerExtension8 {
 		return new Token((Token) token);
 	}
 
-	public IToken newToken(char ch, int n1, int n2, String value) {
-		return new Token(ch, n1, n2, value);
+	public IToken newToken(char ch, int line, int col, String value) {
+		return new Token(ch, line, col, value);
 	}
 
-	public IToken newToken(int type, String name, int n1, int n2, String value) {
-		return new Token(type, name, n1, n2, value);
+	public IToken newToken(int type, String name, int line, int col, String value) {
+		return new Token(type, name, line, col, value);
 	}
 
 	public IVariableDeclaration newVariableDeclaration(IPcc pcc, IToken token,
