@@ -83,9 +83,9 @@ public abstract class MyClass implements IClass{
 		autoboxingClassNames.put("java.lang.Character","char");
 	}
 	
-	public static String getAutoboxingName(String a) {
-		String res=autoboxingClassNames.get(a);
-		return res!=null ? res : a;
+	public static String getAutoboxingName(String className) {
+		String res=autoboxingClassNames.get(className);
+		return res!=null ? res : className;
 	}
 	
 	abstract public MyMethod[] getConstructors();
