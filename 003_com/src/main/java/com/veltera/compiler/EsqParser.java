@@ -19,7 +19,7 @@ public class EsqParser {
 			t = tl.getNext(); // the key (SQL)
 		}
 		for (; t != null; t = tl.getNext()) {
-			if (t.getToknum() == 10002) {
+			if (t.getToknum() == CobolToken.INT_LITERAL) {
 				if (current != null) {
 					params.put(current, sb.toString());
 				}

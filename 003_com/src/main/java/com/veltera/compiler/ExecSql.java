@@ -175,7 +175,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                 token = tm.getToken();
             } else {
                 Token tok = new Token(db);
-                tok.setToknum(10001);
+                tok.setToknum(STR_LITERAL);
                 tok.setWord("'" + db.getWord().replace('-', '_') + "'");
                 sqlSet = new SqlSet(this, tok, null, block, pcc, tm, error);                                
                 token = tm.getToken();
@@ -189,7 +189,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                     && pcc.hasAnySqlDatabase()))
             {
                 Token tok = new Token(token);
-                tok.setToknum(10001);
+                tok.setToknum(STR_LITERAL);
                 tok.setWord("'" + "DEFAULT" + "'");
                 sqlSet = new SqlSet(this, tok, null, block, pcc, tm, error);
 
@@ -199,13 +199,13 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // Token 495 introduces a row count, given either as a host variable (name) or as an
         // integer literal (i). Only FETCH, DELETE, EXECUTE, INSERT, SELECT and UPDATE accept it;
         // the check below raises error 115 for any other statement.
-        if (token.getToknum() == 495) {
+        if (token.getToknum() == FOR) {
             Token t1 = tm.getToken();
             if(t1.getToknum()==':') {
                 name = VariableName.get(tm, error,pc);
                 if (name == null) throw new UnexpectedTokenException(tm.getToken(), error);
                 token = tm.getToken();
-            } else if (t1.getToknum() == 10002) {
+            } else if (t1.getToknum() == INT_LITERAL) {
                 i = Integer.parseInt(t1.getWord());
                 token = tm.getToken();
 
@@ -217,14 +217,14 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // terminator, so the loop below reads it and ends at once.
         if (token.getWord().equals("BEGIN") || token.getWord().equals("END")) {
             // skip the whole block up to END-EXEC
-            while ((token = tm.getToken()).getToknum() != 433);
+            while ((token = tm.getToken()).getToknum() != END_EXEC);
         }
 
         tm.ungetToken();
-        // Each pass consumes one SQL statement up to END-EXEC (token 433); tokens numbered 10021
+        // Each pass consumes one SQL statement up to END-EXEC; tokens numbered 10021
         // are skipped between statements, and the loop ends as soon as the terminator is read.
-        while ((token = tm.getToken()).getToknum() != 433) {
-            if (token.getToknum() == 10021) {
+        while ((token = tm.getToken()).getToknum() != END_EXEC) {
+            if (token.getToknum() == NEW_LINE) {
 		continue;
             }
             try {
@@ -252,7 +252,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
 		
                 switch (getSqlToken(token.getWord())) {
                     // getSqlToken never returns 433, so this label is never reached.
-                    case 433:
+                    case END_EXEC:
                         continue;
                     case SQL_GET:
                     case SQL_INCLUDE:
@@ -261,7 +261,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             // GET, INCLUDE and DEALLOCATE are skipped up to END-EXEC, and the
                             // terminator is pushed back so the outer loop can end on it.
                             Token t2;
-                            while ((t2 = tm.getToken()).getToknum() != 433);
+                            while ((t2 = tm.getToken()).getToknum() != END_EXEC);
                             tm.ungetToken();
                         }
                         break;
@@ -326,7 +326,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         head++;
                         // The t1 != null checks guard only the skip loops; a null token would
                         // still fail at the getToknum or getWord call that follows.
-                        while (t1 != null && t1.getToknum() == 10021) {
+                        while (t1 != null && t1.getToknum() == NEW_LINE) {
                             t1 = tm.getToken();
                             head++;
                         }	
@@ -344,7 +344,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         }
                         head++;
                         t1 = tm.getToken();
-                        while (t1 != null && t1.getToknum() == 10021) {
+                        while (t1 != null && t1.getToknum() == NEW_LINE) {
                             t1 = tm.getToken();
                             head++;
                         }
@@ -356,13 +356,13 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             increment=1;
                             head++;
                             t1 = tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
                                 t1 = tm.getToken();
                                 head++;
                             }
                             head++;
                             t1 = tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
                                 t1 = tm.getToken();
                                 head++;
                             }
@@ -370,7 +370,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             increment++;
                             head++;
                             t1 = tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
                                 t1 = tm.getToken();
                                 head++;
                             }
@@ -379,7 +379,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             t1.getWord().equals("INSENSITIVE")) {
                             head++;
                             t1 = tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
                                 t1 = tm.getToken();
                                 head++;
                             }
@@ -387,7 +387,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         if (t1.getWord().equals("SCROLL")) {
                             head++;
                             t1 = tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
                                 t1 = tm.getToken();
                                 head++;
                             }
@@ -474,8 +474,8 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         // A SET statement may hold several assignments: a SqlSet is built for each
                         // one, skipping tokens numbered 10021, and the END-EXEC is pushed back for
                         // the outer loop.
-                        while ((t0 = tm.getToken())!=null && t0.getToknum()!=433) {
-                            if (t0.getToknum()!=10021) {
+                        while ((t0 = tm.getToken())!=null && t0.getToknum()!=END_EXEC) {
+                            if (t0.getToknum()!=NEW_LINE) {
                                 tm.ungetToken();
                                 stats.addItem(new SqlSet(this, token, block, pcc, tm, error));
                             }
@@ -521,7 +521,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         throw new UnexpectedTokenException(token, error);
                 }
             } catch (GeneralErrorException e) {
-                while ((tm.getToken()).getToknum() != 433);
+                while ((tm.getToken()).getToknum() != END_EXEC);
                 throw e;
             }
         }
@@ -541,17 +541,17 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                 usePcc = pc;
             else 
                 usePcc = pc.parent;
-            Token tok = new Token(10009,"ESQL-CURS-HNDL",0,0,tm.getFileName());
+            Token tok = new Token(USERNAME,"ESQL-CURS-HNDL",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getHandle(usePcc, tm, tok));
             pc.loadVariable(pc.fixedVars.getLast());
             pc.fixedVars.getLast().setUsed();
 
-            tok = new Token(10009,"ESQL-BIND-IND",0,0,tm.getFileName());
+            tok = new Token(USERNAME,"ESQL-BIND-IND",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getPicDefaultNum(usePcc, tm,tok, true));
             pc.loadVariable(pc.fixedVars.getLast());
             pc.fixedVars.getLast().setUsed();
 
-            tok = new Token(10009,"ESQL-BIND-TYPE",0,0,tm.getFileName());
+            tok = new Token(USERNAME,"ESQL-BIND-TYPE",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getPicDefaultNum(usePcc, tm,tok, true));
             pc.loadVariable(pc.fixedVars.getLast());
             pc.fixedVars.getLast().setUsed();

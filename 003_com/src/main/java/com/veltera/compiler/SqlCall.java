@@ -44,7 +44,7 @@ public class SqlCall extends SqlStatPlsql
 
       // check if we have qualifier(s)
       temp = getSqlToken();
-      if (temp.getToknum() == 10006) {
+      if (temp.getToknum() == DOT) {
         name += temp.getWord();
         addToken(temp);
 
@@ -57,7 +57,7 @@ public class SqlCall extends SqlStatPlsql
         name += temp.getWord();
 
         temp = getSqlToken();
-        if (temp.getToknum() == 10006) {
+        if (temp.getToknum() == DOT) {
           addToken(temp);
           name += temp.getWord();
 
@@ -101,7 +101,7 @@ public class SqlCall extends SqlStatPlsql
     for (;;) {
       // An empty argument list, or reaching the token numbered 433, stops before any value is
       // read.
-      if (temp.getToknum() == 41 || temp.getToknum() == 433) break;
+      if (temp.getToknum() == 41 || temp.getToknum() == END_EXEC) break;
       value(temp, parmVars, parmInds);
       temp = getSqlToken();
       if (temp.getToknum() == 44) {
@@ -120,7 +120,7 @@ public class SqlCall extends SqlStatPlsql
 
     temp = getSqlToken();
     // a host variable after this keyword makes it an "as call"
-    if (temp.getToknum() == 543) {
+    if (temp.getToknum() == INTO) {
       temp = getSqlToken();
       if (temp.getToknum() != 58) {
         throw new GeneralErrorException(

@@ -13,7 +13,7 @@ public class SqlCommit extends SqlStatement
    		super(parent, tok, block, pc, tm, error);
    		Token temp = getSqlToken();
       if ( "WORK".equals(temp.getWord().toUpperCase()) 
-      		|| temp.getToknum() == 778 
+      		|| temp.getToknum() == TRANSACTION 
       		|| "TRAN".equals(temp.getWord().toUpperCase()) )
         temp = getSqlToken();
 
@@ -41,7 +41,7 @@ public class SqlCommit extends SqlStatement
       // RELEASE adds a disconnect after the commit, passing the numeric literal 0, with its own
       // WHENEVER handling.
       if (isRelease) {
-      	temp = new Token(10002, "0", 0, 0, "");
+      	temp = new Token(INT_LITERAL, "0", 0, 0, "");
 
          sb.append(parent.getIndent());
          sb.append(getReturnCode());

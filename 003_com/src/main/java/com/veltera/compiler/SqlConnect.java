@@ -22,14 +22,14 @@ public class SqlConnect extends SqlStatement {
 	public SqlConnect(ExecSql esql, Token t, Block b, Pcc pcc, TokenManager tm, Errors err) throws GeneralErrorException, EndOfProgramException {
 		super(esql,t,b,pcc,tm,err);
 		Token nextTok = getSqlToken();
-		if (nextTok.getToknum() == 690) {
+		if (nextTok.getToknum() == RESET) {
 			reset = true;
 			nextTok = getSqlToken();
 			// A DISCONNECT passes a flag literal, "1" after token 262 and "0" otherwise. CURRENT
 			// and DEFAULT only set their own fields and still pass "0".
-			all = new Token(10002, "0", 0, 0, "");
-			if (nextTok.getToknum() == 262) {
-				all = new Token(10002, "1", 0, 0, "");
+			all = new Token(INT_LITERAL, "0", 0, 0, "");
+			if (nextTok.getToknum() == ALL) {
+				all = new Token(INT_LITERAL, "1", 0, 0, "");
 				nextTok = getSqlToken();
 			} else if (nextTok.getWord().equals("CURRENT")) {
 				current = true;
@@ -43,46 +43,46 @@ public class SqlConnect extends SqlStatement {
 			userVar = getHostVariable();
 			// The length comes from the declared logical length of the host variable, not from its
 			// value at run time.
-			userLen = new Token(10002, "" + userVar.getVarDecl().getLogicLen(), 0, 0, "");
+			userLen = new Token(INT_LITERAL, "" + userVar.getVarDecl().getLogicLen(), 0, 0, "");
 			nextTok = getSqlToken();			
-			if (nextTok.getToknum() == 524) {
+			if (nextTok.getToknum() == IDENTIFIED) {
 				nextTok = getSqlToken();
-				if (nextTok.getToknum() == 312) {
+				if (nextTok.getToknum() == BY) {
 					nextTok = getSqlToken();
 				}
 				if (nextTok.getToknum() != 58) {
 					throw new UnexpectedTokenException(getSqlToken(), error);
 				}
 				authVar = getHostVariable();
-				authLen = new Token(10002, "" + authVar.getVarDecl().getLogicLen(), 0, 0, "");
+				authLen = new Token(INT_LITERAL, "" + authVar.getVarDecl().getLogicLen(), 0, 0, "");
 				nextTok = getSqlToken();
 			}
-			if (nextTok.getToknum() == 284) {
+			if (nextTok.getToknum() == AT) {
 				nextTok = getSqlToken();
 				if (nextTok.getToknum() == 58) {
 					asVar = getHostVariable();
-					asLen = new Token(10002, "" + asVar.getVarDecl().getLogicLen(), 0, 0, "");
+					asLen = new Token(INT_LITERAL, "" + asVar.getVarDecl().getLogicLen(), 0, 0, "");
 				} else if (nextTok.isWord()) {
 					// Only a bare word after this keyword is recorded in atWord, so check()
 					// validates it as a database name; host variables and quoted literals are not
 					// checked.
 					atWord = nextTok.getWord();
 					asTok = nextTok;
-					asTok.setToknum(10001);
+					asTok.setToknum(STR_LITERAL);
 					// The length is taken before quoting; the word DB1 gives 3, and the token then
 					// becomes the literal 'DB1'.
-					asLen = new Token(10002, "" + nextTok.getWord().length(), 0, 0, "");
+					asLen = new Token(INT_LITERAL, "" + nextTok.getWord().length(), 0, 0, "");
 					asTok.setWord("'"+nextTok.getWord()+"'");
 				} else {
 					throw new UnexpectedTokenException(nextTok, error);
 				}
 				nextTok = getSqlToken();
 			}
-			if (nextTok.getToknum() == 803) {
+			if (nextTok.getToknum() == USING) {
 				nextTok = getSqlToken();
 				if (nextTok.getToknum() == 58) {
 					serverVar = getHostVariable();
-					serverLen = new Token(10002, "" + serverVar.getVarDecl().getLogicLen(), 0, 0, "");
+					serverLen = new Token(INT_LITERAL, "" + serverVar.getVarDecl().getLogicLen(), 0, 0, "");
 				} else {
 					throw new UnexpectedTokenException(getSqlToken(), error);
 				}
@@ -90,67 +90,67 @@ public class SqlConnect extends SqlStatement {
 				// Pushes back the lookahead token (ungetAllToken steps back one) so the caller
 				// re-reads it, because no server clause followed the user/auth/AS part.
 				ungetAllSqlToken();
-				serverTok = new Token(10001, "\"\"", 0, 0, "");
-				serverLen = new Token(10002, "0", 0, 0, "");
+				serverTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+				serverLen = new Token(INT_LITERAL, "0", 0, 0, "");
 			}
-		} else if (nextTok.getToknum() == 280) {
+		} else if (nextTok.getToknum() == AS) {
 			nextTok = getSqlToken();
 			switch(nextTok.getToknum()) {
 			case 58:
 				asVar = getHostVariable();
-				asLen = new Token(10002, "" + asVar.getVarDecl().getLogicLen(), 0, 0, "");
+				asLen = new Token(INT_LITERAL, "" + asVar.getVarDecl().getLogicLen(), 0, 0, "");
 				break;
-			case 10001:
+			case STR_LITERAL:
 				asTok = nextTok;
 				// A quoted literal already carries its two quote characters, so the length drops
 				// them: 'DB1' is five characters and gives 3.
-				asLen = new Token(10002, "" + (nextTok.getWord().length()-2), 0, 0, "");
+				asLen = new Token(INT_LITERAL, "" + (nextTok.getWord().length()-2), 0, 0, "");
 				break;
 			default:
 				if (nextTok.isWord()) {
 					asTok = nextTok;
-					asTok.setToknum(10001);
-					asLen = new Token(10002, "" + nextTok.getWord().length(), 0, 0, "");
+					asTok.setToknum(STR_LITERAL);
+					asLen = new Token(INT_LITERAL, "" + nextTok.getWord().length(), 0, 0, "");
 					asTok.setWord("'"+nextTok.getWord()+"'");
 				} else {
 					throw new UnexpectedTokenException(nextTok, error);
 				}
 				break;
 			}
-			serverTok = new Token(10001, "\"\"", 0, 0, "");
-			serverLen = new Token(10002, "0", 0, 0, "");
-		} else if (nextTok.getToknum() == 803) {
+			serverTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+			serverLen = new Token(INT_LITERAL, "0", 0, 0, "");
+		} else if (nextTok.getToknum() == USING) {
 			nextTok = getSqlToken();
 			if (nextTok.getToknum() == 58) {
 				urlVar = getHostVariable();				
-			} else if (nextTok.getToknum() == 10001) {
+			} else if (nextTok.getToknum() == STR_LITERAL) {
 				urlTok = nextTok;
 				tm.loadLiteral(urlTok);				
 			} else {
 				throw new ExpectedFoundException(nextTok, error, "USING");
 			}
-			serverTok = new Token(10001, "\"\"", 0, 0, "");
-			serverLen = new Token(10002, "0", 0, 0, "");
-		} else if (nextTok.getToknum() != 774) {
+			serverTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+			serverLen = new Token(INT_LITERAL, "0", 0, 0, "");
+		} else if (nextTok.getToknum() != TO) {
 			// Not a recognized keyword, so the single token is returned to the stream and the
 			// connection gets an empty server literal of length 0.
 			ungetSqlToken();
-			serverTok = new Token(10001, "\"\"", 0, 0, "");
-			serverLen = new Token(10002, "0", 0, 0, "");
+			serverTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+			serverLen = new Token(INT_LITERAL, "0", 0, 0, "");
 		} else {
 			nextTok = getSqlToken();
 			switch(nextTok.getToknum()) {
 			case 58:
 				serverVar = getHostVariable();
-				serverLen = new Token(10002, "" + serverVar.getVarDecl().getLogicLen(), 0, 0, "");
+				serverLen = new Token(INT_LITERAL, "" + serverVar.getVarDecl().getLogicLen(), 0, 0, "");
 				break;
-			case 10001:
+			case STR_LITERAL:
 				serverTok = nextTok;
-				serverLen = new Token(10002, "" + (nextTok.getWord().length()-2), 0, 0, "");
+				serverLen = new Token(INT_LITERAL, "" + (nextTok.getWord().length()-2), 0, 0, "");
 				break;
-			case 397:
-				serverTok = new Token(10001, "\"\"", 0, 0, "");
-				serverLen = new Token(10002, "0", 0, 0, "");
+			case DEFAULT:
+				serverTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+				serverLen = new Token(INT_LITERAL, "0", 0, 0, "");
 				break;
 			default:
 				if (nextTok.isWord()) {
@@ -159,13 +159,13 @@ public class SqlConnect extends SqlStatement {
 					// literal.
 					if (nextTok.getWord().equalsIgnoreCase("USER")) {
 						ungetSqlToken();
-						serverTok = new Token(10001, "\"\"", 0, 0, "");
-						serverLen = new Token(10002, "0", 0, 0, "");
+						serverTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+						serverLen = new Token(INT_LITERAL, "0", 0, 0, "");
 						break;
 					}
 					serverTok = nextTok;
-					serverTok.setToknum(10001);
-					serverLen = new Token(10002, "" + nextTok.getWord().length(), 0, 0, "");
+					serverTok.setToknum(STR_LITERAL);
+					serverLen = new Token(INT_LITERAL, "" + nextTok.getWord().length(), 0, 0, "");
 					serverTok.setWord("'"+nextTok.getWord()+"'");
 				} else {
 					throw new UnexpectedTokenException(nextTok, error);
@@ -176,24 +176,24 @@ public class SqlConnect extends SqlStatement {
 			// Only the 397 case leaves serverTok as a fresh 10001 token, so this test never skips
 			// the AS/USER parsing; it is kept as written because changing it would alter which
 			// tokens are consumed.
-			if (serverTok == null || serverTok.getToknum() != 397) {
+			if (serverTok == null || serverTok.getToknum() != DEFAULT) {
 				nextTok = getSqlToken();
-				if (nextTok.getToknum() == 280) {
+				if (nextTok.getToknum() == AS) {
 					nextTok = getSqlToken();
 					switch(nextTok.getToknum()) {
 					case 58:
 						asVar = getHostVariable();
-						asLen = new Token(10002, "" + asVar.getVarDecl().getLogicLen(), 0, 0, "");
+						asLen = new Token(INT_LITERAL, "" + asVar.getVarDecl().getLogicLen(), 0, 0, "");
 						break;
-					case 10001:
+					case STR_LITERAL:
 						asTok = nextTok;
-						asLen = new Token(10002, "" + (nextTok.getWord().length()-2), 0, 0, "");
+						asLen = new Token(INT_LITERAL, "" + (nextTok.getWord().length()-2), 0, 0, "");
 						break;
 					default:
 						if (nextTok.isWord()) {
 							asTok = nextTok;
-							asTok.setToknum(10001);
-							asLen = new Token(10002, "" + nextTok.getWord().length(), 0, 0, "");
+							asTok.setToknum(STR_LITERAL);
+							asLen = new Token(INT_LITERAL, "" + nextTok.getWord().length(), 0, 0, "");
 							asTok.setWord("'"+nextTok.getWord()+"'");
 						} else {
 							throw new UnexpectedTokenException(nextTok, error);
@@ -212,17 +212,17 @@ public class SqlConnect extends SqlStatement {
 					switch(nextTok.getToknum()) {
 					case 58:
 						userVar = getHostVariable();
-						userLen = new Token(10002, "" + userVar.getVarDecl().getLogicLen(), 0, 0, "");
+						userLen = new Token(INT_LITERAL, "" + userVar.getVarDecl().getLogicLen(), 0, 0, "");
 						break;
-					case 10001:
+					case STR_LITERAL:
 						userTok = nextTok;
-						userLen = new Token(10002, "" + (nextTok.getWord().length()-2), 0, 0, "");
+						userLen = new Token(INT_LITERAL, "" + (nextTok.getWord().length()-2), 0, 0, "");
 						break;
 					default:
 						if (nextTok.isWord()) {
 							userTok = nextTok;
-							userTok.setToknum(10001);
-							userLen = new Token(10002, "" + nextTok.getWord().length(), 0, 0, "");
+							userTok.setToknum(STR_LITERAL);
+							userLen = new Token(INT_LITERAL, "" + nextTok.getWord().length(), 0, 0, "");
 							userTok.setWord("'"+nextTok.getWord()+"'");
 						} else {
 							throw new UnexpectedTokenException(nextTok, error);
@@ -230,22 +230,22 @@ public class SqlConnect extends SqlStatement {
 						break;
 					}
 					nextTok = getSqlToken();
-					if (nextTok.getToknum() == 803) {
+					if (nextTok.getToknum() == USING) {
 						nextTok = getSqlToken();
 						switch(nextTok.getToknum()) {
 						case 58:
 							authVar = getHostVariable();
-							authLen = new Token(10002, "" + authVar.getVarDecl().getLogicLen(), 0, 0, "");
+							authLen = new Token(INT_LITERAL, "" + authVar.getVarDecl().getLogicLen(), 0, 0, "");
 							break;
-						case 10001:
+						case STR_LITERAL:
 							authTok = nextTok;
-							authLen = new Token(10002, "" + (nextTok.getWord().length()-2), 0, 0, "");
+							authLen = new Token(INT_LITERAL, "" + (nextTok.getWord().length()-2), 0, 0, "");
 							break;
 						default:
 							if (nextTok.isWord()) {
 								authTok = nextTok;
-								authTok.setToknum(10001);
-								authLen = new Token(10002, "" + nextTok.getWord().length(), 0, 0, "");
+								authTok.setToknum(STR_LITERAL);
+								authLen = new Token(INT_LITERAL, "" + nextTok.getWord().length(), 0, 0, "");
 								authTok.setWord("'" + authTok.getWord() + "'");
 							} else {
 								throw new UnexpectedTokenException(nextTok, error);
@@ -263,12 +263,12 @@ public class SqlConnect extends SqlStatement {
 		// getCode never has to write null for them; a missing value becomes an empty literal of
 		// length 0.
 		if (userVar == null && userTok == null) {
-			userTok = new Token(10001, "\"\"", 0, 0, "");
-			userLen = new Token(10002, "0", 0, 0, "");
+			userTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+			userLen = new Token(INT_LITERAL, "0", 0, 0, "");
 		}
 		if (authVar == null && authTok == null) {
-			authTok = new Token(10001, "\"\"", 0, 0, "");
-			authLen = new Token(10002, "0", 0, 0, "");
+			authTok = new Token(STR_LITERAL, "\"\"", 0, 0, "");
+			authLen = new Token(INT_LITERAL, "0", 0, 0, "");
 		}
 		// serverLen, userLen and authLen are always set by this point, but asLen is only set when
 		// an AS name was parsed, hence the null guard.

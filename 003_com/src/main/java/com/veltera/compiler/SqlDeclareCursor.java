@@ -49,26 +49,26 @@ public SqlDeclareCursor(ExecSql exec, Token tt, Pcc pc, TokenManager tm, Errors 
  }
 
  // optional keyword before CURSOR
- if (t1.getToknum() == 707)
+ if (t1.getToknum() == SCROLL)
   t1 = getSqlToken();
 
- if (t1.getToknum() == 386)
+ if (t1.getToknum() == CURSOR)
  {
   // [ WITH | WITHOUT ] options: HOLD, ROWSET POSITIONING, RETURN [ TO CLIENT | TO CALLER ]
   boolean withClause = false;
   // Each pass of this loop reads one WITH or WITHOUT option; the loop ends on the first token that
   // is neither, and that token is handed to init, which requires it to be FOR.
-  while (t1 != null && ((t1 = getSqlToken()).getToknum() == 814 || t1.getWord().equals("WITHOUT")))
+  while (t1 != null && ((t1 = getSqlToken()).getToknum() == WITH || t1.getWord().equals("WITHOUT")))
   {
-   withClause = t1.getToknum() == 814;
+   withClause = t1.getToknum() == WITH;
 
    // Only the WITH form of this branch sets holdOption to 2 and then requires HOLD. A plain
    // WITHOUT HOLD also ends with holdOption 2, while WITH HOLD gives 1.
-   if ((t1 = getSqlToken()).getToknum() == 597 && withClause)
+   if ((t1 = getSqlToken()).getToknum() == NO && withClause)
    {
     holdOption = 2;
     t1 = getSqlToken();
-    if (t1.getToknum() != 10009 && !t1.getWord().equals("HOLD"))
+    if (t1.getToknum() != USERNAME && !t1.getWord().equals("HOLD"))
      throw new ExpectedFoundException(t1, error, "'HOLD'");
    }
    else if (t1.getWord().equals("HOLD"))
@@ -82,14 +82,14 @@ public SqlDeclareCursor(ExecSql exec, Token tt, Pcc pc, TokenManager tm, Errors 
    {
     if (withClause)
      rowset = true;
-    if ((t1 = getSqlToken()).getToknum() != 10009 && !t1.getWord().equals("POSITIONING"))
+    if ((t1 = getSqlToken()).getToknum() != USERNAME && !t1.getWord().equals("POSITIONING"))
      throw new ExpectedFoundException(t1, error, "'POSITIONING'");
    }
-   else if (t1.getToknum() == 694 && withClause)
+   else if (t1.getToknum() == RETURN && withClause)
    {
     // If TO is absent the token is pushed back, so the next pass of the loop reads it as the
     // possible start of another option.
-    if ((t1 = getSqlToken()).getToknum() == 774)
+    if ((t1 = getSqlToken()).getToknum() == TO)
     {
      if (!(t1 = getSqlToken()).getWord().equals("CLIENT") && !t1.getWord().equals("CALLER"))
       throw new ExpectedFoundException(t1, error, "'CLIENT/CALLER'");
@@ -105,7 +105,7 @@ public SqlDeclareCursor(ExecSql exec, Token tt, Pcc pc, TokenManager tm, Errors 
   // FOR without reading another token.
   init(t1);
  }
- else if (t1.getToknum() == 757)
+ else if (t1.getToknum() == TABLE)
  {
   // skip the parenthesized definition
   Token t2;
@@ -120,7 +120,7 @@ public SqlDeclareCursor(ExecSql exec, Token tt, Pcc pc, TokenManager tm, Errors 
     depth++;
    else if (t2.getToknum() == 41)
     depth--;
-   else if (t2.getToknum() == 433)
+   else if (t2.getToknum() == END_EXEC)
    {
     // On reaching the end of the statement, every consumed token is pushed back and the
     // constructor returns with no SELECT, CALL or prepared statement attached.
@@ -144,19 +144,19 @@ public SqlDeclareCursor(VariableName cursHndl, ExecSql exec, Token tt, Pcc pc, T
 
 private void init(Token t) throws GeneralErrorException, EndOfProgramException
 {
- if (t.getToknum() != 495)
+ if (t.getToknum() != FOR)
   throw new ExpectedFoundException(t, error, "'FOR'");
 
  // dovrebbe controllare la presenza o di SELECT, o di prepared statement
- if ((t = getSqlToken()).getToknum() == 713)
+ if ((t = getSqlToken()).getToknum() == SELECT)
  {
   sel = new SqlSelect(exec, t, null, pc, tm, null, 0, error, false);
 
   t = getSqlToken();
 
-  if (t.getToknum() == 495)
+  if (t.getToknum() == FOR)
   {
-   if ((t = getSqlToken()).getToknum() != 794)
+   if ((t = getSqlToken()).getToknum() != UPDATE)
     throw new ExpectedFoundException(t, error, "'UPDATE'");
    forUpdate = true;
 
@@ -168,7 +168,7 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
   {
    // ORDER BY tokens are copied unchecked into the select up to the end of the statement, then all
    // tokens are pushed back for the caller.
-   for (;(t = getSqlToken()).getToknum() != 433;)
+   for (;(t = getSqlToken()).getToknum() != END_EXEC;)
    {
     sel.addToken(t);
    }
@@ -177,7 +177,7 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
   else
    ungetAllSqlToken();
  }
- else if (t.getToknum() == 814)
+ else if (t.getToknum() == WITH)
  {
   // withStat collects the WITH name, an optional following keyword and the opening parenthesis.
   // selWith is parsed up to the closing parenthesis, and the SELECT after it goes into sel.
@@ -185,7 +185,7 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
   t = getSqlToken ();
   withStat = withStat + " " + t.getWord ();
   t = getSqlToken ();
-  if (t.getToknum() == 280)
+  if (t.getToknum() == AS)
   {
    withStat = withStat + " " + t.getWord ();
    t = getSqlToken ();
@@ -204,9 +204,9 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
 
   t = getSqlToken();
 
-  if (t.getToknum() == 495)
+  if (t.getToknum() == FOR)
   {
-   if ((t = getSqlToken()).getToknum() != 794)
+   if ((t = getSqlToken()).getToknum() != UPDATE)
      throw new ExpectedFoundException(t, error, "'UPDATE'");
    forUpdate = true;
 
@@ -216,7 +216,7 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
   /* si controlla se esiste la clausola order by e se si la si ignora non facendo controlli */
   if(t.getWord().equalsIgnoreCase("ORDER"))
   {
-   for (; (t = getSqlToken()).getToknum() != 433;)
+   for (; (t = getSqlToken()).getToknum() != END_EXEC;)
    {
     sel.addToken(t);
    }
@@ -225,7 +225,7 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
   else
    ungetAllSqlToken();
  }
- else if (t.getToknum() == 313)
+ else if (t.getToknum() == CALL)
  {
   call = new SqlCall(exec, t, null, pc, tm, error,null);
  }

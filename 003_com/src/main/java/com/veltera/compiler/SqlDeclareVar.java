@@ -12,7 +12,7 @@ public class SqlDeclareVar extends SqlStatement {
 			throws GeneralErrorException, EndOfProgramException {
 		super(parent, token, null, pc, tm, error);
 		Token t;
-		while ((t = getSqlToken()).getToknum() != 433) {
+		while ((t = getSqlToken()).getToknum() != END_EXEC) {
 			addToken(t);
 		}
 		ungetAllSqlToken();

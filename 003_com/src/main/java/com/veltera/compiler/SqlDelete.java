@@ -18,7 +18,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
 {
  super(exec, tt, parent, pc, tm, cursHndl, pos, error);
  Token t;
- while ((t = getSqlToken()).getToknum() != 433)
+ while ((t = getSqlToken()).getToknum() != END_EXEC)
  {
   if (t.getWord().equalsIgnoreCase("WHERE"))
   {
@@ -30,7 +30,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
    if (t.getWord().equalsIgnoreCase("CURRENT"))
    {
     t = getSqlToken();
-    if (t.getToknum() == 610)
+    if (t.getToknum() == OF)
     {
      t = getSqlToken();
      // The cursor must be given by name; a host variable is rejected here.
@@ -56,7 +56,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
       addToQuery(" WHERE CURRENT ");
       addToken(t);
       int i = 1;
-      for (; i < reg.length && (t = getSqlToken()) != null && t.getToknum() != 433; i++)
+      for (; i < reg.length && (t = getSqlToken()) != null && t.getToknum() != END_EXEC; i++)
       {
        addToken(t);
       }
@@ -64,7 +64,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
      else
       throw new ExpectedFoundException(t, error, "OF");
     }
-    if((t = getSqlToken()).getToknum() == 495)
+    if((t = getSqlToken()).getToknum() == FOR)
     {
      rowset = true;
      if (!(t = getSqlToken()).getWord().equals("ROW"))
@@ -76,7 +76,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
       boolean getSqlToken = false;
       getSqlToken();
       Token t2 = getSqlToken();
-      if (t2.getToknum() == 610)
+      if (t2.getToknum() == OF)
       {
        // hide the OF of "OF ROWSET" while reading the host variable
        Token t3 = getSqlToken();
@@ -84,7 +84,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
        {
         // Renaming OF to a plain word keeps getHostVariable from treating "OF ROWSET" as a
         // qualifier of the variable.
-        t2.setToknum(10009);
+        t2.setToknum(USERNAME);
         t2.setWord("OFFF");
         getSqlToken = true;
        }
@@ -97,15 +97,15 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
       rowsetHostVar = getHostVariable();
       if (getSqlToken)
       {
-       t2.setToknum(610);
+       t2.setToknum(OF);
        t2.setWord("OF");
       }
      }
-     else if (t.getToknum() == 10002)
+     else if (t.getToknum() == INT_LITERAL)
       rowsetVal = new Integer(t.getWord()).intValue();
      else
       throw new ExpectedFoundException(t, error, "SQL HOST VARIABLE or Int literal");
-     if ((t = getSqlToken()).getToknum() != 610)
+     if ((t = getSqlToken()).getToknum() != OF)
       throw new ExpectedFoundException(t, error, "OF");
      if (!(t = getSqlToken()).getWord().equals("ROWSET"))
       throw new ExpectedFoundException(t, error, "ROWSET");
@@ -120,7 +120,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
     where(parmVars, parmInds);
    }
   }
-  else if (t.getToknum() == 695 || t.getToknum() == 694)
+  else if (t.getToknum() == RETURNING || t.getToknum() == RETURN)
   {
    bindVars = new Vector();
    bindInds = new Vector();

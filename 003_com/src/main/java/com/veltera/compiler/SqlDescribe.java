@@ -53,12 +53,12 @@ public SqlDescribe(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm
   sqlDescribeOracle.add(prepStat);
 
  // Il secondo trova INTO ed il terzo la variabile di DB
- if ((t = getSqlToken()).getToknum() != 543)
+ if ((t = getSqlToken()).getToknum() != INTO)
   throw new ExpectedFoundException(t, error, "INTO");
  if(!db2Esql)
  {
   t = getSqlToken(true); // ... mi posiziono sul token successivo
-  if (t.getToknum() != 10009)
+  if (t.getToknum() != USERNAME)
    throw new ExpectedFoundException(t, error, " Variable-Name ");
   ungetSqlToken();
   intoVar = VariableName.get(tm, error, pc);

@@ -18,40 +18,40 @@ public class SqlDisconnect extends SqlStatement {
 
 		// [ [ALL] | recipient] [CURRENT]
 		switch (cur.getToknum()) {
-			case 262:
+			case ALL:
 				// ALL is passed to the runtime as the literal "1"; every other form passes "0",
 				// which getAll() reads back as false.
-				all = new Token(10002, "1",0 , 0, "");
+				all = new Token(INT_LITERAL, "1",0 , 0, "");
 				break;
-			case 10001:
+			case STR_LITERAL:
 				asTok = cur;
 				// The quoted literal's length excludes its two quote characters, so a literal
 				// written as 'AB' yields length 2.
-				asLen = new Token(10002, "" + (cur.getWord().length() - 2),0, 0, "");
-				all = new Token(10002, "0",0 , 0, "");
+				asLen = new Token(INT_LITERAL, "" + (cur.getWord().length() - 2),0, 0, "");
+				all = new Token(INT_LITERAL, "0",0 , 0, "");
 				break;
 			case 58:
 				asVar = getHostVariable();
-				asLen = new Token(10002, "" + asVar.getVarDecl().getLogicLen(),0, 0, "");
-				all = new Token(10002, "0",0 , 0, "");
+				asLen = new Token(INT_LITERAL, "" + asVar.getVarDecl().getLogicLen(),0, 0, "");
+				all = new Token(INT_LITERAL, "0",0 , 0, "");
 				break;
 			default:
 				// A word other than the terminator becomes a quoted literal; anything else is
 				// pushed back so the statement's end is not consumed.
-				if (cur.isWord() && cur.getToknum() != 433) {
+				if (cur.isWord() && cur.getToknum() != END_EXEC) {
 					// a plain word names the connection, unless it is CURRENT
 					if (!"CURRENT".equals(cur.getWord())) {
 						asTok = cur;
-						asTok.setToknum(10001);
+						asTok.setToknum(STR_LITERAL);
 						// The length is taken before quotes are added, so it counts only the
 						// name's own characters.
-						asLen = new Token(10002, "" + cur.getWord().length(),0, 0, "");
+						asLen = new Token(INT_LITERAL, "" + cur.getWord().length(),0, 0, "");
 						asTok.setWord("'" + cur.getWord() + "'");
 					}
 				} else {
 					ungetSqlToken();
 				}
-				all = new Token(10002, "0",0 , 0, "");
+				all = new Token(INT_LITERAL, "0",0 , 0, "");
 				break;
 		}
 	}

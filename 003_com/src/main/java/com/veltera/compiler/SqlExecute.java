@@ -43,11 +43,11 @@ public class SqlExecute extends SqlStatPlsql {
 				// matching the name the generated PREPARE call is given.
 				prepStat = "***"; // dummy statement name
 				
-				if ((cur = getSqlToken(true)).getToknum() == 10001) {
+				if ((cur = getSqlToken(true)).getToknum() == STR_LITERAL) {
 					selToken = cur;
 	    		} else if(cur.getToknum() == 58) {
 					selVar = getHostVariable();
-	    		} else if (cur.getToknum() == 10009){
+	    		} else if (cur.getToknum() == USERNAME){
 	    			// Token 10009 after IMMEDIATE is rejected; any other token leaves both
 	    			// selToken and selVar null.
 	    			throw new GeneralErrorException(97, 4, cur, cur.getWord(), error); /*Wrong statement*/
@@ -66,7 +66,7 @@ public class SqlExecute extends SqlStatPlsql {
 				// ExecuteStatementFromString
 				prepStat = cur.getWord();
 			}
-			if ((cur = getSqlToken()).getToknum() == 803) {
+			if ((cur = getSqlToken()).getToknum() == USING) {
 				// using
 	    		if ((cur = getSqlToken()).getWord().equals("DESCRIPTOR")) {
 	    			// DB2
@@ -89,7 +89,7 @@ public class SqlExecute extends SqlStatPlsql {
 			} else {
 				ungetAllSqlToken();
 			}
-			if ((cur = getSqlToken()).getToknum() == 543) {
+			if ((cur = getSqlToken()).getToknum() == INTO) {
 				// into
 	    		if ((cur = getSqlToken()).getWord().equals("DESCRIPTOR")) {
 			    	if (!db2Esql) {
@@ -135,7 +135,7 @@ public class SqlExecute extends SqlStatPlsql {
 		parmIOUD = new Vector();
 		parmOtherType = new Vector();
 		parmNameType = new Vector();
-		while ((cur = getSqlToken()).getToknum() != 433){
+		while ((cur = getSqlToken()).getToknum() != END_EXEC){
 			// Only the outermost parenthesis opens a call: its start index in parmVars is
 			// remembered and the preceding name is saved.
 			if (cur.getToknum() == 40 && parentheses == 0) {
@@ -437,7 +437,7 @@ public class SqlExecute extends SqlStatPlsql {
 		while(!cont) {
 			ungetSqlToken();
 			cur = tm.getToken();
-			if (cur.getToknum() != 10021) {
+			if (cur.getToknum() != NEW_LINE) {
 				cont = true;
 			}
 	
@@ -449,7 +449,7 @@ public class SqlExecute extends SqlStatPlsql {
 		while(!cont) {
 			ungetSqlToken();
 			cur = tm.getToken();
-			if (cur.getToknum() != 10021) {
+			if (cur.getToknum() != NEW_LINE) {
 				cont = true;
 			}
 	
@@ -459,13 +459,13 @@ public class SqlExecute extends SqlStatPlsql {
 	
 		// When a type-10006 token precedes the name, scanning backs up one more group so that part
 		// is included in the name.
-		if (cur.getToknum() == 10006) {
+		if (cur.getToknum() == DOT) {
 			cont = false;
 
 			while(!cont) {
 				ungetSqlToken();
 				cur = tm.getToken();
-				if (cur.getToknum() != 10021) {
+				if (cur.getToknum() != NEW_LINE) {
 					cont = true;
 				}
 	
@@ -481,7 +481,7 @@ public class SqlExecute extends SqlStatPlsql {
 	
 		while((cur = tm.getToken()).getToknum() != 40) {
 			// Type-10021 tokens are skipped so the saved name contains only its words.
-			if (cur.getToknum() != 10021) {
+			if (cur.getToknum() != NEW_LINE) {
 				concat = concat + cur.getWord();
 			}
 		}

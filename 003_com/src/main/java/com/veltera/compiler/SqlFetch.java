@@ -34,19 +34,19 @@ public class SqlFetch extends SqlStatement
         {
 			// Token numbers for NEXT, FIRST, LAST and PRIOR; 678 and the word ABSOLUTE are
 			// rejected as unsupported orientations.
-			case 596:
+			case NEXT:
 				fetchType = SQL_FETCH_NEXT;
 				break;
-			case 490:
+			case FIRST:
 				fetchType = SQL_FETCH_FIRST;
 				break;
-			case 555:
+			case LAST:
 				fetchType = SQL_FETCH_LAST;
 				break;
-			case 644:
+			case PREVIOUS:
 				fetchType = SQL_FETCH_PRIOR;
 				break;
-			case 678:
+			case RELATIVE:
 				throw new GeneralErrorException(95, 4, t, t.getWord(), error);
 			default:
 			{
@@ -68,7 +68,7 @@ public class SqlFetch extends SqlStatement
 					if(t.getWord().equals("STARTING"))
 					{
 						t = getSqlToken();
-						if(t.getToknum() != 284)
+						if(t.getToknum() != AT)
 							throw new ExpectedFoundException(t, error, "'AT'");
 						
 						t = getSqlToken();
@@ -83,7 +83,7 @@ public class SqlFetch extends SqlStatement
 						{
 							rowsetStartingHostVar = getHostVariable();
 						}
-						else if(t.getToknum() == 10002)
+						else if(t.getToknum() == INT_LITERAL)
 						{
 							rowsetStartingVal = new Integer(t.getWord()).intValue();
 						}
@@ -112,7 +112,7 @@ public class SqlFetch extends SqlStatement
 			t = getSqlToken();
 		}
 		
-		if(t.getToknum() == 499)
+		if(t.getToknum() == FROM)
 		{
 			t = getSqlToken();
 		}		
@@ -137,7 +137,7 @@ public class SqlFetch extends SqlStatement
 		t = getSqlToken();
 		// FOR n [ROWS] is accepted only on rowset fetches; the count is copied into forVar/forVal
 		// for the FOR-clause code generation.
-		if(rowset && t.getToknum() == 495)
+		if(rowset && t.getToknum() == FOR)
 		{
 			t = getSqlToken();
 			if(t.getToknum() == 58)
@@ -145,7 +145,7 @@ public class SqlFetch extends SqlStatement
 				rowsetHostVar = getHostVariable();
 			}
 			else
-			if(t.getToknum() == 10002)
+			if(t.getToknum() == INT_LITERAL)
 			{
 				rowsetVal = new Integer(t.getWord()).intValue();
 			}
@@ -162,13 +162,13 @@ public class SqlFetch extends SqlStatement
 			}
 		}
 		
-		if(t.getToknum() == 543)
+		if(t.getToknum() == INTO)
 		{
 			bindVars = new Vector();
 			bindInds = new Vector();			
 			into(bindVars, bindInds);
 		}
-		else if(t.getToknum() == 803)
+		else if(t.getToknum() == USING)
 		{
 			t = getSqlToken();
 			if(!t.getWord().equals("DESCRIPTOR"))

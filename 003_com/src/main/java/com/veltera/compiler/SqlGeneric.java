@@ -16,7 +16,7 @@ public class SqlGeneric extends SqlStatement
         while(true)
         {
             t = getSqlToken();
-            if(t.getToknum() != 433)
+            if(t.getToknum() != END_EXEC)
                 addToken(t);
             else
                 break;

@@ -25,7 +25,7 @@ public class SqlInsert extends SqlStatement
         while(true)
         {
             t = tm.getToken();
-            if(t.getToknum() != 433 && t.getToknum() != 805 && t.getToknum() != 495)
+            if(t.getToknum() != END_EXEC && t.getToknum() != VALUES && t.getToknum() != FOR)
             {
             }
             else
@@ -33,12 +33,12 @@ public class SqlInsert extends SqlStatement
         }
         // Skips over the VALUES parenthesis; hitting the terminator first means an unbalanced
         // list.
-        if(t.getToknum() == 805)
+        if(t.getToknum() == VALUES)
 		{
 			while(true)
 			{
 				t = tm.getToken();
-				if (t.getToknum() == 40 || t.getToknum() == 433)
+				if (t.getToknum() == 40 || t.getToknum() == END_EXEC)
 					break;
 			}
 			if (t.getToknum() != 40)
@@ -49,7 +49,7 @@ public class SqlInsert extends SqlStatement
 				t = tm.getToken();
 				if (t.getToknum() == 40)
 					depth++;
-				else if (t.getToknum() == 433 || (t.getToknum() == 41 && depth-- == 0))
+				else if (t.getToknum() == END_EXEC || (t.getToknum() == 41 && depth-- == 0))
 					break;
 			}
 			if (t.getToknum() != 41)
@@ -59,16 +59,16 @@ public class SqlInsert extends SqlStatement
 		while(true)
 		{
 			t = tm.getToken();
-			if (t.getToknum() != 10021)
+			if (t.getToknum() != NEW_LINE)
 				break;
 		}
 		
-		if (t.getToknum() == 495)
+		if (t.getToknum() == FOR)
 		{
 			while(true)
 			{
 				t = tm.getToken();
-				if(t.getToknum() == 10021)
+				if(t.getToknum() == NEW_LINE)
 				{
 				}
 				else
@@ -77,7 +77,7 @@ public class SqlInsert extends SqlStatement
 			// The FOR count is a host variable or an integer literal; anything else is an error.
 			if(t.getToknum() == 58)
 				forVar = getHostVariable();
-			else if(t.getToknum() == 10002)
+			else if(t.getToknum() == INT_LITERAL)
 				forVal = Integer.parseInt(t.getWord());
 			else
 				throw new GeneralErrorException(11, 4, t, t.getWord(), error);
@@ -88,11 +88,11 @@ public class SqlInsert extends SqlStatement
 		while(true)
 		{
 			t = getSqlToken();
-			if (t.getToknum() != 433 && t.getToknum() != 805)
+			if (t.getToknum() != END_EXEC && t.getToknum() != VALUES)
 			{
 				// After a nested SELECT in SQLJ mode, host variables are emitted in SQLJ form as
 				// well as placeholders.
-				if(t.getToknum() == 713 && isSqljStat)
+				if(t.getToknum() == SELECT && isSqljStat)
 				{
 					hasInnerSelect = true;
 					addToken(t);
@@ -130,7 +130,7 @@ public class SqlInsert extends SqlStatement
 				break;
 		}
 
-		if (t.getToknum() == 805)
+		if (t.getToknum() == VALUES)
 		{
 			addToQuery(" VALUES ");
 			//fine inserimento tabella e colonne
@@ -147,7 +147,7 @@ public class SqlInsert extends SqlStatement
 			while(true)
 			{
 				t = getSqlToken();
-				if (t.getToknum() != 41 && t.getToknum() != 433)
+				if (t.getToknum() != 41 && t.getToknum() != END_EXEC)
 				{
 					value(t, parmVars, parmInds);
 					//next value or ')'(finito le values)
@@ -168,7 +168,7 @@ public class SqlInsert extends SqlStatement
 			t = getSqlToken();
 			// RETURNING/RETURN warns unless -csora is set; returned values fill bindVars while
 			// inputs stay in parmVars.
-			if(t.getToknum() == 695 || t.getToknum() == 694)
+			if(t.getToknum() == RETURNING || t.getToknum() == RETURN)
 			{				
 				if(tm.getOptionList().getOption("-csora") == null)
 					error.print(322, 2, token, token.getWord());
@@ -179,9 +179,9 @@ public class SqlInsert extends SqlStatement
 				}
 				returningClause(parmVars, parmInds, bindVars, bindInds);
 			}
-			else if (t.getToknum() == 495)
+			else if (t.getToknum() == FOR)
 			{
-				while((t = getSqlToken()) != null && t.getToknum() != 433);
+				while((t = getSqlToken()) != null && t.getToknum() != END_EXEC);
 				ungetAllSqlToken();
 			}
 			else

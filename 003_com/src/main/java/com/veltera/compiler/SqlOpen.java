@@ -44,7 +44,7 @@ public class SqlOpen extends SqlStatement
 		ttok = getSqlToken();
 		// After the token 803 clause, DESCRIPTOR takes one variable, and any other word pushes the
 		// tokens back and reads a host-variable list into parmVars and parmInds.
-		if (ttok.getToknum() == 803) {
+		if (ttok.getToknum() == USING) {
 			tton = getSqlToken();
 			if (tton.getWord().equals("DESCRIPTOR")) {
 				descriptorVar = VariableName.get(tm,error,pc);
@@ -58,7 +58,7 @@ public class SqlOpen extends SqlStatement
 			ungetAllSqlToken();
 		}
 		ttok = getSqlToken();
-		if (ttok.getToknum() == 543) {
+		if (ttok.getToknum() == INTO) {
 			// INTO bind columns cannot be combined with DESCRIPTOR and raise error 11.
 			if (descriptorVar != null) {
 				throw new GeneralErrorException(11,4,ttok," DESCRIPTOR ",error);				

@@ -32,7 +32,7 @@ public class SqlPrepare extends SqlStatement
 		// INTO :sqlda is accepted only under DB2, and without DB2 the INTO token is left to fail
 		// the FROM check.
 		if (db2Esql) {
-			if (ttok.getToknum() == 543) {
+			if (ttok.getToknum() == INTO) {
 				ttok = getSqlToken();
 				if (ttok.getToknum() == 58) {
 					intoSqlda = VariableName.get(tm,error,pc);
@@ -44,11 +44,11 @@ public class SqlPrepare extends SqlStatement
 			}
 			ttok = getSqlToken();
 		}
-		if (ttok.getToknum() == 499) {
+		if (ttok.getToknum() == FROM) {
 			ttok = getSqlToken(true);
 			// FROM takes a literal token 10001 or a host variable, and a host variable that cannot
 			// be resolved raises error 196.
-			if (ttok.getToknum() == 10001) {
+			if (ttok.getToknum() == STR_LITERAL) {
 				selToken = ttok;
 			} else if (ttok.getToknum() == 58) {
 				selVar = VariableName.get(tm,error,pc);

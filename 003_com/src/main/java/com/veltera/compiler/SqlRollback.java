@@ -18,7 +18,7 @@ public class SqlRollback extends SqlStatement
 		Token ttok = getSqlToken();
 		this.pc = pc;
 		if ("WORK".equals(ttok.getWord().toUpperCase()) || 
-			ttok.getToknum() == 778 || 
+			ttok.getToknum() == TRANSACTION || 
 			"TRAN".equals(ttok.getWord().toUpperCase())) {
 			ttok = getSqlToken();
 		}			
@@ -56,7 +56,7 @@ public class SqlRollback extends SqlStatement
 		// RELEASE adds a DISCONNECT after the rollback, passing the literal "0", with its own
 		// WHENEVER handling.
 		if (isRelease) {
-			Token ttok = new Token(10002,"0",0,0,"");
+			Token ttok = new Token(INT_LITERAL,"0",0,0,"");
 		    retb.append(parent.getIndent());
 		    retb.append(getReturnCode()); 
 		    retb.append(".set(Esql.DISCONNECT(new CobolVar[] {"+pc.sqlca.SQLCA+","); 

@@ -26,9 +26,9 @@ public class SqlSavepoint extends SqlStatement
 			ttok = getSqlToken();
 		}
 		// ON ROLLBACK RETAIN CURSORS / LOCKS clauses
-		while (ttok.getToknum() == 614) {
+		while (ttok.getToknum() == ON) {
 			ttok = getSqlToken();
-			if (ttok.getToknum() == 702) {
+			if (ttok.getToknum() == ROLLBACK) {
 				ttok = getSqlToken();
 				if (ttok.getWord().toUpperCase().equals("RETAIN")) {
 					ttok = getSqlToken();

@@ -34,7 +34,7 @@ public class SqlSelect extends SqlStatement {
 		super(esql, ntok, parent, pcc, tm, fvar, sqlCurs, error, checkVars);
 		setIteratotName(ntok);
 		// 433: end of the statement
-		select(433);
+		select(END_EXEC);
 		if (parmInds != null && optionXLVNULL) {
 			fillParmInds(parmInds, parmVars);
 		}
@@ -63,8 +63,8 @@ public class SqlSelect extends SqlStatement {
 		// The loop stops at FROM, INTO, end of statement or endToken; when called for a
 		// parenthesised subquery (endToken 41) a ')' only ends it if every '(' opened here has
 		// been closed, so levelP must be 0.
-		while ((tok.getToknum() != endToken) && (tok.getToknum() != 499)
-				&& (tok.getToknum() != 433) && (tok.getToknum() != 543) || 
+		while ((tok.getToknum() != endToken) && (tok.getToknum() != FROM)
+				&& (tok.getToknum() != END_EXEC) && (tok.getToknum() != INTO) || 
 				(endToken == 41 && tok.getToknum() == endToken && levelP != 0)) {
 
 			if (tok.getToknum() == 58) {
@@ -101,7 +101,7 @@ public class SqlSelect extends SqlStatement {
 					// order.
 					addTokenQuestionMark(var);
 				}
-			} else if (tok.getToknum() == 713) {
+			} else if (tok.getToknum() == SELECT) {
 				innerSelect = true;
 				addToken(tok);
 				// A nested SELECT inside an open parenthesis must stop at its closing ')',
@@ -116,7 +116,7 @@ public class SqlSelect extends SqlStatement {
 				innerT = getSqlToken();
 				// '(' followed by SELECT is a subquery parsed recursively up to ')'; any other '('
 				// only raises levelP and the token after it is pushed back for the loop.
-				if (innerT.getToknum() == 713) {
+				if (innerT.getToknum() == SELECT) {
 					innerSelect = true;
 					addToken(innerT);
 					select(41);
@@ -147,14 +147,14 @@ public class SqlSelect extends SqlStatement {
 			tok = getSqlToken();
 			// Inside parentheses INTO and FROM belong to the nested expression, so they are copied
 			// and skipped rather than ending the select list.
-			if (levelP>0 && (tok.getToknum() == 543 || tok.getToknum() == 499)){
+			if (levelP>0 && (tok.getToknum() == INTO || tok.getToknum() == FROM)){
 				addToken(tok);
 				tok = getSqlToken();
 			}
 		}
 		// Reaching end of statement while a nested level still waits for its own terminator means
 		// the parentheses are unbalanced, reported as error 44.
-		if (endToken != 433 && tok.getToknum() == 433) {
+		if (endToken != END_EXEC && tok.getToknum() == END_EXEC) {
 			ungetAllSqlToken();
 			throw new GeneralErrorException(44,
 					4, tok, tok.getWord(), error);
@@ -162,7 +162,7 @@ public class SqlSelect extends SqlStatement {
 		// From here on the parser is past the select list; isBeforeFromInto reports this to
 		// callers.
 		beforeFromInto = false;
-		if (tok.getToknum() == 543) {
+		if (tok.getToknum() == INTO) {
 			if (sqlj && checkVars && !(db2Esql && db2Sqljbin)) {
 				addToken(tok);
 			}
@@ -174,7 +174,7 @@ public class SqlSelect extends SqlStatement {
 		// The line number of the token after INTO becomes part of the generated statement name
 		// "<class>_sel<line>" in getCodeInt.
 		numSel = tok.getFLN();
-		if (tok.getToknum() == 499) {
+		if (tok.getToknum() == FROM) {
 			boolean first = true;
 			addToQuery(" FROM ");
 			// A host variable directly after FROM is recorded once as fromVar and marked in the
@@ -190,7 +190,7 @@ public class SqlSelect extends SqlStatement {
 			}
 			while (true) {
 				tok = getSqlToken();
-				if (tok.getToknum() == 433
+				if (tok.getToknum() == END_EXEC
 						|| tok.getToknum() == endToken && levelP==0) {
 					break;
 				}
@@ -198,7 +198,7 @@ public class SqlSelect extends SqlStatement {
 				if (tok.getToknum() == 40) {
 					addToken(tok);
 					tok = getSqlToken();
-					if (tok.getToknum() == 713) {
+					if (tok.getToknum() == SELECT) {
 						innerSelect = true;
 						addToken(tok);
 						select(41);
@@ -221,7 +221,7 @@ public class SqlSelect extends SqlStatement {
 					else
 						break;
 				} else {
-				   if (tok.getToknum() == 713) {
+				   if (tok.getToknum() == SELECT) {
 						first = false;
 						innerSelect = true;
 						addToken(tok);
@@ -277,54 +277,54 @@ public class SqlSelect extends SqlStatement {
 			addToken(tok);
 			tok = getSqlToken();
 			// 490/596: FIRST/NEXT
-			if (tok.getToknum() == 490 || tok.getToknum() == 596) {
+			if (tok.getToknum() == FIRST || tok.getToknum() == NEXT) {
 				addToken(tok);
 				tok = getSqlToken();
 				// 10002: numeric literal
-				if (tok.getToknum() == 10002) {
+				if (tok.getToknum() == INT_LITERAL) {
 					addToken(tok);
 					tok = getSqlToken();
 					if (tok.getWord().equalsIgnoreCase("ROW") || tok.getWord().equalsIgnoreCase("ROWS")) {
 						addToken(tok);
 						tok = getSqlToken();
 						// 615/814: ONLY/WITH
-						if (tok.getToknum() == 615 || tok.getToknum() == 814) {
+						if (tok.getToknum() == ONLY || tok.getToknum() == WITH) {
 							addToken(tok);
-							boolean withTies = tok.getToknum() == 814;
+							boolean withTies = tok.getToknum() == WITH;
 							if ((tok = getSqlToken()).getWord().equalsIgnoreCase("TIES") && withTies) { 
 								addToken(tok);
 								tok = getSqlToken();
 							}
-							if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
+							if (tok.getToknum() == END_EXEC || tok.getToknum()==endToken) {
 							} else {
 								throw new ExpectedFoundException(tok, error, "'TIES'");
 							}
 						} else {
-							if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
+							if (tok.getToknum() == END_EXEC || tok.getToknum()==endToken) {
 							} else {
 								throw new ExpectedFoundException(tok, error, "'ONLY/WITH'");
 							}
 						}
 						
 					} else {
-						if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
+						if (tok.getToknum() == END_EXEC || tok.getToknum()==endToken) {
 						} else {
 							throw new ExpectedFoundException(tok, error, "'ROW/ROWS'");
 						}
 					}
 				} else {
-					if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
+					if (tok.getToknum() == END_EXEC || tok.getToknum()==endToken) {
 					} else {
 						throw new ExpectedFoundException(tok, error, "number");
 					}
 				}
 			} else {
-				if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
+				if (tok.getToknum() == END_EXEC || tok.getToknum()==endToken) {
 				} else {
 					throw new ExpectedFoundException(tok, error, "'FIRST/NEXT'");
 				}
 			}
-		} else if (tok.getToknum() == 433 || tok.getToknum()==endToken) {
+		} else if (tok.getToknum() == END_EXEC || tok.getToknum()==endToken) {
 		} else {
 			throw new ExpectedFoundException(tok, error, "'FROM'");
 		}

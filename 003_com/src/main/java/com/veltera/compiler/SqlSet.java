@@ -39,11 +39,11 @@ extends SqlStatement {
 		if ((tok = getSqlToken()).getWord().equals("CONNECTION")) {
 			// cnf. exec sql set connection ...
 			switch((tok = getSqlToken()).getToknum()) {
-			case 10001: // Literal
+			case STR_LITERAL: // Literal
 				asTok = tok;
 				// A quoted literal's length excludes its two quote characters, so 'ABC' (5
 				// characters) gives a length of 3.
-				asLen = new Token(10002
+				asLen = new Token(INT_LITERAL
 						,""+(tok.getWord().length() - 2)
 						, 0, 0, "");
 				break;
@@ -51,18 +51,18 @@ extends SqlStatement {
 				asVar = getHostVariable();
 				if (sqlj) buildSQLJToken(asVar, false);
 				// For a host variable, the length passed is the logical length of its declaration.
-				asLen = new Token(10002
+				asLen = new Token(INT_LITERAL
 						,""+(asVar.getVarDecl().getLogicLen())
 						, 0, 0, "");
 				break;
 			default:
 				// A bare word is taken as a connection name unless it ends the statement.
-				if (tok.isWord() && tok.getToknum() != 433) { // word, not the end of the statement
+				if (tok.isWord() && tok.getToknum() != END_EXEC) { // word, not the end of the statement
 					asTok = tok;
-					asTok.setToknum(10001); // Literal
+					asTok.setToknum(STR_LITERAL); // Literal
 					// The length is taken before the quotes are added, so conn1 gives 5 and
 					// becomes the literal 'conn1'.
-					asLen = new Token(10002
+					asLen = new Token(INT_LITERAL
 							,""+(tok.getWord().length())
 							, 0, 0, "");
 					asTok.setWord("'"+tok.getWord()+"'");
@@ -117,7 +117,7 @@ extends SqlStatement {
 			// token can be appended to postCurrent.
 			int posSet = 0;
 			while ((tok = getSqlToken()) != null 
-					&& (tok.getToknum() != 433)
+					&& (tok.getToknum() != END_EXEC)
 					&& postf == false
 			)
 			{
@@ -156,7 +156,7 @@ extends SqlStatement {
 					}
 				} else if (tok.isWord() && tok.getWord().equalsIgnoreCase("CURRENT")){
 					addToken(tok);
-					if ((tok = getSqlToken()) != null && tok.getToknum() != 433) {
+					if ((tok = getSqlToken()) != null && tok.getToknum() != END_EXEC) {
 						funCurrent = tok.getWord();
 						addToken(tok);
 					}
@@ -205,12 +205,12 @@ extends SqlStatement {
 		super(Lpar, Ltok0, Lparent, Lpcc, Ltm, Lerrors);
 		if (Lasvar != null) {
 			asVar = Lasvar;
-			asLen = new Token(10002
+			asLen = new Token(INT_LITERAL
 					,""+(asVar.getVarDecl().getLogicLen())
 					, 0, 0, "");
 		} else {
 			asTok = Ltok0;
-			asLen = new Token(10002
+			asLen = new Token(INT_LITERAL
 					,""+(asTok.getWord().length() - 2)
 					, 0, 0, "");
 		}

@@ -54,7 +54,7 @@ public class SqlStatPlsql extends SqlStatement {
 		while (state == 0) {
 			ungetSqlToken();
 			tok = tm.getToken();
-			if (tok.getToknum() != 10021) {
+			if (tok.getToknum() != NEW_LINE) {
 				state = 1;
 			} else state = 0;
 			ungetSqlToken();
@@ -63,7 +63,7 @@ public class SqlStatPlsql extends SqlStatement {
 		while (state == 0) {
 			ungetSqlToken();
 			tok = tm.getToken();
-			if (tok.getToknum() != 10021) {
+			if (tok.getToknum() != NEW_LINE) {
 				state = 1;
 			} else state = 0;
 			ungetSqlToken();
@@ -74,12 +74,12 @@ public class SqlStatPlsql extends SqlStatement {
 		/*
 		 * a punto ho get create -. name(
 		 */
-		if (tok.getToknum() == 10006) { // procedure reserved
+		if (tok.getToknum() == DOT) { // procedure reserved
 			state = 0;
 			while (state == 0) {
 				ungetSqlToken();
 				tok = tm.getToken();
-				if (tok.getToknum() != 10021) {
+				if (tok.getToknum() != NEW_LINE) {
 					state = 1;
 				} else state = 0;
 				ungetSqlToken();
@@ -93,7 +93,7 @@ public class SqlStatPlsql extends SqlStatement {
 		tok = tm.getToken();
 		// If no '(' ever comes, this loop runs until the token manager fails.
 		while (tok.getToknum() != 40) {
-			if (tok.getToknum() != 10021) {
+			if (tok.getToknum() != NEW_LINE) {
 				name += tok.getWord(); //split SPACE
 			}
 			tok = tm.getToken();

@@ -41,7 +41,7 @@ public abstract class SqlStatement
 	 * name of variable contains the cursor binding type
 	 */
 	protected VariableName bindType;
-	private static final Token bindInd = new Token(10002, "0", 0, 0, "");
+	private static final Token bindInd = new Token(INT_LITERAL, "0", 0, 0, "");
 	protected VariableName forVar;
 	protected int forVal = 0;
 	protected String curName;
@@ -345,7 +345,7 @@ public abstract class SqlStatement
 		}
 		if (checkVars) {
 			// dichiara variabili di default
-			sqlca = new VariableName(new Token(10009, "SQLCA", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
+			sqlca = new VariableName(new Token(USERNAME, "SQLCA", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 			if (isSqljStat) {
 				VariableDeclaration vd;
 				if ((vd = pc.getAny(sqlca, true, true)) != null) {
@@ -355,13 +355,13 @@ public abstract class SqlStatement
 			if (!keyWord.getWord().equalsIgnoreCase("DECLARE")) {
 				sqlca.check(pc);
 			}
-			sqlcode = new VariableName(new Token(10009, "SQLCODE", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
+			sqlcode = new VariableName(new Token(USERNAME, "SQLCODE", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 			if (!keyWord.getWord().equalsIgnoreCase("DECLARE")) {
 				sqlcode.check(pc);
 				// the runtime sets the SQLCA through its own items: the program reads them from memory
 				sqlcode.getVarDecl().setAccessedByAddress();
 			}
-			sqlerrd = new VariableName(new Token(10009, "SQLERRD", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
+			sqlerrd = new VariableName(new Token(USERNAME, "SQLERRD", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 			if (!keyWord.getWord().equalsIgnoreCase("DECLARE")) {
 				sqlerrd.check(pc, false, true, GetVarOpts.NO_OPTS);
 				sqlerrd.getVarDecl().setAccessedByAddress();
@@ -378,12 +378,12 @@ public abstract class SqlStatement
 			try {
 				final String cursor = "ESQL-HNDL-" + curName;
 				// Declare cursor handle name to avoid conflict with something...
-				Token t = new Token(10009, cursor, 0, 0, tm.getFileName());
+				Token t = new Token(USERNAME, cursor, 0, 0, tm.getFileName());
 				VariableDeclaration vd;
 				pc.fixedVars.addItem(vd = VariableDeclaration.getHandle(pc, tm, t));
 				pc.loadVariable(vd);
 				vd.setUsed();
-				cursHndl = new VariableName(new Token(10009, cursor, keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
+				cursHndl = new VariableName(new Token(USERNAME, cursor, keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 				cursHndl.check(pc);
 			} catch (GeneralErrorException e) {
 				throw new RuntimeException(e.getMessage());
@@ -394,10 +394,10 @@ public abstract class SqlStatement
 	void createVars(Pcc pc) {
 		try {
 			if (cursHndl == null && curName == null) {
-				cursHndl = new VariableName(new Token(10009, "ESQL-CURS-HNDL", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
+				cursHndl = new VariableName(new Token(USERNAME, "ESQL-CURS-HNDL", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 				cursHndl.check(pc);
 			}
-			bindType = new VariableName(new Token(10009, "ESQL-BIND-TYPE", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
+			bindType = new VariableName(new Token(USERNAME, "ESQL-BIND-TYPE", keyWord.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 			bindType.check(pc);
 		} catch (GeneralErrorException e) {
 			throw new RuntimeException(e.getMessage());
@@ -453,7 +453,7 @@ public abstract class SqlStatement
 				}
 			}
 			// Replace aaa-aaa with aaa_aaa, join aaa$bbb
-			if (tok.getToknum() == 10009) {
+			if (tok.getToknum() == USERNAME) {
 				Token pp;
 				if ((pp = tm.getAllToken()).getToknum() == 36) {
 					if ((prec = tm.getAllToken()).getFLN() == tok.getFLN() && pp.getOffset() == tok.getOffset() + tok.getWord().length()
@@ -471,7 +471,7 @@ public abstract class SqlStatement
 					ungetAllSqlToken();
 				}
 				tok.setWord(tok.getWord().replace('-', replacing));
-			} else if (tok.getToknum() == 10001 && tok.getWord().charAt(0) != '\\') {
+			} else if (tok.getToknum() == STR_LITERAL && tok.getWord().charAt(0) != '\\') {
 				// Escape backslashes and double quotes
 				char first = tok.getWord().charAt(0);
 				String tmp = tok.getWord().substring(1, tok.getWord().length() - 1);
@@ -549,10 +549,10 @@ public abstract class SqlStatement
 							ungetAllSqlToken();
 							addToken(s);
 						} else {
-							if (s.getToknum() == 10021) {
+							if (s.getToknum() == NEW_LINE) {
 								continue;
 							}
-							if (s.getToknum() == 10001 && s.getWord().charAt(0) != '\\') {
+							if (s.getToknum() == STR_LITERAL && s.getWord().charAt(0) != '\\') {
 								char first = s.getWord().charAt(0);
 								String tmp = s.getWord().substring(1, s.getWord().length() - 1);
 								int pos;
@@ -607,7 +607,7 @@ public abstract class SqlStatement
 					// Get all tokens up to the end of the comment
 					for (;;) {
 						Token s = tm.getAllToken();
-						if (s.getToknum() == 10021) {
+						if (s.getToknum() == NEW_LINE) {
 							s.setWord("*/");
 							tm.removeLastToken();
 							addToken(s);
@@ -631,7 +631,7 @@ public abstract class SqlStatement
 					ungetAllSqlToken();
 				}
 				// Skip comment
-			} else if (tok.getToknum() == 10021) {
+			} else if (tok.getToknum() == NEW_LINE) {
 				prevTok = tok;
 				return (getSqlToken(quote));
 			}
@@ -692,9 +692,9 @@ public abstract class SqlStatement
 	void addToken(Token tok, boolean inComma) {
 		switch (tok.getToknum()) {
 			case 42:
-			case 10001:
-			case 10002:
-			case 10017:
+			case STR_LITERAL:
+			case INT_LITERAL:
+			case FLT_LITERAL:
 				query.append(" ");
 				break;
 			default:
@@ -839,7 +839,7 @@ public abstract class SqlStatement
 		Token tok;
 		String operF = operFunc;
 
-		if ((tok = getSqlToken(false, Pcc.hyphenRepl)).getToknum() != 10009) {
+		if ((tok = getSqlToken(false, Pcc.hyphenRepl)).getToknum() != USERNAME) {
 			throw new GeneralErrorException(196, 4, tok, tok.getWord(), error);
 		}
 		for (;;) {
@@ -851,8 +851,8 @@ public abstract class SqlStatement
 			// it as part of a subscript list; it is set back to 44 afterwards.
 			if (t.getToknum() == 44) {
 				t.setToknum(0);
-			} else if (t.getToknum() == 527) {
-				t.setToknum(10009);
+			} else if (t.getToknum() == IN) {
+				t.setToknum(USERNAME);
 			}
 			ungetAllSqlToken();
 			ungetSqlToken();
@@ -877,14 +877,14 @@ public abstract class SqlStatement
 			}
 			// A qualified name "a.b" is built as a chain in which each later part is qualified by
 			// the one before it.
-			if ((tok = getSqlToken()).getToknum() != 10006) {
+			if ((tok = getSqlToken()).getToknum() != DOT) {
 				if (sqlTypesCast.contains(tok.getWord().toUpperCase())) {
 					tv.sqlTypeCast = true;
 				}
 				ungetSqlToken();
 				break;
 			}
-			if ((tok = getSqlToken()).getToknum() != 10009) {
+			if ((tok = getSqlToken()).getToknum() != USERNAME) {
 				ungetSqlToken();
 				ungetSqlToken();
 				break;
@@ -990,8 +990,8 @@ public abstract class SqlStatement
 		tok = getSqlToken();
 		// The WHERE scan stops at the end of the statement, at the listed clause keywords, or at a
 		// UNION at depth 0, and leaves that token for the caller.
-		while (tok.getToknum() != 433 && tok.getToknum() != 695 && tok.getToknum() != 694 && !union
-		      && tok.getToknum() != 543) {
+		while (tok.getToknum() != END_EXEC && tok.getToknum() != RETURNING && tok.getToknum() != RETURN && !union
+		      && tok.getToknum() != INTO) {
 			switch (tok.getToknum()) {
 				case 40:
 					addToken(tok);
@@ -1014,10 +1014,10 @@ public abstract class SqlStatement
 				case 59:
 					addToken(tok);
 					return;
-				case 495:
+				case FOR:
 					// Keyword 495 followed by 794 ends the clause, and both tokens are pushed
 					// back.
-					if (getSqlToken().getToknum() == 794) {
+					if (getSqlToken().getToknum() == UPDATE) {
 						ungetAllSqlToken();
 						ungetAllSqlToken();
 						return;
@@ -1025,15 +1025,15 @@ public abstract class SqlStatement
 					ungetAllSqlToken();
 					addToken(tok);
 					break;
-				case 527:
+				case IN:
 					unionToken = false;
 					addToken(tok);
 					break;
-				case 10006:
+				case DOT:
 					addToken(tok);
 					addToken(getSqlToken(), false);
 					break;
-				case 10017:
+				case FLT_LITERAL:
 					if (isSqljStat) {
 						query.append(" " + getSqlDecimal(tok.getWord()));
 						break;
@@ -1917,7 +1917,7 @@ public abstract class SqlStatement
 		for (;;) {
 			query.append(lastTok.getWord());
 			tok = getSqlToken();
-			if (tok.getToknum() == 10006) {
+			if (tok.getToknum() == DOT) {
 				query.append(".");
 				lastTok = getSqlToken();
 			} else {
@@ -1964,7 +1964,7 @@ public abstract class SqlStatement
 									level++;
 								}
 							}
-						} while ((level != 0) && tok1.getToknum() != 433);
+						} while ((level != 0) && tok1.getToknum() != END_EXEC);
 					} else
 					// values clause list
 					{
@@ -1975,9 +1975,9 @@ public abstract class SqlStatement
 								addToken(tok1);
 								tok1 = getSqlToken();
 							}
-						} while (tok1.getToknum() != 41 && tok1.getToknum() != 433 && !tok1.getWord().equalsIgnoreCase("WHERE"));
+						} while (tok1.getToknum() != 41 && tok1.getToknum() != END_EXEC && !tok1.getWord().equalsIgnoreCase("WHERE"));
 					}
-					if (tok1.getToknum() != 433) {
+					if (tok1.getToknum() != END_EXEC) {
 						addToken(tok1);
 					} else {
 						ungetAllSqlToken();
@@ -1987,17 +1987,17 @@ public abstract class SqlStatement
 				// CPAR or comma or end of statement
 				case 41:
 				case 44:
-				case 433:
+				case END_EXEC:
 					ungetAllSqlToken();
 					return;
 				case 58:
 					value(vars, inds, isins2); // host_variable
 					continue;
-				case 10006:
+				case DOT:
 					addToken(tok);
 					addToken(getSqlToken(), false);
 					continue;
-				case 10017:
+				case FLT_LITERAL:
 					if (isSqljStat) {
 						query.append(" " + getSqlDecimal(tok.getWord()));
 						break;
@@ -2032,16 +2032,16 @@ public abstract class SqlStatement
 								tok = getSqlToken();
 							} else if (tok.getWord().startsWith("CURRENT")) {
 								String temp = tok.getWord().replace("-", "_");
-								addToken(new Token(10001, "CURRENT", 0, 0, null));
-								tok = new Token(10001, temp.substring(temp.lastIndexOf("_") + 1), 0, 0, null);
+								addToken(new Token(STR_LITERAL, "CURRENT", 0, 0, null));
+								tok = new Token(STR_LITERAL, temp.substring(temp.lastIndexOf("_") + 1), 0, 0, null);
 							} else {
 								addToken(tok);
 							}
 							if (db2Registers.containsKey(tok.getWord().toUpperCase())) {
-								Token regTok = new Token(10001, "##" + tok.getWord() + "##", 0, 0, null);
+								Token regTok = new Token(STR_LITERAL, "##" + tok.getWord() + "##", 0, 0, null);
 								String temparr[] = ((String[]) db2Registers.get(tok.getWord().toUpperCase()));
 								String temp = regTok.getWord() + "=" + "select current " + tok.getWord() + " ";
-								for (int i = 1; i < temparr.length && tok != null && tok.getToknum() != 433
+								for (int i = 1; i < temparr.length && tok != null && tok.getToknum() != END_EXEC
 								      && tok.getWord().equalsIgnoreCase("WHERE"); i++) {
 									boolean optDecode = false;
 									String word = temparr[i];
@@ -2066,7 +2066,7 @@ public abstract class SqlStatement
 								((SqlUpdate) this).valCols.add(tok);
 								((SqlUpdate) this).valInds.add(null);
 							} else {
-								Token regTok = new Token(10001, "##" + tok.getWord() + "##", 0, 0, null);
+								Token regTok = new Token(STR_LITERAL, "##" + tok.getWord() + "##", 0, 0, null);
 								String temp = regTok.getWord() + "=" + "select " + tok.getWord() + " ";
 								if (tok.getWord().equals("ENCRYPTION")) {
 									tok = getSqlToken();
@@ -2613,7 +2613,7 @@ public abstract class SqlStatement
 		addToQuery(" RETURNING");
 
 		// get host expression list. compose query
-		while ((tok = getSqlToken()).getToknum() != 433 && tok.getToknum() != 543) {
+		while ((tok = getSqlToken()).getToknum() != END_EXEC && tok.getToknum() != INTO) {
 			if (tok.getToknum() == 58) {
 				VariableName v1 = getHostVariable();
 				if (in == null) {
@@ -2627,7 +2627,7 @@ public abstract class SqlStatement
 				addToken(tok);
 			}
 		}
-		if (tok.getToknum() == 543) {
+		if (tok.getToknum() == INTO) {
 			if (tm.getOptionList().getOption("-csora") != null) {
 				addToken(tok);
 			}
@@ -2662,13 +2662,13 @@ public abstract class SqlStatement
 				if (var instanceof VariableName) {
 					vd = ((VariableName) var).getVarDecl();
 				} else { // token
-					if (((Token) var).getToknum() == 10009) {
+					if (((Token) var).getToknum() == USERNAME) {
 						vd = pc.getAllVariables()
 						      .get(((Token) var).getWord()).getFirst();
 					}
 				}
 				if (vd != null && vd.isNumeric()) {
-					VariableName v1 = new VariableName(new Token(10009, "$$IND$$_" + i++, tok.getFLN(), tok.getOffset(), tok.getFileName()));
+					VariableName v1 = new VariableName(new Token(USERNAME, "$$IND$$_" + i++, tok.getFLN(), tok.getOffset(), tok.getFileName()));
 					// Indicators named $$IND$$_n are numbered per statement and declared only when
 					// n passes pc.indCount, so statements reuse the same ones.
 					if (i > pc.indCount) { // new indicator
@@ -2725,67 +2725,67 @@ public abstract class SqlStatement
 			if (v.sqlTypeFunc != -1 && !v.sqlTypeCast && prevRealTok != null
 			      && !prevRealTok.getWord().equalsIgnoreCase("CAST")) {
 				if (v.sqlTypeFunc == Types.TIMESTAMP) {
-					addToken(new Token(10009, " CAST(", 0, 0, null));
+					addToken(new Token(USERNAME, " CAST(", 0, 0, null));
 					if (isSqljStat) {
 						if (isParam) {
-							addToken(new Token(10009, " :" + v.getSqljNameParam(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljNameParam(), 0, 0, null));
 						} else {
-							addToken(new Token(10009, " :" + v.getSqljName(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljName(), 0, 0, null));
 						}
 					} else {
 						addToken(new Token(63, " ?", 0, 0, null));
 					}
 					if (loglen > 10) {
-						addToken(new Token(10009, " AS TIMESTAMP)", 0, 0, null));
+						addToken(new Token(USERNAME, " AS TIMESTAMP)", 0, 0, null));
 					} else {
-						addToken(new Token(10009, " AS DATE)", 0, 0, null));
+						addToken(new Token(USERNAME, " AS DATE)", 0, 0, null));
 					}
 				} else if (v.sqlTypeFunc == Types.DECIMAL && !v.isNumeric() && loglen > 4) {
 					// character data converted to an integer
-					addToken(new Token(10009, " CAST(", 0, 0, null));
+					addToken(new Token(USERNAME, " CAST(", 0, 0, null));
 					if (isSqljStat) {
 						if (isParam) {
-							addToken(new Token(10009, " :" + v.getSqljNameParam(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljNameParam(), 0, 0, null));
 						} else {
-							addToken(new Token(10009, " :" + v.getSqljName(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljName(), 0, 0, null));
 						}
 					} else {
 						addToken(new Token(63, " ?", 0, 0, null));
 					}
-					addToken(new Token(10009, " AS " + "INT)", 0, 0, null));
+					addToken(new Token(USERNAME, " AS " + "INT)", 0, 0, null));
 				} else if (v.sqlTypeFunc != -1) {
-					addToken(new Token(10009, " CAST(", 0, 0, null));
+					addToken(new Token(USERNAME, " CAST(", 0, 0, null));
 					if (isSqljStat) {
 						if (isParam) {
-							addToken(new Token(10009, " :" + v.getSqljNameParam(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljNameParam(), 0, 0, null));
 						} else {
-							addToken(new Token(10009, " :" + v.getSqljName(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljName(), 0, 0, null));
 						}
 					} else {
 						addToken(new Token(63, " ?", 0, 0, null));
 					}
 					if (v.sqlTypeFunc == Types.DATE && v.getVarDecl().phisicLen == 7) {
-						addToken(new Token(10009, " AS VARCHAR(7))", 0, 0, null));
+						addToken(new Token(USERNAME, " AS VARCHAR(7))", 0, 0, null));
 					} else if (!sqlTypesCast.get(v.sqlTypeFunc).equals("VARCHAR")
 					      && !sqlTypesCast.get(v.sqlTypeFunc).equals("CHAR")) {
 						if (sqlTypesCast.get(v.sqlTypeFunc).equals("DECIMAL")) {
-							addToken(new Token(10009, " AS " + sqlTypesCast.get(v.sqlTypeFunc) + "(" + v.getVarDecl().phisicLen + "," + v.getVarDecl()
+							addToken(new Token(USERNAME, " AS " + sqlTypesCast.get(v.sqlTypeFunc) + "(" + v.getVarDecl().phisicLen + "," + v.getVarDecl()
 							      .getDecimals() + "))", 0, 0, null));
 						} else {
-							addToken(new Token(10009, " AS " + sqlTypesCast.get(v.sqlTypeFunc) + ")", 0, 0, null));
+							addToken(new Token(USERNAME, " AS " + sqlTypesCast.get(v.sqlTypeFunc) + ")", 0, 0, null));
 						}
 					} else {
-						addToken(new Token(10009, " AS " + sqlTypesCast.get(v.sqlTypeFunc)
+						addToken(new Token(USERNAME, " AS " + sqlTypesCast.get(v.sqlTypeFunc)
 						      + "(" + v.getVarDecl().phisicLen + "))", 0, 0, null));
 					}
 				} else if (this instanceof SqlSelect && ((SqlSelect) this).isBeforeFromInto() && !(((SqlSelect) this).isNextTokFun())) {
 					if (isSqljStat) {
-						addToken(new Token(10009, " CAST(? AS VARCHAR" + v.getVarDecl().phisicLen + "))", 0, 0, null));
+						addToken(new Token(USERNAME, " CAST(? AS VARCHAR" + v.getVarDecl().phisicLen + "))", 0, 0, null));
 					} else if (isSqljStat) {
 						if (isParam) {
-							addToken(new Token(10009, " :" + v.getSqljNameParam(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljNameParam(), 0, 0, null));
 						} else {
-							addToken(new Token(10009, " :" + v.getSqljName(), 0, 0, null));
+							addToken(new Token(USERNAME, " :" + v.getSqljName(), 0, 0, null));
 						}
 					} else {
 						addToken(new Token(63, " ?", 0, 0, null));
@@ -2795,27 +2795,27 @@ public abstract class SqlStatement
 			      && (prevRealTok == null || !prevRealTok.getWord().equalsIgnoreCase("CAST"))) {
 				if (isSqljStat) {
 					if (isParam) {
-						addToken(new Token(10009, " CAST( :" + v.getSqljNameParam() + " AS VARCHAR(" + v.getVarDecl().phisicLen + "))", 0, 0, null));
+						addToken(new Token(USERNAME, " CAST( :" + v.getSqljNameParam() + " AS VARCHAR(" + v.getVarDecl().phisicLen + "))", 0, 0, null));
 					} else {
-						addToken(new Token(10009, " CAST( :" + v.getSqljName() + " AS VARCHAR(" + v.getVarDecl().phisicLen + "))", 0, 0, null));
+						addToken(new Token(USERNAME, " CAST( :" + v.getSqljName() + " AS VARCHAR(" + v.getVarDecl().phisicLen + "))", 0, 0, null));
 					}
 				} else {
-					addToken(new Token(10009, " CAST(? AS VARCHAR(" + v.getVarDecl().phisicLen + "))", 0, 0, null));
+					addToken(new Token(USERNAME, " CAST(? AS VARCHAR(" + v.getVarDecl().phisicLen + "))", 0, 0, null));
 				}
 			} else if (isSqljStat) {
 				if (isParam) {
-					addToken(new Token(10009, " :" + v.getSqljNameParam(), 0, 0, null));
+					addToken(new Token(USERNAME, " :" + v.getSqljNameParam(), 0, 0, null));
 				} else {
-					addToken(new Token(10009, " :" + v.getSqljName(), 0, 0, null));
+					addToken(new Token(USERNAME, " :" + v.getSqljName(), 0, 0, null));
 				}
 			} else {
 				addToken(new Token(63, " ?", 0, 0, null));
 			}
 		} else if (isSqljStat) {
 			if (isParam) {
-				addToken(new Token(10009, " :" + v.getSqljNameParam(), 0, 0, null));
+				addToken(new Token(USERNAME, " :" + v.getSqljNameParam(), 0, 0, null));
 			} else {
-				addToken(new Token(10009, " :" + v.getSqljName(), 0, 0, null));
+				addToken(new Token(USERNAME, " :" + v.getSqljName(), 0, 0, null));
 			}
 		} else {
 			addToken(new Token(63, " ?", 0, 0, null));

@@ -38,16 +38,16 @@ public class SqlUpdate extends SqlStatement {
 		
 		Token sqlToken = null;
 		
-		// tutto fino al SET (720) o alla fine dell'istruzione (433)
-		while (((sqlToken = getSqlToken()).getToknum() != 433)
+		// tutto fino al SET o alla fine dell'istruzione (433)
+		while (((sqlToken = getSqlToken()).getToknum() != END_EXEC)
 				&&
-				(sqlToken.getToknum() != 720)) {
+				(sqlToken.getToknum() != SET)) {
 			addToken(sqlToken);
 		}
 		
 		// The collection vectors exist only when a SET clause is present; with no SET, parmVars
 		// and the others stay null, and getCode and check must tolerate that.
-		if (sqlToken.getToknum() == 720) {
+		if (sqlToken.getToknum() == SET) {
 
 			//check for parameter
 			addToQuery(" SET ");
@@ -59,7 +59,7 @@ public class SqlUpdate extends SqlStatement {
 			varNull		= new Vector();
 			int numPar = 0;
 			
-			while (((sqlToken = getSqlToken()).getToknum() != 433)
+			while (((sqlToken = getSqlToken()).getToknum() != END_EXEC)
 					&&
 					!sqlToken.getWord().equalsIgnoreCase("WHERE")) {
 				
@@ -71,7 +71,7 @@ public class SqlUpdate extends SqlStatement {
 					if ((sqlToken = getSqlToken()).getToknum() == ')') 
 						numPar--;
 					
-					while (numPar != 0 && sqlToken.getToknum() != 433) {
+					while (numPar != 0 && sqlToken.getToknum() != END_EXEC) {
 						// Each :host in the list becomes a '?' marker; an immediately following
 						// ':' is taken as its indicator, otherwise a null is stored so parmInds
 						// stays aligned with parmVars.
@@ -119,7 +119,7 @@ public class SqlUpdate extends SqlStatement {
 				if (sqlToken.getToknum() == '=') {
 					addToQuery("=");
 					sqlToken = getSqlToken();
-					while ((sqlToken.getToknum() != 433)
+					while ((sqlToken.getToknum() != END_EXEC)
 							&& !sqlToken.getWord().equalsIgnoreCase("WHERE")) {
 						if (sqlToken.getToknum() == ':') {
 							value(parmVars, parmInds);
@@ -132,7 +132,7 @@ public class SqlUpdate extends SqlStatement {
 					value(sqlToken, parmVars, parmInds);
 				} else if (sqlToken.getToknum() == ',') {
 					addToken(sqlToken);
-				} else if (sqlToken.getToknum() < 256) {
+				} else if (sqlToken.getToknum() < KEYWORD_MIN) {
 					addToken(sqlToken);
 					if ((sqlToken = getSqlToken()).getToknum() == ':') {
 						value(parmVars, parmInds);
@@ -166,7 +166,7 @@ public class SqlUpdate extends SqlStatement {
 					numPar = 0;
 					// controllo che non ci sia una funzione nella query
 					if(sqlToken.getToknum() == '('
-					&& (getSqlToken()).getToknum() != 10009) {
+					&& (getSqlToken()).getToknum() != USERNAME) {
 						ungetSqlToken();
 						addToken(sqlToken);
 						// contropartita parentesi x chiudere
@@ -216,7 +216,7 @@ public class SqlUpdate extends SqlStatement {
 			if ((sqlToken = getSqlToken()).getWord().equalsIgnoreCase("CURRENT")) {
 				// 610 is OF: WHERE CURRENT OF names a cursor, which must already be declared,
 				// otherwise error 93 is raised.
-				if ((sqlToken = getSqlToken()).getToknum() == 610) {
+				if ((sqlToken = getSqlToken()).getToknum() == OF) {
 					// WHERE CURRENT OF <cursore>
 					if ((sqlToken = getSqlToken()).getToknum() == ':') {
 						throw new ExpectedFoundException(sqlToken,error,"CURSOR NAME");
@@ -241,7 +241,7 @@ public class SqlUpdate extends SqlStatement {
 					addToken(sqlToken);
 					for (int i = 1; i < ctrs.length &&
 					                        (sqlToken = getSqlToken()) != null && 
-					                        sqlToken.getToknum() != 433; i++) {
+					                        sqlToken.getToknum() != END_EXEC; i++) {
 						addToken(sqlToken);
 					}
 					} else {
@@ -255,7 +255,7 @@ public class SqlUpdate extends SqlStatement {
 			}
 			Token returningToken;
 			// ROWSET
-			if ((returningToken = getSqlToken()).getToknum() == 495) {
+			if ((returningToken = getSqlToken()).getToknum() == FOR) {
 				rowset = true;
 				Token temp;
 				if (!(temp = getSqlToken()).getWord().equals("ROW"))
@@ -269,10 +269,10 @@ public class SqlUpdate extends SqlStatement {
 					// While the host variable is read, a following OF ROWSET is temporarily
 					// renamed to 10009/"OFFF" so the variable reader does not take OF as a
 					// qualifier; the original token is restored afterwards.
-					if (temp2.getToknum() == 610) {
+					if (temp2.getToknum() == OF) {
 						// OF ROWSET: l'OF viene mascherato durante la lettura della host variable
 						if (getSqlToken().getWord().equals("ROWSET")) {
-							temp2.setToknum(10009);
+							temp2.setToknum(USERNAME);
 							temp2.setWord("OFFF");
 							flOrRow = true;
 						}				
@@ -285,19 +285,19 @@ public class SqlUpdate extends SqlStatement {
 					// ora chiamo un metodo della SqlStatement x catturare l'hv
 					rowsetHostVar = getHostVariable(); //questo metodo ritorna il VariableName
 					if (flOrRow) {
-						temp2.setToknum(610);
+						temp2.setToknum(OF);
 						temp2.setWord("OF");
 					}					
 				} else {
 					// deve esserci un numero definito
-					if (temp.getToknum() == 10002)
+					if (temp.getToknum() == INT_LITERAL)
 						rowsetVal = new Integer(temp.getWord()).intValue();
 					else {
 						throw new ExpectedFoundException(temp,error,"SQL HOST VARIABLE or Int literal");
 					}
 				}
 				// aggancio il token OF
-				if ((temp = getSqlToken()).getToknum() != 610) {
+				if ((temp = getSqlToken()).getToknum() != OF) {
 					throw new ExpectedFoundException(temp,error,"OF");
 				}
 				// controllo se c'e' ROWSET
@@ -311,8 +311,8 @@ public class SqlUpdate extends SqlStatement {
 			}
 			
 			// check for RETURNING
-			if (returningToken.getToknum() == 695 || 
-					returningToken.getToknum() == 694) {
+			if (returningToken.getToknum() == RETURNING || 
+					returningToken.getToknum() == RETURN) {
 						
 				bindVars = new Vector();
 				bindInds = new Vector();
@@ -322,7 +322,7 @@ public class SqlUpdate extends SqlStatement {
 				ungetAllSqlToken();
 			}
 			
-			while (((sqlToken = getSqlToken()).getToknum() != 433)) {
+			while (((sqlToken = getSqlToken()).getToknum() != END_EXEC)) {
 				addToken(sqlToken);
 			}
 		}
@@ -366,9 +366,9 @@ public class SqlUpdate extends SqlStatement {
 					if (obj instanceof Token) {
 						Token tok = (Token)obj;
 						// i literal sono ammessi
-						if (tok.getToknum() == 10001 ||
-								tok.getToknum() == 10002 ||
-								tok.getToknum() == 10017) {
+						if (tok.getToknum() == STR_LITERAL ||
+								tok.getToknum() == INT_LITERAL ||
+								tok.getToknum() == FLT_LITERAL) {
 							continue;
 						}
 						// controllo che sia un DB2REG

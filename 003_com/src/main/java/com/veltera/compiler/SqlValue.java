@@ -30,7 +30,7 @@ public class SqlValue extends SqlStatement {
 		setIteratotName(firstToken);
 		// 433 is end of statement; the other constructor lets the caller choose the terminating
 		// token.
-		select(433);
+		select(END_EXEC);
 		
 		if (parmInds != null && optionXLVNULL) {
 			fillParmInds(parmInds, parmVars);
@@ -59,9 +59,9 @@ public class SqlValue extends SqlStatement {
 		
 		addToQuery("select ");
 		
-		// fino al token terminatore (tokPos) o all'INTO (543)
+		// fino al token terminatore (tokPos) o all'INTO
 		while (((sqlToken = getSqlToken()).getToknum() != tokPos)
-				&& (sqlToken.getToknum() != 543)) {
+				&& (sqlToken.getToknum() != INTO)) {
 			if (sqlToken.getToknum() == ':') {
 			
 				//Non devo creare le variabili!!
@@ -106,7 +106,7 @@ public class SqlValue extends SqlStatement {
 				addToken(sqlToken);
 			}	
 		}
-		if (sqlToken.getToknum() == 543) {
+		if (sqlToken.getToknum() == INTO) {
 			// In SQLJ with checkVars, INTO is kept in the query text, except in the DB2
 			// ISCOBOLSQLJBIN mode.
 			if (sqlj && checkVars) {

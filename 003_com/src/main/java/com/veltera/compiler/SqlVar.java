@@ -45,7 +45,7 @@ public class SqlVar extends SqlStatement {
         // Token number 10009 is the identifier token; anything else here means no variable name
         // follows VAR.
         if ((t = tm.getToken()) != null 
-         && t.getToknum() == 10009) {
+         && t.getToknum() == USERNAME) {
             // The name token is pushed back so that VariableName.get can read the whole name,
             // including any qualification, from the start.
             ungetSqlToken();
@@ -70,7 +70,7 @@ public class SqlVar extends SqlStatement {
                     // The rest of the directive is skipped up to token 433, and then every SQL
                     // token is pushed back for the enclosing ExecSql to read again.
                     while ((t = getSqlToken()) != null 
-                       && t.getToknum() != 433) {
+                       && t.getToknum() != END_EXEC) {
                         ;//consume tokens
                     }
                     ungetAllSqlToken();

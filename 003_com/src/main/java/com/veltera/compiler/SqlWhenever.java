@@ -40,7 +40,7 @@ public class SqlWhenever extends SqlStatement {
         String w = t.getWord().toUpperCase();
         // Token 599 starts the NOT FOUND form; FOUND is required next, or an
         // ExpectedFoundException is thrown.
-        if (t.getToknum() == 599) {
+        if (t.getToknum() == NOT) {
             sqlwarn0 = null;
             if ("FOUND".equals((t = getSqlToken()).getWord().toUpperCase()))
                 notFound = true;
@@ -50,7 +50,7 @@ public class SqlWhenever extends SqlStatement {
             // SQLWARNING builds its own reference to SQLWARN0 at the position of the statement and
             // resolves it right away, so a missing SQLCA field shows up at compile time; a
             // non-null sqlwarn0 is what marks a warning handler.
-            sqlwarn0 = new VariableName(new Token(10009, 
+            sqlwarn0 = new VariableName(new Token(USERNAME, 
                     "SQLWARN0", start.getFLN(), start.getOffset(), 
                     start.getFileName()));
             sqlwarn0.check(pc);
@@ -65,17 +65,17 @@ public class SqlWhenever extends SqlStatement {
         // GOTO written as one word is given the GO token number so that it is parsed by the same
         // Goto path.
         if ("GOTO".equals(t.getWord().toUpperCase()))
-	        t.setToknum(504);
+	        t.setToknum(GO);
         // Only GO, PERFORM and CALL produce an imperative; token 372 gives none, and getCode then
         // emits no test at all.
-        if (t.getToknum() == 504) {
+        if (t.getToknum() == GO) {
 			hasGoto = true;
             imperative = new Goto(t, parent, pc, tm, error);
-        } else if (t.getToknum() == 633) {
+        } else if (t.getToknum() == PERFORM) {
             imperative = new Perform(t, parent, pc, tm, error);
-        } else if (t.getToknum() == 313) {
+        } else if (t.getToknum() == CALL) {
             imperative = new Call(t, parent, pc, tm, error);
-        } else if (t.getToknum() == 372) {/* no imperative statement */
+        } else if (t.getToknum() == CONTINUE) {/* no imperative statement */
         } else
             throw new UnexpectedTokenException(t, error);
     }

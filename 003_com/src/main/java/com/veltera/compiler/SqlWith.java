@@ -58,14 +58,14 @@ public class SqlWith extends SqlStatement {
         Token t = WITH;
         this.parent = parent;
         this.isSqljStat = false;
-        if (t.getToknum() == 814) {
+        if (t.getToknum() == CobolToken.WITH) {
             withStat = "WITH";
             t = getSqlToken();
             // Each pass handles one common table expression: the name, an optional token 280, then
             // the parenthesised subselect.
-            while(t.getToknum() == 10009) {
+            while(t.getToknum() == USERNAME) {
 	            withStat += " "+t.getWord();
-	            if ((t = getSqlToken()).getToknum() == 280) {
+	            if ((t = getSqlToken()).getToknum() == AS) {
 		            withStat += " "+t.getWord();
 		            t = getSqlToken();
 	            }
@@ -112,10 +112,10 @@ public class SqlWith extends SqlStatement {
 	            }
             }
             
-            // The token is pushed back and read again so that the check for SELECT (token 713)
+            // The token is pushed back and read again so that the check for SELECT
             // sees it through getSqlToken.
             ungetSqlToken();
-            if (getSqlToken().getToknum() == 713) {
+            if (getSqlToken().getToknum() == SELECT) {
             	this.sel = new SqlSelect(this.exec, t, null, this.pc, this.tm, null, 0, this.error, false);
                 withStat += this.sel.getQuery();
 
@@ -143,9 +143,9 @@ public class SqlWith extends SqlStatement {
             	t = getSqlToken();
                 // Token 495 must be followed by token 794 to set forUpdate; anything else is
                 // reported as a missing UPDATE.
-                if (t.getToknum() == 495) {
+                if (t.getToknum() == FOR) {
                     t = getSqlToken();
-                    if (t.getToknum() == 794) {
+                    if (t.getToknum() == UPDATE) {
                         forUpdate = true;
                         t = getSqlToken();
                     } else
@@ -155,7 +155,7 @@ public class SqlWith extends SqlStatement {
                 // and then all tokens are pushed back for re-reading.
                 if (t.getWord().equalsIgnoreCase("ORDER")) {
                     withStat += " " + t.getWord();
-                    while((t = getSqlToken()).getToknum() != 433) {
+                    while((t = getSqlToken()).getToknum() != END_EXEC) {
                         sel.addToken(t);
                         withStat += " " + t.getWord();
                     }
@@ -185,7 +185,7 @@ public class SqlWith extends SqlStatement {
         if (sqlj) {
             // Set sqlca variable used for SQLJ
             VariableName vn = new VariableName
-                (new Token(10009, "SQLCA", 0, 1, "new"));
+                (new Token(USERNAME, "SQLCA", 0, 1, "new"));
             VariableDeclaration vd = pc.getAny(vn, true, true);
             if (vd != null) vd.setUsedAll();
         }
