@@ -125,14 +125,14 @@ public class Accept
                 sa.msLocate();
                 Token k2;
                 // This is special field -> require the right sintax
-                if((k2 = tm.getToken()).getToknum() != 10009) {
+                if((k2 = tm.getToken()).getToknum() != USERNAME) {
                     throw new UnexpectedTokenException(k2, error);
                 }
                 tm.ungetToken();
                 var = VariableName.get(tm,error,null,pc,true,true,false,true);
                 loadAcceptToken(sa);
                 type = TYPE_GUI_OR_CONSOLE;
-        } else if(k1.getToknum() == 10009) {
+        } else if(k1.getToknum() == USERNAME) {
             Token fieldname = k1;
             tm.ungetToken();
               var = VariableName.get(tm,error,null,pc,true,true,false,true,new GetVarOpts(this,2));
@@ -160,23 +160,23 @@ public class Accept
             Token k2;
             // Token 499 starts a FROM clause. Each branch below chooses the type and, for most
             // non-interactive sources, clears endacceptpermitted.
-            if((k2 = tm.getToken()).getToknum() == 499) {
+            if((k2 = tm.getToken()).getToknum() == FROM) {
                 var.setPropTypeSet();
                 Token k3 = tm.getToken();
                 // The mnemonic lookup runs before the word is known to be a name. The SYSIN test
                 // only applies when the token is a user word.
                 String mnemonicName = pc.getMnemonicSystem(k3.getWord());
-                if(k3.getToknum() == 10009
+                if(k3.getToknum() == USERNAME
                    && mnemonicName.equalsIgnoreCase("SYSIN")) {
                     type = TYPE_FROM_SYSIN;
-                } else if (k3.getToknum() == 368) {
+                } else if (k3.getToknum() == CONSOLE) {
                     type = TYPE_FROM_CONSOLE;
-                } else if(k3.getToknum() == 389) {
+                } else if(k3.getToknum() == DATE) {
                     endacceptpermitted=false;
             		// A following token 822 forces the century (4-digit year) form. Without it,
             		// -zy makes the century form the default. Any other token is pushed back for
             		// the next clause.
-            		if((k3 = tm.getToken()).getToknum() != 822) {
+            		if((k3 = tm.getToken()).getToknum() != YYYYMMDD) {
             			if (tm.getOptionList().getOption("-zy") != null) {
             				type = TYPE_FROM_CENTURYDATE;
             			} else {
@@ -186,16 +186,16 @@ public class Accept
             		} else {
             			type = TYPE_FROM_CENTURYDATE;
             		}
-            	} else if(k3.getToknum() == 390) {
+            	} else if(k3.getToknum() == DATE_COMPILED) {
             		type = TYPE_FROM_DATE_COMPILED;
                 } else if (k3.getWord().equals("CENTURY-DATE")) {
                     endacceptpermitted=false;
             		type = TYPE_FROM_CENTURYDATE;
-                } else if(k3.getToknum() == 392) {
+                } else if(k3.getToknum() == DAY) {
                     endacceptpermitted=false;
             		// Same rule as DATE: token 821 or the -zy option selects the century form of
             		// DAY.
-            		if((k3 = tm.getToken()).getToknum() != 821) {
+            		if((k3 = tm.getToken()).getToknum() != YYYYDDD) {
             			if (tm.getOptionList().getOption("-zy") != null) {
             				type = TYPE_FROM_CENTURYDAY;
             			} else {
@@ -211,36 +211,36 @@ public class Accept
                 } else if (k3.getWord().equals("DATE-AND-TIME")) {
                     endacceptpermitted=false;
             		type = TYPE_FROMDATEANDTIME;
-                } else if(k3.getToknum() == 393) {
+                } else if(k3.getToknum() == DAY_OF_WEEK) {
 
                     endacceptpermitted=false;
                     type = TYPE_FROMDAYOFWEEK;
-                } else if(k3.getToknum() == 770) {
+                } else if(k3.getToknum() == TIME) {
                     endacceptpermitted=false;
                     type = TYPE_FROMTIME;
-                } else if(k3.getToknum() == 566) {
+                } else if(k3.getToknum() == LINE) {
                     endacceptpermitted=false;
                 	// Optional noise word after the line-number keyword; it is eaten if present
                 	// and pushed back otherwise.
-                	if((k3 = tm.getToken()).getToknum() == 603) {
+                	if((k3 = tm.getToken()).getToknum() == NUMBER) {
                 	} else {
                 		tm.ungetToken();
                 	}
                     type = TYPE_FROM_LINE_NUMBER;
-                } else if(k3.getToknum() == 759) {
+                } else if(k3.getToknum() == TERMINAL_INFO) {
 
                     endacceptpermitted=false;
                     type = TYPE_FROM_TERMINALINFO;
                     pc.useScreen = true;
-                } else if (k3.getToknum() == 467) {
+                } else if (k3.getToknum() == ESCAPE) {
                     endacceptpermitted=false;
                     type = TYPE_FROM_ESCAPE;
                     pc.useScreen = true;
-                	if((k3 = tm.getToken()).getToknum() == 552) {
+                	if((k3 = tm.getToken()).getToknum() == KEY) {
                 	} else {
                 		tm.ungetToken();
                 	}
-                } else if(k3.getToknum() == 706) {
+                } else if(k3.getToknum() == SCREEN) {
                 	endacceptpermitted=false;
                 	type = TYPE_FROM_SCREEN;
                 	// The accept-from-screen phrase (position and SIZE) is parsed by the inner
@@ -253,20 +253,20 @@ public class Accept
                                                error,
                                                k3);
                 	return;
-                } else if(k3.getToknum() == 764) {
+                } else if(k3.getToknum() == THREAD) {
                     endacceptpermitted=false;
                     // 764 is used directly as the type code for accepting the current thread id;
                     // no TYPE_ constant has this value. getCode and the ON EXCEPTION filter test
                     // for the same literal.
                     type = 764;
-                    if((k3 = tm.getToken()).getToknum() != 511) {
+                    if((k3 = tm.getToken()).getToknum() != HANDLE) {
                     	tm.ungetToken();
                     }
                     ishandle= false;
-                }  else if(k3.getToknum() == 755) {
+                }  else if(k3.getToknum() == SYSTEM_INFO) {
             		endacceptpermitted=false;
                		type = TYPE_FROM_SYSTEMINFO;
-                }  else if(k3.getToknum() == 340) {
+                }  else if(k3.getToknum() == COMMAND_LINE) {
                 	endacceptpermitted=false;
                 	type = TYPE_FROM_COMMAND_LINE;
                 } else if(k3.getWord().equalsIgnoreCase("ENVIRONMENT-VALUE") ||
@@ -276,16 +276,16 @@ public class Accept
                 }else if(k3.getWord().equalsIgnoreCase("ENVIRONMENT-NAME") ||
                 		 k3.getWord().equalsIgnoreCase(tm.getEnvName())) {
                 	type = TYPE_FROM_ENVIRONMENT_NAME;
-                }else if(k3.getToknum() == 459 ||
-                		 k3.getToknum() == 367) {
+                }else if(k3.getToknum() == ENVIRONMENT ||
+                		 k3.getToknum() == CONFIGURATION) {
                 	type = TYPE_FROM_ENVIRONM;
                     Token k4;
 
                     // The environment name is either an alphanumeric literal (10001) or a
                     // non-numeric data item; any other token is rejected with error 66.
-                    if((k4 = tm.getToken()).getToknum() == 10001) {
+                    if((k4 = tm.getToken()).getToknum() == STR_LITERAL) {
                         envToken = k4;
-                    } else if(k4.getToknum() == 10009) {
+                    } else if(k4.getToknum() == USERNAME) {
                         envVar = localVariableNameGet();
                         if(envVar.getVarDecl().isNumeric()) {
                             throw new GeneralErrorException(66,
@@ -300,7 +300,7 @@ public class Accept
                 }  else if(k3.getWord().toUpperCase().equalsIgnoreCase("STANDARD")) {
                 	Token t2;
                     t2 = tm.getToken();
-                    if (t2.getToknum() ==  607) {
+                    if (t2.getToknum() ==  OBJECT) {
                     	endacceptpermitted=false;
                     	acceptFromStandardObject(t2);
                     } else {
@@ -309,17 +309,17 @@ public class Accept
                 } else if(k3.getWord().toUpperCase().equalsIgnoreCase("OBJECT")) {
                 	endacceptpermitted=false;
                 	acceptFromStandardObject(k3);
-                } else if(k3.getToknum() == 813) {
+                } else if(k3.getToknum() == WINDOW) {
                 	endacceptpermitted=false;
                 	Token t2 = tm.getToken();
-                	if (t2.getToknum() == 610) {
+                	if (t2.getToknum() == OF) {
                 		type = TYPE_FROM_WINDOW_OF_THREAD;
                 		Token t3;
                 		// The thread may be given after token 764 or directly as a name. The name
                 		// is pushed back so VariableName.get sees it, and it must be declared as a
                 		// thread handle.
-                		if ((t3 = tm.getToken()).getToknum() == 764 || t3.getToknum() == 10009) {
-                			if (t3.getToknum() == 10009) {
+                		if ((t3 = tm.getToken()).getToknum() == THREAD || t3.getToknum() == USERNAME) {
+                			if (t3.getToknum() == USERNAME) {
                 				tm.ungetToken();
                 			}
                 			threadvar = VariableName.get(tm,error,pc);
@@ -336,33 +336,33 @@ public class Accept
                 		pc.useScreen = true;
                 		// Token 511 is an optional noise word here; anything else belongs to the
                 		// next clause.
-                		if (t2.getToknum() != 511) {
+                		if (t2.getToknum() != HANDLE) {
                 			tm.ungetToken();
                 		}
                 	}
-                } else if(k3.getToknum() == 473) {
+                } else if(k3.getToknum() == EXCEPTION) {
                     // Token 743 after 473 is optional.
-                    if (tm.getToken().getToknum() != 743) {
+                    if (tm.getToken().getToknum() != STATUS) {
                         tm.ungetToken();
                     }
                     type = TYPE_FROM_EXCEPTION_STATUS;
-                } else if(k3.getToknum() == 373) {
+                } else if(k3.getToknum() == CONTROL) {
                 	type = TYPE_FROM_CONTROL_HDL;
                     pc.useScreen = true;
-            		if((k3 = tm.getToken()).getToknum() == 511) {
+            		if((k3 = tm.getToken()).getToknum() == HANDLE) {
             		} else {
             			tm.ungetToken();
             		}
-                } else if (k3.getToknum() == 535) {
+                } else if (k3.getToknum() == INPUT) {
                     endacceptpermitted=false;
                     Token t2 = tm.getToken();
-                    if (t2.getToknum() == 743) {
+                    if (t2.getToknum() == STATUS) {
                     	type = TYPE_FROM_INPUT_STATUS;
                     } else {
                         throw new ExpectedFoundException(t2, error, "'STATUS'");
                     }
 
-                } else if(k3.getToknum() == 383) {
+                } else if(k3.getToknum() == CRT) {
                 	if (httpUnsupportedLog) {
                 		error.print(232,2,token,token.getWord());
                 	}
@@ -399,11 +399,11 @@ public class Accept
                 loadAcceptToken(sa);
                 type = TYPE_GUI_OR_CONSOLE;
             }
-        } else if(k1.getToknum() == 613 || k1.getToknum() == 469) {
+        } else if(k1.getToknum() == OMITTED || k1.getToknum() == EVENT) {
         	if (httpUnsupportedLog) {
         		error.print(232,2,token,token.getWord());
         	}
-        	if (k1.getToknum() == 613 && guiWd2UnsupportedLog) {
+        	if (k1.getToknum() == OMITTED && guiWd2UnsupportedLog) {
         		error.print(179,2,k1,k1.getWord().toUpperCase()+" in ACCEPT command");
         	}
         	type = TYPE_OMITTED;
@@ -411,7 +411,7 @@ public class Accept
                                      error, ScreenAttribute.K_ACCEPT);
             // Load tokens in order to correct accept
             loadAcceptToken(sa);
-        } else if(k1.getToknum() == 373) {
+        } else if(k1.getToknum() == CONTROL) {
             control = true;
             sa = new ScreenAttribute(token, parent, null, pc, tm,
                                      error, ScreenAttribute.K_ACCEPT);
@@ -432,7 +432,7 @@ public class Accept
         // END-ACCEPT is consumed only when endacceptpermitted is still true. Without -ca it was
         // just forced back to true, so every type consumes a following END-ACCEPT; with -ca the
         // date, time and other non-interactive types leave it for the enclosing statement.
-        if ((k1=tm.getToken()).getToknum() != 424 || !endacceptpermitted) {
+        if ((k1=tm.getToken()).getToknum() != END_ACCEPT || !endacceptpermitted) {
             tm.ungetToken();
         }
     }
@@ -446,9 +446,9 @@ public class Accept
         // The object name may be a literal (10001) or a non-numeric data item, just as for
         // environment names.
         Token t3 = tm.getToken();
-        if (t3.getToknum() == 10001) {
+        if (t3.getToknum() == STR_LITERAL) {
             standardObjectToken = t3;
-        } else if (t3.getToknum() == 10009) {
+        } else if (t3.getToknum() == USERNAME) {
             standardObjectVar = localVariableNameGet();
             if (standardObjectVar.getVarDecl().isNumeric()) {
                 throw new GeneralErrorException(66,4, standardObjectVar.getNameToken(), standardObjectVar.getName(), error);
@@ -475,30 +475,30 @@ public class Accept
         while(c && (ktemp = tm.getToken()) != null) {
         	// FROM 383 (a screen name) before the attributes is skipped. A lone FROM is pushed
         	// back for the next clause.
-        	if (ktemp.getToknum() == 499) {
+        	if (ktemp.getToknum() == FROM) {
                 ktemp = tm.getToken();
-                if (ktemp.getToknum() != 383) {
+                if (ktemp.getToknum() != CRT) {
                     tm.ungetToken();
                 } else {
                     ktemp = tm.getToken();
                     if (ktemp == null) return;
                 }
             }
-            // Token 299 (BEFORE) must be followed by TIME.
-            if (ktemp.getToknum() == 299) {
+            // BEFORE must be followed by TIME.
+            if (ktemp.getToknum() == BEFORE) {
             	ktemp = tm.getToken();
-            	if (ktemp.getToknum() != 770) {
+            	if (ktemp.getToknum() != TIME) {
             		throw new ExpectedFoundException(ktemp, error, "'TIME'");
             	}
             }
-            if(ktemp.getToknum() == 770) {
+            if(ktemp.getToknum() == TIME) {
                 beforeTime = true;
                 Token ktemp2 = tm.getToken();
                 // The timeout is a numeric literal or a data item. getCode emits it through
                 // setAcceptTimeout.
                 if(Token.isNumLit(ktemp2)) {
                     tk_timeout = ktemp2;
-                } else if(ktemp2.getToknum() == 10009) {
+                } else if(ktemp2.getToknum() == USERNAME) {
                     vn_timeout = localVariableNameGet();
                 } else {
                     throw new GeneralErrorException(22,
@@ -511,20 +511,20 @@ public class Accept
 
              // MOUSE FLAGS is matched by word, not by token number. The value is a numeric literal
              // (10002 or 10017) or a data item.
-             if(ktemp.getToknum() == 10009 &&
+             if(ktemp.getToknum() == USERNAME &&
                     ktemp.getWord().equalsIgnoreCase("MOUSE")) {
                 Token fname = tm.getToken();
-                if(fname.getToknum() != 10009 ||
+                if(fname.getToknum() != USERNAME ||
                   !fname.getWord().equalsIgnoreCase("FLAGS")) {
                   throw new ExpectedFoundException(fname, error, "'FLAGS'");
                 }
                 Token ktemp2 = tm.getToken();
                 switch (ktemp2.getToknum()) {
-                    case 10002:
-                    case 10017:
+                    case INT_LITERAL:
+                    case FLT_LITERAL:
                         tk_mouseFlags = ktemp2;
                         break;
-                    case 10009:
+                    case USERNAME:
                         tm.ungetToken();
                         vn_mouseFlags = VariableName.get(tm,error,pc);
                         break;
@@ -538,9 +538,9 @@ public class Accept
 
             if(sa != null) {
             // Skip the tokens ahead of the attributes, then check for a screen attribute
-                while (ktemp.getToknum() == 814 ||
-                       ktemp.getToknum() == 377 ||
-                       ktemp.getToknum() == 376) {
+                while (ktemp.getToknum() == WITH ||
+                       ktemp.getToknum() == CONVERT ||
+                       ktemp.getToknum() == CONVERSION) {
                     ktemp = tm.getToken();
                 }
                 // tokenIsAttrScreen consumes the attribute when it matches. The token read ahead
@@ -554,19 +554,19 @@ public class Accept
 
             /* If no attribute find check other options */
             if(!c && (ktemp = tm.getToken()) != null) {
-                // Token 373 here must be followed by KEY (552).
-                if (ktemp.getToknum() == 373) {
+                // Token 373 here must be followed by KEY.
+                if (ktemp.getToknum() == CONTROL) {
                 	ktemp = tm.getToken();
-                	if (ktemp.getToknum() != 552) {
+                	if (ktemp.getToknum() != KEY) {
                         throw new ExpectedFoundException(ktemp, error, "'KEY'");
                	 	}
                 }
 
                 // ON KEY
-                if(ktemp.getToknum() == 552) {
+                if(ktemp.getToknum() == KEY) {
                     ktemp = tm.getToken();
-                    // Token 527 (IN) after KEY is optional.
-                    if (ktemp.getToknum() == 527) {
+                    // IN after KEY is optional.
+                    if (ktemp.getToknum() == IN) {
                         ktemp = tm.getToken();
                     }
                     keyDest = localVariableNameGet();
@@ -583,7 +583,7 @@ public class Accept
                 }
 
                 // UNTIL
-                if(ktemp.getToknum() == 792) {
+                if(ktemp.getToknum() == UNTIL) {
                     // UNTIL wraps the generated accept in a do/while loop that repeats until the
                     // condition holds.
                     untilCond = new Condition(keyWord, parent, pc, tm,
@@ -611,18 +611,18 @@ public class Accept
                 		  && (type != 764)
                 		  && (type != TYPE_FROM_WINDOW_HDL)
                 		  && (type != TYPE_FROM_WINDOW_OF_THREAD)
-                		  && (ktemp.getToknum() == 599 ||
-                				  ktemp.getToknum() == 614 ||
-                				  ktemp.getToknum() == 473 ||
-                				  ktemp.getToknum() == 467 )) {
+                		  && (ktemp.getToknum() == NOT ||
+                				  ktemp.getToknum() == ON ||
+                				  ktemp.getToknum() == EXCEPTION ||
+                				  ktemp.getToknum() == ESCAPE )) {
 
                 	pc.useScreen = true;
                 	int hasOn = 0;
-                	if (ktemp.getToknum() == 599) {
+                	if (ktemp.getToknum() == NOT) {
                 		not = true;
                 		ktemp = tm.getToken();
                 	}
-                    if (ktemp.getToknum() == 614) {
+                    if (ktemp.getToknum() == ON) {
                     	hasOn = 1;
                     	ktemp = tm.getToken();
                     }
@@ -630,7 +630,7 @@ public class Accept
                     // A NOT or ON that is not followed by EXCEPTION or ESCAPE is pushed back token
                     // by token and the clause loop goes on. Both pushbacks of NOT and ON must stay
                     // in step with the reads above.
-                    if (ktemp.getToknum() != 473 && t1.getToknum() != 467) {
+                    if (ktemp.getToknum() != EXCEPTION && t1.getToknum() != ESCAPE) {
                     	tm.ungetToken();
                     	if (not) {
                         	tm.ungetToken();
@@ -643,7 +643,7 @@ public class Accept
                     // An optional data item after EXCEPTION also receives the key code, through
                     // keyDest.
                     Token t2 = tm.getToken();
-                    if (t2.getToknum() == 10009) {
+                    if (t2.getToknum() == USERNAME) {
                     	keyDest = localVariableNameGet();
                     } else {
                     	tm.ungetToken();
@@ -662,12 +662,12 @@ public class Accept
                     Token t3 = tm.getToken();
                 	// After ON EXCEPTION, a following NOT must repeat the same word (EXCEPTION or
                 	// ESCAPE) to give the NOT block.
-                	if (not || t3.getToknum() != 599) {
+                	if (not || t3.getToknum() != NOT) {
                 		tm.ungetToken();
                 		continue;
                 	}
                 	Token t4 = tm.getToken();
-                    if (t4.getToknum() == 614) {
+                    if (t4.getToknum() == ON) {
                     	t4 = tm.getToken();
                     }
                     if (t4.getToknum() != t1.getToknum()) {
@@ -680,7 +680,7 @@ public class Accept
 
                   // Token 597 (NO ADVANCING) sets the attribute directly; sa is assumed non-null
                   // whenever this branch is reached.
-                  if (ktemp.getToknum() == 597) {
+                  if (ktemp.getToknum() == NO) {
                     sa.setAttrNOADVANCING(true);
                     c = true;
                 }
@@ -1313,30 +1313,30 @@ public class Accept
                 throws GeneralErrorException, EndOfProgramException {
             super(token, parent, pc, tm, error);
             Token ktemp = tm.getToken();
-            // Token 284 (AT) may start the phrase. Any other first token goes straight to the
+            // AT may start the phrase. Any other first token goes straight to the
             // loop, which accepts LINE, COLUMN and SIZE in any order.
             switch(ktemp.getToknum()) {
-            	case 284:
+            	case AT:
 		            ktemp = tm.getToken();
 		            switch(ktemp.getToknum()) {
-				        case 334:
-				        case 338:
-				        case 641:
-				        case 642:
+				        case COL:
+				        case COLUMN:
+				        case POS:
+				        case POSITION:
 				            hasColumnPhrase=true;
 				            column = lineColumnPhrase(ktemp);
 				            break;
-				        case 566:
+				        case LINE:
 				            hasLinePhrase=true;
 				            line = lineColumnPhrase(ktemp);
 				            break;
-				        case 10001:
-				        case 10002:
-				        case 10017:
+				        case STR_LITERAL:
+				        case INT_LITERAL:
+				        case FLT_LITERAL:
 				            tk_screen_loc = ktemp;
 				            hasAtPhrase =true;
 				            break;
-				        case 10009:
+				        case USERNAME:
 				            vn_screen_loc = Accept.this.localVariableNameGet();
 				            hasAtPhrase =true;
 				            break;
@@ -1348,41 +1348,41 @@ public class Accept
             }
             //
             //
-            while ( ktemp.getToknum() == 499 ||
-            		ktemp.getToknum() == 284 ||
-            		ktemp.getToknum() == 566 ||
-            		ktemp.getToknum() == 334 ||
-            		ktemp.getToknum() == 338 ||
-            		ktemp.getToknum() == 642 ||
-            		ktemp.getToknum() == 641 ||
-            		ktemp.getToknum() == 729 ) {
+            while ( ktemp.getToknum() == FROM ||
+            		ktemp.getToknum() == AT ||
+            		ktemp.getToknum() == LINE ||
+            		ktemp.getToknum() == COL ||
+            		ktemp.getToknum() == COLUMN ||
+            		ktemp.getToknum() == POSITION ||
+            		ktemp.getToknum() == POS ||
+            		ktemp.getToknum() == SIZE ) {
                 // Once an AT position is given, further LINE or COLUMN phrases only give warning
                 // 92.
-                if (hasAtPhrase && ktemp.getToknum() != 729) {
+                if (hasAtPhrase && ktemp.getToknum() != SIZE) {
                     error.print(92, 2, ktemp ,"");
                 }
-            	if (ktemp.getToknum() == 284 || ktemp.getToknum() == 499) {
+            	if (ktemp.getToknum() == AT || ktemp.getToknum() == FROM) {
             		ktemp = tm.getToken();
             	}
                 switch (ktemp.getToknum()) {
-                    case 334:
-                    case 338:
-                    case 641:
-                    case 642:
+                    case COL:
+                    case COLUMN:
+                    case POS:
+                    case POSITION:
                     	if (hasColumnPhrase) {
                     		throw new UnexpectedTokenException(ktemp,error);
                     	}
 	                	hasColumnPhrase=true;
 	                	column = lineColumnPhrase(ktemp);
 	                    break;
-                    case 566:
+                    case LINE:
                     	if (hasLinePhrase) {
                     		throw new UnexpectedTokenException(ktemp,error);
                     	}
                     	hasLinePhrase=true;
                     	line = lineColumnPhrase(ktemp);
                         break;
-                    case 729:
+                    case SIZE:
                         if(hasSize) {
                             error.print(92, 2, ktemp, "");
                         }
@@ -1418,7 +1418,7 @@ public class Accept
             Token t1;
             t1 = tm.getToken();
             // Token 603 (noise word) before the expression is optional.
-            if(t1.getToknum() != 603) {
+            if(t1.getToknum() != NUMBER) {
                 tm.ungetToken();
             }
             expr = new Expression(new int[]{0},

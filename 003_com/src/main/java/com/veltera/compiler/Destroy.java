@@ -25,7 +25,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
 		t = tm.getToken();
 		// Java precedence binds && tighter than ||, so token 262 alone sets the ALL form; 374
 		// needs isAll() as well.
-		if(t.getToknum() == 262 || t.getToknum() == 374 && t.isAll()) {
+		if(t.getToknum() == ALL || t.getToknum() == CONTROLS && t.isAll()) {
 			all = true;
 			pc.useScreen = true;
 			if (httpUnsupportedLog) {
@@ -34,13 +34,13 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
 		} else {
 			// After token 373 one token is peeked; if it is not 10009 it is pushed back, but t
 			// keeps the peeked token for the test below.
-			if(t.getToknum() == 373) {
+			if(t.getToknum() == CONTROL) {
 				t = tm.getToken();
-				if (t.getToknum() != 10009) {
+				if (t.getToknum() != USERNAME) {
 					tm.ungetToken();
 				}
 			}
-			if(t.getToknum() == 10009) {
+			if(t.getToknum() == USERNAME) {
 				tm.ungetToken();
 				varName = VariableName.get(tm, error, null, pc, true, true, false, true);
 				isscreenname = isScreenName(varName);
@@ -54,7 +54,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
 					pc.useScreen = true;
 				}
 				// optional UPON clause naming the owning handle
-				if ((t = tm.getToken()).getToknum() == 796) {
+				if ((t = tm.getToken()).getToknum() == UPON) {
 					vUponHandle = VariableName.get(tm, error, null, pc, false, true, false, true);
 					if (vUponHandle != null) {
 						VariableDeclaration vd = pc.getVar(vUponHandle, false);
@@ -80,7 +80,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		}
 		// further names are destroyed by chained statements
-		if((t = tm.getToken()).getToknum() == 10009) {
+		if((t = tm.getToken()).getToknum() == USERNAME) {
 			tm.ungetToken();
 			child.add(new Destroy(tt, parent, pc, tm, error));
 		} else {

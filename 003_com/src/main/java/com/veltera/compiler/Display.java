@@ -166,22 +166,22 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		Token token1;
 		do {
 			token1 = tm.getToken();
-			if(token1.getToknum() == 492 || token1.getToknum() == 532
-                    || token1.getToknum() == 528
-                    || token1.getToknum() == 740) {
+			if(token1.getToknum() == FLOATING || token1.getToknum() == INITIAL
+                    || token1.getToknum() == INDEPENDENT
+                    || token1.getToknum() == STANDARD) {
 				// DISPLAY FLOATING/INITIAL WINDOW
 				windowType = token1;
-				if(token1.getToknum() == 492) {
+				if(token1.getToknum() == FLOATING) {
 					displayType = DISPLAY_FLOATING_WINDOW;
 				} else {
 					displayType = DISPLAY_INITIAL_WINDOW;
 				}
 				Token token2 = tm.getToken();
-            	if (token2.getToknum() == 507) {
+            	if (token2.getToknum() == GRAPHICAL) {
                 	isGraphical = true;
                 	token2 = tm.getToken();
             	}
-				if(token2.getToknum() != 813) {
+				if(token2.getToknum() != WINDOW) {
 					throw new UnexpectedTokenException(token2, error);
 				}
 				pc.useScreen = true;
@@ -203,7 +203,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	    		this.windowType = token1;
 	    		this.displayType = specialWindowType;
 	    		Token token2 = tm.getToken();
-	    		if (token2.getToknum() != 813) {
+	    		if (token2.getToknum() != WINDOW) {
 					throw new UnexpectedTokenException(token2, error);
 	    		}
 	    		pc.useScreen = true;
@@ -215,11 +215,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				break;
 			}
 			
-			if (token1.getToknum() != 813 && token1.getToknum() != 748
-					&& token1.getToknum() != 640 && 
-					token1.getToknum() != 310 && token1.getToknum() != 566)
+			if (token1.getToknum() != WINDOW && token1.getToknum() != SUBWINDOW
+					&& token1.getToknum() != POP_UP && 
+					token1.getToknum() != BOX && token1.getToknum() != LINE)
 			{
-				if(token1.getToknum() == 613) {
+				if(token1.getToknum() == OMITTED) {
         			if (guiWd2UnsupportedLog) {
         			    error.print(179, 2, token1, 
         			            token1.getWord().toUpperCase()+" in DISPLAY command");
@@ -230,7 +230,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							error, ScreenAttribute.K_DISPLAY);
 					loadDisplayToken(sa, -1);
 					break;
-				} else if (token1.getToknum() == 775) { // toolbar
+				} else if (token1.getToknum() == TOOL_BAR) { // toolbar
 					displayType = DISPLAY_TOOL_BAR;
 		        	windowType = token1;
 					pc.useScreen = true;
@@ -244,22 +244,22 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					loadDisplayToken(sa, 100);
 					break;
 				}
-				else if (token1.getToknum() == 583) {   // message
+				else if (token1.getToknum() == MESSAGE) {
 					displayType = DISPLAY_MESSAGE_BOX;
 					isMessage = true;
 					pc.useScreen = true;
 					Token tk_box = tm.getToken();
-					if(tk_box.getToknum() == 310) {   // optional BOX
+					if(tk_box.getToknum() == BOX) {   // optional BOX
 						tm.getToken();
 					}	
 					displayMessage();
 					break;
 				}
-				else if (token1.getToknum() == 706) { // screen
+				else if (token1.getToknum() == SCREEN) {
 					displayType = DISPLAY_SCREEN_SIZE;
 					pc.useScreen = true;
 					Token size = tm.getToken();
-					if (size.getToknum() == 729) {
+					if (size.getToknum() == SIZE) {
 						size = tm.getToken();
 					}
 					if (!Token.isIntLit(size)) {
@@ -274,7 +274,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						throw new GeneralErrorException(30, 4, keyWord, size.getWord(), error);
 					}
 					Token tk = tm.getToken();
-					if (tk.getToknum() != 614 && tk.getToknum() != 599) {
+					if (tk.getToknum() != ON && tk.getToknum() != NOT) {
 						tm.ungetToken();
 					} else { // exception phrases follow
 						// The token is pushed back in both branches. In this branch the exception
@@ -304,10 +304,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     				sa.msLocate();
 				    displayType = DISPLAY_SRC_ITEM;
 			        token1 = tm.getToken();
-			        if (token1.getToknum() == 465) {
+			        if (token1.getToknum() == ERASE) {
 			            sa.setAttrERASE_EOS(true);
 			        } else {
-    					if(token1.getToknum() == 10009) {
+    					if(token1.getToknum() == USERNAME) {
     						tm.ungetToken();
     						VariableName vn = VariableName.getAny(tm, error, this.parent, pc);
     						MyClass type = vn.getType();
@@ -316,9 +316,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     						}
     						args.addElement(vn);
     					}
-    					else if (token1.getToknum() == 10001 ||
-    							 token1.getToknum() == 10002 ||
-    							 token1.getToknum() == 10017) {
+    					else if (token1.getToknum() == STR_LITERAL ||
+    							 token1.getToknum() == INT_LITERAL ||
+    							 token1.getToknum() == FLT_LITERAL) {
     						args.addElement(token1);
     					} else throw new UnexpectedTokenException(token1, error);
 						sa.loadScreenAttribute(tm, token, -1, isscreenname);		
@@ -335,11 +335,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				// The loop collects display items until the first screen name. After a screen
 				// name, isscreenname stops further items from being taken.
 				while(!isscreenname && (
-                          (token1 = tm.getToken()).getToknum() == 10009 
-						  || token1.getToknum() == 10001 
-						  || token1.getToknum() == 10002 
-						  || token1.getToknum() == 10017)) {
-					if(token1.getToknum() == 10009) {
+                          (token1 = tm.getToken()).getToknum() == USERNAME 
+						  || token1.getToknum() == STR_LITERAL 
+						  || token1.getToknum() == INT_LITERAL 
+						  || token1.getToknum() == FLT_LITERAL)) {
+					if(token1.getToknum() == USERNAME) {
 						tm.ungetToken();
 						VariableName vn = VariableName.getAny(tm, error, this.parent, pc);
 						MyClass type = vn.getType();
@@ -357,9 +357,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						isscreenname = isScreenName(vn);
 						args.addElement(vn);
 					}
-					else if (token1.getToknum() == 10001 ||
-							 token1.getToknum() == 10002 ||
-							 token1.getToknum() == 10017) {
+					else if (token1.getToknum() == STR_LITERAL ||
+							 token1.getToknum() == INT_LITERAL ||
+							 token1.getToknum() == FLT_LITERAL) {
 						args.addElement(token1);
 						displayType = DISPLAY_SRC_ITEM;
 					}
@@ -392,11 +392,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                         }
                     }
                 }
-				if (token1.getToknum() == 796) {
+				if (token1.getToknum() == UPON) {
 					Token tk = tm.getToken();
-					if (tk.getToknum() == 340) {
+					if (tk.getToknum() == COMMAND_LINE) {
 						uponCommandLine = true;
-					} else if (tk.getToknum() == 10009) {
+					} else if (tk.getToknum() == USERNAME) {
 						// The mnemonic name is mapped to its system name first, so that user
 						// aliases of SYSOUT, SYSERR and the others are recognised.
 						String mnemonic = pc.getMnemonicSystem(tk.getWord());
@@ -447,7 +447,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	                            tm.rewindToMarker(m);
 	                        }
 	            		}
-					} else if (tk.getToknum() == 368 || tk.getWord().equalsIgnoreCase(cons_name)) {
+					} else if (tk.getToknum() == CONSOLE || tk.getWord().equalsIgnoreCase(cons_name)) {
             			uponSysOut = true;
         			}
 					// These targets never combine with UPON TITLE parsing below, so the loop ends
@@ -465,21 +465,21 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				// UPON TITLE is tried only for a single displayed item. Each token read is counted
 				// in nWords so that a failed match can be pushed back exactly.
 				if(args.size()==1 && !isscreenname && !isuponscreenname && 
-				        token1.getToknum() == 796) {
+				        token1.getToknum() == UPON) {
 					// DISPLAY ... UPON [GLOBAL | WINDOW ...] TITLE
 					boolean handleExpected = false;
 					boolean loadUponTitle = true;
 					windowType = token1;
 		    		Token tk1 = tm.getToken();
 		    		nWords++;
-			    	if (tk1.getToknum() == 492) {
+			    	if (tk1.getToknum() == FLOATING) {
 			    		handleExpected = true;
 			    		glFl = tk1;
 			    		tk1 = tm.getToken();
-			    	} else if (tk1.getToknum() == 503) {
+			    	} else if (tk1.getToknum() == GLOBAL) {
 			    		glFl = tk1;
 			    		tk1 = tm.getToken();
-			    	} else if (tk1.getToknum() == 813) {
+			    	} else if (tk1.getToknum() == WINDOW) {
 			    		glFl = tk1;
 			    		tk1 = tm.getToken();
 			    	} else {
@@ -487,19 +487,19 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			    	}
 					// GLOBAL and FLOATING forms may be followed by an optional WINDOW. The
 					// FLOATING form also needs a handle variable before TITLE.
-					if (glFl != null && (glFl.getToknum() == 503 || glFl.getToknum() == 492)) {
+					if (glFl != null && (glFl.getToknum() == GLOBAL || glFl.getToknum() == FLOATING)) {
 		    			if (loadUponTitle) {
 		    			    nWords++;
-		    			    if (tk1.getToknum() == 813) {
+		    			    if (tk1.getToknum() == WINDOW) {
 		    			    	tk1 = tm.getToken();
-		    			    } else if (glFl.getToknum() != 503 && glFl.getToknum() != 492) {
+		    			    } else if (glFl.getToknum() != GLOBAL && glFl.getToknum() != FLOATING) {
 		    			    	loadUponTitle = false;
 		    			    }
 		    			}
 		    			if (loadUponTitle) {
 		    				nWords++;
 		    				if (handleExpected) {
-		    					if (tk1.getToknum() == 10009) {
+		    					if (tk1.getToknum() == USERNAME) {
 		    						tm.ungetToken();
 		    						vUponHandle = VariableName.get(tm, error, null, pc, false, true, true, true);
 		    						if (vUponHandle != null) {
@@ -514,7 +514,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		    			}
 		    			if (loadUponTitle) {
 		    				nWords++;
-		    				if (tk1.getToknum() != 772) {
+		    				if (tk1.getToknum() != TITLE) {
 		    					loadUponTitle = false;
 		    				} else {
 		    					displayType = DISPLAY_UPON_GLOBAL_TITLE;
@@ -523,18 +523,18 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		    		}
 		    		else if (loadUponTitle) {
 		    			nWords++;
-		    			if(tk1.getToknum() == 776 || tk1.getToknum() == 309) {
+		    			if(tk1.getToknum() == TOP || tk1.getToknum() == BOTTOM) {
 		    				titlePositionTB = tk1;
 		    				tk1 = tm.getToken();
 		    			    nWords++;
 			    		}
-			    		if (tk1.getToknum() == 558 || tk1.getToknum() == 320 
-			    				|| tk1.getToknum() == 701) {
+			    		if (tk1.getToknum() == LEFT || tk1.getToknum() == CENTERED 
+			    				|| tk1.getToknum() == RIGHT) {
 			    			titlePosition = tk1;
 			    			tk1 = tm.getToken();
 			    		    nWords++;
 			    		}
-			    		if(tk1.getToknum() != 772) {
+			    		if(tk1.getToknum() != TITLE) {
 			    			loadUponTitle = false;
 			    		} else {
 							displayType = DISPLAY_UPON_WINDOW_TITLE;
@@ -591,9 +591,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				// DISPLAY WINDOW / BOX / LINE
 				pc.useScreen = true;
 				windowType = token1;
-				if (token1.getToknum() == 310) {
+				if (token1.getToknum() == BOX) {
 					displayType = DISPLAY_BOX;
-				} else if (token1.getToknum() == 566) {
+				} else if (token1.getToknum() == LINE) {
 					displayType = DISPLAY_LINE;
 				} else {
 					displayType = DISPLAY_WINDOW;
@@ -601,7 +601,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
         			    error.print(179, 2, token1, 
         			            token1.getWord().toUpperCase()+" in DISPLAY command");
         			}
-					if (token1.getToknum() == 640) {
+					if (token1.getToknum() == POP_UP) {
 						wcbVar = VariableName.get(tm, error, pc);
 						if (wcbVar == null) {
 							Token token2 = tm.getToken();
@@ -609,12 +609,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						}
 						// DISPLAY with a WCB variable, or the 748 keyword, is turned into a WINDOW
 						// token. This is so that getCode sends it through the sub-window path.
-						windowType = new Token(813, "WINDOW", 0, 0, null);
-					} else if (token1.getToknum() == 748) {
-						windowType = new Token(813, "WINDOW", 0, 0, null);
+						windowType = new Token(WINDOW, "WINDOW", 0, 0, null);
+					} else if (token1.getToknum() == SUBWINDOW) {
+						windowType = new Token(WINDOW, "WINDOW", 0, 0, null);
 					}
 					Token token2 = tm.getToken();
-					if (token2.getToknum() == 796) {
+					if (token2.getToknum() == UPON) {
 						vUponHandle = VariableName.get(tm, error, null, pc, false, true, true, true);
 						if (vUponHandle != null) {
 							VariableDeclaration tmp = pc.getVar(vUponHandle, false);
@@ -636,25 +636,25 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     	} while(true);
 		// ON EXCEPTION / NOT ON EXCEPTION / END-DISPLAY
         token1 = tm.getToken();
-        if (token1.getToknum() == 430) {
+        if (token1.getToknum() == END_DISPLAY) {
         	endDisplay = true;
         } else if (!uponEnvName && !uponEnvVal) {
 			tm.ungetToken();
         } else {
-			if(token1.getToknum() != 614 && token1.getToknum() != 599) {
+			if(token1.getToknum() != ON && token1.getToknum() != NOT) {
 				tm.ungetToken();
 			} else {
 				boolean notFound = false;
 	    		boolean onFound = false;
-				if(token1.getToknum() == 599) {
+				if(token1.getToknum() == NOT) {
 		    		notFound = true;
 		    		token1 = tm.getToken();
 		    	}
-		    	if(token1.getToknum() == 614) {
+		    	if(token1.getToknum() == ON) {
 		    		onFound = true;
 		    		token1 = tm.getToken();
 		    	}
-				if(token1.getToknum() == 473) {
+				if(token1.getToknum() == EXCEPTION) {
 					if (notFound) {
 						notOnException = new Block(this.parent, this.parent.parent, this, pc, tm, error, this.parent.nesting+1, 2);
 					} else {
@@ -662,10 +662,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	                            tm, error, this.parent.nesting + 1, MyClass.getInstance(DisplayException.class));
 			        }
 				    token1 = tm.getToken();
-					if(!notFound && token1.getToknum() == 599) {
+					if(!notFound && token1.getToknum() == NOT) {
 			    		// In "ON EXCEPTION ... NOT ON EXCEPTION", the ON after NOT is optional and
 			    		// is skipped.
-			    		if(tm.getToken().getToknum() == 614) {
+			    		if(tm.getToken().getToknum() == ON) {
 							tm.getToken();
 			    		} 
 						notOnException = new Block(this.parent, this.parent.parent, this, pc, tm, error, this.parent.nesting+1);
@@ -682,7 +682,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						tm.ungetToken();
 					}
 		    	}
-                if (tm.getToken().getToknum() != 430) {
+                if (tm.getToken().getToknum() != END_DISPLAY) {
                     tm.ungetToken();
                 }
         	}
@@ -714,12 +714,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		// child of this statement.
 		if (displayType != 0) {
 		    token1 = tm.getToken();
-			if (token1.getToknum() == 10009 || 
-				token1.getToknum() == 10001 ||
-				token1.getToknum() == 10002 ||
-				token1.getToknum() == 10017 || 
-				token1.getToknum() == 613 ||
-				token1.getToknum() == 310 ||
+			if (token1.getToknum() == USERNAME || 
+				token1.getToknum() == STR_LITERAL ||
+				token1.getToknum() == INT_LITERAL ||
+				token1.getToknum() == FLT_LITERAL || 
+				token1.getToknum() == OMITTED ||
+				token1.getToknum() == BOX ||
 				isDisplayControl(token1)) {
 				tm.ungetToken();
 		        // Field displays pass themselves as the parent of the child, and other displays
@@ -874,9 +874,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		if (uponVarDecl == null) {
 			uponVarDecl = nameDecl;
 		}
-        if (windowType != null && windowType.getToknum() == 813) {
+        if (windowType != null && windowType.getToknum() == WINDOW) {
 			codetmp = getScreenCode(null, isChild);
-		} else if (windowType != null && windowType.getToknum() == 775) { // DISPLAY TOOL-BAR
+		} else if (windowType != null && windowType.getToknum() == TOOL_BAR) { // DISPLAY TOOL-BAR
 			codetmp = getScreenCode(null, isChild);
 		} else if (isMessage) { // DISPLAY MESSAGE BOX, always without CHILDREN
 			codetmp = getMessageCode();
@@ -1383,11 +1383,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     	while(fl && (tk = tm.getToken()) != null) { 
 			fl = true;
 			switch(tk.getToknum()) {
-				case 287: {
+				case AUTO_MINIMIZE: {
 					autominimize = true;
 					break;
 				}
-				case 288: {
+				case AUTO_RESIZE: {
 	        		if (guiWd2UnsupportedLog) {
 	        			error.print(179, 2, tk, 
 	        			        tk.getWord().toUpperCase()+" in DISPLAY command");
@@ -1395,14 +1395,14 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					autoresize = true;
 					break;
 				}
-                case 299: {
+                case BEFORE: {
                     if (displayType == DISPLAY_NOTIFICATION_WINDOW) {
                         Token tkt = tm.getToken();
-                        if (tkt.getToknum() == 770) {
+                        if (tkt.getToknum() == TIME) {
                             tk = tm.getToken();
                             if (Token.isIntLit(tk)) {
                                 windowProperties.put("NOTIF-TIMEOUT", tk);
-                            } else if (tk.getToknum() == 10009) {
+                            } else if (tk.getToknum() == USERNAME) {
                                 windowProperties.put("NOTIF-TIMEOUT", localVariableNameGet());
                             } else {
                                 throw new UnexpectedTokenException(tk, error);
@@ -1415,12 +1415,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                     }
                     break;
                 }
-				case 302: case 568: {
+				case BIND: case LINK: {
     				linkOrBindToken = tk;
     				Token tkt = tm.getToken();
-    				if (tkt.getToknum() == 774) {
+    				if (tkt.getToknum() == TO) {
     					tk = tm.getToken();
-    					if (tk.getToknum() != 764) {
+    					if (tk.getToknum() != THREAD) {
     						throw new UnexpectedTokenException(tk, error);
     					}
     				} else {
@@ -1428,11 +1428,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     				}
     				break;
 	            }
-            	case 309: case 776: {
+            	case BOTTOM: case TOP: {
                     if (displayType == DISPLAY_NOTIFICATION_WINDOW) {
                         // For notification windows, a position keyword is turned into a string
                         // literal, so that it can be stored as a window property.
-                        tk.setToknum(10001);
+                        tk.setToknum(STR_LITERAL);
                         tk.setWord('"' + tk.getWord() + '"');
                         windowProperties.put("NOTIF-V-POSITION", tk);
                     } else if(sa != null) {
@@ -1443,11 +1443,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 					break;
 				}
-				case 311: {
+				case BOXED: {
 					boxed = true;
 					break;
 				}
-				case 318: case 319: {
+				case CELL: case CELLS: {
 					// CELL SIZE/HEIGHT/WIDTH: variable, literal or control type name
 					Token tkCobolLiteralTMP = null;
 					VariableName vNameTMP = null;
@@ -1455,27 +1455,27 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					boolean separate = false;
 					boolean overlapped = false;
 					Token tkItem = tm.getToken();
-					if (tkItem.getToknum() != 729 && tkItem.getToknum() != 513
-							&& tkItem.getToknum() != 812) {
+					if (tkItem.getToknum() != SIZE && tkItem.getToknum() != HEIGHT
+							&& tkItem.getToknum() != WIDTH) {
 						throw new UnexpectedTokenException(tkItem, error);
 					}
-					if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+					if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
 					// CELL SIZE may name a control type. ENTRY-FIELD and the 554 control keep
 					// their own name, and every other control type is measured as LABEL.
 					if(GUIControl.controlIds.containsKey(tk.getWord().toUpperCase())) {
 						String controlName;
-						if (tk.getToknum() == 554 || tk.getWord().equalsIgnoreCase("ENTRY-FIELD")) {
+						if (tk.getToknum() == LABEL || tk.getWord().equalsIgnoreCase("ENTRY-FIELD")) {
 							controlName = tk.getWord();
 						} else {
 							controlName = "LABEL";
 						}
 						tk = tm.getToken();
-						if (tk.getToknum() == 493) {
+						if (tk.getToknum() == FONT) {
 							tk = tm.getToken();
 						}
-						if(tk.getToknum() == 10009) {
+						if(tk.getToknum() == USERNAME) {
 							tm.ungetToken(); 
 							VariableName fontVar = VariableName.get(tm, error, null, pc, false, true, true, true);
 							if (fontVar != null) {
@@ -1483,47 +1483,47 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							}
 							tk = tm.getToken(); 
 						}
-						if (tk.getToknum() == 716) {
+						if (tk.getToknum() == SEPARATE) {
 							separate = true;
-						} else if (tk.getToknum() == 626) {
+						} else if (tk.getToknum() == OVERLAPPED) {
 							overlapped = true;
 						} else tm.ungetToken();
-						if (tkItem.getToknum() == 729) {
+						if (tkItem.getToknum() == SIZE) {
 							cellSizeControl = controlName;
 							cellSizeFont = strNameTMP;
 							cellSizeSeparate = separate;
 							cellSizeOverlapped = overlapped;
-						} else if (tkItem.getToknum() == 513) {
+						} else if (tkItem.getToknum() == HEIGHT) {
 							cellHeightControl = controlName;
 							cellHeightFont = strNameTMP;
 							cellHeightSeparate = separate;
 							cellHeightOverlapped = overlapped;
-						} else if (tkItem.getToknum() == 812) {
+						} else if (tkItem.getToknum() == WIDTH) {
 							cellWidthControl = controlName;
 							cellWidthFont = strNameTMP;
 							cellWidthSeparate = separate;
 							cellWidthOverlapped = overlapped;
 						}
-					} else if(tk.getToknum() == 10009) {
+					} else if(tk.getToknum() == USERNAME) {
 						vNameTMP = localVariableNameGet();
 					} else if (Token.isIntLit(tk)) {
 						tkCobolLiteralTMP = tk;
 					} else {
 						throw new UnexpectedTokenException(tk, error);
 					}
-					if (tkItem.getToknum() == 729) {
+					if (tkItem.getToknum() == SIZE) {
 						cellSizeVar = vNameTMP;
 						cellSizeToken = tkCobolLiteralTMP;
-					} else if (tkItem.getToknum() == 513) {
+					} else if (tkItem.getToknum() == HEIGHT) {
 						cellHeightVar = vNameTMP;
 						cellHeightToken = tkCobolLiteralTMP;
-					} else if (tkItem.getToknum() == 812) {
+					} else if (tkItem.getToknum() == WIDTH) {
 						cellWidthVar = vNameTMP;
 						cellWidthToken = tkCobolLiteralTMP;	
 					}
 					break;
 				}
-				case 320: {
+				case CENTERED: {
 					if(sa != null) {
 						sa.setTitlePosition(tk);      
 					}
@@ -1532,7 +1532,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 					break;
 				}
-				case 336: case 337: {
+				case COLOR: case COLOUR: {
 					// Without a GUI screen type, COLOR belongs to the screen attributes. The
 					// keyword is re-read so that ScreenAttribute gets it.
 					if (screenType == -1) {
@@ -1542,7 +1542,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						break;
 					}
 					Token tkRgb = tm.getToken();
-					if(tkRgb.getToknum() != 546 && tkRgb.getToknum() != 61) {
+					if(tkRgb.getToknum() != IS && tkRgb.getToknum() != 61) {
 						tm.ungetToken();
 					}
 					TokenManager.Marker mark = tm.getMarker();
@@ -1568,10 +1568,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 					break;
 				}
-				case 373: {
+				case CONTROL: {
 					Token tkt = tm.getToken();
-					if (tkt.getToknum() == 804) {
-						if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+					if (tkt.getToknum() == VALUE) {
+						if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
 						int[] sym = {0};
@@ -1585,11 +1585,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						}
 						break;
 					}
-					if (tkt.getToknum() == 493) {
-						if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+					if (tkt.getToknum() == FONT) {
+						if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USERNAME) {
 							controlFontName = localVariableNameGet();
 							break;
 						}
@@ -1603,7 +1603,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					fl = false;
 					break;
 				}
-				case 375: {
+				case CONTROLS_UNCROPPED: {
 	        		if (guiWd2UnsupportedLog) {
 	        			error.print(179, 2, tk, 
 	        			        tk.getWord().toUpperCase()+" in DISPLAY command");
@@ -1611,10 +1611,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					controlsUncropped = true;
 					break;
 				}
-				case 376: case 377: {
+				case CONVERSION: case CONVERT: {
 					break;
 				}
-				case 521: {
+				case ICON: {
 					if (displayType == DISPLAY_FLOATING_WINDOW) {
 						throw new UnexpectedTokenException(tk, error);
 					}
@@ -1626,20 +1626,20 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 					throw new GeneralErrorException(96, 4, tk, tk.getCode(), error);
 				}
-				case 556: {
+				case LAYOUT_MANAGER: {
 					tk = tm.getToken();
-					if (tk.getToknum() == 546 || tk.getToknum() == 61) {
+					if (tk.getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USERNAME) {
 						layoutMgrVar = localVariableNameGet();
 						break;
 					}
 					throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
 				}
-            	case 558: case 701: {
+            	case LEFT: case RIGHT: {
                     if (displayType == DISPLAY_NOTIFICATION_WINDOW) {
-                        tk.setToknum(10001);
+                        tk.setToknum(STR_LITERAL);
                         tk.setWord('"' + tk.getWord() + '"');
                         windowProperties.put("NOTIF-H-POSITION", tk);
                     } else if(sa != null) {
@@ -1650,9 +1650,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 					break;
 				}
-				case 587: {
+				case MODAL: {
 			    	if (windowType != null && 
-		    			((windowType.getToknum() == 740) || (windowType.getToknum() == 528)))
+		    			((windowType.getToknum() == STANDARD) || (windowType.getToknum() == INDEPENDENT)))
 			    	{
 							// MODAL is rejected for the window kinds 740 and 528.
 							throw new UnexpectedTokenException(tk, error);
@@ -1660,27 +1660,27 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					isModal = true;
 	            	break;
 	      		}
-	            case 589: {
+	            case MODELESS: {
 	            	isModeless = true;
 	            	break;
 	            }
-	            case 597: {
+	            case NO: {
 	            	tk = tm.getToken();
-	            	if (tk.getToknum() == 707) {
+	            	if (tk.getToknum() == SCROLL) {
 	            		withNoScroll = true;
-	            	} else if (tk.getToknum() == 816) {
+	            	} else if (tk.getToknum() == WRAP) {
 	            		withNoWrap = true;
-	            	} else if (tk.getToknum() != 260) {
+	            	} else if (tk.getToknum() != ADVANCING) {
 	            		sa.setAttrNOADVANCING(true);
 	            		tm.ungetToken();
 	            		fl = true;
 	            	}
 	            	break;
 	            }
-	            case 640: {
+	            case POP_UP: {
 	            	tk = tm.getToken();
-	            	if (tk.getToknum() == 581) {
-	            		if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+	            	if (tk.getToknum() == MENU) {
+	            		if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 	            			tk = tm.getToken();
 	            		}
 	            		if (tk.isZero()) {
@@ -1689,39 +1689,39 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	            			// A NULL popup menu is stored as a zero literal.
 	            			tk.setZero();
 	            			popupMenuToken = tk;
-	            		} else if (tk.getToknum() == 10009) {
+	            		} else if (tk.getToknum() == USERNAME) {
 	            			popupMenuVar = localVariableNameGet();
 	            		} else {
 	            			throw new UnexpectedTokenException(tk, error);
 	            		}
 	            		break;
 	            	}
-	            	if (tk.getToknum() == 278) {
+	            	if (tk.getToknum() == AREA) {
 		        		if (guiWd2UnsupportedLog) {
 		        			error.print(179, 2, tk, 
 		        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 		        		}
-	            		if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+	            		if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 	            			tk = tm.getToken();
 	            		}
-	            		if (tk.getToknum() == 10009) {
+	            		if (tk.getToknum() == USERNAME) {
 	            			popupAreaVar = localVariableNameGet();
 	            			break;
 	            		}
 	            		throw new UnexpectedTokenException(tk, error);
 	            	}
-	            	if (tk.getToknum() == 546) {
+	            	if (tk.getToknum() == IS) {
 		        		if (guiWd2UnsupportedLog) {
 		        			error.print(179, 2, tk, 
 		        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 		        		}
-	            		if ((tk = tm.getToken()).getToknum() == 10009) {
+	            		if ((tk = tm.getToken()).getToknum() == USERNAME) {
 	            			popupAreaVar = localVariableNameGet();
 	            			break;
 	            		}
 	            		throw new UnexpectedTokenException(tk, error);
 	            	}
-	            	if (tk.getToknum() == 10009) {
+	            	if (tk.getToknum() == USERNAME) {
 		        		if (guiWd2UnsupportedLog) {
 		        			error.print(179, 2, tk, 
 		        			        tk.getWord().toUpperCase()+" in DISPLAY command");
@@ -1731,7 +1731,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	            	}
 	            	throw new UnexpectedTokenException(tk, error);
 	            }
-	            case 692: {
+	            case RESIZABLE: {
 	            	resizable = true;
 	            	// A floating window gets a warning for RESIZABLE, but the flag is still set.
 	            	if (isFloating()) {
@@ -1739,11 +1739,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	            	}
 	            	break;
 	            }
-            	case 706: {
+            	case SCREEN: {
 					// SCREEN LINE / SCREEN COLUMN
                     Token tkt = tm.getToken();
-                    if (tkt.getToknum() == 566) {
-                    	if ((tk = tm.getToken()).getToknum() == 603) {
+                    if (tkt.getToknum() == LINE) {
+                    	if ((tk = tm.getToken()).getToknum() == NUMBER) {
                     		tk = tm.getToken();
                     	}
                     	int[] sym = {0};
@@ -1761,11 +1761,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                     	}
                     	break;
                     }
-                    if (tkt.getToknum() != 338 && tkt.getToknum() != 334 && tkt.getToknum() != 642
-                    		&& tkt.getToknum() != 641) {
+                    if (tkt.getToknum() != COLUMN && tkt.getToknum() != COL && tkt.getToknum() != POSITION
+                    		&& tkt.getToknum() != POS) {
                     	throw new UnexpectedTokenException(tkt, error);
                     }
-                    if ((tk = tm.getToken()).getToknum() == 603) {
+                    if ((tk = tm.getToken()).getToknum() == NUMBER) {
                     	tk = tm.getToken();
                     }
                     int[] sym = {0};
@@ -1783,60 +1783,60 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                     }
 					break;
 				}
-            	case 721: {
+            	case SHADOW: {
             		shadow = true;
             		break;
             	}
-            	case 754: {
-            		if ((tk = tm.getToken()).getToknum() == 581) {
+            	case SYSTEM: {
+            		if ((tk = tm.getToken()).getToknum() == MENU) {
             			withSystemMenu = true;
             			break;
             		}
             		throw new UnexpectedTokenException(tk, error);
             	}
-            	case 773: {
+            	case TITLE_BAR: {
             		titleBar = true;
             		break;
             	}
-                case 800: {
+                case USER_COLORS: {
                     if (userGray || userWhite) {
                         throw new UnexpectedTokenException(tk, error);
                     }
                     userColors = true;
                     break;
                 }
-                case 801: {
+                case USER_GRAY: {
                     if (userColors) {
                         throw new UnexpectedTokenException(tk, error);
                     }
                     userGray = true;
                     break;
                 }
-                case 802: {
+                case USER_WHITE: {
                     if (userColors) {
                         throw new UnexpectedTokenException(tk, error);
                     }
                     userWhite = true;
                     break;
                 }
-                case 814: {
+                case WITH: {
                 	tk = tm.getToken();
-                	if (tk.getToknum() == 336 || tk.getToknum() == 337) {
+                	if (tk.getToknum() == COLOR || tk.getToknum() == COLOUR) {
                 		tm.ungetToken();
-                	} else if (tk.getToknum() == 754) {
-                		if ((tk = tm.getToken()).getToknum() != 581) {
+                	} else if (tk.getToknum() == SYSTEM) {
+                		if ((tk = tm.getToken()).getToknum() != MENU) {
                 			throw new UnexpectedTokenException(tk, error);
                 		}
                 		withSystemMenu = true;
-                	} else if (tk.getToknum() == 597) {
-                		if ((tk = tm.getToken()).getToknum() == 707) {
+                	} else if (tk.getToknum() == NO) {
+                		if ((tk = tm.getToken()).getToknum() == SCROLL) {
                 			withNoScroll = true;
-                		} else if (tk.getToknum() == 816) {
+                		} else if (tk.getToknum() == WRAP) {
                 			withNoWrap = true;
-                		} else if (tk.getToknum() != 260) {
+                		} else if (tk.getToknum() != ADVANCING) {
                 			throw new UnexpectedTokenException(tk, error);
                 		}
-                	} else if (tk.getToknum() != 377 && tk.getToknum() != 376) {
+                	} else if (tk.getToknum() != CONVERT && tk.getToknum() != CONVERSION) {
                 		fl = false;
                 	}
                 	break;
@@ -1845,12 +1845,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					// ON and NOT tokens are exception phrases only for environment targets and
 					// SCREEN SIZE. For every other form they fall through to the word checks.
 					if ((!uponEnvVal && !uponEnvName && displayType != DISPLAY_SCREEN_SIZE) || 
-							(tk.getToknum() != 614 && tk.getToknum() != 599)) {
+							(tk.getToknum() != ON && tk.getToknum() != NOT)) {
 						if (tk.getWord().equalsIgnoreCase("ACTION")) {
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
-							if(tk.getToknum() == 10009) {
+							if(tk.getToknum() == USERNAME) {
 								actionVar = localVariableNameGet();
 							}
 							else if (Token.isNumLit(tk)) {
@@ -1862,65 +1862,65 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (tk.getWord().equalsIgnoreCase("MIN-LINES")) {
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
-							if(tk.getToknum() == 10009) {
+							if(tk.getToknum() == USERNAME) {
 								minLinesVar = localVariableNameGet();
 							}
 							else if (Token.isNumLit(tk)) {
 								minLinesToken = tk;
 							}
-							else if (tk.getToknum() == 10001) {
+							else if (tk.getToknum() == STR_LITERAL) {
 								minLinesToken = tk;
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (tk.getWord().equalsIgnoreCase("MAX-LINES")) {
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
-							if(tk.getToknum() == 10009) {
+							if(tk.getToknum() == USERNAME) {
 								maxLinesVar = localVariableNameGet();
 							}
 							else if (Token.isNumLit(tk)) {
 								maxLinesToken = tk;
 							}
-							else if (tk.getToknum() == 10001) {
+							else if (tk.getToknum() == STR_LITERAL) {
 								maxLinesToken = tk;
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (tk.getWord().equalsIgnoreCase("MIN-SIZE")) {
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
-							if(tk.getToknum() == 10009) {
+							if(tk.getToknum() == USERNAME) {
 								minSizeVar = localVariableNameGet();
 							}
 							else if (Token.isNumLit(tk)) {
 								minSizeToken = tk;
 							}
-							else if (tk.getToknum() == 10001) {
+							else if (tk.getToknum() == STR_LITERAL) {
 								minSizeToken = tk;
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (tk.getWord().equalsIgnoreCase("MAX-SIZE")) {
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
-							if(tk.getToknum() == 10009) {
+							if(tk.getToknum() == USERNAME) {
 								maxSizeVar = localVariableNameGet();
 							}
 							else if (Token.isNumLit(tk)) {
 								maxSizeToken = tk;
 							}
-							else if (tk.getToknum() == 10001) {
+							else if (tk.getToknum() == STR_LITERAL) {
 								maxSizeToken = tk;
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (GUIControl.windowPropertyNames.contains(tk.getWord())) {
 							// windowType is read without a null check. These window-only words
 							// assume a window-type token has been set.
-							if (windowType.getToknum() == 775 && "SCREEN-INDEX".equals(tk.getWord())) {
+							if (windowType.getToknum() == TOOL_BAR && "SCREEN-INDEX".equals(tk.getWord())) {
 								throw new UnexpectedTokenException(tk, error);
 							}
 							String propName = tk.getWord();
@@ -1928,25 +1928,25 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			        			error.print(179, 2, tk, 
 			        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 			        		}
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
 							switch (tk.getToknum()) {
-								case 10001:
-								case 10002:
-								case 10017:
+								case STR_LITERAL:
+								case INT_LITERAL:
+								case FLT_LITERAL:
 									windowProperties.put(propName, tk);
 									break;
-								case 10009:
+								case USERNAME:
 									// In "RGB value", the value is stored under the property name
 									// with "-RGB" added. With the optionMS flag, a named constant
 									// is also accepted.
 									if ("RGB".equals(tk.getWord())) {
 										tk = tm.getToken();
 										switch (tk.getToknum()) {
-											case 10001:
-											case 10002:
-											case 10017:
+											case STR_LITERAL:
+											case INT_LITERAL:
+											case FLT_LITERAL:
 												windowProperties.put(propName + "-RGB", tk);
 												break;
 											default:
@@ -1971,66 +1971,66 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						} else if (tk.getWord().equalsIgnoreCase("WIDTH-IN-CELLS")) {
 							sizesInCells = true;
 						} else if (tk.getWord().equalsIgnoreCase("LABEL-OFFSET")) {
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
 							if (Token.isIntLit(tk)) {
 								labelOffsetToken = tk;
 							}
-							else if(tk.getToknum() == 10009) {
+							else if(tk.getToknum() == USERNAME) {
 								labelOffsetName = localVariableNameGet();
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (tk.getWord().equalsIgnoreCase("NO-CLOSE")) {
 		            		noClose = true;
 						} else if (tk.getWord().equalsIgnoreCase("MOVEABLE")) {
-							if (windowType.getToknum() != 775) {
+							if (windowType.getToknum() != TOOL_BAR) {
 								throw new UnexpectedTokenException(tk, error);
 							}
 		            		moveable = true;
 						} else if (tk.getWord().equalsIgnoreCase("UNDECORATED")) {
 							switch (windowType.getToknum()) {
-								case 492:
-								case 528:
-								case 532:
-								case 740:
-								case 813:
+								case FLOATING:
+								case INDEPENDENT:
+								case INITIAL:
+								case STANDARD:
+								case WINDOW:
 						        	undecorated = true;
 									break;
 								default:
 									throw new UnexpectedTokenException(tk, error);
 							}
 						} else if (tk.getWord().equalsIgnoreCase("MULTILINE")) {
-							if (windowType.getToknum() != 775) {
+							if (windowType.getToknum() != TOOL_BAR) {
 								throw new UnexpectedTokenException(tk, error);
 							}
 							multiline = true;
 						} else if (tk.getWord().equalsIgnoreCase("LAYOUT") && displayType == DISPLAY_DOCKING_WINDOW) {
 							tk = tm.getToken();
-							if(tk.getToknum() == 10009) {
+							if(tk.getToknum() == USERNAME) {
 								layoutVar = localVariableNameGet();
 							}
-							else if (tk.getToknum() == 10001) {
+							else if (tk.getToknum() == STR_LITERAL) {
 								layoutToken = tk;
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (tk.getWord().equalsIgnoreCase("UPON-LEAF") && displayType == DISPLAY_DOCKABLE_WINDOW) {
 							tk = tm.getToken();
-							if(tk.getToknum() == 10009) {
+							if(tk.getToknum() == USERNAME) {
 								layoutVar = localVariableNameGet();
 							}
-							else if (tk.getToknum() == 10001) {
+							else if (tk.getToknum() == STR_LITERAL) {
 								layoutToken = tk;
 							}
 							else throw new UnexpectedTokenException(tk, error);
 						} else if (tk.getWord().equalsIgnoreCase("BUFFERIZABLE")) {
-							if ((tk = tm.getToken()).getToknum() == 546 || tk.getToknum() == 61) {
+							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
 								tk = tm.getToken();
 							}
 							if (Token.isIntLit(tk)) {
 								bufferizableToken = tk;
 							}
-							else if(tk.getToknum() == 10009) {
+							else if(tk.getToknum() == USERNAME) {
 								bufferizableName = localVariableNameGet();
 							}
 							else throw new UnexpectedTokenException(tk, error);
@@ -2042,15 +2042,15 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					// [NOT] [ON] EXCEPTION
 					boolean bNotOn = false;
 					boolean bOn = false;
-					if (tk.getToknum() == 599) {
+					if (tk.getToknum() == NOT) {
 						bNotOn = true;
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 614) {
+					if (tk.getToknum() == ON) {
             			bOn = true;
             			tk = tm.getToken();
         			}
-	            	if(tk.getToknum() == 473) {
+	            	if(tk.getToknum() == EXCEPTION) {
 						if(bNotOn) {
 							notOnException = new Block(this.parent, this.parent.parent, this, pc, 
 									tm, error, this.parent.nesting+1, 2);
@@ -2065,9 +2065,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                                     tm, error, this.parent.nesting + 1, className);
 				        }
 	            		tk = tm.getToken();
-	            		if(!bNotOn && tk.getToknum() == 599) {
+	            		if(!bNotOn && tk.getToknum() == NOT) {
 	            			tk = tm.getToken();
-	            			if(tk.getToknum() == 614) {
+	            			if(tk.getToknum() == ON) {
 	            				tk = tm.getToken();
 	            			}
 							notOnException = new Block(this.parent, this.parent.parent, this, pc, 
@@ -2089,7 +2089,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	        // The token is always pushed back after ScreenAttribute's check, whether or not it was
 	        // taken.
 	        if (!fl && sa != null) {
-				if (windowType != null && windowType.getToknum() == 775) {
+				if (windowType != null && windowType.getToknum() == TOOL_BAR) {
 					fl = sa.tokenIsAttrScreen(tk, tm, (Token)null, screenType, isscreenname);	
 				} else {
 					fl = sa.tokenIsAttrScreen(tk, tm, this.keyWord, screenType, isscreenname);
@@ -2115,9 +2115,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		Token tk = null;
 		// The token after MESSAGE or BOX is pushed back so that the item loop reads it first.
 		tm.ungetToken();
-		while ((tk = tm.getToken()).getToknum() == 10009 || tk.getToknum() == 10001
-				|| tk.getToknum() == 10002 || tk.getToknum() == 10017) {
-			if (tk.getToknum() == 10009) {
+		while ((tk = tm.getToken()).getToknum() == USERNAME || tk.getToknum() == STR_LITERAL
+				|| tk.getToknum() == INT_LITERAL || tk.getToknum() == FLT_LITERAL) {
+			if (tk.getToknum() == USERNAME) {
 				tm.ungetToken();
 				VariableName vn = VariableName.getAny(tm, error, this.parent, pc);
 				MyClass type = vn.getType();
@@ -2132,14 +2132,14 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		tm.ungetToken();
     	while(fl && (tk = tm.getToken()) != null) { 
 			switch(tk.getToknum()) {
-				case 292: 
-				case 293: {
+				case BACKGROUND_COLOR: 
+				case BACKGROUND_COLOUR: {
     	    		exprBackgroundColor =  null;
     				Token token2 = tm.getToken();
-    				if (token2.getToknum() != 546 && token2.getToknum() != 61) {
+    				if (token2.getToknum() != IS && token2.getToknum() != 61) {
     					if (token2.getWord().equalsIgnoreCase("RGB")) {
     						Token token3 = tm.getToken();
-    						if (token3.getToknum() == 10009
+    						if (token3.getToknum() == USERNAME
     								&& (!pc.optionMS || tm.getConstVar(token3.getWord(), true) == null)) {
     							throw new GeneralErrorException(23, 4, token3, token3.getWord(), error);
     						}
@@ -2166,18 +2166,18 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}					
 		            break;
 	            }
-    			case 299: {
+    			case BEFORE: {
     				// BEFORE TIME
     				Token token2 = tm.getToken();
-    				if(token2.getToknum() != 770) {
+    				if(token2.getToknum() != TIME) {
     					throw new ExpectedFoundException(token2, error, "'TIME'");
     				}
-                    if(token2.getToknum() == 770) {
+                    if(token2.getToknum() == TIME) {
                     	beforeTime = true;
                         Token token3 = tm.getToken();
                         if(Token.isNumLit(token3)) {
                         	tk_timeout = token3 ;
-                        } else if(token3.getToknum() == 10009) {                               	    		
+                        } else if(token3.getToknum() == USERNAME) {                               	    		
                         	vn_timeout = localVariableNameGet();
                         } else {
                             throw new GeneralErrorException(22, 4, token3, token3.getWord(), error);
@@ -2185,14 +2185,14 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                     }	
     				break;
     			}
-	            case 320: {
+	            case CENTERED: {
 	            	centered = true;
 	            	break;
 	            }
-	            case 336:
-	            case 337: {
+	            case COLOR:
+	            case COLOUR: {
 					Token token2 = tm.getToken();
-					if(token2.getToknum() != 546 && token2.getToknum() != 61) {
+					if(token2.getToknum() != IS && token2.getToknum() != 61) {
 						tm.ungetToken();
 					}
     	    		TokenManager.Marker mark = tm.getMarker();
@@ -2212,12 +2212,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 	            	break;
 	            }
-	            case 397: {
+	            case DEFAULT: {
 	    			tk = tm.getToken();
-					if(tk.getToknum() == 546 || tk.getToknum() == 61) {
+					if(tk.getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if(tk.getToknum() == 10009) {
+					if(tk.getToknum() == USERNAME) {
 						defaultVar = localVariableNameGet();
 					} else if (Token.isIntLit(tk)) { 
 						defaultToken = tk;
@@ -2226,26 +2226,26 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 	            	break;
 	            }
-				case 493: {
+				case FONT: {
 					tk = tm.getToken();
-					if (tk.getToknum() == 546 || tk.getToknum() == 61) {
+					if (tk.getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USERNAME) {
 						vFont = localVariableNameGet();
 					} else {
 						throw new GeneralErrorException(17, 4, tk,  tk.getWord(), error);
 					}
 					break;
 				}
-	            case 496: 
-	            case 497:{
+	            case FOREGROUND_COLOR: 
+	            case FOREGROUND_COLOUR:{
       				exprForegroundColor =  null;
 					Token token2 = tm.getToken();
-    				if (token2.getToknum() != 546 && token2.getToknum() != 61) {
+    				if (token2.getToknum() != IS && token2.getToknum() != 61) {
     					if (token2.getWord().equalsIgnoreCase("RGB")) {
     						Token token3 = tm.getToken();
-    						if (token3.getToknum() == 10009
+    						if (token3.getToknum() == USERNAME
     								&& (!pc.optionMS || tm.getConstVar(token3.getWord(), true) == null)) {
     							throw new GeneralErrorException(23, 4, token3, token3.getWord(), error);
     						}
@@ -2272,44 +2272,44 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}					
         			break;
 	      		}
-				case 506:
-				case 695: {
+				case GIVING:
+				case RETURNING: {
 					tk = tm.getToken();
-					if(tk.getToknum() == 546 || tk.getToknum() == 61) {
+					if(tk.getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if(tk.getToknum() == 10009) { 
+					if(tk.getToknum() == USERNAME) { 
 						givingVar =  localVariableNameGet();
 					} else {
 						throw new UnexpectedTokenException(tk, error);
 					}
 					break;
 				}					
-	            case 521: {
+	            case ICON: {
 	            	tk = tm.getToken();
-					if(tk.getToknum() == 546 || tk.getToknum() == 61) {
+					if(tk.getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if(tk.getToknum() == 10009) {
+					if(tk.getToknum() == USERNAME) {
 						iconVar = localVariableNameGet();
 					} else if (Token.isIntLit(tk)) {
 						iconToken = tk;
 					} else throw new UnexpectedTokenException(tk, error);
 					break;
 	            }
-	            case 772: {
+	            case TITLE: {
 					tk = tm.getToken();
-					if (tk.getToknum() == 546 || tk.getToknum() == 61) {
+					if (tk.getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USERNAME) {
 						titleVar = localVariableNameGet();
-					} else if (tk.getToknum() == 10001) {
+					} else if (tk.getToknum() == STR_LITERAL) {
 						titleToken = tk;
 					} else throw new UnexpectedTokenException(tk, error);
 	            	break;
 	            }
-        		case 782: {
+        		case TYPE: {
         			// A second TYPE gives a warning and replaces the first.
         			if(typeVar != null || typeToken != null){
 	    				error.print(92, 2, tk, tk.getWord());
@@ -2317,10 +2317,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	    				typeToken = null;
         			}
         			tk = tm.getToken();
-					if(tk.getToknum() == 546 || tk.getToknum() == 61) {
+					if(tk.getToknum() == IS || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if(tk.getToknum() == 10009) {
+					if(tk.getToknum() == USERNAME) {
 						typeVar = localVariableNameGet();
 					} else if (Token.isIntLit(tk)) {
 						typeToken = tk;
@@ -2499,16 +2499,16 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
             getCodeDebug(sbtmp);
 		}
 		if (vSN == null) {
-		if(windowType != null && windowType.getToknum() == 775) { // DISPLAY TOOL-BAR
+		if(windowType != null && windowType.getToknum() == TOOL_BAR) { // DISPLAY TOOL-BAR
 			sbtmp.append("ScrFactory.getGUIDisplayToolBar(");
 		} 
-		else if(windowType != null && windowType.getToknum() == 310) {
+		else if(windowType != null && windowType.getToknum() == BOX) {
 			sbtmp.append("ScrFactory.getGUIEnviroment().display(ScrFactory.getGUIFrame(");
 		}
-		else if(windowType != null && windowType.getToknum() == 566) {
+		else if(windowType != null && windowType.getToknum() == LINE) {
 			sbtmp.append("ScrFactory.getGUIEnviroment().display(ScrFactory.getGUIFrame(");
 		}
-		else if(windowType != null && windowType.getToknum() == 813) {
+		else if(windowType != null && windowType.getToknum() == WINDOW) {
             if(vUponHandle != null) {
                 sbtmp.append("ScrFactory.getGUISubWindow(");
                 sbtmp.append(vUponHandle.getCode());
@@ -2529,8 +2529,8 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		}
 		else {
             if (windowType != null &&
-                    (windowType.getToknum() == 740
-                    || windowType.getToknum() == 532)) {
+                    (windowType.getToknum() == STANDARD
+                    || windowType.getToknum() == INITIAL)) {
                 // The 740 and 532 window kinds are built while holding the GUI environment's lock.
                 // The matching closing brace is added at the end.
                 sbtmp.append(eol
@@ -2542,8 +2542,8 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			sbtmp.append("ScrFactory.getGUIDisplayWindow(");
 		}
 		} else if (windowType != null
-                && windowType.getToknum() == 796 && glFl != null) { // UPON TITLE
-		    if(glFl.getToknum() == 503 || glFl.getToknum() == 492) {
+                && windowType.getToknum() == UPON && glFl != null) { // UPON TITLE
+		    if(glFl.getToknum() == GLOBAL || glFl.getToknum() == FLOATING) {
                 titleDisplay = true;
                 sbtmp.append("ScrFactory.getGUIEnviroment().displayTitle(\"" + glFl.getCode() + 
 		    			"\", " + tmpString);
@@ -2616,16 +2616,16 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 
         // Window kinds other than WINDOW and TOOL-BAR pass their keyword, in upper case, as a
         // string argument.
-        if(vSN == null && (windowType != null && windowType.getToknum() != 775 && windowType.getToknum() != 813)) {
+        if(vSN == null && (windowType != null && windowType.getToknum() != TOOL_BAR && windowType.getToknum() != WINDOW)) {
         	sbtmp.append("\"" + windowType.getWord().toUpperCase() + "\"");
 		}
         
 		if (windowType != null && 
-				(windowType.getToknum() == 310 ||
-				windowType.getToknum() == 566)) {
+				(windowType.getToknum() == BOX ||
+				windowType.getToknum() == LINE)) {
 			sbtmp.append(", (BaseGUIControl)null");
 		} else if (sa != null && sa.uponVar != null) {
-			if (windowType == null || windowType != null && windowType.getToknum() != 775) {
+			if (windowType == null || windowType != null && windowType.getToknum() != TOOL_BAR) {
 				sbtmp.append(", ");
 			}
 			typeVar = -1;
@@ -2637,7 +2637,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	                typeVar == 16 ||
 	                typeVar == 1) && typeVar != 2));
 		}
-		if (windowType != null && windowType.getToknum() == 813) { // WINDOW
+		if (windowType != null && windowType.getToknum() == WINDOW) {
 			if(popupAreaVar != null) {
 				sbtmp.append(".setPopupArea(");
 	            sbtmp.append(popupAreaVar.getCode());
@@ -2646,8 +2646,8 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			sbtmp.append(".check()");
 		} else if (!isChild && child.size() == 0 ||
                           isscreenname ||
-                          windowType != null && (windowType.getToknum() == 310 ||
-                          windowType.getToknum() == 566)) {
+                          windowType != null && (windowType.getToknum() == BOX ||
+                          windowType.getToknum() == LINE)) {
 			sbtmp.append(")");
 			if(popupAreaVar != null) {
 				sbtmp.append(".setPopupArea(");
@@ -2657,7 +2657,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		}
 
 		// setStyle = {VERTICAL, HORIZONTAL, BOX}
-		if((windowType != null) && (windowType.getToknum() == 566)) {
+		if((windowType != null) && (windowType.getToknum() == LINE)) {
 			if(sa.exprLines == null && sa.vLines == null) {
 				if(sa.exprSize != null || sa.vSize != null) {
 					sbtmp.append(".setStyle(\"HORIZONTAL\")");
@@ -2665,7 +2665,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			} else {
 				sbtmp.append(".setStyle(\"VERTICAL\")");
 			}
-		} else if(windowType != null && windowType.getToknum() == 310) {
+		} else if(windowType != null && windowType.getToknum() == BOX) {
 			sbtmp.append(".setStyle(\"BOX\")");
 		}
         if (isGraphical) {
@@ -2750,7 +2750,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		if (sa != null) {
 			// Sub-windows pass false as the third argument, because their size and position were
 			// already emitted after getGUISubWindow.
-			if (windowType != null && windowType.getToknum() == 813) {
+			if (windowType != null && windowType.getToknum() == WINDOW) {
 				sbtmp.append(
 						sa.getGraphicalScreenAttributeCode(keyWord, ".set", false));
 			}
@@ -2783,7 +2783,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			sbtmp.append(".setStyle(\"MULTILINE\")");
 		}
 		if (linkOrBindToken != null) {
-			if (linkOrBindToken.getToknum() == 568) {
+			if (linkOrBindToken.getToknum() == LINK) {
 				sbtmp.append(".setLinkToThread()");
 			} else {
 				sbtmp.append(".setBindToThread()");
@@ -2851,16 +2851,16 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
         if (sa == null && (titlePositionTB != null || titlePosition != null)) {
         	int pos = 0;
         	sbtmp.append(".setTitlePosition(");
-        	if (titlePositionTB != null && titlePositionTB.getToknum() != 776
-        			&& titlePositionTB.getToknum() == 309) {
+        	if (titlePositionTB != null && titlePositionTB.getToknum() != TOP
+        			&& titlePositionTB.getToknum() == BOTTOM) {
         		pos = 3;
         	}
         	if (titlePosition != null) {
-        		if (titlePosition.getToknum() == 558) {
+        		if (titlePosition.getToknum() == LEFT) {
         			pos += 1;
-        		} else if (titlePosition.getToknum() == 320) {
+        		} else if (titlePosition.getToknum() == CENTERED) {
         			pos += 2;
-        		} else if (titlePosition.getToknum() == 701) {
+        		} else if (titlePosition.getToknum() == RIGHT) {
         			pos += 3;
         		}
         	} else {
@@ -2999,8 +2999,8 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		// BOX and LINE close their display call here, after the attributes, with the optional UPON
 		// argument.
 		if (windowType != null && 
-		        (windowType.getToknum() == 310 ||
-		        windowType.getToknum() == 566)) {
+		        (windowType.getToknum() == BOX ||
+		        windowType.getToknum() == LINE)) {
 			if (sa != null && sa.uponVar != null) {
 				sbtmp.append(", ");
 				sbtmp.append(sa.uponVar.getCode());
@@ -3027,8 +3027,8 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
         sbtmp.append(";"+eol);
 
         if (windowType != null &&
-                (windowType.getToknum() == 740
-                || windowType.getToknum() == 532)) {
+                (windowType.getToknum() == STANDARD
+                || windowType.getToknum() == INITIAL)) {
 		    sbtmp.append(parent.getIndent() + "}" + eol);
 		}
         
@@ -3059,8 +3059,8 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 
 	private boolean isDisplayControl(Token tk) {
 		return (!tm.isNotReservedWord(tk.getWord()) &&
-		(tk.getToknum() == 554 || 
-		 tk.getToknum() == 509 ||
+		(tk.getToknum() == LABEL || 
+		 tk.getToknum() == GRID ||
          tk.getWord().equalsIgnoreCase("ENTRY-FIELD") ||
     	 tk.getWord().equalsIgnoreCase("PUSH-BUTTON") ||
     	 tk.getWord().equalsIgnoreCase("CHECK-BOX") ||
@@ -3152,7 +3152,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	        return false;
 	    }
 
-	    return windowType.getToknum() == 492;
+	    return windowType.getToknum() == FLOATING;
 	}
 	
 	private String checkWcbVar(int[] ret, VariableName itemFile) {
@@ -3191,7 +3191,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					}
 				} else {
 					wcbVar = itemFile;
-					windowType = new Token(813, "WINDOW", 0, 0, null);
+					windowType = new Token(WINDOW, "WINDOW", 0, 0, null);
 					
 					// Single LINE and COLUMN values keep the WCB window. With no position at all,
 					// ret becomes 1 for the run-time create or remove branch. Other position

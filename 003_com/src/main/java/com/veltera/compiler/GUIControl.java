@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUIControl {
 
-	private int					toknumValueIS_IN			= 546;
+	private int					toknumValueIS_IN			= IS;
 	private java.util.Set<String>	controlStyles;
 	private PropElementList		controlProperties;
 	private Token				keyWord						= null;
@@ -1890,11 +1890,11 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         
         // A keyword with toknum 537 switches the IS/IN token to 527. In that mode putProperties
         // accepts only data items as values.
-        if (this.keyWord != null && this.keyWord.getToknum() == 537) {
-       	toknumValueIS_IN = 527;
+        if (this.keyWord != null && this.keyWord.getToknum() == INQUIRE) {
+       	toknumValueIS_IN = IN;
         }
         else {
-        toknumValueIS_IN = 546;
+        toknumValueIS_IN = IS;
         }
         
         // The flag is set whenever the -wd2 option is present, whatever its value.
@@ -1940,7 +1940,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         
         // An integer literal after this keyword selects the control type directly. It must be in
         // 1..17, otherwise error 71 is raised; a non-integer raises error 72.
-        if(token.getToknum() == 607){
+        if(token.getToknum() == OBJECT){
             token = this.remgetToken(token);
             if (Token.isIntLit(token)) {
                 graphicControlType = Integer.parseInt(token.getWord());
@@ -1957,7 +1957,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         }
         else     
         
-        if (token.getToknum() == 554) {
+        if (token.getToknum() == LABEL) {
         	
             graphicControlType = 1;
             
@@ -1980,7 +1980,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         	} else if (token.getWord().toUpperCase().equalsIgnoreCase("TAB-CONTROL")) {
         		graphicControlType = 10;        		
         	
-        	} else if (token.getToknum() == 509) {
+        	} else if (token.getToknum() == GRID) {
 
         		graphicControlType = 12;        		
         	
@@ -2008,7 +2008,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             // 61 token, and then a title.
             Token tkLiteral = this.remgetToken(token);
             
-            if ( tkLiteral.getToknum() == 772 ) {
+            if ( tkLiteral.getToknum() == TITLE ) {
                 isQuoted = true;
                 tkLiteral = this.remgetToken(tkLiteral);
             }
@@ -2016,11 +2016,11 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
        		if (tkLiteral.getToknum()==toknumValueIS_IN ||  tkLiteral.getToknum()==61) {
                 tkLiteral = this.remgetToken(tkLiteral);            
             }
-            if (tkLiteral.getToknum() == 10001) {
+            if (tkLiteral.getToknum() == STR_LITERAL) {
                 this.sa.setTitle(tkLiteral);
                 this.remgetToken(tkLiteral);
             }
-            else if (tkLiteral.getToknum() == 10009) {
+            else if (tkLiteral.getToknum() == USERNAME) {
             	
             	  // An identifier that is itself a style, special property or 3D keyword begins
             	  // the attribute list, so it is left in place for the caller.
@@ -2129,7 +2129,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
     	// VariableName instead of the raw token.
     	if ( key instanceof Token ){
             
-    		if (((Token)key).getToknum() == 10009) {
+    		if (((Token)key).getToknum() == USERNAME) {
     			VariableName var=null;
                 if (tm.getConstant(((Token)key).getWord())!=null || tm.getConstVar(((Token)key).getWord())!=null) {
                     var=new VariableName((Token)key);
@@ -2156,7 +2156,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
 				Token tkRgb = this.tm.getToken();
 
-				if (tkRgb.getToknum() == 10009) {
+				if (tkRgb.getToknum() == USERNAME) {
 
 					if (pc.optionMS && tm.getConstVar(tkRgb.getWord(), true) != null) {
 						// accept
@@ -2177,7 +2177,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		}
         
         
-        if (tkVar.getToknum() == 277 || 
+        if (tkVar.getToknum() == ARE || 
             tkVar.getToknum() == toknumValueIS_IN ||
             tkVar.getToknum() == 61) {
             tkVar = this.remgetToken(tkVar);
@@ -2185,7 +2185,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
         // A table multiplier token is kept. It makes a single variable value take the multiplier
         // and require a dimension of 1.
-        if (tkVar.getToknum() == 592 || tkVar.getToknum() == 757) {
+        if (tkVar.getToknum() == MULTIPLE || tkVar.getToknum() == TABLE) {
         	tkTabmul = tkVar;
             tkVar = this.remgetToken(tkVar);
         }
@@ -2195,7 +2195,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         if (tkVar.getToknum() == 40) {
         	// In the 527 mode only a data item may follow, so lists, literals, zero and
         	// expressions all raise error 15.
-        	if (toknumValueIS_IN == 527) {
+        	if (toknumValueIS_IN == IN) {
         		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		 
         	}
             List<PropElementValue> listValues = new LinkedList<PropElementValue>();        
@@ -2203,7 +2203,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             tkVar = this.remgetToken(tkVar);  
             
             // The list ends at ')' or at a 10006 token. Only ')' is consumed after the loop.
-            while( tkVar.getToknum() != 41 && tkVar.getToknum() != 10006) {
+            while( tkVar.getToknum() != 41 && tkVar.getToknum() != DOT) {
 
             	// RGB applies per element, so the flag is reset for every list item.
             	isRgb = false;
@@ -2214,7 +2214,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             			
             			Token tkRgb = this.tm.getToken();
             			
-            			if ( tkRgb.getToknum() == 10009 ) {
+            			if ( tkRgb.getToknum() == USERNAME ) {
             				if ( pc.optionMS &&  tm.getConstVar(tkRgb.getWord(),true)!=null) {
             					//accept
             				}
@@ -2233,15 +2233,15 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         		}
             	
             	
-            	if ( tkVar.getToknum() == 10017
-                            || tkVar.getToknum() == 10002
-                            || tkVar.getToknum() == 10001 ) {
+            	if ( tkVar.getToknum() == FLT_LITERAL
+                            || tkVar.getToknum() == INT_LITERAL
+                            || tkVar.getToknum() == STR_LITERAL ) {
 
                 	tkLiteralOrSpecial = tkVar;
                	  	tkLast=tkVar;
             }
             else {
-            	if ( tkVar.getToknum() == 10009 ) {
+            	if ( tkVar.getToknum() == USERNAME ) {
             		// The marker is set before the variable is parsed. If an operator follows, the
             		// whole multi-token reference can be rewound and reparsed as an expression.
             		mk = this.tm.getMarker();
@@ -2359,13 +2359,13 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
     		     			
     			if (isZero) {
 					
-					if (toknumValueIS_IN == 527) {  
+					if (toknumValueIS_IN == IN) {  
 						throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		
 					}
 	    		
 					// The stored value is always a numeric literal with text "0", kept at the
 					// original token's position for diagnostics.
-					tkLiteralOrSpecial = new Token(10002, "0", tkVar.getFLN(), tkVar.getOffset(), tkVar.getFileName());
+					tkLiteralOrSpecial = new Token(INT_LITERAL, "0", tkVar.getFLN(), tkVar.getOffset(), tkVar.getFileName());
 	                                       
 					propElement = new PropElement(vnOrNotSpecial, new PropElementValue(tkLiteralOrSpecial, isRgb), null);
 	            
@@ -2376,16 +2376,16 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 					tkVar =this.remgetToken(tkVar);
 				
 	                    
-	            } else if (tkVar.getToknum() == 10017 || tkVar.getToknum() == 10002 || tkVar.getToknum() == 10001) {
+	            } else if (tkVar.getToknum() == FLT_LITERAL || tkVar.getToknum() == INT_LITERAL || tkVar.getToknum() == STR_LITERAL) {
 	            	
-	            	if (toknumValueIS_IN == 527) {              		
+	            	if (toknumValueIS_IN == IN) {              		
 	            		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);               		
 	                }
 					
 	            	
 	                tkLiteralOrSpecial = tkVar;
 	                tkLast=tkVar;            
-	            } else if (tkVar.getToknum() == 10009) {
+	            } else if (tkVar.getToknum() == USERNAME) {
 	            	
 	            	// The marker is taken after the identifier is read and before it is pushed
 	            	// back, so a rewind lands back on the identifier.
@@ -2423,7 +2423,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	            }
 	            else {
 
-	            	if (toknumValueIS_IN == 527) { 
+	            	if (toknumValueIS_IN == IN) { 
 	            		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		            		
 	            	}
 	        		 
@@ -2520,12 +2520,12 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         // to the PropElement just created.
         if (tkVar.isLength()) {
             tkVar = putPropertiesLENGTH(tkVar, propElement);
-            if (  tkVar.getToknum() == 506 ) {
+            if (  tkVar.getToknum() == GIVING ) {
                 tkVar = putPropertiesGIVING(tkVar, propElement);
             }
         }
         else {
-            if ( tkVar.getToknum() == 506 ) {
+            if ( tkVar.getToknum() == GIVING ) {
                 tkVar = putPropertiesGIVING(tkVar, propElement);
                 if (tkVar.isLength()) {
                     tkVar = putPropertiesLENGTH(tkVar, propElement);
@@ -2541,7 +2541,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		token = remgetToken(token);
 		// Skips at most one optional connector token (277, toknumValueIS_IN or 61) before the
 		// value.
-		if(token.getToknum() == 277
+		if(token.getToknum() == ARE
 		   || token.getToknum() == toknumValueIS_IN
 		   || token.getToknum() == 61) { 
 			token = remgetToken(token);
@@ -2551,7 +2551,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		if (Token.isNumLit(token)) {
 			propElement.setVarLength(token);
 			token = remgetToken(token);
-		} else if (token.getToknum() == 10009) {
+		} else if (token.getToknum() == USERNAME) {
 			propElement.setVarLength(localVariableNameGet());
 			token = remgetToken(token);
 		} else 
@@ -2563,7 +2563,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	throws GeneralErrorException, EndOfProgramException {
 		// Unlike LENGTH, no connector is skipped: the next token must be a variable name (10009).
 		token = remgetToken(token);
-		if (token.getToknum() == 10009) {
+		if (token.getToknum() == USERNAME) {
 			propElement.setVarGiving(localVariableNameGet());
 			token = remgetToken(token);
 		} else 
@@ -2594,7 +2594,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		PropElement propElement = null;
 		// Token 658 is a prefix. It is consumed, and the word after it is passed to putProperties
 		// even when it is not a known property of this control type.
-		if ((toknum = token.getToknum()) == 658) {
+		if ((toknum = token.getToknum()) == PROPERTY) {
 			token = remgetToken(token);
 			qualifyBeanProp = true;
 		}
@@ -2759,7 +2759,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		// Matches the sequence numeric literal "3", token 45, then a word D compared without case.
 		// On any mismatch, every token read by tm.getToken is pushed back, so the caller sees the
 		// stream unchanged.
-		if (token.getToknum() == 10002) {
+		if (token.getToknum() == INT_LITERAL) {
 			if (token.getWord().equals("3")) {
 				if ((tokTmp = tm.getToken()).getToknum() == 45) {
 					Token tokTmp3 = tm.getToken();
@@ -2948,12 +2948,12 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		// Token 599 takes an older syntax, accepted only when kind is 4. The tokens read ahead are
 		// pushed back whether or not a style follows, so a false return leaves the stream as the
 		// caller had it.
-		if (tk.getToknum() == 599) {  // Si e' vecchia sintassi 
+		if (tk.getToknum() == NOT) {  // Si e' vecchia sintassi 
 			if (kind != ScreenAttribute.K_MODIFY) {
 				return false;
 			}
 			Token t = this.tm.getToken();
-			if (t !=null && t.getToknum() == 814) {
+			if (t !=null && t.getToknum() == WITH) {
 				t = this.tm.getToken();
 			}
 			if (isControlStyle(t,true)){
@@ -2967,7 +2967,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			return true;
 		}
 		// A leading token 814 is consumed and the token after it is tested in its place.
-		if(tk!=null && tk.getToknum()==814){
+		if(tk!=null && tk.getToknum()==WITH){
 			tk = this.tm.getToken();
 		}
 		// The order of the tests matters: styles win over properties, and screen attributes are
@@ -2982,7 +2982,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		    // "With 3-D" 
 		{
 		} else if (!sa.tokenIsAttrScreen(tk,tm,keyWord,graphicControlType)) {
-			if (!sa.haveTitle() && tk.getToknum() == 10001) {
+			if (!sa.haveTitle() && tk.getToknum() == STR_LITERAL) {
 				sa.setTitle(tk);
 				remgetToken(tk);
 			} else {
@@ -3010,7 +3010,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		boolean isTitleVar = false;
 		if (t != null) {
 			switch (t.getToknum()) {
-			case 10009:
+			case USERNAME:
 				if (!sa.haveTitle()) {
 					sa.setTitle(localVariableNameGet()); 
 					remgetToken(t);

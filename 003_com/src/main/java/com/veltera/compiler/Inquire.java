@@ -47,24 +47,24 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		}
 		pc.useScreen = true;
 		Token t = tm.getToken();
-		if (t.getToknum()==813 || t.getToknum()==373) {
+		if (t.getToknum()==WINDOW || t.getToknum()==CONTROL) {
 			inquireType	=t.getToknum();
 			t = tm.getToken();
 		}
-		if (	t.getToknum()==10009) {
+		if (	t.getToknum()==USERNAME) {
 			nameToken=t;
 			name = localVariableNameGet(false);
 			// Without a leading keyword, the handle kind of the item decides the branch.
 			// HND_NO_HANDLE falls through to the unexpected-token error below.
 			if (inquireType == -1) { // can be CONTROL or GENERIC
 				inquireType=typeItemName(name);
-			} else if (inquireType==813) { // can be GENERIC or WINDOW
+			} else if (inquireType==WINDOW) { // can be GENERIC or WINDOW
 				int type=typeItemName(name);
 				if (type!=HND_WINDOW && type!=HND_GENERIC) {
 					throw new UnexpectedTokenException(t,error);
 				}
 			}
-			if (inquireType==HND_WINDOW || inquireType==813) {
+			if (inquireType==HND_WINDOW || inquireType==WINDOW) {
 				if (!name.getVarDecl().checkDimension(name.getDimension())) {
 					throw new GeneralErrorException(41,
 							4,
@@ -113,13 +113,13 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 			} else  {
 				throw new UnexpectedTokenException(t,error);
 			}
-		} else if (inquireType==373) {
+		} else if (inquireType==CONTROL) {
 			// There is no item name here, so the token just read belongs to the clauses and is
 			// pushed back.
 			tm.ungetToken();
 			guictl=new GUIControl(pc,tm,error,nameToken,keyWord,ScreenAttribute.K_INQUIRE,null);
 			loadInquireControl(guictl);
-		} else if (inquireType==813) {
+		} else if (inquireType==WINDOW) {
 			tm.ungetToken();
 			inquireWindow();
 		} else {
@@ -127,7 +127,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		}
 		
 		
-		if ((t=tm.getToken()).getToknum()==10009) {
+		if ((t=tm.getToken()).getToknum()==USERNAME) {
 			tm.ungetToken();
 			// Another token 10009 after this item's clauses starts another item of the same
 			// statement. It is parsed recursively into child, and getCode emits its code after
@@ -216,12 +216,12 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 
 		while (loop && (t=tm.getToken())!=null) {
 			switch (t.getToknum()) {
-				case 292: 
+				case BACKGROUND_COLOR: 
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						colorBackVar=localVariableNameGet();
 					}
 					else
@@ -229,18 +229,18 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					break;
 				// These four tokens all set the column. The target may be a variable or a numeric
 				// literal; getCode prints whichever one was stored.
-				case 334:
-				case 338:
-				case 641:
-				case 642:
+				case COL:
+				case COLUMN:
+				case POS:
+				case POSITION:
 					t = tm.getToken();
-					if (t.getToknum()==603) {
+					if (t.getToknum()==NUMBER) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						screenColumnVar=localVariableNameGet();
 					}
 					else if (Token.isNumLit(t)) {
@@ -249,37 +249,37 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					else
 						throw new UnexpectedTokenException(t,error);
 					break;
-				case 336:
+				case COLOR:
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						colorVar=localVariableNameGet();
 					}
 					else
 						throw new UnexpectedTokenException(t,error);
 					break;
-				case 496:
+				case FOREGROUND_COLOR:
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						colorForeVar=localVariableNameGet();
 					}
 					else
 						throw new UnexpectedTokenException(t,error);
 					break;
-				case 566:
+				case LINE:
 					t = tm.getToken();
-					if (t.getToknum()==603) {
+					if (t.getToknum()==NUMBER) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						screenLineVar=localVariableNameGet();
 					}
 					else if (Token.isNumLit(t)) {
@@ -288,24 +288,24 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					else
 						throw new ExpectedFoundException(t,error,"literal");
 					break;
-				case 567:
+				case LINES:
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						linesVar=localVariableNameGet();
 					}
 					else
 						throw new ExpectedFoundException(t,error,"literal");
 					break;
-				case 640:
-					if ((t=tm.getToken()).getToknum()==581) {
+				case POP_UP:
+					if ((t=tm.getToken()).getToknum()==MENU) {
 						t = tm.getToken();
-						if (t.getToknum()==527 || t.getToknum()==61)
+						if (t.getToknum()==IN || t.getToknum()==61)
 							t = tm.getToken();
 						
-						if (t.getToknum()==10009) {
+						if (t.getToknum()==USERNAME) {
 							popupMenuVar=localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(t,error);
@@ -316,31 +316,31 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					break;
 				// The absolute forms accept only a variable, unlike the relative line and column
 				// clauses.
-				case 706:
+				case SCREEN:
 					// absolute screen line or column
-					if ((t=tm.getToken()).getToknum()==566) {
+					if ((t=tm.getToken()).getToknum()==LINE) {
 						t = tm.getToken();
-						if (t.getToknum()==603) {
+						if (t.getToknum()==NUMBER) {
 							t = tm.getToken();
 						}
-						if (t.getToknum()==527 || t.getToknum()==61) {
+						if (t.getToknum()==IN || t.getToknum()==61) {
 							t = tm.getToken();
 						}
-						if (t.getToknum()==10009) {
+						if (t.getToknum()==USERNAME) {
 							screenAbsLineVar=localVariableNameGet();
 						}
 						else
 							throw new UnexpectedTokenException(t,error);
-					} else if (t.getToknum()==338 || t.getToknum()==334
-							|| t.getToknum()==642 || t.getToknum()==641) {
+					} else if (t.getToknum()==COLUMN || t.getToknum()==COL
+							|| t.getToknum()==POSITION || t.getToknum()==POS) {
 						t = tm.getToken();
-						if (t.getToknum()==603) {
+						if (t.getToknum()==NUMBER) {
 							t = tm.getToken();
 						}
-						if (t.getToknum()==527 || t.getToknum()==61) {
+						if (t.getToknum()==IN || t.getToknum()==61) {
 							t = tm.getToken();
 						}
-						if (t.getToknum()==10009) {
+						if (t.getToknum()==USERNAME) {
 							screenAbsColumnVar=localVariableNameGet();
 						}
 						else {
@@ -350,49 +350,49 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 						throw new UnexpectedTokenException(t,error);
 					}
 					break;
-				case 729:
+				case SIZE:
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						sizeVar=localVariableNameGet();
 					} else {
 						throw new UnexpectedTokenException(t,error);
 					}
 					break;
-				case 743:
-					if ((t = tm.getToken()).getToknum() == 527 || t.getToknum() == 61) {
+				case STATUS:
+					if ((t = tm.getToken()).getToknum() == IN || t.getToknum() == 61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum() == 10009) {
+					if (t.getToknum() == USERNAME) {
 						statusVar = localVariableNameGet();
 					} else {
 						throw new UnexpectedTokenException(t,error);
 					}
 					break;
 				// This clause is always rejected with error 11.
-				case 754:
+				case SYSTEM:
 					throw new GeneralErrorException(11,
 							4,
 						t, t.getWord(), error);
-				case 772:
+				case TITLE:
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						titleVar=localVariableNameGet();
 					}
 					else
 						throw new ExpectedFoundException(t,error,"literal");
 					break;
-				case 809:
+				case VISIBLE:
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						visibleVar = localVariableNameGet();
 					} else {
 						throw new UnexpectedTokenException(t,error);
@@ -402,47 +402,47 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					// These words have no token number of their own and are matched by text,
 					// ignoring case.
 					if (t.getWord().equalsIgnoreCase("HINT")) {
-						if ((t = tm.getToken()).getToknum() == 527 || t.getToknum() == 61) {
+						if ((t = tm.getToken()).getToknum() == IN || t.getToknum() == 61) {
 							t = tm.getToken();
 						}
-						if (t.getToknum() == 10009) {
+						if (t.getToknum() == USERNAME) {
 							hintVar = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(t,error);
 						}
 					} else if (t.getWord().equalsIgnoreCase("LAYOUT")) {
-						if ((t = tm.getToken()).getToknum() == 527 || t.getToknum() == 61) {
+						if ((t = tm.getToken()).getToknum() == IN || t.getToknum() == 61) {
 							t = tm.getToken();
 						}
-						if (t.getToknum() == 10009) {
+						if (t.getToknum() == USERNAME) {
 							layoutVar = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(t,error);
 						}
 					} else if (t.getWord().equalsIgnoreCase("PLACEHOLDER")) {
-						if ((t = tm.getToken()).getToknum() == 527 || t.getToknum() == 61) {
+						if ((t = tm.getToken()).getToknum() == IN || t.getToknum() == 61) {
 							t = tm.getToken();
 						}
-						if (t.getToknum() == 10009) {
+						if (t.getToknum() == USERNAME) {
 							hintVar = localVariableNameGet();					
 						}else {
 							throw new UnexpectedTokenException(t,error);
 						}					
 					} else if (t.getWord().equalsIgnoreCase("MASS-UPDATE")) {
-						if ((t = tm.getToken()).getToknum() == 527 || t.getToknum() == 61) {
+						if ((t = tm.getToken()).getToknum() == IN || t.getToknum() == 61) {
 							t = tm.getToken();
 						}
-						if (t.getToknum() == 10009) {
+						if (t.getToknum() == USERNAME) {
 							massUpdateVar = localVariableNameGet();					
 						}else {
 							throw new UnexpectedTokenException(t,error);
 						}	
 					} else if (GUIControl.windowPropertyNames.contains(t.getWord())) {
 						String prop = t.getWord();
-						if ((t = tm.getToken()).getToknum() == 527 || t.getToknum() == 61) {
+						if ((t = tm.getToken()).getToknum() == IN || t.getToknum() == 61) {
 							t = tm.getToken();
 						}
-						if (t.getToknum() == 10009) {
+						if (t.getToknum() == USERNAME) {
 							windowProperties.put(prop, localVariableNameGet());					
 						}else {
 							throw new UnexpectedTokenException(t,error);
@@ -483,11 +483,11 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					4, name.getNameToken(), name.getName(), error);
 		}
 		Token t;
-		if ((t = tm.getToken()).getToknum() == 527
+		if ((t = tm.getToken()).getToknum() == IN
 				|| t.getToknum() == 61) {
 			t = tm.getToken();
 		}
-		if (t.getToknum() == 10009) {
+		if (t.getToknum() == USERNAME) {
 			tm.ungetToken();
 			objVar = VariableName.getObject(tm, error, parent, pc);
 			if (objVar == null) {
@@ -509,7 +509,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		if (t != null) {
 			// Tokens 10002 and 10017 go through getCodeFltLiteral, so the decimal-point-is-comma
 			// setting is honoured. Other tokens are copied verbatim.
-			if (t.getToknum() == 10002 || t.getToknum() == 10017) {
+			if (t.getToknum() == INT_LITERAL || t.getToknum() == FLT_LITERAL) {
 				s = t.getCodeFltLiteral(tm.getDecimalPointIsComma());
 			} else {
 				s = t.getWord();
@@ -547,13 +547,13 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		if (inquireType==HND_CONTROL || inquireType==HND_GENERIC) {
 			sb.append("ScrFactory.getGUIEnviroment().inquireControl");
 		} else 
-		if (inquireType==813 || inquireType==HND_WINDOW) {
+		if (inquireType==WINDOW || inquireType==HND_WINDOW) {
 			sb.append("ScrFactory.getGUIEnviroment().inquireWindow");
 		}
 		if (name!=null) {
 			sb.append("(");
 			if (guictl != null && guictl.sa != null) {
-				sb.append(guictl.sa.getCodeName(name,inquireType==HND_CONTROL || inquireType==813 || inquireType==HND_WINDOW));
+				sb.append(guictl.sa.getCodeName(name,inquireType==HND_CONTROL || inquireType==WINDOW || inquireType==HND_WINDOW));
 			} else {
 				sb.append(name.getCode());
 			}
@@ -562,7 +562,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 				sb.append(statusVar.getCode());
 			}
 			sb.append(")");
-		} else if (inquireType==813) {
+		} else if (inquireType==WINDOW) {
 			if (statusVar!=null) {
 				sb.append("Status(");
 				sb.append(statusVar.getCode());
@@ -574,7 +574,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		// For the keyword-373 form, the emitted code first checks at run time that a control
 		// exists at the computed line/position. Only then does it call inquireControl on that
 		// control.
-		if (inquireType == 373) {
+		if (inquireType == CONTROL) {
 			if (guictl != null && guictl.sa != null) {
 				sb.append("if (ScrFactory.getGUIEnviroment().getControl(");
 				sb.append(guictl.sa.getScreenAttributeLINEPOSITION());
@@ -591,7 +591,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 			sb.append(guictl.getGraphicalScreenCodeTail(keyWord,".get"));
 		}
 		// At-line and at-column getters are not emitted for the keyword-373 form.
-		if (inquireType != 373) {
+		if (inquireType != CONTROL) {
 			if (screenLineVar!=null || screenLineToken!=null) {
 				sb.append(".getAtLine(");
 				sb.append(printVariableName(screenLineVar));
@@ -702,7 +702,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		sb.append(".endInquire();" + eol);
 		// This else pairs with the generated if above. When no control is found, the CLASS
 		// variable is default-initialised instead.
-		if (inquireType == 373) {
+		if (inquireType == CONTROL) {
 			if (guictl != null && guictl.sa != null && classVar!=null) {
 				sb.append(parent.getIndent());
 				sb.append("else" + eol);
@@ -731,12 +731,12 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 
 		while (loop && (t=tm.getToken())!=null) {
 			switch (t.getToknum()) {
-				case 325:
+				case CLASS:
 					t = tm.getToken();
-					if (t.getToknum()==527 || t.getToknum()==61) {
+					if (t.getToknum()==IN || t.getToknum()==61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum()==10009) {
+					if (t.getToknum()==USERNAME) {
 						classVar = localVariableNameGet();
 					} else {
 						throw new GeneralErrorException(17,
@@ -744,11 +744,11 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 							t, t.getWord(), error);
 					}
 					break;
-				case 743:
-					if ((t = tm.getToken()).getToknum() == 527 || t.getToknum() == 61) {
+				case STATUS:
+					if ((t = tm.getToken()).getToknum() == IN || t.getToknum() == 61) {
 						t = tm.getToken();
 					}
-					if (t.getToknum() == 10009) {
+					if (t.getToknum() == USERNAME) {
 						statusVar = localVariableNameGet();
 					} else {
 						throw new GeneralErrorException(17,
@@ -756,7 +756,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 							t, t.getWord(), error);
 					}
 					break;
-				case 607:
+				case OBJECT:
 					loadJavaBeanRef();
 					break;
 				

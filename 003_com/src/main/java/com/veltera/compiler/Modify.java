@@ -161,14 +161,14 @@ implements CobolToken,ErrorsNumbers
          * variabile).
          */
         
-        if ((token = tm.getToken()).getToknum() == 813 || token.getToknum() == 373)
+        if ((token = tm.getToken()).getToknum() == WINDOW || token.getToknum() == CONTROL)
         {
             // The leading keyword fixes the kind of target, so typeItemName is only consulted when
             // it is absent.
             modifyType     = token.getToknum();
             token          = tm.getToken();
         }
-        if (token.getToknum() == 10009)
+        if (token.getToknum() == USERNAME)
         {
             nameToken = token;
             // Passes false so that a partly qualified or unsubscripted name is accepted here;
@@ -177,7 +177,7 @@ implements CobolToken,ErrorsNumbers
             if (modifyType == -1) {
                 modifyType = typeItemName(name);
             }
-            else if(modifyType == 813) {
+            else if(modifyType == WINDOW) {
             	/*
             	 * Errore se MODIFY WINDOW HANDLE E' di un altro controllo
             	 */
@@ -190,7 +190,7 @@ implements CobolToken,ErrorsNumbers
             }
             // Window targets reach here either through the 813 keyword or through a name that
             // resolves to a window handle; both take the window attribute grammar.
-            if(modifyType == 2 || modifyType == 813) {
+            if(modifyType == 2 || modifyType == WINDOW) {
             	//Controllo dimensioni
             	if(!name.getVarDecl().checkDimension(name.getDimension())){
                     throw new GeneralErrorException(
@@ -249,14 +249,14 @@ implements CobolToken,ErrorsNumbers
                 throw new UnexpectedTokenException(token, error);
             }
         }
-        else if (modifyType == 373) {
+        else if (modifyType == CONTROL) {
         	// With 373 and no identifier, the token just read belongs to the attribute list, so it
         	// is pushed back before the control parser starts.
         	tm.ungetToken();
             guictl = new GUIControl(pc, tm, error, nameToken, keyWord, ScreenAttribute.K_MODIFY, null);
             guictl.loadGUIControl(tm);
         }
-        else if (modifyType == 813) {
+        else if (modifyType == WINDOW) {
         	// A bare 813 keyword with no name targets the current window, emitted as
         	// modifyWindow() with no argument.
         	tm.ungetToken();
@@ -269,7 +269,7 @@ implements CobolToken,ErrorsNumbers
             throw new UnexpectedTokenException(token, error);
         }
         /* read next Modify from same MODIFY statement */
-        if ((token = tm.getToken()).getToknum() == 10009)
+        if ((token = tm.getToken()).getToknum() == USERNAME)
         {
             tm.ungetToken();
             // Another identifier after the attributes begins another target of the same MODIFY; it
@@ -397,29 +397,29 @@ implements CobolToken,ErrorsNumbers
         while (modify && (token = tm.getToken()) != null) 
         {
             switch(token.getToknum()){
-			case 284:
+			case AT:
 				// AT followed by an integer literal is a combined position literal. Otherwise a
 				// variable, or a LINE or COLUMN phrase with an optional filler word, is expected.
 				if(!Token.isIntLit(token = tm.getToken()))
 				{
-					if (token.getToknum() == 10009)
+					if (token.getToknum() == USERNAME)
 			        {
 			            atVar = localVariableNameGet();
 			            continue;
 			        }
-                    if (token.getToknum()==566) {
-								if ((token=tm.getToken()).getToknum()==603) {
+                    if (token.getToknum()==LINE) {
+								if ((token=tm.getToken()).getToknum()==NUMBER) {
                                    token=tm.getToken(); 
                                 }
 						atLineExpr=getExpression(token);
 						continue;
 					}
-					if (token.getToknum()==338
-                     || token.getToknum()==334
-					 || token.getToknum()==642
-                     || token.getToknum()==641
+					if (token.getToknum()==COLUMN
+                     || token.getToknum()==COL
+					 || token.getToknum()==POSITION
+                     || token.getToknum()==POS
                     ) {
-								if ((token=tm.getToken()).getToknum()==603) {
+								if ((token=tm.getToken()).getToknum()==NUMBER) {
                                    token=tm.getToken(); 
                                 }
 						atColumnExpr=getExpression(token);
@@ -433,34 +433,34 @@ implements CobolToken,ErrorsNumbers
 				continue;
 				
 				
-			case 334:				
-			case 338:
-			case 641:
-			case 642:
+			case COL:				
+			case COLUMN:
+			case POS:
+			case POSITION:
                 token = tm.getToken();
-                if (token.getToknum() == 603) {
+                if (token.getToknum() == NUMBER) {
                    token = tm.getToken();
                 }
                 screenColumnExpr = getExpression(token);
 			    continue;
 
-			case 421:
+			case ENABLED:
                 token = tm.getToken();
                 // Accepts an optional connector word (546 or 61) before the value, as the other
                 // value-taking attributes below do.
-                if (token.getToknum() == 546 || token.getToknum() == 61) {
+                if (token.getToknum() == IS || token.getToknum() == 61) {
                    token = tm.getToken();
                 }
-                if (token.getToknum() == 781) {
+                if (token.getToknum() == TRUE) {
                    attrENABLED     = true;
                    thereisTokenEnabled = true;
                    continue;
                 }
-                if (token.getToknum() == 481) {
+                if (token.getToknum() == FALSE) {
                    attrENABLED     = false;
                    continue;
                 }
-                if (token.getToknum() == 10009)
+                if (token.getToknum() == USERNAME)
                 {
                     enabledVar = localVariableNameGet();
                     continue;
@@ -479,20 +479,20 @@ implements CobolToken,ErrorsNumbers
                    }
                    continue;
                 }
-                if (token.getToknum() == 10001) {
+                if (token.getToknum() == STR_LITERAL) {
                    enabledToken = token;
                    continue;
                 }
                 throw new UnexpectedTokenException(token, error);
 
-			case 437:
+			case END_MODIFY:
 				// Keyword 437 is accepted and has no effect.
 				continue;
-            case 469:
-            	if ((token=tm.getToken()).getToknum() == 652) {
+            case EVENT:
+            	if ((token=tm.getToken()).getToknum() == PROCEDURE) {
                    token=tm.getToken();
                 }
-            	if (token.getToknum() == 546) {
+            	if (token.getToknum() == IS) {
                    token=tm.getToken(); 
                 }
             	// A zero value clears the event procedure, emitted as modifyEventProc(null, -1,
@@ -501,13 +501,13 @@ implements CobolToken,ErrorsNumbers
                    eventProcedureNull = true;
                 }
                 else
-                if (token.getToknum() == 10009) {
+                if (token.getToknum() == USERNAME) {
                    tm.ungetToken();
                    attrEVENT_p1 = LabelName.get(parent, tm, error, pc);
                    // 769 or 768 introduces a second label, forming a range from the first
                    // procedure to the second.
-                   if ((token=tm.getToken()).getToknum()==769
-                    || token.getToknum()==768) {
+                   if ((token=tm.getToken()).getToknum()==THRU
+                    || token.getToknum()==THROUGH) {
                       attrEVENT_p2 = LabelName.get(parent, tm, error, pc);
                       if (attrEVENT_p2==null) {
                          // Reads one more token only to give the error a position and word.
@@ -524,7 +524,7 @@ implements CobolToken,ErrorsNumbers
                      4, token, token.getWord(),error);
                 }
                 continue;
-                case 473: 
+                case EXCEPTION: 
                       onException = new BlockException(
                                            parent,
                                            parent.parent,
@@ -534,21 +534,21 @@ implements CobolToken,ErrorsNumbers
                                            error,
                                            parent.nesting+1, MyClass.getInstance(ModifyException.class));
                       continue;			
-			case 566:
+			case LINE:
                 token = tm.getToken();
-                if (token.getToknum() == 603) {
+                if (token.getToknum() == NUMBER) {
                    token = tm.getToken();
                 }
                 screenLineExpr = getExpression(token);
                 continue;				
-			case 567:
+			case LINES:
                 token = tm.getToken();
-                if (token.getToknum() == 546 || token.getToknum() == 61) {
+                if (token.getToknum() == IS || token.getToknum() == 61) {
                    token = tm.getToken();
                 }
                 linesExpr = getExpression(token);
                 continue;				
-                case 599:
+                case NOT:
                      token=tm.getToken();
                      // NOT MULTILINE / NOT MOVEABLE: the style word is read on the next pass
                      if (token.getWord().equalsIgnoreCase("MULTILINE")) {
@@ -561,10 +561,10 @@ implements CobolToken,ErrorsNumbers
                          tm.ungetToken();
                          continue;
                      }
-                     if (token.getToknum() == 614) {
+                     if (token.getToknum() == ON) {
                          token=tm.getToken();
                      }
-                     if (token.getToknum() == 473) {
+                     if (token.getToknum() == EXCEPTION) {
                          int type;
                          // Type 0 marks a NOT ON EXCEPTION that follows an ON EXCEPTION, and type
                          // 2 one that stands alone.
@@ -589,8 +589,8 @@ implements CobolToken,ErrorsNumbers
                         15, 4,
                         token, token.getWord(),error);
                      }
-             case 614:
-                   if ((token=tm.getToken()).getToknum() == 473) {
+             case ON:
+                   if ((token=tm.getToken()).getToknum() == EXCEPTION) {
                       onException = new BlockException(
                           parent,
                           parent.parent,
@@ -606,9 +606,9 @@ implements CobolToken,ErrorsNumbers
                          15, 4,
                         token, token.getWord(),error);
                    }
-             case 640:
-                   if ((token=tm.getToken()).getToknum() == 581) {
-                      if ((token=tm.getToken()).getToknum() == 546 || token.getToknum() == 61) {
+             case POP_UP:
+                   if ((token=tm.getToken()).getToknum() == MENU) {
+                      if ((token=tm.getToken()).getToknum() == IS || token.getToknum() == 61) {
                          token=tm.getToken();
                       }
                       // Only zero or a variable may follow; zero is emitted as a null menu cast to
@@ -617,68 +617,68 @@ implements CobolToken,ErrorsNumbers
                          popupMenuToken = token;
                          continue;
                       }
-                      if (token.getToknum() == 10009) {
+                      if (token.getToknum() == USERNAME) {
                          popupMenuVar = localVariableNameGet();
                          continue;
                       }
                       throw new UnexpectedTokenException(token, error);
                    }
                    throw new UnexpectedTokenException(token, error);
-             case 706:
-                   if ((token=tm.getToken()).getToknum() == 566) {
-                      if ((token=tm.getToken()).getToknum() == 603) {
+             case SCREEN:
+                   if ((token=tm.getToken()).getToknum() == LINE) {
+                      if ((token=tm.getToken()).getToknum() == NUMBER) {
                          token=tm.getToken();
                       }
                       screenAbsLineExpr = getExpression(token);
                       continue;
                    }
-                   if (token.getToknum()==338
-                    || token.getToknum()==334
-                    || token.getToknum()==642
-                    || token.getToknum()==641) {
-                      if ((token=tm.getToken()).getToknum() == 603) {
+                   if (token.getToknum()==COLUMN
+                    || token.getToknum()==COL
+                    || token.getToknum()==POSITION
+                    || token.getToknum()==POS) {
+                      if ((token=tm.getToken()).getToknum() == NUMBER) {
                          token=tm.getToken();
                       }
                       screenAbsColumnExpr = getExpression(token);
                       continue;
                    }
                    throw new UnexpectedTokenException(token, error);
-			case 729:
+			case SIZE:
                 token = tm.getToken();
-                if (token.getToknum() == 546 || token.getToknum() == 61) {
+                if (token.getToknum() == IS || token.getToknum() == 61) {
                    token = tm.getToken();
                 }
                 sizeExpr = getExpression(token);
                 continue;
-			case 772:
+			case TITLE:
                 token = tm.getToken();
-                if (token.getToknum() == 546 || token.getToknum() == 61) {
+                if (token.getToknum() == IS || token.getToknum() == 61) {
                    token = tm.getToken();
                 }
-                if (token.getToknum() == 10009) {
+                if (token.getToknum() == USERNAME) {
                    titleVar = localVariableNameGet();
                    continue;
                 }
-                if (token.getToknum() == 10001) {
+                if (token.getToknum() == STR_LITERAL) {
                    titleToken = token;
                    continue;
                 }
                 throw new ExpectedFoundException(token,error,"literal");
-			case 809:
+			case VISIBLE:
                 token = tm.getToken();
-                if (token.getToknum() == 546 || token.getToknum() == 61) {
+                if (token.getToknum() == IS || token.getToknum() == 61) {
                    token = tm.getToken();
                 }
-                if (token.getToknum() == 781) {
+                if (token.getToknum() == TRUE) {
                    attrVISIBLE     = true;
                    thereisTokenVisible = true;
                    continue;
                 }
-                if (token.getToknum() == 481) {
+                if (token.getToknum() == FALSE) {
                    attrVISIBLE     = false;
                    continue;
                 }
-                if (token.getToknum() == 10009)
+                if (token.getToknum() == USERNAME)
                 {
                     visibleVar = localVariableNameGet();
                     continue;
@@ -695,19 +695,19 @@ implements CobolToken,ErrorsNumbers
                    }
                    continue;
                 }
-                if (token.getToknum() == 10001) {
+                if (token.getToknum() == STR_LITERAL) {
                    visibleToken = token;
                    continue;
                 }
                 throw new UnexpectedTokenException(token, error);
             default:
                    if (token.getWord().equalsIgnoreCase("ACTION")) {
-                              if ((token=tm.getToken()).getToknum()==546
+                              if ((token=tm.getToken()).getToknum()==IS
                                    ||
                                    token.getToknum()==61) {
                                         token=tm.getToken(); 
                                      }
-                              if (token.getToknum() == 10009) {
+                              if (token.getToknum() == USERNAME) {
                                  actionVar = localVariableNameGet();
                                  continue;
                               }
@@ -723,7 +723,7 @@ implements CobolToken,ErrorsNumbers
                               throw new UnexpectedTokenException(token, error);
                    }
                    if (token.getWord().equalsIgnoreCase("MIN-LINES")) {
-                              if ((token=tm.getToken()).getToknum()==546
+                              if ((token=tm.getToken()).getToknum()==IS
                                    ||
                                    token.getToknum()==61) {
                                         token=tm.getToken(); 
@@ -732,7 +732,7 @@ implements CobolToken,ErrorsNumbers
                               continue;
                    }
                    if (token.getWord().equalsIgnoreCase("MAX-LINES")) {
-							 if ((token=tm.getToken()).getToknum()==546
+							 if ((token=tm.getToken()).getToknum()==IS
                                   ||
                                   token.getToknum()==61) {
 									token=tm.getToken(); 
@@ -741,7 +741,7 @@ implements CobolToken,ErrorsNumbers
                              continue;
                    }
                    if (token.getWord().equalsIgnoreCase("MIN-SIZE")) { 
-							 if ((token=tm.getToken()).getToknum()==546
+							 if ((token=tm.getToken()).getToknum()==IS
                                   ||
                                   token.getToknum()==61) {
 									token=tm.getToken(); 
@@ -750,7 +750,7 @@ implements CobolToken,ErrorsNumbers
                              continue;
                    }
                    if (token.getWord().equalsIgnoreCase("MAX-SIZE")) {
-							 if ((token=tm.getToken()).getToknum()==546
+							 if ((token=tm.getToken()).getToknum()==IS
                                   ||
                                   token.getToknum()==61) {
 									token=tm.getToken(); 
@@ -765,26 +765,26 @@ implements CobolToken,ErrorsNumbers
                        if(guiWd2UnsupportedLog) {
                	   	         error.print(179, 2, token, token.getWord().toUpperCase() + " in MODIFY command");
                        }                          
-                       if ((token=tm.getToken()).getToknum()==546
+                       if ((token=tm.getToken()).getToknum()==IS
                           || token.getToknum()==61) {
                                  token=tm.getToken(); 
                        }                          
                        switch (token.getToknum())
                        {
-				       case 10001:
-				       case 10002:
-				       case 10017:
+				       case STR_LITERAL:
+				       case INT_LITERAL:
+				       case FLT_LITERAL:
 				       		windowProperties.put(winPropName, token);
 				       		break;
-				       case 10009:
+				       case USERNAME:
 				       		// "RGB" is matched exactly in case and consumes one more token. Its
 				       		// value is stored under the property name plus "-RGB".
 				       		if ("RGB".equals(token.getWord())) {
 				       			token = tm.getToken();
 				       			switch (token.getToknum()) {
-				       			case 10001:
-				       			case 10002:
-				       			case 10017:
+				       			case STR_LITERAL:
+				       			case INT_LITERAL:
+				       			case FLT_LITERAL:
 				 			   		windowProperties.put(winPropName + "-RGB", token);
 				 			   		break;
 				 			   	default:
@@ -809,15 +809,15 @@ implements CobolToken,ErrorsNumbers
                        continue;                   	
                    }
                    if (token.getWord().equalsIgnoreCase("HINT")) {
-                       if ((token=tm.getToken()).getToknum()==546
+                       if ((token=tm.getToken()).getToknum()==IS
                           || token.getToknum()==61) {
                                     token=tm.getToken(); 
                        }
-                       if (token.getToknum() == 10009)
+                       if (token.getToknum() == USERNAME)
                        {
                        	hintVar = localVariableNameGet();
                        }
-                       else if (token.getToknum() == 10001) {
+                       else if (token.getToknum() == STR_LITERAL) {
 				          hintToken = token;
                        }
                        else {
@@ -826,15 +826,15 @@ implements CobolToken,ErrorsNumbers
                       continue;                   	
                    }
                    if (token.getWord().equalsIgnoreCase("PLACEHOLDER")) {
-                       if ((token=tm.getToken()).getToknum()==546
+                       if ((token=tm.getToken()).getToknum()==IS
                           || token.getToknum()==61) {
                                     token=tm.getToken(); 
                        }
-                       if (token.getToknum() == 10009)
+                       if (token.getToknum() == USERNAME)
                        {
                        	placeholderVar = localVariableNameGet();
                        }
-                       else if (token.getToknum() == 10001) {
+                       else if (token.getToknum() == STR_LITERAL) {
 				          placeholderToken = token;
                        }
                        else {
@@ -846,15 +846,15 @@ implements CobolToken,ErrorsNumbers
                    		if (pc.getOption("-wd2") != null) {
                    			error.print(179, 2, token, token.getWord().toUpperCase() + " in WINDOW");
 	                   	}
-                       if ((token=tm.getToken()).getToknum()==546
+                       if ((token=tm.getToken()).getToknum()==IS
                           || token.getToknum()==61) {
                                     token=tm.getToken(); 
                        }
-                       if (token.getToknum() == 10009)
+                       if (token.getToknum() == USERNAME)
                        {
                        	massUpdateVar = localVariableNameGet();
                        }
-                       else if (token.getToknum() == 10002) {
+                       else if (token.getToknum() == INT_LITERAL) {
 				          massUpdateToken = token;
                        }
                        else {
@@ -896,7 +896,7 @@ implements CobolToken,ErrorsNumbers
     private String printToken(Token token) {
 	 String toPrint ="";
 	 if(token != null) {
-	 	if (token.getToknum() == 10002 || token.getToknum() == 10017)
+	 	if (token.getToknum() == INT_LITERAL || token.getToknum() == FLT_LITERAL)
 	 	{
 	 		toPrint = token.getCodeFltLiteral(tm.getDecimalPointIsComma());
 	 	}
@@ -936,7 +936,7 @@ implements CobolToken,ErrorsNumbers
             }
         	rc.append("ScrFactory.getGUIEnviroment().modifyControl");
     	}
-    	else if(modifyType == 813 || modifyType == 2) { 
+    	else if(modifyType == WINDOW || modifyType == 2) { 
         	rc.append("ScrFactory.getGUIEnviroment().modifyWindow");
     	}
 
@@ -945,7 +945,7 @@ implements CobolToken,ErrorsNumbers
         	if(guictl != null && guictl.sa != null) {
         		// The boolean tells the screen attributes whether the target is a window or a
         		// control.
-        		rc.append(guictl.sa.getCodeName(name, modifyType == 3 || modifyType == 813 || modifyType == 2));
+        		rc.append(guictl.sa.getCodeName(name, modifyType == 3 || modifyType == WINDOW || modifyType == 2));
         	}
         	else {
         		rc.append(name.getCode());
@@ -956,13 +956,13 @@ implements CobolToken,ErrorsNumbers
               rc.append(", true");
            }
         	rc.append(")");
-        } else if(modifyType == 813) {
+        } else if(modifyType == WINDOW) {
         	rc.append("()");
         }
 
 
     // A screen-item modify only runs when the runtime finds the control at the screen position.
-    if(modifyType == 373) {
+    if(modifyType == CONTROL) {
         if (guictl != null && guictl.sa != null) {
             rc.append("if (ScrFactory.getGUIEnviroment().getControl(");
             rc.append(guictl.sa.getScreenAttributeLINEPOSITION());
@@ -981,7 +981,7 @@ implements CobolToken,ErrorsNumbers
     
             // LINE and COLUMN given directly map to modifyAtLine/modifyAtColumn; they are left out
             // for 373 targets.
-            if (modifyType != 373) {
+            if (modifyType != CONTROL) {
               if(screenLineExpr != null) {
                 	rc.append(".modifyAtLine(");
 	                tok = screenLineExpr.getCode() + ".floatValue()";

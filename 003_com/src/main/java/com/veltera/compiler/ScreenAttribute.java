@@ -17,7 +17,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 	private TokenManager tm;
 	private Errors error;
 	private Pcc pc;
-	private int toknumValueIS_IN = 546;
+	private int toknumValueIS_IN = IS;
 
 	VariableName uponVar;
 	private Token attrAT;
@@ -193,10 +193,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		public TitleAttribute() {
 			arrayTitle[0] = null;
 			arrayTitle[1] = null;
-			titlePositionTB[0] = new Token(776, "TOP", 0, 0, "");
-			titlePositionTB[1] = new Token(776, "TOP", 0, 0, "");
-			titlePosition[0] = new Token(320, "CENTERED", 0, 0, "");
-			titlePosition[1] = new Token(320, "CENTERED", 0, 0, "");
+			titlePositionTB[0] = new Token(TOP, "TOP", 0, 0, "");
+			titlePositionTB[1] = new Token(TOP, "TOP", 0, 0, "");
+			titlePosition[0] = new Token(CENTERED, "CENTERED", 0, 0, "");
+			titlePosition[1] = new Token(CENTERED, "CENTERED", 0, 0, "");
 		}
 
 		public void printTitle(String prefix, StringBuffer sb, int iX, int iY) {
@@ -233,16 +233,16 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 			int position = 0;
 			sb.append(prefix + "TitlePosition(");
 			if (titlePositionTB[i] != null
-					&& titlePositionTB[i].getToknum() == 309) {
+					&& titlePositionTB[i].getToknum() == BOTTOM) {
 				position = position + 3;
 			}
 
 			if (titlePosition[i] != null) {
-				if (titlePosition[i].getToknum() == 558) {
+				if (titlePosition[i].getToknum() == LEFT) {
 					position = position + 1;
-				} else if (titlePosition[i].getToknum() == 320) {
+				} else if (titlePosition[i].getToknum() == CENTERED) {
 					position = position + 2;
-				} else if (titlePosition[i].getToknum() == 701) {
+				} else if (titlePosition[i].getToknum() == RIGHT) {
 					position = position + 3;
 				}
 			} else {
@@ -373,7 +373,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 			// sign, and when at is false, it prints as an absolute At call; with at true and no
 			// sign nothing is printed.
 			if (signAttr != null) {
-				if (signAttr.getToknum() == 638
+				if (signAttr.getToknum() == PLUS
 						|| signAttr.getToknum() == 43) {
 					s = ".add" + name;
 				} else {
@@ -436,7 +436,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		sa.pc = pc;
 		sa.kw = (Token) null;
 		sa.error = error;
-		sa.toknumValueIS_IN = 546;
+		sa.toknumValueIS_IN = IS;
 		sa.vectLINE = new Vector();
 		sa.vectCLINE = new Vector();
 		sa.vectCOLUMN = new Vector();
@@ -501,7 +501,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 			VariableDeclarationScreen parVds, Pcc pc, TokenManager tm,
 			Errors error, short kind) throws GeneralErrorException,
 	EndOfProgramException {
-		this(kw, par, parVds, pc, tm, error, 546, kind);
+		this(kw, par, parVds, pc, tm, error, IS, kind);
 	}
 
 	public ScreenAttribute(Pcc pc, VariableDeclarationScreen parVds,
@@ -790,7 +790,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						// attribute, procedure handles the AFTER/BEFORE/EVENT/EXCEPTION tail, and
 						// thread handles the FROM-THREAD tail.
 						switch (kwClause.getToknum()) {
-						case 260:
+						case ADVANCING:
 							if (afterWith) {
 								attrNOADVANCING = true;
 							}
@@ -799,31 +799,31 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								screenUsed = false;
 							}
 							break clause;
-						case 261:
-						case 299:
-						case 473:
-							if (!restricted && (cmd == null || cmd.getToknum() != 590)) {
+						case AFTER:
+						case BEFORE:
+						case EXCEPTION:
+							if (!restricted && (cmd == null || cmd.getToknum() != MODIFY)) {
 								break procedure;
 							}
 							throw new GeneralErrorException(15, 4, kwClause,
 									kwClause.getWord(), error);
-						case 264:
+						case ALLOWING:
 							kwClause = remgetToken(kwClause);
 							break thread;
-						case 284: {
+						case AT: {
 							kwClause = remgetToken(kwClause);
-							if (kwClause.getToknum() == 10009) {
+							if (kwClause.getToknum() == USERNAME) {
 								vAt = localVariableNameGet();
 								kwClause = remgetToken(kwClause);
 							} else if (Token.isIntLit(kwClause)) {
 								attrAT = kwClause;
 								kwClause = remgetToken(kwClause);
 							}
-							if (kwClause.getToknum() == 636 || kwClause.getToknum() == 637) {
+							if (kwClause.getToknum() == PIXEL || kwClause.getToknum() == PIXELS) {
 								kwClause = remgetToken(kwClause);
 								atInPixel = true;
 							}
-							if (kwClause.getToknum() != 318 && kwClause.getToknum() != 319) {
+							if (kwClause.getToknum() != CELL && kwClause.getToknum() != CELLS) {
 								break clause;
 							}
 							// A marker lets the parser look one token past a CELL/CELLS word: if
@@ -831,10 +831,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							// the unit stays taken.
 							TokenManager.Marker store = tm.getMarker();
 							tm.setMarker(store);
-							if ((kwClause = tm.getToken()).getToknum() != 729
-									&& kwClause.getToknum() != 513
-									&& kwClause.getToknum() != 812) {
-								if (kwClause.getToknum() != 318 && kwClause.getToknum() != 319) {
+							if ((kwClause = tm.getToken()).getToknum() != SIZE
+									&& kwClause.getToknum() != HEIGHT
+									&& kwClause.getToknum() != WIDTH) {
+								if (kwClause.getToknum() != CELL && kwClause.getToknum() != CELLS) {
 									kwClause = remgetToken(kwClause);
 									atInCell = true;
 									break clause;
@@ -847,9 +847,9 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							continueCycle = false;
 							break clause;
 						}
-						case 286:
-						case 289:
-						case 291:
+						case AUTO:
+						case AUTO_SKIP:
+						case AUTOTERMINATE:
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
@@ -857,14 +857,14 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							attrAUTO = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 292:
-						case 293: {
+						case BACKGROUND_COLOR:
+						case BACKGROUND_COLOUR: {
 							exprBackgroundColor = null;
 							vBackground = null;
 							Token tmp = remgetToken(kwClause);
 							if (tmp.getWord().equalsIgnoreCase("RGB")) {
 								Token rgb;
-								if ((rgb = tm.getToken()).getToknum() == 10009
+								if ((rgb = tm.getToken()).getToknum() == USERNAME
 										&& (!pc.optionMS || tm.getConstVar(rgb.getWord(), true) == null)) {
 									throw new GeneralErrorException(23, 4, rgb,
 											rgb.getWord(), error);
@@ -889,37 +889,37 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = tm.getToken();
 							break clause;
 						}
-						case 294:
+						case BACKGROUND_LOW:
 							attrBACKLOW = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 295:
+						case BACKGROUND_HIGH:
 							attrBACKHIGHT = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 296:
+						case BACKGROUND_STANDARD:
 							attrBACKSTD = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 298:
+						case BEEP:
 							if (!afterWith) {
 								attrBEEP = true;
 							}
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 300:
+						case BELL:
 							if (!afterWith) {
 								attrBELL = true;
 							}
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 304:
-						case 465: {
+						case BLANK:
+						case ERASE: {
 							Token eraseTok = kwClause;
 							// ERASE is not an attribute when it is followed by one keyword while
 							// no command is given, or by figurative ZERO; the token is pushed back
 							// and false is returned.
-							if ((kwClause = tm.getToken()).getToknum() == 811 && cmd == null) {
+							if ((kwClause = tm.getToken()).getToknum() == WHEN && cmd == null) {
 								tm.ungetToken();
 								continueCycle = false;
 								isTokenAttrScreen = false;
@@ -934,13 +934,13 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							tm.ungetToken();
 							kwClause = remgetToken(eraseTok);
-							if (kwClause.getToknum() != 774 && kwClause.getToknum() != 423) {
-								if (kwClause.getToknum() == 460) {
+							if (kwClause.getToknum() != TO && kwClause.getToknum() != END) {
+								if (kwClause.getToknum() == EOL) {
 									attrERASE_EOL = true;
 									kwClause = remgetToken(kwClause);
 									break clause;
 								}
-								if (kwClause.getToknum() == 566 && !restricted) {
+								if (kwClause.getToknum() == LINE && !restricted) {
 									// In RM mode, ERASE LINE followed by a numeric literal means
 									// erase the screen and go on with the LINE clause; otherwise
 									// it means erase to end of line.
@@ -949,7 +949,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 										TokenManager.Marker store = tm.getMarker();
 										tm.setMarker(store);
 										if ((kwClause = tm.getToken()) != null) {
-											if (kwClause.getToknum() != 10002 && kwClause.getToknum() != 10017) {
+											if (kwClause.getToknum() != INT_LITERAL && kwClause.getToknum() != FLT_LITERAL) {
 												attrERASE_EOL = true;
 												tm.removeToMarker(store);
 											} else {
@@ -972,12 +972,12 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									}
 									break clause;
 								}
-								if (kwClause.getToknum() == 462) {
+								if (kwClause.getToknum() == EOS) {
 									attrERASE_EOS = true;
 									kwClause = remgetToken(kwClause);
 									break clause;
 								}
-								if (kwClause.getToknum() == 706) {
+								if (kwClause.getToknum() == SCREEN) {
 									attrERASE_SCREEN = true;
 									kwClause = remgetToken(kwClause);
 									screenUsed = true;
@@ -988,20 +988,20 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								attrERASE_SCREEN = true;
 								break clause;
 							}
-							if (kwClause.getToknum() == 774) {
+							if (kwClause.getToknum() == TO) {
 								kwClause = remgetToken(kwClause);
 							}
-							if (kwClause.getToknum() == 423) {
+							if (kwClause.getToknum() == END) {
 								Token temp = remgetToken(kwClause);
-								if (temp.getToknum() == 610) {
+								if (temp.getToknum() == OF) {
 									temp = remgetToken(temp);
 								}
-								if (temp.getToknum() == 566) {
+								if (temp.getToknum() == LINE) {
 									kwClause = remgetToken(temp);
 									attrERASE_EOL = true;
 									break clause;
 								}
-								if (temp.getToknum() == 706) {
+								if (temp.getToknum() == SCREEN) {
 									kwClause = remgetToken(temp);
 									attrERASE_EOS = true;
 									break clause;
@@ -1010,38 +1010,38 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							throw new GeneralErrorException(15, 4, kwClause, kwClause.getWord(), error);
 						}
-						case 305:
-						case 306:
+						case BLINK:
+						case BLINKING:
 							attrBLINK = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 308:
-						case 515:
-						case 516:
+						case BOLD:
+						case HIGH:
+						case HIGHLIGHT:
 							attrHIGHLIGHT = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 317:
-						case 334:
-						case 338:
-						case 641:
-						case 642: {
+						case CCOL:
+						case COL:
+						case COLUMN:
+						case POS:
+						case POSITION: {
 							GroupAttributes ciga = null;
 							Token tempAttrCCOLUMN = kwClause;
 							GroupAttributes ga;
-							if (tempAttrCCOLUMN.getToknum() == 317) {
+							if (tempAttrCCOLUMN.getToknum() == CCOL) {
 								ga = new GroupAttributes("CColumn");
 							} else {
 								ga = new GroupAttributes("Column");
 							}
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == 603) {
+							if (temp.getToknum() == NUMBER) {
 								temp = remgetToken(temp);
 							}
 							if (temp.getToknum() == toknumValueIS_IN) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 638
+							if (temp.getToknum() == PLUS
 									|| temp.getToknum() == 43
 									|| temp.getToknum() == 45) {
 								ga.setSignAttr(temp);
@@ -1052,7 +1052,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								}
 								temp = remgetToken(temp);
 							}
-							if (temp != null && temp.getToknum() != 10001) {
+							if (temp != null && temp.getToknum() != STR_LITERAL) {
 								o = getVarOrExpr(temp, controlType, false);
 							}
 							if (o != null) {
@@ -1064,33 +1064,33 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								// With -ci on the commands tested here, an extra +1 column offset
 								// is queued after the parsed value; it is printed as addColumnCI.
 								if (isFromAccept && cmd != null
-										&& (cmd.getToknum() == 409 || cmd.getToknum() == 256)
+										&& (cmd.getToknum() == DISPLAY || cmd.getToknum() == ACCEPT)
 										&& pc.getOption("-ci") != null) {
 									ciga = new GroupAttributes("Column");
 									ciga.setOpt("-ci");
-									ciga.setAttr(new Token(10002, "1", 0, 0, ""));
-									ciga.setSignAttr(new Token(638, "PLUS", 0, 0, ""));
+									ciga.setAttr(new Token(INT_LITERAL, "1", 0, 0, ""));
+									ciga.setSignAttr(new Token(PLUS, "PLUS", 0, 0, ""));
 								}
 							} else {
 								// With no value after the keyword, the attribute becomes a
 								// relative +1 step and the token that was read is pushed back.
-								ga.setAttr(new Token(10002, "1", 0, 0, ""));
-								ga.setSignAttr(new Token(638, "PLUS", 0, 0, ""));
+								ga.setAttr(new Token(INT_LITERAL, "1", 0, 0, ""));
+								ga.setSignAttr(new Token(PLUS, "PLUS", 0, 0, ""));
 								tm.ungetToken();
 							}
 							kwClause = tm.getToken();
-							if (cmd == null || cmd.getToknum() != 409) {
-								if (kwClause.getToknum() == 636 || kwClause.getToknum() == 637) {
+							if (cmd == null || cmd.getToknum() != DISPLAY) {
+								if (kwClause.getToknum() == PIXEL || kwClause.getToknum() == PIXELS) {
 									kwClause = remgetToken(kwClause);
-									if (tempAttrCCOLUMN.getToknum() == 317) {
+									if (tempAttrCCOLUMN.getToknum() == CCOL) {
 										ccolumnInPixel = true;
 									} else {
 										columnInPixel = true;
 									}
 								}
-								if (kwClause.getToknum() == 318 || kwClause.getToknum() == 319) {
+								if (kwClause.getToknum() == CELL || kwClause.getToknum() == CELLS) {
 									kwClause = remgetToken(kwClause);
-									if (tempAttrCCOLUMN.getToknum() == 317) {
+									if (tempAttrCCOLUMN.getToknum() == CCOL) {
 										ccolumnInCell = true;
 									} else {
 										columnInCell = true;
@@ -1101,13 +1101,13 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							// axis; a signed one is appended so several relative offsets
 							// accumulate in order.
 							if (ga.getSignAttr() == null) {
-								if (tempAttrCCOLUMN.getToknum() == 317) {
+								if (tempAttrCCOLUMN.getToknum() == CCOL) {
 									vectCCOLUMN.removeAllElements();
 								} else {
 									vectCOLUMN.removeAllElements();
 								}
 							}
-							if (tempAttrCCOLUMN.getToknum() == 317) {
+							if (tempAttrCCOLUMN.getToknum() == CCOL) {
 								vectCCOLUMN.add(ga);
 								if (ciga != null) {
 									vectCCOLUMN.add(ciga);
@@ -1120,43 +1120,43 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							break clause;
 						}
-						case 320:
-						case 558:
-						case 701:
+						case CENTERED:
+						case LEFT:
+						case RIGHT:
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
-							if (kwClause.getToknum() == 558) {
+							if (kwClause.getToknum() == LEFT) {
 								attrJUSTLEFT = true;
-							} else if (kwClause.getToknum() == 701) {
+							} else if (kwClause.getToknum() == RIGHT) {
 								attrJUSTRIGHT = true;
 							} else {
-								if (kwClause.getToknum() != 320) {
+								if (kwClause.getToknum() != CENTERED) {
 									throw new UnexpectedTokenException(kwClause, error);
 								}
 								attrJUSTCENTERED = true;
 							}
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 329:
-						case 566: {
+						case CLINE:
+						case LINE: {
 							GroupAttributes ciga = null;
 							Token tempAttrLINE = kwClause;
 							GroupAttributes ga;
-							if (tempAttrLINE.getToknum() == 566) {
+							if (tempAttrLINE.getToknum() == LINE) {
 								ga = new GroupAttributes("Line");
 							} else {
 								ga = new GroupAttributes("CLine");
 							}
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == 603) {
+							if (temp.getToknum() == NUMBER) {
 								temp = remgetToken(temp);
 							}
 							if (temp.getToknum() == toknumValueIS_IN) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 638
+							if (temp.getToknum() == PLUS
 									|| temp.getToknum() == 43
 									|| temp.getToknum() == 45) {
 								ga.setSignAttr(temp);
@@ -1167,7 +1167,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								}
 								temp = tm.getToken();
 							}
-							if (temp != null && temp.getToknum() != 10001) {
+							if (temp != null && temp.getToknum() != STR_LITERAL) {
 								o = getVarOrExpr(temp, controlType, false);
 							}
 							if (o != null) {
@@ -1179,31 +1179,31 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								// Same -ci rule as for columns: a +1 line offset marked CI is
 								// appended right after the parsed value.
 								if (isFromAccept && cmd != null
-										&& (cmd.getToknum() == 409 || cmd.getToknum() == 256)
+										&& (cmd.getToknum() == DISPLAY || cmd.getToknum() == ACCEPT)
 										&& pc.getOption("-ci") != null) {
 									ciga = new GroupAttributes("Line");
 									ciga.setOpt("-ci");
-									ciga.setAttr(new Token(10002, "1", 0, 0, ""));
-									ciga.setSignAttr(new Token(638, "PLUS", 0, 0, ""));
+									ciga.setAttr(new Token(INT_LITERAL, "1", 0, 0, ""));
+									ciga.setSignAttr(new Token(PLUS, "PLUS", 0, 0, ""));
 								}
 							} else {
-								ga.setAttr(new Token(10002, "1", 0, 0, ""));
-								ga.setSignAttr(new Token(638, "PLUS", 0, 0, ""));
+								ga.setAttr(new Token(INT_LITERAL, "1", 0, 0, ""));
+								ga.setSignAttr(new Token(PLUS, "PLUS", 0, 0, ""));
 								tm.ungetToken();
 							}
 							kwClause = tm.getToken();
-							if (cmd == null || cmd.getToknum() != 409) {
-								if (kwClause.getToknum() == 636 || kwClause.getToknum() == 637) {
+							if (cmd == null || cmd.getToknum() != DISPLAY) {
+								if (kwClause.getToknum() == PIXEL || kwClause.getToknum() == PIXELS) {
 									kwClause = remgetToken(kwClause);
-									if (tempAttrLINE.getToknum() == 566) {
+									if (tempAttrLINE.getToknum() == LINE) {
 										lineInPixel = true;
 									} else {
 										clineInPixel = true;
 									}
 								}
-								if (kwClause.getToknum() == 318 || kwClause.getToknum() == 319) {
+								if (kwClause.getToknum() == CELL || kwClause.getToknum() == CELLS) {
 									kwClause = remgetToken(kwClause);
-									if (tempAttrLINE.getToknum() == 566) {
+									if (tempAttrLINE.getToknum() == LINE) {
 										lineInCell = true;
 									} else {
 										clineInCell = true;
@@ -1214,13 +1214,13 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							// signed entries are kept and appended, so "LINE + 2 LINE + 1" yields
 							// two adds.
 							if (ga.getSignAttr() == null) {
-								if (tempAttrLINE.getToknum() == 566) {
+								if (tempAttrLINE.getToknum() == LINE) {
 									vectLINE.removeAllElements();
 								} else {
 									vectCLINE.removeAllElements();
 								}
 							}
-							if (tempAttrLINE.getToknum() == 566) {
+							if (tempAttrLINE.getToknum() == LINE) {
 								vectLINE.add(ga);
 								if (ciga != null) {
 									vectLINE.add(ciga);
@@ -1233,17 +1233,17 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							break clause;
 						}
-						case 330:
-						case 567: {
+						case CLINES:
+						case LINES: {
 							Token linesTok = kwClause;
 							Token temp = remgetToken(kwClause);
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
 								temp = remgetToken(temp);
 							}
-							if ((cmd == null || cmd.getToknum() != 409)
-									&& (temp.getToknum() == 636 || temp.getToknum() == 637)) {
+							if ((cmd == null || cmd.getToknum() != DISPLAY)
+									&& (temp.getToknum() == PIXEL || temp.getToknum() == PIXELS)) {
 								temp = remgetToken(temp);
-								if (linesTok.getToknum() == 567) {
+								if (linesTok.getToknum() == LINES) {
 									linesInPixel = true;
 								} else {
 									clinesInPixel = true;
@@ -1254,7 +1254,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							} else {
 								o = getVarOrExpr(temp);
 							}
-							if (linesTok.getToknum() == 567) {
+							if (linesTok.getToknum() == LINES) {
 								exprLines = null;
 								vLines = null;
 								if (o instanceof Expression) {
@@ -1272,30 +1272,30 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								}
 							}
 							kwClause = tm.getToken();
-							if (cmd != null && cmd.getToknum() == 409) {
+							if (cmd != null && cmd.getToknum() == DISPLAY) {
 								break clause;
 							}
-							if (kwClause.getToknum() == 636 || kwClause.getToknum() == 637) {
+							if (kwClause.getToknum() == PIXEL || kwClause.getToknum() == PIXELS) {
 								kwClause = remgetToken(kwClause);
-								if (linesTok.getToknum() == 567) {
+								if (linesTok.getToknum() == LINES) {
 									linesInPixel = true;
 								} else {
 									clinesInPixel = true;
 								}
 							}
-							if (kwClause.getToknum() != 318 && kwClause.getToknum() != 319) {
+							if (kwClause.getToknum() != CELL && kwClause.getToknum() != CELLS) {
 								break clause;
 							}
 							kwClause = remgetToken(kwClause);
-							if (linesTok.getToknum() == 567) {
+							if (linesTok.getToknum() == LINES) {
 								linesInCell = true;
 								break clause;
 							}
 							clinesInCell = true;
 							break clause;
 						}
-						case 336:
-						case 337: {
+						case COLOR:
+						case COLOUR: {
 							vColor = null;
 							exprColor = null;
 							Token tempAttrBLU = remgetToken(kwClause);
@@ -1316,10 +1316,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = tm.getToken();
 							break clause;
 						}
-						case 373: {
+						case CONTROL: {
 							Token temp = tm.getToken();
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
-								if (cmd != null && cmd.getToknum() == 256) {
+								if (cmd != null && cmd.getToknum() == ACCEPT) {
 									throw new UnexpectedTokenException(temp, error);
 								}
 								remgetToken(temp);
@@ -1328,13 +1328,13 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							TokenManager.Marker store = tm.getMarker();
 							tm.setMarker(store);
 							kwClause = tm.getToken();
-							if (kwClause.getToknum() == 10009) {
+							if (kwClause.getToknum() == USERNAME) {
 								vControl = localVariableNameGet();
 								tm.removeToMarker(store);
 								kwClause = tm.getToken();
 								break clause;
 							}
-							if (kwClause.getToknum() == 10001) {
+							if (kwClause.getToknum() == STR_LITERAL) {
 								attrCONTROL = kwClause;
 								tm.removeToMarker(store);
 								kwClause = tm.getToken();
@@ -1344,13 +1344,13 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							tm.ungetToken();
 							break clause;
 						}
-						case 384:
-						case 729:
+						case CSIZE:
+						case SIZE:
 							size(kwClause, cmd);
 							break clause;
-						case 386: {
+						case CURSOR: {
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vCursor = localVariableNameGet();
 								kwClause = remgetToken(temp);
 								break clause;
@@ -1362,38 +1362,38 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							throw new ExpectedFoundException(temp, error, "literal");
 						}
-						case 397:
+						case DEFAULT:
 							kwClause = remgetToken(kwClause);
 							if (kwClause.getToknum() == toknumValueIS_IN
 									|| kwClause.getToknum() == 61) {
 								kwClause = remgetToken(kwClause);
 							}
-							if (kwClause.getToknum() == 10009) {
+							if (kwClause.getToknum() == USERNAME) {
 								vDefault = localVariableNameGet();
 								kwClause = remgetToken(kwClause);
 								break clause;
 							}
-							if (kwClause.getToknum() != 10001
-									&& kwClause.getToknum() != 10002
-									&& kwClause.getToknum() != 10017) {
+							if (kwClause.getToknum() != STR_LITERAL
+									&& kwClause.getToknum() != INT_LITERAL
+									&& kwClause.getToknum() != FLT_LITERAL) {
 								attrUPDATE = true;
 								break clause;
 							}
 							attrDEFAULT = kwClause;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 416:
+						case ECHO:
 							if (afterWith) {
 								attrNOECHO = true;
 							}
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 420:
-						case 688:
+						case EMPTY_CHECK:
+						case REQUIRED:
 							attrREQUIRED = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 421: {
+						case ENABLED: {
 							vEnabled = null;
 							attrENABLED = true;
 							Token tokActive = remgetToken(kwClause);
@@ -1401,12 +1401,12 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									|| tokActive.getToknum() == 61) {
 								tokActive = remgetToken(tokActive);
 							}
-							if (tokActive.getToknum() == 10009) {
+							if (tokActive.getToknum() == USERNAME) {
 								vEnabled = localVariableNameGet();
-							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == 781) {
+							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == TRUE) {
 								attrENABLED = true;
 								thereisTokenEnabled = true;
-							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == 481) {
+							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == FALSE) {
 								attrENABLED = false;
 							} else {
 								if (!isNotInquireCmd(cmd) || !Token.isIntLit(tokActive)) {
@@ -1430,10 +1430,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = remgetToken(tokActive);
 							break clause;
 						}
-						case 469:
+						case EVENT:
 							break procedure;
-						case 493: {
-							if (cmd != null && cmd.getToknum() == 537) {
+						case FONT: {
+							if (cmd != null && cmd.getToknum() == INQUIRE) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
@@ -1441,21 +1441,21 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vFont = localVariableNameGet();
 								kwClause = remgetToken(temp);
 								break clause;
 							}
 							throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
 						}
-						case 496:
-						case 497: {
+						case FOREGROUND_COLOR:
+						case FOREGROUND_COLOUR: {
 							exprForegroundColor = null;
 							vForeground = null;
 							Token tmp = remgetToken(kwClause);
 							if (tmp.getWord().equalsIgnoreCase("RGB")) {
 								Token rgb;
-								if ((rgb = tm.getToken()).getToknum() == 10009
+								if ((rgb = tm.getToken()).getToknum() == USERNAME
 										&& (!pc.optionMS || tm.getConstVar(rgb.getWord(), true) == null)) {
 									throw new GeneralErrorException(23, 4, rgb,
 											rgb.getWord(), error);
@@ -1480,17 +1480,17 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = tm.getToken();
 							break clause;
 						}
-						case 499: {
+						case FROM: {
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == 592) {
+							if (temp.getToknum() == MULTIPLE) {
 								attrFROM_MULTIPLE = temp;
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								// The MULTIPLE form needs a table with exactly one OCCURS
 								// dimension, so the normal subscript check is skipped.
 								vFrom = localVariableNameGet((attrFROM_MULTIPLE != null), true);
@@ -1504,35 +1504,35 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								kwClause = remgetToken(temp);
 								break clause;
 							}
-							if (temp.getToknum() != 10001 && temp.getToknum() != 10002
-									&& temp.getToknum() != 10017) {
+							if (temp.getToknum() != STR_LITERAL && temp.getToknum() != INT_LITERAL
+									&& temp.getToknum() != FLT_LITERAL) {
 								throw new GeneralErrorException(15, 4, temp, temp.getWord(), error);
 							}
 							from = temp;
 							kwClause = remgetToken(temp);
 							break clause;
 						}
-						case 500:
-						case 560:
+						case FULL:
+						case LENGTH_CHECK:
 							attrFULL = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 507:
+						case GRAPHICAL:
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 511: {
+						case HANDLE: {
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 527) {
+							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == IN) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vHandle = localVariableNameGet();
 								kwClause = remgetToken(temp);
 								break clause;
 							}
 							throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
 						}
-						case 514: {
+						case HELP_ID: {
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
@@ -1541,7 +1541,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vHelpId = localVariableNameGet();
 							} else {
 								if (!isNotInquireCmd(cmd) || !Token.isIntLit(temp)) {
@@ -1552,13 +1552,13 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = remgetToken(temp);
 							break clause;
 						}
-						case 522:
-						case 523: {
+						case ID:
+						case IDENTIFICATION: {
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
-							if (cmd != null && cmd.getToknum() == 590) {
+							if (cmd != null && cmd.getToknum() == MODIFY) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
@@ -1566,7 +1566,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vId = localVariableNameGet();
 							} else {
 								if (!Token.isIntLit(temp)) {
@@ -1577,14 +1577,14 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = remgetToken(temp);
 							break clause;
 						}
-						case 548:
-						case 549:
+						case JUST:
+						case JUSTIFIED:
 							kwClause = remgetToken(kwClause);
 							screenUsed = false;
 							break clause;
-						case 552: {
-							if (cmd != null && (cmd.getToknum() == 256 || cmd.getToknum() == 537
-									|| cmd.getToknum() == 590)) {
+						case KEY: {
+							if (cmd != null && (cmd.getToknum() == ACCEPT || cmd.getToknum() == INQUIRE
+									|| cmd.getToknum() == MODIFY)) {
 								// For these commands this token is not handled here; the switch is
 								// left and the fallback decides.
 								break;
@@ -1593,10 +1593,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vKey = localVariableNameGet();
 							} else {
-								if (temp.getToknum() != 10001) {
+								if (temp.getToknum() != STR_LITERAL) {
 									throw new ExpectedFoundException(temp, error, "literal");
 								}
 								attrKEY = temp;
@@ -1604,20 +1604,20 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = remgetToken(temp);
 							break clause;
 						}
-						case 574:
-						case 576:
+						case LOW:
+						case LOWLIGHT:
 							attrLOWLIGHT = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 575:
+						case LOWER:
 							attrLOWER = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 581:
-						case 640: {
-							if (kwClause.getToknum() == 640) {
+						case MENU:
+						case POP_UP: {
+							if (kwClause.getToknum() == POP_UP) {
 								kwClause = remgetToken(kwClause);
-								if (kwClause.getToknum() != 581) {
+								if (kwClause.getToknum() != MENU) {
 									throw new ExpectedFoundException(kwClause, error, "'MENU'");
 								}
 							}
@@ -1626,7 +1626,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									|| tokActive.getToknum() == 61) {
 								tokActive = remgetToken(tokActive);
 							}
-							if (tokActive.getToknum() == 10009) {
+							if (tokActive.getToknum() == USERNAME) {
 								vMenu = localVariableNameGet();
 							} else {
 								if (!Token.isZero(tokActive)) {
@@ -1638,38 +1638,38 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = remgetToken(tokActive);
 							break clause;
 						}
-						case 584:
+						case MESSAGES:
 							break thread;
 						// WITH sets afterWith and loops, so the next tokens are read as
 						// WITH-qualified attributes.
-						case 597:
+						case NO:
 							afterWith = true;
 							continueCycle = true;
 							if (kind == K_DISPLAY) {
 								screenUsed = false;
 							}
 							break clause;
-						case 598:
-						case 611:
-						case 711:
+						case NO_ECHO:
+						case OFF:
+						case SECURE:
 							attrNOECHO = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 606:
-						case 824:
+						case NUMERIC_FILL:
+						case ZERO_FILL:
 							attrZEROFILL = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 607: {
+						case OBJECT: {
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == 527) {
+							if (temp.getToknum() == IN) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								tm.ungetToken();
 								vObject = VariableName.getAny(tm, error, pc);
 								if (!vObject.getVarDecl().getTypeName()
@@ -1681,21 +1681,21 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
 						}
-						case 624:
-						case 814:
+						case OUTPUT:
+						case WITH:
 							kwClause = remgetToken(kwClause);
 							continueCycle = true;
 							screenUsed = false;
 							break clause;
-						case 657:
+						case PROMPT:
 							attrPROMPT = true;
 							kwClause = remgetToken(kwClause);
-							if (kwClause.getToknum() == 323) {
+							if (kwClause.getToknum() == CHARACTER) {
 								Token temp = remgetToken(kwClause);
 								if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
 									temp = remgetToken(temp);
 								}
-								if (temp.getToknum() == 10001) {
+								if (temp.getToknum() == STR_LITERAL) {
 									attrPROMPT_CH = temp;
 									kwClause = remgetToken(temp);
 									break clause;
@@ -1706,53 +1706,53 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									|| kwClause.getToknum() == 61) {
 								kwClause = remgetToken(kwClause);
 							}
-							if (kwClause.getToknum() == 10001) {
+							if (kwClause.getToknum() == STR_LITERAL) {
 								attrPROMPT_CH = kwClause;
 								kwClause = remgetToken(kwClause);
 							}
 							break clause;
-						case 659:
+						case PROTECTED:
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
 							kwClause = remgetToken(kwClause);
-							if (kwClause.getToknum() == 729) {
+							if (kwClause.getToknum() == SIZE) {
 								size(kwClause, cmd);
 								break clause;
 							}
 							throw new GeneralErrorException(15, 4, kwClause,
 									kwClause.getWord(), error);
-						case 696:
-						case 697:
-						case 698:
+						case REVERSE:
+						case REVERSE_VIDEO:
+						case REVERSED:
 							attrREVERSE = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 705:
+						case SAME:
 							// SAME is accepted, but warning 19 is printed.
 							attrSAME = true;
 							kwClause = remgetToken(kwClause);
 							error.print(19, 2, kwClause, "SAME");
 							break clause;
-						case 707: {
+						case SCROLL: {
 							if (afterWith) {
 								withNoScroll = true;
 							}
 							kwClause = remgetToken(kwClause);
-							if (kwClause.getToknum() == 793) {
+							if (kwClause.getToknum() == UP) {
 								attrSCROLLUP = true;
 								kwClause = remgetToken(kwClause);
-							} else if (kwClause.getToknum() == 413) {
+							} else if (kwClause.getToknum() == DOWN) {
 								attrSCROLLDOWN = true;
 								kwClause = remgetToken(kwClause);
 							}
 							boolean isvar = false;
-							if (kwClause.getToknum() == 312) {
+							if (kwClause.getToknum() == BY) {
 								isvar = true;
 								kwClause = remgetToken(kwClause);
 							}
-							if (kwClause.getToknum() == 10009) {
+							if (kwClause.getToknum() == USERNAME) {
 								vScroll = localVariableNameGet();
 								kwClause = remgetToken(kwClause);
 							} else if (Token.isIntLit(kwClause)) {
@@ -1761,17 +1761,17 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							} else if (isvar) {
 								throw new UnexpectedTokenException(kwClause, error);
 							}
-							if (kwClause.getToknum() != 566 && kwClause.getToknum() != 567) {
+							if (kwClause.getToknum() != LINE && kwClause.getToknum() != LINES) {
 								break clause;
 							}
 							kwClause = remgetToken(kwClause);
 							break clause;
 						}
-						case 740:
+						case STANDARD:
 							attrSTANDARD = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 746: {
+						case STYLE: {
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
@@ -1796,19 +1796,19 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = tm.getToken();
 							break clause;
 						}
-						case 756:
+						case TAB:
 							attrAUTO = false;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 772: {
+						case TITLE: {
 							Token temp = remgetToken(kwClause);
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								title.setTitle(localVariableNameGet());
 							} else {
-								if (!isNotInquireCmd(cmd) || temp.getToknum() != 10001) {
+								if (!isNotInquireCmd(cmd) || temp.getToknum() != STR_LITERAL) {
 									throw new ExpectedFoundException(temp, error, "literal");
 								}
 								title.setTitle(temp);
@@ -1816,17 +1816,17 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							kwClause = remgetToken(temp);
 							break clause;
 						}
-						case 774: {
+						case TO: {
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == 592) {
+							if (temp.getToknum() == MULTIPLE) {
 								attrTO_MULTIPLE = temp;
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vTo = localVariableNameGet((attrTO_MULTIPLE != null), true);
 								if (attrTO_MULTIPLE != null
 										&& (!vTo.getVarDecl().haveOccursClause()
@@ -1840,12 +1840,12 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							throw new GeneralErrorException(15, 4, temp, temp.getWord(), error);
 						}
-						case 783:
-						case 784:
+						case UNDERLINE:
+						case UNDERLINED:
 							attrUNDERLINE = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 794:
+						case UPDATE:
 							if (kind == K_ACCEPT) {
 								if (!afterWith) {
 									attrUPDATE = true;
@@ -1859,9 +1859,9 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								tm.ungetToken();
 							}
 							break clause;
-						case 796: {
+						case UPON: {
 							Token temp = remgetToken(kwClause);
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								Token nameTok = temp;
 								uponVar = localVariableNameGet(false, false);
 								kwClause = remgetToken(temp);
@@ -1876,42 +1876,42 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								}
 								break clause;
 							}
-							if (temp.getToknum() == 383) {
+							if (temp.getToknum() == CRT) {
 								kwClause = remgetToken(temp);
 								break clause;
 							}
 							throw new UnexpectedTokenException(temp, error);
 						}
-						case 797:
+						case UPPER:
 							attrUPPER = true;
 							kwClause = remgetToken(kwClause);
 							break clause;
-						case 803:
+						case USING:
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
-							if (cmd != null && cmd.getToknum() == 537) {
+							if (cmd != null && cmd.getToknum() == INQUIRE) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
 						// Falls through from the case above after its extra checks.
-						case 804:
-						case 805: {
+						case VALUE:
+						case VALUES: {
 							if (restricted) {
 								throw new GeneralErrorException(15, 4, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
 							if (temp.getToknum() == toknumValueIS_IN || temp.getToknum() == 61
-									|| temp.getToknum() == 527) {
+									|| temp.getToknum() == IN) {
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 592 || temp.getToknum() == 757) {
+							if (temp.getToknum() == MULTIPLE || temp.getToknum() == TABLE) {
 								attrUSING_MULTIPLE = temp;
 								temp = remgetToken(temp);
 							}
-							if (temp.getToknum() == 10009) {
+							if (temp.getToknum() == USERNAME) {
 								vUsing = localVariableNameGet((attrUSING_MULTIPLE != null), true);
 								if (attrUSING_MULTIPLE != null
 										&& (!vUsing.getVarDecl().haveOccursClause()
@@ -1922,11 +1922,11 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								}
 								kwClause = remgetToken(temp);
 							} else {
-								if (!isNotInquireCmd(cmd) || temp.getToknum() != 10001
-										&& temp.getToknum() != 10002 && temp.getToknum() != 10017) {
+								if (!isNotInquireCmd(cmd) || temp.getToknum() != STR_LITERAL
+										&& temp.getToknum() != INT_LITERAL && temp.getToknum() != FLT_LITERAL) {
 									throw new GeneralErrorException(15, 4, temp, temp.getWord(), error);
 								}
-								if (cmd != null && cmd.getToknum() == 537) {
+								if (cmd != null && cmd.getToknum() == INQUIRE) {
 									throw new GeneralErrorException(30, 4, temp, temp.getWord(), error);
 								}
 								from = temp;
@@ -1940,7 +1940,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 										|| lenTok.getToknum() == 61) {
 									lenTok = remgetToken(lenTok);
 								}
-								if (lenTok.getToknum() == 10009) {
+								if (lenTok.getToknum() == USERNAME) {
 									lengthPropVar = localVariableNameGet();
 								} else {
 									if (!Token.isNumLit(lenTok)) {
@@ -1952,7 +1952,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							break clause;
 						}
-						case 809: {
+						case VISIBLE: {
 							vVisible = null;
 							attrVISIBLE = true;
 							thereisTokenVisible = false;
@@ -1961,12 +1961,12 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									|| tokActive.getToknum() == 61) {
 								tokActive = remgetToken(tokActive);
 							}
-							if (tokActive.getToknum() == 10009) {
+							if (tokActive.getToknum() == USERNAME) {
 								vVisible = localVariableNameGet();
-							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == 781) {
+							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == TRUE) {
 								attrVISIBLE = true;
 								thereisTokenVisible = true;
-							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == 481) {
+							} else if (isNotInquireCmd(cmd) && tokActive.getToknum() == FALSE) {
 								attrVISIBLE = false;
 							} else {
 								if (!isNotInquireCmd(cmd) || !Token.isIntLit(tokActive)) {
@@ -2014,9 +2014,9 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								value = remgetToken(value);
 							}
 							switch (value.getToknum()) {
-							case 10001:
-							case 10002:
-							case 10017:
+							case STR_LITERAL:
+							case INT_LITERAL:
+							case FLT_LITERAL:
 								globalProps.add(value);
 								break;
 							default:
@@ -2024,7 +2024,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 										(t.getWord().equals("TAB-GROUP")
 										|| t.getWord().equals("SCROLL-GROUP") 
 										|| t.getWord().equals("SPLIT-GROUP"))
-										&& value.getToknum() == 10009) {
+										&& value.getToknum() == USERNAME) {
 									TokenManager.Marker key = tm.getMarker();
 									tm.setMarker(key);
 									// The value is reread as a variable name through a marker, so
@@ -2057,32 +2057,32 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						break clause;
 					}
 					// FROM [LAST | ANY] THREAD
-					if (kwClause.getToknum() == 584) {
+					if (kwClause.getToknum() == MESSAGES) {
 						screenUsed = false;
 						kwClause = remgetToken(kwClause);
-						if (kwClause.getToknum() == 499) {
+						if (kwClause.getToknum() == FROM) {
 							Token thread = remgetToken(kwClause);
-							if (thread.getToknum() == 555) {
+							if (thread.getToknum() == LAST) {
 								thread = remgetToken(thread);
 								attrLAST = true;
-							} else if (thread.getToknum() == 275) {
+							} else if (thread.getToknum() == ANY) {
 								thread = remgetToken(thread);
 								attrANY = true;
 							}
 							// FROM THREAD needs a variable unless LAST or ANY was given; with LAST
 							// or ANY only the THREAD keyword may follow.
 							if (!attrLAST && !attrANY) {
-								if (thread.getToknum() == 764) {
+								if (thread.getToknum() == THREAD) {
 									thread = remgetToken(thread);
 								}
-								if (thread.getToknum() == 10009) {
+								if (thread.getToknum() == USERNAME) {
 									vThread = localVariableNameGet();
 									kwClause = remgetToken(thread);
 									break clause;
 								}
 								throw new UnexpectedTokenException(thread, error);
 							}
-							if (thread.getToknum() != 764) {
+							if (thread.getToknum() != THREAD) {
 								throw new UnexpectedTokenException(thread, error);
 							}
 							kwClause = remgetToken(thread);
@@ -2091,7 +2091,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 					break clause;
 				}
 				// AFTER, BEFORE, EVENT and EXCEPTION procedures
-				if (kwClause.getToknum() != 469 && kw != null) {
+				if (kwClause.getToknum() != EVENT && kw != null) {
 					isTokenAttrScreen = false;
 					continueCycle = false;
 					if (afterWith) {
@@ -2100,7 +2100,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 				} else {
 					Token kwClause2 = kwClause;
 					kwClause = remgetToken(kwClause);
-					if (kwClause.getToknum() == 652) {
+					if (kwClause.getToknum() == PROCEDURE) {
 						kwClause = remgetToken(kwClause);
 					}
 					if (kwClause.getToknum() == toknumValueIS_IN) {
@@ -2110,16 +2110,16 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 					if (Token.isZero(kwClause)) {
 						procFound = true;
 						kwClause = remgetToken(kwClause);
-						if (kwClause2.getToknum() == 261) {
+						if (kwClause2.getToknum() == AFTER) {
 							afterProcedureNull = true;
-						} else if (kwClause2.getToknum() == 299) {
+						} else if (kwClause2.getToknum() == BEFORE) {
 							beforeProcedureNull = true;
-						} else if (kwClause2.getToknum() == 469) {
+						} else if (kwClause2.getToknum() == EVENT) {
 							eventProcedureNull = true;
-						} else if (kwClause2.getToknum() == 473) {
+						} else if (kwClause2.getToknum() == EXCEPTION) {
 							exceptionProcedureNull = true;
 						}
-					} else if (kwClause.getToknum() == 10009) {
+					} else if (kwClause.getToknum() == USERNAME) {
 						procFound = true;
 						tm.ungetToken();
 						LabelName namePped = LabelName.get(null, tm, error, pc);
@@ -2127,19 +2127,19 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							namePped.removeTokens();
 						}
 						switch (kwClause2.getToknum()) {
-						case 261:
+						case AFTER:
 							attrAFTER_p1 = namePped;
 							attrAFTER_p2 = null;
 							break;
-						case 299:
+						case BEFORE:
 							attrBEFORE_p1 = namePped;
 							attrBEFORE_p2 = null;
 							break;
-						case 469:
+						case EVENT:
 							attrEVENT_p1 = namePped;
 							attrEVENT_p2 = null;
 							break;
-						case 473:
+						case EXCEPTION:
 							attrEXCEPTION_p1 = namePped;
 							attrEXCEPTION_p2 = null;
 							break;
@@ -2149,25 +2149,25 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						kwClause = tm.getToken();
 						// THRU/THROUGH names the end paragraph of a range; a missing end label
 						// leaves procFound false and raises error 15.
-						if (kwClause.getToknum() == 769 || kwClause.getToknum() == 768) {
+						if (kwClause.getToknum() == THRU || kwClause.getToknum() == THROUGH) {
 							procFound = false;
 							kwClause = remgetToken(kwClause);
-							if (kwClause.getToknum() == 10009) {
+							if (kwClause.getToknum() == USERNAME) {
 								procFound = true;
 								tm.ungetToken();
 								namePped = LabelName.get(null, tm, error, pc);
 								namePped.removeTokens();
 								switch (kwClause2.getToknum()) {
-								case 261:
+								case AFTER:
 									attrAFTER_p2 = namePped;
 									break;
-								case 299:
+								case BEFORE:
 									attrBEFORE_p2 = namePped;
 									break;
-								case 469:
+								case EVENT:
 									attrEVENT_p2 = namePped;
 									break;
-								case 473:
+								case EXCEPTION:
 									attrEXCEPTION_p2 = namePped;
 									break;
 								default:
@@ -2220,10 +2220,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		Token temp = tm.getToken();
 		int newTok = -1;
 		// The IS token is compared with the literal 546, not toknumValueIS_IN.
-		if (temp.getToknum() == 546) {
+		if (temp.getToknum() == IS) {
 			temp = tm.getToken();
 		}
-		if (temp.getToknum() != 10009) {
+		if (temp.getToknum() != USERNAME) {
 			throw new UnexpectedTokenException(temp, error);
 		}
 		// Colour names map to indices 0 to 7; any other name prints warning 252, sets no colour,
@@ -2249,7 +2249,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 					.getWord());
 		}
 		if (newTok >= 0) {
-			temp.setToknum(10002);
+			temp.setToknum(INT_LITERAL);
 			temp.setWord("" + newTok);
 			tm.ungetToken();
 			Expression e = new Expression(new int[] { 0 }, temp, par, pc, tm,
@@ -2278,10 +2278,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 				|| temp.getToknum() == 61) {
 			temp = remgetToken(temp);
 		}
-		if ((kwClause == null || kwClause.getToknum() != 409)
-				&& (temp.getToknum() == 636 || temp.getToknum() == 637)) {
+		if ((kwClause == null || kwClause.getToknum() != DISPLAY)
+				&& (temp.getToknum() == PIXEL || temp.getToknum() == PIXELS)) {
 			temp = remgetToken(temp);
-			if (tokenA.getToknum() == 729) {
+			if (tokenA.getToknum() == SIZE) {
 				sizeInPixel = true;
 			} else {
 				csizeInPixel = true;
@@ -2292,7 +2292,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		} else {
 			o = getVarOrExpr(temp);
 		}
-		if (tokenA.getToknum() == 729) {
+		if (tokenA.getToknum() == SIZE) {
 			exprSize = null;
 			vSize = null;
 			if (o instanceof Expression) {
@@ -2310,18 +2310,18 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 			}
 		}
 		temp = tm.getToken();
-		if (kwClause == null || kwClause.getToknum() != 409) {
-			if (temp.getToknum() == 636 || temp.getToknum() == 637) {
+		if (kwClause == null || kwClause.getToknum() != DISPLAY) {
+			if (temp.getToknum() == PIXEL || temp.getToknum() == PIXELS) {
 				temp = remgetToken(temp);
-				if (tokenA.getToknum() == 729) {
+				if (tokenA.getToknum() == SIZE) {
 					sizeInPixel = true;
 				} else {
 					csizeInPixel = true;
 				}
 			}
-			if (temp.getToknum() == 318 || temp.getToknum() == 319) {
+			if (temp.getToknum() == CELL || temp.getToknum() == CELLS) {
 				remgetToken(temp);
-				if (tokenA.getToknum() == 729) {
+				if (tokenA.getToknum() == SIZE) {
 					sizeInCell = true;
 				} else {
 					csizeInCell = true;
@@ -2522,7 +2522,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		String opLinesCell = "";
 		String opSizesCell = "";
 		this.kw = kwClause;
-		if (kw != null && (kw.getToknum() == 590 || kw.getToknum() == 537)) {
+		if (kw != null && (kw.getToknum() == MODIFY || kw.getToknum() == INQUIRE)) {
 			if (vLines != null || exprLines != null) {
 				opLinesCell = ", false, false"; // lines in pixel/cell
 				if (linesInPixel) {
@@ -2550,7 +2550,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		}
 		// Lines and size become one Size call only when both are expressions and the command is
 		// neither MODIFY nor INQUIRE.
-		if ((kw != null && (kw.getToknum() == 590 || kw.getToknum() == 537))
+		if ((kw != null && (kw.getToknum() == MODIFY || kw.getToknum() == INQUIRE))
 				|| exprSize == null || exprLines == null) {
 			if (exprSize != null) {
 				ret.append(prefix + "Sizes(" + exprSize.getCode() + ".floatValue()"
@@ -2599,7 +2599,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		String ap = attributesPrefix;
 		// For MODIFY, display attributes use the .modify prefix, while data attributes keep the
 		// given prefix.
-		if (kw != null && kw.getToknum() == 590) {
+		if (kw != null && kw.getToknum() == MODIFY) {
 			ap = ".modify";
 		}
 		if (vStyle != null) {
@@ -2661,7 +2661,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 				ret.append(ap + "Font(" + printVariableName(vFont) + ")");
 			}
 		}
-		if (kw == null || (kw.getToknum() != 590 && kw.getToknum() != 537)) {
+		if (kw == null || (kw.getToknum() != MODIFY && kw.getToknum() != INQUIRE)) {
 			if ((attributesPrefix.equalsIgnoreCase(".set")
 					|| ap.equalsIgnoreCase(".modify"))
 					&& (vLines != null || exprLines != null)) {
@@ -2907,7 +2907,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 					attrAFTER_p2Num, false, ret);
 			ret.append(")");
 		}
-		if (vHandle != null && !(kw != null && kw.getToknum() == 409)) {
+		if (vHandle != null && !(kw != null && kw.getToknum() == DISPLAY)) {
 			ret.append(".setHandle(");
 			ret.append(printVariableName(vHandle));
 			ret.append(")");
@@ -3202,7 +3202,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		// null is returned.
 		if (controlType >= 0 && controlType != 100) {
 			String tokenWordUC = kwClause.getWord().toUpperCase();
-			if (kwClause.getToknum() == 10009
+			if (kwClause.getToknum() == USERNAME
 					&& (GUIControl.containsStyle(kwClause, controlType, error, guiWd2UnsupportedLog) 
 							|| GUIControl.containsProperty(kwClause, tokenWordUC,
 							controlType, error))) {
@@ -3267,7 +3267,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 	}
 
 	private boolean isNotInquireCmd(Token cmd) {
-		return (cmd == null || cmd.getToknum() != 537);
+		return (cmd == null || cmd.getToknum() != INQUIRE);
 	}
 
 	@Override
@@ -3295,14 +3295,14 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 
 	private boolean isAttributeLocation(int toknum) {
 		switch (toknum) {
-		case 284:
-		case 317:
-		case 329:
-		case 334:
-		case 338:
-		case 566:
-		case 641:
-		case 642:
+		case AT:
+		case CCOL:
+		case CLINE:
+		case COL:
+		case COLUMN:
+		case LINE:
+		case POS:
+		case POSITION:
 			return true;
 		default:
 			return false;
@@ -3311,37 +3311,37 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 
 	private boolean isAttributeModifyControl(int toknum) {
 		switch (toknum) {
-		case 289:
-		case 291:
-		case 292:
-		case 293:
-		case 294:
-		case 295:
-		case 296:
-		case 308:
-		case 330:
-		case 336:
-		case 337:
-		case 384:
-		case 421:
-		case 469:
-		case 493:
-		case 496:
-		case 497:
-		case 514:
-		case 515:
-		case 516:
-		case 567:
-		case 574:
-		case 576:
-		case 581:
-		case 640:
-		case 729:
-		case 740:
-		case 746:
-		case 772:
-		case 804:
-		case 809:
+		case AUTO_SKIP:
+		case AUTOTERMINATE:
+		case BACKGROUND_COLOR:
+		case BACKGROUND_COLOUR:
+		case BACKGROUND_LOW:
+		case BACKGROUND_HIGH:
+		case BACKGROUND_STANDARD:
+		case BOLD:
+		case CLINES:
+		case COLOR:
+		case COLOUR:
+		case CSIZE:
+		case ENABLED:
+		case EVENT:
+		case FONT:
+		case FOREGROUND_COLOR:
+		case FOREGROUND_COLOUR:
+		case HELP_ID:
+		case HIGH:
+		case HIGHLIGHT:
+		case LINES:
+		case LOW:
+		case LOWLIGHT:
+		case MENU:
+		case POP_UP:
+		case SIZE:
+		case STANDARD:
+		case STYLE:
+		case TITLE:
+		case VALUE:
+		case VISIBLE:
 			return true;
 		default:
 			return isAttributeLocation(toknum);
@@ -3350,31 +3350,31 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 
 	private boolean isAttributeInquireControl(int toknum) {
 		switch (toknum) {
-		case 292:
-		case 293:
-		case 325:
-		case 334:
-		case 336:
-		case 337:
-		case 338:
-		case 421:
-		case 496:
-		case 497:
-		case 511:
-		case 514:
-		case 522:
-		case 566:
-		case 567:
-		case 581:
-		case 640:
-		case 641:
-		case 642:
-		case 729:
-		case 746:
-		case 754:
-		case 772:
-		case 804:
-		case 809:
+		case BACKGROUND_COLOR:
+		case BACKGROUND_COLOUR:
+		case CLASS:
+		case COL:
+		case COLOR:
+		case COLOUR:
+		case COLUMN:
+		case ENABLED:
+		case FOREGROUND_COLOR:
+		case FOREGROUND_COLOUR:
+		case HANDLE:
+		case HELP_ID:
+		case ID:
+		case LINE:
+		case LINES:
+		case MENU:
+		case POP_UP:
+		case POS:
+		case POSITION:
+		case SIZE:
+		case STYLE:
+		case SYSTEM:
+		case TITLE:
+		case VALUE:
+		case VISIBLE:
 			return true;
 		default:
 			return isAttributeLocation(toknum);

@@ -51,17 +51,17 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 		t = tm.getToken();
 		// The section must begin with token 710 followed by a period; a missing period is only
 		// reported and the token is pushed back.
-		if (t.getToknum() != 710) {
+		if (t.getToknum() != SECTION) {
 			throw new UnexpectedTokenException(t, error);
 		}
-		if (tm.getToken().getToknum() != 10006) {
+		if (tm.getToken().getToknum() != DOT) {
 			error.print(188, 3, t, "'.'");
 			tm.ungetToken();
 		}
 		boolean isProgram = !pc.isInterfaceChild();
 		// Each entry begins with token 10002; the first other token ends the section, is kept
 		// as lastToken and pushed back.
-		while ((t = tm.getToken()).getToknum() == 10002) {
+		while ((t = tm.getToken()).getToknum() == INT_LITERAL) {
 			tm.ungetToken();
 			try {
 				s = new VariableDeclarationScreen(pc, tm, error,
@@ -87,7 +87,7 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 			// After an error, tokens are skipped up to the next period or a one-character token,
 			// so parsing resumes at the next entry.
 			if (err) {
-				for (tw = tm.getToken(); tw.getToknum() != 10006
+				for (tw = tm.getToken(); tw.getToknum() != DOT
 						&& tw.getWord().length() > 1;) {
 					tw = tm.getToken();
 				}

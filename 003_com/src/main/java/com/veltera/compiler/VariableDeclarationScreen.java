@@ -114,7 +114,7 @@ public class VariableDeclarationScreen
 	
 	Token tk = this.tm.getToken();
 
-	if (tk.getToknum() != 10002)
+	if (tk.getToknum() != INT_LITERAL)
 	    throw new GeneralErrorException(27, 4, tk, tk.getWord(), this.error);
 
 	level = Integer.parseInt(tk.getWord());
@@ -134,7 +134,7 @@ public class VariableDeclarationScreen
 	    if (token != null)
 		throw new UnexpectedTokenException(token, this.error);
 	    
-	    if (tk.getToknum() != 10006)
+	    if (tk.getToknum() != DOT)
 		throw new UnexpectedTokenException(tk, this.error);
 	    
 	}
@@ -198,8 +198,8 @@ public class VariableDeclarationScreen
 	Token tk;
 
 	// look ahead up to the end of the entry for an OCCURS clause
-	while ((tk = tm.getToken()).getToknum() != 10006) {
-	    if (tk.getToknum() != 609)
+	while ((tk = tm.getToken()).getToknum() != DOT) {
+	    if (tk.getToknum() != OCCURS)
 		continue;
 
 	    // The first OCCURS sets level 1 and the second sets level 2; a third nested OCCURS is an
@@ -246,12 +246,12 @@ public class VariableDeclarationScreen
 
 	// Any other token is not a name, so it is pushed back and the entry becomes an implicit FILLER
 	// that keeps the original token's position and file index.
-	if (tk.getToknum() != 10009 
-	    && tk.getToknum() != 554 
-	    && tk.getToknum() != 509 
-	    && tk.getToknum() != 487) {
+	if (tk.getToknum() != USERNAME 
+	    && tk.getToknum() != LABEL 
+	    && tk.getToknum() != GRID 
+	    && tk.getToknum() != FILLER) {
 	    tm.ungetToken();
-	    tk = new Token(487, "FILLER", 
+	    tk = new Token(FILLER, "FILLER", 
 			   tk.getFLN(), 
 			   tk.getOffset(), tk.getFileName());
             name = tk;
@@ -260,7 +260,7 @@ public class VariableDeclarationScreen
 	else
             name = tk;
 
-	if (tk.getToknum() == 487)
+	if (tk.getToknum() == FILLER)
 	    isFiller = true;
 	assignProg();
 
@@ -286,9 +286,9 @@ public class VariableDeclarationScreen
 	// else is returned as the unexpected token.
 	if (graphicControlType == -1) {
 	    tk = tm.getToken();
-	    if ((tk.getToknum() != 10009) 
-		&& (tk.getToknum() != 554) 
-		&& (tk.getToknum() != 509)) {
+	    if ((tk.getToknum() != USERNAME) 
+		&& (tk.getToknum() != LABEL) 
+		&& (tk.getToknum() != GRID)) {
 		tm.ungetToken();
 	    } else {
                 if (GUIControl.globalPropertyWords.contains(tk.getWord()))
@@ -339,7 +339,7 @@ public class VariableDeclarationScreen
 	boolean titleVariable = false;
 
         try {
-            while (tk.getToknum() != 10006 && unableToEOS == true) {
+            while (tk.getToknum() != DOT && unableToEOS == true) {
 		if (guictl != null && 
                     guictl.tokenIsAttrScreen(tk, tm)) {
 		    tm.ungetToken();
@@ -351,11 +351,11 @@ public class VariableDeclarationScreen
 		    // Here the clause keyword and an optional following token are pushed back. When the
 		    // value after them is a figurative zero, the clause goes through afterPictureOptions;
 		    // otherwise it ends the entry and is returned to the caller.
-		    case 304: {
+		    case BLANK: {
 			// rewind to the clause keyword and let the picture options handle it
 			int back = 1;
 			tk = tm.getToken();
-			if (tk.getToknum() == 811) {
+			if (tk.getToknum() == WHEN) {
 			    tk = tm.getToken();
 			    back++;
 			}
@@ -383,11 +383,11 @@ public class VariableDeclarationScreen
 			break;
 		    }
 
-                    case 323:
+                    case CHARACTER:
                         hasCharacterAttribute = true;
                         break;
 
-		    case 409:
+		    case DISPLAY:
 			if (kind == ScreenAttribute.K_SCREEN) {
 			    if (!usage(tk))
 				throw new GeneralErrorException(29, 4, tk, "USAGE", error);
@@ -397,25 +397,25 @@ public class VariableDeclarationScreen
 			}
 			break;
 
-                    case 507:
+                    case GRAPHICAL:
                         //no-op
                         break;
 			
-		    case 510: //es. group-usage is national
+		    case GROUP_USAGE: //es. group-usage is national
 			tk = tm.getToken();
-			if (tk.getToknum() == 546) {
+			if (tk.getToknum() == IS) {
 			    tk = tm.getToken();
 			}
 
-			if (tk.getToknum() != 594)
+			if (tk.getToknum() != NATIONAL)
 			    throw new GeneralErrorException(29, 4, name, "GROUP-USAGE", error);
 
 			isNational = true;
 			break;
 
-                    case 557:
-		    case 725:
-                    case 777:
+                    case LEADING:
+		    case SIGN:
+                    case TRAILING:
 			if (!afterPictureOptions(tk)) {
 			    token = tk;
 			    tm.ungetToken();
@@ -424,14 +424,14 @@ public class VariableDeclarationScreen
 			break;
 		    
 		    // In this section an OCCURS may not carry INDEXED BY.
-		    case 609:
+		    case OCCURS:
 			occurs(tk);
 			if (getIndexes() != null)
 			    throw new GeneralErrorException(115, 4, name, "INDEXED", error);
 			break;
 
-		    case 634:
-		    case 635:
+		    case PIC:
+		    case PICTURE:
 			// These control types reject a picture clause, and a second picture on the same entry
 			// is an unexpected token.
 			switch (graphicControlType) {
@@ -444,7 +444,7 @@ public class VariableDeclarationScreen
 			    if (picture == null) {
 				tk = tm.getToken();
 
-				if (tk.getToknum() != 546) {
+				if (tk.getToknum() != IS) {
 				    tm.ungetToken();
 				}
 				
@@ -455,13 +455,13 @@ public class VariableDeclarationScreen
 			}
 			break;
 
-		    case 798:
+		    case USAGE:
 			tk = tm.getToken();
-			if (tk.getToknum() == 546) {
+			if (tk.getToknum() == IS) {
 			    tk = tm.getToken();
 			}
 
-			if (tk.getToknum() != 409)
+			if (tk.getToknum() != DISPLAY)
 			    throw new GeneralErrorException(29, 4, tk, "USAGE", error);
 
 			if (usage(tk) != true)
@@ -487,7 +487,7 @@ public class VariableDeclarationScreen
 		    tk = tm.getToken();
 	    }
 	    
-	    if (tk.getToknum() == 10006) {
+	    if (tk.getToknum() == DOT) {
 		eos = true;
 	    }
 
@@ -499,7 +499,7 @@ public class VariableDeclarationScreen
 		
 		// Only entries with a higher level number than this one become children; the first token
 		// that fails the test is pushed back at 486 for the caller to read.
-		while ((tk = tm.getToken()).getToknum() == 10002 &&
+		while ((tk = tm.getToken()).getToknum() == INT_LITERAL &&
 		       ((level2 = Integer.parseInt(tk.getWord())) > level)) {
 
 		    eos = false;
@@ -538,7 +538,7 @@ public class VariableDeclarationScreen
 		int level2;
 		// An entry with a picture is elementary, so only level 66 and 88 entries are taken as its
 		// children.
-		while ((tk = tm.getToken()).getToknum() == 10002 &&
+		while ((tk = tm.getToken()).getToknum() == INT_LITERAL &&
 		       ((level2 = Integer.parseInt(tk.getWord())) == 66 || 
 			level2 == 88)) {
 

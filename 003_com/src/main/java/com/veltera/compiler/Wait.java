@@ -28,24 +28,24 @@ implements CobolToken, ErrorsNumbers {
 
       Token t;
       // FOR
-      if ((t=tm.getToken()).getToknum() != 495) {
+      if ((t=tm.getToken()).getToknum() != FOR) {
          throw new  ExpectedFoundException(t,error,"'FOR'");
       }
       Token trad;
-      if ((trad=tm.getToken()).getToknum()!=764 
-    		  && trad.getToknum()!=10009) {
+      if ((trad=tm.getToken()).getToknum()!=THREAD 
+    		  && trad.getToknum()!=USERNAME) {
          // without a thread handle only LAST THREAD is accepted
-         if (trad.getToknum() != 555) {
+         if (trad.getToknum() != LAST) {
             throw new  UnexpectedTokenException(trad,error);
          }
          last=true;
-         if ((trad=tm.getToken()).getToknum() != 764) {
+         if ((trad=tm.getToken()).getToknum() != THREAD) {
             throw new  ExpectedFoundException(trad,error,"'THREAD'");
          }
       } else {
          // With token 10009 the handle starts at that token, so it is pushed back; after THREAD
          // the next token starts the handle.
-         if(trad.getToknum()==10009)
+         if(trad.getToknum()==USERNAME)
              tm.ungetToken();
          threadHandle =  VariableName.get(tm,error,pc);
          if (threadHandle == null) {
@@ -65,8 +65,8 @@ implements CobolToken, ErrorsNumbers {
          Token t1;
          switch (tm.getToken().getToknum()) {
           // BEFORE [TIME]
-          case 299: 
-             if ((t1=tm.getToken()).getToknum()==770) {
+          case BEFORE: 
+             if ((t1=tm.getToken()).getToknum()==TIME) {
                 t1=tm.getToken();
              }
              // BEFORE TIME and TEST ONLY fill the same timeout slot, so a second one of either is
@@ -87,8 +87,8 @@ implements CobolToken, ErrorsNumbers {
              }
              break;
           // THREAD [IN]
-          case 764:
-             if ((t1=tm.getToken()).getToknum() == 527) {
+          case THREAD:
+             if ((t1=tm.getToken()).getToknum() == IN) {
                 t1=tm.getToken();
              }
              // Pushes back the first token of the variable, whether or not IN was present.
@@ -104,8 +104,8 @@ implements CobolToken, ErrorsNumbers {
              }
              break;
           // SIZE [IS]
-          case 729:
-             if ((t1=tm.getToken()).getToknum() == 527) {
+          case SIZE:
+             if ((t1=tm.getToken()).getToknum() == IN) {
                 t1=tm.getToken();
              }
              tm.ungetToken();
@@ -115,8 +115,8 @@ implements CobolToken, ErrorsNumbers {
              }
              break;
           // STATUS [IS]
-          case 743:
-             if ((t1=tm.getToken()).getToknum() == 527) {
+          case STATUS:
+             if ((t1=tm.getToken()).getToknum() == IN) {
                 t1=tm.getToken();
              }
              tm.ungetToken();
@@ -126,8 +126,8 @@ implements CobolToken, ErrorsNumbers {
              }
              break;
           // TEST ONLY: a zero timeout
-          case 761: 
-             if ((t1=tm.getToken()).getToknum() != 615) {
+          case TEST: 
+             if ((t1=tm.getToken()).getToknum() != ONLY) {
                 throw new  ExpectedFoundException(t1,error,"'ONLY'");
              }
              if (this.timeoutToken != null || this.timeoutVar!=null) {
@@ -136,7 +136,7 @@ implements CobolToken, ErrorsNumbers {
              // The ONLY token itself is rewritten into the word "0" with token number 10002, so
              // getCode emits it through getCodeLiteral and the wait gets a zero timeout.
              timeoutToken =t1;
-             t1.setToknum(10002);
+             t1.setToknum(INT_LITERAL);
              t1.setWord("0");
              break;
           default:
@@ -152,18 +152,18 @@ implements CobolToken, ErrorsNumbers {
       boolean first=false;
       Token t4=tm.getToken();
       switch (t4.getToknum()) {
-      case 599:
-      case 614:
-      case 473:
-         if (t4.getToknum() == 599) {
+      case NOT:
+      case ON:
+      case EXCEPTION:
+         if (t4.getToknum() == NOT) {
             reversed=true;
             t4=tm.getToken();
          }
-         if (t4.getToknum() == 614) {
+         if (t4.getToknum() == ON) {
             first=true;
             t4=tm.getToken();
          }
-         if (t4.getToknum() == 473) {
+         if (t4.getToknum() == EXCEPTION) {
             if (reversed) {
                notOnException = new Block(parent,parent.parent,
                                         this,pc,tm,error,parent.nesting+1,2); 
@@ -174,12 +174,12 @@ implements CobolToken, ErrorsNumbers {
             Token t5=tm.getToken(); 
             // NOT ON EXCEPTION may follow only an ON EXCEPTION phrase; after a leading NOT the
             // next token is pushed back.
-            if (!reversed && t5.getToknum() == 599) {
+            if (!reversed && t5.getToknum() == NOT) {
                t5=tm.getToken();
-               if (t5.getToknum() == 614) {
+               if (t5.getToknum() == ON) {
                   t5=tm.getToken();
                }
-               if (t5.getToknum() != 473) {
+               if (t5.getToknum() != EXCEPTION) {
                   throw new  ExpectedFoundException(t5,error,"'EXCEPTION'");
                }
                notOnException = new Block(parent,parent.parent,
@@ -205,7 +205,7 @@ implements CobolToken, ErrorsNumbers {
       }     
       Token t3=tm.getToken();
       // END-WAIT
-      if (t3.getToknum() != 454) {
+      if (t3.getToknum() != END_WAIT) {
          tm.ungetToken();
       } else {
          endStmt = true;
