@@ -35,20 +35,20 @@ public class AtEnd extends Verb implements CobolToken, ErrorsNumbers
 		// The leading token may open a NOT AT END phrase; the optional token skipped after it and
 		// before END allows an optional AT between them.
 		Token t = tm.getToken();
-		if (t.getToknum() == 599)
+		if (t.getToknum() == NOT)
 		{
 			invert = true;
 			t = tm.getToken();
 
-			if (t.getToknum() == 284)
+			if (t.getToknum() == AT)
 				t = tm.getToken();
 		}
 
-		if (t.getToknum() == 284)
+		if (t.getToknum() == AT)
 			t = tm.getToken();
 
 		// Both forms must reach END here, otherwise parsing stops with an "END" expected error.
-		if (t.getToknum() != 423) 
+		if (t.getToknum() != END) 
 			throw new ExpectedFoundException(t, error, "END");
 
 		// A leading NOT yields only a plain block; an AT END block is a BlockException tied to
@@ -62,14 +62,14 @@ public class AtEnd extends Verb implements CobolToken, ErrorsNumbers
 		Token t1 = tm.getToken();				
 		// NOT AT END may follow AT END, never the reverse; if the next token does not start it, it
 		// is pushed back for the caller.
-		if (!invert && t1.getToknum() == 599 )
+		if (!invert && t1.getToknum() == NOT )
 		{
 			t1 = tm.getToken();
 
-			if (t1.getToknum() == 284)
+			if (t1.getToknum() == AT)
 				t1 = tm.getToken();
 
-			if (t1.getToknum() != 423) 
+			if (t1.getToknum() != END) 
 				throw new ExpectedFoundException(t1, error, "END");
 
 			notAtEndBlock = new Block(this.parent, this.parent.parent, vs, pc, tm, error, this.parent.nesting + 1);

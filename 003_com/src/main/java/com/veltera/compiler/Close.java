@@ -71,7 +71,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 		filesToClose = new ArrayList();
 
 		Token t = tm.getToken();
-		if (t.getToknum() == 813) {
+		if (t.getToknum() == WINDOW) {
 			boolean no_display = false;
 			{
 				if (httpUnsupportedLog)
@@ -79,7 +79,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 			}
 			closeWindow = true;
 			t = tm.getToken();
-			if (t.getToknum() == 10009) {
+			if (t.getToknum() == USERNAME) {
 				tm.ungetToken();
 				varName = VariableName.get(tm, error, pc);
 				// Only window and subwindow handles are accepted; any other item is error 96.
@@ -90,13 +90,13 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 				// The tokens after the handle are read ahead to detect WITH NO DISPLAY; if the
 				// sequence does not complete, each token read is pushed back, so nothing is
 				// consumed.
-				if (t.getToknum() == 814) {
+				if (t.getToknum() == WITH) {
 					t = tm.getToken();
 					no_display = true;
 				}
-				if (t.getToknum() == 597) {
+				if (t.getToknum() == NO) {
 					t = tm.getToken();
-					if (t.getToknum() == 409)
+					if (t.getToknum() == DISPLAY)
 						withNoDisplay = true;
 					else {
 						if (no_display == true)
@@ -111,7 +111,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 				}
 			} else
 				tm.ungetToken();
-		} else if (t.getToknum() == 640) {
+		} else if (t.getToknum() == POP_UP) {
 			{
 				if (httpUnsupportedLog)
 					error.print(232, 2, start, start.getWord());
@@ -119,7 +119,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 			closePopup = true;
 			t = tm.getToken();
 
-			if (t.getToknum() == 10009) {
+			if (t.getToknum() == USERNAME) {
 				tm.ungetToken();
 				varName = VariableName.get(tm, error, pc);
 				if (varName == null)
@@ -127,18 +127,18 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 
 				t = tm.getToken();
 
-				if (t.getToknum() == 814)
+				if (t.getToknum() == WITH)
 					t = tm.getToken();
 				
-				if (t.getToknum() == 373) {
+				if (t.getToknum() == CONTROL) {
 					t = tm.getToken();
 
 					// The item after this token is parsed and then discarded; only the popup
 					// handle is kept.
-					if (t.getToknum() == 10009) {
+					if (t.getToknum() == USERNAME) {
 						tm.ungetToken();
 						VariableName.get(tm, error, pc);
-					} else if (t.getToknum() != 10001)
+					} else if (t.getToknum() != STR_LITERAL)
 						throw new UnexpectedTokenException(t, error);
 				} else
 					tm.ungetToken();
@@ -147,7 +147,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 		} else {
 			// Each file name must belong to a SELECT that is not a sort file, otherwise error 53
 			// or 103 is raised.
-			while (t.getToknum() == 10009 ) {
+			while (t.getToknum() == USERNAME ) {
 				Select sel = pc.getSelect(t.getWord()); 
 				if (sel == null) {
 					throw new GeneralErrorException(53, 4, t, t.getWord(), error);
@@ -158,26 +158,26 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 				t = tm.getToken();
 				// Each file takes at most one option, REEL/UNIT, NO REWIND or LOCK, with an
 				// optional WITH before it.
-				if (t.getToknum() == 814 || t.getToknum() == 676
-						|| t.getToknum() == 786
-						|| t.getToknum() == 597
-						|| t.getToknum() == 571) {
-					if (t.getToknum() == 814)
+				if (t.getToknum() == WITH || t.getToknum() == REEL
+						|| t.getToknum() == UNIT
+						|| t.getToknum() == NO
+						|| t.getToknum() == LOCK) {
+					if (t.getToknum() == WITH)
 						t = tm.getToken();
 					switch(t.getToknum()) {
-					case 676:
-					case 786:
+					case REEL:
+					case UNIT:
 						t = tm.getToken();
 						reel = true;
 						break;
-					case 597:
+					case NO:
 						t = tm.getToken();
-						if (t.getToknum() != 699)
+						if (t.getToknum() != REWIND)
 							throw new ExpectedFoundException(t, error, "REWIND");
 						t = tm.getToken();
 						rewind = true;
 						break;
-					case 571:
+					case LOCK:
 						t = tm.getToken();
 						lock = true;
 						break;

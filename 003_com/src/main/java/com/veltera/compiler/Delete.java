@@ -15,11 +15,11 @@ public class Delete extends Verb
 		Token tok = tm.getToken();
 		// Token 483 selects the DELETE FILE form, which accepts a list of files. Without it, a
 		// single record is deleted from one file.
-		if (tok.getToknum() == 483) {
+		if (tok.getToknum() == FILE) {
 			file = true;
 			tok = tm.getToken();
 		}
-		if (tok.getToknum() != 10009) {
+		if (tok.getToknum() != USERNAME) {
 			throw new GeneralErrorException(24, 4, keyWord, tok
 					.getWord(), err);
 		}
@@ -43,18 +43,18 @@ public class Delete extends Verb
 			// key token 552 is missing, the token is pushed back and nothing else is parsed.
 			if (sel.isXml()) {
 				Token t = tm.getToken();
-				if (t.getToknum() == 671) {
+				if (t.getToknum() == RECORD) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() != 552) {
+				if (t.getToknum() != KEY) {
 					tm.ungetToken();
 					return;
 				}
 				t = tm.getToken();
-				if (t.getToknum() == 546) {
+				if (t.getToknum() == IS) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() != 10009) {
+				if (t.getToknum() != USERNAME) {
 					throw new GeneralErrorException(24, 4, keyWord, t
 							.getWord(), err);
 				}
@@ -65,20 +65,20 @@ public class Delete extends Verb
 				return;
 			}
 			tok = tm.getToken();
-			if (tok.getToknum() != 671) {
+			if (tok.getToknum() != RECORD) {
 				tm.ungetToken();
 			}
 			invKey = new InvalidKey(keyWord, sel, parent, this, pc, tm, err);
 			tok = tm.getToken();
 			// Token 429 ends the statement, and setting endStmt consumes it. Any other token is
 			// returned to the token manager.
-			if (tok.getToknum() == 429) {
+			if (tok.getToknum() == END_DELETE) {
 				endStmt = true;
 			} else {
 				tm.ungetToken();
 			}
 		} else {
-			for (tok = tm.getToken(); tok.getToknum() == 10009; tok = tm
+			for (tok = tm.getToken(); tok.getToknum() == USERNAME; tok = tm
 					.getToken()) {
 				Select sel2 = pc.getSelect(tok.getWord());
 				if (sel2 == null) {

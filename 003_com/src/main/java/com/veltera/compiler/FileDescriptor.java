@@ -91,12 +91,12 @@ public class FileDescriptor
 		}
 		this.isXmlDescriptor = isXmlDescriptor;
 		// SD
-		if (fileDescToken.getToknum() == 708) {
+		if (fileDescToken.getToknum() == SD) {
 			this.isSortDescriptor = true;
 		}
 		Token tk = this.tm.getToken();
 		// The descriptor name must be a user name (10009), or parsing stops with a fatal error.
-		if (tk.getToknum() != 10009) {
+		if (tk.getToknum() != USERNAME) {
 			throw new GeneralErrorException(17, 4,
 					tk, tk.getWord(), this.error);
 		}
@@ -117,7 +117,7 @@ public class FileDescriptor
                     this.error.print(102, 3, tk, "SD treated as XD");
                     this.isXmlDescriptor = true;
                     this.isSortDescriptor = false;
-                } else if (sel.isSort() == false && sel.organization != 718) {
+                } else if (sel.isSort() == false && sel.organization != SEQUENTIAL) {
                     this.error.print(102, 3, tk, "SD treated as FD");
                     this.isSortDescriptor = false;
                 }
@@ -144,15 +144,15 @@ public class FileDescriptor
 			this.pc.setHasSort();
 		}
 		// Parse the clauses up to the sentence terminator "."
-		while ((tk = this.tm.getToken()).getToknum() != 10006) {
+		while ((tk = this.tm.getToken()).getToknum() != DOT) {
 			Token nTk;
 			Token tk2;
 
 			switch (tk.getToknum()) {
 					// BLOCK [CONTAINS] <integer-1> [TO <integer-2>] [CHARACTERS|RECORDS]
-				case 307 : {
+				case BLOCK : {
 					// Test if <integer> or CONTAINS keyword
-					if ((nTk = this.tm.getToken()).getToknum() == 370) {
+					if ((nTk = this.tm.getToken()).getToknum() == CONTAINS) {
 						nTk = this.tm.getToken();
 					}
 					if (Token.isIntLit(nTk) == false) {
@@ -162,7 +162,7 @@ public class FileDescriptor
 						this.blockMin = Integer.parseInt(nTk.getWord());
 					}
 					// TO <integer-2>
-					if ((nTk = this.tm.getToken()).getToknum() == 774) {
+					if ((nTk = this.tm.getToken()).getToknum() == TO) {
 						nTk = this.tm.getToken();
 						if (Token.isIntLit(nTk) == false) {
 							throw new GeneralErrorException(22, 4,
@@ -178,9 +178,9 @@ public class FileDescriptor
 						nTk = this.tm.getToken();
 					}
 					//  CHARACTERS | RECORDS
-					if (nTk.getToknum() == 673) {
+					if (nTk.getToknum() == RECORDS) {
 						this.isBlockRecords = true;
-					} else if (nTk.getToknum() != 324) {
+					} else if (nTk.getToknum() != CHARACTERS) {
 						// Neither CHARACTERS nor RECORDS follows, so the token belongs to the next
 						// clause and is pushed back.
 						this.tm.ungetToken();
@@ -189,11 +189,11 @@ public class FileDescriptor
 			    }
 
 					// CODE-SET [IS] <alphabet-name>
-				case 333 : {
-					if ((nTk = this.tm.getToken()).getToknum() == 546) {
+				case CODE_SET : {
+					if ((nTk = this.tm.getToken()).getToknum() == IS) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() != 10009) {
+					if (nTk.getToknum() != USERNAME) {
 						throw new GeneralErrorException(17, 4,
 								nTk, nTk.getWord(), this.error);
 					}
@@ -205,21 +205,21 @@ public class FileDescriptor
 				}
 
 					// DATA {RECORD|RECORDS} [IS|ARE] <user-field-name-list>
-				case 388 : {
-					if ((nTk = this.tm.getToken()).getToknum() != 671 &&
-								nTk.getToknum() != 673) {
+				case DATA : {
+					if ((nTk = this.tm.getToken()).getToknum() != RECORD &&
+								nTk.getToknum() != RECORDS) {
 						throw new ExpectedFoundException(nTk, this.error, "RECORD");
 					}
 					tk2 = this.tm.getToken();
-					if (tk2.getToknum() == 546 || tk2.getToknum() == 277) {
+					if (tk2.getToknum() == IS || tk2.getToknum() == ARE) {
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() != 10009) {
+					if (tk2.getToknum() != USERNAME) {
 						throw new ExpectedFoundException(tk2, this.error, "USERNAME");
 					}
 					// DATA RECORDS names are only validated as user names and then discarded; the
 					// first non-name token is pushed back.
-					while (tk2.getToknum() == 10009) {
+					while (tk2.getToknum() == USERNAME) {
 						tk2 = this.tm.getToken();
 					}
 					this.tm.ungetToken();
@@ -227,10 +227,10 @@ public class FileDescriptor
 				}
 
 					// [IS] EXTERNAL [AS <user-external-name>]
-				case 479 : {
+				case EXTERNAL : {
 					this.isExternal = true;
-					if ((nTk = this.tm.getToken()).getToknum() == 280) {
-						if ((tk2 = this.tm.getToken()).getToknum() != 10009) {
+					if ((nTk = this.tm.getToken()).getToknum() == AS) {
+						if ((tk2 = this.tm.getToken()).getToknum() != USERNAME) {
 							throw new GeneralErrorException(17, 4,
 									tk2, tk2.getWord(), this.error);
 						} else {
@@ -244,40 +244,40 @@ public class FileDescriptor
                 }
 
 					// [IS] GLOBAL
-				case 503 : {
+				case GLOBAL : {
 					this.isGlobal = true;
 					this.virtualParent.setGlobal();
 					break;
 			    }
 
 					// IS
-				case 546 :
+				case IS :
 					break;
 
 					// LABEL {RECORD|RECORDS} [IS|ARE] {OMITTED|STANDARD}
-				case 554 : {
-					if ((nTk = this.tm.getToken()).getToknum() != 671 &&
-								nTk.getToknum() != 673) {
+				case LABEL : {
+					if ((nTk = this.tm.getToken()).getToknum() != RECORD &&
+								nTk.getToknum() != RECORDS) {
 						throw new ExpectedFoundException(nTk, this.error, "RECORD");
 					}
 					tk2 = this.tm.getToken();
-					if (tk2.getToknum() == 546 ||
-								tk2.getToknum() == 277) {
+					if (tk2.getToknum() == IS ||
+								tk2.getToknum() == ARE) {
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() != 613 &&
-								tk2.getToknum() != 740) {
+					if (tk2.getToknum() != OMITTED &&
+								tk2.getToknum() != STANDARD) {
 						throw new ExpectedFoundException(tk2, this.error, "OMITTED,STANDARD");
 					}
 					break;
                 }
 
 					// LINAGE [IS] x [LINES] [WITH FOOTING [AT] x] [LINES] [AT] TOP x] [[LINES] [AT] BOTTOM x]
-				case 565 : {
-					if ((nTk = this.tm.getToken()).getToknum() == 546) {
+				case LINAGE : {
+					if ((nTk = this.tm.getToken()).getToknum() == IS) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 10009) {
+					if (nTk.getToknum() == USERNAME) {
 						this.tm.ungetToken();
 						this.vnLinage = VariableName.get(this.tm, this.error);
 						if (this.vnLinage == null) {
@@ -290,23 +290,23 @@ public class FileDescriptor
 						this.tkLinage = nTk;
 					}
 					// LINES (optional)
-					if (this.tm.getToken().getToknum() != 567) {
+					if (this.tm.getToken().getToknum() != LINES) {
 						this.tm.ungetToken();
 					}
 					// [WITH] FOOTING [AT] x
-					if ((nTk = this.tm.getToken()).getToknum() != 814 && nTk.getToknum() != 494) {
+					if ((nTk = this.tm.getToken()).getToknum() != WITH && nTk.getToknum() != FOOTING) {
 						this.tm.ungetToken();
 					} else {
-						if (nTk.getToknum() == 814) {
+						if (nTk.getToknum() == WITH) {
 							nTk = this.tm.getToken();
 						}
-						if (nTk.getToknum() != 494) {
+						if (nTk.getToknum() != FOOTING) {
 							throw new ExpectedFoundException(nTk, this.error, "FOOTING");
 						}
-						if ((nTk = this.tm.getToken()).getToknum() == 284) {
+						if ((nTk = this.tm.getToken()).getToknum() == AT) {
 							nTk = this.tm.getToken();
 						}
-						if (nTk.getToknum() == 10009) {
+						if (nTk.getToknum() == USERNAME) {
 							this.tm.ungetToken();
 							this.vnFooting = VariableName.get(this.tm, this.error);
 							if (this.vnFooting == null) {
@@ -320,14 +320,14 @@ public class FileDescriptor
 						}
 					}
 					// [LINES] [AT] TOP x
-					if ((nTk = this.tm.getToken()).getToknum() == 567) {
+					if ((nTk = this.tm.getToken()).getToknum() == LINES) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 284) {
+					if (nTk.getToknum() == AT) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 776) {
-						if ((tk2 = this.tm.getToken()).getToknum() == 10009) {
+					if (nTk.getToknum() == TOP) {
+						if ((tk2 = this.tm.getToken()).getToknum() == USERNAME) {
 							this.tm.ungetToken();
 							this.vnTop = VariableName.get(this.tm, this.error);
 							if (this.vnTop == null) {
@@ -343,14 +343,14 @@ public class FileDescriptor
 						this.tm.ungetToken();
 					}
 					// [LINES] [AT] BOTTOM x
-					if ((nTk = this.tm.getToken()).getToknum() == 567) {
+					if ((nTk = this.tm.getToken()).getToknum() == LINES) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 284) {
+					if (nTk.getToknum() == AT) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 309) {
-						if ((tk2 = this.tm.getToken()).getToknum() == 10009) {
+					if (nTk.getToknum() == BOTTOM) {
+						if ((tk2 = this.tm.getToken()).getToknum() == USERNAME) {
 							this.tm.ungetToken();
 							this.vnBottom = VariableName.get(this.tm, this.error);
 							if (this.vnBottom == null) {
@@ -370,9 +370,9 @@ public class FileDescriptor
                 
 					// RECORD [CONTAINS|IS] {1|2|3} [TO {4|5|6}] [CHARACTER[S]]
 					// RECORD [CONTAINS|IS] VARYING [IN] [SIZE] [FROM 7] [TO 8] [CHARACTER[S]] [DEPENDING [ON] x]
-				case 671 : {
+				case RECORD : {
 					// CONTAINS | IS
-					if ((nTk = this.tm.getToken()).getToknum() == 370 || nTk.getToknum() == 546) {
+					if ((nTk = this.tm.getToken()).getToknum() == CONTAINS || nTk.getToknum() == IS) {
 						nTk = this.tm.getToken();
 					}
 					// Check <integer>
@@ -381,7 +381,7 @@ public class FileDescriptor
 						// 80-byte record.
 						this.recordMax = this.recordMin = Integer.parseInt(nTk.getWord());
 						// TO <integer>
-   	                    if ((nTk = this.tm.getToken()).getToknum() == 774) {
+   	                    if ((nTk = this.tm.getToken()).getToknum() == TO) {
 							if (Token.isIntLit(nTk = this.tm.getToken()) == false) {
 								throw new GeneralErrorException(22, 4,
 										nTk, nTk.getWord(), this.error);
@@ -396,12 +396,12 @@ public class FileDescriptor
 							}
 						}
 						// CHARACTER[S] (optional)
-						if (nTk.getToknum() != 324) {
+						if (nTk.getToknum() != CHARACTERS) {
 							this.tm.ungetToken();
                         }
                     } else {
 						switch (nTk.getToknum()) {
-							case 808 :
+							case VARYING :
 								isVarying = true;
 								nTk = this.tm.getToken();
 								break;
@@ -410,15 +410,15 @@ public class FileDescriptor
 								throw new UnexpectedTokenException(nTk, error);
                         }
                         // IN
-						if (nTk.getToknum() == 527) {
+						if (nTk.getToknum() == IN) {
 							nTk = this.tm.getToken();
 						}
 						// SIZE
-						if (nTk.getToknum() == 729) {
+						if (nTk.getToknum() == SIZE) {
 							nTk = this.tm.getToken();
 						}
 						// FROM
-						if (nTk.getToknum() == 499) {
+						if (nTk.getToknum() == FROM) {
 							nTk = this.tm.getToken();
 						}
 						// Check <integer-7>
@@ -431,7 +431,7 @@ public class FileDescriptor
 							this.recordMin = 0;		// only max is present
 						}
 						// [TO <integer-8>]
-						if (nTk.getToknum() == 774) {
+						if (nTk.getToknum() == TO) {
 							// Check <integer>
 							if (Token.isIntLit(nTk = this.tm.getToken()) == false) {
 								throw new GeneralErrorException(22, 4,
@@ -449,14 +449,14 @@ public class FileDescriptor
 							this.tm.ungetToken();
 						}
 						// [CHARACTERS]
-						if ((nTk = this.tm.getToken()).getToknum() == 324) {
+						if ((nTk = this.tm.getToken()).getToknum() == CHARACTERS) {
 							nTk = this.tm.getToken();
 						}
 						// [DEPENDING [ON] x]
-						if (nTk.getToknum() == 401) {
+						if (nTk.getToknum() == DEPENDING) {
 							// ON   (optional)
 							nTk = this.tm.getToken();
-							if (nTk.getToknum() != 614) {
+							if (nTk.getToknum() != ON) {
 								this.tm.ungetToken();
 							}
 							// x
@@ -475,14 +475,14 @@ public class FileDescriptor
 				}
 					
 					// RECORDING [MODE] [IS] {F|V|U|S|FIXED|VARIABLE}
-				case 672 : {
-					if ((tk2 = this.tm.getToken()).getToknum() == 588){
+				case RECORDING : {
+					if ((tk2 = this.tm.getToken()).getToknum() == MODE){
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() == 546){
+					if (tk2.getToknum() == IS){
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() == 10009 &&
+					if (tk2.getToknum() == USERNAME &&
 								("V".equals(tk2.getWord()) || "F".equals(tk2.getWord())
 									|| "U".equals(tk2.getWord())
 									|| "S".equals(tk2.getWord())
@@ -495,14 +495,14 @@ public class FileDescriptor
                 }
 				
 					// REPORT[S] [IS|ARE] <report-name-1>...
-				case 685 :
-				case 686 :
-					if ((tk2 = this.tm.getToken()).getToknum() == 546 ||
-								tk2.getToknum() == 277){
+				case REPORT :
+				case REPORTS :
+					if ((tk2 = this.tm.getToken()).getToknum() == IS ||
+								tk2.getToknum() == ARE){
 						tk2 = this.tm.getToken();
 					}
 					this.reports = new TokenList();
-					while (tk2.getToknum() == 10009) {
+					while (tk2.getToknum() == USERNAME) {
 						this.reports.addItem(tk2);
 						tk2 = this.tm.getToken();
 					}
@@ -510,35 +510,35 @@ public class FileDescriptor
 					break;
 
                     // THREAD-LOCAL
-				case 765 :
+				case THREAD_LOCAL :
 					this.threadLocal = true;
 					break;
 
 					// VALUE OF {LABEL|FILE-ID|ID} [IS] {<user-name>|<literal>}
-				case 804 : {
+				case VALUE : {
 					nTk = this.tm.getToken();
-					if (nTk.getToknum() != 610) {
+					if (nTk.getToknum() != OF) {
 						throw new ExpectedFoundException(nTk, this.error, "OF");
 					}
 					
 					nTk = this.tm.getToken();
-					if (nTk.getToknum() != 554 && nTk.getToknum() != 522
-							&& nTk.getToknum() != 10001 && nTk.getToknum() != 485) {
+					if (nTk.getToknum() != LABEL && nTk.getToknum() != ID
+							&& nTk.getToknum() != STR_LITERAL && nTk.getToknum() != FILE_ID) {
 						throw new ExpectedFoundException(nTk, this.error, "LABEL,FILE-ID,ID");
 					}
 
 					tk2 = this.tm.getToken();
-					if (tk2.getToknum() == 546 || tk2.getToknum() == 277) {
+					if (tk2.getToknum() == IS || tk2.getToknum() == ARE) {
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() != 10009 && tk2.getToknum() != 10001) {
+					if (tk2.getToknum() != USERNAME && tk2.getToknum() != STR_LITERAL) {
 						throw new ExpectedFoundException(tk2, this.error, "USERNAME, STR_LITERAL");
 					}
 					// Only the file name forms set the external file name
-					if (nTk.getToknum() == 522 || nTk.getToknum() == 485) {
-						if (tk2.getToknum() == 10001) {
+					if (nTk.getToknum() == ID || nTk.getToknum() == FILE_ID) {
+						if (tk2.getToknum() == STR_LITERAL) {
 							sel.setOpSysName(tk2);
-						} else if (tk2.getToknum() == 10009) {
+						} else if (tk2.getToknum() == USERNAME) {
 							sel.setOpSysName(tk2);
 							this.tm.ungetToken();
 							sel.setOpSysNameVar(VariableName.get(this.tm, this.error));
@@ -655,7 +655,7 @@ public class FileDescriptor
             int maxLen = 0;
             vd = this.recordDesc.getFirst();
 			while (vd != null) {
-                if (sel.organization == 718) {
+                if (sel.organization == SEQUENTIAL) {
                     if (vd.getMinLen(0) < minLen) {
                         minLen = vd.getMinLen(0);
                     }
@@ -679,14 +679,14 @@ public class FileDescriptor
             }
         }
 		// For organization 678 a DEPENDING clause or differing record bounds only draws a warning.
-		if (sel.organization == 678 && (this.depending != null
+		if (sel.organization == RELATIVE && (this.depending != null
 				|| this.recordMax != this.recordMin)) {
 			this.error.print(171, 2,
 					fileName, fileName.getWord());
 		}
 		// With -fsv, every organization-718 file that is neither LINE nor SORT is made varying
 		// with a minimum of 1 byte.
-		if (sel.organization == 718
+		if (sel.organization == SEQUENTIAL
 				&& tm.getOptionList().getOption("-fsv") != null
 				&& !sel.isLine() && !sel.isSort()) {
 			this.isVarying = true;
@@ -792,7 +792,7 @@ public class FileDescriptor
 		// For organization 530 every key must lie inside the shortest record. For example, a key
 		// at offset 10 with length 8 needs recordMin of at least 18.
 		if (recordMin != 0 && recordMax != 0
-				&& sel.organization == 530) {
+				&& sel.organization == INDEXED) {
 			VariableDeclaration keys[] = sel.getAllKeyFields();
 			for (int i = 0; i < keys.length; i++) {
 				if (recordMin < keys[i].getOffset() + keys[i].getPhisicLen()) {

@@ -29,21 +29,21 @@ public class FileSection implements CobolToken,ErrorsNumbers,IFileSection {
 
 		// The first token must be 710; a missing period after it is reported as a warning and the
 		// token is put back.
-		if ((token=this.tm.getToken()).getToknum()!=710)
+		if ((token=this.tm.getToken()).getToknum()!=SECTION)
 			throw new UnexpectedTokenException(token,error);
 
-		if (this.tm.getToken().getToknum()!=10006)  {
+		if (this.tm.getToken().getToknum()!=DOT)  {
 			this.error.print(188,3,token,"'.'");
 			this.tm.ungetToken();
 		}
 		boolean validate = this.pc.isInterfaceChild();
 
 		boolean xd = false;
-		// One descriptor is read for every FD (482), SD (708) or word "XD". The assignment inside
+		// One descriptor is read for every FD, SD or word "XD". The assignment inside
 		// the condition records XD, and the flag is reset so it does not carry to the next entry.
-		while ((token=this.tm.getToken()).getToknum ()==482
-				|| token.getToknum ()==708
-				|| (xd = (token.getToknum() == 10009
+		while ((token=this.tm.getToken()).getToknum ()==FD
+				|| token.getToknum ()==SD
+				|| (xd = (token.getToknum() == USERNAME
 						&& "XD".equals(token.getWord())))) {
 			fd = new FileDescriptor(token,this.pc,this.tm,this.error,xd);
 			hasThreadLocal |= fd.threadLocal;

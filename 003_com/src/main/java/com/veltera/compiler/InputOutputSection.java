@@ -25,21 +25,21 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 		error = e;
 		tm = t;
 		tk = tm.getToken();
-		if (tk.getToknum () != 710)
+		if (tk.getToknum () != SECTION)
 			throw new UnexpectedTokenException (tk, error);
 		// a missing period is reported but parsing goes on
-		if (tm.getToken ().getToknum () != 10006)
+		if (tm.getToken ().getToknum () != DOT)
 		{
 			error.print (188, 3, tk, "'.'");
 			tm.ungetToken ();
 		}
 		// The section ends at token 388 or 652, or at any token other than 484 or 520; that token
 		// is pushed back so the caller sees it.
-		while (more && (tk = tm.getToken ()).getToknum () != 388 && tk.getToknum () != 652)
+		while (more && (tk = tm.getToken ()).getToknum () != DATA && tk.getToknum () != PROCEDURE)
 		{
 			switch (tk.getToknum ())
 			{
-			case 484:
+			case FILE_CONTROL:
 				fcFirstToken=tk;
 				try	{
 					fileControl ();
@@ -47,7 +47,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 					tm.skipToDot();
 				}
 				break;
-			case 520:
+			case I_O_CONTROL:
 				try {
 					ioControl ();
 				} catch (GeneralErrorException e_) {
@@ -69,9 +69,9 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 		Select sel, sel1;
 	
 		tk = tm.getToken ();
-		if (tk.getToknum () != 10006)
+		if (tk.getToknum () != DOT)
 			throw new UnexpectedTokenException (tk, error);
-		while ((tk = tm.getToken ()).getToknum () == 713)
+		while ((tk = tm.getToken ()).getToknum () == SELECT)
 		{
 			sel = new Select (pc, tm, error);
 			for (sel1=selects.getFirst(); sel1!=null;
@@ -103,36 +103,36 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 		HashSet<Select> sameRecordsList = new HashSet<Select> ();
 	
 		tk = tm.getToken ();
-		if (tk.getToknum () != 10006)
+		if (tk.getToknum () != DOT)
 			throw new UnexpectedTokenException (tk, error);
 		while (more)
 		{
 			switch ((tk = tm.getToken ()).getToknum ())
 			{
-			case 705:
+			case SAME:
 				// only the record form shares a record area between the listed files
 				sameRecord = false;
 				tk = tm.getToken ();
-				if (tk.getToknum () == 671 || tk.getToknum () == 673)
+				if (tk.getToknum () == RECORD || tk.getToknum () == RECORDS)
 				{
 					sameRecord = true;
 					tk = tm.getToken ();
 				}
-				else if (tk.getToknum () == 733 || tk.getToknum () == 734)
+				else if (tk.getToknum () == SORT || tk.getToknum () == SORT_MERGE)
 				{
 					sameRecord = false;
 					tk = tm.getToken ();
 				}
-				if (tk.getToknum () == 278)
+				if (tk.getToknum () == AREA)
 					tk = tm.getToken ();
-				if (tk.getToknum () != 495)
+				if (tk.getToknum () != FOR)
 					tm.ungetToken ();
 				Select prev = null;
 				// Only the files listed in the record form are chained; each file after the first
 				// takes the first listed file as its shared record area, so three files a, b, c
 				// give b->a and c->a.
 				while ((tk = tm.getToken ()).getToknum ()
-						== 10009 )
+						== USERNAME )
 				{
 					for (sel=selects.getFirst (); sel!=null;
 						sel=selects.getNext ())
@@ -179,16 +179,16 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 				tm.ungetToken ();
 				gotSomething = true;
 				break;
-			case 276:
+			case APPLY:
 				// the WRITE-ONLY form is accepted but does not mark the files
 				tk = tm.getToken ();
 				// Token 572 must be followed by token 614; in the other form token 614 is optional
 				// and is pushed back when absent.
-				if (tk.getToknum () == 572)
+				if (tk.getToknum () == LOCK_HOLDING)
 				{
 					multipleRecords = true;
 					if ((tk = tm.getToken ()).getToknum ()
-							!= 614)
+							!= ON)
 					{
 						throw new ExpectedFoundException (
 								tk, error, "ON");
@@ -201,14 +201,14 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 								tk, error);
 					}
 					if ((tk = tm.getToken ()).getToknum()
-							!= 614)
+							!= ON)
 					{
 						tm.ungetToken ();
 					}
 					multipleRecords = false;
 				}
 				while ((tk = tm.getToken ()).getToknum ()
-						== 10009)
+						== USERNAME)
 				{
 					for (sel=selects.getFirst (); sel!=null;
 							sel=selects.getNext ())
@@ -244,7 +244,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 		// clause it is pushed back and the paragraph is treated as empty.
 		if (gotSomething)
 		{
-			if (tk.getToknum () != 10006)
+			if (tk.getToknum () != DOT)
 			{
 				throw new UnexpectedTokenException (tk, error);
 			}
@@ -311,7 +311,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 			// Descriptors are written for every file under -efa, otherwise only for organization
 			// 530.
 			if (pc.options.getOption ("-efa") != null
-				|| sel.organization == 530)	
+				|| sel.organization == INDEXED)	
 			{
 				try {
 					dst = new StringBuffer ();
@@ -334,7 +334,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 					dstIss.append (dst.toString ());
 					dst.append (sel.getEfdName () + ".xml");
 					dstIss.append (sel.getEfdName () + ".iss");
-					if (pc.options.getOption ("-efc") != null && sel.organization == 530)
+					if (pc.options.getOption ("-efc") != null && sel.organization == INDEXED)
 					{
 						File issFile = new File (dstIss.toString ());
 						// Any old file is deleted first so createNewFile starts fresh; if creation

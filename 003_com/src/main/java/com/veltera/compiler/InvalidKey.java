@@ -32,20 +32,20 @@ public class InvalidKey extends Verb implements CobolToken, ErrorsNumbers {
 
 		tk = tm.getToken();
 		// NOT
-		if (tk.getToknum() == 599) {
+		if (tk.getToknum() == NOT) {
 			// The NOT form must be followed by INVALID; without it the phrase is a syntax error
 			// rather than absent.
 			notInvalid = true;
 			tk = tm.getToken();
-			if (tk.getToknum() != 544)
+			if (tk.getToknum() != INVALID)
 				throw new ExpectedFoundException(tk, error, "INVALID");
 		}
 		// INVALID
-		if (tk.getToknum() == 544) {
+		if (tk.getToknum() == INVALID) {
 			// optional KEY
 			tk = tm.getToken();
 			// KEY is optional, so any other token is pushed back for the block parser.
-			if (tk.getToknum() != 552)
+			if (tk.getToknum() != KEY)
 				tm.ungetToken();
 
 			// Only one of the two blocks is built here; a leading NOT fills the not-invalid block,
@@ -62,12 +62,12 @@ public class InvalidKey extends Verb implements CobolToken, ErrorsNumbers {
 			tk = tm.getToken();
 			// A NOT INVALID phrase may follow INVALID KEY, but never the reverse, so the check is
 			// skipped when NOT came first.
-			if (!notInvalid && tk.getToknum() == 599) {
+			if (!notInvalid && tk.getToknum() == NOT) {
 				tk = tm.getToken();
-				if (tk.getToknum() != 544)
+				if (tk.getToknum() != INVALID)
 					throw new ExpectedFoundException(tk, error, "INVALID");
 				tk = tm.getToken();
-				if (tk.getToknum() != 552)
+				if (tk.getToknum() != KEY)
 					tm.ungetToken();
 				this.notInvalidKeyBlock = new Block(par, par.parent, v, pc, tm,
 						error, par.nesting + 1);

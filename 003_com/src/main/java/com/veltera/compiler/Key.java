@@ -54,21 +54,21 @@ public class Key implements CobolToken,ErrorsNumbers,IKeyExtension2
 	    // Optional keyword before the duplicates clause
 	    //
 	    tk = this.tm.getToken();
-	    if(tk.getToknum() == 814)
+	    if(tk.getToknum() == WITH)
 	       tk = this.tm.getToken();
 	  
 	    //
 	    // Duplicates
 	    //
-	    if(tk.getToknum() == 597)
+	    if(tk.getToknum() == NO)
 	    {
 	      tk = this.tm.getToken();
-	      if(tk.getToknum() != 414)
+	      if(tk.getToknum() != DUPLICATES)
 			   throw new ExpectedFoundException(tk,this.error,"DUPLICATES");
 	      duplicates = false;
 	    }
 	    else
-	      if (tk.getToknum() == 414)
+	      if (tk.getToknum() == DUPLICATES)
 	    	 duplicates = true;
 	      else
 	         this.tm.ungetToken();

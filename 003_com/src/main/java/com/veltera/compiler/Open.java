@@ -64,7 +64,7 @@ public class Open extends Verb
 		Token tokenAux = tm.getToken();
 
 		/* check for a leading lock clause. */
-		if (tokenAux.getToknum() == 474)
+		if (tokenAux.getToknum() == EXCLUSIVE)
 		{
 			// A leading 474 clause is stored before the modes so it applies to every file in the
 			// statement.
@@ -74,10 +74,10 @@ public class Open extends Verb
 
 		/* parse every open mode (INPUT, OUTPUT, I-O, EXTEND)
 		 * with its file list. */
-		while (tokenAux.getToknum() == 535
-			|| tokenAux.getToknum() == 624
-			|| tokenAux.getToknum() == 519
-			|| tokenAux.getToknum() == 478)
+		while (tokenAux.getToknum() == INPUT
+			|| tokenAux.getToknum() == OUTPUT
+			|| tokenAux.getToknum() == I_O
+			|| tokenAux.getToknum() == EXTEND)
 		{
 			parse(tokenAux);
 
@@ -114,7 +114,7 @@ public class Open extends Verb
 		Token tokMass, tokBulk, tokRewi;
 		// Default sharing token (262, "ALL"). It is used when no lock clause precedes the first
 		// mode, and after each file list whose sharing is not 474.
-		Token access = new Token(262, "ALL", 0, 0, "dummy");
+		Token access = new Token(ALL, "ALL", 0, 0, "dummy");
 
 		// default sharing mode
 		if (sharing == null)
@@ -126,10 +126,10 @@ public class Open extends Verb
 
 		tok = tm.getToken();
 		/* optional sharing clause before the file list */
-		if (tok.getToknum() == 723)
+		if (tok.getToknum() == SHARING)
 		{
 			tmpToken = tm.getToken();
-			if (tmpToken.getToknum() == 814)
+			if (tmpToken.getToknum() == WITH)
 			{
 				tmpToken = tm.getToken();
 			}
@@ -149,13 +149,13 @@ public class Open extends Verb
 
 			// 262 and 597 may be followed by an optional 621 word. 667 must be followed by 615;
 			// otherwise only a warning is printed. Anything else aborts the statement.
-			if (sharing.getToknum() != 262
-				&& sharing.getToknum() != 597)
+			if (sharing.getToknum() != ALL
+				&& sharing.getToknum() != NO)
 			{
-				if (sharing.getToknum() == 667)
+				if (sharing.getToknum() == READ)
 				{
 					tok = tm.getToken();
-					if (tok.getToknum() == 615)
+					if (tok.getToknum() == ONLY)
 					{
 						tok = tm.getToken();
 					} else {
@@ -167,7 +167,7 @@ public class Open extends Verb
 				}
 			} else {
 				tok = tm.getToken();
-				if (tok.getToknum() == 621)
+				if (tok.getToknum() == OTHER)
 				{
 					tok = tm.getToken();
 				}
@@ -184,7 +184,7 @@ public class Open extends Verb
 			 * all identifiers should refer to files which are
 			 * specified in OPEN statement. Otherwise the
 			 * file list ends. 						*/
-			if (tok.getToknum() == 10009)
+			if (tok.getToknum() == USERNAME)
 			{
 				tokMass = null;
 				tokRewi = null;
@@ -207,7 +207,7 @@ public class Open extends Verb
 					throw new GeneralErrorException(103, 4, tok, tok.getWord(), this.error);
 				}
 
-				if (!select.allowsOpenIO() && tokFirst.getToknum() == 519)
+				if (!select.allowsOpenIO() && tokFirst.getToknum() == I_O)
 				{
 					/* cannot open in I/O, print an informative message */
 					error.print(54, 2, tok, tok.getWord());
@@ -222,33 +222,33 @@ public class Open extends Verb
 				tmpToken = tm.getToken();
 
 				// sharing clause allowed only with the -ca option
-				if (acOpt && tmpToken.getToknum() == 264)
+				if (acOpt && tmpToken.getToknum() == ALLOWING)
 				{
 					sharing = tm.getToken();
-					if (sharing.getToknum() == 262
-							|| sharing.getToknum() == 597)
+					if (sharing.getToknum() == ALL
+							|| sharing.getToknum() == NO)
 					{
 						tmpToken = tm.getToken();
-						if (tmpToken.getToknum() != 622)
+						if (tmpToken.getToknum() != OTHERS)
 						{
 							// A word after 262/597 is consumed only when it is 622; otherwise it
 							// is left for the clause parser.
 							tm.ungetToken();
 						}
 					}
-					else if (sharing.getToknum() == 669)
+					else if (sharing.getToknum() == READERS)
 					{
 						// Per-file synonyms are mapped onto the numbers that check() and getCode()
 						// test, so 669 becomes 667 and 818/795 become 262.
-						sharing.setToknum(667);
+						sharing.setToknum(READ);
 					}
-					else if (sharing.getToknum() == 818)
+					else if (sharing.getToknum() == WRITERS)
 					{
-						sharing.setToknum(262);
+						sharing.setToknum(ALL);
 					}
-					else if (sharing.getToknum() == 795)
+					else if (sharing.getToknum() == UPDATERS)
 					{
-						sharing.setToknum(262);
+						sharing.setToknum(ALL);
 					}
 					else
 					{
@@ -266,23 +266,23 @@ public class Open extends Verb
 				tm.ungetToken();
 	
 				tmpToken = myGetToken(tm);
-				if (tmpToken.getToknum() != 814
-					&& tmpToken.getToknum() != 597
-					&& tmpToken.getToknum() != 571
-					&& tmpToken.getToknum() != 580
+				if (tmpToken.getToknum() != WITH
+					&& tmpToken.getToknum() != NO
+					&& tmpToken.getToknum() != LOCK
+					&& tmpToken.getToknum() != MASS_UPDATE
 					&& tmpToken.getToknum() != BULK_ADDITION)
 				{
 					// A 495 prefix is optional and must be followed by exactly one of 571, 580 or
 					// BULK-ADDITION.
-					if (tmpToken.getToknum() == 495)
+					if (tmpToken.getToknum() == FOR)
 					{
 						tmpToken = myGetToken(tm);
 
-						if (tmpToken.getToknum() == 571)
+						if (tmpToken.getToknum() == LOCK)
 						{
 							sharing = tmpToken;
 						}
-						else if (tmpToken.getToknum() == 580)
+						else if (tmpToken.getToknum() == MASS_UPDATE)
 						{
 							tokMass = tmpToken;
 						}
@@ -301,15 +301,15 @@ public class Open extends Verb
 				else
 				{
 					
-					if (tmpToken.getToknum() == 814)
+					if (tmpToken.getToknum() == WITH)
 					{
 						tmpToken = myGetToken(tm);
 					}
 
-					if (tmpToken.getToknum() == 597)
+					if (tmpToken.getToknum() == NO)
 					{
 						tmpToken = myGetToken(tm);
-						if (tmpToken.getToknum() != 699)
+						if (tmpToken.getToknum() != REWIND)
 						{
 							error.print(31, 3, tmpToken,
 									"REWIND/" + tmpToken.getWord());
@@ -324,11 +324,11 @@ public class Open extends Verb
 						}
 
 					}
-					else if (tmpToken.getToknum() == 571)
+					else if (tmpToken.getToknum() == LOCK)
 					{
 						sharing = tmpToken;
 					}
-					else if (tmpToken.getToknum() == 580)
+					else if (tmpToken.getToknum() == MASS_UPDATE)
 					{
 						tokMass = tmpToken;
 					}
@@ -360,7 +360,7 @@ public class Open extends Verb
 					openBulk.put(select, tokBulk);
 				}
 				
-				if (sharing.getToknum() != 474)
+				if (sharing.getToknum() != EXCLUSIVE)
 				{
 					// A leading lock clause (474) or the mode's sharing clause carries over to
 					// later files; a sharing chosen for this file alone is reset before the next
@@ -375,7 +375,7 @@ public class Open extends Verb
 				break;
 			}
 		}
-		if (sharing.getToknum() != 474)
+		if (sharing.getToknum() != EXCLUSIVE)
 		{
 			sharing=access;
 		}
@@ -397,7 +397,7 @@ public class Open extends Verb
 		throws EndOfProgramException, GeneralErrorException
 	{
 		Token tok=tm.getToken(); 
-		if (tok.getToknum() == 10009 && "BULK-ADDITION".equals(tok.getWord()))
+		if (tok.getToknum() == USERNAME && "BULK-ADDITION".equals(tok.getWord()))
 		{
 			// The token is changed in place, so every later comparison with BULK_ADDITION sees the
 			// combined word.
@@ -420,7 +420,7 @@ public class Open extends Verb
 			/* retrieve  open mode. */
 			Token type = (Token) openModes.get(select);
 			/* only input opens or files without lock support are checked. */
-			if (type.getToknum() != 535 && select.hasLockSupport())
+			if (type.getToknum() != INPUT && select.hasLockSupport())
 			{
 				continue;
 			}
@@ -429,10 +429,10 @@ public class Open extends Verb
 
 			/* check if it is valid one. */
 			if (sharing != null
-				&& (sharing.getToknum() == 597
-					|| sharing.getToknum() == 571
-					|| sharing.getToknum() == 474
-					|| sharing.getToknum() == 667)
+				&& (sharing.getToknum() == NO
+					|| sharing.getToknum() == LOCK
+					|| sharing.getToknum() == EXCLUSIVE
+					|| sharing.getToknum() == READ)
 				&& !select.hasLockSupport())
 			{
 				/* using lock with open for certain
@@ -443,7 +443,7 @@ public class Open extends Verb
 
 			// exclusive lock mode on a file without lock support
 			if (
-				select.getLockMode(type.getToknum()) == 474
+				select.getLockMode(type.getToknum()) == EXCLUSIVE
 				&& !select.hasLockSupport())
 			{
 				error.print(169, 2, keyWord, select.fileName.getWord());
@@ -512,28 +512,28 @@ public class Open extends Verb
 			sb.append(",");
 
 			/* check if open type was input. */
-			if (type.getToknum() == 535)
+			if (type.getToknum() == INPUT)
 			{
 				// state that open is input */
 				declaretiveType = "CobolFile.OPEN_INPUT";
 				sb.append(declaretiveType);
 			}
 			/* check if open type was output. */
-			else if (type.getToknum() == 624)
+			else if (type.getToknum() == OUTPUT)
 			{
 				/* state that open is output */
 				declaretiveType = "CobolFile.OPEN_OUTPUT";
 				sb.append(declaretiveType);
 			}
 			/* check if open type was I/O. */
-			else if (type.getToknum() == 519)
+			else if (type.getToknum() == I_O)
 			{
 				// state that open is inout */
 				declaretiveType = "CobolFile.OPEN_IO";
 				sb.append(declaretiveType);
 			}
 			/* check if open type was extend. */
-			else if (type.getToknum() == 478)
+			else if (type.getToknum() == EXTEND)
 			{
 				// state that open is extend */
 				declaretiveType = "CobolFile.OPEN_EXTEND";
@@ -543,7 +543,7 @@ public class Open extends Verb
 			sb.append(",");
 
 			// exclusive lock mode of the file
-			if (select.getLockMode(type.getToknum()) == 474)
+			if (select.getLockMode(type.getToknum()) == EXCLUSIVE)
 			{
 				sb.append("CobolFile.LOCK_EXCLUSIVE");
 			}
@@ -551,12 +551,12 @@ public class Open extends Verb
 			else if (sharing != null)
 			{
 
-				if (sharing.getToknum() == 597
-					|| sharing.getToknum() == 571 || sharing.getToknum() == 474)
+				if (sharing.getToknum() == NO
+					|| sharing.getToknum() == LOCK || sharing.getToknum() == EXCLUSIVE)
 				{
 					sb.append("CobolFile.LOCK_EXCLUSIVE");
 				}
-				else if (sharing.getToknum() == 667) 
+				else if (sharing.getToknum() == READ) 
 				{
 					sb.append("CobolFile.LOCK_READERS");
 				}
@@ -575,7 +575,7 @@ public class Open extends Verb
 			}
 
 			/* automatic record lock */
-			if (select.getLockMode(type.getToknum()) == 290)
+			if (select.getLockMode(type.getToknum()) == AUTOMATIC)
 			{
 				sb.append(" + CobolFile.LOCK_AUTOMATIC");
 			}

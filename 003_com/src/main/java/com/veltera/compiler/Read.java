@@ -32,7 +32,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 
 		// File name must be a known file name
 		token = tm.getToken();
-		if (token.getToknum() != 10009)
+		if (token.getToknum() != USERNAME)
 			throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
 		sel = pc.getSelect(token.getWord());
 		if (sel == null)
@@ -43,17 +43,17 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		// parsed for them and the constructor returns early.
 		if (sel.isXml()) {
 			token = tm.getToken();
-			if (token.getToknum() == 596) {
-				type = 596;
+			if (token.getToknum() == NEXT) {
+				type = NEXT;
 				token = tm.getToken();
-				if (token.getToknum() == 671)
+				if (token.getToknum() == RECORD)
 					token = tm.getToken();
-				if (token.getToknum() != 552)
+				if (token.getToknum() != KEY)
 					throw new ExpectedFoundException(token,error,"KEY");
 				token = tm.getToken();
-				if (token.getToknum() == 546)
+				if (token.getToknum() == IS)
 					token = tm.getToken();
-				if (token.getToknum() != 10009)
+				if (token.getToknum() != USERNAME)
 					throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
 				// The token is pushed back so VariableName.get can consume the full, possibly
 				// qualified, name.
@@ -67,28 +67,28 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		// direction of the read: previous or next
 		token = tm.getToken();
 		// Two token numbers both set the backward direction 644, and getCode then emits readPrev.
-		if (token.getToknum() == 644 || token.getToknum() == 297) {
-			type = 644;
+		if (token.getToknum() == PREVIOUS || token.getToknum() == BACKWARD) {
+			type = PREVIOUS;
 			token = tm.getToken();
 		} else {
-			if (token.getToknum() == 596){
-				type = 596;
+			if (token.getToknum() == NEXT){
+				type = NEXT;
 				token = tm.getToken();
 			}  else {
 				// With no direction word, access mode 718 makes the read sequential (596); other
 				// modes stay 0 until the end of the constructor.
-				if (sel.accessMode == 718)
-					type = 596;
+				if (sel.accessMode == SEQUENTIAL)
+					type = NEXT;
 			}
 		}
 
-		if (token.getToknum() == 671 || token.getToknum() == 673)
+		if (token.getToknum() == RECORD || token.getToknum() == RECORDS)
 			token = tm.getToken();
 
 		// INTO may appear before the lock clause
-		if (token.getToknum() == 543) {
+		if (token.getToknum() == INTO) {
 			token = tm.getToken();
-			if(token.getToknum() != 10009)
+			if(token.getToknum() != USERNAME)
 				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
@@ -96,13 +96,13 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		}
 
 		// We now in which mode the user has chosen to lock the record
-		if(token.getToknum() == 814 || token.getToknum() == 571 || token.getToknum() == 597 || token.getWord().equals("IGNORE") || token.getToknum() == 551 || token.getWord().equals("WAIT")) {
-			if(token.getToknum() == 814)
+		if(token.getToknum() == WITH || token.getToknum() == LOCK || token.getToknum() == NO || token.getWord().equals("IGNORE") || token.getToknum() == KEPT || token.getWord().equals("WAIT")) {
+			if(token.getToknum() == WITH)
 				token = tm.getToken();
-			if(token.getToknum() == 551) { // keep
+			if(token.getToknum() == KEPT) { // keep
 				lock = L_KEPT_LOCK;
 				token = tm.getToken();
-			} else if (token.getToknum() == 597) { // no lock
+			} else if (token.getToknum() == NO) { // no lock
 				lock = L_NO_LOCK;
 				token = tm.getToken();
 			} else if (token.getWord().equals("IGNORE")) { // ignored
@@ -117,7 +117,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 				lock = L_LOCK;
 			}
 			// Every lock form other than WAIT must end with the LOCK word.
-			if(token.getToknum() != 571) {
+			if(token.getToknum() != LOCK) {
 				if (lock == L_WAIT_LOCK) {
 					// LOCK is optional after WAIT
 				} else {
@@ -126,43 +126,43 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 			} else {
 				token = tm.getToken();
 			}
-		} else if (token.getToknum() == 264) {
-			if((token = tm.getToken()).getToknum() != 795) {
+		} else if (token.getToknum() == ALLOWING) {
+			if((token = tm.getToken()).getToknum() != UPDATERS) {
 				throw new ExpectedFoundException(token,error,"UPDATERS");
 			}
 			token = tm.getToken();
 			lock = L_NO_LOCK;
 		} else {
 			// if we are here the user has choose the defaul lock on Read for this file 
-			if(sel.getLockMode(L_NO_LOCK) == 290)
+			if(sel.getLockMode(L_NO_LOCK) == AUTOMATIC)
 				lock = L_LOCK;
 		}
 
 		// INTO is accepted in three places, but only once; a second occurrence raises error 91.
-		if (token.getToknum() == 543) {
+		if (token.getToknum() == INTO) {
 			if(into != null){
 				throw new GeneralErrorException(91,4,token,"INTO",error);
 			}
 			token = tm.getToken();
-			if(token.getToknum() != 10009)
+			if(token.getToknum() != USERNAME)
 				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
 			token = tm.getToken();
 		}
 
-		if(token.getToknum() == 552) {
+		if(token.getToknum() == KEY) {
 			// KEY cannot combine with an explicit or implied direction, and needs organization
 			// 530.
-			if (type == 596 || type == 644)
+			if (type == NEXT || type == PREVIOUS)
 				throw new ClauseClashException(token,error,token.getWord());
-			if (sel.organization != 530)
+			if (sel.organization != INDEXED)
 				throw new ClauseClashException(token,error,token.getWord());
-			type = 552;
+			type = KEY;
 			token = tm.getToken();
-			if(token.getToknum() == 546)
+			if(token.getToknum() == IS)
 				token = tm.getToken();
-			if(token.getToknum() != 10009)
+			if(token.getToknum() != USERNAME)
 				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this key can be subscripted
 			keyName = VariableName.get(tm,error);
@@ -184,11 +184,11 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		}
 
 		// INTO may also follow the KEY clause
-		if (token.getToknum() == 543) {
+		if (token.getToknum() == INTO) {
 			if(into != null)
 				throw new GeneralErrorException(91,4,token,"INTO",error);
 			token = tm.getToken();
-			if(token.getToknum() != 10009)
+			if(token.getToknum() != USERNAME)
 				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
@@ -197,11 +197,11 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 
 		// SIZE is only allowed for organization 718; otherwise the FD DEPENDING ON variable, if
 		// any, receives the size.
-		if (token.getToknum() == 729) {
-			if(sel.organization != 718)
+		if (token.getToknum() == SIZE) {
+			if(sel.organization != SEQUENTIAL)
 				throw new ClauseClashException(keyWord,error,token.getWord());
 			token = tm.getToken();
-			if(token.getToknum() != 10009)
+			if(token.getToknum() != USERNAME)
 				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			size = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
@@ -215,23 +215,23 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		}
 
-		if (token.getToknum() == 599) {
+		if (token.getToknum() == NOT) {
 			token = tm.getToken();
-			if (token.getToknum() == 544) {
-				if (type == 644 || type == 596)
+			if (token.getToknum() == INVALID) {
+				if (type == PREVIOUS || type == NEXT)
 					throw new ClauseClashException(token,error,token.getWord());
-				type = 552;
+				type = KEY;
 
 				// Both tokens are pushed back so InvalidKey parses the NOT form itself.
 				tm.ungetToken(); // tok
 				tm.ungetToken(); // not
 				invKey = new InvalidKey(keyWord,sel,parent,this,pc,tm,error);
-			} else if(token.getToknum() == 284 || token.getToknum() == 423) {
-				if (type == 552)
+			} else if(token.getToknum() == AT || token.getToknum() == END) {
+				if (type == KEY)
 					throw new ClauseClashException(token,error,token.getWord());
 				// AT END keeps a backward read as 644; anything else becomes sequential 596.
-				if (type != 644)
-					type = 596;
+				if (type != PREVIOUS)
+					type = NEXT;
 
 				tm.ungetToken(); // tok
 				tm.ungetToken(); // not
@@ -240,18 +240,18 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 				throw new UnexpectedTokenException(token,error);
 			}
 		} else {
-			if(token.getToknum() == 284 || token.getToknum() == 423) {
+			if(token.getToknum() == AT || token.getToknum() == END) {
 				tm.ungetToken();
-				if (type == 552)
+				if (type == KEY)
 					throw new ClauseClashException(token,error,token.getWord());
-				if (type != 644)
-					type = 596;
+				if (type != PREVIOUS)
+					type = NEXT;
 
 				atEnd = new AtEnd(keyWord,sel,parent,this,pc,tm,error);
-			} else if (token.getToknum() == 544) {
-				if (type == 644 || type == 596)
+			} else if (token.getToknum() == INVALID) {
+				if (type == PREVIOUS || type == NEXT)
 					throw new ClauseClashException(token,error,token.getWord());
-				type = 552;
+				type = KEY;
 
 				tm.ungetToken();
 				invKey = new InvalidKey(keyWord,sel,parent,this,pc,tm,error);
@@ -262,10 +262,10 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 
 		// Keyed reads clash with access mode 718, and sequential or backward reads clash with
 		// access mode 665.
-		if((type == 552 && sel.accessMode == 718) || ((type == 596 || type == 644) && sel.accessMode == 665))
+		if((type == KEY && sel.accessMode == SEQUENTIAL) || ((type == NEXT || type == PREVIOUS) && sel.accessMode == RANDOM))
 			throw new ClauseClashException(keyWord,error,token.getWord());
 
-		if ((token = tm.getToken()).getToknum() != 442){
+		if ((token = tm.getToken()).getToknum() != END_READ){
 			tm.ungetToken();
 		} else {
 			endStmt = true;
@@ -273,10 +273,10 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		// Still unset means no direction or key clue: 718 gives sequential, 665 and 415 keyed;
 		// other modes stay 0 and emit readNext.
 		if(type == 0) {
-			if(sel.accessMode == 718) {
-				type = 596;
-			} else if(sel.accessMode == 665 || sel.accessMode == 415) {
-				type = 552;
+			if(sel.accessMode == SEQUENTIAL) {
+				type = NEXT;
+			} else if(sel.accessMode == RANDOM || sel.accessMode == DYNAMIC) {
+				type = KEY;
 			}
 		}  
 	}  
@@ -345,17 +345,17 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 			Use.putFileStatus(out, pc, sel, parent.getIndent());
 			Use.putDeclaratives(out,pc,sel,parent.getIndent(),error);
 		} else {
-			if (type == 552)
+			if (type == KEY)
 				out.append(".readKey(");
-			else if (type == 644)
+			else if (type == PREVIOUS)
 				out.append(".readPrev(");
 			else
 				out.append(".readNext("); 
 
-			if (type == 552) {
+			if (type == KEY) {
 				// A keyed read with no KEY clause uses the primary key when organization is 530;
 				// otherwise null is passed.
-				if (key == null && sel.organization == 530)
+				if (key == null && sel.organization == INDEXED)
 					key = sel.getPrimaryKey();
 				if (key != null) {
 					out.append("new CobolVar[] {");

@@ -18,7 +18,7 @@ public class Release extends Verb implements CobolToken,  ErrorsNumbers {
 			EndOfProgramException {
 		super(keyWord, parent, pc, tm, error);
 		Token t = tm.getToken();
-		if (t.getToknum() == 10009) {
+		if (t.getToknum() == USERNAME) {
 			// The token is pushed back so that VariableName.get reads the record name starting
 			// from it.
 			tm.ungetToken();
@@ -36,13 +36,13 @@ public class Release extends Verb implements CobolToken,  ErrorsNumbers {
 			t = tm.getToken();
 			// After token 499 the operand must be a variable or a token of kind 10001, 10002 or
 			// 10017; any other operand raises error 24.
-			if(t.getToknum() == 499) {
+			if(t.getToknum() == FROM) {
 				t = tm.getToken();
-				if(t.getToknum() == 10009) {
+				if(t.getToknum() == USERNAME) {
 					tm.ungetToken();
 					fromVar = VariableName.get(tm, error, pc);
 				}
-				else if(t.getToknum() == 10001 || t.getToknum() == 10002 || t.getToknum() == 10017) {
+				else if(t.getToknum() == STR_LITERAL || t.getToknum() == INT_LITERAL || t.getToknum() == FLT_LITERAL) {
 					fromToken = t;
 				}
 				else {

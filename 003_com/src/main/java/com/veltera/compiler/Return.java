@@ -30,7 +30,7 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
         // After RETURN must come the name of a sort file; RETURN on an ordinary file is rejected.
         super(tok, blockThis, pc, tm, error);
         tok = this.tm.getToken();
-        if (tok.getToknum() != 10009)
+        if (tok.getToknum() != USERNAME)
             throw new GeneralErrorException(24, 4, // expected a
                     // File
                     // Descriptor
@@ -47,12 +47,12 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
                     sel.fileName.getWord(), this.error);
         }
         tok = this.tm.getToken();
-        if (tok.getToknum() == 671)
+        if (tok.getToknum() == RECORD)
             tok = this.tm.getToken();
         // The INTO target is checked to be an identifier before it is handed back to the stream
         // for VariableName to parse.
-        if (tok.getToknum() == 543) {
-            if ((tok = this.tm.getToken()).getToknum() != 10009) {
+        if (tok.getToknum() == INTO) {
+            if ((tok = this.tm.getToken()).getToknum() != USERNAME) {
                 throw new GeneralErrorException(24, 4, keyWord,
                         tok.getWord(), error);
             }
@@ -63,22 +63,22 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
         }
         // Both the noise word and the AT END / NOT AT END token are pushed back, because atEnd()
         // parses them again on its own.
-        if (tok.getToknum() == 599) {
+        if (tok.getToknum() == NOT) {
             tok = tm.getToken();
-            if (tok.getToknum() != 284 && tok.getToknum() != 423) {
+            if (tok.getToknum() != AT && tok.getToknum() != END) {
                 throw new UnexpectedTokenException(tok, error);
             }
             tm.ungetToken();
             tm.ungetToken();
             atEnd(); // FIND AT END SENTENCE
-        } else if (tok.getToknum() != 284 && tok.getToknum() != 423) {
+        } else if (tok.getToknum() != AT && tok.getToknum() != END) {
             tm.ungetToken();
         } else {
             tm.ungetToken();
             atEnd();
         }
         // An optional END-RETURN closes the statement; any other token is put back.
-        if ((tok = this.tm.getToken()).getToknum() != 444) {
+        if ((tok = this.tm.getToken()).getToknum() != END_RETURN) {
             this.tm.ungetToken();
         }
     }
@@ -88,15 +88,15 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
      */
     void atEnd() throws GeneralErrorException, EndOfProgramException {
         Token tok;
-        if ((tok = tm.getToken()).getToknum() == 599) {
-            if ((tok = tm.getToken()).getToknum() != 284
-                    && tok.getToknum() != 423) {
+        if ((tok = tm.getToken()).getToknum() == NOT) {
+            if ((tok = tm.getToken()).getToknum() != AT
+                    && tok.getToknum() != END) {
                 throw new UnexpectedTokenException(tok, error);
             }
             tm.ungetToken();
             tm.ungetToken();
             atEnd = new AtEnd(keyWord, sel, parent, this, pc, tm, error);
-        } else if (tok.getToknum() == 284 || tok.getToknum() == 423) {
+        } else if (tok.getToknum() == AT || tok.getToknum() == END) {
             tm.ungetToken();
             atEnd = new AtEnd(keyWord, sel, parent, this, pc, tm, error);
         } else {

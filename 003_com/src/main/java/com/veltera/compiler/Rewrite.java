@@ -24,13 +24,13 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 
 		// Token 10009 is a user-defined name: the record buffer is named and the file is found
 		// from it; the name is pushed back so VariableName.get can read it whole.
-		if ((d = tm.getToken()).getToknum() == 10009) {
+		if ((d = tm.getToken()).getToknum() == USERNAME) {
 			// ha usato il nome del buffer
 			tm.ungetToken();
 			record = VariableName.get(tm, error, pc).getVarDecl();
 			fd = pc.getFdByRecord(record);
-		} else if (d.getToknum() == 483) {
-			if ((d = tm.getToken()).getToknum() != 10009) {
+		} else if (d.getToknum() == FILE) {
+			if ((d = tm.getToken()).getToknum() != USERNAME) {
 				throw new GeneralErrorException(24, 4, keyWord, d
 						.getWord(), error);
 			}
@@ -64,12 +64,12 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 		// XML files accept only an optional key clause (552, optional 546, then a name); FROM,
 		// LOCK and INVALID KEY are parsed only for other files.
 		if (fd.isXml()) {
-			if (tm.getToken().getToknum() == 552) {
+			if (tm.getToken().getToknum() == KEY) {
 				Token nameToken = tm.getToken();
-				if (nameToken.getToknum() == 546) {
+				if (nameToken.getToknum() == IS) {
 					nameToken = tm.getToken();
 				}
-				if (nameToken.getToknum() == 10009) {
+				if (nameToken.getToknum() == USERNAME) {
 					tm.ungetToken();
 					keyName = VariableName.get(tm, error, pc);
 				} else {
@@ -82,14 +82,14 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 		} else {
 			// Token 671 is an optional noise word before 499, so the next token is read in its
 			// place.
-			if ((d = tm.getToken()).getToknum() == 671) {
+			if ((d = tm.getToken()).getToknum() == RECORD) {
 				d = tm.getToken();
 			}
-			if (d.getToknum() == 499) {
-				if ((d = tm.getToken()).getToknum() == 10009) {
+			if (d.getToknum() == FROM) {
+				if ((d = tm.getToken()).getToknum() == USERNAME) {
 					tm.ungetToken();
 					fromVar = VariableName.get(tm, error, pc);
-				} else if (d.getToknum() == 10001) {
+				} else if (d.getToknum() == STR_LITERAL) {
 					fromToken = d;
 				} else {
 					throw new GeneralErrorException(24, 4, keyWord, d
@@ -102,17 +102,17 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 
 			// Lock clause: an optional 814, then either 597 (which leaves lock false) or nothing,
 			// and it must end in 571; so only the form without 597 sets lock.
-			if ((d = tm.getToken()).getToknum() == 814 || d.getToknum() == 597
-					|| d.getToknum() == 571) {
-				if (d.getToknum() == 814) {
+			if ((d = tm.getToken()).getToknum() == WITH || d.getToknum() == NO
+					|| d.getToknum() == LOCK) {
+				if (d.getToknum() == WITH) {
 					d = tm.getToken();
 				}
-				if (d.getToknum() == 597) {
+				if (d.getToknum() == NO) {
 					d = tm.getToken();
 				} else {
 					lock = true;
 				}
-				if (d.getToknum() != 571) {
+				if (d.getToknum() != LOCK) {
 					throw new ExpectedFoundException(d, error, "LOCK");
 				}
 			} else {
@@ -123,7 +123,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 			invKey = new InvalidKey(keyWord, fd.sel, parent, this, pc, tm, error);
 
 			// Token 445 closes the statement; anything else is pushed back for the caller.
-			if ((d = tm.getToken()).getToknum() != 445) {
+			if ((d = tm.getToken()).getToknum() != END_REWRITE) {
 				tm.ungetToken();
 			} else {
 				endStmt = true;
@@ -188,7 +188,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 			// Fixed length is written when there is no depending item or the organization is 678:
 			// the larger of the record's length and recordMin, e.g. recordMin 100 with a record of
 			// 80 gives 100.
-			if (fd.getDepending() == null || fd.sel.organization == 678) {
+			if (fd.getDepending() == null || fd.sel.organization == RELATIVE) {
 				rewStr.append(fd.recordMin > record.globalLen() ? fd.recordMin
 						: record.globalLen());
 			} else {

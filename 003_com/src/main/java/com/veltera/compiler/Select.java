@@ -68,7 +68,7 @@ public class Select
 	 * <br> 579 MANUAL.
 	 * <br> 0 if the mode depends on the open mode.
 	 */                        
-	private int lockMode = 290;
+	private int lockMode = AUTOMATIC;
 	private boolean isLockSet;
 
 	/**
@@ -207,9 +207,9 @@ public class Select
 	/**
 	 * <b>ORGANIZATION</b>.
 	 */
-	int organization=718;
+	int organization=SEQUENTIAL;
 
-	int accessMode=718;
+	int accessMode=SEQUENTIAL;
 
 	/**
 	 * Right side of an USE ... GIVING statement
@@ -310,7 +310,7 @@ public class Select
 					memLengthVar.check(pcc);
 				}
 			}
-			if(organization == 678){
+			if(organization == RELATIVE){
 				if(relativeKey!=null){
 					relativeKey.check(pcc);
 					VariableDeclaration v = relativeKey.getVarDecl();
@@ -318,7 +318,7 @@ public class Select
 						throw new GeneralErrorException(56, 4,
 								fileName, relativeKey.getName(), error);
 					}
-				} else if (accessMode != 718){
+				} else if (accessMode != SEQUENTIAL){
 					throw new GeneralErrorException(57, 4,
 							fileName, fileName.getWord(), error);
 				}
@@ -571,7 +571,7 @@ public class Select
       VariableDeclaration[] ret = new VariableDeclaration[0];
       // Only indexed files have key fields; any other organization returns an empty array, never
       // null.
-      if (organization==530) {
+      if (organization==INDEXED) {
         Vector v = new Vector();
         VariableDeclaration[] vdecl = recordKey.getVars();
         for (int i = 0; i < vdecl.length; i++) {
@@ -766,10 +766,10 @@ public class Select
 		buf.append(getEfdName());
 		buf.append("' type='");
 		switch (organization) {
-		case 530:
+		case INDEXED:
 			buf.append("idx");
 			break;
-		case 678:
+		case RELATIVE:
 			buf.append("rel");
 			break;
 		default:
@@ -798,7 +798,7 @@ public class Select
 			buf.append("' temporary='" + fd.getEfdTemporaryType());
 		}
 
-		if (organization == 530) {
+		if (organization == INDEXED) {
 			buf.append("' keyCount='");
 			if (altKeys != null){
 			  // keyCount includes the primary key, so three alternate keys give 4.
@@ -866,7 +866,7 @@ public class Select
     buf.append (">");
     buf.append(eol);
     
-    if (organization == 530) {
+    if (organization == INDEXED) {
       addEfcKey(buf, recordKey, eol);
       if (altKeys != null) {
         for (Key k = altKeys.getFirst(); k != null; k = altKeys.getNext()) {
@@ -964,10 +964,10 @@ public class Select
     if (classToken != null || classVar != null) {
     	initCode.append("Factory.getFileGeneric");
     }
-    else if (organization == 678) {
+    else if (organization == RELATIVE) {
       initCode.append("Factory.getFileRelative");
     }
-    else if (organization == 530) {
+    else if (organization == INDEXED) {
       initCode.append("Factory.getFileIndexed");      
     }
     else {
@@ -1029,12 +1029,12 @@ public class Select
     	else initCode.append("false");
     }
     
-    if (organization == 678 || organization == 530) {
+    if (organization == RELATIVE || organization == INDEXED) {
       switch(accessMode){
-        case 415:
+        case DYNAMIC:
           initCode.append(",CobolFile.ACCESS_DYNAMIC");
           break;
-        case 665:
+        case RANDOM:
           initCode.append(",CobolFile.ACCESS_RANDOM");
           break;
         default:
@@ -1046,10 +1046,10 @@ public class Select
     	}
     }
     if (classToken != null || classVar != null) {
-    	if (organization == 678) {
+    	if (organization == RELATIVE) {
     		initCode.append("|CobolFile.ORG_RELATIVE");
     	}
-    	else if (organization == 530) {
+    	else if (organization == INDEXED) {
     		initCode.append("|CobolFile.ORG_INDEXED");      
       }
     	else {
@@ -1065,7 +1065,7 @@ public class Select
 			}
     }
     initCode.append(")");
-    if (organization == 530) {
+    if (organization == INDEXED) {
       initCode.append(".key(new CobolVar[] {");
       addKey(initCode, recordKey);
       initCode.append("},");
@@ -1086,7 +1086,7 @@ public class Select
         initCode.append(alphabet.getDeclUnivoqueNameBytes());
         initCode.append(")");      
       } 
-    } else if (organization == 678) {
+    } else if (organization == RELATIVE) {
       if (relativeKey != null) {
         initCode.append(".relativeKey (");
         // For thread-local files the key is written without its class prefix. The flag is restored
@@ -1154,12 +1154,12 @@ public class Select
       else
         c.append("/* opSysNam */"+eol+opSysNameVar.getCode());
     c.append("/* organization = "+(
-            organization == 678 ? "RELATIVE */" :
-            organization == 530 ? "INDEXED */" : "SEQUENTIAL */"
+            organization == RELATIVE ? "RELATIVE */" :
+            organization == INDEXED ? "INDEXED */" : "SEQUENTIAL */"
     )+eol);
 
-    c.append("/* access mode = "+(accessMode==665 ?
-            "RANDOM */" : accessMode==415 ? "DYNAMIC */" : "SEQUENTIAL */")+eol);
+    c.append("/* access mode = "+(accessMode==RANDOM ?
+            "RANDOM */" : accessMode==DYNAMIC ? "DYNAMIC */" : "SEQUENTIAL */")+eol);
     if (relativeKey!=null)
         c.append("/* relativeKey */"+eol+relativeKey.getCode());
     if (recordKey!=null)
@@ -1182,9 +1182,9 @@ public class Select
         c.append("/* collating = "+collating.getWord()+" */"+eol);
 
     c.append("/* lock mode = "+ (
-            lockMode==579 ? "MANUAL */" : 
-        lockMode==474 ? "EXCLUSIVE */" : 
-        lockMode==290 ? "AUTOMATIC */" : "NULL */")+eol);
+            lockMode==MANUAL ? "MANUAL */" : 
+        lockMode==EXCLUSIVE ? "EXCLUSIVE */" : 
+        lockMode==AUTOMATIC ? "AUTOMATIC */" : "NULL */")+eol);
     c.append("/* multipleRecords = "+multipleRecords+" */"+eol);
     c.append("/* mass-update = "+massUpdate+" */"+eol);
     c.append("/* rollback = "+rollback+" */"+eol);
@@ -1213,8 +1213,8 @@ public class Select
 	 */
 	Select() {
 		// The dummy select has no token manager or FD, so only the name accessors are usable.
-		keyWord = new Token (713, "SELECT",0,0,"");
-		fileName = new Token (10009,"dummy",0,0,"");
+		keyWord = new Token (SELECT, "SELECT",0,0,"");
+		fileName = new Token (USERNAME,"dummy",0,0,"");
 	}
 
 
@@ -1234,12 +1234,12 @@ public class Select
 		// -fl turns off locking of multiple records when ROLLBACK is used.
 		multipleRecordsDefault = (this.tm.getOptionList().getOption("-fl") == null);
 		if (this.tm.getOptionList().getOption("-fm") != null) {// -- LOCK ON MANUAL
-			lockMode = 579;
+			lockMode = MANUAL;
 		}
 		else if (this.tm.getOptionList().getOption("-cm") != null) {	
 			lockMode = 0;
 		} else if (this.tm.getOptionList().getOption("-ci") != null) {
-			lockMode = 579;
+			lockMode = MANUAL;
 			multipleRecords = true;
 		}
 
@@ -1252,39 +1252,39 @@ public class Select
 
 		// Token 599 must be followed by OPTIONAL. That form does not set optional, unlike a bare
 		// OPTIONAL.
-		if (t.getToknum() == 599) {
+		if (t.getToknum() == NOT) {
 			t = this.tm.getToken();
-			if (t.getToknum() != 617) {//OPTIONAL
+			if (t.getToknum() != OPTIONAL) {
 				throw new ExpectedFoundException(t, this.error, "OPTIONAL");
 			}
 
 			t = this.tm.getToken();
-		} else if (t.getToknum() == 617) {//OPTIONAL
+		} else if (t.getToknum() == OPTIONAL) {
 			optional = true;
 			t = this.tm.getToken();
 		}
 
-		if (t.getToknum() != 10009) {//FILE IDENT
+		if (t.getToknum() != USERNAME) {//FILE IDENT
 			throw new GeneralErrorException(17, 4, t, t.getWord(), this.error);
 		}
 		this.fileName = t;
 
 		t = this.tm.getToken();
-		while (t.getToknum() != 10006) {//period
+		while (t.getToknum() != DOT) {//period
 			switch (t.getToknum()) {
 
-			case 257: {//ACCESS
+			case ACCESS: {
 				Token t1 = tm.getToken ();
-				if (t1.getToknum () == 588) {//MODE
+				if (t1.getToknum () == MODE) {
 					t1 = tm.getToken();	
 				}
-				if (t1.getToknum () == 546) {//IS
+				if (t1.getToknum () == IS) {
 					t1 = tm.getToken();	
 				}
 				switch (t1.getToknum ()) {
-					case 665://RANDOM
-					case 718:// SEQUENTIAL
-					case 415: {//DYNAMIC
+					case RANDOM:
+					case SEQUENTIAL:
+					case DYNAMIC: {
 						accessMode = t1.getToknum();
 					}
 					break;
@@ -1294,15 +1294,15 @@ public class Select
 				break;
 			}
 
-			case 273: {//ALTERNATE
+			case ALTERNATE: {
 				Token t1 = tm.getToken (); 
-				if (t1.getToknum () == 671) {//RECORD
+				if (t1.getToknum () == RECORD) {
 					t1 = tm.getToken (); 
 				}
-				if (t1.getToknum () == 552) {//KEY
+				if (t1.getToknum () == KEY) {
 					t1 = tm.getToken (); 
 				}
-				if (t1.getToknum () == 546) {//IS
+				if (t1.getToknum () == IS) {
 					tm.getToken (); 
 				}
 				tm.ungetToken ();
@@ -1311,31 +1311,31 @@ public class Select
 				break;
 			}
 
-			case 283://ASSIGN
+			case ASSIGN:
 				assign = true;
 				assign();
 				break;
 
-			case 301: {// explicit binary organization
+			case BINARY: {// explicit binary organization
 				explicitBinary = true;
 				tm.getToken();
 				break;
 			}
 
-			case 325://CLASS
+			case CLASS:
 				// Only one CLASS clause is allowed per SELECT.
 				if (classToken != null || classVar != null) {
 					throw new GeneralErrorException(92, 4,
 						t, t.getWord(), error);
 				}
 				t = this.tm.getToken();
-				if (t.getToknum() == 546) {//IS
+				if (t.getToknum() == IS) {
 					t = this.tm.getToken();
 				}
-				if (t.getToknum() == 10001) {
+				if (t.getToknum() == STR_LITERAL) {
 					classToken = t;
 				}
-				else if (t.getToknum() == 10009) {
+				else if (t.getToknum() == USERNAME) {
 					tm.ungetToken();
 					classVar = VariableName.get(tm, error);
 				}
@@ -1344,15 +1344,15 @@ public class Select
 				}
 				break;
 
-			case 354: {//COMPRESSION
+			case COMPRESSION: {
 				t = tm.getToken ();
-				if (t.getToknum() == 373) {
+				if (t.getToknum() == CONTROL) {
 					t = tm.getToken ();
 				}
-				if (t.getToknum() == 804) {
+				if (t.getToknum() == VALUE) {
 					t = tm.getToken ();
 				}
-				if (t.getToknum() == 546) {//IS
+				if (t.getToknum() == IS) {
 					t = tm.getToken ();
 				}
 				// cobol int constant
@@ -1375,37 +1375,37 @@ public class Select
 				break;
 			}
 
-			case 335://COLLATING
+			case COLLATING:
 			  t = this.tm.getToken();
-			  if (t.getToknum() != 717) {//SEQUENCE
+			  if (t.getToknum() != SEQUENCE) {
 					throw new SyntaxErrorException(t, t.getWord(), error);
 			  }
 			  // fall through
-			case 717: {//SEQUENCE
+			case SEQUENCE: {
 			  t = this.tm.getToken();
-			  if (t.getToknum() == 546) {//IS
+			  if (t.getToknum() == IS) {
 			  	t = this.tm.getToken();
 			  }
 			  collating = t;
-				if (t.getToknum() != 10009) {//ident
+				if (t.getToknum() != USERNAME) {//ident
 					throw new SyntaxErrorException(t, t.getWord(), error);
 				}
 				break;
 			}
 
-			case 629: {//PADDING [CHARACTER]
+			case PADDING: {//PADDING [CHARACTER]
 				t = tm.getToken ();
-				if (t.getToknum () == 323) {//CHARACTER
+				if (t.getToknum () == CHARACTER) {
 					t = tm.getToken ();
 				}
-				if (t.getToknum () == 546) {//IS
+				if (t.getToknum () == IS) {
 					t = tm.getToken ();
 				}
 				paddingChar = t;
-				if (t.getToknum() == 10001) {
+				if (t.getToknum() == STR_LITERAL) {
 					// literal padding character
 				}
-				else if(t.getToknum() == 10009){
+				else if(t.getToknum() == USERNAME){
 					tm.ungetToken();
 					paddingCharVar = VariableName.get(tm, error);
  				} else {
@@ -1414,26 +1414,26 @@ public class Select
 				break;
 			}
 
-			case 530://INDEXED
-			case 718://SEQUENTIAL
+			case INDEXED:
+			case SEQUENTIAL:
 				organization = t.getToknum();
 				break;
 
-			case 678: {//RELATIVE
+			case RELATIVE: {
 				Token t1 = tm.getToken ();
 				// A bare RELATIVE only sets the organization. KEY, IS or an identifier after it
 				// starts the RELATIVE KEY clause instead.
-				if (t1.getToknum () != 552 && // KEY IS
-						t1.getToknum() != 546 && // IS
-						t1.getToknum() != 10009) {
+				if (t1.getToknum () != KEY && // KEY IS
+						t1.getToknum() != IS &&
+						t1.getToknum() != USERNAME) {
 					tm.ungetToken ();
-					organization = 678;
+					organization = RELATIVE;
 					break;
 				}
-				if (t1.getToknum () == 552) {// RELATIVE KEY
+				if (t1.getToknum () == KEY) {// RELATIVE KEY
 					t1 = tm.getToken ();
 				}
-				if (t1.getToknum () == 546) {// RELATIVE KEY IS
+				if (t1.getToknum () == IS) {// RELATIVE KEY IS
 					t1 = tm.getToken ();
 				}
 				tm.ungetToken ();
@@ -1444,13 +1444,13 @@ public class Select
 				break;
 			}
 
-			case 689: {//RESERVE AREA AREAS
+			case RESERVE: {//RESERVE AREA AREAS
 				t = tm.getToken ();
 				if (Token.isIntLit(t)) {	
 				  reserveArea = Integer.parseInt (t.getWord ());
 				  
 				  Token t1 = tm.getToken ();
-				  if (t1.getToknum () != 278 && t1.getToknum () != 279 ) {
+				  if (t1.getToknum () != AREA && t1.getToknum () != AREAS ) {
 				    tm.ungetToken ();
 				  }
 				} else {
@@ -1459,24 +1459,24 @@ public class Select
 				break;
 			}
 
-			case 671: //RECORD
-			case 673: //RECORDS
+			case RECORD:
+			case RECORDS:
 				t = tm.getToken ();
-				if (t.getToknum () == 400){ //DELIMITER
+				if (t.getToknum () == DELIMITER){
 					Token t1 = tm.getToken();
-					if (t1.getToknum () == 546) { //IS
+					if (t1.getToknum () == IS) {
 						t1 = tm.getToken();
 					}
-					if (t1.getToknum () != 741) { //STANDARD_1
+					if (t1.getToknum () != STANDARD_1) {
 						throw new UnexpectedTokenException(t1,error);
 					}
 					recordDelimiterStd1 = true;
 					break;
 				}
-				if (t.getToknum () == 552) { //KEY
+				if (t.getToknum () == KEY) {
 					t = tm.getToken ();
 				}
-				if (t.getToknum () == 546) { //IS
+				if (t.getToknum () == IS) {
 					t = tm.getToken ();
 				}
 				tm.ungetToken ();
@@ -1487,21 +1487,21 @@ public class Select
 				recordKey = new Key (tm, error, true);
 				break;						
 
-			case 814://WITH
+			case WITH:
 			  t = tm.getToken ();
-			  if (t.getToknum() == 354) {//COMPRESSION
+			  if (t.getToknum() == COMPRESSION) {
 			  	compression = true;
 			  	t = tm.getToken ();
-			  	if (t.getToknum() == 422) {//ENCRYPTION
+			  	if (t.getToknum() == ENCRYPTION) {
 			  		encryption = true;
 			  	} else {
 			  		tm.ungetToken();
 			  	}
 			  }
-			  else if(t.getToknum() == 422){//ENCRYPTION
+			  else if(t.getToknum() == ENCRYPTION){
 			  	encryption = true;
 			  	t = tm.getToken ();
-			  	if (t.getToknum() == 354) {//COMPRESSION
+			  	if (t.getToknum() == COMPRESSION) {
 			  		compression = true;
 			  	} else {
 			  		tm.ungetToken();
@@ -1511,27 +1511,27 @@ public class Select
 			  }
 			break;
 
-			case 571: {//LOCK
+			case LOCK: {
 				isLockSet = true;
 				// An explicit LOCK clause clears the multipleRecords flag that -ci may have set;
 				// only ON MULTIPLE or ROLLBACK turn it on again.
 				multipleRecords = false;
 				t = tm.getToken ();
-				if (t.getToknum () == 588) {//MODE
+				if (t.getToknum () == MODE) {
 					t = tm.getToken ();
 				}
-				if (t.getToknum () == 546) {//IS
+				if (t.getToknum () == IS) {
 					t = tm.getToken ();
 				}
 				
 				switch (t.getToknum()) {
-				case 474: {//EXCLUSIVE
-					lockMode = 474;
+				case EXCLUSIVE: {
+					lockMode = EXCLUSIVE;
 					t = tm.getToken ();
-					if (t.getToknum () == 814) {//WITH
+					if (t.getToknum () == WITH) {
 						t = tm.getToken ();
 					}
-					if (t.getToknum () == 580) {//MASS_UPDATE
+					if (t.getToknum () == MASS_UPDATE) {
 						massUpdate = true;
 					}
 					else {
@@ -1540,35 +1540,35 @@ public class Select
 					break;
 				}
 				
-				case 290://AUTOMATIC
-				case 579: {// MANUAL
+				case AUTOMATIC:
+				case MANUAL: {
 					
 					lockMode = t.getToknum();
 					t = tm.getToken ();
 					
-					if (t.getToknum () == 814) {//WITH
+					if (t.getToknum () == WITH) {
 						t = tm.getToken ();
 					}
 					
-					if (t.getToknum () == 702) {//ROLLBACK
+					if (t.getToknum () == ROLLBACK) {
 						rollback = true;
 						// WITH ROLLBACK puts multipleRecords back to the default worked out from
 						// -fl, or from an earlier LOCK ON MULTIPLE in this clause.
 						multipleRecords = multipleRecordsDefault;
 					} 
 					else {
-						if (t.getToknum () == 571) {//LOCK
+						if (t.getToknum () == LOCK) {
 							t = tm.getToken ();
 						}
-						if (t.getToknum () == 614) {//ON
+						if (t.getToknum () == ON) {
 							t = tm.getToken ();
-							if(t.getToknum() == 592){//MULTIPLE
+							if(t.getToknum() == MULTIPLE){
 								multipleRecords = true;
 								multipleRecordsDefault = multipleRecords;
 								t = tm.getToken ();
 							}
-							if (t.getToknum() != 671 &&//RECORD
-								t.getToknum() != 673) {//RECORDS
+							if (t.getToknum() != RECORD &&
+								t.getToknum() != RECORDS) {
 								// After ON MULTIPLE the word RECORD(S) may be left out; the
 								// following token is pushed back so the clause loop reads it.
 								if(multipleRecords){
@@ -1578,15 +1578,15 @@ public class Select
 								throw new UnexpectedTokenException(t, error);
 							}
 							Token t1 = tm.getToken ();
-							if (t1.getToknum () == 814) {//WITH
+							if (t1.getToknum () == WITH) {
 								if ((t1 = tm.getToken ()).getToknum ()
-										!= 702) {//ROLLBACK
+										!= ROLLBACK) {
 									throw new UnexpectedTokenException(t1, error);
 								}
 								rollback = true;
 								multipleRecords = multipleRecordsDefault;
 							}
-							else if(t1.getToknum () == 702){//ROLLBACK
+							else if(t1.getToknum () == ROLLBACK){
 								rollback = true;		
 								multipleRecords = multipleRecordsDefault;
 							}
@@ -1606,19 +1606,19 @@ public class Select
 				break;
 			}
 
-			case 566: {// LINE
+			case LINE: {
 				line = true;
 				break;
 			}
 			
-			case 620: {
+			case ORGANIZATION: {
 				line = false;
 				Token t1 = tm.getToken();
-				if (t1.getToknum() != 546) {//IS
+				if (t1.getToknum() != IS) {
 					tm.ungetToken ();
 				}
 				t1 = tm.getToken();
-				if (t1.getToknum() != 671) {//RECORD
+				if (t1.getToknum() != RECORD) {
 					tm.ungetToken ();
 				}
 				break;
@@ -1626,20 +1626,20 @@ public class Select
 
 			// Token 733 is reported unless the ASSIGN clause has already marked this a sort file.
 			// Parsing then goes on as FILE STATUS.
-			case 733:
+			case SORT:
 				if (!sort) {
 					error.print(11, 4, t, t.getWord());
 				}
 				// fall through
-			case 483: //FILE
+			case FILE:
 				t = tm.getToken();
-				if (t.getToknum() != 743) { //STATUS
+				if (t.getToknum() != STATUS) {
 					throw new SyntaxErrorException(t, t.getWord(), error);
 				}
 				// fall through
-			case 743: { //STATUS
+			case STATUS: {
 				Token t1 = tm.getToken();
-				if (t1.getToknum() != 546) { //IS
+				if (t1.getToknum() != IS) {
 					tm.ungetToken();
 				}
 				fileStatus = VariableName.get(tm, error);
@@ -1650,7 +1650,7 @@ public class Select
 				// second status item.
 				if (tm.getOptionList().getOption("-cv") != null) {
 					t1 = tm.getToken();
-					if (t1.getToknum() == 10009) {
+					if (t1.getToknum() == USERNAME) {
 						tm.ungetToken ();
 						fileStatus2 = VariableName.get(tm, error);
 						if(fileStatus2 == null){
@@ -1663,25 +1663,25 @@ public class Select
 				break;
 			}
 
-			case 819: {//XML
+			case XML: {
           xml = true;
           Token t0 = tm.getToken();
           boolean docType;
-          if(t0.getToknum() == 10009 && ((docType = "DOCUMENT-TYPE".equals(t0.getWord())) 
+          if(t0.getToknum() == USERNAME && ((docType = "DOCUMENT-TYPE".equals(t0.getWord())) 
           		|| "CHECK".equals(t0.getWord()))){
             // XML DOCUMENT-TYPE
             if(docType){
               Token t1 = tm.getToken();
-              if(t1.getToknum() == 546){ // IS
+              if(t1.getToknum() == IS){
                 t1 = tm.getToken();
               }
               // When token 613 follows, no document type is stored. Otherwise token 479 may come
               // before the name or literal.
-              if(t1.getToknum() != 613){
-                if(t1.getToknum() == 479){
+              if(t1.getToknum() != OMITTED){
+                if(t1.getToknum() == EXTERNAL){
                   t1 = tm.getToken();
                 }
-                if(t1.getToknum() == 10009){
+                if(t1.getToknum() == USERNAME){
                   tm.ungetToken();
                   xmlDocTypeVn = VariableName.get(tm, error);
                   if(xmlDocTypeVn == null){
@@ -1689,7 +1689,7 @@ public class Select
                     throw new GeneralErrorException(24, 4, t0,
                         t0.getWord(), error);
                   }
-                } else if(t1.getToknum() == 10001){ // FN LITERAL
+                } else if(t1.getToknum() == STR_LITERAL){ // FN LITERAL
                   xmlDocTypeTk = t1;
                 } else {
                   throw new GeneralErrorException(21, 4, t1,
@@ -1721,7 +1721,7 @@ public class Select
 
 		// With -cfl, plain sequential files become line sequential unless the file is a sort file
 		// or was declared explicitly binary.
-		if (organization == 718 
+		if (organization == SEQUENTIAL 
 				&& !sort 
 				&& !explicitBinary	
 				&& this.tm.getOptionList().getOption("-cfl") != null) {
@@ -1732,9 +1732,9 @@ public class Select
 		// or 624 (output), or to one of the four named card or tape devices.
 		if (line && 
         device != null &&
-	      (device.getToknum() == 535 ||
-        device.getToknum() == 536 ||
-        device.getToknum() == 624)
+	      (device.getToknum() == INPUT ||
+        device.getToknum() == INPUT_OUTPUT ||
+        device.getToknum() == OUTPUT)
 	     ) {
 			trailingSpaces = true;
 		}
@@ -1754,21 +1754,21 @@ public class Select
 	
 	private void xmlCheckValidity(Token t0) throws GeneralErrorException, EndOfProgramException{
     Token t1;
-    while(t0.getToknum() == 10009 && "CHECK".equals(t0.getWord())){
+    while(t0.getToknum() == USERNAME && "CHECK".equals(t0.getWord())){
       // Each of input and output validity checking may be given at most once.
       if(xmlCheckValidityI && xmlCheckValidityO){
         throw new UnexpectedTokenException(t0,error);
       }
 	    t1 = tm.getToken();
-      if(t1.getToknum() == 10009 && "VALIDITY".equals(t1.getWord())){
+      if(t1.getToknum() == USERNAME && "VALIDITY".equals(t1.getWord())){
         t1 = tm.getToken();
       }
-      if(t1.getToknum() == 535){ // input
+      if(t1.getToknum() == INPUT){
         if(xmlCheckValidityI){
           throw new UnexpectedTokenException(t1,error);
         }
         xmlCheckValidityI = true;
-      } else if(t1.getToknum() == 624){ // output
+      } else if(t1.getToknum() == OUTPUT){
         if(xmlCheckValidityO){
           throw new UnexpectedTokenException(t1,error);
         }
@@ -1786,36 +1786,36 @@ public class Select
 		Token t1;
 		Token t = this.tm.getToken();
 
-		if (t.getToknum() == 774) {
+		if (t.getToknum() == TO) {
 			t = this.tm.getToken();
 		}
 		// With -cax, an unquoted ASSIGN name is treated as an external name rather than a data
-		// item, unless DYNAMIC (415) comes first.
+		// item, unless DYNAMIC comes first.
 		boolean toId = tm.getOptionList().getOption("-cax") != null;
 		
-		if (t.getToknum() == 479) {
+		if (t.getToknum() == EXTERNAL) {
 			assignExt = true;
 			t = this.tm.getToken();
-		} else if(t.getToknum() == 415){
+		} else if(t.getToknum() == DYNAMIC){
 			toId = false;
 			t = this.tm.getToken();
-		} else if(t.getToknum() == 599){
+		} else if(t.getToknum() == NOT){
 		  xmlLineFeed = false;
       t1 = tm.getToken();
-      if(t1.getToknum() != 566){ // LINE
+      if(t1.getToknum() != LINE){
         throw new ExpectedFoundException(t1, error, "LINE");
       }
       t = tm.getToken();
-      if(t.getToknum() == 260){ // ADVANCING
+      if(t.getToknum() == ADVANCING){
         t = tm.getToken();
       }
 		}
 
 		switch (t.getToknum()) {
-		case 259: {
+		case ADDRESS: {
 			device = t;
 			t1 = this.tm.getToken();
-			if (t1.getToknum() != 610) {
+			if (t1.getToknum() != OF) {
 				tm.ungetToken ();
 			}
 			addressVar = VariableName.get(tm, error);
@@ -1826,31 +1826,31 @@ public class Select
 			t = this.tm.getToken();
 			break;
 		}
-		case 368: {
+		case CONSOLE: {
 			throw new GeneralErrorException(19, 4, t, t.getWord(), error);
 		}
 		// These device tokens force line sequential organization and then go on to record the
 		// device like the tokens below.
-		case 409:
-		case 553: {
-			organization = 718;
+		case DISPLAY:
+		case KEYBOARD: {
+			organization = SEQUENTIAL;
 			line = true;
 		}
 		// fall through
-		case 407:
-		case 408:
-		case 535:
-		case 536:
-		case 624:
-		case 665: {
+		case DISC:
+		case DISK:
+		case INPUT:
+		case INPUT_OUTPUT:
+		case OUTPUT:
+		case RANDOM: {
 			device = t;
 			t = this.tm.getToken();
 			break;
 		}
-		case 566: {// LINE
+		case LINE: {
 
 			t1 = this.tm.getToken();
-			if (t1.getToknum() == 260) {//260-ADVANCING
+			if (t1.getToknum() == ADVANCING) {//260-ADVANCING
 				device = t1;
 				t = this.tm.getToken();
 			}
@@ -1860,27 +1860,27 @@ public class Select
 			isPrinter = true;
 			break;
 		}
-		case 582:
-		case 733:
-		case 734:
-		case 735: {
+		case MERGE:
+		case SORT:
+		case SORT_MERGE:
+		case SORT_WORK: {
 			t = this.tm.getToken();
 			sort = true;
 			break;
 		}
-		case 645:
-		case 646:
-		case 647: {
+		case PRINT:
+		case PRINTER:
+		case PRINTER_1: {
 			device = t;
 			t = this.tm.getToken();
 			isPrinter = true;
 			break;
 		}
 
-		case 10009: {
+		case USERNAME: {
 			if ("ADDRESS OF".equals(t.getWord())) {
 				t1 = this.tm.getToken();
-				if (t1.getToknum() == 10009) {//identifier
+				if (t1.getToknum() == USERNAME) {//identifier
 					tm.ungetToken ();
 					addressVar = VariableName.get(tm, error);
 					if(addressVar == null){
@@ -1897,12 +1897,12 @@ public class Select
 			break;
 		}
 
-		if (t.getToknum() == 10001) {
+		if (t.getToknum() == STR_LITERAL) {
 			opSysName = t;
 			// Skips the token after the literal; the final ungetToken at the end of the method
 			// pushes it back.
 			this.tm.getToken();
-		} else if (t.getToknum() == 10009) {
+		} else if (t.getToknum() == USERNAME) {
 			if (toId) {
 				assignExt = true;
 			}
@@ -1911,7 +1911,7 @@ public class Select
 			if(tm.getOptionList().getOption("-csl") != null){
         opSysName = new Token (t);
         opSysName.setWord("\'" + t.getWord().replace('-', '_') + "\'");
-        opSysName.setToknum(10001);
+        opSysName.setToknum(STR_LITERAL);
 			} else if (assignExt) {
 			  if(tm.getOptionList().getOption("-cv") != null){
 			    // With -cv only the text after the last hyphen or underscore is kept, so
@@ -1927,11 +1927,11 @@ public class Select
 	        } 
           opSysName = new Token (t);
           opSysName.setWord("\'" + fn + "\'");
-          opSysName.setToknum(10001);
+          opSysName.setToknum(STR_LITERAL);
 			  } else {
           opSysName = new Token (t);
           opSysName.setWord("\'" + t.getWord().replace('-', '_') + "\'");
-          opSysName.setToknum(10001);
+          opSysName.setToknum(STR_LITERAL);
 			  }
 			} else {
 			  opSysName = t;
@@ -1946,10 +1946,10 @@ public class Select
 					&& opSysNameVar != null) {
 				memLengthTk = t2;
 				t2 = this.tm.getToken();
-				if(t2.getToknum() == 546){//IS
+				if(t2.getToknum() == IS){
 					t2 = this.tm.getToken();
 				}
-				if (t2.getToknum() != 10009) {
+				if (t2.getToknum() != USERNAME) {
 					throw new GeneralErrorException(24, 4, t2, t2.getWord(), error);
 				}
 				tm.ungetToken ();
@@ -1958,7 +1958,7 @@ public class Select
 
 				opSysName = new Token (fileName);
 				opSysName.setWord("\'" + fileName.getWord() + "\'");
-				opSysName.setToknum(10001);
+				opSysName.setToknum(STR_LITERAL);
 			}
 		} else {
 			// An EXTERNAL assignment with no name after it is an error. Otherwise the quoted file
@@ -1968,7 +1968,7 @@ public class Select
 			}
 			opSysName = new Token(fileName);
 			opSysName.setWord("\'" + fileName.getWord() + "\'");
-			opSysName.setToknum(10001);
+			opSysName.setToknum(STR_LITERAL);
 		}
 		
 		// XFD, EFC or EFD extra info is consumed from the token manager only when one of these
@@ -2000,7 +2000,7 @@ public class Select
 	 */
 	private void checks() throws GeneralErrorException {
 		switch (organization) {
-		case 530:
+		case INDEXED:
 			if (recordKey == null) {
 				throw new GeneralErrorException(25, 4, fileName, "RECORD KEY", error);
 			}
@@ -2011,9 +2011,9 @@ public class Select
 				throw new ClauseClashException(fileName, error, "ORGANIZATION");
 			}
 			break;
-		case 678:
+		case RELATIVE:
 			// A relative file may leave out RELATIVE KEY only with sequential access (718).
-			if (relativeKey == null && accessMode != 718) {
+			if (relativeKey == null && accessMode != SEQUENTIAL) {
 				throw new GeneralErrorException(25, 4, fileName, "RELATIVE KEY", error);
 			}
 			if (recordKey != null ||
@@ -2028,11 +2028,11 @@ public class Select
 			}
 
 			break;
-		case 718:
+		case SEQUENTIAL:
 			if (recordKey != null ||
 					relativeKey != null ||
 					altKeys != null ||
-					accessMode != 718 ||
+					accessMode != SEQUENTIAL ||
 					massUpdate  ||
 					rollback  ||
 					(collating != null && !isSort()) 
@@ -2211,10 +2211,10 @@ public class Select
 		// (535), EXCLUSIVE for any other mode.
 		if (lockMode == 0) {
 
-			if (oper == 535) {
-				return 579;
+			if (oper == INPUT) {
+				return MANUAL;
 			} else {
-				return 474;
+				return EXCLUSIVE;
 			}
 		}
 		return lockMode;
@@ -2288,10 +2288,10 @@ public class Select
 		if(classToken != null || classVar != null){
 			return true;
 		}
-		if(organization == 678) {
+		if(organization == RELATIVE) {
 			return true;
 		}
-		if(organization == 530) {
+		if(organization == INDEXED) {
 			return true;
 		}
 		if(isPrinter) {

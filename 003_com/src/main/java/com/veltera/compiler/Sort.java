@@ -42,7 +42,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		isInDeclaratives = pc.inDeclaratives;
 
 		fileName = tok;
-		if (tok.getToknum() == 10009) {
+		if (tok.getToknum() == USERNAME) {
 			if ((sel = pc.getSelect(fileName.getWord())) == null) {
 				// not a sort file: the target is a table
 				tm.ungetToken();
@@ -62,15 +62,15 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		VariableName key;
 		// Token 552 starts the alternative form, where a single key table replaces the ASCENDING
 		// and DESCENDING key list.
-		if ((tok = tm.getToken()).getToknum() != 552) {
+		if ((tok = tm.getToken()).getToknum() != KEY) {
 			for ( ; ; ) {
 				boolean descending = false;
-				if (tok.getToknum() == 614) {
+				if (tok.getToknum() == ON) {
 					tok = tm.getToken();
 				}
-				if (tok.getToknum() == 402) {
+				if (tok.getToknum() == DESCENDING) {
 					descending = true;
-				} else if (tok.getToknum() != 281) {
+				} else if (tok.getToknum() != ASCENDING) {
 					// Only the first key phrase of a file sort is mandatory; a table sort may have
 					// no key at all, and later phrases simply end the key list.
 					if (keys.getItemNum() == 0 && table == null) {
@@ -79,7 +79,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 					break;
 				}
 				nxtTok = tm.getToken();
-				if (nxtTok.getToknum() != 552) {
+				if (nxtTok.getToknum() != KEY) {
 					tm.ungetToken();
 				}
 				if (table != null) {
@@ -114,7 +114,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				// Further key names after the first belong to the same phrase and share its
 				// direction, until a token that is not a name ends the list.
 				for ( ; ; ) {
-					if ((tok = tm.getToken()).getToknum() != 10009) {
+					if ((tok = tm.getToken()).getToknum() != USERNAME) {
 						break;
 					}
 					tm.ungetToken();
@@ -142,11 +142,11 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				}
 			}
 		} else {
-			if ((tok = tm.getToken()).getToknum() != 278) {
+			if ((tok = tm.getToken()).getToknum() != AREA) {
 				throw new ExpectedFoundException(tok, error, "AREA");
 			}
 			nxtTok = tm.getToken();
-			if (nxtTok.getToknum() == 546) {
+			if (nxtTok.getToknum() == IS) {
 				nxtTok = tm.getToken();
 			}
 			// The peeked token is pushed back so that VariableName.get can read the key table name
@@ -159,35 +159,35 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			tok = tm.getToken();
 		}
 
-		if ((tok.getToknum() == 814) || (tok.getToknum() == 414)) {
-			if (tok.getToknum() == 814) {
+		if ((tok.getToknum() == WITH) || (tok.getToknum() == DUPLICATES)) {
+			if (tok.getToknum() == WITH) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() != 414) {
+			if (tok.getToknum() != DUPLICATES) {
 				throw new ExpectedFoundException(tok, error, "DUPLICATES");
 			}
 			duplicates = true;
 			tok = tm.getToken();
-			if (tok.getToknum() == 527) {
+			if (tok.getToknum() == IN) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() == 619) {
+			if (tok.getToknum() == ORDER) {
 				tok = tm.getToken();
 			}
 		}
 
-		if (tok.getToknum() == 335 || tok.getToknum() == 717) {
-			if (tok.getToknum() == 335) {
+		if (tok.getToknum() == COLLATING || tok.getToknum() == SEQUENCE) {
+			if (tok.getToknum() == COLLATING) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() != 717) {
+			if (tok.getToknum() != SEQUENCE) {
 				throw new ExpectedFoundException(tok, error, "SEQUENCE");
 			}
 			tok = tm.getToken();
-			if (tok.getToknum() == 546) {
+			if (tok.getToknum() == IS) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() != 10009) {
+			if (tok.getToknum() != USERNAME) {
 				throw new GeneralErrorException(17, 4, tok, tok.getWord(), error);
 			} else {
 				if ((collSeq = pc.getAlphabet(tok)) == null) {
@@ -203,18 +203,18 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		if (sel == null) {
 			tm.ungetToken();
 		} else {
-			if (tok.getToknum() == 535 || tok.getToknum() == 624) {
+			if (tok.getToknum() == INPUT || tok.getToknum() == OUTPUT) {
 				inputOutput(tok);
-			} else if (tok.getToknum() == 803 || tok.getToknum() == 506) {
+			} else if (tok.getToknum() == USING || tok.getToknum() == GIVING) {
 				usingGiving(tok);
 			} else {
 				throw new UnexpectedTokenException(tok, error);
 			}
 
 			tok = tm.getToken();
-			if (tok.getToknum() == 535 || tok.getToknum() == 624) {
+			if (tok.getToknum() == INPUT || tok.getToknum() == OUTPUT) {
 				inputOutput(tok);
-			} else if (tok.getToknum() == 803 || tok.getToknum() == 506) {
+			} else if (tok.getToknum() == USING || tok.getToknum() == GIVING) {
 				usingGiving(tok);
 			} else {
 				throw new UnexpectedTokenException(tok, error);
@@ -253,15 +253,15 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 	void inputOutput(Token tok) throws GeneralErrorException,
 			EndOfProgramException {
 		Token nxtTok = tm.getToken();
-		if (nxtTok.getToknum() != 652) {
+		if (nxtTok.getToknum() != PROCEDURE) {
 			throw new ExpectedFoundException(nxtTok, error, "PROCEDURE");
 		}
 		nxtTok = tm.getToken();
-		if (nxtTok.getToknum() == 546) {
+		if (nxtTok.getToknum() == IS) {
 			nxtTok = tm.getToken();
 		}
-		if (nxtTok.getToknum() != 10009
-				&& nxtTok.getToknum() != 10002) {
+		if (nxtTok.getToknum() != USERNAME
+				&& nxtTok.getToknum() != INT_LITERAL) {
 			throw new GeneralErrorException(17, 4, nxtTok, nxtTok.getWord(), error);
 		}
 		// The label token is pushed back so that LabelName.get can parse the complete procedure
@@ -271,10 +271,10 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 
 		LabelName end;
 		nxtTok = tm.getToken();
-		if (nxtTok.getToknum() == 769 || nxtTok.getToknum() == 768) {
+		if (nxtTok.getToknum() == THRU || nxtTok.getToknum() == THROUGH) {
 			nxtTok = tm.getToken();
-			if (nxtTok.getToknum() != 10009
-					&& nxtTok.getToknum() != 10002) {
+			if (nxtTok.getToknum() != USERNAME
+					&& nxtTok.getToknum() != INT_LITERAL) {
 				throw new GeneralErrorException(17, 4, nxtTok, nxtTok.getWord(),error);
 			}
 			tm.ungetToken();
@@ -285,7 +285,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			// procedure long.
 			tm.ungetToken();
 		}
-		if (tok.getToknum() == 535) {
+		if (tok.getToknum() == INPUT) {
 			// INPUT PROCEDURE and USING both fill the input side, so either one given twice, or
 			// both given, is rejected; OUTPUT and GIVING follow the same rule.
 			if (startNameInp != null || selUsing != null) {
@@ -313,7 +313,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			EndOfProgramException {
 		Select select;
 		Token nxtTok = tm.getToken();
-		if (nxtTok.getToknum() == 10009) {
+		if (nxtTok.getToknum() == USERNAME) {
 			select = pc.getSelect(nxtTok.getWord());
 			if (select == null) {
 				// A missing or sort file is reported against the SORT file's name, not against the
@@ -325,7 +325,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				throw new GeneralErrorException(103, 4, fileName,
 						fileName.getWord(), error);
 			}
-			if (tok.getToknum() == 803) {
+			if (tok.getToknum() == USING) {
 				if (startNameInp != null || selUsing != null) {
 					throw new GeneralErrorException(91, 4,
 							nxtTok, "USING", error);
@@ -334,7 +334,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				selUsing.addItem(select);
 				// USING accepts several files, read until the first token that is not a name; that
 				// token is pushed back afterwards.
-				while ((nxtTok = tm.getToken()).getToknum() == 10009) {
+				while ((nxtTok = tm.getToken()).getToknum() == USERNAME) {
 					select = pc.getSelect(nxtTok.getWord());
 					if (select == null) {
 						throw new GeneralErrorException(53, 4, fileName,

@@ -38,12 +38,12 @@ public Start(Token tk, Block parent_,
 
 	// Token 778 stands alone; no file name or clauses follow it, and getCode emits only a
 	// transaction begin for it.
-	if(tk1.getToknum()==778) {
-		type=778;
+	if(tk1.getToknum()==TRANSACTION) {
+		type=TRANSACTION;
 		return;
 	}
 
-	if (tk1.getToknum()!=10009)
+	if (tk1.getToknum()!=USERNAME)
 		throw new GeneralErrorException(24,4,keyWord,tk1.getWord(),error);
 
 	sel=pc.getSelect(tk1.getWord());
@@ -54,28 +54,28 @@ public Start(Token tk, Block parent_,
 		throw new GeneralErrorException(103,4,keyWord,tk1.getWord(),error);	
 	// Only tokens 490, 555 and 552 set type; anything else is pushed back so the later clauses see
 	// it.
-	if ((tk1=tm.getToken()).getToknum()!=490 && tk1.getToknum()!=555 && tk1.getToknum()!=552) {
+	if ((tk1=tm.getToken()).getToknum()!=FIRST && tk1.getToknum()!=LAST && tk1.getToknum()!=KEY) {
 		tm.ungetToken();
 	} else {
 		type=tk1.getToknum();
-		if(type==552){
+		if(type==KEY){
 			// For XML files the key is a plain variable with an optional index (literal or
 			// variable); no relational operator or key lookup applies, and parsing ends here.
 			if(sel.isXml()){
 
 				Token tk2 = tm.getToken();
-				if(tk2.getToknum()==546) tk2 = tm.getToken();
-				if(tk2.getToknum()==10009){
+				if(tk2.getToknum()==IS) tk2 = tm.getToken();
+				if(tk2.getToknum()==USERNAME){
 					tm.ungetToken();
 					keyName = VariableName.get (tm,error,pc);
 				} else {
 					throw new GeneralErrorException(24,4,keyWord,tk2.getWord(),error);
 				}
 
-				if((tk2=tm.getToken()).getToknum()==529){
+				if((tk2=tm.getToken()).getToknum()==INDEX){
 					tk2 = tm.getToken();
-					if(tk2.getToknum()==546) tk2 = tm.getToken();
-					if(tk2.getToknum()==10009){
+					if(tk2.getToknum()==IS) tk2 = tm.getToken();
+					if(tk2.getToknum()==USERNAME){
 						tm.ungetToken();
 						keyIndexVn = VariableName.get(tm,error,pc);
 					} else if (Token.isIntLit(tk2)){
@@ -92,14 +92,14 @@ public Start(Token tk, Block parent_,
 				relationalOperator();
 	
 				Token tk2;
-				if ((tk2=tm.getToken()).getToknum()!=10009)
+				if ((tk2=tm.getToken()).getToknum()!=USERNAME)
 					throw new GeneralErrorException(24,4,keyWord,tk2.getWord(),error);
 	
 				tm.ungetToken();
 				keyName=VariableName.get(tm,error);
 				// Relative files (678) always start on the relative key, whatever name was
 				// written.
-				if (sel.organization==678)
+				if (sel.organization==RELATIVE)
 					key=new VariableDeclaration [] {sel.relativeKey.getVarDecl()};
 				else {				
 					// If the name is not a declared key, it may still be a field of this file's
@@ -127,14 +127,14 @@ public Start(Token tk, Block parent_,
 		}
 	}
 
-	if ((tk1=tm.getToken()).getToknum()!=814 && !tk1.isLength() && tk1.getToknum()!=729) {
+	if ((tk1=tm.getToken()).getToknum()!=WITH && !tk1.isLength() && tk1.getToknum()!=SIZE) {
 		tm.ungetToken();
 	} else {
-		if(tk1.getToknum()==814) {
+		if(tk1.getToknum()==WITH) {
 			tk1=tm.getToken();
 		}
 
-		if(!tk1.isLength() && tk1.getToknum()!=729)
+		if(!tk1.isLength() && tk1.getToknum()!=SIZE)
 			throw new ExpectedFoundException(tk1,error,"LENGTH");
 
 		int[] decimals = {0};
@@ -150,32 +150,32 @@ public Start(Token tk, Block parent_,
 	Token tk2=tm.getToken();
 	if("WHILE".equals(tk2.getWord())){
 		// WHILE LIKE is accepted only for organization 530; other files raise a clause clash.
-		if(sel.organization!=530)
+		if(sel.organization!=INDEXED)
 			throw new ClauseClashException(tk2,error,"WHILE");
 
 		// Renumbering the WHILE token keeps it from being read as the keyword with its usual
 		// meaning downstream.
-		tk2.setToknum(10025);
+		tk2.setToknum(GENERIC_KEYWORD);
 
-		if((tk2=tm.getToken()).getToknum()==552)
+		if((tk2=tm.getToken()).getToknum()==KEY)
 			tk2 = tm.getToken();
 
-		if(tk2.getToknum()==546)
+		if(tk2.getToknum()==IS)
 			tk2 = tm.getToken();
 
-		if(tk2.getToknum()==599)
+		if(tk2.getToknum()==NOT)
 			tk2 = tm.getToken();
 
-		if(tk2.getToknum()!=562)
+		if(tk2.getToknum()!=LIKE)
 			throw new ExpectedFoundException(tk2,error,"LIKE");
 
 
 		whileLike = new LikeFlags(tm,error,pc);
 
-		if((tk2=tm.getToken()).getToknum()==10009){
+		if((tk2=tm.getToken()).getToknum()==USERNAME){
 			tm.ungetToken();
 			whileRegexVar = VariableName.get(tm,error,pc);
-		} else if(tk2.getToknum()==10001){
+		} else if(tk2.getToknum()==STR_LITERAL){
 			whileRegexTok=tk2;
 		} else {
 			throw new UnexpectedTokenException(tk2,error);
@@ -188,7 +188,7 @@ public Start(Token tk, Block parent_,
 	// this sequence.
 	invKey=new InvalidKey(keyWord,sel,parent,this,pc,tm,error);
 
-	if ((tk2= tm.getToken()).getToknum()!=448) {
+	if ((tk2= tm.getToken()).getToknum()!=END_START) {
 		tm.ungetToken();
 	return;
 	}
@@ -206,28 +206,28 @@ public Start(Token tk, Block parent_,
 void relationalOperator () throws GeneralErrorException,EndOfProgramException {
 	boolean 	not=false;
 	Token tk=tm.getToken();
-	if (tk.getToknum()==546)
+	if (tk.getToknum()==IS)
 		tk=tm.getToken();
-	if (tk.getToknum()==490) {
+	if (tk.getToknum()==FIRST) {
 		op=OP_FIRST;
 		return;
 	}
-	if(tk.getToknum()==555){
+	if(tk.getToknum()==LAST){
 		op=OP_LAST;
 		return;
 	}
 
-	if (tk.getToknum()==599) {
+	if (tk.getToknum()==NOT) {
 		not=true;
 		tk=tm.getToken();
 	}
 	switch (tk.getToknum()) {
 		case 60:
 		case 62:
-		case 472:
-		case 508:
-		case 561:
-			if (tk.getToknum()==561 || tk.getToknum()==60)
+		case EXCEEDS:
+		case GREATER:
+		case LESS:
+			if (tk.getToknum()==LESS || tk.getToknum()==60)
 				if (not)
 					op=OP_GE;
 				else
@@ -238,14 +238,14 @@ void relationalOperator () throws GeneralErrorException,EndOfProgramException {
 				op=OP_GT;
 
 			Token tk1;
-			if ((tk1=tm.getToken()).getToknum()==762)
+			if ((tk1=tm.getToken()).getToknum()==THAN)
 				tk1=tm.getToken();
-			if (tk1.getToknum()==618)
+			if (tk1.getToknum()==OR)
 				tk1=tm.getToken();
 			// Without a trailing equality word, a consumed 762 is kept and any other token is
 			// pushed back.
-			if (tk1.getToknum()!=463 && tk1.getToknum()!=61 && tk1.getToknum()!=464){
-				if(tk1.getToknum()!=762)
+			if (tk1.getToknum()!=EQUAL && tk1.getToknum()!=61 && tk1.getToknum()!=EQUALS){
+				if(tk1.getToknum()!=THAN)
 					tm.ungetToken();
 				return;
 			}
@@ -265,18 +265,18 @@ void relationalOperator () throws GeneralErrorException,EndOfProgramException {
 					break;
 			}
 
-			if ((tk1=tm.getToken()).getToknum()!=774)
+			if ((tk1=tm.getToken()).getToknum()!=TO)
 				tm.ungetToken();
 
 			return;
 		case 61:
-		case 463:
-		case 464:
+		case EQUAL:
+		case EQUALS:
 			// NOT EQUAL is not a valid START condition.
 			if (not)
 				throw new ClauseClashException(tk,error,"NOT");
 			op=OP_EQ;
-			if ((tk1=tm.getToken()).getToknum()!=774)
+			if ((tk1=tm.getToken()).getToknum()!=TO)
 				tm.ungetToken();
 		return;
 	}
@@ -308,7 +308,7 @@ getCode() {
 		
 		sb.append(");");
 	} else {
-	  if (type == 778) {
+	  if (type == TRANSACTION) {
 	    sb.append("Factory.beginTrans();");
 	    sb.append(eol);
 	    Use.putDeclTransaction(sb, pc, parent.getIndent());
@@ -318,17 +318,17 @@ getCode() {
 		if(invKey!=null) sb.append(invKey.getCodeBefore());	
 		sb.append(sel.getName());				
 		sb.append(".start(");		
-		if (type == 552) {
+		if (type == KEY) {
 			// A KEY clause with no operator (XML path) defaults to equality.
 			if (op == 0) {
 				op = OP_EQ;
 			}
 			if (key == null) {
-				if (sel.organization == 530)
+				if (sel.organization == INDEXED)
 				{ 
 					key = sel.getPrimaryKey();
 				}
-				else if (sel.organization == 678)
+				else if (sel.organization == RELATIVE)
 				{
 					key = new VariableDeclaration[] { sel.relativeKey
 							.getVarDecl() };
@@ -351,11 +351,11 @@ getCode() {
 		} else {
 			// Without a KEY clause, indexed files start on the primary key and relative files on
 			// the relative key.
-			if (sel.organization == 530)
+			if (sel.organization == INDEXED)
 			{
 				key = sel.getPrimaryKey();
 			}
-			else if (sel.organization == 678)
+			else if (sel.organization == RELATIVE)
 			{
 				key = new VariableDeclaration[] { sel.relativeKey
 						.getVarDecl() };
@@ -375,11 +375,11 @@ getCode() {
 		}
 		
 		sb.append(",");
-		if(type == 490)
+		if(type == FIRST)
 		{
 			sb.append("CobolFile.START_FIRST");
 		}
-		else if(type == 555)
+		else if(type == LAST)
 		{
 			sb.append("CobolFile.START_LAST");
 		}

@@ -15,7 +15,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 
 		Token p = tm.getToken();
 
-		if (p.getToknum() == 262) {
+		if (p.getToknum() == ALL) {
 			all = true;
 			// With no SELECT list, ALL only prints a diagnostic here; getCode later yields an
 			// empty string.
@@ -25,7 +25,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 			}
 
 			p = tm.getToken();
-		} else if (p.getToknum() == 10009) {
+		} else if (p.getToknum() == USERNAME) {
 			sel = pc.getSelect(p.getWord());
 			if (sel == null) {
 				throw new GeneralErrorException(53, 4,
@@ -39,7 +39,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 
 			p = tm.getToken();
 
-			if (p.getToknum() == 262) {
+			if (p.getToknum() == ALL) {
 				p = tm.getToken();
 			}
 		} else {
@@ -50,8 +50,8 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 
 		// An optional trailing token is consumed; anything else is pushed back for the next
 		// statement.
-		if (p.getToknum() != 671
-				&& p.getToknum() != 673) {
+		if (p.getToknum() != RECORD
+				&& p.getToknum() != RECORDS) {
 			tm.ungetToken();
 		}
 	}

@@ -60,7 +60,7 @@ public Write (
     // A record name (10009) locates its file through the record; the FILE keyword (483) takes a
     // file name and uses the file's first record description.
     if (
-        (next = tm.getToken()).getToknum() == 10009
+        (next = tm.getToken()).getToknum() == USERNAME
     ) { //query on record
         tm.ungetToken();
         VariableName name = VariableName.get (
@@ -79,10 +79,10 @@ public Write (
         }
     }
     else if (
-        next.getToknum() == 483
+        next.getToknum() == FILE
     ) {
         if (
-            (next = tm.getToken()).getToknum() != 10009
+            (next = tm.getToken()).getToknum() != USERNAME
         ) {
             throw new GeneralErrorException (
                 24 , 4 , keyWord , next.getWord() , error
@@ -117,10 +117,10 @@ public Write (
     if (fd.isXml()) { //xml file
         if (
             (next = tm.getToken()).getToknum()
-            == 552
+            == KEY
         ) {
             next = tm.getToken();
-            if (next.getToknum() == 546) {
+            if (next.getToknum() == IS) {
                 next = tm.getToken();
             }
             boolean pi = "PROCESSING-INSTRUCTION".equals (next.getWord());
@@ -130,10 +130,10 @@ public Write (
             ) {
                 next = tm.getToken();
                 switch (next.getToknum()) {
-                case 10001:
+                case STR_LITERAL:
                     keyNameTk = next;
                     break;
-                case 10009:
+                case USERNAME:
                     tm.ungetToken();
                     keyNameVn = VariableName.get (tm ,error ,pc);
                     if (
@@ -155,7 +155,7 @@ public Write (
                 xmlWrite = (pi ? XML_WRITE_PROCESSING_INSTRUCTION
                     : XML_WRITE_PLAIN_TEXT);
             }
-            else if (next.getToknum() == 10009) {
+            else if (next.getToknum() == USERNAME) {
                 // A key name given as a variable selects ALL mode only when the token carries the
                 // ALL flag.
                 xmlWrite = (next.isAll() ? XML_WRITE_ALL : XML_WRITE_DEFAULT);
@@ -181,18 +181,18 @@ public Write (
      * first try to see if the "from" is present
      */
     if (
-        (next = tm.getToken()).getToknum() == 499
+        (next = tm.getToken()).getToknum() == FROM
     ) {
         if (
-            (next = tm.getToken()).getToknum() == 10009
+            (next = tm.getToken()).getToknum() == USERNAME
         ) {
             tm.ungetToken();
             fromVar = VariableName.get (tm , error , pc);
         }
         else if (
-            next.getToknum() == 10001 ||
-            next.getToknum() == 10002 ||
-            next.getToknum() == 10017
+            next.getToknum() == STR_LITERAL ||
+            next.getToknum() == INT_LITERAL ||
+            next.getToknum() == FLT_LITERAL
         ) {
             fromToken = next;
         }
@@ -208,10 +208,10 @@ public Write (
     /*
      * now check file organization
      */
-    if (fd.sel.organization == 718) {
+    if (fd.sel.organization == SEQUENTIAL) {
         if (
-            (next = tm.getToken()).getToknum() == 814 ||
-            next.getToknum() == 597
+            (next = tm.getToken()).getToknum() == WITH ||
+            next.getToknum() == NO
         ) {
             // [WITH] NO {CONVERSION|CONTROL}
             seqWithNo (next);
@@ -229,7 +229,7 @@ public Write (
     /*
      * At the end, check for END-WRITE
      */
-    if ((next = tm.getToken()).getToknum() != 455) {
+    if ((next = tm.getToken()).getToknum() != END_WRITE) {
         tm.ungetToken();
     }
     else {
@@ -240,20 +240,20 @@ public Write (
 private void seqWithNo (final Token tk)
 throws GeneralErrorException , EndOfProgramException {
     Token next = tk;
-    if (next.getToknum() == 814) {
+    if (next.getToknum() == WITH) {
         next = tm.getToken();
     }
-    if (next.getToknum() != 597) {
+    if (next.getToknum() != NO) {
         throw new ExpectedFoundException (next , error , "NO");
     }
 
     if (
-        (next = tm.getToken()).getToknum() == 373
+        (next = tm.getToken()).getToknum() == CONTROL
     ) {
         // no conversion
         noCr = true;
     }
-    else if (next.getToknum() == 376) {
+    else if (next.getToknum() == CONVERSION) {
         // no conversion
         noCr = true;
         // no control
@@ -270,10 +270,10 @@ throws GeneralErrorException , EndOfProgramException {
     fd.sel.isPrinterTok = next;
 
     if (
-        (next = tm.getToken()).getToknum() == 729
+        (next = tm.getToken()).getToknum() == SIZE
     ) {
         if (
-            (next = tm.getToken()).getToknum() == 10009
+            (next = tm.getToken()).getToknum() == USERNAME
         ) {
             tm.ungetToken();
             sizeVar = VariableName.get (tm , error , pc);
@@ -306,26 +306,26 @@ throws GeneralErrorException , EndOfProgramException {
     if (
         !fd.sel.writeSimple
         && fd.sel.isPrinterTok != null
-        && fd.sel.isPrinterTok.getToknum() == 373
-        && tkn.getToknum() != 299
-        && tkn.getToknum() != 261
-        && tkn.getToknum() != 599
-        && tkn.getToknum() != 729
-        && tkn.getToknum() != 284
-        && tkn.getToknum() != 461
-        && tkn.getToknum() != 440
+        && fd.sel.isPrinterTok.getToknum() == CONTROL
+        && tkn.getToknum() != BEFORE
+        && tkn.getToknum() != AFTER
+        && tkn.getToknum() != NOT
+        && tkn.getToknum() != SIZE
+        && tkn.getToknum() != AT
+        && tkn.getToknum() != EOP
+        && tkn.getToknum() != END_OF_PAGE
     ) {
         fd.sel.writeSimple = true;
     }
 
     if (
-        tkn.getToknum() == 299 ||
-        tkn.getToknum() == 261
+        tkn.getToknum() == BEFORE ||
+        tkn.getToknum() == AFTER
     ) {
-        if (tkn.getToknum() == 299) {
+        if (tkn.getToknum() == BEFORE) {
             fd.sel.hasBefore = true;
         }
-        // AFTER (261) or BEFORE (299) makes the file a printer file; hasBefore records that at
+        // AFTER or BEFORE makes the file a printer file; hasBefore records that at
         // least one BEFORE was seen on it.
         advancing = tkn;
         fd.sel.isPrinter = true;
@@ -354,7 +354,7 @@ throws GeneralErrorException , EndOfProgramException {
                     break;
                 }
             }
-            else if (next.getToknum() == 10009) {
+            else if (next.getToknum() == USERNAME) {
                 tm.ungetToken();
                 positioningVar = VariableName.get (tm , error , pc);
             }
@@ -364,17 +364,17 @@ throws GeneralErrorException , EndOfProgramException {
 
             next = tm.getToken();
             if (
-                next.getToknum() == 566 ||
-                next.getToknum() == 567
+                next.getToknum() == LINE ||
+                next.getToknum() == LINES
             ) {
                 next = tm.getToken();
             }
         }
         else {
-            if (next.getToknum() == 260) {
+            if (next.getToknum() == ADVANCING) {
                 next = tm.getToken();
             }
-            if (next.getToknum() == 630) {
+            if (next.getToknum() == PAGE) {
                 /*
                  * type is PAGE
                  */
@@ -382,10 +382,10 @@ throws GeneralErrorException , EndOfProgramException {
                 next = tm.getToken();
             }
             else if (
-                (next.getToknum() == 10009) ||
+                (next.getToknum() == USERNAME) ||
                 (Token.isIntLit (next))
             ) {
-                if (next.getToknum() == 10002) {
+                if (next.getToknum() == INT_LITERAL) {
                     nLinesToken = next;
                 } else {
                     // support for AFP-5A and channel special names
@@ -414,7 +414,7 @@ throws GeneralErrorException , EndOfProgramException {
                            // zero-line literal, so putAdvancingLines emits "0" for it.
                            chnl=13;
                         } else if ("CSP".equals(snFunc)) {
-                           next.setToknum(10002);
+                           next.setToknum(INT_LITERAL);
                            next.setWord("0");
                            nLinesToken = next;
                         } else {
@@ -440,8 +440,8 @@ throws GeneralErrorException , EndOfProgramException {
                  */
                 next = tm.getToken();
                 if (
-                    next.getToknum() == 566 ||
-                    next.getToknum() == 567
+                    next.getToknum() == LINE ||
+                    next.getToknum() == LINES
                 ) {
                     next = tm.getToken();
                 }
@@ -454,8 +454,8 @@ throws GeneralErrorException , EndOfProgramException {
     /*
      * if I get LINE-SIZE, I process it
      */
-    if (next.getToknum() == 729) {
-        if ((next = tm.getToken()).getToknum() == 10009) {
+    if (next.getToknum() == SIZE) {
+        if ((next = tm.getToken()).getToknum() == USERNAME) {
             tm.ungetToken();
             sizeVar = VariableName.get (tm , error , pc);
         }
@@ -474,14 +474,14 @@ throws GeneralErrorException , EndOfProgramException {
     tm.setMarker (mark);
     boolean noAdvancing = false;
     if (
-        next.getToknum() == 599
+        next.getToknum() == NOT
     ) {
         noAdvancing = true;
         next = tm.getToken();
         if (
-            next.getToknum() != 284 &&
-            next.getToknum() != 461 &&
-            next.getToknum() != 440
+            next.getToknum() != AT &&
+            next.getToknum() != EOP &&
+            next.getToknum() != END_OF_PAGE
         ) {
             // NO (or NO ADVANCING) was not followed by AT or END-OF-PAGE, so the tokens go back to
             // the stream and noAdvancing stays true, which later turns an EOP clause into NOT AT
@@ -491,12 +491,12 @@ throws GeneralErrorException , EndOfProgramException {
     }
 
     if (
-        next.getToknum() == 284
+        next.getToknum() == AT
     ) {
         next = tm.getToken();
         if (
-            next.getToknum() != 461 &&
-            next.getToknum() != 440
+            next.getToknum() != EOP &&
+            next.getToknum() != END_OF_PAGE
         ) {
             // AT not followed by END-OF-PAGE/EOP is rewound, so the following check for 461/440
             // fails and no EOP block is built.
@@ -504,8 +504,8 @@ throws GeneralErrorException , EndOfProgramException {
         }
     }
     if (
-        next.getToknum() == 461 ||
-        next.getToknum() == 440
+        next.getToknum() == EOP ||
+        next.getToknum() == END_OF_PAGE
     ) {
         // eop
         if (noAdvancing) {
@@ -525,16 +525,16 @@ throws GeneralErrorException , EndOfProgramException {
         next = tm.getToken();
         // After AT END-OF-PAGE, a NOT AT END-OF-PAGE clause may follow and builds the else branch.
         if (!noAdvancing &&
-            next.getToknum() == 599) {
+            next.getToknum() == NOT) {
             next = tm.getToken();
             if (
-                next.getToknum() == 284
+                next.getToknum() == AT
             ) {
                 next = tm.getToken();
             }
             if (
-                next.getToknum() != 461 &&
-                next.getToknum() != 440
+                next.getToknum() != EOP &&
+                next.getToknum() != END_OF_PAGE
             ) {
                 throw new ExpectedFoundException (next ,error ,"END-OF-PAGE");
             }
@@ -566,13 +566,13 @@ throws GeneralErrorException , EndOfProgramException {
 private void random () throws GeneralErrorException, EndOfProgramException {
     Token next;
     if (
-        (next = tm.getToken()).getToknum() == 814 ||
-        next.getToknum() == 571
+        (next = tm.getToken()).getToknum() == WITH ||
+        next.getToknum() == LOCK
     ) {
-        if (next.getToknum() == 814) {
+        if (next.getToknum() == WITH) {
             next = tm.getToken();
         }
-        if (next.getToknum() != 571){
+        if (next.getToknum() != LOCK){
             throw new ExpectedFoundException (next ,error ,"LOCK");
         }
         lock = true;
@@ -688,7 +688,7 @@ public String getCode () {
         Use.putDeclaratives (wb ,pc ,fd.sel ,parent.getIndent() ,declaratives);
     }
     else {
-        if (fd.sel.organization == 718) {
+        if (fd.sel.organization == SEQUENTIAL) {
             /*
              * if not printer, advancing doesn't mean
              * anything, so set it to null
@@ -733,7 +733,7 @@ public String getCode () {
             }
             else {
                 if (advancing != null) {
-                    if (advancing.getToknum() == 261) {
+                    if (advancing.getToknum() == AFTER) {
                         if (chnl > 0) {
                             wb.append("IOConstants.ADVANCING_AFTER_CHNL,");
                         }
@@ -786,7 +786,7 @@ public String getCode () {
 
         wb.append (lock);
         wb.append (",");
-        if (fd.sel.organization == 678) {
+        if (fd.sel.organization == RELATIVE) {
             // For organization 678 the length is always the larger of the minimum record size and
             // the record's own length; size phrases and DEPENDING are ignored.
             wb.append (fd.recordMin > record.globalLen() ? fd.recordMin : record.globalLen ());
@@ -821,7 +821,7 @@ public String getCode () {
             wb.append (",").append (putOpts());
         }
         wb.append (")");
-        if (fd.sel.organization == 718) {
+        if (fd.sel.organization == SEQUENTIAL) {
             if (checkEOP) {
                 wb.append (")");
                 if (eopBlock != null) {
