@@ -13,7 +13,7 @@ public class Generate extends Verb {
         super(first, b, p, tm, err);
 
         Token t1 = tm.getToken();
-        if (t1.getToknum() != 10009) {
+        if (t1.getToknum() != USERNAME) {
             throw new GeneralErrorException(17,
                     4,
                     t1,
@@ -23,10 +23,10 @@ public class Generate extends Verb {
         // t2 keeps the first operand, because the next token decides whether it names a group
         // (GENERATE x OF y) or a report or group on its own.
         Token t2 = t1;
-        if((t1 = tm.getToken()).getToknum() == 610 ||
-        	t1.getToknum() == 527) {
+        if((t1 = tm.getToken()).getToknum() == OF ||
+        	t1.getToknum() == IN) {
         	// Nuovo Stile: GENERATE x OF ...
-        	if((t1 = tm.getToken()).getToknum() != 10009) 
+        	if((t1 = tm.getToken()).getToknum() != USERNAME) 
             throw new GeneralErrorException(17,
                     4,
                     t1,

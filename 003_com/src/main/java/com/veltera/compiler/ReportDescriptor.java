@@ -48,7 +48,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			/* Leggiamo il nome del report */
 
 		t = tm.getToken();
-		if (t.getToknum() == 10009) {
+		if (t.getToknum() == USERNAME) {
 			this.reportName = t;
 			tm.ungetToken();
 			/* Leggiamo la variabile associata al report */
@@ -57,7 +57,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.setUsed();
 			// The three counters are built as level-2 children of the group vParent and registered
 			// with pc, so the program can reference them.
-			t = new Token(10009, "LINE-COUNTER", 0, 0, tm.getFileName());
+			t = new Token(USERNAME, "LINE-COUNTER", 0, 0, tm.getFileName());
 			lineCnt = VariableDeclaration.getPicDefaultNum(pc, tm, t, false);
 			lineCnt.setUsed();
 			lineCnt.level = 2;
@@ -65,7 +65,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.addChild(lineCnt);
 			pc.loadVariable(lineCnt);
 
-			t = new Token(10009, "PAGE-COUNTER", 0, 0, tm.getFileName());
+			t = new Token(USERNAME, "PAGE-COUNTER", 0, 0, tm.getFileName());
 			pageCnt = VariableDeclaration.getPicDefaultNum(pc, tm, t, false);
 			pageCnt.setUsed();
 			pageCnt.level = 2;
@@ -73,7 +73,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.addChild(pageCnt);
 			pc.loadVariable(pageCnt);
 			
-			t = new Token(10009, "PRINT-SWITCH", 0, 0, tm.getFileName());
+			t = new Token(USERNAME, "PRINT-SWITCH", 0, 0, tm.getFileName());
 			printSw = VariableDeclaration.getPicDefaultNum(pc, tm, t, false);
 			printSw.setUsed();
 			printSw.level = 2;
@@ -85,24 +85,24 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 					t.getWord(), this.error);
 		}
 		/* Legge le clausole del report fino al punto */
-		while ((t = tm.getToken()).getToknum() != 10006) {
+		while ((t = tm.getToken()).getToknum() != DOT) {
 			switch (t.getToknum()) {
-			case 546:
+			case IS:
 				break;
-			case 503:
+			case GLOBAL:
 				isGlobal = true;
 				break;
-			case 566:
+			case LINE:
 				lineLimit();
 				break;
-			case 373:
-			case 374:
+			case CONTROL:
+			case CONTROLS:
 				Token controlToken = t;
 				t = tm.getToken();
-				if (t.getToknum() == 546 || t.getToknum() == 277) {
+				if (t.getToknum() == IS || t.getToknum() == ARE) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() == 488) {
+				if (t.getToknum() == FINAL) {
 					isControlsFinal = true;
 				} else {
 					tm.ungetToken();
@@ -118,12 +118,12 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 							4, controlToken, controlToken.getWord(), error);
 				}
 				break;
-			case 630:
+			case PAGE:
 				t = tm.getToken();
-				if (t.getToknum() == 563 || t.getToknum() == 564) {
+				if (t.getToknum() == LIMIT || t.getToknum() == LIMITS) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() == 546 || t.getToknum() == 277) {
+				if (t.getToknum() == IS || t.getToknum() == ARE) {
 					t = tm.getToken();
 				}
 				if (!Token.isIntLit(t)) {
@@ -140,19 +140,19 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 				t = tm.getToken();
 				// A trailing 566 or 567 after the page number is consumed; any other token is
 				// pushed back for the inner loop.
-				if (t.getToknum() != 566 && t.getToknum() != 567) {
+				if (t.getToknum() != LINE && t.getToknum() != LINES) {
 					tm.ungetToken();
 				}
 				/* Si esce al punto o al primo token non riconosciuto */
 				pageClauses:
-				while ((t = tm.getToken()).getToknum() != 10006) {
+				while ((t = tm.getToken()).getToknum() != DOT) {
 					switch (t.getToknum()) {
-					case 566:
+					case LINE:
 						lineLimit();
 						break;
-					case 494:
+					case FOOTING:
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
@@ -163,14 +163,14 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 						// other limits.
 						fo = t.longValue();
 						break;
-					case 555:
+					case LAST:
 						t = tm.getToken();
-						if (t.getToknum() != 405) {
+						if (t.getToknum() != DETAIL) {
 							throw new ExpectedFoundException(t, error,
 									"DETAIL");
 						}
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
@@ -179,14 +179,14 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 						}
 						lastDetail = t.longValue();
 						break;
-					case 490:
+					case FIRST:
 						t = tm.getToken();
-						if (t.getToknum() != 405) {
+						if (t.getToknum() != DETAIL) {
 							throw new ExpectedFoundException(t, error,
 									"DETAIL");
 						}
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
@@ -195,9 +195,9 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 						}
 						firstDetail = t.longValue();
 						break;
-					case 512:
+					case HEADING:
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
@@ -224,7 +224,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 		footing = fo;
 
 		/* Ora leggiamo le report group di primo livello */
-		while ((t = tm.getToken()).getToknum() == 10002
+		while ((t = tm.getToken()).getToknum() == INT_LITERAL
 				&& t.longValue() == 1) {
 			ReportGroup rg = new ReportGroup(this,t, this.pc, this.tm, this.error);
 			reportGroups.add(rg);
@@ -239,10 +239,10 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 	 */
 	void lineLimit() throws EndOfProgramException, GeneralErrorException {
 		Token t = tm.getToken();
-		if (t.getToknum() == 563 || t.getToknum() == 564) {
+		if (t.getToknum() == LIMIT || t.getToknum() == LIMITS) {
 			t = tm.getToken();
 		}
-		if (t.getToknum() == 546 || t.getToknum() == 277) {
+		if (t.getToknum() == IS || t.getToknum() == ARE) {
 			t = tm.getToken();
 		}
 		if (!Token.isIntLit(t)) {

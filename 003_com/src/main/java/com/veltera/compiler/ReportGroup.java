@@ -56,7 +56,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
         this.error=e;
         this.tm=tm;
         Token tk=this.tm.getToken();
-         if(tk.getToknum()==10009 ) {
+         if(tk.getToknum()==USERNAME ) {
              name=tk;
              // Duplicate group names get increasing ordinals from the section. prog is 0 for the
              // first occurrence, and a nonzero prog is appended to the generated identifier so
@@ -72,22 +72,22 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
          int typeTmp=0;
          // Clauses are read in any order until the terminating period. A clause that appears twice
          // simply overwrites the earlier value.
-         while((tk=this.tm.getToken()).getToknum()!=10006) {
+         while((tk=this.tm.getToken()).getToknum()!=DOT) {
         	 switch(tk.getToknum()) {
-        	 case 566:
+        	 case LINE:
         		 Token t=this.tm.getToken();
-        	 	if(t.getToknum()==603) t=this.tm.getToken();
-        	 	if(t.getToknum()==546) t=this.tm.getToken();
-        	 	if(t.getToknum()==596) {
+        	 	if(t.getToknum()==NUMBER) t=this.tm.getToken();
+        	 	if(t.getToknum()==IS) t=this.tm.getToken();
+        	 	if(t.getToknum()==NEXT) {
         	 		t=this.tm.getToken();
-        	 		if(t.getToknum()!=630)
+        	 		if(t.getToknum()!=PAGE)
             	 		throw new ExpectedFoundException(t,error,"PAGE");
 	            	// NEXT PAGE alone means line 1 of the next page.
 	            	line=LINE_PAGE+1;
         	 		break;
          	 	}
 	         	boolean plus=false;
-	         	if(t.getToknum()==638) {
+	         	if(t.getToknum()==PLUS) {
 	         		plus=true;
 	         		t=this.tm.getToken();
 	         	}
@@ -99,32 +99,32 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
             	if(plus) line|=LINE_PLUS;
             	else {
             		t=this.tm.getToken();
-            		if(t.getToknum()!=614 && t.getToknum()!=596) {
+            		if(t.getToknum()!=ON && t.getToknum()!=NEXT) {
             			// There is no NEXT PAGE suffix, so the token is returned for the next
             			// clause.
             			this.tm.ungetToken();
             			break;
             		}
-            		if(t.getToknum()==614) {
+            		if(t.getToknum()==ON) {
             			t=this.tm.getToken();
-                		if(t.getToknum()!=596)
+                		if(t.getToknum()!=NEXT)
                     		throw new ExpectedFoundException(t,error,"NEXT");
             		}
             		t=this.tm.getToken();
-            		if(t.getToknum()!=630)
+            		if(t.getToknum()!=PAGE)
                 		throw new ExpectedFoundException(t,error,"PAGE");
             		line|=LINE_PAGE;
             	}
         	 	break;
-        	 case 596:
+        	 case NEXT:
         		 t=this.tm.getToken();
         		 if(!t.getWord().equals("GROUP"))
         			 throw new ExpectedFoundException(t,error,"GROUP");
         		 t=this.tm.getToken();
-        		 if(t.getToknum()==546) t=this.tm.getToken();
-        	 	if(t.getToknum()==596) {
+        		 if(t.getToknum()==IS) t=this.tm.getToken();
+        	 	if(t.getToknum()==NEXT) {
         	 		t=this.tm.getToken();
-        	 		if(t.getToknum()!=630)
+        	 		if(t.getToknum()!=PAGE)
             	 		throw new ExpectedFoundException(t,error,"PAGE");
         	 		// NEXT GROUP NEXT PAGE depends on whether LINE was relative, so a LINE clause
         	 		// must come before it to have effect. With a relative LINE, the page flag is
@@ -136,7 +136,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
         	 		break;
          	 	}
 	         	plus=false;
-	         	if(t.getToknum()==638) {
+	         	if(t.getToknum()==PLUS) {
 	         		plus=true;
 	         		t=this.tm.getToken();
 	         	}
@@ -146,24 +146,24 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
             	if(plus) nextGroup|=LINE_PLUS;
             	else {
             		t=this.tm.getToken();
-            		if(t.getToknum()!=614 && t.getToknum()!=596) {
+            		if(t.getToknum()!=ON && t.getToknum()!=NEXT) {
             			this.tm.ungetToken();
             			break;
             		}
-            		if(t.getToknum()==614) {
+            		if(t.getToknum()==ON) {
             			t=this.tm.getToken();
-                		if(t.getToknum()!=596)
+                		if(t.getToknum()!=NEXT)
                     		throw new ExpectedFoundException(t,error,"NEXT");
             		}
             		t=this.tm.getToken();
-            		if(t.getToknum()!=630)
+            		if(t.getToknum()!=PAGE)
                 		throw new ExpectedFoundException(t,error,"PAGE");
             		nextGroup|=LINE_PAGE;
             	}
         	 	break;
-        	 case 782:
+        	 case TYPE:
         		 t=this.tm.getToken();
-        		 if(t.getToknum()==546) t=this.tm.getToken();
+        		 if(t.getToknum()==IS) t=this.tm.getToken();
         		 // group type, either abbreviated (RH, PF, ...) or spelled out
         		 String type=t.getWord();
         		 // Two-letter words are taken as abbreviations. Anything else must be one of the
@@ -178,24 +178,24 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
         			 else if(type.equals("DE")) typeTmp=TYPE_DETAIL;
         			 else throw new UnexpectedTokenException(t, error);	 
         		 } else switch(t.getToknum()) {
-        		 case 630:
+        		 case PAGE:
         			 t=this.tm.getToken();
-        			 if(t.getToknum()==512) typeTmp=TYPE_PAGE_HEADING;
-        			 else if(t.getToknum()==494) typeTmp=TYPE_PAGE_FOOTING;
+        			 if(t.getToknum()==HEADING) typeTmp=TYPE_PAGE_HEADING;
+        			 else if(t.getToknum()==FOOTING) typeTmp=TYPE_PAGE_FOOTING;
         			 else throw new UnexpectedTokenException(t, error);
         			 break;
-        		 case 373:
+        		 case CONTROL:
         			 t=this.tm.getToken();
-        			 if(t.getToknum()==512) typeTmp=TYPE_CONTROL_HEADING;
-        			 else if(t.getToknum()==494) typeTmp=TYPE_CONTROL_FOOTING;
+        			 if(t.getToknum()==HEADING) typeTmp=TYPE_CONTROL_HEADING;
+        			 else if(t.getToknum()==FOOTING) typeTmp=TYPE_CONTROL_FOOTING;
         			 else throw new UnexpectedTokenException(t, error);
         			 break;
-        		 case 405: typeTmp=TYPE_DETAIL;
+        		 case DETAIL: typeTmp=TYPE_DETAIL;
         		 	break;
-        		 case 685:
+        		 case REPORT:
         			 t=this.tm.getToken();
-        			 if(t.getToknum()==512) typeTmp=TYPE_REPORT_HEADING;
-        			 else if(t.getToknum()==494) typeTmp=TYPE_REPORT_FOOTING;
+        			 if(t.getToknum()==HEADING) typeTmp=TYPE_REPORT_HEADING;
+        			 else if(t.getToknum()==FOOTING) typeTmp=TYPE_REPORT_FOOTING;
         			 else throw new UnexpectedTokenException(t, error);
         			 break;
         		 default:
@@ -211,8 +211,8 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
         			 t=this.tm.getToken();
         			 // This token ends the control clause without a data name, so control stays
         			 // null.
-        			 if(t.getToknum()==488) break;
-        			 if(t.getToknum()==10009) {
+        			 if(t.getToknum()==FINAL) break;
+        			 if(t.getToknum()==USERNAME) {
         				 this.tm.ungetToken();
         				 if((control=VariableName.get(tm, e))==null) 
         							throw new SyntaxErrorException(t,t.getWord(),e);
@@ -229,7 +229,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
          type=typeTmp;
 		// Entries with a level number above 1 belong to this group. A level-1 entry, or any other
 		// token, ends the group and is pushed back for the caller.
-		while((tk=this.tm.getToken()).getToknum()==10002 && tk.longValue()>1) {
+		while((tk=this.tm.getToken()).getToknum()==INT_LITERAL && tk.longValue()>1) {
 			this.tm.ungetToken();
 			children.add(new ReportVariable(this.rd,this,this.pc,this.tm,this.error));
 		}

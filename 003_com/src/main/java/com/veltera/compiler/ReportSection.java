@@ -28,8 +28,8 @@ public class ReportSection implements CobolToken,ErrorsNumbers,IReportSection{
 		this.tm=tm;
 		firstToken=tk=this.tm.getToken();
 		switch(tk.getToknum()) {
-		case 710:
-			if(this.tm.getToken().getToknum()!=10006) {
+		case SECTION:
+			if(this.tm.getToken().getToknum()!=DOT) {
 				// A missing period after the section header is reported with severity 3 and
 				// parsing continues, treating the token as the start of the body.
 				error.print(188,3,tk,"'.'");
@@ -38,7 +38,7 @@ public class ReportSection implements CobolToken,ErrorsNumbers,IReportSection{
 			tk=this.tm.getToken();
 			// One ReportDescriptor is built per RD keyword. The first other token ends the
 			// section, is pushed back, and is kept as lastToken.
-			while(tk.getToknum()==666) {
+			while(tk.getToknum()==RD) {
 				rdList .add(new ReportDescriptor(this,tk,pc,tm,e));
 				tk=this.tm.getToken();
 			}

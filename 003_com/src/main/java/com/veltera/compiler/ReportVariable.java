@@ -80,7 +80,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
 
         // The entry must open with a level number; its value is kept for nesting before the token
         // itself is rewritten.
-        if (tok.getToknum() != 10002) // level number
+        if (tok.getToknum() != INT_LITERAL) // level number
             throw new GeneralErrorException(27, 4, tok, tok
                     .getWord(), error);
         level = tok.longValue();
@@ -90,44 +90,44 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         tok = this.tm.getToken();
         // The name is optional; without it the entry is treated as FILLER and the following token
         // goes back into the stream.
-        if (tok.getToknum() == 10009) {
+        if (tok.getToknum() == USERNAME) {
             name = tok; // Riporto il name
         } else {
             this.tm.ungetToken();
         }
         // Clauses are read up to the period that ends the entry.
-        while ((tok = this.tm.getToken()).getToknum() != 10006) {
+        while ((tok = this.tm.getToken()).getToknum() != DOT) {
             switch (tok.getToknum()) {
-            case 304:
-            case 323:
-            case 546:
-            case 548:
-            case 549:
-            case 557:
-            case 634:
-            case 635:
-            case 701:
-            case 716:
-            case 725:
-            case 777:
-            case 804:
-            case 811:
-            case 10001:
-            case 10002:
-            case 10017:
-            case 10023:
+            case BLANK:
+            case CHARACTER:
+            case IS:
+            case JUST:
+            case JUSTIFIED:
+            case LEADING:
+            case PIC:
+            case PICTURE:
+            case RIGHT:
+            case SEPARATE:
+            case SIGN:
+            case TRAILING:
+            case VALUE:
+            case WHEN:
+            case STR_LITERAL:
+            case INT_LITERAL:
+            case FLT_LITERAL:
+            case PIC_DEF:
                 // clauses of the underlying variable declaration
                 hasCobVar = true;
                 break;
             // COLUMN clause: its tokens are removed from the stream so that the later replay of
             // the entry as a VariableDeclaration never sees them.
-            case 338:
+            case COLUMN:
                 tm.setMarker(mk1);
                 tok = this.tm.getToken();
-                if (tok.getToknum() == 603) {
+                if (tok.getToknum() == NUMBER) {
                     tok = this.tm.getToken();
                 }
-                if (tok.getToknum() == 546) {
+                if (tok.getToknum() == IS) {
                     tok = this.tm.getToken();
                 }
                 // Only an integer literal is accepted as a column number.
@@ -138,31 +138,31 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                 column = tok.longValue();
                 mk1.removeUntilHere();
                 break;
-            case 409:
-            case 510:
-            case 798:
+            case DISPLAY:
+            case GROUP_USAGE:
+            case USAGE:
                 break;
             // LINE clause: the result is packed into a single int; the low bits hold the number
             // and the high flags mark RELATIVE (0x10000000) or NEXT PAGE (0x20000000).
-            case 566:
+            case LINE:
                 tm.setMarker(mk1);
                 tok = this.tm.getToken();
-                if (tok.getToknum() == 603) {
+                if (tok.getToknum() == NUMBER) {
                     tok = this.tm.getToken();
                 }
-                if (tok.getToknum() == 546) {
+                if (tok.getToknum() == IS) {
                     tok = this.tm.getToken();
                 }
-                if (tok.getToknum() == 596) {
+                if (tok.getToknum() == NEXT) {
                     tok = this.tm.getToken();
-                    if (tok.getToknum() != 630)
+                    if (tok.getToknum() != PAGE)
                         throw new ExpectedFoundException(tok, error, "PAGE");
                     // NEXT PAGE with no number gives 0x20000001, so line is never zero and the
                     // "line != 0" checks still treat it as set.
                     line = 0x20000001; // NEXT PAGE
                 } else {
                     boolean rel = false;
-                    if (tok.getToknum() == 638) {
+                    if (tok.getToknum() == PLUS) {
                         rel = true;
                         tok = this.tm.getToken();
                     }
@@ -184,15 +184,15 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                         tok = this.tm.getToken();
                         // An absolute line can be followed by [ON] NEXT PAGE; for example, LINE 5
                         // NEXT PAGE is stored as 0x20000005.
-                        if (tok.getToknum() == 614 || tok.getToknum() == 596) { // [ON] NEXT PAGE
-                            if (tok.getToknum() == 614) {
+                        if (tok.getToknum() == ON || tok.getToknum() == NEXT) { // [ON] NEXT PAGE
+                            if (tok.getToknum() == ON) {
                                 tok = this.tm.getToken();
-                                if (tok.getToknum() != 596)
+                                if (tok.getToknum() != NEXT)
                                     throw new ExpectedFoundException(tok, error,
                                             "NEXT");
                             }
                             tok = this.tm.getToken();
-                            if (tok.getToknum() != 630)
+                            if (tok.getToknum() != PAGE)
                                 throw new ExpectedFoundException(tok, error,
                                         "PAGE");
                             line += 0x20000000; // x'20000000'=NEXT PAGE
@@ -206,7 +206,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                 if ("SOURCE".equals(tok.getWord())) {
                     tm.setMarker(mk1);
                     tok = this.tm.getToken();
-                    if (tok.getToknum() == 546) {
+                    if (tok.getToknum() == IS) {
                         tok = this.tm.getToken();
                     }
                     // LINE-COUNTER and PAGE-COUNTER are qualified by the report's own register, so
@@ -263,7 +263,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                                 tok, tok.getWord(), this.error);
                     }
                     tm.setMarker(mk1);
-                    while ((tok = this.tm.getToken()).getToknum() == 10009) {
+                    while ((tok = this.tm.getToken()).getToknum() == USERNAME) {
                         this.tm.ungetToken();
                         VariableName vn = VariableName.get(this.tm, this.error,
                                 this.pc);
@@ -278,8 +278,8 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                         throw new SyntaxErrorException(tok, tok.getWord(),
                                 error);
                     }
-                    if (tok.getToknum() == 796) {
-                        while ((tok = this.tm.getToken()).getToknum() == 10009) {
+                    if (tok.getToknum() == UPON) {
+                        while ((tok = this.tm.getToken()).getToknum() == USERNAME) {
                             ReportGroup uponGroup = rd.getReportGroup(tok);
                             if (uponGroup == null) {
                                 throw new GeneralErrorException(181,
@@ -296,13 +296,13 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                     }
                     // A RESET target is optional; if it is left out, the RESET flag is still set
                     // and reset stays null, which is emitted as null.
-                    if (tok.getToknum() == 690) {
+                    if (tok.getToknum() == RESET) {
                         sumReset = true;
                         tok = this.tm.getToken();
-                        if (tok.getToknum() == 614) {
+                        if (tok.getToknum() == ON) {
                             tok = this.tm.getToken();
                         }
-                        if (tok.getToknum() == 10009) {
+                        if (tok.getToknum() == USERNAME) {
                             this.tm.ungetToken();
                             reset = VariableName.get(this.tm, this.error,
                                     this.pc);
@@ -310,7 +310,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                                 throw new SyntaxErrorException(tok,
                                         tok.getWord(), error);
                             }
-                        } else if (tok.getToknum() != 488) {
+                        } else if (tok.getToknum() != FINAL) {
                             throw new SyntaxErrorException(tok, tok.getWord(),
                                     error);
                         }
@@ -356,7 +356,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         }
         // Entries that follow with a higher level number become children. The first token that
         // does not continue the nesting is pushed back for the caller.
-        while ((tok = this.tm.getToken()).getToknum() == 10002 &&
+        while ((tok = this.tm.getToken()).getToknum() == INT_LITERAL &&
                 tok.longValue() > level) {
             this.tm.ungetToken();
             children.add(new ReportVariable(rd, group, pc, this.tm, error, this));
