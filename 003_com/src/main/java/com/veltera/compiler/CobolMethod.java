@@ -111,17 +111,17 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       } catch(GeneralErrorException gee) {
         // Do not report error
         errors = false;  // There are errors
-        tm.skipTill(new int[] {459, 388, 706, 652, 423});
+        tm.skipTill(new int[] {ENVIRONMENT, DATA, SCREEN, PROCEDURE, END});
       };
              // ENVIRONMENT DIVISION
       try {
         tok = tm.getToken();
-        if (tok.getToknum() == 459) {
+        if (tok.getToknum() == ENVIRONMENT) {
           tok = tm.getToken();
-          if (tok.getToknum() != 411) {
+          if (tok.getToknum() != DIVISION) {
             throw new UnexpectedTokenException(tok, error);
           }
-          if (tm.getToken().getToknum() != 10006) {
+          if (tm.getToken().getToknum() != DOT) {
             error.print(188,3,tok,"'.'");
             tm.ungetToken();
           }
@@ -132,16 +132,16 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       } catch(GeneralErrorException gee) {
         // Do not report error
         errors = false;  // There are errors
-        tm.skipTill(new int[] {388, 706, 652, 423});
+        tm.skipTill(new int[] {DATA, SCREEN, PROCEDURE, END});
       };
              // DATA DIVISION
       try {
         tok = tm.getToken();
-        if (tok.getToknum() == 388) {
+        if (tok.getToknum() == DATA) {
           tok = tm.getToken();
-          if (tok.getToknum() != 411)
+          if (tok.getToknum() != DIVISION)
             throw new UnexpectedTokenException(tok, error);
-          if (tm.getToken().getToknum() != 10006) {
+          if (tm.getToken().getToknum() != DOT) {
             error.print(188,3,tok,"'.'");
             tm.ungetToken();
           }
@@ -152,7 +152,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       } catch(GeneralErrorException gee) {
         // Do not report error
         errors = false;  // There are errors
-        tm.skipTill(new int[] {706, 652, 423});
+        tm.skipTill(new int[] {SCREEN, PROCEDURE, END});
       };
 
       try {
@@ -171,7 +171,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
 
       tok = tm.getToken();
-      if (tok.getToknum() == 706) {
+      if (tok.getToknum() == SCREEN) {
         try {
           if(data != null) {
             data.scanScreenSection(tok);
@@ -179,7 +179,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
           }
         } catch(GeneralErrorException gee) {
           errors = false;
-          tm.skipTill(new int[] {652, 423});
+          tm.skipTill(new int[] {PROCEDURE, END});
         }
       } else {
         tm.ungetToken();
@@ -187,7 +187,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       
            // PROCEDURE DIVISION
       tok = tm.getToken();
-      if (tok.getToknum() == 652) {
+      if (tok.getToknum() == PROCEDURE) {
         try {
           procedure = new MethodProcedure(this, tm, error, getVisDescr(),tok,
                                           methodSignature != null,methodSignatureRet != null);
@@ -217,17 +217,17 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 
            // END METHOD
       tok = tm.getToken();
-      if(tok.getToknum() != 423 ||
-          (tok = tm.getToken()).getToknum() != 585) {
+      if(tok.getToknum() != END ||
+          (tok = tm.getToken()).getToknum() != METHOD) {
         errors = false;
         error.print(31,4,tok,"END METHOD./" + tok.getWord());
       } else {
         Token name = tm.getToken();    
-        if( name.getToknum() == 10009) {
+        if( name.getToknum() == USERNAME) {
           if(methodId == null || !methodId.getWord().equals(name.getWord())) { 
             error.print(83,3,name,name.getWord());
           }
-        } else if( name.getToknum() == 10001) {
+        } else if( name.getToknum() == STR_LITERAL) {
           if(externName == null || !externName.equals(name.getCode())) { 
             error.print(83,3,name,name.getWord());
           }
@@ -235,7 +235,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
           tm.ungetToken();
         }
         Token dot = tm.getToken();
-        if (dot.getToknum() != 10006) {
+        if (dot.getToknum() != DOT) {
           error.print(188,3,tok,"'.'");
           tm.ungetToken();
         } else {
@@ -285,12 +285,12 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     boolean interfaceSupport = getRoot().isInterface();
     
     Token firstToken = tok;
-    if(tok.getToknum() == 523 || tok.getToknum() == 522) {
+    if(tok.getToknum() == IDENTIFICATION || tok.getToknum() == ID) {
       tok = tm.getToken();
-      if (tok.getToknum() != 411) {
+      if (tok.getToknum() != DIVISION) {
         throw new UnexpectedTokenException(tok, error);
       }
-      if (tm.getToken().getToknum() != 10006) {
+      if (tm.getToken().getToknum() != DOT) {
         error.print(188,3,tok,"'.'");
         tm.ungetToken();
       }
@@ -299,10 +299,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 
     // When the optional IDENTIFICATION DIVISION header is absent, firstToken is still the token
     // read first, so the same check covers both layouts.
-    if(firstToken.getToknum() != 586) {
+    if(firstToken.getToknum() != METHOD_ID) {
       throw new UnexpectedTokenException(tok, error);
     }
-    if (tm.getToken().getToknum() != 10006) {
+    if (tm.getToken().getToknum() != DOT) {
       error.print(188,3,tok,"'.'");
       tm.ungetToken();
     }
@@ -311,16 +311,16 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     
     tok = tm.getToken();
 
-    isSet = tok.getToknum() == 720;
+    isSet = tok.getToknum() == SET;
     isGet = !isSet && tok.getWord().equals("GET");
     
     if(isSet || isGet) {
       tok = tm.getToken();
-      if(!(tok.getToknum() == 658)) {
+      if(!(tok.getToknum() == PROPERTY)) {
         throw new ExpectedFoundException(tok,error,"PROPERTY");
       }
       tok = tm.getToken();
-      if(tok.getToknum() != 10009) {
+      if(tok.getToknum() != USERNAME) {
         throw new GeneralErrorException(17,4,tok,tok.getWord(),error);
       }
       
@@ -336,15 +336,15 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       visibility = Modifier.PUBLIC;
       tok = tm.getToken();
     } else {
-      if (tok.getToknum() == 10009) {
+      if (tok.getToknum() == USERNAME) {
         methodId = tok;
         tok = tm.getToken();
       }
-      if (tok.getToknum() == 280) {
+      if (tok.getToknum() == AS) {
         tok = tm.getToken(); // only if AS
       }
   
-      if(tok.getToknum() == 10001) {
+      if(tok.getToknum() == STR_LITERAL) {
           // "name"
         if(methodId == null) {
           methodId = new Token(tok);
@@ -376,7 +376,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         LinkageSection section = new LinkageSection();
         section.init(this,tm,error);
         tok = tm.getToken();
-        while(tok.getToknum() == 10009) {
+        while(tok.getToknum() == USERNAME) {
           Token varargs[] = new Token[1];
           VariableDeclaration vd = loadParam(tok,varargs);
           section.vars.addItem(vd);
@@ -393,7 +393,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         tok = tm.getToken();
 
         // RETURNING part
-        if(tok.getToknum() == 695) {
+        if(tok.getToknum() == RETURNING) {
           VariableDeclaration vd = loadParam(tm.getToken(),new Token[1]);
           section.vars.addItem(vd);
           loadVariable(vd);
@@ -406,22 +406,22 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
       
       tok = tm.getToken();
-      if (tok.getToknum() == 546) {
+      if (tok.getToknum() == IS) {
         tok = tm.getToken();
       }
-      if (tok.getToknum() == 650) {    // access modifier ?
+      if (tok.getToknum() == PRIVATE) {    // access modifier ?
         if(interfaceSupport) {
           throw new GeneralErrorException(246,4,tok,tok.getWord(),error);
         }
         visibility = Modifier.PRIVATE;
         tok = tm.getToken();
-      } else if (tok.getToknum() == 659) {   
+      } else if (tok.getToknum() == PROTECTED) {   
         if(interfaceSupport) {
           throw new GeneralErrorException(246,4,tok,tok.getWord(),error);
         }
         visibility = Modifier.PROTECTED;
         tok = tm.getToken();
-      } else if (tok.getToknum() == 660) {   
+      } else if (tok.getToknum() == PUBLIC) {   
         visibility = Modifier.PUBLIC;
         tok = tm.getToken();
       }
@@ -432,7 +432,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       throw new GeneralErrorException(83,4,methodId,methodId.getCode(),error);
     }
     
-    if(tok.getToknum() == 397) {
+    if(tok.getToknum() == DEFAULT) {
       if(interfaceSupport && !parent.isFactory()) {
         this.isDefault = true;
         tok = tm.getToken();
@@ -450,14 +450,14 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }  
     }
     
-    if(tok.getToknum() == 627) {
+    if(tok.getToknum() == OVERRIDE) {
       override = true;
     } else {
       tm.ungetToken();
     }
     
     tok = tm.getToken();
-    if(tok.getToknum() != 10006) {
+    if(tok.getToknum() != DOT) {
       error.print(188,3,tok,"'.'");
       tm.ungetToken();
     }
@@ -1002,7 +1002,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       String str = vd.getValue(false);
       // Alphanumeric literal values carry their surrounding quotes, so the first and last
       // characters are dropped before encoding.
-      if(vd.getValueToken().getToknum() == 10001) {
+      if(vd.getValueToken().getToknum() == STR_LITERAL) {
         str = str.substring(1,str.length() - 1);       
       }
       

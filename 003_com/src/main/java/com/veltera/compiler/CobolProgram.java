@@ -97,12 +97,12 @@ public class CobolProgram extends Pcc {
 				// Token 388 followed by 411 opens an optional header before the data division; a
 				// missing period after it is reported and the token is put back rather than
 				// consumed.
-				if (firstToken.getToknum() == 388) {
+				if (firstToken.getToknum() == DATA) {
 					firstToken = tm.getToken();
-					if (firstToken.getToknum() != 411) {
+					if (firstToken.getToknum() != DIVISION) {
 						throw new UnexpectedTokenException(firstToken, error);
 					}
-					if (tm.getToken().getToknum() != 10006) {
+					if (tm.getToken().getToknum() != DOT) {
 						error.print(188, 3, firstToken, "'.'");
 						tm.ungetToken();
 					}
@@ -112,7 +112,7 @@ public class CobolProgram extends Pcc {
 				data = new DataDivision(this, tm, error, firstToken);
 			} catch (GeneralErrorException ee) {
 				bDone = false;
-				tm.skipTill(new int[] { 652, 706 });
+				tm.skipTill(new int[] { PROCEDURE, SCREEN });
 			}
 
 			checkPost();
@@ -127,14 +127,14 @@ public class CobolProgram extends Pcc {
 			firstToken = tm.getToken();
 			// Token 706 starts a screen section that is scanned after data checks; screen
 			// variables are loaded only when a data division exists.
-			if (firstToken.getToknum() == 706) {
+			if (firstToken.getToknum() == SCREEN) {
 				if (null != data) {
 					try {
 						data.scanScreenSection(firstToken);
 						loadVariablesScreenSec();
 					} catch (GeneralErrorException ee) {
 						bDone = false;
-						tm.skipTill(new int[] { 652 });
+						tm.skipTill(new int[] { PROCEDURE });
 					}
 				}
 			} else {
@@ -145,14 +145,14 @@ public class CobolProgram extends Pcc {
 			}
 			try {
 				firstToken = tm.getToken();
-				if (firstToken.getToknum() != 652) {
+				if (firstToken.getToknum() != PROCEDURE) {
 
 					throw new ExpectedFoundException(firstToken, error,
 							"PROCEDURE");
 				}
 			} catch (GeneralErrorException ge) {
 				bDone = false;
-				tm.skipTill(new int[] { 652 });
+				tm.skipTill(new int[] { PROCEDURE });
 				firstToken = tm.getToken();
 			}
 			try {
@@ -810,9 +810,9 @@ public class CobolProgram extends Pcc {
 
 		// Token 691 marks the program as resident and 532, or the -zi option, as initial; resident
 		// takes precedence.
-		if (identification.getProgramType() == 691) {
+		if (identification.getProgramType() == RESIDENT) {
 			progFile.println("           ,com.veltera.rts.IsResident");
-		} else if (identification.getProgramType() == 532
+		} else if (identification.getProgramType() == INITIAL
 				|| getOption("-zi") != null) {
 			progFile.println("           ,com.veltera.rts.IsInitial");
 		}

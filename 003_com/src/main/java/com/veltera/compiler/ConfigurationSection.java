@@ -35,16 +35,16 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 		tm = t;
 		// The section must begin with token 710, optionally followed by a dot. A missing dot is
 		// reported and parsing continues.
-		if ((temp = tm.getToken()).getToknum() == 710) {
-			if (tm.getToken().getToknum() != 10006) {
+		if ((temp = tm.getToken()).getToknum() == SECTION) {
+			if (tm.getToken().getToknum() != DOT) {
 				error.print(188, 3, temp, "'.'");
 				tm.ungetToken();
 			}
 			while (flag) {
 				temp = tm.getToken();
 				switch (temp.getToknum()) {
-				case 326:
-				case 687:
+				case CLASS_CONTROL:
+				case REPOSITORY:
 					// A failed REPOSITORY paragraph is reported, and the rest of its sentence is
 					// skipped so the remaining paragraphs are still read.
 					try {
@@ -55,67 +55,67 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 					}
 					break;
 
-				case 536:
-				case 388:
-				case 652:
-				case 522:
-				case 523:
+				case INPUT_OUTPUT:
+				case DATA:
+				case PROCEDURE:
+				case ID:
+				case IDENTIFICATION:
 					flag = false;
 					break;
 
-				case 608:
-					if (tm.getToken().getToknum() != 10006) {
+				case OBJECT_COMPUTER:
+					if (tm.getToken().getToknum() != DOT) {
 						error.print(188, 3, temp, "'.'");
 						tm.ungetToken();
 					}
 					temp = tm.getToken();
 					// A token that starts another paragraph or division is pushed back, so the
 					// outer switch dispatches it.
-					if (temp.getToknum() == 739 || temp.getToknum() == 687 || temp.getToknum() == 326
-							|| temp.getToknum() == 536 || temp.getToknum() == 388
-							|| temp.getToknum() == 652 || temp.getToknum() == 522
-							|| temp.getToknum() == 523)
+					if (temp.getToknum() == SPECIAL_NAMES || temp.getToknum() == REPOSITORY || temp.getToknum() == CLASS_CONTROL
+							|| temp.getToknum() == INPUT_OUTPUT || temp.getToknum() == DATA
+							|| temp.getToknum() == PROCEDURE || temp.getToknum() == ID
+							|| temp.getToknum() == IDENTIFICATION)
 						tm.ungetToken();
-					else if (temp.getToknum() == 736)
+					else if (temp.getToknum() == SOURCE_COMPUTER)
 						sourceComputer(temp);
 					else {
 						// Only the program collating sequence is kept, other
 						// entries up to the dot are skipped.
-						while (temp.getToknum() != 10006) {
+						while (temp.getToknum() != DOT) {
 							Token next;
 							switch (temp.getToknum()) {
-							case 335:
+							case COLLATING:
 								// Only one program collating sequence is accepted. A second one
 								// raises UnexpectedTokenException.
 								if (programCollatingSeq != null)
 									throw new UnexpectedTokenException(temp, e);
 								next = tm.getToken();
-								if (next.getToknum() == 717)
+								if (next.getToknum() == SEQUENCE)
 									collSequence();
 								else
 									throw new UnexpectedTokenException(next, e);
 								break;
 
-							case 654:
+							case PROGRAM:
 								if (programCollatingSeq != null)
 									throw new UnexpectedTokenException(temp, e);
 								next = tm.getToken();
-								if (next.getToknum() == 335) {
+								if (next.getToknum() == COLLATING) {
 									Token seq = tm.getToken();
-									if (seq.getToknum() != 717)
+									if (seq.getToknum() != SEQUENCE)
 										throw new UnexpectedTokenException(seq, e);
 									// This combination is rejected for interface children with
 									// error 246.
 									if (p.isInterfaceChild())
 										throw new GeneralErrorException(246, 4, seq, seq.getWord(), e);
 									collSequence();
-								} else if (next.getToknum() == 717)
+								} else if (next.getToknum() == SEQUENCE)
 									collSequence();
 								else
 									throw new UnexpectedTokenException(next, e);
 								break;
 
-							case 717:
+							case SEQUENCE:
 								if (programCollatingSeq != null)
 									throw new UnexpectedTokenException(temp, e);
 								collSequence();
@@ -129,11 +129,11 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 					}
 					break;
 
-				case 736:
+				case SOURCE_COMPUTER:
 					sourceComputer(temp);
 					break;
 
-				case 739:
+				case SPECIAL_NAMES:
 					// SPECIAL-NAMES may appear only once (error 225). It receives
 					// programCollatingSeq, so the collating sequence has to be read before it.
 					if (this.specNames != null)
@@ -167,7 +167,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 	 *            Token containing SOURCE-COMPUTER
 	 */
 	private void sourceComputer(Token first) throws GeneralErrorException, EndOfProgramException {
-		if (tm.getToken().getToknum() != 10006) {
+		if (tm.getToken().getToknum() != DOT) {
 			error.print(188, 3, first, "'.'");
 			tm.ungetToken();
 		}
@@ -176,22 +176,22 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 			// These tokens start another configuration paragraph. The token is pushed back and the
 			// caller's loop handles it.
 			switch (temp.getToknum()) {
-			case 326:
-			case 388:
-			case 522:
-			case 523:
-			case 536:
-			case 608:
-			case 652:
-			case 687:
-			case 739:
+			case CLASS_CONTROL:
+			case DATA:
+			case ID:
+			case IDENTIFICATION:
+			case INPUT_OUTPUT:
+			case OBJECT_COMPUTER:
+			case PROCEDURE:
+			case REPOSITORY:
+			case SPECIAL_NAMES:
 				tm.ungetToken();
 				return;
-			case 814: {
+			case WITH: {
 				// Debugging mode is set only when 814 is followed by the word DEBUGGING and then
 				// token 588. The mode is copied to the TokenManager as well.
 				if (tm.getToken().getWord().equals("DEBUGGING")) {
-					if (tm.getToken().getToknum() == 588) {
+					if (tm.getToken().getToknum() == MODE) {
 						debuggingMode = tm.debuggingMode = true;
 					} else
 						tm.ungetToken();
@@ -199,7 +199,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 					tm.ungetToken();
 				break;
 			}
-			case 10006:
+			case DOT:
 				return;
 			default:
 
@@ -216,9 +216,9 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 		Token temp = tm.getToken();
 		// Optional token 546 comes before the alphabet name, which must be token 10009, otherwise
 		// error 17.
-		if (temp.getToknum() == 546)
+		if (temp.getToknum() == IS)
 			temp = tm.getToken();
-		if (temp.getToknum() != 10009)
+		if (temp.getToknum() != USERNAME)
 			throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
 		else
 			programCollatingSeq = temp;

@@ -18,12 +18,12 @@ public class EnvironmentDivision implements CobolToken, ErrorsNumbers, IEnvironm
 		this.tm = tm;
 		Token token;
 		while ( !stop && 
-				(token = tm.getToken()).getToknum() != 388 && 
-				token.getToknum() != 652 && 
-				token.getToknum() != 522 && 
-				token.getToknum() != 523 ) {
+				(token = tm.getToken()).getToknum() != DATA && 
+				token.getToknum() != PROCEDURE && 
+				token.getToknum() != ID && 
+				token.getToknum() != IDENTIFICATION ) {
 			switch( token.getToknum() ) {
-				case 367:
+				case CONFIGURATION:
 					if ( confSec != null ) {
 						throw new GeneralErrorException( E_DUPLICATE_DEFINITION, S_S_ERROR, token, token.getWord(), error );
 					}
@@ -41,7 +41,7 @@ public class EnvironmentDivision implements CobolToken, ErrorsNumbers, IEnvironm
 					}
 					break;
 					
-				case 536:
+				case INPUT_OUTPUT:
 					if ( IOsec != null ) {
 						throw new GeneralErrorException( E_DUPLICATE_DEFINITION, S_S_ERROR, token, token.getWord(), error );
 					}

@@ -37,60 +37,60 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 					while (true) {
 						Token token=tm.getToken();
 						switch (token.getToknum()) {
-						case 388:
+						case DATA:
 							Token t1;
 							// Only 388 followed by 411 starts a data division here; anything else
 							// is skipped without ungetting.
-							if ((t1=tm.getToken()).getToknum()!=411) {
+							if ((t1=tm.getToken()).getToknum()!=DIVISION) {
 								continue;
 							} 
 							Token t2;
-							if ((t2=tm.getToken()).getToknum()!=10006) {
+							if ((t2=tm.getToken()).getToknum()!=DOT) {
 								tm.ungetToken();
 							}
-							if(where==480) dataFactory = new DataDivision(this,tm,error);
-							else if(where==607) dataObject  = new DataDivision(this,tm,error);
+							if(where==FACTORY) dataFactory = new DataDivision(this,tm,error);
+							else if(where==OBJECT) dataObject  = new DataDivision(this,tm,error);
 							break;
 
-						case 459:
+						case ENVIRONMENT:
 							// Skip tokens up to the next division or end marker, parsing any 739
 							// or 687 entry met on the way.
-							while((t1=tm.getToken()).getToknum()!=388 &&
-									t1.getToknum()!=652 &&
-									t1.getToknum()!=522 &&
-									t1.getToknum()!=523) {
-								if(t1.getToknum()==739) {
+							while((t1=tm.getToken()).getToknum()!=DATA &&
+									t1.getToknum()!=PROCEDURE &&
+									t1.getToknum()!=ID &&
+									t1.getToknum()!=IDENTIFICATION) {
+								if(t1.getToknum()==SPECIAL_NAMES) {
 									new SpecialNames(parent,tm,error,null);
 								}
 								// the REPOSITORY classes name the types of USING, RETURNING and RAISING
-								if(t1.getToknum()==687) {
+								if(t1.getToknum()==REPOSITORY) {
 									new Repository(this,tm,error,t1);
 								}
 							}
 							break;
-						case 480:
-							if ((t1=tm.getToken()).getToknum()==10006) {
-								where=480;
+						case FACTORY:
+							if ((t1=tm.getToken()).getToknum()==DOT) {
+								where=FACTORY;
 							}
 							break;
-						case 607:
-							if ((t1=tm.getToken()).getToknum()==10006) {
-								where=607;
+						case OBJECT:
+							if ((t1=tm.getToken()).getToknum()==DOT) {
+								where=OBJECT;
 							}
 							break;
 
 						// Token 815 starts a data division without the 388 header, so it is pushed
 						// back for DataDivision to read.
-						case 815:
-							if(where==480 || where==607)  {
+						case WORKING_STORAGE:
+							if(where==FACTORY || where==OBJECT)  {
 								tm.ungetToken();
-								if(where==480)
+								if(where==FACTORY)
 									dataFactory = new DataDivision(this,tm,error);
-								else if(where==607) 
+								else if(where==OBJECT) 
 									dataObject  = new DataDivision(this,tm,error);
 							}
 							break;
-						case 586:
+						case METHOD_ID:
 							// attach the !>DOC comment to the method token
 							token.doc =  DocGen.getCode(tm.delExtraInfo("DOC"));
 							// A placeholder Pcc marks that a method is being scanned while
@@ -140,7 +140,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		VariableDeclaration retVar = null;
 		
 		try {
-			if ((token1=tm.getToken()).getToknum()!=10006) {
+			if ((token1=tm.getToken()).getToknum()!=DOT) {
 				error.print(188,3,token1,"'.'");
 				tm.ungetToken();
 			}
@@ -148,13 +148,13 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 			token1 = tm.getToken();
 			// "SET" (720) or the word "GET" followed by PROPERTY name builds an accessor name.
 			// Example: SET PROPERTY Size gives "setSize".
-			useSET = token1.getToknum() == 720;
+			useSET = token1.getToknum() == SET;
 			if(useSET ||
 					token1.getWord().equals("GET")) {
 				/* GET PROPERTY name / SET PROPERTY name */
-				if((token1 = tm.getToken()).getToknum()!=658)
+				if((token1 = tm.getToken()).getToknum()!=PROPERTY)
 					throw new ExpectedFoundException(token1, error, "PROPERTY");
-				if((token2 = tm.getToken()).getToknum()!=10009)
+				if((token2 = tm.getToken()).getToknum()!=USERNAME)
 					throw new GeneralErrorException(17,4,
 							token2,token2.getWord(),error);
 				token1 = new Token(token2);
@@ -166,12 +166,12 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 				tm.getToken();
 			}
 			else {
-				if(token1.getToknum() == 10009) {
+				if(token1.getToknum() == USERNAME) {
 					Token token_=token1;
 					// A name followed by 280 and a literal takes its method name from the literal.
 					// If the literal is missing, methodname stays "".
-					if((token1 = tm.getToken()).getToknum() == 280) {
-						if((token1 = tm.getToken()).getToknum() == 10001) {
+					if((token1 = tm.getToken()).getToknum() == AS) {
+						if((token1 = tm.getToken()).getToknum() == STR_LITERAL) {
 							methodname = Pcc.isValidMethodName(token1.getCode());
 						}
 					} else {
@@ -179,7 +179,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 						methodname = Pcc.isValidMethodName(token_.getCode());
 					}
 				} 
-				else if(token1.getToknum() == 10001 ) {
+				else if(token1.getToknum() == STR_LITERAL ) {
 					methodname = Pcc.isValidMethodName(token1.getCode());
 					if(methodname==null)
 						throw new GeneralErrorException(83,4,
@@ -192,7 +192,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 					/* run the linkage section */
 					linknew.init (this, tm, error);
 					token2=tm.getToken();
-					while (token2.getToknum () == 10009) {
+					while (token2.getToknum () == USERNAME) {
 						Token []varArgToken = new Token[1];
 						VariableDeclaration varParam = loadParam(token2, varArgToken);
 						linknew.vars.addItem (varParam);
@@ -206,7 +206,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 							/* RETURNING */
 							token2=tm.getToken();
 							retVar=null;
-							if (token2.getToknum() == 695) {
+							if (token2.getToknum() == RETURNING) {
 								retVar = loadParam(tm.getToken(), new Token[1]);
 								linknew.vars.addItem(retVar);
 								loadVariable(retVar);
@@ -222,23 +222,23 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 				
 				/* options: access modifier, DEFAULT, STATIC */
 				token2 = tm.getToken();
-				if (token2.getToknum () == 546) {
+				if (token2.getToknum () == IS) {
 					token2 = tm.getToken();
 				}
-				if (token2.getToknum() == 650) {
+				if (token2.getToknum() == PRIVATE) {
 					modifier = Modifier.PRIVATE;
 					token2 = tm.getToken();
-				} else if (token2.getToknum() == 659) {
+				} else if (token2.getToknum() == PROTECTED) {
 					modifier = Modifier.PROTECTED;
 					token2 = tm.getToken();
-				} else if (token2.getToknum() == 660) {
+				} else if (token2.getToknum() == PUBLIC) {
 					modifier = Modifier.PUBLIC;
 					token2 = tm.getToken();
 				} else {
 					// With no access keyword, the method defaults to public.
 					modifier = Modifier.PUBLIC;
 				}
-				if(token2.getToknum()==397) {
+				if(token2.getToknum()==DEFAULT) {
 					isDefault = true;
 					token2 = tm.getToken();
 				} else if (token2.getWord ().equals ("STATIC")) {
@@ -252,11 +252,11 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 			return;
 		}
 		// prendiamo i working-storage/linkage-section
-		tm.skipTill(new int[] { 388, 815, 569, 652, 423 });
+		tm.skipTill(new int[] { DATA, WORKING_STORAGE, LINKAGE, PROCEDURE, END });
 		try {		
-			if ((token1=tm.getToken()).getToknum()==388
-					&& (token1 = tm.getToken()).getToknum()==411) {
-				if ((token2=tm.getToken()).getToknum()!=10006) {
+			if ((token1=tm.getToken()).getToknum()==DATA
+					&& (token1 = tm.getToken()).getToknum()==DIVISION) {
+				if ((token2=tm.getToken()).getToknum()!=DOT) {
 					tm.ungetToken();
 				}
 			} else {
@@ -266,9 +266,9 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		} catch (GeneralErrorException e1) {
 			// errors in the method's data division are ignored here
 		}
-		tm.skipTill(new int[] { 411, 423 });
+		tm.skipTill(new int[] { DIVISION, END });
 		Token t_next_=tm.getToken();
-		if (t_next_.getToknum()==411) {
+		if (t_next_.getToknum()==DIVISION) {
 			procedure (methodname,linknew,retVar);
 		} else {
 			tm.ungetToken();
@@ -373,7 +373,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		if(vd==null)
 			vd=findInDataDiv(dataFactory,vn);
 
-		if(vd==null && where==607)
+		if(vd==null && where==OBJECT)
 			vd=findInDataDiv(dataObject,vn);
 
 		if (vd == null && parent.gEnvironment != null && parent.gEnvironment.confSec != null) {
@@ -403,23 +403,23 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		VariableName     returnval = null;
 
 		// check "Using" clause 
-		if((token=tm.getToken()).getToknum()==803) {
-			// USING (803) or 322 clashes with an inline parameter list, error 11.
+		if((token=tm.getToken()).getToknum()==USING) {
+			// USING or 322 clashes with an inline parameter list, error 11.
 			if (linknew != null) {
 				throw new GeneralErrorException(11,4,
 						token,token.getWord(),error);
 			}
-			while((token=tm.getToken()).getToknum()==10009) {
+			while((token=tm.getToken()).getToknum()==USERNAME) {
 				tm.ungetToken();
 				usingList.addItem(VariableName.getAny(tm,error,this));
 			}
 		} 
-		else if(token.getToknum()==322)  {
+		else if(token.getToknum()==CHAINING)  {
 			if (linknew != null) {
 				throw new GeneralErrorException(11,4,
 						token,token.getWord(),error);
 			}
-			while((token=tm.getToken()).getToknum()==10009) {
+			while((token=tm.getToken()).getToknum()==USERNAME) {
 				tm.ungetToken();
 				bene.addItem(VariableName.getAny(tm,error,this));
 			}
@@ -441,7 +441,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 			varargsItem = data.linkSec.checkUsingVarargs (usingList);
 		}
 		// check returning     
-		if(token.getToknum()==695) {
+		if(token.getToknum()==RETURNING) {
 			if (retVar != null) {
 				throw new GeneralErrorException(11,4,
 						token,token.getWord(),error);
@@ -450,8 +450,8 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 			token=tm.getToken();
 		}
 		// check Throw               
-		if(token.getToknum()==664) {
-			while((token=tm.getToken()).getToknum()==10009) {
+		if(token.getToknum()==RAISING) {
+			while((token=tm.getToken()).getToknum()==USERNAME) {
 				tm.ungetToken();
 				throwingList.addItem(VariableName.getObject(tm,error,null,this));
 			}
@@ -477,7 +477,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 			}
 		}
 		// Factory methods become static.
-		if (where == 480) modifier |= Modifier.STATIC;
+		if (where == FACTORY) modifier |= Modifier.STATIC;
 		// Private methods are left out when the parent is finding methods.
 		if (!parent.findingMethods || !Modifier.isPrivate (modifier) || parent.scanningSelf) {
 			try {

@@ -45,11 +45,11 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         }
         // The loop stops at the first token that starts another division or section. It also stops
         // at any token not handled below, and that token is pushed back at the end.
-        while(program && (t = tm.getToken()).getToknum()!=523 && 
-              t.getToknum()!=459 && t.getToknum()!=388 &&
-              t.getToknum()!=652) {
+        while(program && (t = tm.getToken()).getToknum()!=IDENTIFICATION && 
+              t.getToknum()!=ENVIRONMENT && t.getToknum()!=DATA &&
+              t.getToknum()!=PROCEDURE) {
             switch(t.getToknum()) {
-            case 327:
+            case CLASS_ID:
                 // Only one of PROGRAM-ID, CLASS-ID or INTERFACE-ID is accepted per division. A
                 // second one is a fatal error.
                 if (programId!=null || classId!=null)
@@ -59,50 +59,50 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
                 // stays tied to this header.
                 doc = DocGen.getCode(tm.delExtraInfo("DOC"));
                 t = tm.getToken();
-                if(t.getToknum() != 10006) {
+                if(t.getToknum() != DOT) {
                     error.print(13,2,t.getFLN(),t.getOffset(),
                                 null,null,tm.getFileName());
                     tm.skipToDot();
                 } else {
                     classId();
                     t = tm.getToken();
-                    if(t.getToknum() != 10006) {
+                    if(t.getToknum() != DOT) {
                 		error.print(31,4,t.getFLN(),
                 		        t.getOffset(),"./"+t.getWord(),null,tm.getFileName());
                         tm.skipToDot();
                     }
                 }
 				break;
-            case 542:
+            case INTERFACE_ID:
                 if (programId!=null || classId!=null)
                     throw new GeneralErrorException(225,4,
                             t,t.getWord(),error);
                 isInterface = true;
                 doc = DocGen.getCode(tm.delExtraInfo("DOC"));
                 t = tm.getToken();
-                if(t.getToknum() != 10006) {
+                if(t.getToknum() != DOT) {
                     error.print(13,2,t.getFLN(),t.getOffset(),
                                 null,null,tm.getFileName());
                     tm.skipToDot();
                 } else {
                     interfaceId();
                     t = tm.getToken();
-                    if(t.getToknum() != 10006) {
+                    if(t.getToknum() != DOT) {
                 		error.print(31,4,t.getFLN(),
                 		        t.getOffset(),"./"+t.getWord(),null,tm.getFileName());
                         tm.skipToDot();
                     }
                 }
                 break;
-            case 501:
-            case 655:
+            case FUNCTION_ID:
+            case PROGRAM_ID:
             	this.programId(t);
             	break;
-            case 285:
-            case 390:
-            case 539:
-            case 681:
-            case 712:
+            case AUTHOR:
+            case DATE_COMPILED:
+            case INSTALLATION:
+            case REMARKS:
+            case SECURITY:
             	if(offset_a>0) {
 	            	// skip everything up to the next word in area A
 	            	while((t = tm.getToken()).getOffset()>=offset_a)
@@ -110,13 +110,13 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 	            	tm.ungetToken();
             	} else {
             		t = tm.getToken();
-            		if(t.getToknum() != 10006)
+            		if(t.getToknum() != DOT)
             			error.print(13,2,t.getFLN(),t.getOffset(),
             			            null,null,tm.getFileName());
             		tm.skipToDot();
             	}
             	break;
-            case 391:
+            case DATE_WRITTEN:
             	if(offset_a>0) {
             		t = tm.getToken();
             		// The body is skipped only when the first token starts past area A. Otherwise
@@ -137,7 +137,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 	            	tm.ungetToken();
             	} else {
             		t = tm.getToken();
-            		if(t.getToknum() != 10006)
+            		if(t.getToknum() != DOT)
             			error.print(13, 2, t, null);
             		tm.skipToDot();
             	}
@@ -167,16 +167,16 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         Token t = tm.getToken();
         String cn, fcn = null;
         switch(t.getToknum()) {
-        case 10001:
+        case STR_LITERAL:
             cn = t.getWord();
             fcn = cn.substring(1,cn.length()-1);
-            t.setToknum(10009);
+            t.setToknum(USERNAME);
             t.setWord(fcn.toUpperCase());
             classId = t;
             t=tm.getToken();
-            if(t.getToknum()==280) {
+            if(t.getToknum()==AS) {
                 t=tm.getToken();
-                if (t.getToknum() != 10001)
+                if (t.getToknum() != STR_LITERAL)
                 	throw new SyntaxErrorException(t, t.getWord(), error);
                 fcn = t.getCode();
                 fcn = fcn.replace('-','_');
@@ -184,12 +184,12 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
                 tm.ungetToken();
             }
             break;
-        case 10009:
+        case USERNAME:
             classId = t;
             t=tm.getToken();
-            if(t.getToknum()==280) {
+            if(t.getToknum()==AS) {
                 t=tm.getToken();
-                if(t.getToknum() != 10001)
+                if(t.getToknum() != STR_LITERAL)
                     throw new SyntaxErrorException(t,t.getWord(),error);
                 fcn = t.getCode();
 				fcn = fcn.replace('-','_');
@@ -213,11 +213,11 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         preclassId();
         Token t = tm.getToken();
         switch (t.getToknum()) {
-        case 531:
+        case INHERITS:
             t = tm.getToken();
-            if(t.getToknum() == 499)
+            if(t.getToknum() == FROM)
 				t = tm.getToken();
-            if(t.getToknum() != 10009)
+            if(t.getToknum() != USERNAME)
                 throw new GeneralErrorException(24,4,
                                                 t,t.getWord(),error);
             inheritsTk = t;
@@ -231,11 +231,11 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         }
         t = tm.getToken();
         switch (t.getToknum()) {
-        case 526:
+        case IMPLEMENTS:
             implTkList = new TokenList();
             implVnList = new VariableNameList();
             t = tm.getToken();
-            while (t.getToknum() == 10009) {
+            while (t.getToknum() == USERNAME) {
                 implTkList.addItem(t);
                 tm.ungetToken();
                 implVnList.addItem(VariableName.getObject(tm,error,
@@ -270,16 +270,16 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         preclassId();
         Token t = tm.getToken();
         switch (t.getToknum()) {
-        case 531:
+        case INHERITS:
             t = tm.getToken();
-            if(t.getToknum() == 499)
+            if(t.getToknum() == FROM)
 				t = tm.getToken();
-            if(t.getToknum() != 10009)
+            if(t.getToknum() != USERNAME)
                 throw new GeneralErrorException(24,4,
                                                 t,t.getWord(),error);
             implTkList = new TokenList();
             implVnList = new VariableNameList();
-            while (t.getToknum() == 10009) {
+            while (t.getToknum() == USERNAME) {
                 implTkList.addItem(t);
                 tm.ungetToken();
                 implVnList.addItem(VariableName.getObject(tm,error,
@@ -304,7 +304,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
     public String getProgramName() {
         String programName = programId.getWord();
         // This reads programId without a null check, so it needs a PROGRAM-ID to have been parsed.
-        if(programId.getToknum() == 10001)
+        if(programId.getToknum() == STR_LITERAL)
             programName = programName.substring(1,programName.length()-1);
         return programName;
     }
@@ -427,7 +427,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
                     t,t.getWord(),error);
   		doc = DocGen.getCode(tm.delExtraInfo("DOC"));
     	t = tm.getToken();
-    	if(t.getToknum() != 10006) {
+    	if(t.getToknum() != DOT) {
     		error.print(13,2,t.getFLN(),
     		        t.getOffset(),null,null,tm.getFileName());
     		return;
@@ -436,47 +436,47 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
     	// '-' is changed to '_' so the name can be used as a Java identifier.
     	programId.setWord(programId.getWord().replace('-','_'));
     	t = tm.getToken();
-    	if(t.getToknum()==546)
+    	if(t.getToknum()==IS)
     		t = tm.getToken();
-		if(t.getToknum() == 532) {
+		if(t.getToknum() == INITIAL) {
 			pgmType = t;
 			t = tm.getToken();
-			if(t.getToknum() == 342) {
+			if(t.getToknum() == COMMON) {
 				common = true;
 				t = tm.getToken();
 			}
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 		}
 		switch(t.getToknum()) {
-		case 342:
+		case COMMON:
 			// COMMON, then INITIAL (the other order is read above) and PROGRAM
 			common = true;
 			t = tm.getToken();
-			if(t.getToknum() == 532) {
+			if(t.getToknum() == INITIAL) {
 				pgmType = t;
 				t = tm.getToken();
 			}
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 			break;
 		// A plain word RECURSIVE is handled like the keyword 674. Any other word leaves the
 		// switch, and the closing-period check then reports it.
-		case 10009:
+		case USERNAME:
 			if(!t.getWord().equals("RECURSIVE"))
 				break;
-		case 674:
+		case RECURSIVE:
 			// A program type 532 cannot be combined with RECURSIVE.
-			if(pgmType != null && pgmType.getToknum() == 532)
+			if(pgmType != null && pgmType.getToknum() == INITIAL)
 				throw new UnexpectedTokenException(t,error);
 			t = tm.getToken();
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 			break;
-		case 691:
+		case RESIDENT:
 			String dbg = "-zi";
 			// When -zi is set it is reported. It is then added again with a leading '#', for
 			// example "-zi" becomes "#zi".
@@ -488,12 +488,12 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 			}
 			pgmType = t;
 			t = tm.getToken();
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 			break;
 		}
-		if(t.getToknum()!=10006) {
+		if(t.getToknum()!=DOT) {
 			error.print(188,3,
 			        t.getFLN(),t.getOffset(),null,null,tm.getFileName());
 			tm.skipToDot();

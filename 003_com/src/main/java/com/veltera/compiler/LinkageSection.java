@@ -8,7 +8,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 	/**
 	 * Shared placeholder token.
 	 */
-	static final Token lnkNull = new Token(10009, "$lnknull$", 0, 0, "");
+	static final Token lnkNull = new Token(USERNAME, "$lnknull$", 0, 0, "");
 	TokenManager tm;
 	Errors error;
 	Pcc pc;
@@ -60,17 +60,17 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 			}
 		}
 		Token token = tm.getToken();
-		if (token.getToknum() == 710) {
-			if (tm.getToken().getToknum() != 10006) {
+		if (token.getToknum() == SECTION) {
+			if (tm.getToken().getToknum() != DOT) {
 				error.print(188, 3, token, "'.'");
 				tm.ungetToken();
 			}
 			Token tok;
 			// Level-number entries are read until another token; COPY-like entries with toknum 475
 			// are handed to the working-storage section only when one is given.
-			while ((tok = tm.getToken()).getToknum() == 10002
-					|| tok.getToknum() == 475 && wss != null) {
-				if (tok.getToknum() == 10002) {
+			while ((tok = tm.getToken()).getToknum() == INT_LITERAL
+					|| tok.getToknum() == EXEC && wss != null) {
+				if (tok.getToknum() == INT_LITERAL) {
 					tm.ungetToken();
 					try {
 						VariableDeclaration vd = new VariableDeclaration(this, 0);
@@ -81,7 +81,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 						// skip to the end of the erroneous declaration
 						for (;;) {
 							tok = tm.getToken();
-							if (tok.getToknum() == 10006
+							if (tok.getToknum() == DOT
 									|| tok.getWord().length() <= 1) {
 								break;
 							}

@@ -11,11 +11,11 @@ public class LocalStorageSection extends StorageSection {
 			return;
 		}
 		Token token = tm.getToken();
-		if (token.getToknum() != 710) {
+		if (token.getToknum() != SECTION) {
 			throw new UnexpectedTokenException(token, error);
 		}
 
-		if (tm.getToken().getToknum() != 10006) {
+		if (tm.getToken().getToknum() != DOT) {
 			error.print(188, 3, token, "'.'");
 			tm.ungetToken();
 		}
@@ -28,7 +28,7 @@ public class LocalStorageSection extends StorageSection {
 				lastToken = tok;
 				tm.ungetToken();
 				return;
-			case 10002:
+			case INT_LITERAL:
 				tm.ungetToken();
 				try {
 					memoryOffset += calcAlign(memoryOffset, align);
@@ -49,14 +49,14 @@ public class LocalStorageSection extends StorageSection {
 					// skip to the end of the erroneous declaration
 					for (;;) {
 						tok = tm.getToken();
-						if (tok.getToknum() == 10006
+						if (tok.getToknum() == DOT
 								|| tok.getWord().length() < 1) {
 							break;
 						}
 					}
 				}
 				break;
-			case 475:
+			case EXEC:
 				exec(tok);
 				break;
 			}

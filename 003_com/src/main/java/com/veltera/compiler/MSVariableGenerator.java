@@ -668,7 +668,7 @@ public class MSVariableGenerator {
 				int fileIndex = var.var.getNameToken().getFileIndex();
 				// A 10027 token marks the start of a copy file; any other copy info token marks
 				// its end and pops the stack.
-				if (tk.getToknum() == 10027) {
+				if (tk.getToknum() == CobolToken.COPY_OPEN) {
 					PreProcessor ppr = allPPs.elementAt(tk.getFileIndex());
 					FileObject fileObj = getFileObject(tk.getFileIndex(), ppr.getOrigFilename(), ppr.getReplacingString());
 					LineNumberWriter out = fileStack.peek().out.peek();
@@ -752,7 +752,7 @@ public class MSVariableGenerator {
 			Token[] copyInfos = pcc.tm.getCopyInfos(var.var.getNameToken());
 			for (int j = 0; j < copyInfos.length; j++) {
 				Token tk = copyInfos[j];
-				if (tk.getToknum() == 10027) {
+				if (tk.getToknum() == CobolToken.COPY_OPEN) {
 					PreProcessor ppr = allPPs.elementAt(tk.getFileIndex());
 					FileObject fileObj = getFileObject(tk.getFileIndex(), ppr.getOrigFilename(), ppr.getReplacingString());
 					String line = ind + fileObj.fieldName + " = new " + COPY_PKG + "." + fileObj.className + fileObj.suffix + "(cvh);";
@@ -852,88 +852,88 @@ public class MSVariableGenerator {
 				// Usage token numbers pick the storage kind; unknown numbers fall back to numeric
 				// display.
 				switch(var.getUsageToken().getToknum()) {
-				case 301:
+				case CobolToken.BINARY:
 					if (var.isBinaryFixedLength()) {
 						out.print("pic" + (var.isSigned() ? "S" : "") + "Binary(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ", "  + var.getPhisicLen() + ")");
 					} else {
 						out.print("pic" + (var.isSigned() ? "S" : "") + "9Comp4(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ")");
 					}
 					break;
-				case 343:
-				case 355:
+				case CobolToken.COMP:
+				case CobolToken.COMPUTATIONAL:
 					out.print("pic" + (var.isSigned() ? "S" : "") + "9Comp(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ")");
 					// Integer digits are logic length minus decimals, e.g. PIC S9(5)V99 gives 5
 					// and 2.
 					break;
-				case 345:
-				case 357:
+				case CobolToken.COMP_1:
+				case CobolToken.COMPUTATIONAL_1:
 					out.print("pic9Comp1(\"" + varName + "\")");
 					break;
-				case 346:
-				case 358:
+				case CobolToken.COMP_2:
+				case CobolToken.COMPUTATIONAL_2:
 					out.print("pic" + (var.isSigned() ? "S" : "") + "9Comp2(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ")");
 					break;
-				case 347:
-				case 359:
+				case CobolToken.COMP_3:
+				case CobolToken.COMPUTATIONAL_3:
 					out.print("pic" + (var.isSigned() ? "S" : "") + "9Comp3(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ")");
 					break;
-				case 348:
-				case 360:
+				case CobolToken.COMP_4:
+				case CobolToken.COMPUTATIONAL_4:
 					out.print("pic" + (var.isSigned() ? "S" : "") + "9Comp4(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ")");
 					break;
-				case 349:
-				case 361:
+				case CobolToken.COMP_5:
+				case CobolToken.COMPUTATIONAL_5:
 					out.print("pic" + (var.isSigned() ? "S" : "") + "9Comp5(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ")");
 					break;
-				case 350:
-				case 362:
+				case CobolToken.COMP_6:
+				case CobolToken.COMPUTATIONAL_6:
 					out.print("pic9Comp6(\"" + varName + "\", " + (var.getLogicLen() - var.getDecimals()) + ", " + var.getDecimals() + ")");
 					break;
-				case 352:
-				case 364:
+				case CobolToken.COMP_X:
+				case CobolToken.COMPUTATIONAL_X:
 					out.print("pic9CompX(\"" + varName + "\", " + var.getPhisicLen() + ")");
 					break;
-				case 353:
-				case 365:
+				case CobolToken.COMP_N:
+				case CobolToken.COMPUTATIONAL_N:
 					out.print("pic9CompN(\"" + varName + "\", " + var.getPhisicLen() + ")");
 					break;
-				case 412:
+				case CobolToken.DOUBLE:
 					out.print("picDouble(\"" + varName + "\")");
 					break;
-				case 491:
+				case CobolToken.FLOAT:
 					out.print("picFloat(\"" + varName + "\")");
 					break;
-				case 511:
+				case CobolToken.HANDLE:
 					out.print("objectVar(\"" + varName + "\")");
 					break;
-				case 540:
+				case CobolToken.INT:
 					out.print("picInt(\"" + varName + "\")");
 					break;
-				case 573:
+				case CobolToken.LONG:
 					out.print("picLong(\"" + varName + "\")");
 					break;
-				case 639:
+				case CobolToken.POINTER:
 					out.print("pointer(\"" + varName + "\")");
 					break;
-				case 724:
+				case CobolToken.SHORT:
 					out.print("picShort(\"" + varName + "\")");
 					break;
-				case 726:
+				case CobolToken.SIGNED_INT:
 					out.print("picSNativeInt(\"" + varName + "\")");
 					break;
-				case 727:
+				case CobolToken.SIGNED_LONG:
 					out.print("picSNativeLong(\"" + varName + "\")");
 					break;
-				case 728:
+				case CobolToken.SIGNED_SHORT:
 					out.print("picSNativeShort(\"" + varName + "\")");
 					break;
-				case 788:
+				case CobolToken.UNSIGNED_INT:
 					out.print("picNativeInt(\"" + varName + "\")");
 					break;
-				case 789:
+				case CobolToken.UNSIGNED_LONG:
 					out.print("picNativeLong(\"" + varName + "\")");
 					break;
-				case 790:
+				case CobolToken.UNSIGNED_SHORT:
 					out.print("picNativeShort(\"" + varName + "\")");
 					break;
 				default:
@@ -958,7 +958,7 @@ public class MSVariableGenerator {
 				out.print("picG(\"" + varName + "\", " + var.getPhisicLen() / 2 + ")");
 			}
 		} else if (var.isPic1()) {
-			if(var.getUsageToken()!= null && var.getUsageToken().getToknum() == 303) {
+			if(var.getUsageToken()!= null && var.getUsageToken().getToknum() == CobolToken.BIT) {
 				out.print("pic1Bit(\"" + varName + "\", " +  var.getPhisicLen() + ", "+  var.getBitOffset() + ", "+  var.getLogicLen() + ")");
 			} else {
 				out.print("pic1(\"" + varName + "\", " + var.getPhisicLen() + ")");
@@ -1306,7 +1306,7 @@ public class MSVariableGenerator {
 			Token[] copyInfos = pcc.tm.getCopyInfos(var.var.getNameToken());
 			for (int j = 0; j < copyInfos.length; j++) {
 				Token tk = copyInfos[j];
-				if (tk.getToknum() == 10027) {
+				if (tk.getToknum() == CobolToken.COPY_OPEN) {
 					PreProcessor ppr = allPPs.elementAt(tk.getFileIndex());
 					FileObject fileObj = getFileObject(tk.getFileIndex(), ppr.getOrigFilename(), ppr.getReplacingString());
 					fileStack.peek().out.peek().println(ind + "public " + COPY_PKG + "." + fileObj.className + fileObj.suffix + " " + fileObj.fieldName + ";");

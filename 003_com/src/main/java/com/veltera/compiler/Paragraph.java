@@ -69,15 +69,15 @@ public class Paragraph implements CobolToken, ErrorsNumbers, IParagraphExtension
 		}
 		Token tok=this.tm.getToken();
 		// 710: SECTION keyword, 10002: segment number, 10006: period
-		if (tok.getToknum()==710) {
+		if (tok.getToknum()==SECTION) {
 			isSection=true;
 			tok=this.tm.getToken();
 			// An optional segment number after SECTION is skipped.
-			if (tok.getToknum()==10002) tok=this.tm.getToken();
+			if (tok.getToknum()==INT_LITERAL) tok=this.tm.getToken();
 		} else isSection=false;
 		// When the period is missing the token is pushed back, so parsing of the body starts at
 		// it.
-		if (tok.getToknum()!=10006)  {
+		if (tok.getToknum()!=DOT)  {
 			error.print(212,3,name,name.getWord());
 			this.tm.ungetToken();
 		}

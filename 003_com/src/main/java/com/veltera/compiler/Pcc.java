@@ -497,7 +497,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		if (d.getToknum() != DIVISION) {
 			throw new ExpectedFoundException(d, error, "DIVISION");
 		}
-		if (tm.getToken().getToknum() != 10006) {
+		if (tm.getToken().getToknum() != DOT) {
 			error.print(188, 3, d, "'.'");
 			tm.ungetToken();
 		}
@@ -559,10 +559,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				throw new ExpectedFoundException(p, error, "PROGRAM");
 			}
 			Token n = tm.getToken();
-			if (n.getToknum() != 10009 && n.getToknum() != 10001) {
+			if (n.getToknum() != USERNAME && n.getToknum() != STR_LITERAL) {
 				tm.ungetToken();
 			}
-			while (tm.getToken().getToknum() == 10006) {
+			while (tm.getToken().getToknum() == DOT) {
 			}
 			tm.ungetToken();
 			cp.foundEndProgram = true;
@@ -616,10 +616,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 					throw new UnexpectedTokenException(t, error);
 				}
 				t = tm.getToken();
-				if (t.getToknum() == 10009 || t.getToknum() == 10001) {
+				if (t.getToknum() == USERNAME || t.getToknum() == STR_LITERAL) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() != 10006) {
+				if (t.getToknum() != DOT) {
 					tm.ungetToken();
 				}
 			} else {
@@ -1422,7 +1422,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	/** SELF: an object reference to the class (or program) being compiled. */
 	public VariableDeclaration getSelfVarDecl() {
 		if (selfVarDecl == null) {
-			selfVarDecl = VariableDeclaration.getObject(this, new Token(10009, "SELF", 0, 0,
+			selfVarDecl = VariableDeclaration.getObject(this, new Token(USERNAME, "SELF", 0, 0,
 					tm != null ? tm.getFileName() : inputFileName), tm, getFullClassName(), false);
 		}
 		return selfVarDecl;
@@ -1588,13 +1588,13 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	 */
 	private void createFixedVars(boolean program, Pcc owner) {
 		String fn = tm != null ? tm.getFileName() : inputFileName;
-		fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "RETURN-CODE", 0, 0, fn), true));
-		fixedVars.addItem(VariableDeclaration.getPicX(owner, tm, new Token(10009, "TRANSACTION-STATUS", 0, 0, fn), 2, null));
+		fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(USERNAME, "RETURN-CODE", 0, 0, fn), true));
+		fixedVars.addItem(VariableDeclaration.getPicX(owner, tm, new Token(USERNAME, "TRANSACTION-STATUS", 0, 0, fn), 2, null));
 		if (program) {
-			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "SORT-RETURN", 0, 0, fn), true));
-			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "TALLY", 0, 0, fn), true));
+			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(USERNAME, "SORT-RETURN", 0, 0, fn), true));
+			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(USERNAME, "TALLY", 0, 0, fn), true));
 		}
-		fixedVars.addItem(VariableDeclaration.getObject(owner, new Token(10009, "EXCEPTION-OBJECT", 0, 0, fn), tm,
+		fixedVars.addItem(VariableDeclaration.getObject(owner, new Token(USERNAME, "EXCEPTION-OBJECT", 0, 0, fn), tm,
 				"java.lang.Throwable", false));
 	}
 

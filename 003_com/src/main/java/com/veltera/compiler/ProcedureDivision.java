@@ -87,10 +87,10 @@ public class ProcedureDivision
       boolean justForCheck = parent.getRoot().isInterface()
                           && !((CobolMethod)parent).isDefault()
                           && !((CobolMethod)parent).isStatic();
-      if (t.getToknum()!=411)
+      if (t.getToknum()!=DIVISION)
        throw new ExpectedFoundException(t,error,"DIVISION");
       t=tm.getToken();
-      if (t.getToknum()==803 || t.getToknum()==10009) 
+      if (t.getToknum()==USING || t.getToknum()==USERNAME) 
       {
 		  if (isUsingVarDisabled) {
 			  throw new GeneralErrorException(11, 4, 
@@ -98,30 +98,30 @@ public class ProcedureDivision
 		  }
 		  // A name directly after DIVISION is reported with error 31 and pushed back, so the USING
 		  // list is still parsed as if the keyword had been present.
-		  if(t.getToknum()==10009) {
+		  if(t.getToknum()==USERNAME) {
 		        error.print(31, 2, t, "expected . found "+t.getWord());
 		        tm.ungetToken();
 		    }
          // The BY VALUE or BY REFERENCE mode stays in effect for the following items until another
          // mode word changes it, so one VALUE covers every later parameter.
          boolean byValue = false;
-         while ((t=tm.getToken()).getToknum()==10009 || t.getToknum()==312 
-        		 || t.getToknum() == 804 || t.getToknum() == 677 ) 
+         while ((t=tm.getToken()).getToknum()==USERNAME || t.getToknum()==BY 
+        		 || t.getToknum() == VALUE || t.getToknum() == REFERENCE ) 
          {
-        	 if (t.getToknum() == 312) {
+        	 if (t.getToknum() == BY) {
         		 isByValueAllowed(t);
         		 Token valueOrReference = tm.getToken();
-        		 if (valueOrReference.getToknum() == 804) {
+        		 if (valueOrReference.getToknum() == VALUE) {
         			 byValue = true;
-        		 } else if (valueOrReference.getToknum() == 677) {
+        		 } else if (valueOrReference.getToknum() == REFERENCE) {
         			 byValue = false;
         		 } else {
         			 throw new ExpectedFoundException(valueOrReference,error,"VALUE|REFERENCE");
         		 }
-        	 } else if (t.getToknum() == 804) {
+        	 } else if (t.getToknum() == VALUE) {
         		 isByValueAllowed(t);
         		 byValue = true;
-        	 } else if (t.getToknum() == 677) {
+        	 } else if (t.getToknum() == REFERENCE) {
         		 isByValueAllowed(t);
         		 byValue = false;
         	 } else {		 
@@ -130,7 +130,7 @@ public class ProcedureDivision
         		 tm.ungetToken();
         	 }
         	 t=tm.getToken();
-		     if(t.getToknum()!=10009) {
+		     if(t.getToknum()!=USERNAME) {
 		         throw new GeneralErrorException(17, 4, 
 		                 t, t.getWord(), this.error);
 		     }
@@ -168,7 +168,7 @@ public class ProcedureDivision
              }
          }
       }
-      else if (t.getToknum()==322) 
+      else if (t.getToknum()==CHAINING) 
       {
          if (isUsingVarDisabled) {
              throw new GeneralErrorException(11, 4, 
@@ -178,7 +178,7 @@ public class ProcedureDivision
              throw new GeneralErrorException(246, 4, 
                             t, t.getWord(), this.error);
          }
-         while ((t=tm.getToken()).getToknum()==10009) 
+         while ((t=tm.getToken()).getToknum()==USERNAME) 
          {
 			  tm.ungetToken();
               VariableName usingVar;
@@ -228,14 +228,14 @@ public class ProcedureDivision
       }
       // Here t is still the token that ended the USING/CHAINING loop, or the token after DIVISION
       // when neither clause was present.
-      if (t.getToknum()==695) 
+      if (t.getToknum()==RETURNING) 
       {
          if (isRetVarDisabled) {
                throw new GeneralErrorException(11, 4, 
                                t, t.getWord(), this.error);
          }
 
-         if ((t=tm.getToken()).getToknum()==10009) 
+         if ((t=tm.getToken()).getToknum()==USERNAME) 
          {
          	tm.ungetToken();
             returning = VariableName.getAny(tm, error, null, parent,
@@ -251,9 +251,9 @@ public class ProcedureDivision
       // RAISING is only accepted for method procedures. Each entry must be a factory object whose
       // type is assignable to Throwable, and an empty list is error 17.
       if ((this instanceof MethodProcedure)
-              && t.getToknum()==664) {
+              && t.getToknum()==RAISING) {
           raising = new VariableNameList();
-          while ((t=tm.getToken()).getToknum()==10009) {
+          while ((t=tm.getToken()).getToknum()==USERNAME) {
          	  tm.ungetToken();
               VariableName exception = VariableName.getObject(tm, error, null, parent);
               if (exception == null) {
@@ -272,17 +272,17 @@ public class ProcedureDivision
           }
       }
       
-      if (t.getToknum()!=10006)
+      if (t.getToknum()!=DOT)
        throw new ExpectedFoundException(t,error,"'.'");
       boolean quit=false;
       t=tm.getToken();
       // A DECLARATIVES keyword right after the header opens the declaratives. From here until END
       // DECLARATIVES, parent.inDeclaratives sends new paragraphs to dList.
-      if (t.getToknum()==395) {
+      if (t.getToknum()==DECLARATIVES) {
           parent.inDeclaratives = true;
           startDeclaratives=t;
           t=tm.getToken();
-          if (t.getToknum()!=10006) {
+          if (t.getToknum()!=DOT) {
 	           throw new ExpectedFoundException(t,error,".");
 	      }
       } else {
@@ -303,7 +303,7 @@ public class ProcedureDivision
                 t=t.constToUsername();
          }
          switch (t.getToknum()) {
-         case 395:
+         case DECLARATIVES:
 			  if (justForCheck) {
 	                throw new GeneralErrorException(248, 4, 
 	                        t, t.getWord(), this.error);
@@ -311,14 +311,14 @@ public class ProcedureDivision
               parent.inDeclaratives = false;
               endDeclaratives=t;
               t=tm.getToken();
-              if (t.getToknum()!=10006) {
+              if (t.getToknum()!=DOT) {
                   throw new ExpectedFoundException(t,error,".");
               }
               break;
-         case 423:
+         case END:
               // END DECLARATIVES closes the declaratives. Any other END ... ends this procedure;
               // both tokens are pushed back so the caller can read the END marker itself.
-              if (tm.getToken().getToknum() == 395) {
+              if (tm.getToken().getToknum() == DECLARATIVES) {
                   if (justForCheck) {
                       throw new GeneralErrorException(248, 4, 
                               t, t.getWord(), this.error);
@@ -327,7 +327,7 @@ public class ProcedureDivision
                       parent.inDeclaratives = false;
                       endDeclaratives=t;
                       t=tm.getToken();
-                      if (t.getToknum()!=10006) {
+                      if (t.getToknum()!=DOT) {
                           throw new ExpectedFoundException(t,error,".");
                       }
                   } else {
@@ -339,16 +339,16 @@ public class ProcedureDivision
                   quit=true;
               }
               break;
-         case 522:
-         case 523:
-         case 655:
+         case ID:
+         case IDENTIFICATION:
+         case PROGRAM_ID:
               // These tokens start a construct owned by the caller, so the token is pushed back
               // and parsing of this division stops.
               tm.ungetToken();
               quit=true;
               break;
-         case 10002:
-         case 10009:
+         case INT_LITERAL:
+         case USERNAME:
             if (justForCheck) {
                 throw new GeneralErrorException(248, 4, 
                         t, t.getWord(), this.error);
@@ -387,7 +387,7 @@ public class ProcedureDivision
             tm.ungetToken();
             // Sentences before the first paragraph name go into an implicit paragraph named
             // PROCEDURE. It takes a position and id number in pList like any other paragraph.
-            Token procToken = new Token (10009, "PROCEDURE", t.getFLN(), 
+            Token procToken = new Token (USERNAME, "PROCEDURE", t.getFLN(), 
                            0, t.getFileName());
             procToken.setFileIndex(t.getFileIndex());
             Paragraph x = new Paragraph(parent, procToken, tm, error, this);
@@ -822,7 +822,7 @@ public class ProcedureDivision
 		  if (tm.getOptionList().getOption("-coe")!=null
 		      ||tm.getOptionList().getOption("-zi")!=null
 		      || program.getProgramIdentificationDivision()
-		          .getProgramType()==532) {
+		          .getProgramType()==INITIAL) {
 			      buf.append(indent + "         finalize();" + eol);
 		  }
 		  buf.append(indent + "      }" + eol);

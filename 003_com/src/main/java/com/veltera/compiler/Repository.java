@@ -38,27 +38,27 @@ public class Repository implements CobolToken, ErrorsNumbers, IRepository {
         this.tm = tm;
         Token tok;
         // The paragraph header must be closed by a period before the entries begin.
-        if ((tok = this.tm.getToken()).getToknum() != 10006) {
+        if ((tok = this.tm.getToken()).getToknum() != DOT) {
             throw new UnexpectedTokenException(tok, error);
         }
         // Reading stops at the first token that is not a class or property entry; that token is
         // handed back to the caller, and nothing is consumed.
-        while ((tok = this.tm.getToken()).getToknum() != 10006) {
+        while ((tok = this.tm.getToken()).getToknum() != DOT) {
             VariableDeclaration vi;
             switch (tok.getToknum()) {
-            case 325:
-            case 541:
+            case CLASS:
+            case INTERFACE:
                 tok = this.tm.getToken();
-                if (tok.getToknum() != 10009) {
+                if (tok.getToknum() != USERNAME) {
                     throw new SyntaxErrorException(tok, tok.getWord(), error);
                 }
                 Token tok1 = tok;
                 String resource;
                 // An AS literal gives the external class name; without one, the COBOL name itself
                 // is used as the class name.
-                if ((tok = this.tm.getToken()).getToknum() == 280) {
+                if ((tok = this.tm.getToken()).getToknum() == AS) {
                     tok = this.tm.getToken();
-                    if (tok.getToknum() != 10001) {
+                    if (tok.getToknum() != STR_LITERAL) {
                         throw new SyntaxErrorException(tok, tok.getWord(), error);
                     }
                     resource = tok.getCode();
@@ -83,15 +83,15 @@ public class Repository implements CobolToken, ErrorsNumbers, IRepository {
                 pc.loadVariable(vi);
                 allClasses.addItem(vi);
                 break;
-            case 658:
+            case PROPERTY:
                 tok = this.tm.getToken();
-                if (tok.getToknum() != 10009) {
+                if (tok.getToknum() != USERNAME) {
                     throw new SyntaxErrorException(tok, tok.getWord(), error);
                 }
                 tok1 = tok;
-                if ((tok = this.tm.getToken()).getToknum() == 280) {
+                if ((tok = this.tm.getToken()).getToknum() == AS) {
                     tok = this.tm.getToken();
-                    if (tok.getToknum() != 10001) {
+                    if (tok.getToknum() != STR_LITERAL) {
                         throw new SyntaxErrorException(tok, tok.getWord(), error);
                     }
                     resource = tok.getCode();

@@ -64,7 +64,7 @@ public class SpecialNames
 		// Get DOT token
 		
 		token = tm.getToken();
-		if (token.getToknum() != 10006) {
+		if (token.getToknum() != DOT) {
 			error.print(188, 3,
 						token, "'.'");
 			// A missing period is reported but the token is pushed back so the clause loop still
@@ -77,10 +77,10 @@ public class SpecialNames
 		loop:while (true) {
 			token = tm.getToken();
 			switch(token.getToknum()) {
-			case 10006:
+			case DOT:
 				// done
 				break loop;
-			case 265: // ALPHABET
+			case ALPHABET:
 				if (interfaceChild) {
 					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
 				}
@@ -95,23 +95,23 @@ public class SpecialNames
 					tm.setLowHighValues(alphabet.getLowValue(), alphabet.getHighValue());
 				}
 				continue loop;
-			case 325: // CLASS
-				while((token = tm.getToken()).getToknum() == 10009) {
+			case CLASS:
+				while((token = tm.getToken()).getToknum() == USERNAME) {
 					if (pcc.putSpecialNamesClass(new SpecialNamesClass(pcc, tm, error, token)) == false) {
 						new GeneralErrorException(63, 4, token, token.getWord(),error);
 					}
 				}
 				tm.ungetToken();
 				continue loop;
-			case 751: // SYMBOLIC CHARACTERS
+			case SYMBOLIC: // SYMBOLIC CHARACTERS
 				token = tm.getToken();
-                if (token.getToknum() == 324) {
+                if (token.getToknum() == CHARACTERS) {
 					token = tm.getToken();
 				}
 				Vector names = new Vector();
 				Vector charTokens = new Vector();
 				while (true) {
-	            	if (token.getToknum() == 10009) {
+	            	if (token.getToknum() == USERNAME) {
 	                	names.addElement(token.getWord());
 	                	token = tm.getToken();
 	                } else {
@@ -119,10 +119,10 @@ public class SpecialNames
 	                		throw new GeneralErrorException(17, 4, token, token.getWord(),error);
 	                	}
 	                	// IS or ARE between the names and the ordinals is optional.
-	                	if (token.getToknum() == 546 || token.getToknum() == 277) {
+	                	if (token.getToknum() == IS || token.getToknum() == ARE) {
 	                    	token = tm.getToken();
 	                	}
-	                	while(token.getToknum() == 10002) {
+	                	while(token.getToknum() == INT_LITERAL) {
 	                		charTokens.addElement(token);
 	                		token = tm.getToken();
 	                	}
@@ -133,7 +133,7 @@ public class SpecialNames
 	                	}
 	                	// Another user word starts a further NAME... IS ordinal batch; anything
 	                	// else ends the clause and is pushed back below.
-	                	if (token.getToknum() != 10009) {
+	                	if (token.getToknum() != USERNAME) {
 	                		break;
 	                	}
 	                }
@@ -156,26 +156,26 @@ public class SpecialNames
 					tm.addConstVar(itemDecl);
 				}
 				continue loop;	        
-			case 368: // CONSOLE
+			case CONSOLE:
 				// IS is optional; when the word after CONSOLE is CRT, the console is treated as
 				// the screen.
-				if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}					
-				if (token.getToknum() == 383) {
+				if (token.getToknum() == CRT) {
 					pcc.consoleIsCrt  = true;
 				}
 				consName = token.getWord();
 				continue loop;
-			case 383: // CRT STATUS
+			case CRT: // CRT STATUS
 				if (interfaceChild) {
 					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 743) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == STATUS) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
@@ -186,16 +186,16 @@ public class SpecialNames
 					continue loop;
 				}
 				continue loop;
-			case 385: // CURRENCY SIGN
-				if ((token = tm.getToken()).getToknum() == 725) {
+			case CURRENCY: // CURRENCY SIGN
+				if ((token = tm.getToken()).getToknum() == SIGN) {
 					token = tm.getToken();
 				}
-				if (token.getToknum() == 546) {
+				if (token.getToknum() == IS) {
 					token = tm.getToken();
 				}
 				// The currency literal must be exactly three characters, a quote, the sign and a
 				// quote, so only charAt(1) is the sign.
-				if (token.getToknum() != 10001
+				if (token.getToknum() != STR_LITERAL
 					|| token.getWord().length() != 3 
 					|| !isValidCurrencyChar(token.getWord().charAt(1))) {
 					new GeneralErrorException(16, 4, 
@@ -204,50 +204,50 @@ public class SpecialNames
 				}
 				currency = token.getWord().charAt(1);
 				continue loop;
-			case 386: // CURSOR
+			case CURSOR:
 				if (interfaceChild) {
 					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}					
-				if (token.getToknum() != 10009) {
+				if (token.getToknum() != USERNAME) {
 					new UnexpectedTokenException(token, error);
 					continue loop;
 				}
 				tm.ungetToken();
 				cursor = VariableName.get(tm, error);	
 				continue loop;
-			case 394: // DECIMAL-POINT
-				if ((token = tm.getToken()).getToknum() == 546) {
+			case DECIMAL_POINT:
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}					
-				if (token.getToknum() != 339) {
+				if (token.getToknum() != COMMA) {
 					new UnexpectedTokenException(token, _error);
 					continue loop;
 				}
 				decimalPointIsComma = true;
 				tm.setDecimalPointIsComma();
 				continue loop;
-			case 469: // EVENT STATUS / OBJECT / SOURCE
+			case EVENT: // EVENT STATUS / OBJECT / SOURCE
 				if (interfaceChild) {
 					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 743) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == STATUS) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
 					tm.ungetToken();
 					eventStatus = VariableName.get(tm, error);	
-				} else if (token.getToknum() == 607) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				} else if (token.getToknum() == OBJECT) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
@@ -256,11 +256,11 @@ public class SpecialNames
 					if (eventObject == null) {
 						new GeneralErrorException(75, 4, token, token.getWord(),error);
 					}	
-				} else if (token.getToknum() == 10009 && token.getWord().equalsIgnoreCase("SOURCE")) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				} else if (token.getToknum() == USERNAME && token.getWord().equalsIgnoreCase("SOURCE")) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
@@ -274,31 +274,31 @@ public class SpecialNames
 					continue loop;
 				}
 				continue loop;
-			case 604: // NUMERIC SIGN TRAILING SEPARATE
-				if ((token = tm.getToken()).getToknum() != 725) {
+			case NUMERIC: // NUMERIC SIGN TRAILING SEPARATE
+				if ((token = tm.getToken()).getToknum() != SIGN) {
 					throw new ExpectedFoundException(token, error, "SIGN");
 				}
-				if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}
-				if (token.getToknum() != 777) {
+				if (token.getToknum() != TRAILING) {
 					throw new ExpectedFoundException(token, error, "TRAILING");
 				}
-				if ((token = tm.getToken()).getToknum() != 716) {
+				if ((token = tm.getToken()).getToknum() != SEPARATE) {
 					throw new ExpectedFoundException(token, error, "SEPARATE");
 				}
 				numericSignTrailSep = true;
 				pcc.setNumericSignTrailingSeparate(true);
 				continue loop;
-			case 706: // SCREEN CONTROL
+			case SCREEN: // SCREEN CONTROL
 				if (interfaceChild) {
 					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 373) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == CONTROL) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
@@ -309,26 +309,26 @@ public class SpecialNames
 					continue loop;
 				}
 				continue loop;
-			case 750: // SWITCH
+			case SWITCH:
 				parseSwitch(token, interfaceChild, -1);
 				continue loop;
 			default:
                 String sv = token.getWord();
 	            if (sv.equals("ENVIRONMENT-VALUE")) {
-	                if ((token = tm.getToken()).getToknum() == 546) {
+	                if ((token = tm.getToken()).getToknum() == IS) {
 	                    token = tm.getToken();
 	                }
-	                if (token.getToknum() == 10009) {
+	                if (token.getToknum() == USERNAME) {
 	                    tm.setEnvValue(token.getWord());
 	                } else {
 						new UnexpectedTokenException(token, _error);
 	                }
 	                continue loop;
 	            } else if (sv.equals("ENVIRONMENT-NAME")) {
-                    if ((token = tm.getToken()).getToknum() == 546) {
+                    if ((token = tm.getToken()).getToknum() == IS) {
                         token = tm.getToken();
                     }
-                    if (token.getToknum() == 10009) {
+                    if (token.getToknum() == USERNAME) {
                         tm.setEnvName(token.getWord());
                     } else {
 						new UnexpectedTokenException(token, _error);
@@ -352,10 +352,10 @@ public class SpecialNames
                     // through putSNFunc.
                     String due = token.getWord();
 	                token = tm.getToken();
-                    if (token.getToknum() == 546) {
+                    if (token.getToknum() == IS) {
                         token = tm.getToken();
                     }
-                    if (token.getToknum() == 10009) {
+                    if (token.getToknum() == USERNAME) {
                         pcc.putSNFunc(token.getWord(), due);
                     } else {
 						throw new UnexpectedTokenException(token, _error);
@@ -368,7 +368,7 @@ public class SpecialNames
 	                      || sv.equals("CONSOLE")
 	                      || sv.equals("SYSLST")
 	                      || sv.equals("SYSLIST")) {
-                    if ((token = tm.getToken()).getToknum() == 546) {
+                    if ((token = tm.getToken()).getToknum() == IS) {
                         token = tm.getToken();
                     }
                     // The mnemonic following the device name is recorded without checking its
@@ -385,20 +385,20 @@ public class SpecialNames
 					// only while the next token is another XML-SCHEMA.
 					for(i=0;;i++) {
 						token = tm.getToken();
-						if (token.getToknum() != 10009) {
+						if (token.getToknum() != USERNAME) {
 							throw new GeneralErrorException(17, 4, token, token.getWord(),error);
 						}
 	                    xmlSchemaTokens.addElement(token);
 				        token = tm.getToken();
-				        if (token.getToknum() == 546) {
+				        if (token.getToknum() == IS) {
 				            token = tm.getToken();
 				        } 
 				        // A user word is a variable holding the file name, while a literal token
 				        // is kept as is; check() validates only the variable form.
-				        if (token.getToknum() == 10009) {
+				        if (token.getToknum() == USERNAME) {
 					        tm.ungetToken();
 					        xmlSchemaFileVec.addElement(VariableName.get(tm, error));
-					    } else if (token.getToknum() == 10001) {
+					    } else if (token.getToknum() == STR_LITERAL) {
 					        xmlSchemaFileVec.addElement(token);
 					    } else {
 							throw new UnexpectedTokenException(token, error);
@@ -452,7 +452,7 @@ public class SpecialNames
         }
         if (i < 0) {
             String s;
-            if ((t = tm.getToken()).getToknum() == 10001 && (s = t.getPlain()).length() == 1) {
+            if ((t = tm.getToken()).getToknum() == STR_LITERAL && (s = t.getPlain()).length() == 1) {
                 char c = s.charAt(0);
                 if (c < 'A' || c > 'Z') {
                     throw new UnexpectedTokenException(t, error);
@@ -461,7 +461,7 @@ public class SpecialNames
                 // index 0 is reachable only through a numeric literal.
                 i = 1 + c - 'A';
             } else {
-                if (t.getToknum() != 10002) {
+                if (t.getToknum() != INT_LITERAL) {
                     throw new UnexpectedTokenException(t, error);
                 }
                 i = Integer.parseInt(t.getWord());
@@ -482,26 +482,26 @@ public class SpecialNames
         if (sw == null) {
             sw = switches[i] = new Switch (i);
         }
-        if ((t = tm.getToken()).getToknum() == 546) {
+        if ((t = tm.getToken()).getToknum() == IS) {
             t = tm.getToken();
         }
-        if (t.getToknum() == 10009) {
+        if (t.getToknum() == USERNAME) {
             sw.mnemonic = t.getWord();
             t = tm.getToken();
         }
         // ON and OFF phrases may repeat in any order; the last one of each kind wins.
-        while (t.getToknum() == 614 || t.getToknum() == 611) {
+        while (t.getToknum() == ON || t.getToknum() == OFF) {
             Token tt = t;
-            if ((t = tm.getToken()).getToknum() == 743) {
+            if ((t = tm.getToken()).getToknum() == STATUS) {
                 t = tm.getToken();
             }
-            if (t.getToknum() == 546) {
+            if (t.getToknum() == IS) {
                 t = tm.getToken();
             }
-            if (t.getToknum() != 10009) {
+            if (t.getToknum() != USERNAME) {
                 throw new GeneralErrorException(17, 4, t, t.getWord(),error);
             }
-            if (tt.getToknum() == 614) {
+            if (tt.getToknum() == ON) {
                 sw.condNameOn = t.getWord();
             } else {
                 sw.condNameOff = t.getWord();

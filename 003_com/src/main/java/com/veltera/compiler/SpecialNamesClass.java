@@ -34,7 +34,7 @@ public class SpecialNamesClass
 		this.name = nameT;
 
 		Token token = tm.getToken();
-		if (token.getToknum() == 495) {
+		if (token.getToknum() == FOR) {
 			token = tm.getToken(); // skip optional keyword
 		}
 
@@ -42,20 +42,20 @@ public class SpecialNamesClass
 			isNational = true;
 			token = tm.getToken();
 		} else {
-			if (token.getToknum() == 269) {
+			if (token.getToknum() == ALPHANUMERIC) {
 				token = tm.getToken(); // skip optional keyword
 			}
 		}
-		if (token.getToknum() == 546) {
+		if (token.getToknum() == IS) {
 			token = tm.getToken(); // skip optional keyword
 		}
 
 		for (boolean more = true; more; ) {
 			Values values = new SpecialNamesClass.Values();
 			switch (token.getToknum()) {
-			case 10001:
+			case STR_LITERAL:
 				break;
-			case 10002:
+			case INT_LITERAL:
 				// numeric literal: ordinal position of the character
 				int l;
 				// An ordinal of 1 names the first character, so ordinal n becomes the character
@@ -68,7 +68,7 @@ public class SpecialNamesClass
 				// number.
 				token = new Token(token);
 				token.setWord("'" + ((char)(l - 1)) + "'");
-				token.setToknum(10001);
+				token.setToknum(STR_LITERAL);
 				token.setNational(isNational);
 				break;
 			default:
@@ -90,13 +90,13 @@ public class SpecialNamesClass
 						token, token.getWord(), error);
 			}
 			token = tm.getToken();
-			if (token.getToknum() == 769
-				|| token.getToknum() == 768) { // optional range
+			if (token.getToknum() == THRU
+				|| token.getToknum() == THROUGH) { // optional range
 				token = tm.getToken();
 				switch (token.getToknum()) {
-				case 10001:
+				case STR_LITERAL:
 					break;
-				case 10002:
+				case INT_LITERAL:
 					int l;
 					if ((l = Integer.parseInt(token.getWord())) < 1) {
 						throw new GeneralErrorException(30,
@@ -104,7 +104,7 @@ public class SpecialNamesClass
 					}
 					token = new Token(token);
 					token.setWord("'" + ((char)(l - 1)) + "'");
-					token.setToknum(10001);
+					token.setToknum(STR_LITERAL);
 					token.setNational(isNational);
 					break;
 				default:
@@ -113,7 +113,7 @@ public class SpecialNamesClass
 				}
 				// Both ends of a range must be single-character literals, either written as such
 				// or converted from ordinals.
-				if (values.fromValue.getToknum() != 10001
+				if (values.fromValue.getToknum() != STR_LITERAL
 						|| token.isNational() != this.isNational) {
 					throw new GeneralErrorException(30,
 							4, token, token.getWord(), error);

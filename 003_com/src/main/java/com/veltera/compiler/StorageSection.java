@@ -115,7 +115,7 @@ protected void exec(Token keyword)  throws GeneralErrorException, EndOfProgramEx
 	} catch (GeneralErrorException ex) {
 	}
 	Token tk;
-	if ((tk=tm.getToken()).getToknum()!=10006)
+	if ((tk=tm.getToken()).getToknum()!=DOT)
 		tm.ungetToken();
 }
 

@@ -20,11 +20,11 @@ public class WorkingStorageSection
         super(parent, tm, error, originalToken);
         Token t = tm.getToken();
 
-        if (t.getToknum() != 710) {
+        if (t.getToknum() != SECTION) {
             throw new  UnexpectedTokenException(t,error);
         }
         // a missing '.' is only a warning
-        if (tm.getToken().getToknum() != 10006) {
+        if (tm.getToken().getToknum() != DOT) {
             error.print(188, 3, t, "'.'");
             tm.ungetToken();
         }
@@ -38,21 +38,21 @@ public class WorkingStorageSection
        while (true ) {
            Token t0= tm.getToken();
            // a level number right after an EXEC block continues the group before it
-           if (prevToken!=null && prevToken.getToknum()==475) {
+           if (prevToken!=null && prevToken.getToknum()==EXEC) {
                before=1;
-           } else if (prevToken!=null && prevToken.getToknum()!=10002) {
+           } else if (prevToken!=null && prevToken.getToknum()!=INT_LITERAL) {
                before=0;
            }
            prevToken=t0;
          switch(t0.getToknum()) {
-         case 475: 
+         case EXEC: 
            exec(t0);
            continue;
            
-         case 650:
+         case PRIVATE:
            break;
-         case 659:
-         case 660:
+         case PROTECTED:
+         case PUBLIC:
            if (!(parent instanceof FindAllMethods) 
                          && !(parent instanceof CobolClass)
                          && !(parent instanceof CobolProgram)) {
@@ -62,7 +62,7 @@ public class WorkingStorageSection
            }
            break;
 
-         case 10002:
+         case INT_LITERAL:
            tm.ungetToken();
            try {
              // Padding to this.align is added before the entry's offset is taken.
@@ -116,7 +116,7 @@ public class WorkingStorageSection
               }
            } catch (GeneralErrorException gee) {       
         	 // skip to the end of the faulty entry
-        	 while ((t=tm.getToken()).getToknum() != 10006 && t.getWord().length() >= 1);
+        	 while ((t=tm.getToken()).getToknum() != DOT && t.getWord().length() >= 1);
            }
            continue;
 
@@ -131,19 +131,19 @@ public class WorkingStorageSection
          // The keyword sets the nestLevel passed to later top-level entries, and it must be
          // followed by '.'.
          switch(t0.getToknum()) {
-         case 650:
+         case PRIVATE:
            nestLevel = 2;
            break;
-         case 659:
+         case PROTECTED:
            nestLevel = 4;
            break;
-         case 660:
+         case PUBLIC:
            nestLevel = 1;
            break;
          default:
            break;
          }
-         if  ((t=tm.getToken()).getToknum()!=10006) {
+         if  ((t=tm.getToken()).getToknum()!=DOT) {
            throw new  ExpectedFoundException(t,error,".");
          }
        }
