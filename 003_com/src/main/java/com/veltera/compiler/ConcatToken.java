@@ -15,14 +15,14 @@ public class ConcatToken extends Token {
 
 	public ConcatToken(Token t, TokenManager tm) {
 		super(t);
-		setToknum(10001);
+		setToknum(STR_LITERAL);
 		this.tm = tm;
 		items.add(t);
 	}
 
 	public ConcatToken(VariableName vn, TokenManager tm) {
 		super(vn.getNameToken());
-		setToknum(10001);
+		setToknum(STR_LITERAL);
 		this.tm = tm;
 		items.add(vn);
 	}

@@ -1072,7 +1072,7 @@ public class OptionList implements IOptionList, Cloneable {
     protected void setProperty(Token name, Token value, int mode) {
         String sname = name.getOriginalWord();
         // 10001: string literal token
-        if (name.getToknum() == 10001) {
+        if (name.getToknum() == CobolToken.STR_LITERAL) {
             // Token 10001 stands for a quoted literal, so the first and last characters, the
             // quotes, are removed.
             sname = sname.substring(1, sname.length() - 1);
@@ -1080,7 +1080,7 @@ public class OptionList implements IOptionList, Cloneable {
         String svalue = null;
         if (value != null) {
             svalue = value.getOriginalWord();
-            if (value.getToknum() == 10001) {
+            if (value.getToknum() == CobolToken.STR_LITERAL) {
                 StringBuffer buffer = new StringBuffer();
                 char[] chars = svalue.toCharArray();
                 // Inside the quotes a doubled quote becomes a single one, so 'it''s' gives it's.

@@ -97,13 +97,13 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 case 41: // )
                     type = DJ_CLOSE_PAR;
                     break;
-                case 274: // AND
+                case AND:
                     type = DJ_AND;
                     break;
-                case 599: // NOT
+                case NOT:
                     type = DJ_NOT;
                     break;
-                case 618: // OR
+                case OR:
                     type = DJ_OR;
                     break;
                 default:
@@ -132,13 +132,13 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 if (t == null)
                     return -43;
                 // check if the next token is IS (optional)
-                if (t.getToknum() == 546) {
+                if (t.getToknum() == IS) {
                     t = getNext();
                     if (t == null)
                         return -43;
                 }
                 // check if the next token is NOT (optional)
-                if (t.getToknum() == 599) {
+                if (t.getToknum() == NOT) {
                     not = true;
                     t = getNext();
                     if (t == null)
@@ -149,8 +149,8 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                     switch (t.getToknum()) {
                     case 60: // <
                     case 62: // >
-                    case 508:
-                    case 561:
+                    case GREATER:
+                    case LESS:
                         // next token can be another "dubious token"
                         if (t.getToknum() == 60) {
                             // '<' followed by '>' is read as not-equal. Otherwise the lookahead
@@ -162,22 +162,22 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                             getPrevious();
                         }
                         // update desired operator
-                        if (t.getToknum() == 561 || t.getToknum() == 60)
+                        if (t.getToknum() == LESS || t.getToknum() == 60)
                             operator = OP_LT;
                         else
                             operator = OP_GT;
                         // check if next token is THAN (optional)
                         t = getNext();
-                        if (t.getToknum() == 762)
+                        if (t.getToknum() == THAN)
                             t = getNext();
                         // This accepts "OR EQUAL", "OR =", or a direct "=" after the relational
                         // word. If neither OR nor "=" follows, the token is pushed back so the
                         // second operand can be read.
-                        if (t.getToknum() == 618 || t.getToknum() == 61) {
+                        if (t.getToknum() == OR || t.getToknum() == 61) {
                             // next token can be another "dubious token"
-                            if (t.getToknum() == 618)
+                            if (t.getToknum() == OR)
                                 t = getNext();
-                            if (t.getToknum() == 463 || t.getToknum() == 61) {
+                            if (t.getToknum() == EQUAL || t.getToknum() == 61) {
                                 // apply the symmetric rule
                                 switch (operator) {
                                 case OP_GE:
@@ -195,21 +195,21 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                                 }
                                 // check if next token is TO (optional)
                                 t = getNext();
-                                if (t.getToknum() != 774)
+                                if (t.getToknum() != TO)
                                     getPrevious();
                             }
                         } else
                             getPrevious();
                         break;
                     case 61: // =
-                    case 463: // EQUAL
+                    case EQUAL:
                         operator = OP_EQ;
                         // check if next token is TO (optional)
                         t = getNext();
-                        if (t.getToknum() != 774)
+                        if (t.getToknum() != TO)
                             getPrevious();
                         break;
-                    case 604: // NUMERIC
+                    case NUMERIC:
                         operator = OP_C_NUMERIC;
                         // NUMERIC is true when a numeric operand was stored. This includes a
                         // constant whose text parses as a long.
@@ -218,7 +218,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                         else
                             ret = DJ_TRUE;
                         break;
-                    case 266: // ALPHABETIC
+                    case ALPHABETIC:
                         operator = OP_C_ALPHABETIC;
                         // ALPHABETIC is true whenever a string operand was stored. Constants
                         // always store their text, so they count as alphabetic even when they are
@@ -228,7 +228,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                         else
                             ret = DJ_TRUE;
                         break;
-                    case 268: // ALPHABETIC-UPPER
+                    case ALPHABETIC_UPPER:
                         operator = OP_C_ALPHABETIC_UPPER;
                         if (strOperand == null)
                             return -43;
@@ -240,7 +240,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                             if (!Character.isUpperCase(upper[i]))
                                 ret = DJ_FALSE;
                         break;
-                    case 267: // ALPHABETIC-LOWER
+                    case ALPHABETIC_LOWER:
                         operator = OP_C_ALPHABETIC_LOWER;
                         if (strOperand == null)
                             return -43;
@@ -250,14 +250,14 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                             if (!Character.isLowerCase(lower[i]))
                                 ret = DJ_FALSE;
                         break;
-                    case 823: // ZERO
+                    case ZERO:
                         operator = OP_C_ZERO;
                         if (lngOperand == null)
                             return -43;
                         ret = lngOperand[0].longValue() == 0 ? DJ_TRUE
                                 : DJ_FALSE;
                         break;
-                    case 10002: // numeric literal
+                    case INT_LITERAL: // numeric literal
                         // Only the literal 0 is accepted here, as a synonym of ZERO. Any other
                         // numeric literal in operator position is error 43.
                         if ("0".equals(t.getWord())) {
@@ -269,7 +269,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                         } else
                             return -43;
                         break;
-                    case 10009: // word
+                    case USERNAME: // word
                         if ("DEFINED".equals(t.getWord())) {
                             operator = OP_C_DEFINED;
                             // For an unknown constant name, findValue stores nothing, so DEFINED
@@ -279,14 +279,14 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                         } else
                             return -43;
                         break;
-                    case 643: // POSITIVE
+                    case POSITIVE:
                         operator = OP_C_POSITIVE;
                         if (lngOperand == null)
                             return -43;
                         ret = lngOperand[0].longValue() > 0 ? DJ_TRUE
                                 : DJ_FALSE;
                         break;
-                    case 595: // NEGATIVE
+                    case NEGATIVE:
                         operator = OP_C_NEGATIVE;
                         if (lngOperand == null)
                             return -43;
@@ -341,19 +341,19 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 if (t == null)
                     return ret;
                 // A bit value followed by AND, OR or ')' is a complete condition too.
-                if (t.getToknum() == 274 || t.getToknum() == 618
+                if (t.getToknum() == AND || t.getToknum() == OR
                         || t.getToknum() == 41) {
                     getPrevious();
                     return ret;
                 }
                 // check if the next token is IS (optional)
-                if (t.getToknum() == 546) {
+                if (t.getToknum() == IS) {
                     t = getNext();
                     if (t == null)
                         return -43;
                 }
                 // check if the next token is NOT (optional)
-                if (t.getToknum() == 599) {
+                if (t.getToknum() == NOT) {
                     not = true;
                     t = getNext();
                     if (t == null)
@@ -362,45 +362,45 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 int operator;
                 try {
                     switch (t.getToknum()) {
-                    case 604: // NUMERIC
+                    case NUMERIC:
                         operator = OP_C_NUMERIC;
                         ret = DJ_FALSE;
                         break;
-                    case 266: // ALPHABETIC
+                    case ALPHABETIC:
                         operator = OP_C_ALPHABETIC;
                         ret = DJ_FALSE;
                         break;
-                    case 268: // ALPHABETIC-UPPER
+                    case ALPHABETIC_UPPER:
                         operator = OP_C_ALPHABETIC_UPPER;
                         ret = DJ_FALSE;
                         break;
-                    case 267: // ALPHABETIC-LOWER
+                    case ALPHABETIC_LOWER:
                         operator = OP_C_ALPHABETIC_LOWER;
                         ret = DJ_FALSE;
                         break;
-                    case 823: // ZERO
+                    case ZERO:
                         operator = OP_C_ZERO;
                         ret = DJ_FALSE;
                         break;
-                    case 10002: // numeric literal
+                    case INT_LITERAL: // numeric literal
                         if ("0".equals(t.getWord())) {
                             operator = OP_C_ZERO;
                             ret = DJ_FALSE;
                         } else
                             return -43;
                         break;
-                    case 10009: // word
+                    case USERNAME: // word
                         if ("DEFINED".equals(t.getWord())) {
                             operator = OP_C_DEFINED;
                             ret = DJ_TRUE;
                         } else
                             return -43;
                         break;
-                    case 643: // POSITIVE
+                    case POSITIVE:
                         operator = OP_C_POSITIVE;
                         ret = DJ_FALSE;
                         break;
-                    case 595: // NEGATIVE
+                    case NEGATIVE:
                         operator = OP_C_NEGATIVE;
                         ret = DJ_FALSE;
                         break;
@@ -469,7 +469,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
             String s = t.getWord();
             switch (t.getToknum()) {
             // string value
-            case 10001:
+            case STR_LITERAL:
                 if (strOperand == null)
                     strOperand = new String[2];
                 // The surrounding quote characters are stripped. For example, "ABC" with quotes
@@ -477,7 +477,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 strOperand[i] = s.substring(1, s.length() - 1);
                 break;
             // numeric value
-            case 10002:
+            case INT_LITERAL:
                 if (t.getBitLen() > 0) // fixed length
                 {
                     // Fixed-length literal text is taken to carry two leading characters and one
@@ -498,14 +498,14 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
                 }
                 break;
             // constant value
-            case 10009:
+            case USERNAME:
                 // A word is a preprocessor constant looked up in the current context. An unknown
                 // name leaves both operands unset for this index and still returns 0.
                 Token constant = pp.getConstant(s, currPcc);
                 if (constant != null) {
                     // check if the constant is a number or a string
                     String value = constant.getWord();
-                    if (constant.getToknum() == 10001) // is a string
+                    if (constant.getToknum() == STR_LITERAL) // is a string
                         value = value.substring(1, value.length() - 1);
                     // check if the new value is a binary number
                     if (constant.getBitLen() > 0) {
@@ -747,7 +747,7 @@ public class PreCondition implements CobolToken, ErrorsNumbers {
         Token t = _tl.getNext();
         // Tokens 10005 and 10020 end the condition. They are reported as null so every reader
         // treats them like the end of the list.
-        if (t != null && (t.getToknum() == 10005 || t.getToknum() == 10020))
+        if (t != null && (t.getToknum() == COMMENT || t.getToknum() == EXTRA_INFO))
             t = null;
         return t;
     }

@@ -2395,9 +2395,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		while ((t = getNextCrossLineToken(tl, false, false)) != null) {
 			if (first && "RESOURCE".equals(t.getWord()))
 				resource = true;
-			else if (t.getToknum()==10004)
+			else if (t.getToknum()==PSEUDO_TEXT)
 				level = level == 0 ? 1 : 0;
-			else if (t.getToknum()==10006 &&
+			else if (t.getToknum()==DOT &&
 				level == 0) { 
 				break;
 			}
@@ -2455,7 +2455,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// token instead of being dropped with the sequence area.
 		if (compFlags[4] && format == 1 &&
 				(tkn = tl.getLast()) != null && 
-				tkn.getToknum() == 10005 && 
+				tkn.getToknum() == COMMENT && 
 				m.length > 72) {
 			tkn.setWord(
 				tkn.getWord() + new String(
@@ -2533,14 +2533,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			bufferRepl.append(tkn.getWord());
 			Token peekToken = tlRepl.getNextWithSep();
 			switch (tkn.getToknum()) {
-			case 10000:
+			case COBOLWORD:
 				tkn.putKeyword(notReservedWords);
 				break;
 			case 36:
-				if (peekToken != null && peekToken.getToknum() == 10000 &&
+				if (peekToken != null && peekToken.getToknum() == COBOLWORD &&
 						Function.is(Token.getUpperCaseWord(peekToken.getWord()))) {
 					tkn.setWord("FUNCTION");
-					tkn.setToknum(10009);
+					tkn.setToknum(USERNAME);
 				}
 				break;
 			}
@@ -2556,7 +2556,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			// Under the debug listing a line that begins with token 379 and holds nothing more
 			// pulls the next token from the following lines; otherwise the cursor is moved back
 			// one step.
-			if (tkn != null && tkn.getToknum() == 379) {
+			if (tkn != null && tkn.getToknum() == COPY) {
 				if (tlRepl.getNext() == null) {
 					getNextCrossLineToken(tlRepl);
 				} else {
@@ -2565,7 +2565,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			}
 		} else if (tkn != null) {
 			switch (tkn.getToknum()) {
-			case 475:
+			case EXEC:
 				inExec = true;
 				lstHold = true;
 				// For EXEC SQL INCLUDE, tokens are read to the next 433 and SQL mode is left off;
@@ -2577,7 +2577,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						if (tkn.getWord().equals("INCLUDE")) {
 							inExecSql = false;
 							while ((tkn = getNextCrossLineToken(tlRepl)) != null) {
-								if (tkn.getToknum() == 433) break;
+								if (tkn.getToknum() == END_EXEC) break;
 							}
 							lstHold = false;
 							writeListing(bufferRepl, tlRepl, 0);
@@ -2593,13 +2593,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				writeListing(bufferRepl, tlRepl, replaceStart);
 				return tlRepl;
 
-			case 433:
+			case END_EXEC:
 				inExec = false;
 				inExecSql = false;
 				break;
 
-			case 379:
-			case 683:
+			case COPY:
+			case REPLACE:
 				if (!inExec) {
 					saveLst();
 					boolean resource = findEndDotCopyReplace(tlRepl);
@@ -2608,7 +2608,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				}
 				writeListing(bufferRepl, tlRepl, replaceStart);
 				return tlRepl;
-			case 10003:
+			case COMP_DIRECTIVE:
 				Token t, t1;
 				if ((t = tlRepl.getNext()) != null &&
 						t.getWord().equals("SOURCE") &&
@@ -2624,8 +2624,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			// replacement starts, and the listing is sent to a buffer until the statement end.
 			if (!inExec && replaceStart < 0) {
 				for (Token t=tlRepl.getNext(); t != null; t=tlRepl.getNext()) {
-					if (t.getToknum() == 379 ||
-							t.getToknum() == 683) {
+					if (t.getToknum() == COPY ||
+							t.getToknum() == REPLACE) {
 						saveLst();
 						replaceStart = t.getOffset();
 						findEndDotCopyReplace(tlRepl);
@@ -3108,7 +3108,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			// Only plain words (token 10000) are looked up in the equate table; literals,
 			// separators and comments are left as they are.
 			for (temp = list.getFirst(); temp != null; temp = list.getNext())
-				if (temp.getToknum() == 10000)
+				if (temp.getToknum() == COBOLWORD)
 					temp.putKeyword(equate);
 			
 		}
@@ -3190,7 +3190,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					i = dot(list, data, i, len, lineCount, fileName,
 							decimalPoint);
 				} else {
-					list.addItem(new Token(10006, ".", lineCount, i, fileName));
+					list.addItem(new Token(DOT, ".", lineCount, i, fileName));
 				}
 				// A separator dot ends any COPY name, so after it a dot no longer joins two words.
 				compFlags[3] = false;
@@ -3212,7 +3212,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// The loop stops one past the name; stepping back keeps the outer i++ from
 					// skipping a character, and every scan below does the same.
 					i--;
-					list.addItem(new Token(10009, ptrName.toString(),
+					list.addItem(new Token(USERNAME, ptrName.toString(),
 							lineCount, start0, fileName));
 					continue;
 				}
@@ -3241,7 +3241,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				int toknum = 0;
 				if (i + 1 < len
 						&& ((toknum = data[i + 1] == ':' ? 1 : 0) != 0 || data[i + 1] == '>')) {
-					list.addItem(new Token(10018, data, i, 2, lineCount, i,
+					list.addItem(new Token(INLINE_INVOKE, data, i, 2, lineCount, i,
 							fileName));
 					if (toknum == 0 && !onlyAlphanum)
 						data[i + 1] = ':';
@@ -3271,7 +3271,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if (!onlyAlphanum) {
 						alphaNum.append('"');
 					}
-					Token ttllkk = new Token(10001, alphaNum.toString(),
+					Token ttllkk = new Token(STR_LITERAL, alphaNum.toString(),
 							lineCount, start, fileName);
 					list.addItem(ttllkk);
 				} else {
@@ -3352,7 +3352,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				// state is cleared, so the hex check does not run on the partial text.
 				if (i >= len) {
 					// reached the end of the line before the second quote
-					list.addItem(new Token(10024, strDest.toString(),
+					list.addItem(new Token(NC_STR_LITERAL, strDest.toString(),
 							lineCount, start, fileName));
 					nextStrHex = 0;
 					continue;
@@ -3389,7 +3389,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							strDest.toString(), strc, strHex)).length == 2)
 						error.print(tok, 4, lineCount, start, result[1],
 								null, fileName);
-					list.addItem(new Token(10014,
+					list.addItem(new Token(NT_STR_LITERAL,
 							result != null && result.length == 1 ? result[0]
 									: strDest.toString(), lineCount,
 							start, fileName));
@@ -3406,7 +3406,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					Token currToken;
 					switch (nextStrHex) {
 					case 2:
-						currToken = new Token(10001, result == null
+						currToken = new Token(STR_LITERAL, result == null
 								|| result.length != 1 ? strDest.toString()
 								: result[0], lineCount, start, fileName);
 						break;
@@ -3414,14 +3414,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					case 3:
 						if (result != null && result.length == 1
 								&& !onlyAlphanum) {
-							currToken = new Token(10002, result[0],
+							currToken = new Token(INT_LITERAL, result[0],
 									lineCount, start, fileName);
 							// The bit length is the literal length minus three, which are the
 							// prefix and the two delimiters: B"1011" gives 7 - 3 = 4.
 							currToken.setBitLen(strDest.length() - 3);
 							currToken.setWord(strDest.toString());
 						} else {
-							currToken = new Token(10001, strDest
+							currToken = new Token(STR_LITERAL, strDest
 									.toString(), lineCount, start, fileName);
 						}
 						break;
@@ -3429,10 +3429,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					case 4:
 						if (result != null && result.length == 1
 								&& !onlyAlphanum) {
-							currToken = new Token(10002, result[0],
+							currToken = new Token(INT_LITERAL, result[0],
 									lineCount, start, fileName);
 						} else {
-							currToken = new Token(10001, strDest
+							currToken = new Token(STR_LITERAL, strDest
 									.toString(), lineCount, start, fileName);
 						}
 						break;
@@ -3442,10 +3442,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// and the check returned a single value.
 						if (compFlags[0] && result != null
 								&& result.length == 1 && !onlyAlphanum) {
-							currToken = new Token(10002, result[0],
+							currToken = new Token(INT_LITERAL, result[0],
 									lineCount, start, fileName);
 						} else {
-							currToken = new Token(10001, result != null
+							currToken = new Token(STR_LITERAL, result != null
 									&& result.length == 1 ? result[0]
 									: strDest.toString(), lineCount, start,
 									fileName);
@@ -3471,7 +3471,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// A dot just before a comment gets a trailing blank, so it still reads as a
 					// separator once the comment text is dropped.
 					if ((ts = list.getLast()) != null
-							&& ts.getToknum() == 10006) {
+							&& ts.getToknum() == DOT) {
 						ts.setWord(onlyAlphanum ? "." : ". ");
 					}
 					String str = (new String(data, i, len - i)).trim();
@@ -3479,7 +3479,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// 10020; an opening "*>((" without the closing "))" is reported as an error
 					// and kept as a plain comment.
 					if (str.startsWith("*>((") && str.endsWith("))")) {
-						Token newToken = new Token(10020,
+						Token newToken = new Token(EXTRA_INFO,
 								str, lineCount, i, fileName);
 						list.addItem(newToken);
 					} else {
@@ -3488,7 +3488,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							error.print(106, 2, i, 7, str,
 									null, fileName);
 						}
-						Token newToken = new Token(10005, data, i, len - i,
+						Token newToken = new Token(COMMENT, data, i, len - i,
 								lineCount, i, fileName);
 						list.addItem(newToken);
 						if (compFlags[2]) {
@@ -3517,15 +3517,15 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// verifico che non vi fosse prima un punto
 					Token ts;
 					if ((ts = list.getLast()) != null
-							&& ts.getToknum() == 10006) {
+							&& ts.getToknum() == DOT) {
 						ts.setWord(onlyAlphanum ? "." : ". ");
 					}
 					Token currToken;
 					if (compFlags[4]) {
-						currToken = new Token(10005, data, i,
+						currToken = new Token(COMMENT, data, i,
 								len - i, lineCount, i, fileName);
 					} else {
-						currToken = new Token(10016, data,
+						currToken = new Token(SEPARATOR, data,
 								i, len - i, lineCount, i, fileName);
 					}
 					// stampo caratteri restanti
@@ -3545,7 +3545,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			case '=':
 				if (i + 1 < len && data[i + 1] == '=') {
 					// trovato simbolo '=='
-					list.addItem(new Token(10004, data, i, 2, lineCount, i,
+					list.addItem(new Token(PSEUDO_TEXT, data, i, 2, lineCount, i,
 							fileName));
 					i++;
 				} else {
@@ -3563,13 +3563,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// line goes on being tokenized; elsewhere the whole debug line is kept as
 						// white space.
 						if (inCopy) {
-							Token newToken = new Token(10016, "   ",
+							Token newToken = new Token(SEPARATOR, "   ",
 									lineCount, i, fileName);
 							list.addItem(newToken);
 							i = i + 3;
 						} else {
 							// let's save the rest of line
-							Token currToken = new Token(10016, data, i,
+							Token currToken = new Token(SEPARATOR, data, i,
 									len - i, lineCount, i, fileName);
 							list.addItem(currToken);
 							i = len;
@@ -3584,13 +3584,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// Only the first word is compared, in lower case, so ">>keyword args" is
 					// rewritten into the same *>((...)) form the comment case produces.
 					if (EXTRA_INFO_KEYWORDS.contains(firstWord)) {
-						Token newToken = new Token(10020,
+						Token newToken = new Token(EXTRA_INFO,
 								"*>((" + str + "))", lineCount, i,
 								fileName);
 						list.addItem(newToken);
 						i = len;
 					} else {
-						Token newToken = new Token(10003, data, i,
+						Token newToken = new Token(COMP_DIRECTIVE, data, i,
 								2, lineCount, i, fileName);
 						list.addItem(newToken);
 						i++;
@@ -3607,7 +3607,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// il ";;" potrebbe essere lasciato legato ad una string
 					// literal compatta e strutturata come ";;%s" dove %s e' un
 					// numero
-					Token newToken = new Token(372, data,
+					Token newToken = new Token(CONTINUE, data,
 							i, 2, 0, i, fileName);
 					list.addItem(newToken);
 					i++;
@@ -3633,7 +3633,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				i--;
 
 				// let's save different type of white spaces
-				list.addItem(new Token(10016, data, start,
+				list.addItem(new Token(SEPARATOR, data, start,
 						i - start + 1, lineCount, start, fileName));
 				break;
 			}
@@ -3689,7 +3689,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									+ binToString(data, j, len) : Long
 									.toString(binToNum(data, j, len));
 
-							list.addItem(new Token(10002, binNum,
+							list.addItem(new Token(INT_LITERAL, binNum,
 									lineCount, start0, fileName));
 							i = j[0];
 							continue;
@@ -3718,7 +3718,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									+ octToString(data, j, len) : Long
 									.toString(octToNum(data, j, len));
 
-							list.addItem(new Token(10002, octNum,
+							list.addItem(new Token(INT_LITERAL, octNum,
 									lineCount, start0, fileName));
 							i = j[0];
 							continue;
@@ -3735,7 +3735,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							+ hexToString(data, j, len) : Long
 							.toString(hexToNum(data, j, len));
 
-					list.addItem(new Token(10002, hexNum,
+					list.addItem(new Token(INT_LITERAL, hexNum,
 							lineCount, start0, fileName));
 					i = j[0];
 					continue;
@@ -3791,7 +3791,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					i--;
 
 					// let's save current word
-					Token currTokenUser = new Token(10000, data, start,
+					Token currTokenUser = new Token(COBOLWORD, data, start,
 							i - start + 1, lineCount, start, fileName);
 					list.addItem(currTokenUser);
 
@@ -3850,20 +3850,20 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
             i--;
             // trailing - and _ are not part of the word
             while (text[i]=='-' || text[i]=='_') i--;
-            TL.addItem(new Token(10000,
+            TL.addItem(new Token(COBOLWORD,
                                  text, ini, i-ini+1, fln, ini, fn));
         } else {
             // The digit loop overshot by one; i must index the last digit because callers continue
             // from i+1.
             i--;
-            TL.addItem(new Token(10002, text, ini, i-ini+1,
+            TL.addItem(new Token(INT_LITERAL, text, ini, i-ini+1,
                                  fln, ini, fn));
         }
         // now, 10.5, 10,5, 10.5e6, 10.5E6, 10,5e6, 10,5E6, 10E6, 10e6
         if (i+2<len && text[i+1]==dp && Character.isDigit(text[i+2])) {
             // we can have a number floating point
             if (dp=='.') {
-                TL.addItem(new Token(10006, ".", fln, ++i, fn));
+                TL.addItem(new Token(DOT, ".", fln, ++i, fn));
             } else {
                 TL.addItem(new Token(44, ",", fln, ++i, fn));
             }
@@ -3873,12 +3873,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
             i--;
             // we actually don't care how many digits this number has
             if (i>=ini2) {
-                TL.addItem(new Token(10002, text, ini2, i-ini2+1,
+                TL.addItem(new Token(INT_LITERAL, text, ini2, i-ini2+1,
                                      fln, ini2, fn));
                 // Only an 'E' or 'e' with at least one more character after it becomes an exponent
                 // token; the exponent digits are left for the caller.
                 if (i+2<len && (text[i+1]=='E' || text[i+1]=='e')) {
-                    TL.addItem(new Token(10022, "E", fln, ++i, fn));
+                    TL.addItem(new Token(EXP_LITERAL, "E", fln, ++i, fn));
                 }
             }
         }
@@ -3895,15 +3895,15 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         // before the dot token.
         if ('.'==dp && i+1<len && Character.isDigit(text[i+1])  && // it's a number
             (i == 0 || !Character.isLetter(text[i - 1]))) { // not preceded by a letter
-            TL.addItem(new Token(10002, "", fln, i, fn));
-            TL.addItem(new Token(10006, ".", fln, i, fn));
+            TL.addItem(new Token(INT_LITERAL, "", fln, i, fn));
+            TL.addItem(new Token(DOT, ".", fln, i, fn));
         } else {
             int ini=i;
             // go until next non sep char, len has already been diminished
             for (i++;i<len && isSeparator(text[i]); i++) ;
             if (i==len && i-ini==1) {
                 // dot at the end of the line
-                TL.addItem(new Token(10006, ". ", fln, ini, fn));
+                TL.addItem(new Token(DOT, ". ", fln, ini, fn));
             } else {
                 // we have something meaningful after sep
                 // the token holds the dot and at most one separator
@@ -3911,7 +3911,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 // The token keeps the dot plus at most one separator: for ". X" with three blanks,
                 // i-ini+1 is 4 and l is capped at 2.
                 int l=i-ini+1>2?2:i-ini+1;
-                TL.addItem(new Token(10006, text, ini, l, fln, ini, fn));
+                TL.addItem(new Token(DOT, text, ini, l, fln, ini, fn));
             }
         }
         return i;
@@ -3924,7 +3924,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         // followed by a comma token.
         if (',' == dp && i+1<len && Character.isDigit(text[i+1]) && // it's a floating point number
             (i == 0 || !Character.isLetter(text[i - 1]))) { // not preceded by a letter
-            TL.addItem(new Token( 10002, "", fln, i, fn));
+            TL.addItem(new Token( INT_LITERAL, "", fln, i, fn));
             TL.addItem(new Token(44,",", fln, i, fn));
         } else {
             // we have a comma separator or floating comma program setting
@@ -3957,9 +3957,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         // watch out for +3.5, -123e5, -.123e5
         if (i+2<len && text[i+1]==dp && Character.isDigit(text[i+2])) {
             // we can have a plus or minus sign and a floating point number
-            TL.addItem(new Token(10002, "" + text[i], fln, i, fn));
+            TL.addItem(new Token(INT_LITERAL, "" + text[i], fln, i, fn));
             if (dp=='.') {
-                TL.addItem(new Token(10006, ".", fln, ++i, fn));
+                TL.addItem(new Token(DOT, ".", fln, ++i, fn));
             } else {
                 TL.addItem(new Token(44, ",", fln, ++i, fn));
             }
@@ -3999,7 +3999,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                                 Token current) {
         Token prev=null;
         if (current!=null) {
-            if (current.getToknum()==546)
+            if (current.getToknum()==IS)
                 // move to the token holding the picture string
                 current=picturesLines.getNext();
             if (current!=null) {
@@ -4008,7 +4008,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 // to forget the separation
                 boolean inPar=false;
                 // mark the token as a picture string
-                current.setToknum(10023);
+                current.setToknum(PIC_DEF);
                 Token t;
                 // now get the next with sep
                 if (picturesLines.atEnd())
@@ -4018,12 +4018,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 // Joining goes on until a ';' or a separator that is not preceded by a token with
                 // toknum 1 and is not inside parentheses, so "X (10)" and "9(3) V9" stay whole.
                 while (t!=null && t.getToknum()!=59 && 
-                       (t.getToknum()!=10016 || 
+                       (t.getToknum()!=SEPARATOR || 
                         (prev!=null && prev.getToknum()
                          ==1) || inPar)) {
                     // A dot or comma longer than one character carries a trailing blank, so it
                     // ends the clause rather than being part of the picture, as in "99.99".
-                    if ((t.getToknum()==10006 ||
+                    if ((t.getToknum()==DOT ||
                          t.getToknum()==44) && 
                         t.getWord().length()>1) {
                         // a dot or comma followed by separators ends the picture
@@ -4033,7 +4033,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                         return current;
                     }
                     // these tokens are not concatenated to the picture
-                    if (t.getToknum()==10016
+                    if (t.getToknum()==SEPARATOR
                         || t.getToknum()==1) {
                     } else {
                         if (t.getToknum()==40)
@@ -4148,7 +4148,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		if (copy != null) {
 			if (copyOpen) {
 				if (tokens != null && compFlags[4]) {
-					Token token = new Token(10027, (debugListing == 0) ? ("open " + copy.fileName) : "", 0,
+					Token token = new Token(COPY_OPEN, (debugListing == 0) ? ("open " + copy.fileName) : "", 0,
 							0, copy.fileName);
 					token.setFileIndex(copy.index());
 					addElement(tokens, token);
@@ -4162,7 +4162,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				copy.fileFooter();
 				copy.closeSource();
 				if (tokens != null && compFlags[4]) {
-					Token token = new Token(10028, (debugListing == 0) ? ("close " + copy.fileName) : "",
+					Token token = new Token(COPY_CLOSED, (debugListing == 0) ? ("close " + copy.fileName) : "",
 							0, 0, copy.fileName);
 					token.setFileIndex(copy.index());
 					addElement(tokens, token);
@@ -4196,18 +4196,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			if (toklist.getItemNum() < 2)
 				return 1;
 			Token token = toklist.getFirst();
-			if (token == null || token.getToknum() != 10003)
+			if (token == null || token.getToknum() != COMP_DIRECTIVE)
 				return 1;
 			token = toklist.getNext();
 			if (token == null)
 				return 1;
 			switch (token.getToknum()) {
-			case 418:
-			case 432:
-			case 434:
-			case 468:
-			case 525:
-			case 811:
+			case ELSE:
+			case END_EVALUATE:
+			case END_IF:
+			case EVALUATE:
+			case IF:
+			case WHEN:
 				break;
 			default:
 				return 1;
@@ -4217,7 +4217,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// A PICTURE whose string did not fit on the previous line left the picture flag set, so
 		// the first token of this line is taken as the picture string, unless the line is a "*>"
 		// comment starting at offset 0.
-		if (picture && token != null && token.getToknum() != 10003) {
+		if (picture && token != null && token.getToknum() != COMP_DIRECTIVE) {
 			if (token.getOffset() == 0 && token.getWord().charAt(0) == '*' && token.getWord().charAt(1) == '>') {
 				return 0;
 			}
@@ -4231,12 +4231,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		for (; token != null; token = toklist.getNext()) {
 			if (isDebugListing()) {
 				switch (token.getToknum()) {
-				case 379:
-				case 683:
-				case 10003:
-				case 10004:
+				case COPY:
+				case REPLACE:
+				case COMP_DIRECTIVE:
+				case PSEUDO_TEXT:
 					break;
-				case 475: {
+				case EXEC: {
 					// an EXEC SQL INCLUDE is processed, any other EXEC is just copied
 					int pos = toklist.getCurrentIndex();
 					boolean execInclude = false;
@@ -4264,21 +4264,21 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			if (inExecSql) {
 				addElement(tokens, token);
 				elementCnt++;
-				if (token.getToknum() == 433) {
+				if (token.getToknum() == END_EXEC) {
 					inExecSql = false;
 					inExec = false;
 				}
 				continue;
 			}
 			switch (token.getToknum()) {
-			case 285:
-			case 391:
-			case 539:
-			case 681:
-			case 712:
+			case AUTHOR:
+			case DATE_WRITTEN:
+			case INSTALLATION:
+			case REMARKS:
+			case SECURITY:
 				break;
-			case 316:
-			case 653:
+			case CBL:
+			case PROCESS:
 				// Before any program token has been emitted, a line that starts with 316 or 653 is
 				// dropped whole. Otherwise control falls through into the 10004 and 10006 cases.
 				if (!programStarted && elementCnt == 0) {
@@ -4287,7 +4287,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						;
 					continue;
 				}
-			case 10004:
+			case PSEUDO_TEXT:
 				// Inside a REPLACE, 10004 is unread so setReplaceList reads it as part of the
 				// replace list; 10006 just ends the REPLACE. Both fall through to the default case
 				// when not replacing.
@@ -4297,7 +4297,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					setReplaceList(toklist, token);
 					continue;
 				}
-			case 10006:
+			case DOT:
 				if (inReplace) {
 					setInReplace(false);
 					continue;
@@ -4312,12 +4312,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						Token prevtok = (Token) tokens.elementAt(ind - 2);
 						String mysb = prevtok.getWord() + token.getWord();
 						boolean quotpck = false;
-						boolean virgpck = prevtok.getToknum() == 10001
+						boolean virgpck = prevtok.getToknum() == STR_LITERAL
 								&& (prevtok.getWord().endsWith("'") && token.getWord().equals("''"));
 						// A literal ending in a quote followed by a doubled quote of the same kind
 						// means the literal goes on. The rest up to the last quote of that kind is
 						// taken from the raw line buffer, skipping the first 8 columns.
-						if (prevtok.getToknum() == 10001
+						if (prevtok.getToknum() == STR_LITERAL
 								&& ((quotpck = prevtok.getWord().endsWith("\"") && token.getWord().equals("\"\""))
 										|| virgpck)) {
 							// a doubled quote: the literal goes on, take the rest of it from the line buffer
@@ -4352,13 +4352,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									tokenizer(toklist, new StringBuffer("UU " + tmpstr), debug);
 									tmptok = toklist.getFirst();
 									while (tmptok != null) {
-										if (tmptok.getToknum() == 10000) {
+										if (tmptok.getToknum() == COBOLWORD) {
 											if (Token.reservedWords.get((tmptok.getWord().toUpperCase())) != null) {
 												tmptok
 														.setToknum(((Integer) (Token.reservedWords
 																.get((tmptok.getWord().toUpperCase())))).intValue());
 											} else { // not found
-												tmptok.setToknum(10009);
+												tmptok.setToknum(USERNAME);
 											}
 										}
 										tmptok = toklist.getNext();
@@ -4382,7 +4382,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// picture string is read.
 						if (mysb.equals("PIC") || mysb.equals("PICTURE")) {
 							tokens.removeElementAt(ind - 1);
-							prevtok.setToknum(635);
+							prevtok.setToknum(PICTURE);
 							prevtok.setWord("PICTURE");
 							Token pic;
 							if ((pic = getPicture(toklist, toklist.getNext())) != null) {
@@ -4399,7 +4399,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				}
 				elementCnt++;
 				continue;
-			case 379: {
+			case COPY: {
 				Token next;
 				if ((next = toklist.getNext()) != null) {
 					if ("RESOURCE".equals(next.getWord())) {
@@ -4417,27 +4417,27 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							// skip the rest of the statement
 							do {
 								next = getNextCrossLineToken(toklist);
-							} while (next != null && next.getToknum() != 10006);
+							} while (next != null && next.getToknum() != DOT);
 						}
 					}
 				} else
 					error.print(6, 4, token.getFLN(), token.getOffset(), null, null, fileName);
 				continue;
 			}
-			case 390:
+			case DATE_COMPILED:
 				// A 390 right after a 499 is always kept as a plain token, however it would be
 				// handled otherwise.
 				if (tokens != null && tokens.size() > 0
-						&& ((Token) tokens.elementAt(tokens.size() - 1)).getToknum() == 499) {
+						&& ((Token) tokens.elementAt(tokens.size() - 1)).getToknum() == FROM) {
 					tokens.addElement(token);
 					continue;
 				}
 				break;
-			case 417:
-			case 457:
-			case 730:
-			case 731:
-			case 732:
+			case EJECT:
+			case ENTER:
+			case SKIP1:
+			case SKIP2:
+			case SKIP3:
 				// Inside a statement these tokens are passed on only within an EXEC block;
 				// otherwise an error is reported. At the start of a statement, the rest of the
 				// line is ignored.
@@ -4451,7 +4451,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						;
 				}
 				continue;
-			case 475: {
+			case EXEC: {
 				// EXEC SQL INCLUDE and EXEC SQL BEGIN/END DECLARE are consumed here,
 				// any other EXEC is passed on.
 				if (elementCnt == 0) {
@@ -4480,7 +4480,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 											// skip the declaration up to END-EXEC
 											do {
 												next2 = getNextCrossLineToken(toklist);
-											} while (next2 != null && next2.getToknum() != 433);
+											} while (next2 != null && next2.getToknum() != END_EXEC);
 											inExecSql = false;
 											inExec = false;
 											toklist.getLast();
@@ -4530,8 +4530,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					continue;
 				}
 			}
-			case 634:
-			case 635: {
+			case PIC:
+			case PICTURE: {
 				addElement(tokens, token);
 				elementCnt++;
 				Token pic;
@@ -4543,10 +4543,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				}
 				continue;
 			}
-			case 683:
+			case REPLACE:
 				setReplaceList(toklist, token);
 				continue;
-			case 10003: {
+			case COMP_DIRECTIVE: {
 				Token token1 = token;
 				// A directive must open its line; one that follows other tokens is reported but is
 				// still run.
@@ -4554,7 +4554,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					error.print(4, 4, token.getFLN(), token.getOffset(), null, null, fileName);
 				Token token2 = token;
 				if ((token = toklist.getNext()) != null) {
-					if (token.getToknum() == 630)
+					if (token.getToknum() == PAGE)
 						continue;
 					if ("SOURCE".equals(token.getWord()) && (token = toklist.getNext()) != null
 							&& "FORMAT".equals(token.getWord())) {
@@ -4581,7 +4581,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						continue;
 					}
 
-					if (token.getToknum() == 525) { // >>IF
+					if (token.getToknum() == IF) { // >>IF
 						if (!ignoreConditions) {
 							PreCondition pc = new PreCondition(this, toklist, currentPcc);
 							int e;
@@ -4599,7 +4599,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 						continue;
 					}
-					if (token.getToknum() == 418) { // >>ELSE
+					if (token.getToknum() == ELSE) { // >>ELSE
 						if (!ignoreConditions) {
 							if (branch == null)
 								error.print(100, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
@@ -4609,7 +4609,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 						continue;
 					}
-					if (token.getToknum() == 434) { // >>END-IF
+					if (token.getToknum() == END_IF) { // >>END-IF
 						if (!ignoreConditions) {
 							if (branch == null)
 								error.print(100, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
@@ -4619,7 +4619,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 						continue;
 					}
-					if (token.getToknum() == 468) { // >>EVALUATE
+					if (token.getToknum() == EVALUATE) { // >>EVALUATE
 						if (!ignoreConditions) {
 							if ((token = toklist.getNext()) != null) {
 								Token evalTok;
@@ -4636,7 +4636,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 						continue;
 					}
-					if (token.getToknum() == 432) { // >>END-EVALUATE
+					if (token.getToknum() == END_EVALUATE) { // >>END-EVALUATE
 						if (!ignoreConditions) {
 							if (branch != null && branch.eval != null) {
 								skipping.pop();
@@ -4647,7 +4647,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 						continue;
 					}
-					if (token.getToknum() == 811) { // >>WHEN
+					if (token.getToknum() == WHEN) { // >>WHEN
 						if (!ignoreConditions) {
 							if (branch != null && branch.eval != null) {
 								Token next;
@@ -4655,7 +4655,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									// 621 is the catch-all WHEN. It matches only while the value
 									// has not been cleared, so it runs only when no earlier WHEN
 									// matched.
-									if (next.getToknum() == 621) {
+									if (next.getToknum() == OTHER) {
 										branch.skip = branch.eval.getWord() == null;
 									} else
 										branch.skip = (branch.eval.getWord() == null || compare(next, branch.eval) != 0);
@@ -4673,10 +4673,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					}
 					if ("PROPAGATE".equals(token.getWord())) {
 						if ((token = toklist.getNext()) != null) {
-							if (token.getToknum() == 614) {
+							if (token.getToknum() == ON) {
 								propagate = true;
 							} else {
-								if (token.getToknum() != 611) {
+								if (token.getToknum() != OFF) {
 									error.print(5, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
 											fileName);
 								} else {
@@ -4691,7 +4691,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if ("IMP".equals(token.getWord())) {
 						if ((token = toklist.getNext()) != null) {
 							if ("OPTION".equals(token.getWord())) {
-								if ((token = toklist.getNext()) != null && token.getToknum() == 10001) {
+								if ((token = toklist.getNext()) != null && token.getToknum() == STR_LITERAL) {
 									final String opt = token.getPlain();
 									StringTokenizer st = new StringTokenizer(opt);
 									while (st.hasMoreTokens()) {
@@ -4746,7 +4746,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						error.print(5, 4, token1.getFLN(), token1.getOffset(), token1.getWord(), null, fileName);
 						continue;
 					}
-					if (token.getToknum() == 466) {
+					if (token.getToknum() == ERROR) {
 						// the rest of the line goes into a single token
 						int offset_i = token.getOffset();
 						int line_i = token.getFLN();
@@ -4754,27 +4754,27 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						while ((token = toklist.getNext()) != null) {
 							_fileName += token.getWord() + " ";
 						}
-						Token token_i = new Token(10026, _fileName, line_i, offset_i, fileName);
+						Token token_i = new Token(ERROR_DIRECTIVE, _fileName, line_i, offset_i, fileName);
 						addElement(tokens, token_i);
 						continue;
 					}
 					if ("DEFINE".equals(token.getWord())) {
 						if ((token = toklist.getNext()) != null) {
-							if (token.getToknum() == 10009) {
+							if (token.getToknum() == USERNAME) {
 								Token paramToken = token;
 								Token constToken = null;
 								boolean undef = false;
 								boolean equal = false;
 								// An optional 280 between the name and the value is skipped.
-								if ((token = toklist.getNext()) != null && token.getToknum() == 280)
+								if ((token = toklist.getNext()) != null && token.getToknum() == AS)
 									token = toklist.getNext();
 								if (token != null) {
 									switch (token.getToknum()) {
-									case 10001:
-									case 10002:
+									case STR_LITERAL:
+									case INT_LITERAL:
 										constToken = token;
 										break;
-									case 10009:
+									case USERNAME:
 										if ("PARAMETER".equals(token.getWord())) { // value is taken from a parameter
 											// With PARAMETER, the value comes from the runtime
 											// configuration key made of "." and the lower-cased
@@ -4794,7 +4794,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 													fileName);
 										}
 										break;
-									case 611:
+									case OFF:
 										undef = true;
 										break;
 									default:
@@ -4803,7 +4803,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 										break;
 									}
 									if ((token = toklist.getNext()) != null) {
-										if (token.getToknum() == 627) {
+										if (token.getToknum() == OVERRIDE) {
 											equal = true;
 										} else {
 											toklist.getPrevious();
@@ -4855,21 +4855,21 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// After 369, only a name followed by a number, or by a number in
 						// parentheses (40 ... 41), or by a literal is accepted. A value that
 						// conflicts with one already defined is error 157.
-						if ((token = toklist.getNext()) != null && token.getToknum() == 369
+						if ((token = toklist.getNext()) != null && token.getToknum() == CONSTANT
 								&& (token = toklist.getNext()) != null) {
-							if (token.getToknum() == 10009) {
+							if (token.getToknum() == USERNAME) {
 								Token propToken = token;
 								Token valToken = null;
 								if ((token = toklist.getNext()) != null) {
 									if (token.getToknum() == 40) {
 										if ((token = toklist.getNext()) != null
-												&& (token.getToknum() == 10002)) {
+												&& (token.getToknum() == INT_LITERAL)) {
 											valToken = token;
 											if ((token = toklist.getNext()) == null || token.getToknum() != 41)
 												valToken = null;
 										}
-									} else if (token.getToknum() == 10002
-											|| token.getToknum() == 10001) {
+									} else if (token.getToknum() == INT_LITERAL
+											|| token.getToknum() == STR_LITERAL) {
 										valToken = token;
 									}
 									if (valToken != null) {
@@ -4893,8 +4893,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								valid = false;
 								error.print(100, 4, token.getFLN(), token.getOffset(), null, null, fileName);
 							}
-						} else if (token != null && (token.getToknum() == 10009
-								|| token.getToknum() == 10001)) {
+						} else if (token != null && (token.getToknum() == USERNAME
+								|| token.getToknum() == STR_LITERAL)) {
 
 							Token valToken = null;
 							Token propToken = token;
@@ -4902,10 +4902,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								if (token.getToknum() == 40) {
 									if ((token = toklist.getNext()) != null) {
 										switch (token.getToknum()) {
-										case 481:
-										case 781:
-										case 10001:
-										case 10002:
+										case FALSE:
+										case TRUE:
+										case STR_LITERAL:
+										case INT_LITERAL:
 											valToken = token;
 											if ((token = toklist.getNext()) == null || token.getToknum() != 41)
 												valToken = null;
@@ -4916,10 +4916,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									}
 								} else {
 									switch (token.getToknum()) {
-									case 481:
-									case 781:
-									case 10001:
-									case 10002:
+									case FALSE:
+									case TRUE:
+									case STR_LITERAL:
+									case INT_LITERAL:
 										valToken = token;
 										break;
 									default:
@@ -4927,12 +4927,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									}
 								}
 								if (valToken != null) {
-									if (propToken.getToknum() == 10009
+									if (propToken.getToknum() == USERNAME
 											&& propToken.getWord().equals("SOURCEFORMAT")) {
 										// SOURCEFORMAT takes a quoted literal; the outer quotes
 										// are stripped, so "'FREE'" selects format 3. A name is
 										// rejected.
-										if (valToken.getToknum() == 10001) {
+										if (valToken.getToknum() == STR_LITERAL) {
 											String format = valToken.getWord().substring(1,
 													valToken.getWord().length() - 1).toUpperCase();
 											if ("FIXED".equals(format)) {
@@ -4966,9 +4966,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								valid = false;
 								showIgnoredDirectiveMessage(106, token1, toklist, pos);
 							}
-						} else if ((token != null && token.getToknum() == 597)
-								&& ((token = toklist.getNext()) != null && (token.getToknum() == 10009
-										|| token.getToknum() == 10001))) {
+						} else if ((token != null && token.getToknum() == NO)
+								&& ((token = toklist.getNext()) != null && (token.getToknum() == USERNAME
+										|| token.getToknum() == STR_LITERAL))) {
 							ol.setProperty(token, null, format);
 						} else {
 							valid = false;
@@ -4978,8 +4978,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// extra tokens are reported as ignored.
 						if (valid && (token = toklist.getNext()) != null) {
 							switch (token.getToknum()) {
-							case 10005:
-							case 10006:
+							case COMMENT:
+							case DOT:
 								break;
 							default:
 								showIgnoredDirectiveMessage(318, token1, toklist, toklist.getCurrentIndex());
@@ -4994,7 +4994,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				}
 				continue;
 			}
-			case 10005:
+			case COMMENT:
 				addElement(tokens, token);
 				// A 10005 resets the count, so the next token starts a new statement for the
 				// start-of-statement checks.
@@ -5008,7 +5008,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			// after it at offset 4 or more are dropped, and the read that stops the scan is
 			// unread.
 			if (getFormat() != 3 && (next = getNextCrossLineToken(toklist, false, false)) != null) {
-				if (next.getToknum() == 10006) {
+				if (next.getToknum() == DOT) {
 					addElement(tokens, next);
 					elementCnt++;
 					// skip the tokens that follow on the line
@@ -5022,11 +5022,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// Inside EXEC SQL each source line ends with a 10021 newline token so the SQL text keeps
 		// its line breaks.
 		if (inExecSql) {
-			addElement(tokens, new Token(10021, "\n", 0, 0, fileName));
+			addElement(tokens, new Token(NEW_LINE, "\n", 0, 0, fileName));
 		}
 		if (tokens != null && tokens.size() > 0) {
 			// A trailing 10024 gets a single double quote as its doc.
-			if ((token = (Token) tokens.elementAt(tokens.size() - 1)).getToknum() == 10024) {
+			if ((token = (Token) tokens.elementAt(tokens.size() - 1)).getToknum() == NC_STR_LITERAL) {
 				token.doc = "\"";
 			}
 			// The first line that emits any token marks the program as started, which ends the
@@ -5181,11 +5181,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                                     // A mismatch is tolerated only around separators 10005 and
                                     // 10016: when the source has one that the pattern lacks, or
                                     // the pattern has one that the source lacks.
-                                    if (to_token.getToknum() != 10005 && to_token
-                                        .getToknum() != 10016)
+                                    if (to_token.getToknum() != COMMENT && to_token
+                                        .getToknum() != SEPARATOR)
                                     {
-                                        if (tr.getToknum() != 10005 && tr
-                                            .getToknum() != 10016)
+                                        if (tr.getToknum() != COMMENT && tr
+                                            .getToknum() != SEPARATOR)
                                             break;					// no match
                                         // separator expected but not found: skip it in the pattern
                                         to.getPreviousWithSep();
@@ -5297,7 +5297,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         }
         // Tokens 610 and 527 introduce the part after the name, read as a directory to put in
         // front of the name.
-        if (t.getToknum() == 610 || t.getToknum() == 527)
+        if (t.getToknum() == OF || t.getToknum() == IN)
         {
             t1 = t;										// Save token
             t = getNextCrossLineToken(new_list);			// get next
@@ -5309,7 +5309,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 return null;							// error
             }
             // Token 10001 is a literal; its first and last characters are dropped.
-            if (t.getToknum() == 10001)
+            if (t.getToknum() == STR_LITERAL)
                 tabella = t.getWord().substring(1, t.getWord().length() - 1);
             else
                 tabella = t.getWord();
@@ -5381,7 +5381,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
             else
             {
                 space = new Token(token);
-                space.setToknum(10016);
+                space.setToknum(SEPARATOR);
                 space.setWord(" ");
             }
             replace.addToAfter(token);
@@ -5399,11 +5399,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
         addTo.add(new Token(token));
 
-        if (token.getToknum() != 10014)
+        if (token.getToknum() != NT_STR_LITERAL)
         {
             while ((t = getNextCrossLineToken(list)) != null)
             {
-                if (t.getToknum() != 527 && t.getToknum() != 610)
+                if (t.getToknum() != IN && t.getToknum() != OF)
                 {
                     // Inside parentheses only words, token 10002 and tokens 43, 45 and 58 are
                     // accepted until the nesting count drops back to zero.
@@ -5417,7 +5417,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                                 count--;
                             else if (t.getToknum() == 40)
                                 count++;
-                            else if (!(t.isWord() || t.getToknum() == 10002
+                            else if (!(t.isWord() || t.getToknum() == INT_LITERAL
                                 || t.getToknum() == 43 || t.getToknum() == 45
                                 || t.getToknum() == 58))
                             {
@@ -5452,7 +5452,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         {
             // Token 10014 starts a continued literal: further 10014 pieces are collected until a
             // 10001 piece closes it.
-            while (token.getToknum() == 10014)
+            while (token.getToknum() == NT_STR_LITERAL)
             {
                 if ((token = getNextCrossLineToken(list)) == null)
                 {
@@ -5461,8 +5461,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                     return null;
                 }
 
-                if (token.getToknum() != 10014
-                    && token.getToknum() != 10001)
+                if (token.getToknum() != NT_STR_LITERAL
+                    && token.getToknum() != STR_LITERAL)
                 {
                     error.print(8, 4, token.getFLN(),
                         token.getOffset(), token.getWord(), null, fileName);
@@ -5495,9 +5495,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
       String s = null;
       Token t1 = token;
       // Drops the delimiter on each side of a literal.
-      if (token.getToknum() == 10001) {
+      if (token.getToknum() == STR_LITERAL) {
         s = token.getWord().substring(1, token.getWord().length() - 1);
-      } else if (token.getToknum() == 10014) {
+      } else if (token.getToknum() == NT_STR_LITERAL) {
         // Continued pieces of 10014 drop one leading and two trailing characters.
         s = token.getWord().substring(1, token.getWord().length() - 2);
         for (;;) {
@@ -5507,18 +5507,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
           if ((t = getNextCrossLineToken(list)) == null) {
             throw new GeneralErrorException(1, 4, t1, "", error);
           }
-          if (t.getToknum() == 10001) {
+          if (t.getToknum() == STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length() - 1);
-          } else if (t.getToknum() == 10014) {
+          } else if (t.getToknum() == NT_STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length() - 2);
           } else {
             throw new GeneralErrorException(1, 4, t1, "", error);
           }
-          if (t.getToknum() == 10001) {
+          if (t.getToknum() == STR_LITERAL) {
             break;
           }
         }
-      } else if (token.getToknum() == 10024) {
+      } else if (token.getToknum() == NC_STR_LITERAL) {
         s = token.getWord().substring(1, token.getWord().length());
         for (;;) {
           Token t;
@@ -5530,14 +5530,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
           if ((t = getNextCrossLineToken(list)) == null) {
             throw new GeneralErrorException(1, 4, t1, "", error);
           }
-          if (t.getToknum() == 10001) {
+          if (t.getToknum() == STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length() - 1);
-          } else if (t.getToknum() == 10024) {
+          } else if (t.getToknum() == NC_STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length());
           } else {
             throw new GeneralErrorException(1, 4, t1, "", error);
           }
-          if (t.getToknum() == 10001) {
+          if (t.getToknum() == STR_LITERAL) {
             break;
           }
         }
@@ -5571,7 +5571,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		try {
 			copyTmp = getStrLiteral(tl, t);
 			if (copyTmp == null) {
-				if (t1.getToknum() == 10009)
+				if (t1.getToknum() == USERNAME)
 					sourceformat = true;
 				copyTmp = t1.getOriginalWord();
 			}
@@ -5585,11 +5585,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			return true;
 		}
 		// a name split by a period directly followed by the next word
-		if (t1.getToknum() == 10006 && sourceformat) {
+		if (t1.getToknum() == DOT && sourceformat) {
 			int offset2 = t1.getOffset() + 1;
 			Token w = tl.getNext();
 			if (w != null) {
-				if (w.getToknum() == 10009 && offset2 == w.getOffset()) {
+				if (w.getToknum() == USERNAME && offset2 == w.getOffset()) {
 					copyTmp = copyTmp + '.' + w.getOriginalWord();
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
 						error.print(6,
@@ -5610,7 +5610,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
-			if (t1.getToknum() != 10009) {
+			if (t1.getToknum() != USERNAME) {
 				error.print(8, 4,
 						t.getFLN(), t.getOffset(), t1.getWord(), null, fileName);
 				return true;
@@ -5623,7 +5623,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			}
 		}
 
-		if (t1.getToknum() == 610 || t1.getToknum() == 527) {
+		if (t1.getToknum() == OF || t1.getToknum() == IN) {
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
 				error.print(6, 4, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
@@ -5631,7 +5631,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			}
 			// A quoted library name (10001) loses its first and last characters, which are the
 			// quotes.
-			if (t1.getToknum() == 10001)
+			if (t1.getToknum() == STR_LITERAL)
 				byName = t1.getWord().substring(1, t1.getWord().length() - 1);
 			else
 				byName = t1.getOriginalWord();
@@ -5642,14 +5642,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			}
 		}
 
-		if (t1.getToknum() == 749) {
+		if (t1.getToknum() == SUPPRESS) {
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
 				error.print(6, 4, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
 			// Token 648 is optional after 749 and is skipped when it is present.
-			if (t1.getToknum() == 648) {
+			if (t1.getToknum() == PRINTING) {
 				if ((t1 = getNextCrossLineToken(tl)) == null) {
 					error.print(6,
 							4, cur.getFLN(), cur.getOffset(),
@@ -5659,7 +5659,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			}
 			suppress = true;
 		}
-		if (t1.getToknum() != 10006 && t1.getToknum() != 684) {
+		if (t1.getToknum() != DOT && t1.getToknum() != REPLACING) {
 			Token prev = ungetNextCrossLineToken(tl);
 			// A stray word on the same line as the COPY is an error; when it sits on a later line,
 			// the period is taken to be missing.
@@ -5676,16 +5676,16 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						t1.getFLN(), t1.getOffset(), null, null, fileName);
 				// The synthetic period has line number 0, so the look-ahead step below is skipped
 				// for it.
-				t1 = new Token(10006, ".", 0,0, ".");
+				t1 = new Token(DOT, ".", 0,0, ".");
 			}
 		}
-		if (t1.getToknum() == 684) {
+		if (t1.getToknum() == REPLACING) {
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
 				error.print(6, 4, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
-			if (t1.getToknum() == 10006) {
+			if (t1.getToknum() == DOT) {
 				error.print(8, 4, t1
 						.getFLN(), t1.getOffset(), t1.getWord(), null, fileName);
 				return true;
@@ -5701,12 +5701,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				Replace repl = new Replace(true);
 				Token lit1 = t1;
 				switch (lit1.getToknum()) {
-				case 379:
+				case COPY:
 					error.print(8, 4, t1.getFLN(), t1.getOffset(),
 							t1.getWord(), null, fileName);
 					return true;
-				case 557:
-				case 777: {
+				case LEADING:
+				case TRAILING: {
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
 						error.print(6,
 								4, cur.getFLN(), cur.getOffset(),
@@ -5715,17 +5715,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					}
 					// If the next token is 312, the 557/777 word itself is the text to replace,
 					// not a LEADING/TRAILING-style mode.
-					if (t1.getToknum() == 312) {
+					if (t1.getToknum() == BY) {
 						repl.addToBefore(new Token(lit1));
 						break;
 					}
 
-					if (lit1.getToknum() == 557) {
+					if (lit1.getToknum() == LEADING) {
 						repl.setMode(2);
 					} else {
 						repl.setMode(3);
 					}
-					if (t1.getToknum() == 10004) {
+					if (t1.getToknum() == PSEUDO_TEXT) {
 						// Inside pseudo-text, commas are kept as tokens so that they take part in
 						// matching.
 						if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
@@ -5734,7 +5734,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
-						if (t1.getToknum() == 10004) {
+						if (t1.getToknum() == PSEUDO_TEXT) {
 							error.print(8,
 									4, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
@@ -5742,8 +5742,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 						// Quoted literals (10001) and 10014 tokens are rejected inside this
 						// partial-word pseudo-text.
-						if (t1.getToknum() == 10001
-								|| t1.getToknum() == 10014) {
+						if (t1.getToknum() == STR_LITERAL
+								|| t1.getToknum() == NT_STR_LITERAL) {
 							error.print(8,
 									4, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
@@ -5756,16 +5756,16 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
-						if (t1.getToknum() != 10004) {
+						if (t1.getToknum() != PSEUDO_TEXT) {
 							error.print(8,
 									4, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
 							return true;
 						}
-					} else if (t1.getToknum() == 10001) {
+					} else if (t1.getToknum() == STR_LITERAL) {
 						t1.setWord(t1.getWord().substring(1,
 								t1.getWord().length() - 1));
-						t1.setToknum(10009);
+						t1.setToknum(USERNAME);
 						repl.addToBefore(new Token(t1));
 					} else {
 						error.print(8,
@@ -5780,7 +5780,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								null, null, fileName);
 						return true;
 					}
-					if (t1.getToknum() != 312) {
+					if (t1.getToknum() != BY) {
 						error.print(8,
 								4, t1.getFLN(), t1.getOffset(),
 								t1.getWord(), null, fileName);
@@ -5792,15 +5792,15 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								null, null, fileName);
 						return true;
 					}
-					if (t1.getToknum() == 10004) {
+					if (t1.getToknum() == PSEUDO_TEXT) {
 						if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
 							error.print(6,
 									4, cur.getFLN(),
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
-						if (t1.getToknum() == 10001
-								|| t1.getToknum() == 10014) {
+						if (t1.getToknum() == STR_LITERAL
+								|| t1.getToknum() == NT_STR_LITERAL) {
 							error.print(8,
 									4, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
@@ -5808,7 +5808,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 						// Empty pseudo-text after the replacement word is allowed, and it leaves
 						// the after-list empty.
-						if (t1.getToknum() != 10004) {
+						if (t1.getToknum() != PSEUDO_TEXT) {
 							repl.addToAfter(new Token(t1));
 							if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
 								error.print(6,
@@ -5817,16 +5817,16 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								return true;
 							}
 						}
-						if (t1.getToknum() != 10004) {
+						if (t1.getToknum() != PSEUDO_TEXT) {
 							error.print(8,
 									4, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
 							return true;
 						}
-					} else if (t1.getToknum() == 10001) {
+					} else if (t1.getToknum() == STR_LITERAL) {
 						t1.setWord(t1.getWord().substring(1,
 								t1.getWord().length() - 1));
-						t1.setToknum(10009);
+						t1.setToknum(USERNAME);
 						repl.addToAfter(new Token(t1));
 					} else {
 						error.print(8,
@@ -5846,14 +5846,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// handling below is skipped.
 					continue;
 				}
-				case 10004: {
+				case PSEUDO_TEXT: {
 					if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
 						error.print(6,
 								4, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
-					if (t1.getToknum() == 10004) {
+					if (t1.getToknum() == PSEUDO_TEXT) {
 						error.print(8,
 								4, t1.getFLN(), t1.getOffset(),
 								t1.getWord(), null, fileName);
@@ -5869,7 +5869,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
-					} while (t1.getToknum() != 10004);
+					} while (t1.getToknum() != PSEUDO_TEXT);
 					repl.endBefore();
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
 						error.print(6,
@@ -5883,7 +5883,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if ((t1 = checkReplVarName(lit1, new ReplaceAddToBefore(repl), tl, cur)) == null)
 						return true;
 				}
-				if (t1.getToknum() != 312) {
+				if (t1.getToknum() != BY) {
 					error.print(8, 4, t1
 							.getFLN(), t1.getOffset(), t1.getWord(), null, fileName);
 					return true;
@@ -5893,14 +5893,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							cur.getFLN(), cur.getOffset(), null, null, fileName);
 					return true;
 				}
-				if (t1.getToknum() == 10004) {
+				if (t1.getToknum() == PSEUDO_TEXT) {
 					if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
 						error.print(6,
 								4, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
-					while (t1.getToknum() != 10004) {
+					while (t1.getToknum() != PSEUDO_TEXT) {
 						repl.addToAfter(new Token(t1));
 						if ((t1 = getNextCrossLineToken(tl, true, false, true)) == null) {
 							error.print(6,
@@ -5923,7 +5923,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						return true;
 				}
 				copyReplaceList.addItem(repl);
-			} while (t1.getToknum() != 10006);
+			} while (t1.getToknum() != DOT);
 			int l2 = tl.getCurrentIndex();
 			// rebuild the replacing text from the token codes, not the words
 			StringBuffer sb = new StringBuffer();
@@ -5936,7 +5936,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			// after it are dropped.
 			replacingString = rs.substring(0, rs.lastIndexOf('.')).trim();
 		} else {
-			if (t1.getToknum() != 10006)
+			if (t1.getToknum() != DOT)
 				error.print(6, 4, t1
 						.getFLN(), t1.getOffset(), null, null, fileName);
 		}
@@ -5944,7 +5944,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// Look-ahead is filled only for a real period. With a debug listing, text past column 72
 		// (format 1) or 250 (format 4) is left unread.
 		if (t1.getFLN() != 0) {
-			if ((next = tl.getNext()) != null && next.getToknum() != 10005) {
+			if ((next = tl.getNext()) != null && next.getToknum() != COMMENT) {
 				if (debugListing <= 0
 						|| (!(getFormat() == 1 && next.getOffset() >= 72) && !(getFormat() == 4
 								&& next.getOffset() >= 250)))
@@ -6029,7 +6029,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// and end-of-line tokens (10005) are skipped unless the caller asks to keep them.
 		while ((t = tl.getNext(saveComment)) == null
 				|| (t.getToknum() == 44 && !saveComma)
-				|| (t.getToknum() == 10005 && !saveEou)) {
+				|| (t.getToknum() == COMMENT && !saveEou)) {
 			if (t != null)
 				continue;
 			sb.setLength(0);
@@ -6059,7 +6059,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		Token t;
 		// Steps back over end-of-line tokens, so the result is the last real token before the
 		// cursor, or null at the start of the list.
-		while ((t = tl.getPrevious()) != null && t.getToknum() == 10005)
+		while ((t = tl.getPrevious()) != null && t.getToknum() == COMMENT)
 			;
 		return t;
 	}
@@ -6075,7 +6075,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 
 		// A quoted name is used as written; an unquoted name is changed to upper case.
-		if (t1.getToknum() == 10001)
+		if (t1.getToknum() == STR_LITERAL)
 			copyName = t1.getWord().substring(1, t1.getWord().length() - 1);
 		else
 			copyName = t1.getOriginalWord().toUpperCase();
@@ -6083,7 +6083,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		cur = t1;
 		// The name must be followed by token 433; otherwise the statement is reported as
 		// incomplete.
-		if ((t1 = getNextCrossLineToken(tl)) == null || t1.getToknum() != 433) {
+		if ((t1 = getNextCrossLineToken(tl)) == null || t1.getToknum() != END_EXEC) {
 			error.print(6, 4, cur
 					.getFLN(), cur.getOffset(), null, null, fileName);
 			return;
@@ -6207,7 +6207,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 	 */
 	void setReplaceList(TokenList tok_list, Token tline){
 		ReplaceList replList=new ReplaceList();
-		boolean replacing=tline.getToknum()!=683;		
+		boolean replacing=tline.getToknum()!=REPLACE;		
 		Token t=getNextCrossLineToken(tok_list);		
 		if (t==null) {
 			if (debugListing==2) {
@@ -6219,9 +6219,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 		// LAST OFF or OFF, which must be followed by a period; LAST removes only the most recent
 		// group.
-		if (t.getToknum()==555 || t.getToknum()==611) {//off						
+		if (t.getToknum()==LAST || t.getToknum()==OFF) {
 			boolean last=false;
-			if (t.getToknum()==555) {	
+			if (t.getToknum()==LAST) {	
 				last=true;
 				tline=t;
 				t=getNextCrossLineToken(tok_list);
@@ -6234,7 +6234,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					return;
 				}	
 			} 
-			if (t.getToknum()!=611) { //not off
+			if (t.getToknum()!=OFF) { //not off
 				if (debugListing==2) {
 					throw new DebugListingException(9);
 				}
@@ -6252,7 +6252,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						tline.getFLN(),tline.getOffset(),null,null,fileName);
 				return;
 			}
-			if (t.getToknum() != 10006) {
+			if (t.getToknum() != DOT) {
 				if (debugListing==2) {
 					throw new DebugListingException(9);
 				}
@@ -6266,12 +6266,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				replaceOff();
 			// A token read past the period is pushed back as look-ahead unless it is token 10005.
 			t = tok_list.getNext();
-			if (t != null && t.getToknum() != 10005) {
+			if (t != null && t.getToknum() != COMMENT) {
 				fillLookAhead(tok_list, t);
 			}
 			return;
 		}
-		boolean pseudo=t.getToknum()==271;
+		boolean pseudo=t.getToknum()==ALSO;
 		if (pseudo){
 			tline=t;				
 			t=getNextCrossLineToken(tok_list);				
@@ -6284,7 +6284,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				return;
 			}
 		}
-		if (t.getToknum()==10006){ //dot
+		if (t.getToknum()==DOT){
 			if (debugListing==2) {
 				throw new DebugListingException(9);
 			}
@@ -6297,7 +6297,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			replace=new Replace(replacing);
 			// Token 379 ends the clause early: the pairs gathered so far are applied, inReplace
 			// stays true, and the token is returned to the stream.
-			if (t.getToknum()==379) {
+			if (t.getToknum()==COPY) {
 				setInReplace(true);
 				setReplaceList(replace, replList, pseudo);
 				ungetNextCrossLineToken(tok_list);
@@ -6306,9 +6306,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			switch (t.getToknum()){
 				// LEADING/TRAILING style forms: the before and after operands must each be a
 				// single word between 10004 delimiters, and the after operand may be empty.
-				case 777:
-				case 557:{
-					if (t.getToknum()==557)
+				case TRAILING:
+				case LEADING:{
+					if (t.getToknum()==LEADING)
 						replace.setMode(2);
 					else
 						replace.setMode(3);
@@ -6322,7 +6322,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
-					if (t.getToknum()!=10004){
+					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6340,7 +6340,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
-					if (t.getToknum()==10004){
+					if (t.getToknum()==PSEUDO_TEXT){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6349,7 +6349,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						return;
 					}	
 					// Literals (10001, 10014) are rejected as partial-match operands.
-					if (t.getToknum()== 10001 || t.getToknum()==10014){
+					if (t.getToknum()== STR_LITERAL || t.getToknum()==NT_STR_LITERAL){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6368,7 +6368,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
-					if (t.getToknum()!=10004){
+					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6386,7 +6386,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);							
 						return;
 					}
-					if (t.getToknum()!=312) { //not by
+					if (t.getToknum()!=BY) { //not by
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6404,7 +6404,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
-					if (t.getToknum()!=10004){
+					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6422,7 +6422,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getOffset(),null,null,fileName);	
 						return;
 					}
-					if (t.getToknum()== 10001 || t.getToknum()==10014){
+					if (t.getToknum()== STR_LITERAL || t.getToknum()==NT_STR_LITERAL){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6430,7 +6430,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
-					if (t.getToknum() != 10004) {								 
+					if (t.getToknum() != PSEUDO_TEXT) {								 
 						replace.addToAfter(new Token(t));
 						tline=t;
 						t = getNextCrossLineToken(tok_list);							
@@ -6443,7 +6443,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							return;
 						}
 					}
-					if (t.getToknum() != 10004){
+					if (t.getToknum() != PSEUDO_TEXT){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6468,7 +6468,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				break;				
 				// Pseudo-text form: every token up to the closing delimiter forms the before part,
 				// which may not be empty; the after part may be empty.
-				case 10004:{
+				case PSEUDO_TEXT:{
 					tline=t;
 					t=getNextCrossLineToken(tok_list,false,false,true);
 					if (t==null){
@@ -6479,7 +6479,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
-					if (t.getToknum()==10004){
+					if (t.getToknum()==PSEUDO_TEXT){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6499,7 +6499,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									tline.getFLN(),tline.getOffset(),null,null,fileName);
 							return;
 						}
-						if (t.getToknum()==10004) 
+						if (t.getToknum()==PSEUDO_TEXT) 
 							break;					
 					} while (true);	
 					replace.endBefore();
@@ -6513,7 +6513,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
-					if (t.getToknum()!=312) { //not by
+					if (t.getToknum()!=BY) { //not by
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6531,7 +6531,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}	
-					if (t.getToknum()!=10004){
+					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
 							throw new DebugListingException(9);
 						}
@@ -6549,7 +6549,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}											
-					while (t.getToknum()!=10004) {					
+					while (t.getToknum()!=PSEUDO_TEXT) {					
 						replace.addToAfter(new Token(t));
 						tline=t;
 						t=getNextCrossLineToken(tok_list,true,false,true);							
@@ -6584,7 +6584,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							t.getFLN(),t.getOffset(),null,null,fileName);
 					return;
 			}
-		} while (t!=null && t.getToknum()!=10006);
+		} while (t!=null && t.getToknum()!=DOT);
 		setReplaceList(replace, replList, pseudo);
 		// inReplace is cleared only when the period was actually seen; at end of input it stays
 		// set so the clause can resume.
@@ -6592,7 +6592,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			setInReplace(false);											
 		}
 		Token next;
-		if (t!=null && (next = tok_list.getNext()) != null && next.getToknum() != 10005) {
+		if (t!=null && (next = tok_list.getNext()) != null && next.getToknum() != COMMENT) {
 			fillLookAhead(tok_list, next);
 		}
 	}
@@ -6693,14 +6693,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		if (src instanceof ReplacedToken) {
 			return false;
 		}
-		if (src.getToknum()==10016 && repl.getToknum()==10016) {
+		if (src.getToknum()==SEPARATOR && repl.getToknum()==SEPARATOR) {
 			return true;
 		}
 		String srcword,replword;
 		// When both are literals, the first and last characters (the delimiters) are stripped and
 		// the inner text is compared as written; other words are upper-cased, trimmed and have
 		// Pcc.hyphenRepl mapped back to '-'.
-		if (src.getToknum()==10001 && repl.getToknum()==10001){
+		if (src.getToknum()==STR_LITERAL && repl.getToknum()==STR_LITERAL){
 			srcword=src.getWord().substring(1,src.getWord().length()-1);	
 			replword=repl.getWord().substring(1,repl.getWord().length()-1);
 		} else {

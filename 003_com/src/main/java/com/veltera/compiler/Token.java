@@ -593,7 +593,7 @@ public class Token implements CobolToken, IToken {
 			String name = getWord();
 			// For token 10001 the word starts with its opening quote, so the figurative character
 			// is the second character.
-			if (token == 10001) {
+			if (token == STR_LITERAL) {
 				c = name.charAt(1); // skip the opening quote
 			}
 			else {
@@ -628,7 +628,7 @@ public class Token implements CobolToken, IToken {
 		// reserved words are checked.
 		if (keys != null && keys.get(name) != null) {
 			upperCase = true;
-			return 10009;
+			return USERNAME;
 		}
 		if ((t = (Integer)reservedWords.get(name)) != null) {
 			upperCase = true;
@@ -652,9 +652,9 @@ public class Token implements CobolToken, IToken {
 		else
 			i = 0;
 		if (i == len)
-			return 10002;
+			return INT_LITERAL;
 		upperCase = true;
-		return 10009;
+		return USERNAME;
 	}
 
 	/**
@@ -731,7 +731,7 @@ public class Token implements CobolToken, IToken {
 		String name = getWord();
 		// An empty word is never zero; only an all-'0' integer literal is, so "000" counts and
 		// "0.0" does not.
-		if (token == 10002 && name.length() > 0) {
+		if (token == INT_LITERAL && name.length() > 0) {
 			for (int i = name.length() - 1; i >= 0; i--) {
 				if (name.charAt(i) != '0') {
 					return false;
@@ -750,7 +750,7 @@ public class Token implements CobolToken, IToken {
 	Token constToUsername() {
 		Token ret = this;
 		if (constName != null) {
-			ret = new Token(10009, constName, fileLineNumber, offset, fileName);
+			ret = new Token(USERNAME, constName, fileLineNumber, offset, fileName);
 			ret.fileIndex = fileIndex;
 		}
 		return ret;
@@ -769,7 +769,7 @@ public class Token implements CobolToken, IToken {
 	public int getRealLength() {
 		int count = 0;
 		String name = getWord();
-		if (token == 10001) {
+		if (token == STR_LITERAL) {
 			char ch, end, tab[];
 			int i;
 			tab = name.toCharArray();
@@ -806,7 +806,7 @@ public class Token implements CobolToken, IToken {
 		String ret;
 		String name = getWord();
 
-		if (token == 10001) {
+		if (token == STR_LITERAL) {
 			char tab[] = name.toCharArray();
 			StringBuffer buff = new StringBuffer();
 			char ch, startQuote;
@@ -843,7 +843,7 @@ public class Token implements CobolToken, IToken {
 			}
 			ret = buff.toString();
 		}
-		else if (token == 10009) {
+		else if (token == USERNAME) {
 			char hr = Pcc.hyphenRepl;
 			ret = name.replace('-', hr);
 			// Java identifiers cannot start with a digit, so names such as 1-A get a leading
@@ -867,7 +867,7 @@ public class Token implements CobolToken, IToken {
 		String ret;
 		String name = getWord();
 
-		if (token == 10001) {
+		if (token == STR_LITERAL) {
 			char tab[] = name.toCharArray();
 			StringBuffer buff = new StringBuffer();
 			char ch, startQuote;
@@ -926,7 +926,7 @@ public class Token implements CobolToken, IToken {
 		if (word.length() == 0) {
 			arg = "";
 		}
-		else if (token == 10001) {
+		else if (token == STR_LITERAL) {
 			if (hexdecimal) {
 				if (hexSafe) {
 					if (national && isFigurativeHighValue()) {
@@ -1026,7 +1026,7 @@ public class Token implements CobolToken, IToken {
 	public String getAsLong() {
 		String arg = null;
 		switch (getToknum()) {
-		case 10002:
+		case INT_LITERAL:
 			arg = getLitArg();
 			// This keeps only the long literal part before the first comma, such as "1250L".
 			int pos = arg.indexOf(',');
@@ -1048,7 +1048,7 @@ public class Token implements CobolToken, IToken {
 	public String getAsInt() {
 		String arg = null;
 		switch (getToknum()) {
-		case 10002:
+		case INT_LITERAL:
 			arg = getAsLong();
 			int pos = arg.indexOf('L');
 			if (pos >= 0) {
@@ -1118,7 +1118,7 @@ public class Token implements CobolToken, IToken {
 			String res = null;
 			String lgMin = "";
 			switch (getToknum()) {
-			case 10001:
+			case STR_LITERAL:
 				if (resource) {
 					if (national)
 						res = "Str.getResNat(\"" + getCode() + "\")";
@@ -1169,7 +1169,7 @@ public class Token implements CobolToken, IToken {
 				}
 				break;
 
-			case 10002:
+			case INT_LITERAL:
 				// gestisce zeri a sinistra nei literal (es. 00)
 				if (_word.startsWith("0") && _word.length() > 1) {
 					lgMin = ", " + _word.length();
@@ -1189,7 +1189,7 @@ public class Token implements CobolToken, IToken {
 				}
 
 				break;
-			case 10017:
+			case FLT_LITERAL:
 				if (isAll) {
 					res = "Num.getAll(\"" + getCode() + "\")";
 				}
@@ -1205,9 +1205,9 @@ public class Token implements CobolToken, IToken {
 		}
 
 		switch (getToknum()) {
-		case 613: // null
+		case OMITTED: // null
 			return "null";
-		case 10001:
+		case STR_LITERAL:
 			if (resource) {
 				if (national) {
 					return "Factory.getResource(" + getLitArg() + ")";
@@ -1256,8 +1256,8 @@ public class Token implements CobolToken, IToken {
 			}
 			return "Factory.getStrLiteral(" + getLitArg() + ")";
 
-		case 10002:
-		case 10017:
+		case INT_LITERAL:
+		case FLT_LITERAL:
 			if (getWord().length() == 0) {
 				return "null";
 			}
@@ -1297,7 +1297,7 @@ public class Token implements CobolToken, IToken {
 	 */
 	String getLiteralDeclaration(String name, String picture, boolean useStr, boolean hexSafe) {
 		switch (getToknum()) {
-		case 10001:
+		case STR_LITERAL:
 			if (national) {
 				if (isAll) {
 					return "   LiteralAllN " + name + "=" + getLiteralFactory(picture, hexSafe, useStr) + ";";
@@ -1309,8 +1309,8 @@ public class Token implements CobolToken, IToken {
 				return "   LiteralAll " + name + "=" + getLiteralFactory(picture, hexSafe, useStr) + ";";
 			}
 			return "   PicX " + name + "=" + getLiteralFactory(picture, hexSafe, useStr) + ";";
-		case 10002: // numeri
-		case 10017:
+		case INT_LITERAL: // numeri
+		case FLT_LITERAL:
 			if (isAll) {
 				return "   NumericLiteralAll " + name + "=" + getLiteralFactory(picture, hexSafe, useStr) + ";";
 			}
@@ -1327,8 +1327,8 @@ public class Token implements CobolToken, IToken {
 	String getCodeFltLiteral(String alt) {
 		String name = getWord();
 		switch (getToknum()) {
-		case 10002: // numeri
-		case 10017: // literal id numeri
+		case INT_LITERAL: // numeri
+		case FLT_LITERAL: // literal id numeri
 			int pos;
 			if (isDouble)
 				return name;
@@ -1348,7 +1348,7 @@ public class Token implements CobolToken, IToken {
 	 * @return true, if is word
 	 */
 	public boolean isWord() {
-		if (token == 10009 || token > 0xFF && token < 10000) {
+		if (token == USERNAME || token > 0xFF && token < 10000) {
 			return true;
 		}
 		return false;
@@ -1369,7 +1369,7 @@ public class Token implements CobolToken, IToken {
 	 * @return true, if is length
 	 */
 	boolean isLength() {
-		return token == 559;
+		return token == LENGTH;
 	}
 
 	/**
@@ -1397,7 +1397,7 @@ public class Token implements CobolToken, IToken {
 	 */
 	int length() {
 		int len;
-		if (token == 10001) {
+		if (token == STR_LITERAL) {
 			// A quoted literal's length leaves out its two quotes. Doubled quotes are still
 			// counted here, unlike in getRealLength.
 			len = _word.length() - 2;
@@ -1408,7 +1408,7 @@ public class Token implements CobolToken, IToken {
 		}
 		len = 0;
 
-		if (token == 10002 || token == 10017) {
+		if (token == INT_LITERAL || token == FLT_LITERAL) {
 			// Leading zeros of numeric literals are not counted, but at least one character is
 			// always kept.
 			for (; len < _word.length() - 1; len++) {
@@ -1482,7 +1482,7 @@ public class Token implements CobolToken, IToken {
 	 *            the hex
 	 */
 	void setHexAll(char hex) {
-		setToknum(10001);
+		setToknum(STR_LITERAL);
 		setWord("'" + hex + "'");
 		isAll = true;
 		setFigurative(true);
@@ -1511,7 +1511,7 @@ public class Token implements CobolToken, IToken {
 	 * Sets the zero.
 	 */
 	void setZero() {
-		setToknum(10002);
+		setToknum(INT_LITERAL);
 		setWord("0");
 		isAll = true;
 		setFigurative(true);
@@ -1522,7 +1522,7 @@ public class Token implements CobolToken, IToken {
 	 * Sets the num zero.
 	 */
 	void setNumZero() {
-		setToknum(10002);
+		setToknum(INT_LITERAL);
 		setWord("0");
 		isAll = false;
 		isNull = false;
@@ -1587,7 +1587,7 @@ public class Token implements CobolToken, IToken {
 	 * @return true, if is num lit
 	 */
 	static boolean isNumLit(Token token) {
-		if (token.getToknum() == 10002 || token.getToknum() == 10017) {
+		if (token.getToknum() == INT_LITERAL || token.getToknum() == FLT_LITERAL) {
 			return true;
 		}
 		if (token.isNull()) {
@@ -1606,7 +1606,7 @@ public class Token implements CobolToken, IToken {
 	 * @return true, if is int lit
 	 */
 	static boolean isIntLit(Token token) {
-		if (token.getToknum() == 10002)
+		if (token.getToknum() == INT_LITERAL)
 			return true;
 		if (token.isNull()) {
 			token.setZero();
@@ -1637,7 +1637,7 @@ public class Token implements CobolToken, IToken {
 	public String getCodeLiteralOptmz() {
 		// Only a plain quoted literal with no special flags can be inlined as a Java string
 		// constant; any other token gives null.
-		if (getToknum() == 10001 && (!isAll()) && !isFigurative() && !isNational() && !isResource()
+		if (getToknum() == STR_LITERAL && (!isAll()) && !isFigurative() && !isNational() && !isResource()
 				&& !isHexdecimal()) {
 			return "\"" + getCode() + "\"";
 		}

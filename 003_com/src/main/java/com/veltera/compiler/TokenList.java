@@ -10,7 +10,7 @@ import com.veltera.interfaces.compiler.ITokenList;
 public class TokenList extends PList implements ITokenList {
 
 	private static boolean isSep(Token t) {
-		return t != null && t.getToknum() == 10016;
+		return t != null && t.getToknum() == CobolToken.SEPARATOR;
 	}
 
 	public void addItem(Token t) {

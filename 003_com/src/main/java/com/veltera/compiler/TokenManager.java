@@ -134,14 +134,14 @@ public class TokenManager
   public void skipTillDot() 
     throws EndOfProgramException, GeneralErrorException
   {
-    while (getToken().getToknum() != 10006);
+    while (getToken().getToknum() != DOT);
     ungetToken();
   }
 
   public void skipToDot() 
     throws EndOfProgramException, GeneralErrorException
   {
-    while (getToken().getToknum() != 10006);
+    while (getToken().getToknum() != DOT);
   }
   
   public void skipTill(int[] tokens) 
@@ -191,11 +191,11 @@ public class TokenManager
     Token t;
     while ((t = getAllToken(alsoSep)).isSeparator());
     Token constVar;
-    if (t.getToknum() == 10009 && 
+    if (t.getToknum() == USERNAME && 
         (constVar = getConstVar(t.getWord())) != null) {
       t.makeConst(constVar);
     }
-    if (t.getToknum() == 10026) 
+    if (t.getToknum() == ERROR_DIRECTIVE) 
       throw new ErrorDirective(t);
     return t;
   }
@@ -287,7 +287,7 @@ public class TokenManager
     sb.append(delim);
     // Only the two delimiters remain, so the literal was empty. It turns into the number 0.
     if (sb.length() == 2) {
-      t.setToknum(10002);
+      t.setToknum(INT_LITERAL);
       t.setWord("0");
       return false;
     }
@@ -325,7 +325,7 @@ public class TokenManager
       if (optionCm) {
         String word = token.getWord();
         long n = PreProcessor.hexToNum(word.toCharArray(), new int[]{2}, word.length() - 1);
-        token.setToknum(10002);
+        token.setToknum(INT_LITERAL);
         token.setWord("" + n);
       }
       else if (!hexToString(token, error, false))
@@ -402,14 +402,14 @@ public class TokenManager
   {
     Token t = myGetToken();
     Token all = null;
-    // ALL (262) is checked against the next token. An empty string literal, where length 2 means
+    // ALL is checked against the next token. An empty string literal, where length 2 means
     // only the delimiters, gets error 317 and becomes a space only when keepAll is set. A numeric
     // literal gets error 219 unless it is zero, and ALL is dropped.
-    if (checkAll && t.getToknum() == 262) {
+    if (checkAll && t.getToknum() == ALL) {
       all = t;
       t = myGetToken();
       switch (t.getToknum()) {
-      case 10001:
+      case STR_LITERAL:
         if (t.getWord().length() == 2) {
           error.print(317, 3, t, all.getWord() + " " + t.getWord());
           if (keepAll) {
@@ -424,23 +424,23 @@ public class TokenManager
           t.setAll(true);
         }
         break;
-      case 10002:
-      case 10017:
+      case INT_LITERAL:
+      case FLT_LITERAL:
         if (!t.isZero()) {
           error.print(219, 3, t, all.getWord() + " " + t.getWord());
         }
         all = null;
         break;
-      case 10009:
+      case USERNAME:
         Token tt = null;
         if ((tt = getConstant(t.getWord())) != null) {
-          if (tt.getToknum() == 10002 ||
-              tt.getToknum() == 10017) {
+          if (tt.getToknum() == INT_LITERAL ||
+              tt.getToknum() == FLT_LITERAL) {
             error.print(219, 3, t, all.getWord() + " " + t.getWord());
             all = null;
             break;
           }
-          if (tt.getToknum() == 10001 && tt.getWord().length() == 2) {
+          if (tt.getToknum() == STR_LITERAL && tt.getWord().length() == 2) {
             error.print(317, 3, t, all.getWord() + " " + t.getWord());
             if (keepAll) {
               t = new Token(tt);
@@ -462,11 +462,11 @@ public class TokenManager
     boolean isConcat = false;
     Token nextToken;
     switch (t.getToknum()) {
-    // ADDRESS (259) followed by OF (610) is merged into one identifier token "ADDRESS OF".
+    // ADDRESS followed by OF is merged into one identifier token "ADDRESS OF".
     // Otherwise the lookahead is undone.
-    case 259:
-      if (myGetToken().getToknum() == 610) {
-        t.setToknum(10009);
+    case ADDRESS:
+      if (myGetToken().getToknum() == OF) {
+        t.setToknum(USERNAME);
         t.setWord("ADDRESS OF");
         tokenBuff.removeElementAt(tokenBuffIdx--);
       }
@@ -474,25 +474,25 @@ public class TokenManager
         tokenBuffIdx--;
       }
       break;
-    case 374:
+    case CONTROLS:
       break;
-    case 517:
-    case 518:
+    case HIGH_VALUE:
+    case HIGH_VALUES:
       t.setHexAll((char)highValue);
       isConcat = true;
       break;
     // LENGTH followed by OF is merged. Directly followed by a literal or a name, it becomes a
     // token whose isLength() is true, stored in the slot of the consumed token.
-    case 559:
+    case LENGTH:
       switch (myGetToken().getToknum()) {
-      case 610:
-        t.setToknum(10009);
+      case OF:
+        t.setToknum(USERNAME);
         t.setWord("LENGTH OF");
         tokenBuff.removeElementAt(tokenBuffIdx--);
         break;
-      case 10001:
-      case 10009:
-        t.setToknum(10009);
+      case STR_LITERAL:
+      case USERNAME:
+        t.setToknum(USERNAME);
         t.setWord("LENGTH OF");
         t = new Token(t) {
           boolean isLength()
@@ -506,13 +506,13 @@ public class TokenManager
         tokenBuffIdx--;
       }
       break;
-    case 577:
-    case 578:
+    case LOW_VALUE:
+    case LOW_VALUES:
       t.setHexAll((char)lowValue);
       isConcat = true;
       break;
-    case 601:
-    case 602:
+    case NULL:
+    case NULLS:
       if (inExecSql) {
         t.setNullFlag();
       }
@@ -520,42 +520,42 @@ public class TokenManager
         t.setNull((char)lowValue);
       }
       break;
-    case 661:
-    case 662:
-      t.setToknum(10001);
+    case QUOTE:
+    case QUOTES:
+      t.setToknum(STR_LITERAL);
       t.setWord(optionApost ? "'''" : "'\"'");
       t.setAll(true);
       t.setFigurative(true);
       isConcat = true;
       break;
-    case 737:
-    case 738:
-      t.setToknum(10001);
+    case SPACE:
+    case SPACES:
+      t.setToknum(STR_LITERAL);
       t.setWord("' '");
       t.setFigurative(true);
       isConcat = true;
       break;
-    case 823:
-    case 825:
-    case 826:
-      t.setToknum(10002);
+    case ZERO:
+    case ZEROS:
+    case ZEROES:
+      t.setToknum(INT_LITERAL);
       t.setWord("0");
       t.setAll(true);
       t.setFigurative(true);
       isConcat = true;
       break;
-    case 10001:
+    case STR_LITERAL:
       if (!(t instanceof ConcatToken)) {
         handleStringLiteral(t);
       }
       // A literal right after a 10018 token is not concatenated.
-      if (tokenBuffIdx != 0 && tokenBuff.elementAt(tokenBuffIdx - 1).getToknum() == 10018)
+      if (tokenBuffIdx != 0 && tokenBuff.elementAt(tokenBuffIdx - 1).getToknum() == INLINE_INVOKE)
         ;
       else {
         t = checkConcat(t);
       }
       break;
-    case 10002:
+    case INT_LITERAL:
       // A number followed by a one-character decimal separator and another number is folded into a
       // decimal 10017. The separator must be '.' in EXEC SQL, ',' under DECIMAL-POINT IS COMMA, or
       // '.' otherwise. For example 12 , 5 becomes "12,5" with 1 decimal. An exponent 10022 makes a
@@ -564,16 +564,16 @@ public class TokenManager
       try {
         Token decimalSep;
         if ((decimalSep  = myGetToken()).getWord().length() == 1 &&
-            (nextToken = myGetToken()).getToknum() == 10002 &&
-            ((inExecSql && decimalSep.getToknum() == 10006) ||
+            (nextToken = myGetToken()).getToknum() == INT_LITERAL &&
+            ((inExecSql && decimalSep.getToknum() == DOT) ||
             (!inExecSql && pp.getDecimalPoint() == ',' && 
               decimalSep.getToknum() == 44) || 
               (pp.getDecimalPoint() == '.' && 
-              decimalSep.getToknum() == 10006))) {
-          if (myGetToken().getToknum() == 10022) {
+              decimalSep.getToknum() == DOT))) {
+          if (myGetToken().getToknum() == EXP_LITERAL) {
             Token exponent = myGetToken();
             t.setDouble(true);
-            if (exponent.getToknum() == 10002) {
+            if (exponent.getToknum() == INT_LITERAL) {
               t.setWord(t.getWord() + "." + nextToken.getWord() + "E" + exponent.getWord());
             }
             else {
@@ -585,14 +585,14 @@ public class TokenManager
             t.setWord(t.getWord() + decimalSep.getWord() + nextToken.getWord());
             t.setDecimals(nextToken.getWord().length());
           }
-          t.setToknum(10017);
+          t.setToknum(FLT_LITERAL);
           if (inExecSql == false && 
               pp.getDecimalPoint() == ',') {
             Token emptyNum;
             // Under a comma decimal point, an empty number that is glued directly to a following
             // comma, such as "1,5,", is reported with error 193.
             if ((emptyNum = myGetToken()).getWord().length() == 0 && 
-              emptyNum.getToknum() == 10002) {
+              emptyNum.getToknum() == INT_LITERAL) {
               Token comma;
               if ((comma = myGetToken()).getToknum() == 44 &&
                 nextToken.getOffset() + nextToken.getWord().length() == comma.getOffset()) {
@@ -613,10 +613,10 @@ public class TokenManager
       checkNumLiteral(t);
       isConcat = true;
       break;
-    case 10009:
+    case USERNAME:
       Token tt;
       if ((tt = getConstVar(t.getWord(), true)) != null &&
-          tt.getToknum() == 10001) {
+          tt.getToknum() == STR_LITERAL) {
         t.makeConst(tt);
         handleStringLiteral(t);
         t = checkConcat(t);
@@ -665,7 +665,7 @@ public class TokenManager
         }
       }
       break;
-    case 10014:
+    case NT_STR_LITERAL:
       // A continued literal: 10014 pieces are joined, skipping 10021 tokens, up to a closing 10001
       // literal, or error 1 is raised. The prefix is put back when the first character was not the
       // quote, such as X, H, N or NX, so handleStringLiteral decodes the whole value.
@@ -696,16 +696,16 @@ public class TokenManager
       default:
         litWord = qDelim + tkBuff.getWord().substring(1, length - 2);
       }
-      if ((nextToken = myGetToken()).getToknum() != 10021) {
+      if ((nextToken = myGetToken()).getToknum() != NEW_LINE) {
         ungetToken();
       }
-      while ((t = myGetToken()).getToknum() == 10014) {
+      while ((t = myGetToken()).getToknum() == NT_STR_LITERAL) {
         litWord += t.getWord().substring(1, t.getWord().length() - 2);
-        if ((nextToken = myGetToken()).getToknum() != 10021) {
+        if ((nextToken = myGetToken()).getToknum() != NEW_LINE) {
           ungetToken();
         }
       }
-      if (t.getToknum() != 10001) {
+      if (t.getToknum() != STR_LITERAL) {
         throw new GeneralErrorException(1, 4, t, t.getWord(),error);
       }
       tkBuff.setWord(quote + litWord + t.getWord().substring(1, t.getWord().length() - 1) + quote);
@@ -723,13 +723,13 @@ public class TokenManager
           all = null;
         }
       }
-      if (tkBuff.getToknum() == 10014)
-        tkBuff.setToknum(10001);
+      if (tkBuff.getToknum() == NT_STR_LITERAL)
+        tkBuff.setToknum(STR_LITERAL);
       while (tokenBuffIdx > stkIdx)
         tokenBuff.removeElementAt(tokenBuffIdx--);
       t = tkBuff;
       break;
-    case 10017:
+    case FLT_LITERAL:
       isConcat = true;
       break;
     default:
@@ -746,9 +746,9 @@ public class TokenManager
     // Only literals without ALL that are not null are registered for constant declaration.
     if (all == null && !t.isNull()) {
       switch (t.getToknum()) {
-      case 10001:
-      case 10002:
-      case 10017:
+      case STR_LITERAL:
+      case INT_LITERAL:
+      case FLT_LITERAL:
         loadLiteral(t);
         break;
       }
@@ -769,36 +769,36 @@ public class TokenManager
         xToken = myGetToken();
         Token constVar;
         if ((constVar = getConstVar(xToken.getWord(), true)) != null &&
-            constVar.getToknum() == 10001) {
+            constVar.getToknum() == STR_LITERAL) {
           xToken.makeConst(constVar);
         }
         String newStr = null;
         ConcatToken concatToken = null;
         switch (xToken.getToknum()) {
-        case 737:
-        case 738:
+        case SPACE:
+        case SPACES:
           newStr = "\" \"";
           break;
-        case 517:
-        case 518:
+        case HIGH_VALUE:
+        case HIGH_VALUES:
           newStr = "\"\u00FF\"";
           break;
-        case 577:
-        case 578:
-        case 601:
-        case 602:
+        case LOW_VALUE:
+        case LOW_VALUES:
+        case NULL:
+        case NULLS:
           newStr = "\"\000\"";
           break;
-        case 823:
-        case 825:
-        case 826:
+        case ZERO:
+        case ZEROS:
+        case ZEROES:
           newStr = "\"0\"";
           break;
-        case 661:
-        case 662:
+        case QUOTE:
+        case QUOTES:
           newStr = "\"\"\"";
           break;
-        case 10009:
+        case USERNAME:
           // ii is the index before '&' and the operand. Those tokens are dropped and the
           // concatenation takes the slot of the first operand.
           int ii = tokenBuffIdx - 2;
@@ -819,7 +819,7 @@ public class TokenManager
             tokenBuff.setElementAt(concatToken, tokenBuffIdx);
           }
           break;
-        case 10001:
+        case STR_LITERAL:
           handleStringLiteral(xToken);
           if (t.isResource()) {
             concatToken = new ConcatToken(t, this);
@@ -838,9 +838,9 @@ public class TokenManager
           else if (t instanceof ConcatToken) {
             ((ConcatToken)t).addItem(xToken);
           }
-          else if (t.getToknum() == 10002 ||
-                   t.getToknum() == 10017) {
-            t.setToknum(10001);
+          else if (t.getToknum() == INT_LITERAL ||
+                   t.getToknum() == FLT_LITERAL) {
+            t.setToknum(STR_LITERAL);
             t.setWord("\"" + t.getWord() + "\"");
             concat(t, xToken);
           }
@@ -855,8 +855,8 @@ public class TokenManager
             tokenBuff.setElementAt(concatToken, tokenBuffIdx);
           }
           break;
-        case 10002:
-        case 10017:
+        case INT_LITERAL:
+        case FLT_LITERAL:
           newStr = "\"" + xToken.getWord() + "\"";
           break;
         default:
@@ -867,13 +867,13 @@ public class TokenManager
           return t;
       }
       if (newStr != null) {
-        xToken = new Token(10001, newStr, 1, 1, "");
+        xToken = new Token(STR_LITERAL, newStr, 1, 1, "");
         if (t instanceof ConcatToken) {
           ((ConcatToken)t).addItem(xToken);
         } 
-        else if (t.getToknum() == 10002 ||
-                 t.getToknum() == 10017) {
-          t.setToknum(10001);
+        else if (t.getToknum() == INT_LITERAL ||
+                 t.getToknum() == FLT_LITERAL) {
+          t.setToknum(STR_LITERAL);
           t.setWord("\"" + t.getWord() + "\"");
           concat(t, xToken);
         }
@@ -940,16 +940,16 @@ public class TokenManager
       t = tokenBuff.elementAt(tokenBuffIdx);
       // A token of kind 10024, or the last buffered token when it is not the period 10006, may be
       // continued on a later line, so look ahead past any 10005 and 10021 tokens.
-      if (t.getToknum() == 10024 || 
-          ii == tokenBuff.size() && t.getToknum() != 10006) {
+      if (t.getToknum() == NC_STR_LITERAL || 
+          ii == tokenBuff.size() && t.getToknum() != DOT) {
         while (true) {
           if (ii >= tokenBuff.size() && pp.getLine(tokenBuff, this) > 0)
             continue;
           if (ii >= tokenBuff.size())
             break;
           t2 = tokenBuff.elementAt(ii);
-          if (t2.getToknum() != 10005 &&
-              t2.getToknum() != 10021) {
+          if (t2.getToknum() != COMMENT &&
+              t2.getToknum() != NEW_LINE) {
             break;
           }
           ii++;
@@ -958,8 +958,8 @@ public class TokenManager
       if (t2 != null) {
         // For a 10024 token followed by 10021, another line is read and the 10021 is dropped, so
         // the token after it becomes the candidate.
-        if (t2.getToknum() == 10021 &&
-            t.getToknum() == 10024) {
+        if (t2.getToknum() == NEW_LINE &&
+            t.getToknum() == NC_STR_LITERAL) {
           pp.getLine(tokenBuff, this);
           tokenBuff.removeElementAt(ii);
           t2 = tokenBuff.elementAt(ii);
@@ -971,15 +971,15 @@ public class TokenManager
           tokenBuff.removeElementAt(ii);
           if (ii < tokenBuff.size()) {
             Token t3 = tokenBuff.elementAt(ii);
-            if (t.getToknum() == 10006) {
+            if (t.getToknum() == DOT) {
               t.setWord(".");
             }
             else if (t.getToknum() == 44) {
               t.setWord(",");                     
             }
-            else if (t.getToknum() == 10024) {
+            else if (t.getToknum() == NC_STR_LITERAL) {
               t.setWord(t.getWord() + "\"-");
-              t.setToknum(10014);
+              t.setToknum(NT_STR_LITERAL);
             }
             else {
               String word = t.getWord();
@@ -1002,12 +1002,12 @@ public class TokenManager
             }
           }
         }
-        else if (t.getToknum() == 10024 &&
+        else if (t.getToknum() == NC_STR_LITERAL &&
                  t.doc != null) {
           error.print(287, 3, t, t.getWord());
           t.setWord(t.getWord() + t.doc);
           t.doc = null;
-          t.setToknum(10001);
+          t.setToknum(STR_LITERAL);
         }
       }
     }
@@ -1028,13 +1028,13 @@ public class TokenManager
         throw new EndOfProgramException();
       }
       lastVirtualDot = true;
-      t = new Token(10006, ".", 0, 0, "");
+      t = new Token(DOT, ".", 0, 0, "");
     }
     else {
-      // Comment (10005), copy info (10027/10028) and extra-info (10020) tokens are consumed here.
+      // Comment, copy info (10027/10028) and extra-info tokens are consumed here.
       // Returning null makes myGetToken loop, so callers never see them.
       switch (t.getToknum()) {
-        case 10005:
+        case COMMENT:
           if (inDoc != null) {
             addExtraDoc(inDoc, t);
           } else if (keepComments) {
@@ -1049,8 +1049,8 @@ public class TokenManager
           if (!keepComments) tokenBuff.remove(tokenBuffIdx--);
           t = null;
           break;
-        case 10027:
-        case 10028:
+        case COPY_OPEN:
+        case COPY_CLOSED:
           int idx = tokenBuff.indexOf(t);
           copyInfoList.add(t);
           copyInfoIdxs.add(Integer.valueOf(idx));
@@ -1059,7 +1059,7 @@ public class TokenManager
           tokenBuff.remove(tokenBuffIdx--);
           t = null;
           break;
-        case 10020:
+        case EXTRA_INFO:
           addExtraInfo(t);
           tokenBuff.remove(tokenBuffIdx--);
           t = null;
@@ -1119,7 +1119,7 @@ public class TokenManager
         break;
       } 
       Integer fn = t.getFileIndex();
-      if (t.getToknum() == 10028 && infImports.containsKey(fn)) {
+      if (t.getToknum() == COPY_CLOSED && infImports.containsKey(fn)) {
         infImports.remove(fn);
       }
       else {
@@ -1144,7 +1144,7 @@ public class TokenManager
         ungetAllToken();
       } while (tokenBuffIdx > 0 && 
                ((t = tokenBuff.elementAt(tokenBuffIdx)).isSeparator() ||
-               t.getToknum() == 10005));
+               t.getToknum() == COMMENT));
     }
     else {
       do {
@@ -1704,7 +1704,7 @@ public class TokenManager
       }
       for (t = tokenList.getNext(); t != null; 
            t = tokenList.getNext()) {
-        if (t.getToknum() != 10001) {
+        if (t.getToknum() != STR_LITERAL) {
           if (key.equals("ELK")) {
             t.setWord(t.getOriginalWord());
           } else {
