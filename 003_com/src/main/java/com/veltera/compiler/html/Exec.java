@@ -38,7 +38,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
                 pc.addImport("import com.veltera.rts.HTTPHandler;");
         }
         Token tt=tm.getToken();
-        if (tt.getToknum()!=10002) {
+        if (tt.getToknum()!=INT_LITERAL) {
             throw new UnexpectedTokenException(tt,e);
         }
         LinkedList externalExecLines = pc.getExternalExecLines();
@@ -54,7 +54,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
             tt=tm.getToken();
             // Token 433 ends the statement; everything before it is ignored because the body was
             // already captured in the external lines.
-            if (tt.getToknum()==433) break;
+            if (tt.getToknum()==END_EXEC) break;
         }
         for (int i=0;i<lines.size();i++) {
             String input=(String)lines.get(i);

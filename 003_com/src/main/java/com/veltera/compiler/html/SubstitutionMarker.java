@@ -1,5 +1,6 @@
 package com.veltera.compiler.html;
 
+import com.veltera.compiler.CobolToken;
 import com.veltera.compiler.Errors;
 import com.veltera.compiler.GeneralErrorException;
 import com.veltera.compiler.Pcc;
@@ -35,7 +36,7 @@ public class SubstitutionMarker {
 			return null;
 		}
 		String name = line.substring(pos, end).toUpperCase(java.util.Locale.US);
-		Token t = new Token(10009, name, keyWord.getFLN(), pos, keyWord.getFileName());
+		Token t = new Token(CobolToken.USERNAME, name, keyWord.getFLN(), pos, keyWord.getFileName());
 		return new SubstitutionMarker(new VariableName(t), end);
 	}
 
