@@ -155,7 +155,7 @@ public class ANSIFixedFormatListing
       }
       if (poOption) {
 	ret.append(putSequenceNumber(seq));
-	if (remancol != 0 && tk.getToknum() != 10005) {
+	if (remancol != 0 && tk.getToknum() != COMMENT) {
 	  if (col7Cont) {
 	    ret.append("-");
 	    col7Cont = false;
@@ -173,7 +173,7 @@ public class ANSIFixedFormatListing
 	    ret.append(fillSpace(s7,6) + "-");
 	    col7Cont = false;
 	  } else {
-	    if (tk.getToknum() == 10005) {
+	    if (tk.getToknum() == COMMENT) {
 	      ret.append(fillSpace(s7,6) + "*");
 	    } else {
 	      if (s7 != null) {
@@ -185,13 +185,13 @@ public class ANSIFixedFormatListing
       }
       while (tk != null) {
 	String word;
-	if (tk.getToknum() == 10014) {
+	if (tk.getToknum() == NT_STR_LITERAL) {
 	  word = tk.getOriginalWord();
 	  // Drops the last two characters and marks that the next line's column 7 gets "-".
 	  word = word.substring(0,word.length() - 2);
 	  col7Cont = true;
 	} else {
-	  if (tk.getToknum() == 10005) {
+	  if (tk.getToknum() == COMMENT) {
 	    word = tk.getOriginalWord();
 	    if (removeCommentPrefix && word.length() > 2) {
 	      word = word.substring(2);
@@ -222,7 +222,7 @@ public class ANSIFixedFormatListing
 	  }
 	}
 	if (err > 0) {
-	  if (tk.getToknum() == 10001) {
+	  if (tk.getToknum() == STR_LITERAL) {
 	    int u;
 	    boolean firstQ = true, xPrefix = true;
 	    char c = word.charAt(0);
@@ -273,7 +273,7 @@ public class ANSIFixedFormatListing
 	  } else {
 	    if (! tk.isSeparator()) {
 	      ret.append(eol);
-	      if (tk.getToknum() == 10014) {
+	      if (tk.getToknum() == NT_STR_LITERAL) {
 		kk = 65 - word.length();
 	      } else {
 		kk = tk.getOffset();

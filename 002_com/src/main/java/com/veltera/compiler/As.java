@@ -105,7 +105,7 @@ public class As extends Verb implements CobolToken, ErrorsNumbers {
 		{
 			// A 10001 token keeps its quotes in the word, so the substring strips the first and
 			// last character.
-			if (t.getToknum () == 10001) {
+			if (t.getToknum () == STR_LITERAL) {
 				// A quoted literal: it is the name of an object type.
 				as = t.getWord ().substring (1, t.getWord ().length () - 1);
 			} else {

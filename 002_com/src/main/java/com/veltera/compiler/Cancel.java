@@ -18,7 +18,7 @@ public class Cancel extends Verb implements CobolToken, ErrorsNumbers {
 		forceDynamic = tm.getOptionList ().getOption ("-sc") == null;
 		Token t;
 		// Keyword 328 (CLIENT) makes every cancel in the statement a client cancel.
-		if ((t = tm.getToken ()).getToknum () == 328) {
+		if ((t = tm.getToken ()).getToknum () == CLIENT) {
 			client = true;
 		} else {
 			tm.ungetToken ();
@@ -27,12 +27,12 @@ public class Cancel extends Verb implements CobolToken, ErrorsNumbers {
 		// Reads names and ALL in any mix until another token, which is pushed back after the loop.
 		while (true) {
 			t = tm.getToken ();
-			if (t.getToknum () == 10009) {
+			if (t.getToknum () == USERNAME) {
 				tm.ungetToken ();
 				VariableName varName = VariableName.get (tm, error, pc);
 				nameVar.addItem (varName);
 			} else
-			if (t.getToknum () == 10001) {
+			if (t.getToknum () == STR_LITERAL) {
 				nameToken.addItem (t);
 				if (!forceDynamic && !client) {
 					pc.setCall (t);
@@ -43,7 +43,7 @@ public class Cancel extends Verb implements CobolToken, ErrorsNumbers {
 			// or
 			//   program-names.
 			else
-			if (t.getToknum () == 262) {
+			if (t.getToknum () == ALL) {
 				all = true;
 			} else {
 				break;

@@ -20,16 +20,16 @@ class EfdHint {
         
         if( wrk.getToknum() == 61) {
         	wrk = tl.getNext();
-            if( wrk.getToknum() == 10002 ) {
+            if( wrk.getToknum() == CobolToken.INT_LITERAL ) {
             	hintIdx = (int)wrk.longValue();
                 wrk = tl.getNext();
                 if (wrk.getToknum() == 58){
                 	wrk = tl.getNext();
-                	if (wrk.getToknum() == 10001){
+                	if (wrk.getToknum() == CobolToken.STR_LITERAL){
                 		// Strips the first and last character, the quotes, from the string
                 		// literal.
                 		hintString = wrk.getWord().substring(1,wrk.getWord().length()-1);
-                	}else if (wrk.getToknum()==10002) {
+                	}else if (wrk.getToknum()==CobolToken.INT_LITERAL) {
                 		number = (int)wrk.longValue();
                 	}else {
                         throw new NullPointerException();

@@ -114,7 +114,7 @@ class EfdWhen implements ErrorsNumbers {
 						other = true;
 						value="other";
 						others.addItem(w.toUpperCase().replace('-', '_'));
-					} else if (wv.getToknum() != 10000) {
+					} else if (wv.getToknum() != CobolToken.COBOLWORD) {
 						value = wv.getWord();
 					} else {
 						wrongFormat = true;
@@ -158,7 +158,7 @@ class EfdWhen implements ErrorsNumbers {
 					} else
 						throw new NullPointerException();
 
-					if (wv.getToknum() != 10000) {
+					if (wv.getToknum() != CobolToken.COBOLWORD) {
 						value = wv.getWord();
 					} else {
 						wrongFormat = true;

@@ -22,28 +22,28 @@ public Exhibit(Token kWord, Block parent, Pcc pc, TokenManager tm, Errors err)
 	allowAllLitGen = false;
 	Token tt = tm.getToken();
 	// "named" could be omitted
-	if (tt.getToknum() == 10009 && tt.getWord().equals("NAMED")) {
+	if (tt.getToknum() == USERNAME && tt.getWord().equals("NAMED")) {
 		named = true;
 		tt = tm.getToken();
 		// "changed" could be omitted
-		if (tt.getToknum() == 10009 && tt.getWord().equals("CHANGED")) {
+		if (tt.getToknum() == USERNAME && tt.getWord().equals("CHANGED")) {
 			tt = tm.getToken();
 		}
-	} else if (tt.getToknum() == 10009 && tt.getWord().equals("CHANGED")) {
+	} else if (tt.getToknum() == USERNAME && tt.getWord().equals("CHANGED")) {
 		tt = tm.getToken();
 		// "named" could be omitted
-		if (tt.getToknum() == 10009 && tt.getWord().equals("NAMED")) {
+		if (tt.getToknum() == USERNAME && tt.getWord().equals("NAMED")) {
 			named = true;
 			tt = tm.getToken();
 		}
 	}
 	// Arguments continue while the token is a name (10009) or one of the literal kinds 10001,
 	// 10002 or 10017; the first other token is pushed back.
-	while (tt.getToknum() == 10009 ||
-		   tt.getToknum() == 10001 ||
-		   tt.getToknum() == 10002 ||
-		   tt.getToknum() == 10017) {
-		if (tt.getToknum() == 10009) {
+	while (tt.getToknum() == USERNAME ||
+		   tt.getToknum() == STR_LITERAL ||
+		   tt.getToknum() == INT_LITERAL ||
+		   tt.getToknum() == FLT_LITERAL) {
+		if (tt.getToknum() == USERNAME) {
 			tm.ungetToken();
 			VariableName var = VariableName.getAny(tm, err, parent, pc);
 			MyClass clazz;

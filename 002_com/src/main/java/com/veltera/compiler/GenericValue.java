@@ -22,7 +22,7 @@ public class GenericValue implements CobolToken, ErrorsNumbers {
 		GenericValue result = null;
 		Token tk = tm.getToken();
 		switch (tk.getToknum()) {
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			VariableName varname = VariableName.get(tm, e, pc);
 			if (varname != null) {
@@ -30,9 +30,9 @@ public class GenericValue implements CobolToken, ErrorsNumbers {
 				result.variable = varname;
 			}
 			break;
-		case 10001:
-		case 10002:
-		case 10017:
+		case STR_LITERAL:
+		case INT_LITERAL:
+		case FLT_LITERAL:
 			result = new GenericValue(tm);
 			result.literal = tk;
 			break;
@@ -61,7 +61,7 @@ public class GenericValue implements CobolToken, ErrorsNumbers {
 		if (literal != null) {
 			// Token 10001 is treated as the non-numeric literal kind; every other literal counts
 			// as numeric.
-			if (literal.getToknum() == 10001) {
+			if (literal.getToknum() == STR_LITERAL) {
 				return false;
 			} else {
 				return true;

@@ -14,7 +14,7 @@ public class Initiate extends Verb {
 			EndOfProgramException {
 		super(tk, parent, pc, tm, error);
 		Token t = tm.getToken();
-		if (t.getToknum() != 10009) 
+		if (t.getToknum() != USERNAME) 
 			throw new GeneralErrorException(17,4,t, t.getWord(), error);
 		ReportDescriptor r;
 		if ((r = pc.getReport(t)) != null)
@@ -23,7 +23,7 @@ public class Initiate extends Verb {
 			throw new GeneralErrorException(181,4,t, t.getWord(), error);
 		// Reads further report names until a non-identifier, which is pushed back for the next
 		// statement.
-		while((t = tm.getToken()).getToknum() == 10009) {
+		while((t = tm.getToken()).getToknum() == USERNAME) {
 			if ((r = pc.getReport(t)) != null)
 				reports.addElement(r);
 			else 

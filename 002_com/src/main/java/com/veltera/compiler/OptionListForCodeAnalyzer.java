@@ -149,7 +149,7 @@ public class OptionListForCodeAnalyzer extends OptionList implements IOptionList
 	protected void setProperty(Token name, Token value,	int sourceFormat) {
 		String propName = name.getOriginalWord();
 		// quoted names and values are stripped of their quotes
-		if (name.getToknum() == 10001) {
+		if (name.getToknum() == CobolToken.STR_LITERAL) {
 			propName = propName.substring(1, propName.length() - 1);
 		}
 		propName = propName.toLowerCase(Locale.US);
@@ -167,7 +167,7 @@ public class OptionListForCodeAnalyzer extends OptionList implements IOptionList
 			String propValue = null;
 			if (value != null) {
 				propValue = value.getOriginalWord(); 
-				if (value.getToknum() == 10001) { 
+				if (value.getToknum() == CobolToken.STR_LITERAL) { 
 					propValue = propValue.substring(1, propValue.length() - 1);
 				}
 			}

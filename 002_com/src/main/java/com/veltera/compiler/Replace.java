@@ -31,14 +31,14 @@ implements CobolToken {
     int l1 = w1.length ();
     int l2 = w2.length ();
     String fname = t2.getFileName();
-    if (t2.getToknum () == 10001) {
-      return new Token (10001, "\"" + w1.substring (1, l1 - 2)
+    if (t2.getToknum () == STR_LITERAL) {
+      return new Token (STR_LITERAL, "\"" + w1.substring (1, l1 - 2)
               + w2.substring (1, l2 - 1) + "\"",          // NOI18N
               l1 + l2 - 3, 0, fname);
     } else {
       // When t2 is itself continued, the result stays type 10014 and keeps a trailing "-" so a
       // later piece can join it.
-      return new Token (10014, "\"" + w1.substring (1, l1 - 2)
+      return new Token (NT_STR_LITERAL, "\"" + w1.substring (1, l1 - 2)
               + w2.substring (1, l2 - 2) + "\"-",          // NOI18N
               l1 + l2 - 3, 0, fname);
     }
@@ -49,12 +49,12 @@ implements CobolToken {
     // The previous token was type 1, so t is glued onto the last token instead of being added.
     // Tokens of type 10016 are skipped and keep the flag set.
     if (lineCont) {
-      if (t.getToknum () != 10016) {
+      if (t.getToknum () != SEPARATOR) {
         // Joining two pieces of type 10024, or 10024 with 10001, drops the first char of the
         // second piece, and a 10001 piece turns the result into 10001.
-        if (last.getToknum () == 10024 && (t.getToknum () == 10024 || t.getToknum () == 10001)) {
+        if (last.getToknum () == NC_STR_LITERAL && (t.getToknum () == NC_STR_LITERAL || t.getToknum () == STR_LITERAL)) {
           last.setWord (last.getOriginalWord () + t.getOriginalWord ().substring (1));
-          if (t.getToknum () == 10001) last.setToknum (10001);
+          if (t.getToknum () == STR_LITERAL) last.setToknum (STR_LITERAL);
         } else {
           last.setWord (last.getOriginalWord () + t.getOriginalWord ());
         }
@@ -66,7 +66,7 @@ implements CobolToken {
       } else {
         // A literal that follows a continued literal replaces it in the list with the joined
         // token.
-        if ((t.getToknum () == 10001 || t.getToknum () == 10014) && last != null && last.getToknum () == 10014) {
+        if ((t.getToknum () == STR_LITERAL || t.getToknum () == NT_STR_LITERAL) && last != null && last.getToknum () == NT_STR_LITERAL) {
           tl.deleteCurrent ();
           t = join (last, t);
         }
@@ -85,7 +85,7 @@ implements CobolToken {
   void endBefore () {
     Token last;
     while ((last = before.getLastWithSep ()) != null
-            && last.getToknum () == 10016) {
+            && last.getToknum () == SEPARATOR) {
       before.deleteCurrentWithSep ();
     }
   }
@@ -94,7 +94,7 @@ implements CobolToken {
     // When a token lands on a new line, a type-10016 eol token is put in first, placed at the end
     // of the previous token, so line breaks survive in the replacement text.
     if (lastAdded != null && lastAdded.getFLN () != t.getFLN ()) {
-      addTo (after, new Token (10016, eol, lastAdded.getOffset ()
+      addTo (after, new Token (SEPARATOR, eol, lastAdded.getOffset ()
               + lastAdded.getWord ().length (), lastAdded.getFLN (), lastAdded.getFileName ()));
     }
     addTo (after, t);
@@ -104,7 +104,7 @@ implements CobolToken {
   void endAfter () {
     Token last;
     while ((last = after.getLastWithSep ()) != null
-            && last.getToknum () == 10016) {
+            && last.getToknum () == SEPARATOR) {
       after.deleteCurrentWithSep ();
     }
   }

@@ -21,7 +21,7 @@ extends Verb {
 		super(keyWord, parent, pc, tm, error);
 
 		Token name = tm.getToken();
-		if (name.getToknum() != 10009) {
+		if (name.getToknum() != USERNAME) {
 			throw new GeneralErrorException(
 					17,
 					4,
@@ -42,7 +42,7 @@ extends Verb {
 		reports.addElement(rd);
 		// Further report names are read until a token that is not a name. That token is then
 		// returned to the stream.
-		while ((name=tm.getToken()).getToknum() == 10009) {
+		while ((name=tm.getToken()).getToknum() == USERNAME) {
 			rd = pc.getReport(name);
 			if (rd == null) {
 				throw new GeneralErrorException(
