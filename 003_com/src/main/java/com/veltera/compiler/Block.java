@@ -257,9 +257,9 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
             }
             // Tokens 10009, 10002 and 10018 skip the verb switch entirely. 10009 and 10018 go to
             // the lambda syntax check below. 10002 goes straight to the end-of-loop test.
-            if (lastToken.getToknum() != 10009 &&
-                lastToken.getToknum() != 10002 &&
-                lastToken.getToknum() != 10018) {
+            if (lastToken.getToknum() != USERNAME &&
+                lastToken.getToknum() != INT_LITERAL &&
+                lastToken.getToknum() != INLINE_INVOKE) {
                 // A local-variable snapshot is taken only when the paragraph has a code limit.
                 // Otherwise every verb gets null for visibleLocalVars. Copying into a new
                 // ArrayList keeps later declarations from changing what earlier verbs see.
@@ -275,7 +275,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                     case 1:
                         err = false;
                         continue;
-                    case 256:
+                    case ACCEPT:
                         err = false;
                         try {
                             verbsAddItem(new Accept(lastToken, this, pc, tm, error), localVariables);
@@ -285,7 +285,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 258:
+                    case ADD:
                         err = false;
                         try {
                             verbsAddItem(new Add(lastToken, this, pc, tm, error), localVariables);
@@ -295,7 +295,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 272:
+                    case ALTER:
                         err = false;
                         try {
                             verbsAddItem(new Alter(lastToken, this, pc, tm, error), localVariables);
@@ -305,7 +305,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 282:
+                    case ASSERT:
                         err = false;
                         try {
                             verbsAddItem(new Assert(lastToken, this, pc, tm, error), localVariables);
@@ -315,7 +315,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 313:
+                    case CALL:
                         err = false;
                         try {
                             verbsAddItem(new Call(lastToken, this, pc, tm, error), localVariables);
@@ -325,7 +325,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 314:
+                    case CANCEL:
                         err = false;
                         try {
                             verbsAddItem(new Cancel(lastToken, this, pc, tm, error), localVariables);
@@ -336,43 +336,43 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             continue;
                         }
                     // tokens that close a nested block
-                    case 315:
-                    case 418:
-                    case 424:
-                    case 425:
-                    case 426:
-                    case 427:
-                    case 428:
-                    case 429:
-                    case 430:
-                    case 431:
-                    case 432:
-                    case 434:
-                    case 435:
-                    case 436:
-                    case 437:
-                    case 438:
-                    case 439:
-                    case 441:
-                    case 442:
-                    case 443:
-                    case 444:
-                    case 445:
-                    case 446:
-                    case 447:
-                    case 448:
-                    case 449:
-                    case 450:
-                    case 451:
-                    case 452:
-                    case 453:
-                    case 454:
-                    case 455:
-                    case 456:
-                    case 489:
-                    case 599:
-                    case 623:
-                    case 811:
+                    case CATCH:
+                    case ELSE:
+                    case END_ACCEPT:
+                    case END_ADD:
+                    case END_CALL:
+                    case END_CHAIN:
+                    case END_COMPUTE:
+                    case END_DELETE:
+                    case END_DISPLAY:
+                    case END_DIVIDE:
+                    case END_EVALUATE:
+                    case END_IF:
+                    case END_INVOKE:
+                    case END_JSON:
+                    case END_MODIFY:
+                    case END_MOVE:
+                    case END_MULTIPLY:
+                    case END_PERFORM:
+                    case END_READ:
+                    case END_RECEIVE:
+                    case END_RETURN:
+                    case END_REWRITE:
+                    case END_SEARCH:
+                    case END_SET:
+                    case END_START:
+                    case END_STRING:
+                    case END_SUBTRACT:
+                    case END_SYNCHRONIZED:
+                    case END_TRY:
+                    case END_UNSTRING:
+                    case END_WAIT:
+                    case END_WRITE:
+                    case END_XML:
+                    case FINALLY:
+                    case NOT:
+                    case OTHERWISE:
+                    case WHEN:
                         // Inside a nested block this token belongs to the enclosing verb. It is
                         // pushed back so that the verb can consume it, and this block is closed.
                         // At nesting 0 there is no verb to close, so error 45 is reported and
@@ -384,7 +384,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         }
                         error.print(45, 4, lastToken, "<" + lastToken.getWord() + ">");
                         // falls through
-                    case 372:
+                    case CONTINUE:
                         err = false;
                         try {
                             verbsAddItem(new Continue(lastToken, this, pc, tm, error), localVariables);
@@ -394,7 +394,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 321:
+                    case CHAIN:
                         err = false;
                         try {
                             verbsAddItem(new Chain(lastToken, this, pc, tm, error), localVariables);
@@ -404,7 +404,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 332:
+                    case CLOSE:
                         err = false;
                         try {
                             verbsAddItem(new Close(lastToken, this, pc, tm, error), localVariables);
@@ -414,7 +414,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 341:
+                    case COMMIT:
                         err = false;
                         try {
                             verbsAddItem(new Commit(lastToken, this, pc, tm, error), localVariables);
@@ -424,7 +424,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 366:
+                    case COMPUTE:
                         err = false;
                         try {
                             verbsAddItem(new Compute(lastToken, this, pc, tm, error), localVariables);
@@ -434,7 +434,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 396:
+                    case DECLARE:
                         err = false;
                         try {
                             Declare declare = new Declare(lastToken, this, pc, tm, error);
@@ -455,7 +455,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 398:
+                    case DELETE:
                         err = false;
                         try {
                             verbsAddItem(new Delete(lastToken, this, pc, tm, error), localVariables);
@@ -465,7 +465,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 403:
+                    case DESTROY:
                         err = false;
                         try {
                             verbsAddItem(new Destroy(lastToken, this, pc, tm, error), localVariables);
@@ -475,7 +475,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 409:
+                    case DISPLAY:
                         err = false;
                         try {
                             verbsAddItem(new Display(lastToken, this, pc, tm, error), localVariables);
@@ -485,7 +485,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 410:
+                    case DIVIDE:
                         err = false;
                         try {
                             verbsAddItem(new Divide(lastToken, this, pc, tm, error), localVariables);
@@ -497,7 +497,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         }
                     // In a method the token is left for the caller, which handles the end of the
                     // method.
-                    case 423:
+                    case END:
                         // end of the method or of the program
                         if (pc instanceof CobolMethod) {
                             tm.ungetToken();
@@ -512,17 +512,17 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         // CobolProgram that its end marker was seen.
                         if (!pc.inDeclaratives) {
                             Token next = tm.getToken();
-                            if (next != null && next.getToknum() != 654) {
+                            if (next != null && next.getToknum() != PROGRAM) {
                                 tm.ungetToken();
                                 error.print(15, 4, lastToken, "<" + lastToken.getWord() + ">");
                                 continue;
                             }
                             Token nameToken = tm.getToken();
-                            if (nameToken != null && (nameToken.getToknum() == 10009 || nameToken.getToknum() == 10001)) {
+                            if (nameToken != null && (nameToken.getToknum() == USERNAME || nameToken.getToknum() == STR_LITERAL)) {
                                 nameToken = tm.getToken();
                             }
                             try {
-                                while (nameToken != null && nameToken.getToknum() == 10006) {
+                                while (nameToken != null && nameToken.getToknum() == DOT) {
                                     nameToken = tm.getToken();
                                 }
                                 // Pushes back the first token that is not 10006 so that the next
@@ -540,7 +540,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         // Inside declaratives this token just closes the block.
                         pc.popBlock();
                         return;
-                    case 458:
+                    case ENTRY:
                         err = false;
                         try {
                             verbsAddItem(new Entry(lastToken, this, pc, tm, error), localVariables);
@@ -550,7 +550,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 468:
+                    case EVALUATE:
                         err = false;
                         try {
                             verbsAddItem(new Evaluate(lastToken, this, pc, tm, error), localVariables);
@@ -560,7 +560,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 471:
+                    case EXAMINE:
                         err = false;
                         try {
                             verbsAddItem(new Examine(lastToken, this, pc, tm, error), localVariables);
@@ -570,7 +570,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 475:
+                    case EXEC:
                         err = false;
                         try {
                             verbsAddItem(new Exec(lastToken, this, pc, tm, error), localVariables);
@@ -580,7 +580,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 476:
+                    case EXHIBIT:
                         err = false;
                         try {
                             verbsAddItem(new Exhibit(lastToken, this, pc, tm, error), localVariables);
@@ -590,7 +590,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 477:
+                    case EXIT:
                         err = false;
                         try {
                             Exit exit = new Exit(lastToken, this, pc, tm, error);
@@ -605,7 +605,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 502:
+                    case GENERATE:
                         err = false;
                         try {
                             verbsAddItem(new Generate(lastToken, this, pc, tm, error), localVariables);
@@ -615,7 +615,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 504:
+                    case GO:
                         err = false;
                         try {
                             verbsAddItem(new Goto(lastToken, this, pc, tm, error), localVariables);
@@ -625,7 +625,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 505:
+                    case GOBACK:
                         err = false;
                         try {
                             verbsAddItem(new Goback(lastToken, this, pc, tm, error), localVariables);
@@ -637,16 +637,16 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         }
                     // Another program starts here. Its first token is pushed back for the
                     // program-level parser, and the method returns without popBlock.
-                    case 522:
-                    case 523:
-                    case 655:
+                    case ID:
+                    case IDENTIFICATION:
+                    case PROGRAM_ID:
                         // start of another program
                         tm.ungetToken();
                         if (pc instanceof CobolProgram) {
                             ((CobolProgram)pc).foundProgramId = true;
                         }
                         return;
-                    case 525:
+                    case IF:
                         err = false;
                         try {
                             verbsAddItem(new If(lastToken, this, pc, tm, error), localVariables);
@@ -660,7 +660,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             // tokens are suppressed.
                             if (pc.getOption("-lfo") != null) {
                                 do {
-                                    if (lastToken != null && lastToken.getToknum() == 10006) {
+                                    if (lastToken != null && lastToken.getToknum() == DOT) {
                                         break;
                                     }
                                     if (lastToken != null && lastToken.getToknum() == -102) {
@@ -673,7 +673,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             }
                             continue;
                         }
-                    case 533:
+                    case INITIALIZE:
                         err = false;
                         try {
                             verbsAddItem(new Initialize(lastToken, this, pc, tm, error), localVariables);
@@ -684,13 +684,13 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             continue;
                         }
                     case 33:
-                    case 596:
+                    case NEXT:
                         // With -cm, -cr or -ca, these tokens followed by token 715 form a
                         // NextSentence verb. NextSentence errors are not caught here; they leave
                         // parse. In every other case the extra token is pushed back and the token
                         // is handled as Initiate.
                         if (nextSentAllowed) {
-                            if (tm.getToken().getToknum() == 715) {
+                            if (tm.getToken().getToknum() == SENTENCE) {
                                 err = false;
                                 verbsAddItem(new NextSentence(lastToken, this, pc, tm, error), localVariables);
                                 continue;
@@ -698,7 +698,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             tm.ungetToken();
                         }
                         // falls through
-                    case 534:
+                    case INITIATE:
                         err = false;
                         try {
                             verbsAddItem(new Initiate(lastToken, this, pc, tm, error), localVariables);
@@ -708,7 +708,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 537:
+                    case INQUIRE:
                         err = false;
                         try {
                             verbsAddItem(new Inquire(lastToken, this, pc, tm, error), localVariables);
@@ -718,7 +718,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 538:
+                    case INSPECT:
                         err = false;
                         try {
                             verbsAddItem(new Inspect(lastToken, this, pc, tm, error), localVariables);
@@ -728,7 +728,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 545:
+                    case INVOKE:
                         err = false;
                         try {
                             verbsAddItem(new Invoke(lastToken, this, pc, tm, error), localVariables);
@@ -738,7 +738,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 547:
+                    case JSON:
                         err = false;
                         try {
                             verbsAddItem(new Json(lastToken, this, pc, tm, error), localVariables);
@@ -748,8 +748,8 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 582:
-                    case 733:
+                    case MERGE:
+                    case SORT:
                         err = false;
                         try {
                             verbsAddItem(new Sort(lastToken, this, pc, tm, error), localVariables);
@@ -759,7 +759,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 590:
+                    case MODIFY:
                         err = false;
                         try {
                             verbsAddItem(new Modify(lastToken, this, pc, tm, error), localVariables);
@@ -769,7 +769,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 591:
+                    case MOVE:
                         err = false;
                         try {
                             verbsAddItem(new Move(lastToken, this, pc, tm, error), localVariables);
@@ -779,7 +779,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 593:
+                    case MULTIPLY:
                         err = false;
                         try {
                             verbsAddItem(new Multiply(lastToken, this, pc, tm, error), localVariables);
@@ -789,7 +789,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 600:
+                    case NOTE:
                         err = false;
                         try {
                             verbsAddItem(new Note(lastToken, this, pc, tm, error), localVariables);
@@ -799,7 +799,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 614:
+                    case ON:
                         err = false;
                         try {
                             verbsAddItem(new On(lastToken, this, pc, tm, error), localVariables);
@@ -809,7 +809,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 616:
+                    case OPEN:
                         err = false;
                         try {
                             verbsAddItem(new Open(lastToken, this, pc, tm, error), localVariables);
@@ -819,7 +819,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 633:
+                    case PERFORM:
                         err = false;
                         try {
                             verbsAddItem(new Perform(lastToken, this, pc, tm, error), localVariables);
@@ -829,7 +829,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 663:
+                    case RAISE:
                         err = false;
                         try {
                             verbsAddItem(new Raise(lastToken, this, pc, tm, error), localVariables);
@@ -839,7 +839,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 667:
+                    case READ:
                         err = false;
                         try {
                             verbsAddItem(new Read(lastToken, this, pc, tm, error), localVariables);
@@ -849,8 +849,8 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 668:
-                    case 690:
+                    case READY:
+                    case RESET:
                         err = false;
                         // These tokens are valid only when followed by the word TRACE, which is
                         // then parsed as a Continue statement. Any other following word gives
@@ -868,7 +868,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         }
                         error.print(15, 4, tmpToken, "<" + tmpToken.getWord() + ">");
                         continue;
-                    case 670:
+                    case RECEIVE:
                         err = false;
                         try {
                             verbsAddItem(new Receive(lastToken, this, pc, tm, error), localVariables);
@@ -878,7 +878,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 679:
+                    case RELEASE:
                         err = false;
                         try {
                             verbsAddItem(new Release(lastToken, this, pc, tm, error), localVariables);
@@ -888,7 +888,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 693:
+                    case RESUME:
                         // This statement is valid only inside declaratives. Elsewhere error 15 is
                         // reported, but the verb is still parsed and added so that its own syntax
                         // is checked.
@@ -908,7 +908,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 694:
+                    case RETURN:
                         err = false;
                         try {
                             verbsAddItem(new Return(lastToken, this, pc, tm, error), localVariables);
@@ -918,7 +918,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 700:
+                    case REWRITE:
                         err = false;
                         try {
                             verbsAddItem(new Rewrite(lastToken, this, pc, tm, error), localVariables);
@@ -928,7 +928,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 702:
+                    case ROLLBACK:
                         err = false;
                         try {
                             verbsAddItem(new Rollback(lastToken, this, pc, tm, error), localVariables);
@@ -938,7 +938,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 709:
+                    case SEARCH:
                         err = false;
                         try {
                             verbsAddItem(new Search(lastToken, this, pc, tm, error), localVariables);
@@ -948,7 +948,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 714:
+                    case SEND:
                         err = false;
                         try {
                             verbsAddItem(new Send(lastToken, this, pc, tm, error), localVariables);
@@ -958,7 +958,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 719:
+                    case SERVICE:
                         err = false;
                         try {
                             verbsAddItem(new Service(lastToken, this, pc, tm, error), localVariables);
@@ -968,7 +968,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 720:
+                    case SET:
                         err = false;
                         try {
                             verbsAddItem(new Set(lastToken, this, pc, tm, error), localVariables);
@@ -978,7 +978,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 742:
+                    case START:
                         err = false;
                         try {
                             verbsAddItem(new Start(lastToken, this, pc, tm, error), localVariables);
@@ -988,7 +988,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 744:
+                    case STOP:
                         err = false;
                         try {
                             verbsAddItem(new Stop(lastToken, this, pc, tm, error), localVariables);
@@ -998,7 +998,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 745:
+                    case STRING:
                         err = false;
                         try {
                             verbsAddItem(new Strings(lastToken, this, pc, tm, error), localVariables);
@@ -1008,7 +1008,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 747:
+                    case SUBTRACT:
                         err = false;
                         try {
                             verbsAddItem(new Subtract(lastToken, this, pc, tm, error), localVariables);
@@ -1018,7 +1018,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 749:
+                    case SUPPRESS:
                         err = false;
                         try {
                             verbsAddItem(new Suppress(lastToken, this, pc, tm, error), localVariables);
@@ -1028,7 +1028,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 753:
+                    case SYNCHRONIZED:
                         err = false;
                         try {
                             verbsAddItem(new Synchronized(lastToken, this, pc, tm, error), localVariables);
@@ -1038,7 +1038,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 760:
+                    case TERMINATE:
                         err = false;
                         try {
                             verbsAddItem(new Terminate(lastToken, this, pc, tm, error), localVariables);
@@ -1048,7 +1048,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 779:
+                    case TRANSFORM:
                         err = false;
                         try {
                             verbsAddItem(new Transform(lastToken, this, pc, tm, error), localVariables);
@@ -1058,7 +1058,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 780:
+                    case TRY:
                         err = false;
                         try {
                             verbsAddItem(new Try(lastToken, this, pc, tm, error), localVariables);
@@ -1068,7 +1068,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 787:
+                    case UNLOCK:
                         err = false;
                         try {
                             verbsAddItem(new Unlock(lastToken, this, pc, tm, error), localVariables);
@@ -1078,7 +1078,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 791:
+                    case UNSTRING:
                         err = false;
                         try {
                             verbsAddItem(new Unstring(lastToken, this, pc, tm, error), localVariables);
@@ -1090,7 +1090,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         }
                     // Same rule as above: error 15 outside declaratives, and the Use verb is still
                     // parsed and kept.
-                    case 799:
+                    case USE:
                         if (!pc.inDeclaratives) {
                             error.print(
                                 15,
@@ -1107,7 +1107,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 810:
+                    case WAIT:
                         err = false;
                         try {
                             verbsAddItem(new Wait(lastToken, this, pc, tm, error), localVariables);
@@ -1117,7 +1117,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 817:
+                    case WRITE:
                         err = false;
                         try {
                             verbsAddItem(new Write(lastToken, this, pc, tm, error), localVariables);
@@ -1127,7 +1127,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 819:
+                    case XML:
                         err = false;
                         try {
                             verbsAddItem(new Xml(lastToken, this, pc, tm, error), localVariables);
@@ -1137,7 +1137,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             err = true;
                             continue;
                         }
-                    case 820:
+                    case YIELD:
                         err = false;
                         try {
                             verbsAddItem(new Yield(lastToken, this, pc, tm, error), localVariables);
@@ -1151,7 +1151,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                     // the token back to its enclosing verb. At nesting 0 a pending next-sentence
                     // block is closed here by adding its end verb, and the shared ns reference is
                     // dropped.
-                    case 10006:
+                    case DOT:
                         if (err) {
                             err = false;
                         }
@@ -1179,14 +1179,14 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                 }
             }
             /* lambda syntax */
-            if (lastToken.getToknum() == 10009 || lastToken.getToknum() == 10018) {
+            if (lastToken.getToknum() == USERNAME || lastToken.getToknum() == INLINE_INVOKE) {
                 VariableName vn = null;
-                if (lastToken.getToknum() == 10009) {
+                if (lastToken.getToknum() == USERNAME) {
                     Token next = tm.getToken();
                     tm.ungetToken();
                     // When a 10009 is followed by 10018, both tokens are pushed back and parsed as
                     // one name.
-                    if (next.getToknum() == 10018) {
+                    if (next.getToknum() == INLINE_INVOKE) {
                         tm.ungetToken();
                         vn = VariableName.getAny(tm, error, this, pc);
                     } else if (next.getToknum() == 40) {
@@ -1241,9 +1241,9 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
         // 13 with severity 4.
         if (tk != null) {
             switch (tk.getToknum()) {
-                case 10006 :
+                case DOT :
                     break;
-                case 477 :
+                case EXIT :
                     error.print(188, 3, tk, "");
                     break;
                 default :
@@ -1303,69 +1303,69 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
      */
     private static String getEndKeyWord(int toknum) {
         switch (toknum) {
-        case 256:
+        case ACCEPT:
             return "END-ACCEPT";
-        case 258:
+        case ADD:
             return "END-ADD";
-        case 313:
+        case CALL:
             return "END-CALL";
-        case 321:
+        case CHAIN:
             return "END-CHAIN";
-        case 366:
+        case COMPUTE:
             return "END-COMPUTE";
-        case 398:
+        case DELETE:
             return "END-DELETE";
-        case 409:
+        case DISPLAY:
             return "END-DISPLAY";
-        case 410:
+        case DIVIDE:
             return "END-DIVIDE";
-        case 468:
+        case EVALUATE:
             return "END-EVALUATE";
-        case 475:
+        case EXEC:
             return "END-EXEC";
-        case 525:
+        case IF:
             return "END-IF";
-        case 547:
+        case JSON:
             return "END-JSON";
-        case 590:
+        case MODIFY:
             return "END-MODIFY";
-        case 591:
+        case MOVE:
             return "END-MOVE";
-        case 593:
+        case MULTIPLY:
             return "END-MULTIPLY";
-        case 633:
+        case PERFORM:
             return "END-PERFORM";
-        case 667:
+        case READ:
             return "END-READ";
-        case 670:
+        case RECEIVE:
             return "END-RECEIVE";
-        case 694:
+        case RETURN:
             return "END-RETURN";
-        case 700:
+        case REWRITE:
             return "END-REWRITE";
-        case 709:
+        case SEARCH:
             return "END-SEARCH";
-        case 545:
+        case INVOKE:
             return "END-INVOKE";
-        case 720:
+        case SET:
             return "END-SET";
-        case 742:
+        case START:
             return "END-START";
-        case 745:
+        case STRING:
             return "END-STRING";
-        case 747:
+        case SUBTRACT:
             return "END-SUBTRACT";
-        case 753:
+        case SYNCHRONIZED:
             return "END-SYNCHRONIZED";
-        case 780:
+        case TRY:
             return "END-TRY";
-        case 791:
+        case UNSTRING:
             return "END-UNSTRING";
-        case 810:
+        case WAIT:
             return "END-WAIT";
-        case 817:
+        case WRITE:
             return "END-WRITE";
-        case 819:
+        case XML:
             return "END-XML";
         default:
             return "END-";

@@ -68,7 +68,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 		// After the first SimpleCondition, a following 274 or 618 connector switches to the
 		// general loop. Any other token is handed back, so the condition stays a single
 		// SimpleCondition.
-		if (set.getToknum() == 274 || set.getToknum() == 618) {
+		if (set.getToknum() == AND || set.getToknum() == OR) {
 			allItems.addItem(new CondElement(set, parent, pc, tm, error));
 			init();
 		} else
@@ -121,7 +121,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 			// reused as the connector candidate.
 			if (set == null || set.getToknum() == 41)
 				set = tm.getToken();
-			if (set.getToknum() == 274 || set.getToknum() == 618) {
+			if (set.getToknum() == AND || set.getToknum() == OR) {
 				allItems.addItem(new CondElement(set, parent, pc, tm, error));
 			} else {
 				tm.ungetToken();
@@ -169,8 +169,8 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 		// Leading '(' tokens are only counted. Token 599 flushes the count into real '(' elements,
 		// so they come before it. A 599 followed by a binary operator is left unconsumed for
 		// SimpleCondition.
-		while ((t = tm.getToken()).getToknum() == 40 || t.getToknum() == 599) {
-			if (t.getToknum() != 599)
+		while ((t = tm.getToken()).getToknum() == 40 || t.getToknum() == NOT) {
+			if (t.getToknum() != NOT)
 				i++;
 			else {
 				Token next = tm.getToken();

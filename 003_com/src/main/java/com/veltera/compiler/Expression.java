@@ -205,8 +205,8 @@ public class Expression extends Verb
       findValue(etmp, cur, refLHSStack, dynGrp);
       break;
      
-      case 10002:
-      case 10017:
+      case INT_LITERAL:
+      case FLT_LITERAL:
       {
         // Literals of these two token kinds may only join an expression that is still unknown,
         // numeric or primitive. Once it is string, boolean or object, error 122 is raised.
@@ -230,7 +230,7 @@ public class Expression extends Verb
       }
       break;
      
-      case 10001:
+      case STR_LITERAL:
       {
         etmp.add(new ExprItem(tmp));
         // A null literal turns the expression into an object reference. Any other literal of this
@@ -248,8 +248,8 @@ public class Expression extends Verb
       }
       break;
 
-      case 259:
-      case 10009:
+      case ADDRESS:
+      case USERNAME:
       {
         // The token is pushed back and the marker reset so the variable parser starts at the name
         // itself.
@@ -421,10 +421,10 @@ public class Expression extends Verb
           }
         }
       }
-      else if(firstToken.getToknum() == 10002) {
+      else if(firstToken.getToknum() == INT_LITERAL) {
         type = EX_STRING;
         return 0;
-      } else if(firstToken.getToknum() == 10017) {
+      } else if(firstToken.getToknum() == FLT_LITERAL) {
         type = EX_STRING;
         return 3;
       } 
@@ -694,7 +694,7 @@ public class Expression extends Verb
         			isNative = false;
         		} else {
             		switch (tk.getToknum()) {
-            		case 10002:
+            		case INT_LITERAL:
             			if (tk.getLength() <= 18 && tk.getBitLen()==0) {
             				isNative = true;
             			} else {
@@ -737,7 +737,7 @@ public class Expression extends Verb
         			isNative = false;
         		} else {
             		switch (tk.getToknum()) {
-            		case 10001:
+            		case STR_LITERAL:
             			if (tk.isNull()) {
             				isNative = false;
             			} else if (tk.getLength() == 1) {
@@ -746,14 +746,14 @@ public class Expression extends Verb
             				isNative = false;
             			}
             			break;
-            		case 10002:
+            		case INT_LITERAL:
             			if (tk.getLength() <= 18 && tk.getBitLen()==0) {
             				isNative = true;
             			} else {
             				isNative = false;
             			}
             			break;
-            		case 10017:
+            		case FLT_LITERAL:
             			if (tk.getLength() <= 18 && tk.getBitLen()==0) {
             				isNative = true;
             			} else {
@@ -799,7 +799,7 @@ public class Expression extends Verb
         	
         	if(tk!=null) {
         		switch(tk.getToknum()) {
-        		case 10001:
+        		case STR_LITERAL:
         			if(tk.isNull()) {
         				// In a numeric expression a null literal is turned into zero. Note that
         				// setZero changes the shared token.
@@ -813,7 +813,7 @@ public class Expression extends Verb
         			} else {
         				return getCodeLiteral(tk);
         			}
-        		case 10002:
+        		case INT_LITERAL:
         			// Up to 18 digits fits a long, so checkNative can read the unscaled long
         			// directly instead of building a number object.
         			if (tk.getLength() <= 18 && tk.getBitLen()==0 && !cfp36) {
@@ -833,7 +833,7 @@ public class Expression extends Verb
         			} else {
     					return getCodeLiteral(tk) + ".num()";
         			}
-        		case 10017:
+        		case FLT_LITERAL:
     				if (checkNative) {
     	        		return getCodeLiteral(tk) + ".todouble()";
     				} else {
@@ -1415,7 +1415,7 @@ public class Expression extends Verb
 	}
 	
 	public static boolean couldBeNativeInt(Token tk, int size) {
-		return tk.getToknum() == 10002 && tk.getBitLen()==0 && tk.getLength() <= size;
+		return tk.getToknum() == INT_LITERAL && tk.getBitLen()==0 && tk.getLength() <= size;
 	}
 
 	/**

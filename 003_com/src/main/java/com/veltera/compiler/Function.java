@@ -137,7 +137,7 @@ public class Function extends VariableDeclaration {
 		// number before the comparisons by word below.
 		switch (this.func.getToknum()) {
 		/*LENGTH          */
-		case 559:
+		case LENGTH:
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
 				throw new GeneralErrorException(80,4,this.func,"",error);
@@ -146,7 +146,7 @@ public class Function extends VariableDeclaration {
 			isInteger = true;
 			return;
 		/*RANDOM          */
-		case 665:
+		case RANDOM:
 			getExpArgs();
 			// RANDOM may be called with no parentheses, with "()", or with one argument.
 			if (this.expArgs != null && this.expArgs.size() != 1 && this.expArgs.size() != 0)
@@ -155,13 +155,13 @@ public class Function extends VariableDeclaration {
 			isUsageNumeric = true;
 			return;
 		/*REVERSE         */
-		case 696:
+		case REVERSE:
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
 				throw new GeneralErrorException(80,4,this.func,"",error);
 			return;
 		/*SIGN            */
-		case 725:
+		case SIGN:
 			getExpArgs();
 			if (this.expArgs == null || this.expArgs.size() != 1)
 				throw new GeneralErrorException(80,4,this.func,"",error);
@@ -202,7 +202,7 @@ public class Function extends VariableDeclaration {
 			Object obj = arguments.elementAt(0);
 			if (obj instanceof Token) {
 				Token tok = (Token) obj;
-				if (tok.getToknum() != 10002)
+				if (tok.getToknum() != INT_LITERAL)
 					throw new GeneralErrorException(80,4,this.func,tok.getWord(),error);
 			} else {
 				VariableName vname = (VariableName) obj;
@@ -487,7 +487,7 @@ public class Function extends VariableDeclaration {
 			isInteger = true;
 		} else if ("LENGTH OF".equals(value)) {
 			Token tok = tm.getToken();
-			if (tok.getToknum() == 10009) {
+			if (tok.getToknum() == USERNAME) {
 				tm.ungetToken();
 				VariableName vname = VariableName.get(tm,error,pc,false);
 				int dim = vname.getVarDecl().getDimension();
@@ -501,7 +501,7 @@ public class Function extends VariableDeclaration {
 				}
 				arguments = new Vector();
 				arguments.addElement(vname);
-			} else if (tok.getToknum() == 10001) {
+			} else if (tok.getToknum() == STR_LITERAL) {
 				arguments = new Vector();
 				arguments.addElement(tok);
 			} else {
@@ -514,7 +514,7 @@ public class Function extends VariableDeclaration {
 			isInteger = true;
 		} else if ("ADDRESS OF".equals(value) || 
 				"ADDRESS".equals(value)) {
-			if (this.tm.getToken().getToknum() == 10009) {
+			if (this.tm.getToken().getToknum() == USERNAME) {
 				tm.ungetToken();
 				VariableName vname = VariableName.get(tm,this.error,pc);
 				arguments = new Vector();
@@ -560,7 +560,7 @@ public class Function extends VariableDeclaration {
 		} else if ("CAPACITY".equals(value)) {
 			// CAPACITY needs a parenthesised reference to an item inside a dynamic structure.
 			if (tm.getToken().getToknum() == 40) {
-				if (tm.getToken().getToknum() == 10009) {
+				if (tm.getToken().getToknum() == USERNAME) {
 					tm.ungetToken();
 					VariableName vname = VariableName.get(tm,error,null,pc,false,true,true,true,
 							GetVarOpts.DYN_GRP_ALLOW);
@@ -642,7 +642,7 @@ public class Function extends VariableDeclaration {
 				Token tok = (Token) obj;
 				// A literal is rejected when it is not national and is either a string literal or
 				// has a bit length.
-				if ( !tok.isNational() && (tok.getToknum() == 10001 || tok.getBitLen() != 0 ))
+				if ( !tok.isNational() && (tok.getToknum() == STR_LITERAL || tok.getBitLen() != 0 ))
 					throw new GeneralErrorException(80,
 							4,
 							tok,tok.getWord(),error);
@@ -662,7 +662,7 @@ public class Function extends VariableDeclaration {
 			Object obj = arguments.elementAt(index);
 			if ( obj instanceof Token ) {
 				Token tok = (Token) obj;
-				if (tok.getToknum() != 10001)
+				if (tok.getToknum() != STR_LITERAL)
 					throw new GeneralErrorException(80,
 							4,
 							tok,tok.getWord(),error);
@@ -790,18 +790,18 @@ public class Function extends VariableDeclaration {
 				// below sees it and ends the list.
 				tm.ungetToken();
 				break;
-			case 10001:
+			case STR_LITERAL:
 				numericArgs = false;
 				arguments.addElement(tok);
 				break;
-			case 10002:
-			case 10017:
+			case INT_LITERAL:
+			case FLT_LITERAL:
 				// Literals that are not strings are refused in ALL mode, because that mode builds
 				// only a list of non-numeric variables.
 				if (allAllowed) throw new GeneralErrorException(80,4,this.func,"",error);
 				arguments.addElement(tok);
 				break;
-			case 10009: {
+			case USERNAME: {
 				tm.ungetToken();
 				VariableName vname;
 				if (allAllowed && (vname = VariableName.getTableItemWithAll(tm,error,pc)) != null) {
@@ -851,14 +851,14 @@ public class Function extends VariableDeclaration {
 			// "()" with no arguments returns 0 and leaves the stream after ")", so MIN, MAX,
 			// ORD-MIN and ORD-MAX reject it unless ALL was seen.
 			return (numericArgs = false) ? 0 : 0;
-		case 10001:
+		case STR_LITERAL:
 			numericArgs = false;
 			break;
-		case 10002:
-		case 10017:
+		case INT_LITERAL:
+		case FLT_LITERAL:
 			numericArgs = true;
 			break;
-		case 10009: {
+		case USERNAME: {
 			tm.ungetToken();
 			VariableName vname;
 			if (allAllowed && (vname = VariableName.getTableItemWithAll(tm,error,pc)) != null) {
@@ -1104,8 +1104,8 @@ public class Function extends VariableDeclaration {
 		// Functions matched by word arrive with token number 259 or 10009. REVERSE, SIGN, LENGTH
 		// and RANDOM keep their reserved numbers.
 		switch (func.getToknum()) {
-		case 259:
-		case 10009:
+		case ADDRESS:
+		case USERNAME:
 			String value = func.getWord();
 			if ("UPPER-CASE".equals(value))
 				return funcFixArgs("upperCase");
@@ -1263,14 +1263,14 @@ public class Function extends VariableDeclaration {
 			else if ("INTEGER-OF-BOOLEAN".equals(value))
 				return integerOfBoolean();
 			break;
-		case 696:
+		case REVERSE:
 			return funcFixArgs("reverse");
-		case 725:
+		case SIGN:
 			return funcFixArgs("sign");
-		case 559:
+		case LENGTH:
 			// The -cm option selects the length variant for COMP-5.
 			return funcFixArgs(pc.getOption("-cm") != null ? "lengthComp_5" : "length");
-		case 665:
+		case RANDOM:
 			return funcFixArgs("random");
 		default:
 			break;

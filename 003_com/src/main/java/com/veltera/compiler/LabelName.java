@@ -66,18 +66,18 @@ public class LabelName implements CobolToken,ErrorsNumbers
 	    Token tk = tm.getToken();
 	    if (tk.isConst())
 	    	tk = tk.constToUsername();
-	  	if (tk.getToknum() == 10009 || tk.getToknum() == 10002) 
+	  	if (tk.getToknum() == USERNAME || tk.getToknum() == INT_LITERAL) 
       {
         name = tk;
 	    	//
       	// Check for 'OF' | 'IN'
 	    	//
 	  		tk = tm.getToken();
-        if(tk.getToknum() == 610 || tk.getToknum() == 527) 
+        if(tk.getToknum() == OF || tk.getToknum() == IN) 
         {
     		  tk = tm.getToken();
           switch (tk.getToknum()) {
-            case 10001:
+            case STR_LITERAL:
             	// a quoted method name is accepted only inside a class and never as "new"
             	if (this.pc instanceof CobolClass && !"\"new\"".equals(tk.getWord()))	{
             		break;
@@ -85,8 +85,8 @@ public class LabelName implements CobolToken,ErrorsNumbers
             	this.name = null;
               rewind ();
             	return;
-            case 10002:
-            case 10009:
+            case INT_LITERAL:
+            case USERNAME:
               break;
             default:
               this.name = null;
@@ -96,7 +96,7 @@ public class LabelName implements CobolToken,ErrorsNumbers
           this.of = tk;
           tk = tm.getToken();
           // A second OF or IN is not part of a label, so the whole label is rejected and rewound.
-          if (tk.getToknum() == 610 || tk.getToknum() == 527)
+          if (tk.getToknum() == OF || tk.getToknum() == IN)
           {
             this.name = null;
             this.rewind();
@@ -154,7 +154,7 @@ public class LabelName implements CobolToken,ErrorsNumbers
   {
     if (of!=null)
     {
-    	if (of.getToknum() == 10001)
+    	if (of.getToknum() == STR_LITERAL)
         {
     		// paragraph inside a method named by a literal
     		CobolMethod[] methods = pc.parent.getMethods();

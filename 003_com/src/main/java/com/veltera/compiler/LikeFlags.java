@@ -31,7 +31,7 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
 		String word = token.getWord();
 		for (;;) {
 			if ("TRIMMED".equals(word)) {
-				token.setToknum(10025);
+				token.setToknum(GENERIC_KEYWORD);
 				if ((flags & TRIMMED) != 0) {
 					throw new IllegalConditionException(token, error);
 				}
@@ -39,11 +39,11 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
 				word = token.getWord();
 				// A following keyword narrows trimming to one side; otherwise both sides are
 				// trimmed and the token is kept as the next clause.
-				if (token.getToknum() == 558) {
+				if (token.getToknum() == LEFT) {
 					flags |= TRIMMED_LEFT;
 					token = tm.getToken();
 					word = token.getWord();
-				} else if (token.getToknum() == 701) {
+				} else if (token.getToknum() == RIGHT) {
 					flags |= TRIMMED_RIGHT;
 					token = tm.getToken();
 					word = token.getWord();
@@ -51,7 +51,7 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
 					flags |= TRIMMED;
 				}
 			} else if ("CASE-SENSITIVE".equals(word)) {
-				token.setToknum(10025);
+				token.setToknum(GENERIC_KEYWORD);
 				if ((flags & CASE_SET) != 0) {
 					throw new IllegalConditionException(token, error);
 				}
@@ -59,7 +59,7 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
 				token = tm.getToken();
 				word = token.getWord();
 			} else if ("CASE-INSENSITIVE".equals(word)) {
-				token.setToknum(10025);
+				token.setToknum(GENERIC_KEYWORD);
 				if ((flags & CASE_SET) != 0) {
 					throw new IllegalConditionException(token, error);
 				}
@@ -67,14 +67,14 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
 				token = tm.getToken();
 				word = token.getWord();
 			} else if ("APPROX".equals(word)) {
-				token.setToknum(10025);
+				token.setToknum(GENERIC_KEYWORD);
 				if (tApprox != null || vApprox != null) {
 					throw new IllegalConditionException(token, error);
 				}
 				token = tm.getToken();
 				if (Token.isIntLit(token)) {
 					tApprox = token;
-				} else if (token.getToknum() == 10009) {
+				} else if (token.getToknum() == USERNAME) {
 					tm.ungetToken();
 					vApprox = VariableName.get(tm, error, pc);
 					if (vApprox == null) {

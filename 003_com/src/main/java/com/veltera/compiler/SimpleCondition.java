@@ -56,14 +56,14 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 		case '<':
 		case '=':
 		case '>':
-		case 463:
-		case 464:
-		case 472:
-		case 508:
-		case 511:
-		case 561:
-		case 562:
-		case 785:
+		case EQUAL:
+		case EQUALS:
+		case EXCEEDS:
+		case GREATER:
+		case HANDLE:
+		case LESS:
+		case LIKE:
+		case UNEQUAL:
 			return true;
 		}
 		return false;
@@ -89,19 +89,19 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 		}
 
 		Token tk = tm.getToken();
-		if (tk.getToknum() == 546)
+		if (tk.getToknum() == IS)
 			tk = tm.getToken();
 		// negated condition
-		if (tk.getToknum() == 599) {
+		if (tk.getToknum() == NOT) {
 			notCV88 = true;
 			tk = tm.getToken();
 		}
 		switch (tk.getToknum()) {
 		case '<':
 		case '>':
-		case 472:
-		case 508:
-		case 561:
+		case EXCEEDS:
+		case GREATER:
+		case LESS:
 			// "<" directly followed by ">" means not equal
 			if (tk.getToknum() == '<') {
 				if (tm.getToken().getToknum() == '>') {
@@ -112,24 +112,24 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			// Token 561 and a lone "<" give less-than; every other token in this group gives
 			// greater-than.
-			if (tk.getToknum() != 561 && tk.getToknum() != '<')
+			if (tk.getToknum() != LESS && tk.getToknum() != '<')
 				op = OP_GT;
 			else
 				op = OP_LT;
 			tk = tm.getToken();
-			if (tk.getToknum() == 762)
+			if (tk.getToknum() == THAN)
 				tk = tm.getToken();
 			// Without a following "=" or token 618 the operator stays strict and the peeked token
 			// is returned to the stream.
-			if (tk.getToknum() != 618 && tk.getToknum() != '=') {
+			if (tk.getToknum() != OR && tk.getToknum() != '=') {
 				tm.ungetToken();
 				break;
 			}
-			if (tk.getToknum() == 618)
+			if (tk.getToknum() == OR)
 				tk = tm.getToken();
 			// A token 618 not followed by "=" or 463 is consumed anyway and the strict operator
 			// stays.
-			if (tk.getToknum() != 463 && tk.getToknum() != '=')
+			if (tk.getToknum() != EQUAL && tk.getToknum() != '=')
 				break;
 			// "or equal" turns a strict comparison into a non-strict one
 			switch (op) {
@@ -147,18 +147,18 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 				break;
 			}
 			tk = tm.getToken();
-			if (tk.getToknum() != 774)
+			if (tk.getToknum() != TO)
 				tm.ungetToken();
 			break;
 		case '=':
-		case 463:
-		case 464:
+		case EQUAL:
+		case EQUALS:
 			op = OP_EQ;
 			tk = tm.getToken();
-			if (tk.getToknum() != 774)
+			if (tk.getToknum() != TO)
 				tm.ungetToken();
 			break;
-		case 266:
+		case ALPHABETIC:
 			// Alphabetic tests need a single plain variable: no numeric, no expression with
 			// operators.
 			if (!left.isNumeric() && left.firstVar != null && !left.hasOperator) {
@@ -167,65 +167,65 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 			} else
 				throw new IllegalConditionException(tk, error);
 			break;
-		case 267:
+		case ALPHABETIC_LOWER:
 			if (!left.isNumeric() && left.firstVar != null && !left.hasOperator) {
 				op = OP_C_ALPHABETIC_LOWER;
 				isUnaryOp = true;
 			} else
 				throw new IllegalConditionException(tk, error);
 			break;
-		case 268:
+		case ALPHABETIC_UPPER:
 			if (!left.isNumeric() && left.firstVar != null && !left.hasOperator) {
 				op = OP_C_ALPHABETIC_UPPER;
 				isUnaryOp = true;
 			} else
 				throw new IllegalConditionException(tk, error);
 			break;
-		case 511:
+		case HANDLE:
 			if (left.getAsVar() != null && left.getAsVar().getVarDecl().isHandle()) {
 				tk = tm.getToken();
-				if (tk.getToknum() != 610) tm.ungetToken();
+				if (tk.getToknum() != OF) tm.ungetToken();
 				op = OP_HANDLE;
 			} else throw new IllegalConditionException(tk, error);
 			break;
-		case 562:
+		case LIKE:
 			if (left.isNumeric() || left.hasOperator)
 				throw new IllegalConditionException(tk, error);
 			like = new LikeFlags(tm, error, pc);
 			op = OP_LIKE;
 			isUnaryOp = false;
 			break;
-		case 595:
+		case NEGATIVE:
 			op = OP_C_NEGATIVE;
 			if (!left.isNumeric())
 				throw new IllegalConditionException(tk, error);
 			isUnaryOp = true;
 			break;
-		case 604:
+		case NUMERIC:
 			op = OP_C_NUMERIC;
 			if (left.firstVar == null || left.hasOperator)
 				throw new IllegalConditionException(tk, error);
 			isUnaryOp = true;
 			break;
-		case 643:
+		case POSITIVE:
 			op = OP_C_POSITIVE;
 			if (!left.isNumeric())
 				throw new IllegalConditionException(tk, error);
 			isUnaryOp = true;
 			break;
-		case 785:
+		case UNEQUAL:
 			op = OP_NE;
 			tk = tm.getToken();
-			if (tk.getToknum() != 774)
+			if (tk.getToknum() != TO)
 				tm.ungetToken();
 			break;
-		case 823:
+		case ZERO:
 			op = OP_C_ZERO;
 			if (!left.isNumeric())
 				throw new IllegalConditionException(tk, error);
 			isUnaryOp = true;
 			break;
-		case 10002:
+		case INT_LITERAL:
 			if (tk.isFigurativeZero()) {
 				op = OP_C_ZERO;
 				if (!left.isNumeric())
@@ -234,7 +234,7 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 				break;
 			}
 			// not a figurative zero: it may still name a class
-		case 10009:
+		case USERNAME:
 			snc = pc.getSpecialNamesClass(tk.getCode());
 			if (snc != null) {
 				if (left.isNumeric() || left.firstVar == null
@@ -409,7 +409,7 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 		}
 		static NameAndLen get(TokenManager tm, Token tk) {
 			// numeric literal
-			if (tk.getToknum() == 10002) {
+			if (tk.getToknum() == INT_LITERAL) {
 				// The literal "0" and " " become null-named operands meaning a fill of '0' or ' '
 				// bytes.
 				if ("0".equals(tk.getCode())) {
@@ -422,7 +422,7 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 						0);
 			}
 			// alphanumeric literal
-			if (tk.getToknum() == 10001) {
+			if (tk.getToknum() == STR_LITERAL) {
 				if (" ".equals(tk.getCode())) {
 					return new NameAndLen(null,0,false,0);
 				}

@@ -256,13 +256,13 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		final boolean isAll=tok.isAll();
 		// A leading token 10018 is read as SELF followed by that token: it is pushed back so it
 		// comes round again as tok1 below.
-		if(tok.getToknum()==10018){
-			tok=new Token(10009,"SELF",tok.getFLN(),tok.getOffset(),tok.getFileName());
+		if(tok.getToknum()==INLINE_INVOKE){
+			tok=new Token(USERNAME,"SELF",tok.getFLN(),tok.getOffset(),tok.getFileName());
 			tm.ungetToken();
 		}
 		if(tok.isConst())
 			tok=tok.constToUsername();
-		if(tok.getToknum()==10009 || tok.getToknum()==259){
+		if(tok.getToknum()==USERNAME || tok.getToknum()==ADDRESS){
 			final Token tok1,tok2;
 			boolean isGlobalOopMethod=false;
 			tok2=tok;
@@ -273,12 +273,12 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			// well.
 			if(tok2.getWord().startsWith("->")){
 				tm.findConcat=true;
-				if(tok1.getToknum()!=10018)
+				if(tok1.getToknum()!=INLINE_INVOKE)
 					throw new GeneralErrorException(274,4,tok2,tok1.getWord(),err);
 				tok2.setWord(tok2.getWord().substring(2).toUpperCase(Locale.US).replace(Pcc.hyphenRepl,'-'));
 				isGlobalOopMethod=true;
 			}
-			if(tok1.getToknum()==10018 && pc!=null){
+			if(tok1.getToknum()==INLINE_INVOKE && pc!=null){
 				tm.findConcat=true;
 				objVarName=new VariableName(tok2,tm,err,pc);
 				objVarName.lambdaExpr=isGlobalOopMethod;
@@ -311,7 +311,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				functionToken=tok;
 				functionVar_=new Function(pc,tok,tm,true);
 				tok=tm.getToken();
-				if(tok.getToknum()==610)
+				if(tok.getToknum()==OF)
 					tok=tm.getToken();
 			}else{
 				functionToken=null;
@@ -376,7 +376,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 							tm.ungetToken();
 						// An indexed item followed by token 10018 becomes the target of an inline
 						// invoke, built on the resolved element.
-						if(tm.getToken().getToknum()==10018 && pc!=null){
+						if(tm.getToken().getToknum()==INLINE_INVOKE && pc!=null){
 							varName.checkObject(pc);
 							objVarName=varName;
 							final Token afterLpar=tok;
@@ -413,7 +413,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		// Only a plain, non-special name followed by a parenthesised list qualifies. The result is
 		// kept only if at least one subscript is ALL; in every other case, a malformed list
 		// included, the stream is rewound and null is returned.
-		if(tok.getToknum()==10009 && isSpecialName(tok.getWord(),tm)==0){
+		if(tok.getToknum()==USERNAME && isSpecialName(tok.getWord(),tm)==0){
 			try{
 				varName=new VariableName(tok,tm,err,pc);
 				if((tok=tm.getToken()).getToknum()==40){
@@ -458,11 +458,11 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	}
 	
 	public VariableName(final String name){
-	    this(new Token(10009,name,0,0,"dummy"));
+	    this(new Token(USERNAME,name,0,0,"dummy"));
 	}
 	
 	public VariableName(final VariableDeclaration varDecl){
-	    this(new Token(10009,varDecl.getName(),0,0,(varDecl.getNameToken()!=null?varDecl.getNameToken().getFileName():"dummy")));
+	    this(new Token(USERNAME,varDecl.getName(),0,0,(varDecl.getNameToken()!=null?varDecl.getNameToken().getFileName():"dummy")));
 		this.varDecl=varDecl;
 	}
 	
@@ -521,9 +521,9 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				// LINAGE-COUNTER may be followed by token 610 and a file name; without them the
 				// select is taken from context. The select must exist (error 53) and have LINAGE
 				// (error 117).
-				if((tok1=tm.getToken()).getToknum()==610){
+				if((tok1=tm.getToken()).getToknum()==OF){
 					tok1=tm.getToken();
-					if(tok1.getToknum()!=10009)
+					if(tok1.getToknum()!=USERNAME)
 						throw new GeneralErrorException(24,4,tok1,tok1.getWord(),err);
 					curSel=pc.getSelect(tok1.getWord());
 				}else{
@@ -534,23 +534,23 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 					throw new GeneralErrorException(53,4,tok,tok.getWord(),err);
 				if(!curSel.hasLinage())
 	    			throw new GeneralErrorException(117,4,tok,tok.getWord(),err);
-				varDecl=functionVar=new Function(pc,new Token(10009,"Factory.getNumLiteral ("+curSel.getName()+".linageCounter(),10,0,false)",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+				varDecl=functionVar=new Function(pc,new Token(USERNAME,"Factory.getNumLiteral ("+curSel.getName()+".linageCounter(),10,0,false)",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				isSpecial=true;
 				break;
 			case CURRENT_DATE:
 				// CURRENT-DATE and TIME-OF-DAY leave isSpecial false, unlike the other built-in
 				// cases.
-				varDecl=functionVar=new Function(pc,new Token(10009,"Functions.vsCurrentDate()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+				varDecl=functionVar=new Function(pc,new Token(USERNAME,"Functions.vsCurrentDate()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				break;
 			case TIME_OF_DAY:
-				varDecl=functionVar=new Function(pc,new Token(10009,"Functions.vsTimeOfDay()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+				varDecl=functionVar=new Function(pc,new Token(USERNAME,"Functions.vsTimeOfDay()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				break;
 			case PROG_ID:
 				// Outside a CobolProgram the program name is the empty literal.
 				String toWrite="";
 				if(this.pc instanceof CobolProgram)
 		    		toWrite=((CobolProgram)this.pc).getCobolProgramName();
-		    	varDecl=functionVar=new Function(pc,new Token(10009,"Factory.getStrLiteral(\""+toWrite+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+		    	varDecl=functionVar=new Function(pc,new Token(USERNAME,"Factory.getStrLiteral(\""+toWrite+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				break;
             case WHEN_COMPILED:
                 // The timestamp is taken once, when the name is parsed, and embedded as a string
@@ -606,20 +606,20 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
                         date.append("0");
                     date.append(second);
                 }
-                varDecl=functionVar=new Function(pc,new Token(10009,"Factory.getStrLiteral(\""+date+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+                varDecl=functionVar=new Function(pc,new Token(USERNAME,"Factory.getStrLiteral(\""+date+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
                 break;
 			default:
 			    // An EXEC macro expands to generated code wrapped as a Function; no OF qualifier
 			    // is parsed after it.
 			    if(pc!=null && pc.isExecMacro(tok)){
 					final String code=pc.getExecMacro(tok,tm);
-					varDecl=functionVar=new Function(pc,new Token(10009,code,tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+					varDecl=functionVar=new Function(pc,new Token(USERNAME,code,tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 					break;
 		    		}
 				// Token 610 or 527 followed by a name starts a qualifier, parsed recursively so
 				// qualifiers chain through of. If no name follows, both tokens are pushed back.
-				if((tok1=tm.getToken()).getToknum()==610 || tok1.getToknum()==527){
-					if((tok1=tm.getToken()).getToknum()==10009)
+				if((tok1=tm.getToken()).getToknum()==OF || tok1.getToknum()==IN){
+					if((tok1=tm.getToken()).getToknum()==USERNAME)
 						of=new VariableName(tok1,tm,err,pc);
 					else{
 						tm.ungetToken();
@@ -966,7 +966,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				if(!exp.isNumeric() && !exp.isPrimitiveInteger())
 					throw new GeneralErrorException(49,4,name,exp.toString(),error);
 				Token tok;
-				if((tok=exp.getAsToken())!=null && tok.getToknum()==10002){
+				if((tok=exp.getAsToken())!=null && tok.getToknum()==INT_LITERAL){
 					first=tok.longValue();
 					if(first<1)
 						error.print(173,3,tok,""+first);
@@ -986,7 +986,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				if(!exp1.isNumeric() && !exp1.isPrimitiveInteger())
 					throw new GeneralErrorException(49,4,name,exp1.toString(),error);
 				Token tok;
-				if((tok=exp1.getAsToken())!=null && tok.getToknum()==10002){
+				if((tok=exp1.getAsToken())!=null && tok.getToknum()==INT_LITERAL){
 					int second=tok.longValue();
 					if(second<1)
 						error.print(173,3,tok,tok.getWord());
@@ -1024,7 +1024,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				if(subscript.isLiteral() && subscript.getExpression()!=null){
 					final Token tok=subscript.getExpression().getAsToken();
 					int num;
-					if(tok.getToknum()==10002)
+					if(tok.getToknum()==INT_LITERAL)
 						num=Integer.parseInt(tok.getWord());
 					else
 						throw new GeneralErrorException(22,4,tok,subscript.getExpression().toString(),error);
@@ -1192,13 +1192,13 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			final Expression mainex= subValue.getFirst().getExpression();
 			// Only a literal start and length can be measured; anything else yields -1. Length 10
 			// with (3:4) gives min(8,4)=4, and (3:) gives 8.
-			if(mainex==null || mainex.hasOperator || mainex.firstToken==null || mainex.firstToken.getToknum()!=10002)
+			if(mainex==null || mainex.hasOperator || mainex.firstToken==null || mainex.firstToken.getToknum()!=INT_LITERAL)
 				return -1; //dunno
 			int firstIndex=Integer.parseInt(mainex.firstToken.getWord());
 			int len2=len-firstIndex+1;
 			Subscript sub;
 			if((sub=subValue.getNext())!=null && (ex=sub.getExpression())!=null){
-				if(ex.hasOperator || ex.firstToken==null || ex.firstToken.getToknum()!=10002)
+				if(ex.hasOperator || ex.firstToken==null || ex.firstToken.getToknum()!=INT_LITERAL)
 					return -1; //dunno
     			len2=Integer.parseInt(ex.firstToken.getWord());
 			}
