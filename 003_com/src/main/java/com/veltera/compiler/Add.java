@@ -32,8 +32,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		t1 = tm.getToken();
 		// Either of these two token numbers sends parsing to the CORRESPONDING path; every other
 		// token starts the operand list of the plain form.
-		if(t1.getToknum() == 381
-		|| t1.getToknum() == 380) {
+		if(t1.getToknum() == CORRESPONDING
+		|| t1.getToknum() == CORR) {
 			/* add corresponding operator */
 			addCorr(t1,
 				theKeyword,
@@ -72,14 +72,14 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			switch(t1.getToknum()) {
 			// ROUNDED is valid only straight after a variable and ends the operand list, so that
 			// variable becomes the lone implicit target when neither TO nor GIVING follows.
-			case 703:	/* ROUNDED */
+			case ROUNDED:	/* ROUNDED */
 				if(vn != null) {
 					vn.rounded = true;
 					t1 = tm.getToken();
 					break operands;
 				}
 				throw new UnexpectedTokenException(t1,theError);
-			case 10001:	/* generic integer literal */
+			case STR_LITERAL:	/* generic integer literal */
 				// An integer literal is kept only when isNull() holds, and then it is stored as
 				// zero; any other integer token ends the operand list.
 				if(t1.isNull()) {
@@ -91,12 +91,12 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 					break;
 				}
 				break operands;
-			case 10002:	/* linear literal */
-			case 10017:	/* literal */
+			case INT_LITERAL:	/* linear literal */
+			case FLT_LITERAL:	/* literal */
 				numList.addItem(t1);
 				vn = null;
 				break;
-			case 10009:	/* user-defined word */
+			case USERNAME:	/* user-defined word */
 				tm.ungetToken();
 				vn = VariableName.getAny(tm,
 							 theError,
@@ -121,13 +121,13 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		}
 		// After TO, variables become targets in varToList, while at most one literal may appear,
 		// and only if GIVING follows.
-		if(t1.getToknum() == 774) {
+		if(t1.getToknum() == TO) {
 			/* TO operator */
 			toOperands:
 			for(;;) {
 				t1 = tm.getToken();
 				switch(t1.getToknum()) {
-				case 703:	/* ROUNDED */
+				case ROUNDED:	/* ROUNDED */
 					if(vn != null) {
 						vn.rounded = true;
 						// continue skips the single-literal bookkeeping below, because a ROUNDED
@@ -135,16 +135,16 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 						continue;
 					}
 					throw new UnexpectedTokenException(t1,theError);
-				case 10001:	/* generic integer literal */
+				case STR_LITERAL:	/* generic integer literal */
 					if(t1.isNull()) {
 						t1.setZero();
 						break;
 					}
 					break toOperands;
-				case 10002:	/* linear literal */
-				case 10017:	/* literal */
+				case INT_LITERAL:	/* linear literal */
+				case FLT_LITERAL:	/* literal */
 					break;
-				case 10009:	/* user-defined word */
+				case USERNAME:	/* user-defined word */
 					tm.ungetToken();
 					vn = VariableName.getAny(tm,
 								 theError,
@@ -174,11 +174,11 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				vn = null;
 			}
 		}
-		if(t1.getToknum() == 506) {
+		if(t1.getToknum() == GIVING) {
 			/* GIVING operator */
 			giving = true;
 			t1 = tm.getToken();
-			if(t1.getToknum() != 10009) {
+			if(t1.getToknum() != USERNAME) {
 				throw new GeneralErrorException(17,
 								4,
 								t1,
@@ -187,7 +187,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			}
 			// Every GIVING item must be numeric. Unlike operands, an edited item is allowed here,
 			// since it only receives the result.
-			while(t1.getToknum() == 10009) {
+			while(t1.getToknum() == USERNAME) {
 				tm.ungetToken();
 				vn = VariableName.getAny(tm,
 							 theError,
@@ -205,7 +205,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				varGiving.addItem(vn);
 				/* optional ROUNDED after each GIVING item */
 				t1 = tm.getToken();
-				if(t1.getToknum() == 703) {
+				if(t1.getToknum() == ROUNDED) {
 					vn.rounded = true;
 					t1 = tm.getToken();
 				}
@@ -284,7 +284,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				      theTm,
 				      theError);
 		t1 = tm.getToken();
-		if(t1.getToknum() != 425) {
+		if(t1.getToknum() != END_ADD) {
 			tm.ungetToken();
 		}
 		else {
@@ -308,7 +308,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		corresponding = true;
 		t1 = theTm.getToken();
 		switch(t1.getToknum()) {
-		case 10009:	/* user-defined word allowed */
+		case USERNAME:	/* user-defined word allowed */
 			theTm.ungetToken();
 			break;
 		default:	/* no other is allowed */
@@ -340,7 +340,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		// are resolved later.
 		vn.getVarDecl().setUsedAll();
 		t1 = theTm.getToken();
-		if(t1.getToknum() != 774) {
+		if(t1.getToknum() != TO) {
 			throw new GeneralErrorException(11,
 							4,
 							t1,
@@ -349,7 +349,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		}
 		t1 = theTm.getToken();
 		switch(t1.getToknum()) {
-		case 10009:	/* user-defined word allowed */
+		case USERNAME:	/* user-defined word allowed */
 			theTm.ungetToken();
 			break;
 		default:	/* no other is allowed */
@@ -380,7 +380,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		vn.getVarDecl().setUsedAll();
 		t1 = theTm.getToken();
 		switch(t1.getToknum()) {
-		case 703:	/* is ROUNDED */
+		case ROUNDED:	/* is ROUNDED */
 			vn.rounded = true;
 			// corrRounded applies ROUNDED to every generated pair, not only to the group.
 			corrRounded = true;
@@ -398,7 +398,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				      theError);
 		/* read END-ADD found */
 		t1 = theTm.getToken();
-		if(t1.getToknum() != 425) {
+		if(t1.getToknum() != END_ADD) {
 			theTm.ungetToken();
 		}
 		else {
@@ -503,7 +503,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		&& varGiving.getItemNum() == 0
 		&& ( ( varList.getItemNum() == 0
 		      && numList.getItemNum() == 1
-		      && numList.getFirst().getToknum() == 10002 )
+		      && numList.getFirst().getToknum() == INT_LITERAL )
 		     || ( varList.getItemNum() == 1
 			  && numList.getItemNum() == 0
 			  && varList.getFirst().getVarDecl().isInteger()

@@ -41,16 +41,16 @@ public class Alter extends Verb implements CobolToken,ErrorsNumbers {
 			// The TO and PROCEED TO words are each optional. When absent, the token is pushed
 			// back.
 			t = theTm.getToken();
-			if(t.getToknum() != 774) {
+			if(t.getToknum() != TO) {
 				theTm.ungetToken();
 			}
 			t = theTm.getToken();
-			if(t.getToknum() != 651) {
+			if(t.getToknum() != PROCEED) {
 				theTm.ungetToken();
 			}
 			else {
 				t = theTm.getToken();
-				if(t.getToknum() != 774) {
+				if(t.getToknum() != TO) {
 					theTm.ungetToken();
 				}
 			}

@@ -29,7 +29,7 @@ implements CobolToken, ErrorsNumbers {
 		}
 
 		Token t = tm.getToken();
-		if(t.getToknum() != 623) {
+		if(t.getToknum() != OTHERWISE) {
 			throw new com.veltera.compiler.ExpectedFoundException(
 					t,
 					theError, "OTHERWISE");
@@ -37,13 +37,13 @@ implements CobolToken, ErrorsNumbers {
 
 		for( t = tm.getToken(); ; t = tm.getToken()) {
 			switch(t.getToknum()) {
-			case 10001:
-			case 10002:
-			case 10017:
-			case 10022:
+			case STR_LITERAL:
+			case INT_LITERAL:
+			case FLT_LITERAL:
+			case EXP_LITERAL:
 				args.add(t);
 				break;
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();
 				VariableName vn = VariableName.getAny(tm,theError,theParent,thePc);
 				MyClass mc = vn.getType();

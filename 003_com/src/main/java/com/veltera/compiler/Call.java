@@ -35,9 +35,9 @@ public class Call extends Verb implements CobolToken, ErrorsNumbers {
 			thread = true;
 			t = tm.getToken();
 		}
-		if (t.getToknum() == 10001) {
+		if (t.getToknum() == STR_LITERAL) {
 			nameToken = t;
-		} else if (t.getToknum() == 10009) {
+		} else if (t.getToknum() == USERNAME) {
 			tm.ungetToken();
 			nameVar = VariableName.get(tm, error, parentBlock, pc, true, true);
 		} else {
@@ -67,8 +67,8 @@ public class Call extends Verb implements CobolToken, ErrorsNumbers {
 		if ((t = tm.getToken()).getToknum() == USING) {
 			while ((t = tm.getToken()).getToknum() == BY || t.getToknum() == CONTENT
 					|| t.getToknum() == VALUE || t.getToknum() == REFERENCE
-					|| t.getToknum() == 10009 || t.getToknum() == 10001 || t.getToknum() == 10002
-					|| t.getToknum() == ADDRESS || t.getToknum() == OMITTED || t.getToknum() == 10017) {
+					|| t.getToknum() == USERNAME || t.getToknum() == STR_LITERAL || t.getToknum() == INT_LITERAL
+					|| t.getToknum() == ADDRESS || t.getToknum() == OMITTED || t.getToknum() == FLT_LITERAL) {
 				tm.ungetToken();
 				usings.addItemObject(new Using(keyWord, parentBlock, pc, tm, error, byContent, byValue));
 			}

@@ -36,9 +36,9 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers
 
 		// The program name is either a literal, emitted as quoted text, or a data item whose value
 		// is trimmed at run time.
-		if (t.getToknum() == 10001)			
+		if (t.getToknum() == STR_LITERAL)			
 			nameToken = t;
-		else if (t.getToknum() == 10009)	
+		else if (t.getToknum() == USERNAME)	
 		{
 			tm.ungetToken();
 			nameVar = VariableName.get(tm, error, pc);
@@ -48,21 +48,21 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers
 		t = tm.getToken();
 		// getUsing returns the first token that is not a parameter, so t already holds the next
 		// token to examine.
-		if (t.getToknum() == 803)
+		if (t.getToknum() == USING)
 			t = getUsing(start, parent, Pcc, tokens, error, usings);
 
 		// optional ON EXCEPTION / OVERFLOW phrase
-		if (t.getToknum() == 614
-				|| t.getToknum() == 473
-				|| t.getToknum() == 625)
+		if (t.getToknum() == ON
+				|| t.getToknum() == EXCEPTION
+				|| t.getToknum() == OVERFLOW)
 		{
 			// The optional leading ON is skipped; EXCEPTION or OVERFLOW must follow, or parsing
 			// stops with an "EXCEPTION" expected error.
-			if (t.getToknum() == 614)
+			if (t.getToknum() == ON)
 				t = tm.getToken();
 
-			if (t.getToknum() == 473
-					|| t.getToknum() == 625)
+			if (t.getToknum() == EXCEPTION
+					|| t.getToknum() == OVERFLOW)
 			onException = new BlockException(this.parent, this.parent.parent, 
 					this, pc, tm, error, 
 					this.parent.nesting + 1, 
@@ -75,7 +75,7 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers
 		t = tm.getToken();
 		// An explicit terminator is consumed and recorded in endStmt; any other token is pushed
 		// back for the caller.
-		if (t.getToknum() != 427)
+		if (t.getToknum() != END_CHAIN)
 		{
 			tm.ungetToken();
 		}
@@ -99,11 +99,11 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers
 			t = tokens.getToken();
 			// Each token that can start a parameter is pushed back so Using parses it whole; the
 			// loop stops on the first other token.
-			if ((t.getToknum() == 10009)
-					|| (t.getToknum() == 10001)
-					|| (t.getToknum() == 10002)
-					|| (t.getToknum() == 10017)
-					|| t.getToknum() == 613)
+			if ((t.getToknum() == USERNAME)
+					|| (t.getToknum() == STR_LITERAL)
+					|| (t.getToknum() == INT_LITERAL)
+					|| (t.getToknum() == FLT_LITERAL)
+					|| t.getToknum() == OMITTED)
 			{
 				tokens.ungetToken();
 				Using uv = new Using(start, parent, pcc, tokens, error, by, returning);

@@ -34,7 +34,7 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 		super(t, prnt, pc, tm, err);
 
 		Token temp = tm.getToken();
-		if (temp.getToknum() == 10009)
+		if (temp.getToknum() == USERNAME)
 			checkAlreadyDefined();
 		else
 			throw new GeneralErrorException(24, 4, temp, temp.getWord(), error);
@@ -43,7 +43,7 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 		tl.addItem(temp);
 		while (true) {
 			temp = tm.getToken();
-			if (temp.getToknum() != 10009)
+			if (temp.getToknum() != USERNAME)
 				break;
 			checkAlreadyDefined();
 			tl.addItem(temp);
@@ -59,7 +59,7 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 			tm.setMarker(marker);
 			temp = tm.getToken();
 
-			if (temp.getToknum() == 280) {
+			if (temp.getToknum() == AS) {
 				tm.ungetToken();
 				vd = loadParam(tm, err, pc, pc.parent, nt);
 				vd.error = err;
@@ -70,14 +70,14 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 				if (temp.getToknum() != 61) {
 					ok: while (true) {
 						switch (temp.getToknum()) {
-						case 304:
+						case BLANK:
 							vd.blank(temp);
 							break;
-						case 548:
-						case 549:
+						case JUST:
+						case JUSTIFIED:
 							vd.justified(temp);
 							break;
-						case 609:
+						case OCCURS:
 							vd.occurs(temp);
 							if (vd.isDynamic())
 								vd.dyDimension = 1;
@@ -122,7 +122,7 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 				Token v = null;
 				switch (vd.getClassName()) {
 				case "boolean":
-					v = new Token(481, "FALSE", fln, offset, fileName);
+					v = new Token(FALSE, "FALSE", fln, offset, fileName);
 					break;
 				case "byte":
 				case "short":
@@ -131,10 +131,10 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 				case "char":
 				case "float":
 				case "double":
-					v = new Token(10002, "0", fln, offset, fileName);
+					v = new Token(INT_LITERAL, "0", fln, offset, fileName);
 					break;
 				default:
-					v = new Token(601, "NULL", fln, offset, fileName);
+					v = new Token(NULL, "NULL", fln, offset, fileName);
 					v.setNullFlag();
 					break;
 				}
@@ -202,12 +202,12 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 	static VariableDeclaration loadParam(TokenManager tm, Errors err, Pcc pc, Pcc parent, Token nt, Token[] resTok)
 			throws GeneralErrorException, EndOfProgramException {
 		Token v = tm.getToken();
-		if (v.getToknum() != 280) {
+		if (v.getToknum() != AS) {
 			throw new ExpectedFoundException(v, err, "AS");
 		}
 		v = tm.getToken();
 		String className;
-		if (v.getToknum() == 10009) {
+		if (v.getToknum() == USERNAME) {
 			// ACTIVE-CLASS is typed as java.lang.Object.
 			if ("ACTIVE-CLASS".equals(v.getWord())) {
 				className = "java.lang.Object";
@@ -236,7 +236,7 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 				}
 			} // else
 		} // if
-		else if (v.getToknum() == 10001) {
+		else if (v.getToknum() == STR_LITERAL) {
 			// The surrounding quote characters are stripped from the literal.
 			className = v.getWord().substring(1, v.getWord().length() - 1);
 			try {

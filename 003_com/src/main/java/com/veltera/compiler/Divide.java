@@ -22,18 +22,18 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     tok = tm.getToken();
 
     switch (tok.getToknum()) { // first operand: literal or numeric variable
-    case 10002:  
-    case 10017:
+    case INT_LITERAL:  
+    case FLT_LITERAL:
       num = tok;
       break;
-    case 10001:
+    case STR_LITERAL:
       if (tok.isNull()) { 
         tok.setZero();
         num = tok;
         break;
       } 
       throw new UnexpectedTokenException(tok,error); 
-    case 10009:  //go back and get variable		
+    case USERNAME:  //go back and get variable		
       tm.ungetToken();
       var=VariableName.getAny(tm,error,pc);
       if (var ==null || !var.isNumeric() || var.isEdited()) {
@@ -48,22 +48,22 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     switch (tok.getToknum()) {
     // BY sets ebBy and reads the next token, then falls through the following cases so the operand
     // after BY is checked like one seen without a keyword and ends up in the "by" path.
-    case 312: ebBy=1;
+    case BY: ebBy=1;
     tok = tm.getToken();
     // An operand with no INTO or BY in front is accepted only when it is a null token, which
     // becomes zero; any other 10001 token is rejected.
-    case 10001:
+    case STR_LITERAL:
       if (tok.isNull()) {	
         tok.setZero();
-      } else if(tok.getToknum() == 10001) {
+      } else if(tok.getToknum() == STR_LITERAL) {
         throw new ExpectedFoundException(tok,error,"'INTO | BY'");
       }
-    case 10002:
-    case 10017:
-    case 10009: by = true; break;
+    case INT_LITERAL:
+    case FLT_LITERAL:
+    case USERNAME: by = true; break;
     // INTO reads its first operand here; unlike BY, it does not fall through, so 'by' stays false
     // and the first operand becomes the divisor.
-    case 543:	tok = tm.getToken();
+    case INTO:	tok = tm.getToken();
     into = true;
     break;
     default:
@@ -78,13 +78,13 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     // ends the statement; only one literal is allowed in this position.
     while (stmt == false) {
       switch (tok.getToknum()) {
-      case 10002:
-      case 10017:
+      case INT_LITERAL:
+      case FLT_LITERAL:
         if(tokGiving != null) 
           throw new UnexpectedTokenException(tok,error);
         tokGiving = tok;
         break;
-      case 10009:  //go back and get variable			
+      case USERNAME:  //go back and get variable			
         tm.ungetToken();			
         vname =VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 2));
         if (vname == null || !vname.isNumeric() || vname.isEdited())
@@ -92,17 +92,17 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
               4,vname.getNameToken(),vname.getName(), error);
         vgiving.addItem(vname);
         break;
-      case 703: 
+      case ROUNDED: 
         // ROUNDED applies to the most recently parsed target, so it is an error before any target.
         if (vname !=null) vname.rounded = true;
         else throw new UnexpectedTokenException(tok,error);
         break;
-      case 506:
+      case GIVING:
         giving = true; //end general statement parsing
         Token verb;
-        if ((verb=tm.getToken()).getToknum()!=10009)
+        if ((verb=tm.getToken()).getToknum()!=USERNAME)
           throw new GeneralErrorException(17, 4, verb, verb.getWord(), error);
-        while(verb.getToknum()==10009) { //giving list 
+        while(verb.getToknum()==USERNAME) { //giving list 
           tm.ungetToken();
           vname =VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 1));
           if (vname ==null || !vname.isNumeric())
@@ -110,7 +110,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                 4, vname.getNameToken(),vname.getName(), error);
           givingList.addItem(vname);
           verb = tm.getToken();
-          if (verb.getToknum() == 703) { //division result is being rounded
+          if (verb.getToknum() == ROUNDED) { //division result is being rounded
             vname.rounded = true;
             verb = tm.getToken(); //get next
           }
@@ -119,7 +119,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         // without GIVING.
         if (vgiving.getItemNum()>1 )
           throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
-        else if (verb.getToknum() == 680) {
+        else if (verb.getToknum() == REMAINDER) {
           remainder(); //division gives remainder
         }
         else if (!(ebBy==1 || !by)) {
@@ -138,7 +138,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
           item.checkPropTypeSetGet();
           item = vgiving.getNext();
         }
-        if (tok.getToknum() == 680) {
+        if (tok.getToknum() == REMAINDER) {
           // REMAINDER without GIVING is reported with severity 3 but is still parsed.
           error.print(302, 3, tok, null);
           remainder();
@@ -174,7 +174,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     ose = new OnSizeError(self,parent,this,pc,tm,error);
     tok=tm.getToken();
     // Token 431 ends the statement explicitly; any other token is left for the enclosing parser.
-    if (tok.getToknum() != 431) {
+    if (tok.getToknum() != END_DIVIDE) {
       tm.ungetToken();	
     } else
       endStmt = true;
@@ -193,7 +193,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     if (givingList.getItemNum()>1) {
       throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
     } else {Token verb;
-    if ((verb=tm.getToken()).getToknum()!=10009)
+    if ((verb=tm.getToken()).getToknum()!=USERNAME)
       throw new GeneralErrorException(17, 4, verb, verb.getWord(), error);
     tm.ungetToken();
     remainder = VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 1));
@@ -319,7 +319,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
       return false;
     }
 
-    if (num==null|| num.getToknum() != 10002) {
+    if (num==null|| num.getToknum() != INT_LITERAL) {
       if (var==null || !var.getVarDecl().isInteger() || (var.getVarDecl().getLogicLen() > 18)) {
         return false;
       }

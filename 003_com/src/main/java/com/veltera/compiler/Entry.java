@@ -58,32 +58,32 @@ public class Entry extends Verb
 /* Get the entry-id <ename> */
 		Token	t2 = tm.getToken();
 		// The entry name must be token 10001. Otherwise error 97 is raised.
-		if (t2.getToknum() != 10001) {
+		if (t2.getToknum() != STR_LITERAL) {
 			throw new GeneralErrorException
 				(97, 4, keyWord, t2.getWord(), error);
 		}
 		name = t2;
 /* Get the USING. */
 		t2 = tm.getToken();
-		if(t2.getToknum() == 803) {
+		if(t2.getToknum() == USING) {
 		    boolean isValParam =false;
-			// Each USING item may be prefixed by BY (312) plus VALUE (804) or REFERENCE (677), or
+			// Each USING item may be prefixed by BY plus VALUE or REFERENCE, or
 			// by VALUE or REFERENCE alone. With no prefix, the mode of the previous item carries
 			// over.
-			while ((t2 = tm.getToken()).getToknum() == 10009 || t2.getToknum() == 312
-					|| t2.getToknum() == 804 || t2.getToknum() == 677) {
-			    if (t2.getToknum() == 312) {
+			while ((t2 = tm.getToken()).getToknum() == USERNAME || t2.getToknum() == BY
+					|| t2.getToknum() == VALUE || t2.getToknum() == REFERENCE) {
+			    if (t2.getToknum() == BY) {
 			        t2 = tm.getToken();
-			        if (t2.getToknum() == 804) {
+			        if (t2.getToknum() == VALUE) {
 			            isValParam =true;
-			        } else if (t2.getToknum() == 677) {
+			        } else if (t2.getToknum() == REFERENCE) {
 			            isValParam=false;
 			        } else {
 			            throw new ExpectedFoundException(t2, error, "VALUE|REFERENCE");
 			        }
-			    } else 	if (t2.getToknum()==804) {
+			    } else 	if (t2.getToknum()==VALUE) {
 					    isValParam =true;
-				} else  if (t2.getToknum()==677) {
+				} else  if (t2.getToknum()==REFERENCE) {
 					    isValParam = false;
 			    } else {
 					tm.ungetToken(); // unget non byval|byref
@@ -93,7 +93,7 @@ public class Entry extends Verb
 				t2 = tm.getToken();
 				// Only a plain variable (10009) may follow. It is pushed back so getAnyUsing
 				// parses the full reference.
-				if (t2.getToknum() != 10009) {
+				if (t2.getToknum() != USERNAME) {
 					throw	new GeneralErrorException
 							(17, 4, t2, t2.getWord(), error);
 				}	
@@ -166,7 +166,7 @@ public class Entry extends Verb
 	}
 	
     public String getNameTokenValue() {
-        if(name.getToknum() == 10001) {
+        if(name.getToknum() == STR_LITERAL) {
 	       // Strips the first and last characters, the literal's quotes, for token 10001.
 	       return name.getOriginalWord().substring(1, name.getOriginalWord().length()-1);
 	    }

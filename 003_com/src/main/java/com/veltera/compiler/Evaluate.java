@@ -48,9 +48,9 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
       Token token = tm.getToken();
       // Each group holds exactly subNum objects, separated by optional 271 tokens. A lone
       // EVAL_OTHER object stands for the whole group.
-      if ( token.getToknum() == 811 ) { 
+      if ( token.getToknum() == WHEN ) { 
         int subNum = subjectSet.getItemNum();
-        while(token.getToknum() == 811) {
+        while(token.getToknum() == WHEN) {
           Token whenTk = token;
           // A WHEN after the EVAL_OTHER group is a hard error, so EVAL_OTHER is always the last
           // entry of objectSet.
@@ -63,7 +63,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           if ( suObj.type != EVAL_OTHER) {
             for ( int i = 1; i < subNum; i++) {
               token = tm.getToken();
-              if ( token.getToknum() != 271)  
+              if ( token.getToknum() != ALSO)  
                 tm.ungetToken();
               suObj = new EvaluateSuObject (whenTk, parBlk, pc, tm, error, false, subjectExpr);
               objectSet.addItem(suObj);
@@ -83,16 +83,16 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           token = tm.getToken();
         }
         // Is missing the END-EVALUATE ?
-        if (token.getToknum() != 432 ) {
-          if ( token.getToknum() != 10006 )
+        if (token.getToknum() != END_EVALUATE ) {
+          if ( token.getToknum() != DOT )
               error.print(154, 3, token, "END-EVALUATE");
           tm.ungetToken();
         }
         break;
       }
-      if ( token.getToknum() == 271)
+      if ( token.getToknum() == ALSO)
         continue;
-      else if ( token.getToknum() != 271)
+      else if ( token.getToknum() != ALSO)
         tm.ungetToken();
     }
   }
@@ -186,7 +186,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
    * decimals fall back to the if chain.
    */
   private boolean isOptimizableInt(Token token) {
-    if(token.getToknum()!=10002)
+    if(token.getToknum()!=INT_LITERAL)
       return false;
     try {
       Integer.parseInt(token.getWord());
@@ -201,7 +201,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
    * would compare.
    */
   private boolean isOptimizableString(Token token) {
-    if(token.getToknum()!=10001 || token.isResource())
+    if(token.getToknum()!=STR_LITERAL || token.isResource())
       return false;
     if(token.isHexdecimal()) { //exclude x"30"
       return false;

@@ -36,35 +36,35 @@ public class EvaluateSuObject extends Verb implements CobolToken, ErrorsNumbers 
     Token tk, tkn;
     // An optional leading token 599 sets not and is consumed, so the switch below sees the next
     // token.
-    if ((tkn = tm.getToken()).getToknum() == 599) {
+    if ((tkn = tm.getToken()).getToknum() == NOT) {
       not = true;
       tkn = tm.getToken();
     }
     switch (tkn.getToknum()) {
-    case 481:
+    case FALSE:
       type = 2;
       return;
-    case 275:
+    case ANY:
       // Tokens 275 and 621 are rejected when whenClause is true.
       if (whenClause) { // not allowed when whenClause is set
         throw new UnexpectedTokenException(tkn, error);
       }
       type = 3;
       return;
-    case 621:
+    case OTHER:
       if (whenClause) { // not allowed when whenClause is set
         throw new UnexpectedTokenException(tkn, error);
       }
       type = 7;
       return;
-    case 781:
+    case TRUE:
       type = 1;
       return;
     case 40:
-    case 10001:
-    case 10002:
-    case 10009:
-    case 10017:
+    case STR_LITERAL:
+    case INT_LITERAL:
+    case USERNAME:
+    case FLT_LITERAL:
       // These tokens make the term parse as a standalone condition, not one relative to the
       // subject.
       subjectExpr = null;
@@ -103,7 +103,7 @@ public class EvaluateSuObject extends Verb implements CobolToken, ErrorsNumbers 
       type = 4;
       // A THRU range is parsed only when whenClause is false.
       if (!whenClause) {
-        if ((tk = tm.getToken()).getToknum() == 769 || tk.getToknum() == 768) {
+        if ((tk = tm.getToken()).getToknum() == THRU || tk.getToknum() == THROUGH) {
           exprThru = new Expression(new int[] { 0 }, this.keyWord,
               this.parent, this.pc, this.tm, this.error);
           // Both ends of the range must agree on being numeric.

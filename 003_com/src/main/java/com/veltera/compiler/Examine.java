@@ -30,7 +30,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
     super(keyw, block, pc, tm, errors);
     Token tk = tm.getToken();
     // The source must be token 10009 with DISPLAY usage. Otherwise error 17 or 68 is raised.
-    if (tk.getToknum() == 10009 || tk.getToknum() == 10009) {
+    if (tk.getToknum() == USERNAME || tk.getToknum() == USERNAME) {
       tm.ungetToken();
       // get the source
       source = VariableName.get(tm, error, pc);
@@ -46,7 +46,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
     }
     tk = tm.getToken();
     switch (tk.getToknum()) {
-    case 684:
+    case REPLACING:
       replacing = true;
       // REPLACING is refused for a source whose isSetGetProperty is true.
       if (source.isSetGetProperty()) {
@@ -54,7 +54,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
             source.getNameToken(), source.getName(), error);
       }
       break;
-    case 758:
+    case TALLYING:
       tallying = true;
       break;
     default:
@@ -62,20 +62,20 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
     }
     tk = tm.getToken();
     switch (tk.getToknum()) {
-    case 557:
+    case LEADING:
       type = E_LEADING;
       break;
     // Token 490 is accepted only in the REPLACING form.
-    case 490:
+    case FIRST:
       if (tallying) {
         throw new UnexpectedTokenException(tk, error);
       } else {
         type = E_FIRST;
         break;
       }
-    case 792:
+    case UNTIL:
       tk = tm.getToken();
-      if (tk.getToknum() == 490) {
+      if (tk.getToknum() == FIRST) {
         type = E_UNTIL_FIRST;
         break;
       } else {
@@ -83,11 +83,11 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
       }
     // Falls through: a figurative zero becomes the literal '0' as token 10001, then gets the same
     // ALL check. Literals without ALL are rejected.
-    case 10002:
+    case INT_LITERAL:
       if (tk.isFigurativeZero()) {
-        tk = cloneToken(tk, 10001, "'0'");
+        tk = cloneToken(tk, STR_LITERAL, "'0'");
       }
-    case 10001:
+    case STR_LITERAL:
       if (tk.isAll()) {
         type = E_ALL;
         tk.setAll(false);
@@ -103,7 +103,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
     if (target == null) {
       target = tm.getToken();
     }
-    if (target.getToknum() != 10002 && target.getToknum() != 10001) {
+    if (target.getToknum() != INT_LITERAL && target.getToknum() != STR_LITERAL) {
       throw new GeneralErrorException(97, 4, target,
           target.getWord(), error);
     }
@@ -111,16 +111,16 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
     // adds the replacement argument.
     if (tallying) {
       tk = tm.getToken();
-      if (tk.getToknum() == 684) {
+      if (tk.getToknum() == REPLACING) {
         tk = tm.getToken();
-        if (tk.getToknum() == 312) {
+        if (tk.getToknum() == BY) {
           replacing = true;
         } else {
           throw new ExpectedFoundException(tk, error, "BY");
         }
         replace = tm.getToken();
-        if (replace.getToknum() != 10002
-            && replace.getToknum() != 10001) {
+        if (replace.getToknum() != INT_LITERAL
+            && replace.getToknum() != STR_LITERAL) {
           throw new GeneralErrorException(97, 4,
               replace, replace.getWord(), error);
         }
@@ -130,10 +130,10 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
     } else {
       tk = tm.getToken();
       // In the REPLACING form, BY is optional before the replacement literal.
-      if (tk.getToknum() == 312) {
+      if (tk.getToknum() == BY) {
         tk = tm.getToken();
       }
-      if (tk.getToknum() == 10002 || tk.getToknum() == 10001) {
+      if (tk.getToknum() == INT_LITERAL || tk.getToknum() == STR_LITERAL) {
         replace = tk;
       } else {
         throw new GeneralErrorException(97, 4,

@@ -23,7 +23,7 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 		Token token_;
 	
 		switch (tm.getToken ().getToknum ()) {
-		case 710:			// EXIT SECTION
+		case SECTION:			// EXIT SECTION
 			// EXIT SECTION, PARAGRAPH and PROGRAM are rejected inside a thread block (error 142,
 			// "THREAD").
 			if (parent.parent.inThread ())
@@ -34,14 +34,14 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 			parent.parent.setExitSect(true);
 			break;
 
-		case 631:			// EXIT PARAGRAPH
+		case PARAGRAPH:			// EXIT PARAGRAPH
 			if (parent.parent.inThread ())
 				throw new GeneralErrorException (142,4,keyWord,
 					"THREAD",error);
 			type = EXIT_PARAGRAPH;
 			break;
 
-		case 654:			// EXIT PROGRAM
+		case PROGRAM:			// EXIT PROGRAM
 			if (parent.parent.inThread ())
 				throw new GeneralErrorException (142,4,
 					keyWord,
@@ -52,19 +52,19 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 					"METHOD",error);
 			type = EXIT_PROGRAM;
 			// One optional keyword (506 or 695) may come before the return value and is dropped.
-			if ((token_ = tm.getToken ()).getToknum () ==506 ||
-					token_.getToknum() == 695 ) {
+			if ((token_ = tm.getToken ()).getToknum () ==GIVING ||
+					token_.getToknum() == RETURNING ) {
 				token_ = tm.getToken();
 			}
 			// A literal-class token is kept as is. A name (10009) is pushed back and parsed as a
 			// full variable reference. Any other token belongs to the next statement and is pushed
 			// back.
-			if (token_.getToknum() == 10002
-				|| token_.getToknum() == 10017
-				|| token_.getToknum() == 10001) {
+			if (token_.getToknum() == INT_LITERAL
+				|| token_.getToknum() == FLT_LITERAL
+				|| token_.getToknum() == STR_LITERAL) {
 				tk_returnval = token_;
 				break;
-			} else if (token_.getToknum() == 10009) {
+			} else if (token_.getToknum() == USERNAME) {
 				tm.ungetToken();
 				vn_returnval = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
 			} else {
@@ -72,14 +72,14 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 			}
 			break;
 
-		case 585:			// EXIT METHOD
+		case METHOD:			// EXIT METHOD
 			if (!(pc instanceof CobolMethod))
 				throw new GeneralErrorException (142,4,keyWord,
 					"METHOD",error);
 			type = EXIT_METHOD;
 			break;
 
-		case 633:			// EXIT PERFORM [CYCLE]
+		case PERFORM:			// EXIT PERFORM [CYCLE]
 			// EXIT PERFORM is only legal inside a loop, otherwise error 85.
 			if (!parent.parent.inLoop ())
 				throw new GeneralErrorException (85,4,
@@ -87,7 +87,7 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 
 			// A trailing 387 turns this into EXIT PERFORM CYCLE and is consumed. Otherwise the
 			// token is ungot.
-			if ((token_ = tm.getToken ()).getToknum () == 387) {			
+			if ((token_ = tm.getToken ()).getToknum () == CYCLE) {			
 				type = EXIT_PERFORM_CYCLE;
 			} else {
 				type = EXIT_PERFORM;
@@ -130,7 +130,7 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 			ret.append(pc.getClassName());
 			ret.append("\")) ");
 			if (tk_returnval != null) {
-				if (tk_returnval.getToknum () == 10002) {
+				if (tk_returnval.getToknum () == INT_LITERAL) {
 					ret.append("{");
 					ret.append(getReturnCode());
 					ret.append(".set (");

@@ -10,16 +10,16 @@ public class Goback extends Verb implements CobolToken, ErrorsNumbers {
 		Token t = tm.getToken();
 		
 		// An optional keyword token before the return value is skipped.
-		if (t.getToknum() == 506 || t.getToknum() == 695) {
+		if (t.getToknum() == GIVING || t.getToknum() == RETURNING) {
 			t = tm.getToken();
 		}
 		// A literal return value is stored as a token; a name is parsed as a variable instead; any
 		// other token is pushed back so GOBACK has no value.
-		if(t.getToknum() == 10002 ||
-		   t.getToknum() == 10017 ||
-		   t.getToknum() == 10001) {
+		if(t.getToknum() == INT_LITERAL ||
+		   t.getToknum() == FLT_LITERAL ||
+		   t.getToknum() == STR_LITERAL) {
 		    tk_returnval = t;
-		} else if(t.getToknum() == 10009) {
+		} else if(t.getToknum() == USERNAME) {
 			tm.ungetToken();
 			vn_returnval = VariableName.get(tm,
 									  error,
@@ -45,7 +45,7 @@ public class Goback extends Verb implements CobolToken, ErrorsNumbers {
         if(tk_returnval != null) {
             // For this literal kind the value goes into the return code and the shared exception
             // is thrown; other literals travel inside a new GobackException.
-            if(tk_returnval.getToknum() == 10002)  {
+            if(tk_returnval.getToknum() == INT_LITERAL)  {
                 buf.append("{");
                 buf.append(getReturnCode());
                 buf.append(".set (");

@@ -25,7 +25,7 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
         Token dep;
         // The optional TO after GO is consumed; any other token is pushed back to be read as a
         // label.
-        if (t.getToknum() != 774) {
+        if (t.getToknum() != TO) {
             tm.ungetToken();
         }
 
@@ -34,12 +34,12 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
         }
 
         // DEPENDING is accepted with an optional ON; if no name follows, depending stays null.
-        if ((dep = tm.getToken()).getToknum() == 401) {
+        if ((dep = tm.getToken()).getToknum() == DEPENDING) {
             Token on;
-            if ((on = tm.getToken()).getToknum() == 614) {
+            if ((on = tm.getToken()).getToknum() == ON) {
                 on = tm.getToken();
             }
-            if (on.getToknum() == 10009) {
+            if (on.getToknum() == USERNAME) {
                 tm.ungetToken();
                 depending = VariableName.get(tm, error, pc);
             }

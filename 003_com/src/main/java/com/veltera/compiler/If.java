@@ -18,17 +18,17 @@ public class If extends Verb implements CobolToken,ErrorsNumbers {
             throw new IllegalConditionException(keyWord,error);
         }
         t = tm.getToken();
-        // THEN (763) is optional.
-        if((t.getToknum() == 763)) t = tm.getToken();
-        if((t.getToknum() == 596)) {
+        // THEN is optional.
+        if((t.getToknum() == THEN)) t = tm.getToken();
+        if((t.getToknum() == NEXT)) {
             ns_t = t;
             t = tm.getToken();
-            if((t.getToknum() == 715)) {
+            if((t.getToknum() == SENTENCE)) {
                 t = tm.getToken();
                 // NEXT SENTENCE has to be followed by a period, ELSE or END-IF. That token is
                 // pushed back so the ELSE check below reads it.
-                if(t.getToknum()==10006 || t.getToknum()==418 ||
-                		t.getToknum()==623 || t.getToknum()==434){
+                if(t.getToknum()==DOT || t.getToknum()==ELSE ||
+                		t.getToknum()==OTHERWISE || t.getToknum()==END_IF){
                     tm.ungetToken();
                 } else {
                     throw new ExpectedFoundException(t,error,"ELSE|.");
@@ -42,16 +42,16 @@ public class If extends Verb implements CobolToken,ErrorsNumbers {
                     pc,tm,error, this.parent.nesting+1);
         }
         t = tm.getToken();
-        if((t.getToknum() == 623) || (t.getToknum() == 418)) {
+        if((t.getToknum() == OTHERWISE) || (t.getToknum() == ELSE)) {
             hasElse = true;
 			t = tm.getToken();
-            if((t.getToknum() == 596)) {
+            if((t.getToknum() == NEXT)) {
 				ns_t = t;
 				t = tm.getToken();
-				if((t.getToknum() == 715)) {
+				if((t.getToknum() == SENTENCE)) {
 					t = tm.getToken();
-					if(t.getToknum()==10006 || t.getToknum()==418 ||
-							t.getToknum()==623 || t.getToknum()==434){
+					if(t.getToknum()==DOT || t.getToknum()==ELSE ||
+							t.getToknum()==OTHERWISE || t.getToknum()==END_IF){
 				    } else {
 				        throw new ExpectedFoundException(t,error,"ELSE|.");
 				    }
@@ -65,14 +65,14 @@ public class If extends Verb implements CobolToken,ErrorsNumbers {
                 t = tm.getToken();
 			}
         }
-		// Only an explicit END-IF (434) consumes the terminator and creates a NextSentence.
+		// Only an explicit END-IF consumes the terminator and creates a NextSentence.
 		// Otherwise ns stays null, and the generated code is an empty block with a NEXT SENTENCE
 		// comment.
-		if(t.getToknum()==434) {
+		if(t.getToknum()==END_IF) {
 			if(ns_t!=null)
 				ns = new NextSentence(ns_t,parent,pc,tm,error);
 		} else 
-	        if(t.getToknum()==10006 || t.getToknum()==418 || t.getToknum()==623) {
+	        if(t.getToknum()==DOT || t.getToknum()==ELSE || t.getToknum()==OTHERWISE) {
 				tm.ungetToken();
 			} else {
 	            // A missing END-IF is reported. The token is then pushed back so parsing can go

@@ -52,7 +52,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		boolean do_check = pc.getOption("-dx")==null;
 		int destCount = 0;
 		//10009: user-defined word
-		while (tk.getToknum() == 10009) {
+		while (tk.getToknum() == USERNAME) {
 			tm.ungetToken();
 			VariableName vn =VariableName.get(tm,
 					error,
@@ -74,22 +74,22 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 			throw new GeneralErrorException(17,4,
 					tk,tk.getWord(),error);
 		switch (tk.getToknum()) {
-		case 487: //FILLER
+		case FILLER:
 			withFiller = true;
 			tk = tm.getToken();
 			break;
 		// The size form returns straight away: WITH SIZE excludes every other INITIALIZE phrase.
-		case 729:
+		case SIZE:
 			withSize();
 			return; 
-		case 814:
+		case WITH:
 			Token endTk = tm.getToken();
 			switch (endTk.getToknum()) {
-			case 487: //FILLER
+			case FILLER:
 				withFiller = true;
 				tk = tm.getToken();
 				break;
-			case 729:
+			case SIZE:
 				withSize();
 				return;
 			default:
@@ -105,28 +105,28 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		}
 		// Token 262 means ALL TO VALUE; otherwise a list of categories may precede TO VALUE.
 		// BOOLEAN arrives as an ordinary word, so it is matched by text.
-		if (tk.getToknum() != 262) {
+		if (tk.getToknum() != ALL) {
 			out:
 			for (;;) {
 				switch (tk.getToknum()) {
-				case 266:
+				case ALPHABETIC:
 					valueCats.add(T_ALPHABETIC);
 					break;
-				case 269:
+				case ALPHANUMERIC:
 					valueCats.add(T_ALPHANUMERIC);
 					break;
-				case 270:
+				case ALPHANUMERIC_EDITED:
 					valueCats.add(T_ALPHANUMERIC_EDITED);
 					break;
-				case 604:
+				case NUMERIC:
 					valueCats.add(T_NUMERIC);
 					break;
-				case 605:
+				case NUMERIC_EDITED:
 					valueCats.add(T_NUMERIC_EDITED);
 					break;
 				// Any other user-defined word ends the category list and is left as the current
 				// token.
-				case 10009:
+				case USERNAME:
 					if ("BOOLEAN".equals(tk.getWord())) {
 						valueCats.add(T_BOOLEAN);
 					}
@@ -143,18 +143,18 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		else {
 			allToValue = true;
 		}
-		// A category list, or ALL, must be followed by VALUE, optionally preceded by TO (774).
+		// A category list, or ALL, must be followed by VALUE, optionally preceded by TO.
 		if (!valueCats.isEmpty() || allToValue) {
 			Token endTk = allToValue ? tm.getToken() : tk;
-			if (endTk.getToknum() == 774) {
+			if (endTk.getToknum() == TO) {
 				endTk = tm.getToken();
-				if (endTk.getToknum() != 804) {
+				if (endTk.getToknum() != VALUE) {
 					throw new ExpectedFoundException(endTk,error,
 						"'VALUE'");
 				}
 			}
 			else {
-				if (endTk.getToknum() != 804) {
+				if (endTk.getToknum() != VALUE) {
 					throw new ExpectedFoundException(endTk,error,
 						"'VALUE'");
 				}
@@ -164,27 +164,27 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		// The first switch accepts DEFAULT or REPLACING directly after the destinations or after
 		// TO VALUE; the second switch handles DEFAULT when it follows a REPLACING list.
 		switch (tk.getToknum()) {
-		case 774:
+		case TO:
 			Token endTk = tm.getToken();
-			if (endTk.getToknum() != 397) {
+			if (endTk.getToknum() != DEFAULT) {
 				throw new ExpectedFoundException(endTk,error,
 					"'DEFAULT'");
 			}
 			tk = tm.getToken();
 			toDefault = true;
 			break;
-		case 684:
+		case REPLACING:
 			tk = initializeRepr(tm.getToken());
 			break;
-		case 763:
+		case THEN:
 			endTk = tm.getToken();
-			if (endTk.getToknum() == 684) {
+			if (endTk.getToknum() == REPLACING) {
 				tk = initializeRepr(tm.getToken());
 				break;
 			}
-			else if (endTk.getToknum() == 774) {
+			else if (endTk.getToknum() == TO) {
 				endTk = tm.getToken();
-				if (endTk.getToknum() != 397) {
+				if (endTk.getToknum() != DEFAULT) {
 					throw new ExpectedFoundException(endTk,error,
 						"'DEFAULT'");
 				}
@@ -192,7 +192,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 				tk = tm.getToken();
 				break;
 			}
-			else if (endTk.getToknum() == 397) {
+			else if (endTk.getToknum() == DEFAULT) {
 				toDefault = true;
 				tk = tm.getToken();
 				break;
@@ -200,7 +200,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 			else {
 				throw new UnexpectedTokenException(endTk,error);
 			}
-		case 397: //DEFAULT
+		case DEFAULT:
 			toDefault = true;
 			tk = tm.getToken();
 			break;
@@ -212,30 +212,30 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		}
 		else {
 			switch (tk.getToknum()) {
-			case 397: //DEFAULT
+			case DEFAULT:
 				toDefault = true;
 				break;
-			case 763:
+			case THEN:
 				Token endTk = tm.getToken();
-				if (endTk.getToknum() == 774) {
+				if (endTk.getToknum() == TO) {
 					endTk = tm.getToken();
-					if (endTk.getToknum() != 397) {
+					if (endTk.getToknum() != DEFAULT) {
 						throw new ExpectedFoundException(endTk,error,
 							"'DEFAULT'");
 					}
 					toDefault = true;
 					break;
 				}
-				else if (endTk.getToknum() == 397) {
+				else if (endTk.getToknum() == DEFAULT) {
 					toDefault = true;
 					break;
 				}
 				else {
 					throw new UnexpectedTokenException(endTk,error);
 				}
-			case 774:
+			case TO:
 				endTk = tm.getToken();
-				if (endTk.getToknum() != 397) {
+				if (endTk.getToknum() != DEFAULT) {
 					throw new ExpectedFoundException(endTk,error,
 						"'DEFAULT'");
 				}
@@ -266,19 +266,19 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		switch (tk.getToknum()) {
 		// A null token (10001) is treated as zero; any other 10001 token falls through and is
 		// rejected like a 10017 token.
-		case 10001:
+		case STR_LITERAL:
 			if (tk.isNull()) {
 				tk.setZero();
 				anyLengthSizeTk = tk;
 				break;
 			}//no break
-		case 10017:
+		case FLT_LITERAL:
 			throw new GeneralErrorException(22,4,
 				tk,tk.getWord(),error);
-		case 10002:
+		case INT_LITERAL:
 			anyLengthSizeTk = tk;
 			break;
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			anyLengthSizeVn = VariableName.get(tm,error,pc);
 			// A size variable must be an integer because the generated code calls toint() on it.
@@ -303,35 +303,35 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		Integer cat;
 		while (true) {
 			switch (tk.getToknum()) {
-			case 266:
+			case ALPHABETIC:
 				cat = T_ALPHABETIC;
 				if (repCats.containsKey(cat)) {
 					throw new GeneralErrorException(63,4,
 						tk,tk.getWord(),error);
 				}
 				break;
-			case 269:
+			case ALPHANUMERIC:
 				cat = T_ALPHANUMERIC;
 				if (repCats.containsKey(cat)) {
 					throw new GeneralErrorException(63,4,
 						tk,tk.getWord(),error);
 				}
 				break;
-			case 270:
+			case ALPHANUMERIC_EDITED:
 				cat = T_ALPHANUMERIC_EDITED;
 				if (repCats.containsKey(cat)) {
 					throw new GeneralErrorException(63,4,
 						tk,tk.getWord(),error);
 				}
 				break;
-			case 604:
+			case NUMERIC:
 				cat = T_NUMERIC;
 				if (repCats.containsKey(cat)) {
 					throw new GeneralErrorException(63,4,
 						tk,tk.getWord(),error);
 				}
 				break;
-			case 605:
+			case NUMERIC_EDITED:
 				cat = T_NUMERIC_EDITED;
 				if (repCats.containsKey(cat)) {
 					throw new GeneralErrorException(63,4,
@@ -345,25 +345,25 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 					return tk;
 			}
 			Token byTk = tm.getToken();
-			if (byTk.getToknum() == 388) {
+			if (byTk.getToknum() == DATA) {
 				byTk = tm.getToken();
 			}
-			if (byTk.getToknum() != 312) 
+			if (byTk.getToknum() != BY) 
 				throw new ExpectedFoundException(byTk,error,"'BY'");
 			Token valueTk = tm.getToken();
 			switch (valueTk.getToknum()) {
 			// A 10017 value is accepted only for numeric categories; otherwise it falls through
 			// into the put below.
-			case 10017:
+			case FLT_LITERAL:
 				if (illegalInitialize(tk.getToknum(),valueTk.getToknum())) {
 					throw new GeneralErrorException(59,4,
 						tk,tk.getWord(),error);	
 				}
-			case 10001:
-			case 10002:
+			case STR_LITERAL:
+			case INT_LITERAL:
 				repCats.put(cat,valueTk);
 				break;
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm,error,pc);
 				if (illegalInitialize(tk.getToknum(),vn.getVarDecl())) {
@@ -411,7 +411,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 
 	private boolean illegalInitialize(int cat,int tknum) {
 		if (!isNumeric(cat) &&
-			tknum == 10017) 
+			tknum == FLT_LITERAL) 
 		{
 			return true;
 		}
@@ -421,8 +421,8 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 	}
 
 	private boolean isNumeric(int tknum) {
-		if (tknum == 604 ||
-			tknum == 605) 
+		if (tknum == NUMERIC ||
+			tknum == NUMERIC_EDITED) 
 		{
 			return true;
 		}

@@ -31,12 +31,12 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
         this.error = error;
         // A synthetic "::" token at the word's position gives the Invoke a keyword, so errors are
         // reported at the original source location.
-        Token tDcolon = new Token(545, "::", word.getFLN(), word.getOffset(),
+        Token tDcolon = new Token(INVOKE, "::", word.getFLN(), word.getOffset(),
                 word.getFileName());
         tDcolon.setFileIndex(word.getFileIndex());
         inlInvoke = new Invoke(this.obj, tDcolon, block, pc, tm, error);
         Token t = tm.getToken();
-        if (t.getToknum() == 280) {
+        if (t.getToknum() == AS) {
             // AS is not allowed after a lambda expression.
             if(obj.isLambdaExpression())
 	            throw new GeneralErrorException(274,4,

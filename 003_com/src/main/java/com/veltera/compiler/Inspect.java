@@ -32,7 +32,7 @@ implements CobolToken, ErrorsNumbers {
 		super(keyWord, parent, pc, tm, error);
 		allowAllLitGen = false;
 		Token idn = tm.getToken();
-		if (idn.getToknum() != 10009)
+		if (idn.getToknum() != USERNAME)
 			throw new GeneralErrorException (17, 4, idn, idn.getWord(), error);
 		tm.ungetToken();
 		source = VariableName.get(tm,error,pc); // Obtain the variable name
@@ -45,10 +45,10 @@ implements CobolToken, ErrorsNumbers {
 		boolean oldValueKeepAll = tm.setKeepAll(true);
 		try {
 			switch (tk.getToknum()) {
-			case 378: // CONVERTING
+			case CONVERTING:
 				inspectConverting(tm.getToken());
 				break;
-			case 684: // REPLACING
+			case REPLACING:
 				// Replacing into a property-backed source (isSetGetProperty) is rejected with
 				// error 68.
 				if (source.isSetGetProperty()) {
@@ -57,7 +57,7 @@ implements CobolToken, ErrorsNumbers {
 				}
 				inspectReplacing(tm.getToken());
 				break;
-			case 758: // TALLYING
+			case TALLYING:
 				inspectTallying(tm.getToken());
 				break;
 			default:
@@ -66,7 +66,7 @@ implements CobolToken, ErrorsNumbers {
 			// After TALLYING, an optional REPLACING clause may follow. After any other clause,
 			// REPLACING is an error.
 			tk = tm.getToken();
-			if (tk.getToknum() == 684) {
+			if (tk.getToknum() == REPLACING) {
 				if (tallying) {
 					if (source.isSetGetProperty())
 						throw new GeneralErrorException(68, 4, source.getNameToken(), source.getName(), error);
@@ -105,20 +105,20 @@ implements CobolToken, ErrorsNumbers {
 	void inspectTallying(Token tk)
 	throws GeneralErrorException, EndOfProgramException {
 		tallying = true;
-		if (tk.getToknum() != 10009)
+		if (tk.getToknum() != USERNAME)
 			throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
 		do {
 			tm.ungetToken();
 			tallyingCounterPhrases.addItem(new InspectTallyingCounterPhrase(keyWord, parent, pc, tm, error, tk));
 			tk = tm.getToken();
-		} while (tk.getToknum() == 10009);
+		} while (tk.getToknum() == USERNAME);
 		tm.ungetToken();
 	}
 	
 	void inspectReplacing(Token tk)
 	throws GeneralErrorException, EndOfProgramException {
 		replacing = true;
-		if (tk.getToknum() == 777) { // TRAILING
+		if (tk.getToknum() == TRAILING) {
 			inspectReplacingTrailing(tm.getToken());
 			return;
 		}
@@ -127,24 +127,24 @@ implements CobolToken, ErrorsNumbers {
 		int type = -1, counter = 0;
 		for (;; counter++) {
 			switch (tk.getToknum()) {
-			case 324: 
-			case 490: 
-			case 557:
+			case CHARACTERS: 
+			case FIRST: 
+			case LEADING:
 				type = tk.getToknum();
 				tk = tm.getToken();
 				break;
-			case 10002:
+			case INT_LITERAL:
 				// A figurative zero is rewritten as the one-character literal '0' and then falls
 				// through to be handled like an ordinary literal.
 				if (tk.isFigurativeZero())
-					tk = cloneToken(tk, 10001, "'0'");
-			case 10001: 
-			case 10009:
+					tk = cloneToken(tk, STR_LITERAL, "'0'");
+			case STR_LITERAL: 
+			case USERNAME:
 				// ALL marks a new ALL phrase. A bare value after the first phrase keeps the
 				// previous type, as in "LEADING 'A' BY 'B' 'C' BY 'D'". A bare value as the first
 				// phrase is an error.
 				if (tk.isAll())
-					type = 262;
+					type = ALL;
 				else if (counter == 0)
 					throw new ExpectedFoundException(tk, error, "'ALL'");
 				break;
@@ -165,12 +165,12 @@ implements CobolToken, ErrorsNumbers {
 		// non-numeric variables or literals, followed by an optional delimiter phrase.
 		globTrailing = true;
 		switch (tk.getToknum()) {
-		case 10001:
+		case STR_LITERAL:
 			tk_target = tk;
 			if (tk.getRealLength() > 1) 
 				throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
 			break;
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			vn_target = VariableName.get(tm, error, pc);
 			if (vn_target.getVarDecl().isNumeric())
@@ -181,21 +181,21 @@ implements CobolToken, ErrorsNumbers {
 			break;
 		default:
 			if (tk.isFigurativeZero())
-				this.tk_target = cloneToken(tk, 10001, "'0'");
+				this.tk_target = cloneToken(tk, STR_LITERAL, "'0'");
 			else
 				throw new UnexpectedTokenException (tk, error);
 		}
 		Token tk_by = tm.getToken();
-		if (tk_by.getToknum() != 312)
+		if (tk_by.getToknum() != BY)
 			throw new ExpectedFoundException(tk_by, error, "'BY'");
 		tk_by = tm.getToken();
 		switch (tk_by.getToknum()) {
-		case 10001:
+		case STR_LITERAL:
 			tk_replace = tk_by;
 			if (tk_replace.getRealLength() > 1) 
 				throw new GeneralErrorException(69, 4, tk_by, tk_by.getWord(), error);
 			break;
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			vn_replace = VariableName.get(tm, error, pc);
 			if (vn_replace.getVarDecl().isNumeric())
@@ -206,7 +206,7 @@ implements CobolToken, ErrorsNumbers {
 			break;
 		default:
 			if (tk_by.isFigurativeZero()) {
-				this.tk_replace = cloneToken(tk_by, 10001, "'0'");
+				this.tk_replace = cloneToken(tk_by, STR_LITERAL, "'0'");
 				isTkReplFigZero = true;
 			}
 			else
@@ -218,34 +218,34 @@ implements CobolToken, ErrorsNumbers {
 	void inspectConverting(Token tk)
 	throws GeneralErrorException, EndOfProgramException {
 		converting = true;
-		if (tk.getToknum() == 10009) {
+		if (tk.getToknum() == USERNAME) {
 			tm.ungetToken();
 			vn_comp_chars = VariableName.get(tm, error, pc);
 			if (!isUsageDisplay(vn_comp_chars))
 				throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
 			setHasNational(vn_comp_chars);
 		}
-		else if (tk.getToknum() == 10001)
+		else if (tk.getToknum() == STR_LITERAL)
 			tk_comp_chars = tk;
 		else if (tk.isFigurativeZero())
-			tk_comp_chars = cloneToken(tk, 10001, "'0'");
+			tk_comp_chars = cloneToken(tk, STR_LITERAL, "'0'");
 		else
 			throw new UnexpectedTokenException (tk, error);
 		Token tk_to = tm.getToken();
-		if (tk_to.getToknum() != 774)
+		if (tk_to.getToknum() != TO)
 			throw new ExpectedFoundException(tk_to, error, "'TO'");
 		tk_to = tm.getToken();
-		if (tk_to.getToknum() == 10009) {
+		if (tk_to.getToknum() == USERNAME) {
 			tm.ungetToken();
 			vn_conv_chars = VariableName.get(tm, error, pc);
 			if (!isUsageDisplay(vn_conv_chars))
 				throw new GeneralErrorException(68, 4, tk_to, tk_to.getWord(), error);
 			setHasNational(vn_conv_chars);
 		}
-		else if (tk_to.getToknum() == 10001)
+		else if (tk_to.getToknum() == STR_LITERAL)
 			tk_conv_chars = tk_to;
 		else if (tk_to.isFigurativeZero()) {
-			tk_conv_chars = cloneToken(tk_to, 10001, "'0'");
+			tk_conv_chars = cloneToken(tk_to, STR_LITERAL, "'0'");
 			// This flag exempts the '0' made from a figurative zero from the length check, because
 			// the clone is no longer figurative.
 			isTkConvCharsFigZero = true;
@@ -657,10 +657,10 @@ implements CobolToken, ErrorsNumbers {
 			if (!(counter.getVarDecl().isNumeric() && !counter.getVarDecl().isEdited()))
 				throw new GeneralErrorException(23, 4, tk_count, tk_count.getWord(), error);
 			Token tk_for = tm.getToken();
-			if (tk_for.getToknum() != 495)
+			if (tk_for.getToknum() != FOR)
 				throw new ExpectedFoundException(tk_for, error, "'FOR'");
 			tk_for = tm.getToken();
-			if (tk_for.getToknum() == 777) {
+			if (tk_for.getToknum() == TRAILING) {
 				// TRAILING is accepted only for the first counter phrase, which is checked while
 				// the phrase list is still empty.
 				if (tallyingCounterPhrases.getItemNum() > 0)
@@ -671,19 +671,19 @@ implements CobolToken, ErrorsNumbers {
 				int t = -1, count = 0;
 				for (;; count++) {
 					switch (tk_for.getToknum()) {
-					case 324: 
+					case CHARACTERS: 
 						t = I_CHARACTERS;
 						break;
-					case 10002:
+					case INT_LITERAL:
 						if (tk_for.isFigurativeZero())
-							tk_for = cloneToken(tk_for, 10001, "'0'");
+							tk_for = cloneToken(tk_for, STR_LITERAL, "'0'");
 						if (tk_for.isAll())
 							t = I_ALL;
 						break;
-					case 557: 
+					case LEADING: 
 						t = I_LEADING;
 						break;
-					case 10009:{
+					case USERNAME:{
 						if (tk_for.isAll()) {
 							t = I_ALL;
 							break;
@@ -696,7 +696,7 @@ implements CobolToken, ErrorsNumbers {
 						tm.setMarker(cur_marker);
 						tm.ungetToken();
 						VariableName.get(tm, error, pc);
-						boolean yes_is_next = tm.getToken().getToknum() == 495;
+						boolean yes_is_next = tm.getToken().getToknum() == FOR;
 						tm.rewindToMarker(cur_marker);
 						// When FOR follows, the token is the counter of the next counter phrase,
 						// so it is pushed back for inspectTallying's loop, and this phrase ends.
@@ -706,7 +706,7 @@ implements CobolToken, ErrorsNumbers {
 						}
 						break;
 					}
-					case 10001: 
+					case STR_LITERAL: 
 						if (tk_for.isAll())
 							t = I_ALL;
 						break;
@@ -742,12 +742,12 @@ implements CobolToken, ErrorsNumbers {
 		void inspectTallyingTrailing(Token tk)
 		throws GeneralErrorException, EndOfProgramException {
 			switch (tk.getToknum()) {
-			case 10001:
+			case STR_LITERAL:
 				if (tk.getRealLength() > 1) 
 					throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
 				trail_tk_comp_value = tk;
 				break;
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();
 				trail_vn_comp_value = VariableName.get(tm, error, pc);
 				if (trail_vn_comp_value.getVarDecl().isNumeric())
@@ -758,7 +758,7 @@ implements CobolToken, ErrorsNumbers {
 				break;
 			default:
 				if (tk.isFigurativeZero())
-					trail_tk_comp_value = cloneToken(tk, 10001, "'0'");
+					trail_tk_comp_value = cloneToken(tk, STR_LITERAL, "'0'");
 				else
 					throw new UnexpectedTokenException (tk, error);
 			}
@@ -811,17 +811,17 @@ implements CobolToken, ErrorsNumbers {
 			super(keyWord, parent, pc, tm, error);
 			allowAllLitGen = false;
 			switch (tk.getToknum()) {
-			case 324:
+			case CHARACTERS:
 				type = I_CHARACTERS;
 				break;
-			case 557:
+			case LEADING:
 				type = I_LEADING;
 				break;
-			case 10002:
+			case INT_LITERAL:
 				if (tk.isFigurativeZero())
-					tk = cloneToken(tk, 10001, "'0'");
-			case 10001:
-			case 10009:
+					tk = cloneToken(tk, STR_LITERAL, "'0'");
+			case STR_LITERAL:
+			case USERNAME:
 				// ALL is taken here and cleared on the token, so later code generation does not
 				// treat the value as an ALL literal. Without ALL, the value inherits the previous
 				// phrase's type, which must be set and must not be I_CHARACTERS.
@@ -842,17 +842,17 @@ implements CobolToken, ErrorsNumbers {
 			}
 			if (type != I_CHARACTERS) {
 				Token tk_valueComp = tm.getToken();
-				if (tk_valueComp.getToknum() == 10009) {
+				if (tk_valueComp.getToknum() == USERNAME) {
 					tm.ungetToken();
 					vn_comp_val = VariableName.get(tm, error, pc);
 					if (!isUsageDisplay(vn_comp_val))
 						throw new GeneralErrorException(68, 4, tk_valueComp, tk_valueComp.getWord(), error);
 					setHasNational(vn_comp_val);
 				}
-				else if (tk_valueComp.getToknum() == 10001)
+				else if (tk_valueComp.getToknum() == STR_LITERAL)
 					tk_comp_val = tk_valueComp;
 				else if (tk_valueComp.isFigurativeZero())
-					tk_comp_val = cloneToken(tk_valueComp, 10001, "'0'");
+					tk_comp_val = cloneToken(tk_valueComp, STR_LITERAL, "'0'");
 				else
 					throw new UnexpectedTokenException(tk_valueComp, error);
 			}
@@ -902,16 +902,16 @@ implements CobolToken, ErrorsNumbers {
 			switch (type) {
 			// The incoming type is a token number (262 is set by inspectReplacing for ALL) and is
 			// mapped to the I_* constants. An unknown value leaves this.type at 0.
-			case 262:
+			case ALL:
 				this.type = I_ALL;
 				break;
-			case 557:
+			case LEADING:
 				this.type = I_LEADING;
 				break;
-			case 490:
+			case FIRST:
 				this.type = I_FIRST;
 				break;
-			case 324:
+			case CHARACTERS:
 				this.type = I_CHARACTERS;
 				break;
 			default:
@@ -919,25 +919,25 @@ implements CobolToken, ErrorsNumbers {
 			}
 			if (this.type != I_CHARACTERS) {
 				Token tk_targ = tk;
-				if (tk_targ.getToknum() == 10009) {
+				if (tk_targ.getToknum() == USERNAME) {
 					tm.ungetToken();
 					vn_targ = VariableName.get(tm, error, pc);
 					if (!isUsageDisplay(vn_targ))
 						throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
 					setHasNational(vn_targ);
 				}
-				else if (tk_targ.getToknum() == 10001)
+				else if (tk_targ.getToknum() == STR_LITERAL)
 					this.tk_targ = tk_targ;
 				else if (tk_targ.isFigurativeZero())
-					this.tk_targ = cloneToken(tk_targ, 10001, "'0'");
+					this.tk_targ = cloneToken(tk_targ, STR_LITERAL, "'0'");
 				else
 					throw new UnexpectedTokenException(tk_targ, error);
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() != 312)
+			if (tk.getToknum() != BY)
 				throw new ExpectedFoundException(tk, error, "'BY'");
 			Token tk_replace = tm.getToken();
-			if (tk_replace.getToknum() == 10009) {
+			if (tk_replace.getToknum() == USERNAME) {
 				tm.ungetToken();
 				vn_repl = VariableName.get(tm, error, pc);
 				if (!isUsageDisplay(vn_repl))
@@ -948,13 +948,13 @@ implements CobolToken, ErrorsNumbers {
 					throw new GeneralErrorException(69, 4, tk_replace, tk_replace.getWord(), error);
 				setHasNational(vn_repl);
 			}
-			else if (tk_replace.getToknum() == 10001) {
+			else if (tk_replace.getToknum() == STR_LITERAL) {
 				if (this.type == I_CHARACTERS && tk_replace.getRealLength() > 1)
 					throw new GeneralErrorException(69, 4, tk_replace, tk_replace.getWord(),error);
 				tk_repl = tk_replace;
 			}
 			else if (tk_replace.isFigurativeZero()) {
-				tk_repl = cloneToken(tk_replace, 10001, "'0'");
+				tk_repl = cloneToken(tk_replace, STR_LITERAL, "'0'");
 				// This sets the outer Inspect's flag, not a per-phrase one. Once any phrase uses a
 				// figurative zero replacement, every later phrase skips the literal length check.
 				isTkReplFigZero = true;
@@ -1056,10 +1056,10 @@ implements CobolToken, ErrorsNumbers {
 			// syntax error.
 			for (int i = 0; i < 2; i++) {
 				// 299 = BEFORE, 261 = AFTER
-				if (tk.getToknum() != 299 && tk.getToknum() !=  261)
+				if (tk.getToknum() != BEFORE && tk.getToknum() !=  AFTER)
 					break;
 				boolean is_before = false;
-				if (tk.getToknum() == 261) {
+				if (tk.getToknum() == AFTER) {
 					if (after)
 						throw new SyntaxErrorException(tk, "Duplicate AFTER phrase", error);
 					after = true;
@@ -1072,10 +1072,10 @@ implements CobolToken, ErrorsNumbers {
 				}
 				tk = tm.getToken();
 				// An optional token 532 between BEFORE or AFTER and the delimiter is skipped.
-				if (tk.getToknum() == 532)
+				if (tk.getToknum() == INITIAL)
 					tk = tm.getToken();
 				// TRAILING is allowed only before AFTER has been seen.
-				if (tk.getToknum() == 777) {
+				if (tk.getToknum() == TRAILING) {
 					if (after)
 						throw new SyntaxErrorException(tk, tk.getWord(), error);
 					tm.getToken();
@@ -1097,7 +1097,7 @@ implements CobolToken, ErrorsNumbers {
 			// again to restart from it.
 			tm.ungetToken();
 			Token tk_delim = tm.getToken();
-			if (tk_delim.getToknum() == 10009) {
+			if (tk_delim.getToknum() == USERNAME) {
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm, error, pc);
 				if (!isUsageDisplay(vn))
@@ -1105,15 +1105,15 @@ implements CobolToken, ErrorsNumbers {
 				setHasNational(vn);
 				delims.add(vn);
 			}
-			else if (tk_delim.getToknum() == 10001)
+			else if (tk_delim.getToknum() == STR_LITERAL)
 				delims.add(tk_delim);
 			else if (tk_delim.isFigurativeZero())
-				delims.add(cloneToken(tk_delim, 10001, "'0'"));
+				delims.add(cloneToken(tk_delim, STR_LITERAL, "'0'"));
 			else
 				throw new UnexpectedTokenException(tk_delim, error);
 			Token tk = tm.getToken();
 			// Token 618 directly after a delimiter is rejected with error 19.
-			if (tk.getToknum() == 618)
+			if (tk.getToknum() == OR)
 				throw new GeneralErrorException(19, 4, tk, "", error);
 			return tk;
 		}

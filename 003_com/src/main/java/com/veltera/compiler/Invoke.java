@@ -65,7 +65,7 @@ public class Invoke extends Verb implements CobolToken,
         }
         parseMethodName();
         parseInlineArgs();
-        if ((nextToken = tm.getToken()).getToknum() == 10018)
+        if ((nextToken = tm.getToken()).getToknum() == INLINE_INVOKE)
         {
         	if(lambdaExpr)
         	{
@@ -94,7 +94,7 @@ public class Invoke extends Verb implements CobolToken,
 
         Token nextToken;
 
-        if (className.getToknum() == 10001)
+        if (className.getToknum() == STR_LITERAL)
         {
             this.className = className.getCode();
             isStatic = true;
@@ -107,7 +107,7 @@ public class Invoke extends Verb implements CobolToken,
         {
             this.className = "super";
         }
-        else if (className.getToknum() != 10018)
+        else if (className.getToknum() != INLINE_INVOKE)
         {
             throw new UnexpectedTokenException(className, error);
         }
@@ -119,7 +119,7 @@ public class Invoke extends Verb implements CobolToken,
 
         parseMethodName();
         parseInlineArgs();
-        if ((nextToken = tm.getToken()).getToknum() == 10018)
+        if ((nextToken = tm.getToken()).getToknum() == INLINE_INVOKE)
         {
             next = new Invoke(nextToken, nextToken, parent, pc, tm, error);
         }
@@ -144,11 +144,11 @@ public class Invoke extends Verb implements CobolToken,
         Token errorToken2;
         int inlineInvoke = 0;
 
-        if ((nextToken = tm.getToken()).getToknum() == 10009)
+        if ((nextToken = tm.getToken()).getToknum() == USERNAME)
         {
             if ("SELF".equals(nextToken.getWord()))
             {
-                if ((errorToken = tm.getToken()).getToknum() == 10018)
+                if ((errorToken = tm.getToken()).getToknum() == INLINE_INVOKE)
                 {
                     nameObj = new Invoke(nextToken, nextToken, parent, pc, tm,
                                          error);
@@ -162,7 +162,7 @@ public class Invoke extends Verb implements CobolToken,
             }
             else if ("SUPER".equals(nextToken.getWord()))
             {
-                if ((errorToken = tm.getToken()).getToknum() == 10018)
+                if ((errorToken = tm.getToken()).getToknum() == INLINE_INVOKE)
                 {
                     nameObj = new Invoke(nextToken, nextToken, parent, pc, tm,
                                          error);
@@ -183,7 +183,7 @@ public class Invoke extends Verb implements CobolToken,
                 				&& ((VariableName)nameObj).getVarDecl()
                 				instanceof InlineInvoke) ? 1 : 0;
 
-                if ((errorToken = tm.getToken()).getToknum() == 10018)
+                if ((errorToken = tm.getToken()).getToknum() == INLINE_INVOKE)
                 {
                     nameObj = new Invoke((VariableName)nameObj,
                                          errorToken, parent, pc, tm, error);
@@ -199,9 +199,9 @@ public class Invoke extends Verb implements CobolToken,
                 }
             }
         }
-        else if (nextToken.getToknum() == 10001)
+        else if (nextToken.getToknum() == STR_LITERAL)
         {
-            if ((errorToken = tm.getToken()).getToknum() == 10018)
+            if ((errorToken = tm.getToken()).getToknum() == INLINE_INVOKE)
             {
                 nameObj = new Invoke(nextToken, nextToken, parent, pc, tm,
                                      error);
@@ -233,20 +233,20 @@ public class Invoke extends Verb implements CobolToken,
 
         // The loop stops at the first token that cannot begin an argument; that token is examined
         // next as RETURNING.
-        if ((nextToken = tm.getToken()).getToknum() == 803)
+        if ((nextToken = tm.getToken()).getToknum() == USING)
         {
             // parametri passati con USING
-            while ((nextToken = tm.getToken()).getToknum() == 312 ||
-                    nextToken.getToknum() == 371 ||
-                    nextToken.getToknum() == 804 ||
-                    nextToken.getToknum() == 677 ||
-                    nextToken.getToknum() == 10009 ||
-                    nextToken.getToknum() == 10001 ||
-                    nextToken.getToknum() == 10002 ||
-                    nextToken.getToknum() == 781 ||
-                    nextToken.getToknum() == 481 ||
-                    nextToken.getToknum() == 613 ||
-                    nextToken.getToknum() == 10017)
+            while ((nextToken = tm.getToken()).getToknum() == BY ||
+                    nextToken.getToknum() == CONTENT ||
+                    nextToken.getToknum() == VALUE ||
+                    nextToken.getToknum() == REFERENCE ||
+                    nextToken.getToknum() == USERNAME ||
+                    nextToken.getToknum() == STR_LITERAL ||
+                    nextToken.getToknum() == INT_LITERAL ||
+                    nextToken.getToknum() == TRUE ||
+                    nextToken.getToknum() == FALSE ||
+                    nextToken.getToknum() == OMITTED ||
+                    nextToken.getToknum() == FLT_LITERAL)
             {
                 tm.ungetToken();
                 usings.addItem(new Using(token, parent, pc, tm, error,
@@ -254,9 +254,9 @@ public class Invoke extends Verb implements CobolToken,
             }
         }
 
-        if (nextToken.getToknum() == 695 || nextToken.getToknum() == 506)
+        if (nextToken.getToknum() == RETURNING || nextToken.getToknum() == GIVING)
         {
-            if ((nextToken = tm.getToken()).getToknum() != 10009)
+            if ((nextToken = tm.getToken()).getToknum() != USERNAME)
             {
                 throw new GeneralErrorException(24,
                                      		4, keyWord, nextToken.getWord(), error);
@@ -266,7 +266,7 @@ public class Invoke extends Verb implements CobolToken,
             returning = VariableName.getAny(tm, error, parent, pc,
                                          new GetVarOpts(this, 1));
 
-            if ((nextToken = tm.getToken()).getToknum() == 280)
+            if ((nextToken = tm.getToken()).getToknum() == AS)
             {
                 returningAs=new As(token, parent, pc, tm, error, returning);
             }
@@ -284,26 +284,26 @@ public class Invoke extends Verb implements CobolToken,
         }
 
         // clausole [NOT] [ON] EXCEPTION / OVERFLOW
-        if ((nextToken = tm.getToken()).getToknum() == 599 ||
-                nextToken.getToknum() == 614 ||
-                nextToken.getToknum() == 473 ||
-                nextToken.getToknum() == 625)
+        if ((nextToken = tm.getToken()).getToknum() == NOT ||
+                nextToken.getToknum() == ON ||
+                nextToken.getToknum() == EXCEPTION ||
+                nextToken.getToknum() == OVERFLOW)
         {
         	boolean isOnExc=false;
 
-            if (nextToken.getToknum() == 599)
+            if (nextToken.getToknum() == NOT)
             {
                 not = true;
                 nextToken = tm.getToken();
             }
-            if (nextToken.getToknum() == 614)
+            if (nextToken.getToknum() == ON)
             {
             	isOnExc=true;
                 nextToken = tm.getToken();
             }
 
-            if (nextToken.getToknum() == 473 ||
-                    nextToken.getToknum() == 625)
+            if (nextToken.getToknum() == EXCEPTION ||
+                    nextToken.getToknum() == OVERFLOW)
             {
                 // After NOT only the NOT ON EXCEPTION block is parsed. A following ON EXCEPTION
                 // clause is not read here.
@@ -319,9 +319,9 @@ public class Invoke extends Verb implements CobolToken,
                 }
 
                 errorToken = tm.getToken();
-                if (!not && errorToken.getToknum() == 599)
+                if (!not && errorToken.getToknum() == NOT)
                 {
-                    if ((errorToken2 = tm.getToken()).getToknum() == 614)
+                    if ((errorToken2 = tm.getToken()).getToknum() == ON)
                     {
                         errorToken2 = tm.getToken();
                     }
@@ -358,7 +358,7 @@ public class Invoke extends Verb implements CobolToken,
         }
 
         // Token 435 ends the statement explicitly.
-        if ((nextToken = tm.getToken()).getToknum() != 435)
+        if ((nextToken = tm.getToken()).getToknum() != END_INVOKE)
         {
             tm.ungetToken();
         }
@@ -381,11 +381,11 @@ public class Invoke extends Verb implements CobolToken,
     {
         Token token;
 
-        if ((token = tm.getToken()).getToknum() == 10001)
+        if ((token = tm.getToken()).getToknum() == STR_LITERAL)
         {
             methodToken = token;
         }
-        else if (token.getToknum() == 10009)
+        else if (token.getToknum() == USERNAME)
         {
 
             tm.ungetToken();
@@ -467,7 +467,7 @@ public class Invoke extends Verb implements CobolToken,
                         {
                             Token token = what.getNameToken();
                             if (token != null && (token.getToknum() ==
-                                                  10001 &&
+                                                  STR_LITERAL &&
                                                   !token.isHexdecimal() &&
                                                   !token.isNational() &&
                                                   !token.isResource()) &&
@@ -990,7 +990,7 @@ public class Invoke extends Verb implements CobolToken,
                 {
                     if (pc instanceof CobolMethod)
                     {
-                        if (keyWord.getToknum() == 545)
+                        if (keyWord.getToknum() == INVOKE)
                         {
                             boolean ok = true;
                             if (this.parent != null)
@@ -1524,7 +1524,7 @@ public class Invoke extends Verb implements CobolToken,
     	StringBuffer sb1=new StringBuffer();
         // Only a top-level statement with keyword 545 gets indentation, debug code and a try block
         // for ON/NOT ON EXCEPTION.
-        if (keyWord.getToknum() == 545)
+        if (keyWord.getToknum() == INVOKE)
         {
             sb.append(i);
             if(!isInline) getCodeDebug(sb);
@@ -1743,7 +1743,7 @@ public class Invoke extends Verb implements CobolToken,
         if(!isInline) sb.append(";");
         if(printEOL) sb.append(eol);
 
-        if (keyWord.getToknum() == 545)
+        if (keyWord.getToknum() == INVOKE)
         {
             if (notOnException != null)
             {
@@ -1768,7 +1768,7 @@ public class Invoke extends Verb implements CobolToken,
             }
         }
 
-        if (keyWord.getToknum() == 545 && !isInline)
+        if (keyWord.getToknum() == INVOKE && !isInline)
         {
             getCodeDebugEnd(sb);
         }

@@ -35,9 +35,9 @@ public class Json extends Verb
 
 		// PARSE | GENERATE
 		Token tk = tm.getToken();
-		if (tk.getToknum() == 632)
+		if (tk.getToknum() == PARSE)
 			parse();
-		else if (tk.getToknum() == 502)
+		else if (tk.getToknum() == GENERATE)
 			generate();
 		else
 			throw new ExpectedFoundException(tk, error, "PARSE|GENERATE");
@@ -54,17 +54,17 @@ public class Json extends Verb
 		Token tk = tm.getToken();
 		// DETAIL may come alone or after the optional keyword; when that keyword appears, DETAIL
 		// is required.
-		if (tk.getToknum() == 814)
+		if (tk.getToknum() == WITH)
 		{
 			tk = tm.getToken();		
 			// DETAIL
-			if (tk.getToknum() != 405)
+			if (tk.getToknum() != DETAIL)
 				throw new ExpectedFoundException(tk, error, "DETAIL");
 			// get token
 			tk = tm.getToken();			
 		}else
 		{
-			if (tk.getToknum() == 405)
+			if (tk.getToknum() == DETAIL)
 			{
 				// get token
 				tk = tm.getToken();			
@@ -82,13 +82,13 @@ public class Json extends Verb
 
 		// optional count variable
 		Token tk = tm.getToken();				 
-		if (tk.getToknum() == 382)
+		if (tk.getToknum() == COUNT)
 		{
 			tk = tm.getToken();
-			if (tk.getToknum() == 527)
+			if (tk.getToknum() == IN)
 				tk = tm.getToken();				
 			// After COUNT and an optional IN, a variable name is required.
-			if (tk.getToknum() != 10009)
+			if (tk.getToknum() != USERNAME)
 				throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
 						
 			tm.ungetToken();
@@ -105,7 +105,7 @@ public class Json extends Verb
 	{ 
 		// get variable
 		Token tk = tm.getToken();
-		if (tk.getToknum() != 10009)
+		if (tk.getToknum() != USERNAME)
 			throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
 		tm.ungetToken();
 		jsonVar = VariableName.get(tm, error, pc);
@@ -115,17 +115,17 @@ public class Json extends Verb
 		// the correct keyword is checked.
 		if (this.parse)
 		{
-			if (tk.getToknum() != 543)
+			if (tk.getToknum() != INTO)
 				throw new ExpectedFoundException(tk, error, "INTO");
 		}
 		else
 		{
-			if (tk.getToknum() != 499)
+			if (tk.getToknum() != FROM)
 				throw new ExpectedFoundException(tk, error, "FROM");			
 		}		
 
 		tk = tm.getToken();
-		if (tk.getToknum() != 10009)
+		if (tk.getToknum() != USERNAME)
 			throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
 		tm.ungetToken();
 		dataVar = VariableName.get(tm, error, pc, GetVarOpts.DYN_GRP_ALLOW);
@@ -143,10 +143,10 @@ public class Json extends Verb
 			// get token
 			tk = tm.getToken();
 			// optional keyword
-			if (tk.getToknum() == 610)
+			if (tk.getToknum() == OF)
 				tk = tm.getToken();
 			// variable
-			if (tk.getToknum() != 10009)
+			if (tk.getToknum() != USERNAME)
 				throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
 			
 			VariableName varName = null;
@@ -155,17 +155,17 @@ public class Json extends Verb
 			// Each NAME entry is a variable, an optional keyword and a literal; entries repeat
 			// while a variable follows. A repeated variable overwrites its earlier entry but keeps
 			// its first position.
-			while (tk.getToknum() == 10009)
+			while (tk.getToknum() == USERNAME)
 			{		
 				tm.ungetToken();
 				varName = VariableName.get (tm, error, null, pc, false, true, true,
                              true, GetVarOpts.DYN_GRP_ALLOW);		
 				// optional keyword
 				tk = tm.getToken();
-				if (tk.getToknum() == 546)
+				if (tk.getToknum() == IS)
 					tk = tm.getToken();
 				// name literal
-				if (tk.getToknum() != 10001)
+				if (tk.getToknum() != STR_LITERAL)
 					throw new GeneralErrorException (97, 4, tk, tk.getWord(), error);
 				json_name = tk;
 				
@@ -186,17 +186,17 @@ public class Json extends Verb
 		}
 
 		// suppress list
-		if (tk.getToknum() == 749)
+		if (tk.getToknum() == SUPPRESS)
 		{
 			supprVnList = new VariableNameList();
 			
 			// get token
 			tk = tm.getToken();
 			// variable
-			if (tk.getToknum() != 10009)
+			if (tk.getToknum() != USERNAME)
 				throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
 			
-			while (tk.getToknum() == 10009)
+			while (tk.getToknum() == USERNAME)
 			{
 				tm.ungetToken();		
 				
@@ -214,17 +214,17 @@ public class Json extends Verb
 		// params --------------------------------------------
 		boolean notOn = false;
 		boolean on = false;
-		if (tk.getToknum() == 599)
+		if (tk.getToknum() == NOT)
 		{
 			notOn = true;
 			tk = tm.getToken();
 		}
-		if (tk.getToknum() == 614)
+		if (tk.getToknum() == ON)
 		{
 			on = true;
 			tk = tm.getToken();
 		}
-		if (tk.getToknum() == 473)
+		if (tk.getToknum() == EXCEPTION)
 		{
 			if (notOn)
 			{
@@ -245,12 +245,12 @@ public class Json extends Verb
 			tm.setMarker (mark);
 			tk = tm.getToken();
 			// negated phrase following the exception phrase
-			if (!notOn && tk.getToknum() == 599)
+			if (!notOn && tk.getToknum() == NOT)
 			{
 				tk = tm.getToken();
-				if (tk.getToknum() == 614)
+				if (tk.getToknum() == ON)
 					tk = tm.getToken();
-				if (tk.getToknum() != 473)
+				if (tk.getToknum() != EXCEPTION)
 					// rewind mark
 					tm.rewindToMarker (mark);					
 				else
@@ -273,7 +273,7 @@ public class Json extends Verb
 		// end of statement
 		tk = tm.getToken();
 		// END-JSON ends the statement; any other token is pushed back.
-		if (tk.getToknum() != 436)
+		if (tk.getToknum() != END_JSON)
 			tm.ungetToken();
 		else
 			// this is an inline statement so it must have the end-of-stmt
@@ -289,7 +289,7 @@ public class Json extends Verb
 		if (!namesVnMap.containsKey(vd))
 		{
 			Token tk = new Token(vd.getNameToken());
-			tk.setToknum(10001);
+			tk.setToknum(STR_LITERAL);
 			// The name literal quotes the original word, so for an item CUST-ID the literal
 			// becomes "CUST-ID".
 			tk.setWord("\"" + tk.getOriginalWord() + "\"");

@@ -54,9 +54,9 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         Token copy;
         // Token codes 381 and 380 start MOVE CORRESPONDING, and a POSITIONAL word starts a
         // positional move.
-        if ((copy = tm.getToken()).getToknum() == 381 || copy.getToknum() == 380) {
+        if ((copy = tm.getToken()).getToknum() == CORRESPONDING || copy.getToknum() == CORR) {
             moveCorr (copy);
-        } else if (copy.getToknum() == 10009 &&
+        } else if (copy.getToknum() == USERNAME &&
         		copy.getWord().equals("POSITIONAL")) {
             movePos(copy);
         } else {
@@ -65,7 +65,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         }
         // Token 438 is consumed as the end of the statement; any other token is left for the next
         // statement.
-        if ((copy = tm.getToken ()).getToknum() != 438) {
+        if ((copy = tm.getToken ()).getToknum() != END_MOVE) {
             tm.ungetToken();
         } else {
             endStmt = true;
@@ -197,7 +197,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         positional = true;
         Token copy = tm.getToken();
         
-        if (copy.getToknum() != 10009) {
+        if (copy.getToknum() != USERNAME) {
             throw new GeneralErrorException (24, 4,copy,copy.getWord(),error);
         } else {
             tm.ungetToken();
@@ -207,12 +207,12 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
         }
         
-        if ((copy = tm.getToken()).getToknum() != 774) {
+        if ((copy = tm.getToken()).getToknum() != TO) {
             throw new ExpectedFoundException (copy, error, "TO");
         }
         
         copy = tm.getToken();
-        if (copy.getToknum() == 10009) {
+        if (copy.getToknum() == USERNAME) {
             tm.ungetToken();
             VariableName to = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if (to.hasSubValue()) {
@@ -221,16 +221,16 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             
             // This parses DELIMITED [BY] DEFAULT with an optional trailing token 804, which is
             // consumed when present.
-            if (tm.getToken().getToknum() == 399) {
+            if (tm.getToken().getToknum() == DELIMITED) {
                 copy = tm.getToken();
-                if (copy.getToknum() == 312) {
+                if (copy.getToknum() == BY) {
                     copy = tm.getToken();
                 }
-                if (copy.getToknum() != 397) {
+                if (copy.getToknum() != DEFAULT) {
                     throw new UnexpectedTokenException(copy, error);
                 }
                 delimitedDefault = true;
-                if ((copy = tm.getToken()).getToknum() != 804) {
+                if ((copy = tm.getToken()).getToknum() != VALUE) {
                     tm.ungetToken();
                 }
             } else {
@@ -297,7 +297,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
     private void moveCorr (Token mv) throws GeneralErrorException,EndOfProgramException {
         corresponding = true;
         VariableName to; Token copy;
-        if ((copy = tm.getToken()).getToknum() != 10009) {// prendo il from
+        if ((copy = tm.getToken()).getToknum() != USERNAME) {// prendo il from
             throw new GeneralErrorException (24, 4,copy,copy.getWord(),error);
         } else {// move corr
             tm.ungetToken();
@@ -310,12 +310,12 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
         }
         
-        if ((copy = tm.getToken()).getToknum() != 774) { // prendo il TO
+        if ((copy = tm.getToken()).getToknum() != TO) { // prendo il TO
             throw new ExpectedFoundException (copy, error, "TO");
         }
         
         copy = tm.getToken();
-        if (copy.getToknum() == 10009) {
+        if (copy.getToknum() == USERNAME) {
             tm.ungetToken();
             to = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if(to.isSetGetProperty()) {
@@ -340,9 +340,9 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
     
     private void moveTo (Token copy) throws GeneralErrorException,EndOfProgramException {
         switch (copy.getToknum()) {
-        case 10001:
-        case 10002:
-        case 10017:
+        case STR_LITERAL:
+        case INT_LITERAL:
+        case FLT_LITERAL:
             if (copy.isNull()) {
                 moveJava = true;
                 moveNull = true;
@@ -350,12 +350,12 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
             fromToken = copy;
             break;
-        case 481:
-        case 781:
+        case FALSE:
+        case TRUE:
             moveJava = true;
             fromToken = copy;
             break;
-        case 10009:
+        case USERNAME:
             if (copy.isAll()) {
                 error.print (219, 3,copy,"ALL "+copy.getWord());
             }
@@ -375,12 +375,12 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         default:
             throw new UnexpectedTokenException (keyWord, error);
         }
-        if ((copy = tm.getToken()).getToknum() != 774) {
+        if ((copy = tm.getToken()).getToknum() != TO) {
             throw new ExpectedFoundException (copy, error, "TO");
         }
         
         // Each TO operand is read in turn. With -cv, an extra TO between targets is consumed.
-        while ((copy = tm.getToken()).getToknum() == 10009) {
+        while ((copy = tm.getToken()).getToknum() == USERNAME) {
             tm.ungetToken();
             VariableName to = VariableName.getAny (tm, error, parent,pc,new GetVarOpts(this,1,true));
             // Once any target needs Java-level semantics, the whole statement becomes a Java move
@@ -402,7 +402,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 }
             }
             this.to.addItem (to);
-            if (cvOpt && tm.getToken().getToknum() != 774) {
+            if (cvOpt && tm.getToken().getToknum() != TO) {
                 tm.ungetToken();
             }
         }
@@ -418,7 +418,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             if (conversion) {
                 // With CONVERSION there is only one target, and it is converted.
                 toConv = to;
-            } else if ((fromToken != null && fromToken.getToknum() == 10001) ||
+            } else if ((fromToken != null && fromToken.getToknum() == STR_LITERAL) ||
             		(fromVar != null && !fromVar.isNumeric())) {
             	// With -xcaec, numeric edited targets go through the converting path and the
             	// others stay in the plain list.
@@ -475,7 +475,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
 				}
             }
             if (!conversion && !to.isEmpty () && pc.getOption("-watn") != null &&
-            		((fromToken != null && fromToken.getToknum() == 10001) ||
+            		((fromToken != null && fromToken.getToknum() == STR_LITERAL) ||
             		 (fromVar != null && !fromVar.isNumeric()))) {
             	// Warn when a non numeric source is moved to a numeric field.
             	boolean hasNotNumeric = false;
@@ -497,13 +497,13 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
     
     
     private void moveConvert (Token copy) throws GeneralErrorException,EndOfProgramException {
-        if (copy.getToknum() == 814) {
+        if (copy.getToknum() == WITH) {
             copy = tm.getToken();
-            if (copy.getToknum() != 377 && copy.getToknum() != 376) {
+            if (copy.getToknum() != CONVERT && copy.getToknum() != CONVERSION) {
                 throw new ExpectedFoundException (copy, error, "'CONVERSION' | 'CONVERT'");
             }
         }
-        if (copy.getToknum() != 377 && copy.getToknum() != 376) {
+        if (copy.getToknum() != CONVERT && copy.getToknum() != CONVERSION) {
             tm.ungetToken();
             return;
         }
@@ -516,16 +516,16 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         
         copy = tm.getToken();
         boolean CONVERSION = false;
-        if (copy.getToknum() == 599 || copy.getToknum() == 614 || copy.getToknum() == 473) {
-            if (copy.getToknum() == 599) {
+        if (copy.getToknum() == NOT || copy.getToknum() == ON || copy.getToknum() == EXCEPTION) {
+            if (copy.getToknum() == NOT) {
                 not = true;
                 copy = tm.getToken();
             }
-            if (copy.getToknum() == 614) {
+            if (copy.getToknum() == ON) {
                 CONVERSION = true;
                 copy = tm.getToken();
             }
-            if (copy.getToknum() == 473) {
+            if (copy.getToknum() == EXCEPTION) {
                 if (not) {
                     notExceptionBlock = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1,2);
                 } else {
@@ -536,11 +536,11 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 tm.setMarker(mark);
                 
                 copy = tm.getToken();
-                if (!not && copy.getToknum() == 599) {
+                if (!not && copy.getToknum() == NOT) {
                     // forse c'è un NOT
                     Token t = tm.getToken();
-                    if (t.getToknum() == 614) {t=tm.getToken();CONVERSION=true;}
-                    if (t.getToknum() == 473) {
+                    if (t.getToknum() == ON) {t=tm.getToken();CONVERSION=true;}
+                    if (t.getToknum() == EXCEPTION) {
                         notExceptionBlock = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1);
                     } else {
                         tm.rewindToMarker(mark);
@@ -1055,7 +1055,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         if (fromToken != null) {
             buff.append(getCodeLiteral (fromToken));
             if (cudcOpt) {
-                if (fromToken.getToknum() == 10001 && !fromToken.isAll()) {
+                if (fromToken.getToknum() == STR_LITERAL && !fromToken.isAll()) {
                     xOpt = true;
                 }
             }
@@ -1176,7 +1176,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                     buff.append(parent.getIndent());
                 }
             }
-        } else if (fromToken != null && "0".equals(fromStr) && fromToken.getToknum ()== 10002) {
+        } else if (fromToken != null && "0".equals(fromStr) && fromToken.getToknum ()== INT_LITERAL) {
             for (VariableName vn = to.getFirst(); vn != null; ) {
                 if (vn.hasSubValue() && !vn.getVarDecl().isNational() && !vn.getVarDecl().isPicG()) {
                     buff.append("Factory.subMv (Factory.ZERO,");
@@ -1410,7 +1410,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             for (VariableName to = this.to.getFirst(); to != null; ) {
                 buff.append(to.getCode(true));
                 buff.append(".set(");
-                if (fromToken.getToknum() == 10002) {
+                if (fromToken.getToknum() == INT_LITERAL) {
                     buff.append(fromToken.getAsLong());
                 }
                 buff.append(");");
@@ -1642,7 +1642,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
      */
     private int illegalMove (Token from,VariableName to) {
         if (to.getLevel() == 78 || to.getLevel() == 88 ||
-        from.getToknum() == 10017 && !to.isNumeric()) {
+        from.getToknum() == FLT_LITERAL && !to.isNumeric()) {
             return 59;
         }
         if (to.getVarDecl () instanceof VariableDeclarationScreen) {
@@ -1696,7 +1696,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         if (fromToken != null) {
             // Only a non-national alphanumeric literal can be copied as raw bytes; every other
             // literal returns false.
-            if (fromToken.getToknum() == 10001 && !fromToken.isNational()) {
+            if (fromToken.getToknum() == STR_LITERAL && !fromToken.isNational()) {
                 for (VariableName to = this.to.getFirst(); to != null; to = this.to.getNext()) {
                     if (to.isNotXOptimizable(true)) {
                         return false;
@@ -1726,7 +1726,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         // The -xo0 option turns off the direct set of an integer literal.
         if (pc.getOption("-xo0") != null) return false;
         if (fromToken == null) return false;
-        if (fromToken.getToknum() != 10002) return false;
+        if (fromToken.getToknum() != INT_LITERAL) return false;
         try {
             // The literal must fit in a long; otherwise the general moveTo path is used.
             Long.parseLong (moveVal);

@@ -29,7 +29,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 		Token token=tm.getToken();
 		switch (token.getToknum())
 		{
-		case 10001:
+		case STR_LITERAL:
 			// A null token of this kind is taken as the literal zero; any other token of this kind
 			// is rejected.
 			if(token.isNull())
@@ -39,11 +39,11 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				break;
 			}
 			throw new UnexpectedTokenException(token,error);
-		case 10002:
-		case 10017:
+		case INT_LITERAL:
+		case FLT_LITERAL:
 			num=token;
 			break;
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			var=VariableName.getAny(tm, error, pc);
 			if(var == null || !var.isNumeric() || var.isEdited())
@@ -58,7 +58,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 		}
 		Token t=tm.getToken();
 		// BY
-		if(t.getToknum() == 312)
+		if(t.getToknum() == BY)
 		{
 			// Each BY entry is either a numeric variable, optionally followed by ROUNDED, or a
 			// single literal stored in tokenBy; the loop stops at the first token that fits
@@ -69,14 +69,14 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				t=tm.getToken();
 				switch(t.getToknum())
 				{
-				case 10001:
+				case STR_LITERAL:
 					if(t.isNull())
 					{
 						t.setZero();
 						break;
 					}
 					break main;
-				case 10009:
+				case USERNAME:
 					tm.ungetToken();
 					vn=VariableName.getAny(tm, error,
 							parent,pc, new GetVarOpts(this, 2));
@@ -88,12 +88,12 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 					}
 					varByList.addItem(vn);
 					continue;
-				case 10002:
-				case 10017:
+				case INT_LITERAL:
+				case FLT_LITERAL:
 					break;
 				// ROUNDED is only valid right after a variable, so vn must still hold the variable
 				// just read.
-				case 703:
+				case ROUNDED:
 					if(vn == null)
 					{
 						throw new UnexpectedTokenException(t,error);
@@ -113,11 +113,11 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				vn=null;
 			}
 			// GIVING
-			if(t.getToknum() == 506)
+			if(t.getToknum() == GIVING)
 			{
 				giving=true;
 				t=tm.getToken();
-				if(t.getToknum() != 10009)
+				if(t.getToknum() != USERNAME)
 				{
 					// GIVING must be followed by at least one identifier.
 					throw new GeneralErrorException(17,4,t,
@@ -125,7 +125,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				}
 				for(;;)
 				{
-					if(t.getToknum() == 10009)
+					if(t.getToknum() == USERNAME)
 					{
 						tm.ungetToken();
 						vn=VariableName.getAny(tm, error,
@@ -138,7 +138,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 						}
 						varGiving.addItem(vn);
 						t=tm.getToken();
-						if(t.getToknum() == 703)
+						if(t.getToknum() == ROUNDED)
 						{
 							vn.rounded=true;
 							t=tm.getToken();
@@ -197,7 +197,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 		t=tm.getToken();
 		// An optional closing token is consumed when present; anything else goes back to the
 		// stream.
-		if(t.getToknum() != 439)
+		if(t.getToknum() != END_MULTIPLY)
 		{
 			tm.ungetToken();
 		}
@@ -275,7 +275,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 	{
 		if(!ose.hasBlocks() && varGiving.getItemNum()==0)
 		{
-			if((num != null && num.getToknum()==10002)
+			if((num != null && num.getToknum()==INT_LITERAL)
 					|| (var!=null && var.getVarDecl().isInteger() && var.getVarDecl().getLogicLen()<=18))
 			{
 				VariableName vn=varByList.getFirst();

@@ -30,7 +30,7 @@ public class NoExec extends Verb implements CobolToken, ErrorsNumbers {
 		// token manager signals end of program.
 		while (true) {
 			execTokens.addItem(tk = tm.getAllToken());
-			if (tk.getToknum() == 433) {
+			if (tk.getToknum() == END_EXEC) {
 				break;
 			}
 		}

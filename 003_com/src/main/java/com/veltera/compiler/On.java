@@ -32,9 +32,9 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 					this.error);
 		}
 		Token tk = tm.getToken();
-		if (tk.getToknum() == 10002) {
+		if (tk.getToknum() == INT_LITERAL) {
 			onTk = tk;
-		} else if (tk.getToknum() == 10009) {
+		} else if (tk.getToknum() == USERNAME) {
 			tm.ungetToken();
 			onVn = VariableName.get(tm, this.error, this.pc);
 			if (!onVn.isInteger()) {
@@ -48,16 +48,16 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 		// The EVERY clause is entered on its lead token and then requires EVERY; after each clause
 		// the next token is read ahead for the next test.
 		tk = tm.getToken();
-		if (tk.getToknum() == 274) {
+		if (tk.getToknum() == AND) {
 			tk = tm.getToken();
-			if (tk.getToknum() != 470) {
+			if (tk.getToknum() != EVERY) {
 				throw new ExpectedFoundException(tk, this.error,
 						"'EVERY'");
 			}
 			tk = tm.getToken();
-			if (tk.getToknum() == 10002) {
+			if (tk.getToknum() == INT_LITERAL) {
 				everyTk = tk;
-			} else if (tk.getToknum() == 10009) {
+			} else if (tk.getToknum() == USERNAME) {
 				tm.ungetToken();
 				everyVn = VariableName.get(tm, this.error, this.pc);
 				if (!everyVn.isInteger()) {
@@ -72,11 +72,11 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 			tk = tm.getToken();
 		}
 		
-		if (tk.getToknum() == 792) {
+		if (tk.getToknum() == UNTIL) {
 			tk = tm.getToken();
-			if (tk.getToknum() == 10002) {
+			if (tk.getToknum() == INT_LITERAL) {
 				untilTk = tk;
-			} else if (tk.getToknum() == 10009) {
+			} else if (tk.getToknum() == USERNAME) {
 				tm.ungetToken();
 				untilVn = VariableName.get(tm, this.error, this.pc);
 				if (!untilVn.isInteger()) {
@@ -94,18 +94,18 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 		// block.
 		boolean strict = this.pc.getOption("-cm") != null || this.pc.getOption("-cr") != null || this.pc.getOption("-ca") != null; 
 		Token firstTk = null;
-		if (!strict && tk.getToknum() == 596) {
+		if (!strict && tk.getToknum() == NEXT) {
 			// NEXT SENTENCE
 			firstTk = tk;
 			tk = tm.getToken();
-			if (tk.getToknum() != 715) {
+			if (tk.getToknum() != SENTENCE) {
 				throw new ExpectedFoundException(tk, this.error,
 						"SENTENCE");
 			}
 			tk = tm.getToken();
-			if ( !(tk.getToknum() == 418 ||
-				tk.getToknum() == 10006 ||
-				tk.getToknum() == 623) ) {
+			if ( !(tk.getToknum() == ELSE ||
+				tk.getToknum() == DOT ||
+				tk.getToknum() == OTHERWISE) ) {
 				throw new ExpectedFoundException(tk, this.error, "ELSE|.");
 			}
 			// The ELSE or period is pushed back so the following check sees it.
@@ -116,19 +116,19 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 					this.pc, tm, this.error, this.parent.nesting + 1);
 		}
 		tk = tm.getToken();
-		if (tk.getToknum() == 418 || tk.getToknum() == 623) {
+		if (tk.getToknum() == ELSE || tk.getToknum() == OTHERWISE) {
 			hasElse = true;
 			// check if there is a NEXT SENTENCE
 			tk = tm.getToken();
-			if (!strict && tk.getToknum() == 596) {
+			if (!strict && tk.getToknum() == NEXT) {
 				firstTk = tk;
 				tk = tm.getToken();
-				if (tk.getToknum() != 715) {
+				if (tk.getToknum() != SENTENCE) {
 					throw new ExpectedFoundException(tk, this.error,
 							"SENTENCE");
 				}
 				tk = tm.getToken();
-				if (tk.getToknum() != 10006) {
+				if (tk.getToknum() != DOT) {
 					throw new ExpectedFoundException(tk, this.error,
 							".");
 				}

@@ -21,18 +21,18 @@ public class OnSizeError extends Verb implements CobolToken, ErrorsNumbers {
 		TokenManager.Marker marker = tm.getMarker();
 		tm.setMarker(marker);
 		Token tk = tm.getToken();
-		if (tk.getToknum() == 599) {
+		if (tk.getToknum() == NOT) {
 			negative = true;
 			tk = tm.getToken();
-			if (tk.getToknum() != 614 && tk.getToknum() != 729) {
+			if (tk.getToknum() != ON && tk.getToknum() != SIZE) {
 				// false alarm
 				tm.rewindToMarker(marker);
 				return;
 			}
 		}
-		if (tk.getToknum() == 614 /* ON is optional */) {
+		if (tk.getToknum() == ON /* ON is optional */) {
 			tk = tm.getToken();
-			if (tk.getToknum() != 729) {
+			if (tk.getToknum() != SIZE) {
 				// false alarm
 				tm.rewindToMarker(marker);
 				return;
@@ -40,13 +40,13 @@ public class OnSizeError extends Verb implements CobolToken, ErrorsNumbers {
 		}
 
 		// Neither ON nor SIZE here means no phrase; only the one token read is returned.
-		if (tk.getToknum() != 729) {
+		if (tk.getToknum() != SIZE) {
 			tm.ungetToken();
 			return;
 		}
 		// SIZE TOKEN HERE
 		tk = tm.getToken();
-		if (tk.getToknum() != 466) {
+		if (tk.getToknum() != ERROR) {
 			throw new ExpectedFoundException(tk, this.error,
 					"'ERROR'");
 		}
@@ -65,14 +65,14 @@ public class OnSizeError extends Verb implements CobolToken, ErrorsNumbers {
 		marker = tm.getMarker();
 		tm.setMarker(marker);
 		tk = tm.getToken();
-		if (!negative && tk.getToknum() == 599) {
+		if (!negative && tk.getToknum() == NOT) {
 			tk = tm.getToken();
-			if (tk.getToknum() == 614) {
+			if (tk.getToknum() == ON) {
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() == 729) {
+			if (tk.getToknum() == SIZE) {
 				tk = tm.getToken();
-				if (tk.getToknum() != 466) {
+				if (tk.getToknum() != ERROR) {
 					throw new ExpectedFoundException(tk, this.error,
 							"'ERROR'");
 				}

@@ -50,16 +50,16 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 		t = tm.getToken();
 		// An optional leading token 528 must be followed by THREAD (765); with THREAD set, a
 		// following 512 introduces a thread handle.
-		if (t.getToknum() == 527) {
+		if (t.getToknum() == IN) {
 			t = tm.getToken();
-			if (t.getToknum() != 764) {
+			if (t.getToknum() != THREAD) {
 				throw new ExpectedFoundException(t, error, "'THREAD'");
 			}
 		}
-		if (t.getToknum() == 764) {
+		if (t.getToknum() == THREAD) {
 			thread = true;
 			t = tm.getToken();
-			if (t.getToknum() == 511) {
+			if (t.getToknum() == HANDLE) {
 				handle();
 				t = tm.getToken();
 			}
@@ -74,10 +74,10 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 		// A name (10009) or literal (10002) here is taken first as a start label; a name is also
 		// re-read as a possible TIMES variable, because which one it is only shows when TIMES
 		// follows.
-		if (t.getToknum() == 10009 || t.getToknum() == 10002) {
+		if (t.getToknum() == USERNAME || t.getToknum() == INT_LITERAL) {
 			startName = t;
 			tm.ungetToken();
-			if (t.getToknum() == 10009) {
+			if (t.getToknum() == USERNAME) {
 				startLabel = LabelName.get(parent, tm, error, pc);
 				if (startLabel!=null) {
 					startLabel.rewind();
@@ -88,13 +88,13 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			t = tm.getToken();
 			/* Perform from start to end */
-			if (t.getToknum() == 769 || t.getToknum() == 768) {
+			if (t.getToknum() == THRU || t.getToknum() == THROUGH) {
 				Token tadd = tm.getToken();
 				if (tadd.isConst()) {
 					tadd = tadd.constToUsername();
 				}
-				if (tadd.getToknum() != 10009
-						&& tadd.getToknum() != 10002) {
+				if (tadd.getToknum() != USERNAME
+						&& tadd.getToknum() != INT_LITERAL) {
 					throw new GeneralErrorException(17, 4, tadd, tadd
 							.getWord(), error);
 				}
@@ -103,7 +103,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 				endLabel = LabelName.get(parent, tm, error, pc);
 				t = tm.getToken();
 			}
-			if (thread && t.getToknum() == 511) {
+			if (thread && t.getToknum() == HANDLE) {
 				handle();
 				t = tm.getToken();
 			}
@@ -112,14 +112,14 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 		// TIMES right after the first operand means that operand was the count, not a label: it is
 		// only allowed with no THRU range, the token is pushed back, and the inline form is parsed
 		// instead.
-		if (t.getToknum() == 771) {
+		if (t.getToknum() == TIMES) {
 			if (startName == null || endName != null) {
 				throw new UnexpectedTokenException(t, error);
 			}
 			tm.ungetToken();
 			// A constant literal is handed on as the count in its original constant form so that
 			// it still passes as an integer literal below.
-			t = constTok != null && constTok.getToknum() == 10002 ? constTok
+			t = constTok != null && constTok.getToknum() == INT_LITERAL ? constTok
 					: startName;
 			startName = null;
 			startLabel = null;
@@ -132,9 +132,9 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 		boolean pushedStack = false;
 		// With a label-less count, timesVar was already parsed above, so it is only checked here;
 		// with a label present it is read fresh.
-		if (t.getToknum() == 10009 || Token.isIntLit(t)) {
+		if (t.getToknum() == USERNAME || Token.isIntLit(t)) {
 			timesTk = t;
-			if (t.getToknum() == 10009) {
+			if (t.getToknum() == USERNAME) {
 				if (startName != null) {
 					tm.ungetToken();
 					timesVar = VariableName.get(tm, error, pc);
@@ -143,18 +143,18 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 				}
 			}
 			t = tm.getToken();
-			if (t.getToknum() != 771) {
+			if (t.getToknum() != TIMES) {
 				throw new ExpectedFoundException(t, error, "'TIMES'");
 			}
 		} else {
-			if (t.getToknum() == 814) {
+			if (t.getToknum() == WITH) {
 				t = tm.getToken();
 			}
-			if (t.getToknum() == 761) {
+			if (t.getToknum() == TEST) {
 				t = tm.getToken();
-				if (t.getToknum() == 299) {
+				if (t.getToknum() == BEFORE) {
 					testAfter = false;
-				} else if (t.getToknum() == 261) {
+				} else if (t.getToknum() == AFTER) {
 					testAfter = true;
 				} else {
 					throw new ExpectedFoundException(t, error,
@@ -165,12 +165,12 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 
 			// The local-variable scope pushed for VARYING must stay open over the inline block, so
 			// it is popped only after the Block is built.
-			if (t.getToknum() == 808) {
+			if (t.getToknum() == VARYING) {
 				/* got a varying statement */
 				pc.pushLocalVariables();
 				pushedStack = true;
 				varying();
-			} else if (t.getToknum() == 792) {
+			} else if (t.getToknum() == UNTIL) {
 				/* got an until statement */
 				until();
 			} else {
@@ -178,7 +178,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		}
 		// No start label means an inline perform: its body is parsed as a nested Block up to
-		// END-PERFORM (441); a missing END-PERFORM gives error 154 and the token is pushed back.
+		// END-PERFORM; a missing END-PERFORM gives error 154 and the token is pushed back.
 		if (startName == null) {
 			parent.parent.enterLoop(thread);
 			block = new Block(parent, parent.parent, this, pc, tm, error,
@@ -188,7 +188,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			parent.parent.exitLoop(thread);
 			t = tm.getToken();
-			if (t.getToknum() != 441) {
+			if (t.getToknum() != END_PERFORM) {
 				error.print(154, 3, t, "END-PERFORM");
 				tm.ungetToken();
 			}
@@ -204,7 +204,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 	// parse thread handle
 	private void handle() throws GeneralErrorException, EndOfProgramException {
 		Token t = tm.getToken();
-		if (t.getToknum() != 527) {
+		if (t.getToknum() != IN) {
 			tm.ungetToken();
 		}
 		threadHandle = VariableName.get(tm, error, pc);
@@ -222,7 +222,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 		afters.addItem(new VaryingAfter(keyWord, parent, pc, tm, error,
 				testAfter, this));
 		Token t = tm.getToken();
-		while (t.getToknum() == 261) {
+		while (t.getToknum() == AFTER) {
 			afters.addItem(new VaryingAfter(keyWord, parent, pc, tm, error,
 					testAfter, this));
 			t = tm.getToken();
@@ -233,7 +233,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 	/* get until statement */
 	private void until() throws GeneralErrorException, EndOfProgramException {
 		Token t = tm.getToken();
-		if (t.getToknum() == 477) {
+		if (t.getToknum() == EXIT) {
 			untilExit = true;
 		} else {
 			tm.ungetToken();

@@ -37,11 +37,11 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 		Token token;
 
 		//--- message ----------------------------------------------------------
-		if ((token = tm.getToken()).getToknum() == 10009) {
+		if ((token = tm.getToken()).getToknum() == USERNAME) {
 			tm.ungetToken();
 			msgVar = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
-		} else if(token.getToknum() == 10001 || token.getToknum() == 10002 || 
-			  token.getToknum() == 10017) {
+		} else if(token.getToknum() == STR_LITERAL || token.getToknum() == INT_LITERAL || 
+			  token.getToknum() == FLT_LITERAL) {
 			msgToken = token;
 			// Hyphens in a literal message are replaced by Pcc.hyphenRepl so the text can be used
 			// in generated Java.
@@ -50,23 +50,23 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 			throw new UnexpectedTokenException(token,error);
 		}
 
-		if((token = tm.getToken()).getToknum() == 499) {
-			if((token = tm.getToken()).getToknum() == 555) {
+		if((token = tm.getToken()).getToknum() == FROM) {
+			if((token = tm.getToken()).getToknum() == LAST) {
 				last = true;
-				if ((token = tm.getToken()).getToknum() != 764) {
+				if ((token = tm.getToken()).getToknum() != THREAD) {
 					throw new ExpectedFoundException(token,error,"'THREAD'");
 				}
-			} else if (token.getToknum() == 275) {
+			} else if (token.getToknum() == ANY) {
 				any= token;
-				if ((token = tm.getToken()).getToknum() != 764 &&
-				    token.getToknum() != 767 ) {
+				if ((token = tm.getToken()).getToknum() != THREAD &&
+				    token.getToknum() != THREADS ) {
 					throw new UnexpectedTokenException(token,error);
 				}
 			} else {
-				if(token.getToknum() == 764)
+				if(token.getToknum() == THREAD)
 					token = tm.getToken();
 
-				if ((token.getToknum() != 10009)) {
+				if ((token.getToknum() != USERNAME)) {
 					throw new GeneralErrorException(24,
 									4,
 									token,
@@ -89,15 +89,15 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 				switch((token = tm.getToken()).getToknum()) {
 				// With no break, WITH NO falls into the NO case, so WITH NO WAIT and NO WAIT share
 				// one path.
-				case 814: // WITH
-					if ((token = tm.getToken()).getToknum() != 597) {
+				case WITH:
+					if ((token = tm.getToken()).getToknum() != NO) {
 						throw new ExpectedFoundException(token,
 										 error,
 										 "'NO'");
 					}
 					// continues with NO WAIT
-				case 597: // NO
-					if ((token = tm.getToken()).getToknum() != 810) {
+				case NO:
+					if ((token = tm.getToken()).getToknum() != WAIT) {
 						throw new ExpectedFoundException(token,
 										 error,
 										 "'WAIT'");
@@ -112,14 +112,14 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 					// NO WAIT is stored as a numeric literal "0", so getCode emits a zero timeout
 					// and check can recognise it.
 					timeoutToken = token;
-					timeoutToken.setToknum(10002);
+					timeoutToken.setToknum(INT_LITERAL);
 					timeoutToken.setWord("0");
 					break;
 
 					//--- time out -----------------
-				case 299:
+				case BEFORE:
 					// The optional TIME word is skipped before the timeout value is read.
-					if ((token = tm.getToken()).getToknum() == 770) {
+					if ((token = tm.getToken()).getToknum() == TIME) {
 						token = tm.getToken();
 					}
 					if (timeoutToken != null || timeoutVar !=
@@ -146,11 +146,11 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 					break;
 
 					//--- size variable -----------		
-				case 729:
+				case SIZE:
 					// The optional IS word is skipped, then one token is pushed back so
 					// VariableName.get starts at the data name.
 					if ((token = tm.getToken()).getToknum() ==
-					    527) token = tm.getToken();
+					    IN) token = tm.getToken();
 					tm.ungetToken();
 					size = VariableName.get(tm,
 								error,
@@ -163,9 +163,9 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 					break;
 
 					//--- status variable ---------		
-				case 743:
+				case STATUS:
 					if ((token = tm.getToken()).getToknum() ==
-					    527) token = tm.getToken();
+					    IN) token = tm.getToken();
 					tm.ungetToken();
 					status = VariableName.get(tm,
 								  error,
@@ -179,9 +179,9 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 
 					//--- thread handle -----------
 
-				case 764:
+				case THREAD:
 					if ((token = tm.getToken()).getToknum() ==
-					    527) token = tm.getToken();
+					    IN) token = tm.getToken();
 					tm.ungetToken();
 					inThread =
 						VariableName.get(tm,
@@ -212,20 +212,20 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 			token = tm.getToken();
 			// Accepts NOT ON EXCEPTION, ON EXCEPTION and EXCEPTION; a NOT clause may follow ON
 			// EXCEPTION but not the reverse.
-			if (token.getToknum() == 599 || token.getToknum() ==
-			    614 || token.getToknum() == 473) {
+			if (token.getToknum() == NOT || token.getToknum() ==
+			    ON || token.getToknum() == EXCEPTION) {
 				boolean ee = false;
-				if (token.getToknum() == 599) {
+				if (token.getToknum() == NOT) {
 					noEchiColoro = true;
 					token = tm.getToken();
 				}
 
-				if (token.getToknum() == 614) {
+				if (token.getToknum() == ON) {
 					ee = true;
 					token = tm.getToken();
 				}
 
-				if (token.getToknum() == 473) {
+				if (token.getToknum() == EXCEPTION) {
 					if (noEchiColoro) {
 						notOnException = new
 							Block(parent,
@@ -252,15 +252,15 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 					token = tm.getToken();
 					if (!noEchiColoro && (token.getToknum()
 							      ==
-							      599)) {
+							      NOT)) {
 						if ((token = tm
 						     .getToken())
 						    .getToknum() ==
-						    614)
+						    ON)
 							token =
 								tm.getToken();
 	
-						if (token.getToknum()!=473)
+						if (token.getToknum()!=EXCEPTION)
 							throw new ExpectedFoundException(token,error,"'EXCEPTION'");
 
 						notOnException = new
@@ -287,7 +287,7 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 				tm.ungetToken();
 			}
 
-			if ((token = tm.getToken()).getToknum() != 443) {
+			if ((token = tm.getToken()).getToknum() != END_RECEIVE) {
 				tm.ungetToken();
 			} else {
 				endStmt = true;

@@ -17,7 +17,7 @@ public class Resume extends Verb implements CobolToken, ErrorsNumbers {
 		t = tm.getToken();
 		if (t.getToknum() == NEXT) {
 			t = tm.getToken();
-			if (t.getToknum() != 10009 || !"STATEMENT".equalsIgnoreCase(t.getWord())) {
+			if (t.getToknum() != USERNAME || !"STATEMENT".equalsIgnoreCase(t.getWord())) {
 				throw new ExpectedFoundException(t, error, "STATEMENT");
 			}
 			return;

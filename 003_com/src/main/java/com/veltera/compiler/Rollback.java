@@ -7,7 +7,7 @@ public class Rollback extends Verb implements CobolToken, ErrorsNumbers {
 			throws GeneralErrorException, EndOfProgramException {
 		super(token, block, pcc, tokenManager, errors);
 		// Token 778 is an optional word after ROLLBACK; any other token is returned to the stream.
-		if (tm.getToken().getToknum() != 778) {
+		if (tm.getToken().getToknum() != TRANSACTION) {
 			tm.ungetToken();
 		}
 	}

@@ -26,7 +26,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         boolean isAll;
         // The first token must be an identifier. It is pushed back so VariableName.get can parse
         // the table name with its qualifiers.
-        if((next = tm.getToken()).getToknum() != 10009)
+        if((next = tm.getToken()).getToknum() != USERNAME)
         {
             throw new GeneralErrorException(17, 4, next, next.getWord(), error);
         }
@@ -75,7 +75,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         }
         // A trailing END-SEARCH token is consumed. Only in that case is a NEXT SENTENCE seen in a
         // WHEN turned into a NextSentence verb. Any other token is pushed back.
-        if(tm.getToken().getToknum() != 446)
+        if(tm.getToken().getToknum() != END_SEARCH)
         {
             tm.ungetToken();
         }
@@ -89,9 +89,9 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         Token token;
         // For VARYING, the item must be integer-valued. If it is not one of the table's own
         // indexes, it is stored in indexItem2 and the first table index still drives the search.
-        if(next.getToknum() == 808)
+        if(next.getToknum() == VARYING)
         {
-            if((token = tm.getToken()).getToknum() != 10009)
+            if((token = tm.getToken()).getToknum() != USERNAME)
             {
                 throw new GeneralErrorException(17, 4, token, token.getWord(), error);
             }
@@ -126,27 +126,27 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
             indexItem.getVarDecl().setUsed();
         }
         // AT END is accepted with or without AT. A bare AT must be followed by END.
-        if(next.getToknum() == 284)
+        if(next.getToknum() == AT)
         {
             next = tm.getToken();
-            if(next.getToknum() != 423)
+            if(next.getToknum() != END)
             {
                 throw new ExpectedFoundException(next, error, "'END'");
             }
         }
         // The AT END block is parsed before any WHEN, so the order is AT END, then WHEN phrases.
-        if(next.getToknum() == 423)
+        if(next.getToknum() == END)
         {
             atEndBlock = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1, 5);
             next = tm.getToken();
         }
-        if(next.getToknum() != 811)
+        if(next.getToknum() != WHEN)
         {
             throw new ExpectedFoundException(next, error, "'WHEN'");
         }
         // Each WHEN phrase is parsed by SearchWhenPhrase. The loop stops at the first non-WHEN
         // token, which is then pushed back for the caller.
-        for(; next.getToknum() == 811; next = tm.getToken())
+        for(; next.getToknum() == WHEN; next = tm.getToken())
         {
             whenConds.addItem(new SearchWhenPhrase(keyWord, parent, pc, tm, error));
         }
@@ -156,41 +156,41 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
     private void binarySearch(Token next) throws GeneralErrorException, EndOfProgramException
     {
         binary = true;
-        if(next.getToknum() == 284)
+        if(next.getToknum() == AT)
         {
             next = tm.getToken();
-            if(next.getToknum() != 423)
+            if(next.getToknum() != END)
             {
                 throw new ExpectedFoundException(next, error, "'END'");
             }
         }
-        if(next.getToknum() == 423)
+        if(next.getToknum() == END)
         {
             atEndBlock = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1, 5);
             next = tm.getToken();
         }
-        if(next.getToknum() != 811)
+        if(next.getToknum() != WHEN)
         {
             throw new ExpectedFoundException(next, error, "'WHEN'");
         }
         allConds.addItem(new SearchAllCond(keyWord, parent, pc, tm, error));
         // SEARCH ALL allows a single WHEN whose key conditions are joined by AND. Each AND adds
         // one more SearchAllCond.
-        for(next = tm.getToken(); next.getToknum() == 274; next = tm.getToken())
+        for(next = tm.getToken(); next.getToknum() == AND; next = tm.getToken())
         {
             allConds.addItem(new SearchAllCond(keyWord, parent, pc, tm, error));
         }
         // NEXT SENTENCE must be followed by END-SEARCH or a period. That token is pushed back so
         // the constructor can see it.
-        if(next.getToknum() == 596)
+        if(next.getToknum() == NEXT)
         {
             nextSentence = next;
-            if((next = tm.getToken()).getToknum() != 715)
+            if((next = tm.getToken()).getToknum() != SENTENCE)
             {
                 throw new ExpectedFoundException(next, error, "SENTENCE");
             }
             next = tm.getToken();
-            if(next.getToknum() != 10006 && next.getToknum() != 446)
+            if(next.getToknum() != DOT && next.getToknum() != END_SEARCH)
             {
                 throw new ExpectedFoundException(next, error, "END-SEARCH|.");
             }
@@ -503,17 +503,17 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
                 throw new IllegalConditionException(keyWord, error);
             }
             Token next = tm.getToken();
-            if(next.getToknum() == 596)
+            if(next.getToknum() == NEXT)
             {
                 nextSentence = next;
-                if((next = tm.getToken()).getToknum() != 715)
+                if((next = tm.getToken()).getToknum() != SENTENCE)
                 {
                     throw new ExpectedFoundException(next, error, "SENTENCE");
                 }
                 next = tm.getToken();
                 // After NEXT SENTENCE, only a period, another WHEN or END-SEARCH may follow.
-                if(next.getToknum() != 10006 && next.getToknum() != 811
-                        && next.getToknum() != 446)
+                if(next.getToknum() != DOT && next.getToknum() != WHEN
+                        && next.getToknum() != END_SEARCH)
                 {
                     throw new ExpectedFoundException(next, error, "WHEN|END-SEARCH|.");
                 }
@@ -569,7 +569,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         {
             super(tk, b, pc, tm, error);
             Token next = tm.getToken();
-            if(next.getToknum() != 10009)
+            if(next.getToknum() != USERNAME)
             {
                 throw new GeneralErrorException(17, 4, next, next.getWord(), error);
             }
@@ -600,18 +600,18 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
                 next = tm.getToken();
                 // Accepts IS before the operator. It also accepts EQUAL with an optional TO, or
                 // the alternative equality tokens.
-                if(	next.getToknum() == 546 ){
+                if(	next.getToknum() == IS ){
                 	next = tm.getToken();
                 }
-                if(next.getToknum() == 463)
+                if(next.getToknum() == EQUAL)
                 {
                     next = tm.getToken();
-                    if(next.getToknum() == 774)
+                    if(next.getToknum() == TO)
                     {
                         next = tm.getToken();
                     }
                 }
-                else if(next.getToknum() == 61 || next.getToknum() == 464)
+                else if(next.getToknum() == 61 || next.getToknum() == EQUALS)
                 {
                     next = tm.getToken();
                 }
@@ -624,7 +624,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
                 // key of the table. Otherwise the error names the left operand.
                 if(tblItem == null)
                 {
-                    if(next.getToknum() != 10009)
+                    if(next.getToknum() != USERNAME)
                     {
                         throw new GeneralErrorException(11, 4, fake.getNameToken(),
                                 fake.getName() + " not a KEY for "

@@ -17,7 +17,7 @@ public class Send extends Verb implements CobolToken, ErrorsNumbers
     	super(tk,b,pc,tm, error);
     	
     	Token next;
-        if((next=tm.getToken()).getToknum()==10009)
+        if((next=tm.getToken()).getToknum()==USERNAME)
         {
         	tm.ungetToken();
         	msgVar = VariableName.get(tm, error,pc);        	
@@ -25,7 +25,7 @@ public class Send extends Verb implements CobolToken, ErrorsNumbers
         else
         {
         	// message given as a literal
-        	if(next.getToknum()==10001 || next.getToknum()==10002 || next.getToknum()==10017)
+        	if(next.getToknum()==STR_LITERAL || next.getToknum()==INT_LITERAL || next.getToknum()==FLT_LITERAL)
             {
         		msgToken=next;
         		msgToken.setWord(next.getWord());
@@ -36,14 +36,14 @@ public class Send extends Verb implements CobolToken, ErrorsNumbers
         	}
         }
         
-        if((next=tm.getToken()).getToknum()==774)
+        if((next=tm.getToken()).getToknum()==TO)
         {
         	Token tok;
         	// Both TO THREAD handle and TO handle are accepted. When no THREAD keyword is present,
         	// the identifier is pushed back so it can be parsed.
-        	if((tok=tm.getToken()).getToknum()==764 || tok.getToknum()==10009)
+        	if((tok=tm.getToken()).getToknum()==THREAD || tok.getToknum()==USERNAME)
         	{
-        		if(tok.getToknum()==10009)
+        		if(tok.getToknum()==USERNAME)
         			tm.ungetToken();
 
         		threadHandle = VariableName.get(tm, error,pc);
@@ -56,15 +56,15 @@ public class Send extends Verb implements CobolToken, ErrorsNumbers
             		throw new ClauseClashException(tok, error, threadHandle.getName());
         		
         	}
-        	else if(tok.getToknum()==555)
+        	else if(tok.getToknum()==LAST)
         	{
         		last=true;
-        		if((tok=tm.getToken()).getToknum()!=764)
+        		if((tok=tm.getToken()).getToknum()!=THREAD)
         			throw new ExpectedFoundException(tok, error, "'THREAD'");
         	}
-        	else if(tok.getToknum()==262)
+        	else if(tok.getToknum()==ALL)
         	{
-        		if((tok=tm.getToken()).getToknum()!=767 && tok.getToknum()!=764)
+        		if((tok=tm.getToken()).getToknum()!=THREADS && tok.getToknum()!=THREAD)
         		{
         			throw new UnexpectedTokenException(tok,error);
         		}

@@ -15,7 +15,7 @@ public class Service extends Verb implements CobolToken, ErrorsNumbers {
 		if (t.getToknum() == LABEL) {
 			return;
 		}
-		if (t.getToknum() == 10009 && "RELOAD".equalsIgnoreCase(t.getWord())) {
+		if (t.getToknum() == USERNAME && "RELOAD".equalsIgnoreCase(t.getWord())) {
 			reload = VariableName.get(tm, error, parentBlock, pc, true, true);
 			return;
 		}

@@ -92,8 +92,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     Token t = tm.getToken();
     switch(t.getToknum()) {
 
-    case 259:
-    case 10009:
+    case ADDRESS:
+    case USERNAME:
       if (t.getWord().equals("ADDRESS OF") || t.getWord().equals("ADDRESS")) {
         type = SET_ADDR_OF_LINK_ITEM;
         setAddress(t);
@@ -104,7 +104,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         do {
           setUsername(t);
           t = tm.getToken();
-        } while (t.getToknum() == 10009 && (
+        } while (t.getToknum() == USERNAME && (
                 type == SET_CONDNAME || type == SET_SWITCHNAME));
       }
       // With -watn, a warning is printed, not thrown, when a literal of that kind or a non-numeric
@@ -112,7 +112,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       if (!varList.isEmpty() && type == SET_ITEM &&
               pc.getOption("-watn") != null &&
               ((tk_value != null &&
-              tk_value.getToknum() == 10001) ||
+              tk_value.getToknum() == STR_LITERAL) ||
               (vn_value != null && 
               !vn_value.isNumeric()))) {
         boolean numeric = false;
@@ -127,37 +127,37 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         }
       }
       break;
-    case 511:
+    case HANDLE:
       t = tm.getToken();
-      if (t.getToknum() == 610) {
+      if (t.getToknum() == OF) {
         t = tm.getToken();
       }
       setHandleOf(t);
       break;
-    case 519:
-    case 535:
-    case 536:
-    case 624:
+    case I_O:
+    case INPUT:
+    case INPUT_OUTPUT:
+    case OUTPUT:
       type = SET_IO_WINDOW;
       setIOWindow(t);
       break;
-    case 764:
+    case THREAD:
       type = SET_THREAD;
       setThread(t);
       break;
-    case 367:
-    case 459:
+    case CONFIGURATION:
+    case ENVIRONMENT:
       type = SET_CONFIGURATION;
       setConfiguration(t);
       // setConfiguration has already given back the token after the statement, or consumed it as
       // the end token.
       unget = false;
       break;
-    case 473:
+    case EXCEPTION:
       type = SET_EXCEPTION;
       setException(t);
       break;
-    case 486:
+    case FILE_PREFIX:
       type = SET_FILEPREFIX;
       setFilePrefix(t);
       break;
@@ -180,7 +180,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     // TRUE/FALSE flag goes only to its own names. For example, a first group of two names fills
     // flags 0 and 1, and the next group starts at 2.
     int startIdx = varList.getItemNum();
-    while (t.getToknum() == 10009) {
+    while (t.getToknum() == USERNAME) {
       tm.ungetToken();
       vn = VariableName.getAny(tm, error, parent, pc,
               new GetVarOpts(this, 1, true, true));
@@ -200,8 +200,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
 
     // UP or DOWN picks increment or decrement. A TO value still goes through handleValue, and the
     // other keyword through setItem.
-    if (t.getToknum() == 793 || t.getToknum() == 413) {
-      type = t.getToknum() == 793 ? 
+    if (t.getToknum() == UP || t.getToknum() == DOWN) {
+      type = t.getToknum() == UP ? 
               SET_ITEM_UP : SET_ITEM_DOWN;
       t = tm.getToken();
     }
@@ -209,10 +209,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     switch(t.getToknum()) {
 
     case 61:
-    case 774:
+    case TO:
       handleValue(velteRaObject, startIdx);
       break;
-    case 312:
+    case BY:
       setItem(t);
       break;
     default:
@@ -231,11 +231,11 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       	Token t = tm.getToken(); 
       	switch(t.getToknum()) {
 
-        case 259:
-        case 10001:
-        case 10002:
-        case 10009:
-        case 10017:
+        case ADDRESS:
+        case STR_LITERAL:
+        case INT_LITERAL:
+        case USERNAME:
+        case FLT_LITERAL:
           // Level-88 receivers cannot take a value; they need TRUE or FALSE.
           for (VariableName vn = varList.getFirst(); 
           vn != null; vn = varList.getNext()) {
@@ -264,10 +264,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
             }
           } else if (t.getWord().equals("CAPACITY")) {
           	Token t2 = tm.getToken();
-          	if (t2.getToknum() == 610) {
+          	if (t2.getToknum() == OF) {
           		t2 = tm.getToken();
           	}
-          	if (t2.getToknum() != 10009) {
+          	if (t2.getToknum() != USERNAME) {
           		throw new GeneralErrorException(
           				17, 4,
           				t2, t2.getWord(), error);
@@ -298,8 +298,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           }
           break;
 
-        case 481:
-        case 781:
+        case FALSE:
+        case TRUE:
           // A TRUE/FALSE value is refused after a switch-name group, and the switch keywords after
           // a condition-name group, so one statement never mixes the two kinds.
           if (fromDeclare || type == SET_SWITCHNAME) {
@@ -308,21 +308,21 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           type = SET_CONDNAME;
           setCondName(t, startIdx);
           break;
-        case 511:
+        case HANDLE:
           if (fromDeclare) {
             throw new UnexpectedTokenException(t, error);
           }
           type = SET_HANDLE;
           setHandle(t, false);
           break;
-        case 611:
-        case 614:
+        case OFF:
+        case ON:
           if (fromDeclare || type == SET_CONDNAME)
             throw new UnexpectedTokenException(t, error);
           type = SET_SWITCHNAME;
           setSwitchName(t, startIdx);
           break;
-        case 729:
+        case SIZE:
           if (fromDeclare) {
             throw new UnexpectedTokenException(t, error);
           }
@@ -340,12 +340,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     t = tm.getToken();
     switch(t.getToknum()) {
 
-    case 10001:
-    case 10002:
-    case 10017:
+    case STR_LITERAL:
+    case INT_LITERAL:
+    case FLT_LITERAL:
       tk_value = t;
       break;
-    case 10009:
+    case USERNAME:
       tm.ungetToken();
       vn_value = VariableName.getAny(tm, error, parent, pc,
       		GetVarOpts.DYN_GRP_ALLOW);
@@ -376,8 +376,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     t = tm.getToken();
     switch(t.getToknum()) {
 
-    case 804:
-    case 805:
+    case VALUE:
+    case VALUES:
       t = tm.getToken();
       break;
     }
@@ -391,18 +391,18 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       switch(t.getToknum()) {
 
       // A null literal counts as value zero; any other literal of this kind ends the list.
-      case 10001:
+      case STR_LITERAL:
         if (t.isNull()) {
           t.setZero();
           excValueList.addElement(t);
           break;
         }
         break loop;
-      case 10002:
+      case INT_LITERAL:
         excValueList.addElement(t);
         break;
 
-      case 10009:
+      case USERNAME:
         tm.ungetToken();
         VariableName vn = VariableName.get(tm, 
                 error, pc);
@@ -417,13 +417,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         break loop;
       }
       t = tm.getToken();
-      if (t.getToknum() != 774 &&
+      if (t.getToknum() != TO &&
               t.getToknum() != 61) {
         throw new ExpectedFoundException(t, error, 
         		"'TO'");
       }
       t = tm.getToken();
-      if (t.getToknum() != 10009 ||
+      if (t.getToknum() != USERNAME ||
               (actionIdx = getActionIdx(t.getWord())) == -1) {
         throw new GeneralErrorException(11,
                 4, t, t.getWord(), error);
@@ -460,7 +460,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                 4, vn.getNameToken(), vn.getName(), error);
       }
       if (vn.getVarDecl().false_val == null && 
-              t.getToknum() == 481) {
+              t.getToknum() == FALSE) {
         throw new GeneralErrorException(11,
                 4, vn.getNameToken(), vn.getName(), error);
       }
@@ -490,19 +490,19 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
 
     t = tm.getToken();
-    if (t.getToknum() != 610) {
+    if (t.getToknum() != OF) {
       throw new ExpectedFoundException(t, error, "'OF'");
     }
 
     t = tm.getToken();
     switch(t.getToknum()) {
 
-    case 10001:
-    case 10002:
-    case 10017:
+    case STR_LITERAL:
+    case INT_LITERAL:
+    case FLT_LITERAL:
       tk_value = t;
       break;
-    case 10009:
+    case USERNAME:
       tm.ungetToken();
       vn_value = VariableName.get(tm,
               error, pc);
@@ -529,19 +529,19 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
 
     t = tm.getToken();
     if (!address) {
-      if (t.getToknum() == 610) {
+      if (t.getToknum() == OF) {
         t = tm.getToken();
       }
       // A keyword before ID is allowed only if ID follows it.
-      if (t.getToknum() == 373) {
+      if (t.getToknum() == CONTROL) {
         t = tm.getToken();
-        if (t.getToknum() != 522) {
+        if (t.getToknum() != ID) {
           throw new ExpectedFoundException(t, error, "'ID'");
         } else {
           t = tm.getToken();
           type = SET_HANDLE_ID;
         }
-      } else if (t.getToknum() == 522) {
+      } else if (t.getToknum() == ID) {
         t = tm.getToken();
         type = SET_HANDLE_ID;
       }
@@ -552,19 +552,19 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       switch(t.getToknum()) {
 
       // In the ID form a literal id is kept as is; a data name is parsed below.
-      case 10002:
-      case 10001:
+      case INT_LITERAL:
+      case STR_LITERAL:
         tk_id = t;
         return;
       default:
-        if (t.getToknum() == 10009) {
+        if (t.getToknum() == USERNAME) {
           break;
         }
         throw new GeneralErrorException(17,
                 4, t, t.getWord(), error);
       }
     } else {
-      if (t.getToknum() != 10009) {
+      if (t.getToknum() != USERNAME) {
         throw new GeneralErrorException(17,
                 4, t, t.getWord(), error);
       } 
@@ -604,16 +604,16 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setFilePrefix(Token t) throws GeneralErrorException,
   EndOfProgramException {
     t = tm.getToken();
-    if (t.getToknum() != 774 && t.getToknum() != 61) {
+    if (t.getToknum() != TO && t.getToknum() != 61) {
       throw new ExpectedFoundException(t, error, "'TO'");
     }
     t = tm.getToken();
     switch(t.getToknum()) {
 
-    case 10001:
+    case STR_LITERAL:
       tk_value = t;
       break;
-    case 10009:
+    case USERNAME:
       tm.ungetToken();
       vn_value = VariableName.get(tm, error, pc);
       if (vn_value == null || vn_value.getVarDecl().isNumeric()) {
@@ -632,7 +632,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setAddress(Token t) throws GeneralErrorException,
   EndOfProgramException {
     t = tm.getToken();
-    if (t.getToknum() != 10009) {
+    if (t.getToknum() != USERNAME) {
       throw new GeneralErrorException(17,
               4, t, t.getWord(), error);
     }
@@ -645,36 +645,36 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
 
     t = tm.getToken();
-    if (t.getToknum() != 774 && t.getToknum() != 61) {
+    if (t.getToknum() != TO && t.getToknum() != 61) {
       throw new ExpectedFoundException(t, error, "'TO'");
     }
 
     t = tm.getToken();
     switch(t.getToknum()) {
 
-    case 10001:
+    case STR_LITERAL:
       // Only a null literal is let through here. With it, or with a zero numeric literal below,
       // vn_value stays null and getCode emits link(null).
       if (t.isNull() && type == SET_ADDR_OF_LINK_ITEM) {
         break;
       }
       // falls through
-    case 10017:
+    case FLT_LITERAL:
       throw new GeneralErrorException(19,
               4, t, t.getWord(), error);
-    case 10002:
+    case INT_LITERAL:
       if (!t.isZero()) {
         throw new GeneralErrorException(19,
                 4, t, t.getWord(), error);
       }
       break;
-    case 259:
-    case 10009:
+    case ADDRESS:
+    case USERNAME:
       if (t.getWord().equals("ADDRESS OF") ||
               t.getWord().equals("ADDRESS")) {
         addressOf = true;
         t = tm.getToken();
-        if (t.getToknum() != 10009) {
+        if (t.getToknum() != USERNAME) {
           throw new GeneralErrorException(17,
                   4, t, t.getWord(), error);
         }
@@ -715,7 +715,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
 
   void setHandleOf(Token t) throws GeneralErrorException,
   EndOfProgramException {
-    if (t.getToknum() != 10009) {
+    if (t.getToknum() != USERNAME) {
       throw new GeneralErrorException(17,
               4, t, t.getWord(), error);
     }
@@ -726,32 +726,32 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
 
     t = tm.getToken();
-    if (t.getToknum() != 774 && t.getToknum() != 61) {
+    if (t.getToknum() != TO && t.getToknum() != 61) {
       throw new ExpectedFoundException(t, error, "'TO'");
     }
 
     t = tm.getToken();
     switch(t.getToknum()) {
 
-    case 10001:
+    case STR_LITERAL:
       // NULL unlinks the handle: getCode passes null as vn_value stays null.
       if (t.isNull()) {
         type = SET_HANDLE_TO_HANDLE;
         break;
       }
       // falls through
-    case 10017:
+    case FLT_LITERAL:
       throw new GeneralErrorException(19,
               4, t, t.getWord(), error);
-    case 10002:
+    case INT_LITERAL:
       if (!t.isZero()) {
         throw new GeneralErrorException(19,
                 4, t, t.getWord(), error);
       }
       type = SET_HANDLE_TO_HANDLE;
       break;
-    case 259:
-    case 10009:
+    case ADDRESS:
+    case USERNAME:
       if (t.getWord().equals("ADDRESS OF") ||
               t.getWord().equals("ADDRESS")) {
         // ADDRESS OF is not accepted as the source in this form.
@@ -769,12 +769,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         }
       }
       break;
-    case 511:
+    case HANDLE:
       t = tm.getToken();
-      if (t.getToknum() == 610) {
+      if (t.getToknum() == OF) {
         t = tm.getToken();
       }
-      if (t.getToknum() != 10009) {
+      if (t.getToknum() != USERNAME) {
         throw new GeneralErrorException(17,
                 4, t, t.getWord(), error);
       }
@@ -797,17 +797,17 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setThread(Token t) throws GeneralErrorException,
   EndOfProgramException {
     t = tm.getToken();
-    if (t.getToknum() == 10009) {
+    if (t.getToknum() == USERNAME) {
       tm.ungetToken();
       prio_thread = VariableName.get(tm, error, pc);
       t = tm.getToken();
     }
-    if (t.getToknum() != 649) {
+    if (t.getToknum() != PRIORITY) {
       throw new ExpectedFoundException(t, error, 
       		"'PRIORITY'");
     }
     t = tm.getToken();
-    if (t.getToknum() != 774 && t.getToknum() != 61) {
+    if (t.getToknum() != TO && t.getToknum() != 61) {
       throw new ExpectedFoundException(t, error, "'TO'");
     }
 
@@ -815,7 +815,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     if (Token.isNumLit(t)) {
       prio_tok = t;
     } else {
-      if (t.getToknum() != 10009) {
+      if (t.getToknum() != USERNAME) {
         throw new GeneralErrorException(23,
                 4, t, t.getWord(), error);
       }
@@ -836,29 +836,29 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     // Counts name TO value pairs; at least one is required.
     int num = 0;
     while(true) {
-      if (t.getToknum() == 10001) {
+      if (t.getToknum() == STR_LITERAL) {
         envNameList.addElement(t);
-      } else if (t.getToknum() == 10009) {
+      } else if (t.getToknum() == USERNAME) {
         tm.ungetToken();
         envNameList.addElement(VariableName.get(tm, error, pc));
       } else {
         break;
       }
       t = tm.getToken();
-      if (t.getToknum() != 774 && t.getToknum() != 61) {
+      if (t.getToknum() != TO && t.getToknum() != 61) {
         throw new ExpectedFoundException(t, error, "'TO'");
       }
       t = tm.getToken();
-      if (t.getToknum() == 10002 ||
-              t.getToknum() == 10017 || t.getToknum() == 10001) {
+      if (t.getToknum() == INT_LITERAL ||
+              t.getToknum() == FLT_LITERAL || t.getToknum() == STR_LITERAL) {
         if (t.isNull()) {
           // A null value is turned into a literal of one space, so the setting gets a blank
           // instead of nothing.
           t.setWord("\" \"");
-          t.setToknum(10001);
+          t.setToknum(STR_LITERAL);
         }
         envValueList.addElement(t);
-      } else if (t.getToknum() == 10009) {
+      } else if (t.getToknum() == USERNAME) {
         tm.ungetToken();
         VariableName vn = VariableName.get(tm, error, pc);
         if (!vn.getVarDecl().isUsageDisplay()) {
@@ -876,18 +876,18 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       throw new UnexpectedTokenException(t, error);
     }
     // optional [NOT] [ON] EXCEPTION phrases
-    if (t.getToknum() == 599 || t.getToknum() == 614
-           || t.getToknum() == 473) {
+    if (t.getToknum() == NOT || t.getToknum() == ON
+           || t.getToknum() == EXCEPTION) {
       boolean not = false, on = false;
-      if (t.getToknum() == 599) {
+      if (t.getToknum() == NOT) {
         not = true;
         t = tm.getToken();
       }
-      if (t.getToknum() == 614) {
+      if (t.getToknum() == ON) {
       	on = true;
         t = tm.getToken();
       }
-      if (t.getToknum() == 473) {
+      if (t.getToknum() == EXCEPTION) {
         if (not) {
           notOnException = new Block(parent, parent.parent, 
                   this, pc, tm, error, parent.nesting + 1, 2);
@@ -899,12 +899,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         t = tm.getToken();
         // After ON EXCEPTION a NOT [ON] EXCEPTION phrase may follow; after NOT ON EXCEPTION
         // nothing more is looked for.
-        if (!not && t.getToknum() == 599) {
+        if (!not && t.getToknum() == NOT) {
           t = tm.getToken();
-          if (t.getToknum() == 614) {
+          if (t.getToknum() == ON) {
           	t = tm.getToken();
           }
-          if (t.getToknum() != 473) {
+          if (t.getToknum() != EXCEPTION) {
             throw new ExpectedFoundException(t, error, "'EXCEPTION'");
           }
           notOnException = new Block(parent, parent.parent, 
@@ -928,7 +928,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
     // An optional end token closes the statement here; any other token is left for the caller.
     t = tm.getToken();
-    if (t.getToknum() != 447) {
+    if (t.getToknum() != END_SET) {
       tm.ungetToken();
     } else {
       endStmt = true;
@@ -938,21 +938,21 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setIOWindow(Token t) throws GeneralErrorException,
   EndOfProgramException {
     // This keyword form makes the window current without also making it active.
-    if (t.getToknum() == 624) {
+    if (t.getToknum() == OUTPUT) {
       io = false;
     }
 
     t = tm.getToken();
-    if (t.getToknum() != 813) {
+    if (t.getToknum() != WINDOW) {
       throw new ExpectedFoundException(t, error, "'WINDOW'");
     }
 
     t = tm.getToken();
-    if (t.getToknum() == 774 ||
+    if (t.getToknum() == TO ||
             t.getToknum() == 61) {
       t = tm.getToken();
     }
-    if (t.getToknum() != 10009) {
+    if (t.getToknum() != USERNAME) {
       throw new GeneralErrorException(17,
               4, t, t.getWord(), error);
     }
@@ -976,10 +976,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     if (t.isNull()) {
     	setToNull = true;
     } else {	
-      if (t.getToknum() == 481 || t.getToknum() == 781) {
+      if (t.getToknum() == FALSE || t.getToknum() == TRUE) {
         tk_value = t;
-      } else if (t.getToknum() == 10002 ||
-              t.getToknum() == 10017 || t.getToknum() == 10001) {
+      } else if (t.getToknum() == INT_LITERAL ||
+              t.getToknum() == FLT_LITERAL || t.getToknum() == STR_LITERAL) {
         if (t.isNull()) {
           setToNull = true;
           return;
@@ -1000,7 +1000,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       t = tm.getToken();
       // An optional AS phrase gives the source a type, which checkJava uses when the plain
       // assignment does not fit.
-      if (t.getToknum() == 280) {
+      if (t.getToknum() == AS) {
         valueAs = new As(keyWord, parent, pc, tm, error, vn_value);
       } else {
         tm.ungetToken();
@@ -1113,8 +1113,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     		}
     	}
     } else if (tk_value != null) {
-      boolean isBool = tk_value.getToknum() == 481 || 
-      		tk_value.getToknum() == 781;
+      boolean isBool = tk_value.getToknum() == FALSE || 
+      		tk_value.getToknum() == TRUE;
       for (VariableName var = varList.getFirst(); 
       	var != null; var = varList.getNext()) {
         // A TRUE/FALSE literal needs boolean receivers; any literal needs a primitive or String
@@ -1215,9 +1215,9 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
 					buff.append(".setLowValues()");
 				}
 			} else if (tk_value != null) {
-      	if (tk_value.getToknum() == 481) {
+      	if (tk_value.getToknum() == FALSE) {
           buff.append("=false");
-      	} else if (tk_value.getToknum() == 781) {
+      	} else if (tk_value.getToknum() == TRUE) {
           buff.append("=true");
       	} else {
           buff.append("=");
@@ -1370,7 +1370,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     	// receiver of at most 18 digits. Eighteen digits always fit a Java long:
     	// 999,999,999,999,999,999 is below 2^63, about 9.22e18.
     	if (tk_value != null) {
-      	if (tk_value.getToknum() == 10002 && 
+      	if (tk_value.getToknum() == INT_LITERAL && 
       			tk_value.getWord().length() <= 18) {
       		isNum = true;
       	}
@@ -1419,16 +1419,16 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       	// With the MS option the 88 item is set from a boolean instead of from its value.
       	if (pc.optionMS) {
       		buff.append(var.getVarDecl().getUnivoqueName()).
-      						append(".set(").append(t.getToknum() == 781);
+      						append(".set(").append(t.getToknum() == TRUE);
       	} else {
         	// TRUE uses the first value declared for the 88 item, FALSE its false value.
         	// setCondName already rejected FALSE when no false value exists.
-        	Token level88 = t.getToknum() == 781 ? var.getVarDecl().getLowValue(0) : 
+        	Token level88 = t.getToknum() == TRUE ? var.getVarDecl().getLowValue(0) : 
         				var.getVarDecl().false_val;
 	        // A numeric literal into a numeric parent is set directly as a long, unless -xo0 is
 	        // given.
 	        if (pc.getOption("-xo0") == null && 
-	        		level88.getToknum() == 10002 && 
+	        		level88.getToknum() == INT_LITERAL && 
 	        		var.getVarDecl().getParent().isNumeric()) {
 	          buff.append(var.getCode88()).append(
 	          		".set(").append(level88.getAsLong());
@@ -1459,7 +1459,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       for (VariableName var = varList.getFirst(); 
       var != null; var = varList.getNext()) {
         // The ON form sets the switch to 1, any other flag to 0.
-        String value = t.getToknum() == 614 ? 
+        String value = t.getToknum() == ON ? 
         		"1" : "0";
         buff.append(var.getCode());
         buff.append(".set(");

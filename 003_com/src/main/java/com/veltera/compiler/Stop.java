@@ -24,15 +24,15 @@ public class Stop extends Verb implements CobolToken,ErrorsNumbers {
 		Token	tk;
 
 		tk=tm.getToken();
-		if (tk.getToknum()==704) {
+		if (tk.getToknum()==RUN) {
 			// With option -wd2 this form is logged as warning 179 but still compiled.
 			if (guiWd2UnsupportedLog) error.print(179,2,keyWord_,keyWord_.getWord().toUpperCase()+" "+tk.getWord());
 
-			if ((tk=tm.getToken()).getToknum()==506 || tk.getToknum()==695)
+			if ((tk=tm.getToken()).getToknum()==GIVING || tk.getToknum()==RETURNING)
 				tk=tm.getToken();
 			if (Token.isIntLit(tk))
 				rCode = tk;
-			else if(tk.getToknum()==10009) {
+			else if(tk.getToknum()==USERNAME) {
 				tm.ungetToken();
 				retCode = VariableName.get(tm,error,pc,new GetVarOpts(this,1));
 			} else {
@@ -43,20 +43,20 @@ public class Stop extends Verb implements CobolToken,ErrorsNumbers {
 			return;
 		}
 		
-		if (tk.getToknum()==10001 || tk.getToknum()==10002 || tk.getToknum()==10017) { 
+		if (tk.getToknum()==STR_LITERAL || tk.getToknum()==INT_LITERAL || tk.getToknum()==FLT_LITERAL) { 
 			label=tk;
-		} else if(tk.getToknum()==10009) {
+		} else if(tk.getToknum()==USERNAME) {
 			// For a variable message, label holds its token and retCode its parsed name; getCode
 			// uses label's token number to pick between them.
 			label=tk;
 			tm.ungetToken();
 			retCode = VariableName.get(tm,error,pc,new GetVarOpts(this,1));
-		} else if (tk.getToknum()==764) {
+		} else if (tk.getToknum()==THREAD) {
 			Token vtk;
 			threadHandles = new VariableNameList();			
 			// Handles are read until the first non-name token, which is pushed back; an empty list
 			// is allowed.
-			while ((vtk=tm.getToken()).getToknum()==10009) {
+			while ((vtk=tm.getToken()).getToknum()==USERNAME) {
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm,error,pc);
 				if (vn == null)
@@ -94,7 +94,7 @@ public class Stop extends Verb implements CobolToken,ErrorsNumbers {
 		// code.
 		if(label!=null && debug!=0) {
 			String name;
-			if(label.getToknum()!=10009)
+			if(label.getToknum()!=USERNAME)
 				name = "\""+label.getCode()+"\"";
 			else
 				name = retCode.getCode()+".toString()";
@@ -157,7 +157,7 @@ public class Stop extends Verb implements CobolToken,ErrorsNumbers {
 		}
 		else if(debug==0) {
 			String name;
-			if(label.getToknum()!=10009)
+			if(label.getToknum()!=USERNAME)
 				name = "\""+label.getCode()+"\"";
 			else
 				name = retCode.getCode()+".toString()";

@@ -34,9 +34,9 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 		while(true) {
 			while(true) {
 				// scan token or symbol
-				if (tk.getToknum() == 10001) { // alphanumeric literal
+				if (tk.getToknum() == STR_LITERAL) { // alphanumeric literal
 					itemList.addElement(tk);
-				} else if (tk.getToknum() == 10009) { // symbol
+				} else if (tk.getToknum() == USERNAME) { // symbol
 					tm.ungetToken();
 					VariableName vn = VariableName.get(tm, error, pc);
 					if(!vn.isUsageDisplay()) {
@@ -45,7 +45,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 					setHasNational(vn);
 					itemList.addElement(vn);
 				} else if (tk.isFigurativeZero()) { 
-					Token literalToken = cloneToken(tk, 10001, "'0'");
+					Token literalToken = cloneToken(tk, STR_LITERAL, "'0'");
           itemList.addElement(literalToken);
 				} else if (itemList.size() == 0) {
 					throw new UnexpectedTokenException(tk, error);
@@ -55,7 +55,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 					// Any token other than DELIMITED after at least one item closes the group as
 					// DELIMITED BY SIZE. That token is kept and examined again as the first item
 					// of the next group, or as INTO.
-					if (tk.getToknum() != 399) { // not DELIMITED
+					if (tk.getToknum() != DELIMITED) { // not DELIMITED
 						src.addElement(itemList);
 						// treat as DELIMITED BY SIZE
 						del.delimSize = true;
@@ -63,14 +63,14 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 						// do not read next token
 					} else {
 						tk = tm.getToken();
-						if(tk.getToknum() == 312) // BY is optional
+						if(tk.getToknum() == BY) // BY is optional
 						  tk = tm.getToken(); // read next
-						if(tk.getToknum() == 777) { // ALL marks a trailing delimiter
+						if(tk.getToknum() == TRAILING) { // ALL marks a trailing delimiter
 							del.isTrailing = true;
 							tk = tm.getToken(); // read next
 						}
 						switch(tk.getToknum()) {
-						case 10009: // symbol
+						case USERNAME: // symbol
 							tm.ungetToken();
 							VariableName vn = VariableName.get(tm, error, pc);
 							if(!vn.isUsageDisplay()) {
@@ -87,11 +87,11 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 						// A figurative constant other than ZERO keeps its own token number. Only
 						// ZERO is rewritten as the literal '0', and then both fall through to the
 						// literal case.
-						case 10002:
+						case INT_LITERAL:
 							if(tk.isFigurativeZero()) {
-							  tk = cloneToken(tk, 10001, "'0'");
+							  tk = cloneToken(tk, STR_LITERAL, "'0'");
 							}
-						case 10001: // alphanumeric literal
+						case STR_LITERAL: // alphanumeric literal
 							del.delimTk = tk;
 							src.addElement(itemList);
 							// verify trailing delim length == 1
@@ -103,7 +103,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 							break;
 						// SIZE cannot be combined with ALL, because a trailing delimiter needs an
 						// actual value to repeat.
-						case 729: // SIZE
+						case SIZE:
 							if(del.isTrailing) {
 								throw new UnexpectedTokenException(tk, error);
 							}
@@ -120,7 +120,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 					// reset the itemList before looping
 					itemList = new Vector();
 					// break the loop if token after delimiter is INTO
-					if (tk.getToknum() == 543)
+					if (tk.getToknum() == INTO)
 						break;
 					else
 						// else restart the loop
@@ -133,7 +133,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 
 		Token destinationToken = tm.getToken(); // dest token must be a symbol
 
-		if (destinationToken.getToknum() == 10009) {
+		if (destinationToken.getToknum() == USERNAME) {
 			tm.ungetToken(); // push again the symbol to read it as variablename
 			destination = VariableName.get(tm, error, pc,new GetVarOpts(this, 1));
 			// A destination is accepted only if it is display usage and not edited. A JUSTIFIED
@@ -145,15 +145,15 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 			  setHasNational(destination);
 				destNational = destination.getVarDecl().isNational;
 				destinationToken = tm.getToken(); // may be WITH, POINTER, NOT, ON or OVERFLOW
-				if (destinationToken.getToknum() == 814) { // WITH: POINTER is mandatory
+				if (destinationToken.getToknum() == WITH) { // WITH: POINTER is mandatory
 					destinationToken = tm.getToken();
-					if (destinationToken.getToknum() != 639) {
+					if (destinationToken.getToknum() != POINTER) {
 						throw new ExpectedFoundException(destinationToken, error, "'POINTER'");
 					}
 				}
-				if (destinationToken.getToknum() == 639) { // POINTER
+				if (destinationToken.getToknum() == POINTER) {
 					Token pointerTk = tm.getToken();
-					if (pointerTk.getToknum() != 10009) {
+					if (pointerTk.getToknum() != USERNAME) {
 						throw new GeneralErrorException(17, 4, pointerTk, pointerTk.getWord(), error);
 					}
 					tm.ungetToken(); // push again the symbol to read it as variablename
@@ -166,20 +166,20 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 					destinationToken = tm.getToken(); // read next		
 				}
 				
-				if(destinationToken.getToknum() == 599
-                       || destinationToken.getToknum() == 614 
-                       || destinationToken.getToknum() == 625) {	// NOT, ON or OVERFLOW
+				if(destinationToken.getToknum() == NOT
+                       || destinationToken.getToknum() == ON 
+                       || destinationToken.getToknum() == OVERFLOW) {	// NOT, ON or OVERFLOW
 					boolean notFound = false;
 					boolean onFound = false;
-					if (destinationToken.getToknum() == 599) { // NOT
+					if (destinationToken.getToknum() == NOT) {
 						notFound = true;
 						destinationToken = tm.getToken(); // read next	
 					}
-					if(destinationToken.getToknum() == 614) { // ON
+					if(destinationToken.getToknum() == ON) {
 						onFound = true;
 						destinationToken = tm.getToken(); // read next
 					}
-					if(destinationToken.getToknum() == 625) { // OVERFLOW is mandatory
+					if(destinationToken.getToknum() == OVERFLOW) { // OVERFLOW is mandatory
 						if (notFound) {
 							notOverflowBlock = new Block(this.parent, this.parent.parent, this, pc, tm, error, this.parent.nesting + 1, 10);
 						} else {
@@ -188,12 +188,12 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 						destinationToken = tm.getToken(); // read next
 						// This handles ON OVERFLOW followed by NOT ON OVERFLOW. Both blocks are
 						// parsed in that order, and getCode joins them with else.
-						if (!notFound && destinationToken.getToknum() == 599) {
+						if (!notFound && destinationToken.getToknum() == NOT) {
 					            destinationToken = tm.getToken(); // read next
-					            if(destinationToken.getToknum() == 614) {
+					            if(destinationToken.getToknum() == ON) {
 					               destinationToken = tm.getToken(); // read next
 				            }
-					            if(destinationToken.getToknum() == 625) {
+					            if(destinationToken.getToknum() == OVERFLOW) {
 					              notOverflowBlock = new Block(this.parent, this.parent.parent, this, pc, tm, error, this.parent.nesting + 1);
 					            }	
 						} else {
@@ -214,7 +214,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 					
 				// An END-STRING ends the statement. Any other token is pushed back.
 				destinationToken = tm.getToken(); // optional END-STRING
-				if (destinationToken.getToknum() != 449) {
+				if (destinationToken.getToknum() != END_STRING) {
 					tm.ungetToken();
 				} else {
 					endStmt = true;

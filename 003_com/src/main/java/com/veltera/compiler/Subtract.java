@@ -26,8 +26,8 @@ public class Subtract extends Verb
 
 		Token tk;
 		// CORRESPONDING / CORR
-		if ((tk = tm.getToken()).getToknum() == 381 ||
-				tk.getToknum() == 380) {
+		if ((tk = tm.getToken()).getToknum() == CORRESPONDING ||
+				tk.getToknum() == CORR) {
 			// Token 381 or 380 right after the verb selects the CORRESPONDING path; any other
 			// token is handed to subFrom as the first operand.
 			subCorr(tk, keyWord, parent, pc, tm, error);
@@ -46,20 +46,20 @@ public class Subtract extends Verb
 		VariableName tmpVar = null;
 		for(;;tk=tm.getToken()){
 			switch(tk.getToknum()){
-			case 10001:
+			case STR_LITERAL:
 				// A null literal is turned into zero and falls through to be kept as a numeric
 				// operand; a non-null 10001 token ends the operand list.
 				if (tk.isNull()) { 
 					tk.setZero();
 				} else break;
-			case 10002:
-			case 10017:
+			case INT_LITERAL:
+			case FLT_LITERAL:
 				numList.addItem(tk);
 				// Clearing tmpVar after a literal means a ROUNDED that follows a literal is
 				// rejected below.
 				tmpVar = null;
 				continue;
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();				
 				tmpVar = VariableName.getAny(tm,error,pc);
 				if(tmpVar!=null&&
@@ -74,17 +74,17 @@ public class Subtract extends Verb
 		}
 
 		// The subtrahend list must be closed by FROM; anything else is a syntax error.
-		if(tk.getToknum()!=499)
+		if(tk.getToknum()!=FROM)
 			throw new ExpectedFoundException(tk,error,"FROM");
 
 		for(tk=tm.getToken();;tk=tm.getToken()){
 			switch(tk.getToknum()){
-			case 10001:
+			case STR_LITERAL:
 				if (tk.isNull()) { 
 					tk.setZero();
 				} else break;
-			case 10002:
-			case 10017:
+			case INT_LITERAL:
+			case FLT_LITERAL:
 				// Only one literal minuend is accepted; a second is rejected right away.
 				if (tokenFrom != null) {
 					throw new UnexpectedTokenException(tk, error);
@@ -94,14 +94,14 @@ public class Subtract extends Verb
 				continue;
 			// ROUNDED applies to the item just before it, so it is valid only right after a FROM
 			// item.
-			case 703:
+			case ROUNDED:
 				if (tmpVar != null) {
 					tmpVar.rounded = true;
 				} else {
 					throw new UnexpectedTokenException(tk, error);
 				}
 				continue;
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();
 				tmpVar = VariableName.getAny(tm,error,parent,pc, 
 											new GetVarOpts(this, 2));
@@ -117,13 +117,13 @@ public class Subtract extends Verb
 		}
 
 		// GIVING
-		if(tk.getToknum()==506){
+		if(tk.getToknum()==GIVING){
 			giving = true;
 			// GIVING must be followed by at least one item name.
-			if((tk=tm.getToken()).getToknum()!=10009)
+			if((tk=tm.getToken()).getToknum()!=USERNAME)
 				throw new GeneralErrorException(17,4,
 						tk,tk.getWord(),error);
-			while(tk.getToknum()==10009){
+			while(tk.getToknum()==USERNAME){
 				tm.ungetToken();
 				tmpVar = VariableName.getAny(tm,error,parent,pc, 
 				   new GetVarOpts(this, 1));
@@ -133,7 +133,7 @@ public class Subtract extends Verb
 				varGiving.addItem(tmpVar);
 				tk=tm.getToken();
 				// A ROUNDED after a GIVING target marks that target only.
-				if (tk.getToknum() == 703) {
+				if (tk.getToknum() == ROUNDED) {
 					tmpVar.rounded = true;
 					tk=tm.getToken();
 				}
@@ -178,9 +178,9 @@ public class Subtract extends Verb
 		// Puts the last token back so OnSizeError can read the optional SIZE ERROR clause itself.
 		tm.ungetToken();
 		ose = new OnSizeError(keyWord, parent, this, pc, tm, error);
-		// Consumes END-SUBTRACT (450) if it is present; otherwise the token is put back for the
+		// Consumes END-SUBTRACT if it is present; otherwise the token is put back for the
 		// enclosing block.
-		if((tk=tm.getToken()).getToknum()!=450)
+		if((tk=tm.getToken()).getToknum()!=END_SUBTRACT)
 			tm.ungetToken();
 	}
 
@@ -195,7 +195,7 @@ public class Subtract extends Verb
 		corresponding = true;
 
 		switch((tk = tm.getToken()).getToknum()){
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			VariableName tmpVar = VariableName.get(tm, error, pc);
 			if(tmpVar != null){
@@ -215,12 +215,12 @@ public class Subtract extends Verb
 					tk,tk.getWord(),error);
 			}
 
-			if((tk = tm.getToken()).getToknum()!=499)
+			if((tk = tm.getToken()).getToknum()!=FROM)
 				throw new GeneralErrorException(11,4,
 					tk,tk.getWord(),error);
 
 			switch((tk = tm.getToken()).getToknum()){
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();
 				tmpVar = VariableName.get(tm,error,pc);
 				if(tmpVar != null){
@@ -237,7 +237,7 @@ public class Subtract extends Verb
 			}
 
 			switch ((tk = tm.getToken()).getToknum()) {
-			case 703:
+			case ROUNDED:
 				tmpVar.rounded = true;
 				corrRounded = true;
 				break;
@@ -253,7 +253,7 @@ public class Subtract extends Verb
 
 		ose = new OnSizeError(keyWord, parent, this, pc, tm, error);
 
-		if( (tk=tm.getToken()).getToknum()!=450)
+		if( (tk=tm.getToken()).getToknum()!=END_SUBTRACT)
 			tm.ungetToken();
 	}
 
@@ -335,7 +335,7 @@ public class Subtract extends Verb
 				&&(
 				(varList.getItemNum()==0 
 					&& numList.getItemNum()==1
-					&& numList.getFirst().getToknum()==10002)
+					&& numList.getFirst().getToknum()==INT_LITERAL)
 				|| 
 				(varList.getItemNum()==1
 					&& numList.getItemNum()==0

@@ -17,7 +17,7 @@ public class Synchronized extends Verb
 
 		Token tk;
 		// optional ON variable
-		if ((tk=tm.getToken()).getToknum() == 614) {
+		if ((tk=tm.getToken()).getToknum() == ON) {
 			syncVar=VariableName.getAny(tm,error,pc);
 			if(syncVar == null) throw 
 				new UnexpectedTokenException(tk=tm.getToken(),error);
@@ -26,10 +26,10 @@ public class Synchronized extends Verb
 		}
 
 		// The body is parsed as a nested block one level deeper, and it must be closed by
-		// END-SYNCHRONIZED (451).
+		// END-SYNCHRONIZED.
 		syncBlock = new Block(this.parent, this.parent.parent, this, pc, 
 				tm, error, this.parent.nesting+1);
-		if((tk=tm.getToken()).getToknum()!=451)
+		if((tk=tm.getToken()).getToknum()!=END_SYNCHRONIZED)
 			throw new ExpectedFoundException(tk,error,"'END-SYNCHRONIZED'");
 	}
 

@@ -20,7 +20,7 @@ public class Transform extends Verb
 
 		Token tk = tm.getToken();
 		switch(tk.getToknum()){
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			source = VariableName.get(tm,error,pc);
 			// The source must be a usage-display item and not a property; anything else is error
@@ -37,24 +37,24 @@ public class Transform extends Verb
 		}
 
 		// optional CHARACTERS before FROM
-		if((tk=tm.getToken()).getToknum()==324) tk=tm.getToken();
-		if(tk.getToknum()!=499)
+		if((tk=tm.getToken()).getToknum()==CHARACTERS) tk=tm.getToken();
+		if(tk.getToknum()!=FROM)
 			throw new ExpectedFoundException(tk,error,"FROM");
 		
 		switch((tk=tm.getToken()).getToknum()){
-		case 10001:
+		case STR_LITERAL:
 			pattern1Tk = tk;
 		break;
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			pattern1Vn = VariableName.get(tm,error,pc);
 			setHasNational(pattern1Vn);
 		break;
-		case 10002:
+		case INT_LITERAL:
 			// A figurative ZERO is turned into an alphanumeric literal '0' so it is emitted as a
 			// character pattern; any other figurative constant is rejected.
 			if (tk.isFigurativeZero()) {
-				pattern1Tk = cloneToken(tk, 10001, "'0'");
+				pattern1Tk = cloneToken(tk, STR_LITERAL, "'0'");
 			} else {
 				throw new UnexpectedTokenException(tk, error);
 			}
@@ -63,21 +63,21 @@ public class Transform extends Verb
 			throw new UnexpectedTokenException(tk,error);
 		}
 
-		if((tk=tm.getToken()).getToknum()!=774)
+		if((tk=tm.getToken()).getToknum()!=TO)
 			throw new ExpectedFoundException(tk,error,"TO");
 		
 		switch((tk=tm.getToken()).getToknum()){
-		case 10001:
+		case STR_LITERAL:
 			pattern2Tk = tk;
 		break;
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			pattern2Vn = VariableName.get(tm,error,pc);
 			setHasNational(pattern2Vn);
 		break;
-		case 10002:
+		case INT_LITERAL:
 			if (tk.isFigurativeZero()) {
-				pattern2Tk = cloneToken(tk, 10001, "'0'");
+				pattern2Tk = cloneToken(tk, STR_LITERAL, "'0'");
 			} else {
 				throw new UnexpectedTokenException(tk, error);
 			}

@@ -31,7 +31,7 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 		// CATCH
 		while (true) {
 			p = tm.getToken();
-			if (p.getToknum() != 315)
+			if (p.getToknum() != CATCH)
 				break;
 			doCatch();
 		}
@@ -45,7 +45,7 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 
 		// FINALLY
 		p = tm.getToken();
-		if (p.getToknum() == 489) {
+		if (p.getToknum() == FINALLY) {
 			finallyBlock = new Block(this.parent, this.parent.parent, this,
 					pc, tm, error, parent.nesting + 1);
 		} else {
@@ -54,7 +54,7 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 
 		// END-TRY
 		p = tm.getToken();
-		if (p.getToknum() != 452)
+		if (p.getToknum() != END_TRY)
 			throw new ExpectedFoundException(p, error, "'END-TRY'");
 
 		// END-TRY is attached to the last catch block parsed, whether typed or CATCH EXCEPTION.
@@ -66,7 +66,7 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 	void doCatch() throws GeneralErrorException, EndOfProgramException {
 
 		// CATCH EXCEPTION
-		if (tm.getToken().getToknum() == 473) {
+		if (tm.getToken().getToknum() == EXCEPTION) {
             // A second CATCH EXCEPTION is rejected as a duplicate.
             if (defException != null) throw new GeneralErrorException(
                     131,

@@ -63,7 +63,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		allowAllLitGen = false;
 
 		Token p = tm.getToken();
-		if (p.getToknum() != 10009)
+		if (p.getToknum() != USERNAME)
 			throw new GeneralErrorException(
 					17, 4, p, p.getWord(),
 					error);
@@ -81,17 +81,17 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 		p = tm.getToken();
 		// DELIMITED
-		if (p.getToknum() == 399) {
+		if (p.getToknum() == DELIMITED) {
 			delimited = true;
 
 			Token dp = tm.getToken();
-			if (dp.getToknum() == 312)
+			if (dp.getToknum() == BY)
 				dp = tm.getToken();
 
 			// Figurative ZERO is replaced by the literal '0' so it is handled like other
 			// alphanumeric delimiters.
 			if (dp.isFigurativeZero()) {
-				dp = cloneToken(dp, 10001, "\'0\'");
+				dp = cloneToken(dp, STR_LITERAL, "\'0\'");
 			} else if (dp.isFigurativeHighValue()) {
 				// HIGH-VALUE takes national width when the source is national.
 				if (source.getVarDecl().isNational) {
@@ -99,9 +99,9 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 				}
 			}
 
-			if (dp.getToknum() == 10001) {
+			if (dp.getToknum() == STR_LITERAL) {
 				delimiters.addElement(dp);
-			} else if (dp.getToknum() == 10009) {
+			} else if (dp.getToknum() == USERNAME) {
                 tm.ungetToken();
                 VariableName vn = VariableName.get(tm, error, pc);
                 // A numeric first delimiter is allowed under -ca only if it has USAGE DISPLAY;
@@ -128,12 +128,12 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 			// OR
 			dp = tm.getToken();
-			while (dp.getToknum() == 618) {
+			while (dp.getToknum() == OR) {
 				dp = tm.getToken();
 
-				if (dp.getToknum() == 10001) {
+				if (dp.getToknum() == STR_LITERAL) {
 					delimiters.addElement(dp);
-				} else if (dp.getToknum() == 10009) {
+				} else if (dp.getToknum() == USERNAME) {
 					tm.ungetToken();
 					VariableName vn = VariableName.get(tm, error, pc);
 					// Delimiters after OR get no -ca exception: any numeric item is rejected.
@@ -154,7 +154,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 			p = dp;
 		}
 
-		if (p.getToknum() != 543)
+		if (p.getToknum() != INTO)
 			throw new ExpectedFoundException(p, error, "'INTO'");
 
 		p = tm.getToken();
@@ -162,7 +162,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		while (true) {
 			UnstringDestVar udv = new UnstringDestVar();
 
-			if (p.getToknum() == 10009) {
+			if (p.getToknum() == USERNAME) {
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm, error, pc,
 						new GetVarOpts(this, 1));
@@ -187,16 +187,16 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 			count++;
 
 			// DELIMITER
-			if (p.getToknum() == 400) {
+			if (p.getToknum() == DELIMITER) {
 				// DELIMITER IN is only meaningful when DELIMITED BY was given.
 				if (!delimited)
 					throw new UnexpectedTokenException(p, error);
 
 				Token dp = tm.getToken();
-				if (dp.getToknum() == 527)
+				if (dp.getToknum() == IN)
 					dp = tm.getToken();
 
-				if (dp.getToknum() != 10009)
+				if (dp.getToknum() != USERNAME)
 					throw new GeneralErrorException(
 							17, 4, dp, dp
 									.getWord(), error);
@@ -217,16 +217,16 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 			}
 
 			// COUNT
-			if (p.getToknum() == 382) {
+			if (p.getToknum() == COUNT) {
 				Token dp = tm.getToken();
 				// COUNT IN also requires DELIMITED BY; the error reports the token after COUNT.
 				if (!delimited)
 					throw new UnexpectedTokenException(dp, error);
 
-				if (dp.getToknum() == 527)
+				if (dp.getToknum() == IN)
 					dp = tm.getToken();
 
-				if (dp.getToknum() != 10009)
+				if (dp.getToknum() != USERNAME)
 					throw new GeneralErrorException(
 							17, 4, dp, dp
 									.getWord(), error);
@@ -254,15 +254,15 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 					error);
 
 		// WITH POINTER
-		if (p.getToknum() == 814) {
+		if (p.getToknum() == WITH) {
 			p = tm.getToken();
-			if (p.getToknum() != 639)
+			if (p.getToknum() != POINTER)
 				throw new ExpectedFoundException(p, error, "'POINTER'");
 		}
 
-		if (p.getToknum() == 639) {
+		if (p.getToknum() == POINTER) {
 			p = tm.getToken();
-			if (p.getToknum() != 10009)
+			if (p.getToknum() != USERNAME)
 				throw new GeneralErrorException(
 						17, 4, p, p
 								.getWord(), error);
@@ -280,11 +280,11 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		}
 
 		// TALLYING
-		if (p.getToknum() == 758) {
+		if (p.getToknum() == TALLYING) {
 			p = tm.getToken();
-			if (p.getToknum() == 527)
+			if (p.getToknum() == IN)
 				p = tm.getToken();
-			if (p.getToknum() != 10009)
+			if (p.getToknum() != USERNAME)
 				throw new GeneralErrorException(
 						17, 4, p, p
 								.getWord(), error);
@@ -302,25 +302,25 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		}
 
 		// [NOT] [ON] OVERFLOW
-		if (p.getToknum() == 599 || p.getToknum() == 614
-				|| p.getToknum() == 625) {
+		if (p.getToknum() == NOT || p.getToknum() == ON
+				|| p.getToknum() == OVERFLOW) {
 
 			boolean negate = false;
 			boolean parenthesis = false;
 
 			// The NOT and ON tokens are remembered so they can be pushed back if OVERFLOW does not
 			// follow.
-			if (p.getToknum() == 599) {
+			if (p.getToknum() == NOT) {
 				negate = true;
 				p = tm.getToken();
 			}
 
-			if (p.getToknum() == 614) {
+			if (p.getToknum() == ON) {
 				parenthesis = true;
 				p = tm.getToken();
 			}
 
-			if (p.getToknum() == 625) {
+			if (p.getToknum() == OVERFLOW) {
 				if (negate) {
 					notOverflowBlock = new Block(this.parent, this.parent.parent,
 							this, pc, tm, error, parent.nesting + 1,
@@ -335,12 +335,12 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 				p = tm.getToken();
 				// After ON OVERFLOW, an optional NOT ON OVERFLOW may follow; NOT ON OVERFLOW first
 				// cannot be followed by ON OVERFLOW.
-				if (!negate && p.getToknum() == 599) {
+				if (!negate && p.getToknum() == NOT) {
 					p = tm.getToken();
-					if (p.getToknum() == 614) {
+					if (p.getToknum() == ON) {
 						p = tm.getToken();
 					}
-					if (p.getToknum() == 625) {
+					if (p.getToknum() == OVERFLOW) {
 						notOverflowBlock = new Block(this.parent, this.parent.parent,
 								this, pc, tm, error, parent.nesting + 1);
 					}
@@ -363,7 +363,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		// END-UNSTRING
 		p = tm.getToken();
 
-		if (p.getToknum() != 453)
+		if (p.getToknum() != END_UNSTRING)
 			tm.ungetToken();
 		else
 			endStmt = true;

@@ -19,22 +19,22 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 	super (tk, b, pcc, tm, error);
 	
 	tk = tm.getToken();
-	if (tk.getToknum() == 503) {
+	if (tk.getToknum() == GLOBAL) {
 		global = true;
 		tk = tm.getToken();
 	}
 
-	if (tk.getToknum() == 299) {
+	if (tk.getToknum() == BEFORE) {
 		rwUse ();
 		return;
 	}
 
-	if (tk.getToknum() == 284 || tk.getToknum() == 654) {
+	if (tk.getToknum() == AT || tk.getToknum() == PROGRAM) {
 		prgUse (tk);
 		return;
 	}
 
-	if (tk.getToknum() == 495) {
+	if (tk.getToknum() == FOR) {
 		// USE FOR DEBUGGING is only recognized with the -cv option.
 		if (pcc.getOption ("-cv") == null) {
 			throw new UnexpectedTokenException (tk, error);
@@ -52,22 +52,22 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 		return;
 	}
 
-	if (tk.getToknum() == 261) {
+	if (tk.getToknum() == AFTER) {
 		tk = tm.getToken();
 	}
-	if (tk.getToknum() == 740) {
+	if (tk.getToknum() == STANDARD) {
 		tk = tm.getToken();
 	}
 
-	if (tk.getToknum() == 473 || tk.getToknum() == 466) {
+	if (tk.getToknum() == EXCEPTION || tk.getToknum() == ERROR) {
 		tk = tm.getToken();
 	} else {
 		throw new ExpectedFoundException (tk, error, "ERROR/EXCEPTION");
 	}
-	if (tk.getToknum() == 652) {
+	if (tk.getToknum() == PROCEDURE) {
 		tk = tm.getToken();
 	}
-	if (tk.getToknum() == 614) {
+	if (tk.getToknum() == ON) {
 		tk = tm.getToken();
 	}
 	int i = 1;
@@ -76,7 +76,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 	while (i != 0) {
 		switch (tk.getToknum()) {
 
-			case 478 :
+			case EXTEND :
 				if (pcc.declExtend != null) {
 					throw new GeneralErrorException (65, 4,
 																					 keyWord, "EXTEND", error);
@@ -88,7 +88,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 535 :
+			case INPUT :
 				if (pcc.declInput != null) {
 					throw new GeneralErrorException (65, 4,
 																					 keyWord, "INPUT", error);
@@ -98,7 +98,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 519 :
+			case I_O :
 				if (pcc.declIO != null) {
 					throw new GeneralErrorException (65, 4,
 																					 keyWord, "I-O", error);
@@ -108,7 +108,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 624 :
+			case OUTPUT :
 				if (pcc.declOutput != null) {
 					throw new GeneralErrorException (65, 4,
 																					 keyWord, "OUTPUT", error);
@@ -118,7 +118,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 778 :
+			case TRANSACTION :
 				if (pcc.declTransaction != null) {
 					throw new GeneralErrorException (65, 4,
 																					 keyWord, "TRANSACTION", error);
@@ -128,7 +128,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 10009 :
+			case USERNAME :
 				Select select = pcc.getSelect (tk.getWord());
 				if (select == null) {
 					throw new GeneralErrorException (53, 4,
@@ -145,7 +145,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				// The GIVING clause is accepted only under -cv; when VariableName.get fails, the
 				// next token is read only to name it in error 24.
-				if (pcc.getOption ("-cv") != null && tk.getToknum() == 506) {
+				if (pcc.getOption ("-cv") != null && tk.getToknum() == GIVING) {
 					select.useGiving = VariableName.get (tm, error, pcc);
 					if (select.useGiving == null) {
 						tk = tm.getToken();
@@ -185,7 +185,7 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 		throw new ExpectedFoundException (tk, error, "REPORTING");
 	}
 	tk = tm.getToken ();
-	if (tk.getToknum () != 10009) {
+	if (tk.getToknum () != USERNAME) {
 		throw new GeneralErrorException (17, 4, tk, tk.getWord (),
 																		 error);
 	}
@@ -194,9 +194,9 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 	tk = tm.getToken ();
 	// "rep OF/IN report" names a group qualified by its report; otherwise the single name may be a
 	// report or a group.
-	if (tk.getToknum () == 610 || tk.getToknum () == 527) {
+	if (tk.getToknum () == OF || tk.getToknum () == IN) {
 		tokNam = tm.getToken ();
-		if (tokNam.getToknum () != 10009) {
+		if (tokNam.getToknum () != USERNAME) {
 			throw new GeneralErrorException (17, 4, tokNam,
 																			 tokNam.getWord (), error);
 		}
@@ -243,21 +243,21 @@ private void prgUse (Token tk) throws GeneralErrorException,
 	}
 	CobolProgram pcc = (CobolProgram) this.pc;
 	// The token before PROGRAM is optional and skipped here.
-	if (tk.getToknum() == 284) {
+	if (tk.getToknum() == AT) {
 		tk = tm.getToken();
 	}
 
-	if (tk.getToknum() != 654) {
+	if (tk.getToknum() != PROGRAM) {
 		throw new ExpectedFoundException (tk, error, "PROGRAM");
 	}
 	tk = tm.getToken();
-	if (tk.getToknum() == 742) {
+	if (tk.getToknum() == START) {
 		// A false return means the program already has a START (or END) declarative.
 		if (!pcc.setAtProgramStart (this)) {
 			throw new GeneralErrorException (65, 4, keyWord,
 																			 "PROGRAM START", error);
 		}
-	} else if (tk.getToknum() == 423) {
+	} else if (tk.getToknum() == END) {
 		if (!pcc.setAtProgramEnd (this)) {
 			throw new GeneralErrorException (65, 4, keyWord,
 																			 "PROGRAM END", error);
@@ -281,7 +281,7 @@ private void forUse (Token tk) throws GeneralErrorException,
 	} else {
 		throw new ExpectedFoundException (tk, error, "DEBUGGING");
 	}
-	if (tk.getToknum() == 614) {
+	if (tk.getToknum() == ON) {
 		tk = tm.getToken();
 	}
 
@@ -291,7 +291,7 @@ private void forUse (Token tk) throws GeneralErrorException,
 			throw new ExpectedFoundException( tk, error, "PROCEDURES");
 		}
 		debuggingAllProcedures = true;
-	} else if( tk.getToknum() == 10009) {
+	} else if( tk.getToknum() == USERNAME) {
 		// The name is pushed back so LabelName.get can parse it together with any qualification.
 		tm.ungetToken();
 		debuggingParagraph = LabelName.get (null, tm, error, pc);

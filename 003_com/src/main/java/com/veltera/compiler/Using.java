@@ -64,22 +64,22 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 		Token nextToken = tm.getToken();
 		// BY is optional noise; CONTENT, VALUE or REFERENCE may appear without it, and when none
 		// appears the inherited mode is kept.
-		if (nextToken.getToknum() == 312) { //BY
+		if (nextToken.getToknum() == BY) {
 			nextToken = tm.getToken();
 		}
-		if (nextToken.getToknum() == 371) { //CONTENT
+		if (nextToken.getToknum() == CONTENT) {
 			byContent[0] = true;
 			this.byContent = true;
 			byValue[0] = false;
 			this.byValue = false;
 			nextToken = tm.getToken();
-		} else if (nextToken.getToknum() == 804){ //VALUE
+		} else if (nextToken.getToknum() == VALUE){
 			byContent[0] = false;
 			this.byContent = false;
 			byValue[0] = true;
 			this.byValue = true;
 			nextToken = tm.getToken();
-		} else if (nextToken.getToknum() == 677){ //REFERENCE
+		} else if (nextToken.getToknum() == REFERENCE){
 			byContent[0] = false;
 			this.byContent = false;
 			byValue[0] = false;
@@ -91,8 +91,8 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 		switch (nextToken.getToknum()) {
 		
 		//TRUE and FALSE are allowed only in an INVOKE
-		case 781: //TRUE
-		case 481: //FALSE
+		case TRUE:
+		case FALSE:
 			// TRUE and FALSE are only accepted in an INVOKE; asType 2 forces boolean handling so
 			// getCode emits a Java literal.
 			if (ofInvoke) {
@@ -103,7 +103,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 				throw new UnexpectedTokenException(keyWord,error);
 			}
 			break;
-		case 613: //the NULL value
+		case OMITTED: //the NULL value
 			this.nameToken = nextToken;
 			// The token is marked as NULL so that checkType skips it and getCode emits the Java
 			// null keyword.
@@ -111,7 +111,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 			break;
 		
 		//if the token is the identifier SELF
-		case 10009:
+		case USERNAME:
 				// An identifier other than SELF falls through to the default case and is parsed as
 				// an expression.
 				if ("SELF".equals(nextToken.getWord())) {
@@ -120,7 +120,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 			
 					//check if an invoke follows
 					nextToken = tm.getToken();
-					if (nextToken.getToknum() == 10018) {
+					if (nextToken.getToknum() == INLINE_INVOKE) {
 						// case USING invoke
 						//an invoke was found
 						nameObj = new Invoke(nameToken,nextToken,parent,pc,tm,error);
@@ -192,7 +192,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 								
 				//check if an invoke follows
 				nextToken = tm.getToken();
-				if (nextToken.getToknum() == 10018) {
+				if (nextToken.getToknum() == INLINE_INVOKE) {
 					nameObj = new Invoke(nvif,nextToken,parent,pc,tm,error);
 				} else {
 					tm.ungetToken();
@@ -215,7 +215,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 		//Check if an AS phrase follows
 		if (this.ofInvoke) {
 			nextToken = tm.getToken();
-			if (nextToken.getToknum() == 280) { //AS
+			if (nextToken.getToknum() == AS) {
 				oas = new As(keyWord,parent,pc,tm,error,nameObj);
 			} else {
 				tm.ungetToken();
@@ -275,10 +275,10 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 				// A literal without AS becomes a COBOL variable: an alphanumeric literal as PicX,
 				// a numeric one as NumericVar.
 				asType = 12;
-				if (nameToken.getToknum() == 10001) {
+				if (nameToken.getToknum() == STR_LITERAL) {
 					as = Pcc.TYPES_PACKAGE + ".PicX";
-				} else if (nameToken.getToknum() == 10002 ||
-				           nameToken.getToknum() == 10017) {
+				} else if (nameToken.getToknum() == INT_LITERAL ||
+				           nameToken.getToknum() == FLT_LITERAL) {
 					as = Pcc.TYPES_PACKAGE + ".NumericVar";
 				}
 			}
@@ -451,16 +451,16 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 	boolean isPlainLiteral() {
 		if (nameToken != null && oas == null) {			
 			int toknum = nameToken.getToknum();
-			return (toknum == 10001 ||
-			        toknum == 10002 ||
-			        toknum == 10017);
+			return (toknum == STR_LITERAL ||
+			        toknum == INT_LITERAL ||
+			        toknum == FLT_LITERAL);
 		}
 		return false;
 	}
 	
 	boolean isPlainStrLiteral() {
 		if (nameToken != null && oas == null) {
-			return nameToken.getToknum() == 10001;
+			return nameToken.getToknum() == STR_LITERAL;
 		}
 		return false;
 	}
@@ -602,8 +602,8 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 				// at the end is skipped.
 				p = pc.getOption("-ccmf") != null;
 				if (p) {
-					if (nameToken.getToknum() == 10002 ||
-					    nameToken.getToknum() == 10017) {
+					if (nameToken.getToknum() == INT_LITERAL ||
+					    nameToken.getToknum() == FLT_LITERAL) {
 						// A numeric literal passed BY VALUE or written with a leading minus uses
 						// the signed helper.
 						if (byValue || nameToken.getWord().charAt(0) == '-') {
@@ -621,7 +621,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 				} else  {
 					// A numeric literal passed BY CONTENT without -ccmf is given a native size of
 					// 4.
-					if (nameToken.getToknum() == 10002 && byContent) {
+					if (nameToken.getToknum() == INT_LITERAL && byContent) {
 						nameToken.setNativeSize(4);
 					}
 					code.append(getCodeLiteral(nameToken));
@@ -635,7 +635,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 			
 		case 1: //String
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10001) {
+				if (nameToken.getToknum() == STR_LITERAL) {
 					if (nameToken instanceof ConcatToken) {
 						code.append(nameToken.getCode());
 					} else {
@@ -684,9 +684,9 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 		
 		case 2: //boolean
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 781 ||
-				    nameToken.getToknum() == 481) {
-					if (nameToken.getToknum() == 781)  {
+				if (nameToken.getToknum() == TRUE ||
+				    nameToken.getToknum() == FALSE) {
+					if (nameToken.getToknum() == TRUE)  {
 						code.append("true");				    	
 					} else {
 						code.append("false");				    	
@@ -706,10 +706,10 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 
 		case 3: //byte
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10002) {
+				if (nameToken.getToknum() == INT_LITERAL) {
 					code.append("(byte)");
 					code.append(nameToken.getAsInt());
-				} else if (nameToken.getToknum() == 10001) {
+				} else if (nameToken.getToknum() == STR_LITERAL) {
 					code.append("(byte)");
 					String val = nameToken.getCode();
 					// An empty alphanumeric literal is passed as zero; otherwise only its first
@@ -743,10 +743,10 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 
 		case 4: //char
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10002) {
+				if (nameToken.getToknum() == INT_LITERAL) {
 					code.append("(char)");
 					code.append(nameToken.getAsInt());
-				} else if (nameToken.getToknum() == 10001) {
+				} else if (nameToken.getToknum() == STR_LITERAL) {
 					code.append("(char)");
 					String val = nameToken.getCode();
 					if (val.length() > 0) {
@@ -772,7 +772,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 
 		case 5: //short
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10002) {
+				if (nameToken.getToknum() == INT_LITERAL) {
 					code.append("(short)");
 					code.append(nameToken.getAsInt());
 				} else {
@@ -793,7 +793,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 					
 		case 6: //int
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10002) {
+				if (nameToken.getToknum() == INT_LITERAL) {
 					code.append("(int)");
 					code.append(nameToken.getAsInt());
 				} else {
@@ -814,7 +814,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 					
 		case 7: //long
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10002) {
+				if (nameToken.getToknum() == INT_LITERAL) {
 					code.append("(long)");
 					code.append(nameToken.getAsInt());
 				} else {
@@ -835,8 +835,8 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 
 		case 8: //float
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10002 ||
-				    nameToken.getToknum() == 10017) {
+				if (nameToken.getToknum() == INT_LITERAL ||
+				    nameToken.getToknum() == FLT_LITERAL) {
 					code.append("(float)");
 					// A decimal comma in the literal is replaced by a point to form a valid Java
 					// literal.
@@ -859,8 +859,8 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 
 		case 9: //double
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10002 ||
-				    nameToken.getToknum() == 10017) {
+				if (nameToken.getToknum() == INT_LITERAL ||
+				    nameToken.getToknum() == FLT_LITERAL) {
 					code.append("(double)");
 					code.append(nameToken.getCode().replace(',','.'));
 				} else {
@@ -897,7 +897,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 
 		case 11: //native
 			if (nameToken != null) {
-				if (nameToken.getToknum() == 10001) {
+				if (nameToken.getToknum() == STR_LITERAL) {
 					code.append('"');
 					code.append(nameToken.getCode());
 					code.append("\".getBytes()");

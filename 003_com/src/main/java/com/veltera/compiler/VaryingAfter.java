@@ -25,7 +25,7 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 		Token tok = tm.getToken();
 		// Token 10009 is the only accepted start of the varying item; anything else is reported as
 		// error 17.
-		if(tok.getToknum()==10009) {
+		if(tok.getToknum()==USERNAME) {
 			tm.ungetToken();
 			// The marker records this position so a failed lookup can rewind and parse the same
 			// tokens again with errors reported.
@@ -46,9 +46,9 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 				String className=null;
 				// Token 280 after the name introduces an inline class: ACTIVE-CLASS, a factory
 				// object item, or a quoted class name.
-				if(tm.getToken().getToknum()==280) {
+				if(tm.getToken().getToknum()==AS) {
 					tok=tm.getToken();
-					if(tok.getToknum()==10009) {
+					if(tok.getToknum()==USERNAME) {
 						if("ACTIVE-CLASS".equals(tok.getWord())) {
 							className="java.lang.Object";
 						}
@@ -58,7 +58,7 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 							if(varName!=null && varName.getVarDecl().isFactory) {
 								className=varName.getVarDecl().getClassName();
 								tok=tm.getToken();
-								if(tok.getToknum()!=615) {
+								if(tok.getToknum()!=ONLY) {
 									tm.ungetToken();
 								}
 							}
@@ -67,7 +67,7 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 							}
 						}
 					}
-					else if(tok.getToknum()==10001) {
+					else if(tok.getToknum()==STR_LITERAL) {
 						// Strips the first and last character of the literal, so a quoted name
 						// such as "java.util.List" yields java.util.List.
 						className=tok.getWord().substring(1,tok.getWord().length()-1);
@@ -117,13 +117,13 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 			Token tStart = tm.getToken();
 			// A token 280 here is ambiguous when the item was already defined, because it was not
 			// consumed as an inline class.
-			if(!varyingLocal && tStart.getToknum()==280) {
+			if(!varyingLocal && tStart.getToknum()==AS) {
 				throw new AmbiguousException(varying.getNameToken(),error,varying.getName());
 			}
-			if (tStart.getToknum() != 499)
+			if (tStart.getToknum() != FROM)
 				throw new ExpectedFoundException(tStart, error, "'FROM'");
 			tStart = tm.getToken();
-			if (tStart.getToknum() == 10009) {
+			if (tStart.getToknum() == USERNAME) {
 				tm.ungetToken();
 				fromVar = VariableName.getAny(tm, error, pc);
 				if (!fromVar.getVarDecl().isNumeric()
@@ -136,10 +136,10 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 				throw new UnexpectedTokenException(tStart,error);
 			}
 			tStart = tm.getToken();
-			if (tStart.getToknum() != 312)
+			if (tStart.getToknum() != BY)
 				throw new ExpectedFoundException(tStart, error, "'BY'");
 			tStart = tm.getToken();
-			if (tStart.getToknum() == 10009) {
+			if (tStart.getToknum() == USERNAME) {
 				tm.ungetToken();
 				byVar = VariableName.getAny(tm, error, pc);
 				if (!byVar.getVarDecl().isNumeric()
@@ -152,7 +152,7 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 				throw new UnexpectedTokenException(tStart,error);
 			}
 			tStart = tm.getToken();
-			if (tStart.getToknum() != 792)
+			if (tStart.getToknum() != UNTIL)
 				throw new ExpectedFoundException(tStart, error, "'UNTIL'");
 			until = new Condition(keyWord, parent, pc, tm, error);
 			// A partial condition cannot serve as the loop exit and is rejected.
@@ -219,7 +219,7 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 			if(varying.getVarDecl().isInteger()) {
 				// With an integer item and a token-10002 literal BY, the step is added directly as
 				// a long, so BY 3 becomes .addToMe(3).
-				if (byToken != null && byToken.getToknum()==10002) {
+				if (byToken != null && byToken.getToknum()==INT_LITERAL) {
 					buff.append(".addToMe(");
 					buff.append(byToken.getAsLong());
 					buff.append(")"); 

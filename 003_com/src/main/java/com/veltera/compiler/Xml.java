@@ -43,41 +43,41 @@ public class Xml extends Verb {
             
             VariableDeclaration vd;
             Token t;
-            t = new Token(10009, "XML-TEXT",
+            t = new Token(USERNAME, "XML-TEXT",
                           0, 0, tm.getFileName());
             vd = VariableDeclaration.getPicAnyLength(fixedVarsParent, tm, t, null, false);
             pc.fixedVars.addItem(vd);
             pc.loadVariable(vd);
             vd.setUsed();
 
-            t = new Token(10009, "XML-CODE",
+            t = new Token(USERNAME, "XML-CODE",
                           0, 0, tm.getFileName());
             vd = VariableDeclaration.get(pc, tm, t, 4, 0, 9, 0,
                     true, true, false, false, false,
-                    new Token(301, "BINARY",
+                    new Token(BINARY, "BINARY",
                               0, 0, tm.getFileName()),
                     "Binary",
-                    new Token(10002, "0",
+                    new Token(INT_LITERAL, "0",
                               0, 0, tm.getFileName()), null);
             pc.fixedVars.addItem(vd);
             pc.loadVariable(vd);
             vd.setUsed();
 
-            t = new Token(10009, "XML-EVENT",
+            t = new Token(USERNAME, "XML-EVENT",
                           0, 0, tm.getFileName());
             vd = VariableDeclaration.getPicX(fixedVarsParent, tm, t, 30, null);
             pc.fixedVars.addItem(vd);
             pc.loadVariable(vd);
             vd.setUsed();
 
-            t = new Token(10009, "XML-NTEXT",
+            t = new Token(USERNAME, "XML-NTEXT",
                     0, 0, tm.getFileName());
              vd = VariableDeclaration.getPicAnyLength(fixedVarsParent, tm, t, null, true);
              pc.fixedVars.addItem(vd);
              pc.loadVariable(vd);
              vd.setUsed();
 
-            t = new Token(10009, "XML-ERRMSG",
+            t = new Token(USERNAME, "XML-ERRMSG",
                               0, 0, tm.getFileName());
             vd = VariableDeclaration.getPicAnyLength(fixedVarsParent, tm, t, null, true);
             pc.fixedVars.addItem(vd);
@@ -93,9 +93,9 @@ public class Xml extends Verb {
         }
         
         Token t = tm.getToken();
-        if (t.getToknum() == 632) {
+        if (t.getToknum() == PARSE) {
             parse();
-        } else if (t.getToknum() == 502) {
+        } else if (t.getToknum() == GENERATE) {
             generate();
         } else {
             throw new ExpectedFoundException(t, error, "PARSE|GENERATE");
@@ -120,7 +120,7 @@ public class Xml extends Verb {
         // ENCODING may follow the destination either on its own or after the optional token. When
         // that optional token is present, ENCODING is mandatory.
         t = tm.getToken();
-        if (t.getToknum() == 814) {
+        if (t.getToknum() == WITH) {
             t = tm.getToken();
             if (!"ENCODING".equals(t.getWord())) {
                 throw new ExpectedFoundException(t, error, "ENCODING");
@@ -136,12 +136,12 @@ public class Xml extends Verb {
         // or a data item holding the schema.
         if ("VALIDATING".equals(t.getWord())) {
             t = tm.getToken();
-            if (t.getToknum() == 814) {
+            if (t.getToknum() == WITH) {
                 t = tm.getToken();
             }
-            if (t.getToknum() == 483) {
+            if (t.getToknum() == FILE) {
                 t = tm.getToken();
-                if (t.getToknum() != 10009) {
+                if (t.getToknum() != USERNAME) {
                     throw new GeneralErrorException(
                             17, 4, t,
                             t.getWord(), error);
@@ -170,7 +170,7 @@ public class Xml extends Verb {
                     validatingFileTk = (Token) schemaFiles[i];
                 }
             } else {
-                if (t.getToknum() != 10009) {
+                if (t.getToknum() != USERNAME) {
                     throw new GeneralErrorException(
                             17, 4, t,
                             t.getWord(), error);
@@ -197,12 +197,12 @@ public class Xml extends Verb {
         }
         
         t = tm.getToken();
-        if (t.getToknum() != 652) {
+        if (t.getToknum() != PROCEDURE) {
             throw new ExpectedFoundException(t, error, "PROCEDURE");
         }    
         // optional word before the procedure name
         Token t2 = tm.getToken();
-        if (t2.getToknum() != 546) {
+        if (t2.getToknum() != IS) {
             tm.ungetToken();
         }
         // A missing procedure name is reported at the verb keyword, because there may be no usable
@@ -217,8 +217,8 @@ public class Xml extends Verb {
         // A THRU/THROUGH-style range is optional. When only the start label is given, endLabel
         // stays null.
         t = tm.getToken();
-        if (t.getToknum() == 769 || 
-            t.getToknum() == 768) {
+        if (t.getToknum() == THRU || 
+            t.getToknum() == THROUGH) {
             endLabel = LabelName.get(parent, tm, error, pc);
             if (endLabel == null) {
                 throw new GeneralErrorException(
@@ -238,23 +238,23 @@ public class Xml extends Verb {
         // The exception phrases are optional. If the next token cannot start one, it is returned
         // untouched.
         t = tm.getToken();
-        if (t.getToknum() != 599 && t.getToknum() != 614 &&
-            t.getToknum() != 473) {
+        if (t.getToknum() != NOT && t.getToknum() != ON &&
+            t.getToknum() != EXCEPTION) {
             tm.ungetToken();
         } else {
 			// These flags record which of the optional leading words (NOT, then ON) were consumed.
 			// If no EXCEPTION keyword follows, exactly that many tokens are pushed back.
 			boolean notSeen = false;
 			boolean onSeen = false;
-			if (t.getToknum() == 599) {
+			if (t.getToknum() == NOT) {
 				notSeen = true;
 				t = tm.getToken();
 			}
-			if (t.getToknum() == 614) {
+			if (t.getToknum() == ON) {
 				onSeen = true;
 				t = tm.getToken();
 			}
-			if (t.getToknum() == 473){
+			if (t.getToknum() == EXCEPTION){
 				if (notSeen){
 					// NOT ON EXCEPTION : plain Block
 					this.notOnException = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1, 2);
@@ -270,12 +270,12 @@ public class Xml extends Verb {
 				tm.setMarker(m);
 				Token afterExcpTk = tm.getToken();
 				// an ON EXCEPTION block may be followed by a NOT ON EXCEPTION block
-				if (!notSeen && afterExcpTk.getToknum() == 599) {
+				if (!notSeen && afterExcpTk.getToknum() == NOT) {
 					 t = tm.getToken();
-					 if (t.getToknum() == 614) {
+					 if (t.getToknum() == ON) {
 						 t = tm.getToken();
 					 }
-					 if (t.getToknum() == 473){
+					 if (t.getToknum() == EXCEPTION){
 						 this.notOnException = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1);
 					 } else {
 						 // Rewinding, rather than one unget, is needed here because up to two
@@ -297,7 +297,7 @@ public class Xml extends Verb {
         // An explicit scope terminator is consumed only when it is present. Otherwise the token is
         // left for the enclosing statement.
         t = tm.getToken();
-        if (t.getToknum() == 456) {
+        if (t.getToknum() == END_XML) {
            endStmt = true;
         } else {
            tm.ungetToken();
@@ -318,7 +318,7 @@ public class Xml extends Verb {
 
         Token fromTk;
         fromTk = tm.getToken();
-        if (fromTk.getToknum() != 499) {
+        if (fromTk.getToknum() != FROM) {
             throw new ExpectedFoundException(fromTk, error, "FROM");
         }
         t = tm.getToken();
@@ -336,9 +336,9 @@ public class Xml extends Verb {
         t = tm.getToken();
         // The COUNT clause is optional, and so is the word after its keyword. The counter receives
         // the generated length at run time.
-        if (t.getToknum() == 382) {
+        if (t.getToknum() == COUNT) {
             t = tm.getToken();
-            if (t.getToknum() != 527) {
+            if (t.getToknum() != IN) {
                 tm.ungetToken();
             }
             t = tm.getToken();
@@ -357,7 +357,7 @@ public class Xml extends Verb {
             // Any option in this loop may be preceded by the optional token. Once it has been
             // read, an XML-DECLARATION or ENCODING clause must follow, or the statement is
             // rejected.
-            boolean hasChar = t.getToknum() == 814;
+            boolean hasChar = t.getToknum() == WITH;
             if (hasChar) {
                 t = tm.getToken();
             }
@@ -394,9 +394,9 @@ public class Xml extends Verb {
      */
     private void encoding() throws GeneralErrorException, EndOfProgramException {
         Token t = tm.getToken();
-        if (t.getToknum() == 10002) {
+        if (t.getToknum() == INT_LITERAL) {
             encodingTk = t;
-        } else if (t.getToknum() == 10009) {
+        } else if (t.getToknum() == USERNAME) {
             tm.ungetToken();
             encodingVn = VariableName.get(tm, error, pc);
             if (encodingVn.isEdited() ||
