@@ -95,9 +95,9 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 		return digits;
 	}
 
-	NumericVar(Memory mem, int off, int intLen, int decLen, boolean signed, int size, int[] bnd,
-			int[] ind, String name, boolean immutable) {
-		super(mem, off, size, bnd, ind, name, immutable);
+	NumericVar(Memory mem, int offset, int intLen, int decLen, boolean signed, int size, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma) {
+		super(mem, offset, size, dimensionsSize, dimensions, name, isDecPointComma);
 
 		this.intLen = (short) intLen;
 		this.decLen = (short) decLen;
@@ -109,9 +109,9 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
 		end = getEnd();
 	}
 
-	NumericVar(CobolVar other, int itemLen, int intLen, int decLen, boolean signed, int size,
-			int[] bnd, int[] ind, String name, boolean immutable) {
-		super(other, itemLen, size, bnd, ind, name, immutable);
+	NumericVar(CobolVar parent, int offset, int intLen, int decLen, boolean signed, int size,
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(parent, offset, size, dimensionsSize, dimensions, name, isDecPointComma);
 
 		this.intLen = (short) intLen;
 		this.decLen = (short) decLen;
