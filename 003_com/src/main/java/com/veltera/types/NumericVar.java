@@ -56,9 +56,9 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
     //------------------------------------------
     // constructors
     //------------------------------------------
-	NumericVar(byte[] mem, int offset, int digits, int scale, boolean signed, int occurs,
-			int[] deps, int[] occurss, String name, boolean local) {
-		super(mem, offset, occurs, deps, occurss, name, local);
+	NumericVar(byte[] mem, int offset, int digits, int scale, boolean signed, int varLen,
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(mem, offset, varLen, dimensionsSize, dimensions, name, isDecPointComma);
         this.intLen = (short) digits;
         this.decLen = (short)  scale;
         this.signed =  signed;
@@ -67,9 +67,9 @@ public abstract class NumericVar extends CobolVar implements INumericVar, EncByt
         end = getEnd();
 	}
 	
-	NumericVar(CobolVar parent, int offset, int digits, int scale, boolean signed, int occurs,
-			int[] deps, int[] occurss, String name, boolean local) {
-		super(parent, offset, occurs, deps, occurss, name, local);
+	NumericVar(CobolVar parent, int offset, int digits, int scale, boolean signed, int varLen,
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma) {
+		super(parent, offset, varLen, dimensionsSize, dimensions, name, isDecPointComma);
         this.intLen = (short) digits;
         this.decLen = (short)  scale;
         this.signed =  signed;
