@@ -46,15 +46,15 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 	protected boolean blankWhenZero;
 	private int end;
 
-	public PicNumEdit(byte[] memory, int offset, int len, int[] offsets,
-			int[] occurs, String name, String picture, boolean sign,
+	public PicNumEdit(byte[] memory, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, String picture, boolean isDecPointComma,
 			boolean blankWhenZero, char curSymb) {
-		super(memory, offset, len, offsets, occurs, name, sign, false);
+		super(memory, offset, len, dimensionsSize, dimensions, name, isDecPointComma, false);
 		this.picture = picture;
 		// end is exclusive. It must be recomputed through updateEnd whenever curOffset moves, or
 		// every write loop covers the wrong range.
 		this.end = curOffset + getLength();
-		format = new PictureAnalyzer(picture, sign, curSymb);
+		format = new PictureAnalyzer(picture, isDecPointComma, curSymb);
 		ccBytes = new byte[] { format.currencyByte };
 		this.blankWhenZero = blankWhenZero || format.isBlankWhenZero();
 		theValue = CobolNum.get(format.getTotLen(), format.getDecLen());
@@ -63,28 +63,28 @@ public class PicNumEdit extends PicX implements IPicNumEdit, EncBytes {
 		buffer = new byte[len + 1];
 	}
 
-	public PicNumEdit(CobolVar cobolVar, int offset, int len, int[] offsets,
-			int[] occurs, String name, String picture, boolean sign,
+	public PicNumEdit(CobolVar cobolVar, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, String picture, boolean isDecPointComma,
 			boolean blankWhenZero, char curSymb) {
-		super(cobolVar, offset, len, offsets, occurs, name, sign, false);
+		super(cobolVar, offset, len, dimensionsSize, dimensions, name, isDecPointComma, false);
 		this.picture = picture;
 		this.end = curOffset + getLength();
-		format = new PictureAnalyzer(picture, sign, curSymb);
+		format = new PictureAnalyzer(picture, isDecPointComma, curSymb);
 		ccBytes = new byte[] { format.currencyByte };
 		this.blankWhenZero = blankWhenZero || format.isBlankWhenZero();
 		theValue = CobolNum.get(format.getTotLen(), format.getDecLen());
 		buffer = new byte[len + 1];
 	}
 
-	public PicNumEdit(byte[] memory, int offset, int len, int[] offsets,
-			int[] occurs, String name, String picture, boolean sign) {
-		this(memory, offset, len, offsets, occurs, name, picture, sign, false,
+	public PicNumEdit(byte[] memory, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, String picture, boolean isDecPointComma) {
+		this(memory, offset, len, dimensionsSize, dimensions, name, picture, isDecPointComma, false,
 				'$');
 	}
 
-	public PicNumEdit(CobolVar cobolVar, int offset, int len, int[] offsets,
-			int[] occurs, String name, String picture, boolean sign) {
-		this(cobolVar, offset, len, offsets, occurs, name, picture, sign,
+	public PicNumEdit(CobolVar cobolVar, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, String picture, boolean isDecPointComma) {
+		this(cobolVar, offset, len, dimensionsSize, dimensions, name, picture, isDecPointComma,
 				false, '$');
 	}
 
