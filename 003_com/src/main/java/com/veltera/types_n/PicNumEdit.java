@@ -47,46 +47,46 @@ public class PicNumEdit
     public PicNumEdit(Memory memory,
             int offset,
             int length,
-            int[] ascDim,
-            int[] descDim,
+            int[] dimensionsSize,
+            int[] dimensions,
             String name,
             String picture, 
-            boolean signed)
+            boolean isDecPointComma)
     {
-        this(memory, offset, length, ascDim, descDim, name, picture, signed,
+        this(memory, offset, length, dimensionsSize, dimensions, name, picture, isDecPointComma,
         		false, '$');
     }
     
     public PicNumEdit(CobolVar parent,
-            int curOffset,
+            int offset,
             int length,
-            int[] ascDim,
-            int[] descDim,
+            int[] dimensionsSize,
+            int[] dimensions,
             String name,
             String picture, 
-            boolean signed)
+            boolean isDecPointComma)
     {
-    	this(parent, curOffset, length, ascDim, descDim, name, picture, signed, 
+    	this(parent, offset, length, dimensionsSize, dimensions, name, picture, isDecPointComma, 
                 false, '$');
     }
 
     public PicNumEdit(Memory memory,
                       int offset,
                       int length,
-                      int[] ascDim,
-                      int[] descDim,
+                      int[] dimensionsSize,
+                      int[] dimensions,
                       String name,
                       String picture, 
-                      boolean signed,
+                      boolean isDecPointComma,
                       boolean blankZero,
                       char currencyChar)
     {
-        super(memory, offset, length, ascDim, descDim, name, signed,false);
+        super(memory, offset, length, dimensionsSize, dimensions, name, isDecPointComma,false);
         this.picture = picture;
         // The data end is one past the last byte, so the loops over the field run from curOffset
         // up to, but not including, end.
         end = this.getLength() + curOffset;
-        format = new PictureAnalyzer(picture, signed, currencyChar);
+        format = new PictureAnalyzer(picture, isDecPointComma, currencyChar);
         this.ccBytes = new byte[] { format.currencyByte };
         this.blankWhenZero = blankZero || format.isBlankWhenZero();
         
@@ -100,22 +100,22 @@ public class PicNumEdit
     }
         
     public PicNumEdit(CobolVar parent,
-                      int curOffset,
+                      int offset,
                       int length,
-                      int[] ascDim,
-                      int[] descDim,
+                      int[] dimensionsSize,
+                      int[] dimensions,
                       String name,
                       String picture, 
-                      boolean signed,
+                      boolean isDecPointComma,
                       boolean blankZero,
                       char currencyChar)
     {
         
-        super(parent, curOffset, length, ascDim, descDim, name, signed,false);
+        super(parent, offset, length, dimensionsSize, dimensions, name, isDecPointComma,false);
         
         this.picture = picture;
         end = this.getLength() + this.curOffset;
-        format = new PictureAnalyzer(picture, signed, currencyChar);
+        format = new PictureAnalyzer(picture, isDecPointComma, currencyChar);
         this.ccBytes = new byte[] { format.currencyByte };
         this.blankWhenZero = blankZero || format.isBlankWhenZero();
         
