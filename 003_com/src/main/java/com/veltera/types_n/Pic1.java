@@ -28,14 +28,14 @@ public class Pic1 extends CobolVar {
 		0x0000000000000010l, 0x0000000000000008l, 0x0000000000000004l, 0x0000000000000002l,
 		0x0000000000000001l };
 
-	public Pic1(Memory memory, int offset, int length, int[] dimensions, int[] peso, String name,
+	public Pic1(Memory memory, int offset, int length, int[] dimensionsSize, int[] dimensions, String name,
 			boolean isDecPointComma) {
-		super(memory, offset, length, dimensions, peso, name, isDecPointComma);
+		super(memory, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
-	public Pic1(CobolVar parent, int offset, int length, int[] dimensions, int[] peso, String name,
+	public Pic1(CobolVar parent, int offset, int length, int[] dimensionsSize, int[] dimensions, String name,
 			boolean isDecPointComma) {
-		super(parent, offset, length, dimensions, peso, name, isDecPointComma);
+		super(parent, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
 	}
 
 	public Pic1(String s) {
