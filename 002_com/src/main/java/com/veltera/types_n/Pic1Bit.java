@@ -12,16 +12,16 @@ public class Pic1Bit extends Pic1 {
 	private final int bitOffset;
 	private final int bitLength;
 
-	public Pic1Bit(Memory memory, int offset, int length, int[] dimensions, int[] peso, String name,
+	public Pic1Bit(Memory memory, int offset, int length, int[] dimensionsSize, int[] dimensions, String name,
 			boolean isDecPointComma, int bitOffset, int bitLength) {
-		super(memory, offset, length, dimensions, peso, name, isDecPointComma);
+		super(memory, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
 		this.bitOffset = bitOffset;
 		this.bitLength = bitLength;
 	}
 
-	public Pic1Bit(CobolVar parent, int offset, int length, int[] dimensions, int[] peso, String name,
+	public Pic1Bit(CobolVar parent, int offset, int length, int[] dimensionsSize, int[] dimensions, String name,
 			boolean isDecPointComma, int bitOffset, int bitLength) {
-		super(parent, offset, length, dimensions, peso, name, isDecPointComma);
+		super(parent, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
 		this.bitOffset = bitOffset;
 		this.bitLength = bitLength;
 	}
