@@ -34,16 +34,16 @@ public class Pic1 extends CobolVar
          0x00000080L,0x00000040L,0x00000020L,0x00000010L,
          0x00000008L,0x00000004L,0x00000002L,0x00000001L};
 
-    public Pic1(byte[] memory, int offset, int len, int[] dimtable, 
-                int[] dimTableLimits, String name, boolean decpointcomma)
+    public Pic1(byte[] memory, int offset, int len, int[] dimensionsSize, 
+                int[] dimensions, String name, boolean isDecPointComma)
     {
-	super(memory,offset,len,dimtable,dimTableLimits,name,decpointcomma);
+	super(memory,offset,len,dimensionsSize,dimensions,name,isDecPointComma);
     }
 
-    public Pic1(CobolVar linked, int backoffset, int len, int[] dimtable,
-                int[] dimTableLimits, String name, boolean decpointcomma)
+    public Pic1(CobolVar parent, int offset, int len, int[] dimensionsSize,
+                int[] dimensions, String name, boolean isDecPointComma)
     {
-        super(linked,backoffset,len,dimtable,dimTableLimits,name,decpointcomma);
+        super(parent,offset,len,dimensionsSize,dimensions,name,isDecPointComma);
     }
 
     public Pic1(String stringLiteral)
