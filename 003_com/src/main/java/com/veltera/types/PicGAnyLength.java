@@ -17,20 +17,20 @@ public class PicGAnyLength extends PicG implements IPicAnyLength
     private int ppos;
     private int linkedVarLen;
 
-    public PicGAnyLength(byte[] memory, int offset, int len, int[] dimtable, 
-                         int[] maxtable, String name, boolean decpointcomma,
-                         boolean anyLen)
+    public PicGAnyLength(byte[] memory, int offset, int len, int[] dimensionsSize, 
+                         int[] dimensions, String name, boolean isDecPointComma,
+                         boolean isJustified)
     {
-        super(new byte[0],offset,0,dimtable,maxtable,name,decpointcomma,anyLen);
+        super(new byte[0],offset,0,dimensionsSize,dimensions,name,isDecPointComma,isJustified);
         init();
         ppos = -1;
     }
 
-    public PicGAnyLength(CobolVar linked, int backoffset, int len, int[] dimtable,
-                int[] maxtable, String name, boolean decpointcomma,
-                boolean anyLen)
+    public PicGAnyLength(CobolVar parent, int offset, int len, int[] dimensionsSize,
+                int[] dimensions, String name, boolean isDecPointComma,
+                boolean isJustified)
     {
-        super(linked,backoffset,0,dimtable,maxtable,name,decpointcomma,anyLen);
+        super(parent,offset,0,dimensionsSize,dimensions,name,isDecPointComma,isJustified);
         init();
         if (memoryArray == null)
             ppos = memory.addDynamic();
