@@ -19,17 +19,17 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 	 * Instantiates a new pic n any length.
 	 *
 	 * @param array the array (here it will be ignored)
-	 * @param digits the digits
-	 * @param decimals the decimals (here it will be ignored)
-	 * @param dim the dim
-	 * @param movedim the movedim
+	 * @param offset the offset
+	 * @param len the length (here it will be ignored)
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param name the name
-	 * @param signed the signed
-	 * @param sep the sep
+	 * @param isDecPointComma true when the decimal point is a comma
+	 * @param isJustified true for a JUSTIFIED item
 	 */
-	public PicNAnyLength(byte[] array, int digits, int decimals, int[] dim, int[] movedim,
-			String name, boolean signed, boolean sep) {
-		super(new byte[0], digits, 0, dim, movedim, name, signed, sep);
+	public PicNAnyLength(byte[] array, int offset, int len, int[] dimensionsSize, int[] dimensions,
+			String name, boolean isDecPointComma, boolean isJustified) {
+		super(new byte[0], offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		ppos = -1;
 	}
@@ -38,17 +38,17 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 	 * Instantiates a new pic n any length.
 	 *
 	 * @param var the var
-	 * @param digits the digits
-	 * @param decimals the decimals (here it will be ignored)
-	 * @param dim the dim
-	 * @param movedim the movedim
+	 * @param offset the offset
+	 * @param len the length (here it will be ignored)
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param name the name
-	 * @param signed the signed
-	 * @param sep the sep
+	 * @param isDecPointComma true when the decimal point is a comma
+	 * @param isJustified true for a JUSTIFIED item
 	 */
-	public PicNAnyLength(CobolVar var, int digits, int decimals, int[] dim, int[] movedim,
-			String name, boolean signed, boolean sep) {
-		super(var, digits, 0, dim, movedim, name, signed, sep);
+	public PicNAnyLength(CobolVar var, int offset, int len, int[] dimensionsSize, int[] dimensions,
+			String name, boolean isDecPointComma, boolean isJustified) {
+		super(var, offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		// Only an undimensioned item takes a dynamic slot in the parent memory; table items keep
 		// one MemMan per element instead.
