@@ -17,21 +17,21 @@ public class PicXAnyLength extends PicX implements IPicAnyLength{
 	private int ppos;
 	private int linkedVarLen;
 
-	public PicXAnyLength(byte[] memory, int len, int precision, 
-			int[] dimensions, int[] dimensionsMax, String mask, boolean signed, 
-			boolean blankWhenZero) {
+	public PicXAnyLength(byte[] memory, int offset, int len, 
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, 
+			boolean isJustified) {
 		// Starts with no bytes; every set path calls allocMemory before writing.
-		super(new byte[0], len, 0, dimensions, dimensionsMax, mask, signed, 
-				blankWhenZero);
+		super(new byte[0], offset, 0, dimensionsSize, dimensions, name, isDecPointComma, 
+				isJustified);
 		init();
 		ppos = -1;
 	}
 
-	public PicXAnyLength(CobolVar storage, int len, int precision, 
-			int[] dimensions, int[] dimensionsMax, String mask, boolean signed, 
-			boolean blankWhenZero) {
-		super(storage, len, 0, dimensions, dimensionsMax, mask, signed, 
-				blankWhenZero);
+	public PicXAnyLength(CobolVar storage, int offset, int len, 
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, 
+			boolean isJustified) {
+		super(storage, offset, 0, dimensionsSize, dimensions, name, isDecPointComma, 
+				isJustified);
 		init();
 		if (memoryArray == null) {
 			// Only a non-table item takes a dynamic slot. Table elements keep their own MemMan, so
