@@ -12,16 +12,16 @@ public class PicGAnyLength extends PicG implements IPicAnyLength {
 	private int ppos;
 	private int linkedVarLen;
 
-	public PicGAnyLength(Memory memory, int offset, int length, int[] dimensions, int[] peso, String name,
-			boolean isDecPointComma, boolean isGroup) {
-		super(Memory.getMemory(0), offset, 0, dimensions, peso, name, isDecPointComma, isGroup);
+	public PicGAnyLength(Memory memory, int offset, int length, int[] dimensionsSize, int[] dimensions, String name,
+			boolean isDecPointComma, boolean isJustified) {
+		super(Memory.getMemory(0), offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		this.ppos = -1;
 	}
 
-	public PicGAnyLength(CobolVar parent, int offset, int length, int[] dimensions, int[] peso, String name,
-			boolean isDecPointComma, boolean isGroup) {
-		super(parent, offset, 0, dimensions, peso, name, isDecPointComma, isGroup);
+	public PicGAnyLength(CobolVar parent, int offset, int length, int[] dimensionsSize, int[] dimensions, String name,
+			boolean isDecPointComma, boolean isJustified) {
+		super(parent, offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		// Only scalar items get a dynamic slot in the shared memory; tables keep one MemMan per
 		// element instead.
