@@ -14,14 +14,14 @@ public class PicNAnyLength extends PicN implements IPicAnyLength {
 	private int ppos;
 	private int linkedVarLen;
 
-	public PicNAnyLength(Memory mem, int offset, int fixedDecLen, int[] dim, int[] dimLen, String dimName, boolean ds, boolean doubleRef) {
-		super(Memory.getMemory(0), offset, 0, dim, dimLen, dimName, ds, doubleRef);
+	public PicNAnyLength(Memory mem, int offset, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
+		super(Memory.getMemory(0), offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		ppos = -1;
 	}
 
-	public PicNAnyLength(CobolVar parent, int offset, int fixedDecLen, int[] dim, int[] dimLen, String dimName, boolean ds, boolean doubleRef) {
-		super(parent, offset, 0, dim, dimLen, dimName, ds, doubleRef);
+	public PicNAnyLength(CobolVar parent, int offset, int len, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, boolean isJustified) {
+		super(parent, offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		// Only a non-table variable takes a dynamic slot in the parent's memory; table elements
 		// use their own MemMan buffers.
