@@ -577,8 +577,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    com.veltera.rts.Factory.getd(true).externVars.put(name, p);
   }
 
-  public static PicNumEdit getVarNumEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic) {
+  public static PicNumEdit getVarNumEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic) {
     // An external field cannot be placed over another variable's storage, so this form rejects it
     // with error 3.
     if (addrExt) { // EXTERNAL FIELD !!!
@@ -586,11 +586,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
           , "Invalid external variable:"
           +name);
     }
-    PicNumEdit pnum = new PicNumEdit(addr, frameSize, length, occurs, displayOrder, name, pic, full );
+    PicNumEdit pnum = new PicNumEdit(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma );
     if (init!=null) {
-      // When the table has a display order, a fresh index array of the same length is passed along
-      // with it; otherwise both are null.
-      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+      // When the item has dimensions, a fresh index array of the same length is passed along
+      // with them; otherwise both are null.
+      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
     }
     return pnum;
   }
@@ -598,159 +598,159 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
   /**
    * Same rules as above, but the field is built over raw memory, so it may be external.
    */
-  public static PicNumEdit getVarNumEdit(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-			int[] occurs, int[] displayOrder, String name, final boolean full,
+  public static PicNumEdit getVarNumEdit(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+			int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma,
 			String pic) {
 	PicNumEdit result;
 	if (addrExt) {
 		// The first declaration creates and registers the external field and applies the initial
 		// value. Later declarations share that same storage and do not reset it.
 		if ((result = getExtNumEdit(name, PicNumEdit.class.getName(), length)) == null) {
-			setExt(name, result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name,pic,full));
+			setExt(name, result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name,pic,isDecPointComma));
 			if (init != null) {
 				result.valueToTable(
 						init,
-						displayOrder != null ? new int[displayOrder.length]
-								: null, displayOrder, 0);
+						dimensions != null ? new int[dimensions.length]
+								: null, dimensions, 0);
 			}
 		}
 	} else {
-		result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name,pic,full);
+		result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name,pic,isDecPointComma);
 		if (init != null) {
-			result.valueToTable(init, displayOrder != null ? new int[displayOrder.length]
-					: null, displayOrder, 0);
+			result.valueToTable(init, dimensions != null ? new int[dimensions.length]
+					: null, dimensions, 0);
 		}
 	}
 	return result;
   }
 
-  public static PicNumEdit getVarNumEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEdit getVarNumEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero, char currencySign) {
     if (addrExt) { // EXTERNAL FIELD !!!
       throw new VelteraRuntimeException(3
           , "Invalid external variable:"
           +name);
     }
-    PicNumEdit pnum = new PicNumEdit(addr, frameSize, length, occurs, displayOrder, name, pic, full, addCurrencySign, currencySign );
+    PicNumEdit pnum = new PicNumEdit(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma, blankWhenZero, currencySign );
     if (init!=null) {
-      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
     }
     return pnum;
   }
   
-  public static PicNumEdit getVarNumEdit(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-			int[] occurs, int[] displayOrder, String name, final boolean full,
-			String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEdit getVarNumEdit(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+			int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma,
+			String pic, boolean blankWhenZero, char currencySign) {
 	PicNumEdit result;
 	if (addrExt) {
 		if ((result = getExtNumEdit(name, PicNumEdit.class.getName(), length)) == null) {
-			setExt(name, result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign));
+			setExt(name, result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign));
 			if (init != null) {
 				result.valueToTable(
 						init,
-						displayOrder != null ? new int[displayOrder.length]
-								: null, displayOrder, 0);
+						dimensions != null ? new int[dimensions.length]
+								: null, dimensions, 0);
 			}
 		}
 	} else {
-		result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign );
+		result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign );
 		if (init != null) {
-			result.valueToTable(init, displayOrder != null ? new int[displayOrder.length]
-					: null, displayOrder, 0);
+			result.valueToTable(init, dimensions != null ? new int[dimensions.length]
+					: null, dimensions, 0);
 		}
 	}
 	return result;
   }
   
-  public static PicNumEditN getVarNumEditN(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-	      int[] occurs, int[] displayOrder, String name, final boolean full, String pic) {
+  public static PicNumEditN getVarNumEditN(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+	      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic) {
 	    if (addrExt) { // EXTERNAL FIELD !!!
 	      throw new VelteraRuntimeException(3
 	          , "Invalid external variable:"
 	          +name);
 	    }
-	    PicNumEditN pnum = new PicNumEditN(addr, frameSize, length, occurs, displayOrder, name, pic, full);
+	    PicNumEditN pnum = new PicNumEditN(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma);
 	    if (init!=null) {
-	      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+	      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
 	    }
 	    return pnum;
 	  }
   
-  public static PicNumEditN getVarNumEditN(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-		    int[] occurs, int[] displayOrder, String name, final boolean full, String pic) {
+  public static PicNumEditN getVarNumEditN(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+		    int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic) {
 		  PicNumEditN result;
 		  if (addrExt) {
 			  if ((result = getExtNumEditN(name, PicNumEditN.class.getName(), length)) == null) {
-				  setExt(name, result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full));
+				  setExt(name, result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma));
 				  if (init != null) {
 					  result.valueToTable(
 							  init,
-							  displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+							  dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 				  }
 			  }
 		  } else {
-			  result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full );
+			  result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma );
 			  if (init != null) {
-				  result.valueToTable(init, displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+				  result.valueToTable(init, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 			  }
 		  }
 		  return result;
   }
   
-  public static PicNumEditN getVarNumEditN(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-	      int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEditN getVarNumEditN(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+	      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero, char currencySign) {
 	    if (addrExt) { // EXTERNAL FIELD !!!
 	      throw new VelteraRuntimeException(3
 	          , "Invalid external variable:"
 	          +name);
 	    }
-	    PicNumEditN pnum = new PicNumEditN(addr, frameSize, length, occurs, displayOrder, name, pic, full, addCurrencySign, currencySign);
+	    PicNumEditN pnum = new PicNumEditN(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma, blankWhenZero, currencySign);
 	    if (init!=null) {
-	      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+	      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
 	    }
 	    return pnum;
 	  }
   
-  public static PicNumEditN getVarNumEditN(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-		    int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEditN getVarNumEditN(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+		    int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero, char currencySign) {
 		  PicNumEditN result;
 		  if (addrExt) {
 			  if ((result = getExtNumEditN(name, PicNumEditN.class.getName(), length)) == null) {
-				  setExt(name, result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign));
+				  setExt(name, result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign));
 				  if (init != null) {
 					  result.valueToTable(
 							  init,
-							  displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+							  dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 				  }
 			  }
 		  } else {
-			  result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign);
+			  result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign);
 			  if (init != null) {
-				  result.valueToTable(init, displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+				  result.valueToTable(init, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 			  }
 		  }
 		  return result;
   }
 
-  public static PicX getVarAlphaEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, boolean full, String pic) {
+  public static PicX getVarAlphaEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic) {
     if (addrExt) { // EXTERNAL FIELD !!!
       throw new VelteraRuntimeException(3
           , "Invalid external variable:"
           +name);
     }
-    PicX pAlpha = new PicAlphaEdit(addr, frameSize, length, occurs, displayOrder, name,pic,full);
+    PicX pAlpha = new PicAlphaEdit(addr, offset, length, dimensionsSize, dimensions, name,pic,isDecPointComma);
 
     if (init!=null) {
       init.moveToTable(
           pAlpha,
-          displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0
+          dimensions!=null?new int[dimensions.length]:null, dimensions, 0
           );
     }
     return pAlpha;
   }
 
-  public static PicX getVarAlphaEdit(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init, int[] occurs, int[] displayOrder, String name, boolean full, String pic ) {
+  public static PicX getVarAlphaEdit(Memory a, int offset, final int length, boolean addrExt, CobolVar init, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic ) {
 
     PicX t;
 
@@ -758,60 +758,60 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
       // Externals are matched by the PicAlphaEdit class name, so a plain PicX already registered
       // under this name fails the check.
       if ((t = getExtPicX(name, PicAlphaEdit.class.getName(), length)) == null) {
-        setExt(name, t = new PicAlphaEdit(a,frameSize,length,occurs,displayOrder,name,pic, full));
+        setExt(name, t = new PicAlphaEdit(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma));
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
       }
     } else {
-      t = new PicAlphaEdit(a,frameSize,length,occurs,displayOrder,name,pic, full);
+      t = new PicAlphaEdit(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma);
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
     }
 
     return t;
   }
   
-  public static PicN getVarAlphaEditN(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init, int[] occurs, int[] displayOrder, String name, boolean full, String pic) {
+  public static PicN getVarAlphaEditN(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic) {
 	    if (addrExt) { // EXTERNAL FIELD !!!
 	      throw new VelteraRuntimeException(3
 	          , "Invalid external variable:"
 	          +name);
 	    }
-	    PicN pAlpha = new PicAlphaEditN(addr, frameSize, length, occurs, displayOrder, name, pic, full);
+	    PicN pAlpha = new PicAlphaEditN(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma);
 	    if (init!=null) {
 	      init.moveToTable(
 	          pAlpha,
-	          displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+	          dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
 	    }
 	    return pAlpha;
 	  }
 
-  public static PicN getVarAlphaEditN(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init, int[] occurs, int[] displayOrder, String name, boolean full, String pic ) {
+  public static PicN getVarAlphaEditN(Memory a, int offset, final int length, boolean addrExt, CobolVar init, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic ) {
 
     PicN t;
 
     if (addrExt) {
       // Externals are matched by the PicAlphaEditN class name.
       if ((t = getExtPicN(name, PicAlphaEditN.class.getName(), length)) == null) {
-        setExt(name, t = new PicAlphaEditN(a,frameSize,length,occurs,displayOrder,name,pic, full));
+        setExt(name, t = new PicAlphaEditN(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma));
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
       }
     } else {
-      t = new PicAlphaEditN(a,frameSize,length,occurs,displayOrder,name,pic, full);
+      t = new PicAlphaEditN(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma);
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
     }
 
@@ -7199,32 +7199,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
     public static PicG getVarAlphaEditG(CobolVar ref, int offset, int length,
             boolean external, CobolVar init, int[] tableIndexes,
-    		int[] tableLimits, String varName, boolean anyLength, String picture) {
+    		int[] tableLimits, String varName, boolean isDecPointComma, String picture) {
     	PicG tmp;
     	// In this overload an external variable is always rejected with error 3.
     	if (external)
     		throw new VelteraRuntimeException(3, "Invalid external variable:"+varName);
-    	tmp = new PicAlphaEditG(ref, offset, length, tableIndexes, tableLimits, varName, picture, anyLength);
+    	tmp = new PicAlphaEditG(ref, offset, length, tableIndexes, tableLimits, varName, picture, isDecPointComma);
         // The index array is zero-filled and has the same length as tableLimits.
         if (init != null)
             init.moveToTable(tmp,(tableLimits!=null)?new int[tableLimits.length]:null,tableLimits,0);
         return tmp;
     }
 
-    public static PicG getVarAlphaEditG(Memory mem, int offset, int length, boolean external, CobolVar init, int[] tableIndexes, int[] tableLimits, String varName, boolean anyLength, String picture) {
+    public static PicG getVarAlphaEditG(Memory mem, int offset, int length, boolean external, CobolVar init, int[] tableIndexes, int[] tableLimits, String varName, boolean isDecPointComma, String picture) {
     	PicG tmp;
         if (external) {
         	// An external variable is looked up by name and class. An existing one is returned as
         	// is, and init is applied only when it is first created and registered.
         	tmp = getExtPicG(varName, PicAlphaEditG.class.getName(), length);
             if (tmp==null) {
-            	tmp = new PicAlphaEditG(mem, offset, length, tableIndexes, tableLimits, varName, picture, anyLength);
+            	tmp = new PicAlphaEditG(mem, offset, length, tableIndexes, tableLimits, varName, picture, isDecPointComma);
                 setExt(varName,tmp);
                 if (init != null)
                     init.moveToTable(tmp,(tableLimits!=null)?new int[tableLimits.length]:null,tableLimits,0);
             }
         } else {
-        	tmp = new PicAlphaEditG(mem,offset, length, tableIndexes, tableLimits, varName, picture, anyLength);
+        	tmp = new PicAlphaEditG(mem,offset, length, tableIndexes, tableLimits, varName, picture, isDecPointComma);
             if (init != null)
                 init.moveToTable(tmp,(tableLimits!=null)?new int[tableLimits.length]:null,tableLimits,0);
         }
