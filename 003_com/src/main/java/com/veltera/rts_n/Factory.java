@@ -840,14 +840,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicXAnyLength ezv = null;
 	if (external) {
 	    // A null result means no external of this name has been registered yet. This call then
 	    // creates and registers it.
 	    ezv = getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 		// The registered object is the one later external lookups for this name hand back.
 		setExt(name, ezv);
 		if (tableOf != null) {
@@ -858,7 +858,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		}
 	    }
 	} else {
-	    ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -879,14 +879,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	
 	PicXAnyLength bcv = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicXAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    bcv = new PicXAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -906,8 +906,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
-	return getVarAlphanum(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    boolean isJustified) {
+	return getVarAlphanum(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -924,11 +924,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	// The item is built at memory/offset before the external lookup. In the reuse case this
 	// placement is then superseded by useMemoryOf.
-	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 
 	if (external) {
 	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
@@ -964,14 +964,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicX pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicX(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    pic = new PicX(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -992,9 +992,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
-	PicXF pic = new PicXF(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	PicXF pic = new PicXF(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 
 	if (external) {
 	    // The lookup is given PicXF's class name, while the result is cast to PicX for
@@ -1029,14 +1029,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicXF pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicXF(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    pic = new PicXF(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1057,19 +1057,19 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicNAnyLength ezv = null;
 	if (external) {
 	    ezv = getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 		setExt(name, ezv);
 		if (tableOf != null) {
 		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1089,13 +1089,13 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicNAnyLength bcv = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicNAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    bcv = new PicNAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1115,8 +1115,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
-	return getVarNational(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    boolean isJustified) {
+	return getVarNational(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -1132,19 +1132,19 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicN pic = null;
 	if (external) {
 	    pic = getExtPicN(name, PicN.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1164,14 +1164,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicN pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicN(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    pic = new PicN(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
