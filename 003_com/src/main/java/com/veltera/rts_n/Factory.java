@@ -1194,28 +1194,28 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    // All four non-LZ display factories pass the same class name, PicDisplay, to this lookup
 	    // whatever code they build with.
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			0, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1234,20 +1234,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1266,26 +1266,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			1, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1304,20 +1304,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1336,26 +1336,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			2, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1374,20 +1374,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1407,28 +1407,28 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    // The LZ factories look up externals under PicDisplayLZ's class name rather than
 	    // PicDisplay's.
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			0, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1447,20 +1447,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1479,26 +1479,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			1, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1517,20 +1517,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1549,26 +1549,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			2, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1587,20 +1587,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1619,26 +1619,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-			3, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1657,20 +1657,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1689,26 +1689,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-			3, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1727,20 +1727,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplayLZ(cv, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
