@@ -7233,28 +7233,28 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
 
     /**
-     * For external items, the first call registers a new PicGAnyLength under the program name.
+     * For external items, the first call registers a new PicGAnyLength under its name.
      * Later calls return whatever getExtPicGAnyLength finds as is, without calling moveToTable
      * again.
      */
-    public static PicGAnyLength getVarGAnyLength(Memory mem, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicGAnyLength getVarGAnyLength(Memory mem, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicGAnyLength pic = null;
         if (external) {
-            pic = getExtPicGAnyLength(program, PicGAnyLength.class.getName(), line);
+            pic = getExtPicGAnyLength(name, PicGAnyLength.class.getName(), length);
             if (pic == null) {
-                pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
-                setExt(program, pic);
-                // The start index is all zeros, one entry per dimension in maxDims, and null when
-                // the item has no dimensions. For example, maxDims {3,4} gives a start index of
+                pic = new PicGAnyLength(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
+                setExt(name, pic);
+                // The start index is all zeros, one entry per dimension in dimensions, and null when
+                // the item has no dimensions. For example, dimensions {3,4} gives a start index of
                 // {0,0}.
                 if (obj != null)
-                    obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             }
         } else {
-            pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
+            pic = new PicGAnyLength(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
             if (obj != null)
-                obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         }
         return pic;
     }
@@ -7263,56 +7263,56 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
      * Items built over a base CobolVar cannot be external: passing external=true always throws
      * runtime error 3 before anything is built.
      */
-    public static PicGAnyLength getVarGAnyLength(CobolVar base, int size, int line, boolean external,
-            CobolVar obj, int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicGAnyLength getVarGAnyLength(CobolVar base, int offset, int length, boolean external,
+            CobolVar obj, int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicGAnyLength pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new PicGAnyLength(base, size, line, limits, maxDims, program, isTall, isInd);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new PicGAnyLength(base, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (obj != null)
-            obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
     /**
      * Pure delegation: there is no separate behaviour for the private variant.
      */
-    public static PicG getVarGAlphanumPrv(Memory mem, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
-        return getVarGAlphanum(mem, size, line, external, obj, limits, maxDims, program, isTall, isInd);
+    public static PicG getVarGAlphanumPrv(Memory mem, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
+        return getVarGAlphanum(mem, offset, length, external, obj, dimensionsSize, dimensions, name, isTall, isJustified);
     }
 
     /**
      * The new PicG is always built first, even for an external. If an external is already
-     * registered under the program name, the new object shares that one's memory through
+     * registered under its name, the new object shares that one's memory through
      * useMemoryOf and is not placed into obj's table. Only the first registration is moved into
      * the table.
      */
-    public static PicG getVarGAlphanum(Memory mem, int size, int line, boolean external, CobolVar obj, int[] limits,
-            int[] maxDims, String program, boolean isTall, boolean isInd) {
-        PicG pic = new PicG(mem, size, line, limits, maxDims, program, isTall, isInd);
+    public static PicG getVarGAlphanum(Memory mem, int offset, int length, boolean external, CobolVar obj, int[] dimensionsSize,
+            int[] dimensions, String name, boolean isTall, boolean isJustified) {
+        PicG pic = new PicG(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (external) {
-            PicX picex = getExtPicX(program, PicG.class.getName(), line);
+            PicX picex = getExtPicX(name, PicG.class.getName(), length);
             if (picex == null) {
-                setExt(program, pic);
+                setExt(name, pic);
                 if (obj != null)
-                    obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             } else
                 pic.useMemoryOf(picex);
         } else
             if (obj != null)
-                obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
-    public static PicG getVarGAlphanum(CobolVar base, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicG getVarGAlphanum(CobolVar base, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicG pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new PicG(base, size, line, limits, maxDims, program, isTall, isInd);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new PicG(base, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (obj != null)
-            obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
@@ -7340,14 +7340,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
         return (Pic1) getExt(name, type, size);
     }
 
-    public static Pic1 getVarBoolean(CobolVar base, int size, int line, boolean external, Pic1 obj, int[] limits,
-            int[] maxDims, String program, boolean isTall) {
+    public static Pic1 getVarBoolean(CobolVar base, int offset, int length, boolean external, Pic1 obj, int[] dimensionsSize,
+            int[] dimensions, String name, boolean isDecPointComma) {
         Pic1 pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new Pic1(base, size, line, limits, maxDims, program, isTall);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new Pic1(base, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
         if (obj != null)
-            obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
@@ -7355,53 +7355,53 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
      * Same pattern as getVarGAnyLength: when getExtPic1 returns a non-null value, it is returned
      * without a new moveToTable. A fresh Pic1 is registered and tabled only on the first call.
      */
-    public static Pic1 getVarBoolean(Memory mem, int size, int line, boolean external, Pic1 obj, int[] limits,
-            int[] maxDims, String program, boolean isTall) {
+    public static Pic1 getVarBoolean(Memory mem, int offset, int length, boolean external, Pic1 obj, int[] dimensionsSize,
+            int[] dimensions, String name, boolean isDecPointComma) {
         Pic1 pic = null;
         if (external) {
-            pic = getExtPic1(program, Pic1.class.getName(), line);
+            pic = getExtPic1(name, Pic1.class.getName(), length);
             if (pic == null) {
-                pic = new Pic1(mem, size, line, limits, maxDims, program, isTall);
-                setExt(program, pic);
+                pic = new Pic1(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
+                setExt(name, pic);
                 if (obj != null)
-                    obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             }
         } else {
-            pic = new Pic1(mem, size, line, limits, maxDims, program, isTall);
+            pic = new Pic1(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
             if (obj != null)
-                obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         }
         return pic;
     }
 
-    public static Pic1Bit getVarBooleanBit(CobolVar base, int size, int line, boolean external, Pic1 obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, int bitOffset, int bitLength) {
+    public static Pic1Bit getVarBooleanBit(CobolVar base, int offset, int length, boolean external, Pic1 obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int bitOffset, int bitLength) {
         Pic1Bit pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new Pic1Bit(base, size, line, limits, maxDims, program, isTall, bitOffset, bitLength);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new Pic1Bit(base, offset, length, dimensionsSize, dimensions, name, isDecPointComma, bitOffset, bitLength);
         if (obj != null)
-            obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
-    public static Pic1Bit getVarBooleanBit(Memory mem, int size, int line, boolean external, Pic1 obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, int bitOffset, int bitLength) {
+    public static Pic1Bit getVarBooleanBit(Memory mem, int offset, int length, boolean external, Pic1 obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int bitOffset, int bitLength) {
         Pic1Bit pic = null;
         if (external) {
             // The cast requires that any object registered under this name is a Pic1Bit. Any other
             // Pic1 subtype fails here with ClassCastException.
-            pic = (Pic1Bit) getExtPic1(program, Pic1Bit.class.getName(), bitLength);
+            pic = (Pic1Bit) getExtPic1(name, Pic1Bit.class.getName(), bitLength);
             if (pic == null) {
-                pic = new Pic1Bit(mem, size, line, limits, maxDims, program, isTall, bitOffset, bitLength);
-                setExt(program, pic);
+                pic = new Pic1Bit(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma, bitOffset, bitLength);
+                setExt(name, pic);
                 if (obj != null)
-                    obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             }
         } else {
-            pic = new Pic1Bit(mem, size, line, limits, maxDims, program, isTall, bitOffset, bitLength);
+            pic = new Pic1Bit(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma, bitOffset, bitLength);
             if (obj != null)
-                obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         }
         return pic;
     }
