@@ -1455,8 +1455,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    getd(true).externVars.put(name, p);
   }
 
-  public static PicNumEdit getVarNumEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic) {
+  public static PicNumEdit getVarNumEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic) {
     // An external field cannot be placed over another variable's storage, so this form rejects it
     // with error 3.
     if (addrExt) { // EXTERNAL FIELD !!!
@@ -1464,11 +1464,11 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
           , "Invalid external variable:"
           +name);
     }
-    PicNumEdit pnum = new PicNumEdit(addr, frameSize, length, occurs, displayOrder, name, pic, full );
+    PicNumEdit pnum = new PicNumEdit(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma );
     if (init!=null) {
-      // When the table has a display order, a fresh index array of the same length is passed along
-      // with it; otherwise both are null.
-      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+      // When the item has dimensions, a fresh index array of the same length is passed along
+      // with them; otherwise both are null.
+      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
     }
     return pnum;
   }
@@ -1476,65 +1476,65 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
   /**
    * Same rules as above, but the field is built over raw memory, so it may be external.
    */
-  public static PicNumEdit getVarNumEdit(byte[] a, int frameSize, final int length, boolean addrExt, CobolVar init,
-			int[] occurs, int[] displayOrder, String name, final boolean full,
+  public static PicNumEdit getVarNumEdit(byte[] a, int offset, final int length, boolean addrExt, CobolVar init,
+			int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma,
 			String pic) {
 	PicNumEdit result;
 	if (addrExt) {
 		// The first declaration creates and registers the external field and applies the initial
 		// value. Later declarations share that same storage and do not reset it.
 		if ((result = getExtNumEdit(name, PicNumEdit.class.getName(), length)) == null) {
-			setExt(name, result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name,pic,full));
+			setExt(name, result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name,pic,isDecPointComma));
 			if (init != null) {
 				result.valueToTable(
 						init,
-						displayOrder != null ? new int[displayOrder.length]
-								: null, displayOrder, 0);
+						dimensions != null ? new int[dimensions.length]
+								: null, dimensions, 0);
 			}
 		}
 	} else {
-		result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name,pic,full);
+		result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name,pic,isDecPointComma);
 		if (init != null) {
-			result.valueToTable(init, displayOrder != null ? new int[displayOrder.length]
-					: null, displayOrder, 0);
+			result.valueToTable(init, dimensions != null ? new int[dimensions.length]
+					: null, dimensions, 0);
 		}
 	}
 	return result;
   }
 
-  public static PicNumEdit getVarNumEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEdit getVarNumEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero, char currencySign) {
     if (addrExt) { // EXTERNAL FIELD !!!
       throw new VelteraRuntimeException(3
           , "Invalid external variable:"
           +name);
     }
-    PicNumEdit pnum = new PicNumEdit(addr, frameSize, length, occurs, displayOrder, name, pic, full, addCurrencySign, currencySign );
+    PicNumEdit pnum = new PicNumEdit(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma, blankWhenZero, currencySign );
     if (init!=null) {
-      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
     }
     return pnum;
   }
   
-  public static PicNumEdit getVarNumEdit(byte[] a, int frameSize, final int length, boolean addrExt, CobolVar init,
-			int[] occurs, int[] displayOrder, String name, final boolean full,
-			String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEdit getVarNumEdit(byte[] a, int offset, final int length, boolean addrExt, CobolVar init,
+			int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma,
+			String pic, boolean blankWhenZero, char currencySign) {
 	PicNumEdit result;
 	if (addrExt) {
 		if ((result = getExtNumEdit(name, PicNumEdit.class.getName(), length)) == null) {
-			setExt(name, result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign));
+			setExt(name, result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign));
 			if (init != null) {
 				result.valueToTable(
 						init,
-						displayOrder != null ? new int[displayOrder.length]
-								: null, displayOrder, 0);
+						dimensions != null ? new int[dimensions.length]
+								: null, dimensions, 0);
 			}
 		}
 	} else {
-		result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign );
+		result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign );
 		if (init != null) {
-			result.valueToTable(init, displayOrder != null ? new int[displayOrder.length]
-					: null, displayOrder, 0);
+			result.valueToTable(init, dimensions != null ? new int[dimensions.length]
+					: null, dimensions, 0);
 		}
 	}
 	return result;
@@ -1544,16 +1544,16 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
    * Form that also names the currency text (CURRENCY SIGN "text" WITH PICTURE SYMBOL c). The item
    * edits with the picture symbol currencySign; PictureAnalyzer handles one-character signs only.
    */
-  public static PicNumEdit getVarNumEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign,
+  public static PicNumEdit getVarNumEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero,
       String currencyText, char currencySign) {
-    return getVarNumEdit(addr, frameSize, length, addrExt, init, occurs, displayOrder, name, full, pic, addCurrencySign, currencySign);
+    return getVarNumEdit(addr, offset, length, addrExt, init, dimensionsSize, dimensions, name, isDecPointComma, pic, blankWhenZero, currencySign);
   }
 
-  public static PicNumEdit getVarNumEdit(byte[] a, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign,
+  public static PicNumEdit getVarNumEdit(byte[] a, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero,
       String currencyText, char currencySign) {
-    return getVarNumEdit(a, frameSize, length, addrExt, init, occurs, displayOrder, name, full, pic, addCurrencySign, currencySign);
+    return getVarNumEdit(a, offset, length, addrExt, init, dimensionsSize, dimensions, name, isDecPointComma, pic, blankWhenZero, currencySign);
   }
 
 
