@@ -1578,14 +1578,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicXAnyLength ezv = null;
 	if (external) {
 	    // A null result means no external of this name has been registered yet. This call then
 	    // creates and registers it.
 	    ezv = getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 		// The registered object is the one later external lookups for this name hand back.
 		setExt(name, ezv);
 		if (tableOf != null) {
@@ -1596,7 +1596,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		}
 	    }
 	} else {
-	    ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1617,14 +1617,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	
 	PicXAnyLength bcv = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicXAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    bcv = new PicXAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1644,8 +1644,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
-	return getVarAlphanum(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    boolean isJustified) {
+	return getVarAlphanum(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -1662,11 +1662,11 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	// The item is built at memory/offset before the external lookup. In the reuse case this
 	// placement is then superseded by useMemoryOf.
-	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 
 	if (external) {
 	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
@@ -1702,14 +1702,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicX pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicX(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    pic = new PicX(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1730,19 +1730,19 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicNAnyLength ezv = null;
 	if (external) {
 	    ezv = getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 		setExt(name, ezv);
 		if (tableOf != null) {
 		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1762,13 +1762,13 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicNAnyLength bcv = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicNAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    bcv = new PicNAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1789,19 +1789,19 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicN pic = null;
 	if (external) {
 	    pic = getExtPicN(name, PicN.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1821,14 +1821,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amSize,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicN pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicN(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    pic = new PicN(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
