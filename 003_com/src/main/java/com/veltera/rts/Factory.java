@@ -1851,28 +1851,28 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    // All four non-LZ display factories pass the same class name, PicDisplay, to this lookup
 	    // whatever code they build with.
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			0, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1891,20 +1891,20 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1959,26 +1959,26 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			1, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -1997,20 +1997,20 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -2029,26 +2029,26 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			2, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -2067,20 +2067,20 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -2099,26 +2099,26 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-			3, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
 		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
@@ -2137,20 +2137,20 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int[] amPtr,
 	    int[] amSize,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
+	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
 		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
 	    }
