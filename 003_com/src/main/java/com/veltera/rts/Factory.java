@@ -3777,28 +3777,28 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
 
     /**
-     * For external items, the first call registers a new PicGAnyLength under the program name.
+     * For external items, the first call registers a new PicGAnyLength under its name.
      * Later calls return whatever getExtPicGAnyLength finds as is, without calling moveToTable
      * again.
      */
-    public static PicGAnyLength getVarGAnyLength(byte[] mem, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicGAnyLength getVarGAnyLength(byte[] mem, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicGAnyLength pic = null;
         if (external) {
-            pic = getExtPicGAnyLength(program, PicGAnyLength.class.getName(), line);
+            pic = getExtPicGAnyLength(name, PicGAnyLength.class.getName(), length);
             if (pic == null) {
-                pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
-                setExt(program, pic);
-                // The start index is all zeros, one entry per dimension in maxDims, and null when
-                // the item has no dimensions. For example, maxDims {3,4} gives a start index of
+                pic = new PicGAnyLength(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
+                setExt(name, pic);
+                // The start index is all zeros, one entry per dimension in dimensions, and null when
+                // the item has no dimensions. For example, dimensions {3,4} gives a start index of
                 // {0,0}.
                 if (obj != null)
-                    obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             }
         } else {
-            pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
+            pic = new PicGAnyLength(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
             if (obj != null)
-                obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         }
         return pic;
     }
@@ -3807,48 +3807,48 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
      * Items built over a base CobolVar cannot be external: passing external=true always throws
      * runtime error 3 before anything is built.
      */
-    public static PicGAnyLength getVarGAnyLength(CobolVar base, int size, int line, boolean external,
-            CobolVar obj, int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicGAnyLength getVarGAnyLength(CobolVar base, int offset, int length, boolean external,
+            CobolVar obj, int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicGAnyLength pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new PicGAnyLength(base, size, line, limits, maxDims, program, isTall, isInd);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new PicGAnyLength(base, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (obj != null)
-            obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
     /**
      * The new PicG is always built first, even for an external. If an external is already
-     * registered under the program name, the new object shares that one's memory through
+     * registered under its name, the new object shares that one's memory through
      * useMemoryOf and is not placed into obj's table. Only the first registration is moved into
      * the table.
      */
-    public static PicG getVarGAlphanum(byte[] mem, int size, int line, boolean external, CobolVar obj, int[] limits,
-            int[] maxDims, String program, boolean isTall, boolean isInd) {
-        PicG pic = new PicG(mem, size, line, limits, maxDims, program, isTall, isInd);
+    public static PicG getVarGAlphanum(byte[] mem, int offset, int length, boolean external, CobolVar obj, int[] dimensionsSize,
+            int[] dimensions, String name, boolean isTall, boolean isJustified) {
+        PicG pic = new PicG(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (external) {
-            PicX picex = getExtPicX(program, PicG.class.getName(), line);
+            PicX picex = getExtPicX(name, PicG.class.getName(), length);
             if (picex == null) {
-                setExt(program, pic);
+                setExt(name, pic);
                 if (obj != null)
-                    obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             } else
                 pic.useMemoryOf(picex);
         } else
             if (obj != null)
-                obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
-    public static PicG getVarGAlphanum(CobolVar base, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicG getVarGAlphanum(CobolVar base, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicG pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new PicG(base, size, line, limits, maxDims, program, isTall, isInd);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new PicG(base, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (obj != null)
-            obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 }
