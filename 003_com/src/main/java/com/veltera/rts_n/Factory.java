@@ -1758,8 +1758,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	// DISPLAY
 
 	public static NumericVar getVarDisplayRea(Memory mem, int offset, int memAddrIdx, boolean isExternal,
-											  NumericVar reVar, int[] levelsInfo, int[] tableOffsets, String name, boolean signed,
-											  int totalDigits, int decimalDigits, boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+											  NumericVar reVar, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma,
+											  int totalDigits, int decimalDigits, boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 
 		NumericVar var1;
 		if (isExternal) {
@@ -1772,19 +1772,19 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			// Integer digits are derived as totalDigits - decimalDigits. For example, 7 total
 			// digits with 2 decimals gives 5 integer digits. Negative results are not checked
 			// here.
-			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo, tableOffsets,
-					name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize, dimensions,
+					name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 			// Only a newly built external item is registered; the early return above skips this
 			// for one that was found.
 			setExt(name, var1);
 		} else
-			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo, tableOffsets,
-					name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize, dimensions,
+					name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		// For a redefining item, reVar gets the new var, a zero-filled index array as deep as
-		// tableOffsets (null when the item is not in a table), tableOffsets itself and a start of
+		// dimensions (null when the item is not in a table), dimensions itself and a start of
 		// 0.
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
@@ -1793,23 +1793,23 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * is not passed to PicDisplay.
 	 */
 	public static NumericVar getVarDisplayRea(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits, boolean signLeading,
-											  boolean internalSign, boolean enableBlankWhenZero) {
+											  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned,
+											  boolean isSignSeparate, boolean isSignLeading) {
 		// An item laid over another variable's storage cannot be external. With isEXT set, this
 		// overload always throws error 3 before any object is built.
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplay(memArea, offset, totalDigits - decimalDigits, decimalDigits, signLeading,
-				levelsInfo, tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+		NumericVar var1 = new PicDisplay(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		if (reVar != null) {
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		}
 		return var1;
 	}
 
 	public static NumericVar getVarDisplayReaLZ(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits, boolean signLeading,
-												boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned,
+												boolean isSignSeparate, boolean isSignLeading) {
 		// Same flow as getVarDisplayRea, but it builds PicDisplayLZ and looks up external items
 		// under that class name.
 		NumericVar var1;
@@ -1817,36 +1817,36 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			var1 = getExtNumVar(name, PicDisplayLZ.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo,
-					tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo,
-					tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarDisplayReaLZ(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits, boolean signLeading,
-												boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned,
+												boolean isSignSeparate, boolean isSignLeading) {
 		// Same rule as the other overlay overloads: external items are rejected with error 3.
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		PicDisplayLZ var1 = new PicDisplayLZ(memArea, offset, totalDigits - decimalDigits, decimalDigits, signLeading,
-				levelsInfo, tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+		PicDisplayLZ var1 = new PicDisplayLZ(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// rea WP
 
 	public static NumericVar getVarDisplayReaWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			// Unlike the DISPLAY and BINARY factories, the WP factories pass reLen rather than a
@@ -1854,175 +1854,175 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 4, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 4, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// acu WP
 
 	public static NumericVar getVarDisplayAcuWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
 			// The WP factories differ only in the int passed here: 4 for Rea, 0 for Acu, 1 for 1,
-			// 2 for MF and 3 for MBP. Every other argument, including nWordSize, is forwarded
+			// 2 for MF and 3 for MBP. Every other argument, including pLen, is forwarded
 			// unchanged.
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarDisplayAcuWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// 1 WP
 
 	public static NumericVar getVarDisplay1WP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											  int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											  boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 1, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 1, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 1, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 1, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// 1 WP
 
 	public static NumericVar getVarDisplay1WP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											  int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											  boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 1, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 1, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, (tableOffsets != null) ? new int[tableOffsets.length] : null, tableOffsets, 0);
+			reVar.moveToTable(var1, (dimensions != null) ? new int[dimensions.length] : null, dimensions, 0);
 		return var1;
 	}
 
 	// MF WP
 
 	public static NumericVar getVarDisplayMFWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											   int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											   boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											   int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											   boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		// Same flow as the Rea WP factory; only the int constant passed to PicDisplayWP differs.
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 2, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 2, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 2, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 2, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// MF WP
 
 	public static NumericVar getVarDisplayMFWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											   int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											   boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											   int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											   boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 2, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 2, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, (tableOffsets != null) ? new int[tableOffsets.length] : null, tableOffsets, 0);
+			reVar.moveToTable(var1, (dimensions != null) ? new int[dimensions.length] : null, dimensions, 0);
 		return var1;
 	}
 
 	// MBP WP
 
 	public static NumericVar getVarDisplayMBPWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 3, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 3, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 3, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 3, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// MBP WP
 
 	public static NumericVar getVarDisplayMBPWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 3, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 3, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, (tableOffsets != null) ? new int[tableOffsets.length] : null, tableOffsets, 0);
+			reVar.moveToTable(var1, (dimensions != null) ? new int[dimensions.length] : null, dimensions, 0);
 		return var1;
 	}
 
 	// rea WP
 
 	public static NumericVar getVarDisplayReaWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 4, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
