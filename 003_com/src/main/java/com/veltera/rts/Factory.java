@@ -1917,34 +1917,34 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * decimals when negative (PicDisplayWP).
 	 */
 	public static NumericVar getVarDisplayAcuWP(byte[] mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-			int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-			boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int pLen) {
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+			boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, pLen);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, pLen);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarDisplayAcuWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-			int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-			boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int pLen) {
+			int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+			boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, pLen);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
@@ -2168,8 +2168,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	// DISPLAY
 
 	public static NumericVar getVarDisplayRea(byte[] mem, int offset, int memAddrIdx, boolean isExternal,
-											  NumericVar reVar, int[] levelsInfo, int[] tableOffsets, String name, boolean signed,
-											  int totalDigits, int decimalDigits, boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+											  NumericVar reVar, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma,
+											  int totalDigits, int decimalDigits, boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 
 		NumericVar var1;
 		if (isExternal) {
@@ -2182,19 +2182,19 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 			// Integer digits are derived as totalDigits - decimalDigits. For example, 7 total
 			// digits with 2 decimals gives 5 integer digits. Negative results are not checked
 			// here.
-			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo, tableOffsets,
-					name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize, dimensions,
+					name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 			// Only a newly built external item is registered; the early return above skips this
 			// for one that was found.
 			setExt(name, var1);
 		} else
-			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo, tableOffsets,
-					name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize, dimensions,
+					name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		// For a redefining item, reVar gets the new var, a zero-filled index array as deep as
-		// tableOffsets (null when the item is not in a table), tableOffsets itself and a start of
+		// dimensions (null when the item is not in a table), dimensions itself and a start of
 		// 0.
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
@@ -2203,16 +2203,16 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * is not passed to PicDisplay.
 	 */
 	public static NumericVar getVarDisplayRea(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits, boolean signLeading,
-											  boolean internalSign, boolean enableBlankWhenZero) {
+											  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned,
+											  boolean isSignSeparate, boolean isSignLeading) {
 		// An item laid over another variable's storage cannot be external. With isEXT set, this
 		// overload always throws error 3 before any object is built.
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplay(memArea, offset, totalDigits - decimalDigits, decimalDigits, signLeading,
-				levelsInfo, tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+		NumericVar var1 = new PicDisplay(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		if (reVar != null) {
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		}
 		return var1;
 	}
