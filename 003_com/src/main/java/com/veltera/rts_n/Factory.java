@@ -828,16 +828,16 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
     /**
      * Builds an alphanumeric any-length item. For an external, an item already registered under
-     * name is returned as it is, so memory, offset, amPtr and amSize from this call are ignored.
-     * tableOf is also not applied again.
+     * name is returned as it is, so memory, offset, dimensionsSize and dimensions from this call
+     * are ignored. tableOf is also not applied again.
      */
     public static PicXAnyLength getVarXAnyLength(Memory memory,
 	    int offset,
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -847,20 +847,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    // creates and registers it.
 	    ezv = getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+		ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		// The registered object is the one later external lookups for this name hand back.
 		setExt(name, ezv);
 		if (tableOf != null) {
 		    // The index array is freshly allocated and zero-filled, with one slot per dimension in
-		    // amSize. For example, amSize {10, 5} gives {0, 0}. A null amSize passes null, and the
-		    // trailing 0 is the starting position.
-		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    // dimensions. For example, dimensions {10, 5} gives {0, 0}. A null dimensions array passes
+		    // null, and the trailing 0 is the starting position.
+		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -875,8 +875,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -886,9 +886,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicXAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    bcv = new PicXAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -902,12 +902,12 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
-	return getVarAlphanum(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, isJustified);
+	return getVarAlphanum(memory, offset, size, external, tableOf, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -920,22 +920,22 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
 
 	// The item is built at memory/offset before the external lookup. In the reuse case this
 	// placement is then superseded by useMemoryOf.
-	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	PicX pic = new PicX(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 
 	if (external) {
 	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		// The new object now shares storage with the registered one. It is not registered itself,
@@ -945,7 +945,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    }
 	} else {
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -960,8 +960,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -971,9 +971,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicX(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    pic = new PicX(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -988,13 +988,13 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
 
-	PicXF pic = new PicXF(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	PicXF pic = new PicXF(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 
 	if (external) {
 	    // The lookup is given PicXF's class name, while the result is cast to PicX for
@@ -1003,14 +1003,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    if (extPic == null) {
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		pic.useMemoryOf(extPic);
 	    }
 	} else {
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1025,8 +1025,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1036,9 +1036,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicXF(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    pic = new PicXF(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1053,8 +1053,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1062,16 +1062,16 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    ezv = getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+		ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, ezv);
 		if (tableOf != null) {
-		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -1085,8 +1085,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1095,9 +1095,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicNAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    bcv = new PicNAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -1111,12 +1111,12 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
-	return getVarNational(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, isJustified);
+	return getVarNational(memory, offset, size, external, tableOf, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -1128,8 +1128,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1137,16 +1137,16 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    pic = getExtPicN(name, PicN.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+		pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1160,8 +1160,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1171,9 +1171,9 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicN(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    pic = new PicN(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1191,8 +1191,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1206,18 +1206,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    // whatever code they build with.
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1231,8 +1231,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1246,10 +1246,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1263,8 +1263,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1276,18 +1276,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1301,8 +1301,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1316,10 +1316,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1333,8 +1333,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1346,18 +1346,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1371,8 +1371,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1386,10 +1386,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1404,8 +1404,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1419,18 +1419,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    // PicDisplay's.
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1444,8 +1444,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1459,10 +1459,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1476,8 +1476,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1489,18 +1489,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1514,8 +1514,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1529,10 +1529,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1546,8 +1546,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1559,18 +1559,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1584,8 +1584,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1599,10 +1599,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1616,8 +1616,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1629,18 +1629,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1654,8 +1654,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1669,10 +1669,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1686,8 +1686,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1699,18 +1699,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+	    pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1724,8 +1724,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1739,10 +1739,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+	    pic = new PicDisplayLZ(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
