@@ -1566,16 +1566,16 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
     /**
      * Builds an alphanumeric any-length item. For an external, an item already registered under
-     * name is returned as it is, so memory, offset, amPtr and amSize from this call are ignored.
-     * tableOf is also not applied again.
+     * name is returned as it is, so memory, offset, dimensionsSize and dimensions from this call
+     * are ignored. tableOf is also not applied again.
      */
     public static PicXAnyLength getVarXAnyLength(byte[] memory,
 	    int offset,
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1585,20 +1585,20 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    // creates and registers it.
 	    ezv = getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+		ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		// The registered object is the one later external lookups for this name hand back.
 		setExt(name, ezv);
 		if (tableOf != null) {
 		    // The index array is freshly allocated and zero-filled, with one slot per dimension in
-		    // amSize. For example, amSize {10, 5} gives {0, 0}. A null amSize passes null, and the
-		    // trailing 0 is the starting position.
-		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    // dimensions. For example, dimensions {10, 5} gives {0, 0}. A null dimensions array passes
+		    // null, and the trailing 0 is the starting position.
+		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -1613,8 +1613,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1624,9 +1624,9 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicXAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    bcv = new PicXAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -1640,12 +1640,12 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
-	return getVarAlphanum(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, isJustified);
+	return getVarAlphanum(memory, offset, size, external, tableOf, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -1658,22 +1658,22 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
 
 	// The item is built at memory/offset before the external lookup. In the reuse case this
 	// placement is then superseded by useMemoryOf.
-	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	PicX pic = new PicX(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 
 	if (external) {
 	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		// The new object now shares storage with the registered one. It is not registered itself,
@@ -1683,7 +1683,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    }
 	} else {
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1698,8 +1698,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1709,9 +1709,9 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicX(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    pic = new PicX(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1726,8 +1726,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1735,16 +1735,16 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	if (external) {
 	    ezv = getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+		ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, ezv);
 		if (tableOf != null) {
-		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -1758,8 +1758,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1768,9 +1768,9 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicNAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    bcv = new PicNAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -1785,8 +1785,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1794,16 +1794,16 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	if (external) {
 	    pic = getExtPicN(name, PicN.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+		pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1817,8 +1817,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
@@ -1828,9 +1828,9 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicN(cv, offset, size, amPtr, amSize, name, bFileRecord, isJustified);
+	    pic = new PicN(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1848,8 +1848,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1863,18 +1863,18 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    // whatever code they build with.
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1888,8 +1888,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1903,10 +1903,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1956,8 +1956,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -1969,18 +1969,18 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1994,8 +1994,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -2009,10 +2009,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2026,8 +2026,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -2039,18 +2039,18 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2064,8 +2064,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -2079,10 +2079,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, amPtr, amSize, name, 
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2096,8 +2096,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -2109,18 +2109,18 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	if (external) {
 	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
 		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2134,8 +2134,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int size,
 	    boolean external,
 	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean isDecPointComma,
 	    int precison,
@@ -2149,10 +2149,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, amPtr, amSize, name,
+	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
 	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
