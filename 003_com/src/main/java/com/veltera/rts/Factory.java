@@ -2220,8 +2220,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	// BINARY
 
 	public static NumericVar getVarBinary(byte[] mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 
 		// assume is forwarded as the last constructor argument. The overloads without that
 		// parameter pass false instead.
@@ -2230,72 +2230,72 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 			var1 = getExtNumVar(name, Pic9Comp_4.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			// Pic9Comp_4 takes memAddrIdx as well as offset, and signLeading comes before the
-			// digit counts, unlike PicDisplay. internalSign and enableBlankWhenZero are accepted
+			// Pic9Comp_4 takes memAddrIdx as well as offset, and isSigned comes before the
+			// digit counts, unlike PicDisplay. isSignSeparate and isSignLeading are accepted
 			// but not forwarded for binary items.
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
 		// Here reLen fills the slot the byte[] overload fills with memAddrIdx.
-		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarBinary(byte[] mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		// Same as the overload above, with assume fixed to false.
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, Pic9Comp_4.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// NATIVE BINARY
 
 	public static NumericVar getVarNativeBinary(byte[] mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 
 		// Same shape as the BINARY factory, but it builds Pic9Comp_5. The external lookup uses
 		// Pic9Comp_5's class name, so it is kept apart from a Pic9Comp_4 lookup for the same name.
@@ -2304,103 +2304,103 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 			var1 = getExtNumVar(name, Pic9Comp_5.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarNativeBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarNativeBinary(byte[] mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		// Same as the overload above, with assume fixed to false.
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, Pic9Comp_5.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarNativeBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// FLOAT
 
 	public static NumericVar getVarFloat(byte[] mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										 int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										 boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										 int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										 boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicNativeFloat.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			// The size is fixed at 4 bytes. totalDigits, decimalDigits, signLeading, internalSign
-			// and enableBlankWhenZero have no effect on a float.
-			var1 = new PicNativeFloat(mem, offset, 4, levelsInfo, tableOffsets, name, signed);
+			// The size is fixed at 4 bytes. totalDigits, decimalDigits, isSigned, isSignSeparate
+			// and isSignLeading have no effect on a float.
+			var1 = new PicNativeFloat(mem, offset, 4, dimensionsSize, dimensions, name, isDecPointComma);
 			setExt(name, var1);
 		} else {
-			var1 = new PicNativeFloat(mem, offset, 4, levelsInfo, tableOffsets, name, signed);
+			var1 = new PicNativeFloat(mem, offset, 4, dimensionsSize, dimensions, name, isDecPointComma);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarFloat(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-										 int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										 boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										 int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										 boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
 		// Also fixed at 4 bytes; only the storage comes from memArea.
-		NumericVar var1 = new PicNativeFloat(memArea, offset, 4, levelsInfo, tableOffsets, name, signed);
+		NumericVar var1 = new PicNativeFloat(memArea, offset, 4, dimensionsSize, dimensions, name, isDecPointComma);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// DOUBLE
 
 	public static NumericVar getVarDouble(byte[] mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicNativeDouble.class.getName(), memAddrIdx);
@@ -2408,13 +2408,13 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 				return var1;
 			// The size is fixed at 8 bytes, and the digit and sign layout parameters have no
 			// effect on a double.
-			var1 = new PicNativeDouble(mem, offset, 8, levelsInfo, tableOffsets, name, signed);
+			var1 = new PicNativeDouble(mem, offset, 8, dimensionsSize, dimensions, name, isDecPointComma);
 			setExt(name, var1);
 		} else {
-			var1 = new PicNativeDouble(mem, offset, 8, levelsInfo, tableOffsets, name, signed);
+			var1 = new PicNativeDouble(mem, offset, 8, dimensionsSize, dimensions, name, isDecPointComma);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
