@@ -2428,12 +2428,12 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * Builds a native double variable. Only the CobolVar form exists, so it cannot be declared
 	 * external.
 	 */
-	public static NumericVar getVarDouble(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDouble(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		// The storage length is always 8 bytes. The digit, scale and sign-separate arguments play
+		// The storage length is always 8 bytes. The digit, scale and sign arguments play
 		// no part in building it.
-		PicNativeDouble pic9Double=new PicNativeDouble(cvar,offset,8,lineage,dimensions,name,signed);
+		PicNativeDouble pic9Double=new PicNativeDouble(cvar,offset,8,dimensionsSize,dimensions,name,isDecPointComma);
 		// The index array is freshly allocated with one slot per table dimension, and is null for
 		// a scalar. The start value is then moved into every occurrence starting at index 0.
 		if (startValue!=null)
@@ -2445,18 +2445,18 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * Builds a Pic9Comp_2 over byte[]. This variant passes 0 as the type argument; the NoAcu
 	 * variant passes 10.
 	 */
-	public static NumericVar getVarDecimalStorageAcu(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageAcu(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			// An external is looked up by name, together with the expected class name and dt.
-			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),dt);
+			// An external is looked up by name, together with the expected class name and size.
+			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),size);
 			// A null result means no variable is registered under this name yet. This call creates
 			// and registers it with setExt.
 			if (pic9==null) {
 				// The constructor takes integer and decimal digits, not total digits. For example,
-				// unsigned_digits 7 with decimal_digits 2 gives 5 integer digits and 2 decimals.
+				// totalDigits 7 with decimal_digits 2 gives 5 integer digits and 2 decimals.
 				// pic9 and last_local refer to the same new object.
-				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma));
 				// The start value is applied only when this call created the external. An external
 				// that is already registered is returned with its current contents untouched.
 				if (startValue!=null)
@@ -2465,7 +2465,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		} else {
 			// A non-external variable is always new, so its start value is always applied when one
 			// is given.
-			pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+			pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2476,10 +2476,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * CobolVar overload. External declarations are refused here with runtime error 3 before
 	 * anything is built.
 	 */
-	public static NumericVar getVarDecimalStorageAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2489,17 +2489,17 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * Same flow as getVarDecimalStorageAcu over byte[]. The only difference is the type argument
 	 * 10 given to Pic9Comp_2.
 	 */
-	public static NumericVar getVarDecimalStorageNoAcu(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageNoAcu(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,10,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,10,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,10,signed);
+			pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,10,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2509,10 +2509,10 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	/**
 	 * Same as the CobolVar Acu overload apart from the type argument 10.
 	 */
-	public static NumericVar getVarDecimalStorageNoAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageNoAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,10,signed);
+		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,10,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2522,17 +2522,17 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * Builds a Pic9Comp_3 over byte[] with type argument 0. External handling matches
 	 * getVarDecimalStorageAcu.
 	 */
-	public static NumericVar getVarPackedAcu(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedAcu(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+			pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2542,38 +2542,38 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	/**
 	 * CobolVar counterpart of getVarPackedAcu. It refuses externals.
 	 */
-	public static NumericVar getVarPackedAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Delegates with type 10. The separate_sign_leading and blank_zero arguments are dropped at
+	 * Delegates with type 10. The isSignSeparate and isSignLeading arguments are dropped at
 	 * this point.
 	 */
-	public static NumericVar getVarPackedNoAcu(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
-		return getVarPackedNoAcu(mem,offset,dt,isExternal,startValue,lineage,dimensions,name,signed,unsigned_digits,decimal_digits,sign_separate,10);
+	public static NumericVar getVarPackedNoAcu(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
+		return getVarPackedNoAcu(mem,offset,size,isExternal,startValue,dimensionsSize,dimensions,name,isDecPointComma,totalDigits,decimal_digits,isSigned,10);
 	}
 
 	/**
 	 * Overload with an explicit type that is forwarded unchanged to Pic9Comp_3. The
 	 * getVarPackedNoAcu overloads reach it with 10.
 	 */
-	public static NumericVar getVarPackedNoAcu(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,int type) {
+	public static NumericVar getVarPackedNoAcu(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,int type) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,type,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,type,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,type,signed);
+			pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,type,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2583,59 +2583,59 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	/**
 	 * Delegates to the type overload with 10, as the byte[] form does.
 	 */
-	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
-		return getVarPackedNoAcu(cvar,offset,dt,isExternal,startValue,lineage,dimensions,name,signed,unsigned_digits,decimal_digits,sign_separate,10);
+	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
+		return getVarPackedNoAcu(cvar,offset,size,isExternal,startValue,dimensionsSize,dimensions,name,isDecPointComma,totalDigits,decimal_digits,isSigned,10);
 	}
 
 	/**
 	 * Refuses externals before building the Pic9Comp_3 with the caller's type.
 	 */
-	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,int type) {
+	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,int type) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,type,signed);
+		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,type,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Builds a Pic9Comp_6. sign_separate is not forwarded, because this constructor takes no
-	 * sign-separate or type argument.
+	 * Builds a Pic9Comp_6. isSigned is not forwarded, because this constructor takes no
+	 * sign or type argument.
 	 */
-	public static NumericVar getVarPackedUnsignedAcu(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedUnsignedAcu(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_6.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_6.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_6(mem,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_6(mem,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_6(mem,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed);
+			pic9=last_local=new Pic9Comp_6(mem,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
 		return pic9;
 	}
 
-	public static NumericVar getVarPackedUnsignedAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedUnsignedAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_6 bin=new Pic9Comp_6(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed);
+		Pic9Comp_6 bin=new Pic9Comp_6(cvar,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Builds a Pic9Comp_9, passing sign_separate but no type argument. It refuses externals.
+	 * Builds a Pic9Comp_9, passing isSigned but no type argument. It refuses externals.
 	 */
-	public static NumericVar getVarOrderedPacked(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarOrderedPacked(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_9 bin=new Pic9Comp_9(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,signed);
+		Pic9Comp_9 bin=new Pic9Comp_9(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2645,17 +2645,17 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	 * byte[] form of getVarOrderedPacked, with the same external lookup and first-creation start
 	 * value.
 	 */
-	public static NumericVar getVarOrderedPacked(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarOrderedPacked(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_9.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_9.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_9(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_9(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_9(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,signed);
+			pic9=last_local=new Pic9Comp_9(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2663,23 +2663,23 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	/**
-	 * Unlike the packed builders, this one forwards dt and the full unsigned_digits, not integer
-	 * digits. Decimals are fixed at 0 and sign-separate is always false, whatever decimal_digits
-	 * and sign_separate hold.
+	 * Unlike the packed builders, this one forwards size and the full totalDigits, not integer
+	 * digits. Decimals are fixed at 0 and the sign flag is always false, whatever decimal_digits
+	 * and isSigned hold.
 	 */
-	public static NumericVar getVarCompX(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompX(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar last_local,bin;
 		if (isExternal) {
 			// Lookup uses Pic9Comp_X's class name. A variable registered under the same name with
 			// another class goes through getExtNumVar with a different key.
-			bin=getExtNumVar(name,Pic9Comp_X.class.getName(),dt);
+			bin=getExtNumVar(name,Pic9Comp_X.class.getName(),size);
 			if (bin==null) {
-				setExt(name,bin=last_local=new Pic9Comp_X(mem,offset,dt,unsigned_digits,0,lineage,dimensions,false,name,signed));
+				setExt(name,bin=last_local=new Pic9Comp_X(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,false,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			bin=last_local=new Pic9Comp_X(mem,offset,dt,unsigned_digits,0,lineage,dimensions,false,name,signed);
+			bin=last_local=new Pic9Comp_X(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,false,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2687,33 +2687,33 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	/**
-	 * CobolVar form of getVarCompX, with the same fixed 0 decimals and false sign-separate. It
+	 * CobolVar form of getVarCompX, with the same fixed 0 decimals and false sign flag. It
 	 * refuses externals.
 	 */
-	public static NumericVar getVarCompX(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompX(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_X blank=new Pic9Comp_X(cvar,offset,dt,unsigned_digits,0,lineage,dimensions, false,name,signed);
+		Pic9Comp_X blank=new Pic9Comp_X(cvar,offset,size,totalDigits,0,dimensionsSize,dimensions, false,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(blank,dimensions!=null?new int[dimensions.length]:null,dimensions, 0);
 		return blank;
 	}
 
 	/**
-	 * Like getVarCompX, with dt, full unsigned_digits and 0 decimals. It differs by forwarding
-	 * sign_separate instead of a fixed false.
+	 * Like getVarCompX, with size, full totalDigits and 0 decimals. It differs by forwarding
+	 * isSigned instead of a fixed false.
 	 */
-	public static NumericVar getVarCompN(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompN(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar last_local,bin;
 		if (isExternal) {
-			bin=getExtNumVar(name,Pic9Comp_N.class.getName(),dt);
+			bin=getExtNumVar(name,Pic9Comp_N.class.getName(),size);
 			if (bin==null) {
-				setExt(name,bin=last_local=new Pic9Comp_N(mem,offset,dt,unsigned_digits,0,lineage,dimensions,sign_separate,name,signed));
+				setExt(name,bin=last_local=new Pic9Comp_N(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,isSigned,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			bin=last_local=new Pic9Comp_N(mem,offset,dt,unsigned_digits,0,lineage,dimensions,sign_separate,name,signed);
+			bin=last_local=new Pic9Comp_N(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2723,30 +2723,30 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	/**
 	 * CobolVar form of getVarCompN. It refuses externals.
 	 */
-	public static NumericVar getVarCompN(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompN(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_N bin=new Pic9Comp_N(cvar,offset,dt,unsigned_digits,0,lineage,dimensions,sign_separate,name,signed);
+		Pic9Comp_N bin=new Pic9Comp_N(cvar,offset,size,totalDigits,0,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Builds a Pic9Comp_1. It forwards dt as well as the integer/decimal split, e.g. 5 total
+	 * Builds a Pic9Comp_1. It forwards size as well as the integer/decimal split, e.g. 5 total
 	 * digits with 2 decimals gives 3 integer digits.
 	 */
-	public static NumericVar getVarShortBinary(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarShortBinary(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_1.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_1.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_1(mem,offset,dt,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,sign_separate,name,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_1(mem,offset,size,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,isSigned,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_1(mem,offset,dt,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,sign_separate,name,signed);
+			pic9=last_local=new Pic9Comp_1(mem,offset,size,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2756,25 +2756,25 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	/**
 	 * CobolVar form of getVarShortBinary. It refuses externals.
 	 */
-	public static NumericVar getVarShortBinary(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarShortBinary(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_1 bin=new Pic9Comp_1(cvar,offset,dt,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,sign_separate,name,signed);
+		Pic9Comp_1 bin=new Pic9Comp_1(cvar,offset,size,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Object variables take only position, lineage, dimensions and name. All numeric picture
+	 * Object variables take only position, dimensionsSize, dimensions and name. All numeric picture
 	 * arguments are ignored.
 	 */
-	public static ObjectVar getVarObject(final com.veltera.types.CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static ObjectVar getVarObject(final com.veltera.types.CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
 		// The start value is still a NumericVar and is moved into every occurrence of the object
 		// table.
-		ObjectVar objVar=new ObjectVar(cvar,offset,lineage,dimensions,name);
+		ObjectVar objVar=new ObjectVar(cvar,offset,dimensionsSize,dimensions,name);
 		if (startValue!=null)
 			startValue.moveToTable(objVar,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return objVar;
@@ -2783,21 +2783,21 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	/**
 	 * byte[] form of getVarObject. Externals are looked up through getExtObjVar, not getExtNumVar.
 	 */
-	public static ObjectVar getVarObject(final byte[] mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits, boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static ObjectVar getVarObject(final byte[] mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits, boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		ObjectVar objVar;
 
 		if (isExternal) {
-			objVar = getExtObjVar(name,ObjectVar.class.getName(),dt);
+			objVar = getExtObjVar(name,ObjectVar.class.getName(),size);
 			// As with numeric externals, the start value is applied only to the first registration
 			// under this name.
 			if (objVar==null) {
-				setExt(name, objVar=new ObjectVar(mem,offset, lineage, dimensions, name));
+				setExt(name, objVar=new ObjectVar(mem,offset, dimensionsSize, dimensions, name));
 				if (startValue!=null) {
 					startValue.moveToTable(objVar,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 				}
 			}
 		} else {
-			objVar=new ObjectVar(mem, offset, lineage, dimensions, name);
+			objVar=new ObjectVar(mem, offset, dimensionsSize, dimensions, name);
 			if (startValue!=null)
 				startValue.moveToTable(objVar,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
