@@ -2577,15 +2577,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * Passes every argument through to getVarInt unchanged.
 	 */
-	public static NumericVar getVarIndex(Memory mem, int offset, int extPIC9, boolean isExternal, NumericVar startValue, int[] tableLengthDependencyParams, int[] tableDimensions, final String name, boolean isLocal, int picCharCount, int picScale, boolean picSignSeparate, boolean picSeparateSignTrailing, boolean blankZeroFlag) {
-		return getVarInt(mem, offset, extPIC9, isExternal, startValue, tableLengthDependencyParams, tableDimensions, name, isLocal, picCharCount, picScale, picSignSeparate, picSeparateSignTrailing, blankZeroFlag);
+	public static NumericVar getVarIndex(Memory mem, int offset, int size, boolean isExternal, NumericVar startValue, int[] dimensionsSize, int[] dimensions, final String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
+		return getVarInt(mem, offset, size, isExternal, startValue, dimensionsSize, dimensions, name, isDecPointComma, totalDigits, decimalDigits, isSigned, isSignSeparate, isSignLeading);
 	}
 
 	/**
-	 * Passes through to getVarInt, but always with false in place of picSignSeparate.
+	 * Passes through to getVarInt, but always with false in place of isSigned.
 	 */
-	public static NumericVar getVarIndex(CobolVar cobolVar, int offset, int extPIC9, boolean isExternal, NumericVar startValue, int[] tableLengthDependencyParams, int[] tableDimensions, final String name, boolean isLocal, int picCharCount, int picScale, boolean picSignSeparate, boolean picSeparateSignTrailing, boolean blankZeroFlag) {
-		return getVarInt(cobolVar, offset, extPIC9, isExternal, startValue, tableLengthDependencyParams, tableDimensions, name, isLocal, picCharCount, picScale, false, picSeparateSignTrailing, blankZeroFlag);
+	public static NumericVar getVarIndex(CobolVar cobolVar, int offset, int size, boolean isExternal, NumericVar startValue, int[] dimensionsSize, int[] dimensions, final String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
+		return getVarInt(cobolVar, offset, size, isExternal, startValue, dimensionsSize, dimensions, name, isDecPointComma, totalDigits, decimalDigits, false, isSignSeparate, isSignLeading);
 	}
 
 	/**
@@ -2742,11 +2742,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarShort(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		// External items can only be built over Memory; the CobolVar overloads reject them with
 		// error code 3 naming the variable.
 		if (external)
@@ -2754,28 +2754,28 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 					3,
 					"Invalid external variable:" + iname);
 
-		PicShort cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicShort cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			// A fresh zero index per table dimension makes moveToTable start at the first element
-			// of every dimension, from dimension 0. For a non-table item iocc_dim is null and so
+			// of every dimension, from dimension 0. For a non-table item dimensions is null and so
 			// is the index.
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarShort(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		// The first request for an external name creates, registers and initializes the variable.
 		// Later requests with the same name, class name and length get the registered object back,
@@ -2783,29 +2783,29 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		if (external) {
 			cob = getExtNumVar(iname, PicShort.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				// Registration comes before init, so the object stored under the name is the same
 				// one that gets initialized.
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-					signed);
+			cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+					isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2813,59 +2813,59 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarInt(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicInt cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicInt cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarInt(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname, PicInt.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname, signed);
+			cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2873,59 +2873,59 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarLong(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicLong cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicLong cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarLong(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname, PicLong.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname, signed);
+			cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2933,36 +2933,36 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarShortN(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicShort cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, scale, idimcb,
-				iocc_dim, iname, signed) : new PicShortBE(m, offset, scale,
-				idimcb, iocc_dim, iname, signed);
+		PicShort cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, totalDigits, dimensionsSize,
+				dimensions, iname, isDecPointComma) : new PicShortBE(m, offset, totalDigits,
+				dimensionsSize, dimensions, iname, isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarShortN(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			// The class name passed in depends on byte order, so a little-endian and a big-endian
@@ -2971,29 +2971,29 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 					LITTLE_ENDIAN ? PicShortLE.class.getName() : PicShortBE.class
 							.getName(), ilen);
 			if (cob == null) {
-				cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, scale, idimcb,
-						iocc_dim, iname, signed) : new PicShortBE(m, offset,
-						scale, idimcb, iocc_dim, iname, signed);
+				cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, totalDigits, dimensionsSize,
+						dimensions, iname, isDecPointComma) : new PicShortBE(m, offset,
+						totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, scale, idimcb,
-					iocc_dim, iname, signed) : new PicShortBE(m, offset, scale,
-					idimcb, iocc_dim, iname, signed);
+			cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, totalDigits, dimensionsSize,
+					dimensions, iname, isDecPointComma) : new PicShortBE(m, offset, totalDigits,
+					dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -3001,65 +3001,65 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarIntN(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicInt cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, scale, idimcb,
-				iocc_dim, iname, signed) : new PicIntBE(m, offset, scale,
-				idimcb, iocc_dim, iname, signed);
+		PicInt cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, totalDigits, dimensionsSize,
+				dimensions, iname, isDecPointComma) : new PicIntBE(m, offset, totalDigits,
+				dimensionsSize, dimensions, iname, isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarIntN(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname,
 					LITTLE_ENDIAN ? PicIntLE.class.getName() : PicIntBE.class
 							.getName(), ilen);
 			if (cob == null) {
-				cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, scale, idimcb,
-						iocc_dim, iname, signed) : new PicIntBE(m, offset,
-						scale, idimcb, iocc_dim, iname, signed);
+				cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, totalDigits, dimensionsSize,
+						dimensions, iname, isDecPointComma) : new PicIntBE(m, offset,
+						totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, scale, idimcb,
-					iocc_dim, iname, signed) : new PicIntBE(m, offset, scale,
-					idimcb, iocc_dim, iname, signed);
+			cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, totalDigits, dimensionsSize,
+					dimensions, iname, isDecPointComma) : new PicIntBE(m, offset, totalDigits,
+					dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -3067,65 +3067,65 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarLongN(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicLong cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, scale, idimcb,
-				iocc_dim, iname, signed) : new PicLongBE(m, offset, scale,
-				idimcb, iocc_dim, iname, signed);
+		PicLong cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, totalDigits, dimensionsSize,
+				dimensions, iname, isDecPointComma) : new PicLongBE(m, offset, totalDigits,
+				dimensionsSize, dimensions, iname, isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarLongN(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname,
 					LITTLE_ENDIAN ? PicLongLE.class.getName() : PicLongBE.class
 							.getName(), ilen);
 			if (cob == null) {
-				cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, scale, idimcb,
-						iocc_dim, iname, signed) : new PicLongBE(m, offset,
-						scale, idimcb, iocc_dim, iname, signed);
+				cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, totalDigits, dimensionsSize,
+						dimensions, iname, isDecPointComma) : new PicLongBE(m, offset,
+						totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, scale, idimcb,
-					iocc_dim, iname, signed) : new PicLongBE(m, offset, scale,
-					idimcb, iocc_dim, iname, signed);
+			cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, totalDigits, dimensionsSize,
+					dimensions, iname, isDecPointComma) : new PicLongBE(m, offset, totalDigits,
+					dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
