@@ -2807,11 +2807,11 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
 
 	public static NumericVar getVarShort(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		// External items can only be built over byte[]; the CobolVar overloads reject them with
 		// error code 3 naming the variable.
 		if (external)
@@ -2819,28 +2819,28 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 					3,
 					"Invalid external variable:" + iname);
 
-		PicShort cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicShort cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			// A fresh zero index per table dimension makes moveToTable start at the first element
-			// of every dimension, from dimension 0. For a non-table item iocc_dim is null and so
+			// of every dimension, from dimension 0. For a non-table item dimensions is null and so
 			// is the index.
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarShort(byte[] m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		// The first request for an external name creates, registers and initializes the variable.
 		// Later requests with the same name, class name and length get the registered object back,
@@ -2848,29 +2848,29 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		if (external) {
 			cob = getExtNumVar(iname, PicShort.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				// Registration comes before init, so the object stored under the name is the same
 				// one that gets initialized.
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-					signed);
+			cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+					isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2878,59 +2878,59 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	public static NumericVar getVarInt(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicInt cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicInt cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarInt(byte[] m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname, PicInt.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname, signed);
+			cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2938,59 +2938,59 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	}
 
 	public static NumericVar getVarLong(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicLong cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicLong cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarLong(byte[] m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname, PicLong.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname, signed);
+			cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
