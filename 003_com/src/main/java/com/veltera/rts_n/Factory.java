@@ -823,19 +823,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
  * Static factory for the runtime's COBOL data items. Each item kind has two overloads. The Memory
  * overload places the item at an offset in a Memory block and may share it as an external. The
  * CobolVar overload places it inside the storage of an existing variable and rejects externals.
- * When tableOf is non-null, a newly built item is also moved into that table.
+ * When init is non-null, its value is moved into a newly built item (into every occurrence of a
+ * table).
  */
 
     /**
      * Builds an alphanumeric any-length item. For an external, an item already registered under
      * name is returned as it is, so memory, offset, dimensionsSize and dimensions from this call
-     * are ignored. tableOf is also not applied again.
+     * are ignored. init is also not applied again.
      */
     public static PicXAnyLength getVarXAnyLength(Memory memory,
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -850,17 +851,17 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		// The registered object is the one later external lookups for this name hand back.
 		setExt(name, ezv);
-		if (tableOf != null) {
+		if (init != null) {
 		    // The index array is freshly allocated and zero-filled, with one slot per dimension in
 		    // dimensions. For example, dimensions {10, 5} gives {0, 0}. A null dimensions array passes
 		    // null, and the trailing 0 is the starting position.
-		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		    init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -874,7 +875,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -887,8 +888,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    bcv = new PicXAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -901,13 +902,13 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
-	return getVarAlphanum(memory, offset, size, external, tableOf, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	return getVarAlphanum(memory, offset, size, external, init, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -919,7 +920,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -934,18 +935,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		// The new object now shares storage with the registered one. It is not registered itself,
-		// and tableOf is not applied, because the registered item was already moved into its table
-		// when it was first created.
+		// and init is not applied, because the registered item already took its value when it was
+		// first created.
 		pic.useMemoryOf(extPic);
 	    }
 	} else {
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -959,7 +960,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -972,8 +973,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    pic = new PicX(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -987,7 +988,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1002,15 +1003,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    PicX extPic = getExtPicX(name, PicXF.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		pic.useMemoryOf(extPic);
 	    }
 	} else {
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1024,7 +1025,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1037,8 +1038,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    pic = new PicXF(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1052,7 +1053,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1064,14 +1065,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    if (ezv == null) {
 		ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, ezv);
-		if (tableOf != null) {
-		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -1084,7 +1085,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1096,8 +1097,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    bcv = new PicNAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -1110,24 +1111,24 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
-	return getVarNational(memory, offset, size, external, tableOf, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	return getVarNational(memory, offset, size, external, init, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
      * A registered external is returned as the same shared object. Only a first-time external or a
-     * non-external item is built here and moved into tableOf.
+     * non-external item is built here and given the value of init.
      */
     public static PicN getVarNational(Memory memory,
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1139,14 +1140,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    if (pic == null) {
 		pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1159,7 +1160,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1172,8 +1173,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    pic = new PicN(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1190,7 +1191,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1209,15 +1210,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1230,7 +1231,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1248,8 +1249,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1262,7 +1263,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1279,15 +1280,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1300,7 +1301,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1318,8 +1319,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1332,7 +1333,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1349,15 +1350,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1370,7 +1371,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1388,8 +1389,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1403,7 +1404,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1422,15 +1423,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1443,7 +1444,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1461,8 +1462,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1475,7 +1476,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1492,15 +1493,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1513,7 +1514,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1531,8 +1532,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1545,7 +1546,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1562,15 +1563,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1583,7 +1584,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1601,8 +1602,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1615,7 +1616,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1632,15 +1633,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1653,7 +1654,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1671,8 +1672,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1685,7 +1686,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1702,15 +1703,15 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1723,7 +1724,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1741,8 +1742,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	} else {
 	    pic = new PicDisplayLZ(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
