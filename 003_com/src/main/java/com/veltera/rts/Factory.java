@@ -1561,19 +1561,20 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
  * Static factory for the runtime's COBOL data items. Each item kind has two overloads. The byte[]
  * overload places the item at an offset in a byte[] block and may share it as an external. The
  * CobolVar overload places it inside the storage of an existing variable and rejects externals.
- * When tableOf is non-null, a newly built item is also moved into that table.
+ * When init is non-null, its value is moved into a newly built item (into every occurrence of a
+ * table).
  */
 
     /**
      * Builds an alphanumeric any-length item. For an external, an item already registered under
      * name is returned as it is, so memory, offset, dimensionsSize and dimensions from this call
-     * are ignored. tableOf is also not applied again.
+     * are ignored. init is also not applied again.
      */
     public static PicXAnyLength getVarXAnyLength(byte[] memory,
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1588,17 +1589,17 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		// The registered object is the one later external lookups for this name hand back.
 		setExt(name, ezv);
-		if (tableOf != null) {
+		if (init != null) {
 		    // The index array is freshly allocated and zero-filled, with one slot per dimension in
 		    // dimensions. For example, dimensions {10, 5} gives {0, 0}. A null dimensions array passes
 		    // null, and the trailing 0 is the starting position.
-		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		    init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -1612,7 +1613,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1625,8 +1626,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    bcv = new PicXAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -1639,13 +1640,13 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
 	    boolean isJustified) {
-	return getVarAlphanum(memory, offset, size, external, tableOf, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	return getVarAlphanum(memory, offset, size, external, init, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -1657,7 +1658,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1672,18 +1673,18 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		// The new object now shares storage with the registered one. It is not registered itself,
-		// and tableOf is not applied, because the registered item was already moved into its table
-		// when it was first created.
+		// and init is not applied, because the registered item already took its value when it was
+		// first created.
 		pic.useMemoryOf(extPic);
 	    }
 	} else {
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1697,7 +1698,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1710,8 +1711,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    pic = new PicX(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1725,7 +1726,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1737,14 +1738,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    if (ezv == null) {
 		ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, ezv);
-		if (tableOf != null) {
-		    tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -1757,7 +1758,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1769,8 +1770,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    bcv = new PicNAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -1778,13 +1779,13 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 
     /**
      * A registered external is returned as the same shared object. Only a first-time external or a
-     * non-external item is built here and moved into tableOf.
+     * non-external item is built here and given the value of init.
      */
     public static PicN getVarNational(byte[] memory,
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1796,14 +1797,14 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    if (pic == null) {
 		pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1816,7 +1817,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
+	    CobolVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1829,8 +1830,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		    "Invalid external variable:" + name);
 	} else {
 	    pic = new PicN(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1847,7 +1848,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1866,15 +1867,15 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1887,7 +1888,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1905,8 +1906,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    0, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1955,7 +1956,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -1972,15 +1973,15 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
 	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1993,7 +1994,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -2011,8 +2012,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    1, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2025,7 +2026,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -2042,15 +2043,15 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2063,7 +2064,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -2081,8 +2082,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
 		    2, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2095,7 +2096,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -2112,15 +2113,15 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
 	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -2133,7 +2134,7 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
+	    NumericVar init,
 	    int[] dimensionsSize,
 	    int[] dimensions,
 	    String name, 
@@ -2151,8 +2152,8 @@ public class Factory implements RuntimeErrorsNumbers, Serializable {
 	} else {
 	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
 		    3, isSignSeparate, isSignLeading, isDecPointComma);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
