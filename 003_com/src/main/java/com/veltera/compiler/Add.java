@@ -72,14 +72,14 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			switch(t1.getToknum()) {
 			// ROUNDED is valid only straight after a variable and ends the operand list, so that
 			// variable becomes the lone implicit target when neither TO nor GIVING follows.
-			case ROUNDED:	/* ROUNDED */
+			case ROUNDED:
 				if(vn != null) {
 					vn.rounded = true;
 					t1 = tm.getToken();
 					break operands;
 				}
 				throw new UnexpectedTokenException(t1,theError);
-			case STR_LITERAL:	/* generic integer literal */
+			case STR_LITERAL:
 				// An integer literal is kept only when isNull() holds, and then it is stored as
 				// zero; any other integer token ends the operand list.
 				if(t1.isNull()) {
@@ -127,7 +127,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			for(;;) {
 				t1 = tm.getToken();
 				switch(t1.getToknum()) {
-				case ROUNDED:	/* ROUNDED */
+				case ROUNDED:
 					if(vn != null) {
 						vn.rounded = true;
 						// continue skips the single-literal bookkeeping below, because a ROUNDED
@@ -135,7 +135,7 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 						continue;
 					}
 					throw new UnexpectedTokenException(t1,theError);
-				case STR_LITERAL:	/* generic integer literal */
+				case STR_LITERAL:
 					if(t1.isNull()) {
 						t1.setZero();
 						break;
