@@ -500,7 +500,7 @@ public class Isam implements IsamConst
           {
             switch (opt)
             {
-              case 0 :
+              case ISFIRST :
                 curr.numRec = 1;
                 curr.positioned = true;
                 // Skips records whose marker is 0 and stops at the first '\n'. An empty or fully
@@ -518,7 +518,7 @@ public class Isam implements IsamConst
                   throw new IsamException(110);
                 }
                 break;
-              case 1 :
+              case ISLAST :
                 curr.numRec  = tree.getNRecords();
                 curr.positioned = true;
                 while (dup == 0 && curr.numRec > 0)
@@ -534,7 +534,7 @@ public class Isam implements IsamConst
                   throw new IsamException(110);
                 }
                 break;
-              case 5 :
+              case ISEQUAL :
                 if (startRec <= 0 || startRec > tree.getNRecords())
                   throw new IsamException(111);
                 else
@@ -554,13 +554,13 @@ public class Isam implements IsamConst
             byte[] keyValue;
             short keyLen = tree.getKeyLen(currIndex);
             keyValue = new byte[keyLen];
-            // Option 0 builds the lowest possible key (all 0 bytes) and option 1 the highest (all
+            // ISFIRST builds the lowest possible key (all 0 bytes) and ISLAST the highest (all
             // 0xff), both compared on the full key length.
-            if (opt == 0)
+            if (opt == ISFIRST)
             {
               Util.memset(keyValue, (byte) 0, keyLen);
               len = keyLen;
-            } else if (opt == 1)
+            } else if (opt == ISLAST)
             {
               Util.memset(keyValue, (byte) -1, keyLen);
               len = keyLen;
@@ -1159,7 +1159,7 @@ public class Isam implements IsamConst
           currIndex=-1;
           switch (opt & 0xff)
           {
-            case 0 :
+            case ISFIRST :
               curr.numRec = 1;
               while (dup == 0 && curr.numRec <= tree.getNRecords())
               {
@@ -1176,7 +1176,7 @@ public class Isam implements IsamConst
               { curr.positioned = false; throw new IsamException(110); }
               break;
               
-            case 1 :
+            case ISLAST :
               curr.numRec = tree.getNRecords();
               while (dup == 0 && curr.numRec > 0)
               {
@@ -1193,7 +1193,7 @@ public class Isam implements IsamConst
               { curr.positioned = false; throw new IsamException(110); }
               break;
               
-            case 4 :
+            case ISCURR :
               if (curr.numRec != 0 && curr.numRec <= tree.getNRecords())
               {
                 dup = lockAndReadData(opt, curr.numRec, record, offs);
@@ -1211,7 +1211,7 @@ public class Isam implements IsamConst
                 throw new IsamException(112);
               break;
               
-            case 2 :
+            case ISNEXT :
               if (curr.numRec > tree.getNRecords())
               {
                 curr.positioned = false;
@@ -1242,7 +1242,7 @@ public class Isam implements IsamConst
               { curr.numRec = Long.MAX_VALUE; curr.positioned = true; throw new IsamException(110); }
               break;
               
-            case 3 :
+            case ISPREV :
               if (curr.numRec > tree.getNRecords())
               {
                 if (!curr.positioned) throw new IsamException(112);
@@ -1286,19 +1286,19 @@ public class Isam implements IsamConst
           // lettura tramite l'indice corrente
           switch (opt & 0xff)
           {
-            case 0 :
+            case ISFIRST :
               // First and last through an index are a start at the lowest or highest key, then a
               // forward or backward read that keeps the caller's lock bits.
-              start(currIndex, 0, record, offs, 0);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+              start(currIndex, 0, record, offs, ISFIRST);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 1 :
-              start(currIndex, 0, record, offs, 1);
-              read(record, offs, 3 | (opt & MASK_LOCK));
+            case ISLAST :
+              start(currIndex, 0, record, offs, ISLAST);
+              read(record, offs, ISPREV | (opt & MASK_LOCK));
               break;
               
-            case 2 :
+            case ISNEXT :
             {
               if (curr.numRec > tree.getNRecords())
               {
@@ -1310,7 +1310,7 @@ public class Isam implements IsamConst
               // position.
               if (curr.numRec <= 0)
               {
-                try { start(currIndex, 0, record, offs, 0); }
+                try { start(currIndex, 0, record, offs, ISFIRST); }
                 catch (IsamException e)
                 {
                   if (e.getIserrno() == 111) throw new IsamException(110);
@@ -1358,7 +1358,7 @@ public class Isam implements IsamConst
               throw new IsamException(110);
             }
               
-            case 3 :
+            case ISPREV :
             {
               if (curr.numRec <= 0)
               {
@@ -1373,7 +1373,7 @@ public class Isam implements IsamConst
               {
                 if (curr.positioned)
                 {
-                  try { start(currIndex, 0, record, offs, 1); }
+                  try { start(currIndex, 0, record, offs, ISLAST); }
                   catch (IsamException e)
                   {
                     if (e.getIserrno() == 111) throw new IsamException(110);
@@ -1418,13 +1418,13 @@ public class Isam implements IsamConst
               throw new IsamException(110);
             }
               
-            case 4 :
+            case ISCURR :
             {
               if (curr.numRec == 0)
               {
                 if (curr.positioned)
                 {
-                  start(currIndex, 0, record, offs, 0);
+                  start(currIndex, 0, record, offs, ISFIRST);
                   pIread(record, offs, opt);
                   break;
                 }
@@ -1464,30 +1464,31 @@ public class Isam implements IsamConst
               break;
             }
               
-            // Options 5 to 7 position through start and then read forward; 8 and 9 read backward.
-            case 5 :
-              start(currIndex, 0, record, offs, 5);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+            // ISEQUAL, ISGREAT and ISGTEQ position through start and then read forward; ISLESS and
+            // ISLTEQ read backward.
+            case ISEQUAL :
+              start(currIndex, 0, record, offs, ISEQUAL);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 6 :
-              start(currIndex, 0, record, offs, 6);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+            case ISGREAT :
+              start(currIndex, 0, record, offs, ISGREAT);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 7 :
-              start(currIndex, 0, record, offs, 7);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+            case ISGTEQ :
+              start(currIndex, 0, record, offs, ISGTEQ);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 8 :
-              start(currIndex, 0, record, offs, 8);
-              read(record, offs, 3 | (opt & MASK_LOCK));
+            case ISLESS :
+              start(currIndex, 0, record, offs, ISLESS);
+              read(record, offs, ISPREV | (opt & MASK_LOCK));
               break;
               
-            case 9 :
-              start(currIndex, 0, record, offs, 9);
-              read(record, offs, 3 | (opt & MASK_LOCK));
+            case ISLTEQ :
+              start(currIndex, 0, record, offs, ISLTEQ);
+              read(record, offs, ISPREV | (opt & MASK_LOCK));
               break;
               
             default :
