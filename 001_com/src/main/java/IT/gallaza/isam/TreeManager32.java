@@ -94,7 +94,7 @@ public class TreeManager32 extends TreeManager {
 		writeHeader(true);
 
 		NodeDesc rootNodeDesc = new NodeDesc(dictInfo.di_idxsize, keyDesc[0]);
-		rootNodeDesc.nodeType = (byte) 0xff;
+		rootNodeDesc.nodeType = LEAF_NODE;
 		rootNodeDesc.numElem = 0;
 		rootNodeDesc.leftBrot = 0;
 		rootNodeDesc.rightBrot = 0;
@@ -413,7 +413,7 @@ public class TreeManager32 extends TreeManager {
 		currNode.usableSize = dictInfo.di_idxsize - KEYSTART_POS;
 		// Branch (0xbf) and leaf nodes use different item sizes, so maxElem depends on the node
 		// type.
-		if (currNode.nodeType == (byte) 0xbf)
+		if (currNode.nodeType == BRANCH_NODE)
 			currNode.maxElem = currNode.usableSize / currNode.kdesc.btksz;
 		else
 			currNode.maxElem = currNode.usableSize / currNode.kdesc.tksz;
@@ -446,7 +446,7 @@ public class TreeManager32 extends TreeManager {
 		nodeDesc.nodeAddr = (int) nodeAddr;
 
 		nodeDesc.usableSize = dictInfo.di_idxsize - KEYSTART_POS;
-		if (nodeDesc.nodeType == (byte) 0xbf)
+		if (nodeDesc.nodeType == BRANCH_NODE)
 			nodeDesc.maxElem = nodeDesc.usableSize / nodeDesc.kdesc.btksz;
 		else
 			nodeDesc.maxElem = nodeDesc.usableSize / nodeDesc.kdesc.tksz;
@@ -510,7 +510,7 @@ public class TreeManager32 extends TreeManager {
 			currTnid.keyPos = keyPos;
 			currTnid.nodeAddr = currNode.nodeAddr;
 			currTnid.node = currNode;
-			if (currNode.nodeType == (byte) 0xbf) {
+			if (currNode.nodeType == BRANCH_NODE) {
 				Util.memcpy(currTnid.keyVal, 0, currNode.nodeArea,
 					KEYSTART_POS + keyPos * currNode.kdesc.btksz,
 					currNode.kdesc.k_len);
@@ -569,7 +569,7 @@ public class TreeManager32 extends TreeManager {
 
 		currNode = readNode(keyNum, nodeAddr);
 
-		if (currNode.nodeType != (byte) 0xff)
+		if (currNode.nodeType != LEAF_NODE)
 			throw new IsamException(105);
 
 		// Scans forward from the item after pos. With duplicates allowed the progressive number
@@ -625,7 +625,7 @@ public class TreeManager32 extends TreeManager {
 		if (pos > currNode.numElem)
 			pos = currNode.numElem;
 
-		if (currNode.nodeType != (byte) 0xff)
+		if (currNode.nodeType != LEAF_NODE)
 			throw new IsamException(105);
 
 		for (k = pos - 1; k >= 0; k--) {
@@ -894,7 +894,7 @@ public class TreeManager32 extends TreeManager {
 
 		currNode = readNode(keyNum, nodeAddr);
 
-		if (currNode.nodeType == (byte) 0xff) {
+		if (currNode.nodeType == LEAF_NODE) {
 			if (currNode.numElem == 0) {
 				// An empty leaf gives no answer, so the search moves right, or left for "last" (1)
 				// and "less or equal" (9).
@@ -957,7 +957,7 @@ public class TreeManager32 extends TreeManager {
 			}
 		}
 		else {
-			if (currNode.nodeType == (byte) 0xbf) {
+			if (currNode.nodeType == BRANCH_NODE) {
 				k = 0;
 				switch (whichd) {
 				case 0:
@@ -1081,7 +1081,7 @@ public class TreeManager32 extends TreeManager {
 		int nodeAddr = getFreeNode();
 
 		NodeDesc currNode = new NodeDesc(dictInfo.di_idxsize, keyDesc[keyNum]);
-		currNode.nodeType = (byte) 0xbf;
+		currNode.nodeType = BRANCH_NODE;
 		currNode.numElem = 2;
 		currNode.leftBrot = 0;
 		currNode.rightBrot = 0;
@@ -1127,7 +1127,7 @@ public class TreeManager32 extends TreeManager {
 		numElem = (short) (currNode.numElem - pri + 1);
 		newNodes = new NewNodes();
 		kdesc = keyDesc[keyNum];
-		itemlen = (currNode.nodeType == (byte) 0xbf) ?
+		itemlen = (currNode.nodeType == BRANCH_NODE) ?
 						currNode.kdesc.btksz :
 						currNode.kdesc.tksz;
 
@@ -1138,7 +1138,7 @@ public class TreeManager32 extends TreeManager {
 		newNodes.nodeAddrKMin = getFreeNode();
 		newNodes.nodeAddrKMax = currNode.nodeAddr;
 
-		if (currNode.nodeType == (byte) 0xff)
+		if (currNode.nodeType == LEAF_NODE)
 			leafInsertNC(addedNode, key, addrElm, compress, prog);
 
 		else
@@ -1259,7 +1259,7 @@ public class TreeManager32 extends TreeManager {
 			return numres;
 
 		currNode = readNode(keyNum, nodeAddr);
-		if (currNode.nodeType == (byte) 0xff) {
+		if (currNode.nodeType == LEAF_NODE) {
 			int k;
 
 			for (k=0; k<currNode.numElem; k++)
@@ -1284,7 +1284,7 @@ public class TreeManager32 extends TreeManager {
 					break;
 				}
 		}
-		else if (currNode.nodeType == (byte) 0xbf) {
+		else if (currNode.nodeType == BRANCH_NODE) {
 			int itemlen = kdesc.k_len + sizeOfADDR;
 			int k = searchGeBranchNC(currNode, key, kdesc, kdesc.k_len);
 
@@ -1306,7 +1306,7 @@ public class TreeManager32 extends TreeManager {
 			if (numres == 0) {
 				if (currNode.numElem == 1)
 					if (nodeAddr == keyDesc[keyNum].getRootNode()) {
-						currNode.nodeType = (byte) 0xff;
+						currNode.nodeType = LEAF_NODE;
 						currNode.numElem = 0;
 						currNode.leftBrot = 0;
 						currNode.rightBrot = 0;
@@ -1315,9 +1315,9 @@ public class TreeManager32 extends TreeManager {
 					else {
 						delNode(nodeAddr, currNode.nodeArea);
 						if (currNode.rightBrot != 0)
-							changeRightBrother(currNode.rightBrot, keyNum, currNode.leftBrot, (byte) 0xbf);
+							changeRightBrother(currNode.rightBrot, keyNum, currNode.leftBrot, BRANCH_NODE);
 						if (currNode.leftBrot != 0)
-							changeLeftBrother(currNode.leftBrot, keyNum, currNode.rightBrot, (byte) 0xbf);
+							changeLeftBrother(currNode.leftBrot, keyNum, currNode.rightBrot, BRANCH_NODE);
 						numres = 0;
 					}
 				else if (currNode.numElem - 1 == k) {
@@ -1427,7 +1427,7 @@ public class TreeManager32 extends TreeManager {
 		int off;
 		int k;
 
-		int fromi = (currNode.nodeType == (byte) 0xbf) ?
+		int fromi = (currNode.nodeType == BRANCH_NODE) ?
 				currNode.kdesc.btksz : currNode.kdesc.tksz;
 
 		int toi = KEYSTART_POS + currElem * fromi;
@@ -1461,7 +1461,7 @@ public class TreeManager32 extends TreeManager {
 
 		currNode = readNode(keyNum, nodeAddr);
 
-		if (currNode.nodeType == (byte) 0xff) {
+		if (currNode.nodeType == LEAF_NODE) {
 			/*
 			 * Leaf page.
 			 * If duplicates compute progressive.
@@ -1501,9 +1501,9 @@ public class TreeManager32 extends TreeManager {
 				writeNode(currNode);
 			}
 			else
-				newNodes = breakNode(currNode, keyNum, (short) 0, key, curRec, (byte) 0xff, compress, prog);
+				newNodes = breakNode(currNode, keyNum, (short) 0, key, curRec, LEAF_NODE, compress, prog);
 		}
-		else if (currNode.nodeType == (byte) 0xbf) {
+		else if (currNode.nodeType == BRANCH_NODE) {
 			/*
 			 * Branch page.
 			 * Search in branch page the pointer to leaf page
@@ -1530,7 +1530,7 @@ public class TreeManager32 extends TreeManager {
 				}
 				else
 					newNodes = breakNode(currNode, keyNum, k, newNodes.keyValMin,
-								newNodes.nodeAddrKMin, (byte) 0xbf, false, 0);
+								newNodes.nodeAddrKMin, BRANCH_NODE, false, 0);
 			}
 		}
 		else
@@ -1752,7 +1752,7 @@ public class TreeManager32 extends TreeManager {
 
 		fdIndex.seek(kdesc.getRootNode());
 		Util.memset(hndeArea, (byte) 0, dictInfo.di_idxsize);
-		hndeArea[0] = (byte) 0xff;
+		hndeArea[0] = LEAF_NODE;
 		fdIndex.write(hndeArea, 0, dictInfo.di_idxsize);
 
 		return newKeyAddr;
@@ -1810,7 +1810,7 @@ public class TreeManager32 extends TreeManager {
 		buff = new byte[dictInfo.di_idxsize];
 		nodes = readNode(keyNum, nodeAddr);
 		// Frees children first, going down branch items to the leaves, then frees this node.
-		if (nodes.nodeType == (byte) 0xbf) {	/* Type branch */
+		if (nodes.nodeType == BRANCH_NODE) {	/* Type branch */
 			int k = 0;
 			int itemle = nodes.kdesc.k_len + sizeOfADDR;
 			for (k=0; k < nodes.numElem; k++)
@@ -1818,7 +1818,7 @@ public class TreeManager32 extends TreeManager {
 						keyNum);
 		}
 
-		if (nodes.nodeType == (byte) 0xbf || nodes.nodeType == (byte) 0xff)
+		if (nodes.nodeType == BRANCH_NODE || nodes.nodeType == LEAF_NODE)
 			delNode(nodeAddr, buff);
 		else
 			throw new IsamException(105);
