@@ -541,14 +541,14 @@ public class TreeManager32 extends TreeManager {
 			int prog, boolean strict) throws IsamException {
 		// Flag bits 1-3 all set (value 14) select the CP path; every other value uses the NC
 		// routines.
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
 			return nextCP(keyNum, key, pos, nodeAddr, prog, strict);
 		return nextNC(keyNum, key, pos, nodeAddr, prog, strict);
 	}
 
 	final NodeItemDesc prev(short keyNum, byte[] key, int pos, long nodeAddr,
 			int prog, boolean strict) throws IsamException {
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
 			return prevCP(keyNum, key, pos, nodeAddr, prog, strict);
 		return prevNC(keyNum, key, pos, nodeAddr, prog, strict);
 	}
@@ -1071,7 +1071,7 @@ public class TreeManager32 extends TreeManager {
 		if (len == 0)
 			len = keyDesc[keyNum].k_len;
 
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
 			return findKeyCP(key, nodeAddr, keyNum, kdesc, len, whichd);
 
 		return findKeyNC(key, nodeAddr, keyNum, kdesc, len, whichd);
@@ -1093,7 +1093,7 @@ public class TreeManager32 extends TreeManager {
 		currNode.maxElem = currNode.usableSize / (currNode.kdesc.k_len + sizeOfADDR);
 
 		int off;
-		if ((keyDesc[keyNum].k_flags & 0xe) != 14) {
+		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS) {
 			off = KEYSTART_POS;
 			Util.memcpy(currNode.nodeArea, off, newNodes.keyValMin, 0, keyDesc[keyNum].k_len);
 			off += keyDesc[keyNum].k_len;
@@ -1244,7 +1244,7 @@ public class TreeManager32 extends TreeManager {
 
 	private short deleteKey(byte[] key, int nodeAddr, short keyNum, KeyDesc kdesc, long currec)
 													throws IsamException {
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
 			throw new IsamException(126);
 		else
 			return deleteKeyNC(key, nodeAddr, keyNum, kdesc, currec);
@@ -1571,10 +1571,10 @@ public class TreeManager32 extends TreeManager {
 		NewNodes newNodes;
 		long nodeAddr;
 
-		if ((keyDesc[keyNum].k_flags & 0xe) != 14 && (keyDesc[keyNum].k_flags & 1) == 1
+		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS && (keyDesc[keyNum].k_flags & 1) == 1
 				&& findKey(key, keyNum, 0, 5) != null)
 			dupKey = true;
-		if ((keyDesc[keyNum].k_flags & 0xe) != 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS)
 			if ((newNodes = insertKeyNC(key, keyDesc[keyNum].getRootNode(), keyNum, curRec)) != null)	/* root was split */
 				if ((nodeAddr = newRoot(newNodes, keyNum)) != 0)
 					keyDesc[keyNum].setRootNode((int) nodeAddr);
