@@ -659,7 +659,7 @@ public class TreeManager64 extends TreeManager
   {
     NodeItemDesc nid;
     // Keys whose flags have all of bits 0xe set use the composite variants, which return null.
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
     	nid=nextCP(keyno,keyval,keylen,numRec,keyProg,dKey);
     else
     	nid=nextNC(keyno,keyval,keylen,numRec,keyProg,dKey);
@@ -673,7 +673,7 @@ public class TreeManager64 extends TreeManager
     int keyProg, boolean dKey) throws IsamException
   {
     NodeItemDesc nid;
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
     	nid=prevCP(keyno,keyval,keylen,numRec,keyProg,dKey);
     else
       	nid=prevNC(keyno,keyval,keylen,numRec,keyProg,dKey);
@@ -1154,7 +1154,7 @@ public class TreeManager64 extends TreeManager
     if(keylen==0)
       keylen=keyDesc[keyno].k_len;
     NodeItemDesc nid=null;
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
     	nid=findKeyCP(curkey,nodeAddr,keyno,kdesc,keylen,mode);
     else
     	nid=findKeyNC(curkey,nodeAddr,keyno,kdesc,keylen,mode);
@@ -1188,7 +1188,7 @@ public class TreeManager64 extends TreeManager
     // getNumRec and the deletion code use the same k_len+8 stride.
     node.maxElem = node.usableSize/(node.kdesc.k_len+8);
 
-    if((keyDesc[keyno].k_flags&0xe)==0xe)	// CP
+    if((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)	// CP
     	;
     else
     {
@@ -1339,7 +1339,7 @@ public class TreeManager64 extends TreeManager
     throws IsamException
   {
     short res;
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
       throw new IsamException(126);
     res=deleteKeyNC(curkey,nodeAddr,keyno,kdesc,numRec);
     return res;
@@ -1764,7 +1764,7 @@ public class TreeManager64 extends TreeManager
   	NewNodes newNodes;
 
     // Composite keys are skipped without error.
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
       return;		// chiavi composte non gestite
     if ((keyDesc[keyno].k_flags&1)==1 && findKey(keyVal,keyno,0,5)!=null)
       dupKey=true;
