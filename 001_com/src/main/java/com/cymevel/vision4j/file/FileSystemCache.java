@@ -80,7 +80,7 @@ public class FileSystemCache implements Constants
      */
     private static long sectorModule(final long n)
     {
-        return n & 0x01FF;
+        return n & V_SECTOR_MODULUS;
     }
 
     /**
@@ -101,12 +101,12 @@ public class FileSystemCache implements Constants
         int remaining = size;
         int cached = 0, total = 0;
         // Sector index, for example offset 1000 >> 9 = 1.
-        long sector = offset >> 9;
+        long sector = offset >> V_SECTOR_SHIFT;
         int sectorOffset = (int) sectorModule(offset);
 
         while (remaining > 0) {
             // The first sector may start partway in; every later sector starts at 0.
-            int sectorSize = 512 - sectorOffset;
+            int sectorSize = V_SECTOR_SIZE - sectorOffset;
             if (sectorSize > remaining) {
                 sectorSize = remaining;
             }
@@ -133,11 +133,11 @@ public class FileSystemCache implements Constants
     private int getCachedRegion(FileDescriptor descriptor, long offset, int size, Block block, int pos)
     {
         int remaining = size;
-        long sector = offset >> 9;
+        long sector = offset >> V_SECTOR_SHIFT;
         int sectorOffset = (int) sectorModule(offset);
 
         while(remaining > 0) {
-            int sectorSize = 512 - sectorOffset;
+            int sectorSize = V_SECTOR_SIZE - sectorOffset;
             if(sectorSize > remaining) sectorSize = remaining;
 
             BufferBlock bufferBlock = getFromMap(descriptor.getId(), sector);
@@ -212,12 +212,12 @@ public class FileSystemCache implements Constants
     {
         int remaining = size;
         int totalSize = 0;
-        long sector = offset >> 9;
+        long sector = offset >> V_SECTOR_SHIFT;
         int sectorOffset = (int) sectorModule(offset);
 
         while(remaining > 0)
         {
-            int sectorSize = 512 - sectorOffset;
+            int sectorSize = V_SECTOR_SIZE - sectorOffset;
             if(sectorSize > remaining) sectorSize = remaining;
 
             // If this reuses a buffer, it may evict a sector that an earlier pass of this same
@@ -264,8 +264,8 @@ public class FileSystemCache implements Constants
         }
 
         // A short read near end of file is not cached; the caller then reads the slice directly.
-        int read = readRegion(descriptor, sector << 9, 512, bufferBlock.getBlock(), 0);
-        if(read < 512) {
+        int read = readRegion(descriptor, sector << V_SECTOR_SHIFT, V_SECTOR_SIZE, bufferBlock.getBlock(), 0);
+        if(read < V_SECTOR_SIZE) {
             bufferBlock.setFileDescriptorId(0);
             bufferBlock.setBlockNumber(-1);
             return null;
@@ -289,7 +289,7 @@ public class FileSystemCache implements Constants
         if(read < size) return -1;
 
         int remaining = size;
-        long sector = offset >> 9;
+        long sector = offset >> V_SECTOR_SHIFT;
 
         while(remaining > 0)
         {
@@ -303,14 +303,14 @@ public class FileSystemCache implements Constants
 
                 bufferBlock.setFileDescriptorId(descriptor.getId());
                 bufferBlock.setBlockNumber(sector);
-                bufferBlock.getBlock().copy(0, block, pos, 512);
+                bufferBlock.getBlock().copy(0, block, pos, V_SECTOR_SIZE);
                 addIntoMap(bufferBlock);
             }
 
             bumpBuffer(bufferBlock.getIndex());
 
-            remaining -= 512;
-            pos += 512;
+            remaining -= V_SECTOR_SIZE;
+            pos += V_SECTOR_SIZE;
             sector++;
         }
 
@@ -352,7 +352,7 @@ public class FileSystemCache implements Constants
                 // At end of file the request shrinks to what was read. A window holding less than
                 // 512 bytes is marked invalid so it is not reused.
                 if(read < size) size = read;
-                readAheadBuffer.setFileDescriptorId(read < 512 ? 0 : descriptor.getId());
+                readAheadBuffer.setFileDescriptorId(read < V_SECTOR_SIZE ? 0 : descriptor.getId());
                 readAheadBuffer.setOffset(offset);
                 readAheadSize = read;
             }
@@ -436,12 +436,12 @@ public class FileSystemCache implements Constants
         if(write < size) return write;
 
         int remaining = size;
-        long sector = offset >> 9;
+        long sector = offset >> V_SECTOR_SHIFT;
         int sectorOffset = (int) sectorModule(offset);
 
         while(remaining > 0)
         {
-            int sectorSize = 512 - sectorOffset;
+            int sectorSize = V_SECTOR_SIZE - sectorOffset;
             if(sectorSize > remaining) sectorSize = remaining;
 
             BufferBlock bufferBlock = getFromMap(descriptor.getId(), sector);
