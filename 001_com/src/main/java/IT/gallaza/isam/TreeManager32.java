@@ -189,7 +189,7 @@ public class TreeManager32 extends TreeManager {
 					fdIndex.seek(addrAddk);
 					fdIndex.read(hndeArea, 0, dictInfo.di_idxsize);
 					addrAddk = Util.getInt(hndeArea, currAddrPos);
-					if (hndeArea[0] != (byte) 0xcf)
+					if (hndeArea[0] != KEY_NODE)
 						throw new IsamException(105);
 					currPos = 1;
 				}
@@ -289,7 +289,7 @@ public class TreeManager32 extends TreeManager {
 				Util.memset(hndeArea, (byte) 0, dictInfo.di_idxsize - sizeOfADDR);
 			}
 
-			hndeArea[0] = (byte) 0xcf;
+			hndeArea[0] = KEY_NODE;
 			currAddrPos = dictInfo.di_idxsize - sizeOfADDR;
 			off = short_1;
 			init = short_1;
@@ -316,7 +316,7 @@ public class TreeManager32 extends TreeManager {
 						nxtAdd = Util.getInt(hndeArea, currAddrPos);
 						Util.memset(hndeArea, (byte) 0, dictInfo.di_idxsize-sizeOfADDR);
 					}
-					hndeArea[0] = (byte) 0xcf;
+					hndeArea[0] = KEY_NODE;
 					currAddrPos = dictInfo.di_idxsize - sizeOfADDR;
 					off = short_1;
 					// The next node is refilled with the current key at once, so the counter
@@ -1230,7 +1230,7 @@ public class TreeManager32 extends TreeManager {
 	 */
 	private void delNode(int node, byte[] buffer) throws IsamException {
 
-		buffer[0] = (byte) 0xdf;
+		buffer[0] = DELETED_NODE;
 		// Puts the node at the head of the free list: type 0xdf, then the old head address at byte
 		// 1.
 		Util.putInt(buffer, 1, firstDeletedNode);
@@ -1591,7 +1591,7 @@ public class TreeManager32 extends TreeManager {
 		do{
 			fdIndex.seek(nextNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 			// Counts the stored record numbers in each node of the deleted-record chain.
 			ndel += Util.getShort(delrecnode, 1);
@@ -1617,7 +1617,7 @@ public class TreeManager32 extends TreeManager {
 		else {
 			fdIndex.seek(firstDelRecNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 
 			// Takes the record number from the last used slot. Layout: 0xef type, count at byte 1,
@@ -1631,7 +1631,7 @@ public class TreeManager32 extends TreeManager {
 			// the head of the free-node chain.
 			if (k == 0) {
 				firstDelRecNode = Util.getInt(delrecnode, 3);
-				delrecnode[0] = (byte) 0xdf;
+				delrecnode[0] = DELETED_NODE;
 				Util.putInt(delrecnode, 1, firstDeletedNode);
 				firstDeletedNode = (int) nextNode;
 			}
@@ -1670,7 +1670,7 @@ public class TreeManager32 extends TreeManager {
 			nextNode = firstDelRecNode;
 			fdIndex.seek(firstDelRecNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 			k = Util.getShort(delrecnode, strt);
 			// A full head node is left as it is, and a new node is put in front of the chain for
@@ -1693,7 +1693,7 @@ public class TreeManager32 extends TreeManager {
 		int strt = 1;
 
 		Util.memset(delrecnode, (byte) 0, dictInfo.di_idxsize);
-		delrecnode[0] = (byte) 0xef;
+		delrecnode[0] = RECDEL_NODE;
 		Util.putShort(delrecnode, strt, (short) 0);
 		Util.putInt(delrecnode, strt + 2, firstDelRecNode);
 
@@ -1841,7 +1841,7 @@ public class TreeManager32 extends TreeManager {
 			fdIndex.read(oper, 0, oper.length);
 			if (fdIndex.encrypt)
 				oper = fdIndex.decrypt(oper, 0, oper.length);
-			if (oper[0] != (byte) 0xdf)
+			if (oper[0] != DELETED_NODE)
 				throw new IsamException(105);
 			nextNode = Util.getInt(oper, 1);
 			nelem++;
@@ -1865,7 +1865,7 @@ public class TreeManager32 extends TreeManager {
 				break;
 			fdIndex.seek(nextNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 			in = 1;
 			k = Util.getShort(delrecnode, in);
