@@ -286,7 +286,7 @@ public class TreeManager64 extends TreeManager
           fdIndex.seek(hdisp);
           fdIndex.readBlk(hndeArea,0,dictInfo.di_idxsize);
           hdisp=Util.getLong(hndeArea,sttmp);
-          if(hndeArea[0]!=(byte)0xcf)
+          if(hndeArea[0]!=KEY_NODE)
             throw new IsamException(105);
           st=1;
         }
@@ -367,7 +367,7 @@ public class TreeManager64 extends TreeManager
         newstfn=Util.getLong(hndeArea,st);
         Util.memset(hndeArea,(byte)0,dictInfo.di_idxsize-8);
       }
-      hndeArea[0]=(byte)0xcf;
+      hndeArea[0]=KEY_NODE;
       st=1;
       // k starts at the header capacity and keyDesc[k-1] is written after k++, so this loop stores
       // descriptors nkeysmax through di_nkeys-1.
@@ -401,7 +401,7 @@ public class TreeManager64 extends TreeManager
             newstfn=Util.getLong(hndeArea,dictInfo.di_idxsize-8);
             Util.memset(hndeArea,(byte)0,dictInfo.di_idxsize-8);
           }
-          hndeArea[0]=(byte)0xcf;
+          hndeArea[0]=KEY_NODE;
           st=1;
           fdIndex.seek(hdisp);
         }
@@ -1319,7 +1319,7 @@ public class TreeManager64 extends TreeManager
   {
 	// A freed block is marked 0xdf and pushed on the deleted-node list, with the previous head
 	// stored at byte 1.
-	nodeArea[0]=(byte)0xdf;
+	nodeArea[0]=DELETED_NODE;
  	Util.putLong(nodeArea,1,firstDeletedNode);
     firstDeletedNode=nodeAddr;
 
@@ -1811,7 +1811,7 @@ public class TreeManager64 extends TreeManager
       	fdIndex.seek(addr);	/* Seek alla radice */
       	fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
       	/* Controlla se puo' essere usato */
-      	if(delrecnode[0]!=(byte)0xef)
+      	if(delrecnode[0]!=RECDEL_NODE)
       	{
       		throw new IsamException(105);
       	}
@@ -1844,7 +1844,7 @@ public class TreeManager64 extends TreeManager
       fdIndex.seek(firstDelRecNode);
       fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
       /* Controlla se puo' essere usato */
-      if(delrecnode[0]!=(byte)0xef)
+      if(delrecnode[0]!=RECDEL_NODE)
       {
         throw new IsamException(105);
       }
@@ -1860,7 +1860,7 @@ public class TreeManager64 extends TreeManager
       {
         newAddress=Util.getLong(delrecnode,3);
         /* Ha utilizzato tutti gli elementi */
-        delrecnode[0]=(byte)0xdf;
+        delrecnode[0]=DELETED_NODE;
         Util.putLong(delrecnode,1,firstDeletedNode);
 
         /* Quindi cambia il delete next nel delete record next */
@@ -1906,7 +1906,7 @@ public class TreeManager64 extends TreeManager
       fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
       newAddr=firstDelRecNode;
       /* Controlla se puo' essere usato */
-      if(delrecnode[0]!=(byte)0xef)
+      if(delrecnode[0]!=RECDEL_NODE)
       {
         throw new IsamException(105);
       }
@@ -1938,7 +1938,7 @@ public class TreeManager64 extends TreeManager
     // this, as deleteKeys does.
     long fia=getFreeNode();
     Util.memset(delrecnode,(byte)0,dictInfo.di_idxsize);
-    delrecnode[0]=(byte)0xef;
+    delrecnode[0]=RECDEL_NODE;
     Util.putShort(delrecnode,1,(short)0);/* Numero di elementi in questo indice */
     Util.putLong(delrecnode,3,firstDelRecNode);	/* Posizione del prossimo indice */
     firstDelRecNode=fia;
@@ -2133,7 +2133,7 @@ public class TreeManager64 extends TreeManager
         fdIndex.read(ibuctmp,0,ibuctmp.length);
         if(fdIndex.encrypt)
           ibuctmp=fdIndex.decrypt(ibuctmp,0,ibuctmp.length);
-        if(ibuctmp[0]!=(byte)0xdf)
+        if(ibuctmp[0]!=DELETED_NODE)
           throw new IsamException(105);
         nodeAddr=Util.getLong(ibuctmp,1);
         nodeCtrl++;
@@ -2157,7 +2157,7 @@ public class TreeManager64 extends TreeManager
     {
       fdIndex.seek(nodeAddr);
       fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
-      if(delrecnode[0]!=(byte)0xef)
+      if(delrecnode[0]!=RECDEL_NODE)
         throw new IsamException(105);
       readSize=Util.getShort(delrecnode,1);
       nodeCtrl+=readSize;
