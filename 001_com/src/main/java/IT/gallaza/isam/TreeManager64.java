@@ -147,7 +147,7 @@ public class TreeManager64 extends TreeManager
 
     /* Crea un nodo vuoto */
     NodeDesc node=new NodeDesc(dictInfo.di_idxsize,keyDesc[0]);
-    node.nodeType=-1;
+    node.nodeType=LEAF_NODE;
     node.numElem=0;
     node.leftBrot=0;
     node.rightBrot=0;
@@ -503,7 +503,7 @@ public class TreeManager64 extends TreeManager
     else
       write(node);
     node.usableSize=dictInfo.di_idxsize-KEYSTART_POS;
-    if(node.nodeType==-65)
+    if(node.nodeType==BRANCH_NODE)
     	node.maxElem = node.usableSize/node.kdesc.btksz;
     else
       	node.maxElem = node.usableSize/node.kdesc.tksz;
@@ -546,7 +546,7 @@ public class TreeManager64 extends TreeManager
     res.rightBrot=Util.getLong(res.nodeArea,RIGHTBROT_POS);
     res.nodeAddr=nodeAddr;
     res.usableSize=dictInfo.di_idxsize-KEYSTART_POS;
-    if(res.nodeType==-65)
+    if(res.nodeType==BRANCH_NODE)
     	res.maxElem = res.usableSize/res.kdesc.btksz;
     else
 		res.maxElem = res.usableSize/res.kdesc.tksz;
@@ -628,7 +628,7 @@ public class TreeManager64 extends TreeManager
       nid.keyPos=pos;
       nid.nodeAddr=node.nodeAddr;
       nid.node=node;		// riferimento al nodo in memoria
-      if(node.nodeType==-65)
+      if(node.nodeType==BRANCH_NODE)
       {
         Util.memcpy(nid.keyVal,0,node.nodeArea,
           KEYSTART_POS+pos*(node.kdesc.btksz),node.kdesc.k_len);
@@ -705,7 +705,7 @@ public class TreeManager64 extends TreeManager
 
     // legge l'area del nodo richiesto
     NodeDesc node=readNode(keyno,nodeAddr);
-    if(node.nodeType!=-1)
+    if(node.nodeType!=LEAF_NODE)
       throw new IsamException(105);
 
     // The scan starts after posit. The value -1 restarts it from the first element of a right
@@ -768,7 +768,7 @@ public class TreeManager64 extends TreeManager
     // element.
     if(pos>node.numElem)
     	pos=node.numElem;
-    if(node.nodeType!=-1)
+    if(node.nodeType!=LEAF_NODE)
       throw new IsamException(105);
 
     // controlla se c'è qualche elemento minore
@@ -977,7 +977,7 @@ public class TreeManager64 extends TreeManager
     	return null;
     NodeDesc node=readNode(keyno,nodeAddr);
 
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
     {
     	if(node.numElem==0)
         {
@@ -1038,7 +1038,7 @@ public class TreeManager64 extends TreeManager
           }
      	}
    	}
-    else if(node.nodeType==-65)
+    else if(node.nodeType==BRANCH_NODE)
     {
         switch(mode)
         {
@@ -1178,7 +1178,7 @@ public class TreeManager64 extends TreeManager
   	int pos;
   	long iad=getFreeNode();
     node=new NodeDesc(dictInfo.di_idxsize,keyDesc[keyno]);
-    node.nodeType=-65;
+    node.nodeType=BRANCH_NODE;
     node.numElem=2;
     node.leftBrot=0;
     node.rightBrot=0;
@@ -1233,7 +1233,7 @@ public class TreeManager64 extends TreeManager
 
     // preleva la dimensione di uno slot, differisce a seconda
     // del fatto che sia di tipo foglia o di in nodo
-    int ssz = (node.nodeType==-65)?node.kdesc.btksz:node.kdesc.tksz;
+    int ssz = (node.nodeType==BRANCH_NODE)?node.kdesc.btksz:node.kdesc.tksz;
     // The working copy is one leaf slot larger than a block, so the full node plus the new entry
     // fit in memory before they are divided.
     rnode=new NodeDesc(dictInfo.di_idxsize+kdesc.tksz,node);
@@ -1244,7 +1244,7 @@ public class TreeManager64 extends TreeManager
     newNodes.nodeAddrKMax=node.nodeAddr;
     sw2=0;
 
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
       leafInsertNC(rnode,keyVal,numRec,dKey,keyProg);
     else
       nodeInsert(rnode,branchPos,keyVal,numRec,dKey,keyProg);
@@ -1370,7 +1370,7 @@ public class TreeManager64 extends TreeManager
     	return res;		/* Torna none */
     /* Legge il nodo corrente */
     node=readNode(keyno,nodeAddr);
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
     {
     	// The leaf entry is located by record number, not by key value, so among duplicates only
     	// the entry of this record is removed.
@@ -1385,9 +1385,9 @@ public class TreeManager64 extends TreeManager
 		    	delNode(nodeAddr,node.nodeArea);
 			  	/* Cambio il valore del brother */
 			  	if(node.rightBrot!=0)
-			    	changeRightBrother(node.rightBrot,keyno,node.leftBrot,(byte)-1);
+			    	changeRightBrother(node.rightBrot,keyno,node.leftBrot,LEAF_NODE);
 			  	if(node.leftBrot!=0)
-			    	changeLeftBrother(node.leftBrot,keyno,node.rightBrot,(byte)-1);
+			    	changeLeftBrother(node.leftBrot,keyno,node.rightBrot,LEAF_NODE);
 			  	res=0;
 		  	}
 		  	else
@@ -1401,7 +1401,7 @@ public class TreeManager64 extends TreeManager
       	 	break;
       	}
     }
-    else if (node.nodeType==-65)
+    else if (node.nodeType==BRANCH_NODE)
     {
       // ritorna quest'altro fattore, e' il numero di elementi contenuti nel
       // nodo
@@ -1438,7 +1438,7 @@ public class TreeManager64 extends TreeManager
           /* Torna che ha cancellato l'intero nodo */
           if(nodeAddr==keyDesc[keyno].getRootNode64())		// cioè la radice
           {
-            node.nodeType=-1;
+            node.nodeType=LEAF_NODE;
             node.numElem=0;
             node.leftBrot=0;
             node.rightBrot=0;
@@ -1453,9 +1453,9 @@ public class TreeManager64 extends TreeManager
 
             // Cambio il valore del brother
             if(node.rightBrot!=0)
-              changeRightBrother(node.rightBrot,keyno,node.leftBrot,(byte)-65);
+              changeRightBrother(node.rightBrot,keyno,node.leftBrot,BRANCH_NODE);
             if(node.leftBrot!=0)
-              changeLeftBrother(node.leftBrot,keyno,node.rightBrot,(byte)-65);
+              changeLeftBrother(node.leftBrot,keyno,node.rightBrot,BRANCH_NODE);
             return 0;
           }
         }
@@ -1580,7 +1580,7 @@ public class TreeManager64 extends TreeManager
     boolean dKey, int keyProg)
   {
     /* Determina la larghezza massima di un prossimo elemento */
-    int ssz=(node.nodeType==-65)?node.kdesc.btksz:node.kdesc.tksz;
+    int ssz=(node.nodeType==BRANCH_NODE)?node.kdesc.btksz:node.kdesc.tksz;
 
     /* Determina il punto di inserimento */
     int sw=KEYSTART_POS+pos*(ssz);
@@ -1624,7 +1624,7 @@ public class TreeManager64 extends TreeManager
     boolean dKey=(keyDesc[keyno].k_flags&1)==1;
     /* Prende i valori minori e maggiori di questa pagina */
     node=readNode(keyno,nodeAddr);
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
     {
       int rs[]=new int[1];
       prevKey=searchRevEqInNodeNC(node,newKeyVal,node.kdesc,node.kdesc.k_len,rs);
@@ -1675,10 +1675,10 @@ public class TreeManager64 extends TreeManager
       }
       else
       {
-        newNodes=breakNode(node,keyno,(short)0,newKeyVal,numRec,(byte)-1,dKey,keyProg);
+        newNodes=breakNode(node,keyno,(short)0,newKeyVal,numRec,LEAF_NODE,dKey,keyProg);
       }
     }
-    else if(node.nodeType==-65)
+    else if(node.nodeType==BRANCH_NODE)
     {
       short numRecK;
       // Direziona verso quale rama andare (alla fine bisogna
@@ -1709,7 +1709,7 @@ public class TreeManager64 extends TreeManager
         {
           // ripassa ancora i valori sopra
           newNodes=breakNode(node,keyno,numRecK,newNodes.keyValMin,
-            newNodes.nodeAddrKMin,(byte)-65,false,0);
+            newNodes.nodeAddrKMin,BRANCH_NODE,false,0);
         }
       }
     }
@@ -2008,7 +2008,7 @@ public class TreeManager64 extends TreeManager
     writeHeader(false);
     fdIndex.seek(tkeyDesc.getRootNode64());	/* radice nuova */
     Util.memset(hndeArea,(byte)0,dictInfo.di_idxsize);
-    hndeArea[0]=(byte)-1;
+    hndeArea[0]=LEAF_NODE;
     fdIndex.writeBlk(hndeArea,0,dictInfo.di_idxsize);
     return keyno;
   }
@@ -2096,7 +2096,7 @@ public class TreeManager64 extends TreeManager
     node=readNode(keyno,nodeAddr);
     // The tree is freed children first, so branch entries are read before their own block is
     // released.
-    if(node.nodeType==-65)
+    if(node.nodeType==BRANCH_NODE)
     {
       /* Controlla se ci sono nodi innestati */
       skip=node.kdesc.k_len+8;
@@ -2105,7 +2105,7 @@ public class TreeManager64 extends TreeManager
       	delTree(Util.getLong(node.nodeArea,KEYSTART_POS+i*skip
         	+node.kdesc.k_len),keyno);
     }
-    if((node.nodeType==-65)||(node.nodeType==-1))
+    if((node.nodeType==BRANCH_NODE)||(node.nodeType==LEAF_NODE))
     {
       delNode(nodeAddr,hdnodearea);
     }
