@@ -896,25 +896,25 @@ public class TreeManager32 extends TreeManager {
 
 		if (currNode.nodeType == LEAF_NODE) {
 			if (currNode.numElem == 0) {
-				// An empty leaf gives no answer, so the search moves right, or left for "last" (1)
-				// and "less or equal" (9).
-				if (whichd != 1 && whichd != 9)
+				// An empty leaf gives no answer, so the search moves right, or left for ISLAST
+				// and ISLTEQ.
+				if (whichd != ISLAST && whichd != ISLTEQ)
 					currTnid = findKeyNC(key, currNode.rightBrot, keyNum, kdesc, keyLen, whichd);
 				else
 					currTnid = findKeyNC(key, currNode.leftBrot, keyNum, kdesc, keyLen, whichd);
 			}
 			else {
 				switch (whichd) {
-				case 0:		// first
+				case ISFIRST:		// first
 					currTnid = getKeyDescNC(0, currNode);
 					break;
 
-				case 1:		// last
+				case ISLAST:		// last
 					k = currNode.numElem - 1;
 					currTnid = getKeyDescNC(k, currNode);
 					break;
 
-				case 6:		// greater
+				case ISGREAT:		// greater
 					if ((currTnid =
 						searchGtInNodeNC(currNode, key, kdesc, keyLen)) == null) {
 						if (currNode.rightBrot != 0)
@@ -923,7 +923,7 @@ public class TreeManager32 extends TreeManager {
 					}
 					break;
 
-				case 7:		// greater or equal
+				case ISGTEQ:		// greater or equal
 					if ((currTnid = searchGeInNodeNC(currNode, key, kdesc,
 									keyLen, cmpRet)) == null)
 						if (cmpRet[0] < 0 && currNode.rightBrot != 0)
@@ -931,7 +931,7 @@ public class TreeManager32 extends TreeManager {
 										kdesc, keyLen, whichd);
 					break;
 
-				case 5:		// equal
+				case ISEQUAL:		// equal
 					if ((currTnid = searchEqInNodeNC(currNode, key, kdesc,
 									keyLen, cmpRet)) == null)
 						if (cmpRet[0] < 0 && currNode.rightBrot != 0)
@@ -939,13 +939,13 @@ public class TreeManager32 extends TreeManager {
 										kdesc, keyLen, whichd);
 					break;
 
-				case 8:		// less
+				case ISLESS:		// less
 					currTnid = searchLtInNodeNC(currNode, key, kdesc, keyLen);
 					if (currTnid == null && currNode.leftBrot != 0)
 						currTnid = findKeyNC(key, currNode.leftBrot, keyNum, kdesc, keyLen, whichd);
 					break;
 
-				case 9:		// less or equal
+				case ISLTEQ:		// less or equal
 					currTnid = searchLeInNodeNC(currNode, key, kdesc, keyLen);
 					if (currTnid == null && currNode.leftBrot != 0)
 						currTnid = findKeyNC(key, currNode.leftBrot, keyNum, kdesc, keyLen, whichd);
@@ -960,12 +960,12 @@ public class TreeManager32 extends TreeManager {
 			if (currNode.nodeType == BRANCH_NODE) {
 				k = 0;
 				switch (whichd) {
-				case 0:
+				case ISFIRST:
 					currTnid = findKeyNC(key, getNumRecBranch(currNode, 0), keyNum,
 									kdesc, keyLen, whichd);
 					break;
 
-				case 1:
+				case ISLAST:
 					k = currNode.numElem - 1;
 					currTnid = findKeyNC(key,
 							getNumRecBranch(currNode, currNode.numElem - 1), keyNum,
@@ -974,9 +974,9 @@ public class TreeManager32 extends TreeManager {
 
 				// Equal, greater-or-equal and less all go down to the first child whose separator
 				// is at least the key; less then moves left along the leaf chain if needed.
-				case 5:
-				case 7:
-				case 8:
+				case ISEQUAL:
+				case ISGTEQ:
+				case ISLESS:
 					currTnid = findKeyNC(key,
 						getNumRecBranch(currNode, searchGeBranchNC(currNode, key,
 										kdesc, keyLen)), keyNum, kdesc,
@@ -985,8 +985,8 @@ public class TreeManager32 extends TreeManager {
 
 				// Greater and less-or-equal go down to the first child whose separator is greater
 				// than the key, since equal keys may sit up to that point.
-				case 6:
-				case 9:
+				case ISGREAT:
+				case ISLTEQ:
 					currTnid = findKeyNC(key,
 						getNumRecBranch(currNode, searchGtBranchNC(currNode, key,
 										kdesc, keyLen)), keyNum, kdesc,
@@ -1029,7 +1029,7 @@ public class TreeManager32 extends TreeManager {
 				// For a key without duplicates (flag bit 0 clear), an existing entry for a
 				// different record is an error 100 before anything is written.
 				if ((keyDesc[i].k_flags & 1) == 0) {
-					NodeItemDesc ndesc = findKey(keybuf[i], i, keyDesc[i].k_len, 5);
+					NodeItemDesc ndesc = findKey(keybuf[i], i, keyDesc[i].k_len, ISEQUAL);
 					if (ndesc != null)
 						if (ndesc.numRec != nrec)
 							throw new IsamException(100);
@@ -1572,7 +1572,7 @@ public class TreeManager32 extends TreeManager {
 		long nodeAddr;
 
 		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS && (keyDesc[keyNum].k_flags & 1) == 1
-				&& findKey(key, keyNum, 0, 5) != null)
+				&& findKey(key, keyNum, 0, ISEQUAL) != null)
 			dupKey = true;
 		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS)
 			if ((newNodes = insertKeyNC(key, keyDesc[keyNum].getRootNode(), keyNum, curRec)) != null)	/* root was split */
