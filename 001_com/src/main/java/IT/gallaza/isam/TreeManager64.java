@@ -983,7 +983,7 @@ public class TreeManager64 extends TreeManager
         {
           // An empty leaf passes the search to a brother: left for "last" and "less or equal",
           // right otherwise.
-          if((mode==1)||(mode==9))
+          if((mode==ISLAST)||(mode==ISLTEQ))
             nid=findKeyNC(curkey,node.leftBrot,keyno,kdesc,keylen,mode);
           else
             nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
@@ -992,41 +992,41 @@ public class TreeManager64 extends TreeManager
         {
         	switch(mode)
         	{
-           	 case 0:		// prima
+           	 case ISFIRST:		// prima
              	nid=getKeyDescNC(0,node);
              	break;
-           	 case 1:		// ultima
+           	 case ISLAST:		// ultima
               	nid=getKeyDescNC(node.numElem-1,node);
               	break;
-           	 case 5:		// uguale
+           	 case ISEQUAL:		// uguale
               	nid=searchEqInNodeNC(node,curkey,kdesc,keylen,rs);
               	if((nid==null)&&(rs[0]<0)&&(node.rightBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 6:		// maggiore
+           	 case ISGREAT:		// maggiore
               	nid=searchGtInNodeNC(node,curkey,kdesc,keylen);
               	if((nid==null)&&(node.rightBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 7:		// maggiore o uguale
+           	 case ISGTEQ:		// maggiore o uguale
               	nid=searchGeInNodeNC(node,curkey,kdesc,keylen,rs);
               	if((nid==null)&&(rs[0]<0)&&(node.rightBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 8:		// minore
+           	 case ISLESS:		// minore
               	nid=searchLtInNodeNC(node,curkey,kdesc,keylen);
               	if((nid==null)&&(node.leftBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.leftBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 9:		// minore o uguale
+           	 case ISLTEQ:		// minore o uguale
               	nid=searchLeInNodeNC(node,curkey,kdesc,keylen);
               	if((nid==null)&&(node.leftBrot!=0))
               	{
@@ -1042,23 +1042,23 @@ public class TreeManager64 extends TreeManager
     {
         switch(mode)
         {
-          case 0:
+          case ISFIRST:
             nid=findKeyNC(curkey,getNumRecBranch(node,0),keyno,kdesc,keylen,mode);
             break;
-          case 1:
+          case ISLAST:
             nid=findKeyNC(curkey,getNumRecBranch(node,
               (int)((short)node.numElem-1)),keyno,kdesc,keylen,mode);
             break;
-          case 6:
+          case ISGREAT:
           // "Greater" and "less or equal" need the branch after any equal keys, so they descend
           // with "greater than". The other modes use "greater or equal".
-          case 9:
+          case ISLTEQ:
             nid=findKeyNC(curkey,getNumRecBranch(node,
               searchGtBranchNC(node,curkey,kdesc,keylen)),keyno,kdesc,keylen,mode);
             break;
-          case 5:
-          case 7:
-          case 8:
+          case ISEQUAL:
+          case ISGTEQ:
+          case ISLESS:
             nid=findKeyNC(curkey,getNumRecBranch(node,
               searchGeBranchNC(node,curkey,kdesc,keylen)),keyno,kdesc,keylen,mode);
             break;
@@ -1109,7 +1109,7 @@ public class TreeManager64 extends TreeManager
         // record, so rewriting a record keeps its own key.
         if((keyDesc[keyno].k_flags&1)==0)		// no duplicati
         {
-          nid=findKey(allKeys[keyno],keyno,keyDesc[keyno].k_len,5);
+          nid=findKey(allKeys[keyno],keyno,keyDesc[keyno].k_len,ISEQUAL);
           if((nid!=null)&&(nid.numRec!=numRec))
             throw new IsamException(100);
         }
@@ -1766,7 +1766,7 @@ public class TreeManager64 extends TreeManager
     // Composite keys are skipped without error.
     if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
       return;		// chiavi composte non gestite
-    if ((keyDesc[keyno].k_flags&1)==1 && findKey(keyVal,keyno,0,5)!=null)
+    if ((keyDesc[keyno].k_flags&1)==1 && findKey(keyVal,keyno,0,ISEQUAL)!=null)
       dupKey=true;
     newNodes=insertKeyNC(keyVal,keyDesc[keyno].getRootNode64(),keyno,numRec);
     if(newNodes!=null)
