@@ -608,7 +608,7 @@ public class Isam implements IsamConst
     else if ((openMode & MASK_OPEN) == 1)
       throw new IsamException(125);
     else
-      if ((opt & 0x1000) == 0x1000)
+      if ((opt & ISWAIT) == ISWAIT)
         do
         {
           lastLockError = 0;
@@ -1689,7 +1689,7 @@ public class Isam implements IsamConst
   private byte lockAndReadData(int opt, long numRec, byte[] record, int offs) throws IsamException
   {
     byte dup;
-    if (!LOCK_READ_ANYHOW && (opt & 0x2000) != 0x2000)
+    if (!LOCK_READ_ANYHOW && (opt & ISTESTLOCK) != ISTESTLOCK)
     {
       _lockData(opt, numRec);
       fdData.seek(((numRec-1)*(tree.getRecSize()+1)));
@@ -1717,7 +1717,7 @@ public class Isam implements IsamConst
       recNum = numRec;
       boolean set = recordLock(recNum, false, true);
       // con il flag 0x2000 il lock appena messo viene subito rilasciato
-      if ((opt & 0x2000) == 0x2000 && set)
+      if ((opt & ISTESTLOCK) == ISTESTLOCK && set)
         recordUnlock(recNum);
     }
   }
