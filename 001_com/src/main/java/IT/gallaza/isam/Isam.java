@@ -482,7 +482,7 @@ public class Isam implements IsamConst
     int opt = mode & 0xff;
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 1)
+    else if ((openMode & MASK_OPEN) == ISOUTPUT)
       throw new IsamException(125);
     else
     {
@@ -605,7 +605,7 @@ public class Isam implements IsamConst
     
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 1)
+    else if ((openMode & MASK_OPEN) == ISOUTPUT)
       throw new IsamException(125);
     else
       if ((opt & ISWAIT) == ISWAIT)
@@ -638,7 +638,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -712,7 +712,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -739,7 +739,7 @@ public class Isam implements IsamConst
     
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -771,7 +771,7 @@ public class Isam implements IsamConst
     
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -806,7 +806,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -876,7 +876,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException (125);
     else
     {
@@ -921,7 +921,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -945,7 +945,7 @@ public class Isam implements IsamConst
     short keyNum;
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -1054,7 +1054,7 @@ public class Isam implements IsamConst
   { 
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else if ((openMode & MASK_LOCK) != ISEXCLLOCK)
       throw new IsamException(106);
@@ -1574,9 +1574,9 @@ public class Isam implements IsamConst
   {
     switch(mode & MASK_OPEN)
     {
-      case 2 : osMode = 2; break;
-      case 0 : osMode = 0; break;
-      case 1 : osMode = 1; break;
+      case ISINOUT : osMode = 2; break;
+      case ISINPUT : osMode = 0; break;
+      case ISOUTPUT : osMode = 1; break;
       default        : throw new IsamException(102);
     }
     switch (mode & MASK_LOCK)
@@ -1598,7 +1598,7 @@ public class Isam implements IsamConst
    * mode asks for type 1.
    */
   private short lockType()
-  { return (short) ((openMode & MASK_OPEN) == 0 ? 0 : 1); }
+  { return (short) ((openMode & MASK_OPEN) == ISINPUT ? 0 : 1); }
 
   /**
    * Refuses with 113 when a file lock is already recorded on the shared index.
