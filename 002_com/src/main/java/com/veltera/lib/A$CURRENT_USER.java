@@ -70,7 +70,7 @@ public class A$CURRENT_USER implements VelteraCall, RuntimeErrorsNumbers {
     public void finalize() {
     }
 
-    public void perform(int sectionID, int init_perf) {
+    public void perform(int from, int through) {
 
     }
 }

@@ -37,7 +37,7 @@ public class A$ENCODE implements VelteraCall, RuntimeErrorsNumbers {
     public void finalize() {
     }
 
-    public void perform(int sectionID, int init_perf) {
+    public void perform(int from, int through) {
 
     }
 }

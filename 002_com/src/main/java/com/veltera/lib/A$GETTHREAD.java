@@ -23,7 +23,7 @@ public class A$GETTHREAD implements VelteraCall, RuntimeErrorsNumbers {
     public void finalize() {
     }
 
-    public void perform(int sectionID, int init_perf) {
+    public void perform(int from, int through) {
 
     }
 }

@@ -38,7 +38,7 @@ public class A$GET_DIGEST implements VelteraCall, RuntimeErrorsNumbers {
     public void finalize() {
     }
 
-    public void perform(int sectionID, int init_perf) {
+    public void perform(int from, int through) {
 
     }
 }

@@ -142,6 +142,6 @@ public class A$LIST_LOCKS implements VelteraCall {
     public void finalize() {
     }
 
-    public void perform(int sectionID, int init_perf) {
+    public void perform(int from, int through) {
     }
 }

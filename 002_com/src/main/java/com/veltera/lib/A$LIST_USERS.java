@@ -166,6 +166,6 @@ public class A$LIST_USERS implements VelteraCall {
     public void finalize(){
     }
 
-    public void perform( int in, int out ){return;}
+    public void perform( int from, int through ){return;}
 
 }

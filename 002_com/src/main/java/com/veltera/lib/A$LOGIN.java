@@ -137,6 +137,6 @@ public class A$LOGIN implements VelteraCall,RuntimeErrorsNumbers {
     public void finalize(){
     }
 
-    public void perform( int in, int out ){return;}
+    public void perform( int from, int through ){return;}
 
 }

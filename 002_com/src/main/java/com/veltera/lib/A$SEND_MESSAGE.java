@@ -32,6 +32,6 @@ public class A$SEND_MESSAGE implements VelteraCall,RuntimeErrorsNumbers {
     public void finalize(){
     }
 
-    public void perform( int in, int out ){return;}
+    public void perform( int from, int through ){return;}
 
 }

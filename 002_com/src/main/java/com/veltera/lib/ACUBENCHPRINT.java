@@ -76,7 +76,7 @@ public class ACUBENCHPRINT implements VelteraCall, WithEntryPoints {
         }
     }
 
-    public void perform(int sec, int para) {
+    public void perform(int from, int through) {
     }
 
     /**

@@ -651,7 +651,7 @@ public class C$PARSEEFD implements VelteraCall {
 	public void finalize() {
 	}
 	@Override
-	public void perform(int _proc, int _field) {
+	public void perform(int from, int through) {
 	}
 	/**
 	 * A handle may arrive as an object reference or as a numeric user handle; other kinds give

@@ -629,7 +629,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
     }
 
     @Override
-    public void perform(int var, int op) {
+    public void perform(int from, int through) {
     }
     
     /**

@@ -97,7 +97,7 @@ public class CBL_CLEAR_SCR implements VelteraCall, RuntimeErrorsNumbers
 		return SUCCESS;
 	}
 
-	public void perform(int throwError, int indexFrom)
+	public void perform(int from, int through)
 	{
 	}
 

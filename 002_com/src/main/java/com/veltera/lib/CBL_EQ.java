@@ -10,7 +10,7 @@ public class CBL_EQ implements VelteraCall
 	private static final ICobolVar SUCCESS = Factory.getNumLiteral(0L, 1, 0, false);
 	private static final ICobolVar FAILURE = Factory.getNumLiteral(1L, 1, 0, false);
 
-	public void perform(int throwExcpt, int indexFrom)
+	public void perform(int from, int through)
 	{
 	}
 	

@@ -44,7 +44,7 @@ public class CBL_ERROR_PROC implements VelteraCall
 		return NumericVar.literal(1.0, false);
 	}
 
-	public void perform(int throwExcpt, int indexFrom)
+	public void perform(int from, int through)
 	{
 	}
 	

@@ -309,7 +309,7 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int idx, int nArgs) {
+	public void perform(int from, int through) {
 		/* ignore */
 	}
 }

@@ -51,7 +51,7 @@ public class CBL_EXIT_PROC implements VelteraCall {
     /* do nothing */
   }
   @Override
-  public void perform(int idx, int nArgs) {
+  public void perform(int from, int through) {
     /* ignore */
   }
 

@@ -41,7 +41,7 @@ public class CBL_FREE_MEM implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int idx, int nArgs) { /* ignore*/ }
+	public void perform(int from, int through) { /* ignore*/ }
 	@Override
 	public void finalize () { /* do nothing */ }
 

@@ -56,7 +56,7 @@ public class CBL_GET_CURRENT_DIR implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int idx, int nArgs) { /* ignore*/ }
+	public void perform(int from, int through) { /* ignore*/ }
 	@Override
 	public void finalize () { /* do nothing */ }
 

@@ -48,7 +48,7 @@ implements Constants, VelteraCall
   }
 
   @Override
-  public void perform(int idx, int nArgs)
+  public void perform(int from, int through)
   {
       /* ignore */
   }

@@ -67,5 +67,5 @@ public class CBL_GET_SCR_SIZE implements VelteraCall, RuntimeErrorsNumbers {
     }
 
 	@Override
-	public void perform(int idx, int nArgs) { /* ignore */ }
+	public void perform(int from, int through) { /* ignore */ }
 }

@@ -42,7 +42,7 @@ public class CBL_IMP implements VelteraCall {
         return FAILURE;
 	}
 	@Override
-	public void perform(int idx, int nArgs) { /* ignore*/ }
+	public void perform(int from, int through) { /* ignore*/ }
 	@Override
 	public void finalize () { /* do nothing */ }
 

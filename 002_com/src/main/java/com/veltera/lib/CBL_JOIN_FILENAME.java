@@ -154,7 +154,7 @@ public class CBL_JOIN_FILENAME implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int idx, int nArgs) { /* ignore*/ }
+	public void perform(int from, int through) { /* ignore*/ }
 	@Override
 	public void finalize () { /* do nothing */ }
   

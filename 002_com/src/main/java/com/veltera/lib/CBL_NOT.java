@@ -30,7 +30,7 @@ public class CBL_NOT implements VelteraCall {
         return Factory.getNumLiteral(1L, 1, 0, false);
 	}
 	@Override
-	public void perform(int idx, int nArgs) { /* ignore*/ }
+	public void perform(int from, int through) { /* ignore*/ }
 	@Override
 	public void finalize () { /* do nothing */ }
 

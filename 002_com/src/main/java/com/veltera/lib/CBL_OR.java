@@ -39,7 +39,7 @@ public class CBL_OR implements VelteraCall {
 		return Factory.getNumLiteral(ret, 1, 0, false);
 	}
 
-	public void perform(int beginProgram, int stackStart) {}
+	public void perform(int from, int through) {}
 
 	public void finalize() {}
 

@@ -55,7 +55,7 @@ public class CBL_READ_DIR implements VelteraCall {
 		return Factory.getNumLiteral(ret, 1, 0, false);
 	}
 
-	public void perform(int beginProgram, int stackStart) {}
+	public void perform(int from, int through) {}
 
 	public void finalize() {}
 

@@ -29,7 +29,7 @@ public class CBL_READ_KBD_CHAR implements Constants, VelteraCall {
 		return Factory.getNumLiteral(0, 1, 0, false);
 	}
 
-	public void perform(int beginProgram, int stackStart) {}
+	public void perform(int from, int through) {}
 
 	public void finalize() {}
 

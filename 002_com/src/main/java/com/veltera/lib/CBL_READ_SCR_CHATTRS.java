@@ -27,7 +27,7 @@ public class CBL_READ_SCR_CHATTRS implements VelteraCall, RuntimeErrorsNumbers {
 		return Factory.getNumLiteral(ret, 1, 0, false);
 	}
 
-	public void perform(int beginProgram, int stackStart) {}
+	public void perform(int from, int through) {}
 
 	public void finalize() {}
 

@@ -164,7 +164,7 @@ public class CBL_SPLIT_FILENAME implements VelteraCall {
 			tgt.set(src);
 	}
 	
-	public void perform(int beginProgram, int stackStart) {}
+	public void perform(int from, int through) {}
 
 	public void finalize() {}
 

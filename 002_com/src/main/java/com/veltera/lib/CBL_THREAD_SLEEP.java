@@ -22,6 +22,6 @@ public class CBL_THREAD_SLEEP implements VelteraCall {
 		return Factory.getNumLiteral(0, 1, 0, false);
 	}
 
-	public void perform(int beginProgram, int stackStart) {}
+	public void perform(int from, int through) {}
 	public void finalize() {}
 }
