@@ -77,5 +77,5 @@ public class DCI_BLOB_ERROR implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

@@ -78,5 +78,5 @@ public class DCI_BLOB_GET implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

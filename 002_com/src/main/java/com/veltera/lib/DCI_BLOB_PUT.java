@@ -74,5 +74,5 @@ public class DCI_BLOB_PUT implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

@@ -79,5 +79,5 @@ public class DCI_DISCONNECT implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

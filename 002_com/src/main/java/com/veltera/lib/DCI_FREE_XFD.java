@@ -43,5 +43,5 @@ public class DCI_FREE_XFD implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

@@ -73,5 +73,5 @@ public class DCI_GETENV implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

@@ -69,5 +69,5 @@ public class DCI_GET_TABLE_NAME implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

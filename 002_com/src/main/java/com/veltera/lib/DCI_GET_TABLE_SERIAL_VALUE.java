@@ -66,5 +66,5 @@ public class DCI_GET_TABLE_SERIAL_VALUE implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

@@ -60,5 +60,5 @@ public class DCI_SETENV implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

@@ -61,5 +61,5 @@ public class DCI_SET_TABLE_CACHE implements DciCall {
 
     }
 
-    public void perform(int x, int y) { }
+    public void perform(int from, int through) { }
 }

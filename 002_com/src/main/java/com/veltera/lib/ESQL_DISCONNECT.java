@@ -35,7 +35,7 @@ import com.veltera.types.NumericVar;
 public class ESQL_DISCONNECT implements VelteraCall
 {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	/**

@@ -28,7 +28,7 @@ import com.veltera.types.ObjectVar;
  */
 public class ESQL_EXECUTE implements VelteraCall {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

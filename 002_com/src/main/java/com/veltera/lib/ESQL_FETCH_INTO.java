@@ -29,7 +29,7 @@ import com.veltera.types.ObjectVar;
  */
 public class ESQL_FETCH_INTO implements VelteraCall {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

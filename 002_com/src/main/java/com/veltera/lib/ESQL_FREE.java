@@ -20,7 +20,7 @@ import com.veltera.types.ObjectVar;
  */
 public class ESQL_FREE implements VelteraCall {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

@@ -25,7 +25,7 @@ import com.veltera.types.NumericVar;
  */
 public class ESQL_GETCURSORHANDLE implements VelteraCall {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

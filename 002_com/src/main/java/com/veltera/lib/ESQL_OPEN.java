@@ -27,7 +27,7 @@ import com.veltera.types.ObjectVar;
  */
 public class ESQL_OPEN implements VelteraCall {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

@@ -24,7 +24,7 @@ import com.veltera.types.CobolVar;
  */
 public class ESQL_PREPARE implements VelteraCall {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

@@ -38,7 +38,7 @@ import com.veltera.types.CobolVar;
 public class ESQL_PROCEDURE implements VelteraCall
 {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	/**

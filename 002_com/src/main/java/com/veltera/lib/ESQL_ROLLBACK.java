@@ -25,7 +25,7 @@ import com.veltera.types.CobolVar;
 public class ESQL_ROLLBACK implements VelteraCall
 {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	/**

@@ -21,7 +21,7 @@ import com.veltera.types.CobolVar;
 public class ESQL_SET_CONNECTION implements VelteraCall
 {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	/**

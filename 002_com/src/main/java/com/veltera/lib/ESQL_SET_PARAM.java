@@ -31,7 +31,7 @@ import com.veltera.types.ObjectVar;
  */
 public class ESQL_SET_PARAM implements VelteraCall {
 
-	public void perform(int op, int pos) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

@@ -81,7 +81,7 @@ public class I$IO
   PicX F_ERRMSG = Factory.getVarAlphanum(errMsgMem, 0, 256, true, null,
       null, null, "F-ERRMSG", false, false);
 
-  public void perform(int task, int memId) {
+  public void perform(int from, int through) {
   }
 
   public void finalize() {

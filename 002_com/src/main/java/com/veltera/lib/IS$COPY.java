@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class IS$COPY implements com.veltera.rts.VelteraCall {
 
-  public void perform(int func, int memid) { }
+  public void perform(int from, int through) { }
 
   public void finalize() { }
 

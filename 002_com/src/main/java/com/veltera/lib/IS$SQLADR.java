@@ -10,7 +10,7 @@ import com.veltera.types.CobolVar;
  */
 public class IS$SQLADR implements VelteraCall {
 
-  public void perform(int func, int memid) { }
+  public void perform(int from, int through) { }
 
   public void finalize() { }
 

@@ -9,7 +9,7 @@ import com.veltera.rts.VelteraCall;
  */
 public class IS$SQLNUL implements com.veltera.rts.VelteraCall {
 
-    public void perform(int func, int memid) { }
+    public void perform(int from, int through) { }
 
     public void finalize() { }
 

@@ -6,7 +6,7 @@ import com.veltera.types.CobolVar;
 
 public class IS$SYSTEM implements VelteraCall {
 
-  public void perform(int func, int memid) {}
+  public void perform(int from, int through) {}
 
   public void finalize() {}
 

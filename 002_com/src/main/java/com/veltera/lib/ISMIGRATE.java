@@ -26,6 +26,6 @@ public class ISMIGRATE implements VelteraCall {
 	System.exit(ret);
     }
 
-    public void perform(int n, int f) {}
+    public void perform(int from, int through) {}
     public void finalize() {}
 }

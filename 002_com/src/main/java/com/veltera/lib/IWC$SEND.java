@@ -41,7 +41,7 @@ public class IWC$SEND implements VelteraCall {
 	return Factory.getNumLiteral(-1L,2,0,false);
     } // end-of-call
 
-    public void perform(int n, int f) {}
+    public void perform(int from, int through) {}
     public void finalize() {}
 
 }

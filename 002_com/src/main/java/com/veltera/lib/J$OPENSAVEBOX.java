@@ -259,6 +259,6 @@ public class J$OPENSAVEBOX implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int parNum, int expNum) {
+	public void perform(int from, int through) {
 	}
 }

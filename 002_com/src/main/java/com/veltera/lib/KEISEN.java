@@ -34,5 +34,5 @@ public class KEISEN implements VelteraCall {
 			return k1.call(args);
 		}
 	}
-	public void perform(int parNum, int expNum) {}
+	public void perform(int from, int through) {}
 }

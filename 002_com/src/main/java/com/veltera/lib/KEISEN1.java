@@ -138,5 +138,5 @@ Factory.getVarCompX(KEISEN,6,1,false,null,null,null,"KEI-PTN",false,3,0,false,fa
 		RETURN_CODE.set(0);
 		return RETURN_CODE;
 	}
-	public void perform(int parNum, int expNum) {}
+	public void perform(int from, int through) {}
 }

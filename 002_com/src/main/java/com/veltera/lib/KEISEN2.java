@@ -161,6 +161,6 @@ public class KEISEN2 implements VelteraCall {
     return RETURN_CODE;
   }
 
-  public void perform(int num_section, int actExitParam) {
+  public void perform(int from, int through) {
   }
 }

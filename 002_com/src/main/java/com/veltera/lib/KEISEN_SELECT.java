@@ -27,6 +27,6 @@ public class KEISEN_SELECT implements VelteraCall {
     return Factory.getNumLiteral(-1L, 1, 0, false);
   }
  
-  public void perform(int num_section, int actExitParam) {
+  public void perform(int from, int through) {
   }
 }

@@ -38,6 +38,6 @@ public class M$ALLOC implements VelteraCall {
     ((ObjectVar)vars[1]).setId(new byte[((NumericVar)vars[0]).integer()]);
     return vars[1];
   }
-  public void perform(int paragraph, int exitFlag) {
+  public void perform(int from, int through) {
   }
 }

@@ -51,6 +51,6 @@ public class M$COPY implements VelteraCall {
     }
     return Factory.getNumLiteral(1L, 1, 0, false); // 1 => return true
   }
-  public void perform(int paragraph, int exitFlag) {
+  public void perform(int from, int through) {
   }
 }

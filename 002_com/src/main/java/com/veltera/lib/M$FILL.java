@@ -52,6 +52,6 @@ public class M$FILL implements VelteraCall {
     // returns the final index reached by the fill loop
     return Factory.getNumLiteral(i, 10, 0, false);
   }
-  public void perform(int paragraph, int exitFlag) {
+  public void perform(int from, int through) {
   }
 }

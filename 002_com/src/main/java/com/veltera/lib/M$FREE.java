@@ -32,6 +32,6 @@ public class M$FREE implements VelteraCall {
     ((ObjectVar)vars[0]).free();
     return vars[0];
   }
-  public void perform(int paragraph, int exitFlag) {
+  public void perform(int from, int through) {
   }
 }

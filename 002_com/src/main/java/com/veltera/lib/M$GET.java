@@ -60,6 +60,6 @@ public class M$GET implements VelteraCall {
     vars[1].set(fetch, offset, fetch_size, false);
     return vars[0];
   }
-  public void perform(int paragraph, int exitFlag) {
+  public void perform(int from, int through) {
   }
 }

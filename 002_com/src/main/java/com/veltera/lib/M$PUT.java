@@ -62,6 +62,6 @@ public class M$PUT implements VelteraCall {
     vars[1].moveTo(dst, offset, len);
     return vars[0];
   }
-  public void perform(int paragraph, int exitFlag) {
+  public void perform(int from, int through) {
   }
 }

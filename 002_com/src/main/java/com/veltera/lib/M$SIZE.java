@@ -35,6 +35,6 @@ public class M$SIZE implements VelteraCall {
     }
     return Factory.getNumLiteral(((byte[])o).length, 10, 0, false);
   }
-  public void perform(int paragraph, int exitFlag) {
+  public void perform(int from, int through) {
   }
 }

@@ -75,7 +75,7 @@ public class WD2$CLIENT_INFO implements VelteraCall, RuntimeErrorsNumbers {
 	}
 
 	@Override
-	public void perform(int parnum, int exitpar) {
+	public void perform(int from, int through) {
 	}
 
 }

@@ -48,7 +48,7 @@ public class WD2$EXECJS implements VelteraCall, RuntimeErrorsNumbers {
 	}
 
 	@Override
-	public void perform(int parnum, int exitpar) {
+	public void perform(int from, int through) {
 	}
 
 }

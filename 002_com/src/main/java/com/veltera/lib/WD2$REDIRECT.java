@@ -68,7 +68,7 @@ public class WD2$REDIRECT implements VelteraCall, RuntimeErrorsNumbers {
 	}
 
 	@Override
-	public void perform(int parnum, int exitpar) {		
+	public void perform(int from, int through) {		
 	}
 
 }

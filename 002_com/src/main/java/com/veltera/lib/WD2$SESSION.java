@@ -117,7 +117,7 @@ public class WD2$SESSION implements VelteraCall, RuntimeErrorsNumbers {
 	}
 
 	@Override
-	public void perform(int parnum, int exitpar) {
+	public void perform(int from, int through) {
 	}
 
 }

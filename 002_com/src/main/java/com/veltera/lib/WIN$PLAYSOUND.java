@@ -72,6 +72,6 @@ implements com.veltera.rts.VelteraCall,com.veltera.rts.RuntimeErrorsNumbers
 
     }
   }
-  public void perform(int module,int paragraph){}
+  public void perform(int from,int through){}
   public void finalize(){}
 }
