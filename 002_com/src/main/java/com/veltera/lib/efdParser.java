@@ -1331,9 +1331,9 @@ public class efdParser implements com.veltera.rts.VelteraClass {
     }
 
     @Override
-    public void perform(int paragraph, int endFlag) {
+    public void perform(int from, int through) {
       try {
-        methodPerform(paragraph, endFlag);
+        methodPerform(from, through);
       } catch (Throwable e) {
       }
     }
@@ -2723,9 +2723,9 @@ class EfdFieldAllInfoSection implements VelteraModule {
         }
         
         @Override
-        public void perform(final int n, final int n2) {
+        public void perform(final int from, final int through) {
             try {
-                this.methodPerform(n, n2);
+                this.methodPerform(from, through);
             }
             catch (Throwable ex) {}
         }
@@ -2900,9 +2900,9 @@ class EfdFieldAllInfoSection implements VelteraModule {
         }
         
         @Override
-        public void perform(int perform, final int n) {
+        public void perform(int from, final int through) {
             try {
-                this.methodPerform(perform, n);
+                this.methodPerform(from, through);
             }
             catch (Throwable ex) {}
         }
