@@ -182,7 +182,7 @@ public class A$LOGIN implements VelteraCall
 		return NumericVar.literal(callReturn, false);
 	}
 	
-	public void perform(int i, int a) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

@@ -34,7 +34,7 @@ public class A$SEND_MESSAGE implements VelteraCall,
 		return NumericVar.literal(result, false);
 	}
 
-	public void perform(int act, int ret) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

@@ -343,7 +343,7 @@ public class ACUBENCHPRINT implements VelteraCall, WithEntryPoints {
         return ERROR;
     }
 
-    public void perform(int paragraph, int function) {
+    public void perform(int from, int through) {
     }
 
     public void finalize() {

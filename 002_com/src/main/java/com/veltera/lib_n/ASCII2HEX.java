@@ -63,5 +63,5 @@ public class ASCII2HEX implements VelteraCall
 	@SuppressWarnings("javadoc")
 	public void finalize() {}
 	@SuppressWarnings("javadoc")
-	public void perform(int i,int j) {}
+	public void perform(int from,int through) {}
 }

@@ -44,7 +44,7 @@ public void finalize()
 {
 }
 
-public void perform(int paramNum, int contParNum)
+public void perform(int from, int through)
 {
 }
 }

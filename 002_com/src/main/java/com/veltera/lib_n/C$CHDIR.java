@@ -52,7 +52,7 @@ public class C$CHDIR
     {
     }
 
-    public void perform(int paramNum, int contParNum)
+    public void perform(int from, int through)
     {
     }
 

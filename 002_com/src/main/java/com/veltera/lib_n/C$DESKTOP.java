@@ -30,7 +30,7 @@ public class C$DESKTOP implements VelteraCall {
   
   private String msg = "";
   
-  public void perform(int paragraphNumber, int performKind) {}
+  public void perform(int from, int through) {}
   
   /**
    * Each argument must be a CobolVar; anything else fails with ClassCastException.

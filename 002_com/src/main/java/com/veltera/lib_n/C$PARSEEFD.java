@@ -815,7 +815,7 @@ public class C$PARSEEFD implements VelteraCall {
 	public void finalize() {
 	}
 
-	public void perform(int int1, int int2) {
+	public void perform(int from, int through) {
 	}
 
 	/**

@@ -1413,7 +1413,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		return strBuff.toString();
 	}
 
-	public void perform(int ig, int ig1) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

@@ -541,7 +541,7 @@ public class C$TBAR implements IsResident, VelteraCall, RuntimeErrorsNumbers {
 	}
 	
 	@Override
-	public void perform(int fun, int par) {
+	public void perform(int from, int through) {
 	}
 	
 	/**

@@ -48,6 +48,6 @@ public class CBL_ALLOC_MEM implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int l, int s) {
+	public void perform(int from, int through) {
 	}
 }

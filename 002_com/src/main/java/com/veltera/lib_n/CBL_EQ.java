@@ -64,6 +64,6 @@ public class CBL_EQ implements VelteraCall {
 	public void finalize() { }
 
 	@Override
-	public void perform(int line, int col) { }
+	public void perform(int from, int through) { }
 
 }

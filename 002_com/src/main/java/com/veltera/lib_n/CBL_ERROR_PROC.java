@@ -48,7 +48,7 @@ public class CBL_ERROR_PROC
 	}
 
 	@Override
-	public void perform(int l, int s) {
+	public void perform(int from, int through) {
 
 	}
 }

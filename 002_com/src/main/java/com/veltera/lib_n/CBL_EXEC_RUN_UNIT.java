@@ -419,7 +419,7 @@ public class CBL_EXEC_RUN_UNIT implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int l, int s) {
+	public void perform(int from, int through) {
 
 	}
 	

@@ -56,7 +56,7 @@ public class CBL_EXIT_PROC
 	}
 
 	@Override
-	public void perform(int l, int s) {
+	public void perform(int from, int through) {
 
 	}
 }

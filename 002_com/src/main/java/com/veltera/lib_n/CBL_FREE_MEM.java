@@ -49,7 +49,7 @@ public class CBL_FREE_MEM implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int l, int s) {
+	public void perform(int from, int through) {
 
 	}
 

@@ -50,7 +50,7 @@ public class CBL_GET_CURRENT_DIR implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int numParam, int objNumber) {
+	public void perform(int from, int through) {
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class CBL_GET_KBD_STATUS implements Constants, VelteraCall {
 		return Factory.getNumLiteral(0L, 1, 0, false);
 	}
 
-	public void perform(int numParam, int objNumber) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

@@ -9,7 +9,7 @@ public class CBL_OR implements VelteraCall
 {
   /** @see com.veltera.rts.VelteraCall#perform(int,int)
    */
-  public void perform(int numParam, int objNumber)
+  public void perform(int from, int through)
   {
   }
 

@@ -59,7 +59,7 @@ public class CBL_READ_DIR implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int numParam, int objNumber) {
+	public void perform(int from, int through) {
 
 	}
 

@@ -31,7 +31,7 @@ public class CBL_READ_KBD_CHAR implements Constants, VelteraCall {
 	}
 
 	@Override
-	public void perform(int numParam, int objNumber) {
+	public void perform(int from, int through) {
 	}
 
 	@Override

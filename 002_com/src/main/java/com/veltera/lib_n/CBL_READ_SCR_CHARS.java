@@ -24,7 +24,7 @@ public class CBL_READ_SCR_CHARS implements VelteraCall, RuntimeErrorsNumbers
 
   /** @see com.veltera.rts.VelteraCall#perform(int,int)
    */
-  public void perform(int numParam, int objNumber)
+  public void perform(int from, int through)
   {
   }
 

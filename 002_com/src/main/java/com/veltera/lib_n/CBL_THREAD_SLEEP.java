@@ -8,7 +8,7 @@ import com.veltera.rts_n.Factory;
 public class CBL_THREAD_SLEEP implements VelteraCall {
 
 	@Override
-	public void perform(int numParam, int objNumber) {
+	public void perform(int from, int through) {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class CBL_WRITE_SCR_N_CHAR implements VelteraCall,RuntimeErrorsNumbers
 	private INumericVar COLUMN_NUMBER = Factory.getVarCompX(SCREEN_POSITION,1,1,false,null,null,null,"COLUMN-NUMBER",false,2,0,false,false,false);
 
 	public void finalize() {}
-	public void perform(int what, int howmany) {}
+	public void perform(int from, int through) {}
 	
 	public Object call(Object[] args)
 	{
