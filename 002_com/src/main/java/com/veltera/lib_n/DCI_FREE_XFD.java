@@ -23,7 +23,7 @@ public class DCI_FREE_XFD implements DciCall
             return call();
     }
 
-    public void perform(int entry, int section)
+    public void perform(int from, int through)
     {
     }
 

@@ -28,7 +28,7 @@ public class DCI_GETENV implements DciCall
             return call(parms);
     }
 
-    public void perform(int entry, int section)
+    public void perform(int from, int through)
     {
     }
 

@@ -25,7 +25,7 @@ public class DCI_GET_TABLE_NAME implements DciCall
             return call(parms);
     }
 
-    public void perform(int entry, int section)
+    public void perform(int from, int through)
     {
     }
 

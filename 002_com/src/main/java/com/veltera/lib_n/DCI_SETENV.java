@@ -23,7 +23,7 @@ public class DCI_SETENV implements DciCall
             return call(parms);
     }
 
-    public void perform(int entry, int section)
+    public void perform(int from, int through)
     {
     }
 

@@ -25,7 +25,7 @@ public class DCI_SET_WHERE_CONSTRAINT implements DciCall
             return call(parms);
     }
 
-    public void perform(int entry, int section)
+    public void perform(int from, int through)
     {
     }
 

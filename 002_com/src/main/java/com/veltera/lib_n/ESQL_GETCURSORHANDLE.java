@@ -34,6 +34,6 @@ public void finalize(){
 /* (non-Javadoc)
  * @see com.veltera.rts.VelteraCall#perform(int, int)
  */
-public void perform(int op, int type) {
+public void perform(int from, int through) {
 }
 }

@@ -29,6 +29,6 @@ public class ESQL_OPEN
     /* (non-Javadoc)
      * @see com.veltera.rts.VelteraCall#perform(int, int)
      */
-    public void perform(int op, int type) {
+    public void perform(int from, int through) {
     }
 }

@@ -85,7 +85,7 @@ public class I$IO implements VelteraCall, RuntimeErrorsNumbers, IOConstants {
 	public I$IO() {
 	}
 
-	public void perform(int entry, int section) {
+	public void perform(int from, int through) {
 	}
 
 	/**

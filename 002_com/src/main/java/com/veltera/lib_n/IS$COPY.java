@@ -50,7 +50,7 @@ public class IS$COPY implements VelteraCall {
 		return Factory.getNumLiteral(ret, 1, 0, false);
 	}
 
-	public void perform(int entry, int section) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

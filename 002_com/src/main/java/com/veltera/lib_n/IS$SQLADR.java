@@ -26,7 +26,7 @@ public class IS$SQLADR implements VelteraCall {
 	    return Factory.getNumLiteral(ret, 5, 0, false);
 	}
 
-	public void perform(int entry, int section) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

@@ -17,7 +17,7 @@ public class IS$SQLPRC implements VelteraCall {
 		return Factory.getNumLiteral(ret, 5, 0, false);
 	}
 
-	public void perform(int entry, int section) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

@@ -51,7 +51,7 @@ public class IS$SYSTEM implements VelteraCall {
 		return Factory.getNumLiteral(ret, 5, 0, false);
 	}
 
-	public void perform(int entry, int section) {
+	public void perform(int from, int through) {
 	}
 
 	private static void drain(final InputStream in) {

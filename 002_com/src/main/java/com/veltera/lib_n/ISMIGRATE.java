@@ -20,7 +20,7 @@ public class ISMIGRATE implements VelteraCall
 	}
 
 	@Override
-	public void perform(int sectionNumber, int paragraphNumber) 
+	public void perform(int from, int through) 
 	{
 	}
 

@@ -41,7 +41,7 @@ public class IWC$SEND implements VelteraCall
 		return Factory.getNumLiteral(-1,2,0,false); 
 	}
 
-	public void perform(int sectionNumber, int paragraphNumber) {}
+	public void perform(int from, int through) {}
 
 	public void finalize() {} 
 }

@@ -157,6 +157,6 @@ RETURN_CODE$storage,0,8,false,null,null,null,"RETURN-CODE",false,18,0,true,false
     return RETURN_CODE;
 	}
 	
-	public void perform(int i, int j){}; 
+	public void perform(int from, int through){}; 
 
 }

@@ -114,6 +114,6 @@ public class KEISEN2 implements VelteraCall {
     return RETURN_CODE;
 	}
 	
-	public void perform(int i, int j){}; 
+	public void perform(int from, int through){}; 
 
 }

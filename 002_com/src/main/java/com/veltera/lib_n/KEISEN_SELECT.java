@@ -25,6 +25,6 @@ public class KEISEN_SELECT implements VelteraCall {
 		return Factory.getNumLiteral(-1, (short) 1, (short) 0, false);
 	}
 
-	public void perform(int i, int j) {
+	public void perform(int from, int through) {
 	};
 }

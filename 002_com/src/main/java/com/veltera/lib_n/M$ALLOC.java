@@ -41,5 +41,5 @@ public class M$ALLOC implements VelteraCall {
   }
   public void finalize(){
   }  
-  public void perform(int i, int j){};
+  public void perform(int from, int through){};
 }

@@ -36,5 +36,5 @@ public class M$COPY  implements VelteraCall {
   }
   public void finalize(){
   }  
-  public void perform(int i, int j){};
+  public void perform(int from, int through){};
 }

@@ -32,5 +32,5 @@ public class M$FILL implements VelteraCall {
   }
   public void finalize(){
   }  
-  public void perform(int i, int j){};
+  public void perform(int from, int through){};
 }

@@ -33,5 +33,5 @@ public class M$FREE  implements VelteraCall {
   }
   public void finalize(){
   }  
-  public void perform(int i, int j){};
+  public void perform(int from, int through){};
 }

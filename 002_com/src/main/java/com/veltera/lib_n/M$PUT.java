@@ -44,5 +44,5 @@ public class M$PUT  implements VelteraCall {
    }
   public void finalize(){
   }  
-  public void perform(int i, int j){};
+  public void perform(int from, int through){};
 }

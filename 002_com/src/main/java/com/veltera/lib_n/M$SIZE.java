@@ -25,5 +25,5 @@ public class M$SIZE  implements VelteraCall {
   }
   public void finalize(){
   }  
-  public void perform(int i, int j){};
+  public void perform(int from, int through){};
 }

@@ -542,6 +542,6 @@ public abstract class P$BaseSetDialog extends P$Base {
 	 * The paragraph and section numbers are ignored here. This class has no paragraphs of its own
 	 * to run.
 	 */
-	@Override public void perform(int paragraph, int section) {
+	@Override public void perform(int from, int through) {
 	}
 }

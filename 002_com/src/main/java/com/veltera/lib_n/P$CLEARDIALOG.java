@@ -32,7 +32,7 @@ public class P$CLEARDIALOG implements VelteraCall {
         return Factory.getNumLiteral(SUCCESS, 1, 0, false);
     }
 
-    public void perform(int i, int j) {
+    public void perform(int from, int through) {
     }
 
     public void finalize() {

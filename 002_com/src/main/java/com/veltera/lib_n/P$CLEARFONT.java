@@ -36,7 +36,7 @@ public class P$CLEARFONT extends P$BaseFont {
     }
 
     @Override
-    public void perform(int i, int j) {
+    public void perform(int from, int through) {
     }
 
     @Override

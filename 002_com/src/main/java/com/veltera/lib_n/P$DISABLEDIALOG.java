@@ -25,7 +25,7 @@ public class P$DISABLEDIALOG implements VelteraCall {
         return Factory.getNumLiteral(INVALID_PARAMETERS, 1, 0, false);
     }
 
-    public void perform(int i, int j) {
+    public void perform(int from, int through) {
     }
 
     public void finalize() {

@@ -45,7 +45,7 @@ public class P$DISPLAYDIALOG implements VelteraCall {
         return Factory.getNumLiteral(retcode, 1, 0, false);
     }
 
-    public void perform(int i, int j) {
+    public void perform(int from, int through) {
     }
 
     public void finalize() {

@@ -197,7 +197,7 @@ public class P$DRAWBITMAP extends P$Base implements GuiDef {
         }
     }
 
-    public void perform(int i, int j) {
+    public void perform(int from, int through) {
     }
 
     public void finalize() {

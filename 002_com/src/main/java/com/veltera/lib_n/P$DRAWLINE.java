@@ -91,7 +91,7 @@ public class P$DRAWLINE extends P$Base {
 	}
 	
    @Override
-	public void perform(int spaceStop, int blankWhenZero) {
+	public void perform(int from, int through) {
 	}
    
    @Override

@@ -17,7 +17,7 @@ public class P$ENABLEDIALOG implements VelteraCall {
 	}
    
    @Override
-	public void perform(int spaceStop, int blankWhenZero) {
+	public void perform(int from, int through) {
 	}
    
    @Override

@@ -115,7 +115,7 @@ public class P$GETDEVICECAPABILITIES extends P$BaseDevCaps {
 	}
 	
    @Override
-	public void perform(int spaceStop, int blankWhenZero) {
+	public void perform(int from, int through) {
 	}
    
    @Override

@@ -186,7 +186,7 @@ public class P$GETDIALOG extends P$BaseSetDialog{
 	}
 	
 	@Override
-	public void perform(int spaceStop, int blankWhenZero) {
+	public void perform(int from, int through) {
 	}
 	
 	@Override

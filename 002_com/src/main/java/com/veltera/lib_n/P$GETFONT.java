@@ -135,7 +135,7 @@ public class P$GETFONT extends P$BaseFont {
 	}
 	
    @Override
-	public void perform(int spaceStop, int blankWhenZero) {
+	public void perform(int from, int through) {
 	}
    
    @Override

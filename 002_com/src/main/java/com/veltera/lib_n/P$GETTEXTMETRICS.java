@@ -279,5 +279,5 @@ public class P$GETTEXTMETRICS extends P$Base {
 
 	public void finalize() {}
 
-	public void perform(int oper, int param) {}
+	public void perform(int from, int through) {}
 }

@@ -169,5 +169,5 @@ public class P$SETDIALOG extends P$BaseSetDialog {
 
 	public void finalize() {}
 
-	public void perform(int oper, int param) {}
+	public void perform(int from, int through) {}
 }

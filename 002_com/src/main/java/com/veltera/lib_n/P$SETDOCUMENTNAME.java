@@ -31,5 +31,5 @@ public class P$SETDOCUMENTNAME extends P$BaseFont {
 
 	public void finalize() {}
 
-	public void perform(int oper, int param) {}
+	public void perform(int from, int through) {}
 }

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class P$SETFONT extends P$BaseFont {
     @Override
-    public void perform(int opcode, int count) {
+    public void perform(int from, int through) {
     }
 
     @Override

@@ -83,6 +83,6 @@ public class P$SETPOSITION extends P$Base {
     }
 
     @Override
-    public void perform(int opcode, int count) {
+    public void perform(int from, int through) {
     }
 }

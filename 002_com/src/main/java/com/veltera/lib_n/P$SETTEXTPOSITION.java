@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class P$SETTEXTPOSITION extends P$Base {
     @Override
-    public void perform(int opcode, int count) {
+    public void perform(int from, int through) {
     }
 
     @Override

@@ -31,7 +31,7 @@ public class S$IO extends I$IO implements RuntimeErrorsNumbers {
 	private PicInt RESULT = new PicInt(Memory.getMemory(
 			4), 0, 0, null, null, "", false);
 
-	public void perform(int p, int ctx) {
+	public void perform(int from, int through) {
 	}
 
 	public Object call(Object[] args) {

@@ -19,7 +19,7 @@ public class SYSTEM implements VelteraCall, RuntimeErrorsNumbers {
      */
     private VelteraCall nCall;
 
-    public void perform( int pe, int ctx ) {
+    public void perform( int from, int through ) {
     }
 
     public void finalize() {

@@ -85,7 +85,7 @@ public class WD2$CLIENT_INFO implements VelteraCall, RuntimeErrorsNumbers {
 	}
 
 	@Override
-	public void perform(int paragraph, int continuation) {
+	public void perform(int from, int through) {
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class WD2$EXECJS implements VelteraCall, RuntimeErrorsNumbers {
     }
 	
 	@Override
-	public void perform(int paragraph, int continuation) {
+	public void perform(int from, int through) {
 	}
 
 	@Override

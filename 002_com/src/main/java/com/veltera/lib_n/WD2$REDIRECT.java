@@ -81,7 +81,7 @@ public class WD2$REDIRECT implements VelteraCall, RuntimeErrorsNumbers {
 	}
 	
 	@Override
-	public void perform(int paragraph, int continuation) {
+	public void perform(int from, int through) {
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class WD2$SESSION implements VelteraCall, RuntimeErrorsNumbers {
 	}
 
 	@Override
-	public void perform(int paragraph, int continuation) {
+	public void perform(int from, int through) {
 	}
 
 	@Override
