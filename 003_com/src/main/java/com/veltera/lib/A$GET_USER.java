@@ -221,18 +221,18 @@ int last_prog = 0;
 		return RETURN_CODE;
 	}
 
-	public void perform(int mPar, int ePar) {
+	public void perform(int from, int through) {
 		boolean newProc = true;
 		while (newProc) {
 			newProc = false;
 			try {
-				switch(mPar) {
-					case 1 : mPar = MAIN(); if (ePar == 1) break;
+				switch(from) {
+					case 1 : from = MAIN(); if (through == 1) break;
 					default : break;}
 				return;
 			}
 			catch (GotoException got) {
-				mPar = got.parNum;
+				from = got.parNum;
 				newProc = true;
 			}
 			catch (ExitSectionException exc) { return; }

@@ -222,26 +222,26 @@ public class AS$COPY implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
 		}
 		return RETURN_CODE;
 	}
-	public void perform(int par,int end) {
+	public void perform(int from,int through) {
 		boolean ripeti=true;
 		while (ripeti) {
 			try {
-				switch (par) {
+				switch (from) {
 					case 1 :
-							par = MAIN();
-							if (end==1) {
+							from = MAIN();
+							if (through==1) {
 								ripeti=false;
 								continue;
 							}
 					case 2 :
-							par = GET_SRC_INFO();
-							if (end==2) {
+							from = GET_SRC_INFO();
+							if (through==2) {
 								ripeti=false;
 								continue;
 							}
 					case 3 :
-							par = GET_DEST_INFO();
-							if (end==3) {
+							from = GET_DEST_INFO();
+							if (through==3) {
 								ripeti=false;
 								continue;
 							}
@@ -250,7 +250,7 @@ public class AS$COPY implements com.veltera.rts.VelteraCall,com.veltera.rts.Velt
 				}
 				ripeti=false;
 			} catch (com.veltera.rts.GotoException ge) {
-				par=ge.parNum;
+				from=ge.parNum;
 			} catch (com.veltera.rts.ExitSectionException ge) {
 				ripeti=false;
 			}

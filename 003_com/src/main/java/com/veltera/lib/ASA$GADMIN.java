@@ -186,21 +186,21 @@ public class ASA$GADMIN implements IsInitial, VelteraCall, VelteraClass
 
     }
     @Override
-    public void perform(int callNumber, final int ruLevel) {
+    public void perform(int from, final int through) {
         // A GotoException restarts dispatch at the paragraph number it carries; an unknown number
         // or an ExitSectionException ends the perform.
         while (true) {
         	try {
-        		switch (callNumber) {
+        		switch (from) {
         		case 1: 
-        			callNumber = MAIN();
+        			from = MAIN();
         			break;
         		default:
         			break;
         		}
         		break;
         	} catch (GotoException e){
-        		callNumber = e.parNum;
+        		from = e.parNum;
         	} catch (ExitSectionException ese2) {
                 break;
             }

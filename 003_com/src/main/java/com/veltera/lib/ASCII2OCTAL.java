@@ -193,19 +193,19 @@ public class ASCII2OCTAL implements VelteraCall, VelteraClass
 
     }
     @Override
-    public void perform(int callNumber, final int ruLevel) {
+    public void perform(int from, final int through) {
         while (true) {
         	try {
-        		switch (callNumber) {
+        		switch (from) {
         		case 1: 
-        			callNumber = MAIN();
+        			from = MAIN();
         			break;
         		default:
         			break;
         		}
         		break;
         	} catch (GotoException e){
-        		callNumber = e.parNum;
+        		from = e.parNum;
         	} catch (ExitSectionException ese2) {
                 break;
             }

@@ -203,9 +203,9 @@ public Object call (Object[] argv)
   }
 
   @Override
-public void perform(int startPar, int non_recursive)
+public void perform(int from, int through)
   {
-    int par = startPar;
+    int par = from;
     boolean nr = true;
     while(nr)
     {
@@ -214,9 +214,9 @@ public void perform(int startPar, int non_recursive)
         switch (par)
         {
           case 1: par = MAIN();
-  // With non_recursive set to 1, one pass through MAIN ends the perform; otherwise control
+  // With through set to 1, one pass through MAIN ends the perform; otherwise control
   // restarts at paragraph 0, which exits the loop.
-  if (non_recursive==1) nr = false; else par = 0;
+  if (through==1) nr = false; else par = 0;
             break;
           default: nr = false; break;
         }

@@ -180,19 +180,19 @@ public class C$DELTREE implements VelteraCall, VelteraClass {
         return RETURN_CODE;
     }
 
-    public void perform(int i, int lastSecAndPara) {
+    public void perform(int from, int through) {
         boolean go = true;
         while (go) {
             try {
-                switch (i) {
+                switch (from) {
                     // Paragraph 1 is the only one; a GotoException restarts the loop at the
                     // paragraph number it carries.
-                    case 1: i = MAIN(); if (lastSecAndPara == 1) go = false; break;
+                    case 1: from = MAIN(); if (through == 1) go = false; break;
 			default: go = false; break;
                 }
                 go = false;
             } catch (GotoException g) {
-                i =	g.parNum;
+                from =	g.parNum;
             } catch (ExitSectionException s) {
                 go = false;
             }

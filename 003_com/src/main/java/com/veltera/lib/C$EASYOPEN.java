@@ -318,45 +318,45 @@ public Object call(Object[] args) {
    return RETURN_CODE;
 }
 
-public void perform(int idx,int end) {
+public void perform(int from,int through) {
    boolean inLoop=true;
    while (inLoop) {
       try {
-         switch(idx) {
+         switch(from) {
             case MAIN:
-               idx=this.MAIN();
-               if (end==MAIN)
+               from=this.MAIN();
+               if (through==MAIN)
                   { inLoop=false; break; }
             case CALL_SERVER:
-               idx=this.CALL_SERVER();
-               if (end==CALL_SERVER)
+               from=this.CALL_SERVER();
+               if (through==CALL_SERVER)
                   { inLoop=false; break; }
             case USE_JDIC:
-               idx=this.USE_JDIC();
-               if (end==USE_JDIC)
+               from=this.USE_JDIC();
+               if (through==USE_JDIC)
                   { inLoop=false; break; }
             case JAVA:
-               idx=this.JAVA();
-               if (end==JAVA)
+               from=this.JAVA();
+               if (through==JAVA)
                   { inLoop=false; break; }
             case START_CMD:
-               idx=this.START_CMD();
-               if (end==START_CMD)
+               from=this.START_CMD();
+               if (through==START_CMD)
                   { inLoop=false; break; }
             case API:
-               idx=this.API();
-               if (end==API)
+               from=this.API();
+               if (through==API)
                   { inLoop=false; break; }
             case CALL_CLIENT:
-               idx=this.CALL_CLIENT();
-               if (end==CALL_CLIENT)
+               from=this.CALL_CLIENT();
+               if (through==CALL_CLIENT)
                   { inLoop=false; break; }
             default:
                inLoop=false;
          }
       }
       catch (GotoException g) {
-         idx=g.parNum;
+         from=g.parNum;
       }
       catch (ExitSectionException e) {
          inLoop=false;

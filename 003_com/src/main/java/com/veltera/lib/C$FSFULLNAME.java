@@ -292,25 +292,25 @@ public class C$FSFULLNAME implements IsInitial, VelteraCall, VelteraClass{
 		 * paragraph whose number equals oper has run. A GotoException restarts the loop at its
 		 * target, and an ExitSectionException ends it quietly.
 		 */
-		public void perform( int parNum,int oper){
+		public void perform( int from,int through){
 				boolean stayInternal = true;
 				while (stayInternal){
 					stayInternal = false;
 				try {
-				switch (parNum) {
+				switch (from) {
 					case 1:
-								parNum = MAIN();
-								if (oper==1) break;
+								from = MAIN();
+								if (through==1) break;
 					case 2:
-								parNum = TENTATIVI();
-								if (oper==2) break;
+								from = TENTATIVI();
+								if (through==2) break;
 					case 3:
-								parNum = VERIFICA();
-								if (oper==3) break;
+								from = VERIFICA();
+								if (through==3) break;
 					break;
 			}
 		}	catch (GotoException e){
-			parNum = e.parNum;
+			from = e.parNum;
 			stayInternal = true;
 		}	catch (ExitSectionException e){
 		}

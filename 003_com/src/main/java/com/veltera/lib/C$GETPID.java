@@ -160,25 +160,25 @@ public class C$GETPID implements com.veltera.rts.VelteraCall,com.veltera.rts.Vel
 		
 	}
 	
-	public void perform(int section, int par)
+	public void perform(int from, int through)
 	{
 		boolean more = true;
 		while(more)
 		{
 			try
 			{
-				switch(section)
+				switch(from)
 				{
 					case 1:
-						section =MAIN();
-						// With par equal to 1 only the MAIN section runs; otherwise control falls
+						from =MAIN();
+						// With through equal to 1 only the MAIN section runs; otherwise control falls
 						// through to the default and also stops.
-						if(par == 1) {more = false; break;}
+						if(through == 1) {more = false; break;}
 					default:
 						more = false;
 				}
 			}
-			catch(com.veltera.rts.GotoException e) {section = e.parNum;}
+			catch(com.veltera.rts.GotoException e) {from = e.parNum;}
 			catch(com.veltera.rts.ExitSectionException e) {more = false;}
 		}
 	}

@@ -165,23 +165,23 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraCall,com.veltera
 		
 	}
 	
-	public void perform(int section, int par)
+	public void perform(int from, int through)
 	{
 		boolean more = true;
 		while(more)
 		{
 			try
 			{
-				switch(section)
+				switch(from)
 				{
 					case 1:
-						section =MAIN();
-						if(par == 1) {more = false; break;}
+						from =MAIN();
+						if(through == 1) {more = false; break;}
 					default:
 						more = false;
 				}
 			}
-			catch(com.veltera.rts.GotoException e) {section = e.parNum;}
+			catch(com.veltera.rts.GotoException e) {from = e.parNum;}
 			catch(com.veltera.rts.ExitSectionException e) {more = false;}
 		}
 	}

@@ -85,7 +85,7 @@ public class C$LIST_DIRECTORY implements VelteraCall {
 		HANDLE = Factory.getVarObject(new byte[4], 0, 4, false, null, null, null, "HANDLE", false, 0, 0, false, false, false);	
 	}
 	
-	public void perform(int offset, int dispatch) {}
+	public void perform(int from, int through) {}
 	
 	public Object call(Object[] args) {
 		if (args==null)

@@ -249,21 +249,21 @@ public class C$OPENSAVEBOX implements com.veltera.rts.IsResident,
 	public C$OPENSAVEBOX() {
 	}
 
-	public void perform(int currPar,int nTimes) {
+	public void perform(int from,int through) {
 		boolean running = true;
 		while (running) {
 			try {
 				// Paragraph 1 is the only entry. A GotoException restarts the switch at its target
 				// paragraph, and an ExitSectionException ends the perform.
-				switch (currPar) {
+				switch (from) {
 				case 1:
-					currPar = MAIN();
+					from = MAIN();
 					break;
 				}
 				running = false;
 			} catch (GotoException lGoto) {
 				// jump to the target paragraph and keep going
-				currPar = lGoto.parNum;
+				from = lGoto.parNum;
 			} catch (ExitSectionException lExit) {
 				running = false;
 			}

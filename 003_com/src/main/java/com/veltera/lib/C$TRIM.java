@@ -176,15 +176,15 @@ public Object[] _setCommandLineArgs(String[] pArgs) {
    * Paragraph dispatcher: parNum picks the paragraph to run and parNum_tr the last one; a
    * GotoException jumps to another paragraph and an EXIT SECTION stops the loop.
    */
-  public void perform(int parNum, int parNum_tr) {
+  public void perform(int from, int through) {
     for (boolean boRun = true; boRun; ) {
       try {
-        switch (parNum) {
+        switch (from) {
         case 1: 
-          parNum = MAIN();
+          from = MAIN();
           // When the last paragraph has run, control leaves here; otherwise it falls through to
           // default, which also stops the loop.
-          if (parNum_tr == 1) {
+          if (through == 1) {
             boRun = false;
             break;
           }
@@ -192,7 +192,7 @@ public Object[] _setCommandLineArgs(String[] pArgs) {
           boRun = false;
         }
       } catch (GotoException ge) {
-        parNum = ge.parNum;
+        from = ge.parNum;
       } catch (ExitSectionException ese) {
         boRun = false;
       }

@@ -1578,7 +1578,7 @@ public class C$XML implements VelteraCall {
 	public void finalize() {
 	}
 
-	public void perform(int code, int event) {
+	public void perform(int from, int through) {
 	}
 
 	// Parses an XML file and returns its document element

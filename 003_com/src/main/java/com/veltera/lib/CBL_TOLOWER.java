@@ -178,13 +178,13 @@ public Object[] _setCommandLineArgs(String[] pArgs) {
     return RETURN_CODE;
   }
 
-  public  void perform(int parNum, int parNum_tr) {
+  public  void perform(int from, int through) {
     for (boolean boRun = true; boRun; ) {
       try {
-        switch (parNum) {
+        switch (from) {
         case 1: 
-          parNum = MAIN();
-          if (parNum_tr == 1) {
+          from = MAIN();
+          if (through == 1) {
             boRun = false;
             break;
           }
@@ -192,7 +192,7 @@ public Object[] _setCommandLineArgs(String[] pArgs) {
           boRun = false;
         }
       } catch (GotoException ge) {
-        parNum = ge.parNum;
+        from = ge.parNum;
       } catch (ExitSectionException ese) {
         boRun = false;
       }

@@ -755,9 +755,9 @@ class _4 implements VelteraModule {
          * and not passed on to the caller.
          */
         @Override
-        public void perform(int start, int perform) {
+        public void perform(int from, int through) {
             try {
-                methodPerform(start, perform);
+                methodPerform(from, through);
             } catch (Throwable e) {}
         }
 
@@ -967,9 +967,9 @@ class _4 implements VelteraModule {
            }
 
         @Override
-        public void perform(int start, int perform) {
+        public void perform(int from, int through) {
             try {
-                methodPerform(start, perform);
+                methodPerform(from, through);
             } catch (Throwable e) {}
         }
 
@@ -2596,9 +2596,9 @@ private final int POST_PROCESS_OCCURS() throws GotoException {
 	 * methodPerform always ends with, so the caller learns nothing about how the run finished.
 	 */
 	@Override
-	public void perform(int paragraphNumber, int sectionNumber){
+	public void perform(int from, int through){
 		try{
-			methodPerform(paragraphNumber, sectionNumber);
+			methodPerform(from, through);
 		} catch(Throwable e){
 		}
 	}
@@ -3251,10 +3251,10 @@ return 0;
 		 * caught here, so callers never see it.
 		 */
 		@Override
-		public void perform(int par_num, int callerParagraph)
+		public void perform(int from, int through)
 		{
 			try{
-				methodPerform(par_num,callerParagraph);
+				methodPerform(from,through);
 			}catch(Throwable t){}
 		}
 		

@@ -242,14 +242,14 @@ break;
   }
   return RETURN_CODE;
 }
-public void perform(int __paragraph, int __repeat) {   
+public void perform(int from, int through) {   
 boolean __running = true;
 while(__running)
     try {
-     switch(__paragraph) {
+     switch(from) {
          case 1:
-              __paragraph = MAIN();
-/* TRUE */    if (__repeat == 1 /*true*/) {
+              from = MAIN();
+/* TRUE */    if (through == 1 /*true*/) {
                   __running = false;
                   continue;
               }
@@ -258,7 +258,7 @@ while(__running)
               break;
      }
      } catch(GotoException g){
-       __paragraph = g.parNum;
+       from = g.parNum;
      } catch(ExitSectionException e) {
        __running = false;
      }

@@ -192,26 +192,26 @@ public class DISPLAY_REG_OPEN_KEY_EX implements IsInitial,VelteraCall,VelteraCla
 		}
 		return RETURN_CODE;
 	}
-	public void perform(int n, int m){
-		int i=n;
+	public void perform(int from, int through){
+		int i=from;
 		boolean go=true;
 		while(go){
 			try{
-				// Cases fall through like COBOL paragraphs: starting at n, each paragraph runs in
-				// order until paragraph m finishes, and a GotoException restarts the loop at its
+				// Cases fall through like COBOL paragraphs: starting at from, each paragraph runs in
+				// order until paragraph through finishes, and a GotoException restarts the loop at its
 				// target paragraph. MAIN always ends with a GobackException, so call(), which asks
 				// for 1 through 5, never reaches the later paragraphs.
 				switch(i){
 case 1:i=MAIN();
-					if(m==1){go=false;break;}
+					if(through==1){go=false;break;}
 case 2:i=CONTROLLA_AMBIENTE();
-					if(m==2){go=false;break;}
+					if(through==2){go=false;break;}
 case 3:i=CHECK_NUMPARA();
-					if(m==3){go=false;break;}
+					if(through==3){go=false;break;}
 case 4:i=SET_DLL_CONVENTION();
-					if(m==4){go=false;break;}
+					if(through==4){go=false;break;}
 case 5:i=BACKUP_DLL_CONVENTION();
-					if(m==5){go=false;break;}
+					if(through==5){go=false;break;}
 					default: go=false;
 				}
 			} catch(GotoException ge){

@@ -208,17 +208,17 @@ implements VelteraCall, VelteraClass {
      * startSubroutine and then initSub. A GotoException restarts the loop at the paragraph it
      * names.
      */
-    public void perform(int p, int up) {
+    public void perform(int from, int through) {
         boolean perform$ = true;
         while (perform$) {
             try {
-                switch (p) {
+                switch (from) {
                     case 1: {
-                        p = this.startSubroutine();
-                        if (up == 1) break;
+                        from = this.startSubroutine();
+                        if (through == 1) break;
                     }
                     case 2: {
-                        p = this.initSub();
+                        from = this.initSub();
                         break;
                     }
                     default: {
@@ -228,7 +228,7 @@ implements VelteraCall, VelteraClass {
                 perform$ = false;
             }
             catch (GotoException ge) {
-                p = ge.parNum;
+                from = ge.parNum;
             }
             catch (ExitSectionException ese) {
                 perform$ = false;

@@ -268,21 +268,21 @@ public class EDBI_DT5YDBCB implements VelteraCall,VelteraClass {
     return returnCode;
   }
   
-  public void perform(int p,int r) {
+  public void perform(int from,int through) {
     boolean go=true;
     while(go) {
       try {
-        // The cases fall through, so starting at 1 also runs 2 unless r stops at 1.
-        switch(p) {
+        // The cases fall through, so starting at 1 also runs 2 unless through stops at 1.
+        switch(from) {
           case 1:
-            p=startSubroutine();
-            if(r==1) {
+            from=startSubroutine();
+            if(through==1) {
               go=false;
               break;
             }
           case 2:
-            p=initSub();
-            if(r==2) {
+            from=initSub();
+            if(through==2) {
               go=false;
               break;
             }
@@ -292,7 +292,7 @@ public class EDBI_DT5YDBCB implements VelteraCall,VelteraClass {
       }
       catch(GotoException g) {
         // A GO TO restarts the loop at the paragraph it names.
-        p=g.parNum;
+        from=g.parNum;
       }
       catch(ExitSectionException e) { break; }
       finally { }

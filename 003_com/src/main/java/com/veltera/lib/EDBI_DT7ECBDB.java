@@ -240,20 +240,20 @@ public class EDBI_DT7ECBDB implements VelteraCall, VelteraClass {
      * The cases deliberately fall through, so paragraphs run in order from paragraph up to numPar.
      * A GotoException restarts the switch at its target paragraph.
      */
-    public void perform(int paragraph, int numPar) {
-        int par=paragraph;
+    public void perform(int from, int through) {
+        int par=from;
           while (true) {
               try {
                 switch (par) {
                 case 1:
                   par = START_SUBROUTINE();
-                  if (numPar==1) return;
+                  if (through==1) return;
                 case 2:
                   par = INIT_SUB();
-                  if (numPar==2) return;
+                  if (through==2) return;
                 case 3:
                   par = CHECK_DATE();
-                  if (numPar==3) return;
+                  if (through==3) return;
                 }
                 return;
               } catch (GotoException e) {

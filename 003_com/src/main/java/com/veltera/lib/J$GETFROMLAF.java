@@ -306,19 +306,19 @@ public class J$GETFROMLAF implements com.veltera.rts.VelteraCall,com.veltera.rts
                             return RETURN_CODE;
     }
 
-        public void perform (int main,int last ) {
+        public void perform (int from,int through ) {
             int step;
             // Steps fall through in order until the requested last step. A GotoException restarts
             // the loop at its paragraph, and an ExitSectionException stops it.
-            perform:    for(step=main;;) {
+            perform:    for(step=from;;) {
                         try {
                               switch(step){
                                 case 1: step = MAIN();
-                                       if(last==1) break perform;
+                                       if(through==1) break perform;
                                 case 2: step = EXIT_PROGRAM();
-                                       if(last==2) break perform;
+                                       if(through==2) break perform;
                                 case 3: step = INVALID_PARM();
-                                       if(last==3) break perform;
+                                       if(through==3) break perform;
                                 default:
                                 break perform;
                               }

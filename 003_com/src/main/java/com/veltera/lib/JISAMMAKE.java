@@ -355,21 +355,21 @@ public class JISAMMAKE implements IsInitial,VelteraCall,VelteraClass {
 	 * Runs paragraphs starting at numpar; a GotoException moves to the paragraph it names, and the
 	 * only paragraph here is MAIN.
 	 */
-	public void perform(int numpar, int partot)
+	public void perform(int from, int through)
 	{
 		boolean end = false;
 	OUTER_LOOP:
 		while (!end) {
 			try {
-				switch(numpar)
+				switch(from)
 				{
-				case 1: numpar = MAIN(); if(partot == 1) end = true; break;
+				case 1: from = MAIN(); if(through == 1) end = true; break;
 				}
 				break OUTER_LOOP;
 			}
 			catch (GotoException _g)
 			{
-				numpar = _g.parNum;
+				from = _g.parNum;
 			}
 			catch (ExitSectionException _es)
 			{

@@ -288,56 +288,56 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 	}
 
 	@Override
-	public void perform(int procName, final int stopAt) {
+	public void perform(int from, final int through) {
 		boolean go = true;
 		while (go) {
 			try {
-				switch (procName) {
+				switch (from) {
 				case 1: {
-					procName = this.MAIN();
-					if (stopAt == 1) {
+					from = this.MAIN();
+					if (through == 1) {
 						go = false;
 						continue;
 					}
 				}
 				case 2: {
-					procName = this.BROWSE_FOLDER();
-					if (stopAt == 2) {
+					from = this.BROWSE_FOLDER();
+					if (through == 2) {
 						go = false;
 						continue;
 					}
 				}
 				case 3: {
-					procName = this.OPEN_SAVE_DIALOG();
-					if (stopAt == 3) {
+					from = this.OPEN_SAVE_DIALOG();
+					if (through == 3) {
 						go = false;
 						continue;
 					}
 				}
 				case 4: {
-					procName = this.GET_SINGLE_FILENAME();
-					if (stopAt == 4) {
+					from = this.GET_SINGLE_FILENAME();
+					if (through == 4) {
 						go = false;
 						continue;
 					}
 				}
 				case 5: {
-					procName = this.GET_NEXT_FILENAME();
-					if (stopAt == 5) {
+					from = this.GET_NEXT_FILENAME();
+					if (through == 5) {
 						go = false;
 						continue;
 					}
 				}
 				case 6: {
-					procName = this.DEFAULT_EXT();
-					if (stopAt == 6) {
+					from = this.DEFAULT_EXT();
+					if (through == 6) {
 						go = false;
 						continue;
 					}
 				}
 				case 7: {
-					procName = this.EXTRACT_BASENAME();
-					if (stopAt == 7) {
+					from = this.EXTRACT_BASENAME();
+					if (through == 7) {
 						go = false;
 						continue;
 					}
@@ -347,7 +347,7 @@ public class OPENSAVEDIALOGS implements IsResident, VelteraCall, VelteraClass {
 				}
 				}
 			} catch (GotoException e) {
-				procName = e.parNum;
+				from = e.parNum;
 			} catch (ExitSectionException ex) {
 				go = false;
 			}

@@ -335,41 +335,41 @@ public class REG_OPEN_KEY_EX implements IsInitial, VelteraCall, VelteraClass {
      */
     
     @Override
-    public void perform(int f,final int l)
+    public void perform(int from,final int through)
     {
-        int n=f;
+        int n=from;
         
         boolean tf   =true;
         
         while(tf) {
             try {
-                // The cases fall through, so a perform starting at f runs each later paragraph in
-                // order until it reaches l. Each call(...) performs 1 through 5, but MAIN always
+                // The cases fall through, so a perform starting at from runs each later paragraph in
+                // order until it reaches through. Each call(...) performs 1 through 5, but MAIN always
                 // ends by throwing GobackException, so the later paragraphs never run from this
                 // chain.
                 switch(n)
                 {
                 case 1:
                     n=MAIN();
-                    if (l == 1) return;
+                    if (through == 1) return;
                 case 2:
                     n=CONTROLLA_AMBIENTE();
-                    if (l == 2) return;
+                    if (through == 2) return;
                 case 3:
                     n=CHECK_NUMPARA();
-                    if (l == 3) return;
+                    if (through == 3) return;
                 case 4:
                     n=SET_DLL_CONVENTION();
-                    if (l == 4) return;
+                    if (through == 4) return;
                 case 5:
                     n=BACKUP_DLL_CONVENTION();
-                    if (l == 5) return;
+                    if (through == 5) return;
                 default:
                     return;
                 }
             } catch (GotoException gex) {
                 // A GO TO restarts the dispatcher at the target paragraph and keeps the same end
-                // limit l.
+                // limit through.
                 n=gex.parNum;
             } catch (ExitSectionException esex) {
                 return;

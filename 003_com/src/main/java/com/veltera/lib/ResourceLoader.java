@@ -11,8 +11,8 @@ public abstract class ResourceLoader
 {
     @Override
     public final void perform(
-        final int priority,
-        final int start
+        final int from,
+        final int through
     )
     {
     }

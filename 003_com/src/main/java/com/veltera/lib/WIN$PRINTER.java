@@ -1143,7 +1143,7 @@ public class WIN$PRINTER implements VelteraCall {
 	public void finalize() {}
 	
 	@Override
-	public void perform(int off, int len) {}
+	public void perform(int from, int through) {}
 	
 	/**
 	 * Returns the text attributes for a standard font code,

@@ -253,17 +253,17 @@ public class XML2WRKCALLER implements VelteraCall, VelteraClass {
 	 * =====================================================================================
 	 */
 	@Override
-	public void perform(int pgmSection, int pmode) {
+	public void perform(int from, int through) {
 		// Runs a section until it finishes; a GotoException restarts the loop at the target
-		// section. With pmode 1 only the requested section runs.
+		// section. With through equal to 1 only the requested section runs.
 		boolean doAgain = true;
 		while (doAgain) {
 
 			try {
-				switch (pgmSection) {
+				switch (from) {
 				case 1:
-					pgmSection = MAIN();
-					if (pmode == 1) {
+					from = MAIN();
+					if (through == 1) {
 						doAgain = false;
 						continue;
 					}
@@ -275,7 +275,7 @@ public class XML2WRKCALLER implements VelteraCall, VelteraClass {
 				} /* End of the sections switch */
 				doAgain = false;
 			} catch (GotoException g) {
-				pgmSection = g.parNum;
+				from = g.parNum;
 			} catch (ExitSectionException e) {
 				doAgain = false;
 			} /* End of try-catch block */
