@@ -217,8 +217,8 @@ public class A$GET_USER implements IsInitial,VelteraCall,VelteraClass {
     /**
      * This is the standard Perform for this class.<br>
      */
-    public void perform( int start, int goToRet ) {
-        int next = start;
+    public void perform( int from, int through ) {
+        int next = from;
         OUT:
         while( true ){
             try{

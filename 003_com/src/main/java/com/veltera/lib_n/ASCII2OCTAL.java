@@ -256,16 +256,16 @@ public class ASCII2OCTAL implements VelteraCall, VelteraClass {
 	/**
 	 * What ASCII2OCTAL does: convert ascii value to OCTAL VALUE
 	 */
-	public void perform(int perfcode, int cycles) {
+	public void perform(int from, int through) {
 		// MAIN always leaves by throwing, so the loop ends through the exception handlers or when
-		// cycles is 1.
+		// through is 1.
 		boolean fall = true;
 		while (fall) {
 			try {
-				switch (perfcode) {
+				switch (from) {
 				case 1:
-					perfcode = this.MAIN();
-					if (cycles == 1) {
+					from = this.MAIN();
+					if (through == 1) {
 						fall = false;
 						break;
 					}
@@ -273,7 +273,7 @@ public class ASCII2OCTAL implements VelteraCall, VelteraClass {
 					fall = false;
 				}
 			} catch (GotoException g) {
-				perfcode = g.parNum;
+				from = g.parNum;
 			} catch (ExitSectionException es) {
 				fall = false;
 			}

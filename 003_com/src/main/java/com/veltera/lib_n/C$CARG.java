@@ -85,7 +85,7 @@ public class C$CARG implements VelteraCall {
 	public void finalize() {
 	}
 
-	public void perform(int sect, int numSections) {
+	public void perform(int from, int through) {
 	}
 
 }

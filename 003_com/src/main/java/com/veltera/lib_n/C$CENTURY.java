@@ -189,21 +189,21 @@ public class C$CENTURY implements IsInitial,VelteraCall,VelteraClass {
 		return RETURN_CODE;
 	}
 
-	public void perform(int sectName, int numTimes) {
+	public void perform(int from, int through) {
 		boolean notstop = true;
 		while(notstop) {
 			try {
-				switch(sectName) {
+				switch(from) {
 					case 1:
-						sectName = MAIN();
-						if(numTimes==1) {
+						from = MAIN();
+						if(through==1) {
 							notstop=false;
 							break;
 						}
 				}
 				notstop=false;
 			} catch (GotoException ge) {
-				sectName = ge.parNum;
+				from = ge.parNum;
 			} catch (ExitSectionException ese) {
 				notstop = false;
 			}

@@ -192,33 +192,33 @@ public class C$CODESET implements IsResident,VelteraCall,VelteraClass {
 		return RC;
 	}
 
-	public void perform(int sectName, int numTimes) {
+	public void perform(int from, int through) {
 		boolean notstop = true;
 		while(notstop) {
 			try {
-				switch(sectName) {
+				switch(from) {
 					case 1:
-						sectName = MAIN();
-						if(numTimes==1) {
+						from = MAIN();
+						if(through==1) {
 							notstop=false;
 							break;
 						}
 					case 2:
-						sectName = EBCDICTOASCII();
-						if(numTimes==2) {
+						from = EBCDICTOASCII();
+						if(through==2) {
 							notstop=false;
 							break;
 						}
 					case 3:
-						sectName = ASCIITOEBCDIC();
-						if(numTimes==3) {
+						from = ASCIITOEBCDIC();
+						if(through==3) {
 							notstop=false;
 							break;
 						}
 				}
 				notstop=false;
 			} catch (GotoException ge) {
-				sectName = ge.parNum;
+				from = ge.parNum;
 			} catch (ExitSectionException ese) {
 				notstop = false;
 			}

@@ -65,7 +65,7 @@ public class C$DARG implements VelteraCall {
 	/**
 	 * @see com.veltera.rts.VelteraCall#perform(int, int)
 	 */
-	public void perform(int idx, int flag) {
+	public void perform(int from, int through) {
 	}
 
 }

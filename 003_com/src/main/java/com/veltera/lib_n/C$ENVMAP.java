@@ -403,47 +403,47 @@ public class C$ENVMAP
 		}
 		return RETURN_CODE;
 	}
-	public void perform(int paraName, int paraToName) {
+	public void perform(int from, int through) {
 		boolean isSectionExit = true;
 		while (isSectionExit) {
 			try {
 				// Each case deliberately falls into the next one, as a COBOL PERFORM THRU does.
-				// Execution stops once paraToName has run, and any number outside 1..6 ends the
+				// Execution stops once through has run, and any number outside 1..6 ends the
 				// loop.
-				switch (paraName) {
+				switch (from) {
 				case 1:
-					paraName = MAIN();
-					if (paraToName == 1) {
+					from = MAIN();
+					if (through == 1) {
 						isSectionExit = false;
 						break;
 					}
 				case 2:
-					paraName = BACKUP_ENV();
-					if (paraToName == 2) {
+					from = BACKUP_ENV();
+					if (through == 2) {
 						isSectionExit = false;
 						break;
 					}
 				case 3:
-					paraName = RESTORE_ENV();
-					if (paraToName == 3) {
+					from = RESTORE_ENV();
+					if (through == 3) {
 						isSectionExit = false;
 						break;
 					}
 				case 4:
-					paraName = LIST_ENV();
-					if (paraToName == 4) {
+					from = LIST_ENV();
+					if (through == 4) {
 						isSectionExit = false;
 						break;
 					}
 				case 5:
-					paraName = UNSET_VAR();
-					if (paraToName == 5) {
+					from = UNSET_VAR();
+					if (through == 5) {
 						isSectionExit = false;
 						break;
 					}
 				case 6:
-					paraName = INIZIALIZZA_TASTO();
-					if (paraToName == 6) {
+					from = INIZIALIZZA_TASTO();
+					if (through == 6) {
 						isSectionExit = false;
 						break;
 					}
@@ -453,8 +453,8 @@ public class C$ENVMAP
 				}
 			} catch (GotoException gex) {
 				// A GO TO restarts the dispatch at the target paragraph, still bounded by the same
-				// paraToName.
-				paraName = gex.parNum;
+				// through.
+				from = gex.parNum;
 			} catch (ExitSectionException esex) {
 				isSectionExit = false;
 			}

@@ -331,27 +331,27 @@ public class C$FSFULLNAME implements IsInitial,
 	 * Runs paragraphs from parIn, falling through to the next until parOut finishes. A
 	 * GotoException restarts at its target paragraph, and ExitSectionException ends the run.
 	 */
-	public void perform(int parIn, int parOut) {
-		int parNum = parIn;
+	public void perform(int from, int through) {
+		int parNum = from;
 		boolean _loop_ = true;
 		while (_loop_) {
 			try {
 				switch (parNum) {
 				case 1:
 					parNum = MAIN();
-					if (parOut == 1) {
+					if (through == 1) {
 						_loop_ = false;
 						break;
 					}
 				case 2:
 					parNum = TENTATIVI();
-					if (parOut == 2) {
+					if (through == 2) {
 						_loop_ = false;
 						break;
 					}
 				case 3:
 					parNum = VERIFICA();
-					if (parOut == 3) {
+					if (through == 3) {
 						_loop_ = false;
 						break;
 					}

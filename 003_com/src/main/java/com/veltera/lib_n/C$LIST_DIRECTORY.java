@@ -231,7 +231,7 @@ public class C$LIST_DIRECTORY implements VelteraCall {
 		return result;
 	}
 
-	public void perform(int entry, int screens) {
+	public void perform(int from, int through) {
 	}
 
 	public void finalize() {

@@ -179,14 +179,14 @@ public class C$OPENSAVEBOX implements IsResident, VelteraCall, VelteraClass {
 		}
 		return RETURN_CODE;
 	}
-	public void perform(int _par,int _ret) { 
+	public void perform(int from,int through) { 
 		boolean _run = true;
 		while (_run) {
 			try {
-				switch (_par) {
+				switch (from) {
 					case 1:
-						_par = MAIN();
-						if (_ret == 1) {
+						from = MAIN();
+						if (through == 1) {
 							_run = false;
 							continue;
 						}
@@ -194,7 +194,7 @@ public class C$OPENSAVEBOX implements IsResident, VelteraCall, VelteraClass {
 						_run = false;
 				}
 			} catch (GotoException e) {
-				_par = e.parNum;
+				from = e.parNum;
 			} catch (ExitSectionException ex) {
 				_run = false;
 			}

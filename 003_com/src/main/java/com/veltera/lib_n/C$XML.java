@@ -2213,7 +2213,7 @@ public class C$XML implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int ref, int retStmt) {
+	public void perform(int from, int through) {
 	}
 
 	/**

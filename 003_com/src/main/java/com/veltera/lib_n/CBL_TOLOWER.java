@@ -234,14 +234,14 @@ public Object call(Object[] parms){
 }
 
 @Override
-public void perform(int processStatus, int executionCount){
+public void perform(int from, int through){
   boolean running=true;
   while(running){
     try{
-      switch(processStatus){
+      switch(from){
         case 1:
-          processStatus= MAIN();
-          if(executionCount==1){
+          from= MAIN();
+          if(through==1){
             running=false;
             continue;
           }
@@ -251,7 +251,7 @@ public void perform(int processStatus, int executionCount){
        }
       running=false;
     }catch(GotoException e){
-        processStatus=e.parNum;
+        from=e.parNum;
    }catch(ExitSectionException esec){
         running=false;
    }

@@ -135,20 +135,20 @@ public class DCI_FREE_EFD implements com.veltera.rts.VelteraCall , com.veltera.r
         }
         return RETURN_CODE;
     }    
-    public void perform(int paragraph, int section){
+    public void perform(int from, int through){
         boolean test_flag = true;
         while (test_flag) {
             try {
-                switch(paragraph) {
+                switch(from) {
                 case 1:
-                    paragraph = MAIN();
-                    if (section == 1) return;
+                    from = MAIN();
+                    if (through == 1) return;
                 default:
                     test_flag = false;
                     break;
                 }
             } catch (com.veltera.rts.GotoException e) {
-                paragraph = e.parNum;
+                from = e.parNum;
             } catch (com.veltera.rts_n.ExitSectionException e) {
                 test_flag = false;
             }

@@ -194,19 +194,19 @@ public EDBI_DT4YDBCB() {
 		return RETURN_CODE;
 	}
 
-	public void perform(int par, int end){
+	public void perform(int from, int through){
 		boolean next=true;
 		while (next)
 		try{
-			switch(par){
+			switch(from){
 				case 1:
-				par=START_SUBROUTINE$$START_SUBROUTINE(); if (end==1){next=false;break;}
+				from=START_SUBROUTINE$$START_SUBROUTINE(); if (through==1){next=false;break;}
 				case 2:
-				par=INIT_SUB$$START_SUBROUTINE(); if (end==2){next=false;break;}
+				from=INIT_SUB$$START_SUBROUTINE(); if (through==2){next=false;break;}
 				default: next=false;
 			}
 		} catch (GotoException e){
-			par=e.parNum;
+			from=e.parNum;
 		} catch (ExitSectionException e) {
 			next=false;
 		}

@@ -223,31 +223,31 @@ public class EDBI_DT6YCBDB implements VelteraCall, VelteraClass {
 		return RETURN_CODE;
 	}
 
-	public void perform(int p, int p_) {
+	public void perform(int from, int through) {
 		boolean doNext = true;
 		while (doNext) {
 			try {
-				// The cases fall through on purpose, so control runs from paragraph p to paragraph
-				// p_ in order. A GotoException restarts the loop at the target paragraph.
-				switch (p) {
+				// The cases fall through on purpose, so control runs from paragraph from to paragraph
+				// through in order. A GotoException restarts the loop at the target paragraph.
+				switch (from) {
 					case 1:
-						p = startSubroutine();
-					if (p_ == 1)
+						from = startSubroutine();
+					if (through == 1)
 						return;
 					case 2:
-						p = initSub();
-					if (p_ == 2)
+						from = initSub();
+					if (through == 2)
 						return;
 					case 3:
-						p = checkDate();
-					if (p_ == 3)
+						from = checkDate();
+					if (through == 3)
 						return;
 					default :
 						doNext = false;
 					break;
 				}
 			} catch (GotoException g) {
-				p = g.parNum;
+				from = g.parNum;
 			} catch (ExitSectionException e) {
 				return;
 			}

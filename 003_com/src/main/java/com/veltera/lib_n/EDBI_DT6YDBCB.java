@@ -198,25 +198,25 @@ public class EDBI_DT6YDBCB implements VelteraCall, VelteraClass {
 		return RETURN_CODE;
 	}
 
-	public void perform(int p, int p_) {
+	public void perform(int from, int through) {
 		boolean doNext = true;
 		while (doNext) {
 			try {
-				switch (p) {
+				switch (from) {
 					case 1:
-						p = startSubroutine();
-					if (p_ == 1)
+						from = startSubroutine();
+					if (through == 1)
 						return;
 					case 2:
-						p = initSub();
-					if (p_ == 2)
+						from = initSub();
+					if (through == 2)
 						return;
 					default :
 						doNext = false;
 					break;
 				}
 			} catch (GotoException g) {
-				p = g.parNum;
+				from = g.parNum;
 			} catch (ExitSectionException e) {
 				return;
 			}

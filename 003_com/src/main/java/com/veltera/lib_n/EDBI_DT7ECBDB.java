@@ -254,35 +254,35 @@ public class EDBI_DT7ECBDB implements VelteraCall, VelteraClass  {
         return RETURN_CODE;
     }
 
-    public void perform(int section, int nextSect) {
+    public void perform(int from, int through) {
         int nextPar;
         boolean more = true;
         while (more) {
             try {
                 // Cases fall through so one perform covers every section from the start section to
-                // nextSect; a GotoException restarts the loop at the target section.
-                switch (section) {
+                // through; a GotoException restarts the loop at the target section.
+                switch (from) {
                     case 1:
                         nextPar = START_SUBROUTINE();
-                        if (nextSect == 1)
+                        if (through == 1)
                             break;
-                        section = 2;
+                        from = 2;
                         nextPar = 0;
                     case 2:
                         nextPar = INIT_SUB();
-                        if (nextSect == 2)
+                        if (through == 2)
                             break;
-                        section = 3;
+                        from = 3;
                         nextPar = 0;
                     case 3:
                         nextPar = CHECK_DATE();
-                        if (nextSect == 3)
+                        if (through == 3)
                             break;
                     break;
                 }
                 more = false;
             } catch (GotoException e) {
-                section = e.parNum;
+                from = e.parNum;
             } catch (ExitSectionException e) {
                 more = false;
             }

@@ -198,23 +198,23 @@ try {
 }
 	return RETURN_CODE;
 }
-public void perform(int par0, int par1) {
+public void perform(int from, int through) {
 	boolean res = true;
 	while (res) {
 		try {
-			switch (par0) {
+			switch (from) {
 			case 1:
-				par0 = START_SUBROUTINE();
-				if (par1 == 1)
+				from = START_SUBROUTINE();
+				if (through == 1)
 					return;
 			case 2:
-				par0 = INIT_SUB();
-				if (par1 == 2)
+				from = INIT_SUB();
+				if (through == 2)
 					return;
 			}
 			res = false;
 		} catch (GotoException e) {
-			par0 = e.parNum;
+			from = e.parNum;
 		} catch (ExitSectionException e) {
 			res = false;
 		}

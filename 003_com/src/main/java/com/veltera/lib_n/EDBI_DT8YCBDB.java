@@ -226,30 +226,30 @@ public Object call(Object[] argv) {
    }
    return this.RETURN_CODE;
 }
-public void perform(int p, int stopAt) {
+public void perform(int from, int through) {
    boolean _noexit = true;
    while(_noexit)
    try {
-      switch(p) {
+      switch(from) {
          case 1:
-            p = this.START_SUBROUTINE$$START_SUBROUTINE();
-            if(stopAt == 1) {
+            from = this.START_SUBROUTINE$$START_SUBROUTINE();
+            if(through == 1) {
                _noexit = false;
                break;
             } else {
                ;
             }
          case 2:
-            p = this.INIT_SUB$$START_SUBROUTINE();
-            if(stopAt == 2) {
+            from = this.INIT_SUB$$START_SUBROUTINE();
+            if(through == 2) {
                _noexit = false;
                break;
             } else {
                ;
             }
          case 3:
-            p = this.CHECK_DATE$$START_SUBROUTINE();
-            if(stopAt == 3) {
+            from = this.CHECK_DATE$$START_SUBROUTINE();
+            if(through == 3) {
                _noexit = false;
                break;
             } else {
@@ -261,7 +261,7 @@ public void perform(int p, int stopAt) {
          }
       }
    } catch(GotoException e) { 
-       p = e.parNum;
+       from = e.parNum;
    } catch(ExitSectionException e) { 
        _noexit = false;
    }

@@ -262,22 +262,22 @@ public void finalize() {
     return this.RETURN_CODE;
   }
 
-  public void perform(int int1,int int2) {
+  public void perform(int from,int through) {
     boolean cont=true;
     while (cont) {
       try {
-        // Section cases fall through so a perform range starting at 1 continues into 2 unless int2
+        // Section cases fall through so a perform range starting at 1 continues into 2 unless through
         // stops it first.
-        switch(int1) {
+        switch(from) {
           case 1:
-            int1=START_SUBROUTINE();
-            if (int2==1){
+            from=START_SUBROUTINE();
+            if (through==1){
               cont=false;
               break;
             }
           case 2:
-            int1=INIT_SUB();
-            if (int2==2){
+            from=INIT_SUB();
+            if (through==2){
               cont=false;
               break;
             }
@@ -287,7 +287,7 @@ public void finalize() {
       }
       catch (GotoException gex) {
         // A GO TO restarts the loop at the target section number.
-        int1=gex.parNum;
+        from=gex.parNum;
       }
       catch (ExitSectionException esx) {
         cont=false;

@@ -246,20 +246,20 @@ public void finalize() {
     return this.RETURN_CODE;
   }
 
-  public void perform(int int1,int int2) {
+  public void perform(int from,int through) {
     boolean cont=true;
     while (cont) {
       try {
-        switch(int1) {
+        switch(from) {
           case 1:
-            int1=START_SUBROUTINE();
-            if (int2==1){
+            from=START_SUBROUTINE();
+            if (through==1){
               cont=false;
               break;
             }
           case 2:
-            int1=INIT_SUB();
-            if (int2==2){
+            from=INIT_SUB();
+            if (through==2){
               cont=false;
               break;
             }
@@ -268,7 +268,7 @@ public void finalize() {
         cont=false;
       }
       catch (GotoException gex) {
-        int1=gex.parNum;
+        from=gex.parNum;
       }
       catch (ExitSectionException esx) {
         cont=false;

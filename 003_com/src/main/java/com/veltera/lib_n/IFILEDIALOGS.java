@@ -285,15 +285,15 @@ public Object call(Object[] vArgs){
         /*END_MAIN***/
 
 
-        public void perform(int i, int i1){
-            boolean fallThru= true;while(fallThru){try{switch(i){
-    case 1:{ i = MAIN(); if (i1==1) break;};
-    case 2:{ i = SHOW_DIALOG(); if (i1==2) break;};
-    case 3:{ i = GET_DEFFOLDER_INSTANCE(); if (i1==3) break;};
-    case 4:{ i = BUILD_FILTERS(); if (i1==4) break;};
-    case 5:{ i = GET_NEXT_FILENAME(); if (i1==5) break;};
-    case 6:{ i = RETRIEVE_FILE_BASE_NAME(); if (i1==6) break;}};break;}
-catch(GotoException ge){ i = ge.parNum; }
+        public void perform(int from, int through){
+            boolean fallThru= true;while(fallThru){try{switch(from){
+    case 1:{ from = MAIN(); if (through==1) break;};
+    case 2:{ from = SHOW_DIALOG(); if (through==2) break;};
+    case 3:{ from = GET_DEFFOLDER_INSTANCE(); if (through==3) break;};
+    case 4:{ from = BUILD_FILTERS(); if (through==4) break;};
+    case 5:{ from = GET_NEXT_FILENAME(); if (through==5) break;};
+    case 6:{ from = RETRIEVE_FILE_BASE_NAME(); if (through==6) break;}};break;}
+catch(GotoException ge){ from = ge.parNum; }
 catch(ExitSectionException ees){break;}}
 }
     /*START-CALL SECTION*/        

@@ -2967,244 +2967,244 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 	}
 
 	@Override
-	public void perform(int startPar,int paragraphNumber) {
-		// Emulates COBOL paragraph flow: execution enters at startPar and falls through each later
-		// case in order, stopping once the paragraph numbered paragraphNumber has finished. A
+	public void perform(int from,int through) {
+		// Emulates COBOL paragraph flow: execution enters at from and falls through each later
+		// case in order, stopping once the paragraph numbered through has finished. A
 		// GotoException restarts the loop at its target paragraph, and an ExitSectionException
 		// ends the loop.
 		for(boolean dynamic_flag=true;dynamic_flag;){
 			try{
-				switch(startPar){
+				switch(from){
 					case 1:
-						startPar=MAIN();
-						if(paragraphNumber == 1) return;
+						from=MAIN();
+						if(through == 1) return;
 					case 2:
-						startPar=CONSOLE_MODE();
-						if(paragraphNumber == 2) return;
+						from=CONSOLE_MODE();
+						if(through == 2) return;
 					case 3:
-						startPar=LIB_AVAILABILITY();
-						if(paragraphNumber == 3) return;
+						from=LIB_AVAILABILITY();
+						if(through == 3) return;
 					case 4:
-						startPar=GUI();
-						if(paragraphNumber == 4) return;
+						from=GUI();
+						if(through == 4) return;
 					case 5:
-						startPar=UPDATE_ALL_GD_CHECKBOXES();
-						if(paragraphNumber == 5) return;
+						from=UPDATE_ALL_GD_CHECKBOXES();
+						if(through == 5) return;
 					case 6:
-						startPar=SCREEN_INIT();
-						if(paragraphNumber == 6) return;
+						from=SCREEN_INIT();
+						if(through == 6) return;
 					case 7:
-						startPar=PREV_PAGE();
-						if(paragraphNumber == 7) return;
+						from=PREV_PAGE();
+						if(through == 7) return;
 					case 8:
-						startPar=NEXT_PAGE();
-						if(paragraphNumber == 8) return;
+						from=NEXT_PAGE();
+						if(through == 8) return;
 					case 9:
-						startPar=SHOW_PAGE();
-						if(paragraphNumber == 9) return;
+						from=SHOW_PAGE();
+						if(through == 9) return;
 					case 10:
-						startPar=CTREE_CS_SETTINGS();
-						if(paragraphNumber == 10) return;
+						from=CTREE_CS_SETTINGS();
+						if(through == 10) return;
 					case 11:
-						startPar=CTREE_STD_SETTINGS();
-						if(paragraphNumber == 11) return;
+						from=CTREE_STD_SETTINGS();
+						if(through == 11) return;
 					case 12:
-						startPar=CTR_RB_EVENTS();
-						if(paragraphNumber == 12) return;
+						from=CTR_RB_EVENTS();
+						if(through == 12) return;
 					case 13:
-						startPar=CHECK_OUT_DIR_CONTENT();
-						if(paragraphNumber == 13) return;
+						from=CHECK_OUT_DIR_CONTENT();
+						if(through == 13) return;
 					case 14:
-						startPar=CHECK_OUT_DIR();
-						if(paragraphNumber == 14) return;
+						from=CHECK_OUT_DIR();
+						if(through == 14) return;
 					case 15:
-						startPar=CHECK_LOG_DIR();
-						if(paragraphNumber == 15) return;
+						from=CHECK_LOG_DIR();
+						if(through == 15) return;
 					case 16:
-						startPar=CHECK_INPUT_CONNECTOR();
-						if(paragraphNumber == 16) return;
+						from=CHECK_INPUT_CONNECTOR();
+						if(through == 16) return;
 					case 17:
-						startPar=CHECK_OUTPUT_CONNECTOR();
-						if(paragraphNumber == 17) return;
+						from=CHECK_OUTPUT_CONNECTOR();
+						if(through == 17) return;
 					case 18:
-						startPar=CHECK_ISS_DIR();
-						if(paragraphNumber == 18) return;
+						from=CHECK_ISS_DIR();
+						if(through == 18) return;
 					case 19:
-						startPar=CHECK_EFD_DIR();
-						if(paragraphNumber == 19) return;
+						from=CHECK_EFD_DIR();
+						if(through == 19) return;
 					case 20:
-						startPar=CHECK_DIR();
-						if(paragraphNumber == 20) return;
+						from=CHECK_DIR();
+						if(through == 20) return;
 					case 21:
-						startPar=CHECK_MIGR_ALLOWED();
-						if(paragraphNumber == 21) return;
+						from=CHECK_MIGR_ALLOWED();
+						if(through == 21) return;
 					case 22:
-						startPar=SHOW_OPTIONAL_FIELDS();
-						if(paragraphNumber == 22) return;
+						from=SHOW_OPTIONAL_FIELDS();
+						if(through == 22) return;
 					case 23:
-						startPar=INPUT_SELCHANGE();
-						if(paragraphNumber == 23) return;
+						from=INPUT_SELCHANGE();
+						if(through == 23) return;
 					case 24:
-						startPar=OUTPUT_SELCHANGE();
-						if(paragraphNumber == 24) return;
+						from=OUTPUT_SELCHANGE();
+						if(through == 24) return;
 					case 25:
-						startPar=CHECK_CONTENT();
-						if(paragraphNumber == 25) return;
+						from=CHECK_CONTENT();
+						if(through == 25) return;
 					case 26:
-						startPar=CHECK_FINDEX();
-						if(paragraphNumber == 26) return;
+						from=CHECK_FINDEX();
+						if(through == 26) return;
 					case 27:
-						startPar=TEST_JDBC();
-						if(paragraphNumber == 27) return;
+						from=TEST_JDBC();
+						if(through == 27) return;
 					case 28:
-						startPar=DO_TEST_JDBC();
-						if(paragraphNumber == 28) return;
+						from=DO_TEST_JDBC();
+						if(through == 28) return;
 					case 29:
-						startPar=JDBC_AFTER();
-						if(paragraphNumber == 29) return;
+						from=JDBC_AFTER();
+						if(through == 29) return;
 					case 30:
-						startPar=BROWSE_FOLDER();
-						if(paragraphNumber == 30) return;
+						from=BROWSE_FOLDER();
+						if(through == 30) return;
 					case 31:
-						startPar=GET_DIRECTORY();
-						if(paragraphNumber == 31) return;
+						from=GET_DIRECTORY();
+						if(through == 31) return;
 					case 32:
-						startPar=CTREE_FORCE_LOCALHOST();
-						if(paragraphNumber == 32) return;
+						from=CTREE_FORCE_LOCALHOST();
+						if(through == 32) return;
 					case 33:
-						startPar=LOAD_FILE_LIST();
-						if(paragraphNumber == 33) return;
+						from=LOAD_FILE_LIST();
+						if(through == 33) return;
 					case 34:
-						startPar=LOAD_DISC_FILES();
-						if(paragraphNumber == 34) return;
+						from=LOAD_DISC_FILES();
+						if(through == 34) return;
 					case 35:
-						startPar=CHECK_AND_ADD();
-						if(paragraphNumber == 35) return;
+						from=CHECK_AND_ADD();
+						if(through == 35) return;
 					case 36:
-						startPar=SET_INPUT_FILE_INDEX();
-						if(paragraphNumber == 36) return;
+						from=SET_INPUT_FILE_INDEX();
+						if(through == 36) return;
 					case 37:
-						startPar=RESTORE_INPUT_FILE_INDEX();
-						if(paragraphNumber == 37) return;
+						from=RESTORE_INPUT_FILE_INDEX();
+						if(through == 37) return;
 					case 38:
-						startPar=PRINT_OPEN_FAILED();
-						if(paragraphNumber == 38) return;
+						from=PRINT_OPEN_FAILED();
+						if(through == 38) return;
 					case 39:
-						startPar=LOAD_DB_TABLES();
-						if(paragraphNumber == 39) return;
+						from=LOAD_DB_TABLES();
+						if(through == 39) return;
 					case 40:
-						startPar=GET_COUNT_OFFSET();
-						if(paragraphNumber == 40) return;
+						from=GET_COUNT_OFFSET();
+						if(through == 40) return;
 					case 41:
-						startPar=UPDATE_SEL_LABEL();
-						if(paragraphNumber == 41) return;
+						from=UPDATE_SEL_LABEL();
+						if(through == 41) return;
 					case 42:
-						startPar=GDLIST_EVENTS();
-						if(paragraphNumber == 42) return;
+						from=GDLIST_EVENTS();
+						if(through == 42) return;
 					case 43:
-						startPar=SWITCH_CHECK();
-						if(paragraphNumber == 43) return;
+						from=SWITCH_CHECK();
+						if(through == 43) return;
 					case 44:
-						startPar=DO_MIGRATION();
-						if(paragraphNumber == 44) return;
+						from=DO_MIGRATION();
+						if(through == 44) return;
 					case 45:
-						startPar=CK_ADDBYTES_EVENTS();
-						if(paragraphNumber == 45) return;
+						from=CK_ADDBYTES_EVENTS();
+						if(through == 45) return;
 					case 46:
-						startPar=CK_HOOK_EVENTS();
-						if(paragraphNumber == 46) return;
+						from=CK_HOOK_EVENTS();
+						if(through == 46) return;
 					case 47:
-						startPar=CK_TRACE_EVENTS();
-						if(paragraphNumber == 47) return;
+						from=CK_TRACE_EVENTS();
+						if(through == 47) return;
 					case 48:
-						startPar=CK_DUMP_EVENTS();
-						if(paragraphNumber == 48) return;
+						from=CK_DUMP_EVENTS();
+						if(through == 48) return;
 					case 49:
-						startPar=GET_CTREE_CFG();
-						if(paragraphNumber == 49) return;
+						from=GET_CTREE_CFG();
+						if(through == 49) return;
 					case 50:
-						startPar=SET_CTREE_CFG();
-						if(paragraphNumber == 50) return;
+						from=SET_CTREE_CFG();
+						if(through == 50) return;
 					case 51:
-						startPar=SAVE_CTREE_CFG();
-						if(paragraphNumber == 51) return;
+						from=SAVE_CTREE_CFG();
+						if(through == 51) return;
 					case 52:
-						startPar=GET_DCI_CFG();
-						if(paragraphNumber == 52) return;
+						from=GET_DCI_CFG();
+						if(through == 52) return;
 					case 53:
-						startPar=SET_DCI_CFG();
-						if(paragraphNumber == 53) return;
+						from=SET_DCI_CFG();
+						if(through == 53) return;
 					case 54:
-						startPar=SAVE_DCI_CFG();
-						if(paragraphNumber == 54) return;
+						from=SAVE_DCI_CFG();
+						if(through == 54) return;
 					case 55:
-						startPar=GET_ISS_CFG();
-						if(paragraphNumber == 55) return;
+						from=GET_ISS_CFG();
+						if(through == 55) return;
 					case 56:
-						startPar=SET_EDBI_CFG();
-						if(paragraphNumber == 56) return;
+						from=SET_EDBI_CFG();
+						if(through == 56) return;
 					case 57:
-						startPar=SAVE_EDBI_CFG();
-						if(paragraphNumber == 57) return;
+						from=SAVE_EDBI_CFG();
+						if(through == 57) return;
 					case 58:
-						startPar=SET_ISS_CFG();
-						if(paragraphNumber == 58) return;
+						from=SET_ISS_CFG();
+						if(through == 58) return;
 					case 59:
-						startPar=SAVE_ISS_CFG();
-						if(paragraphNumber == 59) return;
+						from=SAVE_ISS_CFG();
+						if(through == 59) return;
 					case 60:
-						startPar=ENABLE_CTREE_BROWSE();
-						if(paragraphNumber == 60) return;
+						from=ENABLE_CTREE_BROWSE();
+						if(through == 60) return;
 					case 61:
-						startPar=CTREE_CK_EVENTS();
-						if(paragraphNumber == 61) return;
+						from=CTREE_CK_EVENTS();
+						if(through == 61) return;
 					case 62:
-						startPar=ISS_GRID_EVENTS();
-						if(paragraphNumber == 62) return;
+						from=ISS_GRID_EVENTS();
+						if(through == 62) return;
 					case 63:
-						startPar=DCI_GRID_EVENTS();
-						if(paragraphNumber == 63) return;
+						from=DCI_GRID_EVENTS();
+						if(through == 63) return;
 					case 64:
-						startPar=EDBI_GRID_EVENTS();
-						if(paragraphNumber == 64) return;
+						from=EDBI_GRID_EVENTS();
+						if(through == 64) return;
 					case 65:
-						startPar=CK_ENC_EVENTS();
-						if(paragraphNumber == 65) return;
+						from=CK_ENC_EVENTS();
+						if(through == 65) return;
 					case 66:
-						startPar=CB_PERM_EVENTS();
-						if(paragraphNumber == 66) return;
+						from=CB_PERM_EVENTS();
+						if(through == 66) return;
 					case 67:
-						startPar=STAY_FOREGROUND();
-						if(paragraphNumber == 67) return;
+						from=STAY_FOREGROUND();
+						if(through == 67) return;
 					case 68:
-						startPar=SILENT_MODE();
-						if(paragraphNumber == 68) return;
+						from=SILENT_MODE();
+						if(through == 68) return;
 					case 69:
-						startPar=CALC_TIME();
-						if(paragraphNumber == 69) return;
+						from=CALC_TIME();
+						if(through == 69) return;
 					case 70:
-						startPar=TRIM_NUM();
-						if(paragraphNumber == 70) return;
+						from=TRIM_NUM();
+						if(through == 70) return;
 					case 71:
-						startPar=CHECK_EXE();
-						if(paragraphNumber == 71) return;
+						from=CHECK_EXE();
+						if(through == 71) return;
 					case 72:
-						startPar=REMOVE_CONNECTION_NAMES();
-						if(paragraphNumber == 72) return;
+						from=REMOVE_CONNECTION_NAMES();
+						if(through == 72) return;
 					case 73:
-						startPar=PRINT_VERSION();
-						if(paragraphNumber == 73) return;
+						from=PRINT_VERSION();
+						if(through == 73) return;
 					case 74:
-						startPar=CALL_OR_CMDLINE();
-						if(paragraphNumber == 74) return;
-					// Any startPar outside 1 to 74 ends the perform without running anything. This
-					// is also the exit when paragraphNumber is never reached.
+						from=CALL_OR_CMDLINE();
+						if(through == 74) return;
+					// Any from outside 1 to 74 ends the perform without running anything. This
+					// is also the exit when through is never reached.
 					default:
 					dynamic_flag=false;
 						return;
 				}
 			}catch(GotoException g){
-				startPar=g.parNum;
+				from=g.parNum;
 			}catch(ExitSectionException g){
 				dynamic_flag=false;
 			}

@@ -134,11 +134,11 @@ public int velteraRequired() {
 	}
 
     public void 
-    perform(int fromEntry, int dynamicCall) {
+    perform(int from, int through) {
     	// Every throwable is dropped, so a caller of perform gets no sign of failure; doDelete
     	// calls methodPerform directly to see GobackException.
     	try {
-    		methodPerform(fromEntry, dynamicCall);
+    		methodPerform(from, through);
     	} catch(Throwable t) { 
     	}
     }

@@ -507,72 +507,72 @@ public class OLDISMIGRATE implements IsInitial, VelteraCall, VelteraClass {
         return RETURN_CODE;
     }
 
-    public void perform(int parNum, int oldParNum) {
+    public void perform(int from, int through) {
         boolean cont = true;
         while (cont) {
         try{
-        switch(parNum) {
+        switch(from) {
         case 1:
-        parNum = MAIN();
-        if (oldParNum == 1) { cont = false; break; }
+        from = MAIN();
+        if (through == 1) { cont = false; break; }
         case 2:
-        parNum = MIGRATION();
-        if (oldParNum == 2) { cont = false; break; }
+        from = MIGRATION();
+        if (through == 2) { cont = false; break; }
         case 3:
-        parNum = MIGRA_ARCHIVIO();
-        if (oldParNum == 3) { cont = false; break; }
+        from = MIGRA_ARCHIVIO();
+        if (through == 3) { cont = false; break; }
         case 4:
-        parNum = OPEN_INPUT_FILE();
-        if (oldParNum == 4) { cont = false; break; }
+        from = OPEN_INPUT_FILE();
+        if (through == 4) { cont = false; break; }
         case 5:
-        parNum = GET_FILE_INFO();
-        if (oldParNum == 5) { cont = false; break; }
+        from = GET_FILE_INFO();
+        if (through == 5) { cont = false; break; }
         case 6:
-        parNum = INPUT_FILE_EXTENSION();
-        if (oldParNum == 6) { cont = false; break; }
+        from = INPUT_FILE_EXTENSION();
+        if (through == 6) { cont = false; break; }
         case 7:
-        parNum = OUTPUT_FILE_EXTENSION();
-        if (oldParNum == 7) { cont = false; break; }
+        from = OUTPUT_FILE_EXTENSION();
+        if (through == 7) { cont = false; break; }
         case 8:
-        parNum = CHECK_EXTENSION();
-        if (oldParNum == 8) { cont = false; break; }
+        from = CHECK_EXTENSION();
+        if (through == 8) { cont = false; break; }
         case 9:
-        parNum = CREATE_OUTPUT_FILE();
-        if (oldParNum == 9) { cont = false; break; }
+        from = CREATE_OUTPUT_FILE();
+        if (through == 9) { cont = false; break; }
         case 10:
-        parNum = GET_INPUT_FILE_FULL_PATH();
-        if (oldParNum == 10) { cont = false; break; }
+        from = GET_INPUT_FILE_FULL_PATH();
+        if (through == 10) { cont = false; break; }
         case 11:
-        parNum = GET_OUTPUT_FILE_FULL_PATH();
-        if (oldParNum == 11) { cont = false; break; }
+        from = GET_OUTPUT_FILE_FULL_PATH();
+        if (through == 11) { cont = false; break; }
         case 12:
-        parNum = CLOSE_INPUT_FILE();
-        if (oldParNum == 12) { cont = false; break; }
+        from = CLOSE_INPUT_FILE();
+        if (through == 12) { cont = false; break; }
         case 13:
-        parNum = CLOSE_OUTPUT_FILE();
-        if (oldParNum == 13) { cont = false; break; }
+        from = CLOSE_OUTPUT_FILE();
+        if (through == 13) { cont = false; break; }
         case 14:
-        parNum = MAIN_CICLE();
-        if (oldParNum == 14) { cont = false; break; }
+        from = MAIN_CICLE();
+        if (through == 14) { cont = false; break; }
         case 15:
-        parNum = SET_FILE_FORMAT();
-        if (oldParNum == 15) { cont = false; break; }
+        from = SET_FILE_FORMAT();
+        if (through == 15) { cont = false; break; }
         case 16:
-        parNum = INPUT_FILENAME_LEN();
-        if (oldParNum == 16) { cont = false; break; }
+        from = INPUT_FILENAME_LEN();
+        if (through == 16) { cont = false; break; }
         case 17:
-        parNum = ERRORE_IO();
-        if (oldParNum == 17) { cont = false; break; }
+        from = ERRORE_IO();
+        if (through == 17) { cont = false; break; }
         case 18:
-        parNum = SHOW_ERROR();
-        if (oldParNum == 18) { cont = false; break; }
+        from = SHOW_ERROR();
+        if (through == 18) { cont = false; break; }
         case 19:
-        parNum = SHOW_USAGE();
-        if (oldParNum == 19) { cont = false; break; }
+        from = SHOW_USAGE();
+        if (through == 19) { cont = false; break; }
         default: cont = false; break;
         }
 		} catch(GotoException ge) {
-			 parNum = ge.parNum;
+			 from = ge.parNum;
         } catch (ExitSectionException esee){
 			 cont = false;
         }

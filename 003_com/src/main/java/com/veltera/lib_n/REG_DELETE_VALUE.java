@@ -228,9 +228,9 @@ return RETURN_CODE;
 }
 
 
-public void perform(int actno, int target)
+public void perform(int from, int through)
 {
-int s = actno;
+int s = from;
 boolean cont = true;
 while (cont)
 {
@@ -240,35 +240,35 @@ switch (s)
 {
 case 1:
 s = MAIN();
-if (target == 1) 
+if (through == 1) 
 {
 cont = false;
 break;
 }
 case 2:
 s = CONTROLLA_AMBIENTE();
-if (target == 2) 
+if (through == 2) 
 {
 cont = false;
 break;
 }
 case 3:
 s = CHECK_NUMPARA();
-if (target == 3) 
+if (through == 3) 
 {
 cont = false;
 break;
 }
 case 4:
 s = SET_DLL_CONVENTION();
-if (target == 4) 
+if (through == 4) 
 {
 cont = false;
 break;
 }
 case 5:
 s = BACKUP_DLL_CONVENTION();
-if (target == 5) 
+if (through == 5) 
 {
 cont = false;
 break;

@@ -1402,7 +1402,7 @@ public class WIN$PRINTER implements VelteraCall {
 
 
 	@Override
-	public void perform(int op1, int op2) {
+	public void perform(int from, int through) {
 	}
 
 }
