@@ -591,7 +591,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 	}
 
 	public boolean isMultilock() {
-		return (openLock & 0x100) != 0;
+		return (openLock & LOCK_MULTI) != 0;
 	}
 
 	public Object getResourceUniqueId() {
@@ -616,27 +616,27 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			sb.append(name);
 			sb.append(", ").append(OPEN[openMode]);
 			sb.append(", lock=").append(LOCK[openLock & 7]);
-			if ((openLock & 0x80) != 0)
+			if ((openLock & LOCK_AUTOMATIC) != 0)
 				sb.append(", AUTOMATIC");
-			if ((openLock & 0x100) != 0)
+			if ((openLock & LOCK_MULTI) != 0)
 				sb.append(", MULTI");
-			if ((openLock & 0x200) != 0)
+			if ((openLock & LOCK_MASS_UPDATE) != 0)
 				sb.append(", MASS_UPDATE");
-			if ((openLock & 0x400) != 0)
+			if ((openLock & LOCK_BULK) != 0)
 				sb.append(", BULK");
-			if ((openLock & 0x800) != 0)
+			if ((openLock & LOCK_TRANSACTION) != 0)
 				sb.append(", TRANSACTION");
 			log.info(sb.toString());
 		}
 		// Files opened in mode 1 with input_nolock set get a zero lock mask, which disables record
 		// locking for them.
-		if (openMode == 1 && input_nolock) {
+		if (openMode == OPEN_INPUT && input_nolock) {
 			lockMask = 0;
 		} else {
 			lockMask = -1;
 		}
 
-		if ((openLock & 0x80) != 0)
+		if ((openLock & LOCK_AUTOMATIC) != 0)
 			lockAutomatic = true;
 		else
 			lockAutomatic = false;
@@ -803,7 +803,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			if (LoggerFactory.get(LoggerFactory.TR_IO_RECORD) != null) {
 				sb.delete(0, sb.capacity());
 				sb.append("record-data=");
-				if ((openLock & 0x1000) != 0) {
+				if ((openLock & FILE_ENCRYPTED) != 0) {
 					sb.append("********Encrypted Value******");
 				} else {
 					sb.append(this.buffer.toString());
@@ -864,7 +864,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			if (LoggerFactory.get(LoggerFactory.TR_IO_RECORD) != null) {
 				sb.delete(0, sb.capacity());
 				sb.append("record-data=");
-				if ((openLock & 0x1000) != 0) {
+				if ((openLock & FILE_ENCRYPTED) != 0) {
 					sb.append("********Encrypted Value******");
 				} else {
 					sb.append(this.buffer.toString());
@@ -874,7 +874,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 		}
 		initOperation(4);
 		// Rewrite and delete require mode 3; other open modes give 138.
-		if (openMode != 3) {
+		if (openMode != OPEN_IO) {
 			if (openMode == 0) {
 				CobolIOException.get(101, "", this, 4);
 			} else {
@@ -890,7 +890,7 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 			log.info(sb.toString());
 		}
 		initOperation(5);
-		if (openMode != 3) {
+		if (openMode != OPEN_IO) {
 			if (openMode == 0) {
 				CobolIOException.get(101, "", this, 5);
 			} else {
@@ -1161,9 +1161,9 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 	 */
 	public boolean isOptional(int openMode) {
 		switch (openMode) {
-		case 3:
+		case OPEN_IO:
 			return optional || getIoCreates();
-		case 6:
+		case OPEN_EXTEND:
 			return optional || getExtendCreates();
 		}
 		return optional;
@@ -1174,11 +1174,11 @@ public abstract class BaseFile implements CobolFile, RuntimeErrorsNumbers {
 	 */
 	private boolean canCreate(int openMode) {
 		switch (openMode) {
-		case 1:
-		case 3:
-		case 6:
+		case OPEN_INPUT:
+		case OPEN_IO:
+		case OPEN_EXTEND:
 			return isOptional(openMode);
-		case 2:
+		case OPEN_OUTPUT:
 			return true;
 		}
 		return false;
