@@ -444,7 +444,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 		if (keys != null && keys.length > 0 && keys[0] != null)
 			theFile = lockManagerHandler.get(theFile);
 		switch (mode) {
-			case 1 :
+			case OPEN_INPUT :
 				if (theFile.open(
 					osName,
 					mode,
@@ -477,7 +477,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 							1);
 				}
 				break;
-			case 2 :
+			case OPEN_OUTPUT :
 				// OUTPUT always builds the file before opening it. Bit 0x1000 of the open options
 				// decides the duplicates flag passed to build.
 				buildFile(osName, openOpts);
@@ -498,8 +498,8 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 						theFile.getSysErrno(),
 						1);
 				break;
-			case 3 :
-			case 6 :
+			case OPEN_IO :
+			case OPEN_EXTEND :
 				if (theFile.open(
 					osName,
 					mode,
@@ -714,7 +714,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 		// Files with a relative key position the record from that key unless the access mode is 1,
 		// and after a successful write the key is set to the current record.
 		if (relativeKey != null) {
-			if (accessMode != 1) {
+			if (accessMode != ACCESS_SEQUENTIAL) {
 				setCurrentRecord(3);
 			}
 			long res =
@@ -768,7 +768,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	public void rewrite(boolean ignoreLock, int upsiMask) {
 		super.rewrite(ignoreLock, upsiMask);
 		if (relativeKey != null) {
-			if (accessMode != 1) {
+			if (accessMode != ACCESS_SEQUENTIAL) {
 				setCurrentRecord(4);
 			}
 			long res =
@@ -807,7 +807,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	public void delete() {
 		super.delete();
 		if (relativeKey != null) {
-			if (accessMode != 1) {
+			if (accessMode != ACCESS_SEQUENTIAL) {
 				setCurrentRecord(5);
 			}
 			long res = theFile.delete(getBufferRO(), 0);
@@ -832,7 +832,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	public int readNext(int lockMode, ICobolVar res) {
 		int ret;
 		// A lockMode of -1 is passed on whole. Any other value is masked with lockMask first.
-		if (lockMode != -1) {
+		if (lockMode != READ_IGNORE) {
 			super.readNext(
 				ret = (lockMode & lockMask),
 				res);
@@ -876,7 +876,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	@Override
 	public int readPrev(int lockMode, ICobolVar res) {
 		int ret;
-		if (lockMode != -1) {
+		if (lockMode != READ_IGNORE) {
 			super.readPrev(
 				ret = (lockMode & lockMask),
 				res);
@@ -917,7 +917,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	@Override
 	public int readKey(ICobolVar[] key, int lockMode, ICobolVar res) {
 		int ret;
-		if (lockMode != -1) {
+		if (lockMode != READ_IGNORE) {
 			super.readKey(
 				key, ret = (lockMode & lockMask), res);
 		} else {
