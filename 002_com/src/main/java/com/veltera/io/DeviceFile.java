@@ -354,7 +354,7 @@ public abstract class DeviceFile extends BaseFile implements
 			boolean underbar = (recordType & 1) == 0;
 			boolean useBytes = !(data instanceof IPicN);
 			switch (advType) {
-			case 1:
+			case ADVANCING_AFTER:
 				result = advance(nlineOrStatus, underbar, useBytes);
 				if (result == 1) {
 					result = write(data, recSize, standard, useBytes);
@@ -363,7 +363,7 @@ public abstract class DeviceFile extends BaseFile implements
 					}
 				}
 				break;
-			case 2:
+			case ADVANCING_BEFORE:
 				result = write(data, recSize, standard, useBytes);
 				if (result == 1) {
 					// The inner result == 1 repeats the outer test. The order is record, then
@@ -376,7 +376,7 @@ public abstract class DeviceFile extends BaseFile implements
 					}
 				}
 				break;
-			case 3:
+			case ADVANCING_AFTER_PAGE:
 				result = page(useBytes);
 				if (result == 1) {
 					result = write(data, recSize, standard, useBytes);
@@ -385,7 +385,7 @@ public abstract class DeviceFile extends BaseFile implements
 					}
 				}
 				break;
-			case 4:
+			case ADVANCING_BEFORE_PAGE:
 				result = write(data, recSize, standard, useBytes);
 				if (result == 1) {
 					if (result == 1 && underbar) {
@@ -798,14 +798,14 @@ public abstract class DeviceFile extends BaseFile implements
 				(pdf = cmd2.toLowerCase().startsWith("pdf")) ||
 				(direct = cmd2.equalsIgnoreCase("spooler-direct"))) {
 			switch (openMode) {
-			case 1:
-			case 3:
+			case OPEN_INPUT:
+			case OPEN_IO:
 				CobolIOException.get(142, "", 
 						this, 1);
 				break;
 
-			case 2:
-			case 6:
+			case OPEN_OUTPUT:
+			case OPEN_EXTEND:
 				try {
 					// The preview names no file, so its PDF gets the default name, not the destination.
 					String printer=preview ? null : cmd;
@@ -851,15 +851,15 @@ public abstract class DeviceFile extends BaseFile implements
 				// quoted arguments keep their spaces.
 				proc = Runtime.getRuntime().exec(cmdArray);
 				switch (openMode) {
-				case 1:
+				case OPEN_INPUT:
 					inpFile = new DeviceFile.Input(proc.getInputStream(), binary);
 					break;
-				case 6:
-				case 2:
+				case OPEN_EXTEND:
+				case OPEN_OUTPUT:
 					outFile = new DeviceFile.Output(proc.getOutputStream(), binary);
 					drainToStdout(proc.getInputStream());
 					break;
-				case 3:
+				case OPEN_IO:
 					outFile = new DeviceFile.Output(proc.getOutputStream(), binary);
 					inpFile = new DeviceFile.Input(proc.getInputStream(), binary);
 					break;
@@ -900,7 +900,7 @@ public abstract class DeviceFile extends BaseFile implements
 
 	protected void stdOpen(int openMode) {
 		switch (openMode) {
-		case 1:
+		case OPEN_INPUT:
 			switch (getFileType()) {
 			case 2:
 				inpFile = new DeviceFile.Input(System.in, isBinary());
@@ -911,8 +911,8 @@ public abstract class DeviceFile extends BaseFile implements
 				break;
 			}
 			break;
-		case 2:
-		case 6:
+		case OPEN_OUTPUT:
+		case OPEN_EXTEND:
 			switch (getFileType()) {
 			case 3:
 				outFile = new DeviceFile.Output(System.out, isBinary());
@@ -927,7 +927,7 @@ public abstract class DeviceFile extends BaseFile implements
 			}
 			break;
 			
-		case 3:
+		case OPEN_IO:
 			CobolIOException.get(142, "", 
 					this, 1);			
 		}
@@ -946,7 +946,7 @@ public abstract class DeviceFile extends BaseFile implements
 	 */
 	protected void fileOpen(String path, int openMode, int lockMode) {
 		switch (openMode) {
-		case 1:
+		case OPEN_INPUT:
 			inpFile = getInInstance(); 
 			int result = inpFile.open(path, lockMode, getMaxRecordLen(),
 					0 /* minRecordSize */, 
@@ -971,7 +971,7 @@ public abstract class DeviceFile extends BaseFile implements
 			}
 			break;
 
-		case 2:
+		case OPEN_OUTPUT:
 			outFile = getOutInstance();
 			result = outFile.open(path, lockMode, getMaxRecordLen(),
 					0 /* minRecordSize */, 
@@ -992,7 +992,7 @@ public abstract class DeviceFile extends BaseFile implements
 			}
 			break;
 
-		case 6:
+		case OPEN_EXTEND:
 			outFile = getOutInstance();
 			result = outFile.open(path, lockMode, getMaxRecordLen(),
 					0 /* minRecordSize */, 
@@ -1013,7 +1013,7 @@ public abstract class DeviceFile extends BaseFile implements
 			}
 			break;
 
-		case 3:
+		case OPEN_IO:
 			CobolIOException.get(142, "", 
 					this, 1);
 
@@ -1216,14 +1216,14 @@ public abstract class DeviceFile extends BaseFile implements
 		if (!DeviceFile.isMVSPrint) {
 			// check selettore canale
 			switch (advancePeriod) {
-			case 5:
+			case ADVANCING_AFTER_CHNL:
 				if (getChnlLine(nlineOrStatus) == 1) {
-					advancePeriod = 3;
+					advancePeriod = ADVANCING_AFTER_PAGE;
 				}
 				break;
-			case 6:
+			case ADVANCING_BEFORE_CHNL:
 				if (getChnlLine(nlineOrStatus) == 1) {
-					advancePeriod = 4;
+					advancePeriod = ADVANCING_BEFORE_PAGE;
 				}
 				break;
 			default:
@@ -1231,7 +1231,7 @@ public abstract class DeviceFile extends BaseFile implements
 			}
 		}
 		switch (advancePeriod) {
-		case 1: //write after: Linage facility
+		case ADVANCING_AFTER: //write after: Linage facility
 			// check overflow
 			if (ris = checkOverflow(nlineOrStatus)) {
 				newPage(offset, recordType);
@@ -1246,7 +1246,7 @@ public abstract class DeviceFile extends BaseFile implements
 				ris = checkFooting();
 			}
 			break;
-		case 2: //write before: Linage facility
+		case ADVANCING_BEFORE: //write before: Linage facility
 			// check overflow
 			if (ris = checkOverflow(nlineOrStatus)) {
 				// In the BEFORE case the record goes out on the old page first, and the eject
@@ -1262,12 +1262,12 @@ public abstract class DeviceFile extends BaseFile implements
 				ris = checkFooting();
 			}
 			break;
-		case 3:
+		case ADVANCING_AFTER_PAGE:
 			if (size > 0) {
 				// With LINAGE set, "page" is done by counting out the rest of the page, not with a
 				// form feed. The count is total - counter + 1, so from line 1 of a 66-line page
 				// that is 66 lines.
-				result = outFile.writeAdvancing(1, size
+				result = outFile.writeAdvancing(ADVANCING_AFTER, size
 						- linageCounter + 1, this.getBufferAsVar(), offset,
 						recordType);
 			} else {
@@ -1276,9 +1276,9 @@ public abstract class DeviceFile extends BaseFile implements
 			}
 			linageCounter = 1;
 			break;
-		case 4:
+		case ADVANCING_BEFORE_PAGE:
 			if (size > 0) {
-				result = outFile.writeAdvancing(2, size
+				result = outFile.writeAdvancing(ADVANCING_BEFORE, size
 						- linageCounter + 1, this.getBufferAsVar(), offset,
 						recordType);
 			} else {
@@ -1287,7 +1287,7 @@ public abstract class DeviceFile extends BaseFile implements
 			}
 			linageCounter = 1;
 			break;
-		case 5:
+		case ADVANCING_AFTER_CHNL:
 			if (isMVSPrint) {
 				// MVS: nlines = channel value
 				result = outFile.writeAdvancing(advancePeriod, nlineOrStatus,
@@ -1305,7 +1305,7 @@ public abstract class DeviceFile extends BaseFile implements
 					if (totLinage > 0) {
 						int extraLines = (totLinage - linageCounter) + chnlLine;
 						result = outFile.writeAdvancing(
-								1, extraLines, linage, 
+								ADVANCING_AFTER, extraLines, linage, 
 								offset, recordType);
 					} else {
 						// With no LINAGE, the page break is a form feed, followed by chnlLine-1
@@ -1314,12 +1314,12 @@ public abstract class DeviceFile extends BaseFile implements
 						outFile.writeAdvancing(
 								8, 0, linage, 
 								0, 0);
-						result = outFile.writeAdvancing(1,chnlLine-1,
+						result = outFile.writeAdvancing(ADVANCING_AFTER,chnlLine-1,
                                          linage,  offset, recordType);                                                                   
 					}
 				} else {
 					ICobolVar linage = this.getBufferAsVar();
-					result = outFile.writeAdvancing(1, chnlLine
+					result = outFile.writeAdvancing(ADVANCING_AFTER, chnlLine
 							- linageCounter, linage, offset, recordType);
 				}
 				// After a channel skip, the counter is set to the channel line itself and not to
@@ -1327,7 +1327,7 @@ public abstract class DeviceFile extends BaseFile implements
 				linageCounter = chnlLine;
 			}
 			break;
-		case 6:
+		case ADVANCING_BEFORE_CHNL:
 			if (isMVSPrint) {
 				// MVS: nlines = channel value
 				result = outFile.writeAdvancing(advancePeriod, nlineOrStatus,
@@ -1344,10 +1344,10 @@ public abstract class DeviceFile extends BaseFile implements
 					int totLinage = getTotLinage();
 					if (totLinage > 0) {
 						int extraLines = (totLinage - linageCounter) + chnlLine;
-						result = outFile.writeAdvancing(2,
+						result = outFile.writeAdvancing(ADVANCING_BEFORE,
 								extraLines, linage, offset, recordType);
 					} else {
-						outFile.writeAdvancing(2, 0,
+						outFile.writeAdvancing(ADVANCING_BEFORE, 0,
 								linage, offset, recordType);
 						outFile.writeAdvancing(8, 0,
 								linage, 0, 0);
@@ -1356,7 +1356,7 @@ public abstract class DeviceFile extends BaseFile implements
 					}
 				} else {
 					ICobolVar linage = this.getBufferAsVar();
-					result = outFile.writeAdvancing(2,
+					result = outFile.writeAdvancing(ADVANCING_BEFORE,
 							chnlLine - linageCounter, linage, offset, recordType);
 				}
 				linageCounter = chnlLine;
