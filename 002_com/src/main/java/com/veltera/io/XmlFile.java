@@ -109,20 +109,20 @@ public class XmlFile extends BaseFile
 	            // Mode 1 needs an existing readable file. Modes 2 and 6 accept a missing file,
 	            // which is created on the first write. Mode 3 needs read and write access only if
 	            // the file exists.
-	            case 1:
+	            case OPEN_INPUT:
 	                if (!temp.exists() || !temp.isFile() || !temp.canRead()) {
 	                    setFileStatus("-4");
 	                    return;
 	                }
 	                break;
-	            case 2:
-	            case 6:
+	            case OPEN_OUTPUT:
+	            case OPEN_EXTEND:
 	                if (temp.exists() && (!temp.isFile() || !temp.canWrite())) {
 	                    setFileStatus("-4");
 	                    return;
 	                }
 	                break;
-	            case 3:
+	            case OPEN_IO:
 	                if (temp.exists() && (!temp.isFile() || !temp.canWrite() || !temp.canRead())) {
 	                    setFileStatus("-4");
 	                    return;
@@ -437,7 +437,7 @@ public class XmlFile extends BaseFile
 			try {
 				// Mode 6 appends to an existing file. Other modes truncate it on the first write.
 				outputFile = new PrintWriter(
-						new FileOutputStream(filePath, getOpenMode() == 6));
+						new FileOutputStream(filePath, getOpenMode() == OPEN_EXTEND));
 			} catch (FileNotFoundException e) {
 		    	// Returns null after setting status -12, and the callers stop without writing.
 		    	setFileStatus("-12");
