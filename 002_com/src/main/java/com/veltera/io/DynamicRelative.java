@@ -176,7 +176,7 @@ public class DynamicRelative
                       tmpLock.l_len = len;
 
                         // Lock condiviso in lettura, esclusivo altrimenti
-                        if (readLock || openMode == 1) {
+                        if (readLock || openMode == CobolFile.OPEN_INPUT) {
                              tmpLock.l_type = 0;
                         } else {
                              tmpLock.l_type = 1;
@@ -390,15 +390,15 @@ public class DynamicRelative
 			int flg = 0;
 			// Flag 128 is added to the open mode for output when the output_lock property is set,
 			// for extend when the extend_lock property is set, or whenever the lock is exclusive.
-			if (acm == 2 && outLock) {
+			if (acm == CobolFile.OPEN_OUTPUT && outLock) {
 				flg = 128;
-			} else if (acm == 6 && extLock) {
+			} else if (acm == CobolFile.OPEN_EXTEND && extLock) {
 				flg = 128;
 			} else if (exclusiveLock) {
 				flg = 128;
 			}
 			switch (acm) {
-			case 1:
+			case CobolFile.OPEN_INPUT:
 				theFile.open(lfn, 0 | flg);
 				// An input open with an exclusive lock also sets the read-lock flag, and that flag
 				// is passed on to the file lock below.
@@ -406,15 +406,15 @@ public class DynamicRelative
 					readLock = true;
 				}
 				break;
-			case 2:
+			case CobolFile.OPEN_OUTPUT:
 				theFile.open(lfn, 1 | flg);
 				// An output open counts as exclusive unless read locks were asked for.
 				if(!readLock) {
 					exclusiveLock = true;
 				}
 				break;
-			case 3:
-			case 6:
+			case CobolFile.OPEN_IO:
+			case CobolFile.OPEN_EXTEND:
 				theFile.open(lfn, 2 | flg);
 				break;
 			default:
@@ -528,7 +528,7 @@ public class DynamicRelative
 		try {
 			// In extend mode the record is always appended after the last byte, whatever the
 			// current position is.
-			if(openMode == 6) { //se mi trovo in open extend riempio il fondo
+			if(openMode == CobolFile.OPEN_EXTEND) { //se mi trovo in open extend riempio il fondo
 				long filePointer =  theFile.length();
 				theFile.seek(filePointer);
 				theFile.write(buffer, offset, rl);
