@@ -56,7 +56,7 @@ public class DynamicSequential extends DynamicRelative {
 		lck.l_whence = 0;
 		lck.l_start = pos;
 		lck.l_len = len;
-		if (readLock || openMode == 1)
+		if (readLock || openMode == CobolFile.OPEN_INPUT)
 			lck.l_type = 0;
 		else
 			lck.l_type = 1;
@@ -86,7 +86,7 @@ public class DynamicSequential extends DynamicRelative {
 				fileLen = theFile.length();
 				currPos = 0;
 				// extend: position after the last record
-				if (openMode == 6)
+				if (openMode == CobolFile.OPEN_EXTEND)
 					theFile.seek(currPos = fileLen);
 				else
 					theFile.seek(0);
@@ -112,7 +112,7 @@ public class DynamicSequential extends DynamicRelative {
 
 		try {
 			if (currPos >= fileLen) {
-				if (openMode == 6)
+				if (openMode == CobolFile.OPEN_EXTEND)
 					theFile.seek(currPos = theFile.length());
 				theFile.write(rec, offs, len);
 				if (len < maxRecordSize)
