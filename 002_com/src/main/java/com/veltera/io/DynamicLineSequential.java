@@ -27,7 +27,7 @@ public class DynamicLineSequential extends DynamicSequential {
 
 		try {
 			if (currPos >= fileLen) {
-				if (openMode == 6)
+				if (openMode == CobolFile.OPEN_EXTEND)
 					theFile.seek(currPos = theFile.length());
 				theFile.write(rec, offs, len);
 				theFile.write(new byte[] { '\n' });
