@@ -229,7 +229,7 @@ public class DynamicMFSequential extends DynamicSequential {
 
 		varLen = (varRecSizeMax != 0 && varRecSizeMin != varRecSizeMax);
 
-		int ok = super.open(name, (mode == 6) ? 3 : mode, options,
+		int ok = super.open(name, (mode == CobolFile.OPEN_EXTEND) ? CobolFile.OPEN_IO : mode, options,
 			keys, varRecSizeMin, varRecSizeMax, nKeydescriptions, nKeys,
 			sharing, absPath);
 
@@ -241,7 +241,7 @@ public class DynamicMFSequential extends DynamicSequential {
 				recHeaderLen = getRecHeaderLen();
 			}
 
-			if (mode == 6) {
+			if (mode == CobolFile.OPEN_EXTEND) {
 				// emulate mode 6 with mode 3 and write at the end
 
 				try {
@@ -249,7 +249,7 @@ public class DynamicMFSequential extends DynamicSequential {
 					theFile.seek(currPos);
 					// The superclass stored mode 3, so 6 is restored here, and write keeps
 					// appending because of it.
-					openMode = 6;
+					openMode = CobolFile.OPEN_EXTEND;
 				} catch (IsamException ise) {
 					ok = mapError(ise);
 				}
@@ -266,7 +266,7 @@ public class DynamicMFSequential extends DynamicSequential {
 
 			long fileLenOSFile = theFile.length();
 
-			if (openMode==6 || currPos == fileLenOSFile) {
+			if (openMode==CobolFile.OPEN_EXTEND || currPos == fileLenOSFile) {
 				// write at the end
 				theFile.seek(theFile.length());
 			}
