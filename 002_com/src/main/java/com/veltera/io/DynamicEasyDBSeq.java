@@ -260,15 +260,15 @@ public class DynamicEasyDBSeq extends DynamicRelative {
 		}
 
 		switch (fileAccessMode) {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			lastReadNx.set(0);
 			int result;
 			try {
 				// mode 2 clears the table before opening
-				if (fileAccessMode == 2) {
+				if (fileAccessMode == CobolFile.OPEN_OUTPUT) {
 					codOper.set("X");
 					edbiINDX.set(1);
 					edbiTEFF.set(tableName);
