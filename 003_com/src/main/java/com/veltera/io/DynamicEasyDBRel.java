@@ -400,16 +400,16 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		}
 
 		switch(openMode){
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			lastReadNx.set(0);
 			int ret;
 			try {
 					// Mode 2 first sends "X" for the table before the "O" call. The record area is
 					// omitted while it is not yet allocated.
-					if (openMode == 2) {
+					if (openMode == CobolFile.OPEN_OUTPUT) {
 						codOper.set("X");
 						edbiINDX.set(1);
 						edbiTEFF.set(tableName);
