@@ -444,15 +444,15 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         
         
         switch (mode) {
-        case 1:
-        case 2:
-        case 3:
-        case 6:
+        case CobolFile.OPEN_INPUT:
+        case CobolFile.OPEN_OUTPUT:
+        case CobolFile.OPEN_IO:
+        case CobolFile.OPEN_EXTEND:
         	
         	lastReadNx.set(0);
             try {
             
-            	if (mode == 2){
+            	if (mode == CobolFile.OPEN_OUTPUT){
                 	codOper.set("X");
                     edbiINDX.set(1);
             		edbiTEFF.set(tableName);
