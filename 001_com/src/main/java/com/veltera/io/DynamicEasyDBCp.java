@@ -418,10 +418,10 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	  // Only open modes 1, 2, 3 and 6 are accepted; any other value raises runtime error 3.
 	  switch (openType)
 	    {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
          	lastReadNx.set(0);
          	int Return;
 	      try {
@@ -429,7 +429,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 			  // Mode 2 first creates the table with "X" and then opens it. Before the record
 			  // buffer exists recUsr is null, so the call passes only the operation and the
 			  // parameter block.
-			  if(openType==2) {
+			  if(openType==CobolFile.OPEN_OUTPUT) {
 				  codOper.set("X");
 			      edbiINDX.set(1);
 				  edbiTEFF.set(tableName);
