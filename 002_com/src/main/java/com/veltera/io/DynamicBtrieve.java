@@ -493,16 +493,16 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers,
 		keyLen.set(path.length());
 
 		switch(openMode)	{
-		case 1:
+		case CobolFile.OPEN_INPUT:
 			keyNum.set(READONLY);
 			exclLock = false;
 			break;
-		case 2:
-		case 6:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_EXTEND:
 			keyNum.set(EXCLUSIVE);
 			exclLock = true;
 			break;
-		case 3:
+		case CobolFile.OPEN_IO:
 			switch(this.lockType & 0xf)	{
 			case 1:
 			case 3:
