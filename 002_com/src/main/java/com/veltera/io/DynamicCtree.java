@@ -875,10 +875,10 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 				// Only modes 1, 2, 3 and 6 are accepted; any other mode is a runtime error rather
 				// than a status code.
 				switch (openMode) {
-				case 1:
-				case 2:
-				case 3:
-				case 6:
+				case CobolFile.OPEN_INPUT:
+				case CobolFile.OPEN_OUTPUT:
+				case CobolFile.OPEN_IO:
+				case CobolFile.OPEN_EXTEND:
 					theFile = Ctree.ct_open(fname, mapOpen(openMode, mode), sizes);
 
 					if (theFile < 0)
