@@ -1193,10 +1193,10 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
         synchronized (theConn) {
             String arg = ""+maxRecord + "," + minRecord + "," +diskOffset;
     		switch (mode) {
-			case 1:
-			case 2:
-			case 3:
-			case 6:
+			case CobolFile.OPEN_INPUT:
+			case CobolFile.OPEN_OUTPUT:
+			case CobolFile.OPEN_IO:
+			case CobolFile.OPEN_EXTEND:
 				theFile = Ctree.ct_open (indexFile, mapOpen (mode, lockMode), arg, 0);
     		    if (theFile < 0)
     		    	return mapError ();
