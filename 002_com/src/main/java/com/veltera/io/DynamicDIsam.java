@@ -318,10 +318,10 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		// Only modes 1, 2, 3 and 6 are accepted. Others raise runtime error 3 before any file
 		// access.
 		switch (openMode) {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			break;
 		default:
 			throw new VelteraRuntimeException(3,
