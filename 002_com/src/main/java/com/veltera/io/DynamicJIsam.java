@@ -348,10 +348,10 @@ public class DynamicJIsam implements DynamicFile,
 		// file on demand. Any mode other than those listed throws instead of returning an error
 		// code.
 		switch (mode) {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			errno = 0;
 			try {
 				isfd = Isam.open(name, mapOpen(mode, options));
