@@ -385,10 +385,10 @@ public class DynamicNativePicoisam implements DynamicFile,
 		// file on demand. Any mode other than those listed throws instead of returning an error
 		// code.
 		switch (mode) {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			synchronized (PicoIsam.class) {
 				if ((isfd = PicoIsam.pIsopen(name,
 							mapOpen(mode, options))) < 0) {
