@@ -937,10 +937,10 @@ public class DynamicRemote implements DynamicMultiType,RuntimeErrorsNumbers,Clon
 			// runtime error.
 			switch(openMode)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 6:
+			case CobolFile.OPEN_INPUT:
+			case CobolFile.OPEN_OUTPUT:
+			case CobolFile.OPEN_IO:
+			case CobolFile.OPEN_EXTEND:
 				theFile = getConn().open(path,openMode,lockMode,lattr);
 				// A handle of 0 means the open failed. On failure, openMode and path are left as
 				// they were.
