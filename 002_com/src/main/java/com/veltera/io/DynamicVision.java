@@ -357,10 +357,10 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         String sizes = "" + extend + "," + maxRecordSize + "," + minRecordSize;
 
         switch (opType) {
-        case 1:
-        case 2:
-        case 3:
-        case 6:
+        case CobolFile.OPEN_INPUT:
+        case CobolFile.OPEN_OUTPUT:
+        case CobolFile.OPEN_IO:
+        case CobolFile.OPEN_EXTEND:
             synchronized (exit) {
                 theFile = Vision.i_open(filename, mapOpen(opType, lockFlags), sizes);
                 if (theFile >= 0)
