@@ -795,10 +795,10 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		// Record sizes and the index size are passed to the driver as a comma-separated string.
 		String info = ""+maxRecordSize+", "+minRecordSize+", "+maxIndexSize;
 		switch (mode) {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			// Mode 1 reaches the driver with no mode bits, only the lock flags from mapOpen.
 			theFile = ctree.open(path, mapOpen(mode, lockMode), info , (byte) 0, status);
 			if (theFile == null) {
