@@ -265,19 +265,19 @@ public class DynamicMVSIndexed
 			this.tableName = path;
 			try{
 				switch(mode) {
-	            case 1: 
+	            case CobolFile.OPEN_INPUT: 
 	            			theFile=new ZFile("//DD:"+this.tableName.toUpperCase(),"rb+,type=record");
 	            			if(exclusiveLock){
 			                    readLock = true;
 			                }
 	            			break;
-	            case 2: 
+	            case CobolFile.OPEN_OUTPUT: 
 	            			theFile=new ZFile("//DD:"+this.tableName.toUpperCase(),"wb+,type=record");
 	            			if(!readLock)
 	            				exclusiveLock = true;
 	            			break;
-	            case 3:
-	            case 6:
+	            case CobolFile.OPEN_IO:
+	            case CobolFile.OPEN_EXTEND:
 	           			theFile=new ZFile("//DD:"+this.tableName.toUpperCase(),"rb+,type=record");
 	           			break;
 	            
