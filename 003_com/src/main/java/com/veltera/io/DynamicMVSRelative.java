@@ -365,20 +365,20 @@ public class DynamicMVSRelative implements DynamicFile,
         int result;
         try {
             switch (openType) {
-            case 1:
+            case CobolFile.OPEN_INPUT:
                 theFile = new ZFile("//DD:" + name, "rb,type=record,noseek");
                 if (exclusiveLock)
                     readLock = true;
                 break;
 
-            case 2:
+            case CobolFile.OPEN_OUTPUT:
                 theFile = new ZFile("//DD:" + name, "wb,type=record,noseek");
                 if (!readLock)
                     exclusiveLock = true;
                 break;
 
-            case 3:
-            case 6:
+            case CobolFile.OPEN_IO:
+            case CobolFile.OPEN_EXTEND:
                 theFile = new ZFile("//DD:" + name, "rb+,type=record");
                 break;
             default:
