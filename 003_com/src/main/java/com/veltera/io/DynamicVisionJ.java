@@ -193,16 +193,16 @@ public class DynamicVisionJ implements DynamicFile, RuntimeErrorsNumbers {
         // Only open modes 1, 2, 3 and 6 are accepted, mapped to driver modes 0 to 3; any other
         // mode throws.
         switch (mode) {
-        case 1:
+        case CobolFile.OPEN_INPUT:
             ret = 0;
             break;
-        case 2:
+        case CobolFile.OPEN_OUTPUT:
             ret = 1;
             break;
-        case 3:
+        case CobolFile.OPEN_IO:
             ret = 2;
             break;
-        case 6:
+        case CobolFile.OPEN_EXTEND:
             ret = 3;
             break;
         default:
