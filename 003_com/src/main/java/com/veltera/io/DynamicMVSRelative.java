@@ -134,7 +134,7 @@ public class DynamicMVSRelative implements DynamicFile,
                 lck.l_start = (recNum - 1) * realRecordSize;
                 lck.l_len = len;
                 // read lock (0) when opened for input or with read locking, write lock (1) otherwise
-                if (readLock || openMode == 1) {
+                if (readLock || openMode == CobolFile.OPEN_INPUT) {
                     lck.l_type = 0;
                 } else {
                     lck.l_type = 1;
@@ -481,7 +481,7 @@ public class DynamicMVSRelative implements DynamicFile,
         if (len > maxRecordSize)
             len = maxRecordSize;
         try {
-            if (openMode == 6) {
+            if (openMode == CobolFile.OPEN_EXTEND) {
                 // extend: append at end of file
                 theFile.seek(0, 2);
                 theFile.write(record, offs, len);
