@@ -74,7 +74,7 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
         
         try {
             // read lock when reading, write lock otherwise
-            if (readLock || openMode == 1)
+            if (readLock || openMode == CobolFile.OPEN_INPUT)
                 lck.l_type = 0;
             else
                 lck.l_type = 1;
@@ -124,7 +124,7 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
                 fileLen = theFile.getByteCount() / maxRec;
                 // Only fixed-length files opened in mode 6 are positioned at the end here.
                 if (!varLen &&
-                        openMode == 6) {
+                        openMode == CobolFile.OPEN_EXTEND) {
                     lckExt.l_whence = 0;
                     lckExt.l_start = 0;
                     lckExt.l_len = 1;
@@ -155,7 +155,7 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
             // A write is accepted only at or past the last record. Anywhere else it fails with
             // 100, which getCobErrno reports as 137.
             if (currPos >= fileLen) {
-                if (openMode == 6) {
+                if (openMode == CobolFile.OPEN_EXTEND) {
                     if (!exclusiveLock)
                         lckExt.l_type = 1;
                     // append at end of file
@@ -165,14 +165,14 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
                 theFile.write (rec, offs, len);
                 // A short record outside mode 6 is followed by a seek to the next slot, so the
                 // next record starts on a slot boundary.
-                if (openMode != 6 &&
+                if (openMode != CobolFile.OPEN_EXTEND &&
                         len < maxRecordSize) {
                     len = maxRecordSize;
                     // move on to the next record slot
                     theFile.seek (currPos + 1,
                             0);
                 } else
-                    if (openMode == 6
+                    if (openMode == CobolFile.OPEN_EXTEND
                     && !exclusiveLock)
                         lckExt.l_type = 2;
                 
