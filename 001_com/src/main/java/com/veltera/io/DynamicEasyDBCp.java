@@ -331,18 +331,18 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	  
   switch (mode)
     {
-	case 2:
+	case CobolFile.OPEN_OUTPUT:
     	Return = 1;
       break;
-	case 3:
-	case 6:
+	case CobolFile.OPEN_IO:
+	case CobolFile.OPEN_EXTEND:
 		Return = 2;
       	break;
     default:
     	Return = 0;
       	break;
     }
-  if ((lockType & 0x100) != 0)
+  if ((lockType & CobolFile.LOCK_MULTI) != 0)
 	lockMulti=true;
   switch (lockType & 0xf)
     {
@@ -360,7 +360,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
       Return |= 0x400;
       break;
     }
-  if ((lockType & 0x800) != 0)
+  if ((lockType & CobolFile.LOCK_TRANSACTION) != 0)
     Return |= 4;
   return Return;
 }
