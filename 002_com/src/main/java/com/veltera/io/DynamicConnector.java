@@ -951,13 +951,13 @@ public class DynamicConnector implements DynamicFile, RuntimeErrorsNumbers, Clon
     int mapOpen(int openMode, int options) {
 	int iscOpenMode = 0;
 	switch (openMode) {
-	case 2:
+	case CobolFile.OPEN_OUTPUT:
 	    iscOpenMode = FileServer.Foutput;
 	    break;
-	case 3:
+	case CobolFile.OPEN_IO:
 	    iscOpenMode = FileServer.Fio;
 	    break;
-	case 6:
+	case CobolFile.OPEN_EXTEND:
 	    iscOpenMode = FileServer.Fextend;
 	    break;
 	default:
@@ -1042,10 +1042,10 @@ public class DynamicConnector implements DynamicFile, RuntimeErrorsNumbers, Clon
 		"," + maxRecordSize +
 		"," + loadFactor;
 	    switch (fileAttr) {
-	    case 1:
-	    case 2:
-	    case 3:
-	    case 6:
+	    case CobolFile.OPEN_INPUT:
+	    case CobolFile.OPEN_OUTPUT:
+	    case CobolFile.OPEN_IO:
+	    case CobolFile.OPEN_EXTEND:
 		// The server returns 0 for a failed open, so 0 is never kept as a valid handle.
 		theFile = getConn().open(fileName, mapOpen(fileAttr, options), openOptions);
 		if (theFile == 0)
