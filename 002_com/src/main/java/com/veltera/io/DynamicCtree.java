@@ -670,13 +670,13 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		int openFlags;
 
 		switch (openMode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			openFlags = 1;
 			break;
-		case 3:
+		case CobolFile.OPEN_IO:
 			openFlags = 2;
 			break;
-		case 6:
+		case CobolFile.OPEN_EXTEND:
 			openFlags = 3;
 			break;
 		default:
@@ -699,17 +699,17 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			break;
 		}
 
-		if ((mode & 0x100) != 0) {
+		if ((mode & CobolFile.LOCK_MULTI) != 0) {
 			openFlags |= 0x10;
 		}
 
-		if ((mode & 0x200) != 0)
+		if ((mode & CobolFile.LOCK_MASS_UPDATE) != 0)
 			openFlags |= 0x600;
 
-		if ((mode & 0x400) != 0)
+		if ((mode & CobolFile.LOCK_BULK) != 0)
 			openFlags |= 0x8000;
 
-		if ((mode & 0x800) != 0)
+		if ((mode & CobolFile.LOCK_TRANSACTION) != 0)
 			openFlags |= 0x4000;
 
 		return openFlags;
