@@ -980,9 +980,9 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
     int mapOpen (int mode, int lockMode) {
 		int r = 0;
 		switch (mode) {
-			case 2:	r = 1; break;
-			case 3:	r = 2; break;
-			case 6:	r = 3; break;
+			case CobolFile.OPEN_OUTPUT:	r = 1; break;
+			case CobolFile.OPEN_IO:	r = 2; break;
+			case CobolFile.OPEN_EXTEND:	r = 3; break;
 			default: break;
 		}
 		
@@ -995,10 +995,10 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 			default: break;
 		}
 		
-		if ((lockMode&0x100)!= 0) r|=0x10;
-		if ((lockMode&0x200)!= 0) r|=0x600;
-		if ((lockMode&0x400)!= 0) r|=0x8000;
-		if ((lockMode&0x800)!= 0) r|=0x4000;
+		if ((lockMode&CobolFile.LOCK_MULTI)!= 0) r|=0x10;
+		if ((lockMode&CobolFile.LOCK_MASS_UPDATE)!= 0) r|=0x600;
+		if ((lockMode&CobolFile.LOCK_BULK)!= 0) r|=0x8000;
+		if ((lockMode&CobolFile.LOCK_TRANSACTION)!= 0) r|=0x4000;
 
 		return r;
     }
