@@ -210,11 +210,11 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		int openflags;
 
 		switch (openMode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			openflags = 1;
 			break;
-		case 3:
-		case 6:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			openflags = 2;
 			break;
 		default:
@@ -222,7 +222,7 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			break;
 		}
 
-		lockMulti = (options & 0x100) != 0;
+		lockMulti = (options & CobolFile.LOCK_MULTI) != 0;
 		exclLock = false;
 
 		// Only options 1 and 6 request 0x800 and exclusive locking. Every other value, including 3
@@ -244,7 +244,7 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			break;
 		}
 
-		if ((options & 0x800) != 0) {
+		if ((options & CobolFile.LOCK_TRANSACTION) != 0) {
 			openflags |= 4;
 		}
 
