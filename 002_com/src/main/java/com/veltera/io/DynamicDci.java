@@ -364,13 +364,13 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
 	int mapOpen(int mode, int access) {
 		int m = 0;
 		switch (mode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			m = 1;
 			break;
-		case 3:
+		case CobolFile.OPEN_IO:
 			m = 2;
 			break;
-		case 6:
+		case CobolFile.OPEN_EXTEND:
 			m = 3;
 			break;
 		default:
@@ -392,11 +392,11 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
 		default:
 			break;
 		}
-		if ((access & 0x100) != 0) 
+		if ((access & CobolFile.LOCK_MULTI) != 0) 
 			m |= 0x10;
-		if ((access & 0x200) != 0) 
+		if ((access & CobolFile.LOCK_MASS_UPDATE) != 0) 
 			m |= 0x600;
-		if ((access & 0x800) != 0) 
+		if ((access & CobolFile.LOCK_TRANSACTION) != 0) 
 			m |= 0x4000;
 		return m;
 	}
