@@ -280,15 +280,15 @@ public class DynamicNativePicoisam implements DynamicFile,
 		exclLock = false;
 
 		switch (mode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			flg |= 1;
 			break;
-		case 3:
-		case 6:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			flg |= 2;
 			break;
 		}
-		if((options&0x100)!=0) {
+		if((options&CobolFile.LOCK_MULTI)!=0) {
 			lockMulti=true;
 		}
 		switch (options & 15) {
@@ -306,7 +306,7 @@ public class DynamicNativePicoisam implements DynamicFile,
 			flg |= 0x400;
 			break;
 		}
-		if((options&0x800)!=0) 
+		if((options&CobolFile.LOCK_TRANSACTION)!=0) 
 			flg|=4;
 		return flg;
 	}
