@@ -285,13 +285,13 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
     int mapOpen(int mode, int lockFlags) {
         int rt = 0;
         switch (mode) {
-        case 2:
+        case CobolFile.OPEN_OUTPUT:
             rt = 1;
             break;
-        case 3:
+        case CobolFile.OPEN_IO:
             rt = 2;
             break;
-        case 6:
+        case CobolFile.OPEN_EXTEND:
             rt = 3;
             break;
         }
@@ -306,11 +306,11 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
             rt |= 0x100;
             break;
         }
-        if ((lockFlags & 0x100) != 0)
+        if ((lockFlags & CobolFile.LOCK_MULTI) != 0)
             rt |= 0x10;
-        if ((lockFlags & 0x200) != 0)
+        if ((lockFlags & CobolFile.LOCK_MASS_UPDATE) != 0)
             rt |= 0x600;
-        if ((lockFlags & 0x800) != 0)
+        if ((lockFlags & CobolFile.LOCK_TRANSACTION) != 0)
             rt |= 0x4000;
 
         return rt;
