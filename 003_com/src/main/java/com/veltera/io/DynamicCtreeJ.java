@@ -537,13 +537,13 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		int open = 0;
 
 		switch (mode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			open = 1;
 			break;
-		case 3:
+		case CobolFile.OPEN_IO:
 			open = 2;
 			break;
-		case 6:
+		case CobolFile.OPEN_EXTEND:
 			open = 3;
 			break;
 		}
@@ -561,15 +561,15 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 			break;
 		}
 
-		if ((lockMode & 0x100) != 0)
+		if ((lockMode & CobolFile.LOCK_MULTI) != 0)
 			open |= 1 << 4;
-		if ((lockMode & 0x200) != 0) {
+		if ((lockMode & CobolFile.LOCK_MASS_UPDATE) != 0) {
 			open |= 1 << 10;
 			open |= 1 << 9;
 		}
-		if ((lockMode & 0x400) != 0)
+		if ((lockMode & CobolFile.LOCK_BULK) != 0)
 			open |= 1 << 15;
-		if ((lockMode & 0x800) != 0)
+		if ((lockMode & CobolFile.LOCK_TRANSACTION) != 0)
 			open |= 1 << 14;
 		return open;
 	}
