@@ -346,15 +346,15 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         int ret = 0;
 
         switch (mode) {
-        case 2:
+        case CobolFile.OPEN_OUTPUT:
             ret |= 1;
             break;
-        case 3:
-        case 6:
+        case CobolFile.OPEN_IO:
+        case CobolFile.OPEN_EXTEND:
             ret |= 2;
             break;
         }
-        if ((locks & 0x100) != 0)
+        if ((locks & CobolFile.LOCK_MULTI) != 0)
             lockMulti = true;
 
         switch (locks & 0x0f) {
@@ -367,7 +367,7 @@ public class DynamicEasyDB implements DynamicFile, RuntimeErrorsNumbers, Cloneab
             ret |= 0x400;
             break;
         }
-        if ((locks & 0x800) != 0)
+        if ((locks & CobolFile.LOCK_TRANSACTION) != 0)
             ret |= 4;
         return ret;
     }
