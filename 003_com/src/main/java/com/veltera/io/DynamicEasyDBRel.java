@@ -297,18 +297,18 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 
 		int eOpenMode, eMode;
 		switch(openMode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			eOpenMode = 1;
 			break;
-		case 3:
-		case 6:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			eOpenMode = 2;
 			break;
 		default:
 			eOpenMode = 0;
 			break;
 		}
-		if ((lockF & 0x100) != 0) {
+		if ((lockF & CobolFile.LOCK_MULTI) != 0) {
 			lockMulti = true;
 		}
 		switch (lockF & 0xf) {
@@ -326,7 +326,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			eMode = eOpenMode | 0x400;
 		break;
 		}
-		if ((lockF & 0x800) != 0) {
+		if ((lockF & CobolFile.LOCK_TRANSACTION) != 0) {
 			eMode |= 4;
 		}
 		return eMode;
