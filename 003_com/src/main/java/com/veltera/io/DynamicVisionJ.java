@@ -224,11 +224,11 @@ public class DynamicVisionJ implements DynamicFile, RuntimeErrorsNumbers {
             break;
         }
 
-        if ((flags & 0x100) != 0) {
+        if ((flags & CobolFile.LOCK_MULTI) != 0) {
             ret |= 0x10;
         }
 
-        if ((flags & 0x800) != 0) {
+        if ((flags & CobolFile.LOCK_TRANSACTION) != 0) {
             ret |= 0x4000;
         }
 
