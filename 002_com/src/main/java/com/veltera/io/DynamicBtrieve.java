@@ -475,7 +475,7 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers,
 		localBuffer = new PicX(localBytes, 0, this.maxRecordSize,
 				null,null,"localBuffer",false,false);
 		this.lockType = lockMode;
-		lockMulti = (this.lockType & 0x100) != 0;
+		lockMulti = (this.lockType & CobolFile.LOCK_MULTI) != 0;
 		currentKey = -1;
 		lockWait = Config.getBooleanProperty(".file.index.lock_wait", false);
 		if(crFile) {
