@@ -240,7 +240,7 @@ public class DynamicRelative
 		default:
 			break;
 		}
-		if((lt & 0x100)!=0) {
+		if((lt & CobolFile.LOCK_MULTI)!=0) {
 			// Accetta i lock multipli
 			multipleLock = true;
 		}
