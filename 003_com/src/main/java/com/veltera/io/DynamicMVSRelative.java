@@ -187,7 +187,7 @@ public class DynamicMVSRelative implements DynamicFile,
         default:
             break;
         }
-        if ((lockType & 0x100) != 0)
+        if ((lockType & CobolFile.LOCK_MULTI) != 0)
             multipleLock = true;
     }
 
