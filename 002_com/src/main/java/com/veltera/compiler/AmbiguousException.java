@@ -8,6 +8,6 @@ public class AmbiguousException
 	 * Reports error 36 at severity 4 with the given text.
 	 */
 	public AmbiguousException(Token t,Errors error,String s) {
-		super(36 ,4,t,s,error);
+		super(E_AMBIGUOUS ,S_S_ERROR,t,s,error);
 	}
 }

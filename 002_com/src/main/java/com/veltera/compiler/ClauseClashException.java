@@ -7,6 +7,6 @@ public class ClauseClashException extends GeneralErrorException
 									implements ErrorsNumbers {
 	public ClauseClashException (Token keyWord, Errors error, String s) {
 		// The string argument is not used; the message uses the keyword's word.
-		super (48, 4, keyWord, keyWord.getWord (), error);
+		super (E_CLAUSE_CLASH, S_S_ERROR, keyWord, keyWord.getWord (), error);
 	}
 }

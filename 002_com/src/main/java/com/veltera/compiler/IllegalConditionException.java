@@ -5,6 +5,6 @@ public class IllegalConditionException extends GeneralErrorException implements 
 	 * Error 43 with the offending token's word.
 	 */
 	public IllegalConditionException(Token tk, Errors error){
-		super(43,4,tk,tk.getWord(),error);		
+		super(E_ILLEGAL_CONDITION,S_S_ERROR,tk,tk.getWord(),error);		
 	}
 }

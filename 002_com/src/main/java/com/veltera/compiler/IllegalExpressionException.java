@@ -5,7 +5,7 @@ public class IllegalExpressionException extends GeneralErrorException implements
 	 * Error 122 with the offending token's word.
 	 */
 	public IllegalExpressionException(Token tk, Errors error){
-		super(122,4,tk,tk.getWord(),error);		
+		super(E_ILLEGAL_EXPRESSION,S_S_ERROR,tk,tk.getWord(),error);		
 	}
 
 }

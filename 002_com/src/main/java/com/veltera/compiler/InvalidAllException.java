@@ -6,7 +6,7 @@ public class InvalidAllException extends GeneralErrorException implements Errors
  * Reports error 60 with severity 4 at the given token.
  */
 public InvalidAllException(Token token, Errors error) {
-    super(60, 4, token, token.getWord(), error);
+    super(E_INVALID_ALL_USAGE, S_S_ERROR, token, token.getWord(), error);
 }
 
 }

@@ -7,7 +7,7 @@ implements ErrorsNumbers
   public MalformedDataNameException(Token t, Errors err)
   {
     // The faulty word becomes the message argument.
-    super(20, 4, t, t.getWord(), err);
+    super(E_MALFORMED_VAR_NAME, S_S_ERROR, t, t.getWord(), err);
   }
 
 }

@@ -4,10 +4,10 @@ public class MissingClassException extends GeneralErrorException implements Erro
 	
 	public MissingClassException(String missingClass, Token t, Errors err) {
 		// Same error as the other constructor; here the message of the cause is the argument.
-		super(74, 4, t, missingClass, err);
+		super(E_CLASS_NOT_FOUND, S_S_ERROR, t, missingClass, err);
 	}
 	
 	public MissingClassException(Exception ex, Token t, Errors err) {
-		super(74, 4, t, ex.getMessage(), err);
+		super(E_CLASS_NOT_FOUND, S_S_ERROR, t, ex.getMessage(), err);
 	}
 }

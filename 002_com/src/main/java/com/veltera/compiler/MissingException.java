@@ -6,6 +6,6 @@ public class MissingException extends GeneralErrorException
 	public MissingException(Token t, Errors err, String missingWhat)
 	{
 		// missingWhat names what was expected, for the message.
-		super(33, 4, t, missingWhat, err);
+		super(E_MISSING, S_S_ERROR, t, missingWhat, err);
 	}
 }

@@ -10,8 +10,8 @@ implements ErrorsNumbers {
 	public SyntaxErrorException(Token tok,
 			String additionalMessage,
 			Errors error) {
-		super(11,
-				4,
+		super(E_SYNTAX_ERROR,
+				S_S_ERROR,
 				tok,
 				additionalMessage,
 				error);

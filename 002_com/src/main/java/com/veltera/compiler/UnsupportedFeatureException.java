@@ -8,6 +8,6 @@ public class UnsupportedFeatureException extends GeneralErrorException implement
 
 	public UnsupportedFeatureException(Token tok, Errors error) {
 		// The offending word is shown wrapped in angle brackets.
-		super(19, 4, tok, "<" + tok.getWord() + ">", error);
+		super(E_UNSUPPORTED_FEATURE, S_S_ERROR, tok, "<" + tok.getWord() + ">", error);
 	}
 }

@@ -6,6 +6,6 @@ package com.veltera.compiler;
 public class ExpectedFoundException extends GeneralErrorException implements ErrorsNumbers {
 
 	public ExpectedFoundException(Token t, Errors error, String expected) {
-		super(E_EXPECTED_FOUND_MISMATCH, 4, t, expected + "/" + t.getWord(), error);
+		super(E_EXPECTED_FOUND_MISMATCH, S_S_ERROR, t, expected + "/" + t.getWord(), error);
 	}
 }

@@ -6,6 +6,6 @@ package com.veltera.compiler;
 public class UndefinedException extends GeneralErrorException implements ErrorsNumbers {
 
 	public UndefinedException(Token t, Errors error, String name) {
-		super(E_UNDEFINED, 4, t, name, error);
+		super(E_UNDEFINED, S_S_ERROR, t, name, error);
 	}
 }

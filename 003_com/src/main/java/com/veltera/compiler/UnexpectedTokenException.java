@@ -6,6 +6,6 @@ package com.veltera.compiler;
 public class UnexpectedTokenException extends GeneralErrorException implements ErrorsNumbers {
 
 	public UnexpectedTokenException(Token t, Errors error) {
-		super(E_UNEXPECTED_TOKEN, 4, t, "<" + t.getWord() + ">", error);
+		super(E_UNEXPECTED_TOKEN, S_S_ERROR, t, "<" + t.getWord() + ">", error);
 	}
 }
