@@ -189,7 +189,7 @@ public class As extends Verb implements CobolToken, ErrorsNumbers {
 				if (!p.isAssignableTo (lhsType, false) 
 					&& !lhsType.isAssignableTo (p, false)) { 
 					throw new GeneralErrorException
-						(80, 4, keyWord, keyWord.getWord (), error);
+						(E_INVALID_ARGUMENTS, S_S_ERROR, keyWord, keyWord.getWord (), error);
 				}
 			} catch (ClassNotFoundException e) {
 				throw new MissingClassException (e.getMessage (), keyWord, error);

@@ -175,7 +175,7 @@ class EfdWhen implements ErrorsNumbers {
 				t = tl.getNext();
 				if(t!=null)
 				  if("WHEN".equals(t.getWord())) { // non mettiamo nel condition i when senza OR
-				    errors.print(221, 2, err, err.getWord());
+				    errors.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, err, err.getWord());
 					tl.getPrevious();
 					return;
 				 }
@@ -197,7 +197,7 @@ class EfdWhen implements ErrorsNumbers {
 			if ("TABLENAME".equals(t.getWord())) {
 				if (tl.getNext().getToknum() == 61) {
 					if (tableName != null)
-						errors.print(221, 2, err, err.getWord());
+						errors.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, err, err.getWord());
 					tableName = tl.getNext().getCode();
 				} else
 					throw new NullPointerException();

@@ -149,7 +149,7 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 							groupOut = Boolean.TRUE;
 						}
 					} else {
-						error.print(226, 4, first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
 	                    return;
 					}
 				} else if("HIDDEN".equalsIgnoreCase(tok.getWord())) {
@@ -165,11 +165,11 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 						if(this.value != null) {
 							// A repeated VALUE is reported with error 221 but parsing goes on, and
 							// the later value replaces the earlier one.
-							error.print(221, 2, first, first.getWord());
+							error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first, first.getWord());
 						}
 						this.value = this.tl.getNext().getOriginalWord();
 					} else {
-						error.print(226, 4, first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
 	                    return;
 					}
 				} else if("TYPE".equalsIgnoreCase(tok.getWord())) {
@@ -179,7 +179,7 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 						if(typ == null) {
 							// An unknown type is reported but still stored as null, so that
 							// direction keeps no type; parsing continues.
-							error.print(226, 4, first, first.getWord() + "  invalid type");
+							error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, first, first.getWord() + "  invalid type");
 						}
 						// With actMode HIDDEN the type is stored nowhere.
 						if(actMode == NOMODE) {
@@ -190,7 +190,7 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 							this.typeOut = typ;
 						}
 					} else {
-						error.print(226, 4, first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
 	                    return;
 					}
 				} else if("NAME".equalsIgnoreCase(tok.getWord())) {
@@ -198,7 +198,7 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 						// Under HIDDEN or before any direction keyword, NAME sets the shared name.
 						if(actMode == INPUT) {
 							if(this.nameIn != null) {
-								error.print(221, 2, first, first.getWord());
+								error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first, first.getWord());
 							}
 							this.nameInToken = this.tl.getNext();
 							this.nameIn = this.nameInToken.getCode();
@@ -210,7 +210,7 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 							}
 						} else if(actMode == OUTPUT) {
 							if(this.nameOut != null) {
-								error.print(221, 2, first, first.getWord());
+								error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first, first.getWord());
 							}
 							this.nameOutToken = this.tl.getNext();
 							this.nameOut = this.nameOutToken.getCode();
@@ -219,7 +219,7 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 							}
 						} else {
 							if(this.name != null) {
-								error.print(221, 2, first, first.getWord());
+								error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first, first.getWord());
 							}
 							this.nameToken = this.tl.getNext();
 							this.name = this.nameToken.getCode();
@@ -228,25 +228,25 @@ public class ElkParser implements ErrorsNumbers, IElkParserExtension3 {
 							}
 						}
 					} else {
-						error.print(226, 4, first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
 	                    return;
 					}
 				} else if("OPERATION".equalsIgnoreCase(tok.getWord())) {
 					if(this.tl.getNext().getToknum() == 61) {
 						if(this.operation != null) {
-							error.print(221, 2, first, first.getWord());
+							error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first, first.getWord());
 						}
 						this.operation = this.tl.getNext().getOriginalWord();
 					} else {
-						error.print(226, 4, first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
 	                    return;
 					}
 				}  else {
-					error.print(120, 4, first, first.getWord());
+					error.print(E_X_INFO_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
                     return;
 				}
 			} catch(NullPointerException e) {
-				error.print(120, 4, first, first.getWord());
+				error.print(E_X_INFO_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
                 return;
 			}
         	tok = this.tl.getNext();

@@ -40,7 +40,7 @@ public class EndTry extends Verb implements CobolToken, ErrorsNumbers {
                     && !be.excpt.isAssignableTo(Error.class)
                     && !be.excpt.isAssignableFrom(Exception.class)
                     && !be.someoneRaises) {
-                throw new GeneralErrorException(132, 4,
+                throw new GeneralErrorException(E_EXCPT_NOT_RAISED, S_S_ERROR,
                         keyWord, be.excpt.getName(), error);
             }
         }

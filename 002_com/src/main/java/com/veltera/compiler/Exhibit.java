@@ -48,7 +48,7 @@ public Exhibit(Token kWord, Block parent, Pcc pc, TokenManager tm, Errors err)
 			VariableName var = VariableName.getAny(tm, err, parent, pc);
 			MyClass clazz;
 			if ((clazz = var.getType()) != null && clazz.getName().equals("void")) {
-				throw new GeneralErrorException(149, 4, 
+				throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR, 
 					keyWord, var.getName(), err);
 			}
 			args.addElement(var);

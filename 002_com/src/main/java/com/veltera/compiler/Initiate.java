@@ -15,19 +15,19 @@ public class Initiate extends Verb {
 		super(tk, parent, pc, tm, error);
 		Token t = tm.getToken();
 		if (t.getToknum() != USERNAME) 
-			throw new GeneralErrorException(17,4,t, t.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,t, t.getWord(), error);
 		ReportDescriptor r;
 		if ((r = pc.getReport(t)) != null)
 			reports.addElement(r);
 		else 
-			throw new GeneralErrorException(181,4,t, t.getWord(), error);
+			throw new GeneralErrorException(E_NOT_DECLARED,S_S_ERROR,t, t.getWord(), error);
 		// Reads further report names until a non-identifier, which is pushed back for the next
 		// statement.
 		while((t = tm.getToken()).getToknum() == USERNAME) {
 			if ((r = pc.getReport(t)) != null)
 				reports.addElement(r);
 			else 
-				throw new GeneralErrorException(181,4,t, t.getWord(), error);
+				throw new GeneralErrorException(E_NOT_DECLARED,S_S_ERROR,t, t.getWord(), error);
 		}
 		tm.ungetToken();		
 	}

@@ -18,7 +18,7 @@ public class Raise extends Verb implements CobolToken,ErrorsNumbers {
 	@Override
 	public void check() throws GeneralErrorException {
 		if (exception==null) {
-			throw new GeneralErrorException(17,4,keyWord,"",error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,keyWord,"",error);
 		} else {
 			// Only an instance value assignable to Throwable is accepted; a factory reference is
 			// rejected.
@@ -26,7 +26,7 @@ public class Raise extends Verb implements CobolToken,ErrorsNumbers {
 				!exception.getVarDecl().isFactory) {
 				return;
 			} else {
-				throw new GeneralErrorException(75,4,keyWord,exception.getType().getName(),error);
+				throw new GeneralErrorException(E_TYPE_CLASH,S_S_ERROR,keyWord,exception.getType().getName(),error);
 			}
 		}
 

@@ -30,7 +30,7 @@ public class SqlFree extends SqlStatement {
         cursHndl.check( pc );
         // The variable must be declared as a handle, otherwise error 75 is raised.
         if ( !cursHndl.getVarDecl().isHandle() )
-            throw new GeneralErrorException( 75, 4, cursHndl.getNameToken(), cursHndl.getNameToken().getWord(), error );
+            throw new GeneralErrorException( E_TYPE_CLASH, S_S_ERROR, cursHndl.getNameToken(), cursHndl.getNameToken().getWord(), error );
     }
 
     public String getCode() {

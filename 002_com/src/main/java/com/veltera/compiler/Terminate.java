@@ -23,8 +23,8 @@ extends Verb {
 		Token name = tm.getToken();
 		if (name.getToknum() != USERNAME) {
 			throw new GeneralErrorException(
-					17,
-					4,
+					E_IDENTIFIER_EXPECTED,
+					S_S_ERROR,
 					name,
 					name.getWord(),
 					error);
@@ -32,8 +32,8 @@ extends Verb {
 		ReportDescriptor rd = pc.getReport(name);
 		if (rd == null) {
 			throw new GeneralErrorException(
-					181,
-					4,
+					E_NOT_DECLARED,
+					S_S_ERROR,
 					name,
 					name.getWord(),
 					error);
@@ -46,8 +46,8 @@ extends Verb {
 			rd = pc.getReport(name);
 			if (rd == null) {
 				throw new GeneralErrorException(
-						181,
-						4,
+						E_NOT_DECLARED,
+						S_S_ERROR,
 						name,
 						name.getWord(),
 						error);

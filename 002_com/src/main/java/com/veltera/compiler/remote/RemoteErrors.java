@@ -80,10 +80,10 @@ public class RemoteErrors
    */
   public boolean printEndMessage() {
     if (printErrorMessage) {
-      int lInfo = getUnitErrorCount(1);
-      int lWarning = getUnitErrorCount(2);
-      int lRuntime = getUnitErrorCount(3);
-      int lSemantic = getUnitErrorCount(4);
+      int lInfo = getUnitErrorCount(S_INFO);
+      int lWarning = getUnitErrorCount(S_WARNING);
+      int lRuntime = getUnitErrorCount(S_R_ERROR);
+      int lSemantic = getUnitErrorCount(S_S_ERROR);
       boolean printverbose = isVerbose();
       if (printverbose || lInfo > 0 
           || lWarning > 0 || lRuntime > 0 || lSemantic > 0) {
