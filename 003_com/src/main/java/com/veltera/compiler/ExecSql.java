@@ -234,7 +234,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                     getSqlToken(token.getWord()) != SQL_DECLARE &&
                     getSqlToken(token.getWord()) != SQL_VAR)
                 {
-                    throw new GeneralErrorException(136, 4, 
+                    throw new GeneralErrorException(E_ESQL_NOT_HERE, S_S_ERROR, 
                                                     token, token.getWord(), error);
                 }		    
                 if (getSqlToken(token.getWord()) != SQL_FETCH &&
@@ -246,7 +246,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                     (name != null || i != 0)
                 ) {
                     throw new GeneralErrorException(
-                        115, 4, token, 
+                        E_CLAUSE_NOT_ALLOWED_POINT, S_S_ERROR, token, 
                             "FOR" + " in " +token.getWord(), error);
                 }
 		

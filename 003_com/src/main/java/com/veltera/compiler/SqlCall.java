@@ -51,7 +51,7 @@ public class SqlCall extends SqlStatPlsql
         temp = getSqlToken();
         if (!temp.isWord()) {
           throw new GeneralErrorException(
-              144, 4, temp, temp.getWord(), error);
+              E_INVALID_NAME, S_S_ERROR, temp, temp.getWord(), error);
         }
         addToken(temp, false);
         name += temp.getWord();
@@ -64,7 +64,7 @@ public class SqlCall extends SqlStatPlsql
           temp = getSqlToken();
           if (!temp.isWord()) {
             throw new GeneralErrorException(
-                144, 4, temp, temp.getWord(), error);
+                E_INVALID_NAME, S_S_ERROR, temp, temp.getWord(), error);
           }
           addToken(temp, false);
           name += temp.getWord();
@@ -115,7 +115,7 @@ public class SqlCall extends SqlStatPlsql
       addToQuery(")");
     } else {
       throw new GeneralErrorException(
-          44, 4, temp, temp.getWord(), error);
+          E_UNBALANCED_PARENTHESIS, S_S_ERROR, temp, temp.getWord(), error);
     }
 
     temp = getSqlToken();
@@ -124,7 +124,7 @@ public class SqlCall extends SqlStatPlsql
       temp = getSqlToken();
       if (temp.getToknum() != 58) {
         throw new GeneralErrorException(
-            24, 4, temp, temp.getWord(), error);
+            E_DATA_NAME_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
       }
       value(temp, parmVars, parmInds);
       setAsCall(parmVars, parmInds);
@@ -139,7 +139,7 @@ public class SqlCall extends SqlStatPlsql
       temp = getSqlToken();
       if (temp.getToknum() != 58) {
         throw new GeneralErrorException(
-            24, 4, temp, temp.getWord(), error);
+            E_DATA_NAME_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
       }
       value(parmVars, parmInds);
       setAsCall(parmVars, parmInds);

@@ -18,8 +18,8 @@ public class SqlClose extends SqlStatement
             // A host variable is accepted only when it is declared as a handle.
             if (!cursHndl.getVarDecl().isHandle()) {
                 throw new GeneralErrorException(
-                        11,
-                        4, 
+                        E_SYNTAX_ERROR,
+                        S_S_ERROR, 
                         cursHndl.getNameToken(), 
                         cursHndl.getName(),
                         error);
@@ -29,8 +29,8 @@ public class SqlClose extends SqlStatement
             // A cursor name must already be declared, or parsing fails here.
             if (!pc.checkCursor(name)) {
                 throw new GeneralErrorException(
-                        93,
-                        4, 
+                        E_UNDECLARED_CURSOR,
+                        S_S_ERROR, 
                         temp, 
                         name,
                         error);

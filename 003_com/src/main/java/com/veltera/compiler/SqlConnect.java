@@ -286,7 +286,7 @@ public class SqlConnect extends SqlStatement {
 	 */
 	public void check() throws GeneralErrorException {
 		if (atWord != null && !pc.isValidDatabase(atWord)) {
-			throw new GeneralErrorException(190, 4, asTok, atWord, error);
+			throw new GeneralErrorException(E_UNDECLARED_DATABASE, S_S_ERROR, asTok, atWord, error);
 		}
 	}
 	

@@ -235,7 +235,7 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
   // is 0 is rejected.
   prepHndl = getHostVariable();
   if (prepHndl.getVarDecl().getHandleType()==0)
-   throw new GeneralErrorException(11, 4, prepHndl.getNameToken(), prepHndl.getName(), error);
+   throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, prepHndl.getNameToken(), prepHndl.getName(), error);
  }
  else
  {
@@ -247,7 +247,7 @@ private void init(Token t) throws GeneralErrorException, EndOfProgramException
  if (curName != null)
  {
   if (!pc.addSqlCursor(this))
-   throw new GeneralErrorException(137, 4, t, getName(), error);
+   throw new GeneralErrorException(E_ESQL_CURSOR_DUP, S_S_ERROR, t, getName(), error);
  }
  createCursHndl(pc); 
 }

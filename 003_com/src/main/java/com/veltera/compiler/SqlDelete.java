@@ -40,7 +40,7 @@ public SqlDelete(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm, 
       }
      curName = t.getWord();
      if((cursorOf = pc.getCursor(curName)) == null)
-      throw new GeneralErrorException(93, 4, t, curName, error);
+      throw new GeneralErrorException(E_UNDECLARED_CURSOR, S_S_ERROR, t, curName, error);
      cursorOf.setCurrentOf();
      // A positioned delete uses the handle of the named cursor, and that cursor is marked as
      // current-of.

@@ -26,21 +26,21 @@ public SqlDescribe(ExecSql exec, Token tt, Block parent, Pcc pc, TokenManager tm
  	{
   	bind = true;
   	if (!(t = getSqlToken()).getWord().equals("VARIABLES"))
-   		throw new GeneralErrorException(11, 4, t, t.getWord(), error);
+   		throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, t, t.getWord(), error);
  	}
  	else if (t.getWord().equalsIgnoreCase("SELECT"))
  	{
   	selectList = true;
   	if (!(t = getSqlToken()).getWord().equals("LIST"))
-   		throw new GeneralErrorException(11, 4, t, t.getWord(), error);
+   		throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, t, t.getWord(), error);
 	 }
 	 else if (db2Esql)
 	  ungetSqlToken();
 	 else
-	  throw new GeneralErrorException(11, 4, t, t.getWord(), error);
+	  throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, t, t.getWord(), error);
  if ( !(t = getSqlToken()).getWord().equals("FOR") && !db2Esql)
  {
-  throw new GeneralErrorException(11, 4, t, t.getWord(), error);
+  throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, t, t.getWord(), error);
  }
  // Without DB2 the FOR token has been read and checked, so the statement name is the token after
  // it. With DB2 the token just read is already the name.

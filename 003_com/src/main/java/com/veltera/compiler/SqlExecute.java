@@ -50,7 +50,7 @@ public class SqlExecute extends SqlStatPlsql {
 	    		} else if (cur.getToknum() == USERNAME){
 	    			// Token 10009 after IMMEDIATE is rejected; any other token leaves both
 	    			// selToken and selVar null.
-	    			throw new GeneralErrorException(97, 4, cur, cur.getWord(), error); /*Wrong statement*/
+	    			throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED, S_S_ERROR, cur, cur.getWord(), error); /*Wrong statement*/
 				}
 				
 			} else if (cur.getToknum() == 58) {
@@ -60,7 +60,7 @@ public class SqlExecute extends SqlStatPlsql {
 				// statement.
 				if (!prepHndl.getVarDecl().isHandle()) {
 					// prepared statement must be a handle
-					throw new GeneralErrorException(11, 4, prepHndl.getNameToken(), prepHndl.getName(), error); /*Wrong type of identifier*/
+					throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, prepHndl.getNameToken(), prepHndl.getName(), error); /*Wrong type of identifier*/
 				}
 			} else {
 				// ExecuteStatementFromString

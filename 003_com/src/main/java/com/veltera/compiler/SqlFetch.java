@@ -47,7 +47,7 @@ public class SqlFetch extends SqlStatement
 				fetchType = SQL_FETCH_PRIOR;
 				break;
 			case RELATIVE:
-				throw new GeneralErrorException(95, 4, t, t.getWord(), error);
+				throw new GeneralErrorException(E_UNSUPPORTED_FETCH, S_S_ERROR, t, t.getWord(), error);
 			default:
 			{
 				if(t.getWord().equals("PRIOR"))
@@ -58,7 +58,7 @@ public class SqlFetch extends SqlStatement
 				
 				if(t.getWord().equals("ABSOLUTE"))
 				{
-					throw new GeneralErrorException(95, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_UNSUPPORTED_FETCH, S_S_ERROR, t, t.getWord(), error);
 				}
 				
 				if(t.getWord().equals("ROWSET"))
@@ -123,14 +123,14 @@ public class SqlFetch extends SqlStatement
 		{
 			cursHndl = getHostVariable();
 			if(!cursHndl.getVarDecl().isHandle())
-				throw new GeneralErrorException(11, 4, cursHndl.getNameToken(), cursHndl.getName(), error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, cursHndl.getNameToken(), cursHndl.getName(), error);
 		}
 		else
 		{
 			curName = t.getWord();
 			c = pc.getCursor(curName);
 			if(c == null)
-				throw new GeneralErrorException(93, 4, t, curName, error);
+				throw new GeneralErrorException(E_UNDECLARED_CURSOR, S_S_ERROR, t, curName, error);
 			cursHndl = c.cursHndl;
 		}
 		
@@ -180,7 +180,7 @@ public class SqlFetch extends SqlStatement
 			{
 				t = getSqlToken();
 				if(t.getToknum() != 58)
-					throw new GeneralErrorException(196, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_HOST_VAR, S_S_ERROR, t, t.getWord(), error);
 			}
 			descriptorVar = VariableName.get(tm, error, pc);
 		}

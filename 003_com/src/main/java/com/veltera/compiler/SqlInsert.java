@@ -53,7 +53,7 @@ public class SqlInsert extends SqlStatement
 					break;
 			}
 			if (t.getToknum() != 41)
-				throw new GeneralErrorException(44, 4, t, t.getWord(), error);
+				throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, t, t.getWord(), error);
 		}
 		// Token 10021 is skipped wherever it occurs before and after FOR.
 		while(true)
@@ -80,7 +80,7 @@ public class SqlInsert extends SqlStatement
 			else if(t.getToknum() == INT_LITERAL)
 				forVal = Integer.parseInt(t.getWord());
 			else
-				throw new GeneralErrorException(11, 4, t, t.getWord(), error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, t, t.getWord(), error);
 		}
 		
         tm.rewindToMarker(m);
@@ -162,7 +162,7 @@ public class SqlInsert extends SqlStatement
 					break;
 			}
 			if (t.getToknum() != 41)
-				throw new GeneralErrorException(44, 4, t, t.getWord(), error);
+				throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, t, t.getWord(), error);
 			addToQuery(")");
 			//				finito con le values
 			t = getSqlToken();
@@ -171,7 +171,7 @@ public class SqlInsert extends SqlStatement
 			if(t.getToknum() == RETURNING || t.getToknum() == RETURN)
 			{				
 				if(tm.getOptionList().getOption("-csora") == null)
-					error.print(322, 2, token, token.getWord());
+					error.print(W_RETURNING_NOT_SUPPORTED, S_WARNING, token, token.getWord());
 				if(bindVars == null)
 				{
 					bindVars = new Vector();

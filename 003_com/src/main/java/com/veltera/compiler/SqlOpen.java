@@ -26,7 +26,7 @@ public class SqlOpen extends SqlStatement
 		if (ttok.getToknum() == 58) {
 			cursHndl = getHostVariable();
 			if (!cursHndl.getVarDecl().isHandle()) {
-				throw new GeneralErrorException(11,4,cursHndl.getNameToken(),cursHndl.getName(),error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,cursHndl.getNameToken(),cursHndl.getName(),error);
 			}
 			cursor = new SqlDeclareCursor(cursHndl,stparent,token,pc,tm,error);
 			curName = cursor.getName();
@@ -34,7 +34,7 @@ public class SqlOpen extends SqlStatement
 		} else {
 			cursor = pc.getCursor(curName);
 			if (cursor == null) {
-				throw new GeneralErrorException(93,4,ttok,curName,error);
+				throw new GeneralErrorException(E_UNDECLARED_CURSOR,S_S_ERROR,ttok,curName,error);
 			}
 			cursHndl = cursor.cursHndl;
 		}
@@ -61,7 +61,7 @@ public class SqlOpen extends SqlStatement
 		if (ttok.getToknum() == INTO) {
 			// INTO bind columns cannot be combined with DESCRIPTOR and raise error 11.
 			if (descriptorVar != null) {
-				throw new GeneralErrorException(11,4,ttok," DESCRIPTOR ",error);				
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,ttok," DESCRIPTOR ",error);				
 			} else {
 				bindVars = new Vector();
 				bindInds = new Vector();

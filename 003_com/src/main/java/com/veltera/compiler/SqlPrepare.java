@@ -23,7 +23,7 @@ public class SqlPrepare extends SqlStatement
 		if (ttok.getToknum() == 58) {
 			prepHndl = VariableName.get(tm,error,pc);
 			if (prepHndl.getVarDecl().getHandleType() == 0) {
-				throw new GeneralErrorException(11,4,prepHndl.getNameToken(),prepHndl.getName(),error);				
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,prepHndl.getNameToken(),prepHndl.getName(),error);				
 			} 
 		} else {
 			name = ttok.getWord();
@@ -54,7 +54,7 @@ public class SqlPrepare extends SqlStatement
 				selVar = VariableName.get(tm,error,pc);
 				if (selVar == null) {
 					ttok = getSqlToken();
-					throw new GeneralErrorException(196,4,ttok,ttok.getWord(),error);
+					throw new GeneralErrorException(E_INVALID_HOST_VAR,S_S_ERROR,ttok,ttok.getWord(),error);
 				}
 			} else {
 				throw new ExpectedFoundException(ttok,error,"':'");

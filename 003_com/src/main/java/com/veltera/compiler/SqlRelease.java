@@ -25,7 +25,7 @@ public class SqlRelease extends SqlStatement
 			ttok = getSqlToken();
 			name = ttok.getWord();
 		} else {
-			throw new GeneralErrorException(31,4,ttok,"SAVEPOINT/"+ttok.getWord(),error);
+			throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"SAVEPOINT/"+ttok.getWord(),error);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class SqlRollback extends SqlStatement
 				ttok = getSqlToken();
 				savepoint = ttok.getWord();
 			} else {
-				throw new GeneralErrorException(31,4,ttok,"SAVEPOINT/"+ttok.getWord(),error);
+				throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"SAVEPOINT/"+ttok.getWord(),error);
 			}
 			ttok = getSqlToken();
 		}

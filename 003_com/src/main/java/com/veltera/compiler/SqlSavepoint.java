@@ -37,13 +37,13 @@ public class SqlSavepoint extends SqlStatement
 					} else if (ttok.getWord().toUpperCase().equals("LOCKS")) {
 						retainLocks = true;
 					} else {
-						throw new GeneralErrorException(31,4,ttok,"CURSORS or LOCKS/"+ttok.getWord(),error);
+						throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"CURSORS or LOCKS/"+ttok.getWord(),error);
 					}				
 				} else {
-					throw new GeneralErrorException(31,4,ttok,"RETAIN/"+ttok.getWord(),error);
+					throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"RETAIN/"+ttok.getWord(),error);
 				}
 			} else {
-				throw new GeneralErrorException(31,4,ttok,"ROLLBACK/"+ttok.getWord(),error);
+				throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"ROLLBACK/"+ttok.getWord(),error);
 			}
 			ttok = getSqlToken();
 		}

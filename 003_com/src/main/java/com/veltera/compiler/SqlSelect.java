@@ -156,8 +156,8 @@ public class SqlSelect extends SqlStatement {
 		// the parentheses are unbalanced, reported as error 44.
 		if (endToken != END_EXEC && tok.getToknum() == END_EXEC) {
 			ungetAllSqlToken();
-			throw new GeneralErrorException(44,
-					4, tok, tok.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
+					S_S_ERROR, tok, tok.getWord(), error);
 		}
 		// From here on the parser is past the select list; isBeforeFromInto reports this to
 		// callers.
@@ -333,8 +333,8 @@ public class SqlSelect extends SqlStatement {
 		ungetAllSqlToken();
 		// Any '(' still open at the end of this level is an unbalanced-parenthesis error.
 		if (levelP != 0) {
-			throw new GeneralErrorException(44,
-					4, tok, tok.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
+					S_S_ERROR, tok, tok.getWord(), error);
 		}
 	}
 	

@@ -97,8 +97,8 @@ extends SqlStatement {
 						// An indicator must be numeric and must not be edited, or error 23 is
 						// raised.
 						if (!vn1.getVarDecl().isNumeric() || vn1.getVarDecl().isEdited())
-							throw new GeneralErrorException(23
-									, 4
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED
+									, S_S_ERROR
 									, vn1.name, vn1.name.getWord()
 									, error);
 					}

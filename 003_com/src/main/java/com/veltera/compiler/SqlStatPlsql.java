@@ -155,8 +155,8 @@ public class SqlStatPlsql extends SqlStatement {
 				{
 					// se ESQL_TYPE=(type) I, D ,O
 					if(toDo.length < 2)
-						throw new GeneralErrorException(243
-								, 4
+						throw new GeneralErrorException(E_INVALID_ESQL_DIR
+								, S_S_ERROR
 								, Lfun
 								, "error parameters < 2"
 								, error);
@@ -167,16 +167,16 @@ public class SqlStatPlsql extends SqlStatement {
 					)
 						parmIOUD.add(toDo[0]);
 					else 
-						throw new GeneralErrorException(243
-								, 4
+						throw new GeneralErrorException(E_INVALID_ESQL_DIR
+								, S_S_ERROR
 								, Lfun
 								, " IOUD invalid "+toDo[0]
 								                        , error);
 					if (sqlTypes.containsKey(toDo[1].toUpperCase()))
 						parmType.add(sqlTypes.get(toDo[1].toUpperCase()));
 					else
-						throw new GeneralErrorException(243
-								, 4
+						throw new GeneralErrorException(E_INVALID_ESQL_DIR
+								, S_S_ERROR
 								, Lfun
 								, toDo[1] +" type is invalid "
 								       , error
@@ -190,24 +190,24 @@ public class SqlStatPlsql extends SqlStatement {
 								if (sqlTypes.containsKey(nameM))
 									parmOtherType.add(nameM);
 								else
-									throw new GeneralErrorException(243
-											, 4
+									throw new GeneralErrorException(E_INVALID_ESQL_DIR
+											, S_S_ERROR
 											, Lfun
 											, nameM +" type is invalid"
 											       , error
 											);
 								parmNameType.add(toDo[2].toLowerCase());
 							} else {
-								throw new GeneralErrorException(243
-										, 4
+								throw new GeneralErrorException(E_INVALID_ESQL_DIR
+										, S_S_ERROR
 										, Lfun
 										, toDo[1].toUpperCase()
 										+" must have a description prop "
 										       , error);
 							}
 						} else {
-							throw new GeneralErrorException(243
-									, 4
+							throw new GeneralErrorException(E_INVALID_ESQL_DIR
+									, S_S_ERROR
 									, Lfun
 									, "ARRAY must have name parameter "
 									       , error);
@@ -259,8 +259,8 @@ public class SqlStatPlsql extends SqlStatement {
 						if (sqlTypes.containsKey(parms[1].toUpperCase()))
 							parmType.set(i,sqlTypes.get(parms[1].toUpperCase()));
 						else
-							throw new GeneralErrorException(243
-									, 4
+							throw new GeneralErrorException(E_INVALID_ESQL_DIR
+									, S_S_ERROR
 									, Lfun
 									, parms[1] +" type is invalid $SQL"
 									       , error
@@ -276,8 +276,8 @@ public class SqlStatPlsql extends SqlStatement {
 										parmNameType.set(i, parms[2].toLowerCase());
 									}
 								}else{
-									throw new GeneralErrorException(243
-											, 4
+									throw new GeneralErrorException(E_INVALID_ESQL_DIR
+											, S_S_ERROR
 											, Lfun
 											, parms[1].toUpperCase()
 											+" must have a description prop $SQL"

@@ -653,7 +653,7 @@ public abstract class SqlStatement
 		} catch (EndOfProgramException eof) {
 			// Reaching end of program inside an SQL statement is reported as error 197 at the last
 			// token read.
-			throw new GeneralErrorException(197, 4, prec, prec.getWord(), error);
+			throw new GeneralErrorException(E_ESQL_INVALID_END_STATEMENT, S_S_ERROR, prec, prec.getWord(), error);
 		}
 	}
 
@@ -840,7 +840,7 @@ public abstract class SqlStatement
 		String operF = operFunc;
 
 		if ((tok = getSqlToken(false, Pcc.hyphenRepl)).getToknum() != USERNAME) {
-			throw new GeneralErrorException(196, 4, tok, tok.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_HOST_VAR, S_S_ERROR, tok, tok.getWord(), error);
 		}
 		for (;;) {
 			// Hyphens were replaced with Pcc.hyphenRepl while scanning and are put back here so
@@ -873,7 +873,7 @@ public abstract class SqlStatement
 					v = tv;
 				}
 			} else {
-				throw new GeneralErrorException(196, 4, tok, tok.getWord(), error);
+				throw new GeneralErrorException(E_INVALID_HOST_VAR, S_S_ERROR, tok, tok.getWord(), error);
 			}
 			// A qualified name "a.b" is built as a chain in which each later part is qualified by
 			// the one before it.
@@ -905,7 +905,7 @@ public abstract class SqlStatement
 		} else {
 			if (isIndicator && pc != null && v != null) {
 				vda = VariableDeclaration.getIndicator(pc, v, tm, error);
-				error.print(265, 2, vda.name, vda.getName());
+				error.print(W_INDICATOR_NOT_DECLARED, S_WARNING, vda.name, vda.getName());
 				v.setVarDecl(vda);
 				pc.fixedVars.addItem(vda);
 				pc.loadVariable(vda);
@@ -1868,7 +1868,7 @@ public abstract class SqlStatement
 				} else {
 					// Indicator must be a non-edited numeric item
 					if (!i.getVarDecl().isNumeric() || i.getVarDecl().isEdited()) {
-						throw new GeneralErrorException(23, 4, i.name, i.name.getWord(), error);
+						throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, i.name, i.name.getWord(), error);
 					}
 				}
 				tok = getSqlToken();
@@ -2055,7 +2055,7 @@ public abstract class SqlStatement
 										temp = tok.getWord() + " ";
 										tok = getSqlToken();
 									} else if (!optDecode) {
-										throw new GeneralErrorException(15, 4, tok, " DB2 REGISTER " + temparr[0], error);
+										throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tok, " DB2 REGISTER " + temparr[0], error);
 									}
 								}
 								temp = temp + " from sysibm.sysdummy1";
@@ -2073,7 +2073,7 @@ public abstract class SqlStatement
 									if (tok.getWord().equals("PASSWORD")) {
 										temp = temp + " encryption password from sysibm.sysdummy1";
 									} else {
-										throw new GeneralErrorException(15, 4, tok, " DB2 REGISTER ENCRYPTION", error);
+										throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tok, " DB2 REGISTER ENCRYPTION", error);
 									}
 								} else if (tok.getWord().equals("SESSION")) {
 									Token tok1 = getSqlToken();
@@ -2082,10 +2082,10 @@ public abstract class SqlStatement
 										if (tok.getWord().equals("ZONE")) {
 											temp = temp + " session time zone from sysibm.sysdummy1";
 										} else {
-											throw new GeneralErrorException(15, 4, tok, " DB2 REGISTER SESSION", error);
+											throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tok, " DB2 REGISTER SESSION", error);
 										}
 									} else {
-										throw new GeneralErrorException(15, 4, tok1, " DB2 REGISTER SESSION", error);
+										throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tok1, " DB2 REGISTER SESSION", error);
 									}
 								} else if (tok.getWord().equals("SESSION_USER")) {
 									temp = temp + " session_user from sysibm.sysdummy1";
@@ -2138,7 +2138,7 @@ public abstract class SqlStatement
 			} else {
 				// Indicator must be a non-edited numeric item
 				if (!i.getVarDecl().isNumeric() || i.getVarDecl().isEdited()) {
-					throw new GeneralErrorException(23, 4, v.name, v.name.getWord(), error);
+					throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, v.name, v.name.getWord(), error);
 				}
 			}
 		} else {
@@ -2228,7 +2228,7 @@ public abstract class SqlStatement
 				if (isWhere2) {
 					// In WHERE a group cannot be expanded into several markers, so it is rejected
 					// with error 273.
-					throw new GeneralErrorException(273, 4, v.getNameToken(), v.getName(), error);
+					throw new GeneralErrorException(E_GROUP_ITEM_NOT_ALLOWED, S_S_ERROR, v.getNameToken(), v.getName(), error);
 				}
 				boolean virgola = false;
 				// virgola becomes true only after the first child, so the comma is placed between
@@ -2642,7 +2642,7 @@ public abstract class SqlStatement
 				}
 			}
 		} else {
-			throw new GeneralErrorException(15, 4, tok, tok.getWord(), error);
+			throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tok, tok.getWord(), error);
 		}
 		return;
 	}

@@ -223,7 +223,7 @@ public class SqlUpdate extends SqlStatement {
 					}
 					curName = sqlToken.getWord();
 					if ((cursorOf = pc.getCursor(curName)) == null) {
-						throw new GeneralErrorException(93, 4, sqlToken, curName, error);
+						throw new GeneralErrorException(E_UNDECLARED_CURSOR, S_S_ERROR, sqlToken, curName, error);
 					}
 					// Hands the SET column names to the cursor and reuses its handle, so getCode
 					// emits cursor-based updates instead of a generic execute.
@@ -379,7 +379,7 @@ public class SqlUpdate extends SqlStatement {
 							//ok perche' e' DB2REG
 							continue;
 						} else {
-							throw new GeneralErrorException(228, 4,
+							throw new GeneralErrorException(E_SIMPLE_VALUE_EXPECTED, S_S_ERROR,
 									tok, tok.getWord(),
 									error);
 							}	

@@ -76,15 +76,15 @@ public class SqlVar extends SqlStatement {
                     ungetAllSqlToken();
                 } else {
                     throw new GeneralErrorException 
-                        (12, 4, null, "", error);
+                        (E_UNEXPECTED_END, S_S_ERROR, null, "", error);
                 }
             } else {
                 throw new GeneralErrorException 
-                    (15, 4, tIs, tIs.getWord(), error);
+                    (E_UNEXPECTED_TOKEN, S_S_ERROR, tIs, tIs.getWord(), error);
             }
         } else {
             throw new GeneralErrorException 
-                (15, 4, t, t.getWord(), error);
+                (E_UNEXPECTED_TOKEN, S_S_ERROR, t, t.getWord(), error);
         }
     }
     
