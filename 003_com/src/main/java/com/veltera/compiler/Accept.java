@@ -115,10 +115,10 @@ public class Accept
         // GUI-or-console accept.
         if (k1.getToknum() == 40 && pc.getOption("-cms")!=null) {
             if (guiWd2UnsupportedLog) {
-            	error.print(179,2,k1,"ACCEPT");
+            	error.print(W_UNSUPPORTED_FROM_WD2,S_WARNING,k1,"ACCEPT");
             }
             if (httpUnsupportedLog) {
-            	error.print(232,2,token,token.getWord());
+            	error.print(W_UNSUPPORTED_FROM_EIS_MOBILE,S_WARNING,token,token.getWord());
             }
                 sa = new ScreenAttribute(token, parent, null, pc, tm,
                                                              error, ScreenAttribute.K_ACCEPT);
@@ -151,7 +151,7 @@ public class Accept
             isscreenname=isScreenName(var);
             // A screen item that heads a display group cannot be accepted as one field.
             if (isscreenname && ((VariableDeclarationScreen)var.getVarDecl()).isdisplaygroupheader) {
-                throw new GeneralErrorException(19, 4,
+                throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR,
                         					    var.getNameToken(),var.getNameToken().getWord()+
                         					    " control is group of controls ",
                                                 error);
@@ -288,13 +288,13 @@ public class Accept
                     } else if(k4.getToknum() == USERNAME) {
                         envVar = localVariableNameGet();
                         if(envVar.getVarDecl().isNumeric()) {
-                            throw new GeneralErrorException(66,
-                                    4, k4, k4.getWord(),
+                            throw new GeneralErrorException(E_STRING_VAR_EXPECTED,
+                                    S_S_ERROR, k4, k4.getWord(),
                                     error);
                         }
                     } else {
-                        throw new GeneralErrorException(66,
-                                4, k4, k4.getWord(),
+                        throw new GeneralErrorException(E_STRING_VAR_EXPECTED,
+                                S_S_ERROR, k4, k4.getWord(),
                                 error);
                     }
                 }  else if(k3.getWord().toUpperCase().equalsIgnoreCase("STANDARD")) {
@@ -304,7 +304,7 @@ public class Accept
                     	endacceptpermitted=false;
                     	acceptFromStandardObject(t2);
                     } else {
-                        throw new GeneralErrorException(19,4, t2, t2.getWord(), error);
+                        throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,S_S_ERROR, t2, t2.getWord(), error);
                     }
                 } else if(k3.getWord().toUpperCase().equalsIgnoreCase("OBJECT")) {
                 	endacceptpermitted=false;
@@ -364,7 +364,7 @@ public class Accept
 
                 } else if(k3.getToknum() == CRT) {
                 	if (httpUnsupportedLog) {
-                		error.print(232,2,token,token.getWord());
+                		error.print(W_UNSUPPORTED_FROM_EIS_MOBILE,S_WARNING,token,token.getWord());
                 	}
                     type = TYPE_GUI_OR_CONSOLE;
                     // This is a screen accept with a FROM clause. Screen attributes are parsed
@@ -373,7 +373,7 @@ public class Accept
                                              error, ScreenAttribute.K_ACCEPT);
                     pc.useScreen = true;
                 } else {
-                	throw new GeneralErrorException(19, 4,
+                	throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR,
                                                     k3, k3.getWord(), error);
                 }
                 // Every FROM type except TYPE_OMITTED clears a handle flag set earlier for the
@@ -384,10 +384,10 @@ public class Accept
             } else {
             	// here will have a gui or console accept: but we should check for http
             	if (httpUnsupportedLog) {
-            		error.print(232,2,token,token.getWord());
+            		error.print(W_UNSUPPORTED_FROM_EIS_MOBILE,S_WARNING,token,token.getWord());
             	}
             	if (!isscreenname && guiWd2UnsupportedLog) {
-            		error.print(179,2,fieldname,"character user interface: "+fieldname.getWord().toUpperCase()+" in ACCEPT command");
+            		error.print(W_UNSUPPORTED_FROM_WD2,S_WARNING,fieldname,"character user interface: "+fieldname.getWord().toUpperCase()+" in ACCEPT command");
             	}
                 // No FROM clause: the token after the name is pushed back so it can be read as a
                 // screen attribute.
@@ -401,10 +401,10 @@ public class Accept
             }
         } else if(k1.getToknum() == OMITTED || k1.getToknum() == EVENT) {
         	if (httpUnsupportedLog) {
-        		error.print(232,2,token,token.getWord());
+        		error.print(W_UNSUPPORTED_FROM_EIS_MOBILE,S_WARNING,token,token.getWord());
         	}
         	if (k1.getToknum() == OMITTED && guiWd2UnsupportedLog) {
-        		error.print(179,2,k1,k1.getWord().toUpperCase()+" in ACCEPT command");
+        		error.print(W_UNSUPPORTED_FROM_WD2,S_WARNING,k1,k1.getWord().toUpperCase()+" in ACCEPT command");
         	}
         	type = TYPE_OMITTED;
             sa = new ScreenAttribute(token, parent, null, pc, tm,
@@ -418,7 +418,7 @@ public class Accept
             // Load tokens in order to correct accept
             loadAcceptToken(sa);
         } else {
-            throw new GeneralErrorException(19, 4, token,
+            throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, token,
                                             token.getWord(), error);
         }
 
@@ -451,10 +451,10 @@ public class Accept
         } else if (t3.getToknum() == USERNAME) {
             standardObjectVar = localVariableNameGet();
             if (standardObjectVar.getVarDecl().isNumeric()) {
-                throw new GeneralErrorException(66,4, standardObjectVar.getNameToken(), standardObjectVar.getName(), error);
+                throw new GeneralErrorException(E_STRING_VAR_EXPECTED,S_S_ERROR, standardObjectVar.getNameToken(), standardObjectVar.getName(), error);
             }
         } else {
-            throw new GeneralErrorException(66, 4,  t3,  t3.getWord(), error);
+            throw new GeneralErrorException(E_STRING_VAR_EXPECTED, S_S_ERROR,  t3,  t3.getWord(), error);
         }
 	}
 
@@ -501,8 +501,8 @@ public class Accept
                 } else if(ktemp2.getToknum() == USERNAME) {
                     vn_timeout = localVariableNameGet();
                 } else {
-                    throw new GeneralErrorException(22,
-                            4, ktemp2, ktemp2.getWord(),
+                    throw new GeneralErrorException(E_INT_VALUE_EXPECTED,
+                            S_S_ERROR, ktemp2, ktemp2.getWord(),
                             error);
                 }
                 ktemp = tm.getToken();
@@ -529,8 +529,8 @@ public class Accept
                         vn_mouseFlags = VariableName.get(tm,error,pc);
                         break;
                     default:
-                        throw new GeneralErrorException(22,
-                                4, ktemp2, ktemp2.getWord(),
+                        throw new GeneralErrorException(E_INT_VALUE_EXPECTED,
+                                S_S_ERROR, ktemp2, ktemp2.getWord(),
                                 error);
                     }
                  ktemp = tm.getToken();
@@ -574,7 +574,7 @@ public class Accept
                     if(keyDest == null ||
                             !keyDest.getVarDecl().isNumeric() ||
                             keyDest.getVarDecl().isEdited()) {
-                        throw new GeneralErrorException(23, 4,
+                        throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
                                                         ktemp, ktemp.getWord(),
                                                         error);
                     }
@@ -1359,7 +1359,7 @@ public class Accept
                 // Once an AT position is given, further LINE or COLUMN phrases only give warning
                 // 92.
                 if (hasAtPhrase && ktemp.getToknum() != SIZE) {
-                    error.print(92, 2, ktemp ,"");
+                    error.print(E_REPEATED_OPTION, S_WARNING, ktemp ,"");
                 }
             	if (ktemp.getToknum() == AT || ktemp.getToknum() == FROM) {
             		ktemp = tm.getToken();
@@ -1384,7 +1384,7 @@ public class Accept
                         break;
                     case SIZE:
                         if(hasSize) {
-                            error.print(92, 2, ktemp, "");
+                            error.print(E_REPEATED_OPTION, S_WARNING, ktemp, "");
                         }
                         hasSize = true;
                     	Token t1 = tm.getToken();
@@ -1401,7 +1401,7 @@ public class Accept
                         // Type 3 is the only expression type accepted for LINE, COLUMN and SIZE;
                         // anything else is error 23.
                         if(length.getType() != 3) {
-                            throw new GeneralErrorException(23,4, t1, t1.getWord(), error);
+                            throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,S_S_ERROR, t1, t1.getWord(), error);
                         }
                         break;
                     default:
@@ -1428,7 +1428,7 @@ public class Accept
                                   tm,
                                   error);
             if(expr.getType() != 3) {
-                throw new GeneralErrorException(23,4, t1, t1.getWord(), error);
+                throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,S_S_ERROR, t1, t1.getWord(), error);
             }
             return expr;
         }

@@ -29,7 +29,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
 			all = true;
 			pc.useScreen = true;
 			if (httpUnsupportedLog) {
-				error.print(232, 2, tt, tt.getWord());
+				error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, tt, tt.getWord());
 			}
 		} else {
 			// After token 373 one token is peeked; if it is not 10009 it is pushed back, but t
@@ -66,11 +66,11 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
 				// Assumes varName has a declaration attached; with -whttp a missing one would
 				// throw here.
 				if (httpUnsupportedLog && varName.getVarDecl().getHandleType() != 4) {
-					error.print(232, 2, tt, tt.getWord());
+					error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, tt, tt.getWord());
 				}
 			} else {
 				if (httpUnsupportedLog) {
-					error.print(232, 2, tt, tt.getWord());
+					error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, tt, tt.getWord());
 				}
 				pc.useScreen = true;
 				isdestroyat = true;

@@ -197,7 +197,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			int specialWindowType = 0;
 			if ((specialWindowType = getSpecialWindowType(token1.getWord())) > 0) {
     			if (guiWd2UnsupportedLog) {
-    			    error.print(179, 2, token1, 
+    			    error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token1, 
     			            token1.getWord().toUpperCase()+" in DISPLAY command");
     			}
 	    		this.windowType = token1;
@@ -221,7 +221,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			{
 				if(token1.getToknum() == OMITTED) {
         			if (guiWd2UnsupportedLog) {
-        			    error.print(179, 2, token1, 
+        			    error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token1, 
         			            token1.getWord().toUpperCase()+" in DISPLAY command");
         			}
 			        displayType = DISPLAY_SRC_ITEM;
@@ -263,7 +263,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						size = tm.getToken();
 					}
 					if (!Token.isIntLit(size)) {
-						throw new GeneralErrorException(22, 4, keyWord, size.getWord(), error);
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, keyWord, size.getWord(), error);
 					}
 					try {
 						screenSize = Integer.parseInt(size.getAsInt());
@@ -271,7 +271,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					// Only 80 and 132 columns are accepted. A literal that does not parse as an
 					// int leaves screenSize at 0 and is rejected here too.
 					if (screenSize != 132 && screenSize != 80) {
-						throw new GeneralErrorException(30, 4, keyWord, size.getWord(), error);
+						throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, keyWord, size.getWord(), error);
 					}
 					Token tk = tm.getToken();
 					if (tk.getToknum() != ON && tk.getToknum() != NOT) {
@@ -288,7 +288,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				}
 				else if (isDisplayControl(token1)) {
 					if (guiWd2UnsupportedLog && "RIBBON".equals(token1.getWord())) {
-	        			error.print(179, 2, token1, token1.getWord());
+	        			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token1, token1.getWord());
 					}
 					displayType = DISPLAY_CONTROL_TYPE_NAME;
 					tm.ungetToken();
@@ -297,7 +297,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					break;
     		    } else if (token1.getToknum() == 40 && pc.getOption("-cms") != null) {
         			if (guiWd2UnsupportedLog) {
-        			    error.print(179, 2, token1, "DISPLAY");
+        			    error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token1, "DISPLAY");
         			}
 					sa = new ScreenAttribute(token, this.parent, null, pc, tm, 
 					        error, ScreenAttribute.K_DISPLAY);
@@ -312,7 +312,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     						VariableName vn = VariableName.getAny(tm, error, this.parent, pc);
     						MyClass type = vn.getType();
     						if (type != null && type.getName().equals("void")) {
-    			                throw new GeneralErrorException(149, 4, keyWord, vn.getName(), error);
+    			                throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR, keyWord, vn.getName(), error);
     						}
     						args.addElement(vn);
     					}
@@ -344,7 +344,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						VariableName vn = VariableName.getAny(tm, error, this.parent, pc);
 						MyClass type = vn.getType();
 						if (type != null && type.getName().equals("void")) {
-			                throw new GeneralErrorException(149, 4, keyWord, vn.getName(), error);
+			                throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR, keyWord, vn.getName(), error);
 						}
 						if(vn.getVarDecl().isExternalForm()) {
 							displayType = DISPLAY_CGI;
@@ -561,7 +561,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						Token tk = null;
 						for (Enumeration e = gui.elements(); e.hasMoreElements(); ) {
 							tk = (Token) e.nextElement();
-							error.print(179, 2, tk, 
+							error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
         			                "character user interface: "
         						    +tk.getWord().toUpperCase()+" in DISPLAY command");
 						}
@@ -598,14 +598,14 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				} else {
 					displayType = DISPLAY_WINDOW;
         			if (guiWd2UnsupportedLog) {
-        			    error.print(179, 2, token1, 
+        			    error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token1, 
         			            token1.getWord().toUpperCase()+" in DISPLAY command");
         			}
 					if (token1.getToknum() == POP_UP) {
 						wcbVar = VariableName.get(tm, error, pc);
 						if (wcbVar == null) {
 							Token token2 = tm.getToken();
-							throw new GeneralErrorException(17, 4, keyWord, token2.getWord(), error);
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, keyWord, token2.getWord(), error);
 						}
 						// DISPLAY with a WCB variable, or the 748 keyword, is turned into a WINDOW
 						// token. This is so that getCode sends it through the sub-window path.
@@ -629,7 +629,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				// DISPLAY LINE needs a SIZE or LINES attribute to know its extent. The empty
 				// string is the message argument.
 				if (displayType == DISPLAY_LINE && !sa.haveSizeAttribute() && !sa.haveLinesAttribute()) {
-					throw new GeneralErrorException(160, 4, keyWord, "", error);
+					throw new GeneralErrorException(E_MISSING_SIZE_OR_LINES, S_S_ERROR, keyWord, "", error);
 				}
 			}
 			break;
@@ -697,14 +697,14 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				&& vardeclscr.guictl.sa.vHandle.getVarDecl() != null 
                 && (!vardeclscr.guictl.sa.vHandle.getVarDecl().isNumeric()
                 || vardeclscr.guictl.sa.vHandle.getVarDecl().isEdited())) {
-			throw new GeneralErrorException(109, 4, token, vardeclscr.guictl.sa.vHandle.getCode(),
+			throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR, token, vardeclscr.guictl.sa.vHandle.getCode(),
 					error);
 		}
 
 		if (httpUnsupportedLog && 
 		        displayType != DISPLAY_UPON_SYS && 
         	    !uponEnvName && !uponEnvVal) {
-            error.print(232, 2, token, token.getWord());
+            error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, token, token.getWord());
 		}
 		if (endDisplay) {
 		    return;
@@ -1350,7 +1350,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				                            (grad1RGB instanceof Token ? (Token)grad1RGB : ((VariableName)grad1RGB).getNameToken()) : 
 				                            ((grad2RGB != null) ? (grad2RGB instanceof Token ? (Token)grad2RGB : ((VariableName)grad2RGB).getNameToken()) :	
 				                            	(gradOr instanceof Token ? (Token)gradOr : ((VariableName)gradOr).getNameToken()))));
-				    error.print(258, 2, tk, null);
+				    error.print(W_GRADIENT_IGNORED, S_WARNING, tk, null);
 				}				
 			}
 		}
@@ -1363,7 +1363,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                 // item.
                 if (obj instanceof VariableName && ((VariableName)obj).getVarDecl() 
                         instanceof VariableDeclarationScreen && ((VariableDeclarationScreen)((VariableName)obj).getVarDecl()).isdisplaygroupheader) {
-	            		throw new GeneralErrorException(19, 4, ((VariableName)obj).getVarDecl().getNameToken(), 
+	            		throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, ((VariableName)obj).getVarDecl().getNameToken(), 
 	            				((VariableName)obj).getVarDecl().getNameToken().getWord() + " control is group of controls ", error);
                 }
 		}
@@ -1389,7 +1389,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				}
 				case AUTO_RESIZE: {
 	        		if (guiWd2UnsupportedLog) {
-	        			error.print(179, 2, tk, 
+	        			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
 	        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 	        		}
 					autoresize = true;
@@ -1551,11 +1551,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprColor =  new Expression(sym, tkRgb, this.parent, pc, tm, error);
 					Token token2 = exprColor.keyWord;
 					if (!exprColor.isNumeric()) {
-						throw new GeneralErrorException(49, 4, token2, token2.getWord(), 
+						throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, token2, token2.getWord(), 
 								error);
 					}
 					if(sym[0] != 0) {
-						throw new GeneralErrorException(44, 4, token2, token2.getWord(), 
+						throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, token2, token2.getWord(), 
 								error);
 					}
 					// Tokens recorded since the marker are removed after the expression has been
@@ -1578,10 +1578,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						tm.ungetToken();
 						exprControlValue = new Expression(sym, tk, this.parent, pc, tm, error);
 						if (sym[0] != 0) {
-							throw new GeneralErrorException(44, 4, this.keyWord, this.keyWord.getWord(), error);
+							throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, this.keyWord, this.keyWord.getWord(), error);
 						}
 						if (exprControlValue.isVoid()) {
-							throw new GeneralErrorException(11, 4, this.keyWord, this.keyWord.getWord(), error);
+							throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, this.keyWord, this.keyWord.getWord(), error);
 						}
 						break;
 					}
@@ -1605,7 +1605,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				}
 				case CONTROLS_UNCROPPED: {
 	        		if (guiWd2UnsupportedLog) {
-	        			error.print(179, 2, tk, 
+	        			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
 	        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 	        		}
 					controlsUncropped = true;
@@ -1624,7 +1624,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					if (vIconHandle != null && vIconHandle.getVarDecl().isNumeric()) {
 						break;
 					}
-					throw new GeneralErrorException(96, 4, tk, tk.getCode(), error);
+					throw new GeneralErrorException(E_HANDLE_VAR_EXPECTED, S_S_ERROR, tk, tk.getCode(), error);
 				}
 				case LAYOUT_MANAGER: {
 					tk = tm.getToken();
@@ -1635,7 +1635,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						layoutMgrVar = localVariableNameGet();
 						break;
 					}
-					throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tk, tk.getWord(), error);
 				}
             	case LEFT: case RIGHT: {
                     if (displayType == DISPLAY_NOTIFICATION_WINDOW) {
@@ -1698,7 +1698,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	            	}
 	            	if (tk.getToknum() == AREA) {
 		        		if (guiWd2UnsupportedLog) {
-		        			error.print(179, 2, tk, 
+		        			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
 		        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 		        		}
 	            		if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
@@ -1712,7 +1712,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	            	}
 	            	if (tk.getToknum() == IS) {
 		        		if (guiWd2UnsupportedLog) {
-		        			error.print(179, 2, tk, 
+		        			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
 		        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 		        		}
 	            		if ((tk = tm.getToken()).getToknum() == USERNAME) {
@@ -1723,7 +1723,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	            	}
 	            	if (tk.getToknum() == USERNAME) {
 		        		if (guiWd2UnsupportedLog) {
-		        			error.print(179, 2, tk, 
+		        			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
 		        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 		        		}
 	            		popupAreaVar = localVariableNameGet();
@@ -1735,7 +1735,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	            	resizable = true;
 	            	// A floating window gets a warning for RESIZABLE, but the flag is still set.
 	            	if (isFloating()) {
-	            		error.print(292, 2, tk, tk.getWord());
+	            		error.print(W_MAXIMIZE_FEATURE_NOT_AVAILABLE, S_WARNING, tk, tk.getWord());
 	            	}
 	            	break;
 	            }
@@ -1751,13 +1751,13 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                     	screenLineExpr = new Expression(sym, tk, this.parent, pc, tm, error);
                     	Token token2 = screenLineExpr.keyWord;
                     	if (!screenLineExpr.isNumeric()) {
-                    		throw new GeneralErrorException(49, 4, token2, token2.getWord(), error);
+                    		throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, token2, token2.getWord(), error);
                     	}
                     	if (sym[0] != 0) {
-                    		throw new GeneralErrorException(44, 4, token2, token2.getWord(), error);
+                    		throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, token2, token2.getWord(), error);
                     	}
                     	if (screenLineExpr.isVoid()) {
-                    		throw new GeneralErrorException(11, 4, token2, token2.getWord(), error);
+                    		throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, token2, token2.getWord(), error);
                     	}
                     	break;
                     }
@@ -1773,13 +1773,13 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                     screenColumnExpr = new Expression(sym, tk, this.parent, pc, tm, error);
                     Token token2 = screenColumnExpr.keyWord;
                     if (!screenColumnExpr.isNumeric()) {
-                    	throw new GeneralErrorException(49, 4, token2, token2.getWord(), error);
+                    	throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, token2, token2.getWord(), error);
                     }
                     if (sym[0] != 0) {
-                    	throw new GeneralErrorException(44, 4, token2, token2.getWord(), error);
+                    	throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, token2, token2.getWord(), error);
                     }
                     if (screenColumnExpr.isVoid()) {
-                    	throw new GeneralErrorException(11, 4, token2, token2.getWord(), error);
+                    	throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, token2, token2.getWord(), error);
                     }
 					break;
 				}
@@ -1855,7 +1855,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							}
 							else if (Token.isNumLit(tk)) {
 								if (tk.getWord().equalsIgnoreCase("20") && guiWd2UnsupportedLog) {
-					        		error.print(179, 2, tk, 
+					        		error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
 					        		        tk.getWord().toUpperCase()+" in DISPLAY command");
 								}
 								actionTok = tk;
@@ -1925,7 +1925,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							}
 							String propName = tk.getWord();
 			        		if (guiWd2UnsupportedLog) {
-			        			error.print(179, 2, tk, 
+			        			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tk, 
 			        			        tk.getWord().toUpperCase()+" in DISPLAY command");
 			        		}
 							if ((tk = tm.getToken()).getToknum() == IS || tk.getToknum() == 61) {
@@ -2122,7 +2122,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				VariableName vn = VariableName.getAny(tm, error, this.parent, pc);
 				MyClass type = vn.getType();
 				if (type != null && type.getName().equals("void")) {
-					throw new GeneralErrorException(149, 4, this.keyWord, vn.getName(), error);
+					throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR, this.keyWord, vn.getName(), error);
 				}
 				args.addElement(vn);
 				continue;
@@ -2141,7 +2141,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     						Token token3 = tm.getToken();
     						if (token3.getToknum() == USERNAME
     								&& (!pc.optionMS || tm.getConstVar(token3.getWord(), true) == null)) {
-    							throw new GeneralErrorException(23, 4, token3, token3.getWord(), error);
+    							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, token3, token3.getWord(), error);
     						}
 							tm.ungetToken();	
 							attrBACK_RGB = true;
@@ -2155,10 +2155,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprBackgroundColor =  new Expression(sym, token2, this.parent, pc, tm, error);
     	    		Token exprToken = exprBackgroundColor.keyWord;
     	    		if (!exprBackgroundColor.isNumeric()) {
-    	    		    throw new GeneralErrorException(49, 4, exprToken, exprToken.getWord(), error);
+    	    		    throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, exprToken, exprToken.getWord(), error);
     	    		}
     	    		if(sym[0] != 0) {
-    	    		    throw new GeneralErrorException(44, 4, exprToken, exprToken.getWord(), error);
+    	    		    throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, exprToken, exprToken.getWord(), error);
     	    		}
     	    		tm.removeToMarker(markCnst);               
 					if(tm.getToken().getToknum() != 41) {
@@ -2180,7 +2180,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
                         } else if(token3.getToknum() == USERNAME) {                               	    		
                         	vn_timeout = localVariableNameGet();
                         } else {
-                            throw new GeneralErrorException(22, 4, token3, token3.getWord(), error);
+                            throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, token3, token3.getWord(), error);
                         }
                     }	
     				break;
@@ -2201,10 +2201,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprColor =  new Expression(sym, token2, this.parent, pc, tm, error);
     	    		Token exprToken = exprColor.keyWord;
     	    		if (!exprColor.isNumeric()) {
-    	    		    throw new GeneralErrorException(49, 4, exprToken, exprToken.getWord(), error);
+    	    		    throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, exprToken, exprToken.getWord(), error);
     	    		}
     	    		if(sym[0] != 0) {
-    	    		    throw new GeneralErrorException(44, 4, exprToken, exprToken.getWord(), error);
+    	    		    throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, exprToken, exprToken.getWord(), error);
     	    		}
     	    		tm.removeToMarker(mark);               
 					if(tm.getToken().getToknum() != 41) {
@@ -2234,7 +2234,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					if (tk.getToknum() == USERNAME) {
 						vFont = localVariableNameGet();
 					} else {
-						throw new GeneralErrorException(17, 4, tk,  tk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tk,  tk.getWord(), error);
 					}
 					break;
 				}
@@ -2247,7 +2247,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
     						Token token3 = tm.getToken();
     						if (token3.getToknum() == USERNAME
     								&& (!pc.optionMS || tm.getConstVar(token3.getWord(), true) == null)) {
-    							throw new GeneralErrorException(23, 4, token3, token3.getWord(), error);
+    							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, token3, token3.getWord(), error);
     						}
 							tm.ungetToken();	
 							attrFORE_RGB = true;
@@ -2261,10 +2261,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprForegroundColor =  new Expression(sym, token2, this.parent, pc, tm, error);
     	    		Token exprToken = exprForegroundColor.keyWord;
     	    		if (!exprForegroundColor.isNumeric()) {
-    	    		    throw new GeneralErrorException(49, 4, exprToken, exprToken.getWord(), error);
+    	    		    throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, exprToken, exprToken.getWord(), error);
     	    		}
     	    		if(sym[0] != 0) {
-    	    		    throw new GeneralErrorException(44, 4, exprToken, exprToken.getWord(), error);
+    	    		    throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, exprToken, exprToken.getWord(), error);
     	    		}
     	    		tm.removeToMarker(markCnst);               
 					if(tm.getToken().getToknum() != 41) {
@@ -2312,7 +2312,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
         		case TYPE: {
         			// A second TYPE gives a warning and replaces the first.
         			if(typeVar != null || typeToken != null){
-	    				error.print(92, 2, tk, tk.getWord());
+	    				error.print(E_REPEATED_OPTION, S_WARNING, tk, tk.getWord());
 	    				typeVar = null;
 	    				typeToken = null;
         			}

@@ -1946,12 +1946,12 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                 graphicControlType = Integer.parseInt(token.getWord());
             }
             else {
-                throw new GeneralErrorException(72, 4, token, 
+                throw new GeneralErrorException(E_POS_INT_REQ, S_S_ERROR, token, 
                         token.getWord(), error);
             }
             if (graphicControlType < 1 || graphicControlType > 17)
             {
-                throw new GeneralErrorException(71, 4, 
+                throw new GeneralErrorException(E_UNKNOWN_OBJECT, S_S_ERROR, 
                         token, token.getWord(), error);
             }
         }
@@ -2161,8 +2161,8 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 					if (pc.optionMS && tm.getConstVar(tkRgb.getWord(), true) != null) {
 						// accept
 					} else {
-						throw new GeneralErrorException(23,
-								4, tkRgb, tkRgb.getWord(), error);
+						throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
+								S_S_ERROR, tkRgb, tkRgb.getWord(), error);
 					}
 				}
 				// The peeked token is pushed back so remgetToken advances past RGB from the
@@ -2171,8 +2171,8 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 				tkVar = this.remgetToken(tkVar);
 				isRgb = true;
 			} else {
-				throw new GeneralErrorException(15,
-						4, tkVar, tkVar.getWord(), this.error);
+				throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
+						S_S_ERROR, tkVar, tkVar.getWord(), this.error);
 			}
 		}
         
@@ -2196,7 +2196,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         	// In the 527 mode only a data item may follow, so lists, literals, zero and
         	// expressions all raise error 15.
         	if (toknumValueIS_IN == IN) {
-        		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		 
+        		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);         		 
         	}
             List<PropElementValue> listValues = new LinkedList<PropElementValue>();        
                                     
@@ -2219,7 +2219,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             					//accept
             				}
             				else {
-            					throw new GeneralErrorException(23, 4, tkRgb, tkRgb.getWord(), 
+            					throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, tkRgb, tkRgb.getWord(), 
             							this.error);
             				}	 
             			}
@@ -2227,7 +2227,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             			tkVar = this.remgetToken(tkVar);
             			isRgb = true;
             		} else {
-                		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(),
+                		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(),
                                 this.error);
                 	}
         		}
@@ -2295,20 +2295,20 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                 // non-numeric result raises 49, type 0 raises 15 and a void expression raises 11.
                 Expression expr = new Expression(ret,tkVar,this.sa.par,this.pc, this.tm,error);
                 if (ret[0] != 0) {
-                	throw new GeneralErrorException(44, 4, 
+                	throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, 
                             tkVar, tkVar.getWord(), this.error);
                 }
                 if (!expr.isNumeric()) {
-                	throw new GeneralErrorException(49, 4, 
+                	throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, 
                                 tkVar, tkVar.getWord(), this.error);
                 }
                 else if (expr.getType() == 0) {
-                	throw new GeneralErrorException(15, 4, 
+                	throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, 
                             tkVar, tkVar.getWord(), this.error);               
                     
                 }
                 if (expr.isVoid()) {
-                	throw new GeneralErrorException(11, 4, 
+                	throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
                             tkVar, tkVar.getWord(), this.error);
                 }
                 listValues.add(new PropElementValue(expr, isRgb));
@@ -2360,7 +2360,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
     			if (isZero) {
 					
 					if (toknumValueIS_IN == IN) {  
-						throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);         		
 					}
 	    		
 					// The stored value is always a numeric literal with text "0", kept at the
@@ -2379,7 +2379,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	            } else if (tkVar.getToknum() == FLT_LITERAL || tkVar.getToknum() == INT_LITERAL || tkVar.getToknum() == STR_LITERAL) {
 	            	
 	            	if (toknumValueIS_IN == IN) {              		
-	            		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);               		
+	            		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);               		
 	                }
 					
 	            	
@@ -2399,14 +2399,14 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	                vnProp = VariableName.get(this.tm, this.error, null, this.pc, false, true, true, isStandalone);
 	                // a level 88 item is not allowed as property value
 	                if (vnProp != null && vnProp.getVarDecl().getLevel() == 88) {
-	                    throw new GeneralErrorException(213, 4, 
+	                    throw new GeneralErrorException(E_CONDITION_NAME_NOT_ALLOWED_HERE, S_S_ERROR, 
 	                            vnProp.getNameToken(), vnProp.getName(), this.error);
 	                }
 	                if (tkTabmul != null) {
 	                	// With a table multiplier the variable must pass checkDimension(1),
 	                	// otherwise error 163 is raised.
 	                	if (!vnProp.getVarDecl().checkDimension(1)) {
-	                		throw new GeneralErrorException(163, 4, 
+	                		throw new GeneralErrorException(E_TABLE_ONLY_1_DIM, S_S_ERROR, 
 	                				vnProp.getNameToken(), vnProp.getNameToken().getWord(), this.error);
 	                	}
 	                } 
@@ -2424,7 +2424,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	            else {
 
 	            	if (toknumValueIS_IN == IN) { 
-	            		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		            		
+	            		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);         		            		
 	            	}
 	        		 
 	            	type=1;
@@ -2488,20 +2488,20 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	                int [] ret = new int[1];
 	                Expression expr = new Expression(ret,tkVar,this.sa.par,this.pc, this.tm,error);
 	                if (ret[0] != 0) {
-	                    throw new GeneralErrorException(44, 4, 
+	                    throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, 
 	                            tkVar, tkVar.getWord(), this.error);
 	                }
 	                else if (!expr.isNumeric()) {
-	                    throw new GeneralErrorException(49, 4, 
+	                    throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, 
 	                                tkVar, tkVar.getWord(), this.error);
 	                }
 	                else if (expr.getType() == 0) {
-	                    throw new GeneralErrorException(15, 4, 
+	                    throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, 
 	                            tkVar, tkVar.getWord(), this.error);               
 	                    
 	                }
 	                if (expr.isVoid()) {
-	                    throw new GeneralErrorException(11, 4, 
+	                    throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
 	                            tkVar, tkVar.getWord(), this.error);
 	                }
 	                               
@@ -2852,7 +2852,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			// The word is reported but still checked against the sets below, so reporting does not
 			// reject it.
 			if (tokenWord.equals("STATIC-LIST"))
-				error.print(19, 2, token, "STATIC-LIST combo-box style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "STATIC-LIST combo-box style");
 			if (globalStyleWords.contains(tokenWord) || comboBoxStyleWords.contains(tokenWord))
 				return true;
 			break;
@@ -2864,13 +2864,13 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			// As with STATIC-LIST, these words are only reported. Acceptance still depends on the
 			// sets below.
 			if (tokenWord.equals("HOT-TRACK")) {
-				error.print(19, 2, token, "HOT-TRACK tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "HOT-TRACK tab control style");
 			} else if (tokenWord.equals("NO-DIVIDERS")) {
-				error.print(19, 2, token, "NO-DIVIDERS tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "NO-DIVIDERS tab control style");
 			} else if (tokenWord.equals("FIXED-WIDTH")) {
-				error.print(19, 2, token, "FIXED-WIDTH tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "FIXED-WIDTH tab control style");
 			} else if (tokenWord.equals("NO-FOCUS")) {
-				error.print(19, 2, token, "NO-FOCUS tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "NO-FOCUS tab control style");
 			}
 			
 			if (globalStyleWords.contains(tokenWord) || tabStyleWords.contains(tokenWord))
@@ -3081,7 +3081,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			case 23 :
 			case 24 :
 			case 25 :
-				error.print(304, 2, name, null);
+				error.print(W_DRAG_MODE_IGNORED, S_WARNING, name, null);
 				break;
 			default :
 				break;
@@ -3097,7 +3097,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			if ((h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE"))
 					&&(h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 					|| h.contains("GRADIENT-COLOR-2"))) {
-				error.print(258, 2, name, null);
+				error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 			}
 		break;
 		// When FILL-COLOR is set, gradient and bitmap are each reported, and the break skips the
@@ -3106,17 +3106,17 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			if (h.contains("FILL-COLOR") || h.contains("FILL-COLOR2")) {
 				if (h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 						|| h.contains("GRADIENT-COLOR-2")) {
-					error.print(258, 2, name, null);
+					error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 			}
 				if (h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE")) {
-					error.print(280, 2, name, null);
+					error.print(W_BACKGROUND_BITMAP_IGNORED, S_WARNING, name, null);
 				}
 				break;
 			}
 			if ((h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE"))
 					&&(h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 					|| h.contains("GRADIENT-COLOR-2"))) {
-				error.print(258, 2, name, null);
+				error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 			}
 			break;
 		case 14:
@@ -3124,31 +3124,31 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			// control.
 			if (this.controlStyles.contains("TABLE-VIEW")) {
 				if (h.contains("SELECTION-MODE")) {
-					error.print(266, 2, name, null);
+					error.print(W_SELECTION_MODE_IGNORED, S_WARNING, name, null);
 					break;
 				}
 				if (h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 						|| h.contains("GRADIENT-COLOR-2")) {
-					error.print(258, 2, name, null);
+					error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 				}
 				if (h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE")) {
-					error.print(280, 2, name, null);
+					error.print(W_BACKGROUND_BITMAP_IGNORED, S_WARNING, name, null);
 				}
 				if (h.contains("DRAG-MODE")) {
-					error.print(303, 2, name, null);
+					error.print(W_DRAG_MODE_IGNORED_ON_TREE_TABLE, S_WARNING, name, null);
 				}
 			} else {
 				if ((h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE"))
 					&&(h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 					   || h.contains("GRADIENT-COLOR-2"))) {
-					error.print(258, 2, name, null);
+					error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 				}
 			}
 			break;
 		case 19:	
 		    // A missing CLSID is flagged only when there is no verb or the verb is a Display.
 		    if ((v == null || v instanceof Display ) && !h.contains("CLSID")) {
-				error.print(278, 2, name, null);
+				error.print(W_MISSING_CLSID, S_WARNING, name, null);
 			}
 			break;
 		default:
@@ -3590,7 +3590,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                     // Error 179 is printed with severity argument 2, the same as the style and
                     // property checks. Changing either number changes all three WD2 warnings
                     // consistently only if they are edited together.
-                    error.print(179, 2, uw_token,
+                    error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, uw_token,
                             getGCN(graphicControlType) + " control");
                     break;
                 default:
@@ -3732,7 +3732,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                 // The message quotes the token's own word upper-cased, not word_style_upper. The
                 // set lookups compare case-sensitively, so callers must pass the style already
                 // upper-cased or it will never match.
-                error.print(179, 2, uw_token,
+                error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, uw_token,
                         uw_token.getWord().toUpperCase() + " in "
                                 + getGCN(control_type) + " control");
             }
@@ -3868,7 +3868,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             // The message format is the same as in checkControlStyle. Likewise, the property word
             // must arrive upper-cased to match the sets.
             if (warning) {
-                error.print(179, 2, uw_token,
+                error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, uw_token,
                         uw_token.getWord().toUpperCase() + " in "
                                 + getGCN(control_type) + " control");
             }
@@ -3880,8 +3880,8 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                 if (webBrowserUnsupportedPropertiesWords
                         .contains(word_property_upper)) {
                     error.print(
-                            19,
-                            2,
+                            E_UNSUPPORTED_FEATURE,
+                            S_WARNING,
                             uw_token,
                             uw_token.getWord().toUpperCase() + " in "
                                     + getGCN(control_type) + " control");
@@ -3969,7 +3969,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                             .contains("ALLOW-CONTAINER"))) {
                 // The error is reported against the control's name token before the styles are
                 // removed, so the message reflects the styles as written.
-                error.print(277, 2, name, null);
+                error.print(W_NO_BOX_IGNORED, S_WARNING, name, null);
                 // rimuovo questi style che sono in conflitto
                 controlStyles.remove("NO-BOX");
                 controlStyles.remove("BUTTONS");

@@ -43,7 +43,7 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		super (key,b,pc,tm,error);
 		inquireType	= -1;
 		if (pc.getOption("-whttp") != null) {
-			error.print(232, 2, key, key.getWord());
+			error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, key, key.getWord());
 		}
 		pc.useScreen = true;
 		Token t = tm.getToken();
@@ -66,8 +66,8 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 			}
 			if (inquireType==HND_WINDOW || inquireType==WINDOW) {
 				if (!name.getVarDecl().checkDimension(name.getDimension())) {
-					throw new GeneralErrorException(41,
-							4,
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED,
+							S_S_ERROR,
 							name.getNameToken(),
 							name.getNameToken().getWord(),error);
 				}
@@ -86,8 +86,8 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 						&& varDecl.getControlHandle() != 14
 						&& varDecl.getControlHandle() != 17
 						&& !name.getVarDecl().checkDimension(name.getDimension())) {
-					throw new GeneralErrorException(41,
-							4,
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED,
+							S_S_ERROR,
 							name.getNameToken(),
 							name.getNameToken().getWord(),error);
 				}
@@ -96,8 +96,8 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 				if (name != null && name.hasSubValue()) {
 					t = name.getNameToken();
 					Token tmpTok = new Token(':', t.getFLN(), t.getOffset(), t.getFileName());
-					throw new GeneralErrorException(17,
-							4,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+							S_S_ERROR,
 							tmpTok, ":", error);
 				}
 				guictl=new GUIControl(pc,tm,error,nameToken,keyWord,ScreenAttribute.K_INQUIRE,null);
@@ -373,8 +373,8 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					break;
 				// This clause is always rejected with error 11.
 				case SYSTEM:
-					throw new GeneralErrorException(11,
-							4,
+					throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,
 						t, t.getWord(), error);
 				case TITLE:
 					t = tm.getToken();
@@ -479,8 +479,8 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 		// raises error 75.
 		if (!(varDecl.isHandle()|| ( varDecl instanceof VariableDeclarationScreen && 
 				((VariableDeclarationScreen) varDecl).graphicControlType == 19))) {
-			throw new GeneralErrorException(75,
-					4, name.getNameToken(), name.getName(), error);
+			throw new GeneralErrorException(E_TYPE_CLASH,
+					S_S_ERROR, name.getNameToken(), name.getName(), error);
 		}
 		Token t;
 		if ((t = tm.getToken()).getToknum() == IN
@@ -492,12 +492,12 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 			objVar = VariableName.getObject(tm, error, parent, pc);
 			if (objVar == null) {
 				throw new GeneralErrorException(
-						81,
-						4, t, t.getWord(), error);
+						E_OBJECT_EXPECTED,
+						S_S_ERROR, t, t.getWord(), error);
 			}
 			if (!objVar.getType().getName().equals("com.veltera.gui.server.CobolGUIJavaBean")) {
-				throw new GeneralErrorException(75,
-						4, objVar.getNameToken(), objVar.getName(), error);
+				throw new GeneralErrorException(E_TYPE_CLASH,
+						S_S_ERROR, objVar.getNameToken(), objVar.getName(), error);
 			}
 		} else {
 			throw new ExpectedFoundException(t, error, "literal");
@@ -739,8 +739,8 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					if (t.getToknum()==USERNAME) {
 						classVar = localVariableNameGet();
 					} else {
-						throw new GeneralErrorException(17,
-								4,
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+								S_S_ERROR,
 							t, t.getWord(), error);
 					}
 					break;
@@ -751,8 +751,8 @@ public class Inquire extends Verb implements com.veltera.compiler.CobolToken,Err
 					if (t.getToknum() == USERNAME) {
 						statusVar = localVariableNameGet();
 					} else {
-						throw new GeneralErrorException(17,
-								4,
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+								S_S_ERROR,
 							t, t.getWord(), error);
 					}
 					break;

@@ -148,7 +148,7 @@ implements CobolToken,ErrorsNumbers
 
         if (pc.getOption("-whttp") != null) {
         	// With -whttp, MODIFY only gets a severity-2 warning; parsing still goes on.
-        	error.print(232, 2, keyword, keyword.getWord());
+        	error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, keyword, keyword.getWord());
         }
         
         guiWd2UnsupportedLog = pc.getOption("-wd2") != null;
@@ -194,7 +194,7 @@ implements CobolToken,ErrorsNumbers
             	//Controllo dimensioni
             	if(!name.getVarDecl().checkDimension(name.getDimension())){
                     throw new GeneralErrorException(
-                            41, 4, name.getNameToken(),
+                            E_SUBSCRIPT_REQUIRED, S_S_ERROR, name.getNameToken(),
                             name.getNameToken().getWord(), error);
                 }
             	modifyWindow();
@@ -216,7 +216,7 @@ implements CobolToken,ErrorsNumbers
             				&& vd.getControlHandle() != 17) {
 		            	if(!name.getVarDecl().checkDimension(name.getDimension())){
 		                    throw new GeneralErrorException(
-		                            41, 4, name.getNameToken(),
+		                            E_SUBSCRIPT_REQUIRED, S_S_ERROR, name.getNameToken(),
 		                            name.getNameToken().getWord(), error);
 		                }            		
             		}                
@@ -226,7 +226,7 @@ implements CobolToken,ErrorsNumbers
             	if (name != null && name.hasSubValue()) {
 					Token t = name.getNameToken();
 					throw new GeneralErrorException(
-							17, 4, new Token(':', t.getFLN(), t.getOffset(), t.getFileName()), ":", error);
+							E_IDENTIFIER_EXPECTED, S_S_ERROR, new Token(':', t.getFLN(), t.getOffset(), t.getFileName()), ":", error);
 				}
             	guictl    = new GUIControl(pc, tm, error, nameToken, keyWord, ScreenAttribute.K_MODIFY, null);
 		        guictl.setGraphicControlType(getGraphicControlType(name));
@@ -513,15 +513,15 @@ implements CobolToken,ErrorsNumbers
                          // Reads one more token only to give the error a position and word.
                          token=tm.getToken(); 
                          throw new GeneralErrorException(
-                         15, 4, token, token.getWord(),error);
+                         E_UNEXPECTED_TOKEN, S_S_ERROR, token, token.getWord(),error);
                       }
                    }
                    else
                       tm.ungetToken();
                 }
                 else {
-                   throw new GeneralErrorException(15,
-                     4, token, token.getWord(),error);
+                   throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
+                     S_S_ERROR, token, token.getWord(),error);
                 }
                 continue;
                 case EXCEPTION: 
@@ -586,7 +586,7 @@ implements CobolToken,ErrorsNumbers
                      }
                      else {
                      throw new GeneralErrorException(
-                        15, 4,
+                        E_UNEXPECTED_TOKEN, S_S_ERROR,
                         token, token.getWord(),error);
                      }
              case ON:
@@ -603,7 +603,7 @@ implements CobolToken,ErrorsNumbers
                    }
                    else {
                      throw new GeneralErrorException(
-                         15, 4,
+                         E_UNEXPECTED_TOKEN, S_S_ERROR,
                         token, token.getWord(),error);
                    }
              case POP_UP:
@@ -715,7 +715,7 @@ implements CobolToken,ErrorsNumbers
                                  // With -wd2, numeric action 20 gets a warning; it is still
                                  // stored.
                                  if (token.getWord().equalsIgnoreCase("20") && guiWd2UnsupportedLog) {
-                                    error.print(179, 2, token, token.getWord().toUpperCase() + " in MODIFY command");
+                                    error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token, token.getWord().toUpperCase() + " in MODIFY command");
                                  }
                                  actionTok = token;
                                  continue;
@@ -763,7 +763,7 @@ implements CobolToken,ErrorsNumbers
                    if (GUIControl.windowPropertyNames.contains(token.getWord())) {
                        String winPropName = token.getWord();
                        if(guiWd2UnsupportedLog) {
-               	   	         error.print(179, 2, token, token.getWord().toUpperCase() + " in MODIFY command");
+               	   	         error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token, token.getWord().toUpperCase() + " in MODIFY command");
                        }                          
                        if ((token=tm.getToken()).getToknum()==IS
                           || token.getToknum()==61) {
@@ -844,7 +844,7 @@ implements CobolToken,ErrorsNumbers
                    }
                    if (token.getWord().equalsIgnoreCase("MASS-UPDATE")) {
                    		if (pc.getOption("-wd2") != null) {
-                   			error.print(179, 2, token, token.getWord().toUpperCase() + " in WINDOW");
+                   			error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, token, token.getWord().toUpperCase() + " in WINDOW");
 	                   	}
                        if ((token=tm.getToken()).getToknum()==IS
                           || token.getToknum()==61) {
@@ -1256,16 +1256,16 @@ implements CobolToken,ErrorsNumbers
         token=exe.keyWord;
         if (!exe.isNumeric())
             throw new GeneralErrorException(
-                 49, 4,
+                 E_NUM_EXPR_EXPECTED, S_S_ERROR,
                  token,token.getWord(),error);
         if (sign[0]!=0) {
             throw new GeneralErrorException(
-                44, 4,
+                E_UNBALANCED_PARENTHESIS, S_S_ERROR,
                 token, token.getWord(),error);
         }
         if (exe.isVoid()) {
             throw new GeneralErrorException(
-                11, 4,
+                E_SYNTAX_ERROR, S_S_ERROR,
                 token,token.getWord(),error);
         }
         return(exe);

@@ -648,7 +648,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 			}
 			if (occurLevels == 0) {
 				if (!vd.checkDimension(vn.getDimension())) {
-					throw new GeneralErrorException(41, 4, vn
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED, S_S_ERROR, vn
 							.getNameToken(), vn.getNameToken().getWord(), error);
 				}
 			} else {
@@ -658,8 +658,8 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 					if (!vd.checkDimension(occurLevels)) {
 						if (vn.getIndexes() == null
 								|| vd.getDimension() != vn.getDimension()) {
-							throw new GeneralErrorException(41,
-									4, vn.getNameToken(), vn
+							throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED,
+									S_S_ERROR, vn.getNameToken(), vn
 									.getNameToken().getWord(), error);
 						}
 					}
@@ -805,7 +805,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							if (!restricted && (cmd == null || cmd.getToknum() != MODIFY)) {
 								break procedure;
 							}
-							throw new GeneralErrorException(15, 4, kwClause,
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 									kwClause.getWord(), error);
 						case ALLOWING:
 							kwClause = remgetToken(kwClause);
@@ -851,7 +851,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						case AUTO_SKIP:
 						case AUTOTERMINATE:
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							attrAUTO = true;
@@ -866,7 +866,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								Token rgb;
 								if ((rgb = tm.getToken()).getToknum() == USERNAME
 										&& (!pc.optionMS || tm.getConstVar(rgb.getWord(), true) == null)) {
-									throw new GeneralErrorException(23, 4, rgb,
+									throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, rgb,
 											rgb.getWord(), error);
 								}
 								tm.ungetToken();
@@ -1006,9 +1006,9 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									attrERASE_EOS = true;
 									break clause;
 								}
-								throw new GeneralErrorException(15, 4, temp, temp.getWord(), error);
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, temp, temp.getWord(), error);
 							}
-							throw new GeneralErrorException(15, 4, kwClause, kwClause.getWord(), error);
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause, kwClause.getWord(), error);
 						}
 						case BLINK:
 						case BLINKING:
@@ -1046,7 +1046,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									|| temp.getToknum() == 45) {
 								ga.setSignAttr(temp);
 								if (guiWd2UnsupportedLog) {
-									error.print(179, 2, tempAttrCCOLUMN, temp.getWord()
+									error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tempAttrCCOLUMN, temp.getWord()
 											+ tempAttrCCOLUMN.getWord().toUpperCase()
 											+ " attribute");
 								}
@@ -1124,7 +1124,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						case LEFT:
 						case RIGHT:
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							if (kwClause.getToknum() == LEFT) {
@@ -1161,7 +1161,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									|| temp.getToknum() == 45) {
 								ga.setSignAttr(temp);
 								if (guiWd2UnsupportedLog) {
-									error.print(179, 2, tempAttrLINE, temp.getWord()
+									error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, tempAttrLINE, temp.getWord()
 											+ tempAttrLINE.getWord().toUpperCase()
 											+ " attribute");
 								}
@@ -1410,7 +1410,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								attrENABLED = false;
 							} else {
 								if (!isNotInquireCmd(cmd) || !Token.isIntLit(tokActive)) {
-									throw new GeneralErrorException(15, 4, tokActive,
+									throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tokActive,
 											tokActive.getWord(), error);
 								}
 								// Integer literal: 0 disables, and any positive value enables and
@@ -1420,7 +1420,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									attrENABLED = false;
 								} else {
 									if (irh < 1) {
-										throw new GeneralErrorException(15, 4, tokActive,
+										throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tokActive,
 												tokActive.getWord(), error);
 									}
 									attrENABLED = true;
@@ -1434,7 +1434,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							break procedure;
 						case FONT: {
 							if (cmd != null && cmd.getToknum() == INQUIRE) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
@@ -1446,7 +1446,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								kwClause = remgetToken(temp);
 								break clause;
 							}
-							throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
 						}
 						case FOREGROUND_COLOR:
 						case FOREGROUND_COLOUR: {
@@ -1457,7 +1457,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								Token rgb;
 								if ((rgb = tm.getToken()).getToknum() == USERNAME
 										&& (!pc.optionMS || tm.getConstVar(rgb.getWord(), true) == null)) {
-									throw new GeneralErrorException(23, 4, rgb,
+									throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, rgb,
 											rgb.getWord(), error);
 								}
 								tm.ungetToken();
@@ -1482,7 +1482,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						}
 						case FROM: {
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
@@ -1497,7 +1497,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								if (attrFROM_MULTIPLE != null
 										&& (!vFrom.getVarDecl().haveOccursClause()
 										|| vFrom.getVarDecl().getDimension() > 1)) {
-									throw new GeneralErrorException(11, 4, temp,
+									throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, temp,
 											"Must be one-dimensional table: "
 											+ temp.getWord(), error);
 								}
@@ -1506,7 +1506,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							}
 							if (temp.getToknum() != STR_LITERAL && temp.getToknum() != INT_LITERAL
 									&& temp.getToknum() != FLT_LITERAL) {
-								throw new GeneralErrorException(15, 4, temp, temp.getWord(), error);
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, temp, temp.getWord(), error);
 							}
 							from = temp;
 							kwClause = remgetToken(temp);
@@ -1530,11 +1530,11 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								kwClause = remgetToken(temp);
 								break clause;
 							}
-							throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
 						}
 						case HELP_ID: {
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
@@ -1555,11 +1555,11 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						case ID:
 						case IDENTIFICATION: {
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							if (cmd != null && cmd.getToknum() == MODIFY) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
@@ -1630,7 +1630,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								vMenu = localVariableNameGet();
 							} else {
 								if (!Token.isZero(tokActive)) {
-									throw new GeneralErrorException(17, 4, tokActive,
+									throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tokActive,
 											tokActive.getWord(), error);
 								}
 								popupMenuNull = true;
@@ -1662,7 +1662,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							break clause;
 						case OBJECT: {
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
@@ -1674,12 +1674,12 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								vObject = VariableName.getAny(tm, error, pc);
 								if (!vObject.getVarDecl().getTypeName()
 										.equals("com.veltera.gui.server.CobolGUIJavaBean")) {
-									throw new GeneralErrorException(75, 4, temp, temp.getWord(), error);
+									throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, temp, temp.getWord(), error);
 								}
 								kwClause = remgetToken(temp);
 								break clause;
 							}
-							throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
 						}
 						case OUTPUT:
 						case WITH:
@@ -1713,7 +1713,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							break clause;
 						case PROTECTED:
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							kwClause = remgetToken(kwClause);
@@ -1721,7 +1721,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								size(kwClause, cmd);
 								break clause;
 							}
-							throw new GeneralErrorException(15, 4, kwClause,
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 									kwClause.getWord(), error);
 						case REVERSE:
 						case REVERSE_VIDEO:
@@ -1733,7 +1733,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							// SAME is accepted, but warning 19 is printed.
 							attrSAME = true;
 							kwClause = remgetToken(kwClause);
-							error.print(19, 2, kwClause, "SAME");
+							error.print(E_UNSUPPORTED_FEATURE, S_WARNING, kwClause, "SAME");
 							break clause;
 						case SCROLL: {
 							if (afterWith) {
@@ -1773,7 +1773,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							break clause;
 						case STYLE: {
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							exprStyle = null;
@@ -1818,7 +1818,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						}
 						case TO: {
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
@@ -1831,14 +1831,14 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								if (attrTO_MULTIPLE != null
 										&& (!vTo.getVarDecl().haveOccursClause()
 										|| vTo.getVarDecl().getDimension() > 1)) {
-									throw new GeneralErrorException(11, 4, temp,
+									throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, temp,
 											"Must be one-dimensional table: "
 											+ temp.getWord(), error);
 								}
 								kwClause = remgetToken(temp);
 								break clause;
 							}
-							throw new GeneralErrorException(15, 4, temp, temp.getWord(), error);
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, temp, temp.getWord(), error);
 						}
 						case UNDERLINE:
 						case UNDERLINED:
@@ -1888,18 +1888,18 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							break clause;
 						case USING:
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							if (cmd != null && cmd.getToknum() == INQUIRE) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 						// Falls through from the case above after its extra checks.
 						case VALUE:
 						case VALUES: {
 							if (restricted) {
-								throw new GeneralErrorException(15, 4, kwClause,
+								throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 										kwClause.getWord(), error);
 							}
 							Token temp = remgetToken(kwClause);
@@ -1916,7 +1916,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								if (attrUSING_MULTIPLE != null
 										&& (!vUsing.getVarDecl().haveOccursClause()
 										|| vUsing.getVarDecl().getDimension() > 1)) {
-									throw new GeneralErrorException(11, 4, temp,
+									throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, temp,
 											"Must be one-dimensional table: "
 											+ temp.getWord(), error);
 								}
@@ -1924,10 +1924,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 							} else {
 								if (!isNotInquireCmd(cmd) || temp.getToknum() != STR_LITERAL
 										&& temp.getToknum() != INT_LITERAL && temp.getToknum() != FLT_LITERAL) {
-									throw new GeneralErrorException(15, 4, temp, temp.getWord(), error);
+									throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, temp, temp.getWord(), error);
 								}
 								if (cmd != null && cmd.getToknum() == INQUIRE) {
-									throw new GeneralErrorException(30, 4, temp, temp.getWord(), error);
+									throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, temp, temp.getWord(), error);
 								}
 								from = temp;
 								kwClause = remgetToken(temp);
@@ -1970,7 +1970,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 								attrVISIBLE = false;
 							} else {
 								if (!isNotInquireCmd(cmd) || !Token.isIntLit(tokActive)) {
-									throw new GeneralErrorException(15, 4, tokActive,
+									throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tokActive,
 											tokActive.getWord(), error);
 								}
 								int irh = Integer.parseInt(tokActive.getWord());
@@ -1978,7 +1978,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 									attrVISIBLE = false;
 								} else {
 									if (irh < 1) {
-										throw new GeneralErrorException(15, 4, tokActive,
+										throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tokActive,
 												tokActive.getWord(), error);
 									}
 									attrVISIBLE = true;
@@ -2178,7 +2178,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 						}
 					}
 					if (!procFound) {
-						throw new GeneralErrorException(15, 4, kwClause,
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, kwClause,
 								kwClause.getWord(), error);
 					}
 				}
@@ -2200,10 +2200,10 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		// are skipped because currTok was cleared.
 		if (!notAttribute && !restricted && currTok != null) {
 			if (kind == K_MODIFY && !isAttributeModifyControl(currTok.getToknum())) {
-				throw new GeneralErrorException(15, 4, currTok, currTok.getWord(), error);
+				throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, currTok, currTok.getWord(), error);
 			}
 			if (kind == K_INQUIRE && !isAttributeInquireControl(currTok.getToknum())) {
-				throw new GeneralErrorException(15, 4, currTok, currTok.getWord(), error);
+				throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, currTok, currTok.getWord(), error);
 			}
 		}
 		return isTokenAttrScreen;
@@ -2245,7 +2245,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		} else if ("WHITE".equals(temp.getWord())) {
 			newTok = 7;
 		} else {
-			error.print(252, 2, temp, temp
+			error.print(W_IGNORED_COLOR_NAME, S_WARNING, temp, temp
 					.getWord());
 		}
 		if (newTok >= 0) {
@@ -3221,7 +3221,7 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		errorToken = e.keyWord;
 		if (e.isVoid()) {
 			if (last) {
-				throw new GeneralErrorException(17, 4,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR,
 						errorToken, errorToken.getWord(), error);
 			}
 			tm.rewindToMarker(last2);
@@ -3235,14 +3235,14 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 				temp.setNumZero();
 				e.setNumericType();
 			} else {
-				throw new GeneralErrorException(49,
-						4, errorToken, errorToken.getWord(),
+				throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,
+						S_S_ERROR, errorToken, errorToken.getWord(),
 						error);
 			}
 		}
 		if (opts[0] != 0) {
-			throw new GeneralErrorException(44,
-					4, errorToken, errorToken.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
+					S_S_ERROR, errorToken, errorToken.getWord(), error);
 		}
 		// The marker is cleared after consuming one token and the token is pushed back, leaving
 		// the next token readable.
@@ -3253,8 +3253,8 @@ public class ScreenAttribute implements CobolToken, ControlsType,
 		// variable is returned itself and its dimension is checked.
 		if (e.hasOperator || e.firstVar == null) {
 			if (!expressionOk) {
-				throw new GeneralErrorException(17,
-						4, errorToken, errorToken.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+						S_S_ERROR, errorToken, errorToken.getWord(), error);
 			}
 			o = e;
 		} else {

@@ -55,7 +55,7 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 			throw new UnexpectedTokenException(t, error);
 		}
 		if (tm.getToken().getToknum() != DOT) {
-			error.print(188, 3, t, "'.'");
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR, t, "'.'");
 			tm.ungetToken();
 		}
 		boolean isProgram = !pc.isInterfaceChild();
@@ -71,7 +71,7 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 				// Screen entries are rejected when the program is an interface child; the error is
 				// caught below like any parse error.
 				if (!isProgram) {
-					throw new GeneralErrorException(249, 4,
+					throw new GeneralErrorException(E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR,
 							s.getNameToken(), s.getName(), error);
 				}
 				// Entries with a character attribute are parsed but not kept in the list.

@@ -115,14 +115,14 @@ public class VariableDeclarationScreen
 	Token tk = this.tm.getToken();
 
 	if (tk.getToknum() != INT_LITERAL)
-	    throw new GeneralErrorException(27, 4, tk, tk.getWord(), this.error);
+	    throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, tk, tk.getWord(), this.error);
 
 	level = Integer.parseInt(tk.getWord());
 
 	if (level >= 1 && level <= 49) {
 	    // Only level 1 may start a new screen description without a parent.
 	    if (this.parent == null && level != 1)
-		throw new GeneralErrorException(27, 4, tk, tk.getWord(), 
+		throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, tk, tk.getWord(), 
 					    this.error);
 
 	    Token token = level01_49Header(ScreenAttribute.K_SCREEN);
@@ -142,7 +142,7 @@ public class VariableDeclarationScreen
 	    if (level == 78)
 		level78(tk);
 	    else
-		throw new GeneralErrorException(27, 4, tk, tk.getWord(), 
+		throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, tk, tk.getWord(), 
 					    this.error);
 
 	// An entry with no length gets the default display usage before the dimension count.
@@ -208,7 +208,7 @@ public class VariableDeclarationScreen
 		occurslevel1 = true;
 	    else {
 		if (occurslevel2)
-		    throw new GeneralErrorException(127, 4, tk, 
+		    throw new GeneralErrorException(E_TOO_MANY_OCCURS_IN_SCREEN_SECTION, S_S_ERROR, tk, 
 		      tk.getWord() + " in SCREEN-SECTION ", error);
 
 		occurslevel2 = true;
@@ -390,7 +390,7 @@ public class VariableDeclarationScreen
 		    case DISPLAY:
 			if (kind == ScreenAttribute.K_SCREEN) {
 			    if (!usage(tk))
-				throw new GeneralErrorException(29, 4, tk, "USAGE", error);
+				throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, tk, "USAGE", error);
 			} else {
 			    tm.ungetToken();
 			    unableToEOS = false;
@@ -408,7 +408,7 @@ public class VariableDeclarationScreen
 			}
 
 			if (tk.getToknum() != NATIONAL)
-			    throw new GeneralErrorException(29, 4, name, "GROUP-USAGE", error);
+			    throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, name, "GROUP-USAGE", error);
 
 			isNational = true;
 			break;
@@ -427,7 +427,7 @@ public class VariableDeclarationScreen
 		    case OCCURS:
 			occurs(tk);
 			if (getIndexes() != null)
-			    throw new GeneralErrorException(115, 4, name, "INDEXED", error);
+			    throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT, S_S_ERROR, name, "INDEXED", error);
 			break;
 
 		    case PIC:
@@ -462,10 +462,10 @@ public class VariableDeclarationScreen
 			}
 
 			if (tk.getToknum() != DISPLAY)
-			    throw new GeneralErrorException(29, 4, tk, "USAGE", error);
+			    throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, tk, "USAGE", error);
 
 			if (usage(tk) != true)
-			    throw new GeneralErrorException(29, 4, tk, "USAGE", error);
+			    throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, tk, "USAGE", error);
 
 			break;
 
@@ -583,7 +583,7 @@ public class VariableDeclarationScreen
                 msg += " (only for eval JavaScript code)";
             }
             error.print(
-               179, 2, tksave
+               W_UNSUPPORTED_FROM_WD2, S_WARNING, tksave
                , "character user interface: " + tksave.getWord().toUpperCase()
                  + msg);
         }
@@ -593,7 +593,7 @@ public class VariableDeclarationScreen
             && !guictl.sa.haveSizeAttribute() && guiWd2UnsupportedLog) {
 
             error.print(
-               179, 2, tksave
+               W_UNSUPPORTED_FROM_WD2, S_WARNING, tksave
                , tksave.getWord().toUpperCase() + " without SIZE attribute.");
         }
 
@@ -1202,7 +1202,7 @@ public class VariableDeclarationScreen
 	if (hmv != null &&
 	    tk != null &&
 	    hmv instanceof VariableDeclarationScreen) 
-	    throw new GeneralErrorException(165, 4, tk, tk.getWord(), error);
+	    throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT, S_S_ERROR, tk, tk.getWord(), error);
     }
 
     public int getGraphicControlType() {
