@@ -75,7 +75,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 			boolean no_display = false;
 			{
 				if (httpUnsupportedLog)
-					error.print(232, 2, t, "CLOSE");
+					error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, t, "CLOSE");
 			}
 			closeWindow = true;
 			t = tm.getToken();
@@ -85,7 +85,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 				// Only window and subwindow handles are accepted; any other item is error 96.
 				ishandle = isHandle(varName);
 				if (!ishandle)
-					throw new GeneralErrorException(96, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_HANDLE_VAR_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 				t = tm.getToken();
 				// The tokens after the handle are read ahead to detect WITH NO DISPLAY; if the
 				// sequence does not complete, each token read is pushed back, so nothing is
@@ -114,7 +114,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 		} else if (t.getToknum() == POP_UP) {
 			{
 				if (httpUnsupportedLog)
-					error.print(232, 2, start, start.getWord());
+					error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, start, start.getWord());
 			}
 			closePopup = true;
 			t = tm.getToken();
@@ -150,9 +150,9 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 			while (t.getToknum() == USERNAME ) {
 				Select sel = pc.getSelect(t.getWord()); 
 				if (sel == null) {
-					throw new GeneralErrorException(53, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, t, t.getWord(), error);
 				} else if (sel.isSort()) {
-					throw new GeneralErrorException(103, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, t, t.getWord(), error);
 				}
 				boolean reel = false, lock = false, rewind = false;
 				t = tm.getToken();
@@ -189,7 +189,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 			// error 24.
 			tm.ungetToken();
 			if (filesToClose.isEmpty())
-				throw new GeneralErrorException(24, 4, keyWord, t.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, t.getWord(), error);
 		}
 	}
 

@@ -20,21 +20,21 @@ public class Delete extends Verb
 			tok = tm.getToken();
 		}
 		if (tok.getToknum() != USERNAME) {
-			throw new GeneralErrorException(24, 4, keyWord, tok
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, tok
 					.getWord(), err);
 		}
 		sel = pc.getSelect(tok.getWord());
 		if (sel == null) {
-			throw new GeneralErrorException(53, 4, keyWord, tok
+			throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, keyWord, tok
 					.getWord(), err);
 		}
 		if (sel.isSort()) {
-		    throw new GeneralErrorException(103, 4, keyWord,
+		    throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, keyWord,
 		            tok.getWord(), err);
 		}
 		// Record deletion is refused for files that do not allow it. DELETE FILE skips this check.
 		if (file == false && sel.allowsDelete() == false) {
-		    throw new GeneralErrorException(142, 4, keyWord,
+		    throw new GeneralErrorException(E_OP_NOTPERMITTED, S_S_ERROR, keyWord,
 		            tok.getWord(), err);
 		}
 		sell.addItem(sel);
@@ -55,7 +55,7 @@ public class Delete extends Verb
 					t = tm.getToken();
 				}
 				if (t.getToknum() != USERNAME) {
-					throw new GeneralErrorException(24, 4, keyWord, t
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, t
 							.getWord(), err);
 				}
 				// The name token is pushed back so that VariableName.get can parse the whole,
@@ -82,11 +82,11 @@ public class Delete extends Verb
 					.getToken()) {
 				Select sel2 = pc.getSelect(tok.getWord());
 				if (sel2 == null) {
-					throw new GeneralErrorException(53, 4, keyWord,
+					throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, keyWord,
 							tok.getWord(), err);
 				}
 				if (sel2.isSort()) {
-				    throw new GeneralErrorException(103, 4, keyWord,
+				    throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, keyWord,
 	                        tok.getWord(), err);
 				}
 				sell.addItem(sel2);

@@ -97,7 +97,7 @@ public class FileDescriptor
 		Token tk = this.tm.getToken();
 		// The descriptor name must be a user name (10009), or parsing stops with a fatal error.
 		if (tk.getToknum() != USERNAME) {
-			throw new GeneralErrorException(17, 4,
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR,
 					tk, tk.getWord(), this.error);
 		}
 		this.fileName = tk;
@@ -108,34 +108,34 @@ public class FileDescriptor
 		// An FD without a matching SELECT reports an error, then goes on with an empty Select so
 		// later code never meets a null sel.
 		if ((sel = this.pc.getSelect(this.fileName.getWord())) == null) {
-			this.error.print(53, 4,
+			this.error.print(E_MISSING_SELECT, S_S_ERROR,
 					this.fileName, this.fileName.getWord());
             sel = new Select();
 		} else {
             if (isSortDescriptor) {
                 if (sel.isXml()) {
-                    this.error.print(102, 3, tk, "SD treated as XD");
+                    this.error.print(E_NOT_SORT_SELECT, S_R_ERROR, tk, "SD treated as XD");
                     this.isXmlDescriptor = true;
                     this.isSortDescriptor = false;
                 } else if (sel.isSort() == false && sel.organization != SEQUENTIAL) {
-                    this.error.print(102, 3, tk, "SD treated as FD");
+                    this.error.print(E_NOT_SORT_SELECT, S_R_ERROR, tk, "SD treated as FD");
                     this.isSortDescriptor = false;
                 }
             } else if (this.isXmlDescriptor) {
                 if (sel.isSort()) {
-                    this.error.print(289, 3, tk, "XD treated as SD");
+                    this.error.print(E_NOT_XML_SELECT, S_R_ERROR, tk, "XD treated as SD");
                     this.isXmlDescriptor = false;
                     this.isSortDescriptor = true;
                 } else if (sel.isXml() == false) {
-                    this.error.print(289, 3, tk, "XD treated as FD");
+                    this.error.print(E_NOT_XML_SELECT, S_R_ERROR, tk, "XD treated as FD");
                     this.isXmlDescriptor = false;
                 }
             } else { // isFD
                 if (sel.isSort()) {
-                    this.error.print(290, 3, tk, "FD treated as SD");
+                    this.error.print(E_SD_EXPECTED, S_R_ERROR, tk, "FD treated as SD");
                     this.isSortDescriptor = true;
                 } else if (sel.isXml()) {
-                    this.error.print(291, 3, tk, "FD treated as XD");
+                    this.error.print(E_XD_EXPECTED, S_R_ERROR, tk, "FD treated as XD");
                     this.isXmlDescriptor = true;
                 }
             }
@@ -156,7 +156,7 @@ public class FileDescriptor
 						nTk = this.tm.getToken();
 					}
 					if (Token.isIntLit(nTk) == false) {
-						throw new GeneralErrorException(22, 4,
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 								nTk, nTk.getWord(), this.error);
 					} else {
 						this.blockMin = Integer.parseInt(nTk.getWord());
@@ -165,13 +165,13 @@ public class FileDescriptor
 					if ((nTk = this.tm.getToken()).getToknum() == TO) {
 						nTk = this.tm.getToken();
 						if (Token.isIntLit(nTk) == false) {
-							throw new GeneralErrorException(22, 4,
+							throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 									nTk, nTk.getWord(), this.error);
 						} else {
 							this.blockMax = Integer.parseInt(nTk.getWord());
 							// block max has to be >= block min
 							if (this.blockMax < this.blockMin) {
-								throw new GeneralErrorException(30, 4,
+								throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 										nTk, "BLOCK", this.error);
 							}
 						}
@@ -194,11 +194,11 @@ public class FileDescriptor
 						nTk = this.tm.getToken();
 					}
 					if (nTk.getToknum() != USERNAME) {
-						throw new GeneralErrorException(17, 4,
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR,
 								nTk, nTk.getWord(), this.error);
 					}
 					if ((this.codeSet = this.pc.getAlphabet(nTk)) == null) {
-						throw new GeneralErrorException(25, 4,
+						throw new GeneralErrorException(E_MISSING_CLAUSE, S_S_ERROR,
 								nTk, "ALPHABET " + nTk.getWord(), this.error);
 					}
 					break;
@@ -231,7 +231,7 @@ public class FileDescriptor
 					this.isExternal = true;
 					if ((nTk = this.tm.getToken()).getToknum() == AS) {
 						if ((tk2 = this.tm.getToken()).getToknum() != USERNAME) {
-							throw new GeneralErrorException(17, 4,
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR,
 									tk2, tk2.getWord(), this.error);
 						} else {
 							// Store the external name token
@@ -281,7 +281,7 @@ public class FileDescriptor
 						this.tm.ungetToken();
 						this.vnLinage = VariableName.get(this.tm, this.error);
 						if (this.vnLinage == null) {
-							throw new GeneralErrorException(23, 4,
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 									nTk, nTk.getWord(), this.error);
 						}
 					} else if (Token.isIntLit(nTk) == false) {
@@ -310,7 +310,7 @@ public class FileDescriptor
 							this.tm.ungetToken();
 							this.vnFooting = VariableName.get(this.tm, this.error);
 							if (this.vnFooting == null) {
-								throw new GeneralErrorException(23, 4,
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							}
 						} else if (Token.isIntLit(nTk) == false) {
@@ -331,7 +331,7 @@ public class FileDescriptor
 							this.tm.ungetToken();
 							this.vnTop = VariableName.get(this.tm, this.error);
 							if (this.vnTop == null) {
-								throw new GeneralErrorException(23, 4,
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 										tk2, tk2.getWord(), this.error);
 							}
 						} else if (Token.isIntLit(tk2) == false) {
@@ -354,7 +354,7 @@ public class FileDescriptor
 							this.tm.ungetToken();
 							this.vnBottom = VariableName.get(this.tm, this.error);
 							if (this.vnBottom == null) {
-								throw new GeneralErrorException(23, 4,
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 										tk2, tk2.getWord(), this.error);
 							}
 						} else if (Token.isIntLit(tk2) == false) {
@@ -383,12 +383,12 @@ public class FileDescriptor
 						// TO <integer>
    	                    if ((nTk = this.tm.getToken()).getToknum() == TO) {
 							if (Token.isIntLit(nTk = this.tm.getToken()) == false) {
-								throw new GeneralErrorException(22, 4,
+								throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							} else {
 								this.recordMax = Integer.parseInt(nTk.getWord());
 								if (this.recordMax < this.recordMin) {
-									throw new GeneralErrorException(30, 4,
+									throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 											nTk, "", this.error);
 								}
 								// Read next token (CHARACTER[S] or other)
@@ -434,12 +434,12 @@ public class FileDescriptor
 						if (nTk.getToknum() == TO) {
 							// Check <integer>
 							if (Token.isIntLit(nTk = this.tm.getToken()) == false) {
-								throw new GeneralErrorException(22, 4,
+								throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							} else {
 								this.recordMax = Integer.parseInt(nTk.getWord());
 								if (this.recordMax < this.recordMin) {
-									throw new GeneralErrorException(30, 4,
+									throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 											nTk, "", this.error);
 								}
 							}
@@ -464,7 +464,7 @@ public class FileDescriptor
 							// A null variable makes DEPENDING fatal; its type is checked later in
 							// check().
 							if (depending == null) {
-								throw new GeneralErrorException(21, 4,
+								throw new GeneralErrorException(E_STR_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							}
 						} else {
@@ -555,7 +555,7 @@ public class FileDescriptor
 		// EXTERNAL and THREAD-LOCAL conflict; EXTERNAL wins with a warning, because the buffer is
 		// shared.
 		if (this.isExternal && this.threadLocal) {
-			this.error.print(294, 3, this.fileName, this.fileName.getWord());
+			this.error.print(E_THREAD_LOCAL_IGNORED_ON_EXT, S_R_ERROR, this.fileName, this.fileName.getWord());
 			this.threadLocal = false;
 		}
         this.sel.setExternal(this.isExternal);
@@ -625,7 +625,7 @@ public class FileDescriptor
 		
 		// The file must have at least one record description
 		if (recordDesc.isEmpty()) {
-			throw new GeneralErrorException(101, 4, fileName, fileName.getWord(), error);
+			throw new GeneralErrorException(E_MISSING_RECORD, S_S_ERROR, fileName, fileName.getWord(), error);
 		}
 		// Check block and record size: if different print a warning
 		if (this.recordMin != 0 && this.recordMax != 0) {
@@ -641,7 +641,7 @@ public class FileDescriptor
 					} else {
 						tmp2 = tmp + " (" + recordMin + "/" + vd.phisicLen +")";
 					}
-					this.error.print(99, 2,
+					this.error.print(E_INVALID_RECORD_LEN, S_WARNING,
 								vd.name, tmp2);
 				}
 				vd = this.recordDesc.getNext();
@@ -681,7 +681,7 @@ public class FileDescriptor
 		// For organization 678 a DEPENDING clause or differing record bounds only draws a warning.
 		if (sel.organization == RELATIVE && (this.depending != null
 				|| this.recordMax != this.recordMin)) {
-			this.error.print(171, 2,
+			this.error.print(W_VARRECLEN_NOT_SUPPORTED, S_WARNING,
 					fileName, fileName.getWord());
 		}
 		// With -fsv, every organization-718 file that is neither LINE nor SORT is made varying
@@ -753,7 +753,7 @@ public class FileDescriptor
 			// Checks this int var. Must be no edited and numeric ...
 			VariableDeclaration vd = this.depending.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.depending.name, this.depending.name.getWord(), this.error);
 			}
 		}
@@ -761,7 +761,7 @@ public class FileDescriptor
 			this.vnLinage.check(this.pc);
 			VariableDeclaration vd = this.vnLinage.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnLinage.name, this.vnLinage.name.getWord(), this.error);
 			}
 		}
@@ -769,7 +769,7 @@ public class FileDescriptor
 			this.vnFooting.check(this.pc);
 			VariableDeclaration vd = this.vnFooting.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnFooting.name, this.vnFooting.name.getWord(), this.error);
 			}
 		}
@@ -777,7 +777,7 @@ public class FileDescriptor
 			this.vnTop.check(this.pc);
 			VariableDeclaration vd = this.vnTop.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnTop.name, this.vnTop.name.getWord(), this.error);
 			}
 		}
@@ -785,7 +785,7 @@ public class FileDescriptor
 			this.vnBottom.check(this.pc);
 			VariableDeclaration vd = this.vnBottom.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnBottom.name, this.vnBottom.name.getWord(), this.error);
 			}
 		}
@@ -796,7 +796,7 @@ public class FileDescriptor
 			VariableDeclaration keys[] = sel.getAllKeyFields();
 			for (int i = 0; i < keys.length; i++) {
 				if (recordMin < keys[i].getOffset() + keys[i].getPhisicLen()) {
-					throw new GeneralErrorException(178, 4,
+					throw new GeneralErrorException(E_KEY_OUT_SMALL_REC, S_S_ERROR,
 							keys[i].name, keys[i].name.getWord(), this.error);
 				}
 			}
@@ -813,7 +813,7 @@ public class FileDescriptor
 					vd = this.recordDesc.getNext();
 				}
 				if (vd == null) {
-					throw new GeneralErrorException(181, 4,
+					throw new GeneralErrorException(E_NOT_DECLARED, S_S_ERROR,
 							tk, tk.getWord(), this.error);
 				}
 			}
@@ -826,7 +826,7 @@ public class FileDescriptor
 	    	// ANY LENGTH is not allowed in a record; the flag is set just before the fatal error.
 	    	if (vd.isAnyLength()) {
 	    		anyLength = true;
-	    		throw new GeneralErrorException(305, 4, vd.getNameToken(), vd.getName(), error);
+	    		throw new GeneralErrorException(E_ANY_LENGTH_NOT_ALLOWED, S_S_ERROR, vd.getNameToken(), vd.getName(), error);
 	    	}
 	    }
     
@@ -1027,7 +1027,7 @@ public class FileDescriptor
 						rec = this.recordDesc.getNext();
 					}
 					if (vd == null) {
-						this.error.print(217, 2,
+						this.error.print(W_WHEN_NAME_NOT_FOUND, S_WARNING,
 															 this.fileName, fields.getAt(j));
 					}
 				}
@@ -1093,7 +1093,7 @@ public class FileDescriptor
 								rec = this.recordDesc.getNext();
 							}
 							if (vdTmp == null) {
-								this.error.print(217, 2,
+								this.error.print(W_WHEN_NAME_NOT_FOUND, S_WARNING,
 																	 this.fileName, fields.getAt(j));
 							}
 						}

@@ -33,7 +33,7 @@ public class FileSection implements CobolToken,ErrorsNumbers,IFileSection {
 			throw new UnexpectedTokenException(token,error);
 
 		if (this.tm.getToken().getToknum()!=DOT)  {
-			this.error.print(188,3,token,"'.'");
+			this.error.print(E_PERIOD_ASSUMED,S_R_ERROR,token,"'.'");
 			this.tm.ungetToken();
 		}
 		boolean validate = this.pc.isInterfaceChild();
@@ -50,11 +50,11 @@ public class FileSection implements CobolToken,ErrorsNumbers,IFileSection {
 			xd = false;
 			// An interface child may not declare any files; the first descriptor raises error 249.
 			if (validate)
-				throw new GeneralErrorException (249, 4, fd.getNameToken (),
+				throw new GeneralErrorException (E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, fd.getNameToken (),
 						fd.getNameToken ().getWord (),this.error);
 			// Duplicate descriptors are rejected with error 91.
 			if(this.fdArray.exists(fd))
-				throw new GeneralErrorException (91,4,token,"FD",this.error);
+				throw new GeneralErrorException (E_DUPLICATE_STATEMENT,S_S_ERROR,token,"FD",this.error);
 			this.fdArray.addItem (fd);
 		}
 		lastToken = token;

@@ -30,7 +30,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 		// a missing period is reported but parsing goes on
 		if (tm.getToken ().getToknum () != DOT)
 		{
-			error.print (188, 3, tk, "'.'");
+			error.print (E_PERIOD_ASSUMED, S_R_ERROR, tk, "'.'");
 			tm.ungetToken ();
 		}
 		// The section ends at token 388 or 652, or at any token other than 484 or 520; that token
@@ -82,7 +82,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 				if (sel1.fileName.getWord ().equals (
 						sel.fileName.getWord ()))
 					throw new GeneralErrorException (
-							155, 4
+							E_DUPLICATE_VAR, S_S_ERROR
 							, sel.fileName, sel.fileName
 								.getWord(), error);
 			}
@@ -148,8 +148,8 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 					if (sel == null)
 					{
 						throw new GeneralErrorException (
-								26,
-								4
+								E_UNDEFINED_FILE,
+								S_S_ERROR
 								, tk, tk.getWord
 									(), error);
 					}
@@ -161,8 +161,8 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 						if (sameRecordsList.contains (sel))
 						{
 							throw new GeneralErrorException (
-									153,
-									4
+									E_FILE_IN_AREAS,
+									S_S_ERROR
 									, tk, tk.getWord(), error);
 						}
 						sameRecordsList.add (sel);
@@ -222,8 +222,8 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers, IInputOutp
 					if (sel == null)
 					{
 						throw new GeneralErrorException (
-								26,
-								4
+								E_UNDEFINED_FILE,
+								S_S_ERROR
 									, tk, tk.getWord()
 									, error);
 					}

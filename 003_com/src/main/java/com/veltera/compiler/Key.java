@@ -41,7 +41,7 @@ public class Key implements CobolToken,ErrorsNumbers,IKeyExtension2
 	      throw new UnexpectedTokenException(tk,this.error);
 	    }
 	    if(keyName.hasIndexes()) 
-		  throw new GeneralErrorException(55,4,keyName.name,keyName.name.getWord(),this.error);
+		  throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED,S_S_ERROR,keyName.name,keyName.name.getWord(),this.error);
 	    //
 	    // Get Segments
 	    //
@@ -80,7 +80,7 @@ public class Key implements CobolToken,ErrorsNumbers,IKeyExtension2
 	    VariableName vn;
 	    while((vn = VariableName.get(tm, error)) != null) {
 	      if(vn.hasIndexes()) 
-			throw new GeneralErrorException(55,4,vn.name,vn.name.getWord(),error);
+			throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED,S_S_ERROR,vn.name,vn.name.getWord(),error);
 	      segments.addElement(vn);
 	    }
 	    // A segment list must hold at least one field.
@@ -104,7 +104,7 @@ public class Key implements CobolToken,ErrorsNumbers,IKeyExtension2
 	          vn.setOf(new VariableName(topvd));
 	        vn.check(pc);
 	        if(vn.getVarDecl().isIn(topvd) == false) 
-			  throw new GeneralErrorException(168,4,vn.name,vn.name.getWord(),error);
+			  throw new GeneralErrorException(E_REC_KEY_NOT_IN_FD,S_S_ERROR,vn.name,vn.name.getWord(),error);
 	      }
 	    }
 	    else {
@@ -112,7 +112,7 @@ public class Key implements CobolToken,ErrorsNumbers,IKeyExtension2
 	        keyName.setOf(new VariableName(topvd));
 	      keyName.check(pc);
 	      if(keyName.getVarDecl().isIn(topvd) == false) 
-			throw new GeneralErrorException(168,4,keyName.name,keyName.name.getWord(),error);
+			throw new GeneralErrorException(E_REC_KEY_NOT_IN_FD,S_S_ERROR,keyName.name,keyName.name.getWord(),error);
 	      
 	      // warn if a key is declared on a redefining item
 	      OptionList option_list = tm.getOptionList();
@@ -120,7 +120,7 @@ public class Key implements CobolToken,ErrorsNumbers,IKeyExtension2
 		  // severity 2 rather than an error.
 		  if ( (option_list.getOption("-efd") != null || option_list.getOption("-efc") != null ||
 				  option_list.getOption("-efo=")!=null) &&  keyName.getVarDecl().redefines != null) {
-			  error.print(167,2,keyName.getNameToken(),keyName.getName());
+			  error.print(W_REDEFINES_NOT_ALLOWED_AS_KEY,S_WARNING,keyName.getNameToken(),keyName.getName());
 		  }
 	    }
 	  }

@@ -95,7 +95,7 @@ public class Open extends Verb
 		if (openModes.size() == 0)
 		{
 			// Reported when the statement contains no INPUT, OUTPUT, I-O or EXTEND keyword.
-			throw new GeneralErrorException(54, 4, keyWord, tokenAux.getWord(), this.error);
+			throw new GeneralErrorException(E_INVALID_OPEN_MODE, S_S_ERROR, keyWord, tokenAux.getWord(), this.error);
 		}
 	}
 
@@ -159,10 +159,10 @@ public class Open extends Verb
 					{
 						tok = tm.getToken();
 					} else {
-						error.print(31, 3, tok, "ONLY/" + tok.getWord());
+						error.print(E_EXPECTED_FOUND_MISMATCH, S_R_ERROR, tok, "ONLY/" + tok.getWord());
 					}					
 				} else {
-					throw new GeneralErrorException(29, 4, keyWord,
+					throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, keyWord,
 							sharing.getWord(), error);
 				}
 			} else {
@@ -198,19 +198,19 @@ public class Open extends Verb
 				 * an error. */
 				if (select == null)
 				{
-					throw new GeneralErrorException(53, 4, tok,
+					throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, tok,
 							tok.getWord(), this.error);
 				}
 
 				if (select.isSort())
 				{
-					throw new GeneralErrorException(103, 4, tok, tok.getWord(), this.error);
+					throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, tok, tok.getWord(), this.error);
 				}
 
 				if (!select.allowsOpenIO() && tokFirst.getToknum() == I_O)
 				{
 					/* cannot open in I/O, print an informative message */
-					error.print(54, 2, tok, tok.getWord());
+					error.print(E_INVALID_OPEN_MODE, S_WARNING, tok, tok.getWord());
 				}
 
 				sels.addItem(select);
@@ -252,7 +252,7 @@ public class Open extends Verb
 					}
 					else
 					{
-						throw new GeneralErrorException(15, 4,
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR,
 								sharing, sharing.getWord(), this.error);
 					}
 					// This read-ahead is pushed back just below, so the clause ends where the next
@@ -311,7 +311,7 @@ public class Open extends Verb
 						tmpToken = myGetToken(tm);
 						if (tmpToken.getToknum() != REWIND)
 						{
-							error.print(31, 3, tmpToken,
+							error.print(E_EXPECTED_FOUND_MISMATCH, S_R_ERROR, tmpToken,
 									"REWIND/" + tmpToken.getWord());
 							// After 597, a word other than 699 only gets a warning. It is pushed
 							// back so it is read again as the next file name or the end of the
@@ -384,7 +384,7 @@ public class Open extends Verb
 		if (sels.getItemNum() == 0)
 		{
 			// at least 1 file should be specified
-			throw new GeneralErrorException(24, 4, keyWord,
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord,
 				tok.getWord(), this.error);
 		}
 		// push back the token that ended the file list
@@ -438,7 +438,7 @@ public class Open extends Verb
 				/* using lock with open for certain
 				 * types of filesystems is not allowed.
 				 * Then, print an error message.	 */
-				error.print(169, 2, keyWord, select.fileName.getWord());
+				error.print(W_LOCK_NOT_SUPPORTED, S_WARNING, keyWord, select.fileName.getWord());
 			}
 
 			// exclusive lock mode on a file without lock support
@@ -446,7 +446,7 @@ public class Open extends Verb
 				select.getLockMode(type.getToknum()) == EXCLUSIVE
 				&& !select.hasLockSupport())
 			{
-				error.print(169, 2, keyWord, select.fileName.getWord());
+				error.print(W_LOCK_NOT_SUPPORTED, S_WARNING, keyWord, select.fileName.getWord());
 			}
 		}
 	}

@@ -33,12 +33,12 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		// File name must be a known file name
 		token = tm.getToken();
 		if (token.getToknum() != USERNAME)
-			throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,token.getWord(),error);
 		sel = pc.getSelect(token.getWord());
 		if (sel == null)
-			throw new GeneralErrorException(53,4,keyWord,token.getWord(),error);
+			throw new GeneralErrorException(E_MISSING_SELECT,S_S_ERROR,keyWord,token.getWord(),error);
 		if (sel.isSort())
-			throw new GeneralErrorException(103,4,keyWord,token.getWord(),error);
+			throw new GeneralErrorException(E_INVALID_OP_SORT,S_S_ERROR,keyWord,token.getWord(),error);
 		// XML files take only an optional KEY IS name; direction, lock, INTO and SIZE are never
 		// parsed for them and the constructor returns early.
 		if (sel.isXml()) {
@@ -54,7 +54,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 				if (token.getToknum() == IS)
 					token = tm.getToken();
 				if (token.getToknum() != USERNAME)
-					throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,token.getWord(),error);
 				// The token is pushed back so VariableName.get can consume the full, possibly
 				// qualified, name.
 				tm.ungetToken();
@@ -89,7 +89,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		if (token.getToknum() == INTO) {
 			token = tm.getToken();
 			if(token.getToknum() != USERNAME)
-				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
 			token = tm.getToken();
@@ -141,11 +141,11 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 		// INTO is accepted in three places, but only once; a second occurrence raises error 91.
 		if (token.getToknum() == INTO) {
 			if(into != null){
-				throw new GeneralErrorException(91,4,token,"INTO",error);
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT,S_S_ERROR,token,"INTO",error);
 			}
 			token = tm.getToken();
 			if(token.getToknum() != USERNAME)
-				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
 			token = tm.getToken();
@@ -163,7 +163,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 			if(token.getToknum() == IS)
 				token = tm.getToken();
 			if(token.getToknum() != USERNAME)
-				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this key can be subscripted
 			keyName = VariableName.get(tm,error);
 
@@ -179,17 +179,17 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 			}
 
 			if (key == null)
-				throw new GeneralErrorException(56,4,keyWord,token.getWord(),error);
+				throw new GeneralErrorException(E_INVALID_KEY,S_S_ERROR,keyWord,token.getWord(),error);
 			token = tm.getToken();
 		}
 
 		// INTO may also follow the KEY clause
 		if (token.getToknum() == INTO) {
 			if(into != null)
-				throw new GeneralErrorException(91,4,token,"INTO",error);
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT,S_S_ERROR,token,"INTO",error);
 			token = tm.getToken();
 			if(token.getToknum() != USERNAME)
-				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			into = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
 			token = tm.getToken();
@@ -202,7 +202,7 @@ public class Read extends Verb implements CobolToken, ErrorsNumbers {
 				throw new ClauseClashException(keyWord,error,token.getWord());
 			token = tm.getToken();
 			if(token.getToknum() != USERNAME)
-				throw new GeneralErrorException(24,4,keyWord,token.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,token.getWord(),error);
 			tm.ungetToken(); // this variable can be subscripted
 			size = VariableName.get(tm, error, pc, new GetVarOpts(this, 1));
 			token = tm.getToken();

@@ -26,11 +26,11 @@ public class Release extends Verb implements CobolToken,  ErrorsNumbers {
 			record = recName.getVarDecl();
 			fd = pc.getFdByRecord(record);
 			if (fd == null) {
-				throw new GeneralErrorException(51, 4, keyWord, 
+				throw new GeneralErrorException(E_MISSING_FD, S_S_ERROR, keyWord, 
 						t.getWord(),error);
 			}
 			if(!fd.isSort()) {
-				throw new GeneralErrorException(104, 4, t,
+				throw new GeneralErrorException(E_NOT_SORT_FILE, S_S_ERROR, t,
 						fd.sel.fileName.getWord(), error);
 			}
 			t = tm.getToken();
@@ -46,7 +46,7 @@ public class Release extends Verb implements CobolToken,  ErrorsNumbers {
 					fromToken = t;
 				}
 				else {
-				    throw new GeneralErrorException(24, 4, 
+				    throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, 
 				            keyWord, t.getWord(), error);
 				}
 			}
@@ -55,7 +55,7 @@ public class Release extends Verb implements CobolToken,  ErrorsNumbers {
 				tm.ungetToken();
 			}
 		} else {
-			throw new GeneralErrorException(24, 4,keyWord,
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR,keyWord,
 					t.getWord(), error);
 		}
 

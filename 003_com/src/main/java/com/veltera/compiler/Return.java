@@ -31,7 +31,7 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
         super(tok, blockThis, pc, tm, error);
         tok = this.tm.getToken();
         if (tok.getToknum() != USERNAME)
-            throw new GeneralErrorException(24, 4, // expected a
+            throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, // expected a
                     // File
                     // Descriptor
                     // Name as the
@@ -39,11 +39,11 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
                     keyWord, tok.getWord(), error);
         sel = this.pc.getSelect(tok.getWord());
         if (sel == null) {
-            throw new GeneralErrorException(53, 4, keyWord, tok
+            throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, keyWord, tok
                     .getWord(), this.error);
         }
         if (!sel.isSort()) {
-            throw new GeneralErrorException(104, 4, tok,
+            throw new GeneralErrorException(E_NOT_SORT_FILE, S_S_ERROR, tok,
                     sel.fileName.getWord(), this.error);
         }
         tok = this.tm.getToken();
@@ -53,7 +53,7 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
         // for VariableName to parse.
         if (tok.getToknum() == INTO) {
             if ((tok = this.tm.getToken()).getToknum() != USERNAME) {
-                throw new GeneralErrorException(24, 4, keyWord,
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord,
                         tok.getWord(), error);
             }
             this.tm.ungetToken();

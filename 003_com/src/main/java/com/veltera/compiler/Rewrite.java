@@ -31,7 +31,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 			fd = pc.getFdByRecord(record);
 		} else if (d.getToknum() == FILE) {
 			if ((d = tm.getToken()).getToknum() != USERNAME) {
-				throw new GeneralErrorException(24, 4, keyWord, d
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, d
 						.getWord(), error);
 			}
 			fd = pc.data.fileSec.getFD(d.getWord());
@@ -40,24 +40,24 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		} else {
 			// must be a name
-			throw new GeneralErrorException(24, 4, keyWord, d
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, d
 					.getWord(), error);
 		}
 
 		// The record was not found as a file record, or the file name is unknown.
 		if (fd == null) {
-			throw new GeneralErrorException(51, 4, keyWord, d
+			throw new GeneralErrorException(E_MISSING_FD, S_S_ERROR, keyWord, d
 					.getWord(), error);
 		}
 		if (fd.isSort()) {
-			throw new GeneralErrorException(103, 4, keyWord, fd.sel.fileName
+			throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, keyWord, fd.sel.fileName
 					.getWord(), error);
 		}
 		// A file that cannot be opened for I-O only gets a warning (severity 2), and parsing goes
 		// on.
 		if (!fd.sel.allowsOpenIO()) {
 			error
-					.print(142, 2, keyWord, fd.sel.fileName
+					.print(E_OP_NOTPERMITTED, S_WARNING, keyWord, fd.sel.fileName
 							.getWord());
 		}
 
@@ -73,7 +73,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 					tm.ungetToken();
 					keyName = VariableName.get(tm, error, pc);
 				} else {
-					throw new GeneralErrorException(24, 4, keyWord,
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord,
 							nameToken.getWord(), error);
 				}
 			} else {
@@ -92,7 +92,7 @@ public class Rewrite extends Verb implements CobolToken, ErrorsNumbers {
 				} else if (d.getToknum() == STR_LITERAL) {
 					fromToken = d;
 				} else {
-					throw new GeneralErrorException(24, 4, keyWord, d
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, d
 							.getWord(), error);
 
 				}

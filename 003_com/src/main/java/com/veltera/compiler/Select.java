@@ -259,7 +259,7 @@ public class Select
 		if(pcc.data != null && pcc.data.fileSec != null){
 			fd = pcc.data.fileSec.getFD(fileName.getWord());
 		} else {
-		  throw new GeneralErrorException(51, 4,
+		  throw new GeneralErrorException(E_MISSING_FD, S_S_ERROR,
 		      fileName, fileName.getWord(), error);
 		}
 		if(fd != null){
@@ -302,7 +302,7 @@ public class Select
 					if(!xml || 
 							(!opSysNameVar.getVarDecl().isPointer() && 
 							 !opSysNameVar.getVarDecl().isHandle())){
-						throw new GeneralErrorException(29, 4,
+						throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR,
 								memLengthTk, memLengthTk.getWord(), error);
 					}
 				}
@@ -315,11 +315,11 @@ public class Select
 					relativeKey.check(pcc);
 					VariableDeclaration v = relativeKey.getVarDecl();
 					if(!v.isInteger()){
-						throw new GeneralErrorException(56, 4,
+						throw new GeneralErrorException(E_INVALID_KEY, S_S_ERROR,
 								fileName, relativeKey.getName(), error);
 					}
 				} else if (accessMode != SEQUENTIAL){
-					throw new GeneralErrorException(57, 4,
+					throw new GeneralErrorException(E_MISSING_RELATIVE_KEY, S_S_ERROR,
 							fileName, fileName.getWord(), error);
 				}
 			}
@@ -332,7 +332,7 @@ public class Select
 				if(xml){
 					// An XML status must be a signed, non-edited numeric item.
 					if(!v.isNumeric() || v.isEdited() || !v.isSigned()){
-						throw new GeneralErrorException(284, 4,
+						throw new GeneralErrorException(E_SHOULD_BE_SIGNED_NUMERIC, S_S_ERROR,
 								fileStatus.name, fileStatus.name.getWord(), error);
 					}
 				} else {
@@ -341,7 +341,7 @@ public class Select
 					if((v.isNumeric() && tm.getOptionList().
 							getOption("-cv") == null
 							) || v.isEdited || v.phisicLen != 2){
-						throw new GeneralErrorException(52, 4,
+						throw new GeneralErrorException(E_SHOULD_BE_XX, S_S_ERROR,
 								fileStatus.name, fileStatus.name.getWord(), error);
 					}
 				}
@@ -378,7 +378,7 @@ public class Select
 				  }
 				}
 				if(alphabet == null){
-					throw new GeneralErrorException(25, 4, fileName, "ALPHABET " +
+					throw new GeneralErrorException(E_MISSING_CLAUSE, S_S_ERROR, fileName, "ALPHABET " +
 							collating.getWord(), error);
 				}
 			}
@@ -387,10 +387,10 @@ public class Select
 			Key k = checkAltKeys ();
 			if(k != null){ 
 				// A duplicated key is reported with severity 2 and does not stop compilation.
-				throw new GeneralErrorException(210, 2, fileName, k.keyName.getName(), error);
+				throw new GeneralErrorException(W_DUPLICATE_KEY_DEFINITION, S_WARNING, fileName, k.keyName.getName(), error);
 			}
 		} else {
-			throw new GeneralErrorException(51, 4,
+			throw new GeneralErrorException(E_MISSING_FD, S_S_ERROR,
 					fileName, fileName.getWord(), error);
 		}
 		return;
@@ -469,7 +469,7 @@ public class Select
   	  if(opSysNameVar != null && efdName == null){
   	    // An ASSIGN data item with no FD table name only gets a warning, because the item's name
   	    // is used instead.
-  	    error.print(119, 2, fd.fileName, "SELECT");
+  	    error.print(E_X_INFO_REQUIRED, S_WARNING, fd.fileName, "SELECT");
   	  }
   	  if(efdName == null){
   	    if(opSysNameVar != null){
@@ -645,7 +645,7 @@ public class Select
 	      // Under EasyDB a key part error stops compilation; otherwise a visible error part is
 	      // written into the file.
 	      if(pc.isEasyDBActivated()){
-	        throw new GeneralErrorException(245, 4,
+	        throw new GeneralErrorException(E_XML_INVALID_FORMAT, S_S_ERROR,
 	            fileName, fileName.getWord(), error);
 	      }
 	      buf.append("<part name='!!!!Error in FD'/>" + eol);
@@ -1265,7 +1265,7 @@ public class Select
 		}
 
 		if (t.getToknum() != USERNAME) {//FILE IDENT
-			throw new GeneralErrorException(17, 4, t, t.getWord(), this.error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, t, t.getWord(), this.error);
 		}
 		this.fileName = t;
 
@@ -1325,7 +1325,7 @@ public class Select
 			case CLASS:
 				// Only one CLASS clause is allowed per SELECT.
 				if (classToken != null || classVar != null) {
-					throw new GeneralErrorException(92, 4,
+					throw new GeneralErrorException(E_REPEATED_OPTION, S_S_ERROR,
 						t, t.getWord(), error);
 				}
 				t = this.tm.getToken();
@@ -1340,7 +1340,7 @@ public class Select
 					classVar = VariableName.get(tm, error);
 				}
 				else {
-					throw new GeneralErrorException(21, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_STR_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 				}
 				break;
 
@@ -1357,7 +1357,7 @@ public class Select
 				}
 				// cobol int constant
 				if (!Token.isIntLit(t)) {
-					throw new GeneralErrorException(22, 4, t,
+					throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t,
 						t.getWord(), error);
 				}
 				try {
@@ -1369,7 +1369,7 @@ public class Select
 					}
 				}
 				catch (NumberFormatException e) {
-					throw new GeneralErrorException(30, 4, t,
+					throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, t,
 						t.getWord(), error);
 				}
 				break;
@@ -1409,7 +1409,7 @@ public class Select
 					tm.ungetToken();
 					paddingCharVar = VariableName.get(tm, error);
  				} else {
-					throw new GeneralErrorException(21, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_STR_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 				}
 				break;
 			}
@@ -1439,7 +1439,7 @@ public class Select
 				tm.ungetToken ();
 				relativeKey = VariableName.get(tm, error);
 				if(relativeKey==null){
-					throw new GeneralErrorException(24, 4, t1, t1.getWord(), error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, t1, t1.getWord(), error);
 				}
 				break;
 			}
@@ -1454,7 +1454,7 @@ public class Select
 				    tm.ungetToken ();
 				  }
 				} else {
-				  throw new GeneralErrorException(22, 4, t, t.getWord(), error);
+				  throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 				}
 				break;
 			}
@@ -1482,7 +1482,7 @@ public class Select
 				tm.ungetToken ();
 				// Only one RECORD KEY is allowed per SELECT.
 				if (recordKey != null) {
-					throw new GeneralErrorException(175, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_KEY, S_S_ERROR, t, t.getWord(), error);
 				}
 				recordKey = new Key (tm, error, true);
 				break;						
@@ -1628,7 +1628,7 @@ public class Select
 			// Parsing then goes on as FILE STATUS.
 			case SORT:
 				if (!sort) {
-					error.print(11, 4, t, t.getWord());
+					error.print(E_SYNTAX_ERROR, S_S_ERROR, t, t.getWord());
 				}
 				// fall through
 			case FILE:
@@ -1686,13 +1686,13 @@ public class Select
                   xmlDocTypeVn = VariableName.get(tm, error);
                   if(xmlDocTypeVn == null){
                     t0 = tm.getToken();
-                    throw new GeneralErrorException(24, 4, t0,
+                    throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, t0,
                         t0.getWord(), error);
                   }
                 } else if(t1.getToknum() == STR_LITERAL){ // FN LITERAL
                   xmlDocTypeTk = t1;
                 } else {
-                  throw new GeneralErrorException(21, 4, t1,
+                  throw new GeneralErrorException(E_STR_VALUE_EXPECTED, S_S_ERROR, t1,
                       t1.getWord(), error);
                 }
               }
@@ -1716,7 +1716,7 @@ public class Select
 		}
 		// ASSIGN is required in every SELECT.
 		if (!assign) {
-			throw new GeneralErrorException(18, 4, keyWord, "ASSIGN", this.error);
+			throw new GeneralErrorException(E_MISSING_KEYWORD, S_S_ERROR, keyWord, "ASSIGN", this.error);
 		}
 
 		// With -cfl, plain sequential files become line sequential unless the file is a sort file
@@ -1821,13 +1821,13 @@ public class Select
 			addressVar = VariableName.get(tm, error);
 			if(addressVar == null){
 				t2 = this.tm.getToken();
-				throw new GeneralErrorException(24, 4, t2, t2.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, t2, t2.getWord(), error);
 			}
 			t = this.tm.getToken();
 			break;
 		}
 		case CONSOLE: {
-			throw new GeneralErrorException(19, 4, t, t.getWord(), error);
+			throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, t, t.getWord(), error);
 		}
 		// These device tokens force line sequential organization and then go on to record the
 		// device like the tokens below.
@@ -1884,11 +1884,11 @@ public class Select
 					tm.ungetToken ();
 					addressVar = VariableName.get(tm, error);
 					if(addressVar == null){
-						throw new GeneralErrorException(24, 4, t1, "", error);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, t1, "", error);
 					}
 					t = this.tm.getToken();
 				} else {
-					throw new GeneralErrorException(24, 4, t1, "", error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, t1, "", error);
 				}
 			}
 			break;
@@ -1921,7 +1921,7 @@ public class Select
 			    if(p >= 0){
 			      p++;
 			      if(p >= fn.length()){
-			        throw new GeneralErrorException(144, 4, t, t.getWord(), error);
+			        throw new GeneralErrorException(E_INVALID_NAME, S_S_ERROR, t, t.getWord(), error);
 			      }
 			      fn = fn.substring(p, fn.length());
 	        } 
@@ -1950,7 +1950,7 @@ public class Select
 					t2 = this.tm.getToken();
 				}
 				if (t2.getToknum() != USERNAME) {
-					throw new GeneralErrorException(24, 4, t2, t2.getWord(), error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, t2, t2.getWord(), error);
 				}
 				tm.ungetToken ();
 				memLengthVar = VariableName.get(tm, error);
@@ -1964,7 +1964,7 @@ public class Select
 			// An EXTERNAL assignment with no name after it is an error. Otherwise the quoted file
 			// name is used as the physical name.
 			if(assignExt){
-				throw new GeneralErrorException(24, 4, t, t.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 			}
 			opSysName = new Token(fileName);
 			opSysName.setWord("\'" + fileName.getWord() + "\'");
@@ -2002,7 +2002,7 @@ public class Select
 		switch (organization) {
 		case INDEXED:
 			if (recordKey == null) {
-				throw new GeneralErrorException(25, 4, fileName, "RECORD KEY", error);
+				throw new GeneralErrorException(E_MISSING_CLAUSE, S_S_ERROR, fileName, "RECORD KEY", error);
 			}
 			if (relativeKey != null ||
 					line ||
@@ -2014,7 +2014,7 @@ public class Select
 		case RELATIVE:
 			// A relative file may leave out RELATIVE KEY only with sequential access (718).
 			if (relativeKey == null && accessMode != SEQUENTIAL) {
-				throw new GeneralErrorException(25, 4, fileName, "RELATIVE KEY", error);
+				throw new GeneralErrorException(E_MISSING_CLAUSE, S_S_ERROR, fileName, "RELATIVE KEY", error);
 			}
 			if (recordKey != null ||
 					altKeys != null ||

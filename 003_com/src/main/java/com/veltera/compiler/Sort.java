@@ -50,13 +50,13 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				if (table == null) {
 					throw new SyntaxErrorException(tok, tok.getWord(), error);
 				} else if (!table.getVarDecl().checkDimension(1)) {
-					throw new GeneralErrorException(163, 4, table.name, table.name.getWord(), error);
+					throw new GeneralErrorException(E_TABLE_ONLY_1_DIM, S_S_ERROR, table.name, table.name.getWord(), error);
 				}
 			} else if (!sel.isSort()) {
-				throw new GeneralErrorException(104, 4, tok, fileName.getWord(), error);
+				throw new GeneralErrorException(E_NOT_SORT_FILE, S_S_ERROR, tok, fileName.getWord(), error);
 			}
 		} else {
-			throw new GeneralErrorException(24, 4, tok, fileName.getWord(), error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, tok, fileName.getWord(), error);
 		}
 
 		VariableName key;
@@ -93,7 +93,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 						// less than the table's total dimensions, and have the same number of
 						// dimensions as the table.
 						if (!keyDcl.isIn(grpDcl) || (grpDim - key.getDimension()) != 1 || grpDim != keyDim) {
-							throw new GeneralErrorException(56, 4, key.name, key.name.getWord(), error);
+							throw new GeneralErrorException(E_INVALID_KEY, S_S_ERROR, key.name, key.name.getWord(), error);
 						}
 					}
 				} else {
@@ -105,7 +105,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 					if (table != null) {
 						key = table;
 					} else {
-						throw new GeneralErrorException(24, 4, nxtTok, nxtTok.getWord(), error);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(), error);
 					}
 				}
 				// the rounded flag marks a descending key
@@ -126,14 +126,14 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 							int grpDim = grpDcl.getDimension() + grpDcl.getDyDimension();
 							int keyDim = keyDcl.getDimension() + keyDcl.getDyDimension();
 							if (!keyDcl.isIn(grpDcl) || (grpDim - key.getDimension()) != 1 || grpDim != keyDim) {
-								throw new GeneralErrorException(56, 4, key.name, key.name.getWord(), error);
+								throw new GeneralErrorException(E_INVALID_KEY, S_S_ERROR, key.name, key.name.getWord(), error);
 							}
 						}
 					} else {
 						key = VariableName.get(tm, error, pc);
 					}
 					if (key == null) {
-						throw new GeneralErrorException(24, 4, tok, tok.getWord(), error);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, tok, tok.getWord(), error);
 					}
 					// A key name in the list takes the direction of the ASCENDING or DESCENDING
 					// phrase that opened it.
@@ -154,7 +154,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			tm.ungetToken();
 			keyTable = VariableName.get(tm, error, pc);
 			if (keyTable == null) {
-				throw new GeneralErrorException(24, 4, nxtTok, nxtTok.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(), error);
 			}
 			tok = tm.getToken();
 		}
@@ -188,10 +188,10 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				tok = tm.getToken();
 			}
 			if (tok.getToknum() != USERNAME) {
-				throw new GeneralErrorException(17, 4, tok, tok.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tok, tok.getWord(), error);
 			} else {
 				if ((collSeq = pc.getAlphabet(tok)) == null) {
-					throw new GeneralErrorException(25, 4, tok, "ALPHABET " + tok.getWord(), error);
+					throw new GeneralErrorException(E_MISSING_CLAUSE, S_S_ERROR, tok, "ALPHABET " + tok.getWord(), error);
 				}
 			}
 			tok = tm.getToken();
@@ -262,7 +262,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		}
 		if (nxtTok.getToknum() != USERNAME
 				&& nxtTok.getToknum() != INT_LITERAL) {
-			throw new GeneralErrorException(17, 4, nxtTok, nxtTok.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(), error);
 		}
 		// The label token is pushed back so that LabelName.get can parse the complete procedure
 		// name.
@@ -275,7 +275,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			nxtTok = tm.getToken();
 			if (nxtTok.getToknum() != USERNAME
 					&& nxtTok.getToknum() != INT_LITERAL) {
-				throw new GeneralErrorException(17, 4, nxtTok, nxtTok.getWord(),error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(),error);
 			}
 			tm.ungetToken();
 			end = LabelName.get(parent, tm, error, pc);
@@ -289,14 +289,14 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			// INPUT PROCEDURE and USING both fill the input side, so either one given twice, or
 			// both given, is rejected; OUTPUT and GIVING follow the same rule.
 			if (startNameInp != null || selUsing != null) {
-				throw new GeneralErrorException(91, 4, nxtTok,
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, nxtTok,
 						"INPUT PROCEDURE", error);
 			}
 			startNameInp = start;
 			endNameInp = end;
 		} else {
 			if (startNameOut != null || selGiving != null) {
-				throw new GeneralErrorException(91, 4, nxtTok,
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, nxtTok,
 						"OUTPUT PROCEDURE", error);
 			}
 			startNameOut = start;
@@ -318,16 +318,16 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			if (select == null) {
 				// A missing or sort file is reported against the SORT file's name, not against the
 				// USING or GIVING token.
-				throw new GeneralErrorException(53, 4, fileName,
+				throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, fileName,
 						fileName.getWord(), error);
 			}
 			if (select.isSort()) {
-				throw new GeneralErrorException(103, 4, fileName,
+				throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, fileName,
 						fileName.getWord(), error);
 			}
 			if (tok.getToknum() == USING) {
 				if (startNameInp != null || selUsing != null) {
-					throw new GeneralErrorException(91, 4,
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR,
 							nxtTok, "USING", error);
 				}
 				selUsing = new SelectList();
@@ -337,11 +337,11 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				while ((nxtTok = tm.getToken()).getToknum() == USERNAME) {
 					select = pc.getSelect(nxtTok.getWord());
 					if (select == null) {
-						throw new GeneralErrorException(53, 4, fileName,
+						throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, fileName,
 								fileName.getWord(), error);
 					}
 					if (select.isSort()) {
-						throw new GeneralErrorException(103, 4, fileName,
+						throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, fileName,
 								fileName.getWord(), error);
 					}
 					selUsing.addItem(select);
@@ -349,7 +349,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				tm.ungetToken();
 			} else {
 				if (startNameOut != null || selGiving != null) {
-					throw new GeneralErrorException(91, 4,
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR,
 							nxtTok, "GIVING", error);
 				}
 				selGiving = select;

@@ -44,14 +44,14 @@ public Start(Token tk, Block parent_,
 	}
 
 	if (tk1.getToknum()!=USERNAME)
-		throw new GeneralErrorException(24,4,keyWord,tk1.getWord(),error);
+		throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,tk1.getWord(),error);
 
 	sel=pc.getSelect(tk1.getWord());
 	if (sel==null)
-		throw new GeneralErrorException(53,4,keyWord,tk1.getWord(),error);
+		throw new GeneralErrorException(E_MISSING_SELECT,S_S_ERROR,keyWord,tk1.getWord(),error);
 
 	if (sel.isSort())
-		throw new GeneralErrorException(103,4,keyWord,tk1.getWord(),error);	
+		throw new GeneralErrorException(E_INVALID_OP_SORT,S_S_ERROR,keyWord,tk1.getWord(),error);	
 	// Only tokens 490, 555 and 552 set type; anything else is pushed back so the later clauses see
 	// it.
 	if ((tk1=tm.getToken()).getToknum()!=FIRST && tk1.getToknum()!=LAST && tk1.getToknum()!=KEY) {
@@ -69,7 +69,7 @@ public Start(Token tk, Block parent_,
 					tm.ungetToken();
 					keyName = VariableName.get (tm,error,pc);
 				} else {
-					throw new GeneralErrorException(24,4,keyWord,tk2.getWord(),error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,tk2.getWord(),error);
 				}
 
 				if((tk2=tm.getToken()).getToknum()==INDEX){
@@ -81,7 +81,7 @@ public Start(Token tk, Block parent_,
 					} else if (Token.isIntLit(tk2)){
 						keyIndexTk = tk2;
 					} else {
-						throw new GeneralErrorException(22,4,keyWord,tk2.getWord(),error);						
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED,S_S_ERROR,keyWord,tk2.getWord(),error);						
 					}
 				} else {
 					tm.ungetToken();
@@ -93,7 +93,7 @@ public Start(Token tk, Block parent_,
 	
 				Token tk2;
 				if ((tk2=tm.getToken()).getToknum()!=USERNAME)
-					throw new GeneralErrorException(24,4,keyWord,tk2.getWord(),error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,keyWord,tk2.getWord(),error);
 	
 				tm.ungetToken();
 				keyName=VariableName.get(tm,error);
@@ -117,10 +117,10 @@ public Start(Token tk, Block parent_,
 							if(fd.sel==sel && fd.getVirtualParent().isChild(keyName.getName()))
 								key=sel.getKeyByOffset(keyName.getVarDecl().getOffset());
 							else
-								throw new GeneralErrorException(56,4,keyWord,tk2.getWord(),error);
+								throw new GeneralErrorException(E_INVALID_KEY,S_S_ERROR,keyWord,tk2.getWord(),error);
 						}
 						if(key==null)
-							throw new GeneralErrorException(56,4,keyWord,tk2.getWord(),error);
+							throw new GeneralErrorException(E_INVALID_KEY,S_S_ERROR,keyWord,tk2.getWord(),error);
 					}
 				}
 			}
@@ -140,11 +140,11 @@ public Start(Token tk, Block parent_,
 		int[] decimals = {0};
 		withLength = new Expression(decimals,tk,parent_,pc_,tm,error_);
 		if(!withLength.isNumeric())
-			throw new GeneralErrorException(49,4,tk,tk.getWord(),error);
+			throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,S_S_ERROR,tk,tk.getWord(),error);
 
 		// The length must be an integer expression; any decimal places are an error.
 		if(decimals[0]!=0)
-			throw new GeneralErrorException(44,4,tk,tk.getWord(),error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,S_S_ERROR,tk,tk.getWord(),error);
 	}
 
 	Token tk2=tm.getToken();

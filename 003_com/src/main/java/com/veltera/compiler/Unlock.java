@@ -20,7 +20,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 			// With no SELECT list, ALL only prints a diagnostic here; getCode later yields an
 			// empty string.
 			if (pc.getSelectList() == null) {
-				error.print(53, 2, p, p
+				error.print(E_MISSING_SELECT, S_WARNING, p, p
 						.getWord());
 			}
 
@@ -28,13 +28,13 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 		} else if (p.getToknum() == USERNAME) {
 			sel = pc.getSelect(p.getWord());
 			if (sel == null) {
-				throw new GeneralErrorException(53, 4,
+				throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR,
 						p, p.getWord(), error);
 			}
 
 			// Sort files cannot be unlocked.
 			if (sel.isSort())
-				throw new GeneralErrorException(103, 4,
+				throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR,
 						p, p.getWord(), error);
 
 			p = tm.getToken();
@@ -44,7 +44,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		} else {
 			throw new GeneralErrorException(
-					174, 4,
+					E_INCOMPL_STATEMENT, S_S_ERROR,
 					verb, verb.getWord(), error);
 		}
 

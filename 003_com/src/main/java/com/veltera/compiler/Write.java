@@ -85,7 +85,7 @@ public Write (
             (next = tm.getToken()).getToknum() != USERNAME
         ) {
             throw new GeneralErrorException (
-                24 , 4 , keyWord , next.getWord() , error
+                E_DATA_NAME_EXPECTED , S_S_ERROR , keyWord , next.getWord() , error
             );
         }
         if ((fd = pc.data.fileSec.getFD (next.getWord())) != null){
@@ -94,7 +94,7 @@ public Write (
     }
     else {
         throw new GeneralErrorException (
-            24 , 4 , keyWord , next.getWord() , error
+            E_DATA_NAME_EXPECTED , S_S_ERROR , keyWord , next.getWord() , error
         );
     }
 
@@ -103,12 +103,12 @@ public Write (
     if (fd == null) {
         // if the record descriptor has not been found
         throw new GeneralErrorException (
-            51 , 4 , keyWord , next.getWord() , error
+            E_MISSING_FD , S_S_ERROR , keyWord , next.getWord() , error
         );
     }
     if (fd.isSort()) { //sort file
         throw new GeneralErrorException (
-            103 , 4 , keyWord , fd.sel.fileName.getWord() , error
+            E_INVALID_OP_SORT , S_S_ERROR , keyWord , fd.sel.fileName.getWord() , error
         );
     }
 
@@ -141,13 +141,13 @@ public Write (
                         keyNameVn.isObjectReference()
                     ) {
                         throw new GeneralErrorException (
-                            21 , 4 , keyWord , next.getWord() , error
+                            E_STR_VALUE_EXPECTED , S_S_ERROR , keyWord , next.getWord() , error
                         );
                     }
                     break;
                 default:
                     throw new GeneralErrorException (
-                        21 , 4 , keyWord , next.getWord() , error
+                        E_STR_VALUE_EXPECTED , S_S_ERROR , keyWord , next.getWord() , error
                     );
                 }
                 // PROCESSING-INSTRUCTION or PLAIN-TEXT mode takes a key name that must be a
@@ -166,7 +166,7 @@ public Write (
                     keyNameVn.isObjectReference()
                 ) {
                     throw new GeneralErrorException (
-                        66 , 4 , keyWord ,
+                        E_STRING_VAR_EXPECTED , S_S_ERROR , keyWord ,
                         next.getWord() , error
                     );
                 }
@@ -198,7 +198,7 @@ public Write (
         }
         else {
             throw new GeneralErrorException (
-                24 , 4 , keyWord , next.getWord() , error
+                E_DATA_NAME_EXPECTED , S_S_ERROR , keyWord , next.getWord() , error
             );
         }
     }
@@ -283,7 +283,7 @@ throws GeneralErrorException , EndOfProgramException {
         }
         else {
             throw new GeneralErrorException (
-                24 , 4 , keyWord , next.getWord() , error);
+                E_DATA_NAME_EXPECTED , S_S_ERROR , keyWord , next.getWord() , error);
         }
     }
     else {
@@ -430,7 +430,7 @@ throws GeneralErrorException , EndOfProgramException {
                              * I have as a variable a not numeric variable
                              */
                             throw new GeneralErrorException (
-                                23 , 4 , next , next.getWord() , error
+                                E_NUM_VALUE_EXPECTED , S_S_ERROR , next , next.getWord() , error
                             );
                         }
                     }
@@ -464,7 +464,7 @@ throws GeneralErrorException , EndOfProgramException {
         }
         else {
             throw new GeneralErrorException (
-                24 , 4 , keyWord , next.getWord() , error);
+                E_DATA_NAME_EXPECTED , S_S_ERROR , keyWord , next.getWord() , error);
         }
         next = tm.getToken();
     }
