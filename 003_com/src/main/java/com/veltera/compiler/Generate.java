@@ -14,8 +14,8 @@ public class Generate extends Verb {
 
         Token t1 = tm.getToken();
         if (t1.getToknum() != USERNAME) {
-            throw new GeneralErrorException(17,
-                    4,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                    S_S_ERROR,
                     t1,
 					t1.getWord(),
                     error);
@@ -27,22 +27,22 @@ public class Generate extends Verb {
         	t1.getToknum() == IN) {
         	// Nuovo Stile: GENERATE x OF ...
         	if((t1 = tm.getToken()).getToknum() != USERNAME) 
-            throw new GeneralErrorException(17,
-                    4,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                    S_S_ERROR,
                     t1,
 					t1.getWord(),
                     error);
         	if((rd = pc.getReport(t1)) == null)
-                throw new GeneralErrorException(181,
-                        4,
+                throw new GeneralErrorException(E_NOT_DECLARED,
+                        S_S_ERROR,
                         t1,
 						t1.getWord(),
                         error);
         	// In the OF form the group is looked up only among the details of the named report, so
         	// an unrelated group with the same name is rejected.
         	if((rg = rd.getDetail(t2)) == null)
-                throw new GeneralErrorException(181,
-                        4,
+                throw new GeneralErrorException(E_NOT_DECLARED,
+                        S_S_ERROR,
                         t2,
 						t2.getWord(),
                         error);
@@ -54,8 +54,8 @@ public class Generate extends Verb {
         	if((rd = pc.getReport(t2)) == null) {
         		// Lo styile vecchio permette anche un gruppo		        		
 	        	if((rg = pc.getDetail(t2)) == null)
-	        		throw new GeneralErrorException(181,
-	        			4,
+	        		throw new GeneralErrorException(E_NOT_DECLARED,
+	        			S_S_ERROR,
 	        			t2,
 	        			t2.getWord(),
 	        			error);

@@ -81,7 +81,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.addChild(printSw);
 			pc.loadVariable(printSw);
 		} else {
-			throw new GeneralErrorException(17, 4, t,
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
 					t.getWord(), this.error);
 		}
 		/* Legge le clausole del report fino al punto */
@@ -114,8 +114,8 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 				// A control clause with no variables is accepted only when token 488 set
 				// isControlsFinal.
 				if (!isControlsFinal && controls.size() == 0) {
-					throw new GeneralErrorException(29, 
-							4, controlToken, controlToken.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_CLAUSE, 
+							S_S_ERROR, controlToken, controlToken.getWord(), error);
 				}
 				break;
 			case PAGE:
@@ -127,13 +127,13 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 					t = tm.getToken();
 				}
 				if (!Token.isIntLit(t)) {
-					throw new GeneralErrorException(22, 4, t,
+					throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t,
 							t.getWord(), error);
 				}
 				pl = t.longValue();
 				// The page limit must be a positive integer literal, otherwise error 30.
 				if (pl <= 0) {
-					throw new GeneralErrorException(30, 4, t, t
+					throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, t, t
 							.getWord(), error);
 				}
 
@@ -157,7 +157,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						// The footing is not range-checked here; check() validates it against the
 						// other limits.
@@ -175,7 +175,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						lastDetail = t.longValue();
 						break;
@@ -191,7 +191,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						firstDetail = t.longValue();
 						break;
@@ -202,11 +202,11 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						heading = t.longValue();
 						if (heading < 1) {
-							throw new GeneralErrorException(30, 4,
+							throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 									t, t.getWord(), error);
 						}
 						break;
@@ -246,12 +246,12 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			t = tm.getToken();
 		}
 		if (!Token.isIntLit(t)) {
-			throw new GeneralErrorException(22, 4, t, t.getWord(),
+			throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(),
 					error);
 		}
 		lineLimit = t.longValue();
 		if (lineLimit <= 0) {
-			throw new GeneralErrorException(30, 4, t, t.getWord(),
+			throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, t, t.getWord(),
 					error);
 		}
 	}
@@ -265,7 +265,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 
 		if (rg != null)
 			if (rg.type != 4) {
-				throw new GeneralErrorException(182, 4,
+				throw new GeneralErrorException(E_NOT_DETAIL_GROUP, S_S_ERROR,
 						detailToken, detailToken.getWord(), error);
 			}
 		return rg;
@@ -303,7 +303,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 		// returns null before check() runs.
 		fd = pc.getFdByReport(reportName.getWord());
 		if (fd == null) {
-			throw new GeneralErrorException(51, 4,
+			throw new GeneralErrorException(E_MISSING_FD, S_S_ERROR,
 					reportName, reportName.getWord(), error);
 		}
 		fd.defineReportVar(reportName, maxLen);
@@ -320,19 +320,19 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			int eh = heading > 0 ? heading : fd;
 	
 			if (f > h) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "FOOTING " + f, error);
 			}
 			if (ld > f) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "LAST DETAIL " + ld, error);
 			}
 			if (fd > ld) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "FIRST DETAIL " + fd, error);
 			}
 			if (eh > fd) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "HEADING " + eh, error);
 			}
 		}

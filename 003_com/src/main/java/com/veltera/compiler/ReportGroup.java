@@ -92,7 +92,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
 	         		t=this.tm.getToken();
 	         	}
             	if(!Token.isIntLit(t))
-            		throw new GeneralErrorException(22, 4, t,t.getWord(),error);
+            		throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t,t.getWord(),error);
             	line=t.longValue();
             	// A relative value never takes ON NEXT PAGE. Only an absolute line may be followed
             	// by it.
@@ -141,7 +141,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
 	         		t=this.tm.getToken();
 	         	}
             	if(!Token.isIntLit(t))
-            		throw new GeneralErrorException(22, 4, t,t.getWord(),error);
+            		throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t,t.getWord(),error);
             	nextGroup=t.longValue();
             	if(plus) nextGroup|=LINE_PLUS;
             	else {
@@ -204,9 +204,9 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
         		 // Page heading and footing groups are rejected unless the RD declares a page
         		 // limit. A page footing also needs a FOOTING value.
         		 if(rd.pageLimit==0 && (typeTmp==TYPE_PAGE_HEADING || typeTmp==TYPE_PAGE_FOOTING))
-        			 throw new GeneralErrorException(187, 4, t, t.getWord(), error);
+        			 throw new GeneralErrorException(E_MISSING_RD_CLAUSE, S_S_ERROR, t, t.getWord(), error);
         		 if(rd.footing==0 && typeTmp==TYPE_PAGE_FOOTING)
-        			 throw new GeneralErrorException(187, 4, t, t.getWord(), error);
+        			 throw new GeneralErrorException(E_MISSING_RD_CLAUSE, S_S_ERROR, t, t.getWord(), error);
         		 if(typeTmp==TYPE_CONTROL_HEADING || typeTmp==TYPE_CONTROL_FOOTING) {
         			 t=this.tm.getToken();
         			 // This token ends the control clause without a data name, so control stays
@@ -221,7 +221,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
         		 }
         		break;
           default:
-        	  throw new GeneralErrorException(15, 4, tk,tk.getWord(),error);
+        	  throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tk,tk.getWord(),error);
         	 }
          }
          // When no TYPE clause appeared, type stays 0. getCode then rejects it with an internal
@@ -338,7 +338,7 @@ public class ReportGroup implements CobolToken,ErrorsNumbers,IReportGroup {
         if(control!=null) {
             control.check(pc);
             if(!rd.isControl(control))
-                throw new GeneralErrorException(185,4,
+                throw new GeneralErrorException(E_NOT_CONTROL,S_S_ERROR,
                 	control.name,control.name.getWord(),error);
         }
         // A LINE on the group entry makes the group one line: its entries go into this buffer.

@@ -32,7 +32,7 @@ public class ReportSection implements CobolToken,ErrorsNumbers,IReportSection{
 			if(this.tm.getToken().getToknum()!=DOT) {
 				// A missing period after the section header is reported with severity 3 and
 				// parsing continues, treating the token as the start of the body.
-				error.print(188,3,tk,"'.'");
+				error.print(E_PERIOD_ASSUMED,S_R_ERROR,tk,"'.'");
 				this.tm.ungetToken();
 			}
 			tk=this.tm.getToken();
@@ -60,7 +60,7 @@ public class ReportSection implements CobolToken,ErrorsNumbers,IReportSection{
 				ReportDescriptor rd=(ReportDescriptor)rdList.elementAt(i);
 				rd.check();
 				if(!hs.add(rd.getName()))
-					throw new GeneralErrorException(91,4,rd.getTokenName(), "RD",error);
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT,S_S_ERROR,rd.getTokenName(), "RD",error);
             } catch(GeneralErrorException ex) { }
 	}
 
@@ -77,7 +77,7 @@ public class ReportSection implements CobolToken,ErrorsNumbers,IReportSection{
 			ReportDescriptor rd=(ReportDescriptor)rdList.elementAt(i);
 			if(n.equals(rd.reportName.getWord())) {
 				if(ret!=null)
-					throw new GeneralErrorException(36,4,name,name.getWord(),error);
+					throw new GeneralErrorException(E_AMBIGUOUS,S_S_ERROR,name,name.getWord(),error);
 				ret=rd;
 			}
 		}
@@ -95,7 +95,7 @@ public class ReportSection implements CobolToken,ErrorsNumbers,IReportSection{
 			ReportGroup rg=rd.getReportGroup(name);
 			if(rg!=null) {
 				if(ret!=null)
-					throw new GeneralErrorException(36,4,name,name.getWord(),error);
+					throw new GeneralErrorException(E_AMBIGUOUS,S_S_ERROR,name,name.getWord(),error);
 				ret=rg;
 			}
 		}
@@ -113,7 +113,7 @@ public class ReportSection implements CobolToken,ErrorsNumbers,IReportSection{
 			ReportGroup rg=rd.getDetail(rgName);
 			if(rg!=null) {
 				if(ret!=null)
-					throw new GeneralErrorException(36,4,rgName,rgName.getWord(),error);
+					throw new GeneralErrorException(E_AMBIGUOUS,S_S_ERROR,rgName,rgName.getWord(),error);
 				ret=rg;
 			}
 		}

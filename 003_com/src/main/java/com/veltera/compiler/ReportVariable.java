@@ -81,7 +81,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         // The entry must open with a level number; its value is kept for nesting before the token
         // itself is rewritten.
         if (tok.getToknum() != INT_LITERAL) // level number
-            throw new GeneralErrorException(27, 4, tok, tok
+            throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, tok, tok
                     .getWord(), error);
         level = tok.longValue();
         // The level token is rewritten to 77, so the replay through VariableDeclaration sees an
@@ -132,7 +132,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                 }
                 // Only an integer literal is accepted as a column number.
                 if (!Token.isIntLit(tok)) {
-                    throw new GeneralErrorException(22, 4, tok,
+                    throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, tok,
                             tok.getWord(), this.error);
                 }
                 column = tok.longValue();
@@ -167,14 +167,14 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                         tok = this.tm.getToken();
                     }
                     if (!Token.isIntLit(tok)) {
-                        throw new GeneralErrorException(22, 4,
+                        throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
                                 tok, tok.getWord(), this.error);
                     }
                     line = tok.longValue();
                     // Line 0 is allowed only as a relative step (PLUS 0); a negative value or an
                     // absolute 0 is rejected.
                     if (line < 0 || (line == 0 && !rel)) {
-                        throw new GeneralErrorException(183, 4,
+                        throw new GeneralErrorException(E_INVALID_LINE, S_S_ERROR,
                                 tok, tok.getWord(), this.error);
                     }
                     if (rel) {
@@ -230,18 +230,18 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                                 this.pc, tm, this.error, false, false);
                         Token keyWord = expr.keyWord;
                         if (expr.isVoid()) {
-                            throw new GeneralErrorException(17,
-                                    4, keyWord, keyWord.getWord(),
+                            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                                    S_S_ERROR, keyWord, keyWord.getWord(),
                                     this.error);
                         }
                         if (slength[0] != 0) {
-                            throw new GeneralErrorException(44,
-                                    4, keyWord, keyWord.getWord(),
+                            throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
+                                    S_S_ERROR, keyWord, keyWord.getWord(),
                                     this.error);
                         }
                         if (expr.hasOperator || expr.firstVar == null) {
-                            throw new GeneralErrorException(17,
-                                    4, keyWord, keyWord.getWord(),
+                            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                                    S_S_ERROR, keyWord, keyWord.getWord(),
                                     this.error);
                         }
                         source = expr.firstVar;
@@ -259,7 +259,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                     // SUM is allowed only in a group whose type is 5, and UPON may name only
                     // groups of type 4.
                     if (group.type != 5) {
-                        throw new GeneralErrorException(186, 4,
+                        throw new GeneralErrorException(E_NOT_WITH_CFOOTING, S_S_ERROR,
                                 tok, tok.getWord(), this.error);
                     }
                     tm.setMarker(mk1);
@@ -282,13 +282,13 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                         while ((tok = this.tm.getToken()).getToknum() == USERNAME) {
                             ReportGroup uponGroup = rd.getReportGroup(tok);
                             if (uponGroup == null) {
-                                throw new GeneralErrorException(181,
-                                        4, tok, tok.getWord(),
+                                throw new GeneralErrorException(E_NOT_DECLARED,
+                                        S_S_ERROR, tok, tok.getWord(),
                                         this.error);
                             }
                             if (uponGroup.type != 4) {
-                                throw new GeneralErrorException(182,
-                                        4, tok, tok.getWord(),
+                                throw new GeneralErrorException(E_NOT_DETAIL_GROUP,
+                                        S_S_ERROR, tok, tok.getWord(),
                                         this.error);
                             }
                             upon.add(uponGroup);
@@ -326,11 +326,11 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         }
         // The group validates the line and column and returns true when they are rejected.
         if (line != 0 && group.setLine(line)) {
-            throw new GeneralErrorException(183, 4, name != null ? name
+            throw new GeneralErrorException(E_INVALID_LINE, S_S_ERROR, name != null ? name
                     : rd.reportName, "" + line, error);
         }
         if (column != 0 && group.setColumn(column)) {
-            throw new GeneralErrorException(184, 4,
+            throw new GeneralErrorException(E_INVALID_COLUMN, S_S_ERROR,
                     name != null ? name : rd.reportName, "" + column, error);
         }
         // The entry is re-read from mk with its report clauses already removed, which creates the
@@ -380,7 +380,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         if (reset != null) {
             reset.check(pc);
             if (!rd.isControl(reset)) {
-                throw new GeneralErrorException(185, 4,
+                throw new GeneralErrorException(E_NOT_CONTROL, S_S_ERROR,
                         reset.name, reset.name.getWord(), error);
             }
         }
