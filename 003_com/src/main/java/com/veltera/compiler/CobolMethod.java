@@ -122,7 +122,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
             throw new UnexpectedTokenException(tok, error);
           }
           if (tm.getToken().getToknum() != DOT) {
-            error.print(188,3,tok,"'.'");
+            error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
             tm.ungetToken();
           }
         } else {
@@ -142,7 +142,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
           if (tok.getToknum() != DIVISION)
             throw new UnexpectedTokenException(tok, error);
           if (tm.getToken().getToknum() != DOT) {
-            error.print(188,3,tok,"'.'");
+            error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
             tm.ungetToken();
           }
         } else {
@@ -220,23 +220,23 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       if(tok.getToknum() != END ||
           (tok = tm.getToken()).getToknum() != METHOD) {
         errors = false;
-        error.print(31,4,tok,"END METHOD./" + tok.getWord());
+        error.print(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,tok,"END METHOD./" + tok.getWord());
       } else {
         Token name = tm.getToken();    
         if( name.getToknum() == USERNAME) {
           if(methodId == null || !methodId.getWord().equals(name.getWord())) { 
-            error.print(83,3,name,name.getWord());
+            error.print(E_INVALID_METHOD_NAME,S_R_ERROR,name,name.getWord());
           }
         } else if( name.getToknum() == STR_LITERAL) {
           if(externName == null || !externName.equals(name.getCode())) { 
-            error.print(83,3,name,name.getWord());
+            error.print(E_INVALID_METHOD_NAME,S_R_ERROR,name,name.getWord());
           }
         } else {
           tm.ungetToken();
         }
         Token dot = tm.getToken();
         if (dot.getToknum() != DOT) {
-          error.print(188,3,tok,"'.'");
+          error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
           tm.ungetToken();
         } else {
           tok = dot;
@@ -252,10 +252,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 
       return errors;
     } catch(EndOfProgramException eope) {
-      error.print(12,4,tm.getLineNumber(),0,null,null,tm.getFileName());
+      error.print(E_UNEXPECTED_END,S_S_ERROR,tm.getLineNumber(),0,null,null,tm.getFileName());
       return false;
     } catch(GeneralErrorException gee) {
-      error.print(11,4,tm.getLineNumber(),0,gee.toString(),null,tm.getFileName());
+      error.print(E_SYNTAX_ERROR,S_S_ERROR,tm.getLineNumber(),0,gee.toString(),null,tm.getFileName());
       return false;
     }
     
@@ -291,7 +291,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         throw new UnexpectedTokenException(tok, error);
       }
       if (tm.getToken().getToknum() != DOT) {
-        error.print(188,3,tok,"'.'");
+        error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
         tm.ungetToken();
       }
       firstToken = tm.getToken();
@@ -303,7 +303,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       throw new UnexpectedTokenException(tok, error);
     }
     if (tm.getToken().getToknum() != DOT) {
-      error.print(188,3,tok,"'.'");
+      error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
       tm.ungetToken();
     }
     // the doc comment is on the token when FindAllMethods scanned it, else still in the token manager
@@ -321,7 +321,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
       tok = tm.getToken();
       if(tok.getToknum() != USERNAME) {
-        throw new GeneralErrorException(17,4,tok,tok.getWord(),error);
+        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,tok,tok.getWord(),error);
       }
       
       // The property name gets the accessor prefix before it is validated, so the external name is
@@ -330,7 +330,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       
       externName = isValidMethodName(tok.getCode());
       if(externName == null) {
-        throw new GeneralErrorException(83,4,tok,tok.getCode(),error);
+        throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,tok,tok.getCode(),error);
       }
       methodId = tok;
       visibility = Modifier.PUBLIC;
@@ -351,7 +351,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         }
         externName = isValidMethodName(tok.getCode());
         if(externName == null) {
-          throw new GeneralErrorException(83,4,tok,tok.getCode(),error);
+          throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,tok,tok.getCode(),error);
         
         }
       } else {
@@ -360,7 +360,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         }
         externName = isValidMethodName(methodId.getCode());
         if(externName == null) {
-          throw new GeneralErrorException(83,4,methodId,methodId.getCode(),error);
+          throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,methodId,methodId.getCode(),error);
         }
         // The token read here is not the external name, so it is pushed back for the USING check
         // below.
@@ -411,13 +411,13 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
       if (tok.getToknum() == PRIVATE) {    // access modifier ?
         if(interfaceSupport) {
-          throw new GeneralErrorException(246,4,tok,tok.getWord(),error);
+          throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE,S_S_ERROR,tok,tok.getWord(),error);
         }
         visibility = Modifier.PRIVATE;
         tok = tm.getToken();
       } else if (tok.getToknum() == PROTECTED) {   
         if(interfaceSupport) {
-          throw new GeneralErrorException(246,4,tok,tok.getWord(),error);
+          throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE,S_S_ERROR,tok,tok.getWord(),error);
         }
         visibility = Modifier.PROTECTED;
         tok = tm.getToken();
@@ -429,7 +429,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     // This is checked after the whole header is read, so it covers both the property forms and the
     // plain forms.
     if(interfaceSupport && (isUnnamed() || isConstructor())) {
-      throw new GeneralErrorException(83,4,methodId,methodId.getCode(),error);
+      throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,methodId,methodId.getCode(),error);
     }
     
     if(tok.getToknum() == DEFAULT) {
@@ -458,12 +458,12 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     
     tok = tm.getToken();
     if(tok.getToknum() != DOT) {
-      error.print(188,3,tok,"'.'");
+      error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
       tm.ungetToken();
     }
     
     if(parent.isFactory() && interfaceSupport && !this.isStatic) {
-      throw new GeneralErrorException(247,4,methodId,null,error);
+      throw new GeneralErrorException(E_STATIC_CLAUSE_REQUIRED,S_S_ERROR,methodId,null,error);
     }  
     
   } /* end of "methodId" method */
@@ -517,10 +517,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     if ((data != null && data.screenSec != null))
       data.screenSec.check();
     if (procedure == null) {
-      throw new GeneralErrorException(73,4,0,0,methodId.getWord(),tm.getFileName(),null,error);
+      throw new GeneralErrorException(E_MISSING_PROCEDURE_DIVISION,S_S_ERROR,0,0,methodId.getWord(),tm.getFileName(),null,error);
     }
     if(isConstructor() && procedure.returning != null) {
-      throw new GeneralErrorException(79,4,0,0,methodId.getWord(),tm.getFileName(),null,error);
+      throw new GeneralErrorException(E_INVALID_RETURN_TYPE,S_S_ERROR,0,0,methodId.getWord(),tm.getFileName(),null,error);
     }
     
     boolean found;
@@ -550,21 +550,21 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     // An unnamed method may have no USING, RETURNING or RAISING.
     if("".equals(externName)) {
       if(procedure.using != null && !procedure.using.isEmpty()) {
-        throw new GeneralErrorException(206,4,methodId,"USING",error);
+        throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD,S_S_ERROR,methodId,"USING",error);
       }
       if(procedure.returning != null) {
-        throw new GeneralErrorException(206,4,methodId,"RETURNING",error);
+        throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD,S_S_ERROR,methodId,"RETURNING",error);
       }
       if(procedure.raising != null) {
-        throw new GeneralErrorException(206,4,methodId,"RAISING",error);
+        throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD,S_S_ERROR,methodId,"RAISING",error);
       }
     } else if(!"new".equals(externName)) {
       if(isSet) {
         if(getProcedureDivision().getUsing().getItemNum() != 1) {
-          throw new GeneralErrorException(237,4,methodId,"",error);
+          throw new GeneralErrorException(E_SET_PROPERTY_USING,S_S_ERROR,methodId,"",error);
         }
         if(getProcedureDivision().getReturning() != null) {
-          throw new GeneralErrorException(238,4,methodId,"",error);
+          throw new GeneralErrorException(E_SET_PROPERTY_RETURNING,S_S_ERROR,methodId,"",error);
         }
         // A property setter takes exactly one USING item; a clone of it named "tmp" plus the
         // external name is added to the parent's working storage.
@@ -572,10 +572,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(var);
       } else if(isGet) {
         if(getProcedureDivision().getUsing().getItemNum() > 0) {
-          throw new GeneralErrorException(239,4,methodId,"",error);
+          throw new GeneralErrorException(E_GET_PROPERTY_USING,S_S_ERROR,methodId,"",error);
         }
         if(getProcedureDivision().getReturning() == null) {
-          throw new GeneralErrorException(240,4,methodId,"",error);
+          throw new GeneralErrorException(E_GET_PROPERTY_RETURNING,S_S_ERROR,methodId,"",error);
         }
         VariableDeclaration var = getProcedureDivision().getReturning().getVarDecl().cloneVarDecl("tmp" + externName,parent,1);
         parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(var);
@@ -605,10 +605,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
               found = true;
               if(methods[k].getReturnType().isAssignableFrom(getReturnType())) {
                 if(!override) {
-                  error.print(161,2,methodId,"without OVERRIDE: " + externName);
+                  error.print(E_WRONG_OVERRIDE,S_WARNING,methodId,"without OVERRIDE: " + externName);
                 }
               } else {
-                throw new GeneralErrorException(162,4,methodId,externName,error);
+                throw new GeneralErrorException(E_WRONG_RETURN_TYPE,S_S_ERROR,methodId,externName,error);
               }
               break;
             }
@@ -617,7 +617,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
       // OVERRIDE with no matching inherited method is an error.
       if(!found && override) {
-        throw new GeneralErrorException(161,4,methodId,"that doesn't exist: " + externName,error);
+        throw new GeneralErrorException(E_WRONG_OVERRIDE,S_S_ERROR,methodId,"that doesn't exist: " + externName,error);
       }
     }
 

@@ -103,7 +103,7 @@ public class CobolProgram extends Pcc {
 						throw new UnexpectedTokenException(firstToken, error);
 					}
 					if (tm.getToken().getToknum() != DOT) {
-						error.print(188, 3, firstToken, "'.'");
+						error.print(E_PERIOD_ASSUMED, S_R_ERROR, firstToken, "'.'");
 						tm.ungetToken();
 					}
 				} else {
@@ -158,7 +158,7 @@ public class CobolProgram extends Pcc {
 			try {
 				// For a single program with severity-4 errors already reported, further errors are
 				// suppressed before the procedure division is parsed.
-				if (!parent.hasNested() && error.getErrorCount(4) > 0) {
+				if (!parent.hasNested() && error.getErrorCount(S_S_ERROR) > 0) {
 					error.ignoreFurtherErrors();
 				}
 				procedure = new ProcedureDivision(this, tm, error, firstToken);
@@ -170,7 +170,7 @@ public class CobolProgram extends Pcc {
 			}
 			checkUsed();
 		} catch (EndOfProgramException ee1) {
-			error.print(12, 4, tm.getLineNumber(), 0, null, null,
+			error.print(E_UNEXPECTED_END, S_S_ERROR, tm.getLineNumber(), 0, null, null,
 					tm.getFileName());
 			error.printEndMessage();
 			return false;
@@ -209,7 +209,7 @@ public class CobolProgram extends Pcc {
 			if (identification != null && identification.getProgramId() != null
 					&& !theName.equalsIgnoreCase(identification
 							.getProgramName())) {
-				error.print(42, 2, identification.getProgramId(),
+				error.print(E_PROGID_MISMATCH, S_WARNING, identification.getProgramId(),
 						identification.getProgramName());
 			}
 			// A leading character that cannot start a Java identifier gets a '$' prefix, e.g.
@@ -330,7 +330,7 @@ public class CobolProgram extends Pcc {
 					if (sel.hasLinage()) {
 						if (sel_out != null) {
 							throw new GeneralErrorException(
-									36, 4,
+									E_AMBIGUOUS, S_S_ERROR,
 									token, token.getWord(), error);
 						}
 						sel_out = sel;
@@ -393,7 +393,7 @@ public class CobolProgram extends Pcc {
 		VariableDeclaration var = getAny(varName, true);
 		if (var != null && !var.isObjectReference()) {
 			throw new GeneralErrorException(
-					75, 4,
+					E_TYPE_CLASH, S_S_ERROR,
 					varName.getNameToken(), varName.getNameToken().getWord(),
 					error);
 		}
@@ -415,8 +415,8 @@ public class CobolProgram extends Pcc {
 		// The check runs after all blocks have been checked so block errors are reported before
 		// the missing procedure division error.
 		if (procedure == null) {
-			throw new GeneralErrorException(73,
-					4, 0, 0, getClassName(), tm.getFileName(), null,
+			throw new GeneralErrorException(E_MISSING_PROCEDURE_DIVISION,
+					S_S_ERROR, 0, 0, getClassName(), tm.getFileName(), null,
 					error);
 		}
 	}
@@ -468,8 +468,8 @@ public class CobolProgram extends Pcc {
 				}
 				pw = progFile = PreProcessor.newPrintWriter(getProgName());
 			} catch (IOException eIo) {
-				throw new GeneralErrorException(39,
-						4, 0, 0, getClassName(), tm.getFileName(),
+				throw new GeneralErrorException(E_CANNOT_OPEN,
+						S_S_ERROR, 0, 0, getClassName(), tm.getFileName(),
 						eIo, error);
 			}
 		}

@@ -37,7 +37,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 		// reported and parsing continues.
 		if ((temp = tm.getToken()).getToknum() == SECTION) {
 			if (tm.getToken().getToknum() != DOT) {
-				error.print(188, 3, temp, "'.'");
+				error.print(E_PERIOD_ASSUMED, S_R_ERROR, temp, "'.'");
 				tm.ungetToken();
 			}
 			while (flag) {
@@ -65,7 +65,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 
 				case OBJECT_COMPUTER:
 					if (tm.getToken().getToknum() != DOT) {
-						error.print(188, 3, temp, "'.'");
+						error.print(E_PERIOD_ASSUMED, S_R_ERROR, temp, "'.'");
 						tm.ungetToken();
 					}
 					temp = tm.getToken();
@@ -107,7 +107,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 									// This combination is rejected for interface children with
 									// error 246.
 									if (p.isInterfaceChild())
-										throw new GeneralErrorException(246, 4, seq, seq.getWord(), e);
+										throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, seq, seq.getWord(), e);
 									collSequence();
 								} else if (next.getToknum() == SEQUENCE)
 									collSequence();
@@ -137,7 +137,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 					// SPECIAL-NAMES may appear only once (error 225). It receives
 					// programCollatingSeq, so the collating sequence has to be read before it.
 					if (this.specNames != null)
-						throw new GeneralErrorException(225, 4, temp, temp.getWord(), e);
+						throw new GeneralErrorException(E_DUPLICATE_DEFINITION, S_S_ERROR, temp, temp.getWord(), e);
 					try {
 						// in this case if there's an error we just signal it
 						// and go on
@@ -168,7 +168,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 	 */
 	private void sourceComputer(Token first) throws GeneralErrorException, EndOfProgramException {
 		if (tm.getToken().getToknum() != DOT) {
-			error.print(188, 3, first, "'.'");
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR, first, "'.'");
 			tm.ungetToken();
 		}
 		Token temp = tm.getToken();
@@ -219,7 +219,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 		if (temp.getToknum() == IS)
 			temp = tm.getToken();
 		if (temp.getToknum() != USERNAME)
-			throw new GeneralErrorException(17, 4, temp, temp.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
 		else
 			programCollatingSeq = temp;
 	}
@@ -236,7 +236,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers, IConfigu
 		// Check that PROGR. COLLATING has ALPHABET after setting its value into
 		// local variable
 		if (programCollatingSeq != null && (specNames == null || specNames.getAlphabet(programCollatingSeq) == null))
-			error.print(25, 4, programCollatingSeq, "ALPHABET " + programCollatingSeq.getWord());
+			error.print(E_MISSING_CLAUSE, S_S_ERROR, programCollatingSeq, "ALPHABET " + programCollatingSeq.getWord());
 		try {
 			if (specNames != null)
 				specNames.check(_pc);

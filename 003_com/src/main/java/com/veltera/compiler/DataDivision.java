@@ -49,32 +49,32 @@ public class DataDivision implements CobolToken, ErrorsNumbers, IDataDivisionExt
 			switch (tk.getToknum()) {
 			case FILE:
 				if (fileSec != null)
-					throw new GeneralErrorException(91, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, tk, tk.getWord(), error);
 				fileSec = new FileSection(pc, tm, error, tk);
 				break;
 			case WORKING_STORAGE:
 				if (wsSec != null)
-					throw new GeneralErrorException(91, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, tk, tk.getWord(), error);
 				wsSec = new WorkingStorageSection(pc, tm, error, tk);
 				break;
 			case LINKAGE:
 				if (linkSec != null)
-					throw new GeneralErrorException(91, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, tk, tk.getWord(), error);
 				linkSec = new LinkageSection(pc, tm, error, tk, wsSec);
 				break;
 			case LOCAL_STORAGE:
 				if (lsSec != null)
-					throw new GeneralErrorException(91, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, tk, tk.getWord(), error);
 				lsSec = new LocalStorageSection(pc, tm, error, tk);
 				break;
 			case THREAD_LOCAL_STORAGE:
 				if (tlsSec != null)
-					throw new GeneralErrorException(91, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, tk, tk.getWord(), error);
 				tlsSec = new ThreadLocalStorageSection(pc, tm, error, tk);
 				break;
 			case REPORT:
 				if (reportSec != null)
-					throw new GeneralErrorException(91, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, tk, tk.getWord(), error);
 				reportSec = new ReportSection(pc, tm, error);
 				break;
 			case EXEC:

@@ -87,7 +87,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 					if ((EfdParser.this.tl.getNext().getToknum() == 61)) {
 					if (defValue.equals("")) {
 							if (foundBindefault)
-								error.print(221, 2, first,
+								error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first,
 									first.getWord());
 							// Turns a doubled backslash before x back into a single one, so
 							// "\\\\x" in the source becomes "\\x" in defValue.
@@ -110,7 +110,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 							defValue = EfdParser.this.tl.getNext()
 									.getCode();
 							if (foundCbdefault)
-								error.print(221, 2, first,
+								error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first,
 										first.getWord());
 							foundCbdefault = true;
 							// CBDEFAULT clears the BINDEFAULT flag, so hasBindefault reports false
@@ -135,7 +135,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 				} else if ("COBTRIGGER".equals(t.getWord())) {
 					if (EfdParser.this.tl.getNext().getToknum() == 61) {
 						if (cobTrigger != null)
-							error.print(221, 2, first,
+							error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first,
 									first.getWord());
 						cobTrigger = EfdParser.this.tl.getNext().getCode();
 					} else {
@@ -154,7 +154,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 					if (prev != null) EfdParser.this.tl.getPrevious();
 				} else if ("DATE".equals(t.getWord())) {
 					if (dbType == DATE) {
-						error.print(221, 2, first, first.getWord());
+						error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first, first.getWord());
 					} else if (dbType != ASIS) errPrintW();
 					// DATE is set even after a conflict warning, so the last type keyword wins. A
 					// DATE format is upper-cased by checkDateFormat and rejected if it has any
@@ -202,7 +202,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 				} else if ("FILE".equals(t.getWord())) {
 					if (EfdParser.this.tl.getNext().getToknum() == 61) {
 						if (file != null)
-							error.print(221, 2, first,
+							error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first,
 									first.getWord());
 						file = EfdParser.this.tl.getNext().getCode();
 					} else {
@@ -212,7 +212,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 				} else if ("NAME".equals(t.getWord())) {
 					if (EfdParser.this.tl.getNext().getToknum() == 61) {
 						if (name != null)
-							error.print(221, 2, first,
+							error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first,
 									first.getWord());
 						name = EfdParser.this.tl.getNext().getCode();
 						checkName(name);
@@ -253,7 +253,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 						if ("TABLENAME".equals(prev.getWord()))	{
 							if (EfdParser.this.tl.getNext().getToknum() == 61) {
 								if (always != null)
-									error.print(221, 2, first,
+									error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first,
 											    first.getWord());
 								always	= EfdParser.this.tl.getNext().getCode();
 							} else {
@@ -273,7 +273,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 					convertError = false;
 				} else if ("TEMPORARY".equals(t.getWord())) {
 					if (temporary)
-						error.print(221, 2, first,
+						error.print(W_X_INFO_MULTIPLE_DIRECTIVE, S_WARNING, first,
 							    first.getWord());
 					temporary = true;
 					Token prev;
@@ -538,7 +538,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
      */
     public void errPrintW() {
         if (!wrongFormat) {
-        	error.print(120, 4, first, first.getWord());
+        	error.print(E_X_INFO_WRONG_FORMAT, S_S_ERROR, first, first.getWord());
             wrongFormat = true;
         }
     }
@@ -548,7 +548,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
      */
     public void errPrintWarnDate() {
         if (!wrongFormat) {
-        	error.print(260, 2, first, first.getWord());
+        	error.print(W_X_INFO_WRONG_DATE_LEN, S_WARNING, first, first.getWord());
         }
     }
 
@@ -568,7 +568,7 @@ public class EfdParser implements ErrorsNumbers, IEfdParser {
 				upper.charAt(i) > '9') &&
 				upper.charAt(i) != '-' &&
 				upper.charAt(i) != '_') {
-					error.print(306, 2, first, name);
+					error.print(E_X_INFO_INVALID_NAME, S_WARNING, first, name);
 					break;
 			}
 	}

@@ -141,7 +141,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		
 		try {
 			if ((token1=tm.getToken()).getToknum()!=DOT) {
-				error.print(188,3,token1,"'.'");
+				error.print(E_PERIOD_ASSUMED,S_R_ERROR,token1,"'.'");
 				tm.ungetToken();
 			}
 			/* Get first token: */
@@ -155,13 +155,13 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 				if((token1 = tm.getToken()).getToknum()!=PROPERTY)
 					throw new ExpectedFoundException(token1, error, "PROPERTY");
 				if((token2 = tm.getToken()).getToknum()!=USERNAME)
-					throw new GeneralErrorException(17,4,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 							token2,token2.getWord(),error);
 				token1 = new Token(token2);
 				token1.setWord((useSET ? "set" : "get")+token1.getWord());
 				methodname = Pcc.isValidMethodName(token1.getCode());
 				if(methodname==null)
-					throw new GeneralErrorException(83,4,
+					throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,
 							token2,token2.getCode(),error);
 				tm.getToken();
 			}
@@ -182,7 +182,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 				else if(token1.getToknum() == STR_LITERAL ) {
 					methodname = Pcc.isValidMethodName(token1.getCode());
 					if(methodname==null)
-						throw new GeneralErrorException(83,4,
+						throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,
 								token1,token1.getCode(),error);
 				}
 				token2 = tm.getToken();
@@ -406,7 +406,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		if((token=tm.getToken()).getToknum()==USING) {
 			// USING or 322 clashes with an inline parameter list, error 11.
 			if (linknew != null) {
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						token,token.getWord(),error);
 			}
 			while((token=tm.getToken()).getToknum()==USERNAME) {
@@ -416,7 +416,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		} 
 		else if(token.getToknum()==CHAINING)  {
 			if (linknew != null) {
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						token,token.getWord(),error);
 			}
 			while((token=tm.getToken()).getToknum()==USERNAME) {
@@ -443,7 +443,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		// check returning     
 		if(token.getToknum()==RETURNING) {
 			if (retVar != null) {
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						token,token.getWord(),error);
 			}
 			returnval=VariableName.getAny(tm,error,this);

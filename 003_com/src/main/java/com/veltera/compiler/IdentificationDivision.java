@@ -53,21 +53,21 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
                 // Only one of PROGRAM-ID, CLASS-ID or INTERFACE-ID is accepted per division. A
                 // second one is a fatal error.
                 if (programId!=null || classId!=null)
-                    throw new GeneralErrorException(225,4,
+                    throw new GeneralErrorException(E_DUPLICATE_DEFINITION,S_S_ERROR,
                             t,t.getWord(),error);
                 // The DOC extra info is taken before the next token is read, so the doc comment
                 // stays tied to this header.
                 doc = DocGen.getCode(tm.delExtraInfo("DOC"));
                 t = tm.getToken();
                 if(t.getToknum() != DOT) {
-                    error.print(13,2,t.getFLN(),t.getOffset(),
+                    error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),t.getOffset(),
                                 null,null,tm.getFileName());
                     tm.skipToDot();
                 } else {
                     classId();
                     t = tm.getToken();
                     if(t.getToknum() != DOT) {
-                		error.print(31,4,t.getFLN(),
+                		error.print(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,t.getFLN(),
                 		        t.getOffset(),"./"+t.getWord(),null,tm.getFileName());
                         tm.skipToDot();
                     }
@@ -75,20 +75,20 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 				break;
             case INTERFACE_ID:
                 if (programId!=null || classId!=null)
-                    throw new GeneralErrorException(225,4,
+                    throw new GeneralErrorException(E_DUPLICATE_DEFINITION,S_S_ERROR,
                             t,t.getWord(),error);
                 isInterface = true;
                 doc = DocGen.getCode(tm.delExtraInfo("DOC"));
                 t = tm.getToken();
                 if(t.getToknum() != DOT) {
-                    error.print(13,2,t.getFLN(),t.getOffset(),
+                    error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),t.getOffset(),
                                 null,null,tm.getFileName());
                     tm.skipToDot();
                 } else {
                     interfaceId();
                     t = tm.getToken();
                     if(t.getToknum() != DOT) {
-                		error.print(31,4,t.getFLN(),
+                		error.print(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,t.getFLN(),
                 		        t.getOffset(),"./"+t.getWord(),null,tm.getFileName());
                         tm.skipToDot();
                     }
@@ -111,7 +111,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             	} else {
             		t = tm.getToken();
             		if(t.getToknum() != DOT)
-            			error.print(13,2,t.getFLN(),t.getOffset(),
+            			error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),t.getOffset(),
             			            null,null,tm.getFileName());
             		tm.skipToDot();
             	}
@@ -128,7 +128,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 		            	// Each token 47 found in area A is reported, and the skip to the next area
 		            	// A word then runs again.
 		            	while(t.getToknum()==47) {
-		            		error.print(321, 2, t, null);
+		            		error.print(W_DATE_WRITTEN_COMMENT, S_WARNING, t, null);
 		            		// skip everything up to the next word in area A
 		            		while((t=tm.getToken()).getOffset()>=offset_a)
 			            		;
@@ -138,7 +138,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             	} else {
             		t = tm.getToken();
             		if(t.getToknum() != DOT)
-            			error.print(13, 2, t, null);
+            			error.print(E_MISSING_DOT, S_WARNING, t, null);
             		tm.skipToDot();
             	}
             	break;
@@ -218,7 +218,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             if(t.getToknum() == FROM)
 				t = tm.getToken();
             if(t.getToknum() != USERNAME)
-                throw new GeneralErrorException(24,4,
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,
                                                 t,t.getWord(),error);
             inheritsTk = t;
             // The token is pushed back so VariableName.getObject can parse the full name starting
@@ -244,7 +244,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             }
             // IMPLEMENTS with no names after it is an error.
             if(implTkList.getItemNum() == 0) {
-                throw new GeneralErrorException(24,4,
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,
                                                 t,t.getWord(),error);
             }
             tm.ungetToken();
@@ -253,7 +253,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             tm.ungetToken();
         }
         if(Pcc.isValidClassName(as)==null) {
-            throw new GeneralErrorException(82,4,
+            throw new GeneralErrorException(E_INVALID_CLASS_NAME,S_S_ERROR,
                     classId,as,error);
         }
         pc.loadVariable(
@@ -275,7 +275,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             if(t.getToknum() == FROM)
 				t = tm.getToken();
             if(t.getToknum() != USERNAME)
-                throw new GeneralErrorException(24,4,
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,
                                                 t,t.getWord(),error);
             implTkList = new TokenList();
             implVnList = new VariableNameList();
@@ -292,7 +292,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             tm.ungetToken();
         }
         if(Pcc.isValidClassName(as)==null) {
-            throw new GeneralErrorException(82,4,
+            throw new GeneralErrorException(E_INVALID_CLASS_NAME,S_S_ERROR,
                     classId,as,error);
         }
         pc.loadVariable(
@@ -423,12 +423,12 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
     throws GeneralErrorException,
     EndOfProgramException {
     	if((programId!=null || classId!=null))
-            throw new GeneralErrorException(225,4,
+            throw new GeneralErrorException(E_DUPLICATE_DEFINITION,S_S_ERROR,
                     t,t.getWord(),error);
   		doc = DocGen.getCode(tm.delExtraInfo("DOC"));
     	t = tm.getToken();
     	if(t.getToknum() != DOT) {
-    		error.print(13,2,t.getFLN(),
+    		error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),
     		        t.getOffset(),null,null,tm.getFileName());
     		return;
     	}
@@ -481,7 +481,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 			// When -zi is set it is reported. It is then added again with a leading '#', for
 			// example "-zi" becomes "#zi".
 			if(tm.getOptionList().getOption(dbg)!=null) {
-			 	error.print(159,2,
+			 	error.print(E_NO_EFFECT_OPTION,S_WARNING,
 			 	        t.getFLN(),t.getOffset(),dbg,null,tm.getFileName());
 			 	dbg = '#'+dbg.substring(1, dbg.length());
 			 	tm.getOptionList().addOption(dbg);
@@ -494,7 +494,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 			break;
 		}
 		if(t.getToknum()!=DOT) {
-			error.print(188,3,
+			error.print(E_PERIOD_ASSUMED,S_R_ERROR,
 			        t.getFLN(),t.getOffset(),null,null,tm.getFileName());
 			tm.skipToDot();
 		}
@@ -537,20 +537,20 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 							for (int j = 0; j < mm.length && !ok; j++) {
 								if(mm[j].same(mis[i])) {
 								    if((mm[j].getModifiers()&Modifier.PUBLIC)==0)
-									    throw new GeneralErrorException(215,
-									            4,
+									    throw new GeneralErrorException(E_NOT_PUBLIC,
+									            S_S_ERROR,
 										        tk,mis[i].getName(),error);
 									ok = true;
 								}
 							}
 							if(!ok) {
-							    throw new GeneralErrorException(216,
-							            4,
+							    throw new GeneralErrorException(E_INTF_METHOD_MISSING,
+							            S_S_ERROR,
 								        tk,mis[i].getName(),error);
 							}
 						}
 					} else {
-					    throw new GeneralErrorException(214,4,
+					    throw new GeneralErrorException(E_NOT_INTERFACE,S_S_ERROR,
 						        tk,cn,error);
 					}					
 				} catch (ClassNotFoundException e) {

@@ -48,21 +48,21 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 					serviceBridgeDecoration = tl.getNext().getWord();
 					if (!serviceBridgeDecoration.equalsIgnoreCase("DEFAULT")
 							&& !serviceBridgeDecoration.equalsIgnoreCase("NONE")) {
-						error.print(226, 4, elkToken,
+						error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken,
 								serviceBridgeDecoration);
 					}
 				} else {
-					error.print(226, 4, elkToken,
+					error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken,
 							elkToken.getWord());
 				}
 			} else {
-				error.print(226, 4, elkToken, elkToken.getWord());
+				error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
 			}
 		}
 		Token token = tm.getToken();
 		if (token.getToknum() == SECTION) {
 			if (tm.getToken().getToknum() != DOT) {
-				error.print(188, 3, token, "'.'");
+				error.print(E_PERIOD_ASSUMED, S_R_ERROR, token, "'.'");
 				tm.ungetToken();
 			}
 			Token tok;
@@ -124,7 +124,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 		for (VariableDeclaration item : varargsItems.keySet()) {
 			Token token = varargsItems.get(item);
 			String s = token.getWord();
-			error.print(300, 3, token,
+			error.print(E_ARRAY_ASSUMED, S_R_ERROR, token,
 					s.substring(1, s.length() - 4) + "[]");
 		}
 	}
@@ -139,7 +139,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 		for (VariableName vn = vnl.getLast(); vn != null; vn = vnl.getPrevious()) {
 			if (varargsItems.containsKey(vn.getVarDecl())) {
 				if (!varargs) {
-					throw new GeneralErrorException(301, 4,
+					throw new GeneralErrorException(E_VARARGS_MUST_BE_LAST, S_S_ERROR,
 							vn.getNameToken(), vn.getName(), error);
 				}
 				usingVarargs = vn.getVarDecl();

@@ -16,7 +16,7 @@ public class LocalStorageSection extends StorageSection {
 		}
 
 		if (tm.getToken().getToknum() != DOT) {
-			error.print(188, 3, token, "'.'");
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR, token, "'.'");
 			tm.ungetToken();
 		}
 		Token tok;
@@ -36,7 +36,7 @@ public class LocalStorageSection extends StorageSection {
 					// Interface child programs may not declare local storage; the error is raised
 					// here to reuse the skip-to-period recovery.
 					if (interfaceChild) {
-						throw new GeneralErrorException(249, 4, 
+						throw new GeneralErrorException(E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
 								vd.getNameToken(), vd.getName(), error);
 					}
 					// Thread-local items are kept apart and take no offset in the shared block.

@@ -319,7 +319,7 @@ public class MSVariableGenerator {
 		UI_PKG = Config.getProperty3("veltera.compiler.jjms.ui_package", "ui");
 		// The same error is raised for an empty package name and for any character that is not
 		// legal in a Java identifier.
-		Supplier<GeneralErrorException> ex = () -> new GeneralErrorException(307, 4, 1, 0, "veltera.compiler.jjms.copy_package = " + COPY_PKG, this.pcc.getSourceFileName(), null, this.pcc.getErrors());
+		Supplier<GeneralErrorException> ex = () -> new GeneralErrorException(ErrorsNumbers.E_INVALID_CONF_VALUE, ErrorsNumbers.S_S_ERROR, 1, 0, "veltera.compiler.jjms.copy_package = " + COPY_PKG, this.pcc.getSourceFileName(), null, this.pcc.getErrors());
 		if (COPY_PKG.length() == 0 || !Character.isJavaIdentifierStart(COPY_PKG.charAt(0))) {
 			throw ex.get();
 		}

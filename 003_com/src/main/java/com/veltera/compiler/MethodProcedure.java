@@ -24,7 +24,7 @@ public class MethodProcedure extends ProcedureDivision {
 	}
 
 	protected void isByValueAllowed(Token t) throws GeneralErrorException {
-		throw new GeneralErrorException(115, 4, t, t.getWord(), error);
+		throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT, S_S_ERROR, t, t.getWord(), error);
 	}
 
 	public MyClass getReturnType() {

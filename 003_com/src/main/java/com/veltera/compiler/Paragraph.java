@@ -78,7 +78,7 @@ public class Paragraph implements CobolToken, ErrorsNumbers, IParagraphExtension
 		// When the period is missing the token is pushed back, so parsing of the body starts at
 		// it.
 		if (tok.getToknum()!=DOT)  {
-			error.print(212,3,name,name.getWord());
+			error.print(E_ASSUMED_PARAGRAPH,S_R_ERROR,name,name.getWord());
 			this.tm.ungetToken();
 		}
 		this.setParagraphCodeLimit();
@@ -91,7 +91,7 @@ public class Paragraph implements CobolToken, ErrorsNumbers, IParagraphExtension
 			case 2 :
 			case 4 :				
 			case 5 :
-				if (name.getOffset()>3) error.print(253,2,name,name.getWord());
+				if (name.getOffset()>3) error.print(W_PARAGRAPH_NAME_FOUND_IN_AREA_B,S_WARNING,name,name.getWord());
 				break;
 			default :
 		}
@@ -100,7 +100,7 @@ public class Paragraph implements CobolToken, ErrorsNumbers, IParagraphExtension
 		// 254 is reported at most once.
 		while (tmp!=null) {
 			if (tmp.getAllVariables().get(getName())!=null) {
-				error.print(254,2,name,name.getWord());
+				error.print(W_PROCEDURE_NAME_SAME_AS_DATA_NAME,S_WARNING,name,name.getWord());
 				break;
 			}
 			tmp=tmp.parent;

@@ -280,7 +280,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		} catch (ErrorLimitReachedException e) {
 			// the summary is printed by Errors
 		}
-		System.exit(errors.getErrorCount(4) > 0 ? 2 : errors.getErrorCount(3) > 0 ? 1 : 0);
+		System.exit(errors.getErrorCount(S_S_ERROR) > 0 ? 2 : errors.getErrorCount(S_R_ERROR) > 0 ? 1 : 0);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				java.nio.file.Files.copy(new File(gen).toPath(), new File(targetSourcePath).toPath(),
 						java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException e) {
-				errors.print(39, 3, 0, 0, targetSourcePath, e, src);
+				errors.print(E_CANNOT_OPEN, S_R_ERROR, 0, 0, targetSourcePath, e, src);
 			}
 		}
 		generateBinaryCode(opts, errors, phases, pcc.outDir);
@@ -399,7 +399,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				pw.println(all.elementAt(i));
 			}
 		} catch (IOException e) {
-			error.print(39, 2, 0, 0, f.getPath(), e, inputFileName);
+			error.print(E_CANNOT_OPEN, S_WARNING, 0, 0, f.getPath(), e, inputFileName);
 		}
 	}
 
@@ -427,7 +427,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		}
 		close();
 		writeErrorFile(firstMessage);
-		return ok && error.getUnitErrorCount(4) == 0;
+		return ok && error.getUnitErrorCount(S_S_ERROR) == 0;
 	}
 
 	/**
@@ -498,7 +498,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 			throw new ExpectedFoundException(d, error, "DIVISION");
 		}
 		if (tm.getToken().getToknum() != DOT) {
-			error.print(188, 3, d, "'.'");
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR, d, "'.'");
 			tm.ungetToken();
 		}
 	}
@@ -659,7 +659,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		try {
 			pw = PreProcessor.newPrintWriter(file);
 		} catch (IOException e) {
-			throw new GeneralErrorException(39, 4, 0, 0, getClassName(), tm.getFileName(), e, error);
+			throw new GeneralErrorException(E_CANNOT_OPEN, S_S_ERROR, 0, 0, getClassName(), tm.getFileName(), e, error);
 		}
 		setProgName(file);
 		commonHeader(pw);
@@ -776,10 +776,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				rc = r instanceof Integer ? ((Integer) r).intValue() : 0;
 			} catch (Exception e) {
 				rc = -1;
-				errors.print(39, 4, 0, 0, String.valueOf(e), null, srcs.get(0));
+				errors.print(E_CANNOT_OPEN, S_S_ERROR, 0, 0, String.valueOf(e), null, srcs.get(0));
 			}
 			if (rc > 0) {
-				errors.print(39, 4, 0, 0, "javac", null, srcs.get(0));
+				errors.print(E_CANNOT_OPEN, S_S_ERROR, 0, 0, "javac", null, srcs.get(0));
 			} else if (rc == 0 && opts.getOption("-jj") == null) {
 				for (String s : srcs) {
 					new File(s).delete();
@@ -868,7 +868,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		for (VariableDeclarationList l : variables.values()) {
 			for (VariableDeclaration vd = l.getFirst(); vd != null; vd = l.getNext()) {
 				if ((vd.level == 1 || vd.level == 77) && !vd.isUsed() && !vd.isFiller()) {
-					error.print(165, 1, vd.getNameToken(), vd.getName());
+					error.print(E_SCREEN_NAME_CONTEXT, S_INFO, vd.getNameToken(), vd.getName());
 				}
 			}
 		}
@@ -876,7 +876,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 
 	void checkClassName(String name) throws GeneralErrorException {
 		if (isValidClassName(name) == null) {
-			throw new GeneralErrorException(148, 4, firstToken, name, error);
+			throw new GeneralErrorException(E_DIFFERENT_BEHAVIOR, S_S_ERROR, firstToken, name, error);
 		}
 	}
 
@@ -1330,7 +1330,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				run(src.getPath(), dir, (OptionList) r.options.clone(), r.phases, new Errors(), null,
 						r.saveReferencedPccs, r.fileFinder);
 			} catch (ErrorInCompilationException e) {
-				error.print(74, 3, 0, 0, name, null, src.getPath());
+				error.print(E_CLASS_NOT_FOUND, S_R_ERROR, 0, 0, name, null, src.getPath());
 			}
 		}
 		return fam;
@@ -1435,7 +1435,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	public VariableDeclaration getVar(VariableName vn, boolean resolve) throws GeneralErrorException {
 		VariableDeclaration vd = getAny(vn, true, true);
 		if (vd != null && !vd.velteRaVar()) {
-			throw new GeneralErrorException(75, 4, vn.getNameToken(), vn.getName(), error);
+			throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, vn.getNameToken(), vn.getName(), error);
 		}
 		return vd;
 	}
@@ -1514,7 +1514,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		for (VariableDeclaration vd = l.getFirst(); vd != null; vd = l.getNext()) {
 			if (qualifies(vd, vn.getOf())) {
 				if (found != null && found != vd) {
-					throw new GeneralErrorException(36, 4, vn.getNameToken(), vn.getName(), error);
+					throw new GeneralErrorException(E_AMBIGUOUS, S_S_ERROR, vn.getNameToken(), vn.getName(), error);
 				}
 				found = vd;
 			}
@@ -2058,10 +2058,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		pb.inheritIO();
 		try {
 			if (pb.start().waitFor() != 0) {
-				throw new GeneralErrorException(39, 4, 0, 0, getProgName(), tm.getFileName(), null, error);
+				throw new GeneralErrorException(E_CANNOT_OPEN, S_S_ERROR, 0, 0, getProgName(), tm.getFileName(), null, error);
 			}
 		} catch (IOException e) {
-			throw new GeneralErrorException(39, 4, 0, 0, getProgName(), tm.getFileName(), e, error);
+			throw new GeneralErrorException(E_CANNOT_OPEN, S_S_ERROR, 0, 0, getProgName(), tm.getFileName(), e, error);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

@@ -70,10 +70,10 @@ public class ProcedureDivision
               if (elk.getNext().getToknum() == 61) {
                   serviceBridgeOperation = elk.getNext().getWord();
               } else {
-                  error.print(226, 4, elkToken, elkToken.getWord());
+                  error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
               }
           } else {
-              error.print(226, 4, elkToken, elkToken.getWord());
+              error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
           }
       }
       this.firstToken = firstToken;
@@ -93,13 +93,13 @@ public class ProcedureDivision
       if (t.getToknum()==USING || t.getToknum()==USERNAME) 
       {
 		  if (isUsingVarDisabled) {
-			  throw new GeneralErrorException(11, 4, 
+			  throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
 					  t, t.getWord(), this.error);
 		  }
 		  // A name directly after DIVISION is reported with error 31 and pushed back, so the USING
 		  // list is still parsed as if the keyword had been present.
 		  if(t.getToknum()==USERNAME) {
-		        error.print(31, 2, t, "expected . found "+t.getWord());
+		        error.print(E_EXPECTED_FOUND_MISMATCH, S_WARNING, t, "expected . found "+t.getWord());
 		        tm.ungetToken();
 		    }
          // The BY VALUE or BY REFERENCE mode stays in effect for the following items until another
@@ -131,7 +131,7 @@ public class ProcedureDivision
         	 }
         	 t=tm.getToken();
 		     if(t.getToknum()!=USERNAME) {
-		         throw new GeneralErrorException(17, 4, 
+		         throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
 		                 t, t.getWord(), this.error);
 		     }
 			 // The name is pushed back because getAnyUsing reads the whole reference, name
@@ -140,18 +140,18 @@ public class ProcedureDivision
              VariableName usingVar;
              usingVar = VariableName.getAnyUsing(tm, error, null, parent);
              if (!isInLinkage(usingVar.getVarDecl())) {
-                 throw new GeneralErrorException(139, 4, 
+                 throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE, S_S_ERROR, 
                          usingVar.getNameToken(), usingVar.getName(), this.error);
              }
              // A USING item may not carry subscripts of its own; error 55 is raised for any
              // dimension.
              if (usingVar.getDimension() > 0) {
-                 throw new GeneralErrorException(55, 4, 
+                 throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED, S_S_ERROR, 
                          usingVar.getNameToken(), usingVar.getName(), this.error);
              }
              if (this instanceof MethodProcedure 
                     && usingVar.getVarDecl().getRedefines() != null) {
-                 throw new GeneralErrorException(19, 4, 
+                 throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, 
                     usingVar.getNameToken(), 
                          "REDEFINES " + usingVar.getName(), this.error);
              }
@@ -163,7 +163,7 @@ public class ProcedureDivision
              // parameters. The check runs after the item has been added, so the exception aborts
              // parsing anyway.
              if (usingVar.getVarDecl().parent != null) {
-                 throw new GeneralErrorException(27, 4, 
+                 throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, 
                          t, t.getWord(), this.error);
              }
          }
@@ -171,11 +171,11 @@ public class ProcedureDivision
       else if (t.getToknum()==CHAINING) 
       {
          if (isUsingVarDisabled) {
-             throw new GeneralErrorException(11, 4, 
+             throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
                      t, t.getWord(), this.error);
          }
          if (justForCheck) {
-             throw new GeneralErrorException(246, 4, 
+             throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                             t, t.getWord(), this.error);
          }
          while ((t=tm.getToken()).getToknum()==USERNAME) 
@@ -192,7 +192,7 @@ public class ProcedureDivision
               missingSubscripts = (varDecl.getDimension() 
                                  + varDecl.getDyDimension()) - missingSubscripts;
               if (missingSubscripts < 0) {
-                  throw new GeneralErrorException(41, 4, 
+                  throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED, S_S_ERROR, 
                       usingVar.getNameToken(), usingVar.getNameToken().getWord(), error);
               }
               // Object references are not padded, because they are assigned as a whole.
@@ -210,7 +210,7 @@ public class ProcedureDivision
               }
               chaining.addItem(usingVar);
               if (usingVar.getVarDecl().parent != null) {
-                 throw new GeneralErrorException(27, 4, 
+                 throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, 
                                 t, t.getWord(), this.error);
               }
          }
@@ -231,7 +231,7 @@ public class ProcedureDivision
       if (t.getToknum()==RETURNING) 
       {
          if (isRetVarDisabled) {
-               throw new GeneralErrorException(11, 4, 
+               throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
                                t, t.getWord(), this.error);
          }
 
@@ -243,7 +243,7 @@ public class ProcedureDivision
             // Reads ahead so the RAISING and '.' checks below see the token after RETURNING.
             t = tm.getToken();
          } else {
-             throw new GeneralErrorException(17, 4, 
+             throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
                              t, t.getWord(), this.error);
          } 
       }
@@ -257,17 +257,17 @@ public class ProcedureDivision
          	  tm.ungetToken();
               VariableName exception = VariableName.getObject(tm, error, null, parent);
               if (exception == null) {
-                  throw new GeneralErrorException(17, 4, 
+                  throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
                           t, t.getWord(), this.error);
               }
               if (!exception.getType().isAssignableTo(Throwable.class) || !exception.getVarDecl().isFactory) {
-                  throw new GeneralErrorException(75, 4,
+                  throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR,
                           t, exception.getType().getName(), this.error);
               }
               raising.addItem(exception);
           }
           if (raising.getItemNum() == 0) {
-              throw new GeneralErrorException(17, 4, 
+              throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
                       t, t.getWord(), this.error);
           }
       }
@@ -305,7 +305,7 @@ public class ProcedureDivision
          switch (t.getToknum()) {
          case DECLARATIVES:
 			  if (justForCheck) {
-	                throw new GeneralErrorException(248, 4, 
+	                throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
 	                        t, t.getWord(), this.error);
 			  }
               parent.inDeclaratives = false;
@@ -320,7 +320,7 @@ public class ProcedureDivision
               // both tokens are pushed back so the caller can read the END marker itself.
               if (tm.getToken().getToknum() == DECLARATIVES) {
                   if (justForCheck) {
-                      throw new GeneralErrorException(248, 4, 
+                      throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                               t, t.getWord(), this.error);
                   }
                   if (parent.inDeclaratives) {
@@ -350,7 +350,7 @@ public class ProcedureDivision
          case INT_LITERAL:
          case USERNAME:
             if (justForCheck) {
-                throw new GeneralErrorException(248, 4, 
+                throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                         t, t.getWord(), this.error);
             }
             if (parent.inDeclaratives) 
@@ -367,7 +367,7 @@ public class ProcedureDivision
                     (parent,t,tm,error,true,this));
                   if (x.isSection 
                   || dup.isSection) {
-                     error.print(67,4,
+                     error.print(E_DUPLICATE_PROCEDURE,S_S_ERROR,
                                 t,t.getWord());
                   }
                } 
@@ -394,7 +394,7 @@ public class ProcedureDivision
 			if (justForCheck && x.getBlock().getVerbs().getItemNum() > 0) {
 				// such stand alone sentences are not allowed
 				Verb verb = x.getBlock().getVerbs().getFirst();
-                throw new GeneralErrorException(248, 4, 
+                throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                         verb.getKeyWord(), verb.getKeyWord().getWord(), this.error);
 			}
 			x.setParagraphCodeLimit();
@@ -455,7 +455,7 @@ public class ProcedureDivision
       }
       // Input ended while DECLARATIVES was still open.
       if (parent.inDeclaratives) {
-         throw new GeneralErrorException(12,4,t,"in DECLARATIVE",
+         throw new GeneralErrorException(E_UNEXPECTED_END,S_S_ERROR,t,"in DECLARATIVE",
                                            this.error);
       }
 	}
@@ -519,7 +519,7 @@ public class ProcedureDivision
             }
         }
         if (res != null) {
-            error.print(211, 2, firstToken, res);
+            error.print(W_USING_LINKAGE_MISMATCH, S_WARNING, firstToken, res);
         }
     }
 

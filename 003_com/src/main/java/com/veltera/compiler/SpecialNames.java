@@ -65,7 +65,7 @@ public class SpecialNames
 		
 		token = tm.getToken();
 		if (token.getToknum() != DOT) {
-			error.print(188, 3,
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR,
 						token, "'.'");
 			// A missing period is reported but the token is pushed back so the clause loop still
 			// parses it.
@@ -82,7 +82,7 @@ public class SpecialNames
 				break loop;
 			case ALPHABET:
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
 				if (alphabets==null) {
 					alphabets = new Vector();
@@ -98,7 +98,7 @@ public class SpecialNames
 			case CLASS:
 				while((token = tm.getToken()).getToknum() == USERNAME) {
 					if (pcc.putSpecialNamesClass(new SpecialNamesClass(pcc, tm, error, token)) == false) {
-						new GeneralErrorException(63, 4, token, token.getWord(),error);
+						new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED, S_S_ERROR, token, token.getWord(),error);
 					}
 				}
 				tm.ungetToken();
@@ -116,7 +116,7 @@ public class SpecialNames
 	                	token = tm.getToken();
 	                } else {
 	                	if (names.size() == 0) {
-	                		throw new GeneralErrorException(17, 4, token, token.getWord(),error);
+	                		throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, token, token.getWord(),error);
 	                	}
 	                	// IS or ARE between the names and the ordinals is optional.
 	                	if (token.getToknum() == IS || token.getToknum() == ARE) {
@@ -129,7 +129,7 @@ public class SpecialNames
 	                	// Each batch of names must be followed by exactly as many ordinals; names
 	                	// accumulate across batches, so the counts are cumulative.
 	                	if (names.size() != charTokens.size()) {
-	                		throw new GeneralErrorException(129, 4, token, "",error);
+	                		throw new GeneralErrorException(E_INVALID_SYMBOLIC, S_S_ERROR, token, "",error);
 	                	}
 	                	// Another user word starts a further NAME... IS ordinal batch; anything
 	                	// else ends the clause and is pushed back below.
@@ -169,7 +169,7 @@ public class SpecialNames
 				continue loop;
 			case CRT: // CRT STATUS
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
 				if ((token = tm.getToken()).getToknum() == STATUS) {
 					if ((token = tm.getToken()).getToknum() == IS) {
@@ -198,7 +198,7 @@ public class SpecialNames
 				if (token.getToknum() != STR_LITERAL
 					|| token.getWord().length() != 3 
 					|| !isValidCurrencyChar(token.getWord().charAt(1))) {
-					new GeneralErrorException(16, 4, 
+					new GeneralErrorException(E_INVALID_CURRENCY, S_S_ERROR, 
 							token, "<"+token.getWord()+">",error);
 					continue loop;
 				}
@@ -206,7 +206,7 @@ public class SpecialNames
 				continue loop;
 			case CURSOR:
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
 				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
@@ -231,7 +231,7 @@ public class SpecialNames
 				continue loop;
 			case EVENT: // EVENT STATUS / OBJECT / SOURCE
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
 				if ((token = tm.getToken()).getToknum() == STATUS) {
 					if ((token = tm.getToken()).getToknum() == IS) {
@@ -254,7 +254,7 @@ public class SpecialNames
 					tm.ungetToken();
 					eventObject = VariableName.getObject(tm, error, null, null);
 					if (eventObject == null) {
-						new GeneralErrorException(75, 4, token, token.getWord(),error);
+						new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, token, token.getWord(),error);
 					}	
 				} else if (token.getToknum() == USERNAME && token.getWord().equalsIgnoreCase("SOURCE")) {
 					if ((token = tm.getToken()).getToknum() == IS) {
@@ -267,7 +267,7 @@ public class SpecialNames
 					tm.ungetToken();
 					eventSource = VariableName.getObject(tm, error, null, null);
 					if (eventSource == null) {
-						new GeneralErrorException(75, 4, token, token.getWord(),error);
+						new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, token, token.getWord(),error);
 					}	
 				} else {
 					new UnexpectedTokenException(token, error);
@@ -292,7 +292,7 @@ public class SpecialNames
 				continue loop;
 			case SCREEN: // SCREEN CONTROL
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
 				if ((token = tm.getToken()).getToknum() == CONTROL) {
 					if ((token = tm.getToken()).getToknum() == IS) {
@@ -386,7 +386,7 @@ public class SpecialNames
 					for(i=0;;i++) {
 						token = tm.getToken();
 						if (token.getToknum() != USERNAME) {
-							throw new GeneralErrorException(17, 4, token, token.getWord(),error);
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, token, token.getWord(),error);
 						}
 	                    xmlSchemaTokens.addElement(token);
 				        token = tm.getToken();
@@ -445,10 +445,10 @@ public class SpecialNames
             throws GeneralErrorException, EndOfProgramException {
         Token t;
         if (interfaceChild) {
-            throw new GeneralErrorException(246, 4, token, token.getWord(), error);          
+            throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);          
         }
         if (pcc.getRoot().getIdentificationDivision().getClassId() != null) {
-            throw new GeneralErrorException(19, 4, token, ": switch in cobol class", error);
+            throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, token, ": switch in cobol class", error);
         }
         if (i < 0) {
             String s;
@@ -466,7 +466,7 @@ public class SpecialNames
                 }
                 i = Integer.parseInt(t.getWord());
                 if (i < 0 || i > MAX_SWITCH) {
-                    throw new GeneralErrorException(30, 4, t, i+"", error);
+                    throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, t, i+"", error);
                 }
             }
         }
@@ -499,7 +499,7 @@ public class SpecialNames
                 t = tm.getToken();
             }
             if (t.getToknum() != USERNAME) {
-                throw new GeneralErrorException(17, 4, t, t.getWord(),error);
+                throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, t, t.getWord(),error);
             }
             if (tt.getToknum() == ON) {
                 sw.condNameOn = t.getWord();
@@ -518,7 +518,7 @@ public class SpecialNames
 		try {
 			int code = Integer.parseInt(number.getCode());
 			if (code < 1 || code > 256) {
-                throw new GeneralErrorException(235, 4, number, "",error);
+                throw new GeneralErrorException(E_INVALID_SYMBOLIC_VALUE, S_S_ERROR, number, "",error);
 			}
 			// Symbolic character ordinals are one-based, so ordinal 66 yields the character with
 			// code 65; the accepted range 1..256 therefore covers codes 0..255.
@@ -562,7 +562,7 @@ public class SpecialNames
   			eventObject.checkObject(pcc);
 			// The EVENT OBJECT variable must be of type java.util.EventObject.
 			if (!eventObject.getType().getName().equals("java.util.EventObject")) {
-				new GeneralErrorException(75, 4, eventObject.getNameToken(), eventObject.getName(),error);
+				new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, eventObject.getNameToken(), eventObject.getName(),error);
 			} 
   			varDecl = eventObject.getVarDecl();
   			varDecl.setUsed();
@@ -571,7 +571,7 @@ public class SpecialNames
    		if (eventSource != null) {
   			eventSource.checkObject(pcc);
 			if (!eventSource.getType().getName().equals("com.veltera.gui.server.CobolGUIJavaBean")) {
-				new GeneralErrorException(75, 4, eventSource.getNameToken(), eventSource.getName(),error);
+				new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, eventSource.getNameToken(), eventSource.getName(),error);
 			} 
   			varDecl = eventSource.getVarDecl();
   			varDecl.setUsed();
@@ -585,7 +585,7 @@ public class SpecialNames
   		            // An XML schema file variable has to be alphanumeric, so numeric and PIC 1
   		            // items are rejected.
   		            if (var.isNumeric() || var.getVarDecl().isPic1()) {
-  			            new GeneralErrorException(316, 4, var.getNameToken(), var.getName(),error);
+  			            new GeneralErrorException(E_INVALID_SCHEMA_NAME, S_S_ERROR, var.getNameToken(), var.getName(),error);
   		            }
   		            var.getVarDecl().setUsed();
    		        }

@@ -61,8 +61,8 @@ public class SpecialNamesClass
 				// An ordinal of 1 names the first character, so ordinal n becomes the character
 				// n-1; 66 yields 'A'. Zero or negative ordinals are rejected.
 				if ((l = Integer.parseInt(token.getWord())) < 1) {
-					throw new GeneralErrorException(30,
-							4, token, token.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE,
+							S_S_ERROR, token, token.getWord(), error);
 				}
 				// A copy is edited so the original token from the token manager keeps its word and
 				// number.
@@ -78,15 +78,15 @@ public class SpecialNamesClass
 				tm.ungetToken(); // so the caller can process this last item
 				// A class with no values at all is an error.
 				if (this.values.size() == 0) {
-					throw new GeneralErrorException(30,
-							4, token, token.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE,
+							S_S_ERROR, token, token.getWord(), error);
 				}
 				continue;
 			}
 			values.fromValue = token;
 			// Every value must match the national setting chosen for the whole class.
 			if (token.isNational() != this.isNational) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						token, token.getWord(), error);
 			}
 			token = tm.getToken();
@@ -99,8 +99,8 @@ public class SpecialNamesClass
 				case INT_LITERAL:
 					int l;
 					if ((l = Integer.parseInt(token.getWord())) < 1) {
-						throw new GeneralErrorException(30,
-								4, token, token.getWord(), error);
+						throw new GeneralErrorException(E_INVALID_VALUE,
+								S_S_ERROR, token, token.getWord(), error);
 					}
 					token = new Token(token);
 					token.setWord("'" + ((char)(l - 1)) + "'");
@@ -108,26 +108,26 @@ public class SpecialNamesClass
 					token.setNational(isNational);
 					break;
 				default:
-					throw new GeneralErrorException(30,
-							4, token, token.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE,
+							S_S_ERROR, token, token.getWord(), error);
 				}
 				// Both ends of a range must be single-character literals, either written as such
 				// or converted from ordinals.
 				if (values.fromValue.getToknum() != STR_LITERAL
 						|| token.isNational() != this.isNational) {
-					throw new GeneralErrorException(30,
-							4, token, token.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE,
+							S_S_ERROR, token, token.getWord(), error);
 				}
 				// A one-character literal is three characters long with its quotes, so anything
 				// longer is not a single character.
 				if (values.fromValue.getWord().length() > 3) {
-					throw new GeneralErrorException(30,
-							4, values.fromValue,
+					throw new GeneralErrorException(E_INVALID_VALUE,
+							S_S_ERROR, values.fromValue,
 							values.fromValue.getWord(), error);
 				}
 				if (token.getWord().length() > 3) {
-					throw new GeneralErrorException(30,
-							4, token, token.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE,
+							S_S_ERROR, token, token.getWord(), error);
 				}
 				// charAt(1) is the character inside the quotes; the pair is stored low to high, so
 				// THRU may be written in either order.

@@ -25,7 +25,7 @@ public class WorkingStorageSection
         }
         // a missing '.' is only a warning
         if (tm.getToken().getToknum() != DOT) {
-            error.print(188, 3, t, "'.'");
+            error.print(E_PERIOD_ASSUMED, S_R_ERROR, t, "'.'");
             tm.ungetToken();
         }
         boolean interfaceChild = pc.isInterfaceChild();
@@ -58,7 +58,7 @@ public class WorkingStorageSection
                          && !(parent instanceof CobolProgram)) {
              // These are accepted only under a CobolClass, a CobolProgram or FindAllMethods;
              // anywhere else they raise error 98.
-             throw new  GeneralErrorException(98,4,t0,t0.getWord(),error);
+             throw new  GeneralErrorException(E_STATEMENT_NOT_ALLOWED_HERE,S_S_ERROR,t0,t0.getWord(),error);
            }
            break;
 
@@ -88,7 +88,7 @@ public class WorkingStorageSection
              int startOffset=memoryOffset; 
              if (interfaceChild) {
              	// Inside an interface child every data entry raises error 249.
-             	throw new GeneralErrorException(249,4,lastWs.getNameToken(),lastWs.getName(), error);
+             	throw new GeneralErrorException(E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE,S_S_ERROR,lastWs.getNameToken(),lastWs.getName(), error);
              } else if (lastWs.threadLocal) {
                 tlVars.addItem(lastWs);               
               } else {
