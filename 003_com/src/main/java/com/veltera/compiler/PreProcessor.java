@@ -642,8 +642,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
     if (pv != null) {
       if (analyzeRegExp(pv)) {
         regexpes = null;
-        error.print(203,
-            4,
+        error.print(E_MALFORMED_OPTION,
+            S_S_ERROR,
             0, 0,
             "compiler.regexp=" + pv,
             null,
@@ -664,7 +664,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
           if (LinePreProcessor.class.isAssignableFrom(c)) {
             customPreprocs.addElement((LinePreProcessor) c.newInstance());
           } else {
-            error.print(203, 4,
+            error.print(E_MALFORMED_OPTION, S_S_ERROR,
                 0, 0,
                 "compiler.custompreproc: '" + cl
                     + "' does not implement com.veltera.compiler.custpreproc.LinePreProcessor interface",
@@ -674,7 +674,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
             break;
           }
         } catch (Exception ex) {
-          error.print(203, 4,
+          error.print(E_MALFORMED_OPTION, S_S_ERROR,
               0, 0,
               "compiler.custompreproc: " + ex,
               null,
@@ -884,7 +884,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
               newStr = newStr + (intSrcLine);
             }
           } catch (ProcessException ex) {
-            error.print(295,
+            error.print(E_CUSTOM_PREPROC_ERROR,
                 ex.getSeverity(),
                 lineNo,
                 0,
@@ -949,7 +949,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
     					}
     				}
     			} catch (ProcessException pe) {
-    				this.error.print(295, pe.getSeverity(), 0, 0, pe.getMessage(), null, this.fileName);
+    				this.error.print(E_CUSTOM_PREPROC_ERROR, pe.getSeverity(), 0, 0, pe.getMessage(), null, this.fileName);
     				// On severity 4 the partial replacement is dropped; for other severities it is
     				// kept, but without the comment conversion used on success.
     				if (pe.getSeverity() != 4 && pe.getResult() != null) {
@@ -1266,7 +1266,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
     			errorTokens = (errorTokens == null ? "-rc=" : errorTokens + ",") + token;
     		}
     		if (errorTokens != null) {
-    			error.print(159, 3, 0, 0, errorTokens, null, fileName);
+    			error.print(E_NO_EFFECT_OPTION, S_R_ERROR, 0, 0, errorTokens, null, fileName);
     		}
     	}
     	if (!onlyTabSets && rmVal != null) {
@@ -1289,7 +1289,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
     			errorTokens = (errorTokens == null ? "-rm=" : errorTokens + ",") + token;
     		}
     		if (errorTokens != null) {
-    			error.print(159, 3, 0, 0, errorTokens, null, fileName);
+    			error.print(E_NO_EFFECT_OPTION, S_R_ERROR, 0, 0, errorTokens, null, fileName);
     		}
     	}
     	this.tabEquiv = new int[2];
@@ -1309,7 +1309,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
     			}
     		} catch (NumberFormatException e) {
     			tabEquiv[0] = tabEquiv[1] = 8;
-    			error.print(159, 3, 0, 0, tabSetLength, null, fileName);
+    			error.print(E_NO_EFFECT_OPTION, S_R_ERROR, 0, 0, tabSetLength, null, fileName);
     		}
     	}
     	tabStr = new String[2];
@@ -1583,7 +1583,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
     		} catch (Exception e) {
     			// Any failure while opening or writing the header is reported as error 39, and
     			// processing continues with whatever lst was set.
-    			error.print(39, 2, 0, 0, null, null, e.getMessage());
+    			error.print(E_CANNOT_OPEN, S_WARNING, 0, 0, null, null, e.getMessage());
     		}
     	}
     	// The local lst is passed on, which stays null when no listing was given or newPrintWriter
@@ -1641,7 +1641,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
 
 		// Only severity-4 errors raised during start count as failure.
-		int save = error.getErrorCount(4);
+		int save = error.getErrorCount(S_S_ERROR);
 
 		if (preproc_chain1 != null) {
 			src = new LineNumberReader(preproc_chain1);
@@ -1651,11 +1651,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			if (fileName == null)
 				System.err.println("usage: java Pcc -help|[options] source_file");
 			else
-				error.print(10, 4, 0, 0, null,
+				error.print(E_FILE_NOT_FOUND, S_S_ERROR, 0, 0, null,
 						null, fileName);
 			return false;
 		} else if (!open(file.getPath())) {
-			error.print(10, 4, 0, 0, null,
+			error.print(E_FILE_NOT_FOUND, S_S_ERROR, 0, 0, null,
 					null, fileName);
 			return false;
 		}
@@ -1675,7 +1675,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			} catch (IOException ie) {
 			}
 
-		return error.getErrorCount(4) == save;
+		return error.getErrorCount(S_S_ERROR) == save;
 	}
 
 	void checkFormat(int len) {
@@ -1866,7 +1866,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							}
 						} while (i < lineBuffer.length-1);
 						if (ch != '\n' && ch != -1)
-							error.print(251, 2, lineCount + 1,
+							error.print(W_LINE_TRUNCATED, S_WARNING, lineCount + 1,
 									0, null, null, fileName);
 						lineBuffer[i] = 0;
 						res.length = i;
@@ -1931,7 +1931,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					out.append(lineBuffer, pos, end - pos);
 					return;
 				}
-				error.print(200, 2, lineCount, pos, new String(lineBuffer).trim(), null, fileName);
+				error.print(W_MAYBE_DIRECTIVE, S_WARNING, lineCount, pos, new String(lineBuffer).trim(), null, fileName);
 			}
 			if ((lineBuffer[pos] == 'E' || lineBuffer[pos] == 'e') && (lineBuffer[pos + 1] == 'N' || lineBuffer[pos + 1] == 'n')
 					&& (lineBuffer[pos + 2] == 'D' || lineBuffer[pos + 2] == 'd')) {
@@ -1948,7 +1948,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						|| lineBuffer[pos + 4] != 'D' && lineBuffer[pos + 4] != 'd'
 						|| lineBuffer[pos + 5] != 'O' && lineBuffer[pos + 5] != 'o'
 						|| lineBuffer[pos + 6] != 'C' && lineBuffer[pos + 6] != 'c') {
-					error.print(200, 2, lineCount, pos, new String(lineBuffer).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, S_WARNING, lineCount, pos, new String(lineBuffer).trim(), null, fileName);
 				}
 			}
 		}
@@ -1960,7 +1960,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					out.append(lineBuffer, pos, end - pos);
 					return;
 				}
-				error.print(200, 2, lineCount, pos, new String(lineBuffer).trim(), null, fileName);
+				error.print(W_MAYBE_DIRECTIVE, S_WARNING, lineCount, pos, new String(lineBuffer).trim(), null, fileName);
 			}
 			if ((lineBuffer[pos] == 'E' || lineBuffer[pos] == 'e') && (lineBuffer[pos + 1] == 'L' || lineBuffer[pos + 1] == 'l')
 					&& (lineBuffer[pos + 2] == 'S' || lineBuffer[pos + 2] == 's')
@@ -1988,7 +1988,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					out.append(new String(bs, pos, end - pos));
 					return;
 				}
-				error.print(200, 2, lineCount, pos, new String(bs).trim(), null, fileName);
+				error.print(W_MAYBE_DIRECTIVE, S_WARNING, lineCount, pos, new String(bs).trim(), null, fileName);
 			}
 			if ((bs[pos] == 'E' || bs[pos] == 'e') && (bs[pos + 1] == 'N' || bs[pos + 1] == 'n')
 					&& (bs[pos + 2] == 'D' || bs[pos + 2] == 'd')) {
@@ -2001,7 +2001,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				if (end != pos + 7 && (end <= pos + 7 || !isPreProcSep(bs[pos + 7])) || bs[pos + 3] != '-' && bs[pos + 3] != '_'
 						|| bs[pos + 4] != 'D' && bs[pos + 4] != 'd' || bs[pos + 5] != 'O' && bs[pos + 5] != 'o'
 						|| bs[pos + 6] != 'C' && bs[pos + 6] != 'c') {
-					error.print(200, 2, lineCount, pos, new String(bs).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, S_WARNING, lineCount, pos, new String(bs).trim(), null, fileName);
 				}
 			}
 		}
@@ -2013,7 +2013,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					out.append(new String(bs, pos, end - pos));
 					return;
 				}
-				error.print(200, 2, lineCount, pos, new String(bs).trim(), null, fileName);
+				error.print(W_MAYBE_DIRECTIVE, S_WARNING, lineCount, pos, new String(bs).trim(), null, fileName);
 			}
 			if ((bs[pos] == 'E' || bs[pos] == 'e') && (bs[pos + 1] == 'L' || bs[pos + 1] == 'l')
 					&& (bs[pos + 2] == 'S' || bs[pos + 2] == 's') && (bs[pos + 3] == 'E' || bs[pos + 3] == 'e')
@@ -2100,7 +2100,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
             	// Only limits over 72 (variable format, 250) report truncation; ANSI fixed format
             	// drops columns past 72 silently.
             	if(limit > 72) {
-            		error.print(251, 2, lineCount, 0, null, null, fileName);
+            		error.print(W_LINE_TRUNCATED, S_WARNING, lineCount, 0, null, null, fileName);
             	}
        			length = lim;
             } else if (length < lim) {
@@ -2151,7 +2151,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 if (lineBuffer[6] != ' ' && lineBuffer[6] != '\t' && lineBuffer[6] != '-' &&
                     lineBuffer[6] != '>') {
                     // invalid indicator: reported and treated as blank
-                    error.print(309, 3, lineCount, 7,
+                    error.print(E_BLANK_ASSUMED, S_R_ERROR, lineCount, 7,
                                 "<" + new String(lineBuffer, 6, 1) + ">", null, fileName);
                     // The indicator is blanked so the line is then handled as ordinary code.
                     lineBuffer[6] = ' ';
@@ -2202,7 +2202,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				fill72(buffer, len, frm);
 			} else if (len > frm) {
 				if (frm > 72) {
-					error.print(251, 2, lineCount, 0,
+					error.print(W_LINE_TRUNCATED, S_WARNING, lineCount, 0,
 						null, null, fileName);
 				}
 			}
@@ -2257,7 +2257,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			   || buffer[6] == '\t' 
 			   || buffer[6] == '-'
 			   || buffer[6] == '>')) {
-				error.print(309, 3, lineCount, 7, 
+				error.print(E_BLANK_ASSUMED, S_R_ERROR, lineCount, 7, 
 					"<" + new String(buffer, 6, 1) + ">",
 					null, fileName);
 				// This clears lineBuffer, not buffer, so the column 7 char that was just reported
@@ -3387,7 +3387,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							&& strHex == 2
 							&& (result = checkHexString(
 							strDest.toString(), strc, strHex)).length == 2)
-						error.print(tok, 4, lineCount, start, result[1],
+						error.print(tok, S_S_ERROR, lineCount, start, result[1],
 								null, fileName);
 					list.addItem(new Token(NT_STR_LITERAL,
 							result != null && result.length == 1 ? result[0]
@@ -3400,7 +3400,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if (error != null && nextStrHex != 0)
 						if ((result = checkHexString(strDest.toString(), strc,
 								strHex)).length == 2)
-							error.print(tok, 4, lineCount, start,
+							error.print(tok, S_S_ERROR, lineCount, start,
 									result[1], null, fileName);
 
 					Token currToken;
@@ -3485,7 +3485,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					} else {
 						if (str.startsWith("*>((") && !str.endsWith("))")
 								&& error != null) {
-							error.print(106, 2, i, 7, str,
+							error.print(W_DIRECTIVE_IGNORED, S_WARNING, i, 7, str,
 									null, fileName);
 						}
 						Token newToken = new Token(COMMENT, data, i, len - i,
@@ -4421,7 +4421,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						}
 					}
 				} else
-					error.print(6, 4, token.getFLN(), token.getOffset(), null, null, fileName);
+					error.print(E_INCOMPL_CPY, S_S_ERROR, token.getFLN(), token.getOffset(), null, null, fileName);
 				continue;
 			}
 			case DATE_COMPILED:
@@ -4445,7 +4445,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if (inExec)
 						addElement(tokens, token);
 					else
-						error.print(4, 4, token.getFLN(), token.getOffset(), null, null, fileName);
+						error.print(E_UNEXP_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), null, null, fileName);
 				} else {
 					while (toklist.getNext() != null)
 						;
@@ -4551,7 +4551,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				// A directive must open its line; one that follows other tokens is reported but is
 				// still run.
 				if (elementCnt > 0)
-					error.print(4, 4, token.getFLN(), token.getOffset(), null, null, fileName);
+					error.print(E_UNEXP_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), null, null, fileName);
 				Token token2 = token;
 				if ((token = toklist.getNext()) != null) {
 					if (token.getToknum() == PAGE)
@@ -4573,10 +4573,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							} else if ("PREVIOUS".equals(token.getWord())) {
 								resetFormat();
 							} else {
-								error.print(100, 4, token.getFLN(), token.getOffset(), null, null, fileName);
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), null, null, fileName);
 							}
 						} else {
-							error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null, fileName);
+							error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null, fileName);
 						}
 						continue;
 					}
@@ -4589,7 +4589,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							// text is not compiled. Evaluation still pushes a branch so the
 							// matching >>END-IF stays paired.
 							if ((e = pc.parse()) != 0 && !skip) {
-								error.print(e, 4, token.getFLN(), token.getOffset(), null, null, fileName);
+								error.print(e, S_S_ERROR, token.getFLN(), token.getOffset(), null, null, fileName);
 							}
 							if (pc.evaluate()) {
 								skipping.push(new Branch(token, false));
@@ -4602,7 +4602,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if (token.getToknum() == ELSE) { // >>ELSE
 						if (!ignoreConditions) {
 							if (branch == null)
-								error.print(100, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null,
 										fileName);
 							else
 								branch.skip = !branch.skip;
@@ -4612,7 +4612,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if (token.getToknum() == END_IF) { // >>END-IF
 						if (!ignoreConditions) {
 							if (branch == null)
-								error.print(100, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null,
 										fileName);
 							else
 								skipping.pop();
@@ -4629,10 +4629,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								if ((evalTok = getConstant(token.getWord(), currentPcc)) != null)
 									skipping.push(new Branch(token, evalTok));
 								else
-									error.print(111, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
+									error.print(E_UNDEFINED_CONSTANT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null,
 											fileName);
 							} else
-								error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null, fileName);
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null, fileName);
 						}
 						continue;
 					}
@@ -4641,7 +4641,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							if (branch != null && branch.eval != null) {
 								skipping.pop();
 							} else {
-								error.print(100, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null,
 										fileName);
 							}
 						}
@@ -4663,10 +4663,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									if (!branch.skip)
 										branch.eval.setWord(null);
 								} else {
-									error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null, fileName);
+									error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null, fileName);
 								}
 							} else
-								error.print(100, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null,
 										fileName);
 						}
 						continue;
@@ -4677,7 +4677,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								propagate = true;
 							} else {
 								if (token.getToknum() != OFF) {
-									error.print(5, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
+									error.print(E_UNSUPP_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null,
 											fileName);
 								} else {
 									propagate = false;
@@ -4705,7 +4705,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 										}
 										String opar = ol.addOption(op);
 										if (opar == null) {
-											error.print(5, 4, token.getFLN(), token.getOffset(), op, null,
+											error.print(E_UNSUPP_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), op, null,
 													fileName);
 										} else if (opar.equals("-sp=") || opar.equals("-ce=")) {
 											// the search paths changed, so the cached lookups are stale
@@ -4720,13 +4720,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									panvalet = ol.getOption("-cpanv") != null;
 									ol.checkOptions(false);
 									if (ol.hasErrors()) {
-										error.print(ol.getErrorNum(), 4, token.getFLN(), token.getOffset(),
+										error.print(ol.getErrorNum(), S_S_ERROR, token.getFLN(), token.getOffset(),
 												opt, null, fileName);
 									}
 									initRW(false);
 									setFormat();
 								} else {
-									error.print(5, 4, (token != null ? token : token1).getFLN(), token1.getOffset(),
+									error.print(E_UNSUPP_DIRECT, S_S_ERROR, (token != null ? token : token1).getFLN(), token1.getOffset(),
 											token1.getWord(), null, fileName);
 								}
 								// Listeners are told of changes even when the option literal was
@@ -4739,11 +4739,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								setFormat(5);
 								continue;
 							}
-							error.print(5, 4, token.getFLN(), token.getOffset(), token.getWord(), null,
+							error.print(E_UNSUPP_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null,
 									fileName);
 							continue;
 						}
-						error.print(5, 4, token1.getFLN(), token1.getOffset(), token1.getWord(), null, fileName);
+						error.print(E_UNSUPP_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), token1.getWord(), null, fileName);
 						continue;
 					}
 					if (token.getToknum() == ERROR) {
@@ -4783,14 +4783,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 											String value = Config.getProperty3(
 													"." + paramToken.getWord().toLowerCase(Locale.US), (String) null);
 											if (value == null) {
-												error.print(111, 4, token.getFLN(), token.getOffset(),
+												error.print(E_UNDEFINED_CONSTANT, S_S_ERROR, token.getFLN(), token.getOffset(),
 														paramToken.getWord() + " PARAMETER", null, fileName);
 											} else {
 												constToken = new Token(token);
 												constToken.setWord(value);
 											}
 										} else {
-											error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null,
+											error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null,
 													fileName);
 										}
 										break;
@@ -4798,7 +4798,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 										undef = true;
 										break;
 									default:
-										error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null,
+										error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null,
 												fileName);
 										break;
 									}
@@ -4821,13 +4821,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 										Token promptTok = getConstant(paramToken, currentPcc);
 										if (undef) {
 											if (promptTok == null) {
-												error.print(111, 4, token1.getFLN(), token1.getOffset(),
+												error.print(E_UNDEFINED_CONSTANT, S_S_ERROR, token1.getFLN(), token1.getOffset(),
 														paramToken.getWord(), null, fileName);
 											} else
 												removeConstant(paramToken, currentPcc);
 										} else {
 											if (promptTok != null && compare(promptTok, constToken) != 0) {
-												error.print(157, 4, token1.getFLN(), token1.getOffset(),
+												error.print(E_DUPLICATE_CONSTANT, S_S_ERROR, token1.getFLN(), token1.getOffset(),
 														paramToken.getWord(), null, fileName);
 											} else
 												addPreProcConstant(paramToken, constToken);
@@ -4839,13 +4839,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 											addPreProcConstant(paramToken, constToken);
 									}
 								} else {
-									error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null, fileName);
+									error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null, fileName);
 								}
 							} else {
-								error.print(100, 4, token.getFLN(), token.getOffset(), null, null, fileName);
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), null, null, fileName);
 							}
 						} else {
-							error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null, fileName);
+							error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null, fileName);
 						}
 						continue;
 					}
@@ -4876,22 +4876,22 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 										Token promptTok = getConstant(propToken, currentPcc);
 										if (promptTok != null && compare(promptTok, valToken) != 0) {
 											valid = false;
-											error.print(157, 4, token1.getFLN(), token1.getOffset(),
+											error.print(E_DUPLICATE_CONSTANT, S_S_ERROR, token1.getFLN(), token1.getOffset(),
 													propToken.getWord(), null, fileName);
 										} else {
 											addPreProcConstant(propToken, valToken);
 										}
 									} else {
 										valid = false;
-										error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null, fileName);
+										error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null, fileName);
 									}
 								} else {
 									valid = false;
-									error.print(100, 4, token1.getFLN(), token1.getOffset(), null, null, fileName);
+									error.print(E_WRONG_DIRECT, S_S_ERROR, token1.getFLN(), token1.getOffset(), null, null, fileName);
 								}
 							} else {
 								valid = false;
-								error.print(100, 4, token.getFLN(), token.getOffset(), null, null, fileName);
+								error.print(E_WRONG_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), null, null, fileName);
 							}
 						} else if (token != null && (token.getToknum() == USERNAME
 								|| token.getToknum() == STR_LITERAL)) {
@@ -4946,11 +4946,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 											} else if ("PREVIOUS".equals(format)) {
 												resetFormat();
 											} else {
-												error.print(100, 4, propToken.getFLN(), propToken.getOffset(),
+												error.print(E_WRONG_DIRECT, S_S_ERROR, propToken.getFLN(), propToken.getOffset(),
 														null, null, fileName);
 											}
 										} else {
-											error.print(100, 4, propToken.getFLN(), propToken.getOffset(), null,
+											error.print(E_WRONG_DIRECT, S_S_ERROR, propToken.getFLN(), propToken.getOffset(), null,
 													null, fileName);
 										}
 									} else {
@@ -4960,11 +4960,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									}
 								} else {
 									valid = false;
-									showIgnoredDirectiveMessage(106, token1, toklist, pos);
+									showIgnoredDirectiveMessage(W_DIRECTIVE_IGNORED, token1, toklist, pos);
 								}
 							} else {
 								valid = false;
-								showIgnoredDirectiveMessage(106, token1, toklist, pos);
+								showIgnoredDirectiveMessage(W_DIRECTIVE_IGNORED, token1, toklist, pos);
 							}
 						} else if ((token != null && token.getToknum() == NO)
 								&& ((token = toklist.getNext()) != null && (token.getToknum() == USERNAME
@@ -4972,7 +4972,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							ol.setProperty(token, null, format);
 						} else {
 							valid = false;
-							showIgnoredDirectiveMessage(106, token1, toklist, pos);
+							showIgnoredDirectiveMessage(W_DIRECTIVE_IGNORED, token1, toklist, pos);
 						}
 						// After a valid SET only a statement end (10005 or 10006) may follow; any
 						// extra tokens are reported as ignored.
@@ -4982,15 +4982,15 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							case DOT:
 								break;
 							default:
-								showIgnoredDirectiveMessage(318, token1, toklist, toklist.getCurrentIndex());
+								showIgnoredDirectiveMessage(W_UNEXPECTED_TOKEN_DIRECT, token1, toklist, toklist.getCurrentIndex());
 								break;
 							}
 						}
 						continue;
 					}
-					error.print(5, 4, token.getFLN(), token.getOffset(), token.getWord(), null, fileName);
+					error.print(E_UNSUPP_DIRECT, S_S_ERROR, token.getFLN(), token.getOffset(), token.getWord(), null, fileName);
 				} else {
-					error.print(5, 4, token2.getFLN(), token1.getOffset(), token1.getWord(), null, fileName);
+					error.print(E_UNSUPP_DIRECT, S_S_ERROR, token2.getFLN(), token1.getOffset(), token1.getWord(), null, fileName);
 				}
 				continue;
 			}
@@ -5056,7 +5056,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 x = list.getNext();
             } while (x != null);
         }
-        error.print(count, 2, token.getFLN(), token.getOffset(), msg, null,
+        error.print(count, S_WARNING, token.getFLN(), token.getOffset(), msg, null,
             fileName);
     }
 
@@ -5272,7 +5272,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
         if (t == null)
         {
-            error.print(6, 4, token.getFLN(), token.getOffset(),
+            error.print(E_INCOMPL_CPY, S_S_ERROR, token.getFLN(), token.getOffset(),
                 null, null, fileName);
             return null;
         }
@@ -5292,7 +5292,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
         if (t == null)
         {
-            error.print(6, 4, t1.getFLN(), t1.getOffset(), null, null, fileName);
+            error.print(E_INCOMPL_CPY, S_S_ERROR, t1.getFLN(), t1.getOffset(), null, null, fileName);
             return null;								// error
         }
         // Tokens 610 and 527 introduce the part after the name, read as a directory to put in
@@ -5304,7 +5304,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
             if (t == null)
             {
-                error.print(6, 4, t1.getFLN(), t1.getOffset(), null, null,
+                error.print(E_INCOMPL_CPY, S_S_ERROR, t1.getFLN(), t1.getOffset(), null, null,
                     fileName);
                 return null;							// error
             }
@@ -5318,7 +5318,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
             if ((t = getNextCrossLineToken(new_list)) == null)
             {
-                error.print(6, 4, t1.getFLN(), t1.getOffset(), null, null,
+                error.print(E_INCOMPL_CPY, S_S_ERROR, t1.getFLN(), t1.getOffset(), null, null,
                     fileName);
                 return null;
             }
@@ -5330,7 +5330,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
         // A missing file is reported but null is still returned to the caller.
         if ((k = getFileFinder().findFile(tabella + s)) == null)
         {
-            error.print(285, 3, name.getFLN(), name.getOffset(), null,
+            error.print(E_MISSING_RESOURCE_FILE, S_R_ERROR, name.getFLN(), name.getOffset(), null,
                 null, fileName);
         }
         return k;
@@ -5421,7 +5421,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                                 || t.getToknum() == 43 || t.getToknum() == 45
                                 || t.getToknum() == 58))
                             {
-                                error.print(8, 4, t.getFLN(), t.getOffset(),
+                                error.print(E_WRONG_CPY, S_S_ERROR, t.getFLN(), t.getOffset(),
                                     t.getWord(), null, fileName);
                                 return null;
                             }
@@ -5435,13 +5435,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 addTo.add(new Token(t));
                 if ((t = getNextCrossLineToken(list)) == null)
                 {
-                    error.print(6, 4, errTok.getFLN(),
+                    error.print(E_INCOMPL_CPY, S_S_ERROR, errTok.getFLN(),
                         errTok.getOffset(), null, null, fileName);
                     return null;
                 }
                 if (!t.isWord())
                 {
-                    error.print(8, 4, t.getFLN(), t.getOffset(),
+                    error.print(E_WRONG_CPY, S_S_ERROR, t.getFLN(), t.getOffset(),
                         t.getWord(), null, fileName);
                     return null;
                 }
@@ -5456,7 +5456,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
             {
                 if ((token = getNextCrossLineToken(list)) == null)
                 {
-                    error.print(6, 4, errTok.getFLN(),
+                    error.print(E_INCOMPL_CPY, S_S_ERROR, errTok.getFLN(),
                         errTok.getOffset(), null, null, fileName);
                     return null;
                 }
@@ -5464,7 +5464,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
                 if (token.getToknum() != NT_STR_LITERAL
                     && token.getToknum() != STR_LITERAL)
                 {
-                    error.print(8, 4, token.getFLN(),
+                    error.print(E_WRONG_CPY, S_S_ERROR, token.getFLN(),
                         token.getOffset(), token.getWord(), null, fileName);
                     return null;
                 }
@@ -5472,14 +5472,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
             }
             if ((t = getNextCrossLineToken(list)) == null)
             {
-                error.print(6, 4, errTok.getFLN(),
+                error.print(E_INCOMPL_CPY, S_S_ERROR, errTok.getFLN(),
                     errTok.getOffset(), null, null, fileName);
                 return null;
             }
         }
         if (t == null)
         {
-            error.print(6, 4, errTok.getFLN(), errTok.getOffset(),
+            error.print(E_INCOMPL_CPY, S_S_ERROR, errTok.getFLN(), errTok.getOffset(),
                 null, null, fileName);
             return null;
         }
@@ -5505,14 +5505,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
           // Running out of tokens, or finding a piece of the wrong kind, throws instead of
           // returning a partial string.
           if ((t = getNextCrossLineToken(list)) == null) {
-            throw new GeneralErrorException(1, 4, t1, "", error);
+            throw new GeneralErrorException(E_INVALID_STRING, S_S_ERROR, t1, "", error);
           }
           if (t.getToknum() == STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length() - 1);
           } else if (t.getToknum() == NT_STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length() - 2);
           } else {
-            throw new GeneralErrorException(1, 4, t1, "", error);
+            throw new GeneralErrorException(E_INVALID_STRING, S_S_ERROR, t1, "", error);
           }
           if (t.getToknum() == STR_LITERAL) {
             break;
@@ -5525,17 +5525,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
           Token t_plus;
           if ((t_plus = getNextCrossLineToken(list)) == null
               || t_plus.getToknum() != 1) {
-            throw new GeneralErrorException(1, 4, t1, "", error);
+            throw new GeneralErrorException(E_INVALID_STRING, S_S_ERROR, t1, "", error);
           }
           if ((t = getNextCrossLineToken(list)) == null) {
-            throw new GeneralErrorException(1, 4, t1, "", error);
+            throw new GeneralErrorException(E_INVALID_STRING, S_S_ERROR, t1, "", error);
           }
           if (t.getToknum() == STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length() - 1);
           } else if (t.getToknum() == NC_STR_LITERAL) {
             s += t.getWord().substring(1, t.getWord().length());
           } else {
-            throw new GeneralErrorException(1, 4, t1, "", error);
+            throw new GeneralErrorException(E_INVALID_STRING, S_S_ERROR, t1, "", error);
           }
           if (t.getToknum() == STR_LITERAL) {
             break;
@@ -5561,7 +5561,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		String replacingString = null;
 
 		if ((t = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, cur
+			error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 					.getFLN(), cur.getOffset(), null, null, fileName);
 			return true;
 		}
@@ -5580,7 +5580,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 
 		if ((t1 = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, cur
+			error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 					.getFLN(), cur.getOffset(), null, null, fileName);
 			return true;
 		}
@@ -5592,8 +5592,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				if (w.getToknum() == USERNAME && offset2 == w.getOffset()) {
 					copyTmp = copyTmp + '.' + w.getOriginalWord();
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
@@ -5606,18 +5606,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// plain word (10009).
 		if (t1.getToknum() == 1) {
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, cur
+				error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
 			if (t1.getToknum() != USERNAME) {
-				error.print(8, 4,
+				error.print(E_WRONG_CPY, S_S_ERROR,
 						t.getFLN(), t.getOffset(), t1.getWord(), null, fileName);
 				return true;
 			}
 			copyTmp = copyTmp + t1.getWord();
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, cur
+				error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
@@ -5625,7 +5625,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
 		if (t1.getToknum() == OF || t1.getToknum() == IN) {
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, cur
+				error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
@@ -5636,7 +5636,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			else
 				byName = t1.getOriginalWord();
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, cur
+				error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
@@ -5644,15 +5644,15 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
 		if (t1.getToknum() == SUPPRESS) {
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, cur
+				error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
 			// Token 648 is optional after 749 and is skipped when it is present.
 			if (t1.getToknum() == PRINTING) {
 				if ((t1 = getNextCrossLineToken(tl)) == null) {
-					error.print(6,
-							4, cur.getFLN(), cur.getOffset(),
+					error.print(E_INCOMPL_CPY,
+							S_S_ERROR, cur.getFLN(), cur.getOffset(),
 							null, null, fileName);
 					return true;
 				}
@@ -5665,14 +5665,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			// the period is taken to be missing.
 			if (prev.getFLN() == t1.getFLN()) 
 			{
-				error.print(8, 4,
+				error.print(E_WRONG_CPY, S_S_ERROR,
 						t1.getFLN(), t1.getOffset(), t1.getWord(), null, fileName);
 				return true;
 			} 
 			else 
 			{
 				// missing period on a later line: warn and go on as if it were there
-				error.print(188, 3,
+				error.print(E_PERIOD_ASSUMED, S_R_ERROR,
 						t1.getFLN(), t1.getOffset(), null, null, fileName);
 				// The synthetic period has line number 0, so the look-ahead step below is skipped
 				// for it.
@@ -5681,19 +5681,19 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 		if (t1.getToknum() == REPLACING) {
 			if ((t1 = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, cur
+				error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 						.getFLN(), cur.getOffset(), null, null, fileName);
 				return true;
 			}
 			if (t1.getToknum() == DOT) {
-				error.print(8, 4, t1
+				error.print(E_WRONG_CPY, S_S_ERROR, t1
 						.getFLN(), t1.getOffset(), t1.getWord(), null, fileName);
 				return true;
 			}
 			// Items inherited from the enclosing REPLACE list produce a severity 2 message, and
 			// the new items are then added after them.
 			if (copyReplaceList.hasReplacing()) {
-				error.print(223, 2, t1
+				error.print(W_NESTED_REPLACING, S_WARNING, t1
 						.getFLN(), t1.getOffset(), null, null, fileName);
 			}
 			int offset = tl.getCurrentIndex();
@@ -5702,14 +5702,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				Token lit1 = t1;
 				switch (lit1.getToknum()) {
 				case COPY:
-					error.print(8, 4, t1.getFLN(), t1.getOffset(),
+					error.print(E_WRONG_CPY, S_S_ERROR, t1.getFLN(), t1.getOffset(),
 							t1.getWord(), null, fileName);
 					return true;
 				case LEADING:
 				case TRAILING: {
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
@@ -5729,14 +5729,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// Inside pseudo-text, commas are kept as tokens so that they take part in
 						// matching.
 						if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
-							error.print(6,
-									4, cur.getFLN(),
+							error.print(E_INCOMPL_CPY,
+									S_S_ERROR, cur.getFLN(),
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
 						if (t1.getToknum() == PSEUDO_TEXT) {
-							error.print(8,
-									4, t1.getFLN(), t1
+							error.print(E_WRONG_CPY,
+									S_S_ERROR, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
 							return true;
 						}
@@ -5744,21 +5744,21 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// partial-word pseudo-text.
 						if (t1.getToknum() == STR_LITERAL
 								|| t1.getToknum() == NT_STR_LITERAL) {
-							error.print(8,
-									4, t1.getFLN(), t1
+							error.print(E_WRONG_CPY,
+									S_S_ERROR, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
 							return true;
 						}
 						repl.addToBefore(new Token(t1));
 						if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
-							error.print(6,
-									4, cur.getFLN(),
+							error.print(E_INCOMPL_CPY,
+									S_S_ERROR, cur.getFLN(),
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
 						if (t1.getToknum() != PSEUDO_TEXT) {
-							error.print(8,
-									4, t1.getFLN(), t1
+							error.print(E_WRONG_CPY,
+									S_S_ERROR, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
 							return true;
 						}
@@ -5768,41 +5768,41 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						t1.setToknum(USERNAME);
 						repl.addToBefore(new Token(t1));
 					} else {
-						error.print(8,
-								4, t1.getFLN(), t1.getOffset(),
+						error.print(E_WRONG_CPY,
+								S_S_ERROR, t1.getFLN(), t1.getOffset(),
 								t1.getWord(), null, fileName);
 						return true;
 					}
 
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
 					if (t1.getToknum() != BY) {
-						error.print(8,
-								4, t1.getFLN(), t1.getOffset(),
+						error.print(E_WRONG_CPY,
+								S_S_ERROR, t1.getFLN(), t1.getOffset(),
 								t1.getWord(), null, fileName);
 						return true;
 					}
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
 					if (t1.getToknum() == PSEUDO_TEXT) {
 						if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
-							error.print(6,
-									4, cur.getFLN(),
+							error.print(E_INCOMPL_CPY,
+									S_S_ERROR, cur.getFLN(),
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
 						if (t1.getToknum() == STR_LITERAL
 								|| t1.getToknum() == NT_STR_LITERAL) {
-							error.print(8,
-									4, t1.getFLN(), t1
+							error.print(E_WRONG_CPY,
+									S_S_ERROR, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
 							return true;
 						}
@@ -5811,15 +5811,15 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						if (t1.getToknum() != PSEUDO_TEXT) {
 							repl.addToAfter(new Token(t1));
 							if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
-								error.print(6,
-										4, cur.getFLN(),
+								error.print(E_INCOMPL_CPY,
+										S_S_ERROR, cur.getFLN(),
 										cur.getOffset(), null, null, fileName);
 								return true;
 							}
 						}
 						if (t1.getToknum() != PSEUDO_TEXT) {
-							error.print(8,
-									4, t1.getFLN(), t1
+							error.print(E_WRONG_CPY,
+									S_S_ERROR, t1.getFLN(), t1
 											.getOffset(), t1.getWord(), null, fileName);
 							return true;
 						}
@@ -5829,14 +5829,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						t1.setToknum(USERNAME);
 						repl.addToAfter(new Token(t1));
 					} else {
-						error.print(8,
-								4, t1.getFLN(), t1.getOffset(),
+						error.print(E_WRONG_CPY,
+								S_S_ERROR, t1.getFLN(), t1.getOffset(),
 								t1.getWord(), null, fileName);
 						return true;
 					}
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
@@ -5848,14 +5848,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				}
 				case PSEUDO_TEXT: {
 					if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
 					if (t1.getToknum() == PSEUDO_TEXT) {
-						error.print(8,
-								4, t1.getFLN(), t1.getOffset(),
+						error.print(E_WRONG_CPY,
+								S_S_ERROR, t1.getFLN(), t1.getOffset(),
 								t1.getWord(), null, fileName);
 						return true;
 					}
@@ -5864,16 +5864,16 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// Comments are kept inside pseudo-text, so a multi-line pattern keeps its
 						// layout.
 						if ((t1 = getNextCrossLineToken(tl, true, false, true)) == null) {
-							error.print(6,
-									4, cur.getFLN(),
+							error.print(E_INCOMPL_CPY,
+									S_S_ERROR, cur.getFLN(),
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
 					} while (t1.getToknum() != PSEUDO_TEXT);
 					repl.endBefore();
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
@@ -5884,35 +5884,35 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						return true;
 				}
 				if (t1.getToknum() != BY) {
-					error.print(8, 4, t1
+					error.print(E_WRONG_CPY, S_S_ERROR, t1
 							.getFLN(), t1.getOffset(), t1.getWord(), null, fileName);
 					return true;
 				}
 				if ((t1 = getNextCrossLineToken(tl)) == null) {
-					error.print(6, 4,
+					error.print(E_INCOMPL_CPY, S_S_ERROR,
 							cur.getFLN(), cur.getOffset(), null, null, fileName);
 					return true;
 				}
 				if (t1.getToknum() == PSEUDO_TEXT) {
 					if ((t1 = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
 					while (t1.getToknum() != PSEUDO_TEXT) {
 						repl.addToAfter(new Token(t1));
 						if ((t1 = getNextCrossLineToken(tl, true, false, true)) == null) {
-							error.print(6,
-									4, cur.getFLN(),
+							error.print(E_INCOMPL_CPY,
+									S_S_ERROR, cur.getFLN(),
 									cur.getOffset(), null, null, fileName);
 							return true;
 						}
 					}
 					repl.endAfter();
 					if ((t1 = getNextCrossLineToken(tl)) == null) {
-						error.print(6,
-								4, cur.getFLN(), cur.getOffset(),
+						error.print(E_INCOMPL_CPY,
+								S_S_ERROR, cur.getFLN(), cur.getOffset(),
 								null, null, fileName);
 						return true;
 					}
@@ -5937,7 +5937,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			replacingString = rs.substring(0, rs.lastIndexOf('.')).trim();
 		} else {
 			if (t1.getToknum() != DOT)
-				error.print(6, 4, t1
+				error.print(E_INCOMPL_CPY, S_S_ERROR, t1
 						.getFLN(), t1.getOffset(), null, null, fileName);
 		}
 		Token next;
@@ -5971,7 +5971,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 
 		if (rc != 0) {
-			error.print(rc, 4, t.getFLN(), t.getOffset(),
+			error.print(rc, S_S_ERROR, t.getFLN(), t.getOffset(),
 					copyName2, null, fileName);
 		}
 		// Runs on both success and failure; a failed copy is still reported and the method returns
@@ -6069,7 +6069,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		ReplaceList rl = new ReplaceList(replaceList);
 		Token t1;
 		if ((t1 = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, cur
+			error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 					.getFLN(), cur.getOffset(), null, null, fileName);
 			return;
 		}
@@ -6084,14 +6084,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// The name must be followed by token 433; otherwise the statement is reported as
 		// incomplete.
 		if ((t1 = getNextCrossLineToken(tl)) == null || t1.getToknum() != END_EXEC) {
-			error.print(6, 4, cur
+			error.print(E_INCOMPL_CPY, S_S_ERROR, cur
 					.getFLN(), cur.getOffset(), null, null, fileName);
 			return;
 		}
 
 		int rc = readCopy(cur, copyName, false, rl);
 		if (rc != 0) {
-			error.print(rc, 4, t1.getFLN(), t1.getOffset(),
+			error.print(rc, S_S_ERROR, t1.getFLN(), t1.getOffset(),
 					copyName, null, fileName);
 		}
 
@@ -6211,9 +6211,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		Token t=getNextCrossLineToken(tok_list);		
 		if (t==null) {
 			if (debugListing==2) {
-				throw new DebugListingException(7);
+				throw new DebugListingException(E_INCOMPL_RPL);
 			}
-			error.print(7,4,
+			error.print(E_INCOMPL_RPL,S_S_ERROR,
 					tline.getFLN(),tline.getOffset(),null,null,fileName);			
 			return;		
 		}
@@ -6227,18 +6227,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				t=getNextCrossLineToken(tok_list);
 				if (t==null){
 					if (debugListing==2) {
-						throw new DebugListingException(7);
+						throw new DebugListingException(E_INCOMPL_RPL);
 					}
-					error.print(7, 4,tline.getFLN(), 
+					error.print(E_INCOMPL_RPL, S_S_ERROR,tline.getFLN(), 
 							tline.getOffset(), null, null,fileName);
 					return;
 				}	
 			} 
 			if (t.getToknum()!=OFF) { //not off
 				if (debugListing==2) {
-					throw new DebugListingException(9);
+					throw new DebugListingException(E_WRONG_RPL);
 				}
-				error.print(9,4,
+				error.print(E_WRONG_RPL,S_S_ERROR,
 						t.getFLN(),t.getOffset(),null,null,fileName);
 				return;
 			}
@@ -6246,17 +6246,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			t=getNextCrossLineToken(tok_list);
 			if (t==null) {
 				if (debugListing==2) {
-					throw new DebugListingException(7);
+					throw new DebugListingException(E_INCOMPL_RPL);
 				}
-				error.print(7,4,
+				error.print(E_INCOMPL_RPL,S_S_ERROR,
 						tline.getFLN(),tline.getOffset(),null,null,fileName);
 				return;
 			}
 			if (t.getToknum() != DOT) {
 				if (debugListing==2) {
-					throw new DebugListingException(9);
+					throw new DebugListingException(E_WRONG_RPL);
 				}
-				error.print(9,4,
+				error.print(E_WRONG_RPL,S_S_ERROR,
 						t.getFLN(),t.getOffset(),null,null,fileName);
 				return;
 			}				
@@ -6277,18 +6277,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			t=getNextCrossLineToken(tok_list);				
 			if (t==null){
 				if (debugListing==2) {
-					throw new DebugListingException(7);
+					throw new DebugListingException(E_INCOMPL_RPL);
 				}
-				error.print(7,4,
+				error.print(E_INCOMPL_RPL,S_S_ERROR,
 						tline.getFLN(),tline.getOffset(),null,null,fileName);
 				return;
 			}
 		}
 		if (t.getToknum()==DOT){
 			if (debugListing==2) {
-				throw new DebugListingException(9);
+				throw new DebugListingException(E_WRONG_RPL);
 			}
-			error.print(9,4,t.getFLN(),t.getOffset(),
+			error.print(E_WRONG_RPL,S_S_ERROR,t.getFLN(),t.getOffset(),
 					null,null,fileName);
 			return;
 		}
@@ -6316,17 +6316,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list);
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
 					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6334,26 +6334,26 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list,false,false,true);
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
 					if (t.getToknum()==PSEUDO_TEXT){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}	
 					// Literals (10001, 10014) are rejected as partial-match operands.
 					if (t.getToknum()== STR_LITERAL || t.getToknum()==NT_STR_LITERAL){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}							
@@ -6362,17 +6362,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list);
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
 					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6380,17 +6380,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list,false,false,true);
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);							
 						return;
 					}
 					if (t.getToknum()!=BY) { //not by
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6398,17 +6398,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list);
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
 					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6416,17 +6416,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list,false,false,true);								
 					if (t==null){				
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,tline.getFLN(),
+						error.print(E_INCOMPL_RPL,S_S_ERROR,tline.getFLN(),
 								tline.getOffset(),null,null,fileName);	
 						return;
 					}
 					if (t.getToknum()== STR_LITERAL || t.getToknum()==NT_STR_LITERAL){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6436,18 +6436,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						t = getNextCrossLineToken(tok_list);							
 						if (t==null){	
 							if (debugListing==2) {
-								throw new DebugListingException(7);
+								throw new DebugListingException(E_INCOMPL_RPL);
 							}
-							error.print(7,4,
+							error.print(E_INCOMPL_RPL,S_S_ERROR,
 									tline.getFLN(),tline.getOffset(),null,null,fileName);
 							return;
 						}
 					}
 					if (t.getToknum() != PSEUDO_TEXT){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6457,9 +6457,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// clause may continue on lines read later.
 					if (t==null && !inReplace ){				
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,tline.getFLN(),
+						error.print(E_INCOMPL_RPL,S_S_ERROR,tline.getFLN(),
 								tline.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6473,17 +6473,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list,false,false,true);
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
 					if (t.getToknum()==PSEUDO_TEXT){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}				
@@ -6493,9 +6493,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						t=getNextCrossLineToken(tok_list,true,false,true);
 						if (t==null){	
 							if (debugListing==2) {
-								throw new DebugListingException(7);
+								throw new DebugListingException(E_INCOMPL_RPL);
 							}
-							error.print(7,4,
+							error.print(E_INCOMPL_RPL,S_S_ERROR,
 									tline.getFLN(),tline.getOffset(),null,null,fileName);
 							return;
 						}
@@ -6507,17 +6507,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list,false,false,false);							
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
 					if (t.getToknum()!=BY) { //not by
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6525,17 +6525,17 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list,false,false,true);
 					if (t==null){
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}	
 					if (t.getToknum()!=PSEUDO_TEXT){
 						if (debugListing==2) {
-							throw new DebugListingException(9);
+							throw new DebugListingException(E_WRONG_RPL);
 						}
-						error.print(9,4,
+						error.print(E_WRONG_RPL,S_S_ERROR,
 								t.getFLN(),t.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6543,9 +6543,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list,false,false,true);								
 					if (t==null){				
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}											
@@ -6555,9 +6555,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						t=getNextCrossLineToken(tok_list,true,false,true);							
 						if (t==null){	
 							if (debugListing==2) {
-								throw new DebugListingException(7);
+								throw new DebugListingException(E_INCOMPL_RPL);
 							}
-							error.print(7,4,
+							error.print(E_INCOMPL_RPL,S_S_ERROR,
 									tline.getFLN(),tline.getOffset(),null,null,fileName);
 							return;
 						}
@@ -6568,9 +6568,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					t=getNextCrossLineToken(tok_list);							
 					if (t==null && !inReplace){	
 						if (debugListing==2) {
-							throw new DebugListingException(7);
+							throw new DebugListingException(E_INCOMPL_RPL);
 						}
-						error.print(7,4,
+						error.print(E_INCOMPL_RPL,S_S_ERROR,
 								tline.getFLN(),tline.getOffset(),null,null,fileName);
 						return;
 					}
@@ -6578,9 +6578,9 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				}									
 				default:
 					if (debugListing==2) {
-						throw new DebugListingException(9);
+						throw new DebugListingException(E_WRONG_RPL);
 					}
-					error.print(9, 4,
+					error.print(E_WRONG_RPL, S_S_ERROR,
 							t.getFLN(),t.getOffset(),null,null,fileName);
 					return;
 			}

@@ -309,7 +309,7 @@ public class TokenManager
     }
     // More than 31 digits in a numeric literal raise error 141.
     if (count > 31) {
-      throw new GeneralErrorException(141, 4, token, token.getWord(),error);
+      throw new GeneralErrorException(E_NUM_LITERAL_BIG, S_S_ERROR, token, token.getWord(),error);
     }
   }
   
@@ -411,7 +411,7 @@ public class TokenManager
       switch (t.getToknum()) {
       case STR_LITERAL:
         if (t.getWord().length() == 2) {
-          error.print(317, 3, t, all.getWord() + " " + t.getWord());
+          error.print(E_ALIT_ZERO_LENGTH, S_R_ERROR, t, all.getWord() + " " + t.getWord());
           if (keepAll) {
             t.setWord("\" \"");
             t.setAll(true);
@@ -427,7 +427,7 @@ public class TokenManager
       case INT_LITERAL:
       case FLT_LITERAL:
         if (!t.isZero()) {
-          error.print(219, 3, t, all.getWord() + " " + t.getWord());
+          error.print(E_INVALID_ALL, S_R_ERROR, t, all.getWord() + " " + t.getWord());
         }
         all = null;
         break;
@@ -436,12 +436,12 @@ public class TokenManager
         if ((tt = getConstant(t.getWord())) != null) {
           if (tt.getToknum() == INT_LITERAL ||
               tt.getToknum() == FLT_LITERAL) {
-            error.print(219, 3, t, all.getWord() + " " + t.getWord());
+            error.print(E_INVALID_ALL, S_R_ERROR, t, all.getWord() + " " + t.getWord());
             all = null;
             break;
           }
           if (tt.getToknum() == STR_LITERAL && tt.getWord().length() == 2) {
-            error.print(317, 3, t, all.getWord() + " " + t.getWord());
+            error.print(E_ALIT_ZERO_LENGTH, S_R_ERROR, t, all.getWord() + " " + t.getWord());
             if (keepAll) {
               t = new Token(tt);
               t.setWord("\" \"");
@@ -596,7 +596,7 @@ public class TokenManager
               Token comma;
               if ((comma = myGetToken()).getToknum() == 44 &&
                 nextToken.getOffset() + nextToken.getWord().length() == comma.getOffset()) {
-                error.print(193, 2, comma.getFLN(), comma.getOffset(), nextToken.getWord() + ",", null, comma.getFileName());    
+                error.print(W_COMMA_SEPARATOR_CONFUSION, S_WARNING, comma.getFLN(), comma.getOffset(), nextToken.getWord() + ",", null, comma.getFileName());    
               }
               else tokenBuffIdx -= 2;
             } else tokenBuffIdx--;
@@ -706,7 +706,7 @@ public class TokenManager
         }
       }
       if (t.getToknum() != STR_LITERAL) {
-        throw new GeneralErrorException(1, 4, t, t.getWord(),error);
+        throw new GeneralErrorException(E_INVALID_STRING, S_S_ERROR, t, t.getWord(),error);
       }
       tkBuff.setWord(quote + litWord + t.getWord().substring(1, t.getWord().length() - 1) + quote);
       if (first != quote) {
@@ -714,7 +714,7 @@ public class TokenManager
         handleStringLiteral(tkBuff);
       }
       if (all != null && tkBuff.getWord().length() == 2) {
-        error.print(317, 3, tkBuff, all.getWord() + " " + tkBuff.getWord());
+        error.print(E_ALIT_ZERO_LENGTH, S_R_ERROR, tkBuff, all.getWord() + " " + tkBuff.getWord());
         if (keepAll) {
           tkBuff.setWord("\" \"");
         }
@@ -862,7 +862,7 @@ public class TokenManager
         default:
           // An operand that cannot be concatenated gets error 158. It is put back and the left
           // side is returned unchanged.
-          error.print(158, 4, t, " & " + xToken.getWord());
+          error.print(E_INVALID_CONCAT, S_S_ERROR, t, " & " + xToken.getWord());
           ungetToken();
           return t;
       }
@@ -907,13 +907,13 @@ public class TokenManager
     int idx = workingStorageCopies.size() - 1;
     if (idx >= 0) {
       if (tokenBuffIdx < tokenBuff.size() - 1) {
-        error.print(147, 4, token, " (-exec=)");
+        error.print(E_WORKING_ALONE, S_S_ERROR, token, " (-exec=)");
       }
       for (; idx >= 0; idx--) {
         String xTag = workingStorageCopies.elementAt(idx).toString();
         int errNum;
         if ((errNum = pp.readCopy(token, xTag, false, rList)) != 0) {
-          error.print(errNum, 4, token, xTag);
+          error.print(errNum, S_S_ERROR, token, xTag);
         }
       }
     }
@@ -1004,7 +1004,7 @@ public class TokenManager
         }
         else if (t.getToknum() == NC_STR_LITERAL &&
                  t.doc != null) {
-          error.print(287, 3, t, t.getWord());
+          error.print(E_CONTINUATION_CHAR_EXPECTED, S_R_ERROR, t, t.getWord());
           t.setWord(t.getWord() + t.doc);
           t.doc = null;
           t.setToknum(STR_LITERAL);
@@ -1023,7 +1023,7 @@ public class TokenManager
           // An error level of 4 is used when the second element of the result is set, and 2
           // otherwise.
           int eLevel = result[1] != null ? 4 : 2;
-          error.print(192, eLevel, lastToken, ">>" + lastToken.getWord());
+          error.print(W_DIRECTIVE_NOT_CLOSED, eLevel, lastToken, ">>" + lastToken.getWord());
         }
         throw new EndOfProgramException();
       }

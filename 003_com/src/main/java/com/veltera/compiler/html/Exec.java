@@ -67,7 +67,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
                             input.lastIndexOf('\"'));
                 File cpy=PreProcessor.findFile(name,tm.getOptionList());
                 if (cpy==null)
-                    throw new GeneralErrorException(3,4,
+                    throw new GeneralErrorException(E_MISSING_FILE,S_S_ERROR,
                             keyWord,name,e);
                 LineNumberReader inp;
                 StringBuffer l=new StringBuffer();
@@ -77,7 +77,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
                         processLine(input);
                 } catch (IOException ex) {
                     throw new GeneralErrorException(
-                            61,4,
+                            E_INTERNAL_ERROR,S_S_ERROR,
                             keyWord,ex.toString(),e);
                 }
             } else {
