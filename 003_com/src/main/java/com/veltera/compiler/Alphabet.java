@@ -50,7 +50,7 @@ public class Alphabet implements CobolToken, ErrorsNumbers, IAlphabet {
 		this.error = error;
 		Token tk = tm.getToken();
 		if (tk.getToknum() != USERNAME)
-			throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 		name = tk;
 		tk = tm.getToken();
 		if (tk.getToknum() == FOR) {

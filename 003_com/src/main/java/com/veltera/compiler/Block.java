@@ -382,7 +382,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             pc.popBlock();
                             return;
                         }
-                        error.print(45, 4, lastToken, "<" + lastToken.getWord() + ">");
+                        error.print(E_UNMATCHED, S_S_ERROR, lastToken, "<" + lastToken.getWord() + ">");
                         // falls through
                     case CONTINUE:
                         err = false;
@@ -514,7 +514,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                             Token next = tm.getToken();
                             if (next != null && next.getToknum() != PROGRAM) {
                                 tm.ungetToken();
-                                error.print(15, 4, lastToken, "<" + lastToken.getWord() + ">");
+                                error.print(E_UNEXPECTED_TOKEN, S_S_ERROR, lastToken, "<" + lastToken.getWord() + ">");
                                 continue;
                             }
                             Token nameToken = tm.getToken();
@@ -866,7 +866,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                                 continue;
                             }
                         }
-                        error.print(15, 4, tmpToken, "<" + tmpToken.getWord() + ">");
+                        error.print(E_UNEXPECTED_TOKEN, S_S_ERROR, tmpToken, "<" + tmpToken.getWord() + ">");
                         continue;
                     case RECEIVE:
                         err = false;
@@ -894,8 +894,8 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         // is checked.
                         if (!pc.inDeclaratives) {
                             error.print(
-                                15,
-                                4,
+                                E_UNEXPECTED_TOKEN,
+                                S_S_ERROR,
                                 lastToken,
                                 "<" + lastToken.getWord() + ">");
                         }
@@ -1093,8 +1093,8 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                     case USE:
                         if (!pc.inDeclaratives) {
                             error.print(
-                                15,
-                                4,
+                                E_UNEXPECTED_TOKEN,
+                                S_S_ERROR,
                                 lastToken,
                                 "<" + lastToken.getWord() + ">");
                         }
@@ -1170,8 +1170,8 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                     default:
                         if (!err) {
                             error.print(
-                                15,
-                                4,
+                                E_UNEXPECTED_TOKEN,
+                                S_S_ERROR,
                                 lastToken,
                                 "<" + lastToken.getWord() + ">");
                         }
@@ -1222,7 +1222,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                         invoke.unsetInLine();
                         verbsAddItem(invoke, localVariables);
                     } else {
-                        error.print(81, 4, lastToken, vd.name.getWord());
+                        error.print(E_OBJECT_EXPECTED, S_S_ERROR, lastToken, vd.name.getWord());
                     }
                     tk = lastToken;
                     continue;
@@ -1244,10 +1244,10 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
                 case DOT :
                     break;
                 case EXIT :
-                    error.print(188, 3, tk, "");
+                    error.print(E_PERIOD_ASSUMED, S_R_ERROR, tk, "");
                     break;
                 default :
-                    error.print(13, 4, tk, "");
+                    error.print(E_MISSING_DOT, S_S_ERROR, tk, "");
                     break;
             }
         }
@@ -1293,7 +1293,7 @@ public class Block extends Object implements CobolToken, ErrorsNumbers, IBlock {
             if (parentVerb instanceof Invoke && ((Invoke)parentVerb).lambdaExpr) {
                 // do nothing
             } else {
-                error.print(154, 3, parentVerb.getKeyWord(), getEndKeyWord(parentVerb.getKeyWord().getToknum()));
+                error.print(W_MISSING_END, S_R_ERROR, parentVerb.getKeyWord(), getEndKeyWord(parentVerb.getKeyWord().getToknum()));
             }
         }
     }

@@ -52,7 +52,7 @@ public class Compute extends Verb implements CobolToken, ErrorsNumbers, OnSizeEr
 
     // only numeric expressions are accepted
     if(expr.getType()!=3 && expr.getType()!=5) {
-      throw new GeneralErrorException(49, Errors.SEVERE, tkCompute, tkCompute.getWord(), error);
+      throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, Errors.SEVERE, tkCompute, tkCompute.getWord(), error);
     }
 
     // A nonzero scale from the expression is rejected as non-integer.

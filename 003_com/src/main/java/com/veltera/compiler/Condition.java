@@ -131,7 +131,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 		// Once parsing stops, every '(' counted in openPar must have been matched. Otherwise error
 		// 44 is raised at the keyword.
 		if (openPar != 0)
-			throw new GeneralErrorException(44, 4, keyWord, keyWord.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, keyWord, keyWord.getWord(), error);
 	}
 
 	void setLastLeft(Expression left) {
@@ -203,7 +203,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 				v2Check = simp.getRight().getAsVar();
 		}
 		if (v2Check != null) {
-			error.print(257, 2, v2Check.getNameToken(), v2Check.getName());
+			error.print(W_DYN_ITEMS_IGNORED, S_WARNING, v2Check.getNameToken(), v2Check.getName());
 		}
 		// Don't forget to retain the maybe unterminated parenthesis from the
 		// SimpleCondition.

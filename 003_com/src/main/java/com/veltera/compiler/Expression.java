@@ -225,7 +225,7 @@ public class Expression extends Verb
           }
           break;
         default:
-          throw new GeneralErrorException(122, 4, tmp, "", error);
+          throw new GeneralErrorException(E_ILLEGAL_EXPRESSION, S_S_ERROR, tmp, "", error);
         }
       }
       break;
@@ -240,7 +240,7 @@ public class Expression extends Verb
           objectReference = true;
         } else {
           if(type == EX_NUMERIC) {
-            throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
+            throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, tmp, tmp.getWord(), error);
           }
           type = EX_STRING;
         }
@@ -267,7 +267,7 @@ public class Expression extends Verb
         	VariableDeclaration np = name.getVarDecl();
         	// A name that resolves without a declaration is rejected with error 180.
         	if(np == null) {
-        		throw new GeneralErrorException(180, 4, tmp, tmp.getWord(), error);
+        		throw new GeneralErrorException(E_VAR_NOT_ALLOWED_HERE, S_S_ERROR, tmp, tmp.getWord(), error);
         	}
         	VariableDeclarationScreen.checkScreenName(np, tmp, error);
             // The checks run in this order: strict primitive, primitive wrapper, inline invoke,
@@ -352,7 +352,7 @@ public class Expression extends Verb
             }
             break;
           default:
-            throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
+            throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, tmp, tmp.getWord(), error);
           }
         }
         
@@ -508,7 +508,7 @@ public class Expression extends Verb
 			  }
 	  }
 	  if(n != 1)
-		  throw new GeneralErrorException(122, 4, getKW(), getKW().getWord(), error);
+		  throw new GeneralErrorException(E_ILLEGAL_EXPRESSION, S_S_ERROR, getKW(), getKW().getWord(), error);
   }
   
   public boolean isVoid() {
@@ -620,15 +620,15 @@ public class Expression extends Verb
 		    			// and parsing goes on.
 		    			if (pc.getOption("-cv") != null) {
 		    				if(top.tk != null)
-		    					error.print(44, 3, getKW(), getKW().getWord());
+		    					error.print(E_UNBALANCED_PARENTHESIS, S_R_ERROR, getKW(), getKW().getWord());
 		    				else if(top.value != null)
-		    					error.print(44, 3, top.value.name, top.value.name.getWord());
+		    					error.print(E_UNBALANCED_PARENTHESIS, S_R_ERROR, top.value.name, top.value.name.getWord());
 		    				else
-		    					error.print(44, 3, getKW(), null);
+		    					error.print(E_UNBALANCED_PARENTHESIS, S_R_ERROR, getKW(), null);
 			    			end = true;
 			    			break;
 			    		} 
-			    		throw new GeneralErrorException(44, 4, getKW(), getKW().getWord(), error);
+			    		throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, getKW(), getKW().getWord(), error);
 			    		
 		    		default:
 		    			throw new InternalErrorException("buildRPN III");

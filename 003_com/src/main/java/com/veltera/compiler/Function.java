@@ -140,7 +140,7 @@ public class Function extends VariableDeclaration {
 		case LENGTH:
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
@@ -150,7 +150,7 @@ public class Function extends VariableDeclaration {
 			getExpArgs();
 			// RANDOM may be called with no parentheses, with "()", or with one argument.
 			if (this.expArgs != null && this.expArgs.size() != 1 && this.expArgs.size() != 0)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			return;
@@ -158,13 +158,13 @@ public class Function extends VariableDeclaration {
 		case REVERSE:
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			return;
 		/*SIGN            */
 		case SIGN:
 			getExpArgs();
 			if (this.expArgs == null || this.expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
@@ -176,38 +176,38 @@ public class Function extends VariableDeclaration {
 		if ("UPPER-CASE".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("LOWER-CASE".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("TRIM".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("TRIMR".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("TRIML".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("INTEGER-OF-BOOLEAN".equals(value)) { /*INTEGER-OF-BOOLEAN*/
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			// A literal argument must be of the 10002 kind. A variable argument must be an integer
 			// or a PIC 1 item.
 			Object obj = arguments.elementAt(0);
 			if (obj instanceof Token) {
 				Token tok = (Token) obj;
 				if (tok.getToknum() != INT_LITERAL)
-					throw new GeneralErrorException(80,4,this.func,tok.getWord(),error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,tok.getWord(),error);
 			} else {
 				VariableName vname = (VariableName) obj;
 				if (!vname.getVarDecl().isInteger() && !vname.getVarDecl().isPic1())
-					throw new GeneralErrorException(80,4,this.func,vname.getName(),error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,vname.getName(),error);
 			}
 			setNumeric(true);
 			isUsageNumeric = true;
@@ -215,52 +215,52 @@ public class Function extends VariableDeclaration {
 		} else if ("BOOLEAN-OF-INTEGER".equals(value)) { /*BOOLEAN-OF-INTEGER*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("INTEGER-OF-DATE".equals(value)) { /*INTEGER-OF-DATE*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("INTEGER-OF-DAY".equals(value)) { /*INTEGER-OF-DAY*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("DATE-OF-INTEGER".equals(value)) { /*DATE-OF-INTEGER*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("DAY-OF-INTEGER".equals(value)) { /*DAY-OF-INTEGER*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("DATE-TO-YYYYMMDD".equals(value)) { /*DATE-TO-YYYYMMDD*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size()  < 1 || expArgs.size() > 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("DAY-TO-YYYYDDD".equals(value)) { /*DAY-TO-YYYYDDD*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size()  < 1 || expArgs.size() > 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("YEAR-TO-YYYY".equals(value)) { /*YEAR-TO-YYYY*/
 			getExpArgs();
 			if (expArgs == null || expArgs.size()  < 1 || expArgs.size() > 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("MIN".equals(value)) {
 			if (getExpOrVarArgs(true) < 1  && !hasArgsWithAll)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			// MIN and MAX return a numeric result only when their arguments are numeric. Otherwise
 			// the result is alphanumeric.
 			setNumeric(numericArgs);
@@ -269,70 +269,70 @@ public class Function extends VariableDeclaration {
 			// ORD-MIN and ORD-MAX need at least two arguments unless an ALL table reference is
 			// given.
 			if ( getExpOrVarArgs(true) < 2 && hasArgsWithAll != true)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("MAX".equals(value)) {
 			if (getExpOrVarArgs(true) < 1 && !hasArgsWithAll)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(numericArgs);
 			isUsageNumeric = numericArgs;
 		} else if ("ORD-MAX".equals(value)) {
 			if ( getExpOrVarArgs(true) < 2 && hasArgsWithAll != true)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("ANNUITY".equals(value)) {
 			if (getExpArgs() != 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("MEAN".equals(value)) {
 			if (getExpArgs(true) < 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("MEDIAN".equals(value)) {
 			if (getExpArgs(true) < 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("RANGE".equals(value)) {
 			if (getExpArgs(true) < 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("MIDRANGE".equals(value)) {
 			if (getExpArgs(true) < 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("PRESENT-VALUE".equals(value)) {
 			if (getExpArgs(true) < 2 && !hasArgsWithAll)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("STANDARD-DEVIATION".equals(value)) {
 			if (getExpArgs(true) < 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("SUM".equals(value)) {
 			if (getExpArgs(true) < 1 )
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("VARIANCE".equals(value)) {
 			if (getExpArgs(true) < 1 )
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("MOD".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("NUMVAL".equals(value) || "NUMVAL-F".equals(value) ||
@@ -340,140 +340,140 @@ public class Function extends VariableDeclaration {
 				(isInteger = "TEST-NUMVAL-F".equals(value)) == true) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("NUMVAL-C".equals(value) || (isInteger = "TEST-NUMVAL-C".equals(value)) == true) {
 			getArguments();
 			if (arguments == null || (arguments.size() != 1 && arguments.size() != 2))
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("HANDLE-TYPE".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("CHAR".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("ORD".equals(value)) {
 			getArguments();
 			// ORD accepts only a non-numeric argument.
 			if (arguments == null || arguments.size() != 1 || numericArgs)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("DEC2HEX".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("HEX2DEC".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("DEC2OCT".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("OCT2DEC".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("DEC2BIN".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		} else if ("BIN2DEC".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("INTEGER".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("INTEGER-PART".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
 		} else if ("ABS".equals(value) || "ABSOLUTE-VALUE".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("ACOS".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("ASIN".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("ATAN".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("COS".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("SIN".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("TAN".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("FACTORIAL".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("LOG".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("LOG10".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("SQRT".equals(value)) {
 			if (getExpArgs() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("REM".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("CURRENT-DATE".equals(value)) {
@@ -481,7 +481,7 @@ public class Function extends VariableDeclaration {
 		} else if ("BYTE-LENGTH".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			isInteger = true;
@@ -496,7 +496,7 @@ public class Function extends VariableDeclaration {
 				if (dim > 0) {  // a table may only be given whole or without subscripts
 					int index = vname.getDimension();
 					if (index != dim && index != 0) {
-						throw new GeneralErrorException(189,4,vname.getNameToken(),vname.getNameToken().getWord(),error);
+						throw new GeneralErrorException(E_WRONG_SUBSCRIPT,S_S_ERROR,vname.getNameToken(),vname.getNameToken().getWord(),error);
 					}
 				}
 				arguments = new Vector();
@@ -505,7 +505,7 @@ public class Function extends VariableDeclaration {
 				arguments = new Vector();
 				arguments.addElement(tok);
 			} else {
-				throw new GeneralErrorException(24,4,tm.getToken(),"",error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,tm.getToken(),"",error);
 			}
 			// LENGTH OF always returns a numeric integer, whatever type its operand has.
 			numericArgs = false;
@@ -523,7 +523,7 @@ public class Function extends VariableDeclaration {
 				setNumeric(true);
 				isUsageNumeric = true;
 			} else {
-				throw new GeneralErrorException(24,4,tm.getToken(),"",error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,tm.getToken(),"",error);
 			}
 		} else if ("WHEN-COMPILED".equals(value)) {
 			getArguments(true,false);
@@ -538,7 +538,7 @@ public class Function extends VariableDeclaration {
 		} else if ("E".equals(value) || "PI".equals(value)) {
 			getExpArgs();
 			if (expArgs != null && expArgs.size() != 0)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			// E and PI given without parentheses get an empty list, so funcFixArgs passes only the
@@ -548,13 +548,13 @@ public class Function extends VariableDeclaration {
 		} else if ("EXP".equals(value) || "EXP10".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("FRACTION-PART".equals(value)) {
 			getExpArgs();
 			if (expArgs == null || expArgs.size() != 1)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			setNumeric(true);
 			isUsageNumeric = true;
 		} else if ("CAPACITY".equals(value)) {
@@ -566,13 +566,13 @@ public class Function extends VariableDeclaration {
 							GetVarOpts.DYN_GRP_ALLOW);
 					VariableDeclaration vd = vname.getVarDecl();
 					if (!vd.isInDynamic())
-						throw new GeneralErrorException(255,
-								4,vname.getNameToken(),vname.getName(),error);
+						throw new GeneralErrorException(E_DYNTABLE_EXPECTED,
+								S_S_ERROR,vname.getNameToken(),vname.getName(),error);
 					// The reference must carry exactly one subscript fewer than the item's dynamic
 					// dimension. For example, with a dynamic dimension of 3, two subscripts must
 					// be given.
 					if (vname.getDimension() != vd.getDyDimension() - 1)
-						throw new GeneralErrorException(189,4,
+						throw new GeneralErrorException(E_WRONG_SUBSCRIPT,S_S_ERROR,
 								vname.getNameToken(),vname.getName(),error);
 					arguments =  new Vector();
 					arguments.addElement(vname);
@@ -582,33 +582,33 @@ public class Function extends VariableDeclaration {
 						isUsageNumeric = true;
 						isInteger = true;
 					} else {
-						throw new GeneralErrorException(80,4,this.func,"",error);
+						throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 					}
 				} else {
-					throw new GeneralErrorException(24,4,tm.getToken(),"",error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,tm.getToken(),"",error);
 				}
 			} else {
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			}
 		} else if ("DISPLAY-OF".equals(value)) {
 			getArguments();
 			// DISPLAY-OF and NATIONAL-OF take one or two arguments, and a second argument is
 			// checked only when it is present.
 			if (arguments == null || arguments.size() == 0 || arguments.size() > 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			// the first argument must be national, the second alphanumeric or numeric
 		    checkNational(0);
 		    checkAlphanumericOrNumeric(1);
 		} else if ("NATIONAL-OF".equals(value)) {
 			getArguments();
 			if (arguments == null || arguments.size() == 0 || arguments.size() > 2)
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 			// the first argument must be alphanumeric, the second national or numeric
 			checkAlphanumeric(0);
 			checkNationalOrNumeric(1);
 			setNational(true);
 		} else
-			throw new GeneralErrorException(19,4,
+			throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,S_S_ERROR,
 					this.func, "FUNCTION " + value, error);
 	}
 
@@ -622,14 +622,14 @@ public class Function extends VariableDeclaration {
 			if ( obj instanceof Token ) {
 				Token tok = (Token) obj;
 				if ( !tok.isNational() )
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							tok,tok.getWord(),error);
 			} else if ( obj instanceof VariableName ) {
 				VariableName vname = (VariableName) obj;
 				if ( !vname.getVarDecl().isNational() )
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							vname.getNameToken(),vname.getName(),error);
 			}
 		}
@@ -643,15 +643,15 @@ public class Function extends VariableDeclaration {
 				// A literal is rejected when it is not national and is either a string literal or
 				// has a bit length.
 				if ( !tok.isNational() && (tok.getToknum() == STR_LITERAL || tok.getBitLen() != 0 ))
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							tok,tok.getWord(),error);
 			} else if ( obj instanceof VariableName ) {
 				VariableName vname = (VariableName) obj;
 				if ( !vname.getVarDecl().isNational() &&
 					 (!vname.isNumeric() || vname.isEdited() || vname.getVarDecl().isPic1()) )
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							vname.getNameToken(),vname.getName(),error);
 			}
 		}
@@ -663,16 +663,16 @@ public class Function extends VariableDeclaration {
 			if ( obj instanceof Token ) {
 				Token tok = (Token) obj;
 				if (tok.getToknum() != STR_LITERAL)
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							tok,tok.getWord(),error);
 			} else if ( obj instanceof VariableName ) {
 				VariableName vname = (VariableName) obj;
 				// Only unedited numeric variables are rejected; numeric-edited items count as
 				// alphanumeric here.
 				if ( vname.isNumeric() && !vname.isEdited() )
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							vname.getNameToken(),vname.getName(),error);
 			}
 		}
@@ -685,14 +685,14 @@ public class Function extends VariableDeclaration {
 				Token tok = (Token) obj;
 				// Literals with a bit length, as well as PIC 1 variables, are rejected.
 				if (tok.getBitLen() > 0)
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							tok,tok.getWord(),error);
 			} else if ( obj instanceof VariableName ) {
 				VariableName vname = (VariableName) obj;
 				if ( vname.getVarDecl().isPic1() )
-					throw new GeneralErrorException(80,
-							4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+							S_S_ERROR,
 							vname.getNameToken(),vname.getName(),error);
 			}
 		}
@@ -740,14 +740,14 @@ public class Function extends VariableDeclaration {
 				// Arguments parsed as expressions must all be numeric; a non-numeric one is
 				// rejected at the closing parenthesis.
 				if (!numericArgs)
-					throw new GeneralErrorException(80,4,this.func,"",error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 				return (expArgs.size());
 			}
 			tm.ungetToken();
 			// Anything other than ")" after an empty argument is an error, which stops an empty
 			// expression from causing an endless loop.
 			if (vname == null && (e == null || e.isVoid()))
-				throw new GeneralErrorException(80,4,this.func,"",error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 		}
 	}
 
@@ -798,7 +798,7 @@ public class Function extends VariableDeclaration {
 			case FLT_LITERAL:
 				// Literals that are not strings are refused in ALL mode, because that mode builds
 				// only a list of non-numeric variables.
-				if (allAllowed) throw new GeneralErrorException(80,4,this.func,"",error);
+				if (allAllowed) throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 				arguments.addElement(tok);
 				break;
 			case USERNAME: {
@@ -810,19 +810,19 @@ public class Function extends VariableDeclaration {
 					vname = VariableName.get(tm,error,pc);
 				}
 				if (vname == null)
-					throw new GeneralErrorException(24,4,tok,"",error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,tok,"",error);
 				arguments.addElement(vname);
 				if (vname.getVarDecl().isNumeric() ) {
 					// In ALL mode a numeric variable is an error, because those lists are expected
 					// to come through getExpArgs.
-					if (allAllowed) throw new GeneralErrorException(80,4,this.func,"",error);
+					if (allAllowed) throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,this.func,"",error);
 				} else
 					numericArgs = false;
 				break;
 			}
 			default:
 				// Any other token kind inside the parentheses is reported as unexpected.
-				throw new GeneralErrorException(15,4,tok,tok.getWord(),error);
+				throw new GeneralErrorException(E_UNEXPECTED_TOKEN,S_S_ERROR,tok,tok.getWord(),error);
 			}
 			if (tm.getToken().getToknum() == 41)
 				return arguments.size();
@@ -867,14 +867,14 @@ public class Function extends VariableDeclaration {
 				vname = VariableName.get(tm,error,pc);
 			}
 			if (vname == null)
-				throw new GeneralErrorException(24,4,tok,tok.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,tok,tok.getWord(),error);
 			// The first variable's declared usage decides the parser for the whole list. Later
 			// arguments are checked by that parser.
 			numericArgs = vname.getVarDecl().isNumeric();
 			break;
 		}
 		default:
-			throw new GeneralErrorException(15,4,tok,tok.getWord(),error);
+			throw new GeneralErrorException(E_UNEXPECTED_TOKEN,S_S_ERROR,tok,tok.getWord(),error);
 		}
 		// The look-ahead consumed tokens, including a possible ALL subscript. The rewind lets the
 		// chosen parser read the list again from "(".

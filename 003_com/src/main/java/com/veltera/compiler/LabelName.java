@@ -168,12 +168,12 @@ public class LabelName implements CobolToken,ErrorsNumbers
     		}
     		switch (zeroParMethods.size()) {
     		case 0:
-    			return new GeneralErrorInfo(77,4,of,of.getWord(), error);
+    			return new GeneralErrorInfo(E_METHOD_NOT_FOUND,S_S_ERROR,of,of.getWord(), error);
     		case 1:
     			CobolMethod mthd = (CobolMethod)zeroParMethods.elementAt(0);
     			MyClass parms[];
     			if ((parms = mthd.getParameterTypes()) != null && parms.length > 0)
-    				return new GeneralErrorInfo(83,4,of,of.getWord()+" must be without parameters", error);
+    				return new GeneralErrorInfo(E_INVALID_METHOD_NAME,S_S_ERROR,of,of.getWord()+" must be without parameters", error);
     			break;
     		default:
     	    	// Among same-named methods, those with parameters are dropped. Exactly one method
@@ -187,21 +187,21 @@ public class LabelName implements CobolToken,ErrorsNumbers
     				}
     	    	}
     	    	if (zeroParMethods.size() > 1)
-    				return new GeneralErrorInfo(145,4,of,of.getWord(), error);
+    				return new GeneralErrorInfo(E_DUPLICATE_METHOD,S_S_ERROR,of,of.getWord(), error);
     	    	if (zeroParMethods.size() == 0)
-        			return new GeneralErrorInfo(83,4,of,of.getWord()+" must be without parameters", error);
+        			return new GeneralErrorInfo(E_INVALID_METHOD_NAME,S_S_ERROR,of,of.getWord()+" must be without parameters", error);
     			break;
     		}
     		 CobolMethod m = (CobolMethod)zeroParMethods.elementAt(0);
     		 // A factory context cannot reach a paragraph in an instance method.
     		 if(!m.isFactory() && pc.isFactory())
-    		   return new GeneralErrorInfo(84,4,of,of.getWord(), error);
+    		   return new GeneralErrorInfo(E_INST_MTHD_FROM_FACT,S_S_ERROR,of,of.getWord(), error);
     		 else
     		   pargrf = m.getParagraph (name.getWord(), null);
     		if (pargrf == null)
-    			return new GeneralErrorInfo(105,4,name,toString(),error);
+    			return new GeneralErrorInfo(E_PROCEDURE_NOT_FOUND,S_S_ERROR,name,toString(),error);
     		if (pargrf instanceof DuplicateParagraph)
-    			return new GeneralErrorInfo(67,4,name,name.getWord(),error);
+    			return new GeneralErrorInfo(E_DUPLICATE_PROCEDURE,S_S_ERROR,name,name.getWord(),error);
     		this.method = m;
         }
         else
@@ -210,9 +210,9 @@ public class LabelName implements CobolToken,ErrorsNumbers
     else
     	pargrf = pc.getParagraph (name.getWord(), foundIn, isInDeclaratives);
     if (pargrf == null)
-  		return new GeneralErrorInfo(105,4,name,toString(),error);
+  		return new GeneralErrorInfo(E_PROCEDURE_NOT_FOUND,S_S_ERROR,name,toString(),error);
     else if (pargrf instanceof DuplicateParagraph)
-      return new GeneralErrorInfo(67,4,name,name.getWord(),error);
+      return new GeneralErrorInfo(E_DUPLICATE_PROCEDURE,S_S_ERROR,name,name.getWord(),error);
     else
   	{
       // The flag is replaced with the value used in a lookup that succeeded.

@@ -103,7 +103,7 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
 				try {
 					Pattern.compile(s);
 				} catch (PatternSyntaxException e) {
-					throw new GeneralErrorException(208, 4, 
+					throw new GeneralErrorException(E_BAD_REGEX, S_S_ERROR, 
 							like, e.getMessage(), error);
 				}
 			}

@@ -252,7 +252,7 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 			// printed; otherwise op stays unset and the token goes back for the caller.
 			if (notCV88) {
 				op = OP_EQ;
-				error.print(18, 3, tk, "EQUAL assumed");
+				error.print(E_MISSING_KEYWORD, S_R_ERROR, tk, "EQUAL assumed");
 			} else
 				op = OP_C_UNSET;
 			tm.ungetToken();
@@ -988,14 +988,14 @@ public class SimpleCondition extends Verb implements CobolToken, ErrorsNumbers {
 			if (e1.getType() == 3) {
 				if (e2.getType() == 2) {
 					if ((setType = e1.setStringType()) != 0)
-						err.print(setType == 4 ? 43 : 297, setType, verb.keyWord, verb.toString());
+						err.print(setType == S_S_ERROR ? E_ILLEGAL_CONDITION : W_ILLEGAL_CONDITION, setType, verb.keyWord, verb.toString());
 				}
 			} else if (e1.getType() == 2) {
 				if (e2.getType() == 3) { 
 					if (which==OP_LIKE) {
 						throw new IllegalConditionException(verb.keyWord,err);
 					} else if ((setType = e2.setStringType()) != 0)
-						err.print(setType == 4 ? 43 : 297, setType, verb.keyWord, verb.toString());
+						err.print(setType == S_S_ERROR ? E_ILLEGAL_CONDITION : W_ILLEGAL_CONDITION, setType, verb.keyWord, verb.toString());
 				}
 			} else {
 				MyClass cType1 = e1.getCType();

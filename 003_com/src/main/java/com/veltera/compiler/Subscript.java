@@ -95,7 +95,7 @@ public class Subscript implements CobolToken, ErrorsNumbers, ISubscript {
 					vars.getAt(i).check(pc);
 		expression.check();
 		if (!expression.isNumeric() && !expression.isPrimitiveInteger())
-			throw new GeneralErrorException(49, 4, name, expression.toString(), err);
+			throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, name, expression.toString(), err);
 	}
 
 	/**

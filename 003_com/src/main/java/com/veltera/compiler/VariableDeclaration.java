@@ -290,10 +290,10 @@ public class VariableDeclaration
 	private void parse() throws GeneralErrorException, EndOfProgramException {
 		Token tk = tm.getToken();
 		if (!isLevel(tk))
-			throw new GeneralErrorException(27, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, tk, tk.getWord(), error);
 		level = levelOf(tk);
 		if (!(level >= 1 && level <= 49) && level != 66 && level != 77 && level != 78 && level != 88)
-			throw new GeneralErrorException(27, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, tk, tk.getWord(), error);
 		if (parent != null) {
 			dimension = parent.dimension;
 			dyDimension = parent.dyDimension;
@@ -346,7 +346,7 @@ public class VariableDeclaration
 			isExternal = false;
 		if (isExternal && threadLocal) {
 			// EXTERNAL storage is shared, so it cannot be thread-local
-			error.print(294, 3, name, getName());
+			error.print(E_THREAD_LOCAL_IGNORED_ON_EXT, S_R_ERROR, name, getName());
 			threadLocal = false;
 		}
 		if (redefines != null)
@@ -388,7 +388,7 @@ public class VariableDeclaration
 			case PIC:
 			case PICTURE:
 				if (picture != null)
-					throw new GeneralErrorException(29, 4, tk, "PICTURE", error);
+					throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, tk, "PICTURE", error);
 				tk = tm.getToken();
 				if (tk.getToknum() != IS)
 					tm.ungetToken();
@@ -486,7 +486,7 @@ public class VariableDeclaration
 					tm.ungetToken();
 				tk = tm.getToken();
 				if (!usage(tk))
-					throw new GeneralErrorException(29, 4, tk, "USAGE", error);
+					throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, tk, "USAGE", error);
 				break;
 			case GROUP_USAGE:
 				tk = tm.getToken();
@@ -497,7 +497,7 @@ public class VariableDeclaration
 				else if (tk.getToknum() == BIT)
 					usage = U_BIT;
 				else
-					throw new GeneralErrorException(29, 4, name, "GROUP-USAGE", error);
+					throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, name, "GROUP-USAGE", error);
 				break;
 			case COUNT:
 				tk = tm.getToken();
@@ -593,7 +593,7 @@ public class VariableDeclaration
 	private void sameAs(VariableName vn) throws GeneralErrorException {
 		VariableDeclaration src = pc != null ? pc.getVar(vn) : null;
 		if (src == null)
-			throw new GeneralErrorException(35, 4, vn.getNameToken(), vn.getName(), error);
+			throw new GeneralErrorException(E_UNDEFINED, S_S_ERROR, vn.getNameToken(), vn.getName(), error);
 		sameAs = src;
 		copyAttributes(src);
 		for (int i = 0; i < src.children.getItemNum(); i++) {
@@ -778,7 +778,7 @@ public class VariableDeclaration
 		level = 78;
 		Token nt = tm.getToken();
 		if (nt.getToknum() != USERNAME)
-			throw new GeneralErrorException(24, 4, nt, nt.getWord(), error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, nt, nt.getWord(), error);
 		name = nt;
 		Token t = tm.getToken();
 		if (t.getToknum() != VALUE)
@@ -814,7 +814,7 @@ public class VariableDeclaration
 	 */
 	public void occurs(Token tk) throws GeneralErrorException, EndOfProgramException {
 		if (occursClause)
-			throw new GeneralErrorException(29, 4, tk, "OCCURS", error);
+			throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, tk, "OCCURS", error);
 		occursClause = true;
 		Token t = tm.getToken();
 		if (t.getToknum() == DYNAMIC) {
@@ -1018,7 +1018,7 @@ public class VariableDeclaration
 			hostVarGroup(4, type.equals("DBCLOB") ? len * 2 : len, "-LENGTH", "-DATA");
 			return;
 		}
-		throw new GeneralErrorException(29, 4, t, "SQL TYPE " + type, error);
+		throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, t, "SQL TYPE " + type, error);
 	}
 
 	/**
@@ -1094,7 +1094,7 @@ public class VariableDeclaration
 		Token tk = tm.getToken();
 		String p = tk.getWord();
 		if (p == null || p.length() == 0)
-			throw new GeneralErrorException(32, 4, tk, "PICTURE", error);
+			throw new GeneralErrorException(E_ILLEGAL_PICTURE, S_S_ERROR, tk, "PICTURE", error);
 		picture = p.toUpperCase().toCharArray();
 		analyzePicture(tk);
 	}
@@ -3453,7 +3453,7 @@ public class VariableDeclaration
 				continue;
 			VariableDeclaration k = vn.getName().equalsIgnoreCase(getName()) ? this : searchChild(vn.getName(), this);
 			if (k == null)
-				throw new GeneralErrorException(35, 4, vn.getNameToken(), vn.getName(), error);
+				throw new GeneralErrorException(E_UNDEFINED, S_S_ERROR, vn.getNameToken(), vn.getName(), error);
 			vn.setVarDecl(k);
 		}
 	}
@@ -3467,11 +3467,11 @@ public class VariableDeclaration
 			return;
 		checked = true;
 		if (redefines != null && findRedefine() == null)
-			throw new GeneralErrorException(35, 4, redefines.getNameToken(), redefines.getName(), error);
+			throw new GeneralErrorException(E_UNDEFINED, S_S_ERROR, redefines.getNameToken(), redefines.getName(), error);
 		if (redefinesVar != null && level != 1 && globalLen() > redefinesVar.globalLen() && error != null)
-			error.print(87, 3, name, getName());
+			error.print(E_REDEFINES_TOO_LONG, S_R_ERROR, name, getName());
 		if (redefinesVar != null && redefinesVar.level != level && level != 1)
-			throw new GeneralErrorException(29, 4, name, "REDEFINES", error);
+			throw new GeneralErrorException(E_INVALID_CLAUSE, S_S_ERROR, name, "REDEFINES", error);
 		if (depending != null && pc != null)
 			depending.check(pc);
 		for (VariableName v : new VariableName[] { identifiedVar, namespaceVar, countIn })

@@ -174,7 +174,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	        // For a variable-length group, error 257 is printed exactly when the presence of a
 	        // sub-value equals acceptDynSubVal.
 	        if((vn.hasSubValue() && acceptDynSubVal) || (!vn.hasSubValue() && !acceptDynSubVal))
-	            err.print(257,2,vn.getNameToken(),vn.getName());
+	            err.print(W_DYN_ITEMS_IGNORED,S_WARNING,vn.getNameToken(),vn.getName());
 	    }
 	}
 
@@ -274,7 +274,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			if(tok2.getWord().startsWith("->")){
 				tm.findConcat=true;
 				if(tok1.getToknum()!=INLINE_INVOKE)
-					throw new GeneralErrorException(274,4,tok2,tok1.getWord(),err);
+					throw new GeneralErrorException(E_INVALID_LAMBDA_EXPRESSION,S_S_ERROR,tok2,tok1.getWord(),err);
 				tok2.setWord(tok2.getWord().substring(2).toUpperCase(Locale.US).replace(Pcc.hyphenRepl,'-'));
 				isGlobalOopMethod=true;
 			}
@@ -346,7 +346,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 							throw new MalformedDataNameException(tok2,err);
 					}else{
 						if(isSpecialName(varName.name.getWord(),tm)==FUNCTION)
-							throw new GeneralErrorException(80,4,varName.name,"",err);
+							throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,varName.name,"",err);
 						varName.indexes=new SubscriptList();
 						varName.indexes.addItem(subscript);
 						tm.ungetToken();
@@ -482,7 +482,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				// is still built. The token is pushed back so Function reads the whole phrase.
 				if(pc==null)
 					if(isSpecialName(tok.getWord(),tm)==ADDRESS_OF)
-						throw new GeneralErrorException(15,4,tok,tok.getWord(),err);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN,S_S_ERROR,tok,tok.getWord(),err);
 				function=tok;
 				tm.ungetToken();
 				functionVar=varDecl=new Function(pc,tok,tm,err);
@@ -524,16 +524,16 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				if((tok1=tm.getToken()).getToknum()==OF){
 					tok1=tm.getToken();
 					if(tok1.getToknum()!=USERNAME)
-						throw new GeneralErrorException(24,4,tok1,tok1.getWord(),err);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,tok1,tok1.getWord(),err);
 					curSel=pc.getSelect(tok1.getWord());
 				}else{
 					tm.ungetToken();
 					curSel=pc.getLinageSelect(tok,err);
 				}
 				if(curSel==null)
-					throw new GeneralErrorException(53,4,tok,tok.getWord(),err);
+					throw new GeneralErrorException(E_MISSING_SELECT,S_S_ERROR,tok,tok.getWord(),err);
 				if(!curSel.hasLinage())
-	    			throw new GeneralErrorException(117,4,tok,tok.getWord(),err);
+	    			throw new GeneralErrorException(E_MISSING_LINAGE,S_S_ERROR,tok,tok.getWord(),err);
 				varDecl=functionVar=new Function(pc,new Token(USERNAME,"Factory.getNumLiteral ("+curSel.getName()+".linageCounter(),10,0,false)",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				isSpecial=true;
 				break;
@@ -725,7 +725,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		// After resolving, only COBOL variables and LOB locators are accepted; anything else gives
 		// error 75.
 		if(varDecl!=null && !varDecl.velteRaVar() && !varDecl.isLobLocator())
-		    throw new GeneralErrorException(75,4,name,name.getWord(),error);
+		    throw new GeneralErrorException(E_TYPE_CLASH,S_S_ERROR,name,name.getWord(),error);
 	}
 	
 	@Override
@@ -964,19 +964,19 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			int first=1;
 			if(exp!=null){
 				if(!exp.isNumeric() && !exp.isPrimitiveInteger())
-					throw new GeneralErrorException(49,4,name,exp.toString(),error);
+					throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,S_S_ERROR,name,exp.toString(),error);
 				Token tok;
 				if((tok=exp.getAsToken())!=null && tok.getToknum()==INT_LITERAL){
 					first=tok.longValue();
 					if(first<1)
-						error.print(173,3,tok,""+first);
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,""+first);
 					// A start past the end is level 2 under -wref, level 3 unless -cv or -cm is
 					// set, and not reported under -cv or -cm. A start below 1 is always reported.
 					if(fileCobolCompliant){
 						if(len>0 && first>len)
-							error.print(173,2,tok,tok.getWord());
+							error.print(E_INVALID_REFERENCE,S_WARNING,tok,tok.getWord());
 					}else if(!newCobolCompliant && len>0 && first>len){
-						error.print(173,3,tok,tok.getWord());
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,tok.getWord());
 					}
 				}
 			}
@@ -984,21 +984,21 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			Expression exp1;
 			if((last=subValue.getNext())!=null && (exp1=last.getExpression())!=null){
 				if(!exp1.isNumeric() && !exp1.isPrimitiveInteger())
-					throw new GeneralErrorException(49,4,name,exp1.toString(),error);
+					throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,S_S_ERROR,name,exp1.toString(),error);
 				Token tok;
 				if((tok=exp1.getAsToken())!=null && tok.getToknum()==INT_LITERAL){
 					int second=tok.longValue();
 					if(second<1)
-						error.print(173,3,tok,tok.getWord());
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,tok.getWord());
 					if(fileCobolCompliant){
 						// The reference must end at or before the last byte: start plus length may
 						// reach len+1 but no more. With len 10 and start 8, a length of 3 passes
 						// (11) and a length of 4 is reported (12). When the start is not a literal
 						// it stays 1 here.
 						if(len>0 && first+second>len+1)
-							error.print(173,2,tok,tok.getWord());
+							error.print(E_INVALID_REFERENCE,S_WARNING,tok,tok.getWord());
 					}else if(!newCobolCompliant && len>0 && first+second>len+1){
-						error.print(173,3,tok,tok.getWord());
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,tok.getWord());
 					}
 				}
 			}
@@ -1027,12 +1027,12 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 					if(tok.getToknum()==INT_LITERAL)
 						num=Integer.parseInt(tok.getWord());
 					else
-						throw new GeneralErrorException(22,4,tok,subscript.getExpression().toString(),error);
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED,S_S_ERROR,tok,subscript.getExpression().toString(),error);
 					// A literal subscript below 1 is reported, and so is one above the OCCURS
 					// maximum; where a level has no maximum, its OCCURS minimum is the upper
 					// limit. This is a printed warning, not an exception.
 					if(num<1 || ((maxs[i]>0)?(num>maxs[i]):(mins[i]>0 && num>mins[i])))
-						error.print(264,3,subscript.getExpression().getAsToken(),subscript.getExpression().toString());
+						error.print(E_SUBSCRIPT_OUT_OF_BOUNDS,S_R_ERROR,subscript.getExpression().getAsToken(),subscript.getExpression().toString());
 				}
 				subscript=indexes.getNext();
 				i++;
@@ -1388,7 +1388,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
               InlineSetGetProperty varD=(InlineSetGetProperty)varDecl;
 
    		if (varD.getPropType()==0){
-   			throw new GeneralErrorException(59,4,getNameToken(),getName(),error);
+   			throw new GeneralErrorException(E_ILLEGAL_RECEIVER,S_S_ERROR,getNameToken(),getName(),error);
    		}
 
    	varD.setPropType(1);
@@ -1401,7 +1401,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
                InlineSetGetProperty varD=(InlineSetGetProperty)varDecl;
 
         		if (varD.getPropType()==1){
-        			throw new GeneralErrorException(241,4,getNameToken(),getName(),error);
+        			throw new GeneralErrorException(E_ILLEGAL_SENDING,S_S_ERROR,getNameToken(),getName(),error);
         		}
 
         	varD.setPropType(0);
@@ -1413,7 +1413,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
               InlineSetGetProperty varD=(InlineSetGetProperty)varDecl;
 
    		if (varD.getPropType()!=2){
-   			throw new GeneralErrorException(241,4,getNameToken(),getName(),error);
+   			throw new GeneralErrorException(E_ILLEGAL_SENDING,S_S_ERROR,getNameToken(),getName(),error);
    		}
            }
 
