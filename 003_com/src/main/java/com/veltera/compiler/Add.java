@@ -106,8 +106,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				if(vn == null
 				|| ! vn.isNumeric()
 				|| vn.isEdited()) {
-					throw new GeneralErrorException(109,
-									4,
+					throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+									S_S_ERROR,
 									t1,
 									t1.getWord(),
 									theError);
@@ -154,8 +154,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 					if(vn == null
 					|| ! vn.isNumeric()
 					|| vn.isEdited()) {
-						throw new GeneralErrorException(109,
-										4,
+						throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+										S_S_ERROR,
 										t1,
 										t1.getWord(),
 										theError);
@@ -179,8 +179,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			giving = true;
 			t1 = tm.getToken();
 			if(t1.getToknum() != USERNAME) {
-				throw new GeneralErrorException(17,
-								4,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+								S_S_ERROR,
 								t1,
 								t1.getWord(),
 								theError);
@@ -196,8 +196,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 							 new GetVarOpts(this,1));
 				if(vn == null
 				|| ! vn.isNumeric()) {
-					throw new GeneralErrorException(109,
-									4,
+					throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+									S_S_ERROR,
 									t1,
 									t1.getWord(),
 									theError);
@@ -218,8 +218,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				varToList.deleteCurrent();
 			}
 			else if(varToList.getItemNum() != 0) {
-				throw new GeneralErrorException(11,
-								4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,
+								S_S_ERROR,
 								keyWord,
 								keyWord.getWord(),
 								theError);
@@ -234,8 +234,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		}
 		else if(crap != null) {
 			/* a literal after TO requires GIVING */
-			throw new GeneralErrorException(17,
-							4,
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+							S_S_ERROR,
 							crap,
 							crap.getWord(),
 							theError);
@@ -255,8 +255,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		|| /*we need at least one operand*/
 		   ( varList.getItemNum() 
 		     + numList.getItemNum() < 1) ) {
-			throw new GeneralErrorException(11,
-							4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,
 							keyWord,
 							keyWord.getWord(),
 							theError);
@@ -312,8 +312,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			theTm.ungetToken();
 			break;
 		default:	/* no other is allowed */
-			throw new GeneralErrorException(11,
-							4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,
 							t1,
 							t1.getWord(),
 							theError);
@@ -322,15 +322,15 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 						   theError,
 						   pc);
 		if(vn == null) {
-			throw new GeneralErrorException(11,
-							4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,
 							t1,
 							t1.getWord(),
 							theError);
 		}
 		if(vn.isSetGetProperty()) {
-			throw new GeneralErrorException(75,
-							4,
+			throw new GeneralErrorException(E_TYPE_CLASH,
+							S_S_ERROR,
 							vn.getNameToken(),
 							vn.getNameToken().getWord(),
 							theError);
@@ -341,8 +341,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 		vn.getVarDecl().setUsedAll();
 		t1 = theTm.getToken();
 		if(t1.getToknum() != TO) {
-			throw new GeneralErrorException(11,
-							4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,
 							t1,
 							t1.getWord(),
 							theError);
@@ -353,8 +353,8 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 			theTm.ungetToken();
 			break;
 		default:	/* no other is allowed */
-			throw new GeneralErrorException(11,
-							4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,
 							t1,
 							t1.getWord(),
 							theError);
@@ -363,15 +363,15 @@ public class Add extends Verb implements CobolToken,ErrorsNumbers,
 				      theError,
 				      pc);
 		if(vn == null) {
-			throw new GeneralErrorException(11,
-							4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,
 							t1,
 							t1.getWord(),
 							theError);
 		}
 		if(vn.isSetGetProperty()) {
-			throw new GeneralErrorException(75,
-							4,
+			throw new GeneralErrorException(E_TYPE_CLASH,
+							S_S_ERROR,
 							vn.getNameToken(),
 							vn.getNameToken().getWord(),
 							theError);

@@ -20,14 +20,14 @@ public class Alter extends Verb implements CobolToken,ErrorsNumbers {
 	{
 		super(theKeyword,theParent,thePc,theTm,theError);
 		if(!(pc instanceof CobolProgram)) {
-			throw new GeneralErrorException(194,
-							4,
+			throw new GeneralErrorException(W_ALTER_BAD_PRACTICE,
+							S_S_ERROR,
 							keyWord,
 							null,
 							theError);
 		}
-		theError.print(194,
-			1,
+		theError.print(W_ALTER_BAD_PRACTICE,
+			S_INFO,
 			theKeyword,
 			null);
 		alterElements = new ArrayList();
@@ -59,8 +59,8 @@ public class Alter extends Verb implements CobolToken,ErrorsNumbers {
 						  theError,
 						  thePc);
 			if(newTarget == null) {
-				throw new GeneralErrorException(144,
-								4,
+				throw new GeneralErrorException(E_INVALID_NAME,
+								S_S_ERROR,
 								keyWord,
 								thingToAlter.toString(),
 								theError);
@@ -85,24 +85,24 @@ public class Alter extends Verb implements CobolToken,ErrorsNumbers {
 			// That GO TO is then switched to a variable target.
 			vl = thingToAlter.getParagraph().getBlock().getVerbs();
 			if(vl.getItemNum() != 1) {
-				throw new GeneralErrorException(315,
-								4,
+				throw new GeneralErrorException(E_INVALID_ALTER_PAR,
+								S_S_ERROR,
 								keyWord,
 								thingToAlter.getParagraph().getName(),
 								error);
 			}
 			v = vl.getFirst();
 			if(!(v instanceof Goto)) {
-				throw new GeneralErrorException(315,
-								4,
+				throw new GeneralErrorException(E_INVALID_ALTER_PAR,
+								S_S_ERROR,
 								keyWord,
 								thingToAlter.getParagraph().getName(),
 								error);
 			}
 			ae.theGoto = (Goto)v;
 			if(ae.theGoto.getDepending() != null) {
-				throw new GeneralErrorException(315,
-								4,
+				throw new GeneralErrorException(E_INVALID_ALTER_PAR,
+								S_S_ERROR,
 								keyWord,
 								thingToAlter.getParagraph().getName(),
 								error);

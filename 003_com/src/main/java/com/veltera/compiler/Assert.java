@@ -49,8 +49,8 @@ implements CobolToken, ErrorsNumbers {
 				MyClass mc = vn.getType();
 				// A variable of void type has no value to put in the message, so it is rejected.
 				if(mc!=null && mc.getName().equals("void")) {
-					throw new GeneralErrorException(149,
-							4,
+					throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED,
+							S_S_ERROR,
 							keyWord,
 							vn.getName(),
 							theError);

@@ -37,7 +37,7 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 		if (temp.getToknum() == USERNAME)
 			checkAlreadyDefined();
 		else
-			throw new GeneralErrorException(24, 4, temp, temp.getWord(), error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
 
 		TokenList tl = new TokenList();
 		tl.addItem(temp);
@@ -218,7 +218,7 @@ public class Declare extends Verb implements CobolToken, ErrorsNumbers {
 				if (typedef != null) {
 					// A typedef with real children cannot declare a local (error 320).
 					if (typedef.hasRealChildren()) {
-						throw new GeneralErrorException(320, 4, typedef.getNameToken(),
+						throw new GeneralErrorException(E_SHOULD_BE_ELEMENTARY, S_S_ERROR, typedef.getNameToken(),
 								typedef.getName(), err);
 					}
 					// We are in typedef mode, no need to go further.

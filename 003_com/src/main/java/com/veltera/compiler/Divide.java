@@ -37,7 +37,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
       tm.ungetToken();
       var=VariableName.getAny(tm,error,pc);
       if (var ==null || !var.isNumeric() || var.isEdited()) {
-        throw new GeneralErrorException(109, 4, var.getNameToken(),var.getName(), error);
+        throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR, var.getNameToken(),var.getName(), error);
       }
       break;
     default: 
@@ -88,8 +88,8 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         tm.ungetToken();			
         vname =VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 2));
         if (vname == null || !vname.isNumeric() || vname.isEdited())
-          throw new GeneralErrorException(109,
-              4,vname.getNameToken(),vname.getName(), error);
+          throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+              S_S_ERROR,vname.getNameToken(),vname.getName(), error);
         vgiving.addItem(vname);
         break;
       case ROUNDED: 
@@ -101,13 +101,13 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         giving = true; //end general statement parsing
         Token verb;
         if ((verb=tm.getToken()).getToknum()!=USERNAME)
-          throw new GeneralErrorException(17, 4, verb, verb.getWord(), error);
+          throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, verb, verb.getWord(), error);
         while(verb.getToknum()==USERNAME) { //giving list 
           tm.ungetToken();
           vname =VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 1));
           if (vname ==null || !vname.isNumeric())
-            throw new GeneralErrorException(109,
-                4, vname.getNameToken(),vname.getName(), error);
+            throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+                S_S_ERROR, vname.getNameToken(),vname.getName(), error);
           givingList.addItem(vname);
           verb = tm.getToken();
           if (verb.getToknum() == ROUNDED) { //division result is being rounded
@@ -118,21 +118,21 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         // With GIVING only a single INTO/BY operand is allowed; a list is valid only in the form
         // without GIVING.
         if (vgiving.getItemNum()>1 )
-          throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+          throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);
         else if (verb.getToknum() == REMAINDER) {
           remainder(); //division gives remainder
         }
         else if (!(ebBy==1 || !by)) {
-          throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);} //only remainder can follow	
+          throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);} //only remainder can follow	
         if (vgiving.getItemNum()>0) vgiving.getFirst().setPropTypeGet(); 
         stmt = true;
         break;
       default: 
         // With no GIVING a literal cannot be a receiving field, and the BY form requires GIVING.
         if (tokGiving != null)
-          throw new GeneralErrorException(17, 4, tokGiving, tokGiving.getWord(), error);
+          throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tokGiving, tokGiving.getWord(), error);
         if (by)
-          throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error); 
+          throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error); 
         VariableName item = vgiving.getFirst();
         while (item != null) {
           item.checkPropTypeSetGet();
@@ -140,7 +140,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         }
         if (tok.getToknum() == REMAINDER) {
           // REMAINDER without GIVING is reported with severity 3 but is still parsed.
-          error.print(302, 3, tok, null);
+          error.print(E_REMAINDER_WITHOUT_GIVING, S_R_ERROR, tok, null);
           remainder();
         }
         stmt = true;
@@ -151,7 +151,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     }//while (!stmt)
     // Requires at least one second operand, and a target when GIVING is absent.
     if ((!giving && vname==null) || (vgiving.getItemNum()==0 && tokGiving ==null))
-      throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+      throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);
     // In the BY form the first operand is the dividend and the collected operands are divisors; in
     // the INTO form the roles are swapped.
     if (by) {
@@ -182,7 +182,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     if (pc.getOption("-wdbz") != null && ose.sizeErrorBlock == null){
     	VariableName vn = varDivisorList.getFirst();
     	if (vn!=null) {
-    		error.print(220,2,
+    		error.print(W_DIVIDE_BY_ZERO,S_WARNING,
     				vn.name, vn.name.getWord());
     	}
     }
@@ -191,15 +191,15 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
   private void remainder() throws GeneralErrorException, EndOfProgramException {
     // REMAINDER is only legal when GIVING has a single target.
     if (givingList.getItemNum()>1) {
-      throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+      throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);
     } else {Token verb;
     if ((verb=tm.getToken()).getToknum()!=USERNAME)
-      throw new GeneralErrorException(17, 4, verb, verb.getWord(), error);
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, verb, verb.getWord(), error);
     tm.ungetToken();
     remainder = VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 1));
     if (remainder ==null || !remainder.isNumeric())
-      throw new GeneralErrorException(109,
-          4,
+      throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+          S_S_ERROR,
           remainder.getNameToken(),
           remainder.getName(),
           error);

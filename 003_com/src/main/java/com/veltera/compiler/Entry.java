@@ -48,10 +48,10 @@ public class Entry extends Verb
                 if (list.getNext().getToknum() == 61) {
                     serviceBridgeOperation = (list.getNext()).getWord();
                 } else {
-                    error.print(226, 4, elkToken, elkToken.getWord());
+                    error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
                 }
             } else {
-                error.print(226, 4, elkToken, elkToken.getWord());
+                error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
             }
         }
         
@@ -60,7 +60,7 @@ public class Entry extends Verb
 		// The entry name must be token 10001. Otherwise error 97 is raised.
 		if (t2.getToknum() != STR_LITERAL) {
 			throw new GeneralErrorException
-				(97, 4, keyWord, t2.getWord(), error);
+				(E_STRING_LITERAL_EXPECTED, S_S_ERROR, keyWord, t2.getWord(), error);
 		}
 		name = t2;
 /* Get the USING. */
@@ -95,7 +95,7 @@ public class Entry extends Verb
 				// parses the full reference.
 				if (t2.getToknum() != USERNAME) {
 					throw	new GeneralErrorException
-							(17, 4, t2, t2.getWord(), error);
+							(E_IDENTIFIER_EXPECTED, S_S_ERROR, t2, t2.getWord(), error);
 				}	
 				tm.ungetToken();
 				
@@ -103,10 +103,10 @@ public class Entry extends Verb
 				// USING items must be in linkage, must not be subscripted, and must be level-01
 				// (no parent). The level check runs after the item is already added to using.
 				if (!v.getVarDecl().isInLinkage()) {
-					throw new GeneralErrorException(139, 4, v.getNameToken(), v.getName(), error);
+					throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE, S_S_ERROR, v.getNameToken(), v.getName(), error);
 				}
 				if (v.getDimension() > 0) {
-					throw new GeneralErrorException(55, 4, v.getNameToken(), v.getName(), error);
+					throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED, S_S_ERROR, v.getNameToken(), v.getName(), error);
 				}
 				using.addItem(v);
 				if (isValParam) {
@@ -114,7 +114,7 @@ public class Entry extends Verb
 				}
 				if (v.getVarDecl().parent!=null) {
 					throw	new GeneralErrorException
-							(27, 4, t2, t2.getWord(), error);
+							(E_INVALID_LEVEL, S_S_ERROR, t2, t2.getWord(), error);
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class Entry extends Verb
 		// ENTRY is rejected when it is nested inside another statement.
 		if (thisptr.nesting > 0) {
 			throw new GeneralErrorException
-				(98, 4, keyWord, keyWord.getWord(), error);
+				(E_STATEMENT_NOT_ALLOWED_HERE, S_S_ERROR, keyWord, keyWord.getWord(), error);
 		}
 		if (parent.hasLocalVariables) {
 			// pops local variables
@@ -142,7 +142,7 @@ public class Entry extends Verb
 		int l = s.length();
 		for(int i=0; i<l; i++) {
 			if(!Character.isJavaIdentifierPart(s.charAt(i))) {
-				throw new GeneralErrorException(144, 4, keyWord, name.getWord(), error);
+				throw new GeneralErrorException(E_INVALID_NAME, S_S_ERROR, keyWord, name.getWord(), error);
 			}
 		}
 		methodName =
@@ -161,7 +161,7 @@ public class Entry extends Verb
 		// A false result here raises error 67 for this entry.
 		if (!pc.setEntryPoint (this)) {
 			throw new GeneralErrorException 
-				(67, 4, keyWord, keyWord.getWord(), error);
+				(E_DUPLICATE_PROCEDURE, S_S_ERROR, keyWord, keyWord.getWord(), error);
 		}
 	}
 	

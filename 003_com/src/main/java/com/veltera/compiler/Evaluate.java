@@ -55,7 +55,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           // A WHEN after the EVAL_OTHER group is a hard error, so EVAL_OTHER is always the last
           // entry of objectSet.
           if (otherFound) {
-            throw new GeneralErrorException ( 118, 4, token, 
+            throw new GeneralErrorException ( E_WHENOTHER_NOT_LAST, S_S_ERROR, token, 
                             token.getWord(), error);
           }
           suObj = new EvaluateSuObject (whenTk, parBlk, pc, tm, error, false, subjectExpr);
@@ -85,7 +85,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
         // Is missing the END-EVALUATE ?
         if (token.getToknum() != END_EVALUATE ) {
           if ( token.getToknum() != DOT )
-              error.print(154, 3, token, "END-EVALUATE");
+              error.print(W_MISSING_END, S_R_ERROR, token, "END-EVALUATE");
           tm.ungetToken();
         }
         break;
@@ -419,7 +419,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
     while(objSuObj != null) {
       switch ( objSuObj.type ) { 
       case Evaluate.EVAL_UNKNOWN:
-        throw new GeneralErrorException (61, 4, objSuObj.keyWord, 
+        throw new GeneralErrorException (E_INTERNAL_ERROR, S_S_ERROR, objSuObj.keyWord, 
             objSuObj.keyWord.getWord(), error);
       case Evaluate.EVAL_TRUE:
       case Evaluate.EVAL_FALSE:
@@ -430,7 +430,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           objSuObj.check();
         }
         else 
-          throw new GeneralErrorException (62, 4, objSuObj.keyWord, 
+          throw new GeneralErrorException (E_OBJECT_WRONG_TYPE, S_S_ERROR, objSuObj.keyWord, 
               objSuObj.keyWord.getWord(), error);
         break;
       case Evaluate.EVAL_ANY:
@@ -438,7 +438,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
         break;
       case Evaluate.EVAL_EXPR:
         if (subSuObj.type != Evaluate.EVAL_EXPR) { 
-          throw new GeneralErrorException (62, 4, objSuObj.keyWord, 
+          throw new GeneralErrorException (E_OBJECT_WRONG_TYPE, S_S_ERROR, objSuObj.keyWord, 
               objSuObj.keyWord.getWord(), error);
         }
         // Controllo se posso fare le assegnazioni
@@ -447,7 +447,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
         break;                            
       case Evaluate.EVAL_PARTCOND:
         if (subSuObj.type != Evaluate.EVAL_EXPR) { 
-          throw new GeneralErrorException (62, 4, objSuObj.keyWord, 
+          throw new GeneralErrorException (E_OBJECT_WRONG_TYPE, S_S_ERROR, objSuObj.keyWord, 
               objSuObj.keyWord.getWord(), error);
         }
         break;                            

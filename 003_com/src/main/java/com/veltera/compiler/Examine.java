@@ -37,11 +37,11 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
       if (source.getVarDecl().isUsageDisplay()) {
         setHasNational(source);
       } else {
-        throw new GeneralErrorException(68, 4, tk,
+        throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk,
             tk.getWord(), error);
       }
     } else {
-      throw new GeneralErrorException(17, 4, tk,
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tk,
           tk.getWord(), error);
     }
     tk = tm.getToken();
@@ -50,7 +50,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
       replacing = true;
       // REPLACING is refused for a source whose isSetGetProperty is true.
       if (source.isSetGetProperty()) {
-        throw new GeneralErrorException(68, 4,
+        throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR,
             source.getNameToken(), source.getName(), error);
       }
       break;
@@ -104,7 +104,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
       target = tm.getToken();
     }
     if (target.getToknum() != INT_LITERAL && target.getToknum() != STR_LITERAL) {
-      throw new GeneralErrorException(97, 4, target,
+      throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED, S_S_ERROR, target,
           target.getWord(), error);
     }
     // In the TALLYING form, REPLACING BY with a second literal is optional. It sets replacing and
@@ -121,7 +121,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
         replace = tm.getToken();
         if (replace.getToknum() != INT_LITERAL
             && replace.getToknum() != STR_LITERAL) {
-          throw new GeneralErrorException(97, 4,
+          throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED, S_S_ERROR,
               replace, replace.getWord(), error);
         }
       } else {
@@ -136,7 +136,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
       if (tk.getToknum() == INT_LITERAL || tk.getToknum() == STR_LITERAL) {
         replace = tk;
       } else {
-        throw new GeneralErrorException(97, 4,
+        throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED, S_S_ERROR,
             tk, tk.getWord(), error);
       }
     }

@@ -27,7 +27,7 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 			// EXIT SECTION, PARAGRAPH and PROGRAM are rejected inside a thread block (error 142,
 			// "THREAD").
 			if (parent.parent.inThread ())
-				throw new GeneralErrorException (142,4,keyWord,
+				throw new GeneralErrorException (E_OP_NOTPERMITTED,S_S_ERROR,keyWord,
 					"THREAD",error);
 			type = EXIT_SECTION;
 			// Marks the enclosing block so it knows an EXIT SECTION is present.
@@ -36,19 +36,19 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 
 		case PARAGRAPH:			// EXIT PARAGRAPH
 			if (parent.parent.inThread ())
-				throw new GeneralErrorException (142,4,keyWord,
+				throw new GeneralErrorException (E_OP_NOTPERMITTED,S_S_ERROR,keyWord,
 					"THREAD",error);
 			type = EXIT_PARAGRAPH;
 			break;
 
 		case PROGRAM:			// EXIT PROGRAM
 			if (parent.parent.inThread ())
-				throw new GeneralErrorException (142,4,
+				throw new GeneralErrorException (E_OP_NOTPERMITTED,S_S_ERROR,
 					keyWord,
 					"THREAD",error);
 			// EXIT PROGRAM is refused inside a method; EXIT METHOD below needs a method.
 			if (pc instanceof CobolMethod)
-				throw new GeneralErrorException (142,4,keyWord,
+				throw new GeneralErrorException (E_OP_NOTPERMITTED,S_S_ERROR,keyWord,
 					"METHOD",error);
 			type = EXIT_PROGRAM;
 			// One optional keyword (506 or 695) may come before the return value and is dropped.
@@ -74,7 +74,7 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 
 		case METHOD:			// EXIT METHOD
 			if (!(pc instanceof CobolMethod))
-				throw new GeneralErrorException (142,4,keyWord,
+				throw new GeneralErrorException (E_OP_NOTPERMITTED,S_S_ERROR,keyWord,
 					"METHOD",error);
 			type = EXIT_METHOD;
 			break;
@@ -82,7 +82,7 @@ public class Exit extends Verb implements CobolToken,ErrorsNumbers {
 		case PERFORM:			// EXIT PERFORM [CYCLE]
 			// EXIT PERFORM is only legal inside a loop, otherwise error 85.
 			if (!parent.parent.inLoop ())
-				throw new GeneralErrorException (85,4,
+				throw new GeneralErrorException (E_EXIT_PERF_OUT_PERF,S_S_ERROR,
 					keyWord,"",error);
 
 			// A trailing 387 turns this into EXIT PERFORM CYCLE and is consumed. Otherwise the

@@ -53,15 +53,15 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
             // only one label in the GOTO
         } else if (labels.getItemNum() > 1) {
             if (depending == null) {
-                throw new GeneralErrorException(18,
-                        4,
+                throw new GeneralErrorException(E_MISSING_KEYWORD,
+                        S_S_ERROR,
                         keyWord,
                         "DEPENDING",
                         error);
             }
             if (!depending.getVarDecl().isInteger()) {
-                throw new GeneralErrorException(46,
-                        4,
+                throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,
+                        S_S_ERROR,
                         keyWord,
                         depending.getName(),
                         error);
@@ -72,8 +72,8 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
 
         /* thread check */
         if(parent.parent.inThread()) {
-            throw new GeneralErrorException(142,
-                    4,
+            throw new GeneralErrorException(E_OP_NOTPERMITTED,
+                    S_S_ERROR,
                     keyWord,
                     "THREAD",
                     error);

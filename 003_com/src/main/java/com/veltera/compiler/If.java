@@ -77,7 +77,7 @@ public class If extends Verb implements CobolToken,ErrorsNumbers {
 			} else {
 	            // A missing END-IF is reported. The token is then pushed back so parsing can go
 	            // on.
-	            error.print(154,3,t,"END-IF");
+	            error.print(W_MISSING_END,S_R_ERROR,t,"END-IF");
 				tm.ungetToken();
 			}
     }

@@ -63,7 +63,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 			vn.getVarDecl().setUsedAll(true,do_check);
 			// Items containing RENAMES cannot be destinations and are rejected at once.
 			if (vn.getVarDecl().containsRenames()) {
-				throw new GeneralErrorException(59,4,
+				throw new GeneralErrorException(E_ILLEGAL_RECEIVER,S_S_ERROR,
 					tk,tk.getWord(),error);
 			}
 			destList.addItem(vn);
@@ -71,7 +71,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 			destCount++;
 		}
 		if (destCount == 0) 
-			throw new GeneralErrorException(17,4,
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 					tk,tk.getWord(),error);
 		switch (tk.getToknum()) {
 		case FILLER:
@@ -255,7 +255,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 		VariableName var = destList.getFirst();
 		while (var != null) {
 			if (var.getVarDecl().isAnyLength() == false) {
-				throw new GeneralErrorException(256,4,
+				throw new GeneralErrorException(E_ANY_LENGTH_VAR_EXPECTED,S_S_ERROR,
 					var.getNameToken(),
 					var.getName(),
 					error);
@@ -273,7 +273,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 				break;
 			}//no break
 		case FLT_LITERAL:
-			throw new GeneralErrorException(22,4,
+			throw new GeneralErrorException(E_INT_VALUE_EXPECTED,S_S_ERROR,
 				tk,tk.getWord(),error);
 		case INT_LITERAL:
 			anyLengthSizeTk = tk;
@@ -283,7 +283,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 			anyLengthSizeVn = VariableName.get(tm,error,pc);
 			// A size variable must be an integer because the generated code calls toint() on it.
 			if (!anyLengthSizeVn.isInteger()) {
-				throw new GeneralErrorException(46,4,
+				throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,S_S_ERROR,
 					anyLengthSizeVn.getNameToken(),anyLengthSizeVn.getName(),error);
 			}
 			break;
@@ -306,35 +306,35 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 			case ALPHABETIC:
 				cat = T_ALPHABETIC;
 				if (repCats.containsKey(cat)) {
-					throw new GeneralErrorException(63,4,
+					throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,S_S_ERROR,
 						tk,tk.getWord(),error);
 				}
 				break;
 			case ALPHANUMERIC:
 				cat = T_ALPHANUMERIC;
 				if (repCats.containsKey(cat)) {
-					throw new GeneralErrorException(63,4,
+					throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,S_S_ERROR,
 						tk,tk.getWord(),error);
 				}
 				break;
 			case ALPHANUMERIC_EDITED:
 				cat = T_ALPHANUMERIC_EDITED;
 				if (repCats.containsKey(cat)) {
-					throw new GeneralErrorException(63,4,
+					throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,S_S_ERROR,
 						tk,tk.getWord(),error);
 				}
 				break;
 			case NUMERIC:
 				cat = T_NUMERIC;
 				if (repCats.containsKey(cat)) {
-					throw new GeneralErrorException(63,4,
+					throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,S_S_ERROR,
 						tk,tk.getWord(),error);
 				}
 				break;
 			case NUMERIC_EDITED:
 				cat = T_NUMERIC_EDITED;
 				if (repCats.containsKey(cat)) {
-					throw new GeneralErrorException(63,4,
+					throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,S_S_ERROR,
 						tk,tk.getWord(),error);
 				}
 				break;
@@ -356,7 +356,7 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 			// into the put below.
 			case FLT_LITERAL:
 				if (illegalInitialize(tk.getToknum(),valueTk.getToknum())) {
-					throw new GeneralErrorException(59,4,
+					throw new GeneralErrorException(E_ILLEGAL_RECEIVER,S_S_ERROR,
 						tk,tk.getWord(),error);	
 				}
 			case STR_LITERAL:
@@ -367,13 +367,13 @@ public class Initialize extends Verb implements CobolToken,ErrorsNumbers {
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm,error,pc);
 				if (illegalInitialize(tk.getToknum(),vn.getVarDecl())) {
-					throw new GeneralErrorException(59,4,
+					throw new GeneralErrorException(E_ILLEGAL_RECEIVER,S_S_ERROR,
 						tk,tk.getWord(),error);	
 				}
 				repCats.put(cat,vn);
 				break;
 			default:
-					throw new GeneralErrorException(17,4,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 						valueTk,valueTk.getWord(),error);
 			}
 			tk = tm.getToken();

@@ -39,7 +39,7 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
         if (t.getToknum() == AS) {
             // AS is not allowed after a lambda expression.
             if(obj.isLambdaExpression())
-	            throw new GeneralErrorException(274,4,
+	            throw new GeneralErrorException(E_INVALID_LAMBDA_EXPRESSION,S_S_ERROR,
                             tDcolon, t.getWord(), error);
             this.oas = new As(tDcolon, block, pc, tm, error, null);
         } else {
@@ -75,13 +75,13 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
             if(clazz.isPrimitive() && cl.isPrimitive()) {
                 if(clazz.isAssignableFrom(boolean.class) != 
                 	cl.isAssignableFrom(boolean.class))
-                	throw new GeneralErrorException(80, 4,
+                	throw new GeneralErrorException(E_INVALID_ARGUMENTS, S_S_ERROR,
                 	    inlInvoke.keyWord, cl.toString(), error);
                 clazz = cl;
                 if(!isBoolean())
                     setNumeric(true);
             } else if(!clazz.isAssignableFrom(cl, false)) {
-                throw new GeneralErrorException(80, 4, 
+                throw new GeneralErrorException(E_INVALID_ARGUMENTS, S_S_ERROR, 
                         inlInvoke.keyWord, cl.toString(), error);
             }
             clazz = cl;

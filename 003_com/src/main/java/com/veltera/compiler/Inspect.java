@@ -33,11 +33,11 @@ implements CobolToken, ErrorsNumbers {
 		allowAllLitGen = false;
 		Token idn = tm.getToken();
 		if (idn.getToknum() != USERNAME)
-			throw new GeneralErrorException (17, 4, idn, idn.getWord(), error);
+			throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, idn, idn.getWord(), error);
 		tm.ungetToken();
 		source = VariableName.get(tm,error,pc); // Obtain the variable name
 		if (!isUsageDisplay(source))
-			throw new GeneralErrorException(68, 4, idn, idn.getWord(), error);
+			throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, idn, idn.getWord(), error);
 		setHasNational(source);
 		Token tk = tm.getToken();
 		// Keep-all mode is switched on only while the phrases are parsed, and it is restored in
@@ -52,7 +52,7 @@ implements CobolToken, ErrorsNumbers {
 				// Replacing into a property-backed source (isSetGetProperty) is rejected with
 				// error 68.
 				if (source.isSetGetProperty()) {
-					throw new GeneralErrorException(68, 4, source.getNameToken(), 
+					throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, source.getNameToken(), 
 							source.getName(), error);
 				}
 				inspectReplacing(tm.getToken());
@@ -69,7 +69,7 @@ implements CobolToken, ErrorsNumbers {
 			if (tk.getToknum() == REPLACING) {
 				if (tallying) {
 					if (source.isSetGetProperty())
-						throw new GeneralErrorException(68, 4, source.getNameToken(), source.getName(), error);
+						throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, source.getNameToken(), source.getName(), error);
 					inspectReplacing(tm.getToken());
 				}
 				else
@@ -106,7 +106,7 @@ implements CobolToken, ErrorsNumbers {
 	throws GeneralErrorException, EndOfProgramException {
 		tallying = true;
 		if (tk.getToknum() != USERNAME)
-			throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 		do {
 			tm.ungetToken();
 			tallyingCounterPhrases.addItem(new InspectTallyingCounterPhrase(keyWord, parent, pc, tm, error, tk));
@@ -168,15 +168,15 @@ implements CobolToken, ErrorsNumbers {
 		case STR_LITERAL:
 			tk_target = tk;
 			if (tk.getRealLength() > 1) 
-				throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk, tk.getWord(), error);
 			break;
 		case USERNAME:
 			tm.ungetToken();
 			vn_target = VariableName.get(tm, error, pc);
 			if (vn_target.getVarDecl().isNumeric())
-				throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_STRING_VAR_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 			if (vn_target.getVariableLength() > 1) 
-				throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk, tk.getWord(), error);
 			setHasNational(vn_target);
 			break;
 		default:
@@ -193,15 +193,15 @@ implements CobolToken, ErrorsNumbers {
 		case STR_LITERAL:
 			tk_replace = tk_by;
 			if (tk_replace.getRealLength() > 1) 
-				throw new GeneralErrorException(69, 4, tk_by, tk_by.getWord(), error);
+				throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk_by, tk_by.getWord(), error);
 			break;
 		case USERNAME:
 			tm.ungetToken();
 			vn_replace = VariableName.get(tm, error, pc);
 			if (vn_replace.getVarDecl().isNumeric())
-				throw new GeneralErrorException(66, 4, tk_by, tk_by.getWord(), error);
+				throw new GeneralErrorException(E_STRING_VAR_EXPECTED, S_S_ERROR, tk_by, tk_by.getWord(), error);
 			if (vn_replace.getVariableLength() > 1) 
-				throw new GeneralErrorException(69, 4, tk_by, tk_by.getWord(), error);
+				throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk_by, tk_by.getWord(), error);
 			setHasNational(vn_replace);
 			break;
 		default:
@@ -222,7 +222,7 @@ implements CobolToken, ErrorsNumbers {
 			tm.ungetToken();
 			vn_comp_chars = VariableName.get(tm, error, pc);
 			if (!isUsageDisplay(vn_comp_chars))
-				throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 			setHasNational(vn_comp_chars);
 		}
 		else if (tk.getToknum() == STR_LITERAL)
@@ -239,7 +239,7 @@ implements CobolToken, ErrorsNumbers {
 			tm.ungetToken();
 			vn_conv_chars = VariableName.get(tm, error, pc);
 			if (!isUsageDisplay(vn_conv_chars))
-				throw new GeneralErrorException(68, 4, tk_to, tk_to.getWord(), error);
+				throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk_to, tk_to.getWord(), error);
 			setHasNational(vn_conv_chars);
 		}
 		else if (tk_to.getToknum() == STR_LITERAL)
@@ -259,7 +259,7 @@ implements CobolToken, ErrorsNumbers {
 			if (tk_conv_chars != null) {
 				if (!isTkConvCharsFigZero && !tk_conv_chars.isFigurative() && !tk_conv_chars.isAll()) {
 					if (tk_comp_chars.getRealLength() != tk_conv_chars.getRealLength())
-						throw new GeneralErrorException(70, 4, 
+						throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR, 
 								tk_conv_chars, tk_conv_chars.getWord(), error);
 				}
 			}
@@ -267,7 +267,7 @@ implements CobolToken, ErrorsNumbers {
 				int len;
 				if ((len = vn_conv_chars.getVariableLength()) != -1) {
 					if (tk_comp_chars.getRealLength() != len)
-						throw new GeneralErrorException(70, 4, 
+						throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR, 
 								vn_conv_chars.getNameToken(), vn_conv_chars.getName(), error);
 				}
 			}
@@ -277,7 +277,7 @@ implements CobolToken, ErrorsNumbers {
 			if (!isTkConvCharsFigZero && !tk_conv_chars.isFigurative() && !tk_conv_chars.isAll()) {
 				if ((len = vn_comp_chars.getVariableLength()) != -1) {
 					if (len != tk_conv_chars.getRealLength())
-						throw new GeneralErrorException(70, 4, 
+						throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR, 
 								tk_conv_chars, tk_conv_chars.getWord(), error);
 				}
 			}
@@ -288,7 +288,7 @@ implements CobolToken, ErrorsNumbers {
 				int len2;
 				if ((len2 = vn_conv_chars.getVariableLength()) != -1) {
 					if (len1 != len2)
-						throw new GeneralErrorException(70, 4, 
+						throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR, 
 								vn_conv_chars.getNameToken(), vn_conv_chars.getName(),error);
 				}
 			}
@@ -655,7 +655,7 @@ implements CobolToken, ErrorsNumbers {
 			// The counter must be numeric and not edited, or error 23 is raised.
 			counter = VariableName.get(tm, error, pc, new GetVarOpts(Inspect.this, 1)); 
 			if (!(counter.getVarDecl().isNumeric() && !counter.getVarDecl().isEdited()))
-				throw new GeneralErrorException(23, 4, tk_count, tk_count.getWord(), error);
+				throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, tk_count, tk_count.getWord(), error);
 			Token tk_for = tm.getToken();
 			if (tk_for.getToknum() != FOR)
 				throw new ExpectedFoundException(tk_for, error, "'FOR'");
@@ -744,16 +744,16 @@ implements CobolToken, ErrorsNumbers {
 			switch (tk.getToknum()) {
 			case STR_LITERAL:
 				if (tk.getRealLength() > 1) 
-					throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk, tk.getWord(), error);
 				trail_tk_comp_value = tk;
 				break;
 			case USERNAME:
 				tm.ungetToken();
 				trail_vn_comp_value = VariableName.get(tm, error, pc);
 				if (trail_vn_comp_value.getVarDecl().isNumeric())
-					throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_STRING_VAR_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 				if (trail_vn_comp_value.getVariableLength() > 1) 
-					throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk, tk.getWord(), error);
 				setHasNational(trail_vn_comp_value);
 				break;
 			default:
@@ -846,7 +846,7 @@ implements CobolToken, ErrorsNumbers {
 					tm.ungetToken();
 					vn_comp_val = VariableName.get(tm, error, pc);
 					if (!isUsageDisplay(vn_comp_val))
-						throw new GeneralErrorException(68, 4, tk_valueComp, tk_valueComp.getWord(), error);
+						throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk_valueComp, tk_valueComp.getWord(), error);
 					setHasNational(vn_comp_val);
 				}
 				else if (tk_valueComp.getToknum() == STR_LITERAL)
@@ -923,7 +923,7 @@ implements CobolToken, ErrorsNumbers {
 					tm.ungetToken();
 					vn_targ = VariableName.get(tm, error, pc);
 					if (!isUsageDisplay(vn_targ))
-						throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 					setHasNational(vn_targ);
 				}
 				else if (tk_targ.getToknum() == STR_LITERAL)
@@ -941,16 +941,16 @@ implements CobolToken, ErrorsNumbers {
 				tm.ungetToken();
 				vn_repl = VariableName.get(tm, error, pc);
 				if (!isUsageDisplay(vn_repl))
-					throw new GeneralErrorException(68, 4, tk_replace, tk_replace.getWord(), error);
+					throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk_replace, tk_replace.getWord(), error);
 				// With CHARACTERS BY, the replacement must be at most one character, whether it is
 				// a variable or a literal.
 				if (this.type == I_CHARACTERS && vn_repl.getVariableLength() > 1)
-					throw new GeneralErrorException(69, 4, tk_replace, tk_replace.getWord(), error);
+					throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk_replace, tk_replace.getWord(), error);
 				setHasNational(vn_repl);
 			}
 			else if (tk_replace.getToknum() == STR_LITERAL) {
 				if (this.type == I_CHARACTERS && tk_replace.getRealLength() > 1)
-					throw new GeneralErrorException(69, 4, tk_replace, tk_replace.getWord(),error);
+					throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk_replace, tk_replace.getWord(),error);
 				tk_repl = tk_replace;
 			}
 			else if (tk_replace.isFigurativeZero()) {
@@ -969,7 +969,7 @@ implements CobolToken, ErrorsNumbers {
 					if (tk_repl != null) {
 						if (!isTkReplFigZero && !tk_repl.isFigurative()) {
 							if (this.tk_targ.getRealLength() != tk_repl.getRealLength())
-								throw new GeneralErrorException(70, 4,
+								throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR,
 										tk_repl, tk_repl.getWord(), error);
 						}
 					}	
@@ -977,7 +977,7 @@ implements CobolToken, ErrorsNumbers {
 						int len_repl;
 						if ((len_repl = vn_repl.getVariableLength()) != -1) {
 							if (this.tk_targ.getRealLength() != len_repl)
-								throw new GeneralErrorException(70, 4,
+								throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR,
 										vn_repl.getNameToken(), vn_repl.getName(), error);
 						}
 					}
@@ -987,7 +987,7 @@ implements CobolToken, ErrorsNumbers {
 					if (!isTkReplFigZero && !tk_repl.isFigurative()) {
 						if ((len_targ = vn_targ.getVariableLength()) != -1) {
 							if (len_targ != tk_repl.getRealLength())
-								throw new GeneralErrorException(70, 4,
+								throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR,
 										tk_repl, tk_repl.getWord(), error);
 						}
 					}
@@ -998,7 +998,7 @@ implements CobolToken, ErrorsNumbers {
 						int len_repl;
 						if ((len_repl = vn_repl.getVariableLength()) != -1) {
 							if (len_targ != len_repl)
-								throw new GeneralErrorException(70, 4,
+								throw new GeneralErrorException(E_ILLEGAL_SIZE, S_S_ERROR,
 										vn_repl.getNameToken(), vn_repl.getName(), error);
 						}
 					}
@@ -1101,7 +1101,7 @@ implements CobolToken, ErrorsNumbers {
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm, error, pc);
 				if (!isUsageDisplay(vn))
-					throw new GeneralErrorException(68, 4, tk_delim, tk_delim.getWord(), error);
+					throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk_delim, tk_delim.getWord(), error);
 				setHasNational(vn);
 				delims.add(vn);
 			}
@@ -1114,7 +1114,7 @@ implements CobolToken, ErrorsNumbers {
 			Token tk = tm.getToken();
 			// Token 618 directly after a delimiter is rejected with error 19.
 			if (tk.getToknum() == OR)
-				throw new GeneralErrorException(19, 4, tk, "", error);
+				throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, tk, "", error);
 			return tk;
 		}
 		

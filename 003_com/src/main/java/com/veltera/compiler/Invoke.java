@@ -69,8 +69,8 @@ public class Invoke extends Verb implements CobolToken,
         {
         	if(lambdaExpr)
         	{
-            	throw new GeneralErrorException(274,
-                                 		4, getKeyWord(), nextToken.getWord(), error);
+            	throw new GeneralErrorException(E_INVALID_LAMBDA_EXPRESSION,
+                                 		S_S_ERROR, getKeyWord(), nextToken.getWord(), error);
         	}
             next = new Invoke(nextToken, nextToken, parent, pc, tm, error);
         }
@@ -258,8 +258,8 @@ public class Invoke extends Verb implements CobolToken,
         {
             if ((nextToken = tm.getToken()).getToknum() != USERNAME)
             {
-                throw new GeneralErrorException(24,
-                                     		4, keyWord, nextToken.getWord(), error);
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
+                                     		S_S_ERROR, keyWord, nextToken.getWord(), error);
             }
             tm.ungetToken();
 
@@ -393,14 +393,14 @@ public class Invoke extends Verb implements CobolToken,
                                          GetVarOpts.NO_OPTS);
             if (methodVar == null)
             {
-                throw new GeneralErrorException(130,
-                                     		4, keyWord, "", error);
+                throw new GeneralErrorException(E_MISSING_METHOD_NAME,
+                                     		S_S_ERROR, keyWord, "", error);
             }
         }
         else
         {
-            throw new GeneralErrorException(130,
-                                 		4, keyWord, "", error);
+            throw new GeneralErrorException(E_MISSING_METHOD_NAME,
+                                 		S_S_ERROR, keyWord, "", error);
         }
     }
 
@@ -419,8 +419,8 @@ public class Invoke extends Verb implements CobolToken,
       		{
       			if (lambdaExpr)
       			{
-      				throw new GeneralErrorException(274,
-      						4, getKeyWord(),
+      				throw new GeneralErrorException(E_INVALID_LAMBDA_EXPRESSION,
+      						S_S_ERROR, getKeyWord(),
       						token.getWord(), error);
       			}
       			else
@@ -797,8 +797,8 @@ public class Invoke extends Verb implements CobolToken,
             {
             	if (pc.isFactory())
                 {
-                    throw new GeneralErrorException(84,
-                                 		4, keyWord, "SELF", error);
+                    throw new GeneralErrorException(E_INST_MTHD_FROM_FACT,
+                                 		S_S_ERROR, keyWord, "SELF", error);
                 }
                 className="this";
             	nameObj = null;
@@ -903,14 +903,14 @@ public class Invoke extends Verb implements CobolToken,
             {
             	if(lambdaExpr)
             	{
-            		throw new GeneralErrorException(274, 4, keyWord, "new", error);
+            		throw new GeneralErrorException(E_INVALID_LAMBDA_EXPRESSION, S_S_ERROR, keyWord, "new", error);
             	}
             	// An abstract class cannot be instantiated with "new", but SUPER, which calls the
             	// parent constructor, and array types are allowed.
             	if((className != _super) && _class != null && _class.isAbstract() && !_class.isArray())
             	{
-            		throw new GeneralErrorException(298,
-                                 		4, keyWord, _class.getName(), error);
+            		throw new GeneralErrorException(E_CANNOT_BE_INSTANTIATED,
+                                 		S_S_ERROR, keyWord, _class.getName(), error);
             	}
                 // Identity comparison with the constant is intentional: className is set from the
                 // same literal for SELF and SUPER, so only those assignments match.
@@ -926,8 +926,8 @@ public class Invoke extends Verb implements CobolToken,
                 int         idx1=-1, ni=0;
                 if ((nameObj != null && !nameObj.isFactory()) || className == null)
                 {
-                    throw new GeneralErrorException(76,
-                                     	4, keyWord, "new", error);
+                    throw new GeneralErrorException(E_INVALID_CONSTRUCTOR,
+                                     	S_S_ERROR, keyWord, "new", error);
                 }
 
                 retType = _class;
@@ -957,13 +957,13 @@ public class Invoke extends Verb implements CobolToken,
 
                 if (_cstr == null)
                 {
-                    throw new GeneralErrorException(80,
-                                     	4, keyWord, toString(), error);
+                    throw new GeneralErrorException(E_INVALID_ARGUMENTS,
+                                     	S_S_ERROR, keyWord, toString(), error);
                 }
 
                 if (ni > 1)
                 {
-                    error.print(222, 2,
+                    error.print(W_AMBIGUOUS_SIGNATURE, S_WARNING,
                            keyWord, methodToken.getCode());
                 }
 
@@ -979,7 +979,7 @@ public class Invoke extends Verb implements CobolToken,
                        _class.isAssignableFrom(_asType))))
                 {
                     throw new GeneralErrorException(
-                            79, 4, keyWord, "new",
+                            E_INVALID_RETURN_TYPE, S_S_ERROR, keyWord, "new",
                             error);
                 }
                 exceptions = _cstr.getExceptionTypes();
@@ -1021,13 +1021,13 @@ public class Invoke extends Verb implements CobolToken,
                         else
                         {
                             throw new GeneralErrorException(
-                            		88, 4, keyWord,
+                            		E_INVALID_SUPER, S_S_ERROR, keyWord,
                                     "", error);
                         }
                     }
                     else
                     {
-                        throw new GeneralErrorException(88, 4,
+                        throw new GeneralErrorException(E_INVALID_SUPER, S_S_ERROR,
                         		keyWord, "", error);
                     }
                 }
@@ -1221,10 +1221,10 @@ public class Invoke extends Verb implements CobolToken,
                     	{
                         	// Error 77 means no method has this name at all; error 80 means names
                         	// matched but no signature fit the arguments.
-                        	throw new GeneralErrorException(77, 4, keyWord,
+                        	throw new GeneralErrorException(E_METHOD_NOT_FOUND, S_S_ERROR, keyWord,
                                      	toString(true), error);
                     	}
-                    	throw new GeneralErrorException(80, 4, keyWord,
+                    	throw new GeneralErrorException(E_INVALID_ARGUMENTS, S_S_ERROR, keyWord,
                                 toString(), error);
                 	}
                 	else
@@ -1254,7 +1254,7 @@ public class Invoke extends Verb implements CobolToken,
                     	{
                         	if (!isReturningOk(returning, _retType, returningAs, _fieldType))
                         	{
-                            	throw new GeneralErrorException(79, 4, keyWord,
+                            	throw new GeneralErrorException(E_INVALID_RETURN_TYPE, S_S_ERROR, keyWord,
                                         	methodToken.getCode(), error);
                         	}
                     	}
@@ -1265,11 +1265,11 @@ public class Invoke extends Verb implements CobolToken,
                     	{
                     		if(lambdaExpr)
                     		{
-                            	throw new GeneralErrorException(275, 4, keyWord, methodToken.getCode(), error);
+                            	throw new GeneralErrorException(E_AMBIGUOUS_LAMBDA_METHOD, S_S_ERROR, keyWord, methodToken.getCode(), error);
                     		}
                         	else
                         	{
-                            	error.print(222, 2, keyWord,
+                            	error.print(W_AMBIGUOUS_SIGNATURE, S_WARNING, keyWord,
                                     methodToken.getCode());
                         	}
                     	}
@@ -1284,7 +1284,7 @@ public class Invoke extends Verb implements CobolToken,
                         	{
                             	if (!isReturningOk(returning, _retType, returningAs,_method.getReturnType()))
                             	{
-                                	throw new GeneralErrorException(79, 4, keyWord,
+                                	throw new GeneralErrorException(E_INVALID_RETURN_TYPE, S_S_ERROR, keyWord,
                                 	            methodToken.getCode(), error);
                             	}
                         	}
@@ -1328,8 +1328,8 @@ public class Invoke extends Verb implements CobolToken,
                 {
                     if (parent != null && !parent.isCaughtExcpt(exceptions[i]))
                     {
-                        throw new GeneralErrorException(78,
-                                             		4, keyWord, exceptions[i].getName(), error);
+                        throw new GeneralErrorException(E_EXCEPTION_BLOCK_REQUIRED,
+                                             		S_S_ERROR, keyWord, exceptions[i].getName(), error);
                     }
                 }
             }

@@ -89,7 +89,7 @@ public class Json extends Verb
 				tk = tm.getToken();				
 			// After COUNT and an optional IN, a variable name is required.
 			if (tk.getToknum() != USERNAME)
-				throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 						
 			tm.ungetToken();
 			count = VariableName.get(tm, error, pc);
@@ -106,7 +106,7 @@ public class Json extends Verb
 		// get variable
 		Token tk = tm.getToken();
 		if (tk.getToknum() != USERNAME)
-			throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 		tm.ungetToken();
 		jsonVar = VariableName.get(tm, error, pc);
 
@@ -126,7 +126,7 @@ public class Json extends Verb
 
 		tk = tm.getToken();
 		if (tk.getToknum() != USERNAME)
-			throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 		tm.ungetToken();
 		dataVar = VariableName.get(tm, error, pc, GetVarOpts.DYN_GRP_ALLOW);
 		
@@ -147,7 +147,7 @@ public class Json extends Verb
 				tk = tm.getToken();
 			// variable
 			if (tk.getToknum() != USERNAME)
-				throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 			
 			VariableName varName = null;
 			Token json_name = null;
@@ -166,7 +166,7 @@ public class Json extends Verb
 					tk = tm.getToken();
 				// name literal
 				if (tk.getToknum() != STR_LITERAL)
-					throw new GeneralErrorException (97, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException (E_STRING_LITERAL_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 				json_name = tk;
 				
 				namesVnMap.put(varName.getVarDecl(), new Object[]{varName, json_name});
@@ -194,7 +194,7 @@ public class Json extends Verb
 			tk = tm.getToken();
 			// variable
 			if (tk.getToknum() != USERNAME)
-				throw new GeneralErrorException (17, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
 			
 			while (tk.getToknum() == USERNAME)
 			{

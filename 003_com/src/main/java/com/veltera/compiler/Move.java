@@ -154,7 +154,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             VariableDeclaration fromVar = (VariableDeclaration) from.elementAt(fromNdx);
             VariableDeclaration toVar = (VariableDeclaration) to.elementAt(toNdx);
             if (illegalMove(fromVar,toVar)) {
-                throw new GeneralErrorException (59, 4,toVar.getNameToken(), toVar.getName(), error);
+                throw new GeneralErrorException (E_ILLEGAL_RECEIVER, S_S_ERROR,toVar.getNameToken(), toVar.getName(), error);
             }
             posVars.addElement(new VariableDeclaration[] {fromVar,toVar});
         }
@@ -164,29 +164,29 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         // DELIMITED requires the same shape on both sides: the same count, and at each position
         // the same group and OCCURS kind. Any mismatch raises error 259.
         if (from.size() != to.size()) {
-            throw new GeneralErrorException(259, 4,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
+            throw new GeneralErrorException(E_ILLEGAL_MOVE_POS_DELIM, S_S_ERROR,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
         }
         int toNdx = 0;
         for (int fromNdx = 0; fromNdx < from.size() && toNdx < to.size(); fromNdx++,toNdx++) {
             Item fromVar = (Item) from.elementAt(fromNdx);
             Item toVar = (Item) to.elementAt(toNdx);
             if (fromVar.isGroup () != toVar.isGroup() || fromVar.occurs != toVar.occurs) {
-                throw new GeneralErrorException (259, 4,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
+                throw new GeneralErrorException (E_ILLEGAL_MOVE_POS_DELIM, S_S_ERROR,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
             }
             if (toVar.vd.isDynamic() && !toVar.vd.isDynamicInitialized()) {
-                error.print (263,2,toVar.vd.getNameToken(),toVar.vd.getName());
+                error.print (W_MISSING_INITIALIZED_MOVE_POS_DELIM,S_WARNING,toVar.vd.getNameToken(),toVar.vd.getName());
             }
             if (fromVar.isGroup()) {
                 getPositionalDelimitedMoves(fromVar.grp,toVar.grp,dynamic || toVar.vd.isDynamic());
             } else {                
                 if (illegalMove(fromVar.vd,toVar.vd)) {
-                    throw new GeneralErrorException (59,4, toVar.vd.getNameToken(), toVar.vd.getName(), error);
+                    throw new GeneralErrorException (E_ILLEGAL_RECEIVER,S_S_ERROR, toVar.vd.getNameToken(), toVar.vd.getName(), error);
                 }
                 // A dynamic target leaf with no VALUE, either its own or from a parent, gets
                 // warning 262.
                 if ((dynamic || toVar.vd.isDynamic()) && toVar.vd.getValueToken() == null && !toVar.vd.hasParentValue()) {
                     // Dynamic Item <ITEM> without DYNAMIC initialization.
-                    error.print(262,2,toVar.vd.getNameToken(),toVar.vd.getName());
+                    error.print(W_MISSING_VALUE_MOVE_POS_DELIM,S_WARNING,toVar.vd.getNameToken(),toVar.vd.getName());
                 }
             }
         }
@@ -198,12 +198,12 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         Token copy = tm.getToken();
         
         if (copy.getToknum() != USERNAME) {
-            throw new GeneralErrorException (24, 4,copy,copy.getWord(),error);
+            throw new GeneralErrorException (E_DATA_NAME_EXPECTED, S_S_ERROR,copy,copy.getWord(),error);
         } else {
             tm.ungetToken();
             fromVar = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if (fromVar.hasSubValue()) {
-                throw new GeneralErrorException (37, 4,fromVar.getNameToken(),fromVar.getName(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,fromVar.getNameToken(),fromVar.getName(),error);
             }
         }
         
@@ -216,7 +216,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             tm.ungetToken();
             VariableName to = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if (to.hasSubValue()) {
-                throw new GeneralErrorException (37, 4,to.getNameToken(),to.getName(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,to.getNameToken(),to.getName(),error);
             }
             
             // This parses DELIMITED [BY] DEFAULT with an optional trailing token 804, which is
@@ -244,7 +244,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
             // Both sides must give at least one positional item, or error 37 is raised.
             if (fromVars.size() == 0) {
-                throw new GeneralErrorException (37, 4,
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,
                 fromVar.getNameToken(),fromVar.getName(),error);
             }
             
@@ -256,7 +256,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
             
             if (toVars.size() == 0) {
-                throw new GeneralErrorException (37, 4,to.getNameToken(),to.getName(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,to.getNameToken(),to.getName(),error);
             }
             this.to.addItem(to);
             
@@ -290,7 +290,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             fromVar.getVarDecl().setUsedAll();
             to.getVarDecl().setUsedAll();
         } else {
-            throw new GeneralErrorException (156, 4,copy,"",error);
+            throw new GeneralErrorException (E_MISSING_RECEIVER, S_S_ERROR,copy,"",error);
         }
     }
     
@@ -298,7 +298,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         corresponding = true;
         VariableName to; Token copy;
         if ((copy = tm.getToken()).getToknum() != USERNAME) {// prendo il from
-            throw new GeneralErrorException (24, 4,copy,copy.getWord(),error);
+            throw new GeneralErrorException (E_DATA_NAME_EXPECTED, S_S_ERROR,copy,copy.getWord(),error);
         } else {// move corr
             tm.ungetToken();
             fromVar = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
@@ -306,7 +306,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             // CORRESPONDING needs a group on each side, so an item with no children raises error
             // 37.
             if (fromVar.getVarDecl().getChildren().getItemNum() < 1) {
-                throw new GeneralErrorException (37, 4,copy,copy.getWord(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,copy,copy.getWord(),error);
             }
         }
         
@@ -319,21 +319,21 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             tm.ungetToken();
             to = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if(to.isSetGetProperty()) {
-            	throw new GeneralErrorException(75,4,to.getNameToken(),to.getNameToken().getWord(),error);
+            	throw new GeneralErrorException(E_TYPE_CLASH,S_S_ERROR,to.getNameToken(),to.getNameToken().getWord(),error);
             }
             to.getVarDecl().setUsedAll();
             if (to.getVarDecl().getChildren().getItemNum() < 1) {
-                throw new GeneralErrorException (37, 4,copy,copy.getWord(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,copy,copy.getWord(),error);
             }
         } else {
-            throw new GeneralErrorException (156, 4,copy,"",error);
+            throw new GeneralErrorException (E_MISSING_RECEIVER, S_S_ERROR,copy,"",error);
         }
         
         String res;
         // illegalMoveCorr returns the offending target names joined by commas, or an empty string
         // when every pair is legal.
         if (!(res = illegalMoveCorr(fromVar,to)).equals("")) {
-            throw new GeneralErrorException (59,4, to.getNameToken(), res, error);
+            throw new GeneralErrorException (E_ILLEGAL_RECEIVER,S_S_ERROR, to.getNameToken(), res, error);
         }
         this.to.addItem (to);
     }
@@ -357,17 +357,17 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             break;
         case USERNAME:
             if (copy.isAll()) {
-                error.print (219, 3,copy,"ALL "+copy.getWord());
+                error.print (E_INVALID_ALL, S_R_ERROR,copy,"ALL "+copy.getWord());
             }
             tm.ungetToken();
             fromVar = VariableName.getAny (tm, error, null,pc,GetVarOpts.DYN_GRP_ALLOW);
             if (fromVar != null && (fromVar.isObjectReference() || fromVar.isPrimitive())) {
                 MyClass type = fromVar.getType();
                 if (type != null && type.getName().equals("void")) {
-                    throw new GeneralErrorException (149, 4,fromVar.getNameToken(),fromVar.getName(),error);
+                    throw new GeneralErrorException (E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR,fromVar.getNameToken(),fromVar.getName(),error);
                 }
                 if (fromVar.isFactory()) {
-                    throw new GeneralErrorException(81,4, fromVar.getNameToken(), fromVar.getName(), error);
+                    throw new GeneralErrorException(E_OBJECT_EXPECTED,S_S_ERROR, fromVar.getNameToken(), fromVar.getName(), error);
                 }
                 moveJavaToVar = true;
             }
@@ -389,7 +389,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 (to.isObjectReference() && !to.velteRaVar()) || to.isPrimitive();
             MyClass type = to.getType();
             if (type != null && type.getName().equals("void")) {
-                throw new GeneralErrorException (149, 4,to.getNameToken(),to.getName(),error);
+                throw new GeneralErrorException (E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR,to.getNameToken(),to.getName(),error);
             }           
             
             if (!(moveJava || moveJavaToVar)) {  
@@ -398,7 +398,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 // illegalMove can replace the entry in toArray, so the error is reported at
                 // whichever operand was at fault, source or target.
                 if ((err = fromToken != null ? illegalMove (fromToken,to) : illegalMove(fromVar,to,toArray)) != 0) {
-                    throw new GeneralErrorException (err,4, toArray[0].getNameToken(), toArray[0].getName(), error);
+                    throw new GeneralErrorException (err,S_S_ERROR, toArray[0].getNameToken(), toArray[0].getName(), error);
                 }
             }
             this.to.addItem (to);
@@ -407,7 +407,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
         }
         if (to.getItemNum() == 0) {
-            throw new GeneralErrorException (156, 4,copy,"",error);
+            throw new GeneralErrorException (E_MISSING_RECEIVER, S_S_ERROR,copy,"",error);
         }
         
         // moveConvert is called with the first token that is not a target name, to look for an
@@ -470,7 +470,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             		len = (fromToken != null ? fromToken.getRealLength () : fromVar.getVariableLength());
 					if (len > maxLen) {
 	            		Token t = fromToken != null ? fromToken : fromVar.getNameToken ();
-	            		error.print (233,2,t, t.getWord ());
+	            		error.print (W_ILLEGAL_MOVE_CONVERT_SIZE,S_WARNING,t, t.getWord ());
 	            	}
 				}
             }
@@ -484,7 +484,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             	}
             	if (hasNotNumeric) {
             		Token t = fromToken != null ? fromToken : fromVar.getNameToken ();
-            		error.print (234,2,t,t.getWord ());
+            		error.print (W_MOVE_FROM_ALPHANUM_TO_NUM,S_WARNING,t,t.getWord ());
             	}
             }
         } else {
@@ -1500,7 +1500,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 (fromVar != null && fromVar.getVarDecl().isFloatingPoint())) {
             for (VariableName var = to.getFirst (); var != null; var = to.getNext ()) {
                 if (!var.getVarDecl().isNumeric ()) {
-                    error.print (59,4,var.getNameToken (), var.getName());
+                    error.print (E_ILLEGAL_RECEIVER,S_S_ERROR,var.getNameToken (), var.getName());
                 }
             }
         }
@@ -1517,7 +1517,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                         if (var.getVarDecl () instanceof InlineInvoke && var.velteRaVar()) {                            
                             continue;
                         }
-                        error.print(257, 2,fromVar.getNameToken (), fromVar.getName());
+                        error.print(W_DYN_ITEMS_IGNORED, S_WARNING,fromVar.getNameToken (), fromVar.getName());
                         break;
                     }
                 }
@@ -1528,7 +1528,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 // Controllo che nessuno dei to sia DynamicGroup.                
                 for (VariableName var = to.getFirst(); var != null; var = to.getNext()) {
                     if (var.isVariableLengthGroup()) {
-                        error.print(257, 2,var.getNameToken (), var.getName());
+                        error.print(W_DYN_ITEMS_IGNORED, S_WARNING,var.getNameToken (), var.getName());
                     }
                 }
             }
@@ -1569,7 +1569,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         var1.getDecimals() == var2.getDecimals() &&
         (var1.isRedefines() || var1.hasRedefines) &&
         (var2.isRedefines() || var2.hasRedefines)) {
-            error.print (148, 2, keyWord, "MOVE "+var1.getName()+" TO "+var2.getName());
+            error.print (E_DIFFERENT_BEHAVIOR, S_WARNING, keyWord, "MOVE "+var1.getName()+" TO "+var2.getName());
         }
     }
     

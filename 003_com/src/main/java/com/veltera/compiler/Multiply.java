@@ -48,8 +48,8 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 			var=VariableName.getAny(tm, error, pc);
 			if(var == null || !var.isNumeric() || var.isEdited())
 			{
-				throw new GeneralErrorException(109,
-						4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+						S_S_ERROR,
 						token,token.getWord(),error);
 			}
 			break;
@@ -82,8 +82,8 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 							parent,pc, new GetVarOpts(this, 2));
 					if(vn == null || !vn.isNumeric() || vn.isEdited())
 					{
-						throw new GeneralErrorException(109,
-								4,
+						throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+								S_S_ERROR,
 								t,t.getWord(),error);
 					}
 					varByList.addItem(vn);
@@ -120,7 +120,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				if(t.getToknum() != USERNAME)
 				{
 					// GIVING must be followed by at least one identifier.
-					throw new GeneralErrorException(17,4,t,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,t,
 							t.getWord(),error);
 				}
 				for(;;)
@@ -132,8 +132,8 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 								parent,pc, new GetVarOpts(this, 1));
 						if(vn == null || !vn.isNumeric())
 						{
-							throw new GeneralErrorException(109,
-									4,
+							throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+									S_S_ERROR,
 									t,t.getWord(),error);
 						}
 						varGiving.addItem(vn);
@@ -153,8 +153,8 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				// error and the single one is marked for reading.
 				if(varByList.getItemNum() > 1)
 				{
-					throw new GeneralErrorException(11,
-							4,keyWord,keyWord.getWord(),error);
+					throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,keyWord,keyWord.getWord(),error);
 				}
 				if(varByList.getItemNum() > 0)
 				{
@@ -165,7 +165,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 			{
 				// Without GIVING the BY operands are the receivers, so a literal cannot take the
 				// result.
-				throw new GeneralErrorException(17,4,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 						tokenBy,tokenBy.getWord(),error);
 			}
 			else // VN_MODE_GET must be set on variables
@@ -181,7 +181,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 			// list with no literal is also an error.
 			if(((!giving && vn == null) || (varByList.getItemNum() == 0 && tokenBy == null)))
 			{
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						keyWord,keyWord.getWord(),error);
 			}
 		}

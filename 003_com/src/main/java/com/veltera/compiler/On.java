@@ -27,8 +27,8 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 		super(parentToken, parent, pc, tm, error);
 		// Allowed only inside a CobolProgram, which owns the counter array this statement indexes.
 		if (!(this.pc instanceof CobolProgram)) {
-			throw new GeneralErrorException(19,
-					4, parentToken, parentToken.getWord(),
+			throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
+					S_S_ERROR, parentToken, parentToken.getWord(),
 					this.error);
 		}
 		Token tk = tm.getToken();
@@ -38,8 +38,8 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 			tm.ungetToken();
 			onVn = VariableName.get(tm, this.error, this.pc);
 			if (!onVn.isInteger()) {
-				throw new GeneralErrorException(46,
-						4, onVn.getNameToken(), onVn
+				throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,
+						S_S_ERROR, onVn.getNameToken(), onVn
 								.getName(), this.error);
 			}
 		} else {
@@ -62,7 +62,7 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 				everyVn = VariableName.get(tm, this.error, this.pc);
 				if (!everyVn.isInteger()) {
 					throw new GeneralErrorException(
-							46, 4,
+							E_INTEGER_VAR_EXPECTED, S_S_ERROR,
 							everyVn.getNameToken(), everyVn.getName(),
 							this.error);
 				}
@@ -81,7 +81,7 @@ public class On extends Verb implements CobolToken, ErrorsNumbers {
 				untilVn = VariableName.get(tm, this.error, this.pc);
 				if (!untilVn.isInteger()) {
 					throw new GeneralErrorException(
-							46, 4,
+							E_INTEGER_VAR_EXPECTED, S_S_ERROR,
 							untilVn.getNameToken(), untilVn.getName(),
 							this.error);
 				}

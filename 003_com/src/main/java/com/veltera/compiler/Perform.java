@@ -95,7 +95,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 				}
 				if (tadd.getToknum() != USERNAME
 						&& tadd.getToknum() != INT_LITERAL) {
-					throw new GeneralErrorException(17, 4, tadd, tadd
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tadd, tadd
 							.getWord(), error);
 				}
 				endName = tadd;
@@ -189,7 +189,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 			parent.parent.exitLoop(thread);
 			t = tm.getToken();
 			if (t.getToknum() != END_PERFORM) {
-				error.print(154, 3, t, "END-PERFORM");
+				error.print(W_MISSING_END, S_R_ERROR, t, "END-PERFORM");
 				tm.ungetToken();
 			}
 		}
@@ -334,14 +334,14 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
 	public void check() throws GeneralErrorException {
 		if (timesVar != null && timesVar.getVarDecl() != null) {
 			if (timesVar.getVarDecl() instanceof VariableDeclarationScreen) {
-				throw new GeneralErrorException( 165, 4,
+				throw new GeneralErrorException( E_SCREEN_NAME_CONTEXT, S_S_ERROR,
 						timesVar.getNameToken(), timesVar.getName(), error);
 			} else if (!timesVar.isInteger()) {
 				if (!timesVar.isNumericVar() || timesVar.isEdited()) {
-					throw new GeneralErrorException( 46, 4, keyWord,
+					throw new GeneralErrorException( E_INTEGER_VAR_EXPECTED, S_S_ERROR, keyWord,
 							timesVar.toString(), error);
 				} else {
-					error.print(46, 2, timesVar.getNameToken(), timesVar.getName());
+					error.print(E_INTEGER_VAR_EXPECTED, S_WARNING, timesVar.getNameToken(), timesVar.getName());
 				}
 			}
 		}

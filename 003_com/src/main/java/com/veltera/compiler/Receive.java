@@ -67,8 +67,8 @@ public class Receive extends Verb implements CobolToken, ErrorsNumbers {
 					token = tm.getToken();
 
 				if ((token.getToknum() != USERNAME)) {
-					throw new GeneralErrorException(24,
-									4,
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
+									S_S_ERROR,
 									token,
 									token.getWord(),
 									error);

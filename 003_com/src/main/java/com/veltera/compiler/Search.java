@@ -28,7 +28,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         // the table name with its qualifiers.
         if((next = tm.getToken()).getToknum() != USERNAME)
         {
-            throw new GeneralErrorException(17, 4, next, next.getWord(), error);
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, next, next.getWord(), error);
         }
         tm.ungetToken();
         table = VariableName.get(tm, error);
@@ -43,12 +43,12 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         // drive the search.
         if(!tableVd.occursClause || indexes == null)
         {
-            throw new GeneralErrorException(11, 4, next, next.getWord(), error);
+            throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, next, next.getWord(), error);
         }
         // The table must be named without subscripts, because the search itself varies the index.
         if(table.getDimension() > 0)
         {
-            throw new GeneralErrorException(11, 4, next, next.getWord(), error);
+            throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, next, next.getWord(), error);
         }
         // The ALL form needs an ASCENDING or DESCENDING key so that the comparator can order
         // entries. It always uses the first declared index.
@@ -57,7 +57,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
             isAll = true;
             if(tableVd.ascOccursKey == null && tableVd.descOccursKey == null)
             {
-                throw new GeneralErrorException(11, 4, next, next.getWord(), error);
+                throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, next, next.getWord(), error);
             }
             indexItem = indexes.getFirst();
         }
@@ -93,13 +93,13 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
         {
             if((token = tm.getToken()).getToknum() != USERNAME)
             {
-                throw new GeneralErrorException(17, 4, token, token.getWord(), error);
+                throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, token, token.getWord(), error);
             }
             tm.ungetToken();
             indexItem = VariableName.get(tm, error, pc);
             if(!indexItem.getVarDecl().isInteger())
             {
-                throw new GeneralErrorException(46, 4, token, token.getWord(), error);
+                throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED, S_S_ERROR, token, token.getWord(), error);
             }
             next = tm.getToken();
         }
@@ -571,7 +571,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
             Token next = tm.getToken();
             if(next.getToknum() != USERNAME)
             {
-                throw new GeneralErrorException(17, 4, next, next.getWord(), error);
+                throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, next, next.getWord(), error);
             }
             tm.ungetToken();
             // The position is marked before the first operand, so it can be parsed again as an
@@ -626,7 +626,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
                 {
                     if(next.getToknum() != USERNAME)
                     {
-                        throw new GeneralErrorException(11, 4, fake.getNameToken(),
+                        throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, fake.getNameToken(),
                                 fake.getName() + " not a KEY for "
                                 + table.getName(), error);
                     }
@@ -684,7 +684,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers
             }
             if(!found && errIfFalse)
             {
-                throw new GeneralErrorException(11, 4, vd.name,
+                throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, vd.name,
                         vd.getName() + " not a KEY for "
                         + table.getName(), error);
             }

@@ -123,7 +123,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         if (numeric) {
           Token tt = tk_value != null ? 
                   tk_value : vn_value.getNameToken();
-          error.print(234, 2, tt, tt.getWord());
+          error.print(W_MOVE_FROM_ALPHANUM_TO_NUM, S_WARNING, tt, tt.getWord());
         }
       }
       break;
@@ -191,8 +191,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         velteRaObject = vn.getVarDecl().isObjectReference() ||
                 vn.isPrimitive();
         if (velteRaObject && !vn.getVarDecl().isField()) {
-          throw new GeneralErrorException(17, 
-          		4, keyWord, vn.getName(), error);
+          throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 
+          		S_S_ERROR, keyWord, vn.getName(), error);
         }
       }
       t = tm.getToken();
@@ -240,8 +240,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           for (VariableName vn = varList.getFirst(); 
           vn != null; vn = varList.getNext()) {
             if (vn.getVarDecl().level == 88) {
-              throw new GeneralErrorException(59, 
-                      4, vn.getNameToken(), vn.getName(), error);
+              throw new GeneralErrorException(E_ILLEGAL_RECEIVER, 
+                      S_S_ERROR, vn.getNameToken(), vn.getName(), error);
             }
           }
           if (t.getWord().equals("ADDRESS OF") ||
@@ -254,8 +254,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                       GetVarOpts.DYN_GRP_ALLOW);
               if (vn_value == null) {
                 t = tm.getToken();
-                throw new GeneralErrorException(24,
-                        4, t, t.getWord(), error);
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
+                        S_S_ERROR, t, t.getWord(), error);
               }
               vn_value.getVarDecl().setAccessedByAddress();
             } else {
@@ -269,7 +269,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           	}
           	if (t2.getToknum() != USERNAME) {
           		throw new GeneralErrorException(
-          				17, 4,
+          				E_IDENTIFIER_EXPECTED, S_S_ERROR,
           				t2, t2.getWord(), error);
           	} else {
           		tm.ungetToken();
@@ -278,14 +278,14 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
               		true, true, GetVarOpts.DYN_GRP_ALLOW);
               VariableDeclaration vd = vn.getVarDecl();
           		if (!vd.isInDynamic()) {
-          			throw new GeneralErrorException(255, 
-          					4, vn.getNameToken(), vn.getName(), error);
+          			throw new GeneralErrorException(E_DYNTABLE_EXPECTED, 
+          					S_S_ERROR, vn.getNameToken(), vn.getName(), error);
           		}
           		// The subscripts must leave at least one dynamic dimension to measure. With two
           		// dynamic dimensions, one subscript is accepted and two are rejected.
           		if (vn.getDimension() >= vd.getDyDimension()) {
-          			throw new GeneralErrorException(189, 
-          					4, vn.getNameToken(), vn.getName(), error);
+          			throw new GeneralErrorException(E_WRONG_SUBSCRIPT, 
+          					S_S_ERROR, vn.getNameToken(), vn.getName(), error);
           		}
               vn_value = vn;
               type = SET_CAPACITY;
@@ -352,12 +352,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       MyClass mc;
       if ((mc = vn_value.getType()) != null && 
               mc.getName().equals("void")) {
-      	throw new GeneralErrorException(149, 
-      			4, keyWord, vn_value.getName(), error);
+      	throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, 
+      			S_S_ERROR, keyWord, vn_value.getName(), error);
       }
       if (vn_value.getVarDecl() instanceof VariableDeclarationScreen) {
-      	throw new GeneralErrorException(165, 
-      			4, keyWord, vn_value.getName(), error);
+      	throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT, 
+      			S_S_ERROR, keyWord, vn_value.getName(), error);
       }
       break;
     default:
@@ -408,7 +408,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                 error, pc);
         if (!vn.getVarDecl().isInteger()) {
           throw new GeneralErrorException(
-                  46, 4,
+                  E_INTEGER_VAR_EXPECTED, S_S_ERROR,
                   vn.getNameToken(), vn.getName(), error);
         }
         excValueList.addElement(vn);
@@ -425,8 +425,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       t = tm.getToken();
       if (t.getToknum() != USERNAME ||
               (actionIdx = getActionIdx(t.getWord())) == -1) {
-        throw new GeneralErrorException(11,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_SYNTAX_ERROR,
+                S_S_ERROR, t, t.getWord(), error);
       }
       // Stores the spelling from ACTION_NAMES whatever case was written. excValueList and
       // actionList stay index-aligned for getCode.
@@ -456,13 +456,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     for (int i = startIdx; i < varList.getItemNum(); i++) {
       VariableName vn = varList.getAt(i);
       if (vn.getVarDecl().level != 88) {
-        throw new GeneralErrorException(11,
-                4, vn.getNameToken(), vn.getName(), error);
+        throw new GeneralErrorException(E_SYNTAX_ERROR,
+                S_S_ERROR, vn.getNameToken(), vn.getName(), error);
       }
       if (vn.getVarDecl().false_val == null && 
               t.getToknum() == FALSE) {
-        throw new GeneralErrorException(11,
-                4, vn.getNameToken(), vn.getName(), error);
+        throw new GeneralErrorException(E_SYNTAX_ERROR,
+                S_S_ERROR, vn.getNameToken(), vn.getName(), error);
       }
       flagList.addItem(t);
     }
@@ -485,8 +485,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     VariableName vn = varList.getFirst();
     if (!vn.getVarDecl().isNumeric() ||
             vn.getVarDecl().isEdited()) {
-      throw new GeneralErrorException(109,
-              4, vn.getNameToken(), vn.getName(), error);
+      throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+              S_S_ERROR, vn.getNameToken(), vn.getName(), error);
     }
 
     t = tm.getToken();
@@ -522,8 +522,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     for (VariableName vn = varList.getFirst(); 
     vn != null; vn = varList.getNext()) {
       if (!vn.getVarDecl().isHandle()) {
-        throw new GeneralErrorException(11,
-                4, vn.getNameToken(), vn.getName(), error);
+        throw new GeneralErrorException(E_SYNTAX_ERROR,
+                S_S_ERROR, vn.getNameToken(), vn.getName(), error);
       }
     }
 
@@ -560,13 +560,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         if (t.getToknum() == USERNAME) {
           break;
         }
-        throw new GeneralErrorException(17,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                S_S_ERROR, t, t.getWord(), error);
       }
     } else {
       if (t.getToknum() != USERNAME) {
-        throw new GeneralErrorException(17,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                S_S_ERROR, t, t.getWord(), error);
       } 
     }
     tm.ungetToken();
@@ -617,8 +617,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       tm.ungetToken();
       vn_value = VariableName.get(tm, error, pc);
       if (vn_value == null || vn_value.getVarDecl().isNumeric()) {
-        throw new GeneralErrorException(66,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_STRING_VAR_EXPECTED,
+                S_S_ERROR, t, t.getWord(), error);
       }
       break;
     default:
@@ -633,8 +633,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   EndOfProgramException {
     t = tm.getToken();
     if (t.getToknum() != USERNAME) {
-      throw new GeneralErrorException(17,
-              4, t, t.getWord(), error);
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+              S_S_ERROR, t, t.getWord(), error);
     }
     tm.ungetToken();
     linkage_item = VariableName.get(tm, error, pc,
@@ -660,12 +660,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       }
       // falls through
     case FLT_LITERAL:
-      throw new GeneralErrorException(19,
-              4, t, t.getWord(), error);
+      throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
+              S_S_ERROR, t, t.getWord(), error);
     case INT_LITERAL:
       if (!t.isZero()) {
-        throw new GeneralErrorException(19,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
+                S_S_ERROR, t, t.getWord(), error);
       }
       break;
     case ADDRESS:
@@ -675,8 +675,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         addressOf = true;
         t = tm.getToken();
         if (t.getToknum() != USERNAME) {
-          throw new GeneralErrorException(17,
-                  4, t, t.getWord(), error);
+          throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                  S_S_ERROR, t, t.getWord(), error);
         }
         tm.ungetToken();
         vn_value = VariableName.get(tm, error, pc, 
@@ -700,8 +700,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           if (pc.getOption("-xms") != null) {
             type = SET_XMS_ADDR_TO_PNT;
           } else {
-            throw new GeneralErrorException(19,
-                    4, t, t.getWord(), error);
+            throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
+                    S_S_ERROR, t, t.getWord(), error);
           }
         }
       }
@@ -716,8 +716,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setHandleOf(Token t) throws GeneralErrorException,
   EndOfProgramException {
     if (t.getToknum() != USERNAME) {
-      throw new GeneralErrorException(17,
-              4, t, t.getWord(), error);
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+              S_S_ERROR, t, t.getWord(), error);
     }
     tm.ungetToken();
     linkage_item = VariableName.get(tm, error, pc);
@@ -741,12 +741,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       }
       // falls through
     case FLT_LITERAL:
-      throw new GeneralErrorException(19,
-              4, t, t.getWord(), error);
+      throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
+              S_S_ERROR, t, t.getWord(), error);
     case INT_LITERAL:
       if (!t.isZero()) {
-        throw new GeneralErrorException(19,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
+                S_S_ERROR, t, t.getWord(), error);
       }
       type = SET_HANDLE_TO_HANDLE;
       break;
@@ -755,8 +755,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       if (t.getWord().equals("ADDRESS OF") ||
               t.getWord().equals("ADDRESS")) {
         // ADDRESS OF is not accepted as the source in this form.
-        throw new GeneralErrorException(110,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_STATEMENT_NOT_ALLOWED_POINT,
+                S_S_ERROR, t, t.getWord(), error);
       } else {
         tm.ungetToken();
         vn_value = VariableName.get(tm, error, pc);
@@ -764,8 +764,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         if (vn_value.getVarDecl().isHandle()) {
           type = SET_HANDLE_TO_VAR;
         } else {
-          throw new GeneralErrorException(19,
-                  4, t, t.getWord(), error);
+          throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
+                  S_S_ERROR, t, t.getWord(), error);
         }
       }
       break;
@@ -775,8 +775,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         t = tm.getToken();
       }
       if (t.getToknum() != USERNAME) {
-        throw new GeneralErrorException(17,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                S_S_ERROR, t, t.getWord(), error);
       }
       tm.ungetToken();
       vn_value = VariableName.get(tm, error, pc);
@@ -816,16 +816,16 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       prio_tok = t;
     } else {
       if (t.getToknum() != USERNAME) {
-        throw new GeneralErrorException(23,
-                4, t, t.getWord(), error);
+        throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
+                S_S_ERROR, t, t.getWord(), error);
       }
       tm.ungetToken();
       prio_var = VariableName.get(tm, error, pc);
     }
     // The priority setting is kept but warned about when tm.isAcuCompFlag() is set.
     if (tm.isAcuCompFlag()) {
-      error.print(107,
-              2, t, "SET PRIORITY");
+      error.print(W_DIFFERENT_PARAMETERS,
+              S_WARNING, t, "SET PRIORITY");
     }
     t = tm.getToken();
   }
@@ -862,8 +862,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         tm.ungetToken();
         VariableName vn = VariableName.get(tm, error, pc);
         if (!vn.getVarDecl().isUsageDisplay()) {
-          throw new GeneralErrorException(68,
-                  4, t, t.getWord(), error);
+          throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,
+                  S_S_ERROR, t, t.getWord(), error);
         }
         envValueList.addElement(vn);
       } else {
@@ -953,15 +953,15 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       t = tm.getToken();
     }
     if (t.getToknum() != USERNAME) {
-      throw new GeneralErrorException(17,
-              4, t, t.getWord(), error);
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+              S_S_ERROR, t, t.getWord(), error);
     }
     tm.ungetToken();
     vn_value = VariableName.get(tm, error, pc);
     if (!vn_value.getVarDecl().isWindowHandle() && 
             !vn_value.getVarDecl().isGenericHandle()) {
-      throw new GeneralErrorException(11,
-              4, vn_value.getNameToken(), vn_value.getName(),
+      throw new GeneralErrorException(E_SYNTAX_ERROR,
+              S_S_ERROR, vn_value.getNameToken(), vn_value.getName(),
               error);
     }
 
@@ -989,12 +989,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         tm.ungetToken();
         vn_value = VariableName.getObject(tm, error, parent, pc);
         if (vn_value == null) {
-          throw new GeneralErrorException(81,
-          		4, keyWord, "TO", error);
+          throw new GeneralErrorException(E_OBJECT_EXPECTED,
+          		S_S_ERROR, keyWord, "TO", error);
         }
         if (vn_value.isFactory()) {
-          throw new GeneralErrorException(81,
-          		4, vn_value.getNameToken(), vn_value.getName(), error);
+          throw new GeneralErrorException(E_OBJECT_EXPECTED,
+          		S_S_ERROR, vn_value.getNameToken(), vn_value.getName(), error);
         }
       }
       t = tm.getToken();
@@ -1016,13 +1016,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     if (linkage_item != null) {
       VariableDeclaration vd = linkage_item.getVarDecl();
       if (!vd.isInLinkage()) {
-        throw new GeneralErrorException(139,
-                4, keyWord, vd.getName(), error);
+        throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE,
+                S_S_ERROR, keyWord, vd.getName(), error);
       }
       // The linked item must be a level 01 or 77 entry in linkage.
       if (vd.getLevel() != 01 && vd.getLevel() != 77) {
-        throw new GeneralErrorException(121, 
-                4, keyWord, vd.getName(), error);
+        throw new GeneralErrorException(E_ONLY_01_77_ALLOWED, 
+                S_S_ERROR, keyWord, vd.getName(), error);
       }
     }
     if (valueAs != null) {
@@ -1037,22 +1037,22 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         for (vname = varList.getFirst(); 
         vname != null; vname = varList.getNext()) {
           if (!vname.getVarDecl().isPointer()) {
-            throw new GeneralErrorException(59,
-                    4, keyWord, vname.getName(), error);
+            throw new GeneralErrorException(E_ILLEGAL_RECEIVER,
+                    S_S_ERROR, keyWord, vname.getName(), error);
           }
         }
       }
 
       if (type == SET_XMS_ADDR_TO_PNT &&
               !vn_value.getVarDecl().isPointer()) {
-        throw new GeneralErrorException(59,
-                4, keyWord, vn_value.getName(), error);
+        throw new GeneralErrorException(E_ILLEGAL_RECEIVER,
+                S_S_ERROR, keyWord, vn_value.getName(), error);
       }
 
       if ((type == SET_ITEM) && vn_value != null && 
               vn_value.getVarDecl().getLevel() == 88) {
-        throw new GeneralErrorException(213,
-                4, keyWord, vn_value.getName(), error);
+        throw new GeneralErrorException(E_CONDITION_NAME_NOT_ALLOWED_HERE,
+                S_S_ERROR, keyWord, vn_value.getName(), error);
       }
 
       // warn when variable-length groups are mixed with other items
@@ -1063,29 +1063,29 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       boolean report = true;
       for (VariableName var = varList.getFirst(); var != null; var = varList.getNext()) {
       	if (var.getVarDecl().level == 78) {
-      		throw new GeneralErrorException(59,
-      				4, keyWord, var.getName(), error);
+      		throw new GeneralErrorException(E_ILLEGAL_RECEIVER,
+      				S_S_ERROR, keyWord, var.getName(), error);
       	}
       	if (type == SET_ITEM) {
       		if (var.getVarDecl() instanceof VariableDeclarationScreen) {
-	          throw new GeneralErrorException(165,
-	                  4, keyWord, var.getName(), error);
+	          throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT,
+	                  S_S_ERROR, keyWord, var.getName(), error);
       		}
       		if (varLength) {
 			    	if (!var.isVariableLengthGroup() && 
 			    			(!(var.getVarDecl() instanceof InlineInvoke) 
 			    					|| !var.velteRaVar()) && report) {
 			    		report = false;
-			          error.print(257,
-			          		2, vn_value.getNameToken(), vn_value.getName());
+			          error.print(W_DYN_ITEMS_IGNORED,
+			          		S_WARNING, vn_value.getNameToken(), vn_value.getName());
 			    	}
 					} else {
 				    if ( var.isVariableLengthGroup() && 
 				    		(vn_value == null  || 
 				    				!(vn_value.getVarDecl() instanceof InlineInvoke) 
 				    				|| !vn_value.getVarDecl().velteRaVar())) {
-				          error.print(257,
-				          		2, var.getNameToken(), var.getName());
+				          error.print(W_DYN_ITEMS_IGNORED,
+				          		S_WARNING, var.getNameToken(), var.getName());
 				    }
 					}
       	}
@@ -1108,8 +1108,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     	for (VariableName var = varList.getFirst(); 
     	var != null; var = varList.getNext()) {
     		if (var.isStrictPrimitive()) {
-    			throw new GeneralErrorException(75, 
-    					4, var.getNameToken(), var.getName(), error);
+    			throw new GeneralErrorException(E_TYPE_CLASH, 
+    					S_S_ERROR, var.getNameToken(), var.getName(), error);
     		}
     	}
     } else if (tk_value != null) {
@@ -1121,8 +1121,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         // receiver.
         if ((isBool && !var.isBoolean()) || 
         	(!var.isPrimitive() && !var.isString())) {
-          throw new GeneralErrorException(75, 
-          		4, var.getNameToken(), var.getName(), error);
+          throw new GeneralErrorException(E_TYPE_CLASH, 
+          		S_S_ERROR, var.getNameToken(), var.getName(), error);
         }
       }
     } else if (vn_value != null) {
@@ -1145,8 +1145,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         	// When the source is not directly assignable, an AS phrase giving a type is required,
         	// and that type must fit the receiver.
         	if (valueAs == null || (tempType = valueAs.getType()) == null) {
-	          throw new GeneralErrorException(75, 
-	          		4, keyWord, var.getName(), error);
+	          throw new GeneralErrorException(E_TYPE_CLASH, 
+	          		S_S_ERROR, keyWord, var.getName(), error);
         	}
           // Subscripts on the receiver strip that many dimensions from its type. An object
           // reference with OCCURS counts one fewer, so such an item used with one subscript keeps
@@ -1160,8 +1160,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           	leftType = MyClass.removeDimension(leftType, vdimension);
           }
           if (!leftType.isAssignableFrom(tempType)) {
-  	        throw new GeneralErrorException(75, 
-  	        		4, keyWord, var.getName(), error);
+  	        throw new GeneralErrorException(E_TYPE_CLASH, 
+  	        		S_S_ERROR, keyWord, var.getName(), error);
           }
         }
       }

@@ -26,7 +26,7 @@ public class Stop extends Verb implements CobolToken,ErrorsNumbers {
 		tk=tm.getToken();
 		if (tk.getToknum()==RUN) {
 			// With option -wd2 this form is logged as warning 179 but still compiled.
-			if (guiWd2UnsupportedLog) error.print(179,2,keyWord_,keyWord_.getWord().toUpperCase()+" "+tk.getWord());
+			if (guiWd2UnsupportedLog) error.print(W_UNSUPPORTED_FROM_WD2,S_WARNING,keyWord_,keyWord_.getWord().toUpperCase()+" "+tk.getWord());
 
 			if ((tk=tm.getToken()).getToknum()==GIVING || tk.getToknum()==RETURNING)
 				tk=tm.getToken();
@@ -69,7 +69,7 @@ public class Stop extends Verb implements CobolToken,ErrorsNumbers {
 			tm.ungetToken();
 
 			if (pc.getOption("-ca") != null) {
-				error.print(148, 2, keyWord,
+				error.print(E_DIFFERENT_BEHAVIOR, S_WARNING, keyWord,
 						    "STOP THREAD");
 			}
 		}

@@ -40,7 +40,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 					tm.ungetToken();
 					VariableName vn = VariableName.get(tm, error, pc);
 					if(!vn.isUsageDisplay()) {
-            error.print(288, 3, tk, tk.getWord());
+            error.print(W_USAGE_DISPLAY_EXPECTED, S_R_ERROR, tk, tk.getWord());
           }
 					setHasNational(vn);
 					itemList.addElement(vn);
@@ -74,10 +74,10 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 							tm.ungetToken();
 							VariableName vn = VariableName.get(tm, error, pc);
 							if(!vn.isUsageDisplay()) {
-                throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+                throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, tk, tk.getWord(), error);
               }
 							if(del.isTrailing && vn.getVariableLength() > 1) {
-                throw new GeneralErrorException(69, 4, vn.getNameToken(), vn.getName(), error);
+                throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, vn.getNameToken(), vn.getName(), error);
               }
 							setHasNational(vn);
 							del.delimVn = vn;
@@ -96,7 +96,7 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 							src.addElement(itemList);
 							// verify trailing delim length == 1
 							if(del.isTrailing && tk.getWord().length() > 3) {
-                throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+                throw new GeneralErrorException(E_MUST_BE_SIZE_1, S_S_ERROR, tk, tk.getWord(), error);
               }
 							
 							delimiters.addElement(del);
@@ -154,14 +154,14 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 				if (destinationToken.getToknum() == POINTER) {
 					Token pointerTk = tm.getToken();
 					if (pointerTk.getToknum() != USERNAME) {
-						throw new GeneralErrorException(17, 4, pointerTk, pointerTk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, pointerTk, pointerTk.getWord(), error);
 					}
 					tm.ungetToken(); // push again the symbol to read it as variablename
 					pointer = VariableName.get(tm, error, pc,new GetVarOpts(this, 1));
 					// POINTER must be an integer item. It is passed to the runtime call together
 					// with the sources, and null is passed when it is absent.
 					if (!pointer.getVarDecl().isInteger()) {
-						throw new GeneralErrorException(46, 4, pointerTk, pointerTk.getWord(), error);
+						throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED, S_S_ERROR, pointerTk, pointerTk.getWord(), error);
 					}
 					destinationToken = tm.getToken(); // read next		
 				}
@@ -220,10 +220,10 @@ public class Strings extends Verb implements CobolToken, ErrorsNumbers {
 					endStmt = true;
 				}
 			} else {
-			  throw new GeneralErrorException(68, 4, destinationToken, destinationToken.getWord(), error);
+			  throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, destinationToken, destinationToken.getWord(), error);
 			}
 		} else {
-			throw new GeneralErrorException(17, 4, destinationToken, destinationToken.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, destinationToken, destinationToken.getWord(), error);
 		}
 	}
 

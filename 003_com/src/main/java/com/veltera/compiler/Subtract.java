@@ -65,7 +65,7 @@ public class Subtract extends Verb
 				if(tmpVar!=null&&
 						tmpVar.isNumeric()&&!tmpVar.isEdited())
 					varList.addItem(tmpVar);
-				else throw new GeneralErrorException(109,4,
+				else throw new GeneralErrorException(E_NUM_VAR_REQUIRED,S_S_ERROR,
 						tmpVar.getNameToken(),tmpVar.getName(),error);
 				continue;
 			default:
@@ -107,7 +107,7 @@ public class Subtract extends Verb
 											new GetVarOpts(this, 2));
 				if(tmpVar!=null && tmpVar.isNumeric()&&!tmpVar.isEdited())
 					varFromList.addItem(tmpVar);
-				else throw new GeneralErrorException(109,4,
+				else throw new GeneralErrorException(E_NUM_VAR_REQUIRED,S_S_ERROR,
 						tmpVar.getNameToken(),tmpVar.getName(),error);
 
 				continue;
@@ -121,14 +121,14 @@ public class Subtract extends Verb
 			giving = true;
 			// GIVING must be followed by at least one item name.
 			if((tk=tm.getToken()).getToknum()!=USERNAME)
-				throw new GeneralErrorException(17,4,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 						tk,tk.getWord(),error);
 			while(tk.getToknum()==USERNAME){
 				tm.ungetToken();
 				tmpVar = VariableName.getAny(tm,error,parent,pc, 
 				   new GetVarOpts(this, 1));
 				if(tmpVar == null || !tmpVar.isNumeric()) 
-					throw new GeneralErrorException(109,4,
+					throw new GeneralErrorException(E_NUM_VAR_REQUIRED,S_S_ERROR,
 						tmpVar.getNameToken(),tmpVar.getName(),error);
 				varGiving.addItem(tmpVar);
 				tk=tm.getToken();
@@ -142,7 +142,7 @@ public class Subtract extends Verb
 			// With GIVING, the FROM side holds at most one item, because it is only read and the
 			// GIVING items receive the result.
 			if(varFromList.getItemNum() > 1)
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					keyWord,keyWord.getWord(),error);
 
 			if (varFromList.getItemNum() > 0) {
@@ -152,7 +152,7 @@ public class Subtract extends Verb
 			// Without GIVING the result is stored back into the FROM operands, so a literal
 			// minuend is an error.
 			if(tokenFrom != null) {
-				throw new GeneralErrorException(17,4,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 						tokenFrom,tokenFrom.getWord(),error);
 			}
 			for(VariableName vn=varFromList.getFirst();vn != null;
@@ -166,13 +166,13 @@ public class Subtract extends Verb
 			// Without GIVING, tmpVar is non-null only when the last thing parsed was a FROM item,
 			// so this rejects a statement that has no item to store the result in.
 			if(tmpVar==null)
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					keyWord,keyWord.getWord(),error);
 		}
 
 		// At least one subtrahend, literal or item, is required.
 		if(varList.getItemNum()+numList.getItemNum()<1)
-			throw new GeneralErrorException(11,4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					keyWord,keyWord.getWord(),error);
 
 		// Puts the last token back so OnSizeError can read the optional SIZE ERROR clause itself.
@@ -205,18 +205,18 @@ public class Subtract extends Verb
 					// may be matched by name.
 					tmpVar.getVarDecl().setUsedAll();
 				} else {
-					throw new GeneralErrorException(75, 4, tmpVar
+					throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, tmpVar
 														.getNameToken(), tmpVar
 														.getNameToken().getWord(),
 													error);
 				}
 			} else {
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					tk,tk.getWord(),error);
 			}
 
 			if((tk = tm.getToken()).getToknum()!=FROM)
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					tk,tk.getWord(),error);
 
 			switch((tk = tm.getToken()).getToknum()){
@@ -227,12 +227,12 @@ public class Subtract extends Verb
 					varFromList.addItem(tmpVar);
 					tmpVar.getVarDecl().setUsedAll();
 				} else {
-					throw new GeneralErrorException(11,4,
+					throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						tk,tk.getWord(),error);
 				}
 				break;
 			default:
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					tk,tk.getWord(),error);
 			}
 
@@ -247,7 +247,7 @@ public class Subtract extends Verb
 
 		break;
 		default:
-			throw new GeneralErrorException(11,4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 				tk,tk.getWord(),error);
 		}
 

@@ -29,10 +29,10 @@ public class Transform extends Verb
 				setHasNational(source);
 				break;
 			}
-			throw new GeneralErrorException(68,4,
+			throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,S_S_ERROR,
 				tk,tk.getWord(),error);
 		default:
-			throw new GeneralErrorException(17,4,
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 				tk,tk.getWord(),error);
 		}
 

@@ -69,8 +69,8 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 		if (tm.getToken().getToknum() == EXCEPTION) {
             // A second CATCH EXCEPTION is rejected as a duplicate.
             if (defException != null) throw new GeneralErrorException(
-                    131,
-                    4, keyWord, "EXCEPTION", error);
+                    E_ALREADY_CAUGHT,
+                    S_S_ERROR, keyWord, "EXCEPTION", error);
             
 			lastExBlock = defException = new BlockException(parent, parent.parent,
 					this, pc, tm, error, parent.nesting + 1, MyClass.getInstance(java.lang.Exception.class));
@@ -82,8 +82,8 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
         // CATCH EXCEPTION must be the last catch; any typed CATCH after it is rejected.
         if (defException != null) {
             throw new GeneralErrorException(
-                    133,
-                    4, keyWord, "", error);
+                    E_EXCPT_NOT_LAST,
+                    S_S_ERROR, keyWord, "", error);
         }
 		
 		VariableName vvn = VariableName.getObject(tm, error, parent, pc);
@@ -109,8 +109,8 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 			// unreachable, so it is rejected.
 			if (tmpClass != null && tmpClass.isAssignableFrom(vn.getType())) {
 				throw new GeneralErrorException(
-						131,
-						4, keyWord, vn.getType().getName(),
+						E_ALREADY_CAUGHT,
+						S_S_ERROR, keyWord, vn.getType().getName(),
 						error);
 			}
 
@@ -119,8 +119,8 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 				if (vn.getType().equals(
 						((VariableName) catchClass.elementAt(j)).getType())) {
 					throw new GeneralErrorException(
-							131,
-							4, keyWord, vn.getType().getName(),
+							E_ALREADY_CAUGHT,
+							S_S_ERROR, keyWord, vn.getType().getName(),
 							error);
 				}
 			}
@@ -129,8 +129,8 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 			if (!vn.getType().isAssignableTo(java.lang.Throwable.class)
 					|| !vn.getVarDecl().isFactory) {
 				throw new GeneralErrorException(
-						75,
-						4, keyWord, vn.getType().getName(),
+						E_TYPE_CLASH,
+						S_S_ERROR, keyWord, vn.getType().getName(),
 						error);
 			}
 		}
@@ -144,8 +144,8 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 				tmpVn = (VariableName) catchClass.elementAt(i);
 	            if (e.equals(tmpVn.getType())) {
 	                throw new GeneralErrorException(
-	                    131,
-	                    4, keyWord, e.getName(), error);
+	                    E_ALREADY_CAUGHT,
+	                    S_S_ERROR, keyWord, e.getName(), error);
 	            }
 			}
 		}

@@ -65,7 +65,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		Token p = tm.getToken();
 		if (p.getToknum() != USERNAME)
 			throw new GeneralErrorException(
-					17, 4, p, p.getWord(),
+					E_IDENTIFIER_EXPECTED, S_S_ERROR, p, p.getWord(),
 					error);
 
 		tm.ungetToken();
@@ -74,7 +74,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		if (source.getVarDecl().isNumeric() &&
 				(!source.hasSubValue()) && (pc.getOption("-cm") == null || !source.getVarDecl().isEdited()))
 			throw new GeneralErrorException(
-					66, 4, p, p
+					E_STRING_VAR_EXPECTED, S_S_ERROR, p, p
 							.getWord(), error);
 		
 		setHasNational(source);
@@ -111,12 +111,12 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
                     if(pc.getOption("-ca") != null) {
                         if(!vn.getVarDecl().isUsageDisplay()) {
                             throw new GeneralErrorException(
-                                    68, 4, dp, dp
+                                    E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, dp, dp
                                     .getWord(), error);
                         }
                     } else {
                         throw new GeneralErrorException(
-                                66, 4, dp, dp
+                                E_STRING_VAR_EXPECTED, S_S_ERROR, dp, dp
                                 .getWord(), error);
                     }
                 }
@@ -139,8 +139,8 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 					// Delimiters after OR get no -ca exception: any numeric item is rejected.
 					if (vn.getVarDecl().isNumeric()) {
 						throw new GeneralErrorException(
-								66,
-								4, dp, dp.getWord(), error);
+								E_STRING_VAR_EXPECTED,
+								S_S_ERROR, dp, dp.getWord(), error);
 					}
 					setHasNational(vn);
 					delimiters.addElement(vn);
@@ -172,7 +172,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 	            		vn.getVarDecl().isUsageDisplay() && (!vn.getVarDecl().isEdited())) {
 	            } else {
 	                throw new GeneralErrorException(
-	                        68, 4, p,
+	                        E_USAGE_DISPLAY_EXPECTED, S_S_ERROR, p,
 	                        p.getWord(), error);
 	            }
 	            
@@ -198,7 +198,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 				if (dp.getToknum() != USERNAME)
 					throw new GeneralErrorException(
-							17, 4, dp, dp
+							E_IDENTIFIER_EXPECTED, S_S_ERROR, dp, dp
 									.getWord(), error);
 
 				tm.ungetToken();
@@ -207,7 +207,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 				if (vn.getVarDecl().isNumeric()) {
 					throw new GeneralErrorException(
-							66, 4,
+							E_STRING_VAR_EXPECTED, S_S_ERROR,
 							dp, dp.getWord(), error);
 				}
 				setHasNational(vn);
@@ -228,7 +228,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 				if (dp.getToknum() != USERNAME)
 					throw new GeneralErrorException(
-							17, 4, dp, dp
+							E_IDENTIFIER_EXPECTED, S_S_ERROR, dp, dp
 									.getWord(), error);
 
 				tm.ungetToken();
@@ -237,7 +237,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 				if (!vn.getVarDecl().isInteger())
 					throw new GeneralErrorException(
-							46, 4, dp,
+							E_INTEGER_VAR_EXPECTED, S_S_ERROR, dp,
 							dp.getWord(), error);
 				
 				setHasNational(vn);
@@ -250,7 +250,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 		// At least one INTO target is required.
 		if (count == 0)
 			throw new GeneralErrorException(
-					17, 4, p, p.getWord(),
+					E_IDENTIFIER_EXPECTED, S_S_ERROR, p, p.getWord(),
 					error);
 
 		// WITH POINTER
@@ -264,7 +264,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 			p = tm.getToken();
 			if (p.getToknum() != USERNAME)
 				throw new GeneralErrorException(
-						17, 4, p, p
+						E_IDENTIFIER_EXPECTED, S_S_ERROR, p, p
 								.getWord(), error);
 
 			tm.ungetToken();
@@ -273,7 +273,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 			if (!ptr_var.getVarDecl().isInteger())
 				throw new GeneralErrorException(
-						46, 4, p, p
+						E_INTEGER_VAR_EXPECTED, S_S_ERROR, p, p
 								.getWord(), error);
 
 			p = tm.getToken();
@@ -286,7 +286,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 				p = tm.getToken();
 			if (p.getToknum() != USERNAME)
 				throw new GeneralErrorException(
-						17, 4, p, p
+						E_IDENTIFIER_EXPECTED, S_S_ERROR, p, p
 								.getWord(), error);
 
 			tm.ungetToken();
@@ -295,7 +295,7 @@ public class Unstring extends Verb implements CobolToken, ErrorsNumbers {
 
 			if (!tally_var.getVarDecl().isInteger())
 				throw new GeneralErrorException(
-						46, 4, p, p
+						E_INTEGER_VAR_EXPECTED, S_S_ERROR, p, p
 								.getWord(), error);
 
 			p = tm.getToken();

@@ -78,7 +78,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 
 			case EXTEND :
 				if (pcc.declExtend != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "EXTEND", error);
 				}
 				// The section name is stored, not the section, so generated code can look up its
@@ -90,7 +90,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 
 			case INPUT :
 				if (pcc.declInput != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "INPUT", error);
 				}
 				pcc.declInput = parag.getName();
@@ -100,7 +100,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 
 			case I_O :
 				if (pcc.declIO != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "I-O", error);
 				}
 				pcc.declIO = parag.getName();
@@ -110,7 +110,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 
 			case OUTPUT :
 				if (pcc.declOutput != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "OUTPUT", error);
 				}
 				pcc.declOutput = parag.getName();
@@ -120,7 +120,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 
 			case TRANSACTION :
 				if (pcc.declTransaction != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "TRANSACTION", error);
 				}
 				pcc.declTransaction = parag.getName();
@@ -131,13 +131,13 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 			case USERNAME :
 				Select select = pcc.getSelect (tk.getWord());
 				if (select == null) {
-					throw new GeneralErrorException (53, 4,
+					throw new GeneralErrorException (E_MISSING_SELECT, S_S_ERROR,
 																					 keyWord, tk.getWord(), error);
 				}
 				// A file already tied to a declarative cannot get a second one; the error reports
 				// the existing owner's name.
 				if (pcc.getDeclarative (select) != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, pcc.getDeclarative (select), error);
 				}
 				pcc.putDeclarative (select, parag.getName());
@@ -149,7 +149,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 					select.useGiving = VariableName.get (tm, error, pcc);
 					if (select.useGiving == null) {
 						tk = tm.getToken();
-						throw new GeneralErrorException (24, 4,
+						throw new GeneralErrorException (E_DATA_NAME_EXPECTED, S_S_ERROR,
 																						 keyWord, tk.getWord(), error);
 					}
 					tk = tm.getToken();
@@ -169,7 +169,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 	// A USE must head a section and be its first statement; any verb already parsed into this
 	// block, or a plain paragraph, is rejected with error 64.
 	if (!parag.isSection || parent.verbs.getItemNum() > 0) {
-		throw new GeneralErrorException (64, 4, keyWord, "",
+		throw new GeneralErrorException (E_INVALID_USE, S_S_ERROR, keyWord, "",
 																		 error);
 	}
 }
@@ -186,7 +186,7 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 	}
 	tk = tm.getToken ();
 	if (tk.getToknum () != USERNAME) {
-		throw new GeneralErrorException (17, 4, tk, tk.getWord (),
+		throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord (),
 																		 error);
 	}
 
@@ -197,17 +197,17 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 	if (tk.getToknum () == OF || tk.getToknum () == IN) {
 		tokNam = tm.getToken ();
 		if (tokNam.getToknum () != USERNAME) {
-			throw new GeneralErrorException (17, 4, tokNam,
+			throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tokNam,
 																			 tokNam.getWord (), error);
 		}
 		rd = pc.getReport (tokNam);
 		if (rd == null) {
-			throw new GeneralErrorException (181, 4, tokNam,
+			throw new GeneralErrorException (E_NOT_DECLARED, S_S_ERROR, tokNam,
 																			 tokNam.getWord (), error);
 		}
 		rg = rd.getReportGroup (tokRep);
 		if (rg == null) {
-			throw new GeneralErrorException (181, 4, tokRep,
+			throw new GeneralErrorException (E_NOT_DECLARED, S_S_ERROR, tokRep,
 																			 tokRep.getWord (), error);
 		}
 	} else {
@@ -217,7 +217,7 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 		if (rd == null) {
 			rg = pc.getReportGroup (tokRep);
 			if (rg == null) {
-				throw new GeneralErrorException (181, 4, tokRep,
+				throw new GeneralErrorException (E_NOT_DECLARED, S_S_ERROR, tokRep,
 																				 tokRep.getWord (), error);
 			}
 			rd = rg.rd;
@@ -227,7 +227,7 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 	// without a duplicate check.
 	if (rg != null) {
 		if (rg.use != null) {
-			throw new GeneralErrorException (65, 4,
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																			 keyWord, "REPORTING", error);
 		}
 		rg.use = this;
@@ -238,7 +238,7 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 private void prgUse (Token tk) throws GeneralErrorException, 
 																			EndOfProgramException {
 	if (!(this.pc instanceof CobolProgram) ) {
-		throw new GeneralErrorException (209, 4, keyWord,
+		throw new GeneralErrorException (E_NOT_ALLOWED_IN_CLASS, S_S_ERROR, keyWord,
 																		 "USE PROGRAM", error);
 	}
 	CobolProgram pcc = (CobolProgram) this.pc;
@@ -254,12 +254,12 @@ private void prgUse (Token tk) throws GeneralErrorException,
 	if (tk.getToknum() == START) {
 		// A false return means the program already has a START (or END) declarative.
 		if (!pcc.setAtProgramStart (this)) {
-			throw new GeneralErrorException (65, 4, keyWord,
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord,
 																			 "PROGRAM START", error);
 		}
 	} else if (tk.getToknum() == END) {
 		if (!pcc.setAtProgramEnd (this)) {
-			throw new GeneralErrorException (65, 4, keyWord,
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord,
 																			 "PROGRAM END", error);
 		}
 	} else {
@@ -268,7 +268,7 @@ private void prgUse (Token tk) throws GeneralErrorException,
 	// Same placement rule as the file-error form: the USE must open a section with no verbs before
 	// it.
 	if (!parag.isSection || parent.verbs.getItemNum() > 0) {
-		throw new GeneralErrorException (64, 4, keyWord, "",
+		throw new GeneralErrorException (E_INVALID_USE, S_S_ERROR, keyWord, "",
 																		 error);
 	}
 }
@@ -300,7 +300,7 @@ private void forUse (Token tk) throws GeneralErrorException,
 	}
 	// Same placement rule applies to USE FOR DEBUGGING.
 	if (!parag.isSection || parent.verbs.getItemNum() > 0) {
-		throw new GeneralErrorException (64, 4, keyWord, "",
+		throw new GeneralErrorException (E_INVALID_USE, S_S_ERROR, keyWord, "",
 																		 error);
 	}
 }
@@ -311,7 +311,7 @@ public void check () throws GeneralErrorException {
 		// Integer.MAX_VALUE marks ALL PROCEDURES; a false return means that target already has a
 		// debugging declarative.
 		if (!pc.addUseForDebugging (parag, Integer.MAX_VALUE)) {
-			throw new GeneralErrorException (65, 4, keyWord, "",
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord, "",
 					error);
 		}
 	} else if (debuggingParagraph != null) {
@@ -322,7 +322,7 @@ public void check () throws GeneralErrorException {
 			p[0] = -p[0];
 		}
 		if (!pc.addUseForDebugging (parag, p[0])) {
-			throw new GeneralErrorException (65, 4, keyWord, "",
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord, "",
 																		 error);
 		}
 	}

@@ -179,11 +179,11 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 				 */
 				if (varDecl instanceof VariableDeclarationScreen) {
 					// A screen item cannot be passed as an argument.
-					throw new GeneralErrorException(165,4,varDecl.getNameToken(),varDecl.getName(),error);
+					throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT,S_S_ERROR,varDecl.getNameToken(),varDecl.getName(),error);
 				} else if (varDecl instanceof InlineInvoke &&
 						varDecl.getTypeName().equals("void")) {
 					// An inline invoke returning void yields no value to pass.
-					throw new GeneralErrorException(149,4,varDecl.getNameToken(),varDecl.getName(),error);
+					throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED,S_S_ERROR,varDecl.getNameToken(),varDecl.getName(),error);
 				}
 				varDecl.setAccessedByAddress();
 				// A plain COBOL data item is neither a Java object reference nor a primitive; this
@@ -207,7 +207,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 				nameObj = point;
 				isExpr = true;
 			} else {
-				throw new GeneralErrorException(308,4, point.getKW(),point.toString(),error);
+				throw new GeneralErrorException(E_BY_VALUE_CLAUSE_REQUIRED,S_S_ERROR, point.getKW(),point.toString(),error);
 			}
 			break;
 		}//end switch
@@ -285,7 +285,7 @@ public class Using extends Verb implements CobolToken,ErrorsNumbers {
 		} else if (asType == 10 && (nameObj == null || nameObj.isPrimitive())) {
 			// AS OBJECT (asType 10) requires an object operand; a literal or primitive raises
 			// error 75.
-			throw new GeneralErrorException(75, 4, nameToken, as, error);
+			throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, nameToken, as, error);
 		}
 	}
 	

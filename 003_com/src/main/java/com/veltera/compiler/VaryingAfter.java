@@ -109,7 +109,7 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		}
 		else {
-			throw new GeneralErrorException(17, 4, tok, tok.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tok, tok.getWord(), error);
 		}
 		// Only numeric, non-edited items can be stepped; any other varying item fails with error
 		// 23.
@@ -128,8 +128,8 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 				fromVar = VariableName.getAny(tm, error, pc);
 				if (!fromVar.getVarDecl().isNumeric()
 						|| fromVar.getVarDecl().isEdited())
-					throw new GeneralErrorException(23,
-							4, tStart, tStart.getWord(), error);
+					throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
+							S_S_ERROR, tStart, tStart.getWord(), error);
 			} else if (Token.isNumLit(tStart)) {
 				fromToken = tStart;
 			} else {
@@ -144,8 +144,8 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 				byVar = VariableName.getAny(tm, error, pc);
 				if (!byVar.getVarDecl().isNumeric()
 						|| byVar.getVarDecl().isEdited())
-					throw new GeneralErrorException(23,
-							4, tStart, tStart.getWord(), error);
+					throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
+							S_S_ERROR, tStart, tStart.getWord(), error);
 			} else if (Token.isNumLit(tStart)) {
 				byToken = tStart;
 			} else {
@@ -159,7 +159,7 @@ public class VaryingAfter extends Verb implements CobolToken, ErrorsNumbers {
 			if (!until.isFullCondition())
 				throw new IllegalConditionException(keyWord, error);
 		} else
-			throw new GeneralErrorException(23, 4,
+			throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 					tok, tok.getWord(), error);
 	}
 

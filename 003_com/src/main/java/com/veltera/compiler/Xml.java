@@ -113,7 +113,7 @@ public class Xml extends Verb {
                                        GetVarOpts.DYN_GRP_ALLOW);
         if (destination == null) {
             throw new GeneralErrorException(
-                    17, 4, t,
+                    E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
         
@@ -143,7 +143,7 @@ public class Xml extends Verb {
                 t = tm.getToken();
                 if (t.getToknum() != USERNAME) {
                     throw new GeneralErrorException(
-                            17, 4, t,
+                            E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                             t.getWord(), error);
                 }
                 // The schema name is matched by exact word. When nothing matches, i equals the
@@ -157,7 +157,7 @@ public class Xml extends Verb {
                 }
                 if (i == schemas.length) {
                     throw new GeneralErrorException(
-                            316, 4, t,
+                            E_INVALID_SCHEMA_NAME, S_S_ERROR, t,
                             t.getWord(), error);
                 }
                 // The file list is indexed in parallel with the schema names. Each entry is either
@@ -172,7 +172,7 @@ public class Xml extends Verb {
             } else {
                 if (t.getToknum() != USERNAME) {
                     throw new GeneralErrorException(
-                            17, 4, t,
+                            E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                             t.getWord(), error);
                 }
                 // The name token has already been checked to be an identifier. It is pushed back
@@ -184,7 +184,7 @@ public class Xml extends Verb {
                 if (validatingSchema.isNumeric() ||
                     validatingSchema.getVarDecl().isPic1()) {
                     throw new GeneralErrorException(
-                            316, 4,
+                            E_INVALID_SCHEMA_NAME, S_S_ERROR,
                             validatingSchema.getNameToken(),
                             validatingSchema.getName(), error);
                 }
@@ -210,7 +210,7 @@ public class Xml extends Verb {
         startLabel = LabelName.get(parent, tm, error, pc);
         if (startLabel == null) {
             throw new GeneralErrorException(
-                    47, 4, keyWord,
+                    E_PROCEDURE_REQUIRED, S_S_ERROR, keyWord,
                     null, error);
         }
         
@@ -222,7 +222,7 @@ public class Xml extends Verb {
             endLabel = LabelName.get(parent, tm, error, pc);
             if (endLabel == null) {
                 throw new GeneralErrorException(
-                        47, 4, keyWord,
+                        E_PROCEDURE_REQUIRED, S_S_ERROR, keyWord,
                         null, error);
             }
         } else {
@@ -312,7 +312,7 @@ public class Xml extends Verb {
         destination = VariableName.get(tm, error, pc);
         if (destination == null) {
             throw new GeneralErrorException(
-                    17, 4, t,
+                    E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
 
@@ -326,7 +326,7 @@ public class Xml extends Verb {
         from = VariableName.get(tm, error, pc, GetVarOpts.DYN_GRP_ALLOW);
         if (from == null) {
             throw new GeneralErrorException(
-                    17, 4, t,
+                    E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
         // The source group is marked as used in full, because generation reads every subordinate
@@ -346,7 +346,7 @@ public class Xml extends Verb {
             count = VariableName.get(tm, error, pc);
             if (count == null) {
                 throw new GeneralErrorException(
-                        17, 4, t,
+                        E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                         t.getWord(), error);
             }
         } else {
@@ -402,13 +402,13 @@ public class Xml extends Verb {
             if (encodingVn.isEdited() ||
                 !encodingVn.isNumeric()) {
                 throw new GeneralErrorException(
-                        46, 4,
+                        E_INTEGER_VAR_EXPECTED, S_S_ERROR,
                         encodingVn.getNameToken(),
                         encodingVn.getName(), error);
             }
         } else {
             throw new GeneralErrorException(
-                    22, 4, t,
+                    E_INT_VALUE_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
     }
