@@ -554,7 +554,7 @@ public class Accept
 
             /* If no attribute find check other options */
             if(!c && (ktemp = tm.getToken()) != null) {
-                // Token 373 here must be followed by KEY.
+                // CONTROL here must be followed by KEY.
                 if (ktemp.getToknum() == CONTROL) {
                 	ktemp = tm.getToken();
                 	if (ktemp.getToknum() != KEY) {

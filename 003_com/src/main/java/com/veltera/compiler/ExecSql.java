@@ -221,7 +221,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         }
 
         tm.ungetToken();
-        // Each pass consumes one SQL statement up to END-EXEC; tokens numbered 10021
+        // Each pass consumes one SQL statement up to END-EXEC; NEW_LINE tokens
         // are skipped between statements, and the loop ends as soon as the terminator is read.
         while ((token = tm.getToken()).getToknum() != END_EXEC) {
             if (token.getToknum() == NEW_LINE) {

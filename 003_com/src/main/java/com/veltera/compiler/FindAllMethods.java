@@ -404,7 +404,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 
 		// check "Using" clause 
 		if((token=tm.getToken()).getToknum()==USING) {
-			// USING or 322 clashes with an inline parameter list, error 11.
+			// USING or CHAINING clashes with an inline parameter list, error 11.
 			if (linknew != null) {
 				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						token,token.getWord(),error);

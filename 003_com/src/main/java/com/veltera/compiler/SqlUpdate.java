@@ -38,7 +38,7 @@ public class SqlUpdate extends SqlStatement {
 		
 		Token sqlToken = null;
 		
-		// tutto fino al SET o alla fine dell'istruzione (433)
+		// tutto fino al SET o alla fine dell'istruzione (END-EXEC)
 		while (((sqlToken = getSqlToken()).getToknum() != END_EXEC)
 				&&
 				(sqlToken.getToknum() != SET)) {

@@ -1031,7 +1031,7 @@ public class TokenManager
       t = new Token(DOT, ".", 0, 0, "");
     }
     else {
-      // Comment, copy info (10027/10028) and extra-info tokens are consumed here.
+      // Comment, copy info (COPY_OPEN/COPY_CLOSED) and extra-info tokens are consumed here.
       // Returning null makes myGetToken loop, so callers never see them.
       switch (t.getToknum()) {
         case COMMENT:
