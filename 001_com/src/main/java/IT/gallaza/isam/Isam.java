@@ -249,7 +249,7 @@ public class Isam implements IsamConst
 	    {
 	      // Lock bits 2048 take an exclusive lock on the index. Otherwise the file lock already
 	      // recorded or present is only tested.
-	      boolean excl = (mode & MASK_LOCK) == 2048;
+	      boolean excl = (mode & MASK_LOCK) == ISEXCLLOCK;
 	      tree = TreeManager.get(indxShFile.fd, excl, 0, this);
 	      if (excl)
 	        fileExLock();
@@ -323,7 +323,7 @@ public class Isam implements IsamConst
       
       iof.indxShFile = sharedOpen(iof.indexName, iof.osMode|0x40|0x80, 438, passwd);
       iof.openMode   = openMode;
-      iof.fileLock   = (openMode & MASK_LOCK) == 2048;
+      iof.fileLock   = (openMode & MASK_LOCK) == ISEXCLLOCK;
       iof.tree       = TreeManager.get(iof.indxShFile.fd, iof.fileLock, flags, iof);
       iof.tree.newIndex(recSize, keyDesc, nodeSize, headerSize, coll);
       // Holds one record plus its marker byte.
@@ -377,7 +377,7 @@ public class Isam implements IsamConst
     if (!isOpen)
       throw new IsamException(101);
     else 
-      if ((openMode & MASK_LOCK) == 1024)
+      if ((openMode & MASK_LOCK) == ISMANULOCK)
         fileLock();
       else
         throw new IsamException(125);
@@ -388,7 +388,7 @@ public class Isam implements IsamConst
     if (!isOpen)
       throw new IsamException(101);
     else 
-      if ((openMode & MASK_LOCK) == 1024)
+      if ((openMode & MASK_LOCK) == ISMANULOCK)
         fileUnlock();
       else
         throw new IsamException(125);
@@ -482,7 +482,7 @@ public class Isam implements IsamConst
     int opt = mode & 0xff;
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 1)
+    else if ((openMode & MASK_OPEN) == ISOUTPUT)
       throw new IsamException(125);
     else
     {
@@ -500,7 +500,7 @@ public class Isam implements IsamConst
           {
             switch (opt)
             {
-              case 0 :
+              case ISFIRST :
                 curr.numRec = 1;
                 curr.positioned = true;
                 // Skips records whose marker is 0 and stops at the first '\n'. An empty or fully
@@ -518,7 +518,7 @@ public class Isam implements IsamConst
                   throw new IsamException(110);
                 }
                 break;
-              case 1 :
+              case ISLAST :
                 curr.numRec  = tree.getNRecords();
                 curr.positioned = true;
                 while (dup == 0 && curr.numRec > 0)
@@ -534,7 +534,7 @@ public class Isam implements IsamConst
                   throw new IsamException(110);
                 }
                 break;
-              case 5 :
+              case ISEQUAL :
                 if (startRec <= 0 || startRec > tree.getNRecords())
                   throw new IsamException(111);
                 else
@@ -554,13 +554,13 @@ public class Isam implements IsamConst
             byte[] keyValue;
             short keyLen = tree.getKeyLen(currIndex);
             keyValue = new byte[keyLen];
-            // Option 0 builds the lowest possible key (all 0 bytes) and option 1 the highest (all
+            // ISFIRST builds the lowest possible key (all 0 bytes) and ISLAST the highest (all
             // 0xff), both compared on the full key length.
-            if (opt == 0)
+            if (opt == ISFIRST)
             {
               Util.memset(keyValue, (byte) 0, keyLen);
               len = keyLen;
-            } else if (opt == 1)
+            } else if (opt == ISLAST)
             {
               Util.memset(keyValue, (byte) -1, keyLen);
               len = keyLen;
@@ -605,10 +605,10 @@ public class Isam implements IsamConst
     
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 1)
+    else if ((openMode & MASK_OPEN) == ISOUTPUT)
       throw new IsamException(125);
     else
-      if ((opt & 0x1000) == 0x1000)
+      if ((opt & ISWAIT) == ISWAIT)
         do
         {
           lastLockError = 0;
@@ -638,7 +638,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -712,7 +712,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -739,7 +739,7 @@ public class Isam implements IsamConst
     
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -771,7 +771,7 @@ public class Isam implements IsamConst
     
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -782,7 +782,7 @@ public class Isam implements IsamConst
           tree.readHeader(true);
           byte[] key = new byte[255];
           tree.buildKey((short) 0, keyval, offs, key);
-          curr = tree.findKey(key, (short)0, 0, 5);
+          curr = tree.findKey(key, (short)0, 0, ISEQUAL);
           if (curr != null)
           {
             recNum = curr.numRec;
@@ -806,7 +806,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -856,7 +856,7 @@ public class Isam implements IsamConst
             {
               // Outside lock mode 1024 the record is always released. In mode 1024 only a lock
               // taken by this call is released, so a lock the caller set beforehand stays.
-              if ((openMode & MASK_LOCK) != 1024)
+              if ((openMode & MASK_LOCK) != ISMANULOCK)
                 recordUnlock(recNum);
               else if (lockSet)
                 recordUnlockIsfd(this, recNum, dataShFile);
@@ -876,7 +876,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException (125);
     else
     {
@@ -887,7 +887,7 @@ public class Isam implements IsamConst
           tree.readHeader(true);
           byte[] key = new byte[255];
           tree.buildKey((short) 0, record, offs, key);
-          NodeItemDesc node = tree.findKey(key, (short) 0, 0, 5);
+          NodeItemDesc node = tree.findKey(key, (short) 0, 0, ISEQUAL);
           if (node != null)
             rewrec(node.numRec, record, offs);
           else
@@ -921,7 +921,7 @@ public class Isam implements IsamConst
   {
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -945,7 +945,7 @@ public class Isam implements IsamConst
     short keyNum;
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
     else
     {
@@ -1054,9 +1054,9 @@ public class Isam implements IsamConst
   { 
     if (!isOpen)
       throw new IsamException(101);
-    else if ((openMode & MASK_OPEN) == 0)
+    else if ((openMode & MASK_OPEN) == ISINPUT)
       throw new IsamException(125);
-    else if ((openMode & MASK_LOCK) != 2048)
+    else if ((openMode & MASK_LOCK) != ISEXCLLOCK)
       throw new IsamException(106);
     else
     {
@@ -1159,7 +1159,7 @@ public class Isam implements IsamConst
           currIndex=-1;
           switch (opt & 0xff)
           {
-            case 0 :
+            case ISFIRST :
               curr.numRec = 1;
               while (dup == 0 && curr.numRec <= tree.getNRecords())
               {
@@ -1176,7 +1176,7 @@ public class Isam implements IsamConst
               { curr.positioned = false; throw new IsamException(110); }
               break;
               
-            case 1 :
+            case ISLAST :
               curr.numRec = tree.getNRecords();
               while (dup == 0 && curr.numRec > 0)
               {
@@ -1193,7 +1193,7 @@ public class Isam implements IsamConst
               { curr.positioned = false; throw new IsamException(110); }
               break;
               
-            case 4 :
+            case ISCURR :
               if (curr.numRec != 0 && curr.numRec <= tree.getNRecords())
               {
                 dup = lockAndReadData(opt, curr.numRec, record, offs);
@@ -1211,7 +1211,7 @@ public class Isam implements IsamConst
                 throw new IsamException(112);
               break;
               
-            case 2 :
+            case ISNEXT :
               if (curr.numRec > tree.getNRecords())
               {
                 curr.positioned = false;
@@ -1242,7 +1242,7 @@ public class Isam implements IsamConst
               { curr.numRec = Long.MAX_VALUE; curr.positioned = true; throw new IsamException(110); }
               break;
               
-            case 3 :
+            case ISPREV :
               if (curr.numRec > tree.getNRecords())
               {
                 if (!curr.positioned) throw new IsamException(112);
@@ -1286,19 +1286,19 @@ public class Isam implements IsamConst
           // lettura tramite l'indice corrente
           switch (opt & 0xff)
           {
-            case 0 :
+            case ISFIRST :
               // First and last through an index are a start at the lowest or highest key, then a
               // forward or backward read that keeps the caller's lock bits.
-              start(currIndex, 0, record, offs, 0);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+              start(currIndex, 0, record, offs, ISFIRST);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 1 :
-              start(currIndex, 0, record, offs, 1);
-              read(record, offs, 3 | (opt & MASK_LOCK));
+            case ISLAST :
+              start(currIndex, 0, record, offs, ISLAST);
+              read(record, offs, ISPREV | (opt & MASK_LOCK));
               break;
               
-            case 2 :
+            case ISNEXT :
             {
               if (curr.numRec > tree.getNRecords())
               {
@@ -1310,7 +1310,7 @@ public class Isam implements IsamConst
               // position.
               if (curr.numRec <= 0)
               {
-                try { start(currIndex, 0, record, offs, 0); }
+                try { start(currIndex, 0, record, offs, ISFIRST); }
                 catch (IsamException e)
                 {
                   if (e.getIserrno() == 111) throw new IsamException(110);
@@ -1328,7 +1328,7 @@ public class Isam implements IsamConst
                   currFound = curr;
                 else
                 {
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 7);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISGTEQ);
                   if (currFound != null)
                     currFound=tree.next(currIndex,curr.keyVal,currFound.keyPos-1,currFound.nodeAddr,curr.keyProg,true);
                 }
@@ -1337,7 +1337,7 @@ public class Isam implements IsamConst
                 if (tree.unchangedNode(currIndex,curr))
                   currFound = curr;
                 else
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 7);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISGTEQ);
                 if (currFound != null)
                   currFound=tree.next(currIndex,curr.keyVal,currFound.keyPos-1,currFound.nodeAddr,curr.keyProg,false);
               }
@@ -1358,7 +1358,7 @@ public class Isam implements IsamConst
               throw new IsamException(110);
             }
               
-            case 3 :
+            case ISPREV :
             {
               if (curr.numRec <= 0)
               {
@@ -1373,7 +1373,7 @@ public class Isam implements IsamConst
               {
                 if (curr.positioned)
                 {
-                  try { start(currIndex, 0, record, offs, 1); }
+                  try { start(currIndex, 0, record, offs, ISLAST); }
                   catch (IsamException e)
                   {
                     if (e.getIserrno() == 111) throw new IsamException(110);
@@ -1391,7 +1391,7 @@ public class Isam implements IsamConst
                   currFound = curr;
                 else
                 {
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 9);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISLTEQ);
                   if (currFound != null)
                     currFound = tree.prev(currIndex,curr.keyVal,currFound.keyPos+1,currFound.nodeAddr,curr.keyProg,true);
                 }
@@ -1400,7 +1400,7 @@ public class Isam implements IsamConst
                 if (tree.unchangedNode(currIndex,curr))
                   currFound = curr;
                 else
-                  currFound = tree.findKey(curr.keyVal, currIndex, 0, 9);
+                  currFound = tree.findKey(curr.keyVal, currIndex, 0, ISLTEQ);
                 if (currFound != null)
                   currFound = tree.prev(currIndex,curr.keyVal,currFound.keyPos+1,currFound.nodeAddr,curr.keyProg,false);
               }
@@ -1418,13 +1418,13 @@ public class Isam implements IsamConst
               throw new IsamException(110);
             }
               
-            case 4 :
+            case ISCURR :
             {
               if (curr.numRec == 0)
               {
                 if (curr.positioned)
                 {
-                  start(currIndex, 0, record, offs, 0);
+                  start(currIndex, 0, record, offs, ISFIRST);
                   pIread(record, offs, opt);
                   break;
                 }
@@ -1445,7 +1445,7 @@ public class Isam implements IsamConst
               }
               else
               {
-                NodeItemDesc currFound = tree.findKey(curr.keyVal, currIndex, 0, 7);
+                NodeItemDesc currFound = tree.findKey(curr.keyVal, currIndex, 0, ISGTEQ);
                 if (currFound != null)
                   currFound=tree.next(currIndex,curr.keyVal,currFound.keyPos-1,currFound.nodeAddr,curr.keyProg,true);
                 if (currFound == null)
@@ -1464,30 +1464,31 @@ public class Isam implements IsamConst
               break;
             }
               
-            // Options 5 to 7 position through start and then read forward; 8 and 9 read backward.
-            case 5 :
-              start(currIndex, 0, record, offs, 5);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+            // ISEQUAL, ISGREAT and ISGTEQ position through start and then read forward; ISLESS and
+            // ISLTEQ read backward.
+            case ISEQUAL :
+              start(currIndex, 0, record, offs, ISEQUAL);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 6 :
-              start(currIndex, 0, record, offs, 6);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+            case ISGREAT :
+              start(currIndex, 0, record, offs, ISGREAT);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 7 :
-              start(currIndex, 0, record, offs, 7);
-              read(record, offs, 2 | (opt & MASK_LOCK));
+            case ISGTEQ :
+              start(currIndex, 0, record, offs, ISGTEQ);
+              read(record, offs, ISNEXT | (opt & MASK_LOCK));
               break;
               
-            case 8 :
-              start(currIndex, 0, record, offs, 8);
-              read(record, offs, 3 | (opt & MASK_LOCK));
+            case ISLESS :
+              start(currIndex, 0, record, offs, ISLESS);
+              read(record, offs, ISPREV | (opt & MASK_LOCK));
               break;
               
-            case 9 :
-              start(currIndex, 0, record, offs, 9);
-              read(record, offs, 3 | (opt & MASK_LOCK));
+            case ISLTEQ :
+              start(currIndex, 0, record, offs, ISLTEQ);
+              read(record, offs, ISPREV | (opt & MASK_LOCK));
               break;
               
             default :
@@ -1573,16 +1574,16 @@ public class Isam implements IsamConst
   {
     switch(mode & MASK_OPEN)
     {
-      case 2 : osMode = 2; break;
-      case 0 : osMode = 0; break;
-      case 1 : osMode = 1; break;
+      case ISINOUT : osMode = 2; break;
+      case ISINPUT : osMode = 0; break;
+      case ISOUTPUT : osMode = 1; break;
       default        : throw new IsamException(102);
     }
     switch (mode & MASK_LOCK)
     {
-      case 512  : /* nop */                        break;
-      case 2048 : osMode = 2;                      break;
-      case 1024 : /* nop */                        break;
+      case ISAUTOLOCK : /* nop */                        break;
+      case ISEXCLLOCK : osMode = 2;                      break;
+      case ISMANULOCK : /* nop */                        break;
       default       : throw new IsamException(102);
     }
   }
@@ -1597,7 +1598,7 @@ public class Isam implements IsamConst
    * mode asks for type 1.
    */
   private short lockType()
-  { return (short) ((openMode & MASK_OPEN) == 0 ? 0 : 1); }
+  { return (short) ((openMode & MASK_OPEN) == ISINPUT ? 0 : 1); }
 
   /**
    * Refuses with 113 when a file lock is already recorded on the shared index.
@@ -1674,9 +1675,9 @@ public class Isam implements IsamConst
    */
   private void unlockData(int opt, long numRec) throws IsamException
   {
-    if ((openMode & MASK_LOCK) == 512
+    if ((openMode & MASK_LOCK) == ISAUTOLOCK
                                 ||
-        (opt      & MASK_LOCK) == 256)
+        (opt      & MASK_LOCK) == ISLOCK)
       recordUnlock(numRec);
   }
 
@@ -1688,7 +1689,7 @@ public class Isam implements IsamConst
   private byte lockAndReadData(int opt, long numRec, byte[] record, int offs) throws IsamException
   {
     byte dup;
-    if (!LOCK_READ_ANYHOW && (opt & 0x2000) != 0x2000)
+    if (!LOCK_READ_ANYHOW && (opt & ISTESTLOCK) != ISTESTLOCK)
     {
       _lockData(opt, numRec);
       fdData.seek(((numRec-1)*(tree.getRecSize()+1)));
@@ -1708,15 +1709,15 @@ public class Isam implements IsamConst
    */
   private void _lockData(int opt, long numRec) throws IsamException
   {
-    if ((openMode & MASK_LOCK) == 512
+    if ((openMode & MASK_LOCK) == ISAUTOLOCK
                                 ||
-        (opt      & MASK_LOCK) == 256)
+        (opt      & MASK_LOCK) == ISLOCK)
     {
-      if ((openMode & MASK_LOCK) == 512) allRecordUnlock();
+      if ((openMode & MASK_LOCK) == ISAUTOLOCK) allRecordUnlock();
       recNum = numRec;
       boolean set = recordLock(recNum, false, true);
       // con il flag 0x2000 il lock appena messo viene subito rilasciato
-      if ((opt & 0x2000) == 0x2000 && set)
+      if ((opt & ISTESTLOCK) == ISTESTLOCK && set)
         recordUnlock(recNum);
     }
   }

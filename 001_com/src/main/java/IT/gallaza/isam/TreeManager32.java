@@ -94,7 +94,7 @@ public class TreeManager32 extends TreeManager {
 		writeHeader(true);
 
 		NodeDesc rootNodeDesc = new NodeDesc(dictInfo.di_idxsize, keyDesc[0]);
-		rootNodeDesc.nodeType = (byte) 0xff;
+		rootNodeDesc.nodeType = LEAF_NODE;
 		rootNodeDesc.numElem = 0;
 		rootNodeDesc.leftBrot = 0;
 		rootNodeDesc.rightBrot = 0;
@@ -189,7 +189,7 @@ public class TreeManager32 extends TreeManager {
 					fdIndex.seek(addrAddk);
 					fdIndex.read(hndeArea, 0, dictInfo.di_idxsize);
 					addrAddk = Util.getInt(hndeArea, currAddrPos);
-					if (hndeArea[0] != (byte) 0xcf)
+					if (hndeArea[0] != KEY_NODE)
 						throw new IsamException(105);
 					currPos = 1;
 				}
@@ -289,7 +289,7 @@ public class TreeManager32 extends TreeManager {
 				Util.memset(hndeArea, (byte) 0, dictInfo.di_idxsize - sizeOfADDR);
 			}
 
-			hndeArea[0] = (byte) 0xcf;
+			hndeArea[0] = KEY_NODE;
 			currAddrPos = dictInfo.di_idxsize - sizeOfADDR;
 			off = short_1;
 			init = short_1;
@@ -316,7 +316,7 @@ public class TreeManager32 extends TreeManager {
 						nxtAdd = Util.getInt(hndeArea, currAddrPos);
 						Util.memset(hndeArea, (byte) 0, dictInfo.di_idxsize-sizeOfADDR);
 					}
-					hndeArea[0] = (byte) 0xcf;
+					hndeArea[0] = KEY_NODE;
 					currAddrPos = dictInfo.di_idxsize - sizeOfADDR;
 					off = short_1;
 					// The next node is refilled with the current key at once, so the counter
@@ -413,7 +413,7 @@ public class TreeManager32 extends TreeManager {
 		currNode.usableSize = dictInfo.di_idxsize - KEYSTART_POS;
 		// Branch (0xbf) and leaf nodes use different item sizes, so maxElem depends on the node
 		// type.
-		if (currNode.nodeType == (byte) 0xbf)
+		if (currNode.nodeType == BRANCH_NODE)
 			currNode.maxElem = currNode.usableSize / currNode.kdesc.btksz;
 		else
 			currNode.maxElem = currNode.usableSize / currNode.kdesc.tksz;
@@ -446,7 +446,7 @@ public class TreeManager32 extends TreeManager {
 		nodeDesc.nodeAddr = (int) nodeAddr;
 
 		nodeDesc.usableSize = dictInfo.di_idxsize - KEYSTART_POS;
-		if (nodeDesc.nodeType == (byte) 0xbf)
+		if (nodeDesc.nodeType == BRANCH_NODE)
 			nodeDesc.maxElem = nodeDesc.usableSize / nodeDesc.kdesc.btksz;
 		else
 			nodeDesc.maxElem = nodeDesc.usableSize / nodeDesc.kdesc.tksz;
@@ -510,7 +510,7 @@ public class TreeManager32 extends TreeManager {
 			currTnid.keyPos = keyPos;
 			currTnid.nodeAddr = currNode.nodeAddr;
 			currTnid.node = currNode;
-			if (currNode.nodeType == (byte) 0xbf) {
+			if (currNode.nodeType == BRANCH_NODE) {
 				Util.memcpy(currTnid.keyVal, 0, currNode.nodeArea,
 					KEYSTART_POS + keyPos * currNode.kdesc.btksz,
 					currNode.kdesc.k_len);
@@ -541,14 +541,14 @@ public class TreeManager32 extends TreeManager {
 			int prog, boolean strict) throws IsamException {
 		// Flag bits 1-3 all set (value 14) select the CP path; every other value uses the NC
 		// routines.
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
 			return nextCP(keyNum, key, pos, nodeAddr, prog, strict);
 		return nextNC(keyNum, key, pos, nodeAddr, prog, strict);
 	}
 
 	final NodeItemDesc prev(short keyNum, byte[] key, int pos, long nodeAddr,
 			int prog, boolean strict) throws IsamException {
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
 			return prevCP(keyNum, key, pos, nodeAddr, prog, strict);
 		return prevNC(keyNum, key, pos, nodeAddr, prog, strict);
 	}
@@ -569,7 +569,7 @@ public class TreeManager32 extends TreeManager {
 
 		currNode = readNode(keyNum, nodeAddr);
 
-		if (currNode.nodeType != (byte) 0xff)
+		if (currNode.nodeType != LEAF_NODE)
 			throw new IsamException(105);
 
 		// Scans forward from the item after pos. With duplicates allowed the progressive number
@@ -625,7 +625,7 @@ public class TreeManager32 extends TreeManager {
 		if (pos > currNode.numElem)
 			pos = currNode.numElem;
 
-		if (currNode.nodeType != (byte) 0xff)
+		if (currNode.nodeType != LEAF_NODE)
 			throw new IsamException(105);
 
 		for (k = pos - 1; k >= 0; k--) {
@@ -894,27 +894,27 @@ public class TreeManager32 extends TreeManager {
 
 		currNode = readNode(keyNum, nodeAddr);
 
-		if (currNode.nodeType == (byte) 0xff) {
+		if (currNode.nodeType == LEAF_NODE) {
 			if (currNode.numElem == 0) {
-				// An empty leaf gives no answer, so the search moves right, or left for "last" (1)
-				// and "less or equal" (9).
-				if (whichd != 1 && whichd != 9)
+				// An empty leaf gives no answer, so the search moves right, or left for ISLAST
+				// and ISLTEQ.
+				if (whichd != ISLAST && whichd != ISLTEQ)
 					currTnid = findKeyNC(key, currNode.rightBrot, keyNum, kdesc, keyLen, whichd);
 				else
 					currTnid = findKeyNC(key, currNode.leftBrot, keyNum, kdesc, keyLen, whichd);
 			}
 			else {
 				switch (whichd) {
-				case 0:		// first
+				case ISFIRST:		// first
 					currTnid = getKeyDescNC(0, currNode);
 					break;
 
-				case 1:		// last
+				case ISLAST:		// last
 					k = currNode.numElem - 1;
 					currTnid = getKeyDescNC(k, currNode);
 					break;
 
-				case 6:		// greater
+				case ISGREAT:		// greater
 					if ((currTnid =
 						searchGtInNodeNC(currNode, key, kdesc, keyLen)) == null) {
 						if (currNode.rightBrot != 0)
@@ -923,7 +923,7 @@ public class TreeManager32 extends TreeManager {
 					}
 					break;
 
-				case 7:		// greater or equal
+				case ISGTEQ:		// greater or equal
 					if ((currTnid = searchGeInNodeNC(currNode, key, kdesc,
 									keyLen, cmpRet)) == null)
 						if (cmpRet[0] < 0 && currNode.rightBrot != 0)
@@ -931,7 +931,7 @@ public class TreeManager32 extends TreeManager {
 										kdesc, keyLen, whichd);
 					break;
 
-				case 5:		// equal
+				case ISEQUAL:		// equal
 					if ((currTnid = searchEqInNodeNC(currNode, key, kdesc,
 									keyLen, cmpRet)) == null)
 						if (cmpRet[0] < 0 && currNode.rightBrot != 0)
@@ -939,13 +939,13 @@ public class TreeManager32 extends TreeManager {
 										kdesc, keyLen, whichd);
 					break;
 
-				case 8:		// less
+				case ISLESS:		// less
 					currTnid = searchLtInNodeNC(currNode, key, kdesc, keyLen);
 					if (currTnid == null && currNode.leftBrot != 0)
 						currTnid = findKeyNC(key, currNode.leftBrot, keyNum, kdesc, keyLen, whichd);
 					break;
 
-				case 9:		// less or equal
+				case ISLTEQ:		// less or equal
 					currTnid = searchLeInNodeNC(currNode, key, kdesc, keyLen);
 					if (currTnid == null && currNode.leftBrot != 0)
 						currTnid = findKeyNC(key, currNode.leftBrot, keyNum, kdesc, keyLen, whichd);
@@ -957,15 +957,15 @@ public class TreeManager32 extends TreeManager {
 			}
 		}
 		else {
-			if (currNode.nodeType == (byte) 0xbf) {
+			if (currNode.nodeType == BRANCH_NODE) {
 				k = 0;
 				switch (whichd) {
-				case 0:
+				case ISFIRST:
 					currTnid = findKeyNC(key, getNumRecBranch(currNode, 0), keyNum,
 									kdesc, keyLen, whichd);
 					break;
 
-				case 1:
+				case ISLAST:
 					k = currNode.numElem - 1;
 					currTnid = findKeyNC(key,
 							getNumRecBranch(currNode, currNode.numElem - 1), keyNum,
@@ -974,9 +974,9 @@ public class TreeManager32 extends TreeManager {
 
 				// Equal, greater-or-equal and less all go down to the first child whose separator
 				// is at least the key; less then moves left along the leaf chain if needed.
-				case 5:
-				case 7:
-				case 8:
+				case ISEQUAL:
+				case ISGTEQ:
+				case ISLESS:
 					currTnid = findKeyNC(key,
 						getNumRecBranch(currNode, searchGeBranchNC(currNode, key,
 										kdesc, keyLen)), keyNum, kdesc,
@@ -985,8 +985,8 @@ public class TreeManager32 extends TreeManager {
 
 				// Greater and less-or-equal go down to the first child whose separator is greater
 				// than the key, since equal keys may sit up to that point.
-				case 6:
-				case 9:
+				case ISGREAT:
+				case ISLTEQ:
 					currTnid = findKeyNC(key,
 						getNumRecBranch(currNode, searchGtBranchNC(currNode, key,
 										kdesc, keyLen)), keyNum, kdesc,
@@ -1012,7 +1012,7 @@ public class TreeManager32 extends TreeManager {
 				throws IsamException {
 		NodeItemDesc currTnid = null;
 
-		return (NodeItemDesc) currTnid;
+		return currTnid;
 	}
 
 	final void buildKey(short keyNum, byte[] recPtr, int baseOffset, byte[] key) {
@@ -1029,7 +1029,7 @@ public class TreeManager32 extends TreeManager {
 				// For a key without duplicates (flag bit 0 clear), an existing entry for a
 				// different record is an error 100 before anything is written.
 				if ((keyDesc[i].k_flags & 1) == 0) {
-					NodeItemDesc ndesc = findKey(keybuf[i], i, keyDesc[i].k_len, 5);
+					NodeItemDesc ndesc = findKey(keybuf[i], i, keyDesc[i].k_len, ISEQUAL);
 					if (ndesc != null)
 						if (ndesc.numRec != nrec)
 							throw new IsamException(100);
@@ -1071,8 +1071,8 @@ public class TreeManager32 extends TreeManager {
 		if (len == 0)
 			len = keyDesc[keyNum].k_len;
 
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
-			return (NodeItemDesc) findKeyCP(key, nodeAddr, keyNum, kdesc, len, whichd);
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
+			return findKeyCP(key, nodeAddr, keyNum, kdesc, len, whichd);
 
 		return findKeyNC(key, nodeAddr, keyNum, kdesc, len, whichd);
 	}
@@ -1081,7 +1081,7 @@ public class TreeManager32 extends TreeManager {
 		int nodeAddr = getFreeNode();
 
 		NodeDesc currNode = new NodeDesc(dictInfo.di_idxsize, keyDesc[keyNum]);
-		currNode.nodeType = (byte) 0xbf;
+		currNode.nodeType = BRANCH_NODE;
 		currNode.numElem = 2;
 		currNode.leftBrot = 0;
 		currNode.rightBrot = 0;
@@ -1093,7 +1093,7 @@ public class TreeManager32 extends TreeManager {
 		currNode.maxElem = currNode.usableSize / (currNode.kdesc.k_len + sizeOfADDR);
 
 		int off;
-		if ((keyDesc[keyNum].k_flags & 0xe) != 14) {
+		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS) {
 			off = KEYSTART_POS;
 			Util.memcpy(currNode.nodeArea, off, newNodes.keyValMin, 0, keyDesc[keyNum].k_len);
 			off += keyDesc[keyNum].k_len;
@@ -1127,7 +1127,7 @@ public class TreeManager32 extends TreeManager {
 		numElem = (short) (currNode.numElem - pri + 1);
 		newNodes = new NewNodes();
 		kdesc = keyDesc[keyNum];
-		itemlen = (currNode.nodeType == (byte) 0xbf) ?
+		itemlen = (currNode.nodeType == BRANCH_NODE) ?
 						currNode.kdesc.btksz :
 						currNode.kdesc.tksz;
 
@@ -1138,7 +1138,7 @@ public class TreeManager32 extends TreeManager {
 		newNodes.nodeAddrKMin = getFreeNode();
 		newNodes.nodeAddrKMax = currNode.nodeAddr;
 
-		if (currNode.nodeType == (byte) 0xff)
+		if (currNode.nodeType == LEAF_NODE)
 			leafInsertNC(addedNode, key, addrElm, compress, prog);
 
 		else
@@ -1230,7 +1230,7 @@ public class TreeManager32 extends TreeManager {
 	 */
 	private void delNode(int node, byte[] buffer) throws IsamException {
 
-		buffer[0] = (byte) 0xdf;
+		buffer[0] = DELETED_NODE;
 		// Puts the node at the head of the free list: type 0xdf, then the old head address at byte
 		// 1.
 		Util.putInt(buffer, 1, firstDeletedNode);
@@ -1244,7 +1244,7 @@ public class TreeManager32 extends TreeManager {
 
 	private short deleteKey(byte[] key, int nodeAddr, short keyNum, KeyDesc kdesc, long currec)
 													throws IsamException {
-		if ((keyDesc[keyNum].k_flags & 0xe) == 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) == COMPRESS)
 			throw new IsamException(126);
 		else
 			return deleteKeyNC(key, nodeAddr, keyNum, kdesc, currec);
@@ -1259,7 +1259,7 @@ public class TreeManager32 extends TreeManager {
 			return numres;
 
 		currNode = readNode(keyNum, nodeAddr);
-		if (currNode.nodeType == (byte) 0xff) {
+		if (currNode.nodeType == LEAF_NODE) {
 			int k;
 
 			for (k=0; k<currNode.numElem; k++)
@@ -1284,7 +1284,7 @@ public class TreeManager32 extends TreeManager {
 					break;
 				}
 		}
-		else if (currNode.nodeType == (byte) 0xbf) {
+		else if (currNode.nodeType == BRANCH_NODE) {
 			int itemlen = kdesc.k_len + sizeOfADDR;
 			int k = searchGeBranchNC(currNode, key, kdesc, kdesc.k_len);
 
@@ -1306,7 +1306,7 @@ public class TreeManager32 extends TreeManager {
 			if (numres == 0) {
 				if (currNode.numElem == 1)
 					if (nodeAddr == keyDesc[keyNum].getRootNode()) {
-						currNode.nodeType = (byte) 0xff;
+						currNode.nodeType = LEAF_NODE;
 						currNode.numElem = 0;
 						currNode.leftBrot = 0;
 						currNode.rightBrot = 0;
@@ -1315,9 +1315,9 @@ public class TreeManager32 extends TreeManager {
 					else {
 						delNode(nodeAddr, currNode.nodeArea);
 						if (currNode.rightBrot != 0)
-							changeRightBrother(currNode.rightBrot, keyNum, currNode.leftBrot, (byte) 0xbf);
+							changeRightBrother(currNode.rightBrot, keyNum, currNode.leftBrot, BRANCH_NODE);
 						if (currNode.leftBrot != 0)
-							changeLeftBrother(currNode.leftBrot, keyNum, currNode.rightBrot, (byte) 0xbf);
+							changeLeftBrother(currNode.leftBrot, keyNum, currNode.rightBrot, BRANCH_NODE);
 						numres = 0;
 					}
 				else if (currNode.numElem - 1 == k) {
@@ -1427,7 +1427,7 @@ public class TreeManager32 extends TreeManager {
 		int off;
 		int k;
 
-		int fromi = (currNode.nodeType == (byte) 0xbf) ?
+		int fromi = (currNode.nodeType == BRANCH_NODE) ?
 				currNode.kdesc.btksz : currNode.kdesc.tksz;
 
 		int toi = KEYSTART_POS + currElem * fromi;
@@ -1461,7 +1461,7 @@ public class TreeManager32 extends TreeManager {
 
 		currNode = readNode(keyNum, nodeAddr);
 
-		if (currNode.nodeType == (byte) 0xff) {
+		if (currNode.nodeType == LEAF_NODE) {
 			/*
 			 * Leaf page.
 			 * If duplicates compute progressive.
@@ -1501,9 +1501,9 @@ public class TreeManager32 extends TreeManager {
 				writeNode(currNode);
 			}
 			else
-				newNodes = breakNode(currNode, keyNum, (short) 0, key, curRec, (byte) 0xff, compress, prog);
+				newNodes = breakNode(currNode, keyNum, (short) 0, key, curRec, LEAF_NODE, compress, prog);
 		}
-		else if (currNode.nodeType == (byte) 0xbf) {
+		else if (currNode.nodeType == BRANCH_NODE) {
 			/*
 			 * Branch page.
 			 * Search in branch page the pointer to leaf page
@@ -1530,7 +1530,7 @@ public class TreeManager32 extends TreeManager {
 				}
 				else
 					newNodes = breakNode(currNode, keyNum, k, newNodes.keyValMin,
-								newNodes.nodeAddrKMin, (byte) 0xbf, false, 0);
+								newNodes.nodeAddrKMin, BRANCH_NODE, false, 0);
 			}
 		}
 		else
@@ -1571,10 +1571,10 @@ public class TreeManager32 extends TreeManager {
 		NewNodes newNodes;
 		long nodeAddr;
 
-		if ((keyDesc[keyNum].k_flags & 0xe) != 14 && (keyDesc[keyNum].k_flags & 1) == 1
-				&& findKey(key, keyNum, 0, 5) != null)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS && (keyDesc[keyNum].k_flags & 1) == 1
+				&& findKey(key, keyNum, 0, ISEQUAL) != null)
 			dupKey = true;
-		if ((keyDesc[keyNum].k_flags & 0xe) != 14)
+		if ((keyDesc[keyNum].k_flags & COMPRESS) != COMPRESS)
 			if ((newNodes = insertKeyNC(key, keyDesc[keyNum].getRootNode(), keyNum, curRec)) != null)	/* root was split */
 				if ((nodeAddr = newRoot(newNodes, keyNum)) != 0)
 					keyDesc[keyNum].setRootNode((int) nodeAddr);
@@ -1591,7 +1591,7 @@ public class TreeManager32 extends TreeManager {
 		do{
 			fdIndex.seek(nextNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 			// Counts the stored record numbers in each node of the deleted-record chain.
 			ndel += Util.getShort(delrecnode, 1);
@@ -1617,7 +1617,7 @@ public class TreeManager32 extends TreeManager {
 		else {
 			fdIndex.seek(firstDelRecNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 
 			// Takes the record number from the last used slot. Layout: 0xef type, count at byte 1,
@@ -1631,7 +1631,7 @@ public class TreeManager32 extends TreeManager {
 			// the head of the free-node chain.
 			if (k == 0) {
 				firstDelRecNode = Util.getInt(delrecnode, 3);
-				delrecnode[0] = (byte) 0xdf;
+				delrecnode[0] = DELETED_NODE;
 				Util.putInt(delrecnode, 1, firstDeletedNode);
 				firstDeletedNode = (int) nextNode;
 			}
@@ -1670,7 +1670,7 @@ public class TreeManager32 extends TreeManager {
 			nextNode = firstDelRecNode;
 			fdIndex.seek(firstDelRecNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 			k = Util.getShort(delrecnode, strt);
 			// A full head node is left as it is, and a new node is put in front of the chain for
@@ -1693,7 +1693,7 @@ public class TreeManager32 extends TreeManager {
 		int strt = 1;
 
 		Util.memset(delrecnode, (byte) 0, dictInfo.di_idxsize);
-		delrecnode[0] = (byte) 0xef;
+		delrecnode[0] = RECDEL_NODE;
 		Util.putShort(delrecnode, strt, (short) 0);
 		Util.putInt(delrecnode, strt + 2, firstDelRecNode);
 
@@ -1752,7 +1752,7 @@ public class TreeManager32 extends TreeManager {
 
 		fdIndex.seek(kdesc.getRootNode());
 		Util.memset(hndeArea, (byte) 0, dictInfo.di_idxsize);
-		hndeArea[0] = (byte) 0xff;
+		hndeArea[0] = LEAF_NODE;
 		fdIndex.write(hndeArea, 0, dictInfo.di_idxsize);
 
 		return newKeyAddr;
@@ -1810,7 +1810,7 @@ public class TreeManager32 extends TreeManager {
 		buff = new byte[dictInfo.di_idxsize];
 		nodes = readNode(keyNum, nodeAddr);
 		// Frees children first, going down branch items to the leaves, then frees this node.
-		if (nodes.nodeType == (byte) 0xbf) {	/* Type branch */
+		if (nodes.nodeType == BRANCH_NODE) {	/* Type branch */
 			int k = 0;
 			int itemle = nodes.kdesc.k_len + sizeOfADDR;
 			for (k=0; k < nodes.numElem; k++)
@@ -1818,7 +1818,7 @@ public class TreeManager32 extends TreeManager {
 						keyNum);
 		}
 
-		if (nodes.nodeType == (byte) 0xbf || nodes.nodeType == (byte) 0xff)
+		if (nodes.nodeType == BRANCH_NODE || nodes.nodeType == LEAF_NODE)
 			delNode(nodeAddr, buff);
 		else
 			throw new IsamException(105);
@@ -1841,7 +1841,7 @@ public class TreeManager32 extends TreeManager {
 			fdIndex.read(oper, 0, oper.length);
 			if (fdIndex.encrypt)
 				oper = fdIndex.decrypt(oper, 0, oper.length);
-			if (oper[0] != (byte) 0xdf)
+			if (oper[0] != DELETED_NODE)
 				throw new IsamException(105);
 			nextNode = Util.getInt(oper, 1);
 			nelem++;
@@ -1865,7 +1865,7 @@ public class TreeManager32 extends TreeManager {
 				break;
 			fdIndex.seek(nextNode);
 			fdIndex.read(delrecnode, 0, dictInfo.di_idxsize);
-			if (delrecnode[0] != (byte) 0xef)
+			if (delrecnode[0] != RECDEL_NODE)
 				throw new IsamException(105);
 			in = 1;
 			k = Util.getShort(delrecnode, in);
@@ -2012,7 +2012,7 @@ public class TreeManager32 extends TreeManager {
 	final OSFile rebuild(OSFile fdIdx, String idxName, boolean continu, PrintStream logFile)
 												throws IsamException {
 		int i;
-		byte[] dummy = null;
+		byte[] headerBuf = null;
 		OSFile oldFdIndex;
 		OSFile newFdIndex;
 		KeyDesc[] oldKeys;
@@ -2021,7 +2021,7 @@ public class TreeManager32 extends TreeManager {
 
 		oldFdIndex = fdIndex;
 		newFdIndex = new OSFile();
-		dummy = new byte[headerSize];
+		headerBuf = new byte[headerSize];
 
 		readHeader(true);
 
@@ -2044,18 +2044,18 @@ public class TreeManager32 extends TreeManager {
 		dictInfo.di_nrecords = 0;
 
 		fdIndex.seek(0);
-		Util.memcpy(dummy, 0, SIGN, 0, 6);          // signature
-		Util.putShort(dummy, 6, releaseLevel);                    // release level
-		Util.putInt(dummy, 8, firstFreeNode);                     // first free node
-		Util.putShort(dummy, 12, dictInfo.di_nkeys);              // number of keys
-		Util.putShort(dummy, 14, dictInfo.di_recsize);            // record size
-		Util.putShort(dummy, 16, dictInfo.di_idxsize);            // index node size
-		Util.putInt(dummy, 18, dictInfo.di_nrecords);             // number of records
-		Util.putShort(dummy, 22, headerSize);       // header size
-		Util.putInt(dummy, 24, firstDeletedNode);                 // first deleted index node
-		Util.putInt(dummy, 28, firstDelRecNode);                  // first deleted record node
-		Util.putInt(dummy, headerSize - sizeOfADDR,firstAddKeyNode);	// first additional keys node
-		fdIndex.write(dummy);
+		Util.memcpy(headerBuf, 0, SIGN, 0, 6);          // signature
+		Util.putShort(headerBuf, 6, releaseLevel);                    // release level
+		Util.putInt(headerBuf, 8, firstFreeNode);                     // first free node
+		Util.putShort(headerBuf, 12, dictInfo.di_nkeys);              // number of keys
+		Util.putShort(headerBuf, 14, dictInfo.di_recsize);            // record size
+		Util.putShort(headerBuf, 16, dictInfo.di_idxsize);            // index node size
+		Util.putInt(headerBuf, 18, dictInfo.di_nrecords);             // number of records
+		Util.putShort(headerBuf, 22, headerSize);       // header size
+		Util.putInt(headerBuf, 24, firstDeletedNode);                 // first deleted index node
+		Util.putInt(headerBuf, 28, firstDelRecNode);                  // first deleted record node
+		Util.putInt(headerBuf, headerSize - sizeOfADDR,firstAddKeyNode);	// first additional keys node
+		fdIndex.write(headerBuf);
 
 		readHeader(true);
 

@@ -147,7 +147,7 @@ public class TreeManager64 extends TreeManager
 
     /* Crea un nodo vuoto */
     NodeDesc node=new NodeDesc(dictInfo.di_idxsize,keyDesc[0]);
-    node.nodeType=-1;
+    node.nodeType=LEAF_NODE;
     node.numElem=0;
     node.leftBrot=0;
     node.rightBrot=0;
@@ -286,7 +286,7 @@ public class TreeManager64 extends TreeManager
           fdIndex.seek(hdisp);
           fdIndex.readBlk(hndeArea,0,dictInfo.di_idxsize);
           hdisp=Util.getLong(hndeArea,sttmp);
-          if(hndeArea[0]!=(byte)0xcf)
+          if(hndeArea[0]!=KEY_NODE)
             throw new IsamException(105);
           st=1;
         }
@@ -367,7 +367,7 @@ public class TreeManager64 extends TreeManager
         newstfn=Util.getLong(hndeArea,st);
         Util.memset(hndeArea,(byte)0,dictInfo.di_idxsize-8);
       }
-      hndeArea[0]=(byte)0xcf;
+      hndeArea[0]=KEY_NODE;
       st=1;
       // k starts at the header capacity and keyDesc[k-1] is written after k++, so this loop stores
       // descriptors nkeysmax through di_nkeys-1.
@@ -401,7 +401,7 @@ public class TreeManager64 extends TreeManager
             newstfn=Util.getLong(hndeArea,dictInfo.di_idxsize-8);
             Util.memset(hndeArea,(byte)0,dictInfo.di_idxsize-8);
           }
-          hndeArea[0]=(byte)0xcf;
+          hndeArea[0]=KEY_NODE;
           st=1;
           fdIndex.seek(hdisp);
         }
@@ -503,7 +503,7 @@ public class TreeManager64 extends TreeManager
     else
       write(node);
     node.usableSize=dictInfo.di_idxsize-KEYSTART_POS;
-    if(node.nodeType==-65)
+    if(node.nodeType==BRANCH_NODE)
     	node.maxElem = node.usableSize/node.kdesc.btksz;
     else
       	node.maxElem = node.usableSize/node.kdesc.tksz;
@@ -546,7 +546,7 @@ public class TreeManager64 extends TreeManager
     res.rightBrot=Util.getLong(res.nodeArea,RIGHTBROT_POS);
     res.nodeAddr=nodeAddr;
     res.usableSize=dictInfo.di_idxsize-KEYSTART_POS;
-    if(res.nodeType==-65)
+    if(res.nodeType==BRANCH_NODE)
     	res.maxElem = res.usableSize/res.kdesc.btksz;
     else
 		res.maxElem = res.usableSize/res.kdesc.tksz;
@@ -628,7 +628,7 @@ public class TreeManager64 extends TreeManager
       nid.keyPos=pos;
       nid.nodeAddr=node.nodeAddr;
       nid.node=node;		// riferimento al nodo in memoria
-      if(node.nodeType==-65)
+      if(node.nodeType==BRANCH_NODE)
       {
         Util.memcpy(nid.keyVal,0,node.nodeArea,
           KEYSTART_POS+pos*(node.kdesc.btksz),node.kdesc.k_len);
@@ -659,7 +659,7 @@ public class TreeManager64 extends TreeManager
   {
     NodeItemDesc nid;
     // Keys whose flags have all of bits 0xe set use the composite variants, which return null.
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
     	nid=nextCP(keyno,keyval,keylen,numRec,keyProg,dKey);
     else
     	nid=nextNC(keyno,keyval,keylen,numRec,keyProg,dKey);
@@ -673,7 +673,7 @@ public class TreeManager64 extends TreeManager
     int keyProg, boolean dKey) throws IsamException
   {
     NodeItemDesc nid;
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
     	nid=prevCP(keyno,keyval,keylen,numRec,keyProg,dKey);
     else
       	nid=prevNC(keyno,keyval,keylen,numRec,keyProg,dKey);
@@ -705,7 +705,7 @@ public class TreeManager64 extends TreeManager
 
     // legge l'area del nodo richiesto
     NodeDesc node=readNode(keyno,nodeAddr);
-    if(node.nodeType!=-1)
+    if(node.nodeType!=LEAF_NODE)
       throw new IsamException(105);
 
     // The scan starts after posit. The value -1 restarts it from the first element of a right
@@ -768,7 +768,7 @@ public class TreeManager64 extends TreeManager
     // element.
     if(pos>node.numElem)
     	pos=node.numElem;
-    if(node.nodeType!=-1)
+    if(node.nodeType!=LEAF_NODE)
       throw new IsamException(105);
 
     // controlla se c'è qualche elemento minore
@@ -890,7 +890,7 @@ public class TreeManager64 extends TreeManager
     for(int pos=node.numElem-1;pos>=0;pos--)
       if(bac.memcmp(node.nodeArea,KEYSTART_POS+pos*kdesc.tksz,keyval,0,keylen)<=0)
       {
-        nid=getKeyDescNC((int)pos,node);
+        nid=getKeyDescNC(pos,node);
         break;
       }
     return nid;
@@ -977,13 +977,13 @@ public class TreeManager64 extends TreeManager
     	return null;
     NodeDesc node=readNode(keyno,nodeAddr);
 
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
     {
     	if(node.numElem==0)
         {
           // An empty leaf passes the search to a brother: left for "last" and "less or equal",
           // right otherwise.
-          if((mode==1)||(mode==9))
+          if((mode==ISLAST)||(mode==ISLTEQ))
             nid=findKeyNC(curkey,node.leftBrot,keyno,kdesc,keylen,mode);
           else
             nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
@@ -992,41 +992,41 @@ public class TreeManager64 extends TreeManager
         {
         	switch(mode)
         	{
-           	 case 0:		// prima
+           	 case ISFIRST:		// prima
              	nid=getKeyDescNC(0,node);
              	break;
-           	 case 1:		// ultima
+           	 case ISLAST:		// ultima
               	nid=getKeyDescNC(node.numElem-1,node);
               	break;
-           	 case 5:		// uguale
+           	 case ISEQUAL:		// uguale
               	nid=searchEqInNodeNC(node,curkey,kdesc,keylen,rs);
               	if((nid==null)&&(rs[0]<0)&&(node.rightBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 6:		// maggiore
+           	 case ISGREAT:		// maggiore
               	nid=searchGtInNodeNC(node,curkey,kdesc,keylen);
               	if((nid==null)&&(node.rightBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 7:		// maggiore o uguale
+           	 case ISGTEQ:		// maggiore o uguale
               	nid=searchGeInNodeNC(node,curkey,kdesc,keylen,rs);
               	if((nid==null)&&(rs[0]<0)&&(node.rightBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.rightBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 8:		// minore
+           	 case ISLESS:		// minore
               	nid=searchLtInNodeNC(node,curkey,kdesc,keylen);
               	if((nid==null)&&(node.leftBrot!=0))
               	{
                   nid=findKeyNC(curkey,node.leftBrot,keyno,kdesc,keylen,mode);
               	}
               	break;
-           	 case 9:		// minore o uguale
+           	 case ISLTEQ:		// minore o uguale
               	nid=searchLeInNodeNC(node,curkey,kdesc,keylen);
               	if((nid==null)&&(node.leftBrot!=0))
               	{
@@ -1038,27 +1038,27 @@ public class TreeManager64 extends TreeManager
           }
      	}
    	}
-    else if(node.nodeType==-65)
+    else if(node.nodeType==BRANCH_NODE)
     {
         switch(mode)
         {
-          case 0:
+          case ISFIRST:
             nid=findKeyNC(curkey,getNumRecBranch(node,0),keyno,kdesc,keylen,mode);
             break;
-          case 1:
+          case ISLAST:
             nid=findKeyNC(curkey,getNumRecBranch(node,
               (int)((short)node.numElem-1)),keyno,kdesc,keylen,mode);
             break;
-          case 6:
+          case ISGREAT:
           // "Greater" and "less or equal" need the branch after any equal keys, so they descend
           // with "greater than". The other modes use "greater or equal".
-          case 9:
+          case ISLTEQ:
             nid=findKeyNC(curkey,getNumRecBranch(node,
               searchGtBranchNC(node,curkey,kdesc,keylen)),keyno,kdesc,keylen,mode);
             break;
-          case 5:
-          case 7:
-          case 8:
+          case ISEQUAL:
+          case ISGTEQ:
+          case ISLESS:
             nid=findKeyNC(curkey,getNumRecBranch(node,
               searchGeBranchNC(node,curkey,kdesc,keylen)),keyno,kdesc,keylen,mode);
             break;
@@ -1109,7 +1109,7 @@ public class TreeManager64 extends TreeManager
         // record, so rewriting a record keeps its own key.
         if((keyDesc[keyno].k_flags&1)==0)		// no duplicati
         {
-          nid=findKey(allKeys[keyno],keyno,keyDesc[keyno].k_len,5);
+          nid=findKey(allKeys[keyno],keyno,keyDesc[keyno].k_len,ISEQUAL);
           if((nid!=null)&&(nid.numRec!=numRec))
             throw new IsamException(100);
         }
@@ -1154,7 +1154,7 @@ public class TreeManager64 extends TreeManager
     if(keylen==0)
       keylen=keyDesc[keyno].k_len;
     NodeItemDesc nid=null;
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
     	nid=findKeyCP(curkey,nodeAddr,keyno,kdesc,keylen,mode);
     else
     	nid=findKeyNC(curkey,nodeAddr,keyno,kdesc,keylen,mode);
@@ -1178,7 +1178,7 @@ public class TreeManager64 extends TreeManager
   	int pos;
   	long iad=getFreeNode();
     node=new NodeDesc(dictInfo.di_idxsize,keyDesc[keyno]);
-    node.nodeType=-65;
+    node.nodeType=BRANCH_NODE;
     node.numElem=2;
     node.leftBrot=0;
     node.rightBrot=0;
@@ -1188,7 +1188,7 @@ public class TreeManager64 extends TreeManager
     // getNumRec and the deletion code use the same k_len+8 stride.
     node.maxElem = node.usableSize/(node.kdesc.k_len+8);
 
-    if((keyDesc[keyno].k_flags&0xe)==0xe)	// CP
+    if((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)	// CP
     	;
     else
     {
@@ -1233,7 +1233,7 @@ public class TreeManager64 extends TreeManager
 
     // preleva la dimensione di uno slot, differisce a seconda
     // del fatto che sia di tipo foglia o di in nodo
-    int ssz = (node.nodeType==-65)?node.kdesc.btksz:node.kdesc.tksz;
+    int ssz = (node.nodeType==BRANCH_NODE)?node.kdesc.btksz:node.kdesc.tksz;
     // The working copy is one leaf slot larger than a block, so the full node plus the new entry
     // fit in memory before they are divided.
     rnode=new NodeDesc(dictInfo.di_idxsize+kdesc.tksz,node);
@@ -1244,7 +1244,7 @@ public class TreeManager64 extends TreeManager
     newNodes.nodeAddrKMax=node.nodeAddr;
     sw2=0;
 
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
       leafInsertNC(rnode,keyVal,numRec,dKey,keyProg);
     else
       nodeInsert(rnode,branchPos,keyVal,numRec,dKey,keyProg);
@@ -1319,7 +1319,7 @@ public class TreeManager64 extends TreeManager
   {
 	// A freed block is marked 0xdf and pushed on the deleted-node list, with the previous head
 	// stored at byte 1.
-	nodeArea[0]=(byte)0xdf;
+	nodeArea[0]=DELETED_NODE;
  	Util.putLong(nodeArea,1,firstDeletedNode);
     firstDeletedNode=nodeAddr;
 
@@ -1339,7 +1339,7 @@ public class TreeManager64 extends TreeManager
     throws IsamException
   {
     short res;
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
       throw new IsamException(126);
     res=deleteKeyNC(curkey,nodeAddr,keyno,kdesc,numRec);
     return res;
@@ -1370,7 +1370,7 @@ public class TreeManager64 extends TreeManager
     	return res;		/* Torna none */
     /* Legge il nodo corrente */
     node=readNode(keyno,nodeAddr);
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
     {
     	// The leaf entry is located by record number, not by key value, so among duplicates only
     	// the entry of this record is removed.
@@ -1385,9 +1385,9 @@ public class TreeManager64 extends TreeManager
 		    	delNode(nodeAddr,node.nodeArea);
 			  	/* Cambio il valore del brother */
 			  	if(node.rightBrot!=0)
-			    	changeRightBrother(node.rightBrot,keyno,node.leftBrot,(byte)-1);
+			    	changeRightBrother(node.rightBrot,keyno,node.leftBrot,LEAF_NODE);
 			  	if(node.leftBrot!=0)
-			    	changeLeftBrother(node.leftBrot,keyno,node.rightBrot,(byte)-1);
+			    	changeLeftBrother(node.leftBrot,keyno,node.rightBrot,LEAF_NODE);
 			  	res=0;
 		  	}
 		  	else
@@ -1401,7 +1401,7 @@ public class TreeManager64 extends TreeManager
       	 	break;
       	}
     }
-    else if (node.nodeType==-65)
+    else if (node.nodeType==BRANCH_NODE)
     {
       // ritorna quest'altro fattore, e' il numero di elementi contenuti nel
       // nodo
@@ -1438,7 +1438,7 @@ public class TreeManager64 extends TreeManager
           /* Torna che ha cancellato l'intero nodo */
           if(nodeAddr==keyDesc[keyno].getRootNode64())		// cioè la radice
           {
-            node.nodeType=-1;
+            node.nodeType=LEAF_NODE;
             node.numElem=0;
             node.leftBrot=0;
             node.rightBrot=0;
@@ -1453,9 +1453,9 @@ public class TreeManager64 extends TreeManager
 
             // Cambio il valore del brother
             if(node.rightBrot!=0)
-              changeRightBrother(node.rightBrot,keyno,node.leftBrot,(byte)-65);
+              changeRightBrother(node.rightBrot,keyno,node.leftBrot,BRANCH_NODE);
             if(node.leftBrot!=0)
-              changeLeftBrother(node.leftBrot,keyno,node.rightBrot,(byte)-65);
+              changeLeftBrother(node.leftBrot,keyno,node.rightBrot,BRANCH_NODE);
             return 0;
           }
         }
@@ -1580,7 +1580,7 @@ public class TreeManager64 extends TreeManager
     boolean dKey, int keyProg)
   {
     /* Determina la larghezza massima di un prossimo elemento */
-    int ssz=(node.nodeType==-65)?node.kdesc.btksz:node.kdesc.tksz;
+    int ssz=(node.nodeType==BRANCH_NODE)?node.kdesc.btksz:node.kdesc.tksz;
 
     /* Determina il punto di inserimento */
     int sw=KEYSTART_POS+pos*(ssz);
@@ -1624,7 +1624,7 @@ public class TreeManager64 extends TreeManager
     boolean dKey=(keyDesc[keyno].k_flags&1)==1;
     /* Prende i valori minori e maggiori di questa pagina */
     node=readNode(keyno,nodeAddr);
-    if(node.nodeType==-1)
+    if(node.nodeType==LEAF_NODE)
     {
       int rs[]=new int[1];
       prevKey=searchRevEqInNodeNC(node,newKeyVal,node.kdesc,node.kdesc.k_len,rs);
@@ -1675,10 +1675,10 @@ public class TreeManager64 extends TreeManager
       }
       else
       {
-        newNodes=breakNode(node,keyno,(short)0,newKeyVal,numRec,(byte)-1,dKey,keyProg);
+        newNodes=breakNode(node,keyno,(short)0,newKeyVal,numRec,LEAF_NODE,dKey,keyProg);
       }
     }
-    else if(node.nodeType==-65)
+    else if(node.nodeType==BRANCH_NODE)
     {
       short numRecK;
       // Direziona verso quale rama andare (alla fine bisogna
@@ -1709,7 +1709,7 @@ public class TreeManager64 extends TreeManager
         {
           // ripassa ancora i valori sopra
           newNodes=breakNode(node,keyno,numRecK,newNodes.keyValMin,
-            newNodes.nodeAddrKMin,(byte)-65,false,0);
+            newNodes.nodeAddrKMin,BRANCH_NODE,false,0);
         }
       }
     }
@@ -1764,9 +1764,9 @@ public class TreeManager64 extends TreeManager
   	NewNodes newNodes;
 
     // Composite keys are skipped without error.
-    if ((keyDesc[keyno].k_flags&0xe)==0xe)
+    if ((keyDesc[keyno].k_flags&COMPRESS)==COMPRESS)
       return;		// chiavi composte non gestite
-    if ((keyDesc[keyno].k_flags&1)==1 && findKey(keyVal,keyno,0,5)!=null)
+    if ((keyDesc[keyno].k_flags&1)==1 && findKey(keyVal,keyno,0,ISEQUAL)!=null)
       dupKey=true;
     newNodes=insertKeyNC(keyVal,keyDesc[keyno].getRootNode64(),keyno,numRec);
     if(newNodes!=null)
@@ -1811,7 +1811,7 @@ public class TreeManager64 extends TreeManager
       	fdIndex.seek(addr);	/* Seek alla radice */
       	fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
       	/* Controlla se puo' essere usato */
-      	if(delrecnode[0]!=(byte)0xef)
+      	if(delrecnode[0]!=RECDEL_NODE)
       	{
       		throw new IsamException(105);
       	}
@@ -1844,7 +1844,7 @@ public class TreeManager64 extends TreeManager
       fdIndex.seek(firstDelRecNode);
       fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
       /* Controlla se puo' essere usato */
-      if(delrecnode[0]!=(byte)0xef)
+      if(delrecnode[0]!=RECDEL_NODE)
       {
         throw new IsamException(105);
       }
@@ -1860,7 +1860,7 @@ public class TreeManager64 extends TreeManager
       {
         newAddress=Util.getLong(delrecnode,3);
         /* Ha utilizzato tutti gli elementi */
-        delrecnode[0]=(byte)0xdf;
+        delrecnode[0]=DELETED_NODE;
         Util.putLong(delrecnode,1,firstDeletedNode);
 
         /* Quindi cambia il delete next nel delete record next */
@@ -1906,7 +1906,7 @@ public class TreeManager64 extends TreeManager
       fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
       newAddr=firstDelRecNode;
       /* Controlla se puo' essere usato */
-      if(delrecnode[0]!=(byte)0xef)
+      if(delrecnode[0]!=RECDEL_NODE)
       {
         throw new IsamException(105);
       }
@@ -1938,7 +1938,7 @@ public class TreeManager64 extends TreeManager
     // this, as deleteKeys does.
     long fia=getFreeNode();
     Util.memset(delrecnode,(byte)0,dictInfo.di_idxsize);
-    delrecnode[0]=(byte)0xef;
+    delrecnode[0]=RECDEL_NODE;
     Util.putShort(delrecnode,1,(short)0);/* Numero di elementi in questo indice */
     Util.putLong(delrecnode,3,firstDelRecNode);	/* Posizione del prossimo indice */
     firstDelRecNode=fia;
@@ -2008,7 +2008,7 @@ public class TreeManager64 extends TreeManager
     writeHeader(false);
     fdIndex.seek(tkeyDesc.getRootNode64());	/* radice nuova */
     Util.memset(hndeArea,(byte)0,dictInfo.di_idxsize);
-    hndeArea[0]=(byte)-1;
+    hndeArea[0]=LEAF_NODE;
     fdIndex.writeBlk(hndeArea,0,dictInfo.di_idxsize);
     return keyno;
   }
@@ -2087,31 +2087,31 @@ public class TreeManager64 extends TreeManager
   private void delTree(long nodeAddr,short keyno)
     throws IsamException
   {
-	NodeDesc tmp;
+	NodeDesc node;
     int i;
     int skip;
 
     byte[] hdnodearea=new byte[dictInfo.di_idxsize];
     /* Legge la radice del nodo */
-    tmp=readNode(keyno,nodeAddr);
+    node=readNode(keyno,nodeAddr);
     // The tree is freed children first, so branch entries are read before their own block is
     // released.
-    if(tmp.nodeType==-65)
+    if(node.nodeType==BRANCH_NODE)
     {
       /* Controlla se ci sono nodi innestati */
-      skip=tmp.kdesc.k_len+8;
+      skip=node.kdesc.k_len+8;
       /* Ricorre su ogni elemento del nodo */
-      for(i=0;i<tmp.numElem;i++)
-      	delTree(Util.getLong(tmp.nodeArea,KEYSTART_POS+i*skip
-        	+tmp.kdesc.k_len),keyno);
+      for(i=0;i<node.numElem;i++)
+      	delTree(Util.getLong(node.nodeArea,KEYSTART_POS+i*skip
+        	+node.kdesc.k_len),keyno);
     }
-    if((tmp.nodeType==-65)||(tmp.nodeType==-1))
+    if((node.nodeType==BRANCH_NODE)||(node.nodeType==LEAF_NODE))
     {
       delNode(nodeAddr,hdnodearea);
     }
     else
       throw new IsamException(105);
-    tmp=null;
+    node=null;
     hdnodearea=null;
   }
 
@@ -2133,7 +2133,7 @@ public class TreeManager64 extends TreeManager
         fdIndex.read(ibuctmp,0,ibuctmp.length);
         if(fdIndex.encrypt)
           ibuctmp=fdIndex.decrypt(ibuctmp,0,ibuctmp.length);
-        if(ibuctmp[0]!=(byte)0xdf)
+        if(ibuctmp[0]!=DELETED_NODE)
           throw new IsamException(105);
         nodeAddr=Util.getLong(ibuctmp,1);
         nodeCtrl++;
@@ -2157,7 +2157,7 @@ public class TreeManager64 extends TreeManager
     {
       fdIndex.seek(nodeAddr);
       fdIndex.readBlk(delrecnode,0,dictInfo.di_idxsize);
-      if(delrecnode[0]!=(byte)0xef)
+      if(delrecnode[0]!=RECDEL_NODE)
         throw new IsamException(105);
       readSize=Util.getShort(delrecnode,1);
       nodeCtrl+=readSize;
@@ -2273,8 +2273,7 @@ public class TreeManager64 extends TreeManager
   final long addIndex(KeyDesc key, OSFile file)
     throws IsamException
   {
-    long retval=addIndex(key,file,false,null);
-    return retval;
+    return addIndex(key,file,false,null);
   }
 
   // aggiorna le informazioni sull'indice corrente

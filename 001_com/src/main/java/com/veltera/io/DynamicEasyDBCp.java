@@ -181,8 +181,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	public long getNumRecords() {
 		codOper.set("I");
       ((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	  int Return = edbiNROW.toint();
-	  return Return;
+	  return edbiNROW.toint();
 	}
 
 	/**
@@ -224,8 +223,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 			String result=edbiERMC.toString();
 		 	keys[num]=new KeyDescription(result.getBytes());
 	    } 
-	  KeyDescription Return = keys[num];
-	  return Return;
+	  return keys[num];
 	}
 
 	public byte[] getSequence() {
@@ -333,18 +331,18 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	  
   switch (mode)
     {
-	case 2:
+	case CobolFile.OPEN_OUTPUT:
     	Return = 1;
       break;
-	case 3:
-	case 6:
+	case CobolFile.OPEN_IO:
+	case CobolFile.OPEN_EXTEND:
 		Return = 2;
       	break;
     default:
     	Return = 0;
       	break;
     }
-  if ((lockType & 0x100) != 0)
+  if ((lockType & CobolFile.LOCK_MULTI) != 0)
 	lockMulti=true;
   switch (lockType & 0xf)
     {
@@ -362,7 +360,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
       Return |= 0x400;
       break;
     }
-  if ((lockType & 0x800) != 0)
+  if ((lockType & CobolFile.LOCK_TRANSACTION) != 0)
     Return |= 4;
   return Return;
 }
@@ -420,10 +418,10 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	  // Only open modes 1, 2, 3 and 6 are accepted; any other value raises runtime error 3.
 	  switch (openType)
 	    {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
          	lastReadNx.set(0);
          	int Return;
 	      try {
@@ -431,7 +429,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 			  // Mode 2 first creates the table with "X" and then opens it. Before the record
 			  // buffer exists recUsr is null, so the call passes only the operation and the
 			  // parameter block.
-			  if(openType==2) {
+			  if(openType==CobolFile.OPEN_OUTPUT) {
 				  codOper.set("X");
 			      edbiINDX.set(1);
 				  edbiTEFF.set(tableName);
@@ -539,8 +537,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		recInt.set(0,record,offs,size>0?size:maxRecordSize);
 		recOut.set(recInt);
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-	    return Return;
+	    return mapError(edbiRCOP.toint());
 	}
 
 	public long rewrite(byte record[], int offs, int size, boolean lock)  {
@@ -551,8 +548,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		recOut.set(recInt);
 		recIn.set(recInt);
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-	    return Return;
+	    return mapError(edbiRCOP.toint());
     }
 
 	public long delete(byte record[], int offs){
@@ -565,8 +561,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		recOut.set(recInt);
 		recIn.set(recInt);
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-	    return Return;
+	    return mapError(edbiRCOP.toint());
 	}
 
 	/**
@@ -691,8 +686,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	private int read(byte record[], int offs, KeyDesc key, int lock) {
      // Reading by a key descriptor is not supported; code 99 always maps to error 140.
      edbiRCOP.set(99);
-     int Return=mapError(edbiRCOP.toint());
-	  return Return;
+     return mapError(edbiRCOP.toint());
 	}
 	
 	public long read(byte record[], int offs, int keyNum, int lock) {
@@ -734,14 +728,12 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 
 	public long read(byte record[], int offs, KeyDescription key, int lock) {
 	  edbiRCOP.set(99);
-	     int Return=mapError(edbiRCOP.toint());
-		  return Return;
+	     return mapError(edbiRCOP.toint());
 	}
 
 	private int start(byte record[], int offs, KeyDesc key, int kSize, int mode) {
 	  edbiRCOP.set(99);
-	     int Return=mapError(edbiRCOP.toint());
-		  return Return;
+	     return mapError(edbiRCOP.toint());
 	}
 
 	public long start(byte record[], int offs, int kNum, int kSize, int mode)   {
@@ -802,21 +794,18 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 	                                        new IllegalArgumentException("START").toString());
 	    }
 		((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	    int Return=mapError(edbiRCOP.toint());
-  	    return Return;
+	    return mapError(edbiRCOP.toint());
 	}
 
 	public long start(byte record[], int offs, KeyDescription k, int kSize, int mode)  {
 	     edbiRCOP.set(99);
-		  int Return=mapError(edbiRCOP.toint());
-		  return Return;
+		  return mapError(edbiRCOP.toint());
 	}
 
 	public int unlock() {
 		 codOper.set("U");
 		 ((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-		 int Return=mapError(edbiRCOP.toint());
-		 return Return;
+		 return mapError(edbiRCOP.toint());
 	}
 
 	public void sync(int allFiles) {
@@ -842,8 +831,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
       // DICT-INFO is refreshed from EDBI-TABL before the remove call, not after it.
       edbiTABL.moveTo(DICT_INFO); 
       ((VelteraCall)subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-	  int Return=mapError(edbiRCOP.toint());
-	  return Return;
+	  return mapError(edbiRCOP.toint());
 	}
 
 	public int rename(String src, String dst) {
@@ -1030,7 +1018,7 @@ public class DynamicEasyDBCp implements DynamicFile, RuntimeErrorsNumbers,
 		}
 		// The subroutine name is "EDBI-" plus the last path element, so intPath.substring(5) later
 		// yields that element.
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		if(path.lastIndexOf("/")>=0)
 			intpath="EDBI-" + path.substring(path.lastIndexOf("/")+1);
 		else 

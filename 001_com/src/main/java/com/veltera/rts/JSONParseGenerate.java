@@ -384,7 +384,7 @@ public class JSONParseGenerate extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on start element " + qName);
 		}
-		Node node = (Node) varStack.peek();
+		Node node = varStack.peek();
 		// Unknown elements push NULL_NODE, so their children are skipped without being reported.
 		if (node == NULL_NODE) {
 			varStack.push(NULL_NODE);
@@ -496,7 +496,7 @@ public class JSONParseGenerate extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on characters, last=" + last);
 		}
-		Node top = (Node) varStack.peek();
+		Node top = varStack.peek();
 		if (top != NULL_NODE) {
 			top.cdata.append(ch, start, length);
 		}
@@ -530,7 +530,7 @@ public class JSONParseGenerate extends DefaultHandler {
 		if (varStack.isEmpty()) {
 			throw new SAXException("Empty stack on end element " + tag);
 		}
-		Node node = (Node) varStack.pop();
+		Node node = varStack.pop();
 		if (node != NULL_NODE) {
 			if (isOccurs(node.field)) {
 				last = node;
@@ -601,14 +601,14 @@ public class JSONParseGenerate extends DefaultHandler {
 		return tagcmp(name, src.field);
 	}
 
-	private boolean tagcmp(String name, ICobolVar v2) {
+	private boolean tagcmp(String name, ICobolVar field) {
 		// Tag matching ignores case; the alias order is the name() override, then the XML
 		// identifier, then the field name.
-		return name.equalsIgnoreCase(getAlias(v2));
+		return name.equalsIgnoreCase(getAlias(field));
 	}
 	
 	private String getAlias(ICobolVar v) {
-		String name = (String) names.get(v);
+		String name = names.get(v);
 		if (name != null) {
 			return name;
 		} else {

@@ -105,7 +105,7 @@ public class As extends Verb implements CobolToken, ErrorsNumbers {
 		{
 			// A 10001 token keeps its quotes in the word, so the substring strips the first and
 			// last character.
-			if (t.getToknum () == 10001) {
+			if (t.getToknum () == STR_LITERAL) {
 				// A quoted literal: it is the name of an object type.
 				as = t.getWord ().substring (1, t.getWord ().length () - 1);
 			} else {
@@ -189,7 +189,7 @@ public class As extends Verb implements CobolToken, ErrorsNumbers {
 				if (!p.isAssignableTo (lhsType, false) 
 					&& !lhsType.isAssignableTo (p, false)) { 
 					throw new GeneralErrorException
-						(80, 4, keyWord, keyWord.getWord (), error);
+						(E_INVALID_ARGUMENTS, S_S_ERROR, keyWord, keyWord.getWord (), error);
 				}
 			} catch (ClassNotFoundException e) {
 				throw new MissingClassException (e.getMessage (), keyWord, error);

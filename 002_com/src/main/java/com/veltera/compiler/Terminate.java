@@ -21,10 +21,10 @@ extends Verb {
 		super(keyWord, parent, pc, tm, error);
 
 		Token name = tm.getToken();
-		if (name.getToknum() != 10009) {
+		if (name.getToknum() != USERNAME) {
 			throw new GeneralErrorException(
-					17,
-					4,
+					E_IDENTIFIER_EXPECTED,
+					S_S_ERROR,
 					name,
 					name.getWord(),
 					error);
@@ -32,8 +32,8 @@ extends Verb {
 		ReportDescriptor rd = pc.getReport(name);
 		if (rd == null) {
 			throw new GeneralErrorException(
-					181,
-					4,
+					E_NOT_DECLARED,
+					S_S_ERROR,
 					name,
 					name.getWord(),
 					error);
@@ -42,12 +42,12 @@ extends Verb {
 		reports.addElement(rd);
 		// Further report names are read until a token that is not a name. That token is then
 		// returned to the stream.
-		while ((name=tm.getToken()).getToknum() == 10009) {
+		while ((name=tm.getToken()).getToknum() == USERNAME) {
 			rd = pc.getReport(name);
 			if (rd == null) {
 				throw new GeneralErrorException(
-						181,
-						4,
+						E_NOT_DECLARED,
+						S_S_ERROR,
 						name,
 						name.getWord(),
 						error);

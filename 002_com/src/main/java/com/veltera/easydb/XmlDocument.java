@@ -246,26 +246,26 @@ public class XmlDocument implements EdbiIsCommon {
              Node node = childs.item(i);
              if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equalsIgnoreCase("key")) {
                  NamedNodeMap atts = node.getAttributes();
-                 Index xx = new Index(edbi,false);
-                 ilist.addItem(xx);
+                 Index index = new Index(edbi,false);
+                 ilist.addItem(index);
                  if (atts.getLength() > 0) {
                      for (int j = 0; j < atts.getLength(); j++) {
                     	 Attr ai = (Attr) atts.item(j);
                          String name = ai.getNodeName();
 
                          if (name.equalsIgnoreCase("segCount")) {
-                             xx.segNum = Integer.parseInt(ai.getNodeValue());
+                             index.segNum = Integer.parseInt(ai.getNodeValue());
                              // A key with more than one segment is marked split.
-                             if (xx.segNum>1)
-                                 xx.isSplit = true;
+                             if (index.segNum>1)
+                                 index.isSplit = true;
                          } else if (name.equalsIgnoreCase("duplicate")) {
                              if (ai.getNodeValue().equalsIgnoreCase("true")) {
-                                 xx.idxdups = true;
+                                 index.idxdups = true;
                                  // One duplicate-allowing key is enough to mark the whole table as
                                  // having duplicates.
                                  table.haveDups = true;
                              } else {
-                                 xx.idxdups = false;
+                                 index.idxdups = false;
                              }
                          } else {
                              edbi.printErr(23,"Invalid sytntax in tag KEY["+name+"] unknown attribute!",1);
@@ -281,7 +281,7 @@ public class XmlDocument implements EdbiIsCommon {
                          Segment segm = new Segment();
                          // The segment is added before its offset and size are read; a missing
                          // attribute leaves the Segment defaults in place.
-                         xx.segments.addItem(segm);
+                         index.segments.addItem(segm);
                          if (segnatts.getLength() > 0) {
                              for (int z = 0; z < segnatts.getLength(); z++) {
                             	 Attr sai = (Attr) segnatts.item(z);
@@ -305,7 +305,7 @@ public class XmlDocument implements EdbiIsCommon {
                                  if (name1.equalsIgnoreCase("name")) {
                                      // PART names are collected on the index apart from its
                                      // segments.
-                                     xx.namePart.addItem(new String(pai.getNodeValue()));
+                                     index.namePart.addItem(new String(pai.getNodeValue()));
                                  } else {
                                      edbi.printErr(23,"Invalid sytntax in tag PART["+name1+"] unknown attribute!",1);
                                      return;
@@ -632,7 +632,7 @@ public class XmlDocument implements EdbiIsCommon {
                     // its last entry down for one that the value starts or ends with. The
                     // remainder is then looked up as the data format and the matched part as the
                     // time format. A time part at the front also sets isEfdFormat.
-                    Integer w = (Integer) hdescfrmt.get(dname);
+                    Integer w = hdescfrmt.get(dname);
                     if (w != null) {
                         frmt = w.intValue();
                     } else {
@@ -644,12 +644,12 @@ public class XmlDocument implements EdbiIsCommon {
                         }
                         if (m > 0) {
                             if (dname.startsWith(EdbiIs.timefrmt[m])) {
-                                frmt = ((Integer)hdescfrmt.get(dname.substring( EdbiIs.timefrmt[m].length() ))).intValue();
+                                frmt = hdescfrmt.get(dname.substring( EdbiIs.timefrmt[m].length() )).intValue();
                                 isEfdFormat = true;
                             } else {
-                            	frmt = ((Integer)hdescfrmt.get(dname.substring(0,dname.indexOf(EdbiIs.timefrmt[m])))).intValue();
+                            	frmt = hdescfrmt.get(dname.substring(0,dname.indexOf(EdbiIs.timefrmt[m]))).intValue();
                             }
-                            timeFrmt = ((Integer)hdescfrmt.get(EdbiIs.timefrmt[m])).intValue();
+                            timeFrmt = hdescfrmt.get(EdbiIs.timefrmt[m]).intValue();
                         } else {
                             edbi.printErr(23,"Invalid sytntax in tag FIELD unknown attribute type value["+
                             		ai.getNodeValue()+"]!",1);
@@ -888,14 +888,14 @@ public class XmlDocument implements EdbiIsCommon {
      */
     boolean isInCond(Table table,String name) {
         Condition cdd = null;
-        for (cdd = (Condition)table.conditions.getFirst(); cdd != null ; cdd = (Condition)table.conditions.getNext()) {
+        for (cdd = table.conditions.getFirst(); cdd != null ; cdd = table.conditions.getNext()) {
             if (name.equalsIgnoreCase(cdd.field))
                 return true;
-            Condition cdc = (Condition)cdd.childsCond.getFirst();
+            Condition cdc = cdd.childsCond.getFirst();
             while (cdc != null) {
                 if (name.equalsIgnoreCase(cdc.field))
                     return true;
-                cdc = (Condition)cdd.childsCond.getNext();
+                cdc = cdd.childsCond.getNext();
             }
         }
         return false;

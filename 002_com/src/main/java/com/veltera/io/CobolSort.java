@@ -77,7 +77,7 @@ public class CobolSort implements DataStream, RuntimeErrorsNumbers
 		this.path = path;
 		this.record = record;
 		this.fileStatus = fileStatus;
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		
 		recSize = this.record.getMaxLength();
 		// Number of records held in memory before spilling; with the default 1 MB and a 100-byte
@@ -355,7 +355,7 @@ public class CobolSort implements DataStream, RuntimeErrorsNumbers
 			Iterator<ItemToSort> it = array.iterator();
 			for (int i = 1; it.hasNext(); i++) {
 				ICobolVar var = record.intIAt(i);
-				var.set(((ItemToSort)it.next()).memory, 0, recSize, true);
+				var.set(it.next().memory, 0, recSize, true);
 			}
 		}
 		// A table sort is one-shot; the state is cleared so the object can be reused.

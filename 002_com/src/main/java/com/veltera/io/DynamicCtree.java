@@ -265,7 +265,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		} else {
 			newConfig = false;
 		}
-		log = LoggerFactory.get(1);
+		log = LoggerFactory.get(LoggerFactory.TR_ENV);
 
 		// Builds issMap from properties of the form sqlserver.iss.mapping.<pattern>; a '*' in the
 		// pattern becomes ".*" so setFileName can use it as a regular expression. Keys with any
@@ -670,13 +670,13 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		int openFlags;
 
 		switch (openMode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			openFlags = 1;
 			break;
-		case 3:
+		case CobolFile.OPEN_IO:
 			openFlags = 2;
 			break;
-		case 6:
+		case CobolFile.OPEN_EXTEND:
 			openFlags = 3;
 			break;
 		default:
@@ -699,17 +699,17 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			break;
 		}
 
-		if ((mode & 0x100) != 0) {
+		if ((mode & CobolFile.LOCK_MULTI) != 0) {
 			openFlags |= 0x10;
 		}
 
-		if ((mode & 0x200) != 0)
+		if ((mode & CobolFile.LOCK_MASS_UPDATE) != 0)
 			openFlags |= 0x600;
 
-		if ((mode & 0x400) != 0)
+		if ((mode & CobolFile.LOCK_BULK) != 0)
 			openFlags |= 0x8000;
 
-		if ((mode & 0x800) != 0)
+		if ((mode & CobolFile.LOCK_TRANSACTION) != 0)
 			openFlags |= 0x4000;
 
 		return openFlags;
@@ -875,10 +875,10 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 				// Only modes 1, 2, 3 and 6 are accepted; any other mode is a runtime error rather
 				// than a status code.
 				switch (openMode) {
-				case 1:
-				case 2:
-				case 3:
-				case 6:
+				case CobolFile.OPEN_INPUT:
+				case CobolFile.OPEN_OUTPUT:
+				case CobolFile.OPEN_IO:
+				case CobolFile.OPEN_EXTEND:
 					theFile = Ctree.ct_open(fname, mapOpen(openMode, mode), sizes);
 
 					if (theFile < 0)

@@ -605,7 +605,7 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
     		newConfig = false;
     	}
     	
-    	log = LoggerFactory.get(1);
+    	log = LoggerFactory.get(LoggerFactory.TR_ENV);
     	
 	    // Builds issMap from keys of the form sqlserver.iss.mapping.<pattern>. Only keys that
 	    // split into exactly four dot-separated words are kept, and '*' in the pattern becomes
@@ -980,9 +980,9 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
     int mapOpen (int mode, int lockMode) {
 		int r = 0;
 		switch (mode) {
-			case 2:	r = 1; break;
-			case 3:	r = 2; break;
-			case 6:	r = 3; break;
+			case CobolFile.OPEN_OUTPUT:	r = 1; break;
+			case CobolFile.OPEN_IO:	r = 2; break;
+			case CobolFile.OPEN_EXTEND:	r = 3; break;
 			default: break;
 		}
 		
@@ -995,10 +995,10 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
 			default: break;
 		}
 		
-		if ((lockMode&0x100)!= 0) r|=0x10;
-		if ((lockMode&0x200)!= 0) r|=0x600;
-		if ((lockMode&0x400)!= 0) r|=0x8000;
-		if ((lockMode&0x800)!= 0) r|=0x4000;
+		if ((lockMode&CobolFile.LOCK_MULTI)!= 0) r|=0x10;
+		if ((lockMode&CobolFile.LOCK_MASS_UPDATE)!= 0) r|=0x600;
+		if ((lockMode&CobolFile.LOCK_BULK)!= 0) r|=0x8000;
+		if ((lockMode&CobolFile.LOCK_TRANSACTION)!= 0) r|=0x4000;
 
 		return r;
     }
@@ -1193,10 +1193,10 @@ public class DynamicCtree2 implements DynamicFile,RuntimeErrorsNumbers,Cloneable
         synchronized (theConn) {
             String arg = ""+maxRecord + "," + minRecord + "," +diskOffset;
     		switch (mode) {
-			case 1:
-			case 2:
-			case 3:
-			case 6:
+			case CobolFile.OPEN_INPUT:
+			case CobolFile.OPEN_OUTPUT:
+			case CobolFile.OPEN_IO:
+			case CobolFile.OPEN_EXTEND:
 				theFile = Ctree.ct_open (indexFile, mapOpen (mode, lockMode), arg, 0);
     		    if (theFile < 0)
     		    	return mapError ();

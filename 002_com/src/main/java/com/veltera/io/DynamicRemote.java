@@ -937,10 +937,10 @@ public class DynamicRemote implements DynamicMultiType,RuntimeErrorsNumbers,Clon
 			// runtime error.
 			switch(openMode)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 6:
+			case CobolFile.OPEN_INPUT:
+			case CobolFile.OPEN_OUTPUT:
+			case CobolFile.OPEN_IO:
+			case CobolFile.OPEN_EXTEND:
 				theFile = getConn().open(path,openMode,lockMode,lattr);
 				// A handle of 0 means the open failed. On failure, openMode and path are left as
 				// they were.
@@ -971,10 +971,10 @@ public class DynamicRemote implements DynamicMultiType,RuntimeErrorsNumbers,Clon
 		long ret;
 		synchronized(exit) {
 			long offs[] = new long[1];
-			offs[0] = (long)0L;
+			offs[0] = 0L;
 			if(getConn().getrec(theFile,offs)==0)
 			    mapError();
-			ret = (long)(offs[0]);
+			ret = offs[0];
 		}
 		return ret;
 	}

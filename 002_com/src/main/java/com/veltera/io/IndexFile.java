@@ -252,9 +252,9 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
      * Constructs an indexed organization file
      * @param clazz the class of the file handler
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor, Class clazz) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode, Class clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = clazz;
 	}
 
@@ -262,10 +262,10 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
      * Constructs an indexed organization file
      * @param cVclazz a variable holding the class name of the file handler
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor,
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode,
 			ICobolVar cVclazz) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = cVclazz;
 	}
 
@@ -273,18 +273,18 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
      * Constructs an indexed organization file
      * @param clazz the class name of the file handler
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor, String clazz) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode, String clazz) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = clazz;
 	}
 
     /**
      * Constructs an indexed organization file using the default handler class.
      */
-	public IndexFile(String assignVar, int key, ICobolVar fileStatus,
-			int recordLength, boolean isOptional, int compFactor) {
-		super(assignVar, key, fileStatus, recordLength, isOptional, compFactor);
+	public IndexFile(String name, int maxRecordLen, ICobolVar buffer,
+			int minRecordLen, boolean optional, int accessMode) {
+		super(name, maxRecordLen, buffer, minRecordLen, optional, accessMode);
 		this._clazz = null;
 	}
 
@@ -444,7 +444,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 		if (keys != null && keys.length > 0 && keys[0] != null)
 			theFile = lockManagerHandler.get(theFile);
 		switch (mode) {
-			case 1 :
+			case OPEN_INPUT :
 				if (theFile.open(
 					osName,
 					mode,
@@ -477,7 +477,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 							1);
 				}
 				break;
-			case 2 :
+			case OPEN_OUTPUT :
 				// OUTPUT always builds the file before opening it. Bit 0x1000 of the open options
 				// decides the duplicates flag passed to build.
 				buildFile(osName, openOpts);
@@ -498,8 +498,8 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 						theFile.getSysErrno(),
 						1);
 				break;
-			case 3 :
-			case 6 :
+			case OPEN_IO :
+			case OPEN_EXTEND :
 				if (theFile.open(
 					osName,
 					mode,
@@ -714,7 +714,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 		// Files with a relative key position the record from that key unless the access mode is 1,
 		// and after a successful write the key is set to the current record.
 		if (relativeKey != null) {
-			if (accessMode != 1) {
+			if (accessMode != ACCESS_SEQUENTIAL) {
 				setCurrentRecord(3);
 			}
 			long res =
@@ -733,7 +733,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 					3);
 		} else {
 			if (getLogger() != null
-				&& LoggerFactory.get(16) != null) {
+				&& LoggerFactory.get(LoggerFactory.TR_IO_KEY) != null) {
 				StringBuffer buff = new StringBuffer("key 1");
 				writeLogKey(buff, 0);
 				getLogger().info(buff.toString());
@@ -768,7 +768,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	public void rewrite(boolean ignoreLock, int upsiMask) {
 		super.rewrite(ignoreLock, upsiMask);
 		if (relativeKey != null) {
-			if (accessMode != 1) {
+			if (accessMode != ACCESS_SEQUENTIAL) {
 				setCurrentRecord(4);
 			}
 			long res =
@@ -787,7 +787,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 					3);
 		} else {
 			if (getLogger() != null
-				&& LoggerFactory.get(16) != null) {
+				&& LoggerFactory.get(LoggerFactory.TR_IO_KEY) != null) {
 				StringBuffer buff = new StringBuffer("key 1");
 				writeLogKey(buff, 0);
 				getLogger().info(buff.toString());
@@ -807,7 +807,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	public void delete() {
 		super.delete();
 		if (relativeKey != null) {
-			if (accessMode != 1) {
+			if (accessMode != ACCESS_SEQUENTIAL) {
 				setCurrentRecord(5);
 			}
 			long res = theFile.delete(getBufferRO(), 0);
@@ -832,7 +832,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 	public int readNext(int lockMode, ICobolVar res) {
 		int ret;
 		// A lockMode of -1 is passed on whole. Any other value is masked with lockMask first.
-		if (lockMode != -1) {
+		if (lockMode != READ_IGNORE) {
 			super.readNext(
 				ret = (lockMode & lockMask),
 				res);
@@ -869,14 +869,14 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 			return (int) rec;
 		} else {
 			AtEndException.get(this, 6);
-			return (int) 0;
+			return 0;
 		}
 	}
 
 	@Override
 	public int readPrev(int lockMode, ICobolVar res) {
 		int ret;
-		if (lockMode != -1) {
+		if (lockMode != READ_IGNORE) {
 			super.readPrev(
 				ret = (lockMode & lockMask),
 				res);
@@ -910,14 +910,14 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 			return (int) rec;
 		} else {
 			AtEndException.get(this, 7);
-			return (int) 0;
+			return 0;
 		}
 	}
 
 	@Override
 	public int readKey(ICobolVar[] key, int lockMode, ICobolVar res) {
 		int ret;
-		if (lockMode != -1) {
+		if (lockMode != READ_IGNORE) {
 			super.readKey(
 				key, ret = (lockMode & lockMask), res);
 		} else {
@@ -986,7 +986,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 				"",
 				this,
 				8);
-			return (int) 0;
+			return 0;
 		}
 	}
 
@@ -1062,7 +1062,7 @@ public class IndexFile extends BaseFile implements CobolFile, RuntimeErrorsNumbe
 		super.deleteFile(osFileName);
 
 		if (getLogger() != null
-			&& LoggerFactory.get(16) != null) {
+			&& LoggerFactory.get(LoggerFactory.TR_IO_KEY) != null) {
 			StringBuffer buff= new StringBuffer("key 0");
 			writeLogKey(buff, 0);
 			getLogger().info(buff.toString());

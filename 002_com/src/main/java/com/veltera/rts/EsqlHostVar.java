@@ -36,7 +36,7 @@ public class EsqlHostVar {
     /**
      * Every log call in this class checks for null, so the logger may be absent.
      */
-    final Logger log = LoggerFactory.get(256);
+    final Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
 	// Sentinel returned when the result set has fewer columns than requested
 	private static final String objNoColToGet = "columnNotEnought";
 	
@@ -171,7 +171,7 @@ public class EsqlHostVar {
 	public NumericVar esqlInd;
 
 	public static class ResultContainer {
-		private static final Logger log = LoggerFactory.get(256);
+		private static final Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
 		private final ResultSet rs;
 		private final CallableStatement cs;
 		// Reflection buffers for get/checkDBRowDesc
@@ -584,7 +584,7 @@ public class EsqlHostVar {
 				} else if (o instanceof Blob) {
 					s = new String(((Blob)o).getBytes(1, (int)((Blob)o).length()));
 				} else if (EsqlRuntime.db2DataRowAsByteThreshold > 0 && EsqlRuntime.picXHandling != 1) {
-					arr = (byte[]) rs.getDataAsBytes(columnIndex);
+					arr = rs.getDataAsBytes(columnIndex);
 					s = new String(arr);
 					if (log != null) {
 						try {
@@ -601,10 +601,10 @@ public class EsqlHostVar {
 				} else if (EsqlRuntime.picXHandling == 2
 						&& ((rs.getMetaData().getColumnType(columnIndex) == Types.BINARY) 
 								|| ((rs.getMetaData().getColumnType(columnIndex) == Types.VARBINARY)))){
-					arr = (byte[]) rs.getBytes(columnIndex);
+					arr = rs.getBytes(columnIndex);
 					s = arr != null ? new String(arr) : "";
 				} else if (EsqlRuntime.picXHandling == 1) {
-					arr = (byte[]) rs.getBytes(columnIndex);
+					arr = rs.getBytes(columnIndex);
 					s = arr != null ? new String(arr) : "";
 				} else
 					s = o.toString();

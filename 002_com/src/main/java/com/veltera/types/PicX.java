@@ -17,14 +17,14 @@ public class PicX
   }
 
   public PicX(byte[] m, int off, int len, 
-	      int[]i1, int[]  i2, String module, 
-	      boolean isN, boolean isT) {
-    super(m, off, len, i1, i2, module, isN, isT);
+	      int[] dimensionsSize, int[] dimensions, String name, 
+	      boolean isDecPointComma, boolean isJustified) {
+    super(m, off, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
   }
 
-  public PicX(CobolVar v, int len, int off, int[]i1, int[]  i2, 
-	      String module, boolean isN, boolean isT) {
-    super(v, len, off, i1, i2, module, isN, isT);
+  public PicX(CobolVar v, int off, int len, int[] dimensionsSize, int[] dimensions, 
+	      String name, boolean isDecPointComma, boolean isJustified) {
+    super(v, off, len, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
   }
 
   /**

@@ -22,17 +22,17 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit, EncBytes
    */
   private char picture[];
 
-  public PicAlphaEditN(Memory mem, int offset, int len, int[] attributes, 
-					   int[] dim, String name, String picString, 
-					   boolean isFinal) {
-	super(mem, offset, len, attributes, dim, name, isFinal, false);
+  public PicAlphaEditN(Memory mem, int offset, int len, int[] dimensionsSize, 
+					   int[] dimensions, String name, String picString, 
+					   boolean isDecPointComma) {
+	super(mem, offset, len, dimensionsSize, dimensions, name, isDecPointComma, false);
 	this.picture = PictureAnalyzer.expandParenthesis(picString).toCharArray();
   }
 
-  public PicAlphaEditN(CobolVar parent, int offset, int len, int[] attributes, 
-					   int[] dim, String name, String picString, 
-					   boolean isFinal) {
-	super(parent, offset, len, attributes, dim, name, isFinal, false);
+  public PicAlphaEditN(CobolVar parent, int offset, int len, int[] dimensionsSize, 
+					   int[] dimensions, String name, String picString, 
+					   boolean isDecPointComma) {
+	super(parent, offset, len, dimensionsSize, dimensions, name, isDecPointComma, false);
 	this.picture = PictureAnalyzer.expandParenthesis(picString).toCharArray();
   }
 
@@ -112,7 +112,7 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit, EncBytes
 	// space.
 	char[] result = new char[picture.length];
 	for(int i = result.length - 1; i >= 0 ; i--){
-	  result[i] = (char)' ';
+	  result[i] = ' ';
 	}
 	int instrP = 0;
 	int len = picture.length;
@@ -125,23 +125,23 @@ public final class PicAlphaEditN extends PicN implements IPicAlphaEdit, EncBytes
 		  result[outstrP] = cobStr[instrP];
 		  instrP++;
 		}else
-		  result[outstrP] = (char)' ';
+		  result[outstrP] = ' ';
 		break;
 	  case 'B':
-		result[outstrP] = (char)' ';
+		result[outstrP] = ' ';
 		break;
 	  case '0':
-		result[outstrP] = (char)'0';
+		result[outstrP] = '0';
 		break;
 	  case '/':
-		result[outstrP] = (char)'/';
+		result[outstrP] = '/';
 		break;
 	  case '9':
 		if(instrP < cobStr.length){
 		  result[outstrP] = cobStr[instrP];
 		  instrP++;
 		}else{
-		  result[outstrP] = (char)'0';
+		  result[outstrP] = '0';
 		}
 	  }
 	}

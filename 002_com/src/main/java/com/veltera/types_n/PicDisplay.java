@@ -47,40 +47,39 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
    * @param _intLen the number of integer digits
    * @param _decLen the number of fraction digits
    * @param is_signed a flag who tell if the data is signed or unsigned
-   * @param attributes an array that hold extra information about the 
-   * memory area.
+   * @param dimensionsSize the size of one element at each OCCURS level
+   * @param dimensions the number of elements at each OCCURS level
    * @param name the string representing the name of this object
    * @param enc_mode a value that tell what type of encoding will be used
    * @param sign_separated if it is equal to true the sign will be separated
    * @param sign_leading if it is equal to true the sign will be leading
-   * @param isFinal indicates if this memory area is final if it is
-   * equal to true
+   * @param isDecPointComma true when the decimal point is a comma
    */
   public PicDisplay(Memory mem, int offset, int _intLen, int _decLen, boolean is_signed,
-                    int[] attributes, 
-                    int[] dim, String name, int enc_mode, 
+                    int[] dimensionsSize, 
+                    int[] dimensions, String name, int enc_mode, 
                     boolean sign_separated, boolean sign_leading,
-                    boolean isFinal){
+                    boolean isDecPointComma){
 	// A separate sign adds one byte to the length, for example S999V99 with a separate sign is 6
 	// bytes.
 	super(mem, offset, _intLen, _decLen, is_signed, 
           _intLen + _decLen + 
 		  ((sign_separated && is_signed) ? 1 : 0),
-		  attributes, 
-		  dim, name, isFinal);
+		  dimensionsSize, 
+		  dimensions, name, isDecPointComma);
 	encoded_sign = init(enc_mode, sign_separated, sign_leading);
   }
 
   public PicDisplay(CobolVar parent, int offset, int _intLen, int _decLen, boolean is_signed, 
-                    int[] attributes, 
-                    int[] dim, String name, int enc_mode, 
+                    int[] dimensionsSize, 
+                    int[] dimensions, String name, int enc_mode, 
                     boolean sign_separated, boolean sign_leading,
-                    boolean isFinal){
+                    boolean isDecPointComma){
 	super(parent, offset, _intLen, _decLen, is_signed, 
           _intLen + _decLen + 
 		  ((sign_separated && is_signed) ? 1 : 0),
-		  attributes, 
-		  dim, name, isFinal);
+		  dimensionsSize, 
+		  dimensions, name, isDecPointComma);
 	encoded_sign = init(enc_mode, sign_separated, sign_leading);
   }
 
@@ -105,7 +104,7 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
 	}else{
 	  neg_sign = false;
 	}
-	byte val = (byte)tmpvalB.getDecDigit(0);
+	byte val = tmpvalB.getDecDigit(0);
     byteVal = encoded_digits[val];
 	tmpvalB.shift(-1);
 	if(signed){
@@ -125,7 +124,7 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
 	  mem.put(worPtr--, byteVal);
 	}
 	while(worPtr >= workOffH){
-	  val = (byte)tmpvalB.getDecDigit(0);
+	  val = tmpvalB.getDecDigit(0);
       byteVal = encoded_digits[val];
 	  tmpvalB.shift(-1);
 	  mem.put(worPtr--, byteVal);
@@ -336,7 +335,7 @@ public class PicDisplay extends NumericVar implements SignEncOpt, EncBytes {
       opNumInt = (int)r_val;
       while (workOff >= curOffset){
     	byteVal = mem.get(workOff);
-    	opNumInt += (int)(byteVal  & 0x0f);
+    	opNumInt += byteVal  & 0x0f;
     	byteVal = C_0;
     	// A carry out of this digit moves 1 into the next one.
     	if (opNumInt > 9){

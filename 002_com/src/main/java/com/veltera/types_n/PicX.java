@@ -17,18 +17,18 @@ public class PicX extends CobolVar {
 		return new PicX(s);
 	}
 
-	public PicX(Memory m, int offset, int alloc, int[] maxIdx,
-			int[] multip_size, String initial_value, boolean isExternal,
-			boolean isConstant) {
-		super(m, offset, alloc, maxIdx, multip_size, initial_value, isExternal,
-				isConstant);
+	public PicX(Memory m, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma,
+			boolean isJustified) {
+		super(m, offset, len, dimensionsSize, dimensions, name, isDecPointComma,
+				isJustified);
 	}
 
-	public PicX(CobolVar boss, int offset, int alloc, int[] maxIdx,
-			int[] multip_size, String initial_value, boolean isExternal,
-			boolean isConstant) {
-		super(boss, offset, alloc, maxIdx, multip_size, initial_value,
-				isExternal, isConstant);
+	public PicX(CobolVar parent, int offset, int len, int[] dimensionsSize,
+			int[] dimensions, String name, boolean isDecPointComma,
+			boolean isJustified) {
+		super(parent, offset, len, dimensionsSize, dimensions, name,
+				isDecPointComma, isJustified);
 	}
 
 	public PicX(String initial_value) {
@@ -54,8 +54,8 @@ public class PicX extends CobolVar {
 		super(offset, length);
 	}
 	
-	PicX(MemMan alloc_mem, int size, int offset, String name, boolean isConstantTable) {
-		super(alloc_mem, size, offset, name, isConstantTable);
+	PicX(MemMan alloc_mem, int offset, int len, String name, boolean isDecPointComma) {
+		super(alloc_mem, offset, len, name, isDecPointComma);
 		isFinal = false;
 	}
 

@@ -71,32 +71,32 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 		filesToClose = new ArrayList();
 
 		Token t = tm.getToken();
-		if (t.getToknum() == 813) {
+		if (t.getToknum() == WINDOW) {
 			boolean no_display = false;
 			{
 				if (httpUnsupportedLog)
-					error.print(232, 2, t, "CLOSE");
+					error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, t, "CLOSE");
 			}
 			closeWindow = true;
 			t = tm.getToken();
-			if (t.getToknum() == 10009) {
+			if (t.getToknum() == USERNAME) {
 				tm.ungetToken();
 				varName = VariableName.get(tm, error, pc);
 				// Only window and subwindow handles are accepted; any other item is error 96.
 				ishandle = isHandle(varName);
 				if (!ishandle)
-					throw new GeneralErrorException(96, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_HANDLE_VAR_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 				t = tm.getToken();
 				// The tokens after the handle are read ahead to detect WITH NO DISPLAY; if the
 				// sequence does not complete, each token read is pushed back, so nothing is
 				// consumed.
-				if (t.getToknum() == 814) {
+				if (t.getToknum() == WITH) {
 					t = tm.getToken();
 					no_display = true;
 				}
-				if (t.getToknum() == 597) {
+				if (t.getToknum() == NO) {
 					t = tm.getToken();
-					if (t.getToknum() == 409)
+					if (t.getToknum() == DISPLAY)
 						withNoDisplay = true;
 					else {
 						if (no_display == true)
@@ -111,15 +111,15 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 				}
 			} else
 				tm.ungetToken();
-		} else if (t.getToknum() == 640) {
+		} else if (t.getToknum() == POP_UP) {
 			{
 				if (httpUnsupportedLog)
-					error.print(232, 2, start, start.getWord());
+					error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, S_WARNING, start, start.getWord());
 			}
 			closePopup = true;
 			t = tm.getToken();
 
-			if (t.getToknum() == 10009) {
+			if (t.getToknum() == USERNAME) {
 				tm.ungetToken();
 				varName = VariableName.get(tm, error, pc);
 				if (varName == null)
@@ -127,18 +127,18 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 
 				t = tm.getToken();
 
-				if (t.getToknum() == 814)
+				if (t.getToknum() == WITH)
 					t = tm.getToken();
 				
-				if (t.getToknum() == 373) {
+				if (t.getToknum() == CONTROL) {
 					t = tm.getToken();
 
 					// The item after this token is parsed and then discarded; only the popup
 					// handle is kept.
-					if (t.getToknum() == 10009) {
+					if (t.getToknum() == USERNAME) {
 						tm.ungetToken();
 						VariableName.get(tm, error, pc);
-					} else if (t.getToknum() != 10001)
+					} else if (t.getToknum() != STR_LITERAL)
 						throw new UnexpectedTokenException(t, error);
 				} else
 					tm.ungetToken();
@@ -147,37 +147,37 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 		} else {
 			// Each file name must belong to a SELECT that is not a sort file, otherwise error 53
 			// or 103 is raised.
-			while (t.getToknum() == 10009 ) {
+			while (t.getToknum() == USERNAME ) {
 				Select sel = pc.getSelect(t.getWord()); 
 				if (sel == null) {
-					throw new GeneralErrorException(53, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, t, t.getWord(), error);
 				} else if (sel.isSort()) {
-					throw new GeneralErrorException(103, 4, t, t.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, t, t.getWord(), error);
 				}
 				boolean reel = false, lock = false, rewind = false;
 				t = tm.getToken();
 				// Each file takes at most one option, REEL/UNIT, NO REWIND or LOCK, with an
 				// optional WITH before it.
-				if (t.getToknum() == 814 || t.getToknum() == 676
-						|| t.getToknum() == 786
-						|| t.getToknum() == 597
-						|| t.getToknum() == 571) {
-					if (t.getToknum() == 814)
+				if (t.getToknum() == WITH || t.getToknum() == REEL
+						|| t.getToknum() == UNIT
+						|| t.getToknum() == NO
+						|| t.getToknum() == LOCK) {
+					if (t.getToknum() == WITH)
 						t = tm.getToken();
 					switch(t.getToknum()) {
-					case 676:
-					case 786:
+					case REEL:
+					case UNIT:
 						t = tm.getToken();
 						reel = true;
 						break;
-					case 597:
+					case NO:
 						t = tm.getToken();
-						if (t.getToknum() != 699)
+						if (t.getToknum() != REWIND)
 							throw new ExpectedFoundException(t, error, "REWIND");
 						t = tm.getToken();
 						rewind = true;
 						break;
-					case 571:
+					case LOCK:
 						t = tm.getToken();
 						lock = true;
 						break;
@@ -189,7 +189,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers
 			// error 24.
 			tm.ungetToken();
 			if (filesToClose.isEmpty())
-				throw new GeneralErrorException(24, 4, keyWord, t.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, t.getWord(), error);
 		}
 	}
 

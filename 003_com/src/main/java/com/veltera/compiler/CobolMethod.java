@@ -111,18 +111,18 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       } catch(GeneralErrorException gee) {
         // Do not report error
         errors = false;  // There are errors
-        tm.skipTill(new int[] {459, 388, 706, 652, 423});
+        tm.skipTill(new int[] {ENVIRONMENT, DATA, SCREEN, PROCEDURE, END});
       };
              // ENVIRONMENT DIVISION
       try {
         tok = tm.getToken();
-        if (tok.getToknum() == 459) {
+        if (tok.getToknum() == ENVIRONMENT) {
           tok = tm.getToken();
-          if (tok.getToknum() != 411) {
+          if (tok.getToknum() != DIVISION) {
             throw new UnexpectedTokenException(tok, error);
           }
-          if (tm.getToken().getToknum() != 10006) {
-            error.print(188,3,tok,"'.'");
+          if (tm.getToken().getToknum() != DOT) {
+            error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
             tm.ungetToken();
           }
         } else {
@@ -132,17 +132,17 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       } catch(GeneralErrorException gee) {
         // Do not report error
         errors = false;  // There are errors
-        tm.skipTill(new int[] {388, 706, 652, 423});
+        tm.skipTill(new int[] {DATA, SCREEN, PROCEDURE, END});
       };
              // DATA DIVISION
       try {
         tok = tm.getToken();
-        if (tok.getToknum() == 388) {
+        if (tok.getToknum() == DATA) {
           tok = tm.getToken();
-          if (tok.getToknum() != 411)
+          if (tok.getToknum() != DIVISION)
             throw new UnexpectedTokenException(tok, error);
-          if (tm.getToken().getToknum() != 10006) {
-            error.print(188,3,tok,"'.'");
+          if (tm.getToken().getToknum() != DOT) {
+            error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
             tm.ungetToken();
           }
         } else {
@@ -152,7 +152,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       } catch(GeneralErrorException gee) {
         // Do not report error
         errors = false;  // There are errors
-        tm.skipTill(new int[] {706, 652, 423});
+        tm.skipTill(new int[] {SCREEN, PROCEDURE, END});
       };
 
       try {
@@ -171,7 +171,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
 
       tok = tm.getToken();
-      if (tok.getToknum() == 706) {
+      if (tok.getToknum() == SCREEN) {
         try {
           if(data != null) {
             data.scanScreenSection(tok);
@@ -179,7 +179,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
           }
         } catch(GeneralErrorException gee) {
           errors = false;
-          tm.skipTill(new int[] {652, 423});
+          tm.skipTill(new int[] {PROCEDURE, END});
         }
       } else {
         tm.ungetToken();
@@ -187,7 +187,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       
            // PROCEDURE DIVISION
       tok = tm.getToken();
-      if (tok.getToknum() == 652) {
+      if (tok.getToknum() == PROCEDURE) {
         try {
           procedure = new MethodProcedure(this, tm, error, getVisDescr(),tok,
                                           methodSignature != null,methodSignatureRet != null);
@@ -217,26 +217,26 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 
            // END METHOD
       tok = tm.getToken();
-      if(tok.getToknum() != 423 ||
-          (tok = tm.getToken()).getToknum() != 585) {
+      if(tok.getToknum() != END ||
+          (tok = tm.getToken()).getToknum() != METHOD) {
         errors = false;
-        error.print(31,4,tok,"END METHOD./" + tok.getWord());
+        error.print(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,tok,"END METHOD./" + tok.getWord());
       } else {
         Token name = tm.getToken();    
-        if( name.getToknum() == 10009) {
+        if( name.getToknum() == USERNAME) {
           if(methodId == null || !methodId.getWord().equals(name.getWord())) { 
-            error.print(83,3,name,name.getWord());
+            error.print(E_INVALID_METHOD_NAME,S_R_ERROR,name,name.getWord());
           }
-        } else if( name.getToknum() == 10001) {
+        } else if( name.getToknum() == STR_LITERAL) {
           if(externName == null || !externName.equals(name.getCode())) { 
-            error.print(83,3,name,name.getWord());
+            error.print(E_INVALID_METHOD_NAME,S_R_ERROR,name,name.getWord());
           }
         } else {
           tm.ungetToken();
         }
         Token dot = tm.getToken();
-        if (dot.getToknum() != 10006) {
-          error.print(188,3,tok,"'.'");
+        if (dot.getToknum() != DOT) {
+          error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
           tm.ungetToken();
         } else {
           tok = dot;
@@ -252,10 +252,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 
       return errors;
     } catch(EndOfProgramException eope) {
-      error.print(12,4,tm.getLineNumber(),0,null,null,tm.getFileName());
+      error.print(E_UNEXPECTED_END,S_S_ERROR,tm.getLineNumber(),0,null,null,tm.getFileName());
       return false;
     } catch(GeneralErrorException gee) {
-      error.print(11,4,tm.getLineNumber(),0,gee.toString(),null,tm.getFileName());
+      error.print(E_SYNTAX_ERROR,S_S_ERROR,tm.getLineNumber(),0,gee.toString(),null,tm.getFileName());
       return false;
     }
     
@@ -285,13 +285,13 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     boolean interfaceSupport = getRoot().isInterface();
     
     Token firstToken = tok;
-    if(tok.getToknum() == 523 || tok.getToknum() == 522) {
+    if(tok.getToknum() == IDENTIFICATION || tok.getToknum() == ID) {
       tok = tm.getToken();
-      if (tok.getToknum() != 411) {
+      if (tok.getToknum() != DIVISION) {
         throw new UnexpectedTokenException(tok, error);
       }
-      if (tm.getToken().getToknum() != 10006) {
-        error.print(188,3,tok,"'.'");
+      if (tm.getToken().getToknum() != DOT) {
+        error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
         tm.ungetToken();
       }
       firstToken = tm.getToken();
@@ -299,11 +299,11 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 
     // When the optional IDENTIFICATION DIVISION header is absent, firstToken is still the token
     // read first, so the same check covers both layouts.
-    if(firstToken.getToknum() != 586) {
+    if(firstToken.getToknum() != METHOD_ID) {
       throw new UnexpectedTokenException(tok, error);
     }
-    if (tm.getToken().getToknum() != 10006) {
-      error.print(188,3,tok,"'.'");
+    if (tm.getToken().getToknum() != DOT) {
+      error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
       tm.ungetToken();
     }
     // the doc comment is on the token when FindAllMethods scanned it, else still in the token manager
@@ -311,17 +311,17 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     
     tok = tm.getToken();
 
-    isSet = tok.getToknum() == 720;
+    isSet = tok.getToknum() == SET;
     isGet = !isSet && tok.getWord().equals("GET");
     
     if(isSet || isGet) {
       tok = tm.getToken();
-      if(!(tok.getToknum() == 658)) {
+      if(!(tok.getToknum() == PROPERTY)) {
         throw new ExpectedFoundException(tok,error,"PROPERTY");
       }
       tok = tm.getToken();
-      if(tok.getToknum() != 10009) {
-        throw new GeneralErrorException(17,4,tok,tok.getWord(),error);
+      if(tok.getToknum() != USERNAME) {
+        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,tok,tok.getWord(),error);
       }
       
       // The property name gets the accessor prefix before it is validated, so the external name is
@@ -330,28 +330,28 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       
       externName = isValidMethodName(tok.getCode());
       if(externName == null) {
-        throw new GeneralErrorException(83,4,tok,tok.getCode(),error);
+        throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,tok,tok.getCode(),error);
       }
       methodId = tok;
       visibility = Modifier.PUBLIC;
       tok = tm.getToken();
     } else {
-      if (tok.getToknum() == 10009) {
+      if (tok.getToknum() == USERNAME) {
         methodId = tok;
         tok = tm.getToken();
       }
-      if (tok.getToknum() == 280) {
+      if (tok.getToknum() == AS) {
         tok = tm.getToken(); // only if AS
       }
   
-      if(tok.getToknum() == 10001) {
+      if(tok.getToknum() == STR_LITERAL) {
           // "name"
         if(methodId == null) {
           methodId = new Token(tok);
         }
         externName = isValidMethodName(tok.getCode());
         if(externName == null) {
-          throw new GeneralErrorException(83,4,tok,tok.getCode(),error);
+          throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,tok,tok.getCode(),error);
         
         }
       } else {
@@ -360,7 +360,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         }
         externName = isValidMethodName(methodId.getCode());
         if(externName == null) {
-          throw new GeneralErrorException(83,4,methodId,methodId.getCode(),error);
+          throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,methodId,methodId.getCode(),error);
         }
         // The token read here is not the external name, so it is pushed back for the USING check
         // below.
@@ -376,7 +376,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         LinkageSection section = new LinkageSection();
         section.init(this,tm,error);
         tok = tm.getToken();
-        while(tok.getToknum() == 10009) {
+        while(tok.getToknum() == USERNAME) {
           Token varargs[] = new Token[1];
           VariableDeclaration vd = loadParam(tok,varargs);
           section.vars.addItem(vd);
@@ -393,7 +393,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         tok = tm.getToken();
 
         // RETURNING part
-        if(tok.getToknum() == 695) {
+        if(tok.getToknum() == RETURNING) {
           VariableDeclaration vd = loadParam(tm.getToken(),new Token[1]);
           section.vars.addItem(vd);
           loadVariable(vd);
@@ -406,22 +406,22 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
       
       tok = tm.getToken();
-      if (tok.getToknum() == 546) {
+      if (tok.getToknum() == IS) {
         tok = tm.getToken();
       }
-      if (tok.getToknum() == 650) {    // access modifier ?
+      if (tok.getToknum() == PRIVATE) {    // access modifier ?
         if(interfaceSupport) {
-          throw new GeneralErrorException(246,4,tok,tok.getWord(),error);
+          throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE,S_S_ERROR,tok,tok.getWord(),error);
         }
         visibility = Modifier.PRIVATE;
         tok = tm.getToken();
-      } else if (tok.getToknum() == 659) {   
+      } else if (tok.getToknum() == PROTECTED) {   
         if(interfaceSupport) {
-          throw new GeneralErrorException(246,4,tok,tok.getWord(),error);
+          throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE,S_S_ERROR,tok,tok.getWord(),error);
         }
         visibility = Modifier.PROTECTED;
         tok = tm.getToken();
-      } else if (tok.getToknum() == 660) {   
+      } else if (tok.getToknum() == PUBLIC) {   
         visibility = Modifier.PUBLIC;
         tok = tm.getToken();
       }
@@ -429,10 +429,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     // This is checked after the whole header is read, so it covers both the property forms and the
     // plain forms.
     if(interfaceSupport && (isUnnamed() || isConstructor())) {
-      throw new GeneralErrorException(83,4,methodId,methodId.getCode(),error);
+      throw new GeneralErrorException(E_INVALID_METHOD_NAME,S_S_ERROR,methodId,methodId.getCode(),error);
     }
     
-    if(tok.getToknum() == 397) {
+    if(tok.getToknum() == DEFAULT) {
       if(interfaceSupport && !parent.isFactory()) {
         this.isDefault = true;
         tok = tm.getToken();
@@ -450,20 +450,20 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }  
     }
     
-    if(tok.getToknum() == 627) {
+    if(tok.getToknum() == OVERRIDE) {
       override = true;
     } else {
       tm.ungetToken();
     }
     
     tok = tm.getToken();
-    if(tok.getToknum() != 10006) {
-      error.print(188,3,tok,"'.'");
+    if(tok.getToknum() != DOT) {
+      error.print(E_PERIOD_ASSUMED,S_R_ERROR,tok,"'.'");
       tm.ungetToken();
     }
     
     if(parent.isFactory() && interfaceSupport && !this.isStatic) {
-      throw new GeneralErrorException(247,4,methodId,null,error);
+      throw new GeneralErrorException(E_STATIC_CLAUSE_REQUIRED,S_S_ERROR,methodId,null,error);
     }  
     
   } /* end of "methodId" method */
@@ -517,10 +517,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     if ((data != null && data.screenSec != null))
       data.screenSec.check();
     if (procedure == null) {
-      throw new GeneralErrorException(73,4,0,0,methodId.getWord(),tm.getFileName(),null,error);
+      throw new GeneralErrorException(E_MISSING_PROCEDURE_DIVISION,S_S_ERROR,0,0,methodId.getWord(),tm.getFileName(),null,error);
     }
     if(isConstructor() && procedure.returning != null) {
-      throw new GeneralErrorException(79,4,0,0,methodId.getWord(),tm.getFileName(),null,error);
+      throw new GeneralErrorException(E_INVALID_RETURN_TYPE,S_S_ERROR,0,0,methodId.getWord(),tm.getFileName(),null,error);
     }
     
     boolean found;
@@ -550,21 +550,21 @@ public class CobolMethod extends Pcc implements ICobolMethod {
     // An unnamed method may have no USING, RETURNING or RAISING.
     if("".equals(externName)) {
       if(procedure.using != null && !procedure.using.isEmpty()) {
-        throw new GeneralErrorException(206,4,methodId,"USING",error);
+        throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD,S_S_ERROR,methodId,"USING",error);
       }
       if(procedure.returning != null) {
-        throw new GeneralErrorException(206,4,methodId,"RETURNING",error);
+        throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD,S_S_ERROR,methodId,"RETURNING",error);
       }
       if(procedure.raising != null) {
-        throw new GeneralErrorException(206,4,methodId,"RAISING",error);
+        throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD,S_S_ERROR,methodId,"RAISING",error);
       }
     } else if(!"new".equals(externName)) {
       if(isSet) {
         if(getProcedureDivision().getUsing().getItemNum() != 1) {
-          throw new GeneralErrorException(237,4,methodId,"",error);
+          throw new GeneralErrorException(E_SET_PROPERTY_USING,S_S_ERROR,methodId,"",error);
         }
         if(getProcedureDivision().getReturning() != null) {
-          throw new GeneralErrorException(238,4,methodId,"",error);
+          throw new GeneralErrorException(E_SET_PROPERTY_RETURNING,S_S_ERROR,methodId,"",error);
         }
         // A property setter takes exactly one USING item; a clone of it named "tmp" plus the
         // external name is added to the parent's working storage.
@@ -572,10 +572,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
         parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(var);
       } else if(isGet) {
         if(getProcedureDivision().getUsing().getItemNum() > 0) {
-          throw new GeneralErrorException(239,4,methodId,"",error);
+          throw new GeneralErrorException(E_GET_PROPERTY_USING,S_S_ERROR,methodId,"",error);
         }
         if(getProcedureDivision().getReturning() == null) {
-          throw new GeneralErrorException(240,4,methodId,"",error);
+          throw new GeneralErrorException(E_GET_PROPERTY_RETURNING,S_S_ERROR,methodId,"",error);
         }
         VariableDeclaration var = getProcedureDivision().getReturning().getVarDecl().cloneVarDecl("tmp" + externName,parent,1);
         parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(var);
@@ -605,10 +605,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
               found = true;
               if(methods[k].getReturnType().isAssignableFrom(getReturnType())) {
                 if(!override) {
-                  error.print(161,2,methodId,"without OVERRIDE: " + externName);
+                  error.print(E_WRONG_OVERRIDE,S_WARNING,methodId,"without OVERRIDE: " + externName);
                 }
               } else {
-                throw new GeneralErrorException(162,4,methodId,externName,error);
+                throw new GeneralErrorException(E_WRONG_RETURN_TYPE,S_S_ERROR,methodId,externName,error);
               }
               break;
             }
@@ -617,7 +617,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       }
       // OVERRIDE with no matching inherited method is an error.
       if(!found && override) {
-        throw new GeneralErrorException(161,4,methodId,"that doesn't exist: " + externName,error);
+        throw new GeneralErrorException(E_WRONG_OVERRIDE,S_S_ERROR,methodId,"that doesn't exist: " + externName,error);
       }
     }
 
@@ -1002,7 +1002,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
       String str = vd.getValue(false);
       // Alphanumeric literal values carry their surrounding quotes, so the first and last
       // characters are dropped before encoding.
-      if(vd.getValueToken().getToknum() == 10001) {
+      if(vd.getValueToken().getToknum() == STR_LITERAL) {
         str = str.substring(1,str.length() - 1);       
       }
       

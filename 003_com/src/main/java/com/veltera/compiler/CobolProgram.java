@@ -58,7 +58,7 @@ public class CobolProgram extends Pcc {
 		createFixedVars(true, this);
 
 		VariableDeclaration vd;
-		for (vd = (VariableDeclaration) fixedVars.getFirst(); vd != null; vd = (VariableDeclaration) fixedVars
+		for (vd = fixedVars.getFirst(); vd != null; vd = fixedVars
 				.getNext()) {
 			loadVariable(vd);
 		}
@@ -97,13 +97,13 @@ public class CobolProgram extends Pcc {
 				// Token 388 followed by 411 opens an optional header before the data division; a
 				// missing period after it is reported and the token is put back rather than
 				// consumed.
-				if (firstToken.getToknum() == 388) {
+				if (firstToken.getToknum() == DATA) {
 					firstToken = tm.getToken();
-					if (firstToken.getToknum() != 411) {
+					if (firstToken.getToknum() != DIVISION) {
 						throw new UnexpectedTokenException(firstToken, error);
 					}
-					if (tm.getToken().getToknum() != 10006) {
-						error.print(188, 3, firstToken, "'.'");
+					if (tm.getToken().getToknum() != DOT) {
+						error.print(E_PERIOD_ASSUMED, S_R_ERROR, firstToken, "'.'");
 						tm.ungetToken();
 					}
 				} else {
@@ -112,7 +112,7 @@ public class CobolProgram extends Pcc {
 				data = new DataDivision(this, tm, error, firstToken);
 			} catch (GeneralErrorException ee) {
 				bDone = false;
-				tm.skipTill(new int[] { 652, 706 });
+				tm.skipTill(new int[] { PROCEDURE, SCREEN });
 			}
 
 			checkPost();
@@ -127,14 +127,14 @@ public class CobolProgram extends Pcc {
 			firstToken = tm.getToken();
 			// Token 706 starts a screen section that is scanned after data checks; screen
 			// variables are loaded only when a data division exists.
-			if (firstToken.getToknum() == 706) {
+			if (firstToken.getToknum() == SCREEN) {
 				if (null != data) {
 					try {
 						data.scanScreenSection(firstToken);
 						loadVariablesScreenSec();
 					} catch (GeneralErrorException ee) {
 						bDone = false;
-						tm.skipTill(new int[] { 652 });
+						tm.skipTill(new int[] { PROCEDURE });
 					}
 				}
 			} else {
@@ -145,20 +145,20 @@ public class CobolProgram extends Pcc {
 			}
 			try {
 				firstToken = tm.getToken();
-				if (firstToken.getToknum() != 652) {
+				if (firstToken.getToknum() != PROCEDURE) {
 
 					throw new ExpectedFoundException(firstToken, error,
 							"PROCEDURE");
 				}
 			} catch (GeneralErrorException ge) {
 				bDone = false;
-				tm.skipTill(new int[] { 652 });
+				tm.skipTill(new int[] { PROCEDURE });
 				firstToken = tm.getToken();
 			}
 			try {
 				// For a single program with severity-4 errors already reported, further errors are
 				// suppressed before the procedure division is parsed.
-				if (!parent.hasNested() && error.getErrorCount(4) > 0) {
+				if (!parent.hasNested() && error.getErrorCount(S_S_ERROR) > 0) {
 					error.ignoreFurtherErrors();
 				}
 				procedure = new ProcedureDivision(this, tm, error, firstToken);
@@ -170,7 +170,7 @@ public class CobolProgram extends Pcc {
 			}
 			checkUsed();
 		} catch (EndOfProgramException ee1) {
-			error.print(12, 4, tm.getLineNumber(), 0, null, null,
+			error.print(E_UNEXPECTED_END, S_S_ERROR, tm.getLineNumber(), 0, null, null,
 					tm.getFileName());
 			error.printEndMessage();
 			return false;
@@ -209,7 +209,7 @@ public class CobolProgram extends Pcc {
 			if (identification != null && identification.getProgramId() != null
 					&& !theName.equalsIgnoreCase(identification
 							.getProgramName())) {
-				error.print(42, 2, identification.getProgramId(),
+				error.print(E_PROGID_MISMATCH, S_WARNING, identification.getProgramId(),
 						identification.getProgramName());
 			}
 			// A leading character that cannot start a Java identifier gets a '$' prefix, e.g.
@@ -273,7 +273,7 @@ public class CobolProgram extends Pcc {
 			return;
 		}
 		VariableDeclaration vd;
-		for (vd = (VariableDeclaration) data.screenSec.vars.getFirst(); vd != null; vd = (VariableDeclaration) data.screenSec.vars
+		for (vd = data.screenSec.vars.getFirst(); vd != null; vd = data.screenSec.vars
 				.getNext()) {
 			loadVariable(vd);
 			vd.calcOffset(this, 0);
@@ -330,7 +330,7 @@ public class CobolProgram extends Pcc {
 					if (sel.hasLinage()) {
 						if (sel_out != null) {
 							throw new GeneralErrorException(
-									36, 4,
+									E_AMBIGUOUS, S_S_ERROR,
 									token, token.getWord(), error);
 						}
 						sel_out = sel;
@@ -393,7 +393,7 @@ public class CobolProgram extends Pcc {
 		VariableDeclaration var = getAny(varName, true);
 		if (var != null && !var.isObjectReference()) {
 			throw new GeneralErrorException(
-					75, 4,
+					E_TYPE_CLASH, S_S_ERROR,
 					varName.getNameToken(), varName.getNameToken().getWord(),
 					error);
 		}
@@ -408,15 +408,15 @@ public class CobolProgram extends Pcc {
 		}
 
 		Block cb;
-		for (cb = (Block) allBlocks.getFirst(); cb != null; cb = (Block) allBlocks
+		for (cb = allBlocks.getFirst(); cb != null; cb = allBlocks
 				.getNext()) {
 			cb.check();
 		}
 		// The check runs after all blocks have been checked so block errors are reported before
 		// the missing procedure division error.
 		if (procedure == null) {
-			throw new GeneralErrorException(73,
-					4, 0, 0, getClassName(), tm.getFileName(), null,
+			throw new GeneralErrorException(E_MISSING_PROCEDURE_DIVISION,
+					S_S_ERROR, 0, 0, getClassName(), tm.getFileName(), null,
 					error);
 		}
 	}
@@ -468,8 +468,8 @@ public class CobolProgram extends Pcc {
 				}
 				pw = progFile = PreProcessor.newPrintWriter(getProgName());
 			} catch (IOException eIo) {
-				throw new GeneralErrorException(39,
-						4, 0, 0, getClassName(), tm.getFileName(),
+				throw new GeneralErrorException(E_CANNOT_OPEN,
+						S_S_ERROR, 0, 0, getClassName(), tm.getFileName(),
 						eIo, error);
 			}
 		}
@@ -810,9 +810,9 @@ public class CobolProgram extends Pcc {
 
 		// Token 691 marks the program as resident and 532, or the -zi option, as initial; resident
 		// takes precedence.
-		if (identification.getProgramType() == 691) {
+		if (identification.getProgramType() == RESIDENT) {
 			progFile.println("           ,com.veltera.rts.IsResident");
-		} else if (identification.getProgramType() == 532
+		} else if (identification.getProgramType() == INITIAL
 				|| getOption("-zi") != null) {
 			progFile.println("           ,com.veltera.rts.IsInitial");
 		}
@@ -1143,7 +1143,7 @@ public class CobolProgram extends Pcc {
 			Vector fixedVectorVd = new Vector();
 			vars.put(null, fixedVectorVd);
 			VariableDeclaration vd;
-			for (vd = (VariableDeclaration) fixedVars.getFirst(); vd != null; vd = (VariableDeclaration) fixedVars
+			for (vd = fixedVars.getFirst(); vd != null; vd = fixedVars
 					.getNext()) {
 				addVar(vars, fixedVectorVd, vd);
 			}
@@ -1189,49 +1189,49 @@ public class CobolProgram extends Pcc {
 
 				LinkageSection linkageSection = data.getLinkageSection();
 				if (linkageSection != null) {
-					Vector dummy = new Vector();
+					Vector sectionVars = new Vector();
 					// Each section rebinds the null key to a fresh list, so top-level items
 					// hoisted by addChildren land in the section now being generated, not in
 					// working storage.
-					vars.put(null, dummy);
+					vars.put(null, sectionVars);
 					final VariableDeclarationList vList = linkageSection
 							.getVariableDeclarationList();
 					for (vd = vList.getFirst(); vd != null; vd = vList.getNext()) {
-						addVar(vars, dummy, vd);
+						addVar(vars, sectionVars, vd);
 					}
 					progFile.println(generator.generateVars(
-							MSVariableGenerator.Type.LINKAGE_SECTION, dummy));
+							MSVariableGenerator.Type.LINKAGE_SECTION, sectionVars));
 				}
 
 				LocalStorageSection localStorageSection = data
 						.getLocalStorageSection();
 				if (localStorageSection != null) {
-					Vector dummy = new Vector();
-					vars.put(null, dummy);
+					Vector sectionVars = new Vector();
+					vars.put(null, sectionVars);
 					final VariableDeclarationList vList = localStorageSection
 							.getVariableDeclarationList();
 					for (vd = vList.getFirst(); vd != null; vd = vList.getNext()) {
-						addVar(vars, dummy, vd);
+						addVar(vars, sectionVars, vd);
 					}
 					progFile
 							.println(generator
 									.generateVars(
 											MSVariableGenerator.Type.LOCAL_STORAGE_SECTION,
-											dummy));
+											sectionVars));
 				}
 
 				ThreadLocalStorageSection threadLocalStorageSection = data
 						.getThreadLocalStorageSection();
 				if (threadLocalStorageSection != null) {
-					Vector dummy = new Vector();
-					vars.put(null, dummy);
+					Vector sectionVars = new Vector();
+					vars.put(null, sectionVars);
 					if (fs != null) {
 						FileDescriptorList fdList = fs
 								.getFileDescriptorList();
 						for (FileDescriptor fd = fdList.getFirst(); fd != null; fd = fdList
 								.getNext()) {
 							if (fd.threadLocal) {
-								addVar(vars, dummy, fd
+								addVar(vars, sectionVars, fd
 										.getVirtualParent());
 							}
 						}
@@ -1239,39 +1239,39 @@ public class CobolProgram extends Pcc {
 								.getVariableDeclarationList();
 						for (vd = vList.getFirst(); vd != null; vd = vList
 								.getNext()) {
-							addVar(vars, dummy, vd);
+							addVar(vars, sectionVars, vd);
 						}
 					} else {
 						final VariableDeclarationList vList = threadLocalStorageSection
 								.getVariableDeclarationList();
 						for (vd = vList.getFirst(); vd != null; vd = vList
 								.getNext()) {
-							addVar(vars, dummy, vd);
+							addVar(vars, sectionVars, vd);
 						}
 					}
 					progFile
 							.println(generator
 									.generateVars(
 											MSVariableGenerator.Type.THREAD_LOCAL_STORAGE_SECTION,
-											dummy));
+											sectionVars));
 				}
 
 				ScreenSection screenSection = data.getScreenSection();
 				if ((screenSection != null
 						&& screenSection.vars.getItemNum() > 0)
 						|| useScreen) {
-					Vector dummy = new Vector();
-					vars.put(null, dummy);
+					Vector sectionVars = new Vector();
+					vars.put(null, sectionVars);
 					if (screenSection != null) {
 						final VariableDeclarationList vList = screenSection
 								.getVariableDeclarationList();
 						for (vd = vList.getFirst(); vd != null; vd = vList
 								.getNext()) {
-							addVar(vars, dummy, vd);
+							addVar(vars, sectionVars, vd);
 						}
 					}
 					progFile.println(generator.generateVars(
-							MSVariableGenerator.Type.SCREEN_SECTION, dummy));
+							MSVariableGenerator.Type.SCREEN_SECTION, sectionVars));
 				}
 
 				ReportSection reportSection = data.getReportSection();
@@ -1331,14 +1331,14 @@ public class CobolProgram extends Pcc {
 						MSVariableGenerator.Type.WORKING_STORAGE_SECTION,
 						fixedVectorVd));
 			}
-			String[][] cls = (String[][]) generator.getClassToBeRemoved()
+			String[][] cls = generator.getClassToBeRemoved()
 					.toArray(
 							new String[generator.getClassToBeRemoved().size()][]);
 			((StandardPhases) parent.getPhases()).getClassToBeRemoved()
 					.add(cls);
 		} else {
 			VariableDeclaration vd;
-			for (vd = (VariableDeclaration) fixedVars.getFirst(); vd != null; vd = (VariableDeclaration) fixedVars
+			for (vd = fixedVars.getFirst(); vd != null; vd = fixedVars
 					.getNext()) {
 				progFile.println(vd.getCode(define_compvars));
 			}
@@ -1456,7 +1456,7 @@ public class CobolProgram extends Pcc {
 			fatherDVar.children = new Vector();
 			vars.put(vd, fatherDVar.children);
 			VariableDeclaration child;
-			for (child = (VariableDeclaration) vd.children.getFirst(); child != null; child = (VariableDeclaration) vd.children
+			for (child = vd.children.getFirst(); child != null; child = vd.children
 					.getNext()) {
 				// Level 78 constants and level 66 renames are not placed under their group; they
 				// always go to the top-level list stored under the null key.
@@ -1536,7 +1536,7 @@ public class CobolProgram extends Pcc {
 		// held by the parent; only the first top-level program pushes its name and class name up
 		// to the parent.
 		return enclosingProgram != null
-				|| ((CobolProgram) parent.getCobolPrograms().elementAt(0)) != this;
+				|| parent.getCobolPrograms().elementAt(0) != this;
 	}
 
 	protected void setClassName(String className) {

@@ -68,7 +68,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 		// After the first SimpleCondition, a following 274 or 618 connector switches to the
 		// general loop. Any other token is handed back, so the condition stays a single
 		// SimpleCondition.
-		if (set.getToknum() == 274 || set.getToknum() == 618) {
+		if (set.getToknum() == AND || set.getToknum() == OR) {
 			allItems.addItem(new CondElement(set, parent, pc, tm, error));
 			init();
 		} else
@@ -121,7 +121,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 			// reused as the connector candidate.
 			if (set == null || set.getToknum() == 41)
 				set = tm.getToken();
-			if (set.getToknum() == 274 || set.getToknum() == 618) {
+			if (set.getToknum() == AND || set.getToknum() == OR) {
 				allItems.addItem(new CondElement(set, parent, pc, tm, error));
 			} else {
 				tm.ungetToken();
@@ -131,7 +131,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 		// Once parsing stops, every '(' counted in openPar must have been matched. Otherwise error
 		// 44 is raised at the keyword.
 		if (openPar != 0)
-			throw new GeneralErrorException(44, 4, keyWord, keyWord.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, keyWord, keyWord.getWord(), error);
 	}
 
 	void setLastLeft(Expression left) {
@@ -169,8 +169,8 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 		// Leading '(' tokens are only counted. Token 599 flushes the count into real '(' elements,
 		// so they come before it. A 599 followed by a binary operator is left unconsumed for
 		// SimpleCondition.
-		while ((t = tm.getToken()).getToknum() == 40 || t.getToknum() == 599) {
-			if (t.getToknum() != 599)
+		while ((t = tm.getToken()).getToknum() == 40 || t.getToknum() == NOT) {
+			if (t.getToknum() != NOT)
 				i++;
 			else {
 				Token next = tm.getToken();
@@ -203,7 +203,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 				v2Check = simp.getRight().getAsVar();
 		}
 		if (v2Check != null) {
-			error.print(257, 2, v2Check.getNameToken(), v2Check.getName());
+			error.print(W_DYN_ITEMS_IGNORED, S_WARNING, v2Check.getNameToken(), v2Check.getName());
 		}
 		// Don't forget to retain the maybe unterminated parenthesis from the
 		// SimpleCondition.

@@ -15,26 +15,26 @@ public class Delete extends Verb
 		Token tok = tm.getToken();
 		// Token 483 selects the DELETE FILE form, which accepts a list of files. Without it, a
 		// single record is deleted from one file.
-		if (tok.getToknum() == 483) {
+		if (tok.getToknum() == FILE) {
 			file = true;
 			tok = tm.getToken();
 		}
-		if (tok.getToknum() != 10009) {
-			throw new GeneralErrorException(24, 4, keyWord, tok
+		if (tok.getToknum() != USERNAME) {
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, tok
 					.getWord(), err);
 		}
 		sel = pc.getSelect(tok.getWord());
 		if (sel == null) {
-			throw new GeneralErrorException(53, 4, keyWord, tok
+			throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, keyWord, tok
 					.getWord(), err);
 		}
 		if (sel.isSort()) {
-		    throw new GeneralErrorException(103, 4, keyWord,
+		    throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, keyWord,
 		            tok.getWord(), err);
 		}
 		// Record deletion is refused for files that do not allow it. DELETE FILE skips this check.
 		if (file == false && sel.allowsDelete() == false) {
-		    throw new GeneralErrorException(142, 4, keyWord,
+		    throw new GeneralErrorException(E_OP_NOTPERMITTED, S_S_ERROR, keyWord,
 		            tok.getWord(), err);
 		}
 		sell.addItem(sel);
@@ -43,19 +43,19 @@ public class Delete extends Verb
 			// key token 552 is missing, the token is pushed back and nothing else is parsed.
 			if (sel.isXml()) {
 				Token t = tm.getToken();
-				if (t.getToknum() == 671) {
+				if (t.getToknum() == RECORD) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() != 552) {
+				if (t.getToknum() != KEY) {
 					tm.ungetToken();
 					return;
 				}
 				t = tm.getToken();
-				if (t.getToknum() == 546) {
+				if (t.getToknum() == IS) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() != 10009) {
-					throw new GeneralErrorException(24, 4, keyWord, t
+				if (t.getToknum() != USERNAME) {
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord, t
 							.getWord(), err);
 				}
 				// The name token is pushed back so that VariableName.get can parse the whole,
@@ -65,28 +65,28 @@ public class Delete extends Verb
 				return;
 			}
 			tok = tm.getToken();
-			if (tok.getToknum() != 671) {
+			if (tok.getToknum() != RECORD) {
 				tm.ungetToken();
 			}
 			invKey = new InvalidKey(keyWord, sel, parent, this, pc, tm, err);
 			tok = tm.getToken();
 			// Token 429 ends the statement, and setting endStmt consumes it. Any other token is
 			// returned to the token manager.
-			if (tok.getToknum() == 429) {
+			if (tok.getToknum() == END_DELETE) {
 				endStmt = true;
 			} else {
 				tm.ungetToken();
 			}
 		} else {
-			for (tok = tm.getToken(); tok.getToknum() == 10009; tok = tm
+			for (tok = tm.getToken(); tok.getToknum() == USERNAME; tok = tm
 					.getToken()) {
 				Select sel2 = pc.getSelect(tok.getWord());
 				if (sel2 == null) {
-					throw new GeneralErrorException(53, 4, keyWord,
+					throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, keyWord,
 							tok.getWord(), err);
 				}
 				if (sel2.isSort()) {
-				    throw new GeneralErrorException(103, 4, keyWord,
+				    throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, keyWord,
 	                        tok.getWord(), err);
 				}
 				sell.addItem(sel2);

@@ -22,22 +22,22 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     tok = tm.getToken();
 
     switch (tok.getToknum()) { // first operand: literal or numeric variable
-    case 10002:  
-    case 10017:
+    case INT_LITERAL:  
+    case FLT_LITERAL:
       num = tok;
       break;
-    case 10001:
+    case STR_LITERAL:
       if (tok.isNull()) { 
         tok.setZero();
         num = tok;
         break;
       } 
       throw new UnexpectedTokenException(tok,error); 
-    case 10009:  //go back and get variable		
+    case USERNAME:  //go back and get variable		
       tm.ungetToken();
       var=VariableName.getAny(tm,error,pc);
       if (var ==null || !var.isNumeric() || var.isEdited()) {
-        throw new GeneralErrorException(109, 4, var.getNameToken(),var.getName(), error);
+        throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR, var.getNameToken(),var.getName(), error);
       }
       break;
     default: 
@@ -48,22 +48,22 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     switch (tok.getToknum()) {
     // BY sets ebBy and reads the next token, then falls through the following cases so the operand
     // after BY is checked like one seen without a keyword and ends up in the "by" path.
-    case 312: ebBy=1;
+    case BY: ebBy=1;
     tok = tm.getToken();
     // An operand with no INTO or BY in front is accepted only when it is a null token, which
     // becomes zero; any other 10001 token is rejected.
-    case 10001:
+    case STR_LITERAL:
       if (tok.isNull()) {	
         tok.setZero();
-      } else if(tok.getToknum() == 10001) {
+      } else if(tok.getToknum() == STR_LITERAL) {
         throw new ExpectedFoundException(tok,error,"'INTO | BY'");
       }
-    case 10002:
-    case 10017:
-    case 10009: by = true; break;
+    case INT_LITERAL:
+    case FLT_LITERAL:
+    case USERNAME: by = true; break;
     // INTO reads its first operand here; unlike BY, it does not fall through, so 'by' stays false
     // and the first operand becomes the divisor.
-    case 543:	tok = tm.getToken();
+    case INTO:	tok = tm.getToken();
     into = true;
     break;
     default:
@@ -78,39 +78,39 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     // ends the statement; only one literal is allowed in this position.
     while (stmt == false) {
       switch (tok.getToknum()) {
-      case 10002:
-      case 10017:
+      case INT_LITERAL:
+      case FLT_LITERAL:
         if(tokGiving != null) 
           throw new UnexpectedTokenException(tok,error);
         tokGiving = tok;
         break;
-      case 10009:  //go back and get variable			
+      case USERNAME:  //go back and get variable			
         tm.ungetToken();			
         vname =VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 2));
         if (vname == null || !vname.isNumeric() || vname.isEdited())
-          throw new GeneralErrorException(109,
-              4,vname.getNameToken(),vname.getName(), error);
+          throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+              S_S_ERROR,vname.getNameToken(),vname.getName(), error);
         vgiving.addItem(vname);
         break;
-      case 703: 
+      case ROUNDED: 
         // ROUNDED applies to the most recently parsed target, so it is an error before any target.
         if (vname !=null) vname.rounded = true;
         else throw new UnexpectedTokenException(tok,error);
         break;
-      case 506:
+      case GIVING:
         giving = true; //end general statement parsing
         Token verb;
-        if ((verb=tm.getToken()).getToknum()!=10009)
-          throw new GeneralErrorException(17, 4, verb, verb.getWord(), error);
-        while(verb.getToknum()==10009) { //giving list 
+        if ((verb=tm.getToken()).getToknum()!=USERNAME)
+          throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, verb, verb.getWord(), error);
+        while(verb.getToknum()==USERNAME) { //giving list 
           tm.ungetToken();
           vname =VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 1));
           if (vname ==null || !vname.isNumeric())
-            throw new GeneralErrorException(109,
-                4, vname.getNameToken(),vname.getName(), error);
+            throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+                S_S_ERROR, vname.getNameToken(),vname.getName(), error);
           givingList.addItem(vname);
           verb = tm.getToken();
-          if (verb.getToknum() == 703) { //division result is being rounded
+          if (verb.getToknum() == ROUNDED) { //division result is being rounded
             vname.rounded = true;
             verb = tm.getToken(); //get next
           }
@@ -118,29 +118,29 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         // With GIVING only a single INTO/BY operand is allowed; a list is valid only in the form
         // without GIVING.
         if (vgiving.getItemNum()>1 )
-          throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
-        else if (verb.getToknum() == 680) {
+          throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);
+        else if (verb.getToknum() == REMAINDER) {
           remainder(); //division gives remainder
         }
         else if (!(ebBy==1 || !by)) {
-          throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);} //only remainder can follow	
+          throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);} //only remainder can follow	
         if (vgiving.getItemNum()>0) vgiving.getFirst().setPropTypeGet(); 
         stmt = true;
         break;
       default: 
         // With no GIVING a literal cannot be a receiving field, and the BY form requires GIVING.
         if (tokGiving != null)
-          throw new GeneralErrorException(17, 4, tokGiving, tokGiving.getWord(), error);
+          throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tokGiving, tokGiving.getWord(), error);
         if (by)
-          throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error); 
+          throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error); 
         VariableName item = vgiving.getFirst();
         while (item != null) {
           item.checkPropTypeSetGet();
           item = vgiving.getNext();
         }
-        if (tok.getToknum() == 680) {
+        if (tok.getToknum() == REMAINDER) {
           // REMAINDER without GIVING is reported with severity 3 but is still parsed.
-          error.print(302, 3, tok, null);
+          error.print(E_REMAINDER_WITHOUT_GIVING, S_R_ERROR, tok, null);
           remainder();
         }
         stmt = true;
@@ -151,7 +151,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     }//while (!stmt)
     // Requires at least one second operand, and a target when GIVING is absent.
     if ((!giving && vname==null) || (vgiving.getItemNum()==0 && tokGiving ==null))
-      throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+      throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);
     // In the BY form the first operand is the dividend and the collected operands are divisors; in
     // the INTO form the roles are swapped.
     if (by) {
@@ -174,7 +174,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     ose = new OnSizeError(self,parent,this,pc,tm,error);
     tok=tm.getToken();
     // Token 431 ends the statement explicitly; any other token is left for the enclosing parser.
-    if (tok.getToknum() != 431) {
+    if (tok.getToknum() != END_DIVIDE) {
       tm.ungetToken();	
     } else
       endStmt = true;
@@ -182,7 +182,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
     if (pc.getOption("-wdbz") != null && ose.sizeErrorBlock == null){
     	VariableName vn = varDivisorList.getFirst();
     	if (vn!=null) {
-    		error.print(220,2,
+    		error.print(W_DIVIDE_BY_ZERO,S_WARNING,
     				vn.name, vn.name.getWord());
     	}
     }
@@ -191,15 +191,15 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
   private void remainder() throws GeneralErrorException, EndOfProgramException {
     // REMAINDER is only legal when GIVING has a single target.
     if (givingList.getItemNum()>1) {
-      throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+      throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, keyWord, keyWord.getWord(), error);
     } else {Token verb;
-    if ((verb=tm.getToken()).getToknum()!=10009)
-      throw new GeneralErrorException(17, 4, verb, verb.getWord(), error);
+    if ((verb=tm.getToken()).getToknum()!=USERNAME)
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, verb, verb.getWord(), error);
     tm.ungetToken();
     remainder = VariableName.getAny(tm,error,parent,pc,new GetVarOpts(this, 1));
     if (remainder ==null || !remainder.isNumeric())
-      throw new GeneralErrorException(109,
-          4,
+      throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+          S_S_ERROR,
           remainder.getNameToken(),
           remainder.getName(),
           error);
@@ -319,7 +319,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
       return false;
     }
 
-    if (num==null|| num.getToknum() != 10002) {
+    if (num==null|| num.getToknum() != INT_LITERAL) {
       if (var==null || !var.getVarDecl().isInteger() || (var.getVarDecl().getLogicLen() > 18)) {
         return false;
       }

@@ -48,42 +48,42 @@ public class Entry extends Verb
                 if (list.getNext().getToknum() == 61) {
                     serviceBridgeOperation = (list.getNext()).getWord();
                 } else {
-                    error.print(226, 4, elkToken, elkToken.getWord());
+                    error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
                 }
             } else {
-                error.print(226, 4, elkToken, elkToken.getWord());
+                error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
             }
         }
         
 /* Get the entry-id <ename> */
 		Token	t2 = tm.getToken();
 		// The entry name must be token 10001. Otherwise error 97 is raised.
-		if (t2.getToknum() != 10001) {
+		if (t2.getToknum() != STR_LITERAL) {
 			throw new GeneralErrorException
-				(97, 4, keyWord, t2.getWord(), error);
+				(E_STRING_LITERAL_EXPECTED, S_S_ERROR, keyWord, t2.getWord(), error);
 		}
 		name = t2;
 /* Get the USING. */
 		t2 = tm.getToken();
-		if(t2.getToknum() == 803) {
+		if(t2.getToknum() == USING) {
 		    boolean isValParam =false;
-			// Each USING item may be prefixed by BY (312) plus VALUE (804) or REFERENCE (677), or
+			// Each USING item may be prefixed by BY plus VALUE or REFERENCE, or
 			// by VALUE or REFERENCE alone. With no prefix, the mode of the previous item carries
 			// over.
-			while ((t2 = tm.getToken()).getToknum() == 10009 || t2.getToknum() == 312
-					|| t2.getToknum() == 804 || t2.getToknum() == 677) {
-			    if (t2.getToknum() == 312) {
+			while ((t2 = tm.getToken()).getToknum() == USERNAME || t2.getToknum() == BY
+					|| t2.getToknum() == VALUE || t2.getToknum() == REFERENCE) {
+			    if (t2.getToknum() == BY) {
 			        t2 = tm.getToken();
-			        if (t2.getToknum() == 804) {
+			        if (t2.getToknum() == VALUE) {
 			            isValParam =true;
-			        } else if (t2.getToknum() == 677) {
+			        } else if (t2.getToknum() == REFERENCE) {
 			            isValParam=false;
 			        } else {
 			            throw new ExpectedFoundException(t2, error, "VALUE|REFERENCE");
 			        }
-			    } else 	if (t2.getToknum()==804) {
+			    } else 	if (t2.getToknum()==VALUE) {
 					    isValParam =true;
-				} else  if (t2.getToknum()==677) {
+				} else  if (t2.getToknum()==REFERENCE) {
 					    isValParam = false;
 			    } else {
 					tm.ungetToken(); // unget non byval|byref
@@ -93,9 +93,9 @@ public class Entry extends Verb
 				t2 = tm.getToken();
 				// Only a plain variable (10009) may follow. It is pushed back so getAnyUsing
 				// parses the full reference.
-				if (t2.getToknum() != 10009) {
+				if (t2.getToknum() != USERNAME) {
 					throw	new GeneralErrorException
-							(17, 4, t2, t2.getWord(), error);
+							(E_IDENTIFIER_EXPECTED, S_S_ERROR, t2, t2.getWord(), error);
 				}	
 				tm.ungetToken();
 				
@@ -103,10 +103,10 @@ public class Entry extends Verb
 				// USING items must be in linkage, must not be subscripted, and must be level-01
 				// (no parent). The level check runs after the item is already added to using.
 				if (!v.getVarDecl().isInLinkage()) {
-					throw new GeneralErrorException(139, 4, v.getNameToken(), v.getName(), error);
+					throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE, S_S_ERROR, v.getNameToken(), v.getName(), error);
 				}
 				if (v.getDimension() > 0) {
-					throw new GeneralErrorException(55, 4, v.getNameToken(), v.getName(), error);
+					throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED, S_S_ERROR, v.getNameToken(), v.getName(), error);
 				}
 				using.addItem(v);
 				if (isValParam) {
@@ -114,7 +114,7 @@ public class Entry extends Verb
 				}
 				if (v.getVarDecl().parent!=null) {
 					throw	new GeneralErrorException
-							(27, 4, t2, t2.getWord(), error);
+							(E_INVALID_LEVEL, S_S_ERROR, t2, t2.getWord(), error);
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class Entry extends Verb
 		// ENTRY is rejected when it is nested inside another statement.
 		if (thisptr.nesting > 0) {
 			throw new GeneralErrorException
-				(98, 4, keyWord, keyWord.getWord(), error);
+				(E_STATEMENT_NOT_ALLOWED_HERE, S_S_ERROR, keyWord, keyWord.getWord(), error);
 		}
 		if (parent.hasLocalVariables) {
 			// pops local variables
@@ -142,7 +142,7 @@ public class Entry extends Verb
 		int l = s.length();
 		for(int i=0; i<l; i++) {
 			if(!Character.isJavaIdentifierPart(s.charAt(i))) {
-				throw new GeneralErrorException(144, 4, keyWord, name.getWord(), error);
+				throw new GeneralErrorException(E_INVALID_NAME, S_S_ERROR, keyWord, name.getWord(), error);
 			}
 		}
 		methodName =
@@ -161,12 +161,12 @@ public class Entry extends Verb
 		// A false result here raises error 67 for this entry.
 		if (!pc.setEntryPoint (this)) {
 			throw new GeneralErrorException 
-				(67, 4, keyWord, keyWord.getWord(), error);
+				(E_DUPLICATE_PROCEDURE, S_S_ERROR, keyWord, keyWord.getWord(), error);
 		}
 	}
 	
     public String getNameTokenValue() {
-        if(name.getToknum() == 10001) {
+        if(name.getToknum() == STR_LITERAL) {
 	       // Strips the first and last characters, the literal's quotes, for token 10001.
 	       return name.getOriginalWord().substring(1, name.getOriginalWord().length()-1);
 	    }

@@ -48,14 +48,14 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
       Token token = tm.getToken();
       // Each group holds exactly subNum objects, separated by optional 271 tokens. A lone
       // EVAL_OTHER object stands for the whole group.
-      if ( token.getToknum() == 811 ) { 
+      if ( token.getToknum() == WHEN ) { 
         int subNum = subjectSet.getItemNum();
-        while(token.getToknum() == 811) {
+        while(token.getToknum() == WHEN) {
           Token whenTk = token;
           // A WHEN after the EVAL_OTHER group is a hard error, so EVAL_OTHER is always the last
           // entry of objectSet.
           if (otherFound) {
-            throw new GeneralErrorException ( 118, 4, token, 
+            throw new GeneralErrorException ( E_WHENOTHER_NOT_LAST, S_S_ERROR, token, 
                             token.getWord(), error);
           }
           suObj = new EvaluateSuObject (whenTk, parBlk, pc, tm, error, false, subjectExpr);
@@ -63,7 +63,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           if ( suObj.type != EVAL_OTHER) {
             for ( int i = 1; i < subNum; i++) {
               token = tm.getToken();
-              if ( token.getToknum() != 271)  
+              if ( token.getToknum() != ALSO)  
                 tm.ungetToken();
               suObj = new EvaluateSuObject (whenTk, parBlk, pc, tm, error, false, subjectExpr);
               objectSet.addItem(suObj);
@@ -83,16 +83,16 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           token = tm.getToken();
         }
         // Is missing the END-EVALUATE ?
-        if (token.getToknum() != 432 ) {
-          if ( token.getToknum() != 10006 )
-              error.print(154, 3, token, "END-EVALUATE");
+        if (token.getToknum() != END_EVALUATE ) {
+          if ( token.getToknum() != DOT )
+              error.print(W_MISSING_END, S_R_ERROR, token, "END-EVALUATE");
           tm.ungetToken();
         }
         break;
       }
-      if ( token.getToknum() == 271)
+      if ( token.getToknum() == ALSO)
         continue;
-      else if ( token.getToknum() != 271)
+      else if ( token.getToknum() != ALSO)
         tm.ungetToken();
     }
   }
@@ -186,7 +186,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
    * decimals fall back to the if chain.
    */
   private boolean isOptimizableInt(Token token) {
-    if(token.getToknum()!=10002)
+    if(token.getToknum()!=INT_LITERAL)
       return false;
     try {
       Integer.parseInt(token.getWord());
@@ -201,7 +201,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
    * would compare.
    */
   private boolean isOptimizableString(Token token) {
-    if(token.getToknum()!=10001 || token.isResource())
+    if(token.getToknum()!=STR_LITERAL || token.isResource())
       return false;
     if(token.isHexdecimal()) { //exclude x"30"
       return false;
@@ -257,14 +257,14 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           VerbList sc = suObj.getCond().getAllItems();
           if(sc.getItemNum()!=1) 
             return false;
-          Verb v = (Verb)sc.getFirst();
+          Verb v = sc.getFirst();
           if(!(v instanceof SimpleCondition))
             return false;
           // only single var
           VariableNameList vl = ((SimpleCondition)v).getLeft().getAllVars();
           if(vl.getItemNum()!=1)
             return false;
-          VariableName vn = (VariableName)vl.getFirst();
+          VariableName vn = vl.getFirst();
           if(vn.getLevel()!=88 || vn.getIndexes()!=null) // only level 88 without subscripted
             return false;
           // all vars with same parent
@@ -370,14 +370,14 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           VerbList sc = suObj.getCond().getAllItems();
           if(sc.getItemNum()!=1) 
             return false;
-          Verb v = (Verb)sc.getFirst();
+          Verb v = sc.getFirst();
           if(!(v instanceof SimpleCondition))
             return false;
           // only single var
           VariableNameList vl = ((SimpleCondition)v).getLeft().getAllVars();
           if(vl.getItemNum()!=1)
             return false;
-          VariableName vn = (VariableName)vl.getFirst();
+          VariableName vn = vl.getFirst();
           if(vn.getLevel()!=88 || vn.getIndexes()!=null) // only level 88 without subscripted
             return false;
           // all vars with same parent
@@ -419,7 +419,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
     while(objSuObj != null) {
       switch ( objSuObj.type ) { 
       case Evaluate.EVAL_UNKNOWN:
-        throw new GeneralErrorException (61, 4, objSuObj.keyWord, 
+        throw new GeneralErrorException (E_INTERNAL_ERROR, S_S_ERROR, objSuObj.keyWord, 
             objSuObj.keyWord.getWord(), error);
       case Evaluate.EVAL_TRUE:
       case Evaluate.EVAL_FALSE:
@@ -430,7 +430,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
           objSuObj.check();
         }
         else 
-          throw new GeneralErrorException (62, 4, objSuObj.keyWord, 
+          throw new GeneralErrorException (E_OBJECT_WRONG_TYPE, S_S_ERROR, objSuObj.keyWord, 
               objSuObj.keyWord.getWord(), error);
         break;
       case Evaluate.EVAL_ANY:
@@ -438,7 +438,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
         break;
       case Evaluate.EVAL_EXPR:
         if (subSuObj.type != Evaluate.EVAL_EXPR) { 
-          throw new GeneralErrorException (62, 4, objSuObj.keyWord, 
+          throw new GeneralErrorException (E_OBJECT_WRONG_TYPE, S_S_ERROR, objSuObj.keyWord, 
               objSuObj.keyWord.getWord(), error);
         }
         // Controllo se posso fare le assegnazioni
@@ -447,7 +447,7 @@ public class Evaluate extends Verb implements CobolToken, ErrorsNumbers {
         break;                            
       case Evaluate.EVAL_PARTCOND:
         if (subSuObj.type != Evaluate.EVAL_EXPR) { 
-          throw new GeneralErrorException (62, 4, objSuObj.keyWord, 
+          throw new GeneralErrorException (E_OBJECT_WRONG_TYPE, S_S_ERROR, objSuObj.keyWord, 
               objSuObj.keyWord.getWord(), error);
         }
         break;                            

@@ -137,7 +137,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         tm.findConcat = false;
         TokenManager.Marker start = tm.getMarker();
         tm.setMarker(start);
-        Token token = (Token)tm.getToken();
+        Token token = tm.getToken();
 
 	/*
 	 * if call type in host variable -ok 
@@ -151,12 +151,12 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                 token = tm.getToken();
                 if (!token.getWord().equals("CALL")){
                     tm.rewindToMarker(start);
-                    token = (Token)tm.getToken();
+                    token = tm.getToken();
                     start=null;
                 }
             }else {
                 tm.rewindToMarker(start);
-                token = (Token)tm.getToken();
+                token = tm.getToken();
                 start=null;
             }
         }else
@@ -166,19 +166,19 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // quoted literal with dashes turned into underscores, for example AT MY-DB gives 'MY_DB'.
         // The SqlSet built here is added to stats only ahead of the statements that take it below.
         if (token.getWord().equals("AT")) {
-            Token db = (Token)tm.getToken();
+            Token db = tm.getToken();
             if(db.getToknum()==':') {
                 VariableName id = VariableName.get(tm, error,pc);
                 if (id == null)
                     throw new UnexpectedTokenException(tm.getToken(), error);
                 sqlSet = new SqlSet(this, db, id, block, pcc, tm, error);
-                token = (Token)tm.getToken();
+                token = tm.getToken();
             } else {
                 Token tok = new Token(db);
-                tok.setToknum(10001);
+                tok.setToknum(STR_LITERAL);
                 tok.setWord("'" + db.getWord().replace('-', '_') + "'");
                 sqlSet = new SqlSet(this, tok, null, block, pcc, tm, error);                                
-                token = (Token)tm.getToken();
+                token = tm.getToken();
             }
         } else {
             // Without AT, a 'DEFAULT' connection switch is prepared inside a procedure under
@@ -189,7 +189,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                     && pcc.hasAnySqlDatabase()))
             {
                 Token tok = new Token(token);
-                tok.setToknum(10001);
+                tok.setToknum(STR_LITERAL);
                 tok.setWord("'" + "DEFAULT" + "'");
                 sqlSet = new SqlSet(this, tok, null, block, pcc, tm, error);
 
@@ -199,15 +199,15 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // Token 495 introduces a row count, given either as a host variable (name) or as an
         // integer literal (i). Only FETCH, DELETE, EXECUTE, INSERT, SELECT and UPDATE accept it;
         // the check below raises error 115 for any other statement.
-        if (token.getToknum() == 495) {
-            Token t1 = (Token)tm.getToken();
+        if (token.getToknum() == FOR) {
+            Token t1 = tm.getToken();
             if(t1.getToknum()==':') {
                 name = VariableName.get(tm, error,pc);
                 if (name == null) throw new UnexpectedTokenException(tm.getToken(), error);
-                token = (Token)tm.getToken();
-            } else if (t1.getToknum() == 10002) {
+                token = tm.getToken();
+            } else if (t1.getToknum() == INT_LITERAL) {
                 i = Integer.parseInt(t1.getWord());
-                token = (Token)tm.getToken();
+                token = tm.getToken();
 
             } else throw new UnexpectedTokenException(tm.getToken(), error);
         }
@@ -217,14 +217,14 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
         // terminator, so the loop below reads it and ends at once.
         if (token.getWord().equals("BEGIN") || token.getWord().equals("END")) {
             // skip the whole block up to END-EXEC
-            while ((token = (Token)tm.getToken()).getToknum() != 433);
+            while ((token = tm.getToken()).getToknum() != END_EXEC);
         }
 
         tm.ungetToken();
-        // Each pass consumes one SQL statement up to END-EXEC (token 433); tokens numbered 10021
+        // Each pass consumes one SQL statement up to END-EXEC; NEW_LINE tokens
         // are skipped between statements, and the loop ends as soon as the terminator is read.
-        while ((token = (Token)tm.getToken()).getToknum() != 433) {
-            if (token.getToknum() == 10021) {
+        while ((token = tm.getToken()).getToknum() != END_EXEC) {
+            if (token.getToknum() == NEW_LINE) {
 		continue;
             }
             try {
@@ -234,7 +234,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                     getSqlToken(token.getWord()) != SQL_DECLARE &&
                     getSqlToken(token.getWord()) != SQL_VAR)
                 {
-                    throw new GeneralErrorException(136, 4, 
+                    throw new GeneralErrorException(E_ESQL_NOT_HERE, S_S_ERROR, 
                                                     token, token.getWord(), error);
                 }		    
                 if (getSqlToken(token.getWord()) != SQL_FETCH &&
@@ -246,13 +246,13 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                     (name != null || i != 0)
                 ) {
                     throw new GeneralErrorException(
-                        115, 4, token, 
+                        E_CLAUSE_NOT_ALLOWED_POINT, S_S_ERROR, token, 
                             "FOR" + " in " +token.getWord(), error);
                 }
 		
                 switch (getSqlToken(token.getWord())) {
                     // getSqlToken never returns 433, so this label is never reached.
-                    case 433:
+                    case END_EXEC:
                         continue;
                     case SQL_GET:
                     case SQL_INCLUDE:
@@ -261,7 +261,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             // GET, INCLUDE and DEALLOCATE are skipped up to END-EXEC, and the
                             // terminator is pushed back so the outer loop can end on it.
                             Token t2;
-                            while ((t2 = (Token) tm.getToken()).getToknum() != 433);
+                            while ((t2 = tm.getToken()).getToknum() != END_EXEC);
                             tm.ungetToken();
                         }
                         break;
@@ -322,12 +322,12 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         Token t1;                       
                         int head = 0;
                         int increment = 0;
-                        t1 = (Token)tm.getToken();
+                        t1 = tm.getToken();
                         head++;
                         // The t1 != null checks guard only the skip loops; a null token would
                         // still fail at the getToknum or getWord call that follows.
-                        while (t1 != null && t1.getToknum() == 10021) {
-                            t1 = (Token)tm.getToken();
+                        while (t1 != null && t1.getToknum() == NEW_LINE) {
+                            t1 = tm.getToken();
                             head++;
                         }	
 
@@ -343,9 +343,9 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                             increment++;
                         }
                         head++;
-                        t1 = (Token)tm.getToken();
-                        while (t1 != null && t1.getToknum() == 10021) {
-                            t1 = (Token)tm.getToken();
+                        t1 = tm.getToken();
+                        while (t1 != null && t1.getToknum() == NEW_LINE) {
+                            t1 = tm.getToken();
                             head++;
                         }
                         // A dot after the first word means a qualified cursor name; increment is
@@ -355,40 +355,40 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         if (t1.getWord().equals(".")) {
                             increment=1;
                             head++;
-                            t1 = (Token)tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
+                                t1 = tm.getToken();
                                 head++;
                             }
                             head++;
-                            t1 = (Token)tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
+                                t1 = tm.getToken();
                                 head++;
                             }
                         } else if (t1.getWord().equals("TEMPORARY")) {
                             increment++;
                             head++;
-                            t1 = (Token)tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
+                                t1 = tm.getToken();
                                 head++;
                             }
                         }
                         if (t1.getWord().equals("SENSITIVE") ||
                             t1.getWord().equals("INSENSITIVE")) {
                             head++;
-                            t1 = (Token)tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
+                                t1 = tm.getToken();
                                 head++;
                             }
                         }
                         if (t1.getWord().equals("SCROLL")) {
                             head++;
-                            t1 = (Token)tm.getToken();
-                            while (t1 != null && t1.getToknum() == 10021) {
-                                t1 = (Token)tm.getToken();
+                            t1 = tm.getToken();
+                            while (t1 != null && t1.getToknum() == NEW_LINE) {
+                                t1 = tm.getToken();
                                 head++;
                             }
                         }
@@ -469,13 +469,13 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         break;
                     case SQL_SET:
                         Token t0;
-                        t0 = (Token)tm.getToken();
+                        t0 = tm.getToken();
                         tm.ungetToken();
                         // A SET statement may hold several assignments: a SqlSet is built for each
                         // one, skipping tokens numbered 10021, and the END-EXEC is pushed back for
                         // the outer loop.
-                        while ((t0 = (Token)tm.getToken())!=null && t0.getToknum()!=433) {
-                            if (t0.getToknum()!=10021) {
+                        while ((t0 = tm.getToken())!=null && t0.getToknum()!=END_EXEC) {
+                            if (t0.getToknum()!=NEW_LINE) {
                                 tm.ungetToken();
                                 stats.addItem(new SqlSet(this, token, block, pcc, tm, error));
                             }
@@ -521,7 +521,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                         throw new UnexpectedTokenException(token, error);
                 }
             } catch (GeneralErrorException e) {
-                while ((tm.getToken()).getToknum() != 433);
+                while ((tm.getToken()).getToknum() != END_EXEC);
                 throw e;
             }
         }
@@ -541,20 +541,20 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers
                 usePcc = pc;
             else 
                 usePcc = pc.parent;
-            Token tok = new Token(10009,"ESQL-CURS-HNDL",0,0,tm.getFileName());
+            Token tok = new Token(USERNAME,"ESQL-CURS-HNDL",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getHandle(usePcc, tm, tok));
-            pc.loadVariable((VariableDeclaration) pc.fixedVars.getLast());
-            ((VariableDeclaration)pc.fixedVars.getLast()).setUsed();
+            pc.loadVariable(pc.fixedVars.getLast());
+            pc.fixedVars.getLast().setUsed();
 
-            tok = new Token(10009,"ESQL-BIND-IND",0,0,tm.getFileName());
+            tok = new Token(USERNAME,"ESQL-BIND-IND",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getPicDefaultNum(usePcc, tm,tok, true));
-            pc.loadVariable((VariableDeclaration) pc.fixedVars.getLast());
-            ((VariableDeclaration)pc.fixedVars.getLast()).setUsed();
+            pc.loadVariable(pc.fixedVars.getLast());
+            pc.fixedVars.getLast().setUsed();
 
-            tok = new Token(10009,"ESQL-BIND-TYPE",0,0,tm.getFileName());
+            tok = new Token(USERNAME,"ESQL-BIND-TYPE",0,0,tm.getFileName());
             pc.fixedVars.addItem(VariableDeclaration.getPicDefaultNum(usePcc, tm,tok, true));
-            pc.loadVariable((VariableDeclaration) pc.fixedVars.getLast());
-            ((VariableDeclaration)pc.fixedVars.getLast()).setUsed();
+            pc.loadVariable(pc.fixedVars.getLast());
+            pc.fixedVars.getLast().setUsed();
 
             lastPcc = pc;
         }

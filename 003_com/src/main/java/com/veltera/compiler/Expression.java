@@ -205,8 +205,8 @@ public class Expression extends Verb
       findValue(etmp, cur, refLHSStack, dynGrp);
       break;
      
-      case 10002:
-      case 10017:
+      case INT_LITERAL:
+      case FLT_LITERAL:
       {
         // Literals of these two token kinds may only join an expression that is still unknown,
         // numeric or primitive. Once it is string, boolean or object, error 122 is raised.
@@ -225,12 +225,12 @@ public class Expression extends Verb
           }
           break;
         default:
-          throw new GeneralErrorException(122, 4, tmp, "", error);
+          throw new GeneralErrorException(E_ILLEGAL_EXPRESSION, S_S_ERROR, tmp, "", error);
         }
       }
       break;
      
-      case 10001:
+      case STR_LITERAL:
       {
         etmp.add(new ExprItem(tmp));
         // A null literal turns the expression into an object reference. Any other literal of this
@@ -240,7 +240,7 @@ public class Expression extends Verb
           objectReference = true;
         } else {
           if(type == EX_NUMERIC) {
-            throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
+            throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, tmp, tmp.getWord(), error);
           }
           type = EX_STRING;
         }
@@ -248,8 +248,8 @@ public class Expression extends Verb
       }
       break;
 
-      case 259:
-      case 10009:
+      case ADDRESS:
+      case USERNAME:
       {
         // The token is pushed back and the marker reset so the variable parser starts at the name
         // itself.
@@ -267,7 +267,7 @@ public class Expression extends Verb
         	VariableDeclaration np = name.getVarDecl();
         	// A name that resolves without a declaration is rejected with error 180.
         	if(np == null) {
-        		throw new GeneralErrorException(180, 4, tmp, tmp.getWord(), error);
+        		throw new GeneralErrorException(E_VAR_NOT_ALLOWED_HERE, S_S_ERROR, tmp, tmp.getWord(), error);
         	}
         	VariableDeclarationScreen.checkScreenName(np, tmp, error);
             // The checks run in this order: strict primitive, primitive wrapper, inline invoke,
@@ -352,7 +352,7 @@ public class Expression extends Verb
             }
             break;
           default:
-            throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
+            throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, tmp, tmp.getWord(), error);
           }
         }
         
@@ -421,10 +421,10 @@ public class Expression extends Verb
           }
         }
       }
-      else if(firstToken.getToknum() == 10002) {
+      else if(firstToken.getToknum() == INT_LITERAL) {
         type = EX_STRING;
         return 0;
-      } else if(firstToken.getToknum() == 10017) {
+      } else if(firstToken.getToknum() == FLT_LITERAL) {
         type = EX_STRING;
         return 3;
       } 
@@ -508,7 +508,7 @@ public class Expression extends Verb
 			  }
 	  }
 	  if(n != 1)
-		  throw new GeneralErrorException(122, 4, getKW(), getKW().getWord(), error);
+		  throw new GeneralErrorException(E_ILLEGAL_EXPRESSION, S_S_ERROR, getKW(), getKW().getWord(), error);
   }
   
   public boolean isVoid() {
@@ -620,15 +620,15 @@ public class Expression extends Verb
 		    			// and parsing goes on.
 		    			if (pc.getOption("-cv") != null) {
 		    				if(top.tk != null)
-		    					error.print(44, 3, getKW(), getKW().getWord());
+		    					error.print(E_UNBALANCED_PARENTHESIS, S_R_ERROR, getKW(), getKW().getWord());
 		    				else if(top.value != null)
-		    					error.print(44, 3, top.value.name, top.value.name.getWord());
+		    					error.print(E_UNBALANCED_PARENTHESIS, S_R_ERROR, top.value.name, top.value.name.getWord());
 		    				else
-		    					error.print(44, 3, getKW(), null);
+		    					error.print(E_UNBALANCED_PARENTHESIS, S_R_ERROR, getKW(), null);
 			    			end = true;
 			    			break;
 			    		} 
-			    		throw new GeneralErrorException(44, 4, getKW(), getKW().getWord(), error);
+			    		throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, getKW(), getKW().getWord(), error);
 			    		
 		    		default:
 		    			throw new InternalErrorException("buildRPN III");
@@ -694,7 +694,7 @@ public class Expression extends Verb
         			isNative = false;
         		} else {
             		switch (tk.getToknum()) {
-            		case 10002:
+            		case INT_LITERAL:
             			if (tk.getLength() <= 18 && tk.getBitLen()==0) {
             				isNative = true;
             			} else {
@@ -737,7 +737,7 @@ public class Expression extends Verb
         			isNative = false;
         		} else {
             		switch (tk.getToknum()) {
-            		case 10001:
+            		case STR_LITERAL:
             			if (tk.isNull()) {
             				isNative = false;
             			} else if (tk.getLength() == 1) {
@@ -746,14 +746,14 @@ public class Expression extends Verb
             				isNative = false;
             			}
             			break;
-            		case 10002:
+            		case INT_LITERAL:
             			if (tk.getLength() <= 18 && tk.getBitLen()==0) {
             				isNative = true;
             			} else {
             				isNative = false;
             			}
             			break;
-            		case 10017:
+            		case FLT_LITERAL:
             			if (tk.getLength() <= 18 && tk.getBitLen()==0) {
             				isNative = true;
             			} else {
@@ -799,7 +799,7 @@ public class Expression extends Verb
         	
         	if(tk!=null) {
         		switch(tk.getToknum()) {
-        		case 10001:
+        		case STR_LITERAL:
         			if(tk.isNull()) {
         				// In a numeric expression a null literal is turned into zero. Note that
         				// setZero changes the shared token.
@@ -813,7 +813,7 @@ public class Expression extends Verb
         			} else {
         				return getCodeLiteral(tk);
         			}
-        		case 10002:
+        		case INT_LITERAL:
         			// Up to 18 digits fits a long, so checkNative can read the unscaled long
         			// directly instead of building a number object.
         			if (tk.getLength() <= 18 && tk.getBitLen()==0 && !cfp36) {
@@ -833,7 +833,7 @@ public class Expression extends Verb
         			} else {
     					return getCodeLiteral(tk) + ".num()";
         			}
-        		case 10017:
+        		case FLT_LITERAL:
     				if (checkNative) {
     	        		return getCodeLiteral(tk) + ".todouble()";
     				} else {
@@ -1415,7 +1415,7 @@ public class Expression extends Verb
 	}
 	
 	public static boolean couldBeNativeInt(Token tk, int size) {
-		return tk.getToknum() == 10002 && tk.getBitLen()==0 && tk.getLength() <= size;
+		return tk.getToknum() == INT_LITERAL && tk.getBitLen()==0 && tk.getLength() <= size;
 	}
 
 	/**

@@ -91,13 +91,13 @@ public class FileDescriptor
 		}
 		this.isXmlDescriptor = isXmlDescriptor;
 		// SD
-		if (fileDescToken.getToknum() == 708) {
+		if (fileDescToken.getToknum() == SD) {
 			this.isSortDescriptor = true;
 		}
 		Token tk = this.tm.getToken();
 		// The descriptor name must be a user name (10009), or parsing stops with a fatal error.
-		if (tk.getToknum() != 10009) {
-			throw new GeneralErrorException(17, 4,
+		if (tk.getToknum() != USERNAME) {
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR,
 					tk, tk.getWord(), this.error);
 		}
 		this.fileName = tk;
@@ -108,34 +108,34 @@ public class FileDescriptor
 		// An FD without a matching SELECT reports an error, then goes on with an empty Select so
 		// later code never meets a null sel.
 		if ((sel = this.pc.getSelect(this.fileName.getWord())) == null) {
-			this.error.print(53, 4,
+			this.error.print(E_MISSING_SELECT, S_S_ERROR,
 					this.fileName, this.fileName.getWord());
             sel = new Select();
 		} else {
             if (isSortDescriptor) {
                 if (sel.isXml()) {
-                    this.error.print(102, 3, tk, "SD treated as XD");
+                    this.error.print(E_NOT_SORT_SELECT, S_R_ERROR, tk, "SD treated as XD");
                     this.isXmlDescriptor = true;
                     this.isSortDescriptor = false;
-                } else if (sel.isSort() == false && sel.organization != 718) {
-                    this.error.print(102, 3, tk, "SD treated as FD");
+                } else if (sel.isSort() == false && sel.organization != SEQUENTIAL) {
+                    this.error.print(E_NOT_SORT_SELECT, S_R_ERROR, tk, "SD treated as FD");
                     this.isSortDescriptor = false;
                 }
             } else if (this.isXmlDescriptor) {
                 if (sel.isSort()) {
-                    this.error.print(289, 3, tk, "XD treated as SD");
+                    this.error.print(E_NOT_XML_SELECT, S_R_ERROR, tk, "XD treated as SD");
                     this.isXmlDescriptor = false;
                     this.isSortDescriptor = true;
                 } else if (sel.isXml() == false) {
-                    this.error.print(289, 3, tk, "XD treated as FD");
+                    this.error.print(E_NOT_XML_SELECT, S_R_ERROR, tk, "XD treated as FD");
                     this.isXmlDescriptor = false;
                 }
             } else { // isFD
                 if (sel.isSort()) {
-                    this.error.print(290, 3, tk, "FD treated as SD");
+                    this.error.print(E_SD_EXPECTED, S_R_ERROR, tk, "FD treated as SD");
                     this.isSortDescriptor = true;
                 } else if (sel.isXml()) {
-                    this.error.print(291, 3, tk, "FD treated as XD");
+                    this.error.print(E_XD_EXPECTED, S_R_ERROR, tk, "FD treated as XD");
                     this.isXmlDescriptor = true;
                 }
             }
@@ -144,43 +144,43 @@ public class FileDescriptor
 			this.pc.setHasSort();
 		}
 		// Parse the clauses up to the sentence terminator "."
-		while ((tk = this.tm.getToken()).getToknum() != 10006) {
+		while ((tk = this.tm.getToken()).getToknum() != DOT) {
 			Token nTk;
 			Token tk2;
 
 			switch (tk.getToknum()) {
 					// BLOCK [CONTAINS] <integer-1> [TO <integer-2>] [CHARACTERS|RECORDS]
-				case 307 : {
+				case BLOCK : {
 					// Test if <integer> or CONTAINS keyword
-					if ((nTk = this.tm.getToken()).getToknum() == 370) {
+					if ((nTk = this.tm.getToken()).getToknum() == CONTAINS) {
 						nTk = this.tm.getToken();
 					}
 					if (Token.isIntLit(nTk) == false) {
-						throw new GeneralErrorException(22, 4,
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 								nTk, nTk.getWord(), this.error);
 					} else {
 						this.blockMin = Integer.parseInt(nTk.getWord());
 					}
 					// TO <integer-2>
-					if ((nTk = this.tm.getToken()).getToknum() == 774) {
+					if ((nTk = this.tm.getToken()).getToknum() == TO) {
 						nTk = this.tm.getToken();
 						if (Token.isIntLit(nTk) == false) {
-							throw new GeneralErrorException(22, 4,
+							throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 									nTk, nTk.getWord(), this.error);
 						} else {
 							this.blockMax = Integer.parseInt(nTk.getWord());
 							// block max has to be >= block min
 							if (this.blockMax < this.blockMin) {
-								throw new GeneralErrorException(30, 4,
+								throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 										nTk, "BLOCK", this.error);
 							}
 						}
 						nTk = this.tm.getToken();
 					}
 					//  CHARACTERS | RECORDS
-					if (nTk.getToknum() == 673) {
+					if (nTk.getToknum() == RECORDS) {
 						this.isBlockRecords = true;
-					} else if (nTk.getToknum() != 324) {
+					} else if (nTk.getToknum() != CHARACTERS) {
 						// Neither CHARACTERS nor RECORDS follows, so the token belongs to the next
 						// clause and is pushed back.
 						this.tm.ungetToken();
@@ -189,37 +189,37 @@ public class FileDescriptor
 			    }
 
 					// CODE-SET [IS] <alphabet-name>
-				case 333 : {
-					if ((nTk = this.tm.getToken()).getToknum() == 546) {
+				case CODE_SET : {
+					if ((nTk = this.tm.getToken()).getToknum() == IS) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() != 10009) {
-						throw new GeneralErrorException(17, 4,
+					if (nTk.getToknum() != USERNAME) {
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR,
 								nTk, nTk.getWord(), this.error);
 					}
 					if ((this.codeSet = this.pc.getAlphabet(nTk)) == null) {
-						throw new GeneralErrorException(25, 4,
+						throw new GeneralErrorException(E_MISSING_CLAUSE, S_S_ERROR,
 								nTk, "ALPHABET " + nTk.getWord(), this.error);
 					}
 					break;
 				}
 
 					// DATA {RECORD|RECORDS} [IS|ARE] <user-field-name-list>
-				case 388 : {
-					if ((nTk = this.tm.getToken()).getToknum() != 671 &&
-								nTk.getToknum() != 673) {
+				case DATA : {
+					if ((nTk = this.tm.getToken()).getToknum() != RECORD &&
+								nTk.getToknum() != RECORDS) {
 						throw new ExpectedFoundException(nTk, this.error, "RECORD");
 					}
 					tk2 = this.tm.getToken();
-					if (tk2.getToknum() == 546 || tk2.getToknum() == 277) {
+					if (tk2.getToknum() == IS || tk2.getToknum() == ARE) {
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() != 10009) {
+					if (tk2.getToknum() != USERNAME) {
 						throw new ExpectedFoundException(tk2, this.error, "USERNAME");
 					}
 					// DATA RECORDS names are only validated as user names and then discarded; the
 					// first non-name token is pushed back.
-					while (tk2.getToknum() == 10009) {
+					while (tk2.getToknum() == USERNAME) {
 						tk2 = this.tm.getToken();
 					}
 					this.tm.ungetToken();
@@ -227,11 +227,11 @@ public class FileDescriptor
 				}
 
 					// [IS] EXTERNAL [AS <user-external-name>]
-				case 479 : {
+				case EXTERNAL : {
 					this.isExternal = true;
-					if ((nTk = this.tm.getToken()).getToknum() == 280) {
-						if ((tk2 = this.tm.getToken()).getToknum() != 10009) {
-							throw new GeneralErrorException(17, 4,
+					if ((nTk = this.tm.getToken()).getToknum() == AS) {
+						if ((tk2 = this.tm.getToken()).getToknum() != USERNAME) {
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR,
 									tk2, tk2.getWord(), this.error);
 						} else {
 							// Store the external name token
@@ -244,44 +244,44 @@ public class FileDescriptor
                 }
 
 					// [IS] GLOBAL
-				case 503 : {
+				case GLOBAL : {
 					this.isGlobal = true;
 					this.virtualParent.setGlobal();
 					break;
 			    }
 
 					// IS
-				case 546 :
+				case IS :
 					break;
 
 					// LABEL {RECORD|RECORDS} [IS|ARE] {OMITTED|STANDARD}
-				case 554 : {
-					if ((nTk = this.tm.getToken()).getToknum() != 671 &&
-								nTk.getToknum() != 673) {
+				case LABEL : {
+					if ((nTk = this.tm.getToken()).getToknum() != RECORD &&
+								nTk.getToknum() != RECORDS) {
 						throw new ExpectedFoundException(nTk, this.error, "RECORD");
 					}
 					tk2 = this.tm.getToken();
-					if (tk2.getToknum() == 546 ||
-								tk2.getToknum() == 277) {
+					if (tk2.getToknum() == IS ||
+								tk2.getToknum() == ARE) {
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() != 613 &&
-								tk2.getToknum() != 740) {
+					if (tk2.getToknum() != OMITTED &&
+								tk2.getToknum() != STANDARD) {
 						throw new ExpectedFoundException(tk2, this.error, "OMITTED,STANDARD");
 					}
 					break;
                 }
 
 					// LINAGE [IS] x [LINES] [WITH FOOTING [AT] x] [LINES] [AT] TOP x] [[LINES] [AT] BOTTOM x]
-				case 565 : {
-					if ((nTk = this.tm.getToken()).getToknum() == 546) {
+				case LINAGE : {
+					if ((nTk = this.tm.getToken()).getToknum() == IS) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 10009) {
+					if (nTk.getToknum() == USERNAME) {
 						this.tm.ungetToken();
 						this.vnLinage = VariableName.get(this.tm, this.error);
 						if (this.vnLinage == null) {
-							throw new GeneralErrorException(23, 4,
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 									nTk, nTk.getWord(), this.error);
 						}
 					} else if (Token.isIntLit(nTk) == false) {
@@ -290,27 +290,27 @@ public class FileDescriptor
 						this.tkLinage = nTk;
 					}
 					// LINES (optional)
-					if (this.tm.getToken().getToknum() != 567) {
+					if (this.tm.getToken().getToknum() != LINES) {
 						this.tm.ungetToken();
 					}
 					// [WITH] FOOTING [AT] x
-					if ((nTk = this.tm.getToken()).getToknum() != 814 && nTk.getToknum() != 494) {
+					if ((nTk = this.tm.getToken()).getToknum() != WITH && nTk.getToknum() != FOOTING) {
 						this.tm.ungetToken();
 					} else {
-						if (nTk.getToknum() == 814) {
+						if (nTk.getToknum() == WITH) {
 							nTk = this.tm.getToken();
 						}
-						if (nTk.getToknum() != 494) {
+						if (nTk.getToknum() != FOOTING) {
 							throw new ExpectedFoundException(nTk, this.error, "FOOTING");
 						}
-						if ((nTk = this.tm.getToken()).getToknum() == 284) {
+						if ((nTk = this.tm.getToken()).getToknum() == AT) {
 							nTk = this.tm.getToken();
 						}
-						if (nTk.getToknum() == 10009) {
+						if (nTk.getToknum() == USERNAME) {
 							this.tm.ungetToken();
 							this.vnFooting = VariableName.get(this.tm, this.error);
 							if (this.vnFooting == null) {
-								throw new GeneralErrorException(23, 4,
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							}
 						} else if (Token.isIntLit(nTk) == false) {
@@ -320,18 +320,18 @@ public class FileDescriptor
 						}
 					}
 					// [LINES] [AT] TOP x
-					if ((nTk = this.tm.getToken()).getToknum() == 567) {
+					if ((nTk = this.tm.getToken()).getToknum() == LINES) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 284) {
+					if (nTk.getToknum() == AT) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 776) {
-						if ((tk2 = this.tm.getToken()).getToknum() == 10009) {
+					if (nTk.getToknum() == TOP) {
+						if ((tk2 = this.tm.getToken()).getToknum() == USERNAME) {
 							this.tm.ungetToken();
 							this.vnTop = VariableName.get(this.tm, this.error);
 							if (this.vnTop == null) {
-								throw new GeneralErrorException(23, 4,
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 										tk2, tk2.getWord(), this.error);
 							}
 						} else if (Token.isIntLit(tk2) == false) {
@@ -343,18 +343,18 @@ public class FileDescriptor
 						this.tm.ungetToken();
 					}
 					// [LINES] [AT] BOTTOM x
-					if ((nTk = this.tm.getToken()).getToknum() == 567) {
+					if ((nTk = this.tm.getToken()).getToknum() == LINES) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 284) {
+					if (nTk.getToknum() == AT) {
 						nTk = this.tm.getToken();
 					}
-					if (nTk.getToknum() == 309) {
-						if ((tk2 = this.tm.getToken()).getToknum() == 10009) {
+					if (nTk.getToknum() == BOTTOM) {
+						if ((tk2 = this.tm.getToken()).getToknum() == USERNAME) {
 							this.tm.ungetToken();
 							this.vnBottom = VariableName.get(this.tm, this.error);
 							if (this.vnBottom == null) {
-								throw new GeneralErrorException(23, 4,
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR,
 										tk2, tk2.getWord(), this.error);
 							}
 						} else if (Token.isIntLit(tk2) == false) {
@@ -370,9 +370,9 @@ public class FileDescriptor
                 
 					// RECORD [CONTAINS|IS] {1|2|3} [TO {4|5|6}] [CHARACTER[S]]
 					// RECORD [CONTAINS|IS] VARYING [IN] [SIZE] [FROM 7] [TO 8] [CHARACTER[S]] [DEPENDING [ON] x]
-				case 671 : {
+				case RECORD : {
 					// CONTAINS | IS
-					if ((nTk = this.tm.getToken()).getToknum() == 370 || nTk.getToknum() == 546) {
+					if ((nTk = this.tm.getToken()).getToknum() == CONTAINS || nTk.getToknum() == IS) {
 						nTk = this.tm.getToken();
 					}
 					// Check <integer>
@@ -381,14 +381,14 @@ public class FileDescriptor
 						// 80-byte record.
 						this.recordMax = this.recordMin = Integer.parseInt(nTk.getWord());
 						// TO <integer>
-   	                    if ((nTk = this.tm.getToken()).getToknum() == 774) {
+   	                    if ((nTk = this.tm.getToken()).getToknum() == TO) {
 							if (Token.isIntLit(nTk = this.tm.getToken()) == false) {
-								throw new GeneralErrorException(22, 4,
+								throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							} else {
 								this.recordMax = Integer.parseInt(nTk.getWord());
 								if (this.recordMax < this.recordMin) {
-									throw new GeneralErrorException(30, 4,
+									throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 											nTk, "", this.error);
 								}
 								// Read next token (CHARACTER[S] or other)
@@ -396,12 +396,12 @@ public class FileDescriptor
 							}
 						}
 						// CHARACTER[S] (optional)
-						if (nTk.getToknum() != 324) {
+						if (nTk.getToknum() != CHARACTERS) {
 							this.tm.ungetToken();
                         }
                     } else {
 						switch (nTk.getToknum()) {
-							case 808 :
+							case VARYING :
 								isVarying = true;
 								nTk = this.tm.getToken();
 								break;
@@ -410,15 +410,15 @@ public class FileDescriptor
 								throw new UnexpectedTokenException(nTk, error);
                         }
                         // IN
-						if (nTk.getToknum() == 527) {
+						if (nTk.getToknum() == IN) {
 							nTk = this.tm.getToken();
 						}
 						// SIZE
-						if (nTk.getToknum() == 729) {
+						if (nTk.getToknum() == SIZE) {
 							nTk = this.tm.getToken();
 						}
 						// FROM
-						if (nTk.getToknum() == 499) {
+						if (nTk.getToknum() == FROM) {
 							nTk = this.tm.getToken();
 						}
 						// Check <integer-7>
@@ -431,15 +431,15 @@ public class FileDescriptor
 							this.recordMin = 0;		// only max is present
 						}
 						// [TO <integer-8>]
-						if (nTk.getToknum() == 774) {
+						if (nTk.getToknum() == TO) {
 							// Check <integer>
 							if (Token.isIntLit(nTk = this.tm.getToken()) == false) {
-								throw new GeneralErrorException(22, 4,
+								throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							} else {
 								this.recordMax = Integer.parseInt(nTk.getWord());
 								if (this.recordMax < this.recordMin) {
-									throw new GeneralErrorException(30, 4,
+									throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 											nTk, "", this.error);
 								}
 							}
@@ -449,14 +449,14 @@ public class FileDescriptor
 							this.tm.ungetToken();
 						}
 						// [CHARACTERS]
-						if ((nTk = this.tm.getToken()).getToknum() == 324) {
+						if ((nTk = this.tm.getToken()).getToknum() == CHARACTERS) {
 							nTk = this.tm.getToken();
 						}
 						// [DEPENDING [ON] x]
-						if (nTk.getToknum() == 401) {
+						if (nTk.getToknum() == DEPENDING) {
 							// ON   (optional)
 							nTk = this.tm.getToken();
-							if (nTk.getToknum() != 614) {
+							if (nTk.getToknum() != ON) {
 								this.tm.ungetToken();
 							}
 							// x
@@ -464,7 +464,7 @@ public class FileDescriptor
 							// A null variable makes DEPENDING fatal; its type is checked later in
 							// check().
 							if (depending == null) {
-								throw new GeneralErrorException(21, 4,
+								throw new GeneralErrorException(E_STR_VALUE_EXPECTED, S_S_ERROR,
 										nTk, nTk.getWord(), this.error);
 							}
 						} else {
@@ -475,14 +475,14 @@ public class FileDescriptor
 				}
 					
 					// RECORDING [MODE] [IS] {F|V|U|S|FIXED|VARIABLE}
-				case 672 : {
-					if ((tk2 = this.tm.getToken()).getToknum() == 588){
+				case RECORDING : {
+					if ((tk2 = this.tm.getToken()).getToknum() == MODE){
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() == 546){
+					if (tk2.getToknum() == IS){
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() == 10009 &&
+					if (tk2.getToknum() == USERNAME &&
 								("V".equals(tk2.getWord()) || "F".equals(tk2.getWord())
 									|| "U".equals(tk2.getWord())
 									|| "S".equals(tk2.getWord())
@@ -495,14 +495,14 @@ public class FileDescriptor
                 }
 				
 					// REPORT[S] [IS|ARE] <report-name-1>...
-				case 685 :
-				case 686 :
-					if ((tk2 = this.tm.getToken()).getToknum() == 546 ||
-								tk2.getToknum() == 277){
+				case REPORT :
+				case REPORTS :
+					if ((tk2 = this.tm.getToken()).getToknum() == IS ||
+								tk2.getToknum() == ARE){
 						tk2 = this.tm.getToken();
 					}
 					this.reports = new TokenList();
-					while (tk2.getToknum() == 10009) {
+					while (tk2.getToknum() == USERNAME) {
 						this.reports.addItem(tk2);
 						tk2 = this.tm.getToken();
 					}
@@ -510,35 +510,35 @@ public class FileDescriptor
 					break;
 
                     // THREAD-LOCAL
-				case 765 :
+				case THREAD_LOCAL :
 					this.threadLocal = true;
 					break;
 
 					// VALUE OF {LABEL|FILE-ID|ID} [IS] {<user-name>|<literal>}
-				case 804 : {
+				case VALUE : {
 					nTk = this.tm.getToken();
-					if (nTk.getToknum() != 610) {
+					if (nTk.getToknum() != OF) {
 						throw new ExpectedFoundException(nTk, this.error, "OF");
 					}
 					
 					nTk = this.tm.getToken();
-					if (nTk.getToknum() != 554 && nTk.getToknum() != 522
-							&& nTk.getToknum() != 10001 && nTk.getToknum() != 485) {
+					if (nTk.getToknum() != LABEL && nTk.getToknum() != ID
+							&& nTk.getToknum() != STR_LITERAL && nTk.getToknum() != FILE_ID) {
 						throw new ExpectedFoundException(nTk, this.error, "LABEL,FILE-ID,ID");
 					}
 
 					tk2 = this.tm.getToken();
-					if (tk2.getToknum() == 546 || tk2.getToknum() == 277) {
+					if (tk2.getToknum() == IS || tk2.getToknum() == ARE) {
 						tk2 = this.tm.getToken();
 					}
-					if (tk2.getToknum() != 10009 && tk2.getToknum() != 10001) {
+					if (tk2.getToknum() != USERNAME && tk2.getToknum() != STR_LITERAL) {
 						throw new ExpectedFoundException(tk2, this.error, "USERNAME, STR_LITERAL");
 					}
 					// Only the file name forms set the external file name
-					if (nTk.getToknum() == 522 || nTk.getToknum() == 485) {
-						if (tk2.getToknum() == 10001) {
+					if (nTk.getToknum() == ID || nTk.getToknum() == FILE_ID) {
+						if (tk2.getToknum() == STR_LITERAL) {
 							sel.setOpSysName(tk2);
-						} else if (tk2.getToknum() == 10009) {
+						} else if (tk2.getToknum() == USERNAME) {
 							sel.setOpSysName(tk2);
 							this.tm.ungetToken();
 							sel.setOpSysNameVar(VariableName.get(this.tm, this.error));
@@ -555,7 +555,7 @@ public class FileDescriptor
 		// EXTERNAL and THREAD-LOCAL conflict; EXTERNAL wins with a warning, because the buffer is
 		// shared.
 		if (this.isExternal && this.threadLocal) {
-			this.error.print(294, 3, this.fileName, this.fileName.getWord());
+			this.error.print(E_THREAD_LOCAL_IGNORED_ON_EXT, S_R_ERROR, this.fileName, this.fileName.getWord());
 			this.threadLocal = false;
 		}
         this.sel.setExternal(this.isExternal);
@@ -625,7 +625,7 @@ public class FileDescriptor
 		
 		// The file must have at least one record description
 		if (recordDesc.isEmpty()) {
-			throw new GeneralErrorException(101, 4, fileName, fileName.getWord(), error);
+			throw new GeneralErrorException(E_MISSING_RECORD, S_S_ERROR, fileName, fileName.getWord(), error);
 		}
 		// Check block and record size: if different print a warning
 		if (this.recordMin != 0 && this.recordMax != 0) {
@@ -641,7 +641,7 @@ public class FileDescriptor
 					} else {
 						tmp2 = tmp + " (" + recordMin + "/" + vd.phisicLen +")";
 					}
-					this.error.print(99, 2,
+					this.error.print(E_INVALID_RECORD_LEN, S_WARNING,
 								vd.name, tmp2);
 				}
 				vd = this.recordDesc.getNext();
@@ -655,7 +655,7 @@ public class FileDescriptor
             int maxLen = 0;
             vd = this.recordDesc.getFirst();
 			while (vd != null) {
-                if (sel.organization == 718) {
+                if (sel.organization == SEQUENTIAL) {
                     if (vd.getMinLen(0) < minLen) {
                         minLen = vd.getMinLen(0);
                     }
@@ -679,14 +679,14 @@ public class FileDescriptor
             }
         }
 		// For organization 678 a DEPENDING clause or differing record bounds only draws a warning.
-		if (sel.organization == 678 && (this.depending != null
+		if (sel.organization == RELATIVE && (this.depending != null
 				|| this.recordMax != this.recordMin)) {
-			this.error.print(171, 2,
+			this.error.print(W_VARRECLEN_NOT_SUPPORTED, S_WARNING,
 					fileName, fileName.getWord());
 		}
 		// With -fsv, every organization-718 file that is neither LINE nor SORT is made varying
 		// with a minimum of 1 byte.
-		if (sel.organization == 718
+		if (sel.organization == SEQUENTIAL
 				&& tm.getOptionList().getOption("-fsv") != null
 				&& !sel.isLine() && !sel.isSort()) {
 			this.isVarying = true;
@@ -753,7 +753,7 @@ public class FileDescriptor
 			// Checks this int var. Must be no edited and numeric ...
 			VariableDeclaration vd = this.depending.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.depending.name, this.depending.name.getWord(), this.error);
 			}
 		}
@@ -761,7 +761,7 @@ public class FileDescriptor
 			this.vnLinage.check(this.pc);
 			VariableDeclaration vd = this.vnLinage.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnLinage.name, this.vnLinage.name.getWord(), this.error);
 			}
 		}
@@ -769,7 +769,7 @@ public class FileDescriptor
 			this.vnFooting.check(this.pc);
 			VariableDeclaration vd = this.vnFooting.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnFooting.name, this.vnFooting.name.getWord(), this.error);
 			}
 		}
@@ -777,7 +777,7 @@ public class FileDescriptor
 			this.vnTop.check(this.pc);
 			VariableDeclaration vd = this.vnTop.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnTop.name, this.vnTop.name.getWord(), this.error);
 			}
 		}
@@ -785,18 +785,18 @@ public class FileDescriptor
 			this.vnBottom.check(this.pc);
 			VariableDeclaration vd = this.vnBottom.getVarDecl();
 			if (!vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, S_S_ERROR,
 						this.vnBottom.name, this.vnBottom.name.getWord(), this.error);
 			}
 		}
 		// For organization 530 every key must lie inside the shortest record. For example, a key
 		// at offset 10 with length 8 needs recordMin of at least 18.
 		if (recordMin != 0 && recordMax != 0
-				&& sel.organization == 530) {
+				&& sel.organization == INDEXED) {
 			VariableDeclaration keys[] = sel.getAllKeyFields();
 			for (int i = 0; i < keys.length; i++) {
 				if (recordMin < keys[i].getOffset() + keys[i].getPhisicLen()) {
-					throw new GeneralErrorException(178, 4,
+					throw new GeneralErrorException(E_KEY_OUT_SMALL_REC, S_S_ERROR,
 							keys[i].name, keys[i].name.getWord(), this.error);
 				}
 			}
@@ -813,7 +813,7 @@ public class FileDescriptor
 					vd = this.recordDesc.getNext();
 				}
 				if (vd == null) {
-					throw new GeneralErrorException(181, 4,
+					throw new GeneralErrorException(E_NOT_DECLARED, S_S_ERROR,
 							tk, tk.getWord(), this.error);
 				}
 			}
@@ -826,7 +826,7 @@ public class FileDescriptor
 	    	// ANY LENGTH is not allowed in a record; the flag is set just before the fatal error.
 	    	if (vd.isAnyLength()) {
 	    		anyLength = true;
-	    		throw new GeneralErrorException(305, 4, vd.getNameToken(), vd.getName(), error);
+	    		throw new GeneralErrorException(E_ANY_LENGTH_NOT_ALLOWED, S_S_ERROR, vd.getNameToken(), vd.getName(), error);
 	    	}
 	    }
     
@@ -1027,7 +1027,7 @@ public class FileDescriptor
 						rec = this.recordDesc.getNext();
 					}
 					if (vd == null) {
-						this.error.print(217, 2,
+						this.error.print(W_WHEN_NAME_NOT_FOUND, S_WARNING,
 															 this.fileName, fields.getAt(j));
 					}
 				}
@@ -1093,7 +1093,7 @@ public class FileDescriptor
 								rec = this.recordDesc.getNext();
 							}
 							if (vdTmp == null) {
-								this.error.print(217, 2,
+								this.error.print(W_WHEN_NAME_NOT_FOUND, S_WARNING,
 																	 this.fileName, fields.getAt(j));
 							}
 						}

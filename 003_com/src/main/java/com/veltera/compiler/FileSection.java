@@ -29,32 +29,32 @@ public class FileSection implements CobolToken,ErrorsNumbers,IFileSection {
 
 		// The first token must be 710; a missing period after it is reported as a warning and the
 		// token is put back.
-		if ((token=this.tm.getToken()).getToknum()!=710)
+		if ((token=this.tm.getToken()).getToknum()!=SECTION)
 			throw new UnexpectedTokenException(token,error);
 
-		if (this.tm.getToken().getToknum()!=10006)  {
-			this.error.print(188,3,token,"'.'");
+		if (this.tm.getToken().getToknum()!=DOT)  {
+			this.error.print(E_PERIOD_ASSUMED,S_R_ERROR,token,"'.'");
 			this.tm.ungetToken();
 		}
 		boolean validate = this.pc.isInterfaceChild();
 
 		boolean xd = false;
-		// One descriptor is read for every FD (482), SD (708) or word "XD". The assignment inside
+		// One descriptor is read for every FD, SD or word "XD". The assignment inside
 		// the condition records XD, and the flag is reset so it does not carry to the next entry.
-		while ((token=this.tm.getToken()).getToknum ()==482
-				|| token.getToknum ()==708
-				|| (xd = (token.getToknum() == 10009
+		while ((token=this.tm.getToken()).getToknum ()==FD
+				|| token.getToknum ()==SD
+				|| (xd = (token.getToknum() == USERNAME
 						&& "XD".equals(token.getWord())))) {
 			fd = new FileDescriptor(token,this.pc,this.tm,this.error,xd);
 			hasThreadLocal |= fd.threadLocal;
 			xd = false;
 			// An interface child may not declare any files; the first descriptor raises error 249.
 			if (validate)
-				throw new GeneralErrorException (249, 4, fd.getNameToken (),
+				throw new GeneralErrorException (E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, fd.getNameToken (),
 						fd.getNameToken ().getWord (),this.error);
 			// Duplicate descriptors are rejected with error 91.
 			if(this.fdArray.exists(fd))
-				throw new GeneralErrorException (91,4,token,"FD",this.error);
+				throw new GeneralErrorException (E_DUPLICATE_STATEMENT,S_S_ERROR,token,"FD",this.error);
 			this.fdArray.addItem (fd);
 		}
 		lastToken = token;

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUIControl {
 
-	private int					toknumValueIS_IN			= 546;
+	private int					toknumValueIS_IN			= IS;
 	private java.util.Set<String>	controlStyles;
 	private PropElementList		controlProperties;
 	private Token				keyWord						= null;
@@ -158,7 +158,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		 */
 		public Object getKey(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getKey();
 			} catch (Exception e) {
 				return null;
@@ -171,7 +171,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		 */
 		public PropElementValue[] getValue(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getValue();
 			} catch (Exception e) {
 				return null;
@@ -180,7 +180,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
 		public Object getTabMul(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getTabmul();
 			} catch (Exception e) {
 				return null;
@@ -193,7 +193,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		 */
 		public Object getVarGiving(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getVarGiving();
 			} catch (Exception e) {
 				return null;
@@ -203,7 +203,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
 		public Object getVarLength(int index) {
 			try {
-				PropElement el = (PropElement) propList.elementAt(index);
+				PropElement el = propList.elementAt(index);
 				return el.getVarLength();
 			} catch (Exception e) {
 				return null;
@@ -1890,11 +1890,11 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         
         // A keyword with toknum 537 switches the IS/IN token to 527. In that mode putProperties
         // accepts only data items as values.
-        if (this.keyWord != null && this.keyWord.getToknum() == 537) {
-       	toknumValueIS_IN = 527;
+        if (this.keyWord != null && this.keyWord.getToknum() == INQUIRE) {
+       	toknumValueIS_IN = IN;
         }
         else {
-        toknumValueIS_IN = 546;
+        toknumValueIS_IN = IS;
         }
         
         // The flag is set whenever the -wd2 option is present, whatever its value.
@@ -1940,24 +1940,24 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         
         // An integer literal after this keyword selects the control type directly. It must be in
         // 1..17, otherwise error 71 is raised; a non-integer raises error 72.
-        if(token.getToknum() == 607){
+        if(token.getToknum() == OBJECT){
             token = this.remgetToken(token);
             if (Token.isIntLit(token)) {
                 graphicControlType = Integer.parseInt(token.getWord());
             }
             else {
-                throw new GeneralErrorException(72, 4, token, 
+                throw new GeneralErrorException(E_POS_INT_REQ, S_S_ERROR, token, 
                         token.getWord(), error);
             }
             if (graphicControlType < 1 || graphicControlType > 17)
             {
-                throw new GeneralErrorException(71, 4, 
+                throw new GeneralErrorException(E_UNKNOWN_OBJECT, S_S_ERROR, 
                         token, token.getWord(), error);
             }
         }
         else     
         
-        if (token.getToknum() == 554) {
+        if (token.getToknum() == LABEL) {
         	
             graphicControlType = 1;
             
@@ -1980,7 +1980,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         	} else if (token.getWord().toUpperCase().equalsIgnoreCase("TAB-CONTROL")) {
         		graphicControlType = 10;        		
         	
-        	} else if (token.getToknum() == 509) {
+        	} else if (token.getToknum() == GRID) {
 
         		graphicControlType = 12;        		
         	
@@ -2008,7 +2008,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             // 61 token, and then a title.
             Token tkLiteral = this.remgetToken(token);
             
-            if ( tkLiteral.getToknum() == 772 ) {
+            if ( tkLiteral.getToknum() == TITLE ) {
                 isQuoted = true;
                 tkLiteral = this.remgetToken(tkLiteral);
             }
@@ -2016,11 +2016,11 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
        		if (tkLiteral.getToknum()==toknumValueIS_IN ||  tkLiteral.getToknum()==61) {
                 tkLiteral = this.remgetToken(tkLiteral);            
             }
-            if (tkLiteral.getToknum() == 10001) {
+            if (tkLiteral.getToknum() == STR_LITERAL) {
                 this.sa.setTitle(tkLiteral);
                 this.remgetToken(tkLiteral);
             }
-            else if (tkLiteral.getToknum() == 10009) {
+            else if (tkLiteral.getToknum() == USERNAME) {
             	
             	  // An identifier that is itself a style, special property or 3D keyword begins
             	  // the attribute list, so it is left in place for the caller.
@@ -2058,7 +2058,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         this.tm.ungetToken();
         // Variables are added to the parent screen's attrVariables only for kind 1 inside a parent
         // screen declaration. In every other case the name is resolved standalone.
-        boolean isStandalone = this.sa == null || this.sa.parVds == null || this.kind != 1;        
+        boolean isStandalone = this.sa == null || this.sa.parVds == null || this.kind != ScreenAttribute.K_SCREEN;        
         VariableName vn = VariableName.get(this.tm, this.error, null, 
                 this.pc, false, true, isIx, isStandalone);
         // Callers pass isDimensioned when a table multiplier was given, and then the screen's
@@ -2129,7 +2129,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
     	// VariableName instead of the raw token.
     	if ( key instanceof Token ){
             
-    		if (((Token)key).getToknum() == 10009) {
+    		if (((Token)key).getToknum() == USERNAME) {
     			VariableName var=null;
                 if (tm.getConstant(((Token)key).getWord())!=null || tm.getConstVar(((Token)key).getWord())!=null) {
                     var=new VariableName((Token)key);
@@ -2156,13 +2156,13 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
 				Token tkRgb = this.tm.getToken();
 
-				if (tkRgb.getToknum() == 10009) {
+				if (tkRgb.getToknum() == USERNAME) {
 
 					if (pc.optionMS && tm.getConstVar(tkRgb.getWord(), true) != null) {
 						// accept
 					} else {
-						throw new GeneralErrorException(23,
-								4, tkRgb, tkRgb.getWord(), error);
+						throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
+								S_S_ERROR, tkRgb, tkRgb.getWord(), error);
 					}
 				}
 				// The peeked token is pushed back so remgetToken advances past RGB from the
@@ -2171,13 +2171,13 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 				tkVar = this.remgetToken(tkVar);
 				isRgb = true;
 			} else {
-				throw new GeneralErrorException(15,
-						4, tkVar, tkVar.getWord(), this.error);
+				throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
+						S_S_ERROR, tkVar, tkVar.getWord(), this.error);
 			}
 		}
         
         
-        if (tkVar.getToknum() == 277 || 
+        if (tkVar.getToknum() == ARE || 
             tkVar.getToknum() == toknumValueIS_IN ||
             tkVar.getToknum() == 61) {
             tkVar = this.remgetToken(tkVar);
@@ -2185,7 +2185,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 
         // A table multiplier token is kept. It makes a single variable value take the multiplier
         // and require a dimension of 1.
-        if (tkVar.getToknum() == 592 || tkVar.getToknum() == 757) {
+        if (tkVar.getToknum() == MULTIPLE || tkVar.getToknum() == TABLE) {
         	tkTabmul = tkVar;
             tkVar = this.remgetToken(tkVar);
         }
@@ -2195,15 +2195,15 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         if (tkVar.getToknum() == 40) {
         	// In the 527 mode only a data item may follow, so lists, literals, zero and
         	// expressions all raise error 15.
-        	if (toknumValueIS_IN == 527) {
-        		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		 
+        	if (toknumValueIS_IN == IN) {
+        		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);         		 
         	}
             List<PropElementValue> listValues = new LinkedList<PropElementValue>();        
                                     
             tkVar = this.remgetToken(tkVar);  
             
             // The list ends at ')' or at a 10006 token. Only ')' is consumed after the loop.
-            while( tkVar.getToknum() != 41 && tkVar.getToknum() != 10006) {
+            while( tkVar.getToknum() != 41 && tkVar.getToknum() != DOT) {
 
             	// RGB applies per element, so the flag is reset for every list item.
             	isRgb = false;
@@ -2214,12 +2214,12 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             			
             			Token tkRgb = this.tm.getToken();
             			
-            			if ( tkRgb.getToknum() == 10009 ) {
+            			if ( tkRgb.getToknum() == USERNAME ) {
             				if ( pc.optionMS &&  tm.getConstVar(tkRgb.getWord(),true)!=null) {
             					//accept
             				}
             				else {
-            					throw new GeneralErrorException(23, 4, tkRgb, tkRgb.getWord(), 
+            					throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, S_S_ERROR, tkRgb, tkRgb.getWord(), 
             							this.error);
             				}	 
             			}
@@ -2227,21 +2227,21 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             			tkVar = this.remgetToken(tkVar);
             			isRgb = true;
             		} else {
-                		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(),
+                		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(),
                                 this.error);
                 	}
         		}
             	
             	
-            	if ( tkVar.getToknum() == 10017
-                            || tkVar.getToknum() == 10002
-                            || tkVar.getToknum() == 10001 ) {
+            	if ( tkVar.getToknum() == FLT_LITERAL
+                            || tkVar.getToknum() == INT_LITERAL
+                            || tkVar.getToknum() == STR_LITERAL ) {
 
                 	tkLiteralOrSpecial = tkVar;
                	  	tkLast=tkVar;
             }
             else {
-            	if ( tkVar.getToknum() == 10009 ) {
+            	if ( tkVar.getToknum() == USERNAME ) {
             		// The marker is set before the variable is parsed. If an operator follows, the
             		// whole multi-token reference can be rewound and reparsed as an expression.
             		mk = this.tm.getMarker();
@@ -2295,20 +2295,20 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                 // non-numeric result raises 49, type 0 raises 15 and a void expression raises 11.
                 Expression expr = new Expression(ret,tkVar,this.sa.par,this.pc, this.tm,error);
                 if (ret[0] != 0) {
-                	throw new GeneralErrorException(44, 4, 
+                	throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, 
                             tkVar, tkVar.getWord(), this.error);
                 }
                 if (!expr.isNumeric()) {
-                	throw new GeneralErrorException(49, 4, 
+                	throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, 
                                 tkVar, tkVar.getWord(), this.error);
                 }
                 else if (expr.getType() == 0) {
-                	throw new GeneralErrorException(15, 4, 
+                	throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, 
                             tkVar, tkVar.getWord(), this.error);               
                     
                 }
                 if (expr.isVoid()) {
-                	throw new GeneralErrorException(11, 4, 
+                	throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
                             tkVar, tkVar.getWord(), this.error);
                 }
                 listValues.add(new PropElementValue(expr, isRgb));
@@ -2359,13 +2359,13 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
     		     			
     			if (isZero) {
 					
-					if (toknumValueIS_IN == 527) {  
-						throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		
+					if (toknumValueIS_IN == IN) {  
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);         		
 					}
 	    		
 					// The stored value is always a numeric literal with text "0", kept at the
 					// original token's position for diagnostics.
-					tkLiteralOrSpecial = new Token(10002, "0", tkVar.getFLN(), tkVar.getOffset(), tkVar.getFileName());
+					tkLiteralOrSpecial = new Token(INT_LITERAL, "0", tkVar.getFLN(), tkVar.getOffset(), tkVar.getFileName());
 	                                       
 					propElement = new PropElement(vnOrNotSpecial, new PropElementValue(tkLiteralOrSpecial, isRgb), null);
 	            
@@ -2376,16 +2376,16 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 					tkVar =this.remgetToken(tkVar);
 				
 	                    
-	            } else if (tkVar.getToknum() == 10017 || tkVar.getToknum() == 10002 || tkVar.getToknum() == 10001) {
+	            } else if (tkVar.getToknum() == FLT_LITERAL || tkVar.getToknum() == INT_LITERAL || tkVar.getToknum() == STR_LITERAL) {
 	            	
-	            	if (toknumValueIS_IN == 527) {              		
-	            		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);               		
+	            	if (toknumValueIS_IN == IN) {              		
+	            		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);               		
 	                }
 					
 	            	
 	                tkLiteralOrSpecial = tkVar;
 	                tkLast=tkVar;            
-	            } else if (tkVar.getToknum() == 10009) {
+	            } else if (tkVar.getToknum() == USERNAME) {
 	            	
 	            	// The marker is taken after the identifier is read and before it is pushed
 	            	// back, so a rewind lands back on the identifier.
@@ -2394,19 +2394,19 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	    			this.tm.ungetToken();
 	    			
 	                boolean isStandalone = (this.sa == null || this.sa.parVds == null || 
-	                		this.kind != 1);
+	                		this.kind != ScreenAttribute.K_SCREEN);
 	                
 	                vnProp = VariableName.get(this.tm, this.error, null, this.pc, false, true, true, isStandalone);
 	                // a level 88 item is not allowed as property value
 	                if (vnProp != null && vnProp.getVarDecl().getLevel() == 88) {
-	                    throw new GeneralErrorException(213, 4, 
+	                    throw new GeneralErrorException(E_CONDITION_NAME_NOT_ALLOWED_HERE, S_S_ERROR, 
 	                            vnProp.getNameToken(), vnProp.getName(), this.error);
 	                }
 	                if (tkTabmul != null) {
 	                	// With a table multiplier the variable must pass checkDimension(1),
 	                	// otherwise error 163 is raised.
 	                	if (!vnProp.getVarDecl().checkDimension(1)) {
-	                		throw new GeneralErrorException(163, 4, 
+	                		throw new GeneralErrorException(E_TABLE_ONLY_1_DIM, S_S_ERROR, 
 	                				vnProp.getNameToken(), vnProp.getNameToken().getWord(), this.error);
 	                	}
 	                } 
@@ -2423,8 +2423,8 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	            }
 	            else {
 
-	            	if (toknumValueIS_IN == 527) { 
-	            		throw new GeneralErrorException(15, 4, tkVar, tkVar.getWord(), this.error);         		            		
+	            	if (toknumValueIS_IN == IN) { 
+	            		throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, tkVar, tkVar.getWord(), this.error);         		            		
 	            	}
 	        		 
 	            	type=1;
@@ -2488,20 +2488,20 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	                int [] ret = new int[1];
 	                Expression expr = new Expression(ret,tkVar,this.sa.par,this.pc, this.tm,error);
 	                if (ret[0] != 0) {
-	                    throw new GeneralErrorException(44, 4, 
+	                    throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, S_S_ERROR, 
 	                            tkVar, tkVar.getWord(), this.error);
 	                }
 	                else if (!expr.isNumeric()) {
-	                    throw new GeneralErrorException(49, 4, 
+	                    throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, S_S_ERROR, 
 	                                tkVar, tkVar.getWord(), this.error);
 	                }
 	                else if (expr.getType() == 0) {
-	                    throw new GeneralErrorException(15, 4, 
+	                    throw new GeneralErrorException(E_UNEXPECTED_TOKEN, S_S_ERROR, 
 	                            tkVar, tkVar.getWord(), this.error);               
 	                    
 	                }
 	                if (expr.isVoid()) {
-	                    throw new GeneralErrorException(11, 4, 
+	                    throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
 	                            tkVar, tkVar.getWord(), this.error);
 	                }
 	                               
@@ -2520,12 +2520,12 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
         // to the PropElement just created.
         if (tkVar.isLength()) {
             tkVar = putPropertiesLENGTH(tkVar, propElement);
-            if (  tkVar.getToknum() == 506 ) {
+            if (  tkVar.getToknum() == GIVING ) {
                 tkVar = putPropertiesGIVING(tkVar, propElement);
             }
         }
         else {
-            if ( tkVar.getToknum() == 506 ) {
+            if ( tkVar.getToknum() == GIVING ) {
                 tkVar = putPropertiesGIVING(tkVar, propElement);
                 if (tkVar.isLength()) {
                     tkVar = putPropertiesLENGTH(tkVar, propElement);
@@ -2541,7 +2541,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		token = remgetToken(token);
 		// Skips at most one optional connector token (277, toknumValueIS_IN or 61) before the
 		// value.
-		if(token.getToknum() == 277
+		if(token.getToknum() == ARE
 		   || token.getToknum() == toknumValueIS_IN
 		   || token.getToknum() == 61) { 
 			token = remgetToken(token);
@@ -2551,7 +2551,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		if (Token.isNumLit(token)) {
 			propElement.setVarLength(token);
 			token = remgetToken(token);
-		} else if (token.getToknum() == 10009) {
+		} else if (token.getToknum() == USERNAME) {
 			propElement.setVarLength(localVariableNameGet());
 			token = remgetToken(token);
 		} else 
@@ -2563,7 +2563,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 	throws GeneralErrorException, EndOfProgramException {
 		// Unlike LENGTH, no connector is skipped: the next token must be a variable name (10009).
 		token = remgetToken(token);
-		if (token.getToknum() == 10009) {
+		if (token.getToknum() == USERNAME) {
 			propElement.setVarGiving(localVariableNameGet());
 			token = remgetToken(token);
 		} else 
@@ -2594,7 +2594,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		PropElement propElement = null;
 		// Token 658 is a prefix. It is consumed, and the word after it is passed to putProperties
 		// even when it is not a known property of this control type.
-		if ((toknum = token.getToknum()) == 658) {
+		if ((toknum = token.getToknum()) == PROPERTY) {
 			token = remgetToken(token);
 			qualifyBeanProp = true;
 		}
@@ -2759,7 +2759,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		// Matches the sequence numeric literal "3", token 45, then a word D compared without case.
 		// On any mismatch, every token read by tm.getToken is pushed back, so the caller sees the
 		// stream unchanged.
-		if (token.getToknum() == 10002) {
+		if (token.getToknum() == INT_LITERAL) {
 			if (token.getWord().equals("3")) {
 				if ((tokTmp = tm.getToken()).getToknum() == 45) {
 					Token tokTmp3 = tm.getToken();
@@ -2852,7 +2852,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			// The word is reported but still checked against the sets below, so reporting does not
 			// reject it.
 			if (tokenWord.equals("STATIC-LIST"))
-				error.print(19, 2, token, "STATIC-LIST combo-box style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "STATIC-LIST combo-box style");
 			if (globalStyleWords.contains(tokenWord) || comboBoxStyleWords.contains(tokenWord))
 				return true;
 			break;
@@ -2864,13 +2864,13 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			// As with STATIC-LIST, these words are only reported. Acceptance still depends on the
 			// sets below.
 			if (tokenWord.equals("HOT-TRACK")) {
-				error.print(19, 2, token, "HOT-TRACK tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "HOT-TRACK tab control style");
 			} else if (tokenWord.equals("NO-DIVIDERS")) {
-				error.print(19, 2, token, "NO-DIVIDERS tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "NO-DIVIDERS tab control style");
 			} else if (tokenWord.equals("FIXED-WIDTH")) {
-				error.print(19, 2, token, "FIXED-WIDTH tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "FIXED-WIDTH tab control style");
 			} else if (tokenWord.equals("NO-FOCUS")) {
-				error.print(19, 2, token, "NO-FOCUS tab control style");
+				error.print(E_UNSUPPORTED_FEATURE, S_WARNING, token, "NO-FOCUS tab control style");
 			}
 			
 			if (globalStyleWords.contains(tokenWord) || tabStyleWords.contains(tokenWord))
@@ -2948,12 +2948,12 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		// Token 599 takes an older syntax, accepted only when kind is 4. The tokens read ahead are
 		// pushed back whether or not a style follows, so a false return leaves the stream as the
 		// caller had it.
-		if (tk.getToknum() == 599) {  // Si e' vecchia sintassi 
-			if (kind != 4) {
+		if (tk.getToknum() == NOT) {  // Si e' vecchia sintassi 
+			if (kind != ScreenAttribute.K_MODIFY) {
 				return false;
 			}
 			Token t = this.tm.getToken();
-			if (t !=null && t.getToknum() == 814) {
+			if (t !=null && t.getToknum() == WITH) {
 				t = this.tm.getToken();
 			}
 			if (isControlStyle(t,true)){
@@ -2967,7 +2967,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			return true;
 		}
 		// A leading token 814 is consumed and the token after it is tested in its place.
-		if(tk!=null && tk.getToknum()==814){
+		if(tk!=null && tk.getToknum()==WITH){
 			tk = this.tm.getToken();
 		}
 		// The order of the tests matters: styles win over properties, and screen attributes are
@@ -2982,7 +2982,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		    // "With 3-D" 
 		{
 		} else if (!sa.tokenIsAttrScreen(tk,tm,keyWord,graphicControlType)) {
-			if (!sa.haveTitle() && tk.getToknum() == 10001) {
+			if (!sa.haveTitle() && tk.getToknum() == STR_LITERAL) {
 				sa.setTitle(tk);
 				remgetToken(tk);
 			} else {
@@ -3010,7 +3010,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 		boolean isTitleVar = false;
 		if (t != null) {
 			switch (t.getToknum()) {
-			case 10009:
+			case USERNAME:
 				if (!sa.haveTitle()) {
 					sa.setTitle(localVariableNameGet()); 
 					remgetToken(t);
@@ -3081,7 +3081,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			case 23 :
 			case 24 :
 			case 25 :
-				error.print(304, 2, name, null);
+				error.print(W_DRAG_MODE_IGNORED, S_WARNING, name, null);
 				break;
 			default :
 				break;
@@ -3097,7 +3097,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			if ((h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE"))
 					&&(h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 					|| h.contains("GRADIENT-COLOR-2"))) {
-				error.print(258, 2, name, null);
+				error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 			}
 		break;
 		// When FILL-COLOR is set, gradient and bitmap are each reported, and the break skips the
@@ -3106,17 +3106,17 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			if (h.contains("FILL-COLOR") || h.contains("FILL-COLOR2")) {
 				if (h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 						|| h.contains("GRADIENT-COLOR-2")) {
-					error.print(258, 2, name, null);
+					error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 			}
 				if (h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE")) {
-					error.print(280, 2, name, null);
+					error.print(W_BACKGROUND_BITMAP_IGNORED, S_WARNING, name, null);
 				}
 				break;
 			}
 			if ((h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE"))
 					&&(h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 					|| h.contains("GRADIENT-COLOR-2"))) {
-				error.print(258, 2, name, null);
+				error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 			}
 			break;
 		case 14:
@@ -3124,31 +3124,31 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			// control.
 			if (this.controlStyles.contains("TABLE-VIEW")) {
 				if (h.contains("SELECTION-MODE")) {
-					error.print(266, 2, name, null);
+					error.print(W_SELECTION_MODE_IGNORED, S_WARNING, name, null);
 					break;
 				}
 				if (h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 						|| h.contains("GRADIENT-COLOR-2")) {
-					error.print(258, 2, name, null);
+					error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 				}
 				if (h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE")) {
-					error.print(280, 2, name, null);
+					error.print(W_BACKGROUND_BITMAP_IGNORED, S_WARNING, name, null);
 				}
 				if (h.contains("DRAG-MODE")) {
-					error.print(303, 2, name, null);
+					error.print(W_DRAG_MODE_IGNORED_ON_TREE_TABLE, S_WARNING, name, null);
 				}
 			} else {
 				if ((h.contains("BACKGROUND-BITMAP-HANDLE") || h.contains("BACKGROUND-BITMAP-SCALE"))
 					&&(h.contains("GRADIENT-ORIENTATION") || h.contains("GRADIENT-COLOR-1") 
 					   || h.contains("GRADIENT-COLOR-2"))) {
-					error.print(258, 2, name, null);
+					error.print(W_GRADIENT_IGNORED, S_WARNING, name, null);
 				}
 			}
 			break;
 		case 19:	
 		    // A missing CLSID is flagged only when there is no verb or the verb is a Display.
 		    if ((v == null || v instanceof Display ) && !h.contains("CLSID")) {
-				error.print(278, 2, name, null);
+				error.print(W_MISSING_CLSID, S_WARNING, name, null);
 			}
 			break;
 		default:
@@ -3213,7 +3213,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 				sb.append("ScrFactory.getGUITreeView(");
 				// Under optionMS, a kind 1 control whose parent screen has no graphic type takes
 				// its statuses from params. Otherwise the special-names code is used.
-				if(pc.optionMS && kind == 1 && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
+				if(pc.optionMS && kind == ScreenAttribute.K_SCREEN && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
 					sb.append("params.getCrtStatus(), params.getScreenControl(), params.getEventStatus()");
 				}else{
 					sb.append(pc.getCodeScreenCrtStatusSpecialNames());
@@ -3375,7 +3375,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
 			 	// An ACTION set or modify gets the three status arguments and a null before the
 			 	// key.
 			 	if ((methodName.equalsIgnoreCase(".set") || methodName.equalsIgnoreCase(".modify")) && keyWithRGB.equalsIgnoreCase("\"ACTION\"")) {
-			 		if(pc.optionMS  && kind == 1 && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
+			 		if(pc.optionMS  && kind == ScreenAttribute.K_SCREEN && sa!=null && sa.parVds!=null && sa.parVds.getGraphicControlType()==-1){
 			 			text.append("params.getCrtStatus(), params.getScreenControl(), params.getEventStatus()");
 			 		}else{
 			 			text.append(pc.getCodeScreenCrtStatusSpecialNames());
@@ -3590,7 +3590,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                     // Error 179 is printed with severity argument 2, the same as the style and
                     // property checks. Changing either number changes all three WD2 warnings
                     // consistently only if they are edited together.
-                    error.print(179, 2, uw_token,
+                    error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, uw_token,
                             getGCN(graphicControlType) + " control");
                     break;
                 default:
@@ -3732,7 +3732,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                 // The message quotes the token's own word upper-cased, not word_style_upper. The
                 // set lookups compare case-sensitively, so callers must pass the style already
                 // upper-cased or it will never match.
-                error.print(179, 2, uw_token,
+                error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, uw_token,
                         uw_token.getWord().toUpperCase() + " in "
                                 + getGCN(control_type) + " control");
             }
@@ -3868,7 +3868,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
             // The message format is the same as in checkControlStyle. Likewise, the property word
             // must arrive upper-cased to match the sets.
             if (warning) {
-                error.print(179, 2, uw_token,
+                error.print(W_UNSUPPORTED_FROM_WD2, S_WARNING, uw_token,
                         uw_token.getWord().toUpperCase() + " in "
                                 + getGCN(control_type) + " control");
             }
@@ -3880,8 +3880,8 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                 if (webBrowserUnsupportedPropertiesWords
                         .contains(word_property_upper)) {
                     error.print(
-                            19,
-                            2,
+                            E_UNSUPPORTED_FEATURE,
+                            S_WARNING,
                             uw_token,
                             uw_token.getWord().toUpperCase() + " in "
                                     + getGCN(control_type) + " control");
@@ -3969,7 +3969,7 @@ public class GUIControl implements CobolToken, ControlsType, ErrorsNumbers, IGUI
                             .contains("ALLOW-CONTAINER"))) {
                 // The error is reported against the control's name token before the styles are
                 // removed, so the message reflects the styles as written.
-                error.print(277, 2, name, null);
+                error.print(W_NO_BOX_IGNORED, S_WARNING, name, null);
                 // rimuovo questi style che sono in conflitto
                 controlStyles.remove("NO-BOX");
                 controlStyles.remove("BUTTONS");

@@ -25,7 +25,7 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
         Token dep;
         // The optional TO after GO is consumed; any other token is pushed back to be read as a
         // label.
-        if (t.getToknum() != 774) {
+        if (t.getToknum() != TO) {
             tm.ungetToken();
         }
 
@@ -34,12 +34,12 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
         }
 
         // DEPENDING is accepted with an optional ON; if no name follows, depending stays null.
-        if ((dep = tm.getToken()).getToknum() == 401) {
+        if ((dep = tm.getToken()).getToknum() == DEPENDING) {
             Token on;
-            if ((on = tm.getToken()).getToknum() == 614) {
+            if ((on = tm.getToken()).getToknum() == ON) {
                 on = tm.getToken();
             }
-            if (on.getToknum() == 10009) {
+            if (on.getToknum() == USERNAME) {
                 tm.ungetToken();
                 depending = VariableName.get(tm, error, pc);
             }
@@ -53,15 +53,15 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
             // only one label in the GOTO
         } else if (labels.getItemNum() > 1) {
             if (depending == null) {
-                throw new GeneralErrorException(18,
-                        4,
+                throw new GeneralErrorException(E_MISSING_KEYWORD,
+                        S_S_ERROR,
                         keyWord,
                         "DEPENDING",
                         error);
             }
             if (!depending.getVarDecl().isInteger()) {
-                throw new GeneralErrorException(46,
-                        4,
+                throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,
+                        S_S_ERROR,
                         keyWord,
                         depending.getName(),
                         error);
@@ -72,8 +72,8 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
 
         /* thread check */
         if(parent.parent.inThread()) {
-            throw new GeneralErrorException(142,
-                    4,
+            throw new GeneralErrorException(E_OP_NOTPERMITTED,
+                    S_S_ERROR,
                     keyWord,
                     "THREAD",
                     error);

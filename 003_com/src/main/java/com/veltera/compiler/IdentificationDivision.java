@@ -45,64 +45,64 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         }
         // The loop stops at the first token that starts another division or section. It also stops
         // at any token not handled below, and that token is pushed back at the end.
-        while(program && (t = tm.getToken()).getToknum()!=523 && 
-              t.getToknum()!=459 && t.getToknum()!=388 &&
-              t.getToknum()!=652) {
+        while(program && (t = tm.getToken()).getToknum()!=IDENTIFICATION && 
+              t.getToknum()!=ENVIRONMENT && t.getToknum()!=DATA &&
+              t.getToknum()!=PROCEDURE) {
             switch(t.getToknum()) {
-            case 327:
+            case CLASS_ID:
                 // Only one of PROGRAM-ID, CLASS-ID or INTERFACE-ID is accepted per division. A
                 // second one is a fatal error.
                 if (programId!=null || classId!=null)
-                    throw new GeneralErrorException(225,4,
+                    throw new GeneralErrorException(E_DUPLICATE_DEFINITION,S_S_ERROR,
                             t,t.getWord(),error);
                 // The DOC extra info is taken before the next token is read, so the doc comment
                 // stays tied to this header.
                 doc = DocGen.getCode(tm.delExtraInfo("DOC"));
                 t = tm.getToken();
-                if(t.getToknum() != 10006) {
-                    error.print(13,2,t.getFLN(),t.getOffset(),
+                if(t.getToknum() != DOT) {
+                    error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),t.getOffset(),
                                 null,null,tm.getFileName());
                     tm.skipToDot();
                 } else {
                     classId();
                     t = tm.getToken();
-                    if(t.getToknum() != 10006) {
-                		error.print(31,4,t.getFLN(),
+                    if(t.getToknum() != DOT) {
+                		error.print(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,t.getFLN(),
                 		        t.getOffset(),"./"+t.getWord(),null,tm.getFileName());
                         tm.skipToDot();
                     }
                 }
 				break;
-            case 542:
+            case INTERFACE_ID:
                 if (programId!=null || classId!=null)
-                    throw new GeneralErrorException(225,4,
+                    throw new GeneralErrorException(E_DUPLICATE_DEFINITION,S_S_ERROR,
                             t,t.getWord(),error);
                 isInterface = true;
                 doc = DocGen.getCode(tm.delExtraInfo("DOC"));
                 t = tm.getToken();
-                if(t.getToknum() != 10006) {
-                    error.print(13,2,t.getFLN(),t.getOffset(),
+                if(t.getToknum() != DOT) {
+                    error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),t.getOffset(),
                                 null,null,tm.getFileName());
                     tm.skipToDot();
                 } else {
                     interfaceId();
                     t = tm.getToken();
-                    if(t.getToknum() != 10006) {
-                		error.print(31,4,t.getFLN(),
+                    if(t.getToknum() != DOT) {
+                		error.print(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,t.getFLN(),
                 		        t.getOffset(),"./"+t.getWord(),null,tm.getFileName());
                         tm.skipToDot();
                     }
                 }
                 break;
-            case 501:
-            case 655:
+            case FUNCTION_ID:
+            case PROGRAM_ID:
             	this.programId(t);
             	break;
-            case 285:
-            case 390:
-            case 539:
-            case 681:
-            case 712:
+            case AUTHOR:
+            case DATE_COMPILED:
+            case INSTALLATION:
+            case REMARKS:
+            case SECURITY:
             	if(offset_a>0) {
 	            	// skip everything up to the next word in area A
 	            	while((t = tm.getToken()).getOffset()>=offset_a)
@@ -110,13 +110,13 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 	            	tm.ungetToken();
             	} else {
             		t = tm.getToken();
-            		if(t.getToknum() != 10006)
-            			error.print(13,2,t.getFLN(),t.getOffset(),
+            		if(t.getToknum() != DOT)
+            			error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),t.getOffset(),
             			            null,null,tm.getFileName());
             		tm.skipToDot();
             	}
             	break;
-            case 391:
+            case DATE_WRITTEN:
             	if(offset_a>0) {
             		t = tm.getToken();
             		// The body is skipped only when the first token starts past area A. Otherwise
@@ -128,7 +128,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 		            	// Each token 47 found in area A is reported, and the skip to the next area
 		            	// A word then runs again.
 		            	while(t.getToknum()==47) {
-		            		error.print(321, 2, t, null);
+		            		error.print(W_DATE_WRITTEN_COMMENT, S_WARNING, t, null);
 		            		// skip everything up to the next word in area A
 		            		while((t=tm.getToken()).getOffset()>=offset_a)
 			            		;
@@ -137,8 +137,8 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 	            	tm.ungetToken();
             	} else {
             		t = tm.getToken();
-            		if(t.getToknum() != 10006)
-            			error.print(13, 2, t, null);
+            		if(t.getToknum() != DOT)
+            			error.print(E_MISSING_DOT, S_WARNING, t, null);
             		tm.skipToDot();
             	}
             	break;
@@ -167,16 +167,16 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         Token t = tm.getToken();
         String cn, fcn = null;
         switch(t.getToknum()) {
-        case 10001:
+        case STR_LITERAL:
             cn = t.getWord();
             fcn = cn.substring(1,cn.length()-1);
-            t.setToknum(10009);
+            t.setToknum(USERNAME);
             t.setWord(fcn.toUpperCase());
             classId = t;
             t=tm.getToken();
-            if(t.getToknum()==280) {
+            if(t.getToknum()==AS) {
                 t=tm.getToken();
-                if (t.getToknum() != 10001)
+                if (t.getToknum() != STR_LITERAL)
                 	throw new SyntaxErrorException(t, t.getWord(), error);
                 fcn = t.getCode();
                 fcn = fcn.replace('-','_');
@@ -184,12 +184,12 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
                 tm.ungetToken();
             }
             break;
-        case 10009:
+        case USERNAME:
             classId = t;
             t=tm.getToken();
-            if(t.getToknum()==280) {
+            if(t.getToknum()==AS) {
                 t=tm.getToken();
-                if(t.getToknum() != 10001)
+                if(t.getToknum() != STR_LITERAL)
                     throw new SyntaxErrorException(t,t.getWord(),error);
                 fcn = t.getCode();
 				fcn = fcn.replace('-','_');
@@ -213,12 +213,12 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         preclassId();
         Token t = tm.getToken();
         switch (t.getToknum()) {
-        case 531:
+        case INHERITS:
             t = tm.getToken();
-            if(t.getToknum() == 499)
+            if(t.getToknum() == FROM)
 				t = tm.getToken();
-            if(t.getToknum() != 10009)
-                throw new GeneralErrorException(24,4,
+            if(t.getToknum() != USERNAME)
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,
                                                 t,t.getWord(),error);
             inheritsTk = t;
             // The token is pushed back so VariableName.getObject can parse the full name starting
@@ -231,11 +231,11 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         }
         t = tm.getToken();
         switch (t.getToknum()) {
-        case 526:
+        case IMPLEMENTS:
             implTkList = new TokenList();
             implVnList = new VariableNameList();
             t = tm.getToken();
-            while (t.getToknum() == 10009) {
+            while (t.getToknum() == USERNAME) {
                 implTkList.addItem(t);
                 tm.ungetToken();
                 implVnList.addItem(VariableName.getObject(tm,error,
@@ -244,7 +244,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             }
             // IMPLEMENTS with no names after it is an error.
             if(implTkList.getItemNum() == 0) {
-                throw new GeneralErrorException(24,4,
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,
                                                 t,t.getWord(),error);
             }
             tm.ungetToken();
@@ -253,7 +253,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             tm.ungetToken();
         }
         if(Pcc.isValidClassName(as)==null) {
-            throw new GeneralErrorException(82,4,
+            throw new GeneralErrorException(E_INVALID_CLASS_NAME,S_S_ERROR,
                     classId,as,error);
         }
         pc.loadVariable(
@@ -270,16 +270,16 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
         preclassId();
         Token t = tm.getToken();
         switch (t.getToknum()) {
-        case 531:
+        case INHERITS:
             t = tm.getToken();
-            if(t.getToknum() == 499)
+            if(t.getToknum() == FROM)
 				t = tm.getToken();
-            if(t.getToknum() != 10009)
-                throw new GeneralErrorException(24,4,
+            if(t.getToknum() != USERNAME)
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,
                                                 t,t.getWord(),error);
             implTkList = new TokenList();
             implVnList = new VariableNameList();
-            while (t.getToknum() == 10009) {
+            while (t.getToknum() == USERNAME) {
                 implTkList.addItem(t);
                 tm.ungetToken();
                 implVnList.addItem(VariableName.getObject(tm,error,
@@ -292,7 +292,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
             tm.ungetToken();
         }
         if(Pcc.isValidClassName(as)==null) {
-            throw new GeneralErrorException(82,4,
+            throw new GeneralErrorException(E_INVALID_CLASS_NAME,S_S_ERROR,
                     classId,as,error);
         }
         pc.loadVariable(
@@ -304,7 +304,7 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
     public String getProgramName() {
         String programName = programId.getWord();
         // This reads programId without a null check, so it needs a PROGRAM-ID to have been parsed.
-        if(programId.getToknum() == 10001)
+        if(programId.getToknum() == STR_LITERAL)
             programName = programName.substring(1,programName.length()-1);
         return programName;
     }
@@ -423,12 +423,12 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
     throws GeneralErrorException,
     EndOfProgramException {
     	if((programId!=null || classId!=null))
-            throw new GeneralErrorException(225,4,
+            throw new GeneralErrorException(E_DUPLICATE_DEFINITION,S_S_ERROR,
                     t,t.getWord(),error);
   		doc = DocGen.getCode(tm.delExtraInfo("DOC"));
     	t = tm.getToken();
-    	if(t.getToknum() != 10006) {
-    		error.print(13,2,t.getFLN(),
+    	if(t.getToknum() != DOT) {
+    		error.print(E_MISSING_DOT,S_WARNING,t.getFLN(),
     		        t.getOffset(),null,null,tm.getFileName());
     		return;
     	}
@@ -436,65 +436,65 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
     	// '-' is changed to '_' so the name can be used as a Java identifier.
     	programId.setWord(programId.getWord().replace('-','_'));
     	t = tm.getToken();
-    	if(t.getToknum()==546)
+    	if(t.getToknum()==IS)
     		t = tm.getToken();
-		if(t.getToknum() == 532) {
+		if(t.getToknum() == INITIAL) {
 			pgmType = t;
 			t = tm.getToken();
-			if(t.getToknum() == 342) {
+			if(t.getToknum() == COMMON) {
 				common = true;
 				t = tm.getToken();
 			}
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 		}
 		switch(t.getToknum()) {
-		case 342:
+		case COMMON:
 			// COMMON, then INITIAL (the other order is read above) and PROGRAM
 			common = true;
 			t = tm.getToken();
-			if(t.getToknum() == 532) {
+			if(t.getToknum() == INITIAL) {
 				pgmType = t;
 				t = tm.getToken();
 			}
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 			break;
 		// A plain word RECURSIVE is handled like the keyword 674. Any other word leaves the
 		// switch, and the closing-period check then reports it.
-		case 10009:
+		case USERNAME:
 			if(!t.getWord().equals("RECURSIVE"))
 				break;
-		case 674:
+		case RECURSIVE:
 			// A program type 532 cannot be combined with RECURSIVE.
-			if(pgmType != null && pgmType.getToknum() == 532)
+			if(pgmType != null && pgmType.getToknum() == INITIAL)
 				throw new UnexpectedTokenException(t,error);
 			t = tm.getToken();
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 			break;
-		case 691:
+		case RESIDENT:
 			String dbg = "-zi";
 			// When -zi is set it is reported. It is then added again with a leading '#', for
 			// example "-zi" becomes "#zi".
 			if(tm.getOptionList().getOption(dbg)!=null) {
-			 	error.print(159,2,
+			 	error.print(E_NO_EFFECT_OPTION,S_WARNING,
 			 	        t.getFLN(),t.getOffset(),dbg,null,tm.getFileName());
 			 	dbg = '#'+dbg.substring(1, dbg.length());
 			 	tm.getOptionList().addOption(dbg);
 			}
 			pgmType = t;
 			t = tm.getToken();
-			if(t.getToknum() == 654) {
+			if(t.getToknum() == PROGRAM) {
 				t = tm.getToken();
 			}
 			break;
 		}
-		if(t.getToknum()!=10006) {
-			error.print(188,3,
+		if(t.getToknum()!=DOT) {
+			error.print(E_PERIOD_ASSUMED,S_R_ERROR,
 			        t.getFLN(),t.getOffset(),null,null,tm.getFileName());
 			tm.skipToDot();
 		}
@@ -537,20 +537,20 @@ public class IdentificationDivision implements CobolToken,ErrorsNumbers,
 							for (int j = 0; j < mm.length && !ok; j++) {
 								if(mm[j].same(mis[i])) {
 								    if((mm[j].getModifiers()&Modifier.PUBLIC)==0)
-									    throw new GeneralErrorException(215,
-									            4,
+									    throw new GeneralErrorException(E_NOT_PUBLIC,
+									            S_S_ERROR,
 										        tk,mis[i].getName(),error);
 									ok = true;
 								}
 							}
 							if(!ok) {
-							    throw new GeneralErrorException(216,
-							            4,
+							    throw new GeneralErrorException(E_INTF_METHOD_MISSING,
+							            S_S_ERROR,
 								        tk,mis[i].getName(),error);
 							}
 						}
 					} else {
-					    throw new GeneralErrorException(214,4,
+					    throw new GeneralErrorException(E_NOT_INTERFACE,S_S_ERROR,
 						        tk,cn,error);
 					}					
 				} catch (ClassNotFoundException e) {

@@ -31,15 +31,15 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
         this.error = error;
         // A synthetic "::" token at the word's position gives the Invoke a keyword, so errors are
         // reported at the original source location.
-        Token tDcolon = new Token(545, "::", word.getFLN(), word.getOffset(),
+        Token tDcolon = new Token(INVOKE, "::", word.getFLN(), word.getOffset(),
                 word.getFileName());
         tDcolon.setFileIndex(word.getFileIndex());
         inlInvoke = new Invoke(this.obj, tDcolon, block, pc, tm, error);
         Token t = tm.getToken();
-        if (t.getToknum() == 280) {
+        if (t.getToknum() == AS) {
             // AS is not allowed after a lambda expression.
             if(obj.isLambdaExpression())
-	            throw new GeneralErrorException(274,4,
+	            throw new GeneralErrorException(E_INVALID_LAMBDA_EXPRESSION,S_S_ERROR,
                             tDcolon, t.getWord(), error);
             this.oas = new As(tDcolon, block, pc, tm, error, null);
         } else {
@@ -75,13 +75,13 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
             if(clazz.isPrimitive() && cl.isPrimitive()) {
                 if(clazz.isAssignableFrom(boolean.class) != 
                 	cl.isAssignableFrom(boolean.class))
-                	throw new GeneralErrorException(80, 4,
+                	throw new GeneralErrorException(E_INVALID_ARGUMENTS, S_S_ERROR,
                 	    inlInvoke.keyWord, cl.toString(), error);
                 clazz = cl;
                 if(!isBoolean())
                     setNumeric(true);
             } else if(!clazz.isAssignableFrom(cl, false)) {
-                throw new GeneralErrorException(80, 4, 
+                throw new GeneralErrorException(E_INVALID_ARGUMENTS, S_S_ERROR, 
                         inlInvoke.keyWord, cl.toString(), error);
             }
             clazz = cl;

@@ -8,7 +8,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 	/**
 	 * Shared placeholder token.
 	 */
-	static final Token lnkNull = new Token(10009, "$lnknull$", 0, 0, "");
+	static final Token lnkNull = new Token(USERNAME, "$lnknull$", 0, 0, "");
 	TokenManager tm;
 	Errors error;
 	Pcc pc;
@@ -48,29 +48,29 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 					serviceBridgeDecoration = tl.getNext().getWord();
 					if (!serviceBridgeDecoration.equalsIgnoreCase("DEFAULT")
 							&& !serviceBridgeDecoration.equalsIgnoreCase("NONE")) {
-						error.print(226, 4, elkToken,
+						error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken,
 								serviceBridgeDecoration);
 					}
 				} else {
-					error.print(226, 4, elkToken,
+					error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken,
 							elkToken.getWord());
 				}
 			} else {
-				error.print(226, 4, elkToken, elkToken.getWord());
+				error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
 			}
 		}
 		Token token = tm.getToken();
-		if (token.getToknum() == 710) {
-			if (tm.getToken().getToknum() != 10006) {
-				error.print(188, 3, token, "'.'");
+		if (token.getToknum() == SECTION) {
+			if (tm.getToken().getToknum() != DOT) {
+				error.print(E_PERIOD_ASSUMED, S_R_ERROR, token, "'.'");
 				tm.ungetToken();
 			}
 			Token tok;
 			// Level-number entries are read until another token; COPY-like entries with toknum 475
 			// are handed to the working-storage section only when one is given.
-			while ((tok = tm.getToken()).getToknum() == 10002
-					|| tok.getToknum() == 475 && wss != null) {
-				if (tok.getToknum() == 10002) {
+			while ((tok = tm.getToken()).getToknum() == INT_LITERAL
+					|| tok.getToknum() == EXEC && wss != null) {
+				if (tok.getToknum() == INT_LITERAL) {
 					tm.ungetToken();
 					try {
 						VariableDeclaration vd = new VariableDeclaration(this, 0);
@@ -81,7 +81,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 						// skip to the end of the erroneous declaration
 						for (;;) {
 							tok = tm.getToken();
-							if (tok.getToknum() == 10006
+							if (tok.getToknum() == DOT
 									|| tok.getWord().length() <= 1) {
 								break;
 							}
@@ -124,7 +124,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 		for (VariableDeclaration item : varargsItems.keySet()) {
 			Token token = varargsItems.get(item);
 			String s = token.getWord();
-			error.print(300, 3, token,
+			error.print(E_ARRAY_ASSUMED, S_R_ERROR, token,
 					s.substring(1, s.length() - 4) + "[]");
 		}
 	}
@@ -139,7 +139,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers, ILinkageSectio
 		for (VariableName vn = vnl.getLast(); vn != null; vn = vnl.getPrevious()) {
 			if (varargsItems.containsKey(vn.getVarDecl())) {
 				if (!varargs) {
-					throw new GeneralErrorException(301, 4,
+					throw new GeneralErrorException(E_VARARGS_MUST_BE_LAST, S_S_ERROR,
 							vn.getNameToken(), vn.getName(), error);
 				}
 				usingVarargs = vn.getVarDecl();

@@ -11,12 +11,12 @@ public class LocalStorageSection extends StorageSection {
 			return;
 		}
 		Token token = tm.getToken();
-		if (token.getToknum() != 710) {
+		if (token.getToknum() != SECTION) {
 			throw new UnexpectedTokenException(token, error);
 		}
 
-		if (tm.getToken().getToknum() != 10006) {
-			error.print(188, 3, token, "'.'");
+		if (tm.getToken().getToknum() != DOT) {
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR, token, "'.'");
 			tm.ungetToken();
 		}
 		Token tok;
@@ -28,7 +28,7 @@ public class LocalStorageSection extends StorageSection {
 				lastToken = tok;
 				tm.ungetToken();
 				return;
-			case 10002:
+			case INT_LITERAL:
 				tm.ungetToken();
 				try {
 					memoryOffset += calcAlign(memoryOffset, align);
@@ -36,7 +36,7 @@ public class LocalStorageSection extends StorageSection {
 					// Interface child programs may not declare local storage; the error is raised
 					// here to reuse the skip-to-period recovery.
 					if (interfaceChild) {
-						throw new GeneralErrorException(249, 4, 
+						throw new GeneralErrorException(E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
 								vd.getNameToken(), vd.getName(), error);
 					}
 					// Thread-local items are kept apart and take no offset in the shared block.
@@ -49,14 +49,14 @@ public class LocalStorageSection extends StorageSection {
 					// skip to the end of the erroneous declaration
 					for (;;) {
 						tok = tm.getToken();
-						if (tok.getToknum() == 10006
+						if (tok.getToknum() == DOT
 								|| tok.getWord().length() < 1) {
 							break;
 						}
 					}
 				}
 				break;
-			case 475:
+			case EXEC:
 				exec(tok);
 				break;
 			}

@@ -54,9 +54,9 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         Token copy;
         // Token codes 381 and 380 start MOVE CORRESPONDING, and a POSITIONAL word starts a
         // positional move.
-        if ((copy = tm.getToken()).getToknum() == 381 || copy.getToknum() == 380) {
+        if ((copy = tm.getToken()).getToknum() == CORRESPONDING || copy.getToknum() == CORR) {
             moveCorr (copy);
-        } else if (copy.getToknum() == 10009 &&
+        } else if (copy.getToknum() == USERNAME &&
         		copy.getWord().equals("POSITIONAL")) {
             movePos(copy);
         } else {
@@ -65,7 +65,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         }
         // Token 438 is consumed as the end of the statement; any other token is left for the next
         // statement.
-        if ((copy = tm.getToken ()).getToknum() != 438) {
+        if ((copy = tm.getToken ()).getToknum() != END_MOVE) {
             tm.ungetToken();
         } else {
             endStmt = true;
@@ -154,7 +154,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             VariableDeclaration fromVar = (VariableDeclaration) from.elementAt(fromNdx);
             VariableDeclaration toVar = (VariableDeclaration) to.elementAt(toNdx);
             if (illegalMove(fromVar,toVar)) {
-                throw new GeneralErrorException (59, 4,toVar.getNameToken(), toVar.getName(), error);
+                throw new GeneralErrorException (E_ILLEGAL_RECEIVER, S_S_ERROR,toVar.getNameToken(), toVar.getName(), error);
             }
             posVars.addElement(new VariableDeclaration[] {fromVar,toVar});
         }
@@ -164,29 +164,29 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         // DELIMITED requires the same shape on both sides: the same count, and at each position
         // the same group and OCCURS kind. Any mismatch raises error 259.
         if (from.size() != to.size()) {
-            throw new GeneralErrorException(259, 4,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
+            throw new GeneralErrorException(E_ILLEGAL_MOVE_POS_DELIM, S_S_ERROR,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
         }
         int toNdx = 0;
         for (int fromNdx = 0; fromNdx < from.size() && toNdx < to.size(); fromNdx++,toNdx++) {
             Item fromVar = (Item) from.elementAt(fromNdx);
             Item toVar = (Item) to.elementAt(toNdx);
             if (fromVar.isGroup () != toVar.isGroup() || fromVar.occurs != toVar.occurs) {
-                throw new GeneralErrorException (259, 4,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
+                throw new GeneralErrorException (E_ILLEGAL_MOVE_POS_DELIM, S_S_ERROR,this.to.getFirst().getNameToken(), this.to.getFirst().getName(), error);
             }
             if (toVar.vd.isDynamic() && !toVar.vd.isDynamicInitialized()) {
-                error.print (263,2,toVar.vd.getNameToken(),toVar.vd.getName());
+                error.print (W_MISSING_INITIALIZED_MOVE_POS_DELIM,S_WARNING,toVar.vd.getNameToken(),toVar.vd.getName());
             }
             if (fromVar.isGroup()) {
                 getPositionalDelimitedMoves(fromVar.grp,toVar.grp,dynamic || toVar.vd.isDynamic());
             } else {                
                 if (illegalMove(fromVar.vd,toVar.vd)) {
-                    throw new GeneralErrorException (59,4, toVar.vd.getNameToken(), toVar.vd.getName(), error);
+                    throw new GeneralErrorException (E_ILLEGAL_RECEIVER,S_S_ERROR, toVar.vd.getNameToken(), toVar.vd.getName(), error);
                 }
                 // A dynamic target leaf with no VALUE, either its own or from a parent, gets
                 // warning 262.
                 if ((dynamic || toVar.vd.isDynamic()) && toVar.vd.getValueToken() == null && !toVar.vd.hasParentValue()) {
                     // Dynamic Item <ITEM> without DYNAMIC initialization.
-                    error.print(262,2,toVar.vd.getNameToken(),toVar.vd.getName());
+                    error.print(W_MISSING_VALUE_MOVE_POS_DELIM,S_WARNING,toVar.vd.getNameToken(),toVar.vd.getName());
                 }
             }
         }
@@ -197,40 +197,40 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         positional = true;
         Token copy = tm.getToken();
         
-        if (copy.getToknum() != 10009) {
-            throw new GeneralErrorException (24, 4,copy,copy.getWord(),error);
+        if (copy.getToknum() != USERNAME) {
+            throw new GeneralErrorException (E_DATA_NAME_EXPECTED, S_S_ERROR,copy,copy.getWord(),error);
         } else {
             tm.ungetToken();
             fromVar = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if (fromVar.hasSubValue()) {
-                throw new GeneralErrorException (37, 4,fromVar.getNameToken(),fromVar.getName(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,fromVar.getNameToken(),fromVar.getName(),error);
             }
         }
         
-        if ((copy = tm.getToken()).getToknum() != 774) {
+        if ((copy = tm.getToken()).getToknum() != TO) {
             throw new ExpectedFoundException (copy, error, "TO");
         }
         
         copy = tm.getToken();
-        if (copy.getToknum() == 10009) {
+        if (copy.getToknum() == USERNAME) {
             tm.ungetToken();
             VariableName to = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if (to.hasSubValue()) {
-                throw new GeneralErrorException (37, 4,to.getNameToken(),to.getName(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,to.getNameToken(),to.getName(),error);
             }
             
             // This parses DELIMITED [BY] DEFAULT with an optional trailing token 804, which is
             // consumed when present.
-            if (tm.getToken().getToknum() == 399) {
+            if (tm.getToken().getToknum() == DELIMITED) {
                 copy = tm.getToken();
-                if (copy.getToknum() == 312) {
+                if (copy.getToknum() == BY) {
                     copy = tm.getToken();
                 }
-                if (copy.getToknum() != 397) {
+                if (copy.getToknum() != DEFAULT) {
                     throw new UnexpectedTokenException(copy, error);
                 }
                 delimitedDefault = true;
-                if ((copy = tm.getToken()).getToknum() != 804) {
+                if ((copy = tm.getToken()).getToknum() != VALUE) {
                     tm.ungetToken();
                 }
             } else {
@@ -244,7 +244,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
             // Both sides must give at least one positional item, or error 37 is raised.
             if (fromVars.size() == 0) {
-                throw new GeneralErrorException (37, 4,
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,
                 fromVar.getNameToken(),fromVar.getName(),error);
             }
             
@@ -256,7 +256,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
             
             if (toVars.size() == 0) {
-                throw new GeneralErrorException (37, 4,to.getNameToken(),to.getName(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,to.getNameToken(),to.getName(),error);
             }
             this.to.addItem(to);
             
@@ -290,15 +290,15 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             fromVar.getVarDecl().setUsedAll();
             to.getVarDecl().setUsedAll();
         } else {
-            throw new GeneralErrorException (156, 4,copy,"",error);
+            throw new GeneralErrorException (E_MISSING_RECEIVER, S_S_ERROR,copy,"",error);
         }
     }
     
     private void moveCorr (Token mv) throws GeneralErrorException,EndOfProgramException {
         corresponding = true;
         VariableName to; Token copy;
-        if ((copy = tm.getToken()).getToknum() != 10009) {// prendo il from
-            throw new GeneralErrorException (24, 4,copy,copy.getWord(),error);
+        if ((copy = tm.getToken()).getToknum() != USERNAME) {// prendo il from
+            throw new GeneralErrorException (E_DATA_NAME_EXPECTED, S_S_ERROR,copy,copy.getWord(),error);
         } else {// move corr
             tm.ungetToken();
             fromVar = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
@@ -306,43 +306,43 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             // CORRESPONDING needs a group on each side, so an item with no children raises error
             // 37.
             if (fromVar.getVarDecl().getChildren().getItemNum() < 1) {
-                throw new GeneralErrorException (37, 4,copy,copy.getWord(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,copy,copy.getWord(),error);
             }
         }
         
-        if ((copy = tm.getToken()).getToknum() != 774) { // prendo il TO
+        if ((copy = tm.getToken()).getToknum() != TO) { // prendo il TO
             throw new ExpectedFoundException (copy, error, "TO");
         }
         
         copy = tm.getToken();
-        if (copy.getToknum() == 10009) {
+        if (copy.getToknum() == USERNAME) {
             tm.ungetToken();
             to = VariableName.get (tm, error,pc,GetVarOpts.DYN_GRP_ALLOW);
             if(to.isSetGetProperty()) {
-            	throw new GeneralErrorException(75,4,to.getNameToken(),to.getNameToken().getWord(),error);
+            	throw new GeneralErrorException(E_TYPE_CLASH,S_S_ERROR,to.getNameToken(),to.getNameToken().getWord(),error);
             }
             to.getVarDecl().setUsedAll();
             if (to.getVarDecl().getChildren().getItemNum() < 1) {
-                throw new GeneralErrorException (37, 4,copy,copy.getWord(),error);
+                throw new GeneralErrorException (E_MUST_BE_GROUP, S_S_ERROR,copy,copy.getWord(),error);
             }
         } else {
-            throw new GeneralErrorException (156, 4,copy,"",error);
+            throw new GeneralErrorException (E_MISSING_RECEIVER, S_S_ERROR,copy,"",error);
         }
         
         String res;
         // illegalMoveCorr returns the offending target names joined by commas, or an empty string
         // when every pair is legal.
         if (!(res = illegalMoveCorr(fromVar,to)).equals("")) {
-            throw new GeneralErrorException (59,4, to.getNameToken(), res, error);
+            throw new GeneralErrorException (E_ILLEGAL_RECEIVER,S_S_ERROR, to.getNameToken(), res, error);
         }
         this.to.addItem (to);
     }
     
     private void moveTo (Token copy) throws GeneralErrorException,EndOfProgramException {
         switch (copy.getToknum()) {
-        case 10001:
-        case 10002:
-        case 10017:
+        case STR_LITERAL:
+        case INT_LITERAL:
+        case FLT_LITERAL:
             if (copy.isNull()) {
                 moveJava = true;
                 moveNull = true;
@@ -350,24 +350,24 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             }
             fromToken = copy;
             break;
-        case 481:
-        case 781:
+        case FALSE:
+        case TRUE:
             moveJava = true;
             fromToken = copy;
             break;
-        case 10009:
+        case USERNAME:
             if (copy.isAll()) {
-                error.print (219, 3,copy,"ALL "+copy.getWord());
+                error.print (E_INVALID_ALL, S_R_ERROR,copy,"ALL "+copy.getWord());
             }
             tm.ungetToken();
             fromVar = VariableName.getAny (tm, error, null,pc,GetVarOpts.DYN_GRP_ALLOW);
             if (fromVar != null && (fromVar.isObjectReference() || fromVar.isPrimitive())) {
                 MyClass type = fromVar.getType();
                 if (type != null && type.getName().equals("void")) {
-                    throw new GeneralErrorException (149, 4,fromVar.getNameToken(),fromVar.getName(),error);
+                    throw new GeneralErrorException (E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR,fromVar.getNameToken(),fromVar.getName(),error);
                 }
                 if (fromVar.isFactory()) {
-                    throw new GeneralErrorException(81,4, fromVar.getNameToken(), fromVar.getName(), error);
+                    throw new GeneralErrorException(E_OBJECT_EXPECTED,S_S_ERROR, fromVar.getNameToken(), fromVar.getName(), error);
                 }
                 moveJavaToVar = true;
             }
@@ -375,12 +375,12 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         default:
             throw new UnexpectedTokenException (keyWord, error);
         }
-        if ((copy = tm.getToken()).getToknum() != 774) {
+        if ((copy = tm.getToken()).getToknum() != TO) {
             throw new ExpectedFoundException (copy, error, "TO");
         }
         
         // Each TO operand is read in turn. With -cv, an extra TO between targets is consumed.
-        while ((copy = tm.getToken()).getToknum() == 10009) {
+        while ((copy = tm.getToken()).getToknum() == USERNAME) {
             tm.ungetToken();
             VariableName to = VariableName.getAny (tm, error, parent,pc,new GetVarOpts(this,1,true));
             // Once any target needs Java-level semantics, the whole statement becomes a Java move
@@ -389,7 +389,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 (to.isObjectReference() && !to.velteRaVar()) || to.isPrimitive();
             MyClass type = to.getType();
             if (type != null && type.getName().equals("void")) {
-                throw new GeneralErrorException (149, 4,to.getNameToken(),to.getName(),error);
+                throw new GeneralErrorException (E_VOID_TYPE_NOT_ALLOWED, S_S_ERROR,to.getNameToken(),to.getName(),error);
             }           
             
             if (!(moveJava || moveJavaToVar)) {  
@@ -398,16 +398,16 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 // illegalMove can replace the entry in toArray, so the error is reported at
                 // whichever operand was at fault, source or target.
                 if ((err = fromToken != null ? illegalMove (fromToken,to) : illegalMove(fromVar,to,toArray)) != 0) {
-                    throw new GeneralErrorException (err,4, toArray[0].getNameToken(), toArray[0].getName(), error);
+                    throw new GeneralErrorException (err,S_S_ERROR, toArray[0].getNameToken(), toArray[0].getName(), error);
                 }
             }
             this.to.addItem (to);
-            if (cvOpt && tm.getToken().getToknum() != 774) {
+            if (cvOpt && tm.getToken().getToknum() != TO) {
                 tm.ungetToken();
             }
         }
         if (to.getItemNum() == 0) {
-            throw new GeneralErrorException (156, 4,copy,"",error);
+            throw new GeneralErrorException (E_MISSING_RECEIVER, S_S_ERROR,copy,"",error);
         }
         
         // moveConvert is called with the first token that is not a target name, to look for an
@@ -418,7 +418,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             if (conversion) {
                 // With CONVERSION there is only one target, and it is converted.
                 toConv = to;
-            } else if ((fromToken != null && fromToken.getToknum() == 10001) ||
+            } else if ((fromToken != null && fromToken.getToknum() == STR_LITERAL) ||
             		(fromVar != null && !fromVar.isNumeric())) {
             	// With -xcaec, numeric edited targets go through the converting path and the
             	// others stay in the plain list.
@@ -470,12 +470,12 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             		len = (fromToken != null ? fromToken.getRealLength () : fromVar.getVariableLength());
 					if (len > maxLen) {
 	            		Token t = fromToken != null ? fromToken : fromVar.getNameToken ();
-	            		error.print (233,2,t, t.getWord ());
+	            		error.print (W_ILLEGAL_MOVE_CONVERT_SIZE,S_WARNING,t, t.getWord ());
 	            	}
 				}
             }
             if (!conversion && !to.isEmpty () && pc.getOption("-watn") != null &&
-            		((fromToken != null && fromToken.getToknum() == 10001) ||
+            		((fromToken != null && fromToken.getToknum() == STR_LITERAL) ||
             		 (fromVar != null && !fromVar.isNumeric()))) {
             	// Warn when a non numeric source is moved to a numeric field.
             	boolean hasNotNumeric = false;
@@ -484,7 +484,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             	}
             	if (hasNotNumeric) {
             		Token t = fromToken != null ? fromToken : fromVar.getNameToken ();
-            		error.print (234,2,t,t.getWord ());
+            		error.print (W_MOVE_FROM_ALPHANUM_TO_NUM,S_WARNING,t,t.getWord ());
             	}
             }
         } else {
@@ -497,13 +497,13 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
     
     
     private void moveConvert (Token copy) throws GeneralErrorException,EndOfProgramException {
-        if (copy.getToknum() == 814) {
+        if (copy.getToknum() == WITH) {
             copy = tm.getToken();
-            if (copy.getToknum() != 377 && copy.getToknum() != 376) {
+            if (copy.getToknum() != CONVERT && copy.getToknum() != CONVERSION) {
                 throw new ExpectedFoundException (copy, error, "'CONVERSION' | 'CONVERT'");
             }
         }
-        if (copy.getToknum() != 377 && copy.getToknum() != 376) {
+        if (copy.getToknum() != CONVERT && copy.getToknum() != CONVERSION) {
             tm.ungetToken();
             return;
         }
@@ -516,16 +516,16 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         
         copy = tm.getToken();
         boolean CONVERSION = false;
-        if (copy.getToknum() == 599 || copy.getToknum() == 614 || copy.getToknum() == 473) {
-            if (copy.getToknum() == 599) {
+        if (copy.getToknum() == NOT || copy.getToknum() == ON || copy.getToknum() == EXCEPTION) {
+            if (copy.getToknum() == NOT) {
                 not = true;
                 copy = tm.getToken();
             }
-            if (copy.getToknum() == 614) {
+            if (copy.getToknum() == ON) {
                 CONVERSION = true;
                 copy = tm.getToken();
             }
-            if (copy.getToknum() == 473) {
+            if (copy.getToknum() == EXCEPTION) {
                 if (not) {
                     notExceptionBlock = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1,2);
                 } else {
@@ -536,11 +536,11 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 tm.setMarker(mark);
                 
                 copy = tm.getToken();
-                if (!not && copy.getToknum() == 599) {
+                if (!not && copy.getToknum() == NOT) {
                     // forse c'è un NOT
                     Token t = tm.getToken();
-                    if (t.getToknum() == 614) {t=tm.getToken();CONVERSION=true;}
-                    if (t.getToknum() == 473) {
+                    if (t.getToknum() == ON) {t=tm.getToken();CONVERSION=true;}
+                    if (t.getToknum() == EXCEPTION) {
                         notExceptionBlock = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1);
                     } else {
                         tm.rewindToMarker(mark);
@@ -1055,7 +1055,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         if (fromToken != null) {
             buff.append(getCodeLiteral (fromToken));
             if (cudcOpt) {
-                if (fromToken.getToknum() == 10001 && !fromToken.isAll()) {
+                if (fromToken.getToknum() == STR_LITERAL && !fromToken.isAll()) {
                     xOpt = true;
                 }
             }
@@ -1176,7 +1176,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                     buff.append(parent.getIndent());
                 }
             }
-        } else if (fromToken != null && "0".equals(fromStr) && fromToken.getToknum ()== 10002) {
+        } else if (fromToken != null && "0".equals(fromStr) && fromToken.getToknum ()== INT_LITERAL) {
             for (VariableName vn = to.getFirst(); vn != null; ) {
                 if (vn.hasSubValue() && !vn.getVarDecl().isNational() && !vn.getVarDecl().isPicG()) {
                     buff.append("Factory.subMv (Factory.ZERO,");
@@ -1410,7 +1410,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
             for (VariableName to = this.to.getFirst(); to != null; ) {
                 buff.append(to.getCode(true));
                 buff.append(".set(");
-                if (fromToken.getToknum() == 10002) {
+                if (fromToken.getToknum() == INT_LITERAL) {
                     buff.append(fromToken.getAsLong());
                 }
                 buff.append(");");
@@ -1500,7 +1500,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 (fromVar != null && fromVar.getVarDecl().isFloatingPoint())) {
             for (VariableName var = to.getFirst (); var != null; var = to.getNext ()) {
                 if (!var.getVarDecl().isNumeric ()) {
-                    error.print (59,4,var.getNameToken (), var.getName());
+                    error.print (E_ILLEGAL_RECEIVER,S_S_ERROR,var.getNameToken (), var.getName());
                 }
             }
         }
@@ -1517,7 +1517,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                         if (var.getVarDecl () instanceof InlineInvoke && var.velteRaVar()) {                            
                             continue;
                         }
-                        error.print(257, 2,fromVar.getNameToken (), fromVar.getName());
+                        error.print(W_DYN_ITEMS_IGNORED, S_WARNING,fromVar.getNameToken (), fromVar.getName());
                         break;
                     }
                 }
@@ -1528,7 +1528,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
                 // Controllo che nessuno dei to sia DynamicGroup.                
                 for (VariableName var = to.getFirst(); var != null; var = to.getNext()) {
                     if (var.isVariableLengthGroup()) {
-                        error.print(257, 2,var.getNameToken (), var.getName());
+                        error.print(W_DYN_ITEMS_IGNORED, S_WARNING,var.getNameToken (), var.getName());
                     }
                 }
             }
@@ -1569,7 +1569,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         var1.getDecimals() == var2.getDecimals() &&
         (var1.isRedefines() || var1.hasRedefines) &&
         (var2.isRedefines() || var2.hasRedefines)) {
-            error.print (148, 2, keyWord, "MOVE "+var1.getName()+" TO "+var2.getName());
+            error.print (E_DIFFERENT_BEHAVIOR, S_WARNING, keyWord, "MOVE "+var1.getName()+" TO "+var2.getName());
         }
     }
     
@@ -1642,7 +1642,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
      */
     private int illegalMove (Token from,VariableName to) {
         if (to.getLevel() == 78 || to.getLevel() == 88 ||
-        from.getToknum() == 10017 && !to.isNumeric()) {
+        from.getToknum() == FLT_LITERAL && !to.isNumeric()) {
             return 59;
         }
         if (to.getVarDecl () instanceof VariableDeclarationScreen) {
@@ -1696,7 +1696,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         if (fromToken != null) {
             // Only a non-national alphanumeric literal can be copied as raw bytes; every other
             // literal returns false.
-            if (fromToken.getToknum() == 10001 && !fromToken.isNational()) {
+            if (fromToken.getToknum() == STR_LITERAL && !fromToken.isNational()) {
                 for (VariableName to = this.to.getFirst(); to != null; to = this.to.getNext()) {
                     if (to.isNotXOptimizable(true)) {
                         return false;
@@ -1726,7 +1726,7 @@ public class Move extends Verb implements CobolToken,ErrorsNumbers {
         // The -xo0 option turns off the direct set of an integer literal.
         if (pc.getOption("-xo0") != null) return false;
         if (fromToken == null) return false;
-        if (fromToken.getToknum() != 10002) return false;
+        if (fromToken.getToknum() != INT_LITERAL) return false;
         try {
             // The literal must fit in a long; otherwise the general moveTo path is used.
             Long.parseLong (moveVal);

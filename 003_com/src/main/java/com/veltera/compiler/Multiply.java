@@ -29,7 +29,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 		Token token=tm.getToken();
 		switch (token.getToknum())
 		{
-		case 10001:
+		case STR_LITERAL:
 			// A null token of this kind is taken as the literal zero; any other token of this kind
 			// is rejected.
 			if(token.isNull())
@@ -39,17 +39,17 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				break;
 			}
 			throw new UnexpectedTokenException(token,error);
-		case 10002:
-		case 10017:
+		case INT_LITERAL:
+		case FLT_LITERAL:
 			num=token;
 			break;
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			var=VariableName.getAny(tm, error, pc);
 			if(var == null || !var.isNumeric() || var.isEdited())
 			{
-				throw new GeneralErrorException(109,
-						4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+						S_S_ERROR,
 						token,token.getWord(),error);
 			}
 			break;
@@ -58,7 +58,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 		}
 		Token t=tm.getToken();
 		// BY
-		if(t.getToknum() == 312)
+		if(t.getToknum() == BY)
 		{
 			// Each BY entry is either a numeric variable, optionally followed by ROUNDED, or a
 			// single literal stored in tokenBy; the loop stops at the first token that fits
@@ -69,31 +69,31 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				t=tm.getToken();
 				switch(t.getToknum())
 				{
-				case 10001:
+				case STR_LITERAL:
 					if(t.isNull())
 					{
 						t.setZero();
 						break;
 					}
 					break main;
-				case 10009:
+				case USERNAME:
 					tm.ungetToken();
 					vn=VariableName.getAny(tm, error,
 							parent,pc, new GetVarOpts(this, 2));
 					if(vn == null || !vn.isNumeric() || vn.isEdited())
 					{
-						throw new GeneralErrorException(109,
-								4,
+						throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+								S_S_ERROR,
 								t,t.getWord(),error);
 					}
 					varByList.addItem(vn);
 					continue;
-				case 10002:
-				case 10017:
+				case INT_LITERAL:
+				case FLT_LITERAL:
 					break;
 				// ROUNDED is only valid right after a variable, so vn must still hold the variable
 				// just read.
-				case 703:
+				case ROUNDED:
 					if(vn == null)
 					{
 						throw new UnexpectedTokenException(t,error);
@@ -113,32 +113,32 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				vn=null;
 			}
 			// GIVING
-			if(t.getToknum() == 506)
+			if(t.getToknum() == GIVING)
 			{
 				giving=true;
 				t=tm.getToken();
-				if(t.getToknum() != 10009)
+				if(t.getToknum() != USERNAME)
 				{
 					// GIVING must be followed by at least one identifier.
-					throw new GeneralErrorException(17,4,t,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,t,
 							t.getWord(),error);
 				}
 				for(;;)
 				{
-					if(t.getToknum() == 10009)
+					if(t.getToknum() == USERNAME)
 					{
 						tm.ungetToken();
 						vn=VariableName.getAny(tm, error,
 								parent,pc, new GetVarOpts(this, 1));
 						if(vn == null || !vn.isNumeric())
 						{
-							throw new GeneralErrorException(109,
-									4,
+							throw new GeneralErrorException(E_NUM_VAR_REQUIRED,
+									S_S_ERROR,
 									t,t.getWord(),error);
 						}
 						varGiving.addItem(vn);
 						t=tm.getToken();
-						if(t.getToknum() == 703)
+						if(t.getToknum() == ROUNDED)
 						{
 							vn.rounded=true;
 							t=tm.getToken();
@@ -153,8 +153,8 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 				// error and the single one is marked for reading.
 				if(varByList.getItemNum() > 1)
 				{
-					throw new GeneralErrorException(11,
-							4,keyWord,keyWord.getWord(),error);
+					throw new GeneralErrorException(E_SYNTAX_ERROR,
+							S_S_ERROR,keyWord,keyWord.getWord(),error);
 				}
 				if(varByList.getItemNum() > 0)
 				{
@@ -165,7 +165,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 			{
 				// Without GIVING the BY operands are the receivers, so a literal cannot take the
 				// result.
-				throw new GeneralErrorException(17,4,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 						tokenBy,tokenBy.getWord(),error);
 			}
 			else // VN_MODE_GET must be set on variables
@@ -181,7 +181,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 			// list with no literal is also an error.
 			if(((!giving && vn == null) || (varByList.getItemNum() == 0 && tokenBy == null)))
 			{
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						keyWord,keyWord.getWord(),error);
 			}
 		}
@@ -197,7 +197,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 		t=tm.getToken();
 		// An optional closing token is consumed when present; anything else goes back to the
 		// stream.
-		if(t.getToknum() != 439)
+		if(t.getToknum() != END_MULTIPLY)
 		{
 			tm.ungetToken();
 		}
@@ -275,7 +275,7 @@ public class Multiply extends Verb implements CobolToken,ErrorsNumbers,OnSizeErr
 	{
 		if(!ose.hasBlocks() && varGiving.getItemNum()==0)
 		{
-			if((num != null && num.getToknum()==10002)
+			if((num != null && num.getToknum()==INT_LITERAL)
 					|| (var!=null && var.getVarDecl().isInteger() && var.getVarDecl().getLogicLen()<=18))
 			{
 				VariableName vn=varByList.getFirst();

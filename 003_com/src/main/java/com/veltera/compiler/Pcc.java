@@ -280,7 +280,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		} catch (ErrorLimitReachedException e) {
 			// the summary is printed by Errors
 		}
-		System.exit(errors.getErrorCount(4) > 0 ? 2 : errors.getErrorCount(3) > 0 ? 1 : 0);
+		System.exit(errors.getErrorCount(S_S_ERROR) > 0 ? 2 : errors.getErrorCount(S_R_ERROR) > 0 ? 1 : 0);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				java.nio.file.Files.copy(new File(gen).toPath(), new File(targetSourcePath).toPath(),
 						java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException e) {
-				errors.print(39, 3, 0, 0, targetSourcePath, e, src);
+				errors.print(E_CANNOT_OPEN, S_R_ERROR, 0, 0, targetSourcePath, e, src);
 			}
 		}
 		generateBinaryCode(opts, errors, phases, pcc.outDir);
@@ -399,7 +399,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				pw.println(all.elementAt(i));
 			}
 		} catch (IOException e) {
-			error.print(39, 2, 0, 0, f.getPath(), e, inputFileName);
+			error.print(E_CANNOT_OPEN, S_WARNING, 0, 0, f.getPath(), e, inputFileName);
 		}
 	}
 
@@ -427,7 +427,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		}
 		close();
 		writeErrorFile(firstMessage);
-		return ok && error.getUnitErrorCount(4) == 0;
+		return ok && error.getUnitErrorCount(S_S_ERROR) == 0;
 	}
 
 	/**
@@ -497,8 +497,8 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		if (d.getToknum() != DIVISION) {
 			throw new ExpectedFoundException(d, error, "DIVISION");
 		}
-		if (tm.getToken().getToknum() != 10006) {
-			error.print(188, 3, d, "'.'");
+		if (tm.getToken().getToknum() != DOT) {
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR, d, "'.'");
 			tm.ungetToken();
 		}
 	}
@@ -559,10 +559,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				throw new ExpectedFoundException(p, error, "PROGRAM");
 			}
 			Token n = tm.getToken();
-			if (n.getToknum() != 10009 && n.getToknum() != 10001) {
+			if (n.getToknum() != USERNAME && n.getToknum() != STR_LITERAL) {
 				tm.ungetToken();
 			}
-			while (tm.getToken().getToknum() == 10006) {
+			while (tm.getToken().getToknum() == DOT) {
 			}
 			tm.ungetToken();
 			cp.foundEndProgram = true;
@@ -616,10 +616,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 					throw new UnexpectedTokenException(t, error);
 				}
 				t = tm.getToken();
-				if (t.getToknum() == 10009 || t.getToknum() == 10001) {
+				if (t.getToknum() == USERNAME || t.getToknum() == STR_LITERAL) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() != 10006) {
+				if (t.getToknum() != DOT) {
 					tm.ungetToken();
 				}
 			} else {
@@ -659,7 +659,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		try {
 			pw = PreProcessor.newPrintWriter(file);
 		} catch (IOException e) {
-			throw new GeneralErrorException(39, 4, 0, 0, getClassName(), tm.getFileName(), e, error);
+			throw new GeneralErrorException(E_CANNOT_OPEN, S_S_ERROR, 0, 0, getClassName(), tm.getFileName(), e, error);
 		}
 		setProgName(file);
 		commonHeader(pw);
@@ -776,10 +776,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				rc = r instanceof Integer ? ((Integer) r).intValue() : 0;
 			} catch (Exception e) {
 				rc = -1;
-				errors.print(39, 4, 0, 0, String.valueOf(e), null, srcs.get(0));
+				errors.print(E_CANNOT_OPEN, S_S_ERROR, 0, 0, String.valueOf(e), null, srcs.get(0));
 			}
 			if (rc > 0) {
-				errors.print(39, 4, 0, 0, "javac", null, srcs.get(0));
+				errors.print(E_CANNOT_OPEN, S_S_ERROR, 0, 0, "javac", null, srcs.get(0));
 			} else if (rc == 0 && opts.getOption("-jj") == null) {
 				for (String s : srcs) {
 					new File(s).delete();
@@ -868,7 +868,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		for (VariableDeclarationList l : variables.values()) {
 			for (VariableDeclaration vd = l.getFirst(); vd != null; vd = l.getNext()) {
 				if ((vd.level == 1 || vd.level == 77) && !vd.isUsed() && !vd.isFiller()) {
-					error.print(165, 1, vd.getNameToken(), vd.getName());
+					error.print(E_SCREEN_NAME_CONTEXT, S_INFO, vd.getNameToken(), vd.getName());
 				}
 			}
 		}
@@ -876,7 +876,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 
 	void checkClassName(String name) throws GeneralErrorException {
 		if (isValidClassName(name) == null) {
-			throw new GeneralErrorException(148, 4, firstToken, name, error);
+			throw new GeneralErrorException(E_DIFFERENT_BEHAVIOR, S_S_ERROR, firstToken, name, error);
 		}
 	}
 
@@ -1330,7 +1330,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 				run(src.getPath(), dir, (OptionList) r.options.clone(), r.phases, new Errors(), null,
 						r.saveReferencedPccs, r.fileFinder);
 			} catch (ErrorInCompilationException e) {
-				error.print(74, 3, 0, 0, name, null, src.getPath());
+				error.print(E_CLASS_NOT_FOUND, S_R_ERROR, 0, 0, name, null, src.getPath());
 			}
 		}
 		return fam;
@@ -1422,7 +1422,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	/** SELF: an object reference to the class (or program) being compiled. */
 	public VariableDeclaration getSelfVarDecl() {
 		if (selfVarDecl == null) {
-			selfVarDecl = VariableDeclaration.getObject(this, new Token(10009, "SELF", 0, 0,
+			selfVarDecl = VariableDeclaration.getObject(this, new Token(USERNAME, "SELF", 0, 0,
 					tm != null ? tm.getFileName() : inputFileName), tm, getFullClassName(), false);
 		}
 		return selfVarDecl;
@@ -1435,7 +1435,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	public VariableDeclaration getVar(VariableName vn, boolean resolve) throws GeneralErrorException {
 		VariableDeclaration vd = getAny(vn, true, true);
 		if (vd != null && !vd.velteRaVar()) {
-			throw new GeneralErrorException(75, 4, vn.getNameToken(), vn.getName(), error);
+			throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, vn.getNameToken(), vn.getName(), error);
 		}
 		return vd;
 	}
@@ -1514,7 +1514,7 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		for (VariableDeclaration vd = l.getFirst(); vd != null; vd = l.getNext()) {
 			if (qualifies(vd, vn.getOf())) {
 				if (found != null && found != vd) {
-					throw new GeneralErrorException(36, 4, vn.getNameToken(), vn.getName(), error);
+					throw new GeneralErrorException(E_AMBIGUOUS, S_S_ERROR, vn.getNameToken(), vn.getName(), error);
 				}
 				found = vd;
 			}
@@ -1588,13 +1588,13 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 	 */
 	private void createFixedVars(boolean program, Pcc owner) {
 		String fn = tm != null ? tm.getFileName() : inputFileName;
-		fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "RETURN-CODE", 0, 0, fn), true));
-		fixedVars.addItem(VariableDeclaration.getPicX(owner, tm, new Token(10009, "TRANSACTION-STATUS", 0, 0, fn), 2, null));
+		fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(USERNAME, "RETURN-CODE", 0, 0, fn), true));
+		fixedVars.addItem(VariableDeclaration.getPicX(owner, tm, new Token(USERNAME, "TRANSACTION-STATUS", 0, 0, fn), 2, null));
 		if (program) {
-			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "SORT-RETURN", 0, 0, fn), true));
-			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(10009, "TALLY", 0, 0, fn), true));
+			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(USERNAME, "SORT-RETURN", 0, 0, fn), true));
+			fixedVars.addItem(VariableDeclaration.getPicDefaultNum(owner, tm, new Token(USERNAME, "TALLY", 0, 0, fn), true));
 		}
-		fixedVars.addItem(VariableDeclaration.getObject(owner, new Token(10009, "EXCEPTION-OBJECT", 0, 0, fn), tm,
+		fixedVars.addItem(VariableDeclaration.getObject(owner, new Token(USERNAME, "EXCEPTION-OBJECT", 0, 0, fn), tm,
 				"java.lang.Throwable", false));
 	}
 
@@ -2058,10 +2058,10 @@ public class Pcc implements CobolToken, ErrorsNumbers, IPccExtension5 {
 		pb.inheritIO();
 		try {
 			if (pb.start().waitFor() != 0) {
-				throw new GeneralErrorException(39, 4, 0, 0, getProgName(), tm.getFileName(), null, error);
+				throw new GeneralErrorException(E_CANNOT_OPEN, S_S_ERROR, 0, 0, getProgName(), tm.getFileName(), null, error);
 			}
 		} catch (IOException e) {
-			throw new GeneralErrorException(39, 4, 0, 0, getProgName(), tm.getFileName(), e, error);
+			throw new GeneralErrorException(E_CANNOT_OPEN, S_S_ERROR, 0, 0, getProgName(), tm.getFileName(), e, error);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

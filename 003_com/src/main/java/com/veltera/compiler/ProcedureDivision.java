@@ -70,10 +70,10 @@ public class ProcedureDivision
               if (elk.getNext().getToknum() == 61) {
                   serviceBridgeOperation = elk.getNext().getWord();
               } else {
-                  error.print(226, 4, elkToken, elkToken.getWord());
+                  error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
               }
           } else {
-              error.print(226, 4, elkToken, elkToken.getWord());
+              error.print(E_X_LINK_WRONG_FORMAT, S_S_ERROR, elkToken, elkToken.getWord());
           }
       }
       this.firstToken = firstToken;
@@ -87,41 +87,41 @@ public class ProcedureDivision
       boolean justForCheck = parent.getRoot().isInterface()
                           && !((CobolMethod)parent).isDefault()
                           && !((CobolMethod)parent).isStatic();
-      if (t.getToknum()!=411)
+      if (t.getToknum()!=DIVISION)
        throw new ExpectedFoundException(t,error,"DIVISION");
       t=tm.getToken();
-      if (t.getToknum()==803 || t.getToknum()==10009) 
+      if (t.getToknum()==USING || t.getToknum()==USERNAME) 
       {
 		  if (isUsingVarDisabled) {
-			  throw new GeneralErrorException(11, 4, 
+			  throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
 					  t, t.getWord(), this.error);
 		  }
 		  // A name directly after DIVISION is reported with error 31 and pushed back, so the USING
 		  // list is still parsed as if the keyword had been present.
-		  if(t.getToknum()==10009) {
-		        error.print(31, 2, t, "expected . found "+t.getWord());
+		  if(t.getToknum()==USERNAME) {
+		        error.print(E_EXPECTED_FOUND_MISMATCH, S_WARNING, t, "expected . found "+t.getWord());
 		        tm.ungetToken();
 		    }
          // The BY VALUE or BY REFERENCE mode stays in effect for the following items until another
          // mode word changes it, so one VALUE covers every later parameter.
          boolean byValue = false;
-         while ((t=tm.getToken()).getToknum()==10009 || t.getToknum()==312 
-        		 || t.getToknum() == 804 || t.getToknum() == 677 ) 
+         while ((t=tm.getToken()).getToknum()==USERNAME || t.getToknum()==BY 
+        		 || t.getToknum() == VALUE || t.getToknum() == REFERENCE ) 
          {
-        	 if (t.getToknum() == 312) {
+        	 if (t.getToknum() == BY) {
         		 isByValueAllowed(t);
         		 Token valueOrReference = tm.getToken();
-        		 if (valueOrReference.getToknum() == 804) {
+        		 if (valueOrReference.getToknum() == VALUE) {
         			 byValue = true;
-        		 } else if (valueOrReference.getToknum() == 677) {
+        		 } else if (valueOrReference.getToknum() == REFERENCE) {
         			 byValue = false;
         		 } else {
         			 throw new ExpectedFoundException(valueOrReference,error,"VALUE|REFERENCE");
         		 }
-        	 } else if (t.getToknum() == 804) {
+        	 } else if (t.getToknum() == VALUE) {
         		 isByValueAllowed(t);
         		 byValue = true;
-        	 } else if (t.getToknum() == 677) {
+        	 } else if (t.getToknum() == REFERENCE) {
         		 isByValueAllowed(t);
         		 byValue = false;
         	 } else {		 
@@ -130,8 +130,8 @@ public class ProcedureDivision
         		 tm.ungetToken();
         	 }
         	 t=tm.getToken();
-		     if(t.getToknum()!=10009) {
-		         throw new GeneralErrorException(17, 4, 
+		     if(t.getToknum()!=USERNAME) {
+		         throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
 		                 t, t.getWord(), this.error);
 		     }
 			 // The name is pushed back because getAnyUsing reads the whole reference, name
@@ -140,18 +140,18 @@ public class ProcedureDivision
              VariableName usingVar;
              usingVar = VariableName.getAnyUsing(tm, error, null, parent);
              if (!isInLinkage(usingVar.getVarDecl())) {
-                 throw new GeneralErrorException(139, 4, 
+                 throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE, S_S_ERROR, 
                          usingVar.getNameToken(), usingVar.getName(), this.error);
              }
              // A USING item may not carry subscripts of its own; error 55 is raised for any
              // dimension.
              if (usingVar.getDimension() > 0) {
-                 throw new GeneralErrorException(55, 4, 
+                 throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED, S_S_ERROR, 
                          usingVar.getNameToken(), usingVar.getName(), this.error);
              }
              if (this instanceof MethodProcedure 
                     && usingVar.getVarDecl().getRedefines() != null) {
-                 throw new GeneralErrorException(19, 4, 
+                 throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, 
                     usingVar.getNameToken(), 
                          "REDEFINES " + usingVar.getName(), this.error);
              }
@@ -163,22 +163,22 @@ public class ProcedureDivision
              // parameters. The check runs after the item has been added, so the exception aborts
              // parsing anyway.
              if (usingVar.getVarDecl().parent != null) {
-                 throw new GeneralErrorException(27, 4, 
+                 throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, 
                          t, t.getWord(), this.error);
              }
          }
       }
-      else if (t.getToknum()==322) 
+      else if (t.getToknum()==CHAINING) 
       {
          if (isUsingVarDisabled) {
-             throw new GeneralErrorException(11, 4, 
+             throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
                      t, t.getWord(), this.error);
          }
          if (justForCheck) {
-             throw new GeneralErrorException(246, 4, 
+             throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                             t, t.getWord(), this.error);
          }
-         while ((t=tm.getToken()).getToknum()==10009) 
+         while ((t=tm.getToken()).getToknum()==USERNAME) 
          {
 			  tm.ungetToken();
               VariableName usingVar;
@@ -192,7 +192,7 @@ public class ProcedureDivision
               missingSubscripts = (varDecl.getDimension() 
                                  + varDecl.getDyDimension()) - missingSubscripts;
               if (missingSubscripts < 0) {
-                  throw new GeneralErrorException(41, 4, 
+                  throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED, S_S_ERROR, 
                       usingVar.getNameToken(), usingVar.getNameToken().getWord(), error);
               }
               // Object references are not padded, because they are assigned as a whole.
@@ -210,7 +210,7 @@ public class ProcedureDivision
               }
               chaining.addItem(usingVar);
               if (usingVar.getVarDecl().parent != null) {
-                 throw new GeneralErrorException(27, 4, 
+                 throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, 
                                 t, t.getWord(), this.error);
               }
          }
@@ -228,14 +228,14 @@ public class ProcedureDivision
       }
       // Here t is still the token that ended the USING/CHAINING loop, or the token after DIVISION
       // when neither clause was present.
-      if (t.getToknum()==695) 
+      if (t.getToknum()==RETURNING) 
       {
          if (isRetVarDisabled) {
-               throw new GeneralErrorException(11, 4, 
+               throw new GeneralErrorException(E_SYNTAX_ERROR, S_S_ERROR, 
                                t, t.getWord(), this.error);
          }
 
-         if ((t=tm.getToken()).getToknum()==10009) 
+         if ((t=tm.getToken()).getToknum()==USERNAME) 
          {
          	tm.ungetToken();
             returning = VariableName.getAny(tm, error, null, parent,
@@ -243,7 +243,7 @@ public class ProcedureDivision
             // Reads ahead so the RAISING and '.' checks below see the token after RETURNING.
             t = tm.getToken();
          } else {
-             throw new GeneralErrorException(17, 4, 
+             throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
                              t, t.getWord(), this.error);
          } 
       }
@@ -251,38 +251,38 @@ public class ProcedureDivision
       // RAISING is only accepted for method procedures. Each entry must be a factory object whose
       // type is assignable to Throwable, and an empty list is error 17.
       if ((this instanceof MethodProcedure)
-              && t.getToknum()==664) {
+              && t.getToknum()==RAISING) {
           raising = new VariableNameList();
-          while ((t=tm.getToken()).getToknum()==10009) {
+          while ((t=tm.getToken()).getToknum()==USERNAME) {
          	  tm.ungetToken();
               VariableName exception = VariableName.getObject(tm, error, null, parent);
               if (exception == null) {
-                  throw new GeneralErrorException(17, 4, 
+                  throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
                           t, t.getWord(), this.error);
               }
               if (!exception.getType().isAssignableTo(Throwable.class) || !exception.getVarDecl().isFactory) {
-                  throw new GeneralErrorException(75, 4,
+                  throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR,
                           t, exception.getType().getName(), this.error);
               }
               raising.addItem(exception);
           }
           if (raising.getItemNum() == 0) {
-              throw new GeneralErrorException(17, 4, 
+              throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, 
                       t, t.getWord(), this.error);
           }
       }
       
-      if (t.getToknum()!=10006)
+      if (t.getToknum()!=DOT)
        throw new ExpectedFoundException(t,error,"'.'");
       boolean quit=false;
       t=tm.getToken();
       // A DECLARATIVES keyword right after the header opens the declaratives. From here until END
       // DECLARATIVES, parent.inDeclaratives sends new paragraphs to dList.
-      if (t.getToknum()==395) {
+      if (t.getToknum()==DECLARATIVES) {
           parent.inDeclaratives = true;
           startDeclaratives=t;
           t=tm.getToken();
-          if (t.getToknum()!=10006) {
+          if (t.getToknum()!=DOT) {
 	           throw new ExpectedFoundException(t,error,".");
 	      }
       } else {
@@ -303,31 +303,31 @@ public class ProcedureDivision
                 t=t.constToUsername();
          }
          switch (t.getToknum()) {
-         case 395:
+         case DECLARATIVES:
 			  if (justForCheck) {
-	                throw new GeneralErrorException(248, 4, 
+	                throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
 	                        t, t.getWord(), this.error);
 			  }
               parent.inDeclaratives = false;
               endDeclaratives=t;
               t=tm.getToken();
-              if (t.getToknum()!=10006) {
+              if (t.getToknum()!=DOT) {
                   throw new ExpectedFoundException(t,error,".");
               }
               break;
-         case 423:
+         case END:
               // END DECLARATIVES closes the declaratives. Any other END ... ends this procedure;
               // both tokens are pushed back so the caller can read the END marker itself.
-              if (tm.getToken().getToknum() == 395) {
+              if (tm.getToken().getToknum() == DECLARATIVES) {
                   if (justForCheck) {
-                      throw new GeneralErrorException(248, 4, 
+                      throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                               t, t.getWord(), this.error);
                   }
                   if (parent.inDeclaratives) {
                       parent.inDeclaratives = false;
                       endDeclaratives=t;
                       t=tm.getToken();
-                      if (t.getToknum()!=10006) {
+                      if (t.getToknum()!=DOT) {
                           throw new ExpectedFoundException(t,error,".");
                       }
                   } else {
@@ -339,18 +339,18 @@ public class ProcedureDivision
                   quit=true;
               }
               break;
-         case 522:
-         case 523:
-         case 655:
+         case ID:
+         case IDENTIFICATION:
+         case PROGRAM_ID:
               // These tokens start a construct owned by the caller, so the token is pushed back
               // and parsing of this division stops.
               tm.ungetToken();
               quit=true;
               break;
-         case 10002:
-         case 10009:
+         case INT_LITERAL:
+         case USERNAME:
             if (justForCheck) {
-                throw new GeneralErrorException(248, 4, 
+                throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                         t, t.getWord(), this.error);
             }
             if (parent.inDeclaratives) 
@@ -367,7 +367,7 @@ public class ProcedureDivision
                     (parent,t,tm,error,true,this));
                   if (x.isSection 
                   || dup.isSection) {
-                     error.print(67,4,
+                     error.print(E_DUPLICATE_PROCEDURE,S_S_ERROR,
                                 t,t.getWord());
                   }
                } 
@@ -387,14 +387,14 @@ public class ProcedureDivision
             tm.ungetToken();
             // Sentences before the first paragraph name go into an implicit paragraph named
             // PROCEDURE. It takes a position and id number in pList like any other paragraph.
-            Token procToken = new Token (10009, "PROCEDURE", t.getFLN(), 
+            Token procToken = new Token (USERNAME, "PROCEDURE", t.getFLN(), 
                            0, t.getFileName());
             procToken.setFileIndex(t.getFileIndex());
             Paragraph x = new Paragraph(parent, procToken, tm, error, this);
 			if (justForCheck && x.getBlock().getVerbs().getItemNum() > 0) {
 				// such stand alone sentences are not allowed
-				Verb verb = (Verb) x.getBlock().getVerbs().getFirst();
-                throw new GeneralErrorException(248, 4, 
+				Verb verb = x.getBlock().getVerbs().getFirst();
+                throw new GeneralErrorException(E_PROCEDURE_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, 
                         verb.getKeyWord(), verb.getKeyWord().getWord(), this.error);
 			}
 			x.setParagraphCodeLimit();
@@ -408,7 +408,7 @@ public class ProcedureDivision
       // starts, and the last one after the loop.
       int index=1;
       Section wSec=null;
-      Paragraph wParag=(Paragraph)pList.getFirst();
+      Paragraph wParag=pList.getFirst();
       while (wParag!=null) {
          Paragraph p=wParag;
          p.setIdNumber(index);
@@ -424,7 +424,7 @@ public class ProcedureDivision
             p.setSection(wSec);
          }
          index++;
-         wParag=(Paragraph)pList.getNext();
+         wParag=pList.getNext();
       }
       if (wSec!=null) {
          wSec.check();
@@ -433,7 +433,7 @@ public class ProcedureDivision
       // The same numbering and grouping is applied to the declaratives, with ids starting again at
       // 1 and sections going to dsList.
       index=1;
-      wParag=(Paragraph)dList.getFirst();
+      wParag=dList.getFirst();
       while (wParag!=null) {
          Paragraph p = wParag;
          p.setIdNumber(index);
@@ -448,14 +448,14 @@ public class ProcedureDivision
             p.setSection(wSec);
          }
          index++;
-         wParag=(Paragraph)dList.getNext();
+         wParag=dList.getNext();
       }      
       if (wSec!=null) {
           wSec.check();
       }
       // Input ended while DECLARATIVES was still open.
       if (parent.inDeclaratives) {
-         throw new GeneralErrorException(12,4,t,"in DECLARATIVE",
+         throw new GeneralErrorException(E_UNEXPECTED_END,S_S_ERROR,t,"in DECLARATIVE",
                                            this.error);
       }
 	}
@@ -519,7 +519,7 @@ public class ProcedureDivision
             }
         }
         if (res != null) {
-            error.print(211, 2, firstToken, res);
+            error.print(W_USING_LINKAGE_MISMATCH, S_WARNING, firstToken, res);
         }
     }
 
@@ -530,10 +530,10 @@ public class ProcedureDivision
 	public void check()
 	   throws GeneralErrorException 
 	{
-	   Paragraph p = (Paragraph)pList.getFirst();
+	   Paragraph p = pList.getFirst();
 	   while (p!=null) {
 	      p.check();
-	      p=(Paragraph)pList.getNext();
+	      p=pList.getNext();
 	}
 	}
 	
@@ -822,7 +822,7 @@ public class ProcedureDivision
 		  if (tm.getOptionList().getOption("-coe")!=null
 		      ||tm.getOptionList().getOption("-zi")!=null
 		      || program.getProgramIdentificationDivision()
-		          .getProgramType()==532) {
+		          .getProgramType()==INITIAL) {
 			      buf.append(indent + "         finalize();" + eol);
 		  }
 		  buf.append(indent + "      }" + eol);
@@ -883,7 +883,7 @@ public class ProcedureDivision
 			// only fill the leading items.
 			buf.append("         switch (argv.length - 1) {" + eol);
 			buf.append("         default:" + eol);
-			VariableName usingVar=(VariableName)chaining.getLast();
+			VariableName usingVar=chaining.getLast();
 			int varIdx = chaining.getItemNum() - 1;
 			while (usingVar != null) {
 				buf.append("         case ");
@@ -905,7 +905,7 @@ public class ProcedureDivision
 				buf.append(".set(argv[");
 				buf.append(varIdx);
 				buf.append("]);" + eol);
-				usingVar=(VariableName)chaining.getPrevious();
+				usingVar=chaining.getPrevious();
 				--varIdx;
 			}
 			// This case matches an empty argv, which assigns nothing.
@@ -969,7 +969,7 @@ public class ProcedureDivision
 			 Paragraph p;
 			 for (int i = first; i <= last; i++) 
 			 {
-			    p=(Paragraph)pList.getAt(i-1);
+			    p=pList.getAt(i-1);
 			    buf.append("            case "+i+":"+eol);
    		        // A paragraph containing GO TO returns the target id. Inside perform this restarts
    		        // the switch at that id. In a chained block it is returned to the caller, which
@@ -1047,7 +1047,7 @@ public class ProcedureDivision
 	      	buffer.append(" {" + eol);
 	      	buffer.append("   public inner_"+nest+"() {}" + eol);
 	        ++nest;
-            Paragraph x = (Paragraph)dList.getFirst();
+            Paragraph x = dList.getFirst();
 	        while (x!=null) {
 	            if (count > 0 && count%Pcc.MAX_PARAGRAPHS==0) {
                    buffer.append("      }");
@@ -1058,10 +1058,10 @@ public class ProcedureDivision
 	      	       ++nest;
 	            }
 	            buffer.append(x.getCode());
-	            x=(Paragraph)dList.getNext();
+	            x=dList.getNext();
 	            ++count;
 	        }
-            x=(Paragraph)pList.getFirst();
+            x=pList.getFirst();
             while (x!=null) {
                if (count > 0 && count%Pcc.MAX_PARAGRAPHS==0) {
 		    	  buffer.append("      }");
@@ -1072,7 +1072,7 @@ public class ProcedureDivision
                   ++nest;
                }
                buffer.append(x.getCode());
-               x=(Paragraph)pList.getNext();
+               x=pList.getNext();
                ++count;
             }
             for (int i = 0; i < parent.sqlCursorMethodsCode.size(); i++) {
@@ -1136,7 +1136,7 @@ public class ProcedureDivision
 			buffer.append("            switch (begin) {"+eol);
 			Paragraph p;
 			int i = 1;
-            p=(Paragraph)dList.getFirst();
+            p=dList.getFirst();
             while (p!=null) 
 			{
 			   buffer.append("            case "+i+":"+eol);
@@ -1155,7 +1155,7 @@ public class ProcedureDivision
 		        buffer.append("                  goOn = false;" + eol);
 			    buffer.append("                  break;"+eol);
 			    buffer.append("               }"+eol);
-			    p=(Paragraph)dList.getNext();
+			    p=dList.getNext();
 			    ++i;
 	        }
 			// Running off the end of the declaratives switch stops the run.
@@ -1179,15 +1179,15 @@ public class ProcedureDivision
 		if (nest>0) {
 			buffer.append("      }");
 		} else {
-            for (Paragraph x = (Paragraph)dList.getFirst(); 
+            for (Paragraph x = dList.getFirst(); 
 					    x!=null; 
-					    x=(Paragraph)dList.getNext()) {
+					    x=dList.getNext()) {
               buffer.append(x.getCode());
             }
           
-            for (Paragraph x=(Paragraph)pList.getFirst(); 
+            for (Paragraph x=pList.getFirst(); 
 					     x!=null; 
-					     x=(Paragraph)pList.getNext()) {
+					     x=pList.getNext()) {
               buffer.append(x.getCode());
             }
           
@@ -1365,9 +1365,9 @@ public class ProcedureDivision
 	 */
 	public Paragraph getParagraphById (int id, boolean isInDeclaratives) {
 		if (isInDeclaratives) {
-			return (Paragraph) dList.elementAt(id-1);
+			return dList.elementAt(id-1);
 		}
-		return (Paragraph) pList.elementAt(id-1);
+		return pList.elementAt(id-1);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			/* Leggiamo il nome del report */
 
 		t = tm.getToken();
-		if (t.getToknum() == 10009) {
+		if (t.getToknum() == USERNAME) {
 			this.reportName = t;
 			tm.ungetToken();
 			/* Leggiamo la variabile associata al report */
@@ -57,7 +57,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.setUsed();
 			// The three counters are built as level-2 children of the group vParent and registered
 			// with pc, so the program can reference them.
-			t = new Token(10009, "LINE-COUNTER", 0, 0, tm.getFileName());
+			t = new Token(USERNAME, "LINE-COUNTER", 0, 0, tm.getFileName());
 			lineCnt = VariableDeclaration.getPicDefaultNum(pc, tm, t, false);
 			lineCnt.setUsed();
 			lineCnt.level = 2;
@@ -65,7 +65,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.addChild(lineCnt);
 			pc.loadVariable(lineCnt);
 
-			t = new Token(10009, "PAGE-COUNTER", 0, 0, tm.getFileName());
+			t = new Token(USERNAME, "PAGE-COUNTER", 0, 0, tm.getFileName());
 			pageCnt = VariableDeclaration.getPicDefaultNum(pc, tm, t, false);
 			pageCnt.setUsed();
 			pageCnt.level = 2;
@@ -73,7 +73,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.addChild(pageCnt);
 			pc.loadVariable(pageCnt);
 			
-			t = new Token(10009, "PRINT-SWITCH", 0, 0, tm.getFileName());
+			t = new Token(USERNAME, "PRINT-SWITCH", 0, 0, tm.getFileName());
 			printSw = VariableDeclaration.getPicDefaultNum(pc, tm, t, false);
 			printSw.setUsed();
 			printSw.level = 2;
@@ -81,28 +81,28 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vParent.addChild(printSw);
 			pc.loadVariable(printSw);
 		} else {
-			throw new GeneralErrorException(17, 4, t,
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
 					t.getWord(), this.error);
 		}
 		/* Legge le clausole del report fino al punto */
-		while ((t = tm.getToken()).getToknum() != 10006) {
+		while ((t = tm.getToken()).getToknum() != DOT) {
 			switch (t.getToknum()) {
-			case 546:
+			case IS:
 				break;
-			case 503:
+			case GLOBAL:
 				isGlobal = true;
 				break;
-			case 566:
+			case LINE:
 				lineLimit();
 				break;
-			case 373:
-			case 374:
+			case CONTROL:
+			case CONTROLS:
 				Token controlToken = t;
 				t = tm.getToken();
-				if (t.getToknum() == 546 || t.getToknum() == 277) {
+				if (t.getToknum() == IS || t.getToknum() == ARE) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() == 488) {
+				if (t.getToknum() == FINAL) {
 					isControlsFinal = true;
 				} else {
 					tm.ungetToken();
@@ -114,99 +114,99 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 				// A control clause with no variables is accepted only when token 488 set
 				// isControlsFinal.
 				if (!isControlsFinal && controls.size() == 0) {
-					throw new GeneralErrorException(29, 
-							4, controlToken, controlToken.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_CLAUSE, 
+							S_S_ERROR, controlToken, controlToken.getWord(), error);
 				}
 				break;
-			case 630:
+			case PAGE:
 				t = tm.getToken();
-				if (t.getToknum() == 563 || t.getToknum() == 564) {
+				if (t.getToknum() == LIMIT || t.getToknum() == LIMITS) {
 					t = tm.getToken();
 				}
-				if (t.getToknum() == 546 || t.getToknum() == 277) {
+				if (t.getToknum() == IS || t.getToknum() == ARE) {
 					t = tm.getToken();
 				}
 				if (!Token.isIntLit(t)) {
-					throw new GeneralErrorException(22, 4, t,
+					throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t,
 							t.getWord(), error);
 				}
 				pl = t.longValue();
 				// The page limit must be a positive integer literal, otherwise error 30.
 				if (pl <= 0) {
-					throw new GeneralErrorException(30, 4, t, t
+					throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, t, t
 							.getWord(), error);
 				}
 
 				t = tm.getToken();
 				// A trailing 566 or 567 after the page number is consumed; any other token is
 				// pushed back for the inner loop.
-				if (t.getToknum() != 566 && t.getToknum() != 567) {
+				if (t.getToknum() != LINE && t.getToknum() != LINES) {
 					tm.ungetToken();
 				}
 				/* Si esce al punto o al primo token non riconosciuto */
 				pageClauses:
-				while ((t = tm.getToken()).getToknum() != 10006) {
+				while ((t = tm.getToken()).getToknum() != DOT) {
 					switch (t.getToknum()) {
-					case 566:
+					case LINE:
 						lineLimit();
 						break;
-					case 494:
+					case FOOTING:
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						// The footing is not range-checked here; check() validates it against the
 						// other limits.
 						fo = t.longValue();
 						break;
-					case 555:
+					case LAST:
 						t = tm.getToken();
-						if (t.getToknum() != 405) {
+						if (t.getToknum() != DETAIL) {
 							throw new ExpectedFoundException(t, error,
 									"DETAIL");
 						}
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						lastDetail = t.longValue();
 						break;
-					case 490:
+					case FIRST:
 						t = tm.getToken();
-						if (t.getToknum() != 405) {
+						if (t.getToknum() != DETAIL) {
 							throw new ExpectedFoundException(t, error,
 									"DETAIL");
 						}
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						firstDetail = t.longValue();
 						break;
-					case 512:
+					case HEADING:
 						t = tm.getToken();
-						if (t.getToknum() == 546) {
+						if (t.getToknum() == IS) {
 							t = tm.getToken();
 						}
 						if (!Token.isIntLit(t)) {
 							throw new GeneralErrorException(
-									22, 4, t, t.getWord(), error);
+									E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(), error);
 						}
 						heading = t.longValue();
 						if (heading < 1) {
-							throw new GeneralErrorException(30, 4,
+							throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 									t, t.getWord(), error);
 						}
 						break;
@@ -224,7 +224,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 		footing = fo;
 
 		/* Ora leggiamo le report group di primo livello */
-		while ((t = tm.getToken()).getToknum() == 10002
+		while ((t = tm.getToken()).getToknum() == INT_LITERAL
 				&& t.longValue() == 1) {
 			ReportGroup rg = new ReportGroup(this,t, this.pc, this.tm, this.error);
 			reportGroups.add(rg);
@@ -239,19 +239,19 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 	 */
 	void lineLimit() throws EndOfProgramException, GeneralErrorException {
 		Token t = tm.getToken();
-		if (t.getToknum() == 563 || t.getToknum() == 564) {
+		if (t.getToknum() == LIMIT || t.getToknum() == LIMITS) {
 			t = tm.getToken();
 		}
-		if (t.getToknum() == 546 || t.getToknum() == 277) {
+		if (t.getToknum() == IS || t.getToknum() == ARE) {
 			t = tm.getToken();
 		}
 		if (!Token.isIntLit(t)) {
-			throw new GeneralErrorException(22, 4, t, t.getWord(),
+			throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, t, t.getWord(),
 					error);
 		}
 		lineLimit = t.longValue();
 		if (lineLimit <= 0) {
-			throw new GeneralErrorException(30, 4, t, t.getWord(),
+			throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, t, t.getWord(),
 					error);
 		}
 	}
@@ -265,7 +265,7 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 
 		if (rg != null)
 			if (rg.type != 4) {
-				throw new GeneralErrorException(182, 4,
+				throw new GeneralErrorException(E_NOT_DETAIL_GROUP, S_S_ERROR,
 						detailToken, detailToken.getWord(), error);
 			}
 		return rg;
@@ -296,14 +296,14 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			vn.getVarDecl().setUsed();
 		}
 		for (int i = reportGroups.size() - 1; i >= 0; i--) {
-			ReportGroup rg = (ReportGroup) reportGroups.elementAt(i);
+			ReportGroup rg = reportGroups.elementAt(i);
 			rg.check();
 		}
 		// fd stays null until this lookup finds a file naming the report; getFileDescriptor
 		// returns null before check() runs.
 		fd = pc.getFdByReport(reportName.getWord());
 		if (fd == null) {
-			throw new GeneralErrorException(51, 4,
+			throw new GeneralErrorException(E_MISSING_FD, S_S_ERROR,
 					reportName, reportName.getWord(), error);
 		}
 		fd.defineReportVar(reportName, maxLen);
@@ -320,19 +320,19 @@ public class ReportDescriptor implements CobolToken,  ErrorsNumbers, IReportDesc
 			int eh = heading > 0 ? heading : fd;
 	
 			if (f > h) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "FOOTING " + f, error);
 			}
 			if (ld > f) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "LAST DETAIL " + ld, error);
 			}
 			if (fd > ld) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "FIRST DETAIL " + fd, error);
 			}
 			if (eh > fd) {
-				throw new GeneralErrorException(30, 4,
+				throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR,
 						reportName, "HEADING " + eh, error);
 			}
 		}

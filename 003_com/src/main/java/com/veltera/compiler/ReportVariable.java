@@ -80,101 +80,101 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
 
         // The entry must open with a level number; its value is kept for nesting before the token
         // itself is rewritten.
-        if (tok.getToknum() != 10002) // level number
-            throw new GeneralErrorException(27, 4, tok, tok
+        if (tok.getToknum() != INT_LITERAL) // level number
+            throw new GeneralErrorException(E_INVALID_LEVEL, S_S_ERROR, tok, tok
                     .getWord(), error);
-        level = (int) tok.longValue();
+        level = tok.longValue();
         // The level token is rewritten to 77, so the replay through VariableDeclaration sees an
         // independent item and not part of an enclosing group.
         tok.setWord("77"); // Riscrivo il level come 77
         tok = this.tm.getToken();
         // The name is optional; without it the entry is treated as FILLER and the following token
         // goes back into the stream.
-        if (tok.getToknum() == 10009) {
+        if (tok.getToknum() == USERNAME) {
             name = tok; // Riporto il name
         } else {
             this.tm.ungetToken();
         }
         // Clauses are read up to the period that ends the entry.
-        while ((tok = this.tm.getToken()).getToknum() != 10006) {
+        while ((tok = this.tm.getToken()).getToknum() != DOT) {
             switch (tok.getToknum()) {
-            case 304:
-            case 323:
-            case 546:
-            case 548:
-            case 549:
-            case 557:
-            case 634:
-            case 635:
-            case 701:
-            case 716:
-            case 725:
-            case 777:
-            case 804:
-            case 811:
-            case 10001:
-            case 10002:
-            case 10017:
-            case 10023:
+            case BLANK:
+            case CHARACTER:
+            case IS:
+            case JUST:
+            case JUSTIFIED:
+            case LEADING:
+            case PIC:
+            case PICTURE:
+            case RIGHT:
+            case SEPARATE:
+            case SIGN:
+            case TRAILING:
+            case VALUE:
+            case WHEN:
+            case STR_LITERAL:
+            case INT_LITERAL:
+            case FLT_LITERAL:
+            case PIC_DEF:
                 // clauses of the underlying variable declaration
                 hasCobVar = true;
                 break;
             // COLUMN clause: its tokens are removed from the stream so that the later replay of
             // the entry as a VariableDeclaration never sees them.
-            case 338:
+            case COLUMN:
                 tm.setMarker(mk1);
                 tok = this.tm.getToken();
-                if (tok.getToknum() == 603) {
+                if (tok.getToknum() == NUMBER) {
                     tok = this.tm.getToken();
                 }
-                if (tok.getToknum() == 546) {
+                if (tok.getToknum() == IS) {
                     tok = this.tm.getToken();
                 }
                 // Only an integer literal is accepted as a column number.
                 if (!Token.isIntLit(tok)) {
-                    throw new GeneralErrorException(22, 4, tok,
+                    throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR, tok,
                             tok.getWord(), this.error);
                 }
-                column = (int) tok.longValue();
+                column = tok.longValue();
                 mk1.removeUntilHere();
                 break;
-            case 409:
-            case 510:
-            case 798:
+            case DISPLAY:
+            case GROUP_USAGE:
+            case USAGE:
                 break;
             // LINE clause: the result is packed into a single int; the low bits hold the number
             // and the high flags mark RELATIVE (0x10000000) or NEXT PAGE (0x20000000).
-            case 566:
+            case LINE:
                 tm.setMarker(mk1);
                 tok = this.tm.getToken();
-                if (tok.getToknum() == 603) {
+                if (tok.getToknum() == NUMBER) {
                     tok = this.tm.getToken();
                 }
-                if (tok.getToknum() == 546) {
+                if (tok.getToknum() == IS) {
                     tok = this.tm.getToken();
                 }
-                if (tok.getToknum() == 596) {
+                if (tok.getToknum() == NEXT) {
                     tok = this.tm.getToken();
-                    if (tok.getToknum() != 630)
+                    if (tok.getToknum() != PAGE)
                         throw new ExpectedFoundException(tok, error, "PAGE");
                     // NEXT PAGE with no number gives 0x20000001, so line is never zero and the
                     // "line != 0" checks still treat it as set.
                     line = 0x20000001; // NEXT PAGE
                 } else {
                     boolean rel = false;
-                    if (tok.getToknum() == 638) {
+                    if (tok.getToknum() == PLUS) {
                         rel = true;
                         tok = this.tm.getToken();
                     }
                     if (!Token.isIntLit(tok)) {
-                        throw new GeneralErrorException(22, 4,
+                        throw new GeneralErrorException(E_INT_VALUE_EXPECTED, S_S_ERROR,
                                 tok, tok.getWord(), this.error);
                     }
-                    line = (int) tok.longValue();
+                    line = tok.longValue();
                     // Line 0 is allowed only as a relative step (PLUS 0); a negative value or an
                     // absolute 0 is rejected.
                     if (line < 0 || (line == 0 && !rel)) {
-                        throw new GeneralErrorException(183, 4,
+                        throw new GeneralErrorException(E_INVALID_LINE, S_S_ERROR,
                                 tok, tok.getWord(), this.error);
                     }
                     if (rel) {
@@ -184,15 +184,15 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                         tok = this.tm.getToken();
                         // An absolute line can be followed by [ON] NEXT PAGE; for example, LINE 5
                         // NEXT PAGE is stored as 0x20000005.
-                        if (tok.getToknum() == 614 || tok.getToknum() == 596) { // [ON] NEXT PAGE
-                            if (tok.getToknum() == 614) {
+                        if (tok.getToknum() == ON || tok.getToknum() == NEXT) { // [ON] NEXT PAGE
+                            if (tok.getToknum() == ON) {
                                 tok = this.tm.getToken();
-                                if (tok.getToknum() != 596)
+                                if (tok.getToknum() != NEXT)
                                     throw new ExpectedFoundException(tok, error,
                                             "NEXT");
                             }
                             tok = this.tm.getToken();
-                            if (tok.getToknum() != 630)
+                            if (tok.getToknum() != PAGE)
                                 throw new ExpectedFoundException(tok, error,
                                         "PAGE");
                             line += 0x20000000; // x'20000000'=NEXT PAGE
@@ -206,7 +206,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                 if ("SOURCE".equals(tok.getWord())) {
                     tm.setMarker(mk1);
                     tok = this.tm.getToken();
-                    if (tok.getToknum() == 546) {
+                    if (tok.getToknum() == IS) {
                         tok = this.tm.getToken();
                     }
                     // LINE-COUNTER and PAGE-COUNTER are qualified by the report's own register, so
@@ -230,18 +230,18 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                                 this.pc, tm, this.error, false, false);
                         Token keyWord = expr.keyWord;
                         if (expr.isVoid()) {
-                            throw new GeneralErrorException(17,
-                                    4, keyWord, keyWord.getWord(),
+                            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                                    S_S_ERROR, keyWord, keyWord.getWord(),
                                     this.error);
                         }
                         if (slength[0] != 0) {
-                            throw new GeneralErrorException(44,
-                                    4, keyWord, keyWord.getWord(),
+                            throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
+                                    S_S_ERROR, keyWord, keyWord.getWord(),
                                     this.error);
                         }
                         if (expr.hasOperator || expr.firstVar == null) {
-                            throw new GeneralErrorException(17,
-                                    4, keyWord, keyWord.getWord(),
+                            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
+                                    S_S_ERROR, keyWord, keyWord.getWord(),
                                     this.error);
                         }
                         source = expr.firstVar;
@@ -259,11 +259,11 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                     // SUM is allowed only in a group whose type is 5, and UPON may name only
                     // groups of type 4.
                     if (group.type != 5) {
-                        throw new GeneralErrorException(186, 4,
+                        throw new GeneralErrorException(E_NOT_WITH_CFOOTING, S_S_ERROR,
                                 tok, tok.getWord(), this.error);
                     }
                     tm.setMarker(mk1);
-                    while ((tok = this.tm.getToken()).getToknum() == 10009) {
+                    while ((tok = this.tm.getToken()).getToknum() == USERNAME) {
                         this.tm.ungetToken();
                         VariableName vn = VariableName.get(this.tm, this.error,
                                 this.pc);
@@ -278,17 +278,17 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                         throw new SyntaxErrorException(tok, tok.getWord(),
                                 error);
                     }
-                    if (tok.getToknum() == 796) {
-                        while ((tok = this.tm.getToken()).getToknum() == 10009) {
+                    if (tok.getToknum() == UPON) {
+                        while ((tok = this.tm.getToken()).getToknum() == USERNAME) {
                             ReportGroup uponGroup = rd.getReportGroup(tok);
                             if (uponGroup == null) {
-                                throw new GeneralErrorException(181,
-                                        4, tok, tok.getWord(),
+                                throw new GeneralErrorException(E_NOT_DECLARED,
+                                        S_S_ERROR, tok, tok.getWord(),
                                         this.error);
                             }
                             if (uponGroup.type != 4) {
-                                throw new GeneralErrorException(182,
-                                        4, tok, tok.getWord(),
+                                throw new GeneralErrorException(E_NOT_DETAIL_GROUP,
+                                        S_S_ERROR, tok, tok.getWord(),
                                         this.error);
                             }
                             upon.add(uponGroup);
@@ -296,13 +296,13 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                     }
                     // A RESET target is optional; if it is left out, the RESET flag is still set
                     // and reset stays null, which is emitted as null.
-                    if (tok.getToknum() == 690) {
+                    if (tok.getToknum() == RESET) {
                         sumReset = true;
                         tok = this.tm.getToken();
-                        if (tok.getToknum() == 614) {
+                        if (tok.getToknum() == ON) {
                             tok = this.tm.getToken();
                         }
-                        if (tok.getToknum() == 10009) {
+                        if (tok.getToknum() == USERNAME) {
                             this.tm.ungetToken();
                             reset = VariableName.get(this.tm, this.error,
                                     this.pc);
@@ -310,7 +310,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
                                 throw new SyntaxErrorException(tok,
                                         tok.getWord(), error);
                             }
-                        } else if (tok.getToknum() != 488) {
+                        } else if (tok.getToknum() != FINAL) {
                             throw new SyntaxErrorException(tok, tok.getWord(),
                                     error);
                         }
@@ -326,11 +326,11 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         }
         // The group validates the line and column and returns true when they are rejected.
         if (line != 0 && group.setLine(line)) {
-            throw new GeneralErrorException(183, 4, name != null ? name
+            throw new GeneralErrorException(E_INVALID_LINE, S_S_ERROR, name != null ? name
                     : rd.reportName, "" + line, error);
         }
         if (column != 0 && group.setColumn(column)) {
-            throw new GeneralErrorException(184, 4,
+            throw new GeneralErrorException(E_INVALID_COLUMN, S_S_ERROR,
                     name != null ? name : rd.reportName, "" + column, error);
         }
         // The entry is re-read from mk with its report clauses already removed, which creates the
@@ -356,7 +356,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         }
         // Entries that follow with a higher level number become children. The first token that
         // does not continue the nesting is pushed back for the caller.
-        while ((tok = this.tm.getToken()).getToknum() == 10002 &&
+        while ((tok = this.tm.getToken()).getToknum() == INT_LITERAL &&
                 tok.longValue() > level) {
             this.tm.ungetToken();
             children.add(new ReportVariable(rd, group, pc, this.tm, error, this));
@@ -380,7 +380,7 @@ public class ReportVariable implements CobolToken, ErrorsNumbers,
         if (reset != null) {
             reset.check(pc);
             if (!rd.isControl(reset)) {
-                throw new GeneralErrorException(185, 4,
+                throw new GeneralErrorException(E_NOT_CONTROL, S_S_ERROR,
                         reset.name, reset.name.getWord(), error);
             }
         }

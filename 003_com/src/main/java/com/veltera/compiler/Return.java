@@ -30,8 +30,8 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
         // After RETURN must come the name of a sort file; RETURN on an ordinary file is rejected.
         super(tok, blockThis, pc, tm, error);
         tok = this.tm.getToken();
-        if (tok.getToknum() != 10009)
-            throw new GeneralErrorException(24, 4, // expected a
+        if (tok.getToknum() != USERNAME)
+            throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, // expected a
                     // File
                     // Descriptor
                     // Name as the
@@ -39,21 +39,21 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
                     keyWord, tok.getWord(), error);
         sel = this.pc.getSelect(tok.getWord());
         if (sel == null) {
-            throw new GeneralErrorException(53, 4, keyWord, tok
+            throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, keyWord, tok
                     .getWord(), this.error);
         }
         if (!sel.isSort()) {
-            throw new GeneralErrorException(104, 4, tok,
+            throw new GeneralErrorException(E_NOT_SORT_FILE, S_S_ERROR, tok,
                     sel.fileName.getWord(), this.error);
         }
         tok = this.tm.getToken();
-        if (tok.getToknum() == 671)
+        if (tok.getToknum() == RECORD)
             tok = this.tm.getToken();
         // The INTO target is checked to be an identifier before it is handed back to the stream
         // for VariableName to parse.
-        if (tok.getToknum() == 543) {
-            if ((tok = this.tm.getToken()).getToknum() != 10009) {
-                throw new GeneralErrorException(24, 4, keyWord,
+        if (tok.getToknum() == INTO) {
+            if ((tok = this.tm.getToken()).getToknum() != USERNAME) {
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, keyWord,
                         tok.getWord(), error);
             }
             this.tm.ungetToken();
@@ -63,22 +63,22 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
         }
         // Both the noise word and the AT END / NOT AT END token are pushed back, because atEnd()
         // parses them again on its own.
-        if (tok.getToknum() == 599) {
+        if (tok.getToknum() == NOT) {
             tok = tm.getToken();
-            if (tok.getToknum() != 284 && tok.getToknum() != 423) {
+            if (tok.getToknum() != AT && tok.getToknum() != END) {
                 throw new UnexpectedTokenException(tok, error);
             }
             tm.ungetToken();
             tm.ungetToken();
             atEnd(); // FIND AT END SENTENCE
-        } else if (tok.getToknum() != 284 && tok.getToknum() != 423) {
+        } else if (tok.getToknum() != AT && tok.getToknum() != END) {
             tm.ungetToken();
         } else {
             tm.ungetToken();
             atEnd();
         }
         // An optional END-RETURN closes the statement; any other token is put back.
-        if ((tok = this.tm.getToken()).getToknum() != 444) {
+        if ((tok = this.tm.getToken()).getToknum() != END_RETURN) {
             this.tm.ungetToken();
         }
     }
@@ -88,15 +88,15 @@ public class Return extends Verb implements CobolToken, ErrorsNumbers {
      */
     void atEnd() throws GeneralErrorException, EndOfProgramException {
         Token tok;
-        if ((tok = tm.getToken()).getToknum() == 599) {
-            if ((tok = tm.getToken()).getToknum() != 284
-                    && tok.getToknum() != 423) {
+        if ((tok = tm.getToken()).getToknum() == NOT) {
+            if ((tok = tm.getToken()).getToknum() != AT
+                    && tok.getToknum() != END) {
                 throw new UnexpectedTokenException(tok, error);
             }
             tm.ungetToken();
             tm.ungetToken();
             atEnd = new AtEnd(keyWord, sel, parent, this, pc, tm, error);
-        } else if (tok.getToknum() == 284 || tok.getToknum() == 423) {
+        } else if (tok.getToknum() == AT || tok.getToknum() == END) {
             tm.ungetToken();
             atEnd = new AtEnd(keyWord, sel, parent, this, pc, tm, error);
         } else {

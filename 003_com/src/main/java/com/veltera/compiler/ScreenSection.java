@@ -51,17 +51,17 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 		t = tm.getToken();
 		// The section must begin with token 710 followed by a period; a missing period is only
 		// reported and the token is pushed back.
-		if (t.getToknum() != 710) {
+		if (t.getToknum() != SECTION) {
 			throw new UnexpectedTokenException(t, error);
 		}
-		if (tm.getToken().getToknum() != 10006) {
-			error.print(188, 3, t, "'.'");
+		if (tm.getToken().getToknum() != DOT) {
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR, t, "'.'");
 			tm.ungetToken();
 		}
 		boolean isProgram = !pc.isInterfaceChild();
 		// Each entry begins with token 10002; the first other token ends the section, is kept
 		// as lastToken and pushed back.
-		while ((t = tm.getToken()).getToknum() == 10002) {
+		while ((t = tm.getToken()).getToknum() == INT_LITERAL) {
 			tm.ungetToken();
 			try {
 				s = new VariableDeclarationScreen(pc, tm, error,
@@ -71,7 +71,7 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 				// Screen entries are rejected when the program is an interface child; the error is
 				// caught below like any parse error.
 				if (!isProgram) {
-					throw new GeneralErrorException(249, 4,
+					throw new GeneralErrorException(E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR,
 							s.getNameToken(), s.getName(), error);
 				}
 				// Entries with a character attribute are parsed but not kept in the list.
@@ -87,7 +87,7 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 			// After an error, tokens are skipped up to the next period or a one-character token,
 			// so parsing resumes at the next entry.
 			if (err) {
-				for (tw = tm.getToken(); tw.getToknum() != 10006
+				for (tw = tm.getToken(); tw.getToknum() != DOT
 						&& tw.getWord().length() > 1;) {
 					tw = tm.getToken();
 				}
@@ -146,9 +146,8 @@ public class ScreenSection implements CobolToken, ErrorsNumbers,
 	public VariableDeclaration getAny(VariableName name) {
 		// The lookup is by simple name only, so where names are duplicated the table keeps just
 		// one.
-		VariableDeclaration var = (VariableDeclaration) allVariables.get(name
+		return (VariableDeclaration) allVariables.get(name
 				.getName());
-		return var;
 
 	}
 

@@ -42,7 +42,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		isInDeclaratives = pc.inDeclaratives;
 
 		fileName = tok;
-		if (tok.getToknum() == 10009) {
+		if (tok.getToknum() == USERNAME) {
 			if ((sel = pc.getSelect(fileName.getWord())) == null) {
 				// not a sort file: the target is a table
 				tm.ungetToken();
@@ -50,27 +50,27 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				if (table == null) {
 					throw new SyntaxErrorException(tok, tok.getWord(), error);
 				} else if (!table.getVarDecl().checkDimension(1)) {
-					throw new GeneralErrorException(163, 4, table.name, table.name.getWord(), error);
+					throw new GeneralErrorException(E_TABLE_ONLY_1_DIM, S_S_ERROR, table.name, table.name.getWord(), error);
 				}
 			} else if (!sel.isSort()) {
-				throw new GeneralErrorException(104, 4, tok, fileName.getWord(), error);
+				throw new GeneralErrorException(E_NOT_SORT_FILE, S_S_ERROR, tok, fileName.getWord(), error);
 			}
 		} else {
-			throw new GeneralErrorException(24, 4, tok, fileName.getWord(), error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, tok, fileName.getWord(), error);
 		}
 
 		VariableName key;
 		// Token 552 starts the alternative form, where a single key table replaces the ASCENDING
 		// and DESCENDING key list.
-		if ((tok = tm.getToken()).getToknum() != 552) {
+		if ((tok = tm.getToken()).getToknum() != KEY) {
 			for ( ; ; ) {
 				boolean descending = false;
-				if (tok.getToknum() == 614) {
+				if (tok.getToknum() == ON) {
 					tok = tm.getToken();
 				}
-				if (tok.getToknum() == 402) {
+				if (tok.getToknum() == DESCENDING) {
 					descending = true;
-				} else if (tok.getToknum() != 281) {
+				} else if (tok.getToknum() != ASCENDING) {
 					// Only the first key phrase of a file sort is mandatory; a table sort may have
 					// no key at all, and later phrases simply end the key list.
 					if (keys.getItemNum() == 0 && table == null) {
@@ -79,7 +79,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 					break;
 				}
 				nxtTok = tm.getToken();
-				if (nxtTok.getToknum() != 552) {
+				if (nxtTok.getToknum() != KEY) {
 					tm.ungetToken();
 				}
 				if (table != null) {
@@ -93,7 +93,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 						// less than the table's total dimensions, and have the same number of
 						// dimensions as the table.
 						if (!keyDcl.isIn(grpDcl) || (grpDim - key.getDimension()) != 1 || grpDim != keyDim) {
-							throw new GeneralErrorException(56, 4, key.name, key.name.getWord(), error);
+							throw new GeneralErrorException(E_INVALID_KEY, S_S_ERROR, key.name, key.name.getWord(), error);
 						}
 					}
 				} else {
@@ -105,7 +105,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 					if (table != null) {
 						key = table;
 					} else {
-						throw new GeneralErrorException(24, 4, nxtTok, nxtTok.getWord(), error);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(), error);
 					}
 				}
 				// the rounded flag marks a descending key
@@ -114,7 +114,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				// Further key names after the first belong to the same phrase and share its
 				// direction, until a token that is not a name ends the list.
 				for ( ; ; ) {
-					if ((tok = tm.getToken()).getToknum() != 10009) {
+					if ((tok = tm.getToken()).getToknum() != USERNAME) {
 						break;
 					}
 					tm.ungetToken();
@@ -126,14 +126,14 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 							int grpDim = grpDcl.getDimension() + grpDcl.getDyDimension();
 							int keyDim = keyDcl.getDimension() + keyDcl.getDyDimension();
 							if (!keyDcl.isIn(grpDcl) || (grpDim - key.getDimension()) != 1 || grpDim != keyDim) {
-								throw new GeneralErrorException(56, 4, key.name, key.name.getWord(), error);
+								throw new GeneralErrorException(E_INVALID_KEY, S_S_ERROR, key.name, key.name.getWord(), error);
 							}
 						}
 					} else {
 						key = VariableName.get(tm, error, pc);
 					}
 					if (key == null) {
-						throw new GeneralErrorException(24, 4, tok, tok.getWord(), error);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, tok, tok.getWord(), error);
 					}
 					// A key name in the list takes the direction of the ASCENDING or DESCENDING
 					// phrase that opened it.
@@ -142,11 +142,11 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				}
 			}
 		} else {
-			if ((tok = tm.getToken()).getToknum() != 278) {
+			if ((tok = tm.getToken()).getToknum() != AREA) {
 				throw new ExpectedFoundException(tok, error, "AREA");
 			}
 			nxtTok = tm.getToken();
-			if (nxtTok.getToknum() == 546) {
+			if (nxtTok.getToknum() == IS) {
 				nxtTok = tm.getToken();
 			}
 			// The peeked token is pushed back so that VariableName.get can read the key table name
@@ -154,44 +154,44 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			tm.ungetToken();
 			keyTable = VariableName.get(tm, error, pc);
 			if (keyTable == null) {
-				throw new GeneralErrorException(24, 4, nxtTok, nxtTok.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(), error);
 			}
 			tok = tm.getToken();
 		}
 
-		if ((tok.getToknum() == 814) || (tok.getToknum() == 414)) {
-			if (tok.getToknum() == 814) {
+		if ((tok.getToknum() == WITH) || (tok.getToknum() == DUPLICATES)) {
+			if (tok.getToknum() == WITH) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() != 414) {
+			if (tok.getToknum() != DUPLICATES) {
 				throw new ExpectedFoundException(tok, error, "DUPLICATES");
 			}
 			duplicates = true;
 			tok = tm.getToken();
-			if (tok.getToknum() == 527) {
+			if (tok.getToknum() == IN) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() == 619) {
+			if (tok.getToknum() == ORDER) {
 				tok = tm.getToken();
 			}
 		}
 
-		if (tok.getToknum() == 335 || tok.getToknum() == 717) {
-			if (tok.getToknum() == 335) {
+		if (tok.getToknum() == COLLATING || tok.getToknum() == SEQUENCE) {
+			if (tok.getToknum() == COLLATING) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() != 717) {
+			if (tok.getToknum() != SEQUENCE) {
 				throw new ExpectedFoundException(tok, error, "SEQUENCE");
 			}
 			tok = tm.getToken();
-			if (tok.getToknum() == 546) {
+			if (tok.getToknum() == IS) {
 				tok = tm.getToken();
 			}
-			if (tok.getToknum() != 10009) {
-				throw new GeneralErrorException(17, 4, tok, tok.getWord(), error);
+			if (tok.getToknum() != USERNAME) {
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, tok, tok.getWord(), error);
 			} else {
 				if ((collSeq = pc.getAlphabet(tok)) == null) {
-					throw new GeneralErrorException(25, 4, tok, "ALPHABET " + tok.getWord(), error);
+					throw new GeneralErrorException(E_MISSING_CLAUSE, S_S_ERROR, tok, "ALPHABET " + tok.getWord(), error);
 				}
 			}
 			tok = tm.getToken();
@@ -203,18 +203,18 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		if (sel == null) {
 			tm.ungetToken();
 		} else {
-			if (tok.getToknum() == 535 || tok.getToknum() == 624) {
+			if (tok.getToknum() == INPUT || tok.getToknum() == OUTPUT) {
 				inputOutput(tok);
-			} else if (tok.getToknum() == 803 || tok.getToknum() == 506) {
+			} else if (tok.getToknum() == USING || tok.getToknum() == GIVING) {
 				usingGiving(tok);
 			} else {
 				throw new UnexpectedTokenException(tok, error);
 			}
 
 			tok = tm.getToken();
-			if (tok.getToknum() == 535 || tok.getToknum() == 624) {
+			if (tok.getToknum() == INPUT || tok.getToknum() == OUTPUT) {
 				inputOutput(tok);
-			} else if (tok.getToknum() == 803 || tok.getToknum() == 506) {
+			} else if (tok.getToknum() == USING || tok.getToknum() == GIVING) {
 				usingGiving(tok);
 			} else {
 				throw new UnexpectedTokenException(tok, error);
@@ -253,16 +253,16 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 	void inputOutput(Token tok) throws GeneralErrorException,
 			EndOfProgramException {
 		Token nxtTok = tm.getToken();
-		if (nxtTok.getToknum() != 652) {
+		if (nxtTok.getToknum() != PROCEDURE) {
 			throw new ExpectedFoundException(nxtTok, error, "PROCEDURE");
 		}
 		nxtTok = tm.getToken();
-		if (nxtTok.getToknum() == 546) {
+		if (nxtTok.getToknum() == IS) {
 			nxtTok = tm.getToken();
 		}
-		if (nxtTok.getToknum() != 10009
-				&& nxtTok.getToknum() != 10002) {
-			throw new GeneralErrorException(17, 4, nxtTok, nxtTok.getWord(), error);
+		if (nxtTok.getToknum() != USERNAME
+				&& nxtTok.getToknum() != INT_LITERAL) {
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(), error);
 		}
 		// The label token is pushed back so that LabelName.get can parse the complete procedure
 		// name.
@@ -271,11 +271,11 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 
 		LabelName end;
 		nxtTok = tm.getToken();
-		if (nxtTok.getToknum() == 769 || nxtTok.getToknum() == 768) {
+		if (nxtTok.getToknum() == THRU || nxtTok.getToknum() == THROUGH) {
 			nxtTok = tm.getToken();
-			if (nxtTok.getToknum() != 10009
-					&& nxtTok.getToknum() != 10002) {
-				throw new GeneralErrorException(17, 4, nxtTok, nxtTok.getWord(),error);
+			if (nxtTok.getToknum() != USERNAME
+					&& nxtTok.getToknum() != INT_LITERAL) {
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, nxtTok, nxtTok.getWord(),error);
 			}
 			tm.ungetToken();
 			end = LabelName.get(parent, tm, error, pc);
@@ -285,18 +285,18 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			// procedure long.
 			tm.ungetToken();
 		}
-		if (tok.getToknum() == 535) {
+		if (tok.getToknum() == INPUT) {
 			// INPUT PROCEDURE and USING both fill the input side, so either one given twice, or
 			// both given, is rejected; OUTPUT and GIVING follow the same rule.
 			if (startNameInp != null || selUsing != null) {
-				throw new GeneralErrorException(91, 4, nxtTok,
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, nxtTok,
 						"INPUT PROCEDURE", error);
 			}
 			startNameInp = start;
 			endNameInp = end;
 		} else {
 			if (startNameOut != null || selGiving != null) {
-				throw new GeneralErrorException(91, 4, nxtTok,
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR, nxtTok,
 						"OUTPUT PROCEDURE", error);
 			}
 			startNameOut = start;
@@ -313,35 +313,35 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 			EndOfProgramException {
 		Select select;
 		Token nxtTok = tm.getToken();
-		if (nxtTok.getToknum() == 10009) {
+		if (nxtTok.getToknum() == USERNAME) {
 			select = pc.getSelect(nxtTok.getWord());
 			if (select == null) {
 				// A missing or sort file is reported against the SORT file's name, not against the
 				// USING or GIVING token.
-				throw new GeneralErrorException(53, 4, fileName,
+				throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, fileName,
 						fileName.getWord(), error);
 			}
 			if (select.isSort()) {
-				throw new GeneralErrorException(103, 4, fileName,
+				throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, fileName,
 						fileName.getWord(), error);
 			}
-			if (tok.getToknum() == 803) {
+			if (tok.getToknum() == USING) {
 				if (startNameInp != null || selUsing != null) {
-					throw new GeneralErrorException(91, 4,
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR,
 							nxtTok, "USING", error);
 				}
 				selUsing = new SelectList();
 				selUsing.addItem(select);
 				// USING accepts several files, read until the first token that is not a name; that
 				// token is pushed back afterwards.
-				while ((nxtTok = tm.getToken()).getToknum() == 10009) {
+				while ((nxtTok = tm.getToken()).getToknum() == USERNAME) {
 					select = pc.getSelect(nxtTok.getWord());
 					if (select == null) {
-						throw new GeneralErrorException(53, 4, fileName,
+						throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR, fileName,
 								fileName.getWord(), error);
 					}
 					if (select.isSort()) {
-						throw new GeneralErrorException(103, 4, fileName,
+						throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR, fileName,
 								fileName.getWord(), error);
 					}
 					selUsing.addItem(select);
@@ -349,7 +349,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				tm.ungetToken();
 			} else {
 				if (startNameOut != null || selGiving != null) {
-					throw new GeneralErrorException(91, 4,
+					throw new GeneralErrorException(E_DUPLICATE_STATEMENT, S_S_ERROR,
 							nxtTok, "GIVING", error);
 				}
 				selGiving = select;
@@ -452,14 +452,14 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		sb.append(ind);
 		sb.append(sel.getName());
 		if (keys.getItemNum() > 0) {
-			VariableName v = (VariableName) (keys.getFirst());
+			VariableName v = keys.getFirst();
 			do {
 				sb.append(".keyAdd (");
 				sb.append(v.getCode());
 				sb.append(", ");
 				sb.append(v.rounded);
 				sb.append(")");
-				v = (VariableName) (keys.getNext());
+				v = keys.getNext();
 			} while (v != null);
 			sb.append(";");
 		} else {
@@ -483,7 +483,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 					performMethodName, startNameInp, true);
 			sb.append(eol);
 		} else {
-			Select s0 = (Select) selUsing.getFirst();
+			Select s0 = selUsing.getFirst();
 			while (s0 != null) {
 				sb.append(ind);
 				sb.append("try {");
@@ -519,7 +519,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 				sb.append(s0.getName());
 				sb.append(".close();");
 				sb.append(eol);
-				s0 = (Select) selUsing.getNext();
+				s0 = selUsing.getNext();
 			}
 		}
 
@@ -605,22 +605,22 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers
 		sb.append(".setUsing(");
 		if (selUsing != null) {
 			sb.append("new CobolFile[] {");
-			Select s = (Select) selUsing.getFirst();
+			Select s = selUsing.getFirst();
 			// This emits a comma separated list; it relies on selUsing holding at least one file,
 			// which usingGiving always ensures.
 			for ( ; ; ) {
 				sb.append(s.getName());
-				if ((s = (Select) selUsing.getNext()) != null) {
+				if ((s = selUsing.getNext()) != null) {
 					sb.append(",");
 				} else {
 					break;
 				}
 			}
 			sb.append("}, new ICobolVar[] {");
-			s = (Select) selUsing.getFirst();
+			s = selUsing.getFirst();
 			for ( ; ; ) {
 				sb.append(s.getPathCode());
-				if ((s = (Select) selUsing.getNext()) != null) {
+				if ((s = selUsing.getNext()) != null) {
 					sb.append(",");
 				} else {
 					break;

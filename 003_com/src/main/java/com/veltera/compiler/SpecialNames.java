@@ -64,8 +64,8 @@ public class SpecialNames
 		// Get DOT token
 		
 		token = tm.getToken();
-		if (token.getToknum() != 10006) {
-			error.print(188, 3,
+		if (token.getToknum() != DOT) {
+			error.print(E_PERIOD_ASSUMED, S_R_ERROR,
 						token, "'.'");
 			// A missing period is reported but the token is pushed back so the clause loop still
 			// parses it.
@@ -77,12 +77,12 @@ public class SpecialNames
 		loop:while (true) {
 			token = tm.getToken();
 			switch(token.getToknum()) {
-			case 10006:
+			case DOT:
 				// done
 				break loop;
-			case 265: // ALPHABET
+			case ALPHABET:
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
 				if (alphabets==null) {
 					alphabets = new Vector();
@@ -95,45 +95,45 @@ public class SpecialNames
 					tm.setLowHighValues(alphabet.getLowValue(), alphabet.getHighValue());
 				}
 				continue loop;
-			case 325: // CLASS
-				while((token = tm.getToken()).getToknum() == 10009) {
+			case CLASS:
+				while((token = tm.getToken()).getToknum() == USERNAME) {
 					if (pcc.putSpecialNamesClass(new SpecialNamesClass(pcc, tm, error, token)) == false) {
-						new GeneralErrorException(63, 4, token, token.getWord(),error);
+						new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED, S_S_ERROR, token, token.getWord(),error);
 					}
 				}
 				tm.ungetToken();
 				continue loop;
-			case 751: // SYMBOLIC CHARACTERS
+			case SYMBOLIC: // SYMBOLIC CHARACTERS
 				token = tm.getToken();
-                if (token.getToknum() == 324) {
+                if (token.getToknum() == CHARACTERS) {
 					token = tm.getToken();
 				}
 				Vector names = new Vector();
 				Vector charTokens = new Vector();
 				while (true) {
-	            	if (token.getToknum() == 10009) {
+	            	if (token.getToknum() == USERNAME) {
 	                	names.addElement(token.getWord());
 	                	token = tm.getToken();
 	                } else {
 	                	if (names.size() == 0) {
-	                		throw new GeneralErrorException(17, 4, token, token.getWord(),error);
+	                		throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, token, token.getWord(),error);
 	                	}
 	                	// IS or ARE between the names and the ordinals is optional.
-	                	if (token.getToknum() == 546 || token.getToknum() == 277) {
+	                	if (token.getToknum() == IS || token.getToknum() == ARE) {
 	                    	token = tm.getToken();
 	                	}
-	                	while(token.getToknum() == 10002) {
+	                	while(token.getToknum() == INT_LITERAL) {
 	                		charTokens.addElement(token);
 	                		token = tm.getToken();
 	                	}
 	                	// Each batch of names must be followed by exactly as many ordinals; names
 	                	// accumulate across batches, so the counts are cumulative.
 	                	if (names.size() != charTokens.size()) {
-	                		throw new GeneralErrorException(129, 4, token, "",error);
+	                		throw new GeneralErrorException(E_INVALID_SYMBOLIC, S_S_ERROR, token, "",error);
 	                	}
 	                	// Another user word starts a further NAME... IS ordinal batch; anything
 	                	// else ends the clause and is pushed back below.
-	                	if (token.getToknum() != 10009) {
+	                	if (token.getToknum() != USERNAME) {
 	                		break;
 	                	}
 	                }
@@ -156,26 +156,26 @@ public class SpecialNames
 					tm.addConstVar(itemDecl);
 				}
 				continue loop;	        
-			case 368: // CONSOLE
+			case CONSOLE:
 				// IS is optional; when the word after CONSOLE is CRT, the console is treated as
 				// the screen.
-				if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}					
-				if (token.getToknum() == 383) {
+				if (token.getToknum() == CRT) {
 					pcc.consoleIsCrt  = true;
 				}
 				consName = token.getWord();
 				continue loop;
-			case 383: // CRT STATUS
+			case CRT: // CRT STATUS
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 743) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == STATUS) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
@@ -186,119 +186,119 @@ public class SpecialNames
 					continue loop;
 				}
 				continue loop;
-			case 385: // CURRENCY SIGN
-				if ((token = tm.getToken()).getToknum() == 725) {
+			case CURRENCY: // CURRENCY SIGN
+				if ((token = tm.getToken()).getToknum() == SIGN) {
 					token = tm.getToken();
 				}
-				if (token.getToknum() == 546) {
+				if (token.getToknum() == IS) {
 					token = tm.getToken();
 				}
 				// The currency literal must be exactly three characters, a quote, the sign and a
 				// quote, so only charAt(1) is the sign.
-				if (token.getToknum() != 10001
+				if (token.getToknum() != STR_LITERAL
 					|| token.getWord().length() != 3 
 					|| !isValidCurrencyChar(token.getWord().charAt(1))) {
-					new GeneralErrorException(16, 4, 
+					new GeneralErrorException(E_INVALID_CURRENCY, S_S_ERROR, 
 							token, "<"+token.getWord()+">",error);
 					continue loop;
 				}
 				currency = token.getWord().charAt(1);
 				continue loop;
-			case 386: // CURSOR
+			case CURSOR:
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}					
-				if (token.getToknum() != 10009) {
+				if (token.getToknum() != USERNAME) {
 					new UnexpectedTokenException(token, error);
 					continue loop;
 				}
 				tm.ungetToken();
 				cursor = VariableName.get(tm, error);	
 				continue loop;
-			case 394: // DECIMAL-POINT
-				if ((token = tm.getToken()).getToknum() == 546) {
+			case DECIMAL_POINT:
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}					
-				if (token.getToknum() != 339) {
+				if (token.getToknum() != COMMA) {
 					new UnexpectedTokenException(token, _error);
 					continue loop;
 				}
 				decimalPointIsComma = true;
 				tm.setDecimalPointIsComma();
 				continue loop;
-			case 469: // EVENT STATUS / OBJECT / SOURCE
+			case EVENT: // EVENT STATUS / OBJECT / SOURCE
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 743) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == STATUS) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
 					tm.ungetToken();
 					eventStatus = VariableName.get(tm, error);	
-				} else if (token.getToknum() == 607) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				} else if (token.getToknum() == OBJECT) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
 					tm.ungetToken();
 					eventObject = VariableName.getObject(tm, error, null, null);
 					if (eventObject == null) {
-						new GeneralErrorException(75, 4, token, token.getWord(),error);
+						new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, token, token.getWord(),error);
 					}	
-				} else if (token.getToknum() == 10009 && token.getWord().equalsIgnoreCase("SOURCE")) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				} else if (token.getToknum() == USERNAME && token.getWord().equalsIgnoreCase("SOURCE")) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
 					tm.ungetToken();
 					eventSource = VariableName.getObject(tm, error, null, null);
 					if (eventSource == null) {
-						new GeneralErrorException(75, 4, token, token.getWord(),error);
+						new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, token, token.getWord(),error);
 					}	
 				} else {
 					new UnexpectedTokenException(token, error);
 					continue loop;
 				}
 				continue loop;
-			case 604: // NUMERIC SIGN TRAILING SEPARATE
-				if ((token = tm.getToken()).getToknum() != 725) {
+			case NUMERIC: // NUMERIC SIGN TRAILING SEPARATE
+				if ((token = tm.getToken()).getToknum() != SIGN) {
 					throw new ExpectedFoundException(token, error, "SIGN");
 				}
-				if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == IS) {
 					token = tm.getToken();
 				}
-				if (token.getToknum() != 777) {
+				if (token.getToknum() != TRAILING) {
 					throw new ExpectedFoundException(token, error, "TRAILING");
 				}
-				if ((token = tm.getToken()).getToknum() != 716) {
+				if ((token = tm.getToken()).getToknum() != SEPARATE) {
 					throw new ExpectedFoundException(token, error, "SEPARATE");
 				}
 				numericSignTrailSep = true;
 				pcc.setNumericSignTrailingSeparate(true);
 				continue loop;
-			case 706: // SCREEN CONTROL
+			case SCREEN: // SCREEN CONTROL
 				if (interfaceChild) {
-					throw new GeneralErrorException(246, 4, token, token.getWord(), error);			
+					throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);			
 				}
-				if ((token = tm.getToken()).getToknum() == 373) {
-					if ((token = tm.getToken()).getToknum() == 546) {
+				if ((token = tm.getToken()).getToknum() == CONTROL) {
+					if ((token = tm.getToken()).getToknum() == IS) {
 						token = tm.getToken();
 					}
-					if (token.getToknum() != 10009) {
+					if (token.getToknum() != USERNAME) {
 						new UnexpectedTokenException(token, error);
 						continue loop;
 					}
@@ -309,26 +309,26 @@ public class SpecialNames
 					continue loop;
 				}
 				continue loop;
-			case 750: // SWITCH
+			case SWITCH:
 				parseSwitch(token, interfaceChild, -1);
 				continue loop;
 			default:
                 String sv = token.getWord();
 	            if (sv.equals("ENVIRONMENT-VALUE")) {
-	                if ((token = tm.getToken()).getToknum() == 546) {
+	                if ((token = tm.getToken()).getToknum() == IS) {
 	                    token = tm.getToken();
 	                }
-	                if (token.getToknum() == 10009) {
+	                if (token.getToknum() == USERNAME) {
 	                    tm.setEnvValue(token.getWord());
 	                } else {
 						new UnexpectedTokenException(token, _error);
 	                }
 	                continue loop;
 	            } else if (sv.equals("ENVIRONMENT-NAME")) {
-                    if ((token = tm.getToken()).getToknum() == 546) {
+                    if ((token = tm.getToken()).getToknum() == IS) {
                         token = tm.getToken();
                     }
-                    if (token.getToknum() == 10009) {
+                    if (token.getToknum() == USERNAME) {
                         tm.setEnvName(token.getWord());
                     } else {
 						new UnexpectedTokenException(token, _error);
@@ -352,10 +352,10 @@ public class SpecialNames
                     // through putSNFunc.
                     String due = token.getWord();
 	                token = tm.getToken();
-                    if (token.getToknum() == 546) {
+                    if (token.getToknum() == IS) {
                         token = tm.getToken();
                     }
-                    if (token.getToknum() == 10009) {
+                    if (token.getToknum() == USERNAME) {
                         pcc.putSNFunc(token.getWord(), due);
                     } else {
 						throw new UnexpectedTokenException(token, _error);
@@ -368,7 +368,7 @@ public class SpecialNames
 	                      || sv.equals("CONSOLE")
 	                      || sv.equals("SYSLST")
 	                      || sv.equals("SYSLIST")) {
-                    if ((token = tm.getToken()).getToknum() == 546) {
+                    if ((token = tm.getToken()).getToknum() == IS) {
                         token = tm.getToken();
                     }
                     // The mnemonic following the device name is recorded without checking its
@@ -385,20 +385,20 @@ public class SpecialNames
 					// only while the next token is another XML-SCHEMA.
 					for(i=0;;i++) {
 						token = tm.getToken();
-						if (token.getToknum() != 10009) {
-							throw new GeneralErrorException(17, 4, token, token.getWord(),error);
+						if (token.getToknum() != USERNAME) {
+							throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, token, token.getWord(),error);
 						}
 	                    xmlSchemaTokens.addElement(token);
 				        token = tm.getToken();
-				        if (token.getToknum() == 546) {
+				        if (token.getToknum() == IS) {
 				            token = tm.getToken();
 				        } 
 				        // A user word is a variable holding the file name, while a literal token
 				        // is kept as is; check() validates only the variable form.
-				        if (token.getToknum() == 10009) {
+				        if (token.getToknum() == USERNAME) {
 					        tm.ungetToken();
 					        xmlSchemaFileVec.addElement(VariableName.get(tm, error));
-					    } else if (token.getToknum() == 10001) {
+					    } else if (token.getToknum() == STR_LITERAL) {
 					        xmlSchemaFileVec.addElement(token);
 					    } else {
 							throw new UnexpectedTokenException(token, error);
@@ -445,14 +445,14 @@ public class SpecialNames
             throws GeneralErrorException, EndOfProgramException {
         Token t;
         if (interfaceChild) {
-            throw new GeneralErrorException(246, 4, token, token.getWord(), error);          
+            throw new GeneralErrorException(E_SYNTAX_NOT_ALLOWED_IN_INTERFACE, S_S_ERROR, token, token.getWord(), error);          
         }
         if (pcc.getRoot().getIdentificationDivision().getClassId() != null) {
-            throw new GeneralErrorException(19, 4, token, ": switch in cobol class", error);
+            throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, S_S_ERROR, token, ": switch in cobol class", error);
         }
         if (i < 0) {
             String s;
-            if ((t = tm.getToken()).getToknum() == 10001 && (s = t.getPlain()).length() == 1) {
+            if ((t = tm.getToken()).getToknum() == STR_LITERAL && (s = t.getPlain()).length() == 1) {
                 char c = s.charAt(0);
                 if (c < 'A' || c > 'Z') {
                     throw new UnexpectedTokenException(t, error);
@@ -461,12 +461,12 @@ public class SpecialNames
                 // index 0 is reachable only through a numeric literal.
                 i = 1 + c - 'A';
             } else {
-                if (t.getToknum() != 10002) {
+                if (t.getToknum() != INT_LITERAL) {
                     throw new UnexpectedTokenException(t, error);
                 }
                 i = Integer.parseInt(t.getWord());
                 if (i < 0 || i > MAX_SWITCH) {
-                    throw new GeneralErrorException(30, 4, t, i+"", error);
+                    throw new GeneralErrorException(E_INVALID_VALUE, S_S_ERROR, t, i+"", error);
                 }
             }
         }
@@ -482,26 +482,26 @@ public class SpecialNames
         if (sw == null) {
             sw = switches[i] = new Switch (i);
         }
-        if ((t = tm.getToken()).getToknum() == 546) {
+        if ((t = tm.getToken()).getToknum() == IS) {
             t = tm.getToken();
         }
-        if (t.getToknum() == 10009) {
+        if (t.getToknum() == USERNAME) {
             sw.mnemonic = t.getWord();
             t = tm.getToken();
         }
         // ON and OFF phrases may repeat in any order; the last one of each kind wins.
-        while (t.getToknum() == 614 || t.getToknum() == 611) {
+        while (t.getToknum() == ON || t.getToknum() == OFF) {
             Token tt = t;
-            if ((t = tm.getToken()).getToknum() == 743) {
+            if ((t = tm.getToken()).getToknum() == STATUS) {
                 t = tm.getToken();
             }
-            if (t.getToknum() == 546) {
+            if (t.getToknum() == IS) {
                 t = tm.getToken();
             }
-            if (t.getToknum() != 10009) {
-                throw new GeneralErrorException(17, 4, t, t.getWord(),error);
+            if (t.getToknum() != USERNAME) {
+                throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, S_S_ERROR, t, t.getWord(),error);
             }
-            if (tt.getToknum() == 614) {
+            if (tt.getToknum() == ON) {
                 sw.condNameOn = t.getWord();
             } else {
                 sw.condNameOff = t.getWord();
@@ -518,7 +518,7 @@ public class SpecialNames
 		try {
 			int code = Integer.parseInt(number.getCode());
 			if (code < 1 || code > 256) {
-                throw new GeneralErrorException(235, 4, number, "",error);
+                throw new GeneralErrorException(E_INVALID_SYMBOLIC_VALUE, S_S_ERROR, number, "",error);
 			}
 			// Symbolic character ordinals are one-based, so ordinal 66 yields the character with
 			// code 65; the accepted range 1..256 therefore covers codes 0..255.
@@ -562,7 +562,7 @@ public class SpecialNames
   			eventObject.checkObject(pcc);
 			// The EVENT OBJECT variable must be of type java.util.EventObject.
 			if (!eventObject.getType().getName().equals("java.util.EventObject")) {
-				new GeneralErrorException(75, 4, eventObject.getNameToken(), eventObject.getName(),error);
+				new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, eventObject.getNameToken(), eventObject.getName(),error);
 			} 
   			varDecl = eventObject.getVarDecl();
   			varDecl.setUsed();
@@ -571,7 +571,7 @@ public class SpecialNames
    		if (eventSource != null) {
   			eventSource.checkObject(pcc);
 			if (!eventSource.getType().getName().equals("com.veltera.gui.server.CobolGUIJavaBean")) {
-				new GeneralErrorException(75, 4, eventSource.getNameToken(), eventSource.getName(),error);
+				new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, eventSource.getNameToken(), eventSource.getName(),error);
 			} 
   			varDecl = eventSource.getVarDecl();
   			varDecl.setUsed();
@@ -585,7 +585,7 @@ public class SpecialNames
   		            // An XML schema file variable has to be alphanumeric, so numeric and PIC 1
   		            // items are rejected.
   		            if (var.isNumeric() || var.getVarDecl().isPic1()) {
-  			            new GeneralErrorException(316, 4, var.getNameToken(), var.getName(),error);
+  			            new GeneralErrorException(E_INVALID_SCHEMA_NAME, S_S_ERROR, var.getNameToken(), var.getName(),error);
   		            }
   		            var.getVarDecl().setUsed();
    		        }

@@ -44,27 +44,27 @@ public class SqlCall extends SqlStatPlsql
 
       // check if we have qualifier(s)
       temp = getSqlToken();
-      if (temp.getToknum() == 10006) {
+      if (temp.getToknum() == DOT) {
         name += temp.getWord();
         addToken(temp);
 
         temp = getSqlToken();
         if (!temp.isWord()) {
           throw new GeneralErrorException(
-              144, 4, temp, temp.getWord(), error);
+              E_INVALID_NAME, S_S_ERROR, temp, temp.getWord(), error);
         }
         addToken(temp, false);
         name += temp.getWord();
 
         temp = getSqlToken();
-        if (temp.getToknum() == 10006) {
+        if (temp.getToknum() == DOT) {
           addToken(temp);
           name += temp.getWord();
 
           temp = getSqlToken();
           if (!temp.isWord()) {
             throw new GeneralErrorException(
-                144, 4, temp, temp.getWord(), error);
+                E_INVALID_NAME, S_S_ERROR, temp, temp.getWord(), error);
           }
           addToken(temp, false);
           name += temp.getWord();
@@ -101,7 +101,7 @@ public class SqlCall extends SqlStatPlsql
     for (;;) {
       // An empty argument list, or reaching the token numbered 433, stops before any value is
       // read.
-      if (temp.getToknum() == 41 || temp.getToknum() == 433) break;
+      if (temp.getToknum() == 41 || temp.getToknum() == END_EXEC) break;
       value(temp, parmVars, parmInds);
       temp = getSqlToken();
       if (temp.getToknum() == 44) {
@@ -115,16 +115,16 @@ public class SqlCall extends SqlStatPlsql
       addToQuery(")");
     } else {
       throw new GeneralErrorException(
-          44, 4, temp, temp.getWord(), error);
+          E_UNBALANCED_PARENTHESIS, S_S_ERROR, temp, temp.getWord(), error);
     }
 
     temp = getSqlToken();
     // a host variable after this keyword makes it an "as call"
-    if (temp.getToknum() == 543) {
+    if (temp.getToknum() == INTO) {
       temp = getSqlToken();
       if (temp.getToknum() != 58) {
         throw new GeneralErrorException(
-            24, 4, temp, temp.getWord(), error);
+            E_DATA_NAME_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
       }
       value(temp, parmVars, parmInds);
       setAsCall(parmVars, parmInds);
@@ -139,7 +139,7 @@ public class SqlCall extends SqlStatPlsql
       temp = getSqlToken();
       if (temp.getToknum() != 58) {
         throw new GeneralErrorException(
-            24, 4, temp, temp.getWord(), error);
+            E_DATA_NAME_EXPECTED, S_S_ERROR, temp, temp.getWord(), error);
       }
       value(parmVars, parmInds);
       setAsCall(parmVars, parmInds);

@@ -26,7 +26,7 @@ public class SqlOpen extends SqlStatement
 		if (ttok.getToknum() == 58) {
 			cursHndl = getHostVariable();
 			if (!cursHndl.getVarDecl().isHandle()) {
-				throw new GeneralErrorException(11,4,cursHndl.getNameToken(),cursHndl.getName(),error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,cursHndl.getNameToken(),cursHndl.getName(),error);
 			}
 			cursor = new SqlDeclareCursor(cursHndl,stparent,token,pc,tm,error);
 			curName = cursor.getName();
@@ -34,17 +34,17 @@ public class SqlOpen extends SqlStatement
 		} else {
 			cursor = pc.getCursor(curName);
 			if (cursor == null) {
-				throw new GeneralErrorException(93,4,ttok,curName,error);
+				throw new GeneralErrorException(E_UNDECLARED_CURSOR,S_S_ERROR,ttok,curName,error);
 			}
 			cursHndl = cursor.cursHndl;
 		}
 		cursor.check();
 		isSqljStat = cursor.isSqljStat;
-		((SqlDeclareCursor)cursor).pc = pc;
+		cursor.pc = pc;
 		ttok = getSqlToken();
 		// After the token 803 clause, DESCRIPTOR takes one variable, and any other word pushes the
 		// tokens back and reads a host-variable list into parmVars and parmInds.
-		if (ttok.getToknum() == 803) {
+		if (ttok.getToknum() == USING) {
 			tton = getSqlToken();
 			if (tton.getWord().equals("DESCRIPTOR")) {
 				descriptorVar = VariableName.get(tm,error,pc);
@@ -58,10 +58,10 @@ public class SqlOpen extends SqlStatement
 			ungetAllSqlToken();
 		}
 		ttok = getSqlToken();
-		if (ttok.getToknum() == 543) {
+		if (ttok.getToknum() == INTO) {
 			// INTO bind columns cannot be combined with DESCRIPTOR and raise error 11.
 			if (descriptorVar != null) {
-				throw new GeneralErrorException(11,4,ttok," DESCRIPTOR ",error);				
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,ttok," DESCRIPTOR ",error);				
 			} else {
 				bindVars = new Vector();
 				bindInds = new Vector();

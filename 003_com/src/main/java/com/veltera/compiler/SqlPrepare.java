@@ -23,7 +23,7 @@ public class SqlPrepare extends SqlStatement
 		if (ttok.getToknum() == 58) {
 			prepHndl = VariableName.get(tm,error,pc);
 			if (prepHndl.getVarDecl().getHandleType() == 0) {
-				throw new GeneralErrorException(11,4,prepHndl.getNameToken(),prepHndl.getName(),error);				
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,prepHndl.getNameToken(),prepHndl.getName(),error);				
 			} 
 		} else {
 			name = ttok.getWord();
@@ -32,7 +32,7 @@ public class SqlPrepare extends SqlStatement
 		// INTO :sqlda is accepted only under DB2, and without DB2 the INTO token is left to fail
 		// the FROM check.
 		if (db2Esql) {
-			if (ttok.getToknum() == 543) {
+			if (ttok.getToknum() == INTO) {
 				ttok = getSqlToken();
 				if (ttok.getToknum() == 58) {
 					intoSqlda = VariableName.get(tm,error,pc);
@@ -44,17 +44,17 @@ public class SqlPrepare extends SqlStatement
 			}
 			ttok = getSqlToken();
 		}
-		if (ttok.getToknum() == 499) {
+		if (ttok.getToknum() == FROM) {
 			ttok = getSqlToken(true);
 			// FROM takes a literal token 10001 or a host variable, and a host variable that cannot
 			// be resolved raises error 196.
-			if (ttok.getToknum() == 10001) {
+			if (ttok.getToknum() == STR_LITERAL) {
 				selToken = ttok;
 			} else if (ttok.getToknum() == 58) {
 				selVar = VariableName.get(tm,error,pc);
 				if (selVar == null) {
 					ttok = getSqlToken();
-					throw new GeneralErrorException(196,4,ttok,ttok.getWord(),error);
+					throw new GeneralErrorException(E_INVALID_HOST_VAR,S_S_ERROR,ttok,ttok.getWord(),error);
 				}
 			} else {
 				throw new ExpectedFoundException(ttok,error,"':'");

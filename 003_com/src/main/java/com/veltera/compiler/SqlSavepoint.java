@@ -26,9 +26,9 @@ public class SqlSavepoint extends SqlStatement
 			ttok = getSqlToken();
 		}
 		// ON ROLLBACK RETAIN CURSORS / LOCKS clauses
-		while (ttok.getToknum() == 614) {
+		while (ttok.getToknum() == ON) {
 			ttok = getSqlToken();
-			if (ttok.getToknum() == 702) {
+			if (ttok.getToknum() == ROLLBACK) {
 				ttok = getSqlToken();
 				if (ttok.getWord().toUpperCase().equals("RETAIN")) {
 					ttok = getSqlToken();
@@ -37,13 +37,13 @@ public class SqlSavepoint extends SqlStatement
 					} else if (ttok.getWord().toUpperCase().equals("LOCKS")) {
 						retainLocks = true;
 					} else {
-						throw new GeneralErrorException(31,4,ttok,"CURSORS or LOCKS/"+ttok.getWord(),error);
+						throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"CURSORS or LOCKS/"+ttok.getWord(),error);
 					}				
 				} else {
-					throw new GeneralErrorException(31,4,ttok,"RETAIN/"+ttok.getWord(),error);
+					throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"RETAIN/"+ttok.getWord(),error);
 				}
 			} else {
-				throw new GeneralErrorException(31,4,ttok,"ROLLBACK/"+ttok.getWord(),error);
+				throw new GeneralErrorException(E_EXPECTED_FOUND_MISMATCH,S_S_ERROR,ttok,"ROLLBACK/"+ttok.getWord(),error);
 			}
 			ttok = getSqlToken();
 		}

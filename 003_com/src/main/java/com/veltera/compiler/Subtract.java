@@ -26,8 +26,8 @@ public class Subtract extends Verb
 
 		Token tk;
 		// CORRESPONDING / CORR
-		if ((tk = tm.getToken()).getToknum() == 381 ||
-				tk.getToknum() == 380) {
+		if ((tk = tm.getToken()).getToknum() == CORRESPONDING ||
+				tk.getToknum() == CORR) {
 			// Token 381 or 380 right after the verb selects the CORRESPONDING path; any other
 			// token is handed to subFrom as the first operand.
 			subCorr(tk, keyWord, parent, pc, tm, error);
@@ -46,26 +46,26 @@ public class Subtract extends Verb
 		VariableName tmpVar = null;
 		for(;;tk=tm.getToken()){
 			switch(tk.getToknum()){
-			case 10001:
+			case STR_LITERAL:
 				// A null literal is turned into zero and falls through to be kept as a numeric
 				// operand; a non-null 10001 token ends the operand list.
 				if (tk.isNull()) { 
 					tk.setZero();
 				} else break;
-			case 10002:
-			case 10017:
+			case INT_LITERAL:
+			case FLT_LITERAL:
 				numList.addItem(tk);
 				// Clearing tmpVar after a literal means a ROUNDED that follows a literal is
 				// rejected below.
 				tmpVar = null;
 				continue;
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();				
 				tmpVar = VariableName.getAny(tm,error,pc);
 				if(tmpVar!=null&&
 						tmpVar.isNumeric()&&!tmpVar.isEdited())
 					varList.addItem(tmpVar);
-				else throw new GeneralErrorException(109,4,
+				else throw new GeneralErrorException(E_NUM_VAR_REQUIRED,S_S_ERROR,
 						tmpVar.getNameToken(),tmpVar.getName(),error);
 				continue;
 			default:
@@ -74,17 +74,17 @@ public class Subtract extends Verb
 		}
 
 		// The subtrahend list must be closed by FROM; anything else is a syntax error.
-		if(tk.getToknum()!=499)
+		if(tk.getToknum()!=FROM)
 			throw new ExpectedFoundException(tk,error,"FROM");
 
 		for(tk=tm.getToken();;tk=tm.getToken()){
 			switch(tk.getToknum()){
-			case 10001:
+			case STR_LITERAL:
 				if (tk.isNull()) { 
 					tk.setZero();
 				} else break;
-			case 10002:
-			case 10017:
+			case INT_LITERAL:
+			case FLT_LITERAL:
 				// Only one literal minuend is accepted; a second is rejected right away.
 				if (tokenFrom != null) {
 					throw new UnexpectedTokenException(tk, error);
@@ -94,20 +94,20 @@ public class Subtract extends Verb
 				continue;
 			// ROUNDED applies to the item just before it, so it is valid only right after a FROM
 			// item.
-			case 703:
+			case ROUNDED:
 				if (tmpVar != null) {
 					tmpVar.rounded = true;
 				} else {
 					throw new UnexpectedTokenException(tk, error);
 				}
 				continue;
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();
 				tmpVar = VariableName.getAny(tm,error,parent,pc, 
 											new GetVarOpts(this, 2));
 				if(tmpVar!=null && tmpVar.isNumeric()&&!tmpVar.isEdited())
 					varFromList.addItem(tmpVar);
-				else throw new GeneralErrorException(109,4,
+				else throw new GeneralErrorException(E_NUM_VAR_REQUIRED,S_S_ERROR,
 						tmpVar.getNameToken(),tmpVar.getName(),error);
 
 				continue;
@@ -117,23 +117,23 @@ public class Subtract extends Verb
 		}
 
 		// GIVING
-		if(tk.getToknum()==506){
+		if(tk.getToknum()==GIVING){
 			giving = true;
 			// GIVING must be followed by at least one item name.
-			if((tk=tm.getToken()).getToknum()!=10009)
-				throw new GeneralErrorException(17,4,
+			if((tk=tm.getToken()).getToknum()!=USERNAME)
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 						tk,tk.getWord(),error);
-			while(tk.getToknum()==10009){
+			while(tk.getToknum()==USERNAME){
 				tm.ungetToken();
 				tmpVar = VariableName.getAny(tm,error,parent,pc, 
 				   new GetVarOpts(this, 1));
 				if(tmpVar == null || !tmpVar.isNumeric()) 
-					throw new GeneralErrorException(109,4,
+					throw new GeneralErrorException(E_NUM_VAR_REQUIRED,S_S_ERROR,
 						tmpVar.getNameToken(),tmpVar.getName(),error);
 				varGiving.addItem(tmpVar);
 				tk=tm.getToken();
 				// A ROUNDED after a GIVING target marks that target only.
-				if (tk.getToknum() == 703) {
+				if (tk.getToknum() == ROUNDED) {
 					tmpVar.rounded = true;
 					tk=tm.getToken();
 				}
@@ -142,7 +142,7 @@ public class Subtract extends Verb
 			// With GIVING, the FROM side holds at most one item, because it is only read and the
 			// GIVING items receive the result.
 			if(varFromList.getItemNum() > 1)
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					keyWord,keyWord.getWord(),error);
 
 			if (varFromList.getItemNum() > 0) {
@@ -152,7 +152,7 @@ public class Subtract extends Verb
 			// Without GIVING the result is stored back into the FROM operands, so a literal
 			// minuend is an error.
 			if(tokenFrom != null) {
-				throw new GeneralErrorException(17,4,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,S_S_ERROR,
 						tokenFrom,tokenFrom.getWord(),error);
 			}
 			for(VariableName vn=varFromList.getFirst();vn != null;
@@ -166,21 +166,21 @@ public class Subtract extends Verb
 			// Without GIVING, tmpVar is non-null only when the last thing parsed was a FROM item,
 			// so this rejects a statement that has no item to store the result in.
 			if(tmpVar==null)
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					keyWord,keyWord.getWord(),error);
 		}
 
 		// At least one subtrahend, literal or item, is required.
 		if(varList.getItemNum()+numList.getItemNum()<1)
-			throw new GeneralErrorException(11,4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					keyWord,keyWord.getWord(),error);
 
 		// Puts the last token back so OnSizeError can read the optional SIZE ERROR clause itself.
 		tm.ungetToken();
 		ose = new OnSizeError(keyWord, parent, this, pc, tm, error);
-		// Consumes END-SUBTRACT (450) if it is present; otherwise the token is put back for the
+		// Consumes END-SUBTRACT if it is present; otherwise the token is put back for the
 		// enclosing block.
-		if((tk=tm.getToken()).getToknum()!=450)
+		if((tk=tm.getToken()).getToknum()!=END_SUBTRACT)
 			tm.ungetToken();
 	}
 
@@ -195,7 +195,7 @@ public class Subtract extends Verb
 		corresponding = true;
 
 		switch((tk = tm.getToken()).getToknum()){
-		case 10009:
+		case USERNAME:
 			tm.ungetToken();
 			VariableName tmpVar = VariableName.get(tm, error, pc);
 			if(tmpVar != null){
@@ -205,39 +205,39 @@ public class Subtract extends Verb
 					// may be matched by name.
 					tmpVar.getVarDecl().setUsedAll();
 				} else {
-					throw new GeneralErrorException(75, 4, tmpVar
+					throw new GeneralErrorException(E_TYPE_CLASH, S_S_ERROR, tmpVar
 														.getNameToken(), tmpVar
 														.getNameToken().getWord(),
 													error);
 				}
 			} else {
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					tk,tk.getWord(),error);
 			}
 
-			if((tk = tm.getToken()).getToknum()!=499)
-				throw new GeneralErrorException(11,4,
+			if((tk = tm.getToken()).getToknum()!=FROM)
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					tk,tk.getWord(),error);
 
 			switch((tk = tm.getToken()).getToknum()){
-			case 10009:
+			case USERNAME:
 				tm.ungetToken();
 				tmpVar = VariableName.get(tm,error,pc);
 				if(tmpVar != null){
 					varFromList.addItem(tmpVar);
 					tmpVar.getVarDecl().setUsedAll();
 				} else {
-					throw new GeneralErrorException(11,4,
+					throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 						tk,tk.getWord(),error);
 				}
 				break;
 			default:
-				throw new GeneralErrorException(11,4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 					tk,tk.getWord(),error);
 			}
 
 			switch ((tk = tm.getToken()).getToknum()) {
-			case 703:
+			case ROUNDED:
 				tmpVar.rounded = true;
 				corrRounded = true;
 				break;
@@ -247,13 +247,13 @@ public class Subtract extends Verb
 
 		break;
 		default:
-			throw new GeneralErrorException(11,4,
+			throw new GeneralErrorException(E_SYNTAX_ERROR,S_S_ERROR,
 				tk,tk.getWord(),error);
 		}
 
 		ose = new OnSizeError(keyWord, parent, this, pc, tm, error);
 
-		if( (tk=tm.getToken()).getToknum()!=450)
+		if( (tk=tm.getToken()).getToknum()!=END_SUBTRACT)
 			tm.ungetToken();
 	}
 
@@ -335,7 +335,7 @@ public class Subtract extends Verb
 				&&(
 				(varList.getItemNum()==0 
 					&& numList.getItemNum()==1
-					&& numList.getFirst().getToknum()==10002)
+					&& numList.getFirst().getToknum()==INT_LITERAL)
 				|| 
 				(varList.getItemNum()==1
 					&& numList.getItemNum()==0

@@ -15,43 +15,43 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers {
 
 		Token p = tm.getToken();
 
-		if (p.getToknum() == 262) {
+		if (p.getToknum() == ALL) {
 			all = true;
 			// With no SELECT list, ALL only prints a diagnostic here; getCode later yields an
 			// empty string.
 			if (pc.getSelectList() == null) {
-				error.print(53, 2, p, p
+				error.print(E_MISSING_SELECT, S_WARNING, p, p
 						.getWord());
 			}
 
 			p = tm.getToken();
-		} else if (p.getToknum() == 10009) {
+		} else if (p.getToknum() == USERNAME) {
 			sel = pc.getSelect(p.getWord());
 			if (sel == null) {
-				throw new GeneralErrorException(53, 4,
+				throw new GeneralErrorException(E_MISSING_SELECT, S_S_ERROR,
 						p, p.getWord(), error);
 			}
 
 			// Sort files cannot be unlocked.
 			if (sel.isSort())
-				throw new GeneralErrorException(103, 4,
+				throw new GeneralErrorException(E_INVALID_OP_SORT, S_S_ERROR,
 						p, p.getWord(), error);
 
 			p = tm.getToken();
 
-			if (p.getToknum() == 262) {
+			if (p.getToknum() == ALL) {
 				p = tm.getToken();
 			}
 		} else {
 			throw new GeneralErrorException(
-					174, 4,
+					E_INCOMPL_STATEMENT, S_S_ERROR,
 					verb, verb.getWord(), error);
 		}
 
 		// An optional trailing token is consumed; anything else is pushed back for the next
 		// statement.
-		if (p.getToknum() != 671
-				&& p.getToknum() != 673) {
+		if (p.getToknum() != RECORD
+				&& p.getToknum() != RECORDS) {
 			tm.ungetToken();
 		}
 	}

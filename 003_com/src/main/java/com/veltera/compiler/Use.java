@@ -19,22 +19,22 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 	super (tk, b, pcc, tm, error);
 	
 	tk = tm.getToken();
-	if (tk.getToknum() == 503) {
+	if (tk.getToknum() == GLOBAL) {
 		global = true;
 		tk = tm.getToken();
 	}
 
-	if (tk.getToknum() == 299) {
+	if (tk.getToknum() == BEFORE) {
 		rwUse ();
 		return;
 	}
 
-	if (tk.getToknum() == 284 || tk.getToknum() == 654) {
+	if (tk.getToknum() == AT || tk.getToknum() == PROGRAM) {
 		prgUse (tk);
 		return;
 	}
 
-	if (tk.getToknum() == 495) {
+	if (tk.getToknum() == FOR) {
 		// USE FOR DEBUGGING is only recognized with the -cv option.
 		if (pcc.getOption ("-cv") == null) {
 			throw new UnexpectedTokenException (tk, error);
@@ -52,22 +52,22 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 		return;
 	}
 
-	if (tk.getToknum() == 261) {
+	if (tk.getToknum() == AFTER) {
 		tk = tm.getToken();
 	}
-	if (tk.getToknum() == 740) {
+	if (tk.getToknum() == STANDARD) {
 		tk = tm.getToken();
 	}
 
-	if (tk.getToknum() == 473 || tk.getToknum() == 466) {
+	if (tk.getToknum() == EXCEPTION || tk.getToknum() == ERROR) {
 		tk = tm.getToken();
 	} else {
 		throw new ExpectedFoundException (tk, error, "ERROR/EXCEPTION");
 	}
-	if (tk.getToknum() == 652) {
+	if (tk.getToknum() == PROCEDURE) {
 		tk = tm.getToken();
 	}
-	if (tk.getToknum() == 614) {
+	if (tk.getToknum() == ON) {
 		tk = tm.getToken();
 	}
 	int i = 1;
@@ -76,9 +76,9 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 	while (i != 0) {
 		switch (tk.getToknum()) {
 
-			case 478 :
+			case EXTEND :
 				if (pcc.declExtend != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "EXTEND", error);
 				}
 				// The section name is stored, not the section, so generated code can look up its
@@ -88,9 +88,9 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 535 :
+			case INPUT :
 				if (pcc.declInput != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "INPUT", error);
 				}
 				pcc.declInput = parag.getName();
@@ -98,9 +98,9 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 519 :
+			case I_O :
 				if (pcc.declIO != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "I-O", error);
 				}
 				pcc.declIO = parag.getName();
@@ -108,9 +108,9 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 624 :
+			case OUTPUT :
 				if (pcc.declOutput != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "OUTPUT", error);
 				}
 				pcc.declOutput = parag.getName();
@@ -118,9 +118,9 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 778 :
+			case TRANSACTION :
 				if (pcc.declTransaction != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, "TRANSACTION", error);
 				}
 				pcc.declTransaction = parag.getName();
@@ -128,16 +128,16 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				break;
 
-			case 10009 :
+			case USERNAME :
 				Select select = pcc.getSelect (tk.getWord());
 				if (select == null) {
-					throw new GeneralErrorException (53, 4,
+					throw new GeneralErrorException (E_MISSING_SELECT, S_S_ERROR,
 																					 keyWord, tk.getWord(), error);
 				}
 				// A file already tied to a declarative cannot get a second one; the error reports
 				// the existing owner's name.
 				if (pcc.getDeclarative (select) != null) {
-					throw new GeneralErrorException (65, 4,
+					throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																					 keyWord, pcc.getDeclarative (select), error);
 				}
 				pcc.putDeclarative (select, parag.getName());
@@ -145,11 +145,11 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 				tk = tm.getToken();
 				// The GIVING clause is accepted only under -cv; when VariableName.get fails, the
 				// next token is read only to name it in error 24.
-				if (pcc.getOption ("-cv") != null && tk.getToknum() == 506) {
+				if (pcc.getOption ("-cv") != null && tk.getToknum() == GIVING) {
 					select.useGiving = VariableName.get (tm, error, pcc);
 					if (select.useGiving == null) {
 						tk = tm.getToken();
-						throw new GeneralErrorException (24, 4,
+						throw new GeneralErrorException (E_DATA_NAME_EXPECTED, S_S_ERROR,
 																						 keyWord, tk.getWord(), error);
 					}
 					tk = tm.getToken();
@@ -169,7 +169,7 @@ public Use (Token tk, Block b, Pcc pcc, TokenManager tm,
 	// A USE must head a section and be its first statement; any verb already parsed into this
 	// block, or a plain paragraph, is rejected with error 64.
 	if (!parag.isSection || parent.verbs.getItemNum() > 0) {
-		throw new GeneralErrorException (64, 4, keyWord, "",
+		throw new GeneralErrorException (E_INVALID_USE, S_S_ERROR, keyWord, "",
 																		 error);
 	}
 }
@@ -185,8 +185,8 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 		throw new ExpectedFoundException (tk, error, "REPORTING");
 	}
 	tk = tm.getToken ();
-	if (tk.getToknum () != 10009) {
-		throw new GeneralErrorException (17, 4, tk, tk.getWord (),
+	if (tk.getToknum () != USERNAME) {
+		throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tk, tk.getWord (),
 																		 error);
 	}
 
@@ -194,20 +194,20 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 	tk = tm.getToken ();
 	// "rep OF/IN report" names a group qualified by its report; otherwise the single name may be a
 	// report or a group.
-	if (tk.getToknum () == 610 || tk.getToknum () == 527) {
+	if (tk.getToknum () == OF || tk.getToknum () == IN) {
 		tokNam = tm.getToken ();
-		if (tokNam.getToknum () != 10009) {
-			throw new GeneralErrorException (17, 4, tokNam,
+		if (tokNam.getToknum () != USERNAME) {
+			throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, S_S_ERROR, tokNam,
 																			 tokNam.getWord (), error);
 		}
 		rd = pc.getReport (tokNam);
 		if (rd == null) {
-			throw new GeneralErrorException (181, 4, tokNam,
+			throw new GeneralErrorException (E_NOT_DECLARED, S_S_ERROR, tokNam,
 																			 tokNam.getWord (), error);
 		}
 		rg = rd.getReportGroup (tokRep);
 		if (rg == null) {
-			throw new GeneralErrorException (181, 4, tokRep,
+			throw new GeneralErrorException (E_NOT_DECLARED, S_S_ERROR, tokRep,
 																			 tokRep.getWord (), error);
 		}
 	} else {
@@ -217,7 +217,7 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 		if (rd == null) {
 			rg = pc.getReportGroup (tokRep);
 			if (rg == null) {
-				throw new GeneralErrorException (181, 4, tokRep,
+				throw new GeneralErrorException (E_NOT_DECLARED, S_S_ERROR, tokRep,
 																				 tokRep.getWord (), error);
 			}
 			rd = rg.rd;
@@ -227,7 +227,7 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 	// without a duplicate check.
 	if (rg != null) {
 		if (rg.use != null) {
-			throw new GeneralErrorException (65, 4,
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR,
 																			 keyWord, "REPORTING", error);
 		}
 		rg.use = this;
@@ -238,28 +238,28 @@ private void rwUse () throws GeneralErrorException, EndOfProgramException {
 private void prgUse (Token tk) throws GeneralErrorException, 
 																			EndOfProgramException {
 	if (!(this.pc instanceof CobolProgram) ) {
-		throw new GeneralErrorException (209, 4, keyWord,
+		throw new GeneralErrorException (E_NOT_ALLOWED_IN_CLASS, S_S_ERROR, keyWord,
 																		 "USE PROGRAM", error);
 	}
 	CobolProgram pcc = (CobolProgram) this.pc;
 	// The token before PROGRAM is optional and skipped here.
-	if (tk.getToknum() == 284) {
+	if (tk.getToknum() == AT) {
 		tk = tm.getToken();
 	}
 
-	if (tk.getToknum() != 654) {
+	if (tk.getToknum() != PROGRAM) {
 		throw new ExpectedFoundException (tk, error, "PROGRAM");
 	}
 	tk = tm.getToken();
-	if (tk.getToknum() == 742) {
+	if (tk.getToknum() == START) {
 		// A false return means the program already has a START (or END) declarative.
 		if (!pcc.setAtProgramStart (this)) {
-			throw new GeneralErrorException (65, 4, keyWord,
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord,
 																			 "PROGRAM START", error);
 		}
-	} else if (tk.getToknum() == 423) {
+	} else if (tk.getToknum() == END) {
 		if (!pcc.setAtProgramEnd (this)) {
-			throw new GeneralErrorException (65, 4, keyWord,
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord,
 																			 "PROGRAM END", error);
 		}
 	} else {
@@ -268,7 +268,7 @@ private void prgUse (Token tk) throws GeneralErrorException,
 	// Same placement rule as the file-error form: the USE must open a section with no verbs before
 	// it.
 	if (!parag.isSection || parent.verbs.getItemNum() > 0) {
-		throw new GeneralErrorException (64, 4, keyWord, "",
+		throw new GeneralErrorException (E_INVALID_USE, S_S_ERROR, keyWord, "",
 																		 error);
 	}
 }
@@ -281,7 +281,7 @@ private void forUse (Token tk) throws GeneralErrorException,
 	} else {
 		throw new ExpectedFoundException (tk, error, "DEBUGGING");
 	}
-	if (tk.getToknum() == 614) {
+	if (tk.getToknum() == ON) {
 		tk = tm.getToken();
 	}
 
@@ -291,7 +291,7 @@ private void forUse (Token tk) throws GeneralErrorException,
 			throw new ExpectedFoundException( tk, error, "PROCEDURES");
 		}
 		debuggingAllProcedures = true;
-	} else if( tk.getToknum() == 10009) {
+	} else if( tk.getToknum() == USERNAME) {
 		// The name is pushed back so LabelName.get can parse it together with any qualification.
 		tm.ungetToken();
 		debuggingParagraph = LabelName.get (null, tm, error, pc);
@@ -300,7 +300,7 @@ private void forUse (Token tk) throws GeneralErrorException,
 	}
 	// Same placement rule applies to USE FOR DEBUGGING.
 	if (!parag.isSection || parent.verbs.getItemNum() > 0) {
-		throw new GeneralErrorException (64, 4, keyWord, "",
+		throw new GeneralErrorException (E_INVALID_USE, S_S_ERROR, keyWord, "",
 																		 error);
 	}
 }
@@ -311,7 +311,7 @@ public void check () throws GeneralErrorException {
 		// Integer.MAX_VALUE marks ALL PROCEDURES; a false return means that target already has a
 		// debugging declarative.
 		if (!pc.addUseForDebugging (parag, Integer.MAX_VALUE)) {
-			throw new GeneralErrorException (65, 4, keyWord, "",
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord, "",
 					error);
 		}
 	} else if (debuggingParagraph != null) {
@@ -322,7 +322,7 @@ public void check () throws GeneralErrorException {
 			p[0] = -p[0];
 		}
 		if (!pc.addUseForDebugging (parag, p[0])) {
-			throw new GeneralErrorException (65, 4, keyWord, "",
+			throw new GeneralErrorException (E_DUPLICATE_USE, S_S_ERROR, keyWord, "",
 																		 error);
 		}
 	}

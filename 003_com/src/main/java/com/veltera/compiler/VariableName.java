@@ -174,7 +174,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	        // For a variable-length group, error 257 is printed exactly when the presence of a
 	        // sub-value equals acceptDynSubVal.
 	        if((vn.hasSubValue() && acceptDynSubVal) || (!vn.hasSubValue() && !acceptDynSubVal))
-	            err.print(257,2,vn.getNameToken(),vn.getName());
+	            err.print(W_DYN_ITEMS_IGNORED,S_WARNING,vn.getNameToken(),vn.getName());
 	    }
 	}
 
@@ -256,13 +256,13 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		final boolean isAll=tok.isAll();
 		// A leading token 10018 is read as SELF followed by that token: it is pushed back so it
 		// comes round again as tok1 below.
-		if(tok.getToknum()==10018){
-			tok=new Token(10009,"SELF",tok.getFLN(),tok.getOffset(),tok.getFileName());
+		if(tok.getToknum()==INLINE_INVOKE){
+			tok=new Token(USERNAME,"SELF",tok.getFLN(),tok.getOffset(),tok.getFileName());
 			tm.ungetToken();
 		}
 		if(tok.isConst())
 			tok=tok.constToUsername();
-		if(tok.getToknum()==10009 || tok.getToknum()==259){
+		if(tok.getToknum()==USERNAME || tok.getToknum()==ADDRESS){
 			final Token tok1,tok2;
 			boolean isGlobalOopMethod=false;
 			tok2=tok;
@@ -273,12 +273,12 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			// well.
 			if(tok2.getWord().startsWith("->")){
 				tm.findConcat=true;
-				if(tok1.getToknum()!=10018)
-					throw new GeneralErrorException(274,4,tok2,tok1.getWord(),err);
+				if(tok1.getToknum()!=INLINE_INVOKE)
+					throw new GeneralErrorException(E_INVALID_LAMBDA_EXPRESSION,S_S_ERROR,tok2,tok1.getWord(),err);
 				tok2.setWord(tok2.getWord().substring(2).toUpperCase(Locale.US).replace(Pcc.hyphenRepl,'-'));
 				isGlobalOopMethod=true;
 			}
-			if(tok1.getToknum()==10018 && pc!=null){
+			if(tok1.getToknum()==INLINE_INVOKE && pc!=null){
 				tm.findConcat=true;
 				objVarName=new VariableName(tok2,tm,err,pc);
 				objVarName.lambdaExpr=isGlobalOopMethod;
@@ -311,7 +311,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				functionToken=tok;
 				functionVar_=new Function(pc,tok,tm,true);
 				tok=tm.getToken();
-				if(tok.getToknum()==610)
+				if(tok.getToknum()==OF)
 					tok=tm.getToken();
 			}else{
 				functionToken=null;
@@ -346,7 +346,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 							throw new MalformedDataNameException(tok2,err);
 					}else{
 						if(isSpecialName(varName.name.getWord(),tm)==FUNCTION)
-							throw new GeneralErrorException(80,4,varName.name,"",err);
+							throw new GeneralErrorException(E_INVALID_ARGUMENTS,S_S_ERROR,varName.name,"",err);
 						varName.indexes=new SubscriptList();
 						varName.indexes.addItem(subscript);
 						tm.ungetToken();
@@ -376,7 +376,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 							tm.ungetToken();
 						// An indexed item followed by token 10018 becomes the target of an inline
 						// invoke, built on the resolved element.
-						if(tm.getToken().getToknum()==10018 && pc!=null){
+						if(tm.getToken().getToknum()==INLINE_INVOKE && pc!=null){
 							varName.checkObject(pc);
 							objVarName=varName;
 							final Token afterLpar=tok;
@@ -413,7 +413,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		// Only a plain, non-special name followed by a parenthesised list qualifies. The result is
 		// kept only if at least one subscript is ALL; in every other case, a malformed list
 		// included, the stream is rewound and null is returned.
-		if(tok.getToknum()==10009 && isSpecialName(tok.getWord(),tm)==0){
+		if(tok.getToknum()==USERNAME && isSpecialName(tok.getWord(),tm)==0){
 			try{
 				varName=new VariableName(tok,tm,err,pc);
 				if((tok=tm.getToken()).getToknum()==40){
@@ -458,11 +458,11 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	}
 	
 	public VariableName(final String name){
-	    this(new Token(10009,name,0,0,"dummy"));
+	    this(new Token(USERNAME,name,0,0,"dummy"));
 	}
 	
 	public VariableName(final VariableDeclaration varDecl){
-	    this(new Token(10009,varDecl.getName(),0,0,(varDecl.getNameToken()!=null?varDecl.getNameToken().getFileName():"dummy")));
+	    this(new Token(USERNAME,varDecl.getName(),0,0,(varDecl.getNameToken()!=null?varDecl.getNameToken().getFileName():"dummy")));
 		this.varDecl=varDecl;
 	}
 	
@@ -482,7 +482,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				// is still built. The token is pushed back so Function reads the whole phrase.
 				if(pc==null)
 					if(isSpecialName(tok.getWord(),tm)==ADDRESS_OF)
-						throw new GeneralErrorException(15,4,tok,tok.getWord(),err);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN,S_S_ERROR,tok,tok.getWord(),err);
 				function=tok;
 				tm.ungetToken();
 				functionVar=varDecl=new Function(pc,tok,tm,err);
@@ -521,36 +521,36 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				// LINAGE-COUNTER may be followed by token 610 and a file name; without them the
 				// select is taken from context. The select must exist (error 53) and have LINAGE
 				// (error 117).
-				if((tok1=tm.getToken()).getToknum()==610){
+				if((tok1=tm.getToken()).getToknum()==OF){
 					tok1=tm.getToken();
-					if(tok1.getToknum()!=10009)
-						throw new GeneralErrorException(24,4,tok1,tok1.getWord(),err);
+					if(tok1.getToknum()!=USERNAME)
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED,S_S_ERROR,tok1,tok1.getWord(),err);
 					curSel=pc.getSelect(tok1.getWord());
 				}else{
 					tm.ungetToken();
 					curSel=pc.getLinageSelect(tok,err);
 				}
 				if(curSel==null)
-					throw new GeneralErrorException(53,4,tok,tok.getWord(),err);
+					throw new GeneralErrorException(E_MISSING_SELECT,S_S_ERROR,tok,tok.getWord(),err);
 				if(!curSel.hasLinage())
-	    			throw new GeneralErrorException(117,4,tok,tok.getWord(),err);
-				varDecl=functionVar=new Function(pc,new Token(10009,"Factory.getNumLiteral ("+curSel.getName()+".linageCounter(),10,0,false)",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+	    			throw new GeneralErrorException(E_MISSING_LINAGE,S_S_ERROR,tok,tok.getWord(),err);
+				varDecl=functionVar=new Function(pc,new Token(USERNAME,"Factory.getNumLiteral ("+curSel.getName()+".linageCounter(),10,0,false)",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				isSpecial=true;
 				break;
 			case CURRENT_DATE:
 				// CURRENT-DATE and TIME-OF-DAY leave isSpecial false, unlike the other built-in
 				// cases.
-				varDecl=functionVar=new Function(pc,new Token(10009,"Functions.vsCurrentDate()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+				varDecl=functionVar=new Function(pc,new Token(USERNAME,"Functions.vsCurrentDate()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				break;
 			case TIME_OF_DAY:
-				varDecl=functionVar=new Function(pc,new Token(10009,"Functions.vsTimeOfDay()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+				varDecl=functionVar=new Function(pc,new Token(USERNAME,"Functions.vsTimeOfDay()",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				break;
 			case PROG_ID:
 				// Outside a CobolProgram the program name is the empty literal.
 				String toWrite="";
 				if(this.pc instanceof CobolProgram)
 		    		toWrite=((CobolProgram)this.pc).getCobolProgramName();
-		    	varDecl=functionVar=new Function(pc,new Token(10009,"Factory.getStrLiteral(\""+toWrite+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+		    	varDecl=functionVar=new Function(pc,new Token(USERNAME,"Factory.getStrLiteral(\""+toWrite+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 				break;
             case WHEN_COMPILED:
                 // The timestamp is taken once, when the name is parsed, and embedded as a string
@@ -606,20 +606,20 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
                         date.append("0");
                     date.append(second);
                 }
-                varDecl=functionVar=new Function(pc,new Token(10009,"Factory.getStrLiteral(\""+date+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+                varDecl=functionVar=new Function(pc,new Token(USERNAME,"Factory.getStrLiteral(\""+date+"\")",tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
                 break;
 			default:
 			    // An EXEC macro expands to generated code wrapped as a Function; no OF qualifier
 			    // is parsed after it.
 			    if(pc!=null && pc.isExecMacro(tok)){
 					final String code=pc.getExecMacro(tok,tm);
-					varDecl=functionVar=new Function(pc,new Token(10009,code,tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
+					varDecl=functionVar=new Function(pc,new Token(USERNAME,code,tok.getFLN(),tok.getOffset(),tok.getFileName()),tm,true);
 					break;
 		    		}
 				// Token 610 or 527 followed by a name starts a qualifier, parsed recursively so
 				// qualifiers chain through of. If no name follows, both tokens are pushed back.
-				if((tok1=tm.getToken()).getToknum()==610 || tok1.getToknum()==527){
-					if((tok1=tm.getToken()).getToknum()==10009)
+				if((tok1=tm.getToken()).getToknum()==OF || tok1.getToknum()==IN){
+					if((tok1=tm.getToken()).getToknum()==USERNAME)
 						of=new VariableName(tok1,tm,err,pc);
 					else{
 						tm.ungetToken();
@@ -725,7 +725,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		// After resolving, only COBOL variables and LOB locators are accepted; anything else gives
 		// error 75.
 		if(varDecl!=null && !varDecl.velteRaVar() && !varDecl.isLobLocator())
-		    throw new GeneralErrorException(75,4,name,name.getWord(),error);
+		    throw new GeneralErrorException(E_TYPE_CLASH,S_S_ERROR,name,name.getWord(),error);
 	}
 	
 	@Override
@@ -822,7 +822,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 		// VariableDeclaration.
 		if(pc!=null && pc.registerScreenAttrs && !((varDecl=getVarDecl()) instanceof VariableDeclarationScreen)){
 			final String key=getCode(false);
-			String newName=(String)pc.screenVars.get(key);
+			String newName=pc.screenVars.get(key);
 			if(newName==null){
 				String univoqueName;
 				if(varDecl==null || varDecl.getClass()!=VariableDeclaration.class)
@@ -840,8 +840,8 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 	
 	public String getCode88(){
 		final StringBuffer buffer=new StringBuffer();
-		buffer.append(getPrefix((VariableDeclaration)varDecl.parent)).
-			   append(((VariableDeclaration)varDecl.parent).getUnivoqueName()).
+		buffer.append(getPrefix(varDecl.parent)).
+			   append(varDecl.parent.getUnivoqueName()).
 			   append(getSubscriptCode());
 		return buffer.toString();
 	}
@@ -885,8 +885,8 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         if(!isSelf && !isSuper){
             // A level-88 condition is emitted on its parent item.
             if(varDecl.level==88){
-                buffer.append(getPrefix((VariableDeclaration)varDecl.parent)).
-                       append(((VariableDeclaration)varDecl.parent).getUnivoqueName());
+                buffer.append(getPrefix(varDecl.parent)).
+                       append(varDecl.parent.getUnivoqueName());
             }else if(isAll){
                 final Token tok=new Token(varDecl.value);
                 tok.setAll(true);
@@ -900,10 +900,10 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         }else{
             // SELF and SUPER in a class other than the root are qualified with the root class name
             // ($This$ for a default class). No indexes or sub-value are appended.
-            final Pcc ppc=varDecl!=null?((Pcc)varDecl.pc).getRoot():null;
+            final Pcc ppc=varDecl!=null?varDecl.pc.getRoot():null;
             if(isSelf){
                 if(ppc!=null && ppc!=varDecl.pc){
-                	if(((Pcc)varDecl.pc).isDefault())
+                	if(varDecl.pc.isDefault())
                     	buffer.append("$This$");
                 	else
                     	buffer.append(ppc.getFullClassName()).append(".this");
@@ -964,19 +964,19 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			int first=1;
 			if(exp!=null){
 				if(!exp.isNumeric() && !exp.isPrimitiveInteger())
-					throw new GeneralErrorException(49,4,name,exp.toString(),error);
+					throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,S_S_ERROR,name,exp.toString(),error);
 				Token tok;
-				if((tok=exp.getAsToken())!=null && tok.getToknum()==10002){
+				if((tok=exp.getAsToken())!=null && tok.getToknum()==INT_LITERAL){
 					first=tok.longValue();
 					if(first<1)
-						error.print(173,3,tok,""+first);
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,""+first);
 					// A start past the end is level 2 under -wref, level 3 unless -cv or -cm is
 					// set, and not reported under -cv or -cm. A start below 1 is always reported.
 					if(fileCobolCompliant){
 						if(len>0 && first>len)
-							error.print(173,2,tok,tok.getWord());
+							error.print(E_INVALID_REFERENCE,S_WARNING,tok,tok.getWord());
 					}else if(!newCobolCompliant && len>0 && first>len){
-						error.print(173,3,tok,tok.getWord());
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,tok.getWord());
 					}
 				}
 			}
@@ -984,21 +984,21 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			Expression exp1;
 			if((last=subValue.getNext())!=null && (exp1=last.getExpression())!=null){
 				if(!exp1.isNumeric() && !exp1.isPrimitiveInteger())
-					throw new GeneralErrorException(49,4,name,exp1.toString(),error);
+					throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,S_S_ERROR,name,exp1.toString(),error);
 				Token tok;
-				if((tok=exp1.getAsToken())!=null && tok.getToknum()==10002){
+				if((tok=exp1.getAsToken())!=null && tok.getToknum()==INT_LITERAL){
 					int second=tok.longValue();
 					if(second<1)
-						error.print(173,3,tok,tok.getWord());
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,tok.getWord());
 					if(fileCobolCompliant){
 						// The reference must end at or before the last byte: start plus length may
 						// reach len+1 but no more. With len 10 and start 8, a length of 3 passes
 						// (11) and a length of 4 is reported (12). When the start is not a literal
 						// it stays 1 here.
 						if(len>0 && first+second>len+1)
-							error.print(173,2,tok,tok.getWord());
+							error.print(E_INVALID_REFERENCE,S_WARNING,tok,tok.getWord());
 					}else if(!newCobolCompliant && len>0 && first+second>len+1){
-						error.print(173,3,tok,tok.getWord());
+						error.print(E_INVALID_REFERENCE,S_R_ERROR,tok,tok.getWord());
 					}
 				}
 			}
@@ -1024,15 +1024,15 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 				if(subscript.isLiteral() && subscript.getExpression()!=null){
 					final Token tok=subscript.getExpression().getAsToken();
 					int num;
-					if(tok.getToknum()==10002)
+					if(tok.getToknum()==INT_LITERAL)
 						num=Integer.parseInt(tok.getWord());
 					else
-						throw new GeneralErrorException(22,4,tok,subscript.getExpression().toString(),error);
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED,S_S_ERROR,tok,subscript.getExpression().toString(),error);
 					// A literal subscript below 1 is reported, and so is one above the OCCURS
 					// maximum; where a level has no maximum, its OCCURS minimum is the upper
 					// limit. This is a printed warning, not an exception.
 					if(num<1 || ((maxs[i]>0)?(num>maxs[i]):(mins[i]>0 && num>mins[i])))
-						error.print(264,3,subscript.getExpression().getAsToken(),subscript.getExpression().toString());
+						error.print(E_SUBSCRIPT_OUT_OF_BOUNDS,S_R_ERROR,subscript.getExpression().getAsToken(),subscript.getExpression().toString());
 				}
 				subscript=indexes.getNext();
 				i++;
@@ -1192,13 +1192,13 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
 			final Expression mainex= subValue.getFirst().getExpression();
 			// Only a literal start and length can be measured; anything else yields -1. Length 10
 			// with (3:4) gives min(8,4)=4, and (3:) gives 8.
-			if(mainex==null || mainex.hasOperator || mainex.firstToken==null || mainex.firstToken.getToknum()!=10002)
+			if(mainex==null || mainex.hasOperator || mainex.firstToken==null || mainex.firstToken.getToknum()!=INT_LITERAL)
 				return -1; //dunno
 			int firstIndex=Integer.parseInt(mainex.firstToken.getWord());
 			int len2=len-firstIndex+1;
 			Subscript sub;
 			if((sub=subValue.getNext())!=null && (ex=sub.getExpression())!=null){
-				if(ex.hasOperator || ex.firstToken==null || ex.firstToken.getToknum()!=10002)
+				if(ex.hasOperator || ex.firstToken==null || ex.firstToken.getToknum()!=INT_LITERAL)
 					return -1; //dunno
     			len2=Integer.parseInt(ex.firstToken.getWord());
 			}
@@ -1339,7 +1339,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
         VariableDeclaration vd=getVarDecl();
         // With isLen the parent declaration's offset is used.
         if(isLen)
-            vd=(VariableDeclaration)vd.getParent();
+            vd=vd.getParent();
         // Linkage items, variable offsets and subscripts need a runtime offset call; otherwise the
         // offset is folded into a constant now.
         if(vd.isInLinkage() || vd.hasVariableOffset() || indexes!=null){
@@ -1388,7 +1388,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
               InlineSetGetProperty varD=(InlineSetGetProperty)varDecl;
 
    		if (varD.getPropType()==0){
-   			throw new GeneralErrorException(59,4,getNameToken(),getName(),error);
+   			throw new GeneralErrorException(E_ILLEGAL_RECEIVER,S_S_ERROR,getNameToken(),getName(),error);
    		}
 
    	varD.setPropType(1);
@@ -1401,7 +1401,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
                InlineSetGetProperty varD=(InlineSetGetProperty)varDecl;
 
         		if (varD.getPropType()==1){
-        			throw new GeneralErrorException(241,4,getNameToken(),getName(),error);
+        			throw new GeneralErrorException(E_ILLEGAL_SENDING,S_S_ERROR,getNameToken(),getName(),error);
         		}
 
         	varD.setPropType(0);
@@ -1413,7 +1413,7 @@ public class VariableName implements CobolToken,ErrorsNumbers,GenericObject,IVar
               InlineSetGetProperty varD=(InlineSetGetProperty)varDecl;
 
    		if (varD.getPropType()!=2){
-   			throw new GeneralErrorException(241,4,getNameToken(),getName(),error);
+   			throw new GeneralErrorException(E_ILLEGAL_SENDING,S_S_ERROR,getNameToken(),getName(),error);
    		}
            }
 

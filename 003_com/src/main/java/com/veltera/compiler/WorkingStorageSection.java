@@ -20,12 +20,12 @@ public class WorkingStorageSection
         super(parent, tm, error, originalToken);
         Token t = tm.getToken();
 
-        if (t.getToknum() != 710) {
+        if (t.getToknum() != SECTION) {
             throw new  UnexpectedTokenException(t,error);
         }
         // a missing '.' is only a warning
-        if (tm.getToken().getToknum() != 10006) {
-            error.print(188, 3, t, "'.'");
+        if (tm.getToken().getToknum() != DOT) {
+            error.print(E_PERIOD_ASSUMED, S_R_ERROR, t, "'.'");
             tm.ungetToken();
         }
         boolean interfaceChild = pc.isInterfaceChild();
@@ -38,31 +38,31 @@ public class WorkingStorageSection
        while (true ) {
            Token t0= tm.getToken();
            // a level number right after an EXEC block continues the group before it
-           if (prevToken!=null && prevToken.getToknum()==475) {
+           if (prevToken!=null && prevToken.getToknum()==EXEC) {
                before=1;
-           } else if (prevToken!=null && prevToken.getToknum()!=10002) {
+           } else if (prevToken!=null && prevToken.getToknum()!=INT_LITERAL) {
                before=0;
            }
            prevToken=t0;
          switch(t0.getToknum()) {
-         case 475: 
+         case EXEC: 
            exec(t0);
            continue;
            
-         case 650:
+         case PRIVATE:
            break;
-         case 659:
-         case 660:
+         case PROTECTED:
+         case PUBLIC:
            if (!(parent instanceof FindAllMethods) 
                          && !(parent instanceof CobolClass)
                          && !(parent instanceof CobolProgram)) {
              // These are accepted only under a CobolClass, a CobolProgram or FindAllMethods;
              // anywhere else they raise error 98.
-             throw new  GeneralErrorException(98,4,t0,t0.getWord(),error);
+             throw new  GeneralErrorException(E_STATEMENT_NOT_ALLOWED_HERE,S_S_ERROR,t0,t0.getWord(),error);
            }
            break;
 
-         case 10002:
+         case INT_LITERAL:
            tm.ungetToken();
            try {
              // Padding to this.align is added before the entry's offset is taken.
@@ -88,7 +88,7 @@ public class WorkingStorageSection
              int startOffset=memoryOffset; 
              if (interfaceChild) {
              	// Inside an interface child every data entry raises error 249.
-             	throw new GeneralErrorException(249,4,lastWs.getNameToken(),lastWs.getName(), error);
+             	throw new GeneralErrorException(E_DATA_ITEM_NOT_ALLOWED_IN_INTERFACE,S_S_ERROR,lastWs.getNameToken(),lastWs.getName(), error);
              } else if (lastWs.threadLocal) {
                 tlVars.addItem(lastWs);               
               } else {
@@ -116,7 +116,7 @@ public class WorkingStorageSection
               }
            } catch (GeneralErrorException gee) {       
         	 // skip to the end of the faulty entry
-        	 while ((t=tm.getToken()).getToknum() != 10006 && t.getWord().length() >= 1);
+        	 while ((t=tm.getToken()).getToknum() != DOT && t.getWord().length() >= 1);
            }
            continue;
 
@@ -131,19 +131,19 @@ public class WorkingStorageSection
          // The keyword sets the nestLevel passed to later top-level entries, and it must be
          // followed by '.'.
          switch(t0.getToknum()) {
-         case 650:
+         case PRIVATE:
            nestLevel = 2;
            break;
-         case 659:
+         case PROTECTED:
            nestLevel = 4;
            break;
-         case 660:
+         case PUBLIC:
            nestLevel = 1;
            break;
          default:
            break;
          }
-         if  ((t=tm.getToken()).getToknum()!=10006) {
+         if  ((t=tm.getToken()).getToknum()!=DOT) {
            throw new  ExpectedFoundException(t,error,".");
          }
        }

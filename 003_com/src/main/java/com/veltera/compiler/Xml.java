@@ -43,41 +43,41 @@ public class Xml extends Verb {
             
             VariableDeclaration vd;
             Token t;
-            t = new Token(10009, "XML-TEXT",
+            t = new Token(USERNAME, "XML-TEXT",
                           0, 0, tm.getFileName());
             vd = VariableDeclaration.getPicAnyLength(fixedVarsParent, tm, t, null, false);
             pc.fixedVars.addItem(vd);
             pc.loadVariable(vd);
             vd.setUsed();
 
-            t = new Token(10009, "XML-CODE",
+            t = new Token(USERNAME, "XML-CODE",
                           0, 0, tm.getFileName());
             vd = VariableDeclaration.get(pc, tm, t, 4, 0, 9, 0,
                     true, true, false, false, false,
-                    new Token(301, "BINARY",
+                    new Token(BINARY, "BINARY",
                               0, 0, tm.getFileName()),
                     "Binary",
-                    new Token(10002, "0",
+                    new Token(INT_LITERAL, "0",
                               0, 0, tm.getFileName()), null);
             pc.fixedVars.addItem(vd);
             pc.loadVariable(vd);
             vd.setUsed();
 
-            t = new Token(10009, "XML-EVENT",
+            t = new Token(USERNAME, "XML-EVENT",
                           0, 0, tm.getFileName());
             vd = VariableDeclaration.getPicX(fixedVarsParent, tm, t, 30, null);
             pc.fixedVars.addItem(vd);
             pc.loadVariable(vd);
             vd.setUsed();
 
-            t = new Token(10009, "XML-NTEXT",
+            t = new Token(USERNAME, "XML-NTEXT",
                     0, 0, tm.getFileName());
              vd = VariableDeclaration.getPicAnyLength(fixedVarsParent, tm, t, null, true);
              pc.fixedVars.addItem(vd);
              pc.loadVariable(vd);
              vd.setUsed();
 
-            t = new Token(10009, "XML-ERRMSG",
+            t = new Token(USERNAME, "XML-ERRMSG",
                               0, 0, tm.getFileName());
             vd = VariableDeclaration.getPicAnyLength(fixedVarsParent, tm, t, null, true);
             pc.fixedVars.addItem(vd);
@@ -93,9 +93,9 @@ public class Xml extends Verb {
         }
         
         Token t = tm.getToken();
-        if (t.getToknum() == 632) {
+        if (t.getToknum() == PARSE) {
             parse();
-        } else if (t.getToknum() == 502) {
+        } else if (t.getToknum() == GENERATE) {
             generate();
         } else {
             throw new ExpectedFoundException(t, error, "PARSE|GENERATE");
@@ -113,14 +113,14 @@ public class Xml extends Verb {
                                        GetVarOpts.DYN_GRP_ALLOW);
         if (destination == null) {
             throw new GeneralErrorException(
-                    17, 4, t,
+                    E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
         
         // ENCODING may follow the destination either on its own or after the optional token. When
         // that optional token is present, ENCODING is mandatory.
         t = tm.getToken();
-        if (t.getToknum() == 814) {
+        if (t.getToknum() == WITH) {
             t = tm.getToken();
             if (!"ENCODING".equals(t.getWord())) {
                 throw new ExpectedFoundException(t, error, "ENCODING");
@@ -136,14 +136,14 @@ public class Xml extends Verb {
         // or a data item holding the schema.
         if ("VALIDATING".equals(t.getWord())) {
             t = tm.getToken();
-            if (t.getToknum() == 814) {
+            if (t.getToknum() == WITH) {
                 t = tm.getToken();
             }
-            if (t.getToknum() == 483) {
+            if (t.getToknum() == FILE) {
                 t = tm.getToken();
-                if (t.getToknum() != 10009) {
+                if (t.getToknum() != USERNAME) {
                     throw new GeneralErrorException(
-                            17, 4, t,
+                            E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                             t.getWord(), error);
                 }
                 // The schema name is matched by exact word. When nothing matches, i equals the
@@ -157,7 +157,7 @@ public class Xml extends Verb {
                 }
                 if (i == schemas.length) {
                     throw new GeneralErrorException(
-                            316, 4, t,
+                            E_INVALID_SCHEMA_NAME, S_S_ERROR, t,
                             t.getWord(), error);
                 }
                 // The file list is indexed in parallel with the schema names. Each entry is either
@@ -170,9 +170,9 @@ public class Xml extends Verb {
                     validatingFileTk = (Token) schemaFiles[i];
                 }
             } else {
-                if (t.getToknum() != 10009) {
+                if (t.getToknum() != USERNAME) {
                     throw new GeneralErrorException(
-                            17, 4, t,
+                            E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                             t.getWord(), error);
                 }
                 // The name token has already been checked to be an identifier. It is pushed back
@@ -184,7 +184,7 @@ public class Xml extends Verb {
                 if (validatingSchema.isNumeric() ||
                     validatingSchema.getVarDecl().isPic1()) {
                     throw new GeneralErrorException(
-                            316, 4,
+                            E_INVALID_SCHEMA_NAME, S_S_ERROR,
                             validatingSchema.getNameToken(),
                             validatingSchema.getName(), error);
                 }
@@ -197,12 +197,12 @@ public class Xml extends Verb {
         }
         
         t = tm.getToken();
-        if (t.getToknum() != 652) {
+        if (t.getToknum() != PROCEDURE) {
             throw new ExpectedFoundException(t, error, "PROCEDURE");
         }    
         // optional word before the procedure name
         Token t2 = tm.getToken();
-        if (t2.getToknum() != 546) {
+        if (t2.getToknum() != IS) {
             tm.ungetToken();
         }
         // A missing procedure name is reported at the verb keyword, because there may be no usable
@@ -210,19 +210,19 @@ public class Xml extends Verb {
         startLabel = LabelName.get(parent, tm, error, pc);
         if (startLabel == null) {
             throw new GeneralErrorException(
-                    47, 4, keyWord,
+                    E_PROCEDURE_REQUIRED, S_S_ERROR, keyWord,
                     null, error);
         }
         
         // A THRU/THROUGH-style range is optional. When only the start label is given, endLabel
         // stays null.
         t = tm.getToken();
-        if (t.getToknum() == 769 || 
-            t.getToknum() == 768) {
+        if (t.getToknum() == THRU || 
+            t.getToknum() == THROUGH) {
             endLabel = LabelName.get(parent, tm, error, pc);
             if (endLabel == null) {
                 throw new GeneralErrorException(
-                        47, 4, keyWord,
+                        E_PROCEDURE_REQUIRED, S_S_ERROR, keyWord,
                         null, error);
             }
         } else {
@@ -238,23 +238,23 @@ public class Xml extends Verb {
         // The exception phrases are optional. If the next token cannot start one, it is returned
         // untouched.
         t = tm.getToken();
-        if (t.getToknum() != 599 && t.getToknum() != 614 &&
-            t.getToknum() != 473) {
+        if (t.getToknum() != NOT && t.getToknum() != ON &&
+            t.getToknum() != EXCEPTION) {
             tm.ungetToken();
         } else {
 			// These flags record which of the optional leading words (NOT, then ON) were consumed.
 			// If no EXCEPTION keyword follows, exactly that many tokens are pushed back.
 			boolean notSeen = false;
 			boolean onSeen = false;
-			if (t.getToknum() == 599) {
+			if (t.getToknum() == NOT) {
 				notSeen = true;
 				t = tm.getToken();
 			}
-			if (t.getToknum() == 614) {
+			if (t.getToknum() == ON) {
 				onSeen = true;
 				t = tm.getToken();
 			}
-			if (t.getToknum() == 473){
+			if (t.getToknum() == EXCEPTION){
 				if (notSeen){
 					// NOT ON EXCEPTION : plain Block
 					this.notOnException = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1, 2);
@@ -270,12 +270,12 @@ public class Xml extends Verb {
 				tm.setMarker(m);
 				Token afterExcpTk = tm.getToken();
 				// an ON EXCEPTION block may be followed by a NOT ON EXCEPTION block
-				if (!notSeen && afterExcpTk.getToknum() == 599) {
+				if (!notSeen && afterExcpTk.getToknum() == NOT) {
 					 t = tm.getToken();
-					 if (t.getToknum() == 614) {
+					 if (t.getToknum() == ON) {
 						 t = tm.getToken();
 					 }
-					 if (t.getToknum() == 473){
+					 if (t.getToknum() == EXCEPTION){
 						 this.notOnException = new Block(parent, parent.parent, this, pc, tm, error, parent.nesting + 1);
 					 } else {
 						 // Rewinding, rather than one unget, is needed here because up to two
@@ -297,7 +297,7 @@ public class Xml extends Verb {
         // An explicit scope terminator is consumed only when it is present. Otherwise the token is
         // left for the enclosing statement.
         t = tm.getToken();
-        if (t.getToknum() == 456) {
+        if (t.getToknum() == END_XML) {
            endStmt = true;
         } else {
            tm.ungetToken();
@@ -312,13 +312,13 @@ public class Xml extends Verb {
         destination = VariableName.get(tm, error, pc);
         if (destination == null) {
             throw new GeneralErrorException(
-                    17, 4, t,
+                    E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
 
         Token fromTk;
         fromTk = tm.getToken();
-        if (fromTk.getToknum() != 499) {
+        if (fromTk.getToknum() != FROM) {
             throw new ExpectedFoundException(fromTk, error, "FROM");
         }
         t = tm.getToken();
@@ -326,7 +326,7 @@ public class Xml extends Verb {
         from = VariableName.get(tm, error, pc, GetVarOpts.DYN_GRP_ALLOW);
         if (from == null) {
             throw new GeneralErrorException(
-                    17, 4, t,
+                    E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
         // The source group is marked as used in full, because generation reads every subordinate
@@ -336,9 +336,9 @@ public class Xml extends Verb {
         t = tm.getToken();
         // The COUNT clause is optional, and so is the word after its keyword. The counter receives
         // the generated length at run time.
-        if (t.getToknum() == 382) {
+        if (t.getToknum() == COUNT) {
             t = tm.getToken();
-            if (t.getToknum() != 527) {
+            if (t.getToknum() != IN) {
                 tm.ungetToken();
             }
             t = tm.getToken();
@@ -346,7 +346,7 @@ public class Xml extends Verb {
             count = VariableName.get(tm, error, pc);
             if (count == null) {
                 throw new GeneralErrorException(
-                        17, 4, t,
+                        E_IDENTIFIER_EXPECTED, S_S_ERROR, t,
                         t.getWord(), error);
             }
         } else {
@@ -357,7 +357,7 @@ public class Xml extends Verb {
             // Any option in this loop may be preceded by the optional token. Once it has been
             // read, an XML-DECLARATION or ENCODING clause must follow, or the statement is
             // rejected.
-            boolean hasChar = t.getToknum() == 814;
+            boolean hasChar = t.getToknum() == WITH;
             if (hasChar) {
                 t = tm.getToken();
             }
@@ -394,21 +394,21 @@ public class Xml extends Verb {
      */
     private void encoding() throws GeneralErrorException, EndOfProgramException {
         Token t = tm.getToken();
-        if (t.getToknum() == 10002) {
+        if (t.getToknum() == INT_LITERAL) {
             encodingTk = t;
-        } else if (t.getToknum() == 10009) {
+        } else if (t.getToknum() == USERNAME) {
             tm.ungetToken();
             encodingVn = VariableName.get(tm, error, pc);
             if (encodingVn.isEdited() ||
                 !encodingVn.isNumeric()) {
                 throw new GeneralErrorException(
-                        46, 4,
+                        E_INTEGER_VAR_EXPECTED, S_S_ERROR,
                         encodingVn.getNameToken(),
                         encodingVn.getName(), error);
             }
         } else {
             throw new GeneralErrorException(
-                    22, 4, t,
+                    E_INT_VALUE_EXPECTED, S_S_ERROR, t,
                     t.getWord(), error);
         }
     }

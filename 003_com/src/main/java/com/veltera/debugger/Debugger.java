@@ -97,7 +97,7 @@ public class Debugger {
             // The PERFORM-stack logger is fetched again when the tracelevel property changes, so a
             // new trace level replaces the one captured at creation.
             if (evt.getPropertyName().equals(Config.getPrefix() + "tracelevel")) {
-                parStackLog = LoggerFactory.get(4);
+                parStackLog = LoggerFactory.get(LoggerFactory.TR_P_STACK);
             }
         }
 
@@ -486,7 +486,7 @@ public class Debugger {
         AppData data = (AppData) VelteraSystem.get(AppData.class);
         if (data == null) {
             data = new AppData();
-            data.parStackLog = LoggerFactory.get(4);
+            data.parStackLog = LoggerFactory.get(LoggerFactory.TR_P_STACK);
             data.fileLoader = new FileLoader();
             LoggerFactory.addPropertyChangeListener(data);
             VelteraSystem.set(AppData.class, data);
@@ -584,7 +584,7 @@ public class Debugger {
             IDebuggerHelper helper = DebugUtilities.getHelper(programClass);
             Object[] runArgs = Debugger.programArgs;
             try {
-                Logger log = LoggerFactory.get(2);
+                Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
                 // A NewRunUnitException pops the active call and restarts the loop with the new
                 // program and arguments. A normal return calls stopRun with the program's return
                 // code, reports 103 and leaves the loop.
@@ -658,7 +658,7 @@ public class Debugger {
         // in the paragraph array for the same file whose line is before the current line; if none
         // is found the name stays empty.
         if (!dbg.parStack.empty())
-            pname = ((ParagraphObject) dbg.parStack.peek()).getName();
+            pname = dbg.parStack.peek().getName();
         else {
             try {
                 DebugParagraph[] prgs = DebugUtilities.getParagraphs(dbg.oldProgramClass);
@@ -1584,7 +1584,7 @@ public class Debugger {
 		if (paragraphs == null)
 			throw new DebuggerException(36);
 				
-		boolean toDeclNow = ((ParagraphObject) parStack.peek()).isDeclaratives();
+		boolean toDeclNow = parStack.peek().isDeclaratives();
 		int parNumber = 0;
 		int lineNumber = cmd.getLineNumber();
 		
@@ -2178,12 +2178,12 @@ public class Debugger {
 		if (dsr != null) {
 			try {
 				if ((code & 1) == 1) {
-					sources = (String[]) dsr.getFileNames().toArray(
+					sources = dsr.getFileNames().toArray(
 							new String[dsr.getFileNames().size()]);
 				}
 				if ((code & 4) == 4) {
 					if (dsr.getDbgParagraphs() != null) {
-						paragraphs = (DebugParagraph[]) dsr.getDbgParagraphs()
+						paragraphs = dsr.getDbgParagraphs()
 								.toArray(
 										new DebugParagraph[dsr
 												.getDbgParagraphs().size()]);
@@ -2191,13 +2191,13 @@ public class Debugger {
 				}
 				if ((code & 2) == 2) {
 					if (dsr.getDbgLines() != null) {
-						lines = (DebugLine[]) dsr.getDbgLines().toArray(
+						lines = dsr.getDbgLines().toArray(
 								new DebugLine[dsr.getDbgLines().size()]);
 					}
 				}
 				if ((code & 8) == 8) {
 					if (dsr.getCopyFiles() != null) {
-						copyfiles = (DebugCopyFile[]) dsr
+						copyfiles = dsr
 								.getCopyFiles().toArray(
 										new DebugCopyFile[dsr
 												.getCopyFiles().size()]);
@@ -4899,7 +4899,7 @@ public class Debugger {
 		Debugger inst = getCurrentDebugger(); 
 		// An exit with no paragraph on the stack is ignored.
 		if ( !inst.parStack.isEmpty() ){
-			po = (ParagraphObject)inst.parStack.pop();
+			po = inst.parStack.pop();
 			if (globalStatus.getValue() != 0) {
 				if (inst.appData.parStackLog != null) {
 					inst.appData.parStackLog.info("EXIT PARAGRAPH '"
@@ -4982,7 +4982,7 @@ public class Debugger {
 			// The top paragraph follows the current line, so the paragraph stack always shows
 			// where each frame is.
 			if (!parStack.isEmpty()) {
-				ParagraphObject po = (ParagraphObject) parStack.peek();
+				ParagraphObject po = parStack.peek();
 				po.setLine(currLine);
 				po.setFile(currFile);
 				po.setFileIndex(currFileIndex);

@@ -68,7 +68,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 				lib = Config.getProperty3(".ctree.bound_library", "ctreedbs");
 			else
 				lib = Config.getProperty3(".ctree.library", "ctree");
-			log = LoggerFactory.get(1);
+			log = LoggerFactory.get(LoggerFactory.TR_ENV);
 			loaded = true;
 		}
 
@@ -227,7 +227,7 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 						// Publishing the environment lets later constructors reuse it. The
 						// finalizer registered with the current monitor shuts it down and clears
 						// loaded.
-						VelteraSystem.set(CtreeEnv.class, (CtreeEnv) ctree);
+						VelteraSystem.set(CtreeEnv.class, ctree);
 						// Release the c-tree environment when the monitor finalizes
 						Factory.getCurrentMonitor()
 								.addObjToFinalize(new MonitorFinalize() {
@@ -537,13 +537,13 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		int open = 0;
 
 		switch (mode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			open = 1;
 			break;
-		case 3:
+		case CobolFile.OPEN_IO:
 			open = 2;
 			break;
-		case 6:
+		case CobolFile.OPEN_EXTEND:
 			open = 3;
 			break;
 		}
@@ -561,15 +561,15 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 			break;
 		}
 
-		if ((lockMode & 0x100) != 0)
+		if ((lockMode & CobolFile.LOCK_MULTI) != 0)
 			open |= 1 << 4;
-		if ((lockMode & 0x200) != 0) {
+		if ((lockMode & CobolFile.LOCK_MASS_UPDATE) != 0) {
 			open |= 1 << 10;
 			open |= 1 << 9;
 		}
-		if ((lockMode & 0x400) != 0)
+		if ((lockMode & CobolFile.LOCK_BULK) != 0)
 			open |= 1 << 15;
-		if ((lockMode & 0x800) != 0)
+		if ((lockMode & CobolFile.LOCK_TRANSACTION) != 0)
 			open |= 1 << 14;
 		return open;
 	}
@@ -795,10 +795,10 @@ public class DynamicCtreeJ implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		// Record sizes and the index size are passed to the driver as a comma-separated string.
 		String info = ""+maxRecordSize+", "+minRecordSize+", "+maxIndexSize;
 		switch (mode) {
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			// Mode 1 reaches the driver with no mode bits, only the lock flags from mapOpen.
 			theFile = ctree.open(path, mapOpen(mode, lockMode), info , (byte) 0, status);
 			if (theFile == null) {

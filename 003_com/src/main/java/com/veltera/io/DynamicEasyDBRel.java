@@ -297,18 +297,18 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 
 		int eOpenMode, eMode;
 		switch(openMode) {
-		case 2:
+		case CobolFile.OPEN_OUTPUT:
 			eOpenMode = 1;
 			break;
-		case 3:
-		case 6:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			eOpenMode = 2;
 			break;
 		default:
 			eOpenMode = 0;
 			break;
 		}
-		if ((lockF & 0x100) != 0) {
+		if ((lockF & CobolFile.LOCK_MULTI) != 0) {
 			lockMulti = true;
 		}
 		switch (lockF & 0xf) {
@@ -326,7 +326,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			eMode = eOpenMode | 0x400;
 		break;
 		}
-		if ((lockF & 0x800) != 0) {
+		if ((lockF & CobolFile.LOCK_TRANSACTION) != 0) {
 			eMode |= 4;
 		}
 		return eMode;
@@ -400,16 +400,16 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 		}
 
 		switch(openMode){
-		case 1:
-		case 2:
-		case 3:
-		case 6:
+		case CobolFile.OPEN_INPUT:
+		case CobolFile.OPEN_OUTPUT:
+		case CobolFile.OPEN_IO:
+		case CobolFile.OPEN_EXTEND:
 			lastReadNx.set(0);
 			int ret;
 			try {
 					// Mode 2 first sends "X" for the table before the "O" call. The record area is
 					// omitted while it is not yet allocated.
-					if (openMode == 2) {
+					if (openMode == CobolFile.OPEN_OUTPUT) {
 						codOper.set("X");
 						edbiINDX.set(1);
 						edbiTEFF.set(tableName);
@@ -998,7 +998,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 			} else
 				tableName = p;
 		}
-		log = LoggerFactory.get(8);
+		log = LoggerFactory.get(LoggerFactory.TR_IO);
 		String subName;
 		if (p.lastIndexOf("/") >= 0) {
 			propertiesName = p.substring(p.lastIndexOf("/") + 1);
@@ -1094,7 +1094,7 @@ public class DynamicEasyDBRel implements DynamicFile, RuntimeErrorsNumbers, Clon
 				int mapdir_el = mapdir_e.length(); 
 				Enumeration enumeration = com.veltera.rts.Config.getProperties().propertyNames();
 				while (aperto.equals("") && enumeration.hasMoreElements()) {
-					String opLower = (String) enumeration.nextElement().toString();
+					String opLower = enumeration.nextElement().toString();
 					if ((opLower.length() > mapdirl && opLower.substring(0,mapdirl).equals(mapdir)) ||
 							(opLower.length() > mapdir_el && opLower.substring(0,mapdir_el).equals(mapdir_e))) {
 						String op = opLower.substring(opLower.lastIndexOf('.') + 1);

@@ -41,7 +41,7 @@ public class DynamicMVSIndexed
     private  DictInfo      dict = new DictInfo(); 
     private  int            maxRecordSize;
     private  int            minRecordSize;
-    private  static Logger log = LoggerFactory.get(8);
+    private  static Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
     private  static boolean logSysout        = LoggerFactory
     .get(2048) != null;
     
@@ -71,8 +71,7 @@ public class DynamicMVSIndexed
     public  long    getNumRecords(){
     	if(theFile!=null) {
     		try {
-				long Return=theFile.getRecordCount();
-	    		return Return;
+				return theFile.getRecordCount();
 			} catch (ZFileException ex) {
 				return mapError(ex);
 			}
@@ -266,19 +265,19 @@ public class DynamicMVSIndexed
 			this.tableName = path;
 			try{
 				switch(mode) {
-	            case 1: 
+	            case CobolFile.OPEN_INPUT: 
 	            			theFile=new ZFile("//DD:"+this.tableName.toUpperCase(),"rb+,type=record");
 	            			if(exclusiveLock){
 			                    readLock = true;
 			                }
 	            			break;
-	            case 2: 
+	            case CobolFile.OPEN_OUTPUT: 
 	            			theFile=new ZFile("//DD:"+this.tableName.toUpperCase(),"wb+,type=record");
 	            			if(!readLock)
 	            				exclusiveLock = true;
 	            			break;
-	            case 3:
-	            case 6:
+	            case CobolFile.OPEN_IO:
+	            case CobolFile.OPEN_EXTEND:
 	           			theFile=new ZFile("//DD:"+this.tableName.toUpperCase(),"rb+,type=record");
 	           			break;
 	            
@@ -457,9 +456,7 @@ public class DynamicMVSIndexed
 			) 
 	throws IsamException
 	{
-		int Return = lockMode;
-	
-		return Return;
+		return lockMode;
 	}
     
 	public long next(
@@ -636,27 +633,20 @@ public class DynamicMVSIndexed
     
     
     public int begin() 
-    { int Return = 1;
-    
-    	return Return;
+    { return 1;
     }    
     public int commit(
         int releaseLock
         )
     {
-    	int Return = 1;
-
-        return Return;
+    	return 1;
     }        
     public int rollback()
-    { int Return = 1;
-        
-        return Return;
+    { return 1;
     }            
     public int recover(
         )
-    {int Return = 1;
-        return Return;
+    {return 1;
     }  
     public String getVersion() {
         return "DynamicMVSIndexed velteRa version 1.0";

@@ -53,7 +53,7 @@ public class DynamicMVSRelative implements DynamicFile,
     protected int errCode;
     protected Exception errio;
     private String tableName = "";
-    private static Logger log = LoggerFactory.get(8);
+    private static Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
     protected String codOper = "";
 
     protected int openMode = 0;
@@ -134,7 +134,7 @@ public class DynamicMVSRelative implements DynamicFile,
                 lck.l_start = (recNum - 1) * realRecordSize;
                 lck.l_len = len;
                 // read lock (0) when opened for input or with read locking, write lock (1) otherwise
-                if (readLock || openMode == 1) {
+                if (readLock || openMode == CobolFile.OPEN_INPUT) {
                     lck.l_type = 0;
                 } else {
                     lck.l_type = 1;
@@ -187,7 +187,7 @@ public class DynamicMVSRelative implements DynamicFile,
         default:
             break;
         }
-        if ((lockType & 0x100) != 0)
+        if ((lockType & CobolFile.LOCK_MULTI) != 0)
             multipleLock = true;
     }
 
@@ -365,20 +365,20 @@ public class DynamicMVSRelative implements DynamicFile,
         int result;
         try {
             switch (openType) {
-            case 1:
+            case CobolFile.OPEN_INPUT:
                 theFile = new ZFile("//DD:" + name, "rb,type=record,noseek");
                 if (exclusiveLock)
                     readLock = true;
                 break;
 
-            case 2:
+            case CobolFile.OPEN_OUTPUT:
                 theFile = new ZFile("//DD:" + name, "wb,type=record,noseek");
                 if (!readLock)
                     exclusiveLock = true;
                 break;
 
-            case 3:
-            case 6:
+            case CobolFile.OPEN_IO:
+            case CobolFile.OPEN_EXTEND:
                 theFile = new ZFile("//DD:" + name, "rb+,type=record");
                 break;
             default:
@@ -481,7 +481,7 @@ public class DynamicMVSRelative implements DynamicFile,
         if (len > maxRecordSize)
             len = maxRecordSize;
         try {
-            if (openMode == 6) {
+            if (openMode == CobolFile.OPEN_EXTEND) {
                 // extend: append at end of file
                 theFile.seek(0, 2);
                 theFile.write(record, offs, len);

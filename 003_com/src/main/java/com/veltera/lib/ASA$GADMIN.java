@@ -78,7 +78,7 @@ public class ASA$GADMIN implements IsInitial, VelteraCall, VelteraClass
         ScreenUtility.getGuiFactory();
         VelteraCall program = new ASA$GADMIN();
         Object[] callArgs = ((ASA$GADMIN)program)._setCommandLineArgs(args);
-        final Logger logger = LoggerFactory.get(2);
+        final Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         boolean firstPass;
         // Loops only when a NewRunUnitException starts a new run unit; every other outcome reaches
         // System.exit on the first pass, so the version check runs once.
@@ -186,21 +186,21 @@ public class ASA$GADMIN implements IsInitial, VelteraCall, VelteraClass
 
     }
     @Override
-    public void perform(int callNumber, final int ruLevel) {
+    public void perform(int from, final int through) {
         // A GotoException restarts dispatch at the paragraph number it carries; an unknown number
         // or an ExitSectionException ends the perform.
         while (true) {
         	try {
-        		switch (callNumber) {
+        		switch (from) {
         		case 1: 
-        			callNumber = MAIN();
+        			from = MAIN();
         			break;
         		default:
         			break;
         		}
         		break;
         	} catch (GotoException e){
-        		callNumber = e.parNum;
+        		from = e.parNum;
         	} catch (ExitSectionException ese2) {
                 break;
             }

@@ -580,12 +580,12 @@ public class WIN$PRINTER implements VelteraCall {
 					// Same numbering as GET-PRINTER-INFO: 0 selects by name, n>0 selects index
 					// n-1, and a negative number keeps the current printer while still applying
 					// the settings below.
-					int num2=WINPRINT_NO_OF_PRINTERS.integer();
+					int printerNumber=WINPRINT_NO_OF_PRINTERS.integer();
 					boolean ok=false;
-					if (num2==0) {
+					if (printerNumber==0) {
 						ok=sp.setPrinter(WINPRINT_NAME.toString().trim());
-					} else if (num2>0) {
-						ok=sp.setPrinter(num2-1);
+					} else if (printerNumber>0) {
+						ok=sp.setPrinter(printerNumber-1);
 					} else {
 						ok=true;// negative number: keep the current printer
 					}
@@ -997,9 +997,9 @@ public class WIN$PRINTER implements VelteraCall {
 						return RESULT;					
      				}
      				
-    				// One-element arrays act as out-parameters: setCursor writes the resulting
-    				// position into them, and it is copied back into the stop-x and stop-y fields
-    				// of the caller's record.
+    				// One-element arrays act as out-parameters: setCursor writes the position the
+    				// cursor had before the call into them, and it is copied back into the stop-x
+    				// and stop-y fields of the caller's record.
     				double[] px=new double[]{0};
     				double[] py=new double[]{0};
 				   sp.setCursor(x.num().doubleValue(),y.num().doubleValue(),px,py,unit,style.integer(),(byte)2);
@@ -1143,7 +1143,7 @@ public class WIN$PRINTER implements VelteraCall {
 	public void finalize() {}
 	
 	@Override
-	public void perform(int off, int len) {}
+	public void perform(int from, int through) {}
 	
 	/**
 	 * Returns the text attributes for a standard font code,

@@ -267,7 +267,7 @@ public class C$XML implements VelteraCall {
 	 * first, and setError and the write paths test for it to decide success.
 	 */
 	static final int errorNotSetted = 99999;
-	static final Logger log = LoggerFactory.get(8);
+	static final Logger log = LoggerFactory.get(LoggerFactory.TR_IO);
 
 	private int op_code;
 
@@ -1909,7 +1909,7 @@ public class C$XML implements VelteraCall {
 				Document doc1 = (Document) getId(HANDLE_VAR);
 				// Get the encoding
 				HANDLE_VAR = args[2];
-				HANDLE_VAR.set((String) doc1.getXmlEncoding());
+				HANDLE_VAR.set(doc1.getXmlEncoding());
 			} else
 				last_error = CXML_INVALID_PARSER_HANDLE;
 
@@ -2213,7 +2213,7 @@ public class C$XML implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int ref, int retStmt) {
+	public void perform(int from, int through) {
 	}
 
 	/**
@@ -2756,9 +2756,7 @@ public class C$XML implements VelteraCall {
 		// Same normalization as for files, so data lookups behave the same for documents from
 		// strings and from files.
 		document.getDocumentElement().normalize();
-		// Get document node
-		Node noderoot = document.getDocumentElement();
-		return noderoot;
+		return document.getDocumentElement();
 	}
 
 	/**

@@ -133,7 +133,7 @@ public static void _preload(){
     Object callArgs[]=((CBL_TOLOWER)call)._setCommandLineArgs( args);
     int exitCode=0;
     Logger currentLog;
-    Logger alwaysLogger=LoggerFactory.get(2);
+    Logger alwaysLogger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     boolean firstRun=true;
     do{
       try{
@@ -234,14 +234,14 @@ public Object call(Object[] parms){
 }
 
 @Override
-public void perform(int processStatus, int executionCount){
+public void perform(int from, int through){
   boolean running=true;
   while(running){
     try{
-      switch(processStatus){
+      switch(from){
         case 1:
-          processStatus= MAIN();
-          if(executionCount==1){
+          from= MAIN();
+          if(through==1){
             running=false;
             continue;
           }
@@ -251,7 +251,7 @@ public void perform(int processStatus, int executionCount){
        }
       running=false;
     }catch(GotoException e){
-        processStatus=e.parNum;
+        from=e.parNum;
    }catch(ExitSectionException esec){
         running=false;
    }

@@ -36,7 +36,7 @@ public class DCI_FREE_EFD implements com.veltera.rts.VelteraCall , com.veltera.r
         com.veltera.gui.ScreenUtility.getGuiFactory();
         program = new DCI_FREE_EFD();
         java.lang.Object[] newArgs = ((DCI_FREE_EFD)program)._setCommandLineArgs(args);
-        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
         while (true) {
             try {
                 if (if_flag != 0) com.veltera.rts.Version.checkVersion((com.veltera.rts.VelteraClass)program);
@@ -135,20 +135,20 @@ public class DCI_FREE_EFD implements com.veltera.rts.VelteraCall , com.veltera.r
         }
         return RETURN_CODE;
     }    
-    public void perform(int paragraph, int section){
+    public void perform(int from, int through){
         boolean test_flag = true;
         while (test_flag) {
             try {
-                switch(paragraph) {
+                switch(from) {
                 case 1:
-                    paragraph = MAIN();
-                    if (section == 1) return;
+                    from = MAIN();
+                    if (through == 1) return;
                 default:
                     test_flag = false;
                     break;
                 }
             } catch (com.veltera.rts.GotoException e) {
-                paragraph = e.parNum;
+                from = e.parNum;
             } catch (com.veltera.rts_n.ExitSectionException e) {
                 test_flag = false;
             }

@@ -64,7 +64,7 @@ public EDBI_DT4YDBCB() {
 		ScreenUtility.getGuiFactory();
 	VelteraCall program=new EDBI_DT4YDBCB();
 		Object[] args = ((EDBI_DT4YDBCB)program)._setCommandLineArgs(psArgv);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int exitStatus;
 		// chkv makes the version check run only on the first pass. Later passes come from a
 		// NewRunUnitException, which swaps in another program and its arguments.
@@ -194,19 +194,19 @@ public EDBI_DT4YDBCB() {
 		return RETURN_CODE;
 	}
 
-	public void perform(int par, int end){
+	public void perform(int from, int through){
 		boolean next=true;
 		while (next)
 		try{
-			switch(par){
+			switch(from){
 				case 1:
-				par=START_SUBROUTINE$$START_SUBROUTINE(); if (end==1){next=false;break;}
+				from=START_SUBROUTINE$$START_SUBROUTINE(); if (through==1){next=false;break;}
 				case 2:
-				par=INIT_SUB$$START_SUBROUTINE(); if (end==2){next=false;break;}
+				from=INIT_SUB$$START_SUBROUTINE(); if (through==2){next=false;break;}
 				default: next=false;
 			}
 		} catch (GotoException e){
-			par=e.parNum;
+			from=e.parNum;
 		} catch (ExitSectionException e) {
 			next=false;
 		}

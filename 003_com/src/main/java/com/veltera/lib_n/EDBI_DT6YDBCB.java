@@ -91,7 +91,7 @@ public class EDBI_DT6YDBCB implements VelteraCall, VelteraClass {
 		VelteraCall call = new EDBI_DT6YDBCB();
 		Object[] _args = ((EDBI_DT6YDBCB)call)._setCommandLineArgs(args);
 		boolean _init = true;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				if (_init) {
@@ -198,25 +198,25 @@ public class EDBI_DT6YDBCB implements VelteraCall, VelteraClass {
 		return RETURN_CODE;
 	}
 
-	public void perform(int p, int p_) {
+	public void perform(int from, int through) {
 		boolean doNext = true;
 		while (doNext) {
 			try {
-				switch (p) {
+				switch (from) {
 					case 1:
-						p = startSubroutine();
-					if (p_ == 1)
+						from = startSubroutine();
+					if (through == 1)
 						return;
 					case 2:
-						p = initSub();
-					if (p_ == 2)
+						from = initSub();
+					if (through == 2)
 						return;
 					default :
 						doNext = false;
 					break;
 				}
 			} catch (GotoException g) {
-				p = g.parNum;
+				from = g.parNum;
 			} catch (ExitSectionException e) {
 				return;
 			}

@@ -80,7 +80,7 @@ public static void main(String[] paramArgs) {
 	ScreenUtility.getGuiFactory();
 	VelteraCall lThis = new EDBI_DT7YDBCB();
 	Object[] args = ((EDBI_DT7YDBCB)lThis)._setCommandLineArgs(paramArgs);
-	Logger log = LoggerFactory.get(2);
+	Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	int retry = 1;
 	while (true) {
 		try {
@@ -198,23 +198,23 @@ try {
 }
 	return RETURN_CODE;
 }
-public void perform(int par0, int par1) {
+public void perform(int from, int through) {
 	boolean res = true;
 	while (res) {
 		try {
-			switch (par0) {
+			switch (from) {
 			case 1:
-				par0 = START_SUBROUTINE();
-				if (par1 == 1)
+				from = START_SUBROUTINE();
+				if (through == 1)
 					return;
 			case 2:
-				par0 = INIT_SUB();
-				if (par1 == 2)
+				from = INIT_SUB();
+				if (through == 2)
 					return;
 			}
 			res = false;
 		} catch (GotoException e) {
-			par0 = e.parNum;
+			from = e.parNum;
 		} catch (ExitSectionException e) {
 			res = false;
 		}

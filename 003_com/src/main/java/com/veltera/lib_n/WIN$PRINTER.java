@@ -1067,13 +1067,13 @@ public class WIN$PRINTER implements VelteraCall {
 							RESULT.set(CobolNum.noo(WPRTERR_BAD_ARG, 0), false, false);
 							return RESULT;
 					}
-					// the resulting cursor position is returned in the stop fields
-					double[] an1 = {0.0};
-					double[] an2 = {0.0};
-					spoolPrinter.setCursor(x0.num().doubleValue(), y0.num().doubleValue(), an1, an2, un,
+					// setCursor returns the position the cursor had before this call, put in the stop fields
+					double[] prevX = {0.0};
+					double[] prevY = {0.0};
+					spoolPrinter.setCursor(x0.num().doubleValue(), y0.num().doubleValue(), prevX, prevY, un,
 								obj.integer(), (byte)2);
-					xs.set(an1[0]);
-					ys.set(an2[0]);
+					xs.set(prevX[0]);
+					ys.set(prevY[0]);
 					RESULT.set(CobolNum.noo(WPRTERR_SUCCESS, 0), false, false);
 				}
 				break;
@@ -1402,7 +1402,7 @@ public class WIN$PRINTER implements VelteraCall {
 
 
 	@Override
-	public void perform(int op1, int op2) {
+	public void perform(int from, int through) {
 	}
 
 }

@@ -71,7 +71,7 @@ public class EsqlCursor implements IEsqlCursor {
 	int handle;
 	private Consumer<ResultSet> rsListener;
 
-	private final Logger log = LoggerFactory.get(2048);
+	private final Logger log = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 	public EsqlCursor(String name, int type, Object owner, Object withReturnArg) {
 		this.name = name;
@@ -561,8 +561,7 @@ public class EsqlCursor implements IEsqlCursor {
 				}
 			}
 		}
-		String nv = new String(dz, 0, j + 1);
-		return nv;
+		return new String(dz, 0, j + 1);
 	}
 
 	public void updateRow() throws SQLException {

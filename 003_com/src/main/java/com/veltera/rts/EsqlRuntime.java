@@ -601,8 +601,8 @@ public class EsqlRuntime {
 	private int numTdd = 0;
 	private final int cursorType;
 
-	private Logger log = LoggerFactory.get(256);
-	private Logger logDP = LoggerFactory.get(2048);
+	private Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
+	private Logger logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 	private static final int concurrency;
 	private static final String modeIODef;
@@ -1000,8 +1000,8 @@ public class EsqlRuntime {
 	private void clearSqlca(CobolVar sqlArea) {
 		ThreadDependingData tdd = Factory.getCurrent().getTdd();
 
-		log = LoggerFactory.get(256);
-		logDP = LoggerFactory.get(2048);
+		log = LoggerFactory.get(LoggerFactory.TR_ESQL);
+		logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 		// A thread that already has numbered SQLCA data adopts the pool stored for it; otherwise
 		// this runtime's pool is published to the thread. Either way both end up sharing one pool.
@@ -3731,13 +3731,13 @@ public class EsqlRuntime {
 
       EsqlHostVar hostVar;
       int sz = parms.size();
-      int ok = Config.getIntProperty(".jdbc.kept_spaces", 1); 
+      int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1); 
       // Index 0 of every host-variable vector is a placeholder, so binding starts at 1 and
       // positions match JDBC parameter indexes. The loop also stops at the first null entry,
       // leaving any later parameters unbound.
       for (int i = 1; i < sz && (hostVar = (EsqlHostVar)parms.get(i)) != null; 
            i++) {
-          hostVar.fromVar(i, stmnt, ok);
+          hostVar.fromVar(i, stmnt, keptSpaces);
       }
       // Output parameters are registered only after all inputs are bound, and only for callable
       // statements. A plain PreparedStatement never gets OUT registration.
@@ -3836,7 +3836,7 @@ public class EsqlRuntime {
 
         CallableStatement stmt = null;
         clearSqlca(cVarSqlca);
-        int ok = 0;
+        int keptSpaces = 0;
         Vector parms = null;
         String mode = modeIODef;
         String mode1 = modeIODef;
@@ -3898,20 +3898,20 @@ public class EsqlRuntime {
                                 + (getCName() == null ? "invalid --> NULL" : getCName()) 
                                 + actSqlca.strNumTdd + "]"
                                 + " statement [" + name;
-                ok = Config.getIntProperty(".jdbc.kept_spaces", 1);
-                logExec += "] trimType[" + ok + "] using[";
+                keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1);
+                logExec += "] trimType[" + keptSpaces + "] using[";
                 if (parms != null && parms.size() > 0) {
                     for (int i = 1; i < parms.size(); i++) {
                         if (i > 1)
                             logExec += ", ";
                         if (parms.get(i) != null) {
-                          if (ok == -1)  
+                          if (keptSpaces == -1)  
                             logExec += "'" + ((EsqlHostVar)parms.get(i)).getVar().toString() + "'";
                           else 
                               logExec += "'"
                               + EsqlHostVar.rtrim(((EsqlHostVar)parms.get(i)).getVar(),
-                                                  ok,
-                                                  ok)
+                                                  keptSpaces,
+                                                  keptSpaces)
                               + "'";
                         } else {
                             logExec += "null";
@@ -3967,17 +3967,17 @@ public class EsqlRuntime {
                             + (getCName() == null ? "invalid --> NULL" : getCName()) 
                             + actSqlca.strNumTdd + "]"
                             + " statement [" + name ;
-                    ok = Config.getIntProperty(".jdbc.kept_spaces", 1);
-                    logExec += "] trimType[" + ok + "] using[";
+                    keptSpaces = Config.getIntProperty(".jdbc.kept_spaces", 1);
+                    logExec += "] trimType[" + keptSpaces + "] using[";
                     if (parms != null && parms.size() > 0) {
                         for (int i = 1; i < parms.size(); i++) {
                             if (i > 1)
                                 logExec += ", ";
                         if (parms.get(i) != null) {
-                              if (ok == -1)  
+                              if (keptSpaces == -1)  
                                 logExec += "'" + ((EsqlHostVar)parms.get(i)).getVar().toString() + "'";
                               else 
-                                  logExec += "'" + EsqlHostVar.rtrim(((EsqlHostVar)parms.get(i)).getVar(), ok, ok)
+                                  logExec += "'" + EsqlHostVar.rtrim(((EsqlHostVar)parms.get(i)).getVar(), keptSpaces, keptSpaces)
                                   + "'";
                             } else {
                                 logExec += "null";
@@ -4048,11 +4048,11 @@ public class EsqlRuntime {
     }
 
     public static Connection getCurrConnection(){
-        return ((EsqlRuntime)EsqlRuntime.get()).getCConn();
+        return EsqlRuntime.get().getCConn();
     }
     
     public static ResultSet  getResultSet(String name){
-        return ((EsqlRuntime)EsqlRuntime.get()).getIResultSet(name);
+        return EsqlRuntime.get().getIResultSet(name);
     }   
    
     
@@ -4361,7 +4361,7 @@ public class EsqlRuntime {
 							.toint()) {
 						bVarName = bVarName.substring(0, actSqlda.DH_MAX_VNAMEL.atNC(idxBind).toint());
 					}
-					((CobolVar) ((CobolVar) actSqlda.DH_VNAME.atNC(idxBind).getOId())).set(bVarName);
+					((CobolVar) actSqlda.DH_VNAME.atNC(idxBind).getOId()).set(bVarName);
 
 				}
 			} else {

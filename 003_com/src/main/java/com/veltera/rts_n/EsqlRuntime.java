@@ -571,12 +571,12 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 	private final int cursorType;
 
     // Protocol log
-    private Logger log = LoggerFactory.get(256);
+    private Logger log = LoggerFactory.get(LoggerFactory.TR_ESQL);
     
     /**
      * Separate logger for descriptor-area traffic, distinct from the protocol log above.
      */
-    private Logger logDP = LoggerFactory.get(2048);
+    private Logger logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 
 	/** Concurrency mode */
 	private static final int concurrency;
@@ -1066,8 +1066,8 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 	private void clearSqlca(CobolVar SQLCA_n) {
 		ThreadDependingData tdd;
 		tdd = Factory.getCurrent().getTdd();
-		this.log = LoggerFactory.get(256);
-		this.logDP = LoggerFactory.get(2048);
+		this.log = LoggerFactory.get(LoggerFactory.TR_ESQL);
+		this.logDP = LoggerFactory.get(LoggerFactory.TR_DEVELOPERS);
 		// managing threads
 		if (tdd.sqlca !=  null){
 			connectionPool = tdd.connectionPool;
@@ -1968,9 +1968,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 	      actSqlca.hv.setHostVar (varResult,lengthData,posHv,varInd,indLength, null);
 	    // The host variable held by the SQLCA is reused across calls and re-pointed at the new
 	    // target on each call. toVar writes column posHv of the current row into it.
-	    boolean ritorno = actSqlca.hv.toVar(posHv,rts);
-
-	    return ritorno;
+	    return actSqlca.hv.toVar(posHv,rts);
 		}
 		catch (java.sql.SQLException ex)
 		{
@@ -2137,7 +2135,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			  esqlError (3,": Missing connection");
 
 		  // Recupera il cursor
-		  cursor =(EsqlCursor)getCursor (filenameVar);
+		  cursor =getCursor (filenameVar);
 		  
 		  // The rowset flag must be set before open, because open uses it.
 		  cursor.setRowset(isrowset);
@@ -3884,17 +3882,17 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			if (log != null) {
 				// The kept_spaces setting (default 1) controls how values are shown in the log. -1
 				// prints each value untrimmed; any other value is passed to rtrim.
-				int i = Config.getIntProperty(".jdbc.kept_spaces",1);
-				String print="] trimType["+i+"] using[";
+				int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces",1);
+				String print="] trimType["+keptSpaces+"] using[";
 				if(null!=hostVars && hostVars.size()>0) {
 					for(int p=1;p<hostVars.size();p++) { 
 						if(p>1) print+= ", ";
 						if (hostVars.get(p)!=null) {
-						if(i==-1) {
+						if(keptSpaces==-1) {
 							print+= "'"+((EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
 						}
 						else
-						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),i,i)+"'";
+						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),keptSpaces,keptSpaces)+"'";
 						}
 						else print+="null";
 					}
@@ -3922,17 +3920,17 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			cstmt.close();
 			retVal = true;
 			if (log != null) {
-				int i = Config.getIntProperty(".jdbc.kept_spaces",1);
-				String print="] trimType["+i+"] using[";
+				int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces",1);
+				String print="] trimType["+keptSpaces+"] using[";
 				if(null!=hostVars && hostVars.size()>0) {
 					for(int p=1;p<hostVars.size();p++) { 
 						if(p>1) print+= ", ";
 						if (hostVars.get(p)!=null) {
-						if(i==-1) {
+						if(keptSpaces==-1) {
 							print+= "'"+((EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
 						}
 						else
-						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),i,i)+"'";
+						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),keptSpaces,keptSpaces)+"'";
 						}
 						else print+="null";
 					}
@@ -3942,17 +3940,17 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 		} catch (SQLException sqlExcep) {
 			fillSqlca(sqlExcep,sqlca);
 			if (log != null) {
-				int i = Config.getIntProperty(".jdbc.kept_spaces",1);
-				String print="] trimType["+i+"] using[";
+				int keptSpaces = Config.getIntProperty(".jdbc.kept_spaces",1);
+				String print="] trimType["+keptSpaces+"] using[";
 				if(null!=hostVars && hostVars.size()>0) {
 					for(int p=1;p<hostVars.size();p++) { 
 						if(p>1) print+= ", ";
 						if (hostVars.get(p)!=null) {
-						if(i==-1) {
-							print+= "'"+((EsqlHostVar)(EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
+						if(keptSpaces==-1) {
+							print+= "'"+((EsqlHostVar)hostVars.get(p)).getVar().toString()+"'";
 						}
 						else
-						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),i,i)+"'";
+						print+= "'"+EsqlHostVar.rtrim(((EsqlHostVar)hostVars.get(p)).getVar(),keptSpaces,keptSpaces)+"'";
 						}
 						else print+="null";
 					}
@@ -3978,7 +3976,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			String type, int size, Object spec) {
 
 		procedureTypes.put(type,((Integer)spec).intValue());	
-		procedureTypeNames.put(pos + 1,(String)type);
+		procedureTypeNames.put(pos + 1,type);
 		
 		return true;
 	}

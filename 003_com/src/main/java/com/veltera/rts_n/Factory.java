@@ -577,8 +577,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    com.veltera.rts.Factory.getd(true).externVars.put(name, p);
   }
 
-  public static PicNumEdit getVarNumEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic) {
+  public static PicNumEdit getVarNumEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic) {
     // An external field cannot be placed over another variable's storage, so this form rejects it
     // with error 3.
     if (addrExt) { // EXTERNAL FIELD !!!
@@ -586,11 +586,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
           , "Invalid external variable:"
           +name);
     }
-    PicNumEdit pnum = new PicNumEdit(addr, frameSize, length, occurs, displayOrder, name, pic, full );
+    PicNumEdit pnum = new PicNumEdit(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma );
     if (init!=null) {
-      // When the table has a display order, a fresh index array of the same length is passed along
-      // with it; otherwise both are null.
-      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+      // When the item has dimensions, a fresh index array of the same length is passed along
+      // with them; otherwise both are null.
+      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
     }
     return pnum;
   }
@@ -598,159 +598,159 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
   /**
    * Same rules as above, but the field is built over raw memory, so it may be external.
    */
-  public static PicNumEdit getVarNumEdit(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-			int[] occurs, int[] displayOrder, String name, final boolean full,
+  public static PicNumEdit getVarNumEdit(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+			int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma,
 			String pic) {
 	PicNumEdit result;
 	if (addrExt) {
 		// The first declaration creates and registers the external field and applies the initial
 		// value. Later declarations share that same storage and do not reset it.
 		if ((result = getExtNumEdit(name, PicNumEdit.class.getName(), length)) == null) {
-			setExt(name, result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name,pic,full));
+			setExt(name, result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name,pic,isDecPointComma));
 			if (init != null) {
 				result.valueToTable(
 						init,
-						displayOrder != null ? new int[displayOrder.length]
-								: null, displayOrder, 0);
+						dimensions != null ? new int[dimensions.length]
+								: null, dimensions, 0);
 			}
 		}
 	} else {
-		result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name,pic,full);
+		result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name,pic,isDecPointComma);
 		if (init != null) {
-			result.valueToTable(init, displayOrder != null ? new int[displayOrder.length]
-					: null, displayOrder, 0);
+			result.valueToTable(init, dimensions != null ? new int[dimensions.length]
+					: null, dimensions, 0);
 		}
 	}
 	return result;
   }
 
-  public static PicNumEdit getVarNumEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEdit getVarNumEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero, char currencySign) {
     if (addrExt) { // EXTERNAL FIELD !!!
       throw new VelteraRuntimeException(3
           , "Invalid external variable:"
           +name);
     }
-    PicNumEdit pnum = new PicNumEdit(addr, frameSize, length, occurs, displayOrder, name, pic, full, addCurrencySign, currencySign );
+    PicNumEdit pnum = new PicNumEdit(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma, blankWhenZero, currencySign );
     if (init!=null) {
-      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
     }
     return pnum;
   }
   
-  public static PicNumEdit getVarNumEdit(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-			int[] occurs, int[] displayOrder, String name, final boolean full,
-			String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEdit getVarNumEdit(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+			int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma,
+			String pic, boolean blankWhenZero, char currencySign) {
 	PicNumEdit result;
 	if (addrExt) {
 		if ((result = getExtNumEdit(name, PicNumEdit.class.getName(), length)) == null) {
-			setExt(name, result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign));
+			setExt(name, result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign));
 			if (init != null) {
 				result.valueToTable(
 						init,
-						displayOrder != null ? new int[displayOrder.length]
-								: null, displayOrder, 0);
+						dimensions != null ? new int[dimensions.length]
+								: null, dimensions, 0);
 			}
 		}
 	} else {
-		result = new PicNumEdit(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign );
+		result = new PicNumEdit(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign );
 		if (init != null) {
-			result.valueToTable(init, displayOrder != null ? new int[displayOrder.length]
-					: null, displayOrder, 0);
+			result.valueToTable(init, dimensions != null ? new int[dimensions.length]
+					: null, dimensions, 0);
 		}
 	}
 	return result;
   }
   
-  public static PicNumEditN getVarNumEditN(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-	      int[] occurs, int[] displayOrder, String name, final boolean full, String pic) {
+  public static PicNumEditN getVarNumEditN(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+	      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic) {
 	    if (addrExt) { // EXTERNAL FIELD !!!
 	      throw new VelteraRuntimeException(3
 	          , "Invalid external variable:"
 	          +name);
 	    }
-	    PicNumEditN pnum = new PicNumEditN(addr, frameSize, length, occurs, displayOrder, name, pic, full);
+	    PicNumEditN pnum = new PicNumEditN(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma);
 	    if (init!=null) {
-	      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+	      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
 	    }
 	    return pnum;
 	  }
   
-  public static PicNumEditN getVarNumEditN(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-		    int[] occurs, int[] displayOrder, String name, final boolean full, String pic) {
+  public static PicNumEditN getVarNumEditN(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+		    int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic) {
 		  PicNumEditN result;
 		  if (addrExt) {
 			  if ((result = getExtNumEditN(name, PicNumEditN.class.getName(), length)) == null) {
-				  setExt(name, result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full));
+				  setExt(name, result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma));
 				  if (init != null) {
 					  result.valueToTable(
 							  init,
-							  displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+							  dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 				  }
 			  }
 		  } else {
-			  result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full );
+			  result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma );
 			  if (init != null) {
-				  result.valueToTable(init, displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+				  result.valueToTable(init, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 			  }
 		  }
 		  return result;
   }
   
-  public static PicNumEditN getVarNumEditN(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-	      int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEditN getVarNumEditN(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+	      int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero, char currencySign) {
 	    if (addrExt) { // EXTERNAL FIELD !!!
 	      throw new VelteraRuntimeException(3
 	          , "Invalid external variable:"
 	          +name);
 	    }
-	    PicNumEditN pnum = new PicNumEditN(addr, frameSize, length, occurs, displayOrder, name, pic, full, addCurrencySign, currencySign);
+	    PicNumEditN pnum = new PicNumEditN(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma, blankWhenZero, currencySign);
 	    if (init!=null) {
-	      pnum.valueToTable(init, displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+	      pnum.valueToTable(init, dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
 	    }
 	    return pnum;
 	  }
   
-  public static PicNumEditN getVarNumEditN(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init,
-		    int[] occurs, int[] displayOrder, String name, final boolean full, String pic, boolean addCurrencySign, char currencySign) {
+  public static PicNumEditN getVarNumEditN(Memory a, int offset, final int length, boolean addrExt, CobolVar init,
+		    int[] dimensionsSize, int[] dimensions, String name, final boolean isDecPointComma, String pic, boolean blankWhenZero, char currencySign) {
 		  PicNumEditN result;
 		  if (addrExt) {
 			  if ((result = getExtNumEditN(name, PicNumEditN.class.getName(), length)) == null) {
-				  setExt(name, result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign));
+				  setExt(name, result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign));
 				  if (init != null) {
 					  result.valueToTable(
 							  init,
-							  displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+							  dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 				  }
 			  }
 		  } else {
-			  result = new PicNumEditN(a, frameSize, length, occurs,displayOrder,name, pic, full, addCurrencySign, currencySign);
+			  result = new PicNumEditN(a, offset, length, dimensionsSize,dimensions,name, pic, isDecPointComma, blankWhenZero, currencySign);
 			  if (init != null) {
-				  result.valueToTable(init, displayOrder != null ? new int[displayOrder.length] : null, displayOrder, 0);
+				  result.valueToTable(init, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 			  }
 		  }
 		  return result;
   }
 
-  public static PicX getVarAlphaEdit(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init,
-      int[] occurs, int[] displayOrder, String name, boolean full, String pic) {
+  public static PicX getVarAlphaEdit(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init,
+      int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic) {
     if (addrExt) { // EXTERNAL FIELD !!!
       throw new VelteraRuntimeException(3
           , "Invalid external variable:"
           +name);
     }
-    PicX pAlpha = new PicAlphaEdit(addr, frameSize, length, occurs, displayOrder, name,pic,full);
+    PicX pAlpha = new PicAlphaEdit(addr, offset, length, dimensionsSize, dimensions, name,pic,isDecPointComma);
 
     if (init!=null) {
       init.moveToTable(
           pAlpha,
-          displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0
+          dimensions!=null?new int[dimensions.length]:null, dimensions, 0
           );
     }
     return pAlpha;
   }
 
-  public static PicX getVarAlphaEdit(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init, int[] occurs, int[] displayOrder, String name, boolean full, String pic ) {
+  public static PicX getVarAlphaEdit(Memory a, int offset, final int length, boolean addrExt, CobolVar init, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic ) {
 
     PicX t;
 
@@ -758,60 +758,60 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
       // Externals are matched by the PicAlphaEdit class name, so a plain PicX already registered
       // under this name fails the check.
       if ((t = getExtPicX(name, PicAlphaEdit.class.getName(), length)) == null) {
-        setExt(name, t = new PicAlphaEdit(a,frameSize,length,occurs,displayOrder,name,pic, full));
+        setExt(name, t = new PicAlphaEdit(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma));
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
       }
     } else {
-      t = new PicAlphaEdit(a,frameSize,length,occurs,displayOrder,name,pic, full);
+      t = new PicAlphaEdit(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma);
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
     }
 
     return t;
   }
   
-  public static PicN getVarAlphaEditN(CobolVar addr, int frameSize, final int length, boolean addrExt, CobolVar init, int[] occurs, int[] displayOrder, String name, boolean full, String pic) {
+  public static PicN getVarAlphaEditN(CobolVar addr, int offset, final int length, boolean addrExt, CobolVar init, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic) {
 	    if (addrExt) { // EXTERNAL FIELD !!!
 	      throw new VelteraRuntimeException(3
 	          , "Invalid external variable:"
 	          +name);
 	    }
-	    PicN pAlpha = new PicAlphaEditN(addr, frameSize, length, occurs, displayOrder, name, pic, full);
+	    PicN pAlpha = new PicAlphaEditN(addr, offset, length, dimensionsSize, dimensions, name, pic, isDecPointComma);
 	    if (init!=null) {
 	      init.moveToTable(
 	          pAlpha,
-	          displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+	          dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
 	    }
 	    return pAlpha;
 	  }
 
-  public static PicN getVarAlphaEditN(Memory a, int frameSize, final int length, boolean addrExt, CobolVar init, int[] occurs, int[] displayOrder, String name, boolean full, String pic ) {
+  public static PicN getVarAlphaEditN(Memory a, int offset, final int length, boolean addrExt, CobolVar init, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, String pic ) {
 
     PicN t;
 
     if (addrExt) {
       // Externals are matched by the PicAlphaEditN class name.
       if ((t = getExtPicN(name, PicAlphaEditN.class.getName(), length)) == null) {
-        setExt(name, t = new PicAlphaEditN(a,frameSize,length,occurs,displayOrder,name,pic, full));
+        setExt(name, t = new PicAlphaEditN(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma));
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
       }
     } else {
-      t = new PicAlphaEditN(a,frameSize,length,occurs,displayOrder,name,pic, full);
+      t = new PicAlphaEditN(a,offset,length,dimensionsSize,dimensions,name,pic, isDecPointComma);
         if (init != null) {
             init.moveToTable(
               t,
-              displayOrder!=null?new int[displayOrder.length]:null, displayOrder, 0);
+              dimensions!=null?new int[dimensions.length]:null, dimensions, 0);
         }
     }
 
@@ -823,44 +823,45 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
  * Static factory for the runtime's COBOL data items. Each item kind has two overloads. The Memory
  * overload places the item at an offset in a Memory block and may share it as an external. The
  * CobolVar overload places it inside the storage of an existing variable and rejects externals.
- * When tableOf is non-null, a newly built item is also moved into that table.
+ * When init is non-null, its value is moved into a newly built item (into every occurrence of a
+ * table).
  */
 
     /**
      * Builds an alphanumeric any-length item. For an external, an item already registered under
-     * name is returned as it is, so memory, offset, amPtr and amSize from this call are ignored.
-     * tableOf is also not applied again.
+     * name is returned as it is, so memory, offset, dimensionsSize and dimensions from this call
+     * are ignored. init is also not applied again.
      */
     public static PicXAnyLength getVarXAnyLength(Memory memory,
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicXAnyLength ezv = null;
 	if (external) {
 	    // A null result means no external of this name has been registered yet. This call then
 	    // creates and registers it.
-	    ezv = (PicXAnyLength)getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
+	    ezv = getExtPicXAnyLength(name, PicXAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		// The registered object is the one later external lookups for this name hand back.
 		setExt(name, ezv);
-		if (tableOf != null) {
+		if (init != null) {
 		    // The index array is freshly allocated and zero-filled, with one slot per dimension in
-		    // amSize. For example, amSize {10, 5} gives {0, 0}. A null amSize passes null, and the
-		    // trailing 0 is the starting position.
-		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		    // dimensions. For example, dimensions {10, 5} gives {0, 0}. A null dimensions array passes
+		    // null, and the trailing 0 is the starting position.
+		    init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicXAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    ezv = new PicXAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -874,21 +875,21 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	
 	PicXAnyLength bcv = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicXAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    bcv = new PicXAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -901,13 +902,13 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
-	return getVarAlphanum(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    boolean isJustified) {
+	return getVarAlphanum(memory, offset, size, external, init, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
@@ -919,33 +920,33 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	// The item is built at memory/offset before the external lookup. In the reuse case this
 	// placement is then superseded by useMemoryOf.
-	PicX pic = new PicX(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	PicX pic = new PicX(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 
 	if (external) {
-	    PicX extPic = (PicX)getExtPicX(name, PicX.class.getName(), size);
+	    PicX extPic = getExtPicX(name, PicX.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		// The new object now shares storage with the registered one. It is not registered itself,
-		// and tableOf is not applied, because the registered item was already moved into its table
-		// when it was first created.
+		// and init is not applied, because the registered item already took its value when it was
+		// first created.
 		pic.useMemoryOf(extPic);
 	    }
 	} else {
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -959,21 +960,21 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicX pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicX(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicX(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -987,30 +988,30 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
-	PicXF pic = new PicXF(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	PicXF pic = new PicXF(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 
 	if (external) {
 	    // The lookup is given PicXF's class name, while the result is cast to PicX for
 	    // useMemoryOf.
-	    PicX extPic = (PicX)getExtPicX(name, PicXF.class.getName(), size);
+	    PicX extPic = getExtPicX(name, PicXF.class.getName(), size);
 	    if (extPic == null) {
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } else {
 		pic.useMemoryOf(extPic);
 	    }
 	} else {
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1024,21 +1025,21 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicXF pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicXF(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicXF(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1052,26 +1053,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicNAnyLength ezv = null;
 	if (external) {
-	    ezv = (PicNAnyLength)getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
+	    ezv = getExtPicNAnyLength(name, PicNAnyLength.class.getName(), size);
 	    if (ezv == null) {
-		ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, ezv);
-		if (tableOf != null) {
-		    tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    ezv = new PicNAnyLength(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) ezv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    ezv = new PicNAnyLength(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) ezv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return ezv;
@@ -1084,20 +1085,20 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicNAnyLength bcv = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    bcv = new PicNAnyLength(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable((IPicAnyLength) bcv, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    bcv = new PicNAnyLength(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable((IPicAnyLength) bcv, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return bcv;
@@ -1110,43 +1111,43 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
-	return getVarNational(memory, offset, size, external, tableOf, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+	    boolean isJustified) {
+	return getVarNational(memory, offset, size, external, init, dimensionsSize, dimensions, name, bFileRecord, isJustified);
     }	
 
     /**
      * A registered external is returned as the same shared object. Only a first-time external or a
-     * non-external item is built here and moved into tableOf.
+     * non-external item is built here and given the value of init.
      */
     public static PicN getVarNational(Memory memory,
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 	PicN pic = null;
 	if (external) {
-	    pic = (PicN)getExtPicN(name, PicN.class.getName(), size);
+	    pic = getExtPicN(name, PicN.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
+		pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicN(memory, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicN(memory, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1159,21 +1160,21 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    CobolVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    CobolVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
 	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isJustified) {
 
 	PicN pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicN(cv, offset, size, amPtr, amSize, name, bFileRecord, bExternalDecimalPoint);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicN(cv, offset, size, dimensionsSize, dimensions, name, bFileRecord, isJustified);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1190,34 +1191,34 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    // All four non-LZ display factories pass the same class name, PicDisplay, to this lookup
 	    // whatever code they build with.
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			0, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1230,26 +1231,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1262,32 +1263,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			1, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1300,26 +1301,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1332,32 +1333,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			2, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1370,26 +1371,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1403,34 +1404,34 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
 	    // The LZ factories look up externals under PicDisplayLZ's class name rather than
 	    // PicDisplay's.
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			0, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+			0, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1443,26 +1444,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    0, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    0, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1475,32 +1476,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			1, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+			1, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1513,26 +1514,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    1, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    1, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1545,32 +1546,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-			2, bFileRecord, bExternalDecimalPoint, signed);
+		pic =  new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+			2, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    } 
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(memory, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1583,26 +1584,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField, 
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned, 
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, unsignedField, amPtr, amSize, name, 
-		    2, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(cv, offset, precison - decimals, decimals, isSigned, dimensionsSize, dimensions, name, 
+		    2, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1615,32 +1616,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplay.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplay.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-			3, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
+			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1653,26 +1654,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplay(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1685,32 +1686,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 	NumericVar pic = null;
 	if (external) {
-	    pic = (NumericVar)getExtNumVar(name, PicDisplayLZ.class.getName(), size);
+	    pic = getExtNumVar(name, PicDisplayLZ.class.getName(), size);
 	    if (pic == null) {
-		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-			3, bFileRecord, bExternalDecimalPoint, signed);
+		pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
+			3, isSignSeparate, isSignLeading, isDecPointComma);
 		setExt(name, pic);
-		if (tableOf != null) {
-		    tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+		if (init != null) {
+		    init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 		}
 	    }
 	} else {
-	    pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(memory, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1723,26 +1724,26 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	    int offset,
 	    int size,
 	    boolean external,
-	    NumericVar tableOf,
-	    int[] amPtr,
-	    int[] amSize,
+	    NumericVar init,
+	    int[] dimensionsSize,
+	    int[] dimensions,
 	    String name, 
-	    boolean signed,
+	    boolean isDecPointComma,
 	    int precison,
 	    int decimals,
-	    boolean unsignedField,
-	    boolean bFileRecord, 
-	    boolean bExternalDecimalPoint) {
+	    boolean isSigned,
+	    boolean isSignSeparate, 
+	    boolean isSignLeading) {
 
 	NumericVar pic = null;
 	if (external) {
 	    throw new VelteraRuntimeException(3, 
 		    "Invalid external variable:" + name);
 	} else {
-	    pic = new PicDisplayLZ(cv, offset, precison-decimals, decimals, unsignedField, amPtr, amSize, name,
-		    3, bFileRecord, bExternalDecimalPoint, signed);
-	    if (tableOf != null) {
-		tableOf.moveToTable(pic, amSize != null ? new int[amSize.length] : null, amSize, 0);
+	    pic = new PicDisplayLZ(cv, offset, precison-decimals, decimals, isSigned, dimensionsSize, dimensions, name,
+		    3, isSignSeparate, isSignLeading, isDecPointComma);
+	    if (init != null) {
+		init.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
 	    }
 	}
 	return pic;
@@ -1758,8 +1759,8 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	// DISPLAY
 
 	public static NumericVar getVarDisplayRea(Memory mem, int offset, int memAddrIdx, boolean isExternal,
-											  NumericVar reVar, int[] levelsInfo, int[] tableOffsets, String name, boolean signed,
-											  int totalDigits, int decimalDigits, boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+											  NumericVar reVar, int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma,
+											  int totalDigits, int decimalDigits, boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 
 		NumericVar var1;
 		if (isExternal) {
@@ -1772,19 +1773,19 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			// Integer digits are derived as totalDigits - decimalDigits. For example, 7 total
 			// digits with 2 decimals gives 5 integer digits. Negative results are not checked
 			// here.
-			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo, tableOffsets,
-					name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize, dimensions,
+					name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 			// Only a newly built external item is registered; the early return above skips this
 			// for one that was found.
 			setExt(name, var1);
 		} else
-			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo, tableOffsets,
-					name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplay(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize, dimensions,
+					name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		// For a redefining item, reVar gets the new var, a zero-filled index array as deep as
-		// tableOffsets (null when the item is not in a table), tableOffsets itself and a start of
+		// dimensions (null when the item is not in a table), dimensions itself and a start of
 		// 0.
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
@@ -1793,23 +1794,23 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * is not passed to PicDisplay.
 	 */
 	public static NumericVar getVarDisplayRea(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits, boolean signLeading,
-											  boolean internalSign, boolean enableBlankWhenZero) {
+											  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned,
+											  boolean isSignSeparate, boolean isSignLeading) {
 		// An item laid over another variable's storage cannot be external. With isEXT set, this
 		// overload always throws error 3 before any object is built.
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplay(memArea, offset, totalDigits - decimalDigits, decimalDigits, signLeading,
-				levelsInfo, tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+		NumericVar var1 = new PicDisplay(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		if (reVar != null) {
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		}
 		return var1;
 	}
 
 	public static NumericVar getVarDisplayReaLZ(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits, boolean signLeading,
-												boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned,
+												boolean isSignSeparate, boolean isSignLeading) {
 		// Same flow as getVarDisplayRea, but it builds PicDisplayLZ and looks up external items
 		// under that class name.
 		NumericVar var1;
@@ -1817,36 +1818,36 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			var1 = getExtNumVar(name, PicDisplayLZ.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo,
-					tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, signLeading, levelsInfo,
-					tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+			var1 = new PicDisplayLZ(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarDisplayReaLZ(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits, boolean signLeading,
-												boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned,
+												boolean isSignSeparate, boolean isSignLeading) {
 		// Same rule as the other overlay overloads: external items are rejected with error 3.
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		PicDisplayLZ var1 = new PicDisplayLZ(memArea, offset, totalDigits - decimalDigits, decimalDigits, signLeading,
-				levelsInfo, tableOffsets, name, 4, internalSign, enableBlankWhenZero, signed);
+		PicDisplayLZ var1 = new PicDisplayLZ(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// rea WP
 
 	public static NumericVar getVarDisplayReaWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			// Unlike the DISPLAY and BINARY factories, the WP factories pass reLen rather than a
@@ -1854,183 +1855,183 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 4, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 4, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// acu WP
 
 	public static NumericVar getVarDisplayAcuWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
 			// The WP factories differ only in the int passed here: 4 for Rea, 0 for Acu, 1 for 1,
-			// 2 for MF and 3 for MBP. Every other argument, including nWordSize, is forwarded
+			// 2 for MF and 3 for MBP. Every other argument, including pLen, is forwarded
 			// unchanged.
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarDisplayAcuWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 0, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 0, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// 1 WP
 
 	public static NumericVar getVarDisplay1WP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											  int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											  boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 1, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 1, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 1, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 1, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// 1 WP
 
 	public static NumericVar getVarDisplay1WP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											  int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											  boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 1, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 1, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, (tableOffsets != null) ? new int[tableOffsets.length] : null, tableOffsets, 0);
+			reVar.moveToTable(var1, (dimensions != null) ? new int[dimensions.length] : null, dimensions, 0);
 		return var1;
 	}
 
 	// MF WP
 
 	public static NumericVar getVarDisplayMFWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											   int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											   boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											   int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											   boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		// Same flow as the Rea WP factory; only the int constant passed to PicDisplayWP differs.
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 2, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 2, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 2, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 2, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// MF WP
 
 	public static NumericVar getVarDisplayMFWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-											   int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-											   boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+											   int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+											   boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 2, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 2, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, (tableOffsets != null) ? new int[tableOffsets.length] : null, tableOffsets, 0);
+			reVar.moveToTable(var1, (dimensions != null) ? new int[dimensions.length] : null, dimensions, 0);
 		return var1;
 	}
 
 	// MBP WP
 
 	public static NumericVar getVarDisplayMBPWP(Memory mem, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicDisplayWP.class.getName(), reLen);
 			if (var1 != null)
 				return var1;
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 3, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 3, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 			setExt(name, var1);
 		} else {
-			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading, levelsInfo,
-					tableOffsets, name, 3, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+			var1 = new PicDisplayWP(mem, offset, totalDigits - decimalDigits, decimalDigits, isSigned, dimensionsSize,
+					dimensions, name, 3, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// MBP WP
 
 	public static NumericVar getVarDisplayMBPWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 3, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 3, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, (tableOffsets != null) ? new int[tableOffsets.length] : null, tableOffsets, 0);
+			reVar.moveToTable(var1, (dimensions != null) ? new int[dimensions.length] : null, dimensions, 0);
 		return var1;
 	}
 
 	// rea WP
 
 	public static NumericVar getVarDisplayReaWP(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean bSigned, int totalDigits, int decimalDigits,
-												boolean bSignLeading, boolean bInternalSign, boolean bEnableBlankWhenZero, int nWordSize) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, int pLen) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, bSignLeading,
-				levelsInfo, tableOffsets, name, 4, bInternalSign, bEnableBlankWhenZero, bSigned, nWordSize);
+		NumericVar var1 = new PicDisplayWP(memArea, offset, totalDigits - decimalDigits, decimalDigits, isSigned,
+				dimensionsSize, dimensions, name, 4, isSignSeparate, isSignLeading, isDecPointComma, pLen);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// BINARY
 
 	public static NumericVar getVarBinary(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 
 		// assume is forwarded as the last constructor argument. The overloads without that
 		// parameter pass false instead.
@@ -2039,72 +2040,72 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			var1 = getExtNumVar(name, Pic9Comp_4.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			// Pic9Comp_4 takes memAddrIdx as well as offset, and signLeading comes before the
-			// digit counts, unlike PicDisplay. internalSign and enableBlankWhenZero are accepted
+			// Pic9Comp_4 takes memAddrIdx as well as offset, and isSigned comes before the
+			// digit counts, unlike PicDisplay. isSignSeparate and isSignLeading are accepted
 			// but not forwarded for binary items.
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
 		// Here reLen fills the slot the Memory overload fills with memAddrIdx.
-		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarBinary(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		// Same as the overload above, with assume fixed to false.
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, Pic9Comp_4.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_4(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+		NumericVar var1 = new Pic9Comp_4(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// NATIVE BINARY
 
 	public static NumericVar getVarNativeBinary(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 
 		// Same shape as the BINARY factory, but it builds Pic9Comp_5. The external lookup uses
 		// Pic9Comp_5's class name, so it is kept apart from a Pic9Comp_4 lookup for the same name.
@@ -2113,103 +2114,103 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 			var1 = getExtNumVar(name, Pic9Comp_5.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarNativeBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero, boolean assume) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading, boolean assume) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, assume);
+		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, assume);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarNativeBinary(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		// Same as the overload above, with assume fixed to false.
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, Pic9Comp_5.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 			setExt(name, var1);
 		} else {
-			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, signLeading, totalDigits - decimalDigits,
-					decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+			var1 = new Pic9Comp_5(mem, offset, memAddrIdx, isSigned, totalDigits - decimalDigits,
+					decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarNativeBinary(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-												int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-												boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+												int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+												boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
-		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, signLeading, totalDigits - decimalDigits,
-				decimalDigits, levelsInfo, tableOffsets, name, signed, false);
+		NumericVar var1 = new Pic9Comp_5(memArea, offset, reLen, isSigned, totalDigits - decimalDigits,
+				decimalDigits, dimensionsSize, dimensions, name, isDecPointComma, false);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// FLOAT
 
 	public static NumericVar getVarFloat(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										 int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										 boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										 int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										 boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicNativeFloat.class.getName(), memAddrIdx);
 			if (var1 != null)
 				return var1;
-			// The size is fixed at 4 bytes. totalDigits, decimalDigits, signLeading, internalSign
-			// and enableBlankWhenZero have no effect on a float.
-			var1 = new PicNativeFloat(mem, offset, 4, levelsInfo, tableOffsets, name, signed);
+			// The size is fixed at 4 bytes. totalDigits, decimalDigits, isSigned, isSignSeparate
+			// and isSignLeading have no effect on a float.
+			var1 = new PicNativeFloat(mem, offset, 4, dimensionsSize, dimensions, name, isDecPointComma);
 			setExt(name, var1);
 		} else {
-			var1 = new PicNativeFloat(mem, offset, 4, levelsInfo, tableOffsets, name, signed);
+			var1 = new PicNativeFloat(mem, offset, 4, dimensionsSize, dimensions, name, isDecPointComma);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	public static NumericVar getVarFloat(CobolVar memArea, int offset, int reLen, boolean isEXT, NumericVar reVar,
-										 int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										 boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										 int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										 boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		if (isEXT)
 			throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
 		// Also fixed at 4 bytes; only the storage comes from memArea.
-		NumericVar var1 = new PicNativeFloat(memArea, offset, 4, levelsInfo, tableOffsets, name, signed);
+		NumericVar var1 = new PicNativeFloat(memArea, offset, 4, dimensionsSize, dimensions, name, isDecPointComma);
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
 	// DOUBLE
 
 	public static NumericVar getVarDouble(Memory mem, int offset, int memAddrIdx, boolean isEXT, NumericVar reVar,
-										  int[] levelsInfo, int[] tableOffsets, String name, boolean signed, int totalDigits, int decimalDigits,
-										  boolean signLeading, boolean internalSign, boolean enableBlankWhenZero) {
+										  int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int totalDigits, int decimalDigits,
+										  boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
 		NumericVar var1;
 		if (isEXT) {
 			var1 = getExtNumVar(name, PicNativeDouble.class.getName(), memAddrIdx);
@@ -2217,13 +2218,13 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 				return var1;
 			// The size is fixed at 8 bytes, and the digit and sign layout parameters have no
 			// effect on a double.
-			var1 = new PicNativeDouble(mem, offset, 8, levelsInfo, tableOffsets, name, signed);
+			var1 = new PicNativeDouble(mem, offset, 8, dimensionsSize, dimensions, name, isDecPointComma);
 			setExt(name, var1);
 		} else {
-			var1 = new PicNativeDouble(mem, offset, 8, levelsInfo, tableOffsets, name, signed);
+			var1 = new PicNativeDouble(mem, offset, 8, dimensionsSize, dimensions, name, isDecPointComma);
 		}
 		if (reVar != null)
-			reVar.moveToTable(var1, ((tableOffsets != null) ? new int[tableOffsets.length] : null), tableOffsets, 0);
+			reVar.moveToTable(var1, ((dimensions != null) ? new int[dimensions.length] : null), dimensions, 0);
 		return var1;
 	}
 
@@ -2237,12 +2238,12 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * Builds a native double variable. Only the CobolVar form exists, so it cannot be declared
 	 * external.
 	 */
-	public static NumericVar getVarDouble(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDouble(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		// The storage length is always 8 bytes. The digit, scale and sign-separate arguments play
+		// The storage length is always 8 bytes. The digit, scale and sign arguments play
 		// no part in building it.
-		PicNativeDouble pic9Double=new PicNativeDouble(cvar,offset,8,lineage,dimensions,name,signed);
+		PicNativeDouble pic9Double=new PicNativeDouble(cvar,offset,8,dimensionsSize,dimensions,name,isDecPointComma);
 		// The index array is freshly allocated with one slot per table dimension, and is null for
 		// a scalar. The start value is then moved into every occurrence starting at index 0.
 		if (startValue!=null)
@@ -2254,18 +2255,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * Builds a Pic9Comp_2 over Memory. This variant passes 0 as the type argument; the NoAcu
 	 * variant passes 10.
 	 */
-	public static NumericVar getVarDecimalStorageAcu(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageAcu(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			// An external is looked up by name, together with the expected class name and dt.
-			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),dt);
+			// An external is looked up by name, together with the expected class name and size.
+			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),size);
 			// A null result means no variable is registered under this name yet. This call creates
 			// and registers it with setExt.
 			if (pic9==null) {
 				// The constructor takes integer and decimal digits, not total digits. For example,
-				// unsigned_digits 7 with decimal_digits 2 gives 5 integer digits and 2 decimals.
+				// totalDigits 7 with decimal_digits 2 gives 5 integer digits and 2 decimals.
 				// pic9 and last_local refer to the same new object.
-				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma));
 				// The start value is applied only when this call created the external. An external
 				// that is already registered is returned with its current contents untouched.
 				if (startValue!=null)
@@ -2274,7 +2275,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		} else {
 			// A non-external variable is always new, so its start value is always applied when one
 			// is given.
-			pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+			pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2285,10 +2286,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * CobolVar overload. External declarations are refused here with runtime error 3 before
 	 * anything is built.
 	 */
-	public static NumericVar getVarDecimalStorageAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2298,17 +2299,17 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * Same flow as getVarDecimalStorageAcu over Memory. The only difference is the type argument
 	 * 10 given to Pic9Comp_2.
 	 */
-	public static NumericVar getVarDecimalStorageNoAcu(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageNoAcu(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_2.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,10,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,10,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_2(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,10,signed);
+			pic9=last_local=new Pic9Comp_2(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,10,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2318,10 +2319,10 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * Same as the CobolVar Acu overload apart from the type argument 10.
 	 */
-	public static NumericVar getVarDecimalStorageNoAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarDecimalStorageNoAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,10,signed);
+		Pic9Comp_2 bin=new Pic9Comp_2(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,10,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2331,17 +2332,17 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * Builds a Pic9Comp_3 over Memory with type argument 0. External handling matches
 	 * getVarDecimalStorageAcu.
 	 */
-	public static NumericVar getVarPackedAcu(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedAcu(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+			pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2351,38 +2352,38 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * CobolVar counterpart of getVarPackedAcu. It refuses externals.
 	 */
-	public static NumericVar getVarPackedAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,0,signed);
+		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,0,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Delegates with type 10. The separate_sign_leading and blank_zero arguments are dropped at
+	 * Delegates with type 10. The isSignSeparate and isSignLeading arguments are dropped at
 	 * this point.
 	 */
-	public static NumericVar getVarPackedNoAcu(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
-		return getVarPackedNoAcu(mem,offset,dt,isExternal,startValue,lineage,dimensions,name,signed,unsigned_digits,decimal_digits,sign_separate,10);
+	public static NumericVar getVarPackedNoAcu(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
+		return getVarPackedNoAcu(mem,offset,size,isExternal,startValue,dimensionsSize,dimensions,name,isDecPointComma,totalDigits,decimal_digits,isSigned,10);
 	}
 
 	/**
 	 * Overload with an explicit type that is forwarded unchanged to Pic9Comp_3. The
 	 * getVarPackedNoAcu overloads reach it with 10.
 	 */
-	public static NumericVar getVarPackedNoAcu(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,int type) {
+	public static NumericVar getVarPackedNoAcu(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,int type) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,type,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,type,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,type,signed);
+			pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,type,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2392,17 +2393,17 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * Delegates to the type overload with 10, as the Memory form does.
 	 */
-	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
-		return getVarPackedNoAcu(cvar,offset,dt,isExternal,startValue,lineage,dimensions,name,signed,unsigned_digits,decimal_digits,sign_separate,10);
+	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
+		return getVarPackedNoAcu(cvar,offset,size,isExternal,startValue,dimensionsSize,dimensions,name,isDecPointComma,totalDigits,decimal_digits,isSigned,10);
 	}
 
 	/**
 	 * Refuses externals before building the Pic9Comp_3 with the caller's type.
 	 */
-	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue,int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,int type) {
+	public static NumericVar getVarPackedNoAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue,int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,int type) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,type,signed);
+		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,type,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2412,17 +2413,17 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * Packed variant that passes type 3 to Pic9Comp_3. Otherwise it is identical to
 	 * getVarPackedAcu.
 	 */
-	public static NumericVar getVarPackedNCR(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedNCR(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_3.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,3,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,3,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_3(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,3,signed);
+			pic9=last_local=new Pic9Comp_3(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,3,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2432,40 +2433,40 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * CobolVar form of getVarPackedNCR, also using type 3. It refuses externals.
 	 */
-	public static NumericVar getVarPackedNCR(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedNCR(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,3,signed);
+		Pic9Comp_3 bin=new Pic9Comp_3(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,3,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Builds a Pic9Comp_6. sign_separate is not forwarded, because this constructor takes no
-	 * sign-separate or type argument.
+	 * Builds a Pic9Comp_6. isSigned is not forwarded, because this constructor takes no
+	 * sign or type argument.
 	 */
-	public static NumericVar getVarPackedUnsignedAcu(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedUnsignedAcu(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_6.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_6.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_6(mem,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_6(mem,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_6(mem,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed);
+			pic9=last_local=new Pic9Comp_6(mem,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
 		return pic9;
 	}
 
-	public static NumericVar getVarPackedUnsignedAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedUnsignedAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_6 bin=new Pic9Comp_6(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed);
+		Pic9Comp_6 bin=new Pic9Comp_6(cvar,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2475,17 +2476,17 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * Constructs the same Pic9Comp_6, with the same arguments, as getVarPackedUnsignedAcu over
 	 * Memory.
 	 */
-	public static NumericVar getVarPackedUnsignedNoAcu(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedUnsignedNoAcu(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_6.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_6.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_6(mem,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_6(mem,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_6(mem,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed);
+			pic9=last_local=new Pic9Comp_6(mem,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2495,22 +2496,22 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * Constructs the same Pic9Comp_6 as the CobolVar getVarPackedUnsignedAcu.
 	 */
-	public static NumericVar getVarPackedUnsignedNoAcu(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarPackedUnsignedNoAcu(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_6 bin=new Pic9Comp_6(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,name,signed);
+		Pic9Comp_6 bin=new Pic9Comp_6(cvar,offset,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Builds a Pic9Comp_9, passing sign_separate but no type argument. It refuses externals.
+	 * Builds a Pic9Comp_9, passing isSigned but no type argument. It refuses externals.
 	 */
-	public static NumericVar getVarOrderedPacked(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarOrderedPacked(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_9 bin=new Pic9Comp_9(cvar,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,signed);
+		Pic9Comp_9 bin=new Pic9Comp_9(cvar,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
@@ -2520,17 +2521,17 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	 * Memory form of getVarOrderedPacked, with the same external lookup and first-creation start
 	 * value.
 	 */
-	public static NumericVar getVarOrderedPacked(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarOrderedPacked(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_9.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_9.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_9(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_9(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_9(mem,offset,unsigned_digits-decimal_digits,decimal_digits,sign_separate,lineage,dimensions,name,signed);
+			pic9=last_local=new Pic9Comp_9(mem,offset,totalDigits-decimal_digits,decimal_digits,isSigned,dimensionsSize,dimensions,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2538,23 +2539,23 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	/**
-	 * Unlike the packed builders, this one forwards dt and the full unsigned_digits, not integer
-	 * digits. Decimals are fixed at 0 and sign-separate is always false, whatever decimal_digits
-	 * and sign_separate hold.
+	 * Unlike the packed builders, this one forwards size and the full totalDigits, not integer
+	 * digits. Decimals are fixed at 0 and the sign flag is always false, whatever decimal_digits
+	 * and isSigned hold.
 	 */
-	public static NumericVar getVarCompX(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompX(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar last_local,bin;
 		if (isExternal) {
 			// Lookup uses Pic9Comp_X's class name. A variable registered under the same name with
 			// another class goes through getExtNumVar with a different key.
-			bin=getExtNumVar(name,Pic9Comp_X.class.getName(),dt);
+			bin=getExtNumVar(name,Pic9Comp_X.class.getName(),size);
 			if (bin==null) {
-				setExt(name,bin=last_local=new Pic9Comp_X(mem,offset,dt,unsigned_digits,0,lineage,dimensions,false,name,signed));
+				setExt(name,bin=last_local=new Pic9Comp_X(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,false,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			bin=last_local=new Pic9Comp_X(mem,offset,dt,unsigned_digits,0,lineage,dimensions,false,name,signed);
+			bin=last_local=new Pic9Comp_X(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,false,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2562,13 +2563,13 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	/**
-	 * CobolVar form of getVarCompX, with the same fixed 0 decimals and false sign-separate. It
+	 * CobolVar form of getVarCompX, with the same fixed 0 decimals and false sign flag. It
 	 * refuses externals.
 	 */
-	public static NumericVar getVarCompX(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompX(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_X blank=new Pic9Comp_X(cvar,offset,dt,unsigned_digits,0,lineage,dimensions, false,name,signed);
+		Pic9Comp_X blank=new Pic9Comp_X(cvar,offset,size,totalDigits,0,dimensionsSize,dimensions, false,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(blank,dimensions!=null?new int[dimensions.length]:null,dimensions, 0);
 		return blank;
@@ -2577,32 +2578,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * Passes every argument through to getVarInt unchanged.
 	 */
-	public static NumericVar getVarIndex(Memory mem, int offset, int extPIC9, boolean isExternal, NumericVar startValue, int[] tableLengthDependencyParams, int[] tableDimensions, final String name, boolean isLocal, int picCharCount, int picScale, boolean picSignSeparate, boolean picSeparateSignTrailing, boolean blankZeroFlag) {
-		return getVarInt(mem, offset, extPIC9, isExternal, startValue, tableLengthDependencyParams, tableDimensions, name, isLocal, picCharCount, picScale, picSignSeparate, picSeparateSignTrailing, blankZeroFlag);
+	public static NumericVar getVarIndex(Memory mem, int offset, int size, boolean isExternal, NumericVar startValue, int[] dimensionsSize, int[] dimensions, final String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
+		return getVarInt(mem, offset, size, isExternal, startValue, dimensionsSize, dimensions, name, isDecPointComma, totalDigits, decimalDigits, isSigned, isSignSeparate, isSignLeading);
 	}
 
 	/**
-	 * Passes through to getVarInt, but always with false in place of picSignSeparate.
+	 * Passes through to getVarInt, but always with false in place of isSigned.
 	 */
-	public static NumericVar getVarIndex(CobolVar cobolVar, int offset, int extPIC9, boolean isExternal, NumericVar startValue, int[] tableLengthDependencyParams, int[] tableDimensions, final String name, boolean isLocal, int picCharCount, int picScale, boolean picSignSeparate, boolean picSeparateSignTrailing, boolean blankZeroFlag) {
-		return getVarInt(cobolVar, offset, extPIC9, isExternal, startValue, tableLengthDependencyParams, tableDimensions, name, isLocal, picCharCount, picScale, false, picSeparateSignTrailing, blankZeroFlag);
+	public static NumericVar getVarIndex(CobolVar cobolVar, int offset, int size, boolean isExternal, NumericVar startValue, int[] dimensionsSize, int[] dimensions, final String name, boolean isDecPointComma, int totalDigits, int decimalDigits, boolean isSigned, boolean isSignSeparate, boolean isSignLeading) {
+		return getVarInt(cobolVar, offset, size, isExternal, startValue, dimensionsSize, dimensions, name, isDecPointComma, totalDigits, decimalDigits, false, isSignSeparate, isSignLeading);
 	}
 
 	/**
-	 * Like getVarCompX, with dt, full unsigned_digits and 0 decimals. It differs by forwarding
-	 * sign_separate instead of a fixed false.
+	 * Like getVarCompX, with size, full totalDigits and 0 decimals. It differs by forwarding
+	 * isSigned instead of a fixed false.
 	 */
-	public static NumericVar getVarCompN(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompN(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar last_local,bin;
 		if (isExternal) {
-			bin=getExtNumVar(name,Pic9Comp_N.class.getName(),dt);
+			bin=getExtNumVar(name,Pic9Comp_N.class.getName(),size);
 			if (bin==null) {
-				setExt(name,bin=last_local=new Pic9Comp_N(mem,offset,dt,unsigned_digits,0,lineage,dimensions,sign_separate,name,signed));
+				setExt(name,bin=last_local=new Pic9Comp_N(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,isSigned,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			bin=last_local=new Pic9Comp_N(mem,offset,dt,unsigned_digits,0,lineage,dimensions,sign_separate,name,signed);
+			bin=last_local=new Pic9Comp_N(mem,offset,size,totalDigits,0,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2612,30 +2613,30 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * CobolVar form of getVarCompN. It refuses externals.
 	 */
-	public static NumericVar getVarCompN(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarCompN(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_N bin=new Pic9Comp_N(cvar,offset,dt,unsigned_digits,0,lineage,dimensions,sign_separate,name,signed);
+		Pic9Comp_N bin=new Pic9Comp_N(cvar,offset,size,totalDigits,0,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Builds a Pic9Comp_1. It forwards dt as well as the integer/decimal split, e.g. 5 total
+	 * Builds a Pic9Comp_1. It forwards size as well as the integer/decimal split, e.g. 5 total
 	 * digits with 2 decimals gives 3 integer digits.
 	 */
-	public static NumericVar getVarShortBinary(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarShortBinary(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		NumericVar pic9,last_local;
 		if (isExternal) {
-			pic9=getExtNumVar(name,Pic9Comp_1.class.getName(),dt);
+			pic9=getExtNumVar(name,Pic9Comp_1.class.getName(),size);
 			if (pic9==null) {
-				setExt(name,pic9=last_local=new Pic9Comp_1(mem,offset,dt,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,sign_separate,name,signed));
+				setExt(name,pic9=last_local=new Pic9Comp_1(mem,offset,size,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,isSigned,name,isDecPointComma));
 				if (startValue!=null)
 					startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 			}
 		} else {
-			pic9=last_local=new Pic9Comp_1(mem,offset,dt,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,sign_separate,name,signed);
+			pic9=last_local=new Pic9Comp_1(mem,offset,size,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 			if (startValue!=null)
 				startValue.moveToTable(last_local,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2645,25 +2646,25 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * CobolVar form of getVarShortBinary. It refuses externals.
 	 */
-	public static NumericVar getVarShortBinary(final CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static NumericVar getVarShortBinary(final CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
-		Pic9Comp_1 bin=new Pic9Comp_1(cvar,offset,dt,unsigned_digits-decimal_digits,decimal_digits,lineage,dimensions,sign_separate,name,signed);
+		Pic9Comp_1 bin=new Pic9Comp_1(cvar,offset,size,totalDigits-decimal_digits,decimal_digits,dimensionsSize,dimensions,isSigned,name,isDecPointComma);
 		if (startValue!=null)
 			startValue.moveToTable(bin,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return bin;
 	}
 
 	/**
-	 * Object variables take only position, lineage, dimensions and name. All numeric picture
+	 * Object variables take only position, dimensionsSize, dimensions and name. All numeric picture
 	 * arguments are ignored.
 	 */
-	public static ObjectVar getVarObject(final com.veltera.types_n.CobolVar cvar,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits,boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static ObjectVar getVarObject(final com.veltera.types_n.CobolVar cvar,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits,boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		if (isExternal)
 			throw new VelteraRuntimeException(3,"Invalid external variable:"+name);
 		// The start value is still a NumericVar and is moved into every occurrence of the object
 		// table.
-		ObjectVar objVar=new ObjectVar(cvar,offset,lineage,dimensions,name);
+		ObjectVar objVar=new ObjectVar(cvar,offset,dimensionsSize,dimensions,name);
 		if (startValue!=null)
 			startValue.moveToTable(objVar,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		return objVar;
@@ -2672,21 +2673,21 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * Memory form of getVarObject. Externals are looked up through getExtObjVar, not getExtNumVar.
 	 */
-	public static ObjectVar getVarObject(final Memory mem,final int offset,int dt,boolean isExternal,final NumericVar startValue, int[] lineage,int[] dimensions,final String name,boolean signed,int unsigned_digits,int decimal_digits, boolean sign_separate,boolean separate_sign_leading,boolean blank_zero) {
+	public static ObjectVar getVarObject(final Memory mem,final int offset,int size,boolean isExternal,final NumericVar startValue, int[] dimensionsSize,int[] dimensions,final String name,boolean isDecPointComma,int totalDigits,int decimal_digits, boolean isSigned,boolean isSignSeparate,boolean isSignLeading) {
 		ObjectVar objVar;
 
 		if (isExternal) {
-			objVar = getExtObjVar(name,ObjectVar.class.getName(),dt);
+			objVar = getExtObjVar(name,ObjectVar.class.getName(),size);
 			// As with numeric externals, the start value is applied only to the first registration
 			// under this name.
 			if (objVar==null) {
-				setExt(name, objVar=new ObjectVar(mem,offset, lineage, dimensions, name));
+				setExt(name, objVar=new ObjectVar(mem,offset, dimensionsSize, dimensions, name));
 				if (startValue!=null) {
 					startValue.moveToTable(objVar,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 				}
 			}
 		} else {
-			objVar=new ObjectVar(mem, offset, lineage, dimensions, name);
+			objVar=new ObjectVar(mem, offset, dimensionsSize, dimensions, name);
 			if (startValue!=null)
 				startValue.moveToTable(objVar,dimensions!=null?new int[dimensions.length]:null,dimensions,0);
 		}
@@ -2742,11 +2743,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarShort(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		// External items can only be built over Memory; the CobolVar overloads reject them with
 		// error code 3 naming the variable.
 		if (external)
@@ -2754,28 +2755,28 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 					3,
 					"Invalid external variable:" + iname);
 
-		PicShort cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicShort cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			// A fresh zero index per table dimension makes moveToTable start at the first element
-			// of every dimension, from dimension 0. For a non-table item iocc_dim is null and so
+			// of every dimension, from dimension 0. For a non-table item dimensions is null and so
 			// is the index.
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarShort(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		// The first request for an external name creates, registers and initializes the variable.
 		// Later requests with the same name, class name and length get the registered object back,
@@ -2783,29 +2784,29 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		if (external) {
 			cob = getExtNumVar(iname, PicShort.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				// Registration comes before init, so the object stored under the name is the same
 				// one that gets initialized.
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicShort(m, offset, scale, idimcb, iocc_dim, iname,
-					signed);
+			cob = new PicShort(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+					isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2813,59 +2814,59 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarInt(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicInt cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicInt cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarInt(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname, PicInt.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicInt(m, offset, scale, idimcb, iocc_dim, iname, signed);
+			cob = new PicInt(m, offset, totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2873,59 +2874,59 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarLong(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicLong cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname,
-				signed);
+		PicLong cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+				isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarLong(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname, PicLong.class.getName(), ilen);
 			if (cob == null) {
-				cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname,
-						signed);
+				cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname,
+						isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = new PicLong(m, offset, scale, idimcb, iocc_dim, iname, signed);
+			cob = new PicLong(m, offset, totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -2933,36 +2934,36 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarShortN(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicShort cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, scale, idimcb,
-				iocc_dim, iname, signed) : new PicShortBE(m, offset, scale,
-				idimcb, iocc_dim, iname, signed);
+		PicShort cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, totalDigits, dimensionsSize,
+				dimensions, iname, isDecPointComma) : new PicShortBE(m, offset, totalDigits,
+				dimensionsSize, dimensions, iname, isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarShortN(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			// The class name passed in depends on byte order, so a little-endian and a big-endian
@@ -2971,29 +2972,29 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 					LITTLE_ENDIAN ? PicShortLE.class.getName() : PicShortBE.class
 							.getName(), ilen);
 			if (cob == null) {
-				cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, scale, idimcb,
-						iocc_dim, iname, signed) : new PicShortBE(m, offset,
-						scale, idimcb, iocc_dim, iname, signed);
+				cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, totalDigits, dimensionsSize,
+						dimensions, iname, isDecPointComma) : new PicShortBE(m, offset,
+						totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, scale, idimcb,
-					iocc_dim, iname, signed) : new PicShortBE(m, offset, scale,
-					idimcb, iocc_dim, iname, signed);
+			cob = LITTLE_ENDIAN ? new PicShortLE(m, offset, totalDigits, dimensionsSize,
+					dimensions, iname, isDecPointComma) : new PicShortBE(m, offset, totalDigits,
+					dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -3001,65 +3002,65 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarIntN(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicInt cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, scale, idimcb,
-				iocc_dim, iname, signed) : new PicIntBE(m, offset, scale,
-				idimcb, iocc_dim, iname, signed);
+		PicInt cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, totalDigits, dimensionsSize,
+				dimensions, iname, isDecPointComma) : new PicIntBE(m, offset, totalDigits,
+				dimensionsSize, dimensions, iname, isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarIntN(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname,
 					LITTLE_ENDIAN ? PicIntLE.class.getName() : PicIntBE.class
 							.getName(), ilen);
 			if (cob == null) {
-				cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, scale, idimcb,
-						iocc_dim, iname, signed) : new PicIntBE(m, offset,
-						scale, idimcb, iocc_dim, iname, signed);
+				cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, totalDigits, dimensionsSize,
+						dimensions, iname, isDecPointComma) : new PicIntBE(m, offset,
+						totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, scale, idimcb,
-					iocc_dim, iname, signed) : new PicIntBE(m, offset, scale,
-					idimcb, iocc_dim, iname, signed);
+			cob = LITTLE_ENDIAN ? new PicIntLE(m, offset, totalDigits, dimensionsSize,
+					dimensions, iname, isDecPointComma) : new PicIntBE(m, offset, totalDigits,
+					dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -3067,65 +3068,65 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	}
 
 	public static NumericVar getVarLongN(CobolVar m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		if (external)
 			throw new VelteraRuntimeException(
 					3,
 					"Invalid external variable:" + iname);
 
-		PicLong cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, scale, idimcb,
-				iocc_dim, iname, signed) : new PicLongBE(m, offset, scale,
-				idimcb, iocc_dim, iname, signed);
+		PicLong cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, totalDigits, dimensionsSize,
+				dimensions, iname, isDecPointComma) : new PicLongBE(m, offset, totalDigits,
+				dimensionsSize, dimensions, iname, isDecPointComma);
 		if (init != null) {
 			int[] max_occ_dim_index = null;
-			if (iocc_dim != null) {
-				max_occ_dim_index = new int[iocc_dim.length];
+			if (dimensions != null) {
+				max_occ_dim_index = new int[dimensions.length];
 			}
-			init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+			init.moveToTable(cob, max_occ_dim_index, dimensions,
 					0);
 		}
 		return cob;
 	}
 
 	public static NumericVar getVarLongN(Memory m, int offset, int ilen,
-			boolean external, NumericVar init, int[] idimcb, int[] iocc_dim,
-			String iname, boolean signed, int scale,
-			int sign_position,
-			boolean includeTrailingSpaces, boolean trimTrailingSpaces,
-			boolean ignore_case) {
+			boolean external, NumericVar init, int[] dimensionsSize, int[] dimensions,
+			String iname, boolean isDecPointComma, int totalDigits,
+			int decimalDigits,
+			boolean isSigned, boolean isSignSeparate,
+			boolean isSignLeading) {
 		NumericVar cob = null;
 		if (external) {
 			cob = getExtNumVar(iname,
 					LITTLE_ENDIAN ? PicLongLE.class.getName() : PicLongBE.class
 							.getName(), ilen);
 			if (cob == null) {
-				cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, scale, idimcb,
-						iocc_dim, iname, signed) : new PicLongBE(m, offset,
-						scale, idimcb, iocc_dim, iname, signed);
+				cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, totalDigits, dimensionsSize,
+						dimensions, iname, isDecPointComma) : new PicLongBE(m, offset,
+						totalDigits, dimensionsSize, dimensions, iname, isDecPointComma);
 				setExt(iname, cob);
 				if (init != null) {
 					int[] max_occ_dim_index = null;
-					if (iocc_dim != null) {
-						max_occ_dim_index = new int[iocc_dim.length];
+					if (dimensions != null) {
+						max_occ_dim_index = new int[dimensions.length];
 					}
-					init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+					init.moveToTable(cob, max_occ_dim_index, dimensions,
 							0);
 				}
 			}
 		} else {
-			cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, scale, idimcb,
-					iocc_dim, iname, signed) : new PicLongBE(m, offset, scale,
-					idimcb, iocc_dim, iname, signed);
+			cob = LITTLE_ENDIAN ? new PicLongLE(m, offset, totalDigits, dimensionsSize,
+					dimensions, iname, isDecPointComma) : new PicLongBE(m, offset, totalDigits,
+					dimensionsSize, dimensions, iname, isDecPointComma);
 			if (init != null) {
 				int[] max_occ_dim_index = null;
-				if (iocc_dim != null) {
-					max_occ_dim_index = new int[iocc_dim.length];
+				if (dimensions != null) {
+					max_occ_dim_index = new int[dimensions.length];
 				}
-				init.moveToTable(cob, max_occ_dim_index, iocc_dim,
+				init.moveToTable(cob, max_occ_dim_index, dimensions,
 						0);
 			}
 		}
@@ -3511,8 +3512,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
 		// The called program's result is read as an int, so a null result throws
 		// NullPointerException here.
-		int ret = pic.toint();
-		return ret;
+		return pic.toint();
 	}
 
 	public static Object call(final String cname, VelteraCall veltera_call,
@@ -4087,8 +4087,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 								}
 							}
 
-							IsRemote obj2 = facData.remoteConns.getIsRemote(jk, callName);
-							IsRemote isRemote = obj2;
+							IsRemote isRemote = facData.remoteConns.getIsRemote(jk, callName);
 							if (callHandler != null) {
 								callHandler.beforeCall(isRemote, args);
 							}
@@ -4107,7 +4106,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 										}
 									}
 								}
-								ret[0] = obj2.call(callName, args, resetCalls);
+								ret[0] = isRemote.call(callName, args, resetCalls);
 								if (callHandler != null) {
 									callHandler.afterCall(isRemote, args);
 								}
@@ -4332,7 +4331,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		ThreadDependingData tdd = fd.getTdd();
 		CallBiStack active = tdd.activeCalls;
 		// The names are copied into an array first so entries can be removed while looping.
-		String[] progNames = (String[]) tdd.calls.keySet().toArray(
+		String[] progNames = tdd.calls.keySet().toArray(
 				new String[tdd.calls.size()]);
 		// The first pass only finalizes. Removal waits for the second pass, which reads each entry
 		// again so a leveled wrapper is dropped only if finalize emptied it.
@@ -4381,7 +4380,7 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		// Unlike cancelAll, this removes every entry, including resident and active ones, and
 		// consults no call handler.
 		ThreadDependingData tdd = fd.getTdd();
-		String[] progNames = (String[]) tdd.calls.keySet().toArray(
+		String[] progNames = tdd.calls.keySet().toArray(
 				new String[tdd.calls.size()]);
 		for (int i = 0; i < progNames.length; i++) {
 			Object obj = tdd.calls.get(progNames[i]);
@@ -4432,11 +4431,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		}
 		if (obj instanceof DynamicCall) {
 			// Unload the native library and forget the names it provided
-			String dialect = DynamicCall.unload(progName);
+			String unloadedNames = DynamicCall.unload(progName);
 			// unload returns the names the library provided, one per line. An empty result means
 			// nothing was unloaded, and false is returned.
-			if (dialect.length() > 0) {
-				String[] ids = dialect.split("\n");
+			if (unloadedNames.length() > 0) {
+				String[] ids = unloadedNames.split("\n");
 				for (int i = 0; i < ids.length; i++) {
 					calls.remove(ids[i]);
 				}
@@ -5367,18 +5366,18 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 	/**
 	 * The success line is written only after IndexFile has returned. On failure the status codes
 	 * are logged and the same exception is rethrown, so the caller still handles it. Logging needs
-	 * both fd.log and LoggerFactory.get(8) to be non-null. commit and rollback follow the same
+	 * both fd.log and LoggerFactory.get(LoggerFactory.TR_IO) to be non-null. commit and rollback follow the same
 	 * pattern.
 	 */
 	public static void beginTrans() {
 		final FactoryData fd = com.veltera.rts.Factory.getd(true);
 		try {
 			IndexFile.begin();
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info("BEGIN TRANSACTION ");
 			}
 		} catch (TransactionException ex) {
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info(
 					"BEGIN TRANSACTION ERROR TS=["
 						+ ex.getFileStatus()
@@ -5395,11 +5394,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		final FactoryData fd = com.veltera.rts.Factory.getd(true);
 		try {
 			IndexFile.commit(phase);
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info("COMMIT TRANSACTION ");
 			}
 		} catch (TransactionException ex) {
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info(
 					"COMMIT TRANSACTION ERROR TS=["
 						+ ex.getFileStatus()
@@ -5417,11 +5416,11 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		final FactoryData fd = com.veltera.rts.Factory.getd(true);
 		try {
 			IndexFile.rollback();
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info("ROLLBACK TRANSACTION ");
 			}
 		} catch (TransactionException ex) {
-			if (fd.log != null && LoggerFactory.get(8) != null) {
+			if (fd.log != null && LoggerFactory.get(LoggerFactory.TR_IO) != null) {
 				fd.log.info(
 					"ROLLBACK TRANSACTION ERROR TS=["
 						+ ex.getFileStatus()
@@ -5630,12 +5629,12 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 		// exists, that existing instance is pushed again in place of obj, so nested invocations
 		// share one object.
 		for (int i=tdd.methodTls.size() - 1; i >= 0; i--) {
-			if (((Stack)tdd.methodTls).get(i).getClass() == obj.getClass()) {
-				obj = ((Stack)tdd.methodTls).get(i);
+			if (tdd.methodTls.get(i).getClass() == obj.getClass()) {
+				obj = tdd.methodTls.get(i);
 				break;
 			}
 		}
-		((Stack)tdd.methodTls).push(obj);
+		tdd.methodTls.push(obj);
 	}
 	
 	/**
@@ -7201,32 +7200,32 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
     public static PicG getVarAlphaEditG(CobolVar ref, int offset, int length,
             boolean external, CobolVar init, int[] tableIndexes,
-    		int[] tableLimits, String varName, boolean anyLength, String picture) {
+    		int[] tableLimits, String varName, boolean isDecPointComma, String picture) {
     	PicG tmp;
     	// In this overload an external variable is always rejected with error 3.
     	if (external)
     		throw new VelteraRuntimeException(3, "Invalid external variable:"+varName);
-    	tmp = new PicAlphaEditG(ref, offset, length, tableIndexes, tableLimits, varName, picture, anyLength);
+    	tmp = new PicAlphaEditG(ref, offset, length, tableIndexes, tableLimits, varName, picture, isDecPointComma);
         // The index array is zero-filled and has the same length as tableLimits.
         if (init != null)
             init.moveToTable(tmp,(tableLimits!=null)?new int[tableLimits.length]:null,tableLimits,0);
         return tmp;
     }
 
-    public static PicG getVarAlphaEditG(Memory mem, int offset, int length, boolean external, CobolVar init, int[] tableIndexes, int[] tableLimits, String varName, boolean anyLength, String picture) {
+    public static PicG getVarAlphaEditG(Memory mem, int offset, int length, boolean external, CobolVar init, int[] tableIndexes, int[] tableLimits, String varName, boolean isDecPointComma, String picture) {
     	PicG tmp;
         if (external) {
         	// An external variable is looked up by name and class. An existing one is returned as
         	// is, and init is applied only when it is first created and registered.
         	tmp = getExtPicG(varName, PicAlphaEditG.class.getName(), length);
             if (tmp==null) {
-            	tmp = new PicAlphaEditG(mem, offset, length, tableIndexes, tableLimits, varName, picture, anyLength);
+            	tmp = new PicAlphaEditG(mem, offset, length, tableIndexes, tableLimits, varName, picture, isDecPointComma);
                 setExt(varName,tmp);
                 if (init != null)
                     init.moveToTable(tmp,(tableLimits!=null)?new int[tableLimits.length]:null,tableLimits,0);
             }
         } else {
-        	tmp = new PicAlphaEditG(mem,offset, length, tableIndexes, tableLimits, varName, picture, anyLength);
+        	tmp = new PicAlphaEditG(mem,offset, length, tableIndexes, tableLimits, varName, picture, isDecPointComma);
             if (init != null)
                 init.moveToTable(tmp,(tableLimits!=null)?new int[tableLimits.length]:null,tableLimits,0);
         }
@@ -7235,28 +7234,28 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
 
 
     /**
-     * For external items, the first call registers a new PicGAnyLength under the program name.
+     * For external items, the first call registers a new PicGAnyLength under its name.
      * Later calls return whatever getExtPicGAnyLength finds as is, without calling moveToTable
      * again.
      */
-    public static PicGAnyLength getVarGAnyLength(Memory mem, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicGAnyLength getVarGAnyLength(Memory mem, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicGAnyLength pic = null;
         if (external) {
-            pic = getExtPicGAnyLength(program, PicGAnyLength.class.getName(), line);
+            pic = getExtPicGAnyLength(name, PicGAnyLength.class.getName(), length);
             if (pic == null) {
-                pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
-                setExt(program, pic);
-                // The start index is all zeros, one entry per dimension in maxDims, and null when
-                // the item has no dimensions. For example, maxDims {3,4} gives a start index of
+                pic = new PicGAnyLength(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
+                setExt(name, pic);
+                // The start index is all zeros, one entry per dimension in dimensions, and null when
+                // the item has no dimensions. For example, dimensions {3,4} gives a start index of
                 // {0,0}.
                 if (obj != null)
-                    obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             }
         } else {
-            pic = new PicGAnyLength(mem, size, line, limits, maxDims, program, isTall, isInd);
+            pic = new PicGAnyLength(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
             if (obj != null)
-                obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         }
         return pic;
     }
@@ -7265,56 +7264,56 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
      * Items built over a base CobolVar cannot be external: passing external=true always throws
      * runtime error 3 before anything is built.
      */
-    public static PicGAnyLength getVarGAnyLength(CobolVar base, int size, int line, boolean external,
-            CobolVar obj, int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicGAnyLength getVarGAnyLength(CobolVar base, int offset, int length, boolean external,
+            CobolVar obj, int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicGAnyLength pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new PicGAnyLength(base, size, line, limits, maxDims, program, isTall, isInd);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new PicGAnyLength(base, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (obj != null)
-            obj.moveToTable((IPicAnyLength) pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable((IPicAnyLength) pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
     /**
      * Pure delegation: there is no separate behaviour for the private variant.
      */
-    public static PicG getVarGAlphanumPrv(Memory mem, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
-        return getVarGAlphanum(mem, size, line, external, obj, limits, maxDims, program, isTall, isInd);
+    public static PicG getVarGAlphanumPrv(Memory mem, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
+        return getVarGAlphanum(mem, offset, length, external, obj, dimensionsSize, dimensions, name, isTall, isJustified);
     }
 
     /**
      * The new PicG is always built first, even for an external. If an external is already
-     * registered under the program name, the new object shares that one's memory through
+     * registered under its name, the new object shares that one's memory through
      * useMemoryOf and is not placed into obj's table. Only the first registration is moved into
      * the table.
      */
-    public static PicG getVarGAlphanum(Memory mem, int size, int line, boolean external, CobolVar obj, int[] limits,
-            int[] maxDims, String program, boolean isTall, boolean isInd) {
-        PicG pic = new PicG(mem, size, line, limits, maxDims, program, isTall, isInd);
+    public static PicG getVarGAlphanum(Memory mem, int offset, int length, boolean external, CobolVar obj, int[] dimensionsSize,
+            int[] dimensions, String name, boolean isTall, boolean isJustified) {
+        PicG pic = new PicG(mem, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (external) {
-            PicX picex = getExtPicX(program, PicG.class.getName(), line);
+            PicX picex = getExtPicX(name, PicG.class.getName(), length);
             if (picex == null) {
-                setExt(program, pic);
+                setExt(name, pic);
                 if (obj != null)
-                    obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             } else
                 pic.useMemoryOf(picex);
         } else
             if (obj != null)
-                obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
-    public static PicG getVarGAlphanum(CobolVar base, int size, int line, boolean external, CobolVar obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, boolean isInd) {
+    public static PicG getVarGAlphanum(CobolVar base, int offset, int length, boolean external, CobolVar obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isTall, boolean isJustified) {
         PicG pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new PicG(base, size, line, limits, maxDims, program, isTall, isInd);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new PicG(base, offset, length, dimensionsSize, dimensions, name, isTall, isJustified);
         if (obj != null)
-            obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
@@ -7342,14 +7341,14 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
         return (Pic1) getExt(name, type, size);
     }
 
-    public static Pic1 getVarBoolean(CobolVar base, int size, int line, boolean external, Pic1 obj, int[] limits,
-            int[] maxDims, String program, boolean isTall) {
+    public static Pic1 getVarBoolean(CobolVar base, int offset, int length, boolean external, Pic1 obj, int[] dimensionsSize,
+            int[] dimensions, String name, boolean isDecPointComma) {
         Pic1 pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new Pic1(base, size, line, limits, maxDims, program, isTall);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new Pic1(base, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
         if (obj != null)
-            obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
@@ -7357,53 +7356,53 @@ public class Factory implements RuntimeErrorsNumbers, java.io.Serializable {
      * Same pattern as getVarGAnyLength: when getExtPic1 returns a non-null value, it is returned
      * without a new moveToTable. A fresh Pic1 is registered and tabled only on the first call.
      */
-    public static Pic1 getVarBoolean(Memory mem, int size, int line, boolean external, Pic1 obj, int[] limits,
-            int[] maxDims, String program, boolean isTall) {
+    public static Pic1 getVarBoolean(Memory mem, int offset, int length, boolean external, Pic1 obj, int[] dimensionsSize,
+            int[] dimensions, String name, boolean isDecPointComma) {
         Pic1 pic = null;
         if (external) {
-            pic = getExtPic1(program, Pic1.class.getName(), line);
+            pic = getExtPic1(name, Pic1.class.getName(), length);
             if (pic == null) {
-                pic = new Pic1(mem, size, line, limits, maxDims, program, isTall);
-                setExt(program, pic);
+                pic = new Pic1(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
+                setExt(name, pic);
                 if (obj != null)
-                    obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             }
         } else {
-            pic = new Pic1(mem, size, line, limits, maxDims, program, isTall);
+            pic = new Pic1(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma);
             if (obj != null)
-                obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         }
         return pic;
     }
 
-    public static Pic1Bit getVarBooleanBit(CobolVar base, int size, int line, boolean external, Pic1 obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, int bitOffset, int bitLength) {
+    public static Pic1Bit getVarBooleanBit(CobolVar base, int offset, int length, boolean external, Pic1 obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int bitOffset, int bitLength) {
         Pic1Bit pic = null;
         if (external)
-            throw new VelteraRuntimeException(3, "Invalid external variable:" + program);
-        pic = new Pic1Bit(base, size, line, limits, maxDims, program, isTall, bitOffset, bitLength);
+            throw new VelteraRuntimeException(3, "Invalid external variable:" + name);
+        pic = new Pic1Bit(base, offset, length, dimensionsSize, dimensions, name, isDecPointComma, bitOffset, bitLength);
         if (obj != null)
-            obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+            obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         return pic;
     }
 
-    public static Pic1Bit getVarBooleanBit(Memory mem, int size, int line, boolean external, Pic1 obj,
-            int[] limits, int[] maxDims, String program, boolean isTall, int bitOffset, int bitLength) {
+    public static Pic1Bit getVarBooleanBit(Memory mem, int offset, int length, boolean external, Pic1 obj,
+            int[] dimensionsSize, int[] dimensions, String name, boolean isDecPointComma, int bitOffset, int bitLength) {
         Pic1Bit pic = null;
         if (external) {
             // The cast requires that any object registered under this name is a Pic1Bit. Any other
             // Pic1 subtype fails here with ClassCastException.
-            pic = (Pic1Bit) getExtPic1(program, Pic1Bit.class.getName(), bitLength);
+            pic = (Pic1Bit) getExtPic1(name, Pic1Bit.class.getName(), bitLength);
             if (pic == null) {
-                pic = new Pic1Bit(mem, size, line, limits, maxDims, program, isTall, bitOffset, bitLength);
-                setExt(program, pic);
+                pic = new Pic1Bit(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma, bitOffset, bitLength);
+                setExt(name, pic);
                 if (obj != null)
-                    obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                    obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
             }
         } else {
-            pic = new Pic1Bit(mem, size, line, limits, maxDims, program, isTall, bitOffset, bitLength);
+            pic = new Pic1Bit(mem, offset, length, dimensionsSize, dimensions, name, isDecPointComma, bitOffset, bitLength);
             if (obj != null)
-                obj.moveToTable(pic, maxDims != null ? new int[maxDims.length] : null, maxDims, 0);
+                obj.moveToTable(pic, dimensions != null ? new int[dimensions.length] : null, dimensions, 0);
         }
         return pic;
     }

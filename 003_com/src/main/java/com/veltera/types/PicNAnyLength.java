@@ -19,17 +19,17 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 	 * Instantiates a new pic n any length.
 	 *
 	 * @param array the array (here it will be ignored)
-	 * @param digits the digits
-	 * @param decimals the decimals (here it will be ignored)
-	 * @param dim the dim
-	 * @param movedim the movedim
+	 * @param offset the offset
+	 * @param len the length (here it will be ignored)
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param name the name
-	 * @param signed the signed
-	 * @param sep the sep
+	 * @param isDecPointComma true when the decimal point is a comma
+	 * @param isJustified true for a JUSTIFIED item
 	 */
-	public PicNAnyLength(byte[] array, int digits, int decimals, int[] dim, int[] movedim,
-			String name, boolean signed, boolean sep) {
-		super(new byte[0], digits, 0, dim, movedim, name, signed, sep);
+	public PicNAnyLength(byte[] array, int offset, int len, int[] dimensionsSize, int[] dimensions,
+			String name, boolean isDecPointComma, boolean isJustified) {
+		super(new byte[0], offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		ppos = -1;
 	}
@@ -38,17 +38,17 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 	 * Instantiates a new pic n any length.
 	 *
 	 * @param var the var
-	 * @param digits the digits
-	 * @param decimals the decimals (here it will be ignored)
-	 * @param dim the dim
-	 * @param movedim the movedim
+	 * @param offset the offset
+	 * @param len the length (here it will be ignored)
+	 * @param dimensionsSize the size of one element at each OCCURS level
+	 * @param dimensions the number of elements at each OCCURS level
 	 * @param name the name
-	 * @param signed the signed
-	 * @param sep the sep
+	 * @param isDecPointComma true when the decimal point is a comma
+	 * @param isJustified true for a JUSTIFIED item
 	 */
-	public PicNAnyLength(CobolVar var, int digits, int decimals, int[] dim, int[] movedim,
-			String name, boolean signed, boolean sep) {
-		super(var, digits, 0, dim, movedim, name, signed, sep);
+	public PicNAnyLength(CobolVar var, int offset, int len, int[] dimensionsSize, int[] dimensions,
+			String name, boolean isDecPointComma, boolean isJustified) {
+		super(var, offset, 0, dimensionsSize, dimensions, name, isDecPointComma, isJustified);
 		init();
 		// Only an undimensioned item takes a dynamic slot in the parent memory; table items keep
 		// one MemMan per element instead.
@@ -203,7 +203,7 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 				dim *= dimensions[j];
 			}
 
-			copy.index = (int)pos;
+			copy.index = pos;
 			// the last slot of memoryArray is the overflow slot
 			if (copy.index < 0 || copy.index >= memoryArray.length - 1) {
 				if (arrayCheck == 1) {
@@ -244,7 +244,7 @@ public class PicNAnyLength extends  PicN implements IPicAnyLength {
 
 			// This writes index on this same instance rather than on a clone, so the selected
 			// element stays current for every later access through this object.
-			copy.index = (int)pos;
+			copy.index = pos;
 			if (copy.index < 0 || copy.index >= memoryArray.length - 1) {
 				if (arrayCheck == 1) {
 					throw new VelteraRuntimeException(1, this.name);

@@ -137,14 +137,14 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 	 */
 	private void parseStandardArgs(String[] args) throws InvalidDirectiveException {
 		for (String arg : args) {
-			String tmp = arg.trim();
+			String trimmed = arg.trim();
 			// A lone "-" is not an option, so it is treated as a file name.
-			if (tmp.length() > 1 && tmp.startsWith("-")) {
-				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, tmp.substring(1));
+			if (trimmed.length() > 1 && trimmed.startsWith("-")) {
+				cmdLineDirectives.set(BaseDirective.Phase.CommandLine, trimmed.substring(1));
 			} else {
 				// Any argument that is not an option must be an existing file, or construction
 				// fails.
-				tryAddSourceFile(tmp);
+				tryAddSourceFile(trimmed);
 			}
 		}
 	}
@@ -195,39 +195,39 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		{
 			Boolean inQuotes = false;
 			Character c;
-			String tmp = "";
+			String token = "";
 			for (int i = 0; i < options.length(); ++i) {
 				c = options.charAt(i);
 				if (inQuotes) {
 					switch (c) {
 					case '"':
 						inQuotes = false;
-						tmp += c;
+						token += c;
 						break;
 					default:
-						tmp += c;
+						token += c;
 					}
 				} else {
 					switch (c) {
 					case ' ':
-						if (tmp.length() > 0) {
-							addNewOption(list, tmp);
-							tmp = "";
+						if (token.length() > 0) {
+							addNewOption(list, token);
+							token = "";
 						}
 						break;
 					case '"':
 						inQuotes = true;
-						tmp += c;
+						token += c;
 						break;
 					default:
-						tmp += c;
+						token += c;
 					}
 				}
 			}
 			// Flushes the last token; an empty one is dropped by addNewOption.
-			addNewOption(list, tmp);
+			addNewOption(list, token);
 		}
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 	private void addNewOption(List<String> list, String option) {
@@ -238,8 +238,7 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		// Only a token that both starts and ends with a quote is unquoted, so `-sp="a b"` keeps
 		// its quotes.
 		if (option.startsWith("\"") && option.endsWith("\"")) {
-			final String tmp = option.substring(1, option.length() - 1).trim();
-			option = tmp;
+			option = option.substring(1, option.length() - 1).trim();
 		}
 		// Empty and blank tokens, including a lone pair of quotes, are never added.
 		if (option.length() > 0) {
@@ -456,12 +455,12 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 			case "options":
 				// Options from the property are put in front of the command line arguments, so the
 				// second pass below reads them first and explicit arguments come after them.
-				String tmp2[] = splitOptions(value);
-				if (tmp2.length > 0) {
-					List<String> l1 = new ArrayList<>(Arrays.asList(tmp2));
+				String propertyOptions[] = splitOptions(value);
+				if (propertyOptions.length > 0) {
+					List<String> l1 = new ArrayList<>(Arrays.asList(propertyOptions));
 					List<String> l2 = new ArrayList<>(Arrays.asList(args));
 					l1.addAll(l2);
-					String newOpts[] = (String[]) l1.toArray(new String[l1.size()]);
+					String newOpts[] = l1.toArray(new String[l1.size()]);
 					args = newOpts;
 				}
 				break;
@@ -856,9 +855,9 @@ public class Unit implements Thread.UncaughtExceptionHandler {
 		try {
 			// The path is made canonical before the check, so relative paths are resolved against
 			// the working directory.
-			File tmp = new File(arg).getCanonicalFile();
-			if (Utils.isValidFile(tmp)) {
-				sourceFiles.add(tmp);
+			File sourceFile = new File(arg).getCanonicalFile();
+			if (Utils.isValidFile(sourceFile)) {
+				sourceFiles.add(sourceFile);
 			} else {
 				throw new COBOLCompilerException(String.format("Cannot open source file: %s", arg));
 			}

@@ -203,10 +203,10 @@ public class VisionFactory extends Vision {
 		
 		// The header lock on close is taken with forced open temporarily on, so a close is not
 		// refused by the open checks; the previous setting is restored immediately.
-		boolean temp = config.V_FORCE_OPEN.isOn();
-		if (!temp) {config.V_FORCE_OPEN.set(true);}
+		boolean savedForceOpen = config.V_FORCE_OPEN.isOn();
+		if (!savedForceOpen) {config.V_FORCE_OPEN.set(true);}
 		lockHeader = lockHeader(file, true, !inputOnly, false);
-		config.V_FORCE_OPEN.set(temp);
+		config.V_FORCE_OPEN.set(savedForceOpen);
 		
 		if (!lockHeader) {return false;}
 		
@@ -610,22 +610,22 @@ public class VisionFactory extends Vision {
 		if (size_index < 1) { size_index = 1; }
 		
 		// Maximal segment size comes from the configuration
-		int temp = config.V_SEG_SIZE.getIntegerValue();
-		int max_seg_size = temp / BLKSIZE * BLKSIZE;  // maximum segment size rounded to literal blocks from multiplied blocks
+		int configSegSize = config.V_SEG_SIZE.getIntegerValue();
+		int max_seg_size = configSegSize / BLKSIZE * BLKSIZE;  // maximum segment size rounded to literal blocks from multiplied blocks
 		
 		if (version == 4 || version == 5) {
 			/* Upper limit rounded down to a whole number of multiplied blocks. */
-			int mss = (int) (2147482112 / BLKSIZE * BLKSIZE);
+			int mss = V_MAX_SEG_SIZE / BLKSIZE * BLKSIZE;
 	 
-			if (max_seg_size > mss || temp == 0) {
+			if (max_seg_size > mss || configSegSize == 0) {
 				max_seg_size = mss;
 			}
 	 
 			/* Lowest value allowed for 'max_seg_size' is 80K, and is a
 			   blocking factor multiple as well. */
 	 
-			mss = (int) (81920 / BLKSIZE * BLKSIZE);
-			if (mss < 81920) {
+			mss = V_MIN_SEG_SIZE / BLKSIZE * BLKSIZE;
+			if (mss < V_MIN_SEG_SIZE) {
 				mss = mss + BLKSIZE;
 			}
 			
@@ -750,7 +750,7 @@ public class VisionFactory extends Vision {
 				auxbuf.put16(Offset.I_NXTBLK_SEG.get(version), (short)0);
 				auxbuf.put16(Offset.DATA_SEGS.get(version), (short)0);
 				auxbuf.put16(Offset.INDEX_SEGS.get(version), (short)0);
-				auxbuf.put32(Offset.MAX_SEG_SIZE.get(version), (int)max_seg_size);
+				auxbuf.put32(Offset.MAX_SEG_SIZE.get(version), max_seg_size);
 			}
 		}
 		
@@ -1126,16 +1126,16 @@ public class VisionFactory extends Vision {
                      fsc);
         
         boolean inputOnly = isInputOnly(openMode);
-        boolean temp2 = config.V_FORCE_OPEN.isOn();
+        boolean savedForceOpen = config.V_FORCE_OPEN.isOn();
         // For input-only opens in non-strict mode, forced open is switched on just for the header
         // lock and restored right after, so the global setting is left unchanged once the header
         // is locked.
-        if (!temp2 && inputOnly && 
+        if (!savedForceOpen && inputOnly && 
         	config.V_OPEN_STRICT.isOff()) {config.V_FORCE_OPEN.set(true);} 
         // The bootstrap lock is released before lockHeader takes the file's own header lock.
         fsc.unlock(lock);
 		boolean lockHeader = lockHeader(file, true, !inputOnly, false);
-		config.V_FORCE_OPEN.set(temp2);
+		config.V_FORCE_OPEN.set(savedForceOpen);
 		
 		if (!lockHeader) {
 			unlockHeader(file, false);

@@ -694,9 +694,9 @@ public class CobolRecordAccept implements Constants {
 		synchronized (this) {
 			this.notify();
 			this.setResponse(false);
-			DisplayWindow dis = (DisplayWindow) getWindow();
+			DisplayWindow dis = getWindow();
 			if (dis != null && dis instanceof DisplayWindow) {
-				((DisplayWindow) dis).setThreadWaiting(null);
+				dis.setThreadWaiting(null);
 			}
 		}
 	}

@@ -38,11 +38,11 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
                 pc.addImport("import com.veltera.rts.HTTPHandler;");
         }
         Token tt=tm.getToken();
-        if (tt.getToknum()!=10002) {
+        if (tt.getToknum()!=INT_LITERAL) {
             throw new UnexpectedTokenException(tt,e);
         }
         LinkedList externalExecLines = pc.getExternalExecLines();
-		int lineNumber=(int)tt.longValue();
+		int lineNumber=tt.longValue();
         // The token value indexes the pre-collected external EXEC lines; an index at or past the
         // list size is treated as an unexpected token.
         if (externalExecLines==null || externalExecLines.size()<=lineNumber) {
@@ -54,7 +54,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
             tt=tm.getToken();
             // Token 433 ends the statement; everything before it is ignored because the body was
             // already captured in the external lines.
-            if (tt.getToknum()==433) break;
+            if (tt.getToknum()==END_EXEC) break;
         }
         for (int i=0;i<lines.size();i++) {
             String input=(String)lines.get(i);
@@ -67,7 +67,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
                             input.lastIndexOf('\"'));
                 File cpy=PreProcessor.findFile(name,tm.getOptionList());
                 if (cpy==null)
-                    throw new GeneralErrorException(3,4,
+                    throw new GeneralErrorException(E_MISSING_FILE,S_S_ERROR,
                             keyWord,name,e);
                 LineNumberReader inp;
                 StringBuffer l=new StringBuffer();
@@ -77,7 +77,7 @@ public class Exec extends EmbeddedStatement implements CobolToken, ErrorsNumbers
                         processLine(input);
                 } catch (IOException ex) {
                     throw new GeneralErrorException(
-                            61,4,
+                            E_INTERNAL_ERROR,S_S_ERROR,
                             keyWord,ex.toString(),e);
                 }
             } else {

@@ -97,7 +97,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
     		synchronized (env) {
     			if (("STANDARD".equals(style) || "INITIAL".equals(style))) {
     				// let's check whether one has allready been created
-    				DisplayWindow mainWindow = (DisplayWindow) env.searchMainWindow();
+    				DisplayWindow mainWindow = env.searchMainWindow();
     				if (mainWindow != null) {
     					// modify existing mainWindow
     					if (!mainWindow.visible) {
@@ -836,8 +836,7 @@ public class ScrFactory implements Finalizable, FinalizableBefore, PropertyChang
 	public static BaseGUIControl getGUITerminalDisplay(boolean rmCompatibility, CobolVar dVar) {
 		ScrFactory thisF = ScrFactory.get();
 		if (thisF.enviromCbl == null || thisF.enviromCbl.isEnabledUI()) {
-			BaseGUIControl cbo = getGUITerminalDisplay(rmCompatibility, (ICobolVar) dVar);
-			return cbo;
+			return getGUITerminalDisplay(rmCompatibility, (ICobolVar) dVar);
 		}
 		return NullControl.getInstance();
 	}

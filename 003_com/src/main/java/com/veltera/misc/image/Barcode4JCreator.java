@@ -127,9 +127,7 @@ public class Barcode4JCreator implements BarcodeCreator {
 
 		bean.generateBarcode(cpb, code);
 		cpb.finish();
-		BufferedImage image = cpb.getBufferedImage();
-		
-		return image;
+		return cpb.getBufferedImage();
 	}
 
 	/**
@@ -155,8 +153,7 @@ public class Barcode4JCreator implements BarcodeCreator {
 		} finally {
 			baos.close();
 		}
-		byte[] b = baos.toByteArray();
-		return b;
+		return baos.toByteArray();
 	}
 
 	private static AbstractBarcodeBean createBean(int type) throws IOException {

@@ -1686,7 +1686,7 @@ public class GridViewS
 	    			// header must be repainted.
 	    			if (aColumn == 0 && style_ROW_HEADINGS)
 	    				invalidateHeader ();
-	    			((AbstractTableModel) dataModel).fireTableRowsUpdated(aRow + this.getNumColHeadings(),aColumn);
+	    			dataModel.fireTableRowsUpdated(aRow + this.getNumColHeadings(),aColumn);
     			}
 	    	}  else if (aColumn == -1) {
 	    		// whole record: split it into the columns by the dataColumn offsets
@@ -1794,7 +1794,7 @@ public class GridViewS
     			}
 
 	    		invalidateHeader ();
-	    		((AbstractTableModel) dataModel).fireTableRowsUpdated(aRow + this.getNumColHeadings(),aRow + this.getNumColHeadings());
+	    		dataModel.fireTableRowsUpdated(aRow + this.getNumColHeadings(),aRow + this.getNumColHeadings());
 	    	}
     	}   
     }  
@@ -1917,8 +1917,7 @@ public class GridViewS
         // model's checks.
         if (i < 0 || j < 0) 
             return null;
-    	GridCell gc = (GridCell) dataModel.getValueAt(i, j);        
-        return gc;
+    	return (GridCell) dataModel.getValueAt(i, j);
     }
 
     /**
@@ -1952,14 +1951,14 @@ public class GridViewS
     private int intgetRowColor(boolean isfg, boolean isback) {
     	int   Return = -1;
 		if (Return == -1 && this.prop_Y >= 0) {
-			if (this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y) != null) {
+			if (this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)scrAttrROW.elementAt (this.prop_Y) != null) {
 				if (isfg)
-			    	Return = ((ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorForeground ();
+			    	Return = ((ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorForeground ();
 				else  {
 					if (isback) 
-						Return = ((ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorBackground ();
+						Return = ((ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColorBackground ();
 					else 
-						Return = ((ElemAttributes)(ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColor ();
+						Return = ((ElemAttributes)scrAttrROW.elementAt (this.prop_Y)).getPropColor ();
 				}
 			}
 		}
@@ -1973,8 +1972,8 @@ public class GridViewS
      * @return    il riferimento al numero dello stile corrente per una riga specifica. 
      */      
     public int getRowFont() {
-    	if (this.prop_Y >= 0 && this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)(ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y) != null) {
-	    	return ((ElemAttributes)(ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y)).getPropFont ();
+    	if (this.prop_Y >= 0 && this.scrAttrROW.size() > this.prop_Y && (ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y) != null) {
+	    	return ((ElemAttributes)this.scrAttrROW.elementAt (this.prop_Y)).getPropFont ();
     	}
         return 0;
     }
@@ -1986,7 +1985,7 @@ public class GridViewS
     	int retval = -1;
     	
 
-    	if (row >= 0 && this.scrAttrROW.size() > row && (Return = (ElemAttributes)(ElemAttributes)this.scrAttrROW.elementAt (row)) != null)
+    	if (row >= 0 && this.scrAttrROW.size() > row && (Return = (ElemAttributes)this.scrAttrROW.elementAt (row)) != null)
     		retval = Return.getProtection ();
     	
     	return retval;
@@ -2060,14 +2059,13 @@ public class GridViewS
 			      return null;
 			 }
 			         public Class getColumnClass(int i) {
-			     String foo = new String("nello");
 			     if (gridarray != null && gridarray.size() > 0 && gridarray.elementAt (0) != null 
 			    		 && ((Vector)gridarray.elementAt(0)).size() > i 
 			    		 && ((Vector)gridarray.elementAt(0)).elementAt(i) != null
 			    		 && ((Vector)gridarray.elementAt(0)).elementAt(i).getClass() != null)
 					return getValueAt(0, i).getClass ();
 			     else
-			        return foo.getClass ();
+			        return String.class;
 			 }
 			         public boolean isCellEditable(int i, int j) {
 			  	// Protection is looked up with the heading rows added to the row index; only
@@ -2502,8 +2500,7 @@ public class GridViewS
 	}
 
 	public Rectangle getBounds() {
-		Rectangle bounds = super.getBounds();
-		return bounds;
+		return super.getBounds();
 	}
 
 	/**
@@ -7642,13 +7639,13 @@ public class GridViewS
 	public boolean charInDataType(int colCell, char c, int offset, int len,
 			boolean checklen) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView((int) colCell);
-		int colModelLen = getColWidthInChar(colModel);
-		if (colModel < dataType.size()) {
-			DataType dt = (DataType) dataType.elementAt((int) colCell);
+		int colView = getJTable().convertColumnIndexToView(colCell);
+		int colViewLen = getColWidthInChar(colView);
+		if (colView < dataType.size()) {
+			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatType(c, offset, len);
 		}
-		if (checklen && len >= colModelLen) {
+		if (checklen && len >= colViewLen) {
 			result = false;
 		}
 		return result;
@@ -7659,13 +7656,13 @@ public class GridViewS
 	 */
 	public boolean charInDataTypeUpper(int colCell, int offset, int len) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView((int) colCell);
-		int colModelLen = getColWidthInChar(colModel);
-		if (colModel < dataType.size()) {
-			DataType dt = (DataType) dataType.elementAt((int) colCell);
+		int colView = getJTable().convertColumnIndexToView(colCell);
+		int colViewLen = getColWidthInChar(colView);
+		if (colView < dataType.size()) {
+			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatTypeUpper(offset, len);
 		}
-		if (len >= colModelLen) {
+		if (len >= colViewLen) {
 			result = false;
 		} else {
 			result = false;
@@ -7675,13 +7672,13 @@ public class GridViewS
 
 	public boolean charInDataTypeLower(int colCell, int offset, int len) {
 		boolean result = true;
-		int colModel = getJTable().convertColumnIndexToView((int) colCell);
-		int colModelLen = getColWidthInChar(colModel);
-		if (colModel < dataType.size()) {
-			DataType dt = (DataType) dataType.elementAt((int) colCell);
+		int colView = getJTable().convertColumnIndexToView(colCell);
+		int colViewLen = getColWidthInChar(colView);
+		if (colView < dataType.size()) {
+			DataType dt = (DataType) dataType.elementAt(colCell);
 			return dt.checkDatatTypeLower(offset, len);
 		}
-		if (len >= colModelLen) {
+		if (len >= colViewLen) {
 			result = false;
 		} else {
 			result = false;
@@ -8351,8 +8348,7 @@ public class GridViewS
 	
 	public int jumpCell(int r, int c){
 		int colok = getJTable().convertColumnIndexToModel(c);
-		int Return = intgetCellProtection(r,colok);
-		return Return;
+		return intgetCellProtection(r,colok);
 	}
 	
 	private int getfirstColNoJump(int startrow, int col){
@@ -9366,7 +9362,7 @@ public class GridViewS
 			if (Y < getNumColHeadings() 
 				&& getValueAtHead(Y,X) != null)
 			{
-			    Return = (GridCell) (GridCell) getValueAtHead(Y,X);
+			    Return = (GridCell) getValueAtHead(Y,X);
 			}
 			else
 			{

@@ -541,7 +541,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 							// values in the same element.
 							pamvto=bgc.sendParams(epv.getValueVector(),pamreturn,tmpdestroy);
 							if (pamvto!=null && pamvto.size()>0) {
-								((ParamElementVector)epv).setValueVector(pamvto);
+								epv.setValueVector(pamvto);
 								pamreturn.addElement(epv);
 							}
 							// A control on a character terminal is shown and then destroyed within
@@ -649,7 +649,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					// 4 give -1+7=6, and then 7.
 					float avvn=-1;
 					parrint=(ParamElementArrayInt)pam;
-					int[] rs_1=(int[])parrint.getValueArrayInt();
+					int[] rs_1=parrint.getValueArrayInt();
 					if (rs_1!=null && rs_1.length>0) {
 						RemoteBaseGUIControl br=getBGC(rs_1[0]);
 						if(br!=null) {
@@ -692,7 +692,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					if (pam instanceof ParamElementIntArrayInt)  {
 						epiai=(ParamElementIntArrayInt)pam;
 						idchild=epiai.getValuePar1();
-						int afm[]=(int[])epiai.getValueArrayInt();
+						int afm[]=epiai.getValueArrayInt();
 						// In array form, the first element is the child index and the second is
 						// the parent server id. The plain int-int form leaves the index at -1.
 						indx=afm[0];
@@ -817,7 +817,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					break;
 					/*----------------------------------------------------------------------------*/	
 				case 2029: {
-					float hh[]=(float[])((ParamElementArrayFloat)pam).getValueArrayFloat();
+					float hh[]=((ParamElementArrayFloat)pam).getValueArrayFloat();
 					if (hh!=null && hh.length==2) {
 						setSize(hh[0],hh[1]);
 						if (this instanceof RemoteDisplayWindow) {
@@ -826,7 +826,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 							// number of columns. Example: a main width of 820 with a cell width of
 							// 10 and 80 columns gives 20.
 							currcellwhwithnotvideo=
-								getMainBounds().width - ((float)getCellWidth()) * (float)hh[0];
+								getMainBounds().width - ((float)getCellWidth()) * hh[0];
 							
 							pamreturn.addElement(new ParamElementFloat(
 									(short)2029,currcellwhwithnotvideo));
@@ -945,7 +945,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					break;
 					/*----------------------------------------------------------------------------*/
 					case 2037: {
-						int[] rs=(int[])((ParamElementArrayInt)pam).getValueArrayInt();
+						int[] rs=((ParamElementArrayInt)pam).getValueArrayInt();
 						// A valid erase area has exactly five values, as described on
 						// setEraseArea. A negative first value skips the erase.
 						if (rs.length==5) {
@@ -1071,7 +1071,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 						vv.setProtectedWithColor(false);
 					}
 				}
-				int wp[]=(int[])((ParamElementArrayInt)pam).getValueArrayInt();
+				int wp[]=((ParamElementArrayInt)pam).getValueArrayInt();
 				if (wp!=null && wp.length>0) {
 					for (int i=0;i<wp.length;i++) {
 						RemoteBaseGUIControl var;
@@ -1105,7 +1105,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 				// continues with the cursor handling of the next case
 				case 2066: {
 					epiai=(ParamElementIntArrayInt)pam;
-					int[] startby=(int[])epiai.getValueArrayInt();
+					int[] startby=epiai.getValueArrayInt();
 					if (startby!=null && startby.length>0 && (bgc=getBGC(startby[0]))!=null) {
 						RemoteBaseGUIControl lastChild=bgc.manageCursorStartBy(epiai.getValuePar1());
 						if (lastChild!=null) {
@@ -1348,7 +1348,7 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					break;
 				case 2036:
 					flgerase=((ParamElementIntArrayInt)pam).getValuePar1();
-					fieldserase=(int[])((ParamElementIntArrayInt)pam).getValueArrayInt();
+					fieldserase=((ParamElementIntArrayInt)pam).getValueArrayInt();
 					break;
 				default:
 					break;
@@ -1672,8 +1672,8 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 			Rectangle saverect=rbgc.getBounds();
 			Point currentlocationcontrol =new Point(saverect.x, saverect.y);
 			int y2=valuateRowLocation(rbgc,null,atx);
-			if (currentlocationcontrol.y!=(int)y2){
-					rbgc.setLocation(currentlocationcontrol.x,(int) y2,true);
+			if (currentlocationcontrol.y!=y2){
+					rbgc.setLocation(currentlocationcontrol.x,y2,true);
 			}
 	}
 	/**
@@ -1689,8 +1689,8 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 			Rectangle saverect=rbgc.getBounds();
 			Point currentlocationcontrol =new Point(saverect.x, saverect.y);
 			int x2=valuateColumnLocation(rbgc,null,atx);
-			if (currentlocationcontrol.x!=(int)x2){
-				rbgc.setLocation((int)x2,currentlocationcontrol.y,true);
+			if (currentlocationcontrol.x!=x2){
+				rbgc.setLocation(x2,currentlocationcontrol.y,true);
 			}
 	}
 	/**
@@ -1811,20 +1811,20 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 	 * [AREA][POSX][POSY][LUNX][LUNY]
 	 * Returns the server ids of the temporary controls inside the area.
 	 */
-	public int[] setEraseArea (Container cg,int[] redusetoset,boolean isterminalremote){
+	public int[] setEraseArea (Container cg,int[] limit,boolean isterminalremote){
 		int i=0;
-		int[] pasre=null;
-		if (redusetoset[1]>0)
-			redusetoset[1]--;
-		if (redusetoset[2]>0)
-			redusetoset[2]--;
-		int dx=redusetoset[1]*getCellWidth();
-		int posy=redusetoset[2]*getCellHeight();
-		int contain=redusetoset[3]*getCellWidth();
-		int yrow=redusetoset[4]*getCellHeight();
+		int[] toErase=null;
+		if (limit[1]>0)
+			limit[1]--;
+		if (limit[2]>0)
+			limit[2]--;
+		int dx=limit[1]*getCellWidth();
+		int posy=limit[2]*getCellHeight();
+		int contain=limit[3]*getCellWidth();
+		int yrow=limit[4]*getCellHeight();
 		yrow--;
 		contain--;
-		int[] foo = new int[childGraphics.size()];
+		int[] objIds = new int[childGraphics.size()];
 		Enumeration e = childGraphics.elements();
 		RemoteBaseGUIControl son2Remove = null;
 		while (e.hasMoreElements()) {
@@ -1835,8 +1835,8 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 					(son2Remove.getComponent()!=null) && son2Remove.isTemporary()) {
 					// Area 3 on a remote terminal takes every eligible child without checking the
 					// bounds.
-					if (redusetoset[0]==3 && isterminalremote ) {
-						foo[i++] = son2Remove.getObjId();
+					if (limit[0]==3 && isterminalremote ) {
+						objIds[i++] = son2Remove.getObjId();
 					} else {
 						Rectangle area2remove = son2Remove
 								.getBounds();
@@ -1844,19 +1844,19 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 								&& (area2remove.x >= dx)
 								&& (area2remove.y >= posy)
 								&& (((area2remove.x + area2remove.width) < contain) && ((area2remove.y + area2remove.height) < yrow))) {
-							foo[i++] = son2Remove.getObjId();
+							objIds[i++] = son2Remove.getObjId();
 						}
 					}
 			}
 		}
 		if (i>0) {
-			pasre = new int[i];
+			toErase = new int[i];
 			for (int z = 0; z < i; z++) {
-				pasre[z] = mapSrvClId.getServerId(new Integer(
-						foo[z]));
+				toErase[z] = mapSrvClId.getServerId(new Integer(
+						objIds[z]));
 			}
 		}
-		return pasre;
+		return toErase;
 	}
 	/**
 	 * Cancella solo i controlli che hanno la temporary a true, che non contengono
@@ -1865,9 +1865,9 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 	 */
 	public int[] setErase(Container cg,int erase, int posx, int posy,charva.awt.Color cc,int[] remove2cls) {
 		int count=0;
-		int[] pasre=null;
+		int[] toErase=null;
 		erase(erase,posx,posy,cc);
-		int[] foo=new int[childGraphics.size()];
+		int[] serverIds=new int[childGraphics.size()];
 		Enumeration e=childGraphics.elements();
 		int minus=0;
 		int minus1=0;
@@ -1886,17 +1886,17 @@ public abstract class RemoteBaseGUIWindow implements Constants,
 						!son2Remove.containsActiveAcceptField() &&
 						okerase(son2Remove,erase,posx,posy) &&
 						!newHGcontroladded.contains(new Integer(son2Remove.getServerId()))) {
-					foo[count++]=son2Remove.getServerId();
+					serverIds[count++]=son2Remove.getServerId();
 				}
 			}
 		}
 		if (count>0) {
-			pasre=new int[count];
+			toErase=new int[count];
 			for (int z=0;z<count;z++) {
-				pasre[z]=foo[z];
+				toErase[z]=serverIds[z];
 			}
 		}
-		return pasre;
+		return toErase;
 	}
 
     /**

@@ -157,7 +157,7 @@ public class RemoteStatusBar extends RemoteBaseGUIControl {
 			ret = (pecurrent == null ? null : pecurrent.text);
 			break;
 		case 171:
-			ri = (pecurrent == null || pecurrent.width == null ? 0 : (int) pecurrent.width.intValue());
+			ri = (pecurrent == null || pecurrent.width == null ? 0 : pecurrent.width.intValue());
 			break;
 		case 297:
 			ret = (pecurrent == null ? null : pecurrent.hint);
@@ -241,7 +241,7 @@ public class RemoteStatusBar extends RemoteBaseGUIControl {
 		}
 	}
 	
-	public void setImage(int param1, int param2, int id, int param4) {
+	public void setImage(int viewWidth, int viewHeight, int id, int strip) {
 	    int pos = 0;
 	    if(panelIndex == -1) {
 	    	pecurrent = null;

@@ -267,7 +267,7 @@ GridConstant {
             if (!gce.fireEvents) {
                 int i;
                 for (i = 0; i < text.length(); i++) {
-                    char c = (char) text.charAt(i);
+                    char c = text.charAt(i);
                     // Characters rejected by the input filter are dropped silently here; nothing
                     // is beeped and the rest of the text is still inserted.
                     if (parent.charInInputFilter(jtf.getColumnModel(), c) != CHECK_INPUT_FILTER_FAIL) {
@@ -303,7 +303,7 @@ GridConstant {
             // appended.
             newoffset = this.length();
             for (i = 0; !fail && i < text.length(); i++) {
-                char c = (char) text.charAt(i);
+                char c = text.charAt(i);
                 if (parent.charInInputFilter(jtf.getColumnModel(), c) != CHECK_INPUT_FILTER_FAIL) {
                     int len = document.length(String.valueOf(c));
                     ret = parent.charInDataType(jtf.getColumnModel(), c,
@@ -1074,7 +1074,7 @@ GridConstant {
                         ccomp.setLocation(ofs + 5, jpH / 2 - dr.height / 2);
                     } else // center alignment
                     if (align.startsWith("C") || align.startsWith("c")) {
-                        ccomp.setLocation((int) (jpW / 2) - (int) (dr.width / 2) + ofs,
+                        ccomp.setLocation(jpW / 2 - dr.width / 2 + ofs,
                                 jpH / 2 - dr.height / 2);
                     }
                 } else// default left align

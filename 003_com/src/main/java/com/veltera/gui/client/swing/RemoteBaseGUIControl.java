@@ -1623,8 +1623,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	protected abstract void intFocusGained(boolean a);
 	
 	protected boolean requestFocusLostComponent(RemoteBaseGUIWindow gui){
-		boolean ret=true;
-		return ret;
+		return true;
 	}
 	
 	protected final boolean requestFocusLostComponent(RemoteBaseGUIControl next) {
@@ -1634,8 +1633,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	protected boolean requestFocusLostComponent(RemoteBaseGUIControl next,
 	  MouseEvent evt, RemoteRecordAccept rra)
 	{
-		final boolean ret=true;
-		return ret;
+		return true;
 	}
 	
 	public void requestFocus(int zz){
@@ -1982,8 +1980,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	}
 	
 	public RemoteBaseGUIControl renderClone(boolean force, Dimension d){
-		RemoteBaseGUIControl r = this;
-		return r;
+		return this;
 	}
 
 	public String setProp(Integer key, byte[] val,int dim){
@@ -2632,7 +2629,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 			this.setunsetStyleLong(pdsp.styleunset,false);
 		if(pdsp.isParentControlSet()){
 			RemoteBaseGUIControl rbgc=null;
-			if((rbgc=(RemoteBaseGUIControl)getParentBGW().getBGC(pdsp.parentcontrol)) != null){
+			if((rbgc=getParentBGW().getBGC(pdsp.parentcontrol)) != null){
 				rbgc.addChildGraphics(pdsp.idxpc,this);
 			} else
 				this.setParentControl(null);
@@ -3931,7 +3928,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 	
 	protected RemoteBaseGUIControl getUponCtrl() {
 		if (getParentWindow() != null) {
-			return (RemoteBaseGUIControl)getParentWindow().getBGC(uponCtrlsrvid);
+			return getParentWindow().getBGC(uponCtrlsrvid);
 		}
 		return null;
 	}
@@ -4017,7 +4014,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 			tabGroup = -1;
 		}
 		if ((alreadyloc || overrideprepostgroup) && uponCtrlsrvid >= 0 && parentWindow != null &&
-			(rbgc = (RemoteBaseGUIControl)parentWindow.getBGC(uponCtrlsrvid)) != null) {
+			(rbgc = parentWindow.getBGC(uponCtrlsrvid)) != null) {
 			xy = rbgc.convertXY(name, new Point((int)xh,(int)yk), tabGroupValue -1,null);
 		}		
 		return xy;
@@ -4492,7 +4489,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 			if(dragDrop != null && !(dragDrop instanceof JComponent))
 				return;
 			if (dragDrop != null && dragDrop instanceof JComponent) {
-				cnt = (JComponent) dragDrop;
+				cnt = dragDrop;
 			}
 			if (cnt == null && guiComponent instanceof JComponent) {
 				intsetTransferHandler((JComponent)guiComponent);

@@ -203,7 +203,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 			// Appending an empty string turns a null style into "null", so the concatenations
 			// below do not throw.
 			s+="";
-			if (parent.getProtection()!=0) s+="cursor:default;";
+			if (parent.getProtection()!=PROT_NO) s+="cursor:default;";
 			if (htm!=null) {
 				htm.setStyle(s);
 			} else if (xul!=null) {
@@ -426,34 +426,34 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 	private InputElement createInputElement(int dataType) {
 		InputElement res;
 		GuiFactoryImpl gf = parent.getGuiFactory();
-		if (gf.isEnableMobileNumericKeypad() && Executions.getCurrent().getBrowser("mobile") != null && dataType == 4) {
+		if (gf.isEnableMobileNumericKeypad() && Executions.getCurrent().getBrowser("mobile") != null && dataType == DATA_TYPE_9) {
 			res = new Doublebox();
 		} else {
 			res = new Textbox();
 		}
 		switch (dataType) {
-		case 1:
+		case DATA_TYPE_X:
 			res.setClientDataAttribute("data-type", "X");
 			break;
-		case 2:
+		case DATA_TYPE_U:
 			res.setClientDataAttribute("data-type", "U");			
 			break;
-		case 3:
+		case DATA_TYPE_L:
 			res.setClientDataAttribute("data-type", "L");			
 			break;
-		case 4:
+		case DATA_TYPE_9:
 			res.setClientDataAttribute("data-type", "9");		
 			break;
-		case 5:
+		case DATA_TYPE_Z:
 			res.setClientDataAttribute("data-type", "Z");	
 			break;
-		case 6:
+		case DATA_TYPE_I:
 			res.setClientDataAttribute("data-type", "I");	
 			break;
-		case 7:
+		case DATA_TYPE_P:
 			res.setClientDataAttribute("data-type", "P");	
 			break;
-		case 8:
+		case DATA_TYPE_D:
 			res.setClientDataAttribute("data-type", "D");	
 			break;
 		default:
@@ -586,7 +586,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 								// The row is looked up again when the event fires, because sorting
 								// may have moved the data since render.
 								int r=getNumRow(dataf);
-								if (parent.intgetCellProtection(r, tt.col)!=2 && !parent.isInHeader(r,tt.col)) 
+								if (parent.intgetCellProtection(r, tt.col)!=PROT_JUMP && !parent.isInHeader(r,tt.col)) 
 								{ 
 									ZKGridViewS.CorrespondingEvent ce[]=null;
 									int idx=0;
@@ -621,7 +621,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 								} else if (parent.getWaitAnswer()) {
 								}
 								if (currentfocus!=null) currentfocus.focus();
-								if (parent.jumpCell(r, ttf.col)!=0) {
+								if (parent.jumpCell(r, ttf.col)!=PROT_NO) {
 									if (ttf.getEditorComponentRBGC()!=null) ttf.getEditorComponentRBGC().restoreCellEditing();
 									if (currentfocus!=null) currentfocus.focus();
 									return;
@@ -1032,7 +1032,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 							} else if (parent.getWaitAnswer()) {
 							}
 							
-							if (parent.jumpCell(r, tt.col)!=0) {
+							if (parent.jumpCell(r, tt.col)!=PROT_NO) {
 								if (tt.getEditorComponentRBGC()!=null) tt.getEditorComponentRBGC().restoreCellEditing();
 								if (currentfocus!=null) currentfocus.focus();
 								return;
@@ -1065,10 +1065,10 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 							}
 							int r=getNumRow(dataf);
 							int protvalue=-1;
-							if ((protvalue=parent.jumpCell(r, tt.col))!=0) {
+							if ((protvalue=parent.jumpCell(r, tt.col))!=PROT_NO) {
 								// A cell with protection value 1 and no editor still reports its
 								// position (16396 with event 17035).
-								if (protvalue==1 && tt.getEditorComponentRBGC()==null) {
+								if (protvalue==PROT_PROT && tt.getEditorComponentRBGC()==null) {
 									Object evtCorr = parent.getCorrespondingEvent(17035, tt.col, r);
 									parent.sendRet(16396, tt.col, r, true, true, evtCorr);
 								}
@@ -1174,30 +1174,30 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 							 gc.getHorTextPos()!=0 && firstch!=ll.getTextComponent())) 
 						{
 							lc=null;
-							lstch=((Component)hb.getChildren().get(0)).getChildren();
+							lstch=hb.getChildren().get(0).getChildren();
 							int lstchn=lstch.size();
 							for (int k=0;k<lstchn;k++) {
 								// The first child is removed each time, because the list shrinks
 								// as children go.
 								if ((lc=(XulElement)lstch.get(0))!=null) 
-									((Component)hb.getChildren().get(0)).removeChild(lc);
+									hb.getChildren().get(0).removeChild(lc);
 							}
 						}
 						if (gc.getHorTextPos()==0) {					
-							ll.getImageComponent().setParent((Component)hb.getChildren().get(0));
-							ll.getTextComponent().setParent((Component)hb.getChildren().get(0));
+							ll.getImageComponent().setParent(hb.getChildren().get(0));
+							ll.getTextComponent().setParent(hb.getChildren().get(0));
 						} else 
 						{
-							ll.getTextComponent().setParent((Component)hb.getChildren().get(0));
-							ll.getImageComponent().setParent((Component)hb.getChildren().get(0));
+							ll.getTextComponent().setParent(hb.getChildren().get(0));
+							ll.getImageComponent().setParent(hb.getChildren().get(0));
 						}
 					} else
 					if (ll.getImageComponent()!=null) {
-						ll.getImageComponent().setParent((Component)hb.getChildren().get(0));
+						ll.getImageComponent().setParent(hb.getChildren().get(0));
 					}
 					else
 					if (ll.getTextComponent()!=null)
-						ll.getTextComponent().setParent((Component)hb.getChildren().get(0));
+						ll.getTextComponent().setParent(hb.getChildren().get(0));
 					hb.setParent(row);
 					if (ll.getTextComponent()!=null) {
 						if (ll.getTextComponent().getWidgetOverride("doClick_")==null && 		
@@ -1930,7 +1930,7 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 		evt.getTarget();
 		int r=getNumRow(dataf);
 		// Jump result 2 blocks the click. Focus is returned to the current cell.
-		if (parent.jumpCell(r, tt.col)==2) {
+		if (parent.jumpCell(r, tt.col)==PROT_JUMP) {
 			if (currentfocus!=null) {
 				currentfocus.focus();
 			}
@@ -2020,9 +2020,9 @@ public class GridCellRenderer implements RowRenderer, Constants, ZKConstants, Gr
 				parent.sendRet(16392, tt.col, r);
 		}
 	}
-	public void setCurrentEntryValue(String s,Object ll) {
-		if (ll!=null && ll instanceof MyCell) {
-			MyCell tt=(MyCell)ll;
+	public void setCurrentEntryValue(String s,Object source) {
+		if (source!=null && source instanceof MyCell) {
+			MyCell tt=(MyCell)source;
 			if (tt.getEditorComponentRBGC()!=null)
 				tt.getEditorComponentRBGC().setValue(s);	
 			else tt.setValue(s);

@@ -248,7 +248,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
             zkenvmng = new ZKEnvManager(dsk);
         zkenvmng.enableDesktop();
         LocalFontCmp lfcmp = new ZKFontCmp(this,attrs, printer, cellWidth, cellHeight);
-        ((LocalFontCmp)lfcmp).setFrompe(frompe);
+        lfcmp.setFrompe(frompe);
         Return.setTheObjectId(getClient().setId(lfcmp));
         zkenvmng.disableDesktop();
         return Return;
@@ -283,8 +283,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
         RemoteFontComponent rfci = getFont(attrs, cellWidth, cellHeight, printer, true);
         // 2071 is the font parameter element type. The frompe flag marks the font as built for a
         // ParamElementFont.
-        ParamElementFont pef = new ParamElementFont((short) 2071, rfci, rfci.getTheObjectId(), rfci.getFamily());
-        return pef;
+        return new ParamElementFont((short) 2071, rfci, rfci.getTheObjectId(), rfci.getFamily());
 
     }
 
@@ -340,7 +339,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
         if (!Return.getFamily().equalsIgnoreCase(family)) {
             Font cf = getCreatedFont(family);
             if (cf != null) {
-            	Return = cf.deriveFont(style,(float)size);
+            	Return = cf.deriveFont(style,size);
             }
         }
         return Return;

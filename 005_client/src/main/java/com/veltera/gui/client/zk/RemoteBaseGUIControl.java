@@ -430,7 +430,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     }
     
     protected Component getImageComponent() {
-        return ((Component)guiComponent.getImageComponent());
+        return guiComponent.getImageComponent();
     }
     
     protected void setComponent(PicobolWidget comp) {
@@ -611,7 +611,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     public void setColorBackgroundIdx(int idx) {
         Color c;
         // A palette index with no color leaves both the stored index and the color unchanged.
-        if ((c = (Color) gf.getRemotePalette().getDefaultColor(idx)) != null) {
+        if ((c = gf.getRemotePalette().getDefaultColor(idx)) != null) {
             backgroundIndex = idx;
             background = c;
             if (guiComponent != null) {
@@ -633,7 +633,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 
     public void setColorForegroundIdx(int idx) {
         Color c;
-        if ((c = (Color) gf.getRemotePalette().getDefaultColor(idx)) != null) {
+        if ((c = gf.getRemotePalette().getDefaultColor(idx)) != null) {
             foregroundIndex = idx;
             foreground = c;
         		if (isEmptyProperty(baseCSSstylename)) {
@@ -1077,7 +1077,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
             return;
         }
         this.fontId = fi;
-        this.font = (LocalFontCmp) tmpfontcmp;
+        this.font = tmpfontcmp;
         if (this.font != null) {
             if (guiComponent != null) {
             		if (isEmptyProperty(baseCSSstylename)) {
@@ -1333,12 +1333,12 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
            if (background != null) {
                guiComponent.setBackground(background);
            } else if (backgroundIndex>=0) {
-               guiComponent.setBackground((Color)gf.getRemotePalette().getDefaultColor(backgroundIndex));
+               guiComponent.setBackground(gf.getRemotePalette().getDefaultColor(backgroundIndex));
            }
            if (foreground != null) {
                guiComponent.setForeground(foreground);
            } else if (foregroundIndex>=0) {
-               guiComponent.setForeground((Color)gf.getRemotePalette().getDefaultColor(foregroundIndex));
+               guiComponent.setForeground(gf.getRemotePalette().getDefaultColor(foregroundIndex));
            }
        }
         
@@ -1347,7 +1347,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
         if (font != null) {
             // The font component is always set. The font itself is only set when no base CSS style
             // is in force.
-            guiComponent.setFontCmp((LocalFontCmp)font);
+            guiComponent.setFontCmp(font);
              	if (isEmptyProperty(baseCSSstylename)) {
                    guiComponent.setFont(font.getFont());
             }
@@ -1512,7 +1512,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
                 break;
         case 85: 
         				if (!error) {
-	        				excludeeventlist = (int) intValue;
+	        				excludeeventlist = intValue;
 	                // This property reports success only when the debug level is above 10.
 	                if (gf.getDebugflg() > 10) {
 	                    result = "1";           
@@ -1749,7 +1749,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     }
         
     public void setParentToolbar(RemoteDisplayToolBar rdt) {
-        this.parentToolbar = (RemoteDisplayToolBar) rdt;
+        this.parentToolbar = rdt;
         
     }
         
@@ -1784,13 +1784,11 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
         ColorCmp cmp = new ColorCmp(intValue);
         Color bg = null;
         if (cmp.getBackground() >= 0) {
-            bg = (Color) 
-                gf.getRemotePalette().getDefaultColor(cmp.getBackground());
+            bg = gf.getRemotePalette().getDefaultColor(cmp.getBackground());
         }
         Color fg = null;
         if (cmp.getForeground() >= 0) {
-            fg = (Color) 
-                gf.getRemotePalette().getDefaultColor(cmp.getForeground());
+            fg = gf.getRemotePalette().getDefaultColor(cmp.getForeground());
         }
         return new Color[]{bg, fg};
     }
@@ -2980,7 +2978,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
             // Toolbar layout.
             lm = parentToolbar.getLayout();
             if (lm instanceof ZKVelteraLayout) {
-                return (ZKVelteraLayout) lm;
+                return lm;
             } else if (lm != null) {
                 return null;
             }
@@ -2988,7 +2986,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
             // Window layout.
             lm = parentWindow.getLayout();
             if (lm instanceof ZKVelteraLayout) {
-                return (ZKVelteraLayout) lm;
+                return lm;
             }
         }
         return null;
@@ -3218,7 +3216,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
     private void setActionKey(int testtype, boolean checknumeric, String keynamecheck) {
 
         // Returns early when no Tab trap and no numeric filter are needed.
-        if (guiComponent == null || (testtype==0 && !checknumeric)) 
+        if (guiComponent == null || (testtype==KEYLISTENER_NO && !checknumeric)) 
         	return;
         String keydownfunc="";
             if (((XulElement)getComponent()) != null) {
@@ -3242,33 +3240,33 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener, CobolF
 				        	// the value along with the move. Other widgets send only the key.
 				        	keydownfunc = headfuncOWVALUE; 
 				        	switch (testtype) {
-				        	case 1:
+				        	case KEYLISTENER_PREV:
 				        		keydownfunc+= testprev;
 				        		break;
-				        	case 2:
+				        	case KEYLISTENER_NEXT:
 				        		keydownfunc+= testnext;
 				        		break;
-				        	case 3: 
+				        	case KEYLISTENER_PREV_NEXT: 
 				        		keydownfunc+= testprevnext;
 				        		break;
 				        	}
-				        	if (testtype!=0) {
+				        	if (testtype!=KEYLISTENER_NO) {
 				        		keydownfunc+=tailfuncOWVALUEstart+keynamecheck+
 											     tailfuncOWVALUEend+
 									          endfuncOWVALUE;
 				        	}
     							keydownfunc+=closefuncOWVALUE;
-           	} else   if (testtype!=0) {
+           	} else   if (testtype!=KEYLISTENER_NO) {
 		        		  // Non-input widgets.
 		        		  keydownfunc = headfuncOW; 
 				        	switch (testtype) {
-				        	case 1:
+				        	case KEYLISTENER_PREV:
 				        		keydownfunc+= testprev;
 				        		break;
-				        	case 2:
+				        	case KEYLISTENER_NEXT:
 				        		keydownfunc+= testnext;
 				        		break;
-				        	case 3: 
+				        	case KEYLISTENER_PREV_NEXT: 
 				        		keydownfunc+= testprevnext;
 				        		break;
 				      	}      

@@ -449,7 +449,7 @@ extends VirtualKeyboard
 		// When a replacement character is set, the event's char and code are both overwritten, so
 		// callers see the remapped key afterwards.
 		if (vk.value != 0 && ie instanceof MyKeyEvent) {
-			MyKeyEvent ke = (MyKeyEvent)ie;
+			MyKeyEvent ke = ie;
 			ke.setKeyChar((char)vk.value);
 			ke.setKeyCode(vk.value);
 		}
@@ -512,7 +512,7 @@ extends VirtualKeyboard
 		if(ke.isControlDown()
 		&& !ke.isAltDown()) {
 			if (ke instanceof MyKeyEvent) {
-				int code = ((MyKeyEvent)ke).getKeyCode();
+				int code = ke.getKeyCode();
 				if(code >= 0x41 && code <= 0x5A) {
 					if((vk = letters[code - 0x41]).ctrl == null) 
 						result = 0x100000 | (code - 'A' + 1);

@@ -85,9 +85,9 @@ public class TreeViewNode {
 
 	private boolean expanded;
 
-	public TreeViewNode(int myid, String s1) {
+	public TreeViewNode(int myid, String text) {
 		this.userObject = new UserObject();
-		this.userObject.text = s1;
+		this.userObject.text = text;
 		this.setUserObject(userObject);
 		this.myid = myid;
 	}
@@ -99,16 +99,15 @@ public class TreeViewNode {
 	public int getHasChildren() {
 		// A positive hasChildren lets a node report children before any are added, so isLeaf stays
 		// false for lazily loaded nodes.
-		int n = hasChildren>0? hasChildren : getChildCount();
-		return n;
+		return hasChildren>0? hasChildren : getChildCount();
 	}
 
 	public boolean isLeaf() {
 		return getHasChildren() == 0;
 	}
 
-	public TreeViewNode setText(String s1) {
-		this.userObject.text = s1;
+	public TreeViewNode setText(String text) {
+		this.userObject.text = text;
 		return this;
 	}
 
@@ -209,7 +208,7 @@ public class TreeViewNode {
 			throw new IllegalArgumentException("new child is null");
 		}
 		// Detaches the child from any former parent first so it is never listed under two parents.
-		TreeViewNode oldParent = (TreeViewNode) newChild.getParent();
+		TreeViewNode oldParent = newChild.getParent();
 
 		if (oldParent != null) {
 			oldParent.remove(newChild);
@@ -223,7 +222,7 @@ public class TreeViewNode {
 	}
 
 	public void remove(int childIndex) {
-		TreeViewNode child = (TreeViewNode) this.getChildAt(childIndex);
+		TreeViewNode child = this.getChildAt(childIndex);
 		children.removeElementAt(childIndex);
 		child.setParent(null);
 	}
@@ -285,7 +284,7 @@ public class TreeViewNode {
 	}
 
 	public void removeFromParent() {
-		TreeViewNode parent = (TreeViewNode) this.getParent();
+		TreeViewNode parent = this.getParent();
 		if (parent != null)
 			parent.remove(this);
 	}

@@ -938,7 +938,7 @@ public class ZKGridViewS
 
 				// Protection value 2 blocks the move; the branch below restores the cursor saved
 				// before this case.
-				if (intgetCellProtection(prop_CURSOR_Y, prop_CURSOR_X) != 2) {
+				if (intgetCellProtection(prop_CURSOR_Y, prop_CURSOR_X) != PROT_JUMP) {
 					getJTable().mychangeSelection(rmodel - getNumColHeadings(), cmodel, isctrldown, isshiftdown);
 					GridCell gc1 = getValueAt(prop_CURSOR_Y - getNumColHeadings(), prop_CURSOR_X - getNumRowHeadings());
 					GridCellRenderer.MyCell tt = null;
@@ -1814,7 +1814,7 @@ public class ZKGridViewS
 	public void setBeginDrag(int stato){
 		// The drag region is anchored only when a drag starts from the idle state; state 50 does
 		// not anchor it.
-		if (beginDrag==0 && stato!=0 && stato!=50) {
+		if (beginDrag==NO_CURRENT_DRAG && stato!=NO_CURRENT_DRAG && stato!=CURRENT_DRAG_ROW_RESIZED) {
 			
 			setBeginDragRegion(getLastRowDragged(), getLastColDragged() );
 				 
@@ -1862,13 +1862,13 @@ public class ZKGridViewS
 
 		if ((numcolmodel!=lastcd||numrow!=lastrd) && isHeaderLoc) {
 			if (isInHeaderH(numrow) && numcolmodel!=lastcd) {  
-				setBeginDrag(	10);  // column heading drag
+				setBeginDrag(	CURRENT_DRAG_HEAD_HORZ);  // column heading drag
 			} else if (isInHeaderV(numcolmodel) && numrow!=lastrd && !isInHeaderH(numrow)  && !isInHeaderH(lastrd)) {
-				setBeginDrag(20);  // row heading drag
+				setBeginDrag(CURRENT_DRAG_HEAD_VERT);  // row heading drag
 			}
 			// Both events are sent only when a drag actually began on this call or was already
 			// active.
-			if (getBeginDrag()!=0) {
+			if (getBeginDrag()!=NO_CURRENT_DRAG) {
 				sendRet(16402,numcol,numrow);				
 				sendRet(16408,numcol,numrow);				
 			}
@@ -1876,7 +1876,7 @@ public class ZKGridViewS
     }    
     
     public boolean changeRowColDragged(int r, int c ) {
-		if (getBeginDrag()==10) {  // column heading drag
+		if (getBeginDrag()==CURRENT_DRAG_HEAD_HORZ) {  // column heading drag
 			boolean Return=false;
 			// During a column drag, a point in the row headings below the column headings is
 			// ignored.
@@ -1889,7 +1889,7 @@ public class ZKGridViewS
 			}
 			return Return;
 		}
-		else if (getBeginDrag()==20) {  // row heading drag
+		else if (getBeginDrag()==CURRENT_DRAG_HEAD_VERT) {  // row heading drag
 			if (isInHeaderH(r))  {
 				return false;
 			}
@@ -1899,7 +1899,7 @@ public class ZKGridViewS
 			}
 		}
 
-		else if (getBeginDrag()==30)
+		else if (getBeginDrag()==CURRENT_DRAG_TABLE)
 			// if  not same position
 			if (!isInHeader( r, c) && (r!=getLastRowDragged() || c!=getLastColDragged())) {
 				    setLastRowColDragged(r, c);
@@ -2496,7 +2496,7 @@ public class ZKGridViewS
 			divbutton = new Vlayout();
 			divbutton.setSpacing("0px");
 			divbutton.setStyle("position:absolute;border:none;");
-			divbutton.setWidth(ZkUtility.intToStrSFX(20,"px"));
+			divbutton.setWidth(ZkUtility.intToStrSFX(BUTTON_PANEL_WIDTH,"px"));
 			divbutton.setTop(ZkUtility.intToStrSFX(yy-3, "px"));
 			divbutton.setZIndex(1000);
 
@@ -2670,8 +2670,7 @@ public class ZKGridViewS
 	}
 
 	public Rectangle internalgetBounds() {
-		Rectangle result = this.getBounds();
-		return result;
+		return this.getBounds();
 	}
 
 	public void intsetSize(int w, int h) {
@@ -3994,7 +3993,7 @@ public class ZKGridViewS
 		int rval = 0;
 		initializeRowHeight(height);
 		if (height > 0) {
-			rval = (int) Math.ceil((getRowHeightData() + getRowHeightDividers()) * (float) height);
+			rval = (int) Math.ceil((getRowHeightData() + getRowHeightDividers()) * height);
 			if(style_HSCROLL&&considerHscroll) {
 				rval+=getScrollHeight();
 			}
@@ -4044,8 +4043,7 @@ public class ZKGridViewS
 	protected float getPhysicalWidth(float width) {
 		int dividersWidth = 0;
 		int i = 0;
-		float rval = getElementPhysicalWidth(width);
-		return rval;
+		return getElementPhysicalWidth(width);
 	}
 
 	public float getDefaultWidth(int style, LocalFontCmp font, String title) {
@@ -4751,8 +4749,7 @@ public class ZKGridViewS
 	}
 
 	public int getHScrollPos() {
-		int Return=0;
-		return Return;
+		return 0;
 	}
 
 	public int getVScrollPos() {
@@ -5017,7 +5014,7 @@ public class ZKGridViewS
             if (row < getNumColHeadings() && getValueAtHead(row, col)!=null ) {
                 ReturnC = (GridCell)getValueAtHead(row, col);
             } else if (getValueAt(row - getNumColHeadings(), col)!=null) {
-                ReturnC = (GridCell)getValueAt(row - getNumColHeadings(), col);
+                ReturnC = getValueAt(row - getNumColHeadings(), col);
             }
             if (ReturnC != null) {
                 Return = ReturnC.getText();
@@ -5053,7 +5050,7 @@ public class ZKGridViewS
             if (row < getNumColHeadings() && getValueAtHead(row, col)!=null ) {
                 ReturnC = (GridCell)getValueAtHead(row, col);
             } else if (getValueAt(row - getNumColHeadings(), col)!=null) {
-                ReturnC = (GridCell)getValueAt(row - getNumColHeadings(), col);
+                ReturnC = getValueAt(row - getNumColHeadings(), col);
             }
         }
         return ReturnC;
@@ -5163,7 +5160,7 @@ public class ZKGridViewS
         GridCell agc = null;
         if (prop_X>=0 && prop_Y>=0) {
             if (prop_Y >= getNumColHeadings())
-                agc = (GridCell) intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
+                agc = intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
             else
                 agc = (GridCell) getValueAtHead(prop_Y, prop_X);
             if (agc != null) {
@@ -5191,7 +5188,7 @@ public class ZKGridViewS
         GridCell agc = null;
         if (prop_X>=0 && prop_Y>=0) {
             if (prop_Y >= getNumColHeadings())
-                agc = (GridCell) intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
+                agc = intgetValueAt(prop_Y - getNumColHeadings(), prop_X);
             else
                 agc = (GridCell) getValueAtHead(prop_Y, prop_X);
             if (agc != null) {
@@ -6791,7 +6788,7 @@ public class ZKGridViewS
     		// The result is unused; the call only touches the target cell before its protection is
     		// acted on.
     		getValueAt(value[0]-1-getNumColHeadings(), value[1]-1);
-    		if(protcell==2)
+    		if(protcell==PROT_JUMP)
     			return;
     		setCursorX(value[1],false,false);
     		setCursorY(value[0],false);
@@ -6813,7 +6810,7 @@ public class ZKGridViewS
      * count includes headings, so value can reach getRowCount()+getNumColHeadings().
      */
     public void setCursorY(int value,boolean checkprot) {
-        if (checkprot && (value <= 0 || value > getRowCount() + getNumColHeadings() || prop_PROTECTION==2 || intgetRowProtection(value-1)==2)) {
+        if (checkprot && (value <= 0 || value > getRowCount() + getNumColHeadings() || prop_PROTECTION==PROT_JUMP || intgetRowProtection(value-1)==PROT_JUMP)) {
             return;
         }
         isEditingCell=false;
@@ -6836,7 +6833,7 @@ public class ZKGridViewS
      * row.
      */
     public void setCursorX(int value,boolean checkprot,boolean mustrepaint) {
-        if (checkprot && (value <= 0 || prop_PROTECTION==2 || intgetColumnProtection(value-1)==2)) {
+        if (checkprot && (value <= 0 || prop_PROTECTION==PROT_JUMP || intgetColumnProtection(value-1)==PROT_JUMP)) {
             return;
         }
         prop_CURSOR_X = value - 1;
@@ -7713,7 +7710,7 @@ public class ZKGridViewS
 	public void intsetRowHeight(int idx, int h) 
 	{
 		ElemAttributes Return = null;
-		if ( (Return = (ElemAttributes) 
+		if ( (Return =
 			 		   getBuildEA(idx, scrAttrROW))
 			 != null ) 
 		{
@@ -7878,8 +7875,7 @@ public class ZKGridViewS
 			ElemAttributes ea = null;
 			if (value != 3)
 			for (int i = 0; i < scrAttrROW.size(); i++) {
-				ea = (ElemAttributes)(
-						(Vector)scrAttrROW).elementAt(i);
+				ea = (ElemAttributes)scrAttrROW.elementAt(i);
 				if (ea != null){
 					ea.setColor( (ColorCmp) null, 0);
 					ea.setFont(null, 0, -1);
@@ -8209,23 +8205,22 @@ public class ZKGridViewS
 					public void onEvent(org.zkoss.zk.ui.event.Event evt) 
 					{
 						org.zkoss.zul.Column c = null;
-						ColSizeEvent cse = (ColSizeEvent)
-								(ColSizeEvent) evt;
+						ColSizeEvent cse = (ColSizeEvent) evt;
 						TableColumnModel tcm = getJTable().getColumnModel();
 						TableColumn tc = null;
 						int colsize = -1;
 						if (font != null && tcm.getColumnCount() > cse.getColIndex()) 
 						{
-							colsize = ZkUtility.strSFXToInt( ((org.zkoss.zul.Column)(org.zkoss.zul.Column)cse.getColumn()).getWidth());
+							colsize = ZkUtility.strSFXToInt( ((org.zkoss.zul.Column)cse.getColumn()).getWidth());
 							tc = tcm.getColumn(cse.getColIndex());
 							tc.setPreferredWidth(colsize);
-							c = (org.zkoss.zul.Column)(org.zkoss.zul.Column)
+							c = (org.zkoss.zul.Column)
 		                           cse.getColumn();
 							modifyDisplayColumn(cse.getColIndex(), colsize );
 						}
 						// The new width is reported in characters, for example 80 px with a font
 						// width of 8 gives 10.
-						sendRet( 16410, cse.getColIndex(), (int)(colsize / font.getWidth()), false);
+						sendRet( 16410, cse.getColIndex(), colsize / font.getWidth(), false);
 					}
 				});
 			}
@@ -8921,9 +8916,7 @@ public class ZKGridViewS
 			}			
 		}
 
-		boolean result = super.setVisible(v);
-
-		return result;
+		return super.setVisible(v);
 	}
 
 	private void addHscroll() {
@@ -10084,8 +10077,7 @@ public class ZKGridViewS
 	public int jumpCell   (int r, int c) {
 		int colok = getJTable().convertColumnIndexToModel(c);
 		int rowok = getAbsoluteRowNoHeaderModel(r);
-		int Return = intgetCellProtection(rowok,colok);
-		return Return;
+		return intgetCellProtection(rowok,colok);
 	}
 	
 	public class  RowCol {
@@ -10426,8 +10418,7 @@ public class ZKGridViewS
 	
 	
 	public int getRowHeight (int r) {
-		int Return = getJTable().getRowHeightDefault();
-		return Return;
+		return getJTable().getRowHeightDefault();
 	}
 	
 	public void reloadRowHeight() {
@@ -10649,9 +10640,9 @@ public class ZKGridViewS
 				// In paged mode the box is 22px narrower than the requested width: 20px for the
 				// button column plus 2px. getBounds adds the same 22 back, so both must change
 				// together.
-				setWidth(ZkUtility.intToStrSFX(w-20-2,"px"));
+				setWidth(ZkUtility.intToStrSFX(w-BUTTON_PANEL_WIDTH-2,"px"));
 				
-				wwlast=w-20-2;
+				wwlast=w-BUTTON_PANEL_WIDTH-2;
 				hhlast=h;
 
 				if (divbutton!=null) {
@@ -10659,7 +10650,7 @@ public class ZKGridViewS
 					if (xx>0) {
 						// The button column starts 20px before the right edge of the requested
 						// width; a zero or negative stored x leaves its current left unchanged.
-						divbutton.setLeft(ZkUtility.intToStrSFX((xx+w-20),"px"));
+						divbutton.setLeft(ZkUtility.intToStrSFX((xx+w-BUTTON_PANEL_WIDTH),"px"));
 					}
 
 					if (yy>0) {
@@ -10669,8 +10660,8 @@ public class ZKGridViewS
 					divbutton.setHeight(ZkUtility.intToStrSFX(h,"px"));
 
 					if (hamburgerBtn!=null) {
-						hamburgerBtn.setLeft(ZkUtility.intToStrSFX(xx+w-20,"px"));
-						hamburgerMenu.setLeft(ZkUtility.intToStrSFX(xx+w-20,"px"));
+						hamburgerBtn.setLeft(ZkUtility.intToStrSFX(xx+w-BUTTON_PANEL_WIDTH,"px"));
+						hamburgerMenu.setLeft(ZkUtility.intToStrSFX(xx+w-BUTTON_PANEL_WIDTH,"px"));
 					}
 				}
 			} else {            
@@ -10692,7 +10683,7 @@ public class ZKGridViewS
 			if (style_PAGED) {
 				// The inner grid keeps 20px less than the requested width, leaving room for the
 				// button column.
-				getJTable().setWidth(ZkUtility.intToStrSFX(w-20,"px"));
+				getJTable().setWidth(ZkUtility.intToStrSFX(w-BUTTON_PANEL_WIDTH,"px"));
 			} else {
 				getJTable().setWidth(ZkUtility.intToStrSFX(w,"px"));
 			}
@@ -10825,7 +10816,7 @@ public class ZKGridViewS
 		if (style_PAGED) {			
 			// Reverses the 22px taken off the width in paged mode, so callers get back the width
 			// they passed to setSize.
-			intw = intw+20+2;
+			intw = intw+BUTTON_PANEL_WIDTH+2;
 		}
 		
 		Return = new Rectangle(ZkUtility.strSFXToInt(diml,"px"),ZkUtility.strSFXToInt(dimt,"px"),intw,inth);
@@ -10835,12 +10826,12 @@ public class ZKGridViewS
 	
 	public java.awt.Color getBackground()
 	{
-		return (Color)bg;
+		return bg;
 	}
 	
 	public java.awt.Color getForeground()
 	{
-		return (Color)fg;
+		return fg;
 
 	}
 	
@@ -10928,7 +10919,7 @@ public class ZKGridViewS
 					if (obj instanceof GridCell)
 					{
 						gc   = (GridCell)obj;
-						if ((rbgc = (RemoteBaseGUIControl)((GridCell)gc).getCellEditor()) != null) {
+						if ((rbgc = ((GridCell)gc).getCellEditor()) != null) {
 							rbgc.destroyControlEditor(rbgc.getObjId());                    
 						} 
             ((GridCell)gc).setCellEditor((RemoteBaseGUIControl)null);
@@ -10941,17 +10932,17 @@ public class ZKGridViewS
 							for (int i = 0;(gc=intgetValueAt(i, idx))!=null;i++) {
 								
 								
-								if ((rbgc = (RemoteBaseGUIControl)((GridCell)gc).getCellEditor()) != null) {
+								if ((rbgc = ((GridCell)gc).getCellEditor()) != null) {
 									rbgc.destroy(); 
 								} 
-								if ((rbgc = (RemoteBaseGUIControl)((GridCell)gc).getCellRenderer()) != null) {
+								if ((rbgc = ((GridCell)gc).getCellRenderer()) != null) {
 									rbgc.destroy(); 
 								} 
 								((GridCell)gc).setCellEditor((RemoteBaseGUIControl)null);
 							}
 						}
 						
-						if ((rbgc = (RemoteBaseGUIControl)((ElemAttributes)obj).getCellEditorControl()) != null)
+						if ((rbgc = ((ElemAttributes)obj).getCellEditorControl()) != null)
 						{
 							rbgc.destroyControlEditor(rbgc.getObjId());                    
 						}
@@ -10963,7 +10954,7 @@ public class ZKGridViewS
 		}
 		
 		if (parent.parentWindow!=null) {
-        BorderedFrame bf = (BorderedFrame)((RemoteDisplayWindow)parent.parentWindow).getMainWindow();
+        BorderedFrame bf = ((RemoteDisplayWindow)parent.parentWindow).getMainWindow();
       
         if (divbutton!=null) {
         bf.remove(divbutton);
@@ -11095,7 +11086,7 @@ public class ZKGridViewS
 		// numrow counts heading rows too; they have no ZK Row, so a heading index yields null.
 		numrow-=getNumColHeadings();
 		if (numrow>=0 && getJTable().getRows()!=null && getJTable().getRows().getChildren()!=null && getJTable().getRows().getChildren().size()>numrow) {
-			Return = (org.zkoss.zul.Row)(org.zkoss.zul.Row)getJTable().getRows().getChildren().get(numrow);
+			Return = (org.zkoss.zul.Row)getJTable().getRows().getChildren().get(numrow);
 		}
 		return Return;
 	}
@@ -11286,7 +11277,7 @@ public class ZKGridViewS
 				gc = getValueAt(row, col);
 			}
 			RemoteBaseGUIControl rbgc = null;
-			if (gc!=null && ((rbgc = (RemoteBaseGUIControl)gc.getCellEditor(col)) != null)) {
+			if (gc!=null && ((rbgc = gc.getCellEditor(col)) != null)) {
 				return rbgc.usedToEdit();    
 			}
 			return true;
@@ -11302,7 +11293,7 @@ public class ZKGridViewS
 	  ElemAttributes ea = null;
 	  if ((ea = getBuildEA(column,scrAttrCOLUMN)) != null)
 	  {
-	  	Return = (RemoteBaseGUIControl)ea.getCellRendererControl();
+	  	Return = ea.getCellRendererControl();
 	  }
 		
 		return Return;
@@ -11336,8 +11327,7 @@ public class ZKGridViewS
 	
 	public int getRowHiding()
 	{  
-		int Return = 0;
-		return Return;
+		return 0;
 	}
 	
 	public int getColumnHiding()
@@ -11773,11 +11763,11 @@ public class ZKGridViewS
 	 * Handles ON_USER events whose data is an Object[]. s[0] names the event kind; for key events
 	 * s[1] is an Integer key code.
 	 */
-	public void onEventUser(Event event, Object ll){
+	public void onEventUser(Event event, Object source){
 
 		Object value = event.getData();
 		if (event.getName().equals(Events.ON_USER) && value instanceof Object[]){
-			Object[] s = (Object[])(Object[])value;
+			Object[] s = (Object[])value;
 			String s0 = s[0].toString();
 			int i = 0;
 			if (s0.equals(cellkeydown)){
@@ -11799,7 +11789,7 @@ public class ZKGridViewS
 						if (s.length == 4 && s[3] != null){
 							String s4 = s[3].toString();
 							if (s4 != null && defRenderer != null){
-								defRenderer.setCurrentEntryValue(s4, ll);
+								defRenderer.setCurrentEntryValue(s4, source);
 							}
 						}
 
@@ -11838,7 +11828,7 @@ public class ZKGridViewS
 				}else if (s1.equals("13") || s1.equals("32")){//enter or space
 					// Enter or space starts editing only on an unprotected cell (protection 0).
 					// Otherwise a shifted Enter key is forwarded to the parent.
-					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == 0){
+					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == PROT_NO){
 						setEntryReason(s1.equals("32")?" ":"\r");
 						sendBeginEntryMessage(true);
 					}
@@ -11857,7 +11847,7 @@ public class ZKGridViewS
 						// headings. The final decrement moves one more cell past the run of
 						// skipped cells.
 						if (newX > prop_NUM_ROW_HEADINGS){
-							while (intgetCellProtection(newY,newX-1) == 2 && newX > prop_NUM_ROW_HEADINGS){
+							while (intgetCellProtection(newY,newX-1) == PROT_JUMP && newX > prop_NUM_ROW_HEADINGS){
 								newX--;
 							}
 							newX--;
@@ -11869,7 +11859,7 @@ public class ZKGridViewS
 						requestFocus();
 						int oldX = prop_CURSOR_X,newX = prop_CURSOR_X,newY = prop_CURSOR_Y,oldY = prop_CURSOR_Y;
 						if (newX < displayColumn.size()-1){
-							while (intgetCellProtection(newY,newX+1) == 2 && newX < displayColumn.size()-1){
+							while (intgetCellProtection(newY,newX+1) == PROT_JUMP && newX < displayColumn.size()-1){
 								newX++;
 							}
 							newX++;
@@ -11884,7 +11874,7 @@ public class ZKGridViewS
 						// Moving up at the first data row sends the paged previous-row event
 						// (16420) instead of moving.
 						if (newY > prop_NUM_COL_HEADINGS){
-							while (newY > prop_NUM_COL_HEADINGS && intgetCellProtection(newY-1,newX) == 2){
+							while (newY > prop_NUM_COL_HEADINGS && intgetCellProtection(newY-1,newX) == PROT_JUMP){
 								newY--;
 							}
 							newY--;
@@ -11901,7 +11891,7 @@ public class ZKGridViewS
 						// Moving down at the last row in a paged grid sends nothing, because the
 						// old and new positions are still equal.
 						if (newY < getRowCount()){
-							while (newY < getRowCount() && intgetCellProtection(newY+1,newX) == 2){
+							while (newY < getRowCount() && intgetCellProtection(newY+1,newX) == PROT_JUMP){
 								newY++;
 							}
 							newY++;
@@ -11960,7 +11950,7 @@ public class ZKGridViewS
 				else{
 					// Any other key on an unprotected cell starts editing, and the key code is the
 					// entry reason.
-					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == 0){
+					if (!isEditingCell && intgetCellProtection(prop_CURSOR_Y,prop_CURSOR_X) == PROT_NO){
 						ke = new KeyEvent("KEYDOWN",null,(char)((Integer)s[1]).intValue(),false,false,false);
 						setEntryReason(((Integer)s[1]).toString());
 						sendRet(16392,prop_CURSOR_X,prop_CURSOR_Y,true,true,ke,true);
@@ -12007,7 +11997,7 @@ public class ZKGridViewS
 				int r = prop_Y = getJTable().convertRowIndexToModel(Integer.valueOf(coords[1]));
 				// The column comes from the clicked renderer cell. Only the row is parsed from the
 				// event.
-				int c = ((GridCellRenderer.MyCell)ll).col;
+				int c = ((GridCellRenderer.MyCell)source).col;
 				sendRet(16427,c,r,true,true);
 			}
 		}

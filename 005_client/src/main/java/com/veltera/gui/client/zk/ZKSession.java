@@ -21,7 +21,7 @@ public class ZKSession extends WD2Session {
 	public String getAttribute(String key)
 	{
 		Session se=((Desktop)dsk).getSession();
-		Object Return=(Object)se.getAttribute(key);
+		Object Return=se.getAttribute(key);
 		if (debugfld > 10)
 			System.out.println("ZKSession: GET key ["+key+"] Return ["+Return+"] all values ["+se.getAttributes()+
 				"]");
@@ -31,26 +31,26 @@ public class ZKSession extends WD2Session {
 			return new String(((Integer)Return).toString());
 		// Attributes that are neither String nor Integer, and missing keys, both come back as
 		// null.
-		return (String)null;
+		return null;
 	}
 
 	public int setAttribute(String key, String val)
 	{
 		int Return=0;
 		Session se=((Desktop)dsk).getSession();
-		Object oo=se.getAttribute(key);
+		Object old=se.getAttribute(key);
 		if (debugfld > 10)
 			System.out.println("ZKSession: PUT key ["+key+"] value ["+val+
 				"]");
 		// An existing Integer attribute stays an Integer. A value that does not parse leaves the
 		// attribute unchanged and returns -4; 0 means it was stored.
-		if(oo instanceof Integer) {
+		if(old instanceof Integer) {
 			try {
 				se.setAttribute(key, new Integer(Integer.parseInt(val)));
 			} catch(NumberFormatException nfe) {
 				Return=-4;
 			}
-		} else if(oo instanceof String) 
+		} else if(old instanceof String) 
 			se.setAttribute(key, val);
 		else 
 			se.setAttribute(key, val);
