@@ -2355,6 +2355,36 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A record VARYING FROM a size with no TO takes its largest record as the maximum, which the READ fills. */
+	@Test
+	void varyingRecordWithoutMaximum() throws Exception {
+		assertEquals("0004 [ABCD    ]\n", compileAndRun("VARMIN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. VARMIN.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT VF ASSIGN TO \"" + dir.resolve("varmin.txt") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD VF RECORD IS VARYING IN SIZE FROM 2 DEPENDING ON LN.\n"
+				+ "       01 VREC PIC X(8).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 LN PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT VF\n"
+				+ "           MOVE 4 TO LN MOVE \"ABCDEFGH\" TO VREC\n"
+				+ "           WRITE VREC\n"
+				+ "           CLOSE VF\n"
+				+ "           OPEN INPUT VF\n"
+				+ "           MOVE SPACES TO VREC\n"
+				+ "           READ VF\n"
+				+ "           DISPLAY LN \" [\" VREC \"]\"\n"
+				+ "           CLOSE VF\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** The -rw option removes reserved words, NEXT then being a valid data name. */
 	@Test
 	void removeReservedWordOption() throws Exception {

@@ -66,11 +66,11 @@ public class AstCobolProgram extends AstNode {
                 }
 
         for (final FileDeclaration file : getCollector().getFiles(false)) {
-            // Sizes are gathered only when no minimum length was declared. Otherwise they keep
-            // their sentinel values and the equality checks below compare the sentinels.
+            // Sizes are gathered only when a minimum or maximum length was not declared. Otherwise
+            // they keep their sentinel values and the equality checks below compare the sentinels.
             int minRecordSize = Integer.MAX_VALUE, maxRecordSize = Integer.MIN_VALUE;
             boolean isFixed = true;
-            if (file.getMinRecordLength() < 0) {
+            if (file.getMinRecordLength() < 0 || file.getMaxRecordLength() < 0) {
                 for (RecordItem record : file.getRecords()) {
                     int recordSize = record.getChunk().getSize();
                     if (minRecordSize > recordSize) {
