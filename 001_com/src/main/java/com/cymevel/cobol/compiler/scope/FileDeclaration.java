@@ -1741,8 +1741,8 @@ public class FileDeclaration extends AbstractDeclaration {
             result.setSignedFlag();
             break;
           case COMP_5:
-            result.setSignedFlag();
             result.setComp5Flag();
+            result.setSignedFlag();
             break;
           case COMP_6:
             result.setPackedDecimalFlag();
