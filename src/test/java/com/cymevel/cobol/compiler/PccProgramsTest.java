@@ -2401,4 +2401,16 @@ class PccProgramsTest {
 		assertEquals(0, new Compiler(new String[] { "-zmf", "-rw=NEXT", "--ILOUTPUT(" + dir + ")", dir.resolve("rwopt.cbl").toString() }).run(), OUT.toString());
 		assertEquals("5\n", run("RWOPT"));
 	}
+
+	/** The NO form of DATA, which it allows, takes no value. */
+	@Test
+	void noDataDirective() throws Exception {
+		assertEquals("OK\n", compileAndRun("NODAT", ""
+				+ "      $SET NODATA\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NODAT.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"OK\"\n"
+				+ "           GOBACK.\n"));
+	}
 }

@@ -18,6 +18,11 @@ public final class DATA extends BaseDirective
     @Override
     public void setValues() throws InvalidDirectiveException
     {
+        if (isNo())
+        {
+            format = null;
+            return;
+        }
         checkParameterCount(1);
         // Only 24 and 31 get past this check, so the switch below always assigns format.
         checkTokenValues(0, true, new String[] { "24", "31" });
@@ -52,7 +57,7 @@ public final class DATA extends BaseDirective
     }
 
     /**
-     * Null if no value was ever set, since no default is registered here.
+     * Null under NODATA, or if no value was ever set, since no default is registered here.
      */
     public Format getFormat()
     {
