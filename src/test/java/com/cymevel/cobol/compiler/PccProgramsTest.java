@@ -2413,4 +2413,16 @@ class PccProgramsTest {
 				+ "           DISPLAY \"OK\"\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** The NO form of REMAINDER, which it allows, takes no value. */
+	@Test
+	void noRemainderDirective() throws Exception {
+		assertEquals("OK\n", compileAndRun("NOREM", ""
+				+ "      $SET NOREMAINDER\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NOREM.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"OK\"\n"
+				+ "           GOBACK.\n"));
+	}
 }

@@ -4,7 +4,7 @@ import com.cymevel.cobol.compiler.Directives;
 import com.cymevel.cobol.exceptions.InvalidDirectiveException;
 
 /**
- * The level is an int, so it is 0 until setValues runs; the default sets it to 1.
+ * The level is an int, so it is 0 until setValues runs and under NOREMAINDER; the default sets it to 1.
  */
 public final class REMAINDER extends BaseDirective {
 	public static final String NAME = "REMAINDER";
@@ -12,6 +12,9 @@ public final class REMAINDER extends BaseDirective {
 
 	@Override
 	public void setValues() throws InvalidDirectiveException {
+		if (isNo()) {
+			return;
+		}
 		// Exactly one value is required and must be 1 or 2.
 		checkParameterCount(1);
 		level = getTokenIntegerValue(0, 1, 2);
