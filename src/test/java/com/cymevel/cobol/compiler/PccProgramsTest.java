@@ -2425,4 +2425,18 @@ class PccProgramsTest {
 				+ "           DISPLAY \"OK\"\n"
 				+ "           GOBACK.\n"));
 	}
+
+	/** P64, the 64-bit setup, gives RETURN-CODE its 8-byte size. */
+	@Test
+	void p64GivesEightByteReturnCode() throws Exception {
+		assertEquals("+00000000012345678901\n", compileAndRun("P64RC", ""
+				+ "      $SET P64\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. P64RC.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 12345678901 TO RETURN-CODE\n"
+				+ "           DISPLAY RETURN-CODE\n"
+				+ "           MOVE 0 TO RETURN-CODE\n"
+				+ "           GOBACK.\n"));
+	}
 }

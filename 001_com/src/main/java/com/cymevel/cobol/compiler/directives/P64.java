@@ -23,9 +23,9 @@ public final class P64 extends BaseDirective {
 
     @Override
     public void setValues() throws InvalidDirectiveException {
-        if (isNo()) {
+        if (isSet()) {
             // This directive does not hold state of its own. It expands into other directives:
-            // NOP64 selects an 8-byte return code size plus FCD3, while P64 selects a 4-byte size.
+            // P64 selects an 8-byte return code size plus FCD3, while NOP64 selects a 4-byte size.
             // applyOtherDirectives must return true for that expansion to take effect.
             immediateSet = "RTNCODE-SIZE\"8\" FCD3";
         } else {
