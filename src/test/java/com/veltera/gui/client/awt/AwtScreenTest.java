@@ -449,6 +449,29 @@ class AwtScreenTest {
 	}
 
 	@Test
+	void gridRowPressedAfterTheHeadingBecomesTheCursor() throws Exception {
+		Class<?> c = compile("AWTGRID", GRID);
+		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start(c, program, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			Robot robot = new Robot();
+			Window w = window("AwtGrid", PicobolGrid.class, t, failure);
+			robot.waitForIdle();
+			PicobolGrid grid = find(w, PicobolGrid.class);
+			// the heading line, then the second record on the grid's third line
+			click(robot, grid, 20, grid.getHeight() / 10);
+			click(robot, grid, 20, grid.getHeight() * 5 / 10);
+			click(robot, find(w, Button.class));
+			t.join();
+		});
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+		assertEquals(3, item(program.get(), "ROW_V").toint());
+	}
+
+	@Test
 	void modifyCursorYAndXTogetherMovesTheGridCursor() throws Exception {
 		Class<?> c = compile("AWTCUR", CURSOR);
 		AtomicReference<VelteraCall> program = new AtomicReference<VelteraCall>();

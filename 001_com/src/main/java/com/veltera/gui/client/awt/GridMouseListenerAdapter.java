@@ -85,8 +85,8 @@ class GridMouseListenerAdapter implements MouseListener, Constants, GridConstant
     int colselected = -1;
     int rowselected = -1;
 
-    boolean isHeaderLoc = isHeader;
     inizio(e);
+    boolean isHeaderLoc = isHeader;
       // When jumpCell returns 2 the event is consumed and nothing else is done.
       if (parent.jumpCell(numrow,numcol) == 2) {
     	  e.consume();
