@@ -43,6 +43,7 @@ import com.veltera.compiler.GeneralErrorException;
 import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.phases.Phases;
+import com.veltera.gui.client.RemoteVirtualKeyboard;
 import com.veltera.gui.client.Terminal;
 import com.veltera.gui.client.TerminalAccept;
 import com.veltera.gui.client.swing.CompositeLabel;
@@ -460,6 +461,16 @@ class ScreenTest {
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());
 		}
+	}
+
+	/** F13 gives its own exception, 13, as F1 to F12 give 1 to 12. */
+	@Test
+	void functionKeyF13IsItsException() {
+		RemoteVirtualKeyboard keyboard = new RemoteVirtualKeyboard(null);
+		KeyEvent f13 = new KeyEvent(new java.awt.Label(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F13,
+				KeyEvent.CHAR_UNDEFINED);
+		// key F13 (top byte 0x1C), exception (0x100000) 13
+		assertEquals(0x1C10000D, keyboard.mapKey(f13));
 	}
 
 	/** With a search delay of 0 the typed text goes to the tree's filter at once. */

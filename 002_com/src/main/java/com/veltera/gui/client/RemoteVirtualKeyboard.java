@@ -444,6 +444,22 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
                 return vkF11;
             case KeyEvent.VK_F12:
                 return vkF12;
+            case KeyEvent.VK_F13:
+                return vkF13;
+            case KeyEvent.VK_F14:
+                return vkF14;
+            case KeyEvent.VK_F15:
+                return vkF15;
+            case KeyEvent.VK_F16:
+                return vkF16;
+            case KeyEvent.VK_F17:
+                return vkF17;
+            case KeyEvent.VK_F18:
+                return vkF18;
+            case KeyEvent.VK_F19:
+                return vkF19;
+            case KeyEvent.VK_F20:
+                return vkF20;
             case KeyEvent.VK_ESCAPE:
                 return vkEscape;
             case KeyEvent.VK_PAUSE:
