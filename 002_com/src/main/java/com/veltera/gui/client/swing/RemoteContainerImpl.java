@@ -105,25 +105,14 @@ public class RemoteContainerImpl extends ClientRemoteObject implements RemoteCon
 				// window's bounds as reported.
 				Rectangle rectangleMonitor = gf.getScreenInfo().getPhysicalMonitorBounds(bgw.getScreenIndex());
 				if (rectangleMonitor != null) {
-					// Both origins are folded to magnitudes first, so a monitor placed left of or
-					// above the primary one, with negative coordinates, is handled like one to the
-					// right or below. For example, a monitor at x=-1920 and a window at x=-1800
-					// become 1920 and 1800.
-					if (rectangleMonitor.x<0)
-						rectangleMonitor.x*=-1;
-					if (rectangleMonitor.y<0)
-						rectangleMonitor.y*=-1;
-					if (rectangleGui.x<0)
-						rectangleGui.x*=-1;
-					if (rectangleGui.y<0)
-						rectangleGui.y*=-1;
-					// The window origin becomes an offset from the monitor origin. Continuing the
-					// example, 1800 - 1920 = -120.
+					// The window origin becomes an offset from the monitor origin, also for a
+					// monitor left of or above the primary one, with negative coordinates: a
+					// monitor at x=-1920 and a window at x=-1800 give -1800 - -1920 = 120, the
+					// distance from the monitor's left edge.
 					rectangleGui.x-=rectangleMonitor.x;
 					rectangleGui.y-=rectangleMonitor.y;
-					// The offset is returned as a magnitude, so -120 becomes 120, the distance
-					// from the monitor's left edge. The sign of the original placement is not
-					// kept.
+					// The offset is returned as a magnitude, so a window starting 120 left of the
+					// monitor's edge gives 120 as well. The sign is not kept.
 					if (rectangleGui.x<0)
 						rectangleGui.x*=-1;
 					if (rectangleGui.y<0)
