@@ -154,6 +154,20 @@ class ReportTest {
 	}
 
 	@Test
+	void encryptionAttributeOfTheStandard40BitTypeEncryptsThePdf() throws Exception {
+		Programs.install();
+		SpoolPrinter printer = SpoolPrinter.get(new com.veltera.gui.client.swing.GuiFactoryImpl(), false, false, true,
+				dir.resolve("enc.pdf").toString(), false);
+		// type 1 (standard 40-bit) with printing allowed
+		printer.setAttribute("ENCRYPTION", "257");
+		printer.setAttribute("OWNER_PASSWORD", "owner");
+		printer.printAt("ONE", 40, 40, 100, false, 'L', (byte) 0, false);
+		printer.close();
+		String pdf = new String(Files.readAllBytes(dir.resolve("enc.pdf")), StandardCharsets.ISO_8859_1);
+		assertTrue(pdf.contains("/Encrypt"), "no encryption dictionary");
+	}
+
+	@Test
 	void headerCodesOfTheHtmlRendererGiveThePageAndThePageCount() throws Exception {
 		Programs.install();
 		SpoolPrinter printer = SpoolPrinter.get(new com.veltera.gui.client.swing.GuiFactoryImpl(), false, false, true,

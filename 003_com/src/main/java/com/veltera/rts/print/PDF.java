@@ -263,12 +263,11 @@ public class PDF {
 						type = PdfWriter.ENCRYPTION_AES_128;
 						break;
 					default:
-						type = PdfWriter.STANDARD_ENCRYPTION_40;
+						type = -1;
 					}
-					// Encryption is applied only for the 128-bit types; a mode whose type bits
-					// select 40-bit, or an unknown type (value 0 or 4 to 7), sets no encryption
-					// and ignores the password and permission bits.
-					if (type != PdfWriter.STANDARD_ENCRYPTION_40) {
+					// A mode whose type bits select no known type (value 0 or 4 to 7) sets no
+					// encryption and ignores the password and permission bits.
+					if (type != -1) {
 						String password = attr.get("USER_PASSWORD");
 						String ownerPassword = attr.get("OWNER_PASSWORD");
 						byte[] userPass = (password != null ?  password.toString().getBytes() : null);
