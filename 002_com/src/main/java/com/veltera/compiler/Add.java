@@ -88,6 +88,7 @@ public class Add
   	case 701:
 	  if (ten != null) {
 	    ten.rounded = true;
+	    tk = tm.getToken();
 	    break operands;
 	  } else {
 	    throw new UnexpectedTokenException(tk,error);
