@@ -19,7 +19,10 @@ import java.security.CodeSource;
 import java.security.ProtectionDomain;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import javax.tools.ToolProvider;
 
@@ -35,6 +38,7 @@ import com.veltera.compiler.bincode.BinaryCodeGenerator;
 import com.veltera.compiler.bincode.Callable;
 import com.veltera.compiler.bincode.SMAPBinaryCodeWrapper;
 import com.veltera.compiler.phases.Phases;
+import com.veltera.coverage.Coverage;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.StopRunException;
@@ -141,6 +145,31 @@ class ProfilerTest {
 		assertEquals(0, Agent.coverageFlush());
 		String report = Files.readString(xml);
 		assertTrue(report.contains("name=\"com.veltera.profiler.Prog\""), report);
+	}
+
+	/** A program in a jar with a second class of its own after it: the jar is read through and the program instrumented. */
+	@Test
+	void theProgramInAJarIsInstrumented(@TempDir Path dir) throws Exception {
+		BehindLicence.install();
+		byte[] bytes;
+		try (InputStream in = Prog.class.getResourceAsStream("Prog.class")) {
+			bytes = in.readAllBytes();
+		}
+		Path jar = dir.resolve("prog.jar");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+			for (String name : new String[] { "Prog.class", "Prog$1.class" }) {
+				out.putNextEntry(new ZipEntry("com/veltera/profiler/" + name));
+				out.write(bytes);
+			}
+		}
+		// a coverage of its own, not the agent's shared one that the other tests report through
+		Coverage coverage = new Coverage(null, null, null, null, null, null, null, null);
+		coverage.startup(false);
+		try {
+			assertFalse(Arrays.equals(bytes, coverage.transformBytes(jar.toString(), "com.veltera.profiler.Prog", bytes)));
+		} finally {
+			coverage.shutdownAndPrintReports();
+		}
 	}
 
 	/**

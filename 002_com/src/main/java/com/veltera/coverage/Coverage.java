@@ -2686,7 +2686,6 @@ public class Coverage implements ICoverage {
 			bos.write(buffer, 0, nread);
 			nread = is.read(buffer);
 		}
-		is.close();
 		bos.close();
 		return bos.toByteArray();
 	}
