@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +48,9 @@ import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.phases.Phases;
 import com.veltera.debugger.commandline.ConsoleDebugger;
+import com.veltera.debugger.commands.CompositeCommand;
+import com.veltera.debugger.commands.DebugCommand;
+import com.veltera.debugger.commands.FirstLineCommand;
 import com.veltera.debugger.commands.JumpCommand;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
@@ -315,6 +320,16 @@ class DebuggerTest {
 		new DataOutputStream(data).writeInt(1000006);
 		OutputChild child = new OutputChild(new ByteArrayInputStream(data.toByteArray()), null);
 		assertEquals(103, child.getResponse(-1).getReturnCode());
+	}
+
+	/** Commands travel to the runtime by their ids; the first-line command among them is read back as itself. */
+	@Test
+	void theFirstLineCommandIsReadBackByItsId() throws Exception {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		new CompositeCommand(new Vector<DebugCommand>(List.of(new FirstLineCommand()))).writeExternal(new DataOutputStream(data));
+		CompositeCommand read = new CompositeCommand();
+		read.readExternal(new DataInputStream(new ByteArrayInputStream(data.toByteArray())));
+		assertEquals(FirstLineCommand.class, read.getCommandList().get(0).getClass());
 	}
 
 	/** The jump to a line that a tool asks the debugger's factory for. */

@@ -17,6 +17,7 @@ import com.veltera.debugger.commands.FindBackwardsCommand;
 import com.veltera.debugger.commands.FindForwardsCommand;
 import com.veltera.debugger.commands.FindFromTopCommand;
 import com.veltera.debugger.commands.FirstExLineCommand;
+import com.veltera.debugger.commands.FirstLineCommand;
 import com.veltera.debugger.commands.GCCommand;
 import com.veltera.debugger.commands.GetFileCommand;
 import com.veltera.debugger.commands.GetInfoCommand;
@@ -312,6 +313,7 @@ public abstract class DebuggerConstants {
         m.put(DebuggerConstants.FIND_FORWARDS_COMMAND, FindForwardsCommand.class);
         m.put(DebuggerConstants.FIND_FROM_TOP_COMMAND, FindFromTopCommand.class);
         m.put(DebuggerConstants.FIRST_EXECUTABLE_LINE_COMMAND, FirstExLineCommand.class);
+        m.put(DebuggerConstants.FIRST_LINE_COMMAND, FirstLineCommand.class);
         m.put(DebuggerConstants.GC_COMMAND, GCCommand.class);
         m.put(DebuggerConstants.GET_FILE_COMMAND, GetFileCommand.class);
         m.put(DebuggerConstants.GET_INFO_COMMAND, GetInfoCommand.class);
