@@ -1,6 +1,7 @@
 package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -257,6 +258,22 @@ class EsqlEasyDBTest {
 				+ "  <condition number='1' table='cust-a' name='CUST_CITY' op='EQ'>'ROME'</condition>\n"
 				+ " </conditions>\n"
 				+ "</table>"), "-dp"));
+	}
+
+	@Test
+	void aDateFieldOfYearsOnlyGetsANumericColumn() throws Exception {
+		Programs.install();
+		assertEquals(0, Bridges.write(dir, ""
+				+ "<table name='years' type='idx' maxRecLen='7' minRecLen='7' keyCount='1'>\n"
+				+ " <key segCount='1' duplicate='false'>\n"
+				+ "  <segment offset='0' size='5'/>\n"
+				+ "  <part name='Y_ID'/>\n"
+				+ " </key>\n"
+				+ " <field name='Y_ID' offset='0' size='5' type='NUMUNSIGNED' digits='5' scale='0'/>\n"
+				+ " <field name='Y_YEAR' offset='5' size='2' type='NUMUNSIGNED' digits='2' scale='0' format='YY'/>\n"
+				+ "</table>\n", "-dp"));
+		// a two-digit year is a number in the table, as the bridge moves it (not a DATE)
+		assertTrue(Files.readString(dir.resolve("EDBI-years.pgs")).contains("Y_YEAR NUMERIC("));
 	}
 
 	@Test

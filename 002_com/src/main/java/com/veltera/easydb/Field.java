@@ -194,6 +194,14 @@ public class Field implements EdbiIsCommon {
 		int n = 0;
 		inttypeDB = "";
 
+		// notNumDate is cleared before the date, time and stamp branches below call isNotNumDate(),
+		// so YY, YYY, YYMM or MMYY formats take their NUMERIC paths.
+		if ((frmtype.equalsIgnoreCase("YY")) || (frmtype.equalsIgnoreCase("YYY")) || 
+				(frmtype.equalsIgnoreCase("YYMM")) || (frmtype.equalsIgnoreCase("MMYY")) )
+		{
+			notNumDate = false;
+		}
+
 		// 0 is alphanumeric; every other kind, numeric as well as date, time and stamp, goes
 		// through the default branch.
 		switch (fldtype) {
@@ -1061,15 +1069,6 @@ public class Field implements EdbiIsCommon {
 			{
 				cobtype += " COMP-2";
 			}
-		}
-
-		// notNumDate is only cleared here, after the date, time and stamp branches above have
-		// already called isNotNumDate(), so during this call those branches still see true and
-		// take their DATE/TIMESTAMP paths even for YY, YYY, YYMM or MMYY formats.
-		if ((frmtype.equalsIgnoreCase("YY")) || (frmtype.equalsIgnoreCase("YYY")) || 
-				(frmtype.equalsIgnoreCase("YYMM")) || (frmtype.equalsIgnoreCase("MMYY")) )
-		{
-			notNumDate = false;
 		}
 
 		if (cobname.equalsIgnoreCase(EdbiIs.oidName))

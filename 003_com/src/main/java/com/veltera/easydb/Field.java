@@ -225,6 +225,13 @@ public class Field implements EdbiIsCommon {
 		int digits = 0, inxmldigits;
 		inttypeDB = "";
 
+		// Only YY, YYY, YYMM and MMYY formats mark the date as numeric. This runs before the date
+		// branches below read isNotNumDate.
+		if (frmtype.equalsIgnoreCase("YY") || frmtype.equalsIgnoreCase("YYY") || frmtype.equalsIgnoreCase("YYMM")
+				|| frmtype.equalsIgnoreCase("MMYY")) {
+			notNumDate = false;
+		}
+
 		if (fldtype == 0) {
 			if (edbi.hasDebug()) {
 				if (edbi.getOption("-defchar") != null)
@@ -936,13 +943,6 @@ public class Field implements EdbiIsCommon {
 			else if(format==3){
 				cobtype = cobtype + " COMP-2";
 			}
-		}
-
-		// Only YY, YYY, YYMM and MMYY formats mark the date as numeric. This runs after the date
-		// branches above have read isNotNumDate.
-		if (frmtype.equalsIgnoreCase("YY") || frmtype.equalsIgnoreCase("YYY") || frmtype.equalsIgnoreCase("YYMM")
-				|| frmtype.equalsIgnoreCase("MMYY")) {
-			notNumDate = false;
 		}
 
 		// Matching against EdbiIs.oidName ignores case.
