@@ -2355,6 +2355,36 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A record VARYING FROM a size with no TO takes its largest record as the maximum, which the READ fills. */
+	@Test
+	void varyingRecordWithoutMaximum() throws Exception {
+		assertEquals("0004 [ABCD    ]\n", compileAndRun("VARMIN", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. VARMIN.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT VF ASSIGN TO \"" + dir.resolve("varmin.txt") + "\"\n"
+				+ "               ORGANIZATION IS LINE SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD VF RECORD IS VARYING IN SIZE FROM 2 DEPENDING ON LN.\n"
+				+ "       01 VREC PIC X(8).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 LN PIC 9(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT VF\n"
+				+ "           MOVE 4 TO LN MOVE \"ABCDEFGH\" TO VREC\n"
+				+ "           WRITE VREC\n"
+				+ "           CLOSE VF\n"
+				+ "           OPEN INPUT VF\n"
+				+ "           MOVE SPACES TO VREC\n"
+				+ "           READ VF\n"
+				+ "           DISPLAY LN \" [\" VREC \"]\"\n"
+				+ "           CLOSE VF\n"
+				+ "           GOBACK.\n"));
+	}
+
 	/** The -rw option removes reserved words, NEXT then being a valid data name. */
 	@Test
 	void removeReservedWordOption() throws Exception {
@@ -2370,5 +2400,43 @@ class PccProgramsTest {
 		OUT.reset();
 		assertEquals(0, new Compiler(new String[] { "-zmf", "-rw=NEXT", "--ILOUTPUT(" + dir + ")", dir.resolve("rwopt.cbl").toString() }).run(), OUT.toString());
 		assertEquals("5\n", run("RWOPT"));
+	}
+
+	/** The NO form of DATA, which it allows, takes no value. */
+	@Test
+	void noDataDirective() throws Exception {
+		assertEquals("OK\n", compileAndRun("NODAT", ""
+				+ "      $SET NODATA\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NODAT.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"OK\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** The NO form of REMAINDER, which it allows, takes no value. */
+	@Test
+	void noRemainderDirective() throws Exception {
+		assertEquals("OK\n", compileAndRun("NOREM", ""
+				+ "      $SET NOREMAINDER\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NOREM.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           DISPLAY \"OK\"\n"
+				+ "           GOBACK.\n"));
+	}
+
+	/** P64, the 64-bit setup, gives RETURN-CODE its 8-byte size. */
+	@Test
+	void p64GivesEightByteReturnCode() throws Exception {
+		assertEquals("+00000000012345678901\n", compileAndRun("P64RC", ""
+				+ "      $SET P64\n"
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. P64RC.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           MOVE 12345678901 TO RETURN-CODE\n"
+				+ "           DISPLAY RETURN-CODE\n"
+				+ "           MOVE 0 TO RETURN-CODE\n"
+				+ "           GOBACK.\n"));
 	}
 }
