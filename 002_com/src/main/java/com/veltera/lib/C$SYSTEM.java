@@ -417,7 +417,7 @@ public static void main(String[] args) {
 		
 		try 
 		{
-			OBJ_PROCESS = java.lang.Runtime.getRuntime().exec(W_CMD_ARR,null,new File(CURR_DIR.toString().trim()));
+			OBJ_PROCESS = new ProcessBuilder(W_CMD_ARR).directory(new File(CURR_DIR.toString().trim())).inheritIO().start();
 
 			// In no-wait mode RC stays at the zero set in MAIN, so the child's exit code is never
 			// reported.
