@@ -415,7 +415,7 @@ public class C$SYSTEM implements IsInitial, VelteraCall, VelteraClass
 		}
 		try
 		{
-			OBJ_PROCESS = Runtime.getRuntime().exec(W_CMD_ARR, null, new File(CURR_DIR.toString().trim()));
+			OBJ_PROCESS = new ProcessBuilder(W_CMD_ARR).directory(new File(CURR_DIR.toString().trim())).inheritIO().start();
 			// In no-wait mode RC stays at the zero set in MAIN, as the exit code is never read.
 			if(NOWAIT_FLG.compareTo(ONE) != 0)
 			{
