@@ -222,6 +222,15 @@ class LibRoutinesTest {
 			assertEquals(0, call("SYSTEM", picX(100, "test /proc/self/fd/" + fd + " -ef /proc/" + pid + "/fd/" + fd)));
 	}
 
+	/** C$CODESET takes a text to EBCDIC (flag 1) and back (flag 0): the bytes the field holds are what is decoded. */
+	@Test
+	void cCodesetTakesATextToEbcdicAndBack() {
+		PicX text = picX(10, "\u00c4bc");
+		assertEquals(0, call("C$CODESET", num(1), num(3), text));
+		assertEquals(0, call("C$CODESET", num(0), num(3), text));
+		assertEquals("\u00c4bc", text.toString().trim());
+	}
+
 	@Test
 	void aProgramStartedFromItsMainStopsAtTheLicence() throws Exception {
 		String licenceError = assertThrows(Error.class, Config::throwLicenseError).getMessage();

@@ -140,6 +140,16 @@ class RoutinesTest {
 		assertEquals("href=\"a.xsl\"", data.toString().trim());
 	}
 
+	/** C$CODESET takes a text to EBCDIC (flag 1) and back (flag 0): the bytes the field holds are what is decoded. */
+	@Test
+	void cCodesetTakesATextToEbcdicAndBack() {
+		PicX text = picX(10, "\u00c4bc");
+		NumericVar len = Factory.getNumLiteral(3L, 1, 0, false);
+		assertEquals(0, rc(call("C$CODESET", Factory.getNumLiteral(1L, 1, 0, false), len, text)));
+		assertEquals(0, rc(call("C$CODESET", Factory.getNumLiteral(0L, 1, 0, false), len, text)));
+		assertEquals("\u00c4bc", text.toString().trim());
+	}
+
 	@Test
 	void callOfAProgramThatExistsNowhereFails() {
 		assertThrows(VelteraRuntimeException.class, () -> call("NO_SUCH_PROGRAM"));

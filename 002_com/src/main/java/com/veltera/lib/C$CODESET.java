@@ -252,12 +252,11 @@ private final int MAIN() throws GotoException {
 private final int EBCDICTOASCII() throws GotoException {
 
   try {
-   // A LENGTH_1 that is negative or longer than the string throws here and gives RC -2.
-   UNICODE = TRANS_STRING.toString().substring(0,LENGTH_1.toint());
-   // The text is encoded with the platform default charset, and those bytes are then decoded as
-   // ENCODING. An unknown charset name also lands in the catch.
-   EBCDIC = UNICODE.getBytes();
-   ASCII = new String(EBCDIC,ENCODING);
+   // The first LENGTH_1 bytes the field holds are decoded as ENCODING. A LENGTH_1 that is
+   // negative or longer than the field throws here and gives RC -2. An unknown charset name also
+   // lands in the catch.
+   EBCDIC = TRANS_STRING.getBytes();
+   ASCII = new String(EBCDIC,0,LENGTH_1.toint(),ENCODING);
    TRANS_STRING.set(ASCII);
   } catch (Exception ex) {
    // Only the last failure is kept; the caller sees nothing but RC.

@@ -277,15 +277,14 @@ public class C$CODESET implements IsResident, VelteraCall, VelteraClass {
     }
 
     /**
-     * Takes the first LENGTH-1 characters, encodes them with the platform default charset, then
-     * decodes those bytes as ENCODING. Any failure, such as a length beyond the string or an
-     * unknown charset name, sets RC to -2 and leaves TRANS-STRING unchanged.
+     * Decodes the first LENGTH-1 bytes that TRANS-STRING holds as ENCODING. Any failure, such as a
+     * length beyond the field or an unknown charset name, sets RC to -2 and leaves TRANS-STRING
+     * unchanged.
      */
     private final int EBCDICTOASCII() throws GotoException {
         try {
-            this.UNICODE = this.TRANS_STRING.toString().substring(0, this.LENGTH_1.toint());
-            this.EBCDIC = this.UNICODE.getBytes();
-            this.ASCII = new String(this.EBCDIC, this.ENCODING);
+            this.EBCDIC = this.TRANS_STRING.getBytes();
+            this.ASCII = new String(this.EBCDIC, 0, this.LENGTH_1.toint(), this.ENCODING);
             this.TRANS_STRING.set(this.ASCII);
         } catch (Exception error) {
             this.EXCEPTION_OBJECT = error;

@@ -345,11 +345,10 @@ run:
 	{
 		try
 		{
-			// A LENGTH-1 larger than the string, or a negative one, throws. The exception is
-			// caught and reported as -2.
-			UNICODE = TRANS_STRING.toString().substring( 0,LENGTH_1.toint());
-			EBCDIC = UNICODE.getBytes();
-			ASCII = new String(EBCDIC,ENCODING);
+			// The first LENGTH-1 bytes the field holds are decoded. A LENGTH-1 larger than the
+			// field, or a negative one, throws. The exception is caught and reported as -2.
+			EBCDIC = TRANS_STRING.getBytes();
+			ASCII = new String(EBCDIC, 0,LENGTH_1.toint(),ENCODING);
 			TRANS_STRING.set(ASCII);
 		}
 		catch (Exception ex)

@@ -285,13 +285,11 @@ public class C$CODESET implements IsResident,VelteraCall,VelteraClass {
 	/*  Perfoming EBCDIC to ASCII conversion */
 	private final int EBCDICTOASCII() throws GotoException {
 		try {
-			// A length larger than the string throws and is reported through RC instead of ending
+			// The first LENGTH-1 bytes the field holds are decoded with the chosen encoding. A
+			// length larger than the field throws and is reported through RC instead of ending
 			// the program.
-			UNICODE = TRANS_STRING.toString().substring(0, LENGTH_1.toint());
-			// The text is turned into bytes with the platform default charset and then decoded
-			// with the chosen encoding.
-			EBCDIC = UNICODE.getBytes();
-			ASCII = new String(EBCDIC, ENCODING);
+			EBCDIC = TRANS_STRING.getBytes();
+			ASCII = new String(EBCDIC, 0, LENGTH_1.toint(), ENCODING);
 			TRANS_STRING.set(ASCII);
 		} catch (Exception ex) {
 			EXCEPTION_OBJECT = ex;
