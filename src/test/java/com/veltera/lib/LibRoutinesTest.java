@@ -231,6 +231,15 @@ class LibRoutinesTest {
 		assertEquals("\u00c4bc", text.toString().trim());
 	}
 
+	/** ISMIGRATE in silent mode applies the database mapping of its XML file, a setting for each pattern=value pair. */
+	@Test
+	void ismigrateSilentModeAppliesTheDatabaseMappingOfItsFile(@TempDir Path dir) throws Exception {
+		Path xml = Files.writeString(dir.resolve("ismigrate.xml"), "<ismigrate><environment><iss_database>db</iss_database>"
+				+ "<iss_mapping>CUST*=customers </iss_mapping></environment></ismigrate>");
+		call("ISMIGRATE", picX(300, "-silent:" + xml), picX(1, ""));
+		assertEquals("customers", Factory.acceptFromEnv("sqlserver.iss.mapping.CUST*"));
+	}
+
 	@Test
 	void aProgramStartedFromItsMainStopsAtTheLicence() throws Exception {
 		String licenceError = assertThrows(Error.class, Config::throwLicenseError).getMessage();

@@ -12,14 +12,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.veltera.gui.GuiFactory;
+import com.veltera.gui.client.swing.GuiFactoryImpl;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.VelteraRuntimeException;
+import com.veltera.rts.VelteraSystem;
 import com.veltera.rts_n.Factory;
 import com.veltera.types_n.CobolVar;
 import com.veltera.types_n.NumericVar;
@@ -148,6 +152,33 @@ class RoutinesTest {
 		assertEquals(0, rc(call("C$CODESET", Factory.getNumLiteral(1L, 1, 0, false), len, text)));
 		assertEquals(0, rc(call("C$CODESET", Factory.getNumLiteral(0L, 1, 0, false), len, text)));
 		assertEquals("\u00c4bc", text.toString().trim());
+	}
+
+	/**
+	 * ISMIGRATE in silent mode applies the database mapping of its XML file, a setting for each pattern=value pair. It
+	 * runs in a thread of its own, as the old-flavour programs keep their shared F-ERRNO under the same name.
+	 */
+	@Test
+	@Timeout(60)
+	void ismigrateSilentModeAppliesTheDatabaseMappingOfItsFile(@TempDir Path dir) throws Exception {
+		Path xml = Files.writeString(dir.resolve("ismigrate.xml"), "<ismigrate><environment><iss_database>db</iss_database>"
+				+ "<iss_mapping>CUST*=customers </iss_mapping></environment></ismigrate>");
+		AtomicReference<Object> mapping = new AtomicReference<Object>();
+		Thread program = new Thread(() -> {
+			try {
+				BehindLicence.install();
+				VelteraSystem.set(GuiFactory.class, new GuiFactoryImpl());
+				call("ISMIGRATE", picX(300, "-silent:" + xml), picX(1, ""));
+				mapping.set(Factory.acceptFromEnv("sqlserver.iss.mapping.CUST*"));
+			} catch (Throwable e) {
+				mapping.set(e);
+			} finally {
+				VelteraSystem.destroyEnv(Thread.currentThread());
+			}
+		});
+		program.start();
+		program.join();
+		assertEquals("customers", mapping.get());
 	}
 
 	@Test

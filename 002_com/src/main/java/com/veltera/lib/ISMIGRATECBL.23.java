@@ -177,8 +177,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass
 			ISS_SIGN_CONV_DATA.moveTo( SIGN_CONVENTION );
 			ISS_DIRLEVEL_DATA.moveTo( ISS_DIRLEVEL );
 			ISS_GRANT_DATA.moveTo( ISS_GRANT );
-			byte[] memory = ISS_MAPPING.getMemory();
-			System.arraycopy( memory, 0, memory, 0, 4098 );
+			ISS_MAPPING_DATA.moveTo( ISS_MAPPING );
 			SET_ISS_CFG();
 		}
 		

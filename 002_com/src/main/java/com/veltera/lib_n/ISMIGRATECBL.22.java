@@ -172,7 +172,7 @@ public class ISMIGRATECBL implements IsInitial, VelteraCall, VelteraClass {
 			ISS_SIGN_CONV_DATA.moveTo(SIGN_CONVENTION);
 			ISS_DIRLEVEL_DATA.moveTo(ISS_DIRLEVEL);
 			ISS_GRANT_DATA.moveTo(ISS_GRANT);
-			ISS_MAPPING.getMemory().copy(12152, ISS_MAPPING.getMemory(), 12152, 4098);
+			ISS_MAPPING_DATA.moveTo(ISS_MAPPING);
 			SET_ISS_CFG();
 		}
 		if(MFC_PROG_DATA.compareTo(SPACES) != 0) {

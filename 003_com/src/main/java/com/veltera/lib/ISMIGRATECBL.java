@@ -9735,8 +9735,7 @@ return 0;
 			ISS_SIGN_CONV_DATA.moveTo(SIGN_CONVENTION);
 			ISS_DIRLEVEL_DATA.moveTo(ISS_DIRLEVEL);
 			ISS_GRANT_DATA.moveTo(ISS_GRANT);
-			byte[] memory = ISS_MAPPING.getMemory();
-			System.arraycopy(memory, 0, memory, 0, 4098);
+			ISS_MAPPING_DATA.moveTo(ISS_MAPPING);
 			SET_ISS_CFG();
 		}
 		if (MFC_PROG_DATA.compareTo($277$) != 0) {

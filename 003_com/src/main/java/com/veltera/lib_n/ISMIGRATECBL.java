@@ -8584,8 +8584,7 @@ return 0;
                 ISS_SIGN_CONV_DATA.moveTo(SIGN_CONVENTION);
                 ISS_DIRLEVEL_DATA.moveTo(ISS_DIRLEVEL);
                 ISS_GRANT_DATA.moveTo(ISS_GRANT);
-                Memory memory = ISS_MAPPING.getMemory();
-                memory.copy(12202, memory, 12202, 4098);
+                ISS_MAPPING_DATA.moveTo(ISS_MAPPING);
                 SET_ISS_CFG();
             }
         if (MFC_PROG_DATA.compareTo($277$) != 0)
