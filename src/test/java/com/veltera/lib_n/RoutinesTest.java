@@ -24,6 +24,7 @@ import com.veltera.gui.client.swing.GuiFactoryImpl;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.VelteraRuntimeException;
 import com.veltera.rts.VelteraSystem;
+import com.veltera.rts.print.SpoolPrinterList;
 import com.veltera.rts_n.Factory;
 import com.veltera.types_n.CobolVar;
 import com.veltera.types_n.NumericVar;
@@ -179,6 +180,14 @@ class RoutinesTest {
 		program.start();
 		program.join();
 		assertEquals("customers", mapping.get());
+	}
+
+	/** P$SETTOPMARGIN answers 1 when it has set the top margin of the current printer, as the other P$SET routines do. */
+	@Test
+	void pSetTopMarginAnswersOneWhenItSetsTheMargin() throws Exception {
+		VelteraSystem.set(GuiFactory.class, new GuiFactoryImpl());
+		assertEquals(1, rc(call("P$SETTOPMARGIN", Factory.getNumLiteral(1L, 1, 0, false), picX(1, "I"))));
+		assertEquals(1.0, SpoolPrinterList.get().getCurrentSpoolPrinter().getMargins(2)[0], 0.01);
 	}
 
 	@Test

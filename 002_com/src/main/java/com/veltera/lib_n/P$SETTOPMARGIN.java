@@ -30,11 +30,12 @@ public class P$SETTOPMARGIN extends P$Base {
             try {
                 thePrinter=SpoolPrinterList.get().getCurrentSpoolPrinter();
                 thePrinter.setMargins(top,-1,-1,-1,dimUnit);
+                return SUCCESS;
             } catch (IOException e) {
                 ScreenUtility.handleIOException(e);
             }
     	}
-    	// Every path, including a successful set, returns ERROR.
+    	// No arguments or a failed set return ERROR.
     	return ERROR;
     }
 }
