@@ -83,8 +83,7 @@ public class WIN$PLAYSOUND implements VelteraCall, RuntimeErrorsNumbers {
 						inputStream = new FileInputStream(File.get(name));
 					}
 					try {
-						bytes = new byte[inputStream.available()];
-						inputStream.read(bytes);
+						bytes = inputStream.readAllBytes();
 					} finally {
 						inputStream.close();
 					}
