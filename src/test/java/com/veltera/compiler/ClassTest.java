@@ -1,8 +1,10 @@
 package com.veltera.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -80,5 +82,19 @@ class ClassTest {
 		// the object keeps TOTAL between its calls (4, then 8, doubled); the factory method reads its LINKAGE
 		// item from the caller's memory (16 doubled)
 		assertEquals("8\n16\n32\n", printed);
+	}
+
+	/** A part whose header is not IDENTIFICATION DIVISION, with no division after it, fails with the header's error. */
+	@Test
+	void aBadPartHeaderAtTheEndOfTheSourceFails() throws Exception {
+		Programs.install("code_prefix", dir.toString());
+		ErrorInCompilationException e = assertThrows(ErrorInCompilationException.class,
+				() -> Programs.compile(dir, new String[] { "BADC" }, new String[0], false, ""
+						+ "       IDENTIFICATION DIVISION.\n"
+						+ "       CLASS-ID. BADC.\n"
+						+ "       IDENTIFICATION FACTORY.\n"
+						+ "       END CLASS BADC.\n"));
+		assertEquals(List.of("--S: #15 Unexpected token <FACTORY>; file = " + dir.resolve("BADC.cbl") + ", line = 3, col 15"),
+				e.pcc.error.getAllMessages());
 	}
 }

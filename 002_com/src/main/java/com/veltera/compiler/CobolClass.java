@@ -66,7 +66,7 @@ public class CobolClass extends Pcc implements ICobolClass
 				case -1:
 					return true;
 				// -2 means the part header was not recognised. Parsing resumes at the next
-				// division keyword; if input ends during that skip, the method returns true.
+				// division keyword; if input ends during that skip, the method returns false.
 				case -2:
 					ok = false;
 					try 
@@ -75,7 +75,7 @@ public class CobolClass extends Pcc implements ICobolClass
 						}
 					catch(EndOfProgramException e) 
 						{
-						return true;
+						return false;
 						}
 					break;
 				default:

@@ -72,10 +72,13 @@ public class CobolClass extends Pcc implements ICobolClass
                 error.print(errInfo[0].type, errInfo[0].severity, errInfo[0].tk, errInfo[0].other);
               }
               // Breaks out of the switch and goes on to the environment division; reaching end of
-              // input while skipping counts as a plain eof.
+              // input while skipping still prints the stored error and fails the part.
               break;
             } catch(EndOfProgramException eof) {
-              return true;
+              if(errInfo[0]!=null) {
+                error.print(errInfo[0].type, errInfo[0].severity, errInfo[0].tk, errInfo[0].other);
+              }
+              return false;
             }
           case -1: // eof
             return true;
