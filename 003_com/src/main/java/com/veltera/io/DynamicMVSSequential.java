@@ -279,8 +279,8 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
     }
     
     /**
-     * Steps back one slot and reads it. Afterwards currPos sits one past the record read, the same
-     * convention next uses.
+     * Reads the record before the last one read. Afterwards currPos sits one past the record read,
+     * the same convention next uses.
      */
     public synchronized long previous (byte rec [], int offs, int lock) {
         int len = rec.length - offs;
@@ -302,8 +302,9 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
             (name, "ENOCURR: no current record!", 112));
         }
         
-        // At slot 0 this fails with 110 and currPos is left unchanged.
-        if ((ppos = currPos - 1) < 0) {
+        // Without a record before the last one read this fails with 110 and currPos is left
+        // unchanged.
+        if ((ppos = currPos - 2) < 0) {
             return mapError (new ZFileException
             (name, "EENDFILE: end of file!", 110));
         }
