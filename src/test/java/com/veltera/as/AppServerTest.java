@@ -13,9 +13,12 @@ import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,8 +27,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.gui.AppFactory;
 import com.veltera.gui.GuiFactory;
@@ -265,6 +270,31 @@ class AppServerTest {
 		Field status = Client.class.getDeclaredField("status");
 		status.setAccessible(true);
 		assertEquals(99, status.getInt(null));
+	}
+
+	/**
+	 * The software updater's server (-hs) serves the files that swupdater.properties names; one that it cannot open is
+	 * answered with an error and its message, not with a 200 whose content never comes.
+	 */
+	@Test
+	@Timeout(30)
+	void theUpdatersServerAnswersAFileItCannotOpenWithAnError(@TempDir Path dir) throws Exception {
+		// a file without read permission; root reads that one, so for root a write-only kernel setting
+		File served = Files.writeString(dir.resolve("app.jar"), "content").toFile();
+		if (!served.setReadable(false, false) || Files.isReadable(served.toPath())) {
+			served = new File("/proc/sys/vm/compact_memory");
+		}
+		Assumptions.assumeTrue(served.isFile() && !Files.isReadable(served.toPath()), "no file that cannot be read");
+		Files.writeString(dir.resolve("swupdater.properties"), "swupdater.lib.app=" + served.getAbsolutePath() + "\n");
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		new com.veltera.updater.server.HttpServer().start(port, dir.toString());
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/swupdater.lib.app").openConnection();
+		c.setReadTimeout((int) WAIT);
+		assertEquals(500, c.getResponseCode());
+		assertEquals("Error reading file: " + served.getAbsolutePath(), new String(c.getErrorStream().readAllBytes()));
 	}
 
 	/** A program a client asks for: it displays its argument upon the system output, which is the client's. */

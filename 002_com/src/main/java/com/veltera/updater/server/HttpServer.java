@@ -144,9 +144,8 @@ public class HttpServer implements HttpServerIntf {
 						} else {
 							final int blockSize = 4096;
 							byte[] buffer = new byte[blockSize];
-							// Headers go out before the file is opened, so a later sendResponse
-							// for a 500 cannot change the status the client already received.
-							t.sendResponseHeaders(200, file.length());
+							// The file is opened before the headers go out, so a file that cannot
+							// be opened is answered with a 500, not with a 200 and no content.
 							FileInputStream inp;
 							try {
 								inp = new FileInputStream(file);
@@ -155,6 +154,7 @@ public class HttpServer implements HttpServerIntf {
 								error("Error reading file: "+path);
 								return;
 							}
+							t.sendResponseHeaders(200, file.length());
 							try {
 								int bytesRead;
 								while ((bytesRead = inp.read(buffer)) != -1) {
