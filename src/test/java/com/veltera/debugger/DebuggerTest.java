@@ -30,6 +30,7 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.tools.ToolProvider;
@@ -309,6 +310,60 @@ class DebuggerTest {
 			System.setSecurityManager(null);
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 		}
+	}
+
+	/** The end of the console's input ends the shell as quit does: the session is left and the debugger ends with 0. */
+	@Test
+	@Timeout(20)
+	@SuppressWarnings("removal")
+	void theEndOfTheInputEndsTheShellAsQuitDoes() throws Exception {
+		BehindLicence.install();
+		InputStream in = System.in;
+		try {
+			System.setSecurityManager(new SecurityManager() {
+				public void checkPermission(Permission perm) {
+				}
+
+				public void checkPermission(Permission perm, Object context) {
+				}
+
+				public void checkExit(int status) {
+					exits.putIfAbsent(Thread.currentThread(), status);
+					throw new Exit();
+				}
+			});
+		} catch (UnsupportedOperationException e) {
+			Assumptions.abort("System.exit cannot be caught in this JVM");
+		}
+		AtomicBoolean left = new AtomicBoolean();
+		try {
+			System.setIn(new ByteArrayInputStream(new byte[0]));
+			// the program's side, attached and stopped at its first statement
+			DebuggerInvoker program = new DebuggerInvoker() {
+				public DebugResponse invokeRemote(String host, int port, int sleepTime, boolean boundPath) {
+					return new DebugResponse(0, "");
+				}
+
+				public void exitDebug() {
+					left.set(true);
+				}
+			};
+			new ConsoleDebugger() {
+				{
+					invoker = program;
+				}
+
+				public int processGetInfo(boolean remote) {
+					return 0;
+				}
+			}.init(new String[] { "-r", "localhost", "1" });
+		} catch (Exit e) {
+		} finally {
+			System.setIn(in);
+			System.setSecurityManager(null);
+		}
+		assertTrue(left.get());
+		assertEquals(0, exits.get(Thread.currentThread()));
 	}
 
 	/** A runtime of another debugger protocol: the reader ends, and the session waiting for a reply gets the end one. */

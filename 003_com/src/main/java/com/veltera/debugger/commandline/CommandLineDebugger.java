@@ -501,7 +501,7 @@ public abstract class CommandLineDebugger {
 	/**
 	 * An empty input line repeats the last command. Any input stops auto-step first. Lines that
 	 * start with ">>" are sent as program input only while it runs unsuspended. The shell returns
-	 * only on commands 21, 27 or 58.
+	 * only on commands 21, 27 or 58, or at the end of the input.
 	 */
 	protected void runDebugShell(boolean remote) throws IOException {
 	  processor = new CommandProcessor(invoker, remote);
@@ -509,7 +509,12 @@ public abstract class CommandLineDebugger {
 	  processor.processCommand(30, false);
 		while (true) {
 			System.out.print(getPrompt());
-			String c = console.readLine().trim();
+			String c = console.readLine();
+			// the end of the input ends the shell, as quit does
+			if (c == null) {
+				return;
+			}
+			c = c.trim();
 			autostepThread.goOn = false;
 			autostepThread.interrupt();
 			if (c.length() == 0) {
