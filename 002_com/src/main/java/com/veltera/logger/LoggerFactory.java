@@ -103,12 +103,12 @@ public class LoggerFactory implements Finalizable{
 		return lf;
 	}
 
-	private static void createLogger(Config config, LoggerFactory lf) {
-		if (config == null) {
-			// With no Config object the system-wide properties are read; the other branch reads
-			// the passed configuration.
+	private static void createLogger(Config config, LoggerFactory lf, boolean readLevel) {
+		// setTraceLevel passes false: the level it was given stays. With no Config object the
+		// system-wide properties are read; the other branch reads the passed configuration.
+		if (readLevel && config == null) {
 			lf.traceLevel = Config.getIntProperty(".tracelevel", TR_NONE);
-		} else {
+		} else if (readLevel) {
 			lf.traceLevel = Config.getIntProperty(config, ".tracelevel",
 					TR_NONE);
 		}
@@ -222,7 +222,7 @@ public class LoggerFactory implements Finalizable{
 			boolean redirectToNewFile) {
 		LoggerFactory lf = get();
 		if (redirectToNewFile || lf.firstTime) {
-			createLogger(config, lf);
+			createLogger(config, lf, true);
 		}
 		// Cleared after the first call, so later calls reuse the logger until a redirect is
 		// requested.
@@ -245,7 +245,7 @@ public class LoggerFactory implements Finalizable{
                 lf.logger = null;
             }
         } else if (lf.logger == null){
-            createLogger(null, lf);
+            createLogger(null, lf, false);
         }
         if (lf.changeListeners != null) {
         	lf.changeListeners.firePropertyChange(Config.getPrefix() + "tracelevel", old, traceLevel);
