@@ -219,8 +219,8 @@ public class CobolGUIPushButton extends BaseGUIControl {
 				// The variable itself is kept and read again at display time, so later changes to
 				// it are picked up.
 				bitmapHandle = buffer;
-				componentsetStyle();
 				styleoneset |= 0x8000L;
+				componentsetStyle();
 				return "1";
 			} else {
 				return controlPeersetProp(AToperation, buffer, required, wait);
