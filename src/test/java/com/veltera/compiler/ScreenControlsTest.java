@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -166,6 +167,27 @@ class ScreenControlsTest {
 			+ "           MODIFY GR DATA-COLUMNS W-DC.\n"
 			+ "           GOBACK.\n";
 
+	private static final String FIND = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. LBFIND.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LB LIST-BOX LINE 2 COL 2 SIZE 30 LINES 5.\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 8 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Find\"\n"
+			+ "               LINES 10 SIZE 40.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY LB ITEM-TO-ADD \"Apple\".\n"
+			+ "           MODIFY LB ITEM-TO-ADD \"Banana\".\n"
+			+ "           MODIFY LB ITEM-TO-ADD \"Pear\".\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
 	@TempDir
 	Path dir;
 
@@ -229,6 +251,17 @@ class ScreenControlsTest {
 		return null;
 	}
 
+	/** Disposes of the windows with the title, so that a later test finds none of their controls. */
+	private static void dispose(String title) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle())) {
+					w.dispose();
+				}
+			}
+		});
+	}
+
 	/** Waits for a showing window that holds a component of the type, while the program runs. */
 	private static <T extends Component> T waitFor(Class<T> type, Thread program, AtomicReference<Throwable> failure)
 			throws Exception {
@@ -271,6 +304,43 @@ class ScreenControlsTest {
 		// the grid's numeric inquiries: two rows, the cursor on the second
 		assertEquals(2, field("W_LAST"));
 		assertEquals(2, field("W_CY"));
+	}
+
+	/** Clearing a find keeps the item selected in the filtered list selected in the whole list. */
+	@Test
+	void clearingAFindKeepsTheFilteredSelection() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("LBFIND", FIND, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			ListBox list = waitFor(ListBox.class, t, failure);
+			while (list.getItemCount() < 3) {
+				Thread.sleep(50);
+			}
+			// the filter shows only Pear, the third item, in the list's first row; the find panel runs on the event
+			// thread, in an environment of its own behind the licence
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					Programs.install();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+				list.setSearchPanel(1);
+				list.findText("Pear", false, true, true);
+			});
+			SwingUtilities.invokeAndWait(() -> {
+				JList<?> rows = find(list, JList.class);
+				assertEquals(1, rows.getModel().getSize());
+				rows.setSelectedIndex(0);
+				list.findTextClear();
+				assertEquals(3, rows.getModel().getSize());
+				assertEquals("Pear", list.getSelectedValue());
+				button(SwingUtilities.getWindowAncestor(list), "OK").doClick();
+			});
+			t.join();
+		});
+		dispose("Find");
+		assertNull(failure.get());
 	}
 
 	private int field(String name) throws Exception {

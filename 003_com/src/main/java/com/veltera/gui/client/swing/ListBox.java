@@ -944,8 +944,7 @@ public class ListBox
             if (selectindices.length > 0) {
                 ListItem li = null;
                 for (int k = 0; k < selectindices.length; k++) {
-                    if ((li = (ListItem) model.getElementAt(convertRowIndexToModel(
-                            selectindices[k]))) != null) {
+                    if ((li = (ListItem) model.getElementAt(selectindices[k])) != null) {
                         selectindices[k] = delegate.indexOf(li);
                     }
                 }
