@@ -38,8 +38,9 @@ import com.veltera.rts.StopRunException;
 import com.veltera.rts.VelteraCall;
 
 /**
- * A compiled program's list box, grid, message box and print preview in the Swing client, under a display (Xvfb in
- * CI): they need the client's images, the runtime's messages and, for the list box, its font before its first paint.
+ * A compiled program's list box, grid, tree view, message box and print preview in the Swing client, under a display
+ * (Xvfb in CI): they need the client's images, the runtime's messages and, for the list box, its font before its first
+ * paint.
  */
 class ScreenControlsTest {
 
@@ -187,6 +188,31 @@ class ScreenControlsTest {
 			+ "           MODIFY LB ITEM-TO-ADD \"Pear\".\n"
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
+
+	private static final String TREE = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. TVSEL.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 H-ROOT     USAGE HANDLE.\n"
+			+ "       01 H-CHILD    USAGE HANDLE.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 TV TREE-VIEW LINE 2 COL 2 SIZE 30 LINES 8\n"
+			+ "                SHOW-SEL-ALWAYS EVENT PROCEDURE TV-EVT\n"
+			+ "                EVENT-LIST (16412) EXCLUDE-EVENT-LIST 1.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Tree\"\n"
+			+ "               LINES 12 SIZE 40.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY TV ITEM-TO-ADD \"Root\" GIVING H-ROOT.\n"
+			+ "           MODIFY TV PARENT H-ROOT ITEM-TO-ADD \"Child\"\n"
+			+ "               GIVING H-CHILD.\n"
+			+ "           MODIFY TV VALUE H-CHILD.\n"
+			+ "           GOBACK.\n"
+			+ "       TV-EVT.\n"
+			+ "           CONTINUE.\n";
 
 	@TempDir
 	Path dir;
@@ -340,6 +366,20 @@ class ScreenControlsTest {
 			t.join();
 		});
 		dispose("Find");
+		assertNull(failure.get());
+	}
+
+	/**
+	 * A program's selection in a tree view with an event procedure is answered by the selection-done event; with that
+	 * event excluded it is answered at once on the client, and the MODIFY ends.
+	 */
+	@Test
+	void treeViewSelectionWithItsDoneEventExcludedEndsTheModify() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("TVSEL", TREE, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		dispose("Tree");
 		assertNull(failure.get());
 	}
 

@@ -2694,10 +2694,10 @@ public class RemoteTreeView
 			                                16412, 
 			                                rra.getEventData1(), rra.getEventData2(),
 			                                false, false, true));
-        					pushEvent(cec);
 							if (ANSWER_EVENT_RESPONSE.equals(rra.getOther())) {
 								cec.getRemoteRecordAccept().setOther(ANSWER_EVENT_RESPONSE);
 							}
+        					pushEvent(cec);
 		        		}
 	        		});
 	        		worker.start();
