@@ -238,8 +238,8 @@ public class DateEntry extends JPanel {
 			}
 		};
 		// setStyle creates dateEntry, editor and textFieldEditor, so it must run before anything
-		// below that uses them. Calling it again later builds a new chooser that is never added to
-		// this panel.
+		// below that uses them. It is private: only this constructor adds and wires the chooser it
+		// builds.
 		setStyle(style);
 		if (name != null && textFieldEditor != null) {
 			textFieldEditor.setName(name);
@@ -323,7 +323,7 @@ public class DateEntry extends JPanel {
 		return valid;
 	}
 
-	public void setStyle(int style) {
+	private void setStyle(int style) {
 		this.style = style;
 		switch(this.style) {
 		case DateEntry.TEXT_FIELD_STYLE:
