@@ -63,7 +63,7 @@ implements GuiFactory, Remote {
 		specialKeys.put("k7", new SpecialKey("k7", 271));
 		specialKeys.put("k8", new SpecialKey("k8", 272));
 		specialKeys.put("k9", new SpecialKey("k9", 273));
-		specialKeys.put("K0", new SpecialKey("K0", 274));
+		specialKeys.put("k0", new SpecialKey("k0", 274));
 		specialKeys.put("K1", new SpecialKey("K1", 275));
 		specialKeys.put("K2", new SpecialKey("K2", 276));
 		specialKeys.put("kd", new SpecialKey("kd", 258));
