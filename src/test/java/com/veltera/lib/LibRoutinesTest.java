@@ -222,6 +222,24 @@ class LibRoutinesTest {
 			assertEquals(0, call("SYSTEM", picX(100, "test /proc/self/fd/" + fd + " -ef /proc/" + pid + "/fd/" + fd)));
 	}
 
+	/** C$CODESET takes a text to EBCDIC (flag 1) and back (flag 0): the bytes the field holds are what is decoded. */
+	@Test
+	void cCodesetTakesATextToEbcdicAndBack() {
+		PicX text = picX(10, "\u00c4bc");
+		assertEquals(0, call("C$CODESET", num(1), num(3), text));
+		assertEquals(0, call("C$CODESET", num(0), num(3), text));
+		assertEquals("\u00c4bc", text.toString().trim());
+	}
+
+	/** ISMIGRATE in silent mode applies the database mapping of its XML file, a setting for each pattern=value pair. */
+	@Test
+	void ismigrateSilentModeAppliesTheDatabaseMappingOfItsFile(@TempDir Path dir) throws Exception {
+		Path xml = Files.writeString(dir.resolve("ismigrate.xml"), "<ismigrate><environment><iss_database>db</iss_database>"
+				+ "<iss_mapping>CUST*=customers </iss_mapping></environment></ismigrate>");
+		call("ISMIGRATE", picX(300, "-silent:" + xml), picX(1, ""));
+		assertEquals("customers", Factory.acceptFromEnv("sqlserver.iss.mapping.CUST*"));
+	}
+
 	@Test
 	void aProgramStartedFromItsMainStopsAtTheLicence() throws Exception {
 		String licenceError = assertThrows(Error.class, Config::throwLicenseError).getMessage();
