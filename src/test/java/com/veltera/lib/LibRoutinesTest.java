@@ -204,6 +204,24 @@ class LibRoutinesTest {
 		assertTrue(param.toString().startsWith("ERROR"), param.toString());
 	}
 
+	/** CLIENTDATE "F" with user.timezone unset converts the UTC timestamp to the system default zone. */
+	@Test
+	void clientdateTakesTheSystemZoneForAnUnsetUserTimezone() {
+		CobolVar op = Factory.getVarNational(Factory.getMem(2), 0, 2, false, null, null, null, "OP", false, false);
+		op.set("F");
+		CobolVar param = Factory.getVarNational(Factory.getMem(80), 0, 80, false, null, null, null, "PARAM", false, false);
+		param.set("20240229133000");
+		String zone = System.clearProperty("user.timezone");
+		try {
+			call("CLIENTDATE", op, param);
+		} finally {
+			if (zone != null)
+				System.setProperty("user.timezone", zone);
+		}
+		assertEquals(java.time.format.DateTimeFormatter.ofLocalizedDateTime(java.time.format.FormatStyle.MEDIUM).format(java.time.ZonedDateTime
+				.of(2024, 2, 29, 13, 30, 0, 0, java.time.ZoneOffset.UTC).withZoneSameInstant(java.time.ZoneId.systemDefault())), param.toString().trim());
+	}
+
 	/** The HTML print routine of the library: once it is called, a CALL of its copies entry reaches it. */
 	@Test
 	void aCallOfAnEntryOfTheHtmlPrintRoutineReachesIt() {

@@ -261,7 +261,7 @@ public class CLIENTDATE implements VelteraCall, VelteraClass {
 				utcZoneId = java.time.ZoneId.of ("Z");
 				utcZonedDateTime = localDateTime.atZone (utcZoneId);
 				/*	NOTE Change to local time zone. */
-				localZoneId = java.time.ZoneId.of (USER_TIMEZONE.toString ().trim ());
+				localZoneId = USER_TIMEZONE.toString ().isBlank () ? java.time.ZoneId.systemDefault () : java.time.ZoneId.of (USER_TIMEZONE.toString ().trim ());
 				// Keeps the instant and changes the zone, e.g. 20240101120000 UTC becomes 13:00 in
 				// a UTC+1 zone.
 				myDateTime = utcZonedDateTime.withZoneSameInstant (localZoneId);

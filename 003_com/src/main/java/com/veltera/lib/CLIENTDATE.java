@@ -326,9 +326,9 @@ private final int  MAIN () throws GotoException {
               }
               UTCZONEID = java.time.ZoneId.of("Z"); 
               UTCZONEDDATETIME = LDT.atZone(UTCZONEID); 
-              // The zone id comes from user.timezone. A blank or unknown value makes ZoneId.of
-              // throw, so the conversion runs only with a valid zone id.
-              LOCALZONEID = java.time.ZoneId.of(USER_TIMEZONE.toString().trim()); 
+              // The zone id comes from user.timezone; an unset or blank one takes the system default
+              // zone. An unknown value makes ZoneId.of throw.
+              LOCALZONEID = USER_TIMEZONE.toString().isBlank() ? java.time.ZoneId.systemDefault() : java.time.ZoneId.of(USER_TIMEZONE.toString().trim()); 
               // Keeps the same instant and shifts the wall-clock time. For example, 23:59:59Z
               // becomes 00:59:59 the next day in a UTC+1 zone.
               MYDATETIME = UTCZONEDDATETIME.withZoneSameInstant(LOCALZONEID); 
