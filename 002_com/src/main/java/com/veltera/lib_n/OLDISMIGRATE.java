@@ -303,8 +303,8 @@ public class OLDISMIGRATE implements IsInitial, com.veltera.rts.VelteraCall, Vel
 		FULLPATH_BUFFER = Factory.getVarAlphanumPrv(wsMem, 1015, 256, false, null, null, null, "FULLPATH-BUFFER", false, false);
 		INPUT_FILENAME = Factory.getVarAlphanum(wsMem, 1271, 256, false, null, null, null, "INPUT-FILENAME", false, false);
 		OUTPUT_FILENAME = Factory.getVarAlphanum(wsMem, 1527, 256, false, null, null, null, "OUTPUT-FILENAME", false, false);
-		INPUT_DIR = Factory.getVarAlphanumPrv(wsMem, 1783, 32, false, null, null, null, "INPUT-DIR", false, false);
-		OUTPUT_DIR = Factory.getVarAlphanumPrv(wsMem, 1815, 32, false, null, null, null, "OUTPUT-DIR", false, false);
+		INPUT_DIR = Factory.getVarAlphanumPrv(Factory.getNotOptmzdMem(256), 0, 256, false, null, null, null, "INPUT-DIR", false, false);
+		OUTPUT_DIR = Factory.getVarAlphanumPrv(Factory.getNotOptmzdMem(256), 0, 256, false, null, null, null, "OUTPUT-DIR", false, false);
 		HINPUT_FILE = Factory.getVarObject(wsMem, 1847, 4, false, null, null, null, "HINPUT-FILE", false, 10, 0, false, false, false);
 		HOUTPUT_FILE = Factory.getVarObject(wsMem, 1851, 4, false, null, null, null, "HOUTPUT-FILE", false, 10, 0, false, false, false);
 		FLAG_VERIFY = Factory.getVarAlphanumPrv(wsMem, 1855, 8, false, null, null, null, "FLAG-VERIFY", false, false);
@@ -709,9 +709,8 @@ public class OLDISMIGRATE implements IsInitial, com.veltera.rts.VelteraCall, Vel
 		if(HDIR.tolong() == ZERO_NUM.theValue.lnUnscValue){
 			MIGRA_ARCHIVIO();
 		} else {
-			// Only the first 32 bytes of the input path are kept as the directory prefix, so
-			// longer directory names are cut at 32 characters.
-			INPUT_FILENAME.getMemory().copy(1271, INPUT_DIR.getMemory(), 1783, 32);
+			// The whole 256-byte input path is kept as the directory prefix.
+			INPUT_FILENAME.getMemory().copy(1271, INPUT_DIR.getMemory(), 0, 256);
 			// For dci and edb the output is not treated as a directory, so its listing is skipped
 			// and the handle is zeroed.
 			if(Factory.cmp(OUTPUT_FORMAT.getMemory(), 1866, 3, DCI_LIT.getMemory(), 0, DCI_LIT.length()) != 0 && Factory.cmp(OUTPUT_FORMAT.getMemory(), 1866, 3, EDB_LIT.getMemory(), 0, EDB_LIT.length()) != 0){
@@ -737,8 +736,8 @@ public class OLDISMIGRATE implements IsInitial, com.veltera.rts.VelteraCall, Vel
 					} catch(CallOverflowException e){
 						throw new WrapperException(e);
 					}
-					// The output directory prefix is also limited to 32 bytes.
-					OUTPUT_FILENAME.getMemory().copy(1527, OUTPUT_DIR.getMemory(), 1815, 32);
+					// The whole output name is kept as the prefix, like INPUT-DIR.
+					OUTPUT_FILENAME.getMemory().copy(1527, OUTPUT_DIR.getMemory(), 0, 256);
 				}
 				// The loop condition is constant; it ends only when the directory listing returns
 				// a blank name.
