@@ -1109,6 +1109,7 @@ public class OLDISMIGRATE implements IsInitial, com.veltera.rts.VelteraCall, Vel
 		if(Factory.cmp(COMMENT.getMemory(), 71784, 128, SPACE_FIG.getMemory(), 0, SPACE_FIG.length()) == 0){
 			Factory.cp(NUL_LIT_2.getMemory(), COMMENT.getMemory(), 71784, 128);
 		}
+		KEYS_DESCRIPTION.defaultInitialize();
 		NUM.set(1L);
 		ZERO_NUM.moveTo(CURR_KEY);
 		// Loops over key numbers 0 through NUM_KEYS-1, so a file reporting 3 keys queries info
