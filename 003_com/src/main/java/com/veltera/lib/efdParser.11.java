@@ -46,7 +46,9 @@ public class efdParser implements VelteraClass {
 
 	private PicX FIELD_NAME;
 
-	private NumericVar ALLINFO;
+	private byte[] ALLINFO$0 = Factory.getMem(1);
+	private NumericVar ALLINFO = Factory.getVarDisplayAcu(ALLINFO$0, 0, 1, false, efdParser.$19$, null, null, "ALLINFO",
+			false, 1, 0, false, false, false);
 	static final NumericVar $19$ = Factory.getNumLiteral(0L, 1, 0, false);
 	static final NumericVar $18$ = Factory.getNumLiteral(1L, 1, 0, false);
 
