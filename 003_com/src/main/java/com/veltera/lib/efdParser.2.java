@@ -65,14 +65,23 @@ public class efdParser
 	private NumericVar EFD_NUM_KEY_FLDS = Factory.getVarCompX(EFD_DESCRIPTION, 102, 1,
 			false, null, new int[] {1}, new int[] {120}, "EFD-NUM-KEY-FLDS", false, 2,
 			0, false, false, false);
-	private PicX EFD_FIELD_DESCRIPTION;
-	private NumericVar EFD_FIELD_OFFSET;
-	private NumericVar EFD_FIELD_LENGTH;
-	private NumericVar EFD_FIELD_TYPE;
-	private NumericVar EFD_FIELD_DIGITS;
-	private NumericVar EFD_FIELD_SCALE;
-	private PicX EFD_FIELD_DBTYPE;
-	private PicX EFD_FIELD_FORMAT;
+	private byte[] EFD_FIELD_DESCRIPTION_MEM = Factory.getMem(215);
+	private PicX EFD_FIELD_DESCRIPTION = Factory.getVarAlphanum(EFD_FIELD_DESCRIPTION_MEM,
+			0, 215, false, null, null, null, "EFD-FIELD-DESCRIPTION", false, false);
+	private NumericVar EFD_FIELD_OFFSET = Factory.getVarCompX(EFD_FIELD_DESCRIPTION, 0, 4,
+			false, null, null, null, "EFD-FIELD-OFFSET", false, 9, 0, false, false, false);
+	private NumericVar EFD_FIELD_LENGTH = Factory.getVarCompX(EFD_FIELD_DESCRIPTION, 4, 4,
+			false, null, null, null, "EFD-FIELD-LENGTH", false, 9, 0, false, false, false);
+	private NumericVar EFD_FIELD_TYPE = Factory.getVarCompX(EFD_FIELD_DESCRIPTION, 8, 1,
+			false, null, null, null, "EFD-FIELD-TYPE", false, 2, 0, false, false, false);
+	private NumericVar EFD_FIELD_DIGITS = Factory.getVarCompX(EFD_FIELD_DESCRIPTION, 9, 4,
+			false, null, null, null, "EFD-FIELD-DIGITS", false, 9, 0, false, false, false);
+	private NumericVar EFD_FIELD_SCALE = Factory.getVarBinary(EFD_FIELD_DESCRIPTION, 13, 2,
+			false, null, null, null, "EFD-FIELD-SCALE", false, 3, 0, true, false, false, false);
+	private PicX EFD_FIELD_DBTYPE = Factory.getVarAlphanum(EFD_FIELD_DESCRIPTION, 15, 32,
+			false, null, null, null, "EFD-FIELD-DBTYPE", false, false);
+	private PicX EFD_FIELD_FORMAT = Factory.getVarAlphanum(EFD_FIELD_DESCRIPTION, 47, 32,
+			false, null, null, null, "EFD-FIELD-FORMAT", false, false);
 	private PicX ITEM_NAME;
 
 	class _7
