@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.GraphicsEnvironment;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -20,7 +21,11 @@ import java.util.regex.Pattern;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.thread.QueuedThreadPool;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.zkoss.zk.ui.WrongValueException;
@@ -172,5 +177,25 @@ class ZkHostTest {
 		Datebox box = (Datebox) date.getInputComponent();
 		assertThrows(WrongValueException.class, () -> box.setValue(new GregorianCalendar(2019, 5, 1).getTime()));
 		box.setValue(new GregorianCalendar(2021, 5, 1).getTime());
+	}
+
+	/** A popup shown on the event thread, as popups are, can be hidden there, and show then returns. */
+	@Test
+	@Timeout(10)
+	void aPopupShownOnTheEventThreadReturnsWhenHidden() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		JFrame frame = new JFrame();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.setSize(200, 200);
+				frame.setVisible(true);
+				PicobolPopupMenu popup = new PicobolPopupMenu();
+				popup.add("item");
+				SwingUtilities.invokeLater(() -> popup.setVisible(false));
+				popup.show(frame, 10, 10);
+			});
+		} finally {
+			SwingUtilities.invokeLater(frame::dispose);
+		}
 	}
 }
