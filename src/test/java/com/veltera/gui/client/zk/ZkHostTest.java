@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -28,10 +29,15 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.zkoss.zk.ui.WebApp;
+import org.zkoss.zk.ui.WebApps;
 import org.zkoss.zk.ui.WrongValueException;
+import org.zkoss.zk.ui.util.Configuration;
 import org.zkoss.zul.Datebox;
 
 import com.veltera.gui.AppFactory;
+import com.veltera.gui.ParamElementMenu;
+import com.veltera.gui.ParamVector;
 import com.veltera.gui.client.AppFactoryImpl;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
@@ -197,5 +203,39 @@ class ZkHostTest {
 		} finally {
 			SwingUtilities.invokeLater(frame::dispose);
 		}
+	}
+
+	/** A submenu disposed before its menu is attached to a window leaves that menu. */
+	@Test
+	void aSubmenuDisposedBeforeItsMenuIsAttachedLeavesTheMenu() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		MenuManager manager = new MenuManager(gf);
+		ParamVector pv = new ParamVector();
+		pv.add(ParamElementMenu.New(1));
+		pv.add(ParamElementMenu.New(2));
+		pv.add(ParamElementMenu.Add(1, 0, 0, "Sub", 10, 2, ""));
+		pv.add(ParamElementMenu.Destroy(2));
+		// Test side only: ZK detaches a component through its Web application's configuration.
+		Configuration config = new Configuration();
+		WebApp app = (WebApp) Proxy.newProxyInstance(WebApp.class.getClassLoader(), new Class<?>[] { WebApp.class },
+				(proxy, method, args) -> method.getName().equals("getConfiguration") ? config : null);
+		new WebApps() {
+			{
+				_wapp = app;
+			}
+		};
+		try {
+			manager.sendParamsBody(pv);
+		} finally {
+			new WebApps() {
+				{
+					_wapp = null;
+				}
+			};
+		}
+		RemoteMenu menu = (RemoteMenu) gf.getClient().getId(manager.getClientId(1));
+		assertEquals(0, menu.children.size());
+		assertEquals(0, menu.menu.getMenupopup().getChildren().size());
 	}
 }

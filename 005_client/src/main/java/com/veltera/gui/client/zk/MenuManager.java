@@ -65,9 +65,9 @@ public class MenuManager extends RemoteBaseGUIWindow {
 				rmenu = (RemoteMenu) gf.getClient().getId(clientId);
 				if (rmenu != null) {
 					pWnd = rmenu.getParentWindow();
-					// The menu is destroyed only when the parent window exists and enableDesktop
-					// returns true.
-					if (pWnd != null && pWnd.enableDesktop()) {
+					// A menu with no parent window is destroyed as it is; one with a parent window
+					// only when enableDesktop returns true.
+					if (pWnd == null || pWnd.enableDesktop()) {
 						rmenu.destroy();
 						if (pWnd != null) {
 							pWnd.disableDesktop();
