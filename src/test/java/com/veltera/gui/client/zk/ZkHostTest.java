@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.beans.PropertyChangeSupport;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.URI;
@@ -39,6 +41,7 @@ import com.veltera.gui.AppFactory;
 import com.veltera.gui.ParamElementMenu;
 import com.veltera.gui.ParamVector;
 import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.gui.client.CsProperty;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.RuntimeEnvironmentType;
@@ -237,5 +240,18 @@ class ZkHostTest {
 		RemoteMenu menu = (RemoteMenu) gf.getClient().getId(manager.getClientId(1));
 		assertEquals(0, menu.children.size());
 		assertEquals(0, menu.menu.getMenupopup().getChildren().size());
+	}
+
+	/** A destroyed combo box no longer listens to the client's settings. */
+	@Test
+	void aDestroyedComboBoxNoLongerListensToTheSettings() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		Field field = CsProperty.class.getDeclaredField("changeListeners");
+		field.setAccessible(true);
+		PropertyChangeSupport listeners = (PropertyChangeSupport) field.get(gf.getCsProperty());
+		int before = listeners.getPropertyChangeListeners().length;
+		new RemoteComboBox(gf).destroy();
+		assertEquals(before, listeners.getPropertyChangeListeners().length);
 	}
 }

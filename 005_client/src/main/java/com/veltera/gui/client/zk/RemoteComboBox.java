@@ -827,6 +827,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl{
 
 	@Override
 	public void destroy() {
+		gf.getCsProperty().removePropertyChangeListener(pcListener);
 		super.destroy();
 		
 	}
