@@ -1753,14 +1753,16 @@ public class FileDeclaration extends AbstractDeclaration {
           case BIT:
             result.setBinaryFlag();
             break;
-          case BINARY_CHAR_SIGNED:
           case BINARY_CHAR_UNSIGNED:
-          case BINARY_DOUBLE_SIGNED:
           case BINARY_DOUBLE_UNSIGNED:
-          case BINARY_SHORT_SIGNED:
           case BINARY_SHORT_UNSIGNED:
-          case BINARY_LONG_SIGNED:
           case BINARY_LONG_UNSIGNED:
+            result.setBinaryFlag();
+            break;
+          case BINARY_CHAR_SIGNED:
+          case BINARY_DOUBLE_SIGNED:
+          case BINARY_SHORT_SIGNED:
+          case BINARY_LONG_SIGNED:
             result.setBinaryFlag();
             result.setSignedFlag();
             break;
