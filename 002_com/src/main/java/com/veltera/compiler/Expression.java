@@ -120,9 +120,9 @@ public class Expression extends Verb implements CobolToken, ErrorsNumbers, IExpr
 					isNative = false;
 				}
 			} else {
-				// Operators count as native except division, whose integer result would truncate
-				// the fractional part.
-				if (oper == DJ_DIVIDE)
+				// Operators count as native except division and power, whose integer result would
+				// truncate the fractional part (a negative power has a fraction).
+				if (oper == DJ_DIVIDE || oper == DJ_POW)
 					isNative = false;
 				else
 					isNative = true;
@@ -200,7 +200,7 @@ public class Expression extends Verb implements CobolToken, ErrorsNumbers, IExpr
 					isNative = false;
 				}
 			} else {
-				if (oper == DJ_DIVIDE)
+				if (oper == DJ_DIVIDE || oper == DJ_POW)
 					isNative = false;
 				else
 					isNative = true;
