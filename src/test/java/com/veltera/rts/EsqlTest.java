@@ -268,4 +268,40 @@ class EsqlTest {
 		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esqlbin"));
 		assertEquals(printed, compileAndRun(program, "jdbc:h2:mem:esqlbin", "-cp", "-xms"));
 	}
+
+	@Test
+	void aPositionedUpdateOf300ColumnsCompiles() throws Exception {
+		StringBuilder cols = new StringBuilder(), sets = new StringBuilder();
+		for (int i = 1; i <= 300; i++) {
+			cols.append("               , C" + i + " INT\n");
+			sets.append("               " + (i > 1 ? "," : " ") + " C" + i + " = 7\n");
+		}
+		String program = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "           EXEC SQL INCLUDE SQLCA END-EXEC.\n"
+			+ "           EXEC SQL BEGIN DECLARE SECTION END-EXEC.\n"
+			+ "       01 USR     PIC X(8) VALUE \"SA\".\n"
+			+ "       01 PWD     PIC X(8) VALUE SPACES.\n"
+			+ "       01 ID-NUM  PIC 9(3).\n"
+			+ "           EXEC SQL END DECLARE SECTION END-EXEC.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           EXEC SQL CONNECT :USR IDENTIFIED BY :PWD END-EXEC.\n"
+			+ "           EXEC SQL CREATE TABLE T (ID INT PRIMARY KEY\n" + cols + "               ) END-EXEC.\n"
+			+ "           EXEC SQL INSERT INTO T (ID) VALUES (1) END-EXEC.\n"
+			+ "           EXEC SQL DECLARE C1 CURSOR FOR SELECT ID FROM T\n"
+			+ "               FOR UPDATE END-EXEC.\n"
+			+ "           EXEC SQL OPEN C1 END-EXEC.\n"
+			+ "           EXEC SQL FETCH C1 INTO :ID-NUM END-EXEC.\n"
+			+ "           EXEC SQL UPDATE T SET\n" + sets + "               WHERE CURRENT OF C1 END-EXEC.\n"
+			+ "           EXEC SQL CLOSE C1 END-EXEC.\n"
+			+ "           EXEC SQL SELECT C300 INTO :ID-NUM FROM T END-EXEC.\n"
+			+ "           DISPLAY ID-NUM.\n"
+			+ "           STOP RUN.\n";
+		// the 300th SET value opens a wrapper of the generated Java, which must be closed
+		assertEquals("007\n", compileAndRun(program, "jdbc:h2:mem:esqlupd"));
+	}
 }

@@ -533,7 +533,7 @@ public class SqlUpdate extends SqlStatement {
 				buffer.append(eol);
 				
 			}
-			if (this.parmVars.size() > MAX_LINES) {
+			if (this.valCols.size() >= MAX_LINES) {
 			//dopo i valcol ci vogliono }; perche' abbiamo gia' messo { e }
 				buffer.append(parent.getIndent() + " } };" + eol);
 				}
@@ -563,7 +563,7 @@ public class SqlUpdate extends SqlStatement {
 				buffer.append("\"}));");
 				buffer.append(eol);
 			}
-			if (this.varNull.size() > MAX_LINES) {
+			if (this.varNull.size() >= MAX_LINES) {
 				//dopo i valcol ci vogliono }; perche' abbiamo gia' messo { e }
 					buffer.append(parent.getIndent() + " } };" + eol);
 				}
