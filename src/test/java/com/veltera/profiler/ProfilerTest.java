@@ -172,6 +172,29 @@ class ProfilerTest {
 		}
 	}
 
+	/** A class that cannot be instrumented (here: it already is) keeps its bytes: no empty class is given back. */
+	@Test
+	void aClassThatCannotBeInstrumentedKeepsItsBytes(@TempDir Path dir) throws Exception {
+		BehindLicence.install();
+		byte[] bytes;
+		try (InputStream in = Prog.class.getResourceAsStream("Prog.class")) {
+			bytes = in.readAllBytes();
+		}
+		Files.createDirectories(dir.resolve("com/veltera/profiler"));
+		Files.write(dir.resolve("com/veltera/profiler/Prog.class"), bytes);
+		Coverage first = new Coverage(null, null, null, null, null, null, null, null);
+		first.startup(false);
+		byte[] instrumented = first.transformBytes(dir.toString(), "com.veltera.profiler.Prog", bytes);
+		first.shutdownAndPrintReports();
+		Coverage coverage = new Coverage(null, null, null, null, null, null, null, null);
+		coverage.startup(false);
+		try {
+			assertTrue(Arrays.equals(instrumented, coverage.transformBytes(dir.toString(), "com.veltera.profiler.Prog", instrumented)));
+		} finally {
+			coverage.shutdownAndPrintReports();
+		}
+	}
+
 	/**
 	 * A COBOL program compiled with -g (the default): the binary step puts the line map of the
 	 * source's markers in the class, and the coverage report names the COBOL source and its lines.

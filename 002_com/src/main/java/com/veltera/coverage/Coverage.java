@@ -156,7 +156,7 @@ public class Coverage implements ICoverage {
 	/**
 	 * One class as loaded by a location. bytes holds the original bytes in originals and the
 	 * instrumented bytes in definitions. Null bytes in definitions mean the class is loaded
-	 * normally, and an empty array means instrumentation failed.
+	 * normally, and an empty array means instrumentation failed, so it is loaded normally too.
 	 */
 	private static class ClassDef {
 		
@@ -1450,9 +1450,9 @@ public class Coverage implements ICoverage {
 			CLWrapper parentLoader) throws Exception {
 		ClassDef classDef = cl.definitions.get(name);
 		// A cached entry is reused unless startup(true) has marked it for reset. A cached entry
-		// with null bytes means "load it through the parent".
+		// with null or empty bytes means "load it through the parent".
 		if (classDef != null && !classDef.reset) {
-			return classDef.bytes != null ? classDef : null;
+			return classDef.bytes != null && classDef.bytes.length > 0 ? classDef : null;
 		}
 		MyClass mainClass;
 		// Two ways in. During class loading the Class object comes from the parent loader. From
@@ -1615,7 +1615,7 @@ public class Coverage implements ICoverage {
 			}
 			classDef = cl.definitions.get(name);
 			return classDef != null
-					&& classDef.bytes != null ? classDef : null;
+					&& classDef.bytes != null && classDef.bytes.length > 0 ? classDef : null;
 		}
 		return null;
 	}
