@@ -1,5 +1,6 @@
 package com.veltera.htmlexporter;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -8,6 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
@@ -68,6 +72,30 @@ class SpreadsheetExportTest {
 		assertEquals(List.of("Apples", "12"), export(new XLSExporter("report", html.toString(), xls.toString()), xls));
 		assertEquals(List.of("Apples", "12"),
 				export(new XLSXExporter("report", html.toString(), xlsx.toString()), xlsx));
+	}
+
+	/** A picture read from a URL whose stream gives its bytes in parts (a packed jar entry) is embedded whole. */
+	@Test
+	void aPictureFromAJarIsEmbeddedWhole() throws Exception {
+		BehindLicence.install();
+		byte[] picture = new byte[100000];
+		new Random(1).nextBytes(picture);
+		Path jar = dir.resolve("pics.jar");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+			out.putNextEntry(new ZipEntry("pic.png"));
+			out.write(picture);
+		}
+		Path html = dir.resolve("report.html");
+		Files.writeString(html, REPORT.replace(".sec1-tx-qty", ".sec1-im-pic").replace("<span class=\"sec1-tx-qty\">12</span>",
+				"<div class=\"sec1-im-pic\"><img src=\"jar:" + jar.toUri() + "!/pic.png\""
+						+ " style=\"position:absolute;left:0px;top:0px;width:80px;height:16px\"></div>"));
+		File xls = dir.resolve("report.xls").toFile();
+		XLSExporter exporter = new XLSExporter("report", html.toString(), xls.toString());
+		exporter.export();
+		exporter.dispose();
+		try (Workbook wb = WorkbookFactory.create(xls)) {
+			assertArrayEquals(picture, wb.getAllPictures().get(0).getData());
+		}
 	}
 
 	@Test

@@ -1495,8 +1495,7 @@ public abstract class SSExporter implements RptExporter {
 			}
 			if (stream != null) {
 				try {
-					byte[] bytes = new byte[stream.available()];
-					stream.read(bytes);
+					byte[] bytes = stream.readAllBytes();
 					stream.close();
 					idx = new Integer(exportHelper.getWorkbook().addPicture(
 							bytes, Workbook.PICTURE_TYPE_PNG));
