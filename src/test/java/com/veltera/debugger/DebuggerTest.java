@@ -387,6 +387,17 @@ class DebuggerTest {
 		assertEquals(FirstLineCommand.class, read.getCommandList().get(0).getClass());
 	}
 
+	/** A listing asked for by its type with a charset is read in that charset. */
+	@Test
+	void aListingIsReadInItsCharset() throws Exception {
+		BehindLicence.install();
+		Path src = dir.resolve("dbg1.cbl");
+		Files.write(src, PROGRAM.getBytes("UTF-16"));
+		Listing listing = (Listing) new DebuggerImpl().newListing(name -> src.toString(), null,
+				new Filename(src.toString()), 1, "UTF-16", false);
+		assertTrue(Arrays.asList(listing.getLines()).toString().contains("PROGRAM-ID. DBG1."), Arrays.toString(listing.getLines()));
+	}
+
 	/** The jump to a line that a tool asks the debugger's factory for. */
 	@Test
 	void theFactoryBuildsAJumpToALine() throws Exception {

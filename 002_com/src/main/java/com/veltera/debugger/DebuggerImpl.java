@@ -90,6 +90,7 @@ public class DebuggerImpl implements IDebuggerExtension6 {
 	public IListing newListing(IFileLoader fl, IDebugCopyFile[] copies, IFilename fn, int format, String extra,
 			boolean force) throws ListingException {
 		Set<String> filters = new HashSet<String>();
+		String charset = extra;
 		// Filters are derived only when a nonzero format arrives without an explicit option. A
 		// caller-supplied extra is not placed in the filter set, and format 0 leaves the set
 		// empty.
@@ -117,8 +118,8 @@ public class DebuggerImpl implements IDebuggerExtension6 {
 			if (extra != null)
 				filters.add(extra);
 		}
-		// No function name is passed, so the listing is built without that restriction.
-		return newListing(fl, copies, fn, null, filters, force);
+		// The caller's extra is the listing's charset.
+		return newListing(fl, copies, fn, charset, filters, force);
 	}
 
 	public IListing newListing(IFileLoader fl, IDebugCopyFile[] copies, IFilename fn, Set<String> filters, boolean force)

@@ -97,8 +97,7 @@ public class DebuggerImpl implements IDebuggerExtension7 {
 	 * Maps a numeric listing type to one listing option and delegates to the charset-aware
 	 * overload. The mapping applies only when type is non-zero and no charset was given. Types
 	 * outside 1 to 5, type 0, or a non-null charset add no option, so the listing is built with an
-	 * empty option set. The charset argument itself is never passed on: the delegate always
-	 * receives a null charset.
+	 * empty option set. The charset is passed on to the delegate.
 	 */
 	public IListing newListing(IFileLoader fileLoader, IDebugCopyFile[] copies,
 			IFilename filename, int type, String charset, boolean useCallerFLDir) throws ListingException {
@@ -131,7 +130,7 @@ public class DebuggerImpl implements IDebuggerExtension7 {
 		}
 		// The option set is always non-null here, though it may be empty, unlike the Set overload,
 		// which passes the caller's set through unchanged.
-		return newListing(fileLoader, copies, filename, null, additionalOpts, useCallerFLDir);
+		return newListing(fileLoader, copies, filename, charset, additionalOpts, useCallerFLDir);
 	}
 	
 	public IListing newListing(IFileLoader fileLoader, IDebugCopyFile[] copies,
