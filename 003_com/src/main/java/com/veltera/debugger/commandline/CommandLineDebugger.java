@@ -36,8 +36,8 @@ public abstract class CommandLineDebugger {
         "\n");
     private AutostepThread autostepThread = new AutostepThread();
  	private int port;
-	private boolean suspended = true;
-	private boolean running;
+	private volatile boolean suspended = true;
+	private volatile boolean running;
 	private String hostname = "localhost";
 	private String lastCommand;
 	private String lastProgram;
@@ -105,8 +105,8 @@ public abstract class CommandLineDebugger {
 	
 	/**
 	 * Runs one command at a time, handed over by processCommand(). cmdId equal to -1 means idle,
-	 * and it is reset after each command. It is a daemon thread, so it does not keep the JVM
-	 * alive.
+	 * and it is reset after each command; a command handed over while one runs (an auto-step) is
+	 * dropped. It is a daemon thread, so it does not keep the JVM alive.
 	 */
 	private class CommandProcessor extends Thread {
 	  boolean prompt;
@@ -119,6 +119,10 @@ public abstract class CommandLineDebugger {
 	    this.invoker = invoker;
 	  }
 	  synchronized void processCommand(int cmdId, boolean prompt) {
+	    if (this.cmdId >= 0) {
+	      return;
+	    }
+	    suspended = false;
 	    this.cmdId = cmdId;
 	    this.prompt = prompt;
 	    notify();
@@ -181,8 +185,10 @@ public abstract class CommandLineDebugger {
           }
 	        // Set after every command, including failed ones, so the shell accepts the next
 	        // suspend-only command.
-	        suspended = true;
-	        cmdId = -1;
+	        synchronized (this) {
+	          suspended = true;
+	          cmdId = -1;
+	        }
         }
 	  }
     private void displayTreeNode(TreeNode acn, String indent) {
