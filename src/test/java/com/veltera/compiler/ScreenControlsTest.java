@@ -128,6 +128,14 @@ class ScreenControlsTest {
 			+ "           DISPLAY \"ANSWER=\" WS-ANSWER UPON SYSOUT.\n"
 			+ "           GOBACK.\n";
 
+	private static final String CUSTOM = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. MBCUST.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY MESSAGE BOX \"First\".\n"
+			+ "           GOBACK.\n";
+
 	private static final String PREVIEW = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. PRTPRV.\n"
@@ -451,6 +459,17 @@ class ScreenControlsTest {
 		Field answer = program.get().getClass().getDeclaredField("WS_ANSWER");
 		answer.setAccessible(true);
 		assertEquals(2, ((ICobolVar) answer.get(program.get())).toint());
+	}
+
+	/** A custom message box whose program cannot be called shows the error, and the box is answered: the run ends. */
+	@Test
+	void customMessageBoxThatFailsIsAnswered() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("MBCUST", CUSTOM, failure, "gui.messagebox.custom_prog", "NOPROG,C",
+				"display_message_timeout", "1");
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		assertNull(failure.get());
 	}
 
 	@Test

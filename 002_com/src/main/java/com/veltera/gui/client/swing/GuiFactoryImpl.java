@@ -886,6 +886,8 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
 				}
 			} catch(Exception e) {
 				ErrorBox.show(e);
+				// the box is answered with -1 as no button, so the program's DISPLAY MESSAGE BOX ends
+				events.fireevent(new RemoteRecordAccept(22,-1,0));
 			}
 		} else {
 			RemoteMessageBox remoteMessageBox = new RemoteMessageBox(this, events, type, 

@@ -693,6 +693,8 @@ public class GuiFactoryImpl
 				}
 			} catch (Exception e) {
 				ErrorBox.show(e);
+				// the box is answered with -1 as no button, so the program's DISPLAY MESSAGE BOX ends
+				events.fireevent(new RemoteRecordAccept(22, -1, 0));
 			}
 		} else {
 			rmi.setTheObjectId(getClient().setId(new RemoteMessageBox(
