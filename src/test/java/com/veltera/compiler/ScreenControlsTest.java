@@ -134,6 +134,7 @@ class ScreenControlsTest {
 			+ "       PROCEDURE DIVISION.\n"
 			+ "       MAIN.\n"
 			+ "           DISPLAY MESSAGE BOX \"First\".\n"
+			+ "           DISPLAY MESSAGE BOX \"Second\".\n"
 			+ "           GOBACK.\n";
 
 	private static final String PREVIEW = ""
@@ -461,7 +462,10 @@ class ScreenControlsTest {
 		assertEquals(2, ((ICobolVar) answer.get(program.get())).toint());
 	}
 
-	/** A custom message box whose program cannot be called shows the error, and the box is answered: the run ends. */
+	/**
+	 * A custom message box whose program cannot be called shows the error, and the box is answered; the next box is
+	 * custom too: the run ends.
+	 */
 	@Test
 	void customMessageBoxThatFailsIsAnswered() throws Exception {
 		display();

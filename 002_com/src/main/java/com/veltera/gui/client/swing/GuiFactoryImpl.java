@@ -880,11 +880,10 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements GuiFactory
 					rmbc.callmsg(customName,type, params, text, caption, 
 							numPushButtons, button1, button2, defaultButton, 
 							height, fontflags, buttonLabels, playSound);
-					// The flag is not reset when callmsg throws. The exception goes to ErrorBox
-					// and the flag stays set.
 					msgboxcall=false;
 				}
 			} catch(Exception e) {
+				msgboxcall=false;
 				ErrorBox.show(e);
 				// the box is answered with -1 as no button, so the program's DISPLAY MESSAGE BOX ends
 				events.fireevent(new RemoteRecordAccept(22,-1,0));

@@ -692,6 +692,7 @@ public class GuiFactoryImpl
 					msgboxcall = false;
 				}
 			} catch (Exception e) {
+				msgboxcall = false;
 				ErrorBox.show(e);
 				// the box is answered with -1 as no button, so the program's DISPLAY MESSAGE BOX ends
 				events.fireevent(new RemoteRecordAccept(22, -1, 0));
