@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -30,6 +31,8 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.toedter.calendar.JDayChooser;
+import com.veltera.gui.client.swing.DateEntry;
 import com.veltera.gui.client.swing.GridCell;
 import com.veltera.gui.client.swing.ListBox;
 import com.veltera.rts.Factory;
@@ -474,6 +477,26 @@ class ScreenControlsTest {
 				"display_message_timeout", "1");
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
 		assertNull(failure.get());
+	}
+
+	/** A date picked from the calendar while the date entry's "none" box is unticked ticks the box. */
+	@Test
+	void dateEntryPickFromTheCalendarTicksTheNoneBox() throws Exception {
+		display();
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame f = new JFrame("Dates");
+			DateEntry de = new DateEntry(DateEntry.TEXT_FIELD_STYLE, "dd/MM/yyyy");
+			de.setShowNone(true);
+			f.add(de);
+			f.pack();
+			f.setVisible(true);
+			de.showPopup();
+			JDayChooser days = de.getJCalendar().getDayChooser();
+			days.setDay(days.getDay() % 28 + 1);
+			assertTrue(de.isShowNoneChecked());
+			de.dispose();
+			f.dispose();
+		});
 	}
 
 	@Test

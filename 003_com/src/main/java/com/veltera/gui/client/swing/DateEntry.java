@@ -274,14 +274,14 @@ public class DateEntry extends JPanel {
 				handleCalendarButtonMouseClicked(e);
 			}
 		});
-		// Any date change ticks the "none" box first, so the date becomes active again before
-		// listeners are told.
+		// Any change to a date ticks the "none" box first, with or without a change listener, so the
+		// date becomes active again before listeners are told.
 		dateEntry.addPropertyChangeListener("date", e -> {
+			if (e.getNewValue() != null && !showNoneCheckBox.isSelected()) {
+				showNoneCheckBox.setSelected(true);
+				intSetShowNoneChecked(true);
+			}
 			if (changeListener != null) {
-				if (!showNoneCheckBox.isSelected()) {
-					showNoneCheckBox.setSelected(true);
-					intSetShowNoneChecked(true);
-				}
 				changeListener.stateChanged(new DateEntryEvent(this, 
 						(Date) e.getNewValue()));
 			}
