@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -30,6 +31,8 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.toedter.calendar.JDayChooser;
+import com.veltera.gui.client.swing.DateEntry;
 import com.veltera.gui.client.swing.GridCell;
 import com.veltera.gui.client.swing.ListBox;
 import com.veltera.rts.Factory;
@@ -126,6 +129,15 @@ class ScreenControlsTest {
 			+ "           DISPLAY MESSAGE BOX \"Keep it?\" TITLE \"Ask\"\n"
 			+ "               TYPE 2 GIVING WS-ANSWER.\n"
 			+ "           DISPLAY \"ANSWER=\" WS-ANSWER UPON SYSOUT.\n"
+			+ "           GOBACK.\n";
+
+	private static final String CUSTOM = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. MBCUST.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY MESSAGE BOX \"First\".\n"
+			+ "           DISPLAY MESSAGE BOX \"Second\".\n"
 			+ "           GOBACK.\n";
 
 	private static final String PREVIEW = ""
@@ -451,6 +463,40 @@ class ScreenControlsTest {
 		Field answer = program.get().getClass().getDeclaredField("WS_ANSWER");
 		answer.setAccessible(true);
 		assertEquals(2, ((ICobolVar) answer.get(program.get())).toint());
+	}
+
+	/**
+	 * A custom message box whose program cannot be called shows the error, and the box is answered; the next box is
+	 * custom too: the run ends.
+	 */
+	@Test
+	void customMessageBoxThatFailsIsAnswered() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("MBCUST", CUSTOM, failure, "gui.messagebox.custom_prog", "NOPROG,C",
+				"display_message_timeout", "1");
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		assertNull(failure.get());
+	}
+
+	/** A date picked from the calendar while the date entry's "none" box is unticked ticks the box. */
+	@Test
+	void dateEntryPickFromTheCalendarTicksTheNoneBox() throws Exception {
+		display();
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame f = new JFrame("Dates");
+			DateEntry de = new DateEntry(DateEntry.TEXT_FIELD_STYLE, "dd/MM/yyyy");
+			de.setShowNone(true);
+			f.add(de);
+			f.pack();
+			f.setVisible(true);
+			de.showPopup();
+			JDayChooser days = de.getJCalendar().getDayChooser();
+			days.setDay(days.getDay() % 28 + 1);
+			assertTrue(de.isShowNoneChecked());
+			de.dispose();
+			f.dispose();
+		});
 	}
 
 	@Test

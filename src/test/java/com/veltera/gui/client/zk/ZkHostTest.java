@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.GraphicsEnvironment;
+import java.beans.PropertyChangeSupport;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -20,14 +24,24 @@ import java.util.regex.Pattern;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.thread.QueuedThreadPool;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.zkoss.zk.ui.WebApp;
+import org.zkoss.zk.ui.WebApps;
 import org.zkoss.zk.ui.WrongValueException;
+import org.zkoss.zk.ui.util.Configuration;
 import org.zkoss.zul.Datebox;
 
 import com.veltera.gui.AppFactory;
+import com.veltera.gui.ParamElementMenu;
+import com.veltera.gui.ParamVector;
 import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.gui.client.CsProperty;
 import com.veltera.rts.BehindLicence;
 import com.veltera.rts.Config;
 import com.veltera.rts.RuntimeEnvironmentType;
@@ -172,5 +186,72 @@ class ZkHostTest {
 		Datebox box = (Datebox) date.getInputComponent();
 		assertThrows(WrongValueException.class, () -> box.setValue(new GregorianCalendar(2019, 5, 1).getTime()));
 		box.setValue(new GregorianCalendar(2021, 5, 1).getTime());
+	}
+
+	/** A popup shown on the event thread, as popups are, can be hidden there, and show then returns. */
+	@Test
+	@Timeout(10)
+	void aPopupShownOnTheEventThreadReturnsWhenHidden() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		JFrame frame = new JFrame();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.setSize(200, 200);
+				frame.setVisible(true);
+				PicobolPopupMenu popup = new PicobolPopupMenu();
+				popup.add("item");
+				SwingUtilities.invokeLater(() -> popup.setVisible(false));
+				popup.show(frame, 10, 10);
+			});
+		} finally {
+			SwingUtilities.invokeLater(frame::dispose);
+		}
+	}
+
+	/** A submenu disposed before its menu is attached to a window leaves that menu. */
+	@Test
+	void aSubmenuDisposedBeforeItsMenuIsAttachedLeavesTheMenu() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		MenuManager manager = new MenuManager(gf);
+		ParamVector pv = new ParamVector();
+		pv.add(ParamElementMenu.New(1));
+		pv.add(ParamElementMenu.New(2));
+		pv.add(ParamElementMenu.Add(1, 0, 0, "Sub", 10, 2, ""));
+		pv.add(ParamElementMenu.Destroy(2));
+		// Test side only: ZK detaches a component through its Web application's configuration.
+		Configuration config = new Configuration();
+		WebApp app = (WebApp) Proxy.newProxyInstance(WebApp.class.getClassLoader(), new Class<?>[] { WebApp.class },
+				(proxy, method, args) -> method.getName().equals("getConfiguration") ? config : null);
+		new WebApps() {
+			{
+				_wapp = app;
+			}
+		};
+		try {
+			manager.sendParamsBody(pv);
+		} finally {
+			new WebApps() {
+				{
+					_wapp = null;
+				}
+			};
+		}
+		RemoteMenu menu = (RemoteMenu) gf.getClient().getId(manager.getClientId(1));
+		assertEquals(0, menu.children.size());
+		assertEquals(0, menu.menu.getMenupopup().getChildren().size());
+	}
+
+	/** A destroyed combo box no longer listens to the client's settings. */
+	@Test
+	void aDestroyedComboBoxNoLongerListensToTheSettings() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		Field field = CsProperty.class.getDeclaredField("changeListeners");
+		field.setAccessible(true);
+		PropertyChangeSupport listeners = (PropertyChangeSupport) field.get(gf.getCsProperty());
+		int before = listeners.getPropertyChangeListeners().length;
+		new RemoteComboBox(gf).destroy();
+		assertEquals(before, listeners.getPropertyChangeListeners().length);
 	}
 }
