@@ -393,6 +393,11 @@ public class BorderedFrame
       {
          component.addNotify();
          is=panelScroll.getInsets();
+         // and made again at its own size: the late notice of the size it was made at (100x100)
+         // could reach its peer while sized, which then clipped the view to that size
+         panelScroll.setSize(w+is.right+is.left,h+is.top+is.bottom);
+         panelScroll.removeNotify();
+         panelScroll.addNotify();
       }
       panelScroll.setSize(w+is.right+is.left,h+is.top+is.bottom);
       mainPanel.setInitD(w,h);
