@@ -150,11 +150,9 @@ public class JFXWebBrowser
 
 	private void findImpl(FindDialog.FindParam param) {
 		try {
-			// The script text is read in one go using available(), which counts on the resource
-			// stream giving its whole length at once.
+			// The script text is read to its end, as a packed resource stream may give it in parts.
 			InputStream is = getClass().getResourceAsStream("find.js");
-			byte[] b = new byte[is.available()];
-			is.read(b);
+			byte[] b = is.readAllBytes();
 			is.close();
 			String function = new String(b);
 			// Appends a call to myfind, which find.js is expected to define; the search text is

@@ -188,8 +188,7 @@ public class JFXWebBrowser
 		String script;
 		try {
 			InputStream is = this.getClass().getResourceAsStream("find.js");
-			byte[] b = new byte[is.available()];
-			is.read(b);
+			byte[] b = is.readAllBytes();
 			is.close();
 			script = new String(b);
 			// The search text is escaped because it is spliced into a double-quoted JavaScript
