@@ -122,6 +122,8 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
                 // bytes with maxRec 100 gives 10 records; integer division drops any partial
                 // trailing record.
                 fileLen = theFile.getByteCount() / maxRec;
+                // Each open starts before the first record.
+                currPos = 0;
                 // Only fixed-length files opened in mode 6 are positioned at the end here.
                 if (!varLen &&
                         openMode == CobolFile.OPEN_EXTEND) {
