@@ -122,9 +122,11 @@ public class DynamicMVSSequential extends DynamicMVSRelative {
                 // bytes with maxRec 100 gives 10 records; integer division drops any partial
                 // trailing record.
                 fileLen = theFile.getByteCount() / maxRec;
-                // Each open starts before the first record.
-                currPos = 0;
-                // Only fixed-length files opened in mode 6 are positioned at the end here.
+                // Each open starts before the first record; extend (mode 6) starts after the last
+                // one, so that its writes are accepted.
+                currPos = openMode == CobolFile.OPEN_EXTEND ? fileLen : 0;
+                // Only fixed-length files opened in mode 6 seek to the end here; a write in mode 6
+                // seeks there itself.
                 if (!varLen &&
                         openMode == CobolFile.OPEN_EXTEND) {
                     lckExt.l_whence = 0;
