@@ -2889,7 +2889,7 @@ public class EsqlRuntime {
 			ps.execute();
 		    ResultSet rs = ps.getResultSet();
 		    
-        	if (dataOut != null) {
+        	if (dataOut != null && rs != null) {
 	        	linkSqldaDb2(dataOut);
 	        	int i;
 	        	int parmCount = ptmd.getParameterCount();
@@ -2898,6 +2898,12 @@ public class EsqlRuntime {
 	        	if (actSqldaDb2.SQLN.toint() < parmCount) {
 	        		parmCount = 0;
 	        	}	        	
+	        	// The values are read from the first row of the result; with no row SQLCODE is
+	        	// 100 and no result value is copied.
+	        	if (parmCount > 0 && !rs.next()) {
+	        		fillSqlca(-1, sqlcod, null);
+	        		parmCount = 0;
+	        	}
 	        	int j = 1;
 	        	NumericVar  v = null;
 	        	PicX v4 = null;

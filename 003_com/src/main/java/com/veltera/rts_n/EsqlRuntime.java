@@ -2962,12 +2962,18 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 			hst.execute();
 			ResultSet rs = hst.getResultSet();
 			//output SQLDA
-			if(sqlDaOut !=null){
+			if(sqlDaOut !=null && rs != null){
 				linkSqldaDb2(sqlDaOut);
 				int count = pm.getParameterCount();
 				// This uses the same zero-count rule as the input descriptor. Too small an SQLN
 				// leaves every output area untouched.
 				if(actSqldaDb2.SQLN.toint() < count ) {
+					count = 0;
+				}
+				// The values are read from the first row of the result; with no row SQLCODE is
+				// 100 and every output area is left untouched.
+				if (count > 0 && !rs.next()) {
+					fillSqlca(-1, sqlca, null);
 					count = 0;
 				}
 				for (int i = 1; i <= count; i++) {
