@@ -3057,6 +3057,7 @@ static final NumericLiteralAll ZERO = Factory.getAllNumLiteral(0L, 1, 0, false);
 									Factory.getNotOptmzdMem(valueLen), 0,
 									valueLen, false, null,
 									null, null, "RECVAL", false, false);
+							value = rs.getString(i);
 							// The length is clipped to the string when it is shorter, and set to
 							// -1 when the value is null. A null value writes nothing to SQLDATA.
 							if (value != null && value.length() < valueLen)
