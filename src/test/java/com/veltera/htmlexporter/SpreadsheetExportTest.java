@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -96,6 +99,23 @@ class SpreadsheetExportTest {
 		try (Workbook wb = WorkbookFactory.create(xls)) {
 			assertArrayEquals(picture, wb.getAllPictures().get(0).getData());
 		}
+	}
+
+	/** A parser used for a second page still takes the page's outer div as a new page. */
+	@Test
+	void aSecondParseStartsItsPage() {
+		int[] pages = new int[1];
+		RptExporter counter = (RptExporter) Proxy.newProxyInstance(RptExporter.class.getClassLoader(),
+				new Class<?>[] { RptExporter.class }, (p, m, a) -> {
+					if (m.getName().equals("newPage")) {
+						pages[0]++;
+					}
+					return null;
+				});
+		HTMLParser parser = new HTMLParser();
+		parser.parseStream(new ByteArrayInputStream(REPORT.getBytes(StandardCharsets.UTF_8)), counter);
+		parser.parseStream(new ByteArrayInputStream(REPORT.getBytes(StandardCharsets.UTF_8)), counter);
+		assertEquals(2, pages[0]);
 	}
 
 	@Test

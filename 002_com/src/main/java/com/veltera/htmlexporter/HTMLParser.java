@@ -18,7 +18,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Turns an HTML page into report styles and components and feeds them to an RptExporter; one
- * instance keeps its styles and node stack across calls.
+ * instance keeps its styles across calls, and each call starts with an empty node stack.
  */
 public class HTMLParser {	
 	
@@ -59,6 +59,7 @@ public class HTMLParser {
 	 * rethrown as VelteraRuntimeException.
 	 */
 	public int parseStream(final InputStream is, final RptExporter rptHandler) {
+		nodeStack.clear();
 		try {			
 			DefaultHandler myHandler =
 				new DefaultHandler() {
