@@ -206,4 +206,13 @@ class FilesTest {
 				() -> file.open(path("missing"), CobolFile.OPEN_INPUT, CobolFile.LOCK_NONE));
 		assertEquals("35", file.getFileStatus());
 	}
+
+	@Test
+	void openOfAMissingMvsDataSetFails() throws Exception {
+		BehindLicence.install("file.sequential", "com.veltera.io.DynamicMVSSequential");
+		PicX rec = record(10);
+		CobolFile file = Factory.getFileSequential("MVS", 10, rec, 10, false);
+		assertThrows(CobolIOException.class,
+				() -> file.open(path("mvs"), CobolFile.OPEN_INPUT, CobolFile.LOCK_NONE));
+	}
 }

@@ -100,7 +100,8 @@ public class DynamicMVSIndexed
         ZFileException ex
         ) {
     	// ZFile errno values are translated into runtime codes; unlisted values pass through
-    	// unchanged. The result is both stored in errno and returned.
+    	// unchanged. The result is stored in errno; 0, the failure result of the handler's calls,
+    	// is returned.
     	errno = ex.getErrno();
         errio = ex;
         errCode = ex.getErrorCode();
@@ -126,7 +127,7 @@ public class DynamicMVSIndexed
                         break;
         }
 
-        return errno;
+        return 0;
     }    
     
     protected void logTrace(

@@ -239,7 +239,8 @@ public class DynamicMVSRelative implements DynamicFile,
     /**
      * Stores the raw errno, error code and exception, logs them, then replaces a few system errnos
      * with runtime codes (37 to 130, 47 to 114, 57 to 125, 113 to 131). Note that logTrace runs
-     * before the remapping, so the log shows the raw errno.
+     * before the remapping, so the log shows the raw errno. Returns 0, the failure result of the
+     * handler's calls.
      */
     protected int mapError(ZFileException ex) {
         errno = ex.getErrno();
@@ -265,7 +266,7 @@ public class DynamicMVSRelative implements DynamicFile,
         default:
             break;
         }
-        return errno;
+        return 0;
     }
 
     protected void logTrace(ZFileException ex) {
