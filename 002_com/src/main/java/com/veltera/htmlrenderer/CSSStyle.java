@@ -268,9 +268,7 @@ public class CSSStyle {
 		properties.put(BORDER_LEFT, new Border()); // border-width border-style border-color
 		properties.put(BORDER_RIGHT, new Border()); // border-width border-style border-color
 		properties.put(BORDER_TOP, new Border()); // border-width border-style border-color
-		// border-style is parsed as a full border, so a lone word here goes through getInteger as
-		// the width.
-		properties.put(BORDER_STYLE,new Border());
+		properties.put(BORDER_STYLE,new GetString()); // solid dashed ...
 		properties.put(BORDER_WIDTH,new GetInteger());
 		properties.put(BORDER_COLOR,new GetColor());
 		properties.put(COLOR, new GetColor()); // color
