@@ -242,6 +242,20 @@ class ZkHostTest {
 		assertEquals(0, menu.menu.getMenupopup().getChildren().size());
 	}
 
+	/** A window's popup menu taken away (menu -1) leaves the menu requests after it done. */
+	@Test
+	void aPopupMenuTakenAwayFromAWindowLeavesTheRequestsAfterIt() throws Exception {
+		BehindLicence.install();
+		GuiFactoryImpl gf = new GuiFactoryImpl();
+		MenuManager manager = new MenuManager(gf);
+		int window = gf.getClient().setId(new MenuManager(gf));
+		ParamVector pv = new ParamVector();
+		pv.add(ParamElementMenu.ShowPopup(-1, window));
+		pv.add(ParamElementMenu.New(1));
+		manager.sendParamsBody(pv);
+		assertNotNull(gf.getClient().getId(manager.getClientId(1)));
+	}
+
 	/** A destroyed combo box no longer listens to the client's settings. */
 	@Test
 	void aDestroyedComboBoxNoLongerListensToTheSettings() throws Exception {

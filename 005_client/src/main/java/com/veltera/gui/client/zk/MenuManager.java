@@ -278,9 +278,9 @@ public class MenuManager extends RemoteBaseGUIWindow {
 				RemoteBaseGUIWindow rbgw = 
 					(RemoteBaseGUIWindow)gf.getClient().getId(pem.getParentWindowId());
 				if (rbgw != null) {
-					// The menu must exist here; unlike the other cases, it is not checked for
-					// null.
-					pWnd = rmenu.getParentWindow();
+					// A menu that is not found (the server sends -1 to remove the popup) leaves
+					// the window with no popup menu.
+					pWnd = rmenu != null ? rmenu.getParentWindow() : null;
 					if (pWnd != null) {
 						pWnd.enableDesktop();
 					}
