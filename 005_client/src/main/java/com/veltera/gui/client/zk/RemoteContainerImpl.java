@@ -784,7 +784,7 @@ public class RemoteContainerImpl extends ClientRemoteObject implements RemoteCon
 			throws IOException {
 		RemoteBaseGUIWindow w = get();
 		if (w != null) {
-			return w.acceptFromScreen(line, col, size);
+			return w.attrFromScreen(line, col, size);
 		}
 		return "";
 	}
