@@ -498,6 +498,17 @@ class AwtScreenTest {
 		assertEquals(1, item(program.get(), "RB_OUT").toint());
 	}
 
+	/** A radio button whose group is set to 0 leaves the group it was in. */
+	@Test
+	void radioButtonSetToGroupZeroLeavesItsGroup() throws Exception {
+		BehindLicence.install();
+		RemoteRadioButton button = new RemoteRadioButton(new GuiFactoryImpl());
+		button.setProp(103, "1", 1);
+		RadioButtonGroup group = button.rbGroup;
+		button.setProp(103, "0", 1);
+		assertEquals(0, group.size());
+	}
+
 	@Test
 	void itemValueReplacesTheListBoxItemInItsPlace() throws Exception {
 		Class<?> c = compile("AWTLST", LIST);

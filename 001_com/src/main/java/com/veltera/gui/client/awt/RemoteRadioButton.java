@@ -131,12 +131,13 @@ public class RemoteRadioButton extends RemoteCheckBox {
      */
     private void setGroupID(int id) {
         groupID = id;
+        // Leave the old group first so the button is never listed in two groups at once, nor in
+        // its old one once alone.
+        if (rbGroup != null)
+            rbGroup.removeElement(this);
         // Only a positive id joins a group; zero or a negative id leaves the button alone with no
         // group.
         if (groupID > 0) {
-            // Leave the old group first so the button is never listed in two groups at once.
-            if (rbGroup != null)
-                rbGroup.removeElement(this);
             rbGroup = getRadioButtonGroup(groupID);
             rbGroup.addElement(this);
         } else

@@ -350,10 +350,10 @@ public class RemoteRadioButton extends RemoteBaseGUIControl  {
    */
   private void setGroupID(int gID) {
 		groupID=gID;
+		if (rbGroup!=null) {
+			rbGroup.removeElement(this);
+		} 
 		if (groupID>0) {
-			if (rbGroup!=null) {
-				rbGroup.removeElement(this);
-			} 
 			rbGroup=getRadioButtonGroup(groupID);
 			rbGroup.addElement(this);
 		} else {

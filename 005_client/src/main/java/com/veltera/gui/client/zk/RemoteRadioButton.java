@@ -289,10 +289,10 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 	 */
 	private void setGroupID(int id) {
 		groupID = id;
+		if (rbGroup != null) {
+			rbGroup.removeElement(this);
+		}
         if (groupID > 0) {
-			if (rbGroup != null) {
-				rbGroup.removeElement(this);
-			}
 			rbGroup = getRadioButtonGroup(groupID);
 			rbGroup.addElement(this);
         } else
