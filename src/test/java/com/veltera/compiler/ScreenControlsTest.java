@@ -226,6 +226,25 @@ class ScreenControlsTest {
 			+ "       TV-EVT.\n"
 			+ "           CONTINUE.\n";
 
+	private static final String RADIO = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. RADVAL.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 RB-V       PIC 9 VALUE 1.\n"
+			+ "       01 RB-OUT     PIC 9.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 RB RADIO-BUTTON TITLE \"Alone\" GROUP 0\n"
+			+ "                LINE 2 COL 2 USING RB-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Radio\".\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY RB GROUP-VALUE 3.\n"
+			+ "           INQUIRE RB VALUE IN RB-OUT.\n"
+			+ "           GOBACK.\n";
+
 	@TempDir
 	Path dir;
 
@@ -412,6 +431,18 @@ class ScreenControlsTest {
 		Field hidden = program.get().getClass().getDeclaredField("WS_H");
 		hidden.setAccessible(true);
 		assertEquals("/data/custfile", ((ICobolVar) hidden.get(program.get())).toString().trim());
+	}
+
+	/** A selected radio button in no group given a group value reports that value. */
+	@Test
+	void radioButtonWithoutAGroupTakesItsGroupValue() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("RADVAL", RADIO, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		dispose("Radio");
+		assertNull(failure.get());
+		assertEquals(3, field("RB_OUT"));
 	}
 
 	/** Deleting past the last chip leaves the chips as they are: the run goes on to its end. */

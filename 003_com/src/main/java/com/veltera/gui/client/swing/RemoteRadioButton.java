@@ -993,13 +993,13 @@ public class RemoteRadioButton extends RemoteBaseGUIControl  {
   }
 
 	/**
-	 * Only property 104 is checked, and it assumes the button belongs to a group.
+	 * Only property 104 is checked, and only for a button in a group.
 	 */
 	public Vector checkPropertyString(int prop) {
 		Vector ret=null;
 		switch(prop) {
 			case 104:
-				ret = rbGroup.checkGroupValueType(this);
+				ret = rbGroup != null ? rbGroup.checkGroupValueType(this) : null;
 				break;
 		}
 
