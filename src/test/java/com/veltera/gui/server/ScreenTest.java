@@ -1,6 +1,7 @@
 package com.veltera.gui.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
@@ -471,6 +472,18 @@ class ScreenTest {
 				KeyEvent.CHAR_UNDEFINED);
 		// key F13 (top byte 0x1C), exception (0x100000) 13
 		assertEquals(0x1C10000D, keyboard.mapKey(f13));
+	}
+
+	/** F3 made a grid's search key keeps its own key code and exception, and Enter is not made one. */
+	@Test
+	void searchKeyOnAFunctionKeyKeepsItsKeyCode() {
+		RemoteVirtualKeyboard keyboard = new RemoteVirtualKeyboard(null);
+		keyboard.modifyKey("f3", "exception=3 search=grid");
+		KeyEvent f3 = new KeyEvent(new java.awt.Label(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F3,
+				KeyEvent.CHAR_UNDEFINED);
+		assertEquals(0x12100003, keyboard.mapKey(f3));
+		assertEquals(KeyEvent.VK_F3, f3.getKeyCode());
+		assertFalse(keyboard.isSearchKey(KeyEvent.VK_ENTER, false, false, false, "grid"));
 	}
 
 	/** With a search delay of 0 the typed text goes to the tree's filter at once. */

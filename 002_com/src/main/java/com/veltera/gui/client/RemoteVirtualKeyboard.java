@@ -151,14 +151,14 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
         /**
          * Overloads rather than overrides Object.equals, so Vector.contains, indexOf and remove
          * never call it; callers iterate and compare explicitly. The modifiers must match. After
-         * that, the value decides when a key object is held, and the getkey string decides
-         * otherwise.
+         * that, the value decides when a key object is held (a value of 0 matches nothing), and
+         * the getkey string decides otherwise.
          */
         public boolean equals(VirtualKeySearch vks) {
             if (vks != null) {
                 if (shift == vks.isShiftDown() && alt == vks.isAltDown()
                         && control == vks.isControlDown()) {
-                    if ((vk != null && vk.getValue() == vks.getValue())
+                    if ((vk != null && vk.getValue() != 0 && vk.getValue() == vks.getValue())
                             || (vk == null && getkey.equals(vks.getGetkey()))) {
                         return true;
                     }
@@ -799,9 +799,12 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
                         keys = searchKeys.keySet();
                         getkey = getKey(vk.type, shift, ctrl, alt);
                         // c holds the upper-cased character only when the key name is one
-                        // character. For longer names it holds the last character read while
-                        // parsing the prefix. getSearchChars returns this value.
-                        vk.value = c;
+                        // character, and only then becomes the key's value. A longer name, such
+                        // as f3, keeps its value (0 unless data= set one), so its presses keep
+                        // their own char and code. getSearchChars returns this value.
+                        if (key.length() == 1) {
+                            vk.value = c;
+                        }
                         vks = new VirtualKeySearch(vk, getkey, defaultvalue, key, shift, alt,
                                 ctrl);
                         searchname = "";
@@ -813,8 +816,8 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
                                     vks2 = (VirtualKeySearch) j.next();
                                     // Any entry equal to the new one is removed from every list
                                     // before it is re-added to the named ones, so search= with no
-                                    // names just withdraws the key. set2 is still false here, so
-                                    // each list is scanned fully.
+                                    // names just withdraws the key (one of value 0 equals none).
+                                    // set2 is still false here, so each list is scanned fully.
                                     if (vks2.equals(vks)) {
                                         j.remove();
                                     }
