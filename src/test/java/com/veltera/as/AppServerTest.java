@@ -297,6 +297,45 @@ class AppServerTest {
 		assertEquals("Error reading file: " + served.getAbsolutePath(), new String(c.getErrorStream().readAllBytes()));
 	}
 
+	/** The TurboRun server reads each client's handshake on a thread of its own: a client that sends nothing holds up no other. */
+	@Test
+	@Timeout(30)
+	void aTurboRunClientThatSendsNothingHoldsUpNoOther() throws Exception {
+		BehindLicence.install();
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				new com.veltera.as.turborun.TRServer().start(port, false);
+			} catch (Exception e) {
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		for (long end = System.currentTimeMillis() + WAIT; !accepting(server) && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
+		try (Socket silent = new Socket("127.0.0.1", port); Socket client = new Socket("127.0.0.1", port)) {
+			client.setSoTimeout((int) WAIT);
+			// Test side only: the thread that serves the client, held before its first step, stands behind the licence
+			synchronized (VelteraSystem.class) {
+				client.getOutputStream().write("NO_SUCH_PROGRAM\n0\n<null>\n0\n".getBytes());
+				Thread thread = null;
+				for (long end = System.currentTimeMillis() + WAIT; thread == null && System.currentTimeMillis() < end;) {
+					Thread.sleep(20);
+					thread = Thread.getAllStackTraces().keySet().stream()
+							.filter(t -> t instanceof com.veltera.as.turborun.TRThread).findFirst().orElse(null);
+				}
+				assertNotNull(thread, "the client's handshake was not read");
+				VelteraSystem.duplicateVar(Config.class, thread);
+			}
+			// the server's first answer: 0, no login asked
+			assertEquals(0, client.getInputStream().read());
+		}
+	}
+
 	/** A program a client asks for: it displays its argument upon the system output, which is the client's. */
 	public static class Hello implements VelteraCall {
 		public Object[] _setCommandLineArgs(String[] args) {

@@ -39,16 +39,13 @@ public class TRServer implements TRServerIntf {
 	public void start(int port, boolean reuse) throws Exception {
 		ServerSocket socket = new ServerSocket(port);
 		socket.setReuseAddress(reuse);
-		Socket sock = null;
-		InputStream sockIn = null;
-		OutputStream sockOut = null;
 		while (true) {
-			sock = null;
-			sock = socket.accept();
-			sockIn = null;
-			sockIn = sock.getInputStream();
-			sockOut = sock.getOutputStream();
+			final Socket sock = socket.accept();
+			final InputStream sockIn = sock.getInputStream();
+			final OutputStream sockOut = sock.getOutputStream();
 
+			// the handshake is read on a thread of its own, so a client that sends it slowly holds up no other client
+			new Thread(() -> {
 			try {
 				String program = readLine(sockIn, true);
 				int argsLen = Integer.parseInt(readLine(sockIn, true));
@@ -65,6 +62,7 @@ public class TRServer implements TRServerIntf {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			}).start();
 		}
 	}
 
