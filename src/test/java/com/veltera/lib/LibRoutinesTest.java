@@ -258,6 +258,23 @@ class LibRoutinesTest {
 		assertEquals("customers", Factory.acceptFromEnv("sqlserver.iss.mapping.CUST*"));
 	}
 
+	/** C$SOCKET's read line with a negative length peeks at the line: the next read line gets the same line, and no more. */
+	@Test
+	void cSocketPeekOfALineLeavesTheLineAsItWas() throws Exception {
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+			NumericVar handle = num(call("C$SOCKET", num(3), num(server.getLocalPort()), picX(20, "127.0.0.1")));
+			try (java.net.Socket peer = server.accept()) {
+				peer.getOutputStream().write("ab\ncd\n".getBytes());
+				PicX line = picX(10, "");
+				assertEquals(2, call("C$SOCKET", num(14), handle, line, Factory.getNumLiteral(-10, 9, 0, true)));
+				assertEquals(2, call("C$SOCKET", num(14), handle, line, num(10)));
+				assertEquals("ab", line.toString().trim());
+				assertEquals(2, call("C$SOCKET", num(14), handle, line, num(10)));
+				assertEquals("cd", line.toString().trim());
+			}
+		}
+	}
+
 	@Test
 	void aProgramStartedFromItsMainStopsAtTheLicence() throws Exception {
 		String licenceError = assertThrows(Error.class, Config::throwLicenseError).getMessage();

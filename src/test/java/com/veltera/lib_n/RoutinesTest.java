@@ -190,6 +190,27 @@ class RoutinesTest {
 		assertEquals(1.0, SpoolPrinterList.get().getCurrentSpoolPrinter().getMargins(2)[0], 0.01);
 	}
 
+	/** C$SOCKET's read line with a negative length peeks at the line: the next read line gets the same line, and no more. */
+	@Test
+	@Timeout(30)
+	void cSocketPeekOfALineLeavesTheLineAsItWas() throws Exception {
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+			NumericVar readLine = Factory.getNumLiteral(14L, 2, 0, false);
+			int hndl = rc(call("C$SOCKET", Factory.getNumLiteral(3L, 1, 0, false),
+					Factory.getNumLiteral(server.getLocalPort(), 5, 0, false), picX(20, "127.0.0.1")));
+			try (java.net.Socket peer = server.accept()) {
+				peer.getOutputStream().write("ab\ncd\n".getBytes());
+				NumericVar handle = Factory.getNumLiteral(hndl, 9, 0, false);
+				PicX line = picX(10, "");
+				assertEquals(2, rc(call("C$SOCKET", readLine, handle, line, Factory.getNumLiteral(-10L, 2, 0, true))));
+				assertEquals(2, rc(call("C$SOCKET", readLine, handle, line, Factory.getNumLiteral(10L, 2, 0, false))));
+				assertEquals("ab", line.toString().trim());
+				assertEquals(2, rc(call("C$SOCKET", readLine, handle, line, Factory.getNumLiteral(10L, 2, 0, false))));
+				assertEquals("cd", line.toString().trim());
+			}
+		}
+	}
+
 	@Test
 	void callOfAProgramThatExistsNowhereFails() {
 		assertThrows(VelteraRuntimeException.class, () -> call("NO_SUCH_PROGRAM"));

@@ -220,6 +220,8 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
         private final java.io.InputStream is;
         private final java.io.OutputStream os;
         private byte[] lastRead;
+        // the line terminator the last readLn took: 0 none, 1 "\n", 2 "\r\n"
+        private int eol;
         private Result lastResult;
         private final int maxBufferSize;
         MySocket(Socket socket, MyServerSocket server) throws IOException {
@@ -383,6 +385,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
                     	return tot;
                     }
                     if ((nl = findNl(buf, tot, readck)) >= 0) {
+                    	eol = nl > 0 && buf[nl - 1] == '\r' ? 2 : 1;
                     	return stripCr(buf, 0, b, off, nl);
                     }
                     tot += readck;
@@ -420,11 +423,13 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		 */
 		int readLn(byte[] b, int nr, int timeout) throws IOException {
             int res;
+            eol = 0;
             if (lastRead != null) {
                 byte[] last = lastRead;
                 lastRead = null;
                 int nl;
                 if ((nl = findNl(last, 0, last.length)) >= 0) {
+                	eol = nl > 0 && last[nl - 1] == '\r' ? 2 : 1;
                 	return stripCr(last, 0, b, 0, nl);
                 }
                 int llen = last.length;
@@ -819,6 +824,10 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				                    result = new Result(sock.read(b, len, timeout));
 			                    }
 		                        if (result.returnCode >= 0) {
+		                        	// a line goes back with its terminator, so it stays a line of its own
+		                        	if (ln && sock.eol > 0) {
+		                        		sock.fillBuffer("\r\n".getBytes(), 2 - sock.eol, sock.eol, false);
+		                        	}
 		                        	sock.fillBuffer(b, 0, result.returnCode, false);
 		                        	args[2].set(b, 0, result.returnCode, true);
 		                        }
@@ -834,6 +843,9 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		                    }
 		                    result = new Result(tmp.length);
 		                    if (result.returnCode >= 0) {
+		                    	if (ln && sock.eol > 0) {
+		                    		sock.fillBuffer("\r\n".getBytes(), 2 - sock.eol, sock.eol, false);
+		                    	}
 		                    	sock.fillBuffer(tmp, 0, result.returnCode, false);
 		                    	args[2].set(tmp, 0, result.returnCode, true);
 		                    }

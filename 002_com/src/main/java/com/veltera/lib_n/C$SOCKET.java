@@ -158,6 +158,8 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 
 		private Result lastResult;
 		private byte[] lastRead;
+		/* the line terminator the last readLn took: 0 none, 1 "\n", 2 "\r\n" */
+		private int eol;
 
 		/*
 		 * to create a client socket
@@ -330,6 +332,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					int firstNl = findNl(tmpbytes, currlen, retval);
 					if (firstNl >= 0) {
 						// Only the line is returned; the '\n' itself is dropped.
+						eol = firstNl > 0 && tmpbytes[firstNl - 1] == '\r' ? 2 : 1;
 						return cpStripCr(tmpbytes, 0, bytes, off, firstNl);
 					}
 
@@ -374,6 +377,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 
 		int readLn(byte[] bytes, int len, int timeout) throws IOException {
 			int retval;
+			eol = 0;
 			if (this.lastRead != null) {
 				byte[] lastRead = this.lastRead;
 				this.lastRead = null;
@@ -385,6 +389,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					firstNl = -1;
 				}
 				if (firstNl >= 0) {
+					eol = firstNl > 0 && lastRead[firstNl - 1] == '\r' ? 2 : 1;
 					retval = cpStripCr(lastRead, 0, bytes, 0, firstNl);
 				} else {
 					int lenLast = lastRead.length;
@@ -1105,6 +1110,10 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 									}
 									result = new Result(length);
 									if (length >= 0) {
+										// the line goes back with its terminator, so it stays a line of its own
+										if (socket.eol > 0) {
+											socket.fillBuffer("\r\n".getBytes(), 2 - socket.eol, socket.eol, false);
+										}
 										socket.fillBuffer(buffer, 0, length, false);
 										parms[2].set(buffer, 0, length, true);
 									}
@@ -1119,6 +1128,9 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 								}
 								result = new Result(data.length);
 								if (result.returnCode >= 0) {
+									if (socket.eol > 0) {
+										socket.fillBuffer("\r\n".getBytes(), 2 - socket.eol, socket.eol, false);
+									}
 									socket.fillBuffer(data, 0, data.length, false);
 									parms[2].set(data, 0, data.length, true);
 								}
