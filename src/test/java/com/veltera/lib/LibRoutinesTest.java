@@ -275,6 +275,23 @@ class LibRoutinesTest {
 		}
 	}
 
+	/** A line already read ahead that is longer than the next read line's length: that read gets the length's part of it, the next read the rest. */
+	@Test
+	void cSocketReadLineOfALineReadAheadTakesTheLengthAsked() throws Exception {
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+			NumericVar handle = num(call("C$SOCKET", num(3), num(server.getLocalPort()), picX(20, "127.0.0.1")));
+			try (java.net.Socket peer = server.accept()) {
+				peer.getOutputStream().write("ab\nhello world\n".getBytes());
+				assertEquals(2, call("C$SOCKET", num(14), handle, picX(20, ""), num(20)));
+				PicX part = picX(5, "");
+				assertEquals(5, call("C$SOCKET", num(14), handle, part, num(5)));
+				assertEquals("hello", part.toString());
+				assertEquals(5, call("C$SOCKET", num(14), handle, part, num(5)));
+				assertEquals(" worl", part.toString());
+			}
+		}
+	}
+
 	@Test
 	void aProgramStartedFromItsMainStopsAtTheLicence() throws Exception {
 		String licenceError = assertThrows(Error.class, Config::throwLicenseError).getMessage();

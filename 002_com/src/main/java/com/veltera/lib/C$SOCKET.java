@@ -418,8 +418,9 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		}
 
 		/**
-		 * A full line already buffered is returned without touching the socket. Otherwise the
-		 * buffered bytes are followed by a socket read that goes until the newline.
+		 * A full line already buffered is returned without touching the socket; one longer than nr
+		 * gives its first nr bytes and keeps the rest. Otherwise the buffered bytes are followed by
+		 * a socket read that goes until the newline.
 		 */
 		int readLn(byte[] b, int nr, int timeout) throws IOException {
             int res;
@@ -428,7 +429,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
                 byte[] last = lastRead;
                 lastRead = null;
                 int nl;
-                if ((nl = findNl(last, 0, last.length)) >= 0) {
+                if ((nl = findNl(last, 0, last.length)) >= 0 && nl <= nr) {
                 	eol = nl > 0 && last[nl - 1] == '\r' ? 2 : 1;
                 	return stripCr(last, 0, b, 0, nl);
                 }
