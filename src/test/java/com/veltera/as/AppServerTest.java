@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipInputStream;
 
 import javax.swing.SwingUtilities;
 
@@ -295,6 +297,40 @@ class AppServerTest {
 		c.setReadTimeout((int) WAIT);
 		assertEquals(500, c.getResponseCode());
 		assertEquals("Error reading file: " + served.getAbsolutePath(), new String(c.getErrorStream().readAllBytes()));
+	}
+
+	/**
+	 * A directory that swupdater.properties names goes as a zip after a 200; a file in it that cannot be read leaves
+	 * the zip unfinished, so the client's unzip fails rather than taking what came for the whole directory.
+	 */
+	@Test
+	@Timeout(30)
+	void theUpdatersServerLeavesTheZipOfADirectoryWithAFileItCannotReadBroken(@TempDir Path dir) throws Exception {
+		Path served = Files.createDirectory(dir.resolve("lib"));
+		Files.writeString(served.resolve("a.txt"), "content");
+		Path unreadable = Files.writeString(served.resolve("b.txt"), "content");
+		// root reads that one, so for root a link to a write-only kernel setting
+		if (!unreadable.toFile().setReadable(false, false) || Files.isReadable(unreadable)) {
+			Files.delete(unreadable);
+			Files.createSymbolicLink(unreadable, Path.of("/proc/sys/vm/compact_memory"));
+		}
+		Assumptions.assumeTrue(Files.exists(unreadable) && !Files.isReadable(unreadable), "no file that cannot be read");
+		Files.writeString(dir.resolve("swupdater.properties"), "swupdater.lib.app=" + served + "\n");
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		new com.veltera.updater.server.HttpServer().start(port, dir.toString());
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/swupdater.lib.app").openConnection();
+		c.setReadTimeout((int) WAIT);
+		assertEquals(200, c.getResponseCode());
+		try (ZipInputStream zip = new ZipInputStream(c.getInputStream())) {
+			assertThrows(IOException.class, () -> {
+				while (zip.getNextEntry() != null) {
+					zip.readAllBytes();
+				}
+			});
+		}
 	}
 
 	/** The TurboRun server reads each client's handshake on a thread of its own: a client that sends nothing holds up no other. */

@@ -266,8 +266,11 @@ public class HttpServer implements HttpServerIntf {
 							lZoutp.close();
 						} catch (IOException ioe) {
 							ioe.printStackTrace();
-							sendResponse(t, 500, "Error writing file: "+path+"");
+							// The 200 went out already: the zip is left unfinished, without its
+							// directory, so the client's unzip fails instead of taking part of it.
+							lZoutp = null;
 							error("Error writing file: "+path);
+							oStream.close();
 						} finally {
 							if (lZoutp != null) {
 								try {
