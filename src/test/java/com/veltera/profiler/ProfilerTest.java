@@ -21,6 +21,9 @@ import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -28,6 +31,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.CobolProgram;
@@ -170,6 +174,51 @@ class ProfilerTest {
 		} finally {
 			coverage.shutdownAndPrintReports();
 		}
+	}
+
+	/** Two threads that load the same class through the coverage at once both get it: neither takes the other's load for a recursion. */
+	@Test
+	@Timeout(30)
+	void twoThreadsLoadingTheSameClassThroughTheCoverageBothGetIt(@TempDir Path dir) throws Exception {
+		BehindLicence.install();
+		Coverage coverage = new Coverage(null, null, null, null, null, null, null, null);
+		coverage.startup(false);
+		CountDownLatch inside = new CountDownLatch(1), release = new CountDownLatch(1);
+		// the first load of the class waits in the parent loader until the second one is done
+		ClassLoader parent = new ClassLoader(ProfilerTest.class.getClassLoader()) {
+			final AtomicBoolean first = new AtomicBoolean(true);
+
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.equals("java.util.ArrayList") && first.getAndSet(false)) {
+					inside.countDown();
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+						throw new ClassNotFoundException(name, e);
+					}
+				}
+				return super.loadClass(name, resolve);
+			}
+		};
+		AtomicReference<Object> firstLoad = new AtomicReference<>();
+		Thread other = new Thread(() -> {
+			try {
+				firstLoad.set(coverage.loadClass(dir.toString(), "java.util.ArrayList", false, parent));
+			} catch (ClassNotFoundException e) {
+				firstLoad.set(e);
+			}
+		});
+		other.start();
+		try {
+			inside.await();
+			assertEquals(ArrayList.class, coverage.loadClass(dir.toString(), "java.util.ArrayList", false, parent));
+		} finally {
+			release.countDown();
+			other.join();
+			coverage.shutdownAndPrintReports();
+		}
+		assertEquals(ArrayList.class, firstLoad.get());
 	}
 
 	/** A class that cannot be instrumented (here: it already is) keeps its bytes: no empty class is given back. */

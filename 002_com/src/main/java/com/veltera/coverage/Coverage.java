@@ -436,7 +436,7 @@ public class Coverage implements ICoverage {
 	}
 	
 	private Map<String, ClassLocation> classLocations = new HashMap<>();
-	private String loadingClassName;
+	private final ThreadLocal<String> loadingClassName = new ThreadLocal<>();
 	private boolean coverage;
 	private boolean profile;
 	private Profiler profiler;
@@ -1360,22 +1360,22 @@ public class Coverage implements ICoverage {
 	}
 
 	/**
-	 * loadingClassName holds the name currently being resolved. A nested request for the same name
+	 * loadingClassName holds the name this thread is resolving. A nested request for the same name
 	 * fails with ClassNotFoundException instead of recursing forever through the memory loader.
 	 * The previous name is restored in finally, so requests for other classes can nest.
 	 */
 	private Class loadClass(String location, String name, boolean resolve,
 			CLWrapper parentLoader) throws ClassNotFoundException {
-		if (name.equals(loadingClassName)) {
+		if (name.equals(loadingClassName.get())) {
 			// the same class is already being loaded: avoid the recursion
 			throw new ClassNotFoundException(name);
 		}
-		String oldNamespace = loadingClassName;
-		loadingClassName = name;
+		String oldNamespace = loadingClassName.get();
+		loadingClassName.set(name);
 		try {
 			return loadClass0(location, name, resolve, parentLoader);
 		} finally {
-			loadingClassName = oldNamespace;
+			loadingClassName.set(oldNamespace);
 		}
 	}
 
