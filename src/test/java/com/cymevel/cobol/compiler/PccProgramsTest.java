@@ -303,6 +303,33 @@ class PccProgramsTest {
 				+ "           GOBACK.\n"));
 	}
 
+	/** A RECORD SEQUENTIAL file holds fixed records, without line ends and with their trailing spaces. */
+	@Test
+	void recordSequentialFileHoldsFixedRecords() throws Exception {
+		assertEquals("00 [AB  ]\n", compileAndRun("RECSQ", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RECSQ.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT SF ASSIGN TO \"" + dir.resolve("rs") + "\"\n"
+				+ "               ORGANIZATION IS RECORD SEQUENTIAL FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD SF.\n"
+				+ "       01 SREC PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT SF\n"
+				+ "           MOVE \"AB\" TO SREC WRITE SREC\n"
+				+ "           MOVE \"CD\" TO SREC WRITE SREC\n"
+				+ "           CLOSE SF\n"
+				+ "           OPEN INPUT SF READ SF DISPLAY FS \" [\" SREC \"]\" CLOSE SF\n"
+				+ "           GOBACK.\n"));
+		assertEquals("AB  CD  ", Files.readString(dir.resolve("rs")));
+	}
+
 	/** READ ... INTO moves the record read into the working record. */
 	@Test
 	void readIntoAWorkingRecord() throws Exception {

@@ -325,6 +325,7 @@ public class FileDeclaration extends AbstractDeclaration {
             }
             break;
           case BinarySequential:
+          case RecordSequential:
             fileControlDescriptor.setFcdSequentialOrgValue();
             break;
           case LineSequential:
