@@ -2,10 +2,12 @@ package com.cymevel.cobol.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -903,6 +905,26 @@ class PccProgramsTest {
 				+ "           CANCEL \"CALLEE\"\n"
 				+ "           GOBACK.\n"), OUT.toString());
 		assertEquals("NOT FOUND\nCALLED\n", run("CALLEX"));
+	}
+
+	/** CALL with only NOT ON EXCEPTION: a failure in the called program goes on to the caller, which stops there. */
+	@Test
+	void callWithOnlyNotOnExceptionPassesFailureOn() throws Exception {
+		assertEquals(0, compile("cnxfail", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNXFAIL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"NOSUCHPG\"\n"
+				+ "           GOBACK.\n", "cnxcall", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNXCALL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"CNXFAIL\" NOT ON EXCEPTION DISPLAY \"CALLED\"\n"
+				+ "           END-CALL\n"
+				+ "           DISPLAY \"AFTER\"\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertThrows(InvocationTargetException.class, () -> run("CNXCALL"));
+		assertEquals("", OUT.toString());
 	}
 
 	/**

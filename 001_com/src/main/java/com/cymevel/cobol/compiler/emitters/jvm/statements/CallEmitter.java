@@ -80,9 +80,12 @@ public abstract class CallEmitter extends BaseEmitter {
         else
             Opcodes.INJECT(code, IGNORE_RET);
         if (eLocal != null) {
-            Opcodes.INJECT(code, "}catch(Exception ignored){");
+            Opcodes.INJECT(code, "}catch(Exception failure){");
             Opcodes.LOAD_CONST(code, true);
             Opcodes.STORE_LOCAL(code, eLocal);
+            // Without an ON EXCEPTION block nothing handles the failure, so it goes on to the caller.
+            if (c.getExceptionBlock() == null)
+                Opcodes.INJECT(code, "throw failure;");
             Opcodes.INJECT(code, "}");
             Opcodes.LOAD_LOCAL(code, eLocal);
             // Without an EXCEPTION block the flag is negated so only the NOT EXCEPTION block runs,

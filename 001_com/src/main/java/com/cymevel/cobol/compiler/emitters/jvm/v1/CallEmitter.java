@@ -82,11 +82,13 @@ public class CallEmitter extends AbstractStatementEmitter {
     else INJECT(code, IGNORE_RET);
 
     if (ex != null) {
-        INJECT(code, "}catch(Exception ignored){");
+        INJECT(code, "}catch(Exception failure){");
 
-        // Any exception thrown by the call sets the flag to true and is otherwise swallowed.
+        // Any exception thrown by the call sets the flag to true; without an ON EXCEPTION block
+        // nothing handles it, so it goes on to the caller.
         LOAD_CONST(code, true);
         STORE_LOCAL(code, ex);
+        if (stmt.getExceptionBlock() == null) INJECT(code, "throw failure;");
 
         INJECT(code, "}");
 

@@ -78,9 +78,11 @@ abstract public class CallEmitter extends BaseEmitter {
 
         // try-catch ending
         if(exBlk != null){
-            Opcodes.INJECT(sm,"}catch(Exception ignored){");
+            Opcodes.INJECT(sm,"}catch(Exception failure){");
             Opcodes.LOAD_CONST(sm,true); // write when exception is thrown
             Opcodes.STORE_LOCAL(sm,exBlk); // touch on exception state
+            if(stmt.getExceptionBlock() == null) // no ON EXCEPTION block handles it: pass it on
+                Opcodes.INJECT(sm,"throw failure;");
             Opcodes.INJECT(sm,"}");
 
             Opcodes.LOAD_LOCAL(sm,exBlk); // read exception state
