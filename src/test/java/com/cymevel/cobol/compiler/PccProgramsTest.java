@@ -332,6 +332,29 @@ class PccProgramsTest {
 		assertEquals("AB  CD  ", Files.readString(dir.resolve("rs")));
 	}
 
+	/** A file without an ORGANIZATION clause is SEQUENTIAL: it holds fixed records, not lines. */
+	@Test
+	void fileWithoutOrganizationIsSequential() throws Exception {
+		assertEquals("", compileAndRun("NOORG", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NOORG.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT SF ASSIGN TO \"" + dir.resolve("no") + "\"\n"
+				+ "               ACCESS MODE IS SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD SF.\n"
+				+ "       01 SREC PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT SF\n"
+				+ "           MOVE \"AB\" TO SREC WRITE SREC\n"
+				+ "           CLOSE SF\n"
+				+ "           GOBACK.\n"));
+		assertEquals("AB  ", Files.readString(dir.resolve("no")));
+	}
+
 	/** READ ... INTO moves the record read into the working record. */
 	@Test
 	void readIntoAWorkingRecord() throws Exception {

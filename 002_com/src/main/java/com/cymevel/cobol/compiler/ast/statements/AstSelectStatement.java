@@ -399,9 +399,8 @@ public class AstSelectStatement extends AstNode
             }
         }
 
-        // No ORGANIZATION clause defaults to Sequential; a null check is used here while
-        // setOrganization tests for Undefined.
-        if (file.getOrganization() == null)
+        // No ORGANIZATION clause defaults to Sequential.
+        if (file.getOrganization() == FileDeclaration.Organization.Undefined)
             file.setOrganization(FileDeclaration.Organization.Sequential);
         // A key clause implying an organization other than the declared one is reported with the
         // same message as any other conflict.
