@@ -400,6 +400,32 @@ class ScreenControlsTest {
 		assertNull(failure.get());
 	}
 
+	/** Moving the selection down a list box reports the newly selected item, not the one it left. */
+	@Test
+	void listBoxSelectionMovedDownReportsTheNewItem() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("LBFIND", FIND, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			ListBox list = waitFor(ListBox.class, t, failure);
+			while (list.getItemCount() < 3) {
+				Thread.sleep(50);
+			}
+			SwingUtilities.invokeAndWait(() -> {
+				AtomicReference<Object> item = new AtomicReference<Object>();
+				list.addItemListener(e -> item.set(e.getItem()));
+				JList<?> rows = find(list, JList.class);
+				rows.setSelectedIndex(0);
+				rows.setSelectedIndex(2);
+				assertEquals("Pear", String.valueOf(item.get()));
+				button(SwingUtilities.getWindowAncestor(list), "OK").doClick();
+			});
+			t.join();
+		});
+		dispose("Find");
+		assertNull(failure.get());
+	}
+
 	/**
 	 * A program's selection in a tree view with an event procedure is answered by the selection-done event; with that
 	 * event excluded it is answered at once on the client, and the MODIFY ends.

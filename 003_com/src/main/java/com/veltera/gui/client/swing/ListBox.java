@@ -348,7 +348,7 @@ public class ListBox
         public void valueChanged(ListSelectionEvent e) {
             if (fireNtfChange && activated && isEnabled()) {
                 if (!e.getValueIsAdjusting()) {
-                    dispatchListSelectionEvent(e.getFirstIndex());
+                    dispatchListSelectionEvent(getLeadSelectionIndex());
                 }
             }
         }
