@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -198,6 +199,23 @@ class ScreenControlsTest {
 			+ "           MODIFY LB ITEM-TO-ADD \"Apple\".\n"
 			+ "           MODIFY LB ITEM-TO-ADD \"Banana\".\n"
 			+ "           MODIFY LB ITEM-TO-ADD \"Pear\".\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
+	private static final String CHECKS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. LBCHK.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LB LIST-BOX CHECK-LIST LINE 2 COL 2 SIZE 20 LINES 4.\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 7 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Checks\"\n"
+			+ "               LINES 9 SIZE 30.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY LB ITEM-TO-ADD \"One\".\n"
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
@@ -423,6 +441,27 @@ class ScreenControlsTest {
 			t.join();
 		});
 		dispose("Find");
+		assertNull(failure.get());
+	}
+
+	/** A check-list box moved keeps its size. */
+	@Test
+	void checkListBoxMovedKeepsItsSize() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("LBCHK", CHECKS, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			ListBox list = waitFor(ListBox.class, t, failure);
+			SwingUtilities.invokeAndWait(() -> {
+				Dimension size = list.getSize();
+				assertTrue(size.width > 0 && size.height > 0);
+				list.setLocation(list.getX() + 5, list.getY());
+				assertEquals(size, list.getSize());
+				button(SwingUtilities.getWindowAncestor(list), "OK").doClick();
+			});
+			t.join();
+		});
+		dispose("Checks");
 		assertNull(failure.get());
 	}
 

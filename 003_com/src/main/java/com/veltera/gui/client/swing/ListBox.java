@@ -3224,7 +3224,7 @@ public class ListBox
     }
 
     public void setLocation(int x, int y) {
-        setBounds(x, y, origWidth, origHeight);
+        setBounds(x, y, getWidth(), getHeight());
     }
 
     /**
