@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -27,13 +28,16 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.toedter.calendar.JDayChooser;
+import com.veltera.gui.client.PicobolWidget;
 import com.veltera.gui.client.swing.DateEntry;
+import com.veltera.gui.client.swing.EntryField;
 import com.veltera.gui.client.swing.GridCell;
 import com.veltera.gui.client.swing.ListBox;
 import com.veltera.rts.Factory;
@@ -216,6 +220,26 @@ class ScreenControlsTest {
 			+ "               LINES 9 SIZE 30.\n"
 			+ "           DISPLAY SCR.\n"
 			+ "           MODIFY LB ITEM-TO-ADD \"One\".\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
+	private static final String RANGE = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. EFRANGE.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 W-N        PIC 99V99.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 EF ENTRY-FIELD LINE 2 COL 2 SIZE 10 NUMERIC\n"
+			+ "                AUTO-DECIMAL 2 MIN-VAL 10 MAX-VAL 99 VALUE W-N.\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 4 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Range\"\n"
+			+ "               LINES 6 SIZE 30.\n"
+			+ "           DISPLAY SCR.\n"
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
@@ -462,6 +486,44 @@ class ScreenControlsTest {
 			t.join();
 		});
 		dispose("Checks");
+		assertNull(failure.get());
+	}
+
+	/** The first digit typed in an auto-decimal field with a range shows no out-of-range message box. */
+	@Test
+	void autoDecimalFieldWithARangeTakesItsFirstDigit() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("EFRANGE", RANGE, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			EntryField ef = waitFor(EntryField.class, t, failure);
+			JTextComponent text = find(ef, JTextComponent.class);
+			while (!((PicobolWidget) text).getActiveAccept()) {
+				Thread.sleep(50);
+			}
+			// the message box runs on the event thread, in an environment of its own behind the licence
+			SwingUtilities.invokeLater(() -> {
+				try {
+					Programs.install();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+				text.selectAll();
+				text.replaceSelection("5");
+			});
+			Thread.sleep(1000);
+			Window box = null;
+			for (Window w : Window.getWindows()) {
+				if (w instanceof Dialog && w.isShowing() && "Range".equals(((Dialog) w).getTitle())) {
+					box = w;
+					w.dispose();
+				}
+			}
+			assertNull(box, "a message box for the first digit");
+			SwingUtilities.invokeAndWait(() -> button(SwingUtilities.getWindowAncestor(ef), "OK").doClick());
+			t.join();
+		});
+		dispose("Range");
 		assertNull(failure.get());
 	}
 

@@ -1164,9 +1164,6 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
         }
         if (autoDecimal > 0) {
           String text = ((PicobolEntryField) guiComponent).getText();
-          if (!checkMinMax(text)) {
-            return;
-          }
           int sepPos = text.indexOf('.');
           if (sepPos == -1) {
             sepPos = text.indexOf(',');
@@ -1177,6 +1174,9 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
             int diff = (text.length() - 1) - sepPos;
             diff -= autoDecimal;
             if (diff >= 0) {
+              if (!checkMinMax(text)) {
+                return;
+              }
               int nextKey = VirtualKeyboard.getStandardNext();
               intKeyPressed(nextKey, true, null);
             }
