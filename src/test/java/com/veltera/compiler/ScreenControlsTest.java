@@ -243,6 +243,23 @@ class ScreenControlsTest {
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
+	private static final String GREYED = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. EFGREY.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 EF ENTRY-FIELD LINE 2 COL 2 SIZE 10 ENABLED 0\n"
+			+ "                BACKGROUND-COLOR 5.\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 4 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Greyed\"\n"
+			+ "               LINES 6 SIZE 30.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
 	private static final String TREE = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. TVSEL.\n"
@@ -524,6 +541,24 @@ class ScreenControlsTest {
 			t.join();
 		});
 		dispose("Range");
+		assertNull(failure.get());
+	}
+
+	/** The disabled field colour with the flag 0 leaves a disabled field the background its program gave it. */
+	@Test
+	void disabledFieldColourWithFlagZeroKeepsTheProgramsBackground() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("EFGREY", GREYED, failure, "gui.disabled_field_color", "3,8;0");
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			EntryField ef = waitFor(EntryField.class, t, failure);
+			SwingUtilities.invokeAndWait(() -> {
+				assertNull(ef.getDisabledBackground());
+				button(SwingUtilities.getWindowAncestor(ef), "OK").doClick();
+			});
+			t.join();
+		});
+		dispose("Greyed");
 		assertNull(failure.get());
 	}
 

@@ -3762,7 +3762,7 @@ public abstract class RemoteBaseGUIControl implements CobolFocusListener,CobolFo
 			e = filename.indexOf(';');
 			if (e>=0 && e<filename.length()-1) {
 				try {
-					readonly[0] = Integer.parseInt(filename.substring(e+1,filename.length())) == 0;
+					readonly[0] = Integer.parseInt(filename.substring(e+1,filename.length())) != 0;
 				} catch (NumberFormatException ex) {}
 				filename = filename.substring(0, e);
 			}
