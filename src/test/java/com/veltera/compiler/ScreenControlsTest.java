@@ -416,6 +416,7 @@ class ScreenControlsTest {
 			});
 			t.join();
 		});
+		dispose("Controls");
 		assertNull(failure.get());
 		// the grid's numeric inquiries: two rows, the cursor on the second
 		assertEquals(2, field("W_LAST"));
