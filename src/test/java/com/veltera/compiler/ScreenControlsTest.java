@@ -381,9 +381,17 @@ class ScreenControlsTest {
 	/** Waits for a showing window that holds a component of the type, while the program runs. */
 	private static <T extends Component> T waitFor(Class<T> type, Thread program, AtomicReference<Throwable> failure)
 			throws Exception {
+		return waitFor(type, null, program, failure);
+	}
+
+	/** As above, in a window of the title (null: any), so that a window other tests left showing is not taken. */
+	private static <T extends Component> T waitFor(Class<T> type, String title, Thread program,
+			AtomicReference<Throwable> failure) throws Exception {
 		while (true) {
 			for (Window w : Window.getWindows()) {
-				T found = w.isShowing() ? find(w, type) : null;
+				boolean its = title == null
+						|| w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle());
+				T found = w.isShowing() && its ? find(w, type) : null;
 				if (found != null) {
 					Thread.sleep(300);
 					return found;
@@ -514,7 +522,7 @@ class ScreenControlsTest {
 		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
 		Thread t = start("EFRANGE", RANGE, failure);
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
-			EntryField ef = waitFor(EntryField.class, t, failure);
+			EntryField ef = waitFor(EntryField.class, "Range", t, failure);
 			JTextComponent text = find(ef, JTextComponent.class);
 			while (!((PicobolWidget) text).getActiveAccept()) {
 				Thread.sleep(50);
@@ -552,7 +560,7 @@ class ScreenControlsTest {
 		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
 		Thread t = start("EFGREY", GREYED, failure, "gui.disabled_field_color", "3,8;0");
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
-			EntryField ef = waitFor(EntryField.class, t, failure);
+			EntryField ef = waitFor(EntryField.class, "Greyed", t, failure);
 			SwingUtilities.invokeAndWait(() -> {
 				assertNull(ef.getDisabledBackground());
 				button(SwingUtilities.getWindowAncestor(ef), "OK").doClick();
