@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -26,13 +28,16 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.toedter.calendar.JDayChooser;
+import com.veltera.gui.client.PicobolWidget;
 import com.veltera.gui.client.swing.DateEntry;
+import com.veltera.gui.client.swing.EntryField;
 import com.veltera.gui.client.swing.GridCell;
 import com.veltera.gui.client.swing.ListBox;
 import com.veltera.rts.Factory;
@@ -201,6 +206,60 @@ class ScreenControlsTest {
 			+ "           ACCEPT SCR.\n"
 			+ "           GOBACK.\n";
 
+	private static final String CHECKS = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. LBCHK.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 LB LIST-BOX CHECK-LIST LINE 2 COL 2 SIZE 20 LINES 4.\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 7 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Checks\"\n"
+			+ "               LINES 9 SIZE 30.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY LB ITEM-TO-ADD \"One\".\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
+	private static final String RANGE = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. EFRANGE.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 W-N        PIC 99V99.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 EF ENTRY-FIELD LINE 2 COL 2 SIZE 10 NUMERIC\n"
+			+ "                AUTO-DECIMAL 2 MIN-VAL 10 MAX-VAL 99 VALUE W-N.\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 4 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Range\"\n"
+			+ "               LINES 6 SIZE 30.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
+	private static final String GREYED = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. EFGREY.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 EF ENTRY-FIELD LINE 2 COL 2 SIZE 10 ENABLED 0\n"
+			+ "                BACKGROUND-COLOR 5.\n"
+			+ "          03 PB PUSH-BUTTON TITLE \"OK\" EXCEPTION-VALUE 100\n"
+			+ "                LINE 4 COL 2 SIZE 10.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Greyed\"\n"
+			+ "               LINES 6 SIZE 30.\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           ACCEPT SCR.\n"
+			+ "           GOBACK.\n";
+
 	private static final String TREE = ""
 			+ "       IDENTIFICATION DIVISION.\n"
 			+ "       PROGRAM-ID. TVSEL.\n"
@@ -225,6 +284,25 @@ class ScreenControlsTest {
 			+ "           GOBACK.\n"
 			+ "       TV-EVT.\n"
 			+ "           CONTINUE.\n";
+
+	private static final String RADIO = ""
+			+ "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. RADVAL.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01 RB-V       PIC 9 VALUE 1.\n"
+			+ "       01 RB-OUT     PIC 9.\n"
+			+ "       SCREEN SECTION.\n"
+			+ "       01 SCR.\n"
+			+ "          03 RB RADIO-BUTTON TITLE \"Alone\" GROUP 0\n"
+			+ "                LINE 2 COL 2 USING RB-V.\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN.\n"
+			+ "           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Radio\".\n"
+			+ "           DISPLAY SCR.\n"
+			+ "           MODIFY RB GROUP-VALUE 3.\n"
+			+ "           INQUIRE RB VALUE IN RB-OUT.\n"
+			+ "           GOBACK.\n";
 
 	@TempDir
 	Path dir;
@@ -303,9 +381,17 @@ class ScreenControlsTest {
 	/** Waits for a showing window that holds a component of the type, while the program runs. */
 	private static <T extends Component> T waitFor(Class<T> type, Thread program, AtomicReference<Throwable> failure)
 			throws Exception {
+		return waitFor(type, null, program, failure);
+	}
+
+	/** As above, in a window of the title (null: any), so that a window other tests left showing is not taken. */
+	private static <T extends Component> T waitFor(Class<T> type, String title, Thread program,
+			AtomicReference<Throwable> failure) throws Exception {
 		while (true) {
 			for (Window w : Window.getWindows()) {
-				T found = w.isShowing() ? find(w, type) : null;
+				boolean its = title == null
+						|| w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle());
+				T found = w.isShowing() && its ? find(w, type) : null;
 				if (found != null) {
 					Thread.sleep(300);
 					return found;
@@ -338,6 +424,7 @@ class ScreenControlsTest {
 			});
 			t.join();
 		});
+		dispose("Controls");
 		assertNull(failure.get());
 		// the grid's numeric inquiries: two rows, the cursor on the second
 		assertEquals(2, field("W_LAST"));
@@ -381,6 +468,109 @@ class ScreenControlsTest {
 		assertNull(failure.get());
 	}
 
+	/** Moving the selection down a list box reports the newly selected item, not the one it left. */
+	@Test
+	void listBoxSelectionMovedDownReportsTheNewItem() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("LBFIND", FIND, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			ListBox list = waitFor(ListBox.class, t, failure);
+			while (list.getItemCount() < 3) {
+				Thread.sleep(50);
+			}
+			SwingUtilities.invokeAndWait(() -> {
+				AtomicReference<Object> item = new AtomicReference<Object>();
+				list.addItemListener(e -> item.set(e.getItem()));
+				JList<?> rows = find(list, JList.class);
+				rows.setSelectedIndex(0);
+				rows.setSelectedIndex(2);
+				assertEquals("Pear", String.valueOf(item.get()));
+				button(SwingUtilities.getWindowAncestor(list), "OK").doClick();
+			});
+			t.join();
+		});
+		dispose("Find");
+		assertNull(failure.get());
+	}
+
+	/** A check-list box moved keeps its size. */
+	@Test
+	void checkListBoxMovedKeepsItsSize() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("LBCHK", CHECKS, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			ListBox list = waitFor(ListBox.class, t, failure);
+			SwingUtilities.invokeAndWait(() -> {
+				Dimension size = list.getSize();
+				assertTrue(size.width > 0 && size.height > 0);
+				list.setLocation(list.getX() + 5, list.getY());
+				assertEquals(size, list.getSize());
+				button(SwingUtilities.getWindowAncestor(list), "OK").doClick();
+			});
+			t.join();
+		});
+		dispose("Checks");
+		assertNull(failure.get());
+	}
+
+	/** The first digit typed in an auto-decimal field with a range shows no out-of-range message box. */
+	@Test
+	void autoDecimalFieldWithARangeTakesItsFirstDigit() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("EFRANGE", RANGE, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			EntryField ef = waitFor(EntryField.class, "Range", t, failure);
+			JTextComponent text = find(ef, JTextComponent.class);
+			while (!((PicobolWidget) text).getActiveAccept()) {
+				Thread.sleep(50);
+			}
+			// the message box runs on the event thread, in an environment of its own behind the licence
+			SwingUtilities.invokeLater(() -> {
+				try {
+					Programs.install();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+				text.selectAll();
+				text.replaceSelection("5");
+			});
+			Thread.sleep(1000);
+			Window box = null;
+			for (Window w : Window.getWindows()) {
+				if (w instanceof Dialog && w.isShowing() && "Range".equals(((Dialog) w).getTitle())) {
+					box = w;
+					w.dispose();
+				}
+			}
+			assertNull(box, "a message box for the first digit");
+			SwingUtilities.invokeAndWait(() -> button(SwingUtilities.getWindowAncestor(ef), "OK").doClick());
+			t.join();
+		});
+		dispose("Range");
+		assertNull(failure.get());
+	}
+
+	/** The disabled field colour with the flag 0 leaves a disabled field the background its program gave it. */
+	@Test
+	void disabledFieldColourWithFlagZeroKeepsTheProgramsBackground() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("EFGREY", GREYED, failure, "gui.disabled_field_color", "3,8;0");
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			EntryField ef = waitFor(EntryField.class, "Greyed", t, failure);
+			SwingUtilities.invokeAndWait(() -> {
+				assertNull(ef.getDisabledBackground());
+				button(SwingUtilities.getWindowAncestor(ef), "OK").doClick();
+			});
+			t.join();
+		});
+		dispose("Greyed");
+		assertNull(failure.get());
+	}
+
 	/**
 	 * A program's selection in a tree view with an event procedure is answered by the selection-done event; with that
 	 * event excluded it is answered at once on the client, and the MODIFY ends.
@@ -412,6 +602,18 @@ class ScreenControlsTest {
 		Field hidden = program.get().getClass().getDeclaredField("WS_H");
 		hidden.setAccessible(true);
 		assertEquals("/data/custfile", ((ICobolVar) hidden.get(program.get())).toString().trim());
+	}
+
+	/** A selected radio button in no group given a group value reports that value. */
+	@Test
+	void radioButtonWithoutAGroupTakesItsGroupValue() throws Exception {
+		display();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread t = start("RADVAL", RADIO, failure);
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> t.join());
+		dispose("Radio");
+		assertNull(failure.get());
+		assertEquals(3, field("RB_OUT"));
 	}
 
 	/** Deleting past the last chip leaves the chips as they are: the run goes on to its end. */

@@ -2,10 +2,12 @@ package com.cymevel.cobol.compiler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -301,6 +303,56 @@ class PccProgramsTest {
 				+ "           ADD 7 TO TOT(2)\n"
 				+ "           DISPLAY \"[\" X1 \"] [\" X2 \"] [\" X3 \"] [\" TOTS \"]\"\n"
 				+ "           GOBACK.\n"));
+	}
+
+	/** A RECORD SEQUENTIAL file holds fixed records, without line ends and with their trailing spaces. */
+	@Test
+	void recordSequentialFileHoldsFixedRecords() throws Exception {
+		assertEquals("00 [AB  ]\n", compileAndRun("RECSQ", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. RECSQ.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT SF ASSIGN TO \"" + dir.resolve("rs") + "\"\n"
+				+ "               ORGANIZATION IS RECORD SEQUENTIAL FILE STATUS IS FS.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD SF.\n"
+				+ "       01 SREC PIC X(4).\n"
+				+ "       WORKING-STORAGE SECTION.\n"
+				+ "       01 FS PIC XX.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT SF\n"
+				+ "           MOVE \"AB\" TO SREC WRITE SREC\n"
+				+ "           MOVE \"CD\" TO SREC WRITE SREC\n"
+				+ "           CLOSE SF\n"
+				+ "           OPEN INPUT SF READ SF DISPLAY FS \" [\" SREC \"]\" CLOSE SF\n"
+				+ "           GOBACK.\n"));
+		assertEquals("AB  CD  ", Files.readString(dir.resolve("rs")));
+	}
+
+	/** A file without an ORGANIZATION clause is SEQUENTIAL: it holds fixed records, not lines. */
+	@Test
+	void fileWithoutOrganizationIsSequential() throws Exception {
+		assertEquals("", compileAndRun("NOORG", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. NOORG.\n"
+				+ "       ENVIRONMENT DIVISION.\n"
+				+ "       INPUT-OUTPUT SECTION.\n"
+				+ "       FILE-CONTROL.\n"
+				+ "           SELECT SF ASSIGN TO \"" + dir.resolve("no") + "\"\n"
+				+ "               ACCESS MODE IS SEQUENTIAL.\n"
+				+ "       DATA DIVISION.\n"
+				+ "       FILE SECTION.\n"
+				+ "       FD SF.\n"
+				+ "       01 SREC PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           OPEN OUTPUT SF\n"
+				+ "           MOVE \"AB\" TO SREC WRITE SREC\n"
+				+ "           CLOSE SF\n"
+				+ "           GOBACK.\n"));
+		assertEquals("AB  ", Files.readString(dir.resolve("no")));
 	}
 
 	/** READ ... INTO moves the record read into the working record. */
@@ -876,6 +928,26 @@ class PccProgramsTest {
 				+ "           CANCEL \"CALLEE\"\n"
 				+ "           GOBACK.\n"), OUT.toString());
 		assertEquals("NOT FOUND\nCALLED\n", run("CALLEX"));
+	}
+
+	/** CALL with only NOT ON EXCEPTION: a failure in the called program goes on to the caller, which stops there. */
+	@Test
+	void callWithOnlyNotOnExceptionPassesFailureOn() throws Exception {
+		assertEquals(0, compile("cnxfail", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNXFAIL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"NOSUCHPG\"\n"
+				+ "           GOBACK.\n", "cnxcall", ""
+				+ "       IDENTIFICATION DIVISION.\n"
+				+ "       PROGRAM-ID. CNXCALL.\n"
+				+ "       PROCEDURE DIVISION.\n"
+				+ "           CALL \"CNXFAIL\" NOT ON EXCEPTION DISPLAY \"CALLED\"\n"
+				+ "           END-CALL\n"
+				+ "           DISPLAY \"AFTER\"\n"
+				+ "           GOBACK.\n"), OUT.toString());
+		assertThrows(InvocationTargetException.class, () -> run("CNXCALL"));
+		assertEquals("", OUT.toString());
 	}
 
 	/**

@@ -348,7 +348,7 @@ public class ListBox
         public void valueChanged(ListSelectionEvent e) {
             if (fireNtfChange && activated && isEnabled()) {
                 if (!e.getValueIsAdjusting()) {
-                    dispatchListSelectionEvent(e.getFirstIndex());
+                    dispatchListSelectionEvent(getLeadSelectionIndex());
                 }
             }
         }
@@ -3224,7 +3224,7 @@ public class ListBox
     }
 
     public void setLocation(int x, int y) {
-        setBounds(x, y, origWidth, origHeight);
+        setBounds(x, y, getWidth(), getHeight());
     }
 
     /**
