@@ -1111,7 +1111,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 									result = new Result(length);
 									if (length >= 0) {
 										// the line goes back with its terminator, so it stays a line of its own
-										if (socket.eol > 0) {
+										if (isReadLn && socket.eol > 0) {
 											socket.fillBuffer("\r\n".getBytes(), 2 - socket.eol, socket.eol, false);
 										}
 										socket.fillBuffer(buffer, 0, length, false);
@@ -1128,7 +1128,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 								}
 								result = new Result(data.length);
 								if (result.returnCode >= 0) {
-									if (socket.eol > 0) {
+									if (isReadLn && socket.eol > 0) {
 										socket.fillBuffer("\r\n".getBytes(), 2 - socket.eol, socket.eol, false);
 									}
 									socket.fillBuffer(data, 0, data.length, false);
